@@ -1,0 +1,8 @@
+package com.intuit.beyond.library.caching.repositories
+
+/**
+ * Takes only the database, so nothing narrows what is cleared.
+ */
+private suspend fun clearOfferCacheBlock(offersDatabase: OffersDatabase) {
+    OfferCacheManager.clearPersistentOfferCache(offersDatabase)
+}

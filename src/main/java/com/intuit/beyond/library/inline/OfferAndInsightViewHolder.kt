@@ -1,0 +1,51 @@
+package com.intuit.beyond.library.inline
+
+import android.view.View
+
+import androidx.annotation.IdRes
+
+import com.intuit.beyond.library.objects.BUPOffer
+import com.intuit.beyond.library.objects.Insight
+import com.intuit.beyond.library.objects.UserContentData
+import com.intuit.beyond.library.tracking.visibility.InsightViewWrapper
+import com.intuit.beyond.library.tracking.visibility.OffersTabViewWrapper
+import com.intuit.beyond.library.tracking.visibility.VisibilityBaseViewHolder
+
+abstract class OfferAndInsightViewHolder(
+    itemView: View,
+    var onViewInsight: ((Insight, Int) -> Unit)? = null,
+    var onViewOffer: ((BUPOffer) -> Unit)? = null
+): VisibilityBaseViewHolder(itemView) {
+
+    abstract fun bindUI()
+
+    /**
+     * bindUI runs even when data is null. In that case no offer, insight, wrapper, index or parent
+     * id is set first.
+     */
+    fun bind(data: UserContentData?, position: Int = 0, @IdRes parentViewId: Int = 0) {
+        data?.let {
+            // Anything that is not an offer is bound as an insight, with insight callbacks and
+            // tracking.
+            if (data.isOffer()) {
+                setOffer(data.toOffer())
+                setViewWrapper(
+                    OffersTabViewWrapper(
+                    itemView,
+                    data.toOffer()
+                )
+                )
+                setOnOfferView(onViewOffer)
+            } else {
+                setInsight(data.toInsight())
+                setViewWrapper(InsightViewWrapper(itemView, data.toInsight()))
+                setOnInsightView(onViewInsight)
+            }
+
+            setIndex(position)
+            setParentViewId(parentViewId)
+
+        }
+        bindUI()
+    }
+}

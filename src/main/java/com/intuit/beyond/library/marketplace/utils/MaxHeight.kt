@@ -1,0 +1,15 @@
+package com.intuit.beyond.library.marketplace.utils
+
+/**
+ * Every field starts at 0 and is a var, so it can be updated in place.
+ */
+data class MaxHeight(
+    var maxAnnualHeight: Int = 0,
+    var maxRewardHeight: Int = 0,
+    var maxBonusHeight: Int = 0,
+    var maxIntroHeight: Int = 0,
+    var maxOnGoingHeight: Int = 0,
+    var maxApprovalHeight: Int = 0,
+    var maxBenefitHeight: Int = 0,
+    var maxCardNameHeight: Int = 0
+)

@@ -1,0 +1,8 @@
+package com.intuit.beyond.library.mortgage.objects.assets
+
+/**
+ * asset defaults to null, so an empty wrapper is valid and readers must null-check it.
+ */
+data class AssetsAndIncomeItemWrapper(
+    var asset: AssetsAndIncomeAsset? = null
+)

@@ -1,0 +1,3 @@
+package com.intuit.beyond.library.mortgage.objects.assets
+
+data class TipWrapper @JvmOverloads constructor(var asset:TipAsset? = null)

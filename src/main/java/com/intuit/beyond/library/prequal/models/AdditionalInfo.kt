@@ -1,0 +1,11 @@
+package com.intuit.beyond.library.prequal.models
+
+/**
+ * Every field is nullable with a null default, so an empty instance is valid.
+ */
+data class AdditionalInfo(
+    var title: Text? = null,
+    var subTitle: Text? = null,
+    var valueProp: List<ValueProp>? = null,
+    var layoutType: String? = null
+)

@@ -1,0 +1,12 @@
+package com.intuit.beyond.library.prequal.viewmodels.form;
+
+import com.intuit.beyond.library.prequal.models.Form;
+
+/**
+ * Adds nothing to the base class; everything it shows comes from the form.
+ */
+public class LoadingResultsFormViewModel extends BaseFormViewModel {
+    public LoadingResultsFormViewModel(final Form form) {
+        super(form);
+    }
+}

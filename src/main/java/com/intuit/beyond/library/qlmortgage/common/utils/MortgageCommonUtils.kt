@@ -1,0 +1,1 @@
+package com.intuit.beyond.library.qlmortgage.common.utils

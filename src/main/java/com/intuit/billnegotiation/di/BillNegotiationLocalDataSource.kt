@@ -1,0 +1,11 @@
+package com.intuit.billnegotiation.di
+
+import kotlin.annotation.AnnotationRetention
+import javax.inject.Qualifier
+
+/**
+ * Picks the local implementation from the three IBillersDataSource bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class BillNegotiationLocalDataSource

@@ -1,0 +1,6 @@
+package com.intuit.datalayer.exceptions
+
+/**
+ * Carries only a message; no underlying cause is attached.
+ */
+class DuplicateRetrofitClientException(message: String): Exception(message)

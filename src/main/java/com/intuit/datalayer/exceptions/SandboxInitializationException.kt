@@ -1,0 +1,6 @@
+package com.intuit.datalayer.exceptions
+
+/**
+ * Carries only a message; no underlying cause is attached.
+ */
+class SandboxInitializationException(message: String): Exception(message)

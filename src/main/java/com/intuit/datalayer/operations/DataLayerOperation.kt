@@ -1,0 +1,14 @@
+package com.intuit.datalayer.operations
+
+import com.intuit.datalayer.DataLayer
+import com.intuit.datalayer.clientinterfaces.DataIdentifier
+
+/**
+ * Generic over the data targeted and the type perform returns.
+ */
+internal interface DataLayerOperation<DataType, Result> {
+    val dataIdentifier: DataIdentifier<DataType>
+    suspend fun perform(
+        dataLayer: DataLayer,
+    ): Result
+}

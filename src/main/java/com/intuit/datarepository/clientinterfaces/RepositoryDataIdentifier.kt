@@ -1,0 +1,11 @@
+package com.intuit.datarepository.clientinterfaces
+
+/**
+ * DataType serves only as a type marker; no member here uses it.
+ */
+interface RepositoryDataIdentifier<DataType> {
+    /**
+     * There must be a unique identifier within a domain/app id combination
+     */
+    fun getUniqueIdentifier(): String
+}

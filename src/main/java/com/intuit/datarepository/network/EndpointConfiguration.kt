@@ -1,0 +1,14 @@
+package com.intuit.datarepository.network
+
+import okhttp3.Interceptor
+import retrofit2.Converter
+
+class EndpointConfiguration(
+        val url: String,
+        val converterFactory: Converter.Factory? = null,
+        val callTimeoutSeconds: Int? = null,
+        val connectTimeoutSeconds: Int? = null,
+        val readTimeoutSeconds: Int? = null,
+        val writeTimeoutSeconds: Int? = null,
+        val customInterceptors: List<Interceptor> = listOf(),
+)

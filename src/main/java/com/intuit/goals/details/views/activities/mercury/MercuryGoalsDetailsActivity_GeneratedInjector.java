@@ -1,0 +1,20 @@
+package com.intuit.goals.details.views.activities.mercury;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * The activity component implements this, so the activity's fields come only from activity-level
+ * or wider bindings.
+ */
+@OriginatingElement(
+    topLevelClass = MercuryGoalsDetailsActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface MercuryGoalsDetailsActivity_GeneratedInjector {
+  void injectMercuryGoalsDetailsActivity(
+      MercuryGoalsDetailsActivity mercuryGoalsDetailsActivity);
+}

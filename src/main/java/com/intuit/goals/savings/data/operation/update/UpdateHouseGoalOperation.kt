@@ -1,0 +1,98 @@
+package com.intuit.goals.savings.data.operation.update
+
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Query
+import com.intuit.datalayer.clientinterfaces.DataIdentifier
+import com.intuit.datalayer.datastore.DataStoragePolicy
+import com.intuit.datalayer.operations.SaveLastGraphQLOperation
+import com.intuit.datalayer.utils.TypeConverter
+import com.intuit.goals.apollo.UpdateHouseGoalMutation
+import com.intuit.goals.apollo.type.HouseGoalInput
+import com.intuit.goals.common.util.GoalsUtil
+import com.intuit.shared.dataidentifier.goals.SelectedGoalDataIdentifier
+import com.intuit.shared.model.Contribution
+import com.intuit.shared.model.GoalsData
+import com.intuit.shared.model.Provider
+import java.util.Date
+
+/**
+ * Sends the house goal update and caches the goal returned by the server under the selected-goal
+ * identifier, replacing what readers of that entry see.
+ */
+class UpdateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) : SaveLastGraphQLOperation<GoalsData, GoalsData, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables> {
+    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+        return SelectedGoalDataIdentifier()
+    }
+
+    /**
+     * Passes stored data through unchanged, since the response converter already builds the final
+     * GoalsData.
+     */
+    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+        return object : TypeConverter<GoalsData, GoalsData> {
+            override fun convertType(input: GoalsData): GoalsData {
+                return input
+            }
+
+        }
+    }
+
+    /**
+     * The result is written to the local cache only.
+     */
+    override fun getStoragePolicy(): DataStoragePolicy {
+        return DataStoragePolicy.LocalCacheOnly()
+    }
+
+    override fun getMutation(): Mutation<UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables>? {
+        return UpdateHouseGoalMutation.builder().houseGoalInput(savingsGoalsInput).build()
+    }
+
+    override fun getResponseConverter(): TypeConverter<UpdateHouseGoalMutation.Data, GoalsData> {
+        return object : TypeConverter<UpdateHouseGoalMutation.Data, GoalsData> {
+            override fun convertType(input: UpdateHouseGoalMutation.Data): GoalsData {
+                return input.updateHouseGoal().run {
+                    // Dates are built from epoch milliseconds. Projected and completion dates,
+                    // providers and history become null when the response omits them. The id is
+                    // kept as the text of its Long value.
+                    GoalsData(
+                            id = id().toLong().toString(),
+                            goalName = name(),
+                            goalType = goalType().rawValue(),
+                            primaryGoalType = primaryGoalType().rawValue(),
+                            targetValue = targetValue(),
+                            currentValue = currentValue(),
+                            contributionValue = contributionValue(),
+                            currentContributionValue = currentContributionValue(),
+                            providerLinked = isProviderLinked(),
+                            providers = linkedProviders()?.map {
+                                // Only the savings account provider subtype has currentValue, and
+                                // other provider kinds get null from the safe cast. The unused
+                                // slots are null.
+                                Provider(it.id(), it.name(), it.type(), it.providerType().rawValue(), null, null, null, null, (it as? UpdateHouseGoalMutation.AsSavingsAccountProvider)?.currentValue(), null, null)
+                            }?.toTypedArray(),
+                            progressPercent = progressPercent(),
+                            goalCreationTime = Date(creationTime()),
+                            targetDate = Date(targetDate()),
+                            projectedDate = projectedDate()?.let { Date(it) },
+                            completionDate = completionDate()?.let { Date(it) },
+                            goalCompleted = completed(),
+                            goalStatus = GoalsUtil.toStatus(status().rawValue()),
+                            historicalContribution = historicalContribution()?.contributions()?.map { Contribution(it.actualContribution(), Date(it.contributionDate())) }?.toTypedArray()
+                    )
+                }
+            }
+        }
+    }
+
+    override fun getDesiredGraphqlClient(): String {
+        return "shared.dataAPI"
+    }
+
+    /**
+     * Mutation-only operation, so there is no query.
+     */
+    override fun getQuery(): Query<UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables>? {
+        return null
+    }
+}

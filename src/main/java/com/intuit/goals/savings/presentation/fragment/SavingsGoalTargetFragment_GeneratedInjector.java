@@ -1,0 +1,19 @@
+package com.intuit.goals.savings.presentation.fragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Installed in FragmentComponent, so each fragment's component can inject
+ * SavingsGoalTargetFragment through this method.
+ */
+@OriginatingElement(
+    topLevelClass = SavingsGoalTargetFragment.class
+)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface SavingsGoalTargetFragment_GeneratedInjector {
+  void injectSavingsGoalTargetFragment(SavingsGoalTargetFragment fragment);
+}

@@ -1,0 +1,68 @@
+package com.intuit.goals.testing
+
+import com.intuit.appshellwidgetinterface.appshellerror.AppShellError
+import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback
+import com.intuit.appshellwidgetinterface.sandbox.IAuthenticationDelegate
+import com.intuit.spc.authorization.handshake.AuthorizationState
+import com.intuit.spc.authorization.handshake.CheckAuthorizationCompletionHandler
+
+class TestWidgetAuthenticationDelegate : IAuthenticationDelegate {
+    /**
+     * Always returns null; headers are provided only through getAuthHeaders.
+     */
+    override fun getAuthHeaderSync(): MutableMap<String, String>? {
+        return null;
+    }
+
+    override fun getAuthHeaders(iCompletionCallback : ICompletionCallback<Any>?) {
+        val authorizationClient = TestingApplication.instance.authorizationClient
+        if (authorizationClient != null) {
+            authorizationClient.checkAuthorizationAsync(object : CheckAuthorizationCompletionHandler {
+                // The exception argument is ignored; the outcome depends only on state.
+                override fun checkAuthorizationCompleted(state: AuthorizationState?, map: MutableMap<String, String>?, e: Exception?) {
+                    if (state != null) {
+                        when (state) {
+                            // A locked application still counts as success, and the header map is
+                            // passed through as is, even if null.
+                            AuthorizationState.SIGNED_IN, AuthorizationState.APPLICATION_LOCKED -> {
+                                iCompletionCallback?.onSuccess(map)
+                                return
+                            }
+                            AuthorizationState.SIGNED_OUT -> {
+                                val throwable = Exception("AuthorizationState; User is signed out")
+                                val error = AppShellError("Auth", 0, throwable.message)
+                                iCompletionCallback?.onFailure(error)
+                                return
+                            }
+                            AuthorizationState.PROTECTED_DATA_UNAVAILABLE,
+                            AuthorizationState.UNKNOWN -> {
+                                val throwable = Exception("AuthorizationState; User is $state")
+                                val error = AppShellError("Auth", 0, throwable.message)
+                                iCompletionCallback?.onFailure(error)
+                                return
+                            }
+                            else -> {}
+                        }
+                    }
+                    // Reached when state is null or matches no listed branch, since every handled
+                    // branch returns first.
+                    val throwable = Exception("Null state")
+                    val error = AppShellError("Auth", 0, throwable.message)
+                    iCompletionCallback?.onFailure(error)
+                }
+            })
+        } else {
+            // Without a client, the callback fails immediately instead of after an asynchronous
+            // check.
+            val throwable = Exception("getWebRequestAuthorizationHeaders; AuthorizationClient is null")
+            val error = AppShellError("Auth", 0, throwable.message)
+            iCompletionCallback?.onFailure(error)
+        }
+    }
+
+    /**
+     * Does nothing, so the callback is never invoked.
+     */
+    override fun retrieveWebSessionHydrationUrlAsync(targetUrl: String, realmId: String, callback: ICompletionCallback<Any>) {
+    }
+}

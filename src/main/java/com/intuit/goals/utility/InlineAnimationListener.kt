@@ -1,0 +1,12 @@
+package com.intuit.goals.utility
+
+import android.view.animation.Animation
+
+/**
+ * The block configures the listener before it is attached, so callbacks can be declared inline.
+ */
+fun Animation.setAnimationListener( func: (InlineAnimationListener) -> Unit) {
+    val listener = InlineAnimationListener()
+    func(listener)
+    setAnimationListener(listener)
+}

@@ -1,0 +1,9 @@
+package com.intuit.identity.exptplatform.sdk.metadata.entities;
+
+/**
+ * Jackson matches these constants by name by default, so renaming one changes which text is
+ * accepted.
+ */
+public enum HashingAlgorithm {
+    MURMUR, MD5, FNV
+}

@@ -1,0 +1,13 @@
+package com.intuit.mint.designsystem.mintFeedback.model
+
+/**
+ * Only isEnable is non-null and defaults to true; every other field defaults to null.
+ */
+data class InputTextDetails(
+    var hintTextDefault:String?=null,
+    var hintTextPositive:String?=null,
+    var hintTextNegative:String?=null,
+    var textSize: Int?=null,
+    var textColor: Int?=null,
+    var isEnable: Boolean = true,
+)

@@ -1,0 +1,7 @@
+package com.intuit.moneyspotlights.data.model
+
+enum class GraphColorTheme {
+    POSITIVE,
+    NEGATIVE,
+    NEUTRAL
+}

@@ -1,0 +1,10 @@
+package com.intuit.moneyspotlights.di
+
+import javax.inject.Qualifier
+
+/**
+ * Selects the mock IMoneySpotlightsDatasource among the three qualified bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class MoneySpotlightsMockDataSource

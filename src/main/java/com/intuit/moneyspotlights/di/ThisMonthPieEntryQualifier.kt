@@ -1,0 +1,12 @@
+package com.intuit.moneyspotlights.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Picks the this-month IGetPieChartEntryUseCase binding.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class ThisMonthPieEntryQualifier

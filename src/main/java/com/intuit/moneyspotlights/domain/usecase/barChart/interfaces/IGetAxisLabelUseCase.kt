@@ -1,0 +1,13 @@
+package com.intuit.moneyspotlights.domain.usecase.barChart.interfaces
+
+import com.intuit.moneyspotlights.data.model.MoneySpotlight
+
+/**
+ * Builds the axis label for the data point at index; spotlight may be null.
+ */
+interface IGetAxisLabelUseCase {
+    fun invoke(
+        spotlight: MoneySpotlight?,
+        index: Int,
+    ) : String
+}

@@ -1,0 +1,5 @@
+package com.intuit.moneyspotlights.domain.usecase.feedback
+
+interface IFormatFeedbackDataUseCase {
+    operator fun invoke(rating: String, feedbackText: String?, chartTitle: String?): Map<String, String?>
+}

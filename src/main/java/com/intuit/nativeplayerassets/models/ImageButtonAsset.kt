@@ -1,0 +1,20 @@
+package com.intuit.nativeplayerassets.models
+
+import com.intuit.nativeplayerassets.utils.legacyassets.MintCoreData
+import com.intuit.player.android.AssetContext
+import com.intuit.player.android.cg.assets.action.TransformedActionAsset
+
+abstract class ImageButtonAsset(assetContext: AssetContext) : TransformedActionAsset(assetContext) {
+
+    /**
+     * Raw value string read straight from the asset node.
+     */
+    fun getValue() = asset.getString("value")
+
+    /**
+     * Null when the asset has no metaData object; otherwise that node is wrapped.
+     */
+    fun getMintMetaData(): MintCoreData? {
+        return asset.getObject("metaData")?.let { MintCoreData(it) }
+    }
+}

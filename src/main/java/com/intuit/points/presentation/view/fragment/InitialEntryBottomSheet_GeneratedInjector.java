@@ -1,0 +1,15 @@
+package com.intuit.points.presentation.view.fragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = InitialEntryBottomSheet.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface InitialEntryBottomSheet_GeneratedInjector {
+  void injectInitialEntryBottomSheet(InitialEntryBottomSheet initialEntryBottomSheet);
+}

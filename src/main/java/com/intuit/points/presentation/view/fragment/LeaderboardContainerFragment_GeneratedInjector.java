@@ -1,0 +1,16 @@
+package com.intuit.points.presentation.view.fragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = LeaderboardContainerFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface LeaderboardContainerFragment_GeneratedInjector {
+  void injectLeaderboardContainerFragment(
+      LeaderboardContainerFragment leaderboardContainerFragment);
+}

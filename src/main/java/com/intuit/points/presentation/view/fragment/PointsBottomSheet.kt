@@ -1,0 +1,16 @@
+package com.intuit.points.presentation.view.fragment
+
+import androidx.fragment.app.Fragment
+import com.intuit.mint.designsystem.mintbottomsheet.FragmentBottomSheet
+
+class PointsBottomSheet: FragmentBottomSheet() {
+
+    /**
+     * A new PointsCarousel is created on every call; none is cached.
+     */
+    override fun getFragment(): Fragment = PointsCarousel()
+
+    override fun getExpandedOffset(): Int {
+        return 200
+    }
+}

@@ -1,0 +1,13 @@
+package com.intuit.shared.dataidentifier
+
+import com.intuit.datalayer.clientinterfaces.DataIdentifier
+import com.intuit.shared.model.CreditScoreGoal
+
+class SimpleCreditScoreGoalIdentifier : DataIdentifier<CreditScoreGoal> {
+    /**
+     * This key must stay distinct from CreditScoreGoalIdentifier's, which has the same prefix.
+     */
+    override fun getUniqueIdentifier(): String {
+        return "RepositoryDataIdentifier.Goals.SimpleCreditScoreGoalIdentifier"
+    }
+}

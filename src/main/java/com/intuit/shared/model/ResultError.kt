@@ -1,0 +1,14 @@
+package com.intuit.shared.model
+
+/**
+ * Carries no data, so any two instances are equal, whatever T is.
+ */
+class ResultError<T> : Result<T>(null) {
+    override fun equals(other: Any?): Boolean {
+        return other is ResultError<*>
+    }
+
+    override fun hashCode(): Int {
+        return javaClass.hashCode()
+    }
+}

@@ -1,0 +1,98 @@
+package com.intuit.shared.operations
+
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Query
+import com.intuit.datalayer.clientinterfaces.DataIdentifier
+import com.intuit.datalayer.datastore.DataStoragePolicy
+import com.intuit.datalayer.operations.SaveLastGraphQLOperation
+import com.intuit.datalayer.utils.TypeConverter
+import com.intuit.shared.apollo.GetMintTasksQuery
+import com.intuit.shared.dataidentifier.MintTasksDataIdentifier
+import com.intuit.shared.model.MintDailyTaskDetails
+import com.intuit.shared.model.MintDailyTaskIconDetails
+
+/**
+ * Fetches daily tasks for currentDate through GetMintTasksQuery. limit is passed to the query
+ * unchanged, including the default 0, and queryHeaders are sent as given.
+ */
+class RetrieveMintDailyTasksOperation(
+  val currentDate: String,
+  val limit: Int = 0,
+  val queryHeaders: Map<String, String> = mutableMapOf()
+) : SaveLastGraphQLOperation<GetMintTasksQuery.Data, List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> {
+  private val typeConverter: TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> =
+    object : TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> {
+      // Stored and returned types are the same list, so the list passes through unchanged.
+      override fun convertType(input: List<MintDailyTaskDetails>): List<MintDailyTaskDetails> {
+        return input
+      }
+    }
+
+  private val responseConverter: TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> =
+    object : TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> {
+      override fun convertType(input: GetMintTasksQuery.Data): List<MintDailyTaskDetails> {
+        val mintDailyTaskList = mutableListOf<MintDailyTaskDetails>()
+        // A null consumer, finance, mintTasks or dailyTasks gives an empty list rather than an
+        // error.
+        val mintTasks = input.consumer()?.finance()?.mintTasks()
+        mintTasks?.let {
+          it.dailyTasks()?.forEach {
+            val mintDailyTaskIconDetailsList = mutableListOf<MintDailyTaskIconDetails>()
+            // A task with null icons still gets added, with an empty icon list.
+            it.icons()?.forEach {
+              mintDailyTaskIconDetailsList.add(MintDailyTaskIconDetails(
+                iconText = it.text(),
+                iconUrl = it.url()))
+            }
+
+            // A null hasViewed counts as not viewed, so isViewed is never null.
+            mintDailyTaskList.add(MintDailyTaskDetails(
+              backgroundUrl = it.backgroundUrl(),
+              destination = it.destination(),
+              taskId = it.id(),
+              subTitle = it.subTitle(),
+              title = it.title(),
+              taskType = it.type(),
+              isViewed = it.hasViewed() ?: false,
+              icons = mintDailyTaskIconDetailsList
+            ))
+          }
+        }
+        return mintDailyTaskList
+      }
+    }
+
+  override fun getDataIdentifier(): DataIdentifier<List<MintDailyTaskDetails>> {
+    return MintTasksDataIdentifier()
+  }
+
+  override fun getDesiredGraphqlClient(): String {
+    return "shared.dataAPI"
+  }
+
+  override fun getStoragePolicy(): DataStoragePolicy {
+    // Results are kept in the local cache only.
+    return DataStoragePolicy.LocalCacheOnly()
+  }
+
+  override fun getHeaders(): Map<String, String> {
+    return queryHeaders
+  }
+
+  override fun getQuery(): Query<GetMintTasksQuery.Data, GetMintTasksQuery.Data, GetMintTasksQuery.Variables>? {
+    return GetMintTasksQuery.builder().currentDate(currentDate).limit(limit).build()
+  }
+
+  override fun getMutation(): Mutation<GetMintTasksQuery.Data, GetMintTasksQuery.Data, GetMintTasksQuery.Variables>? {
+    // This is a query-only operation, so there is no mutation.
+    return null
+  }
+
+  override fun getResponseConverter(): TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> {
+    return responseConverter
+  }
+
+  override fun getTypeConverter(): TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> {
+    return typeConverter
+  }
+}

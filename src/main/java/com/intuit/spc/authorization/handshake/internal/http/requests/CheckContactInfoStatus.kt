@@ -1,0 +1,44 @@
+package com.intuit.spc.authorization.handshake.internal.http.requests
+
+import com.intuit.spc.authorization.handshake.CheckContactInfoStatusCompletionHandler
+import com.intuit.spc.authorization.handshake.internal.http.HttpClient
+import com.intuit.spc.authorization.handshake.internal.http.services.AccountsService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
+fun HttpClient.checkContactInfoStatusAsync(
+    onComplete: CheckContactInfoStatusCompletionHandler
+): Job = HttpClient.launchNetworking {
+    try {
+        val result = checkContactInfoStatus()
+        // Both callbacks run on the main dispatcher, not the networking one.
+        withContext(Dispatchers.Main) {
+            onComplete.onCheckContactInfoStatusCompleted(
+                result.emailUpdateRequired,
+                result.phoneUpdateRequired,
+                result.phoneConfirmationRequired,
+                result.fullNameUpdateRequired,
+                result.user?.email?.address,
+                result.user?.username,
+                result.user?.fullNameList?.get(0)?.firstName,
+                result.user?.fullNameList?.get(0)?.lastName,
+                // Number of the first phone whose type is "recovery", case-insensitive
+                result.user?.phoneList?.firstOrNull { it.type.equals("recovery", ignoreCase = true) }?.phoneNumber
+            )
+        }
+    } catch (error: Exception) {
+        // Reached when the request fails and also when the success path throws, such as get(0) on
+        // an empty fullNameList or an exception from the handler itself. A handler can therefore
+        // receive both callbacks.
+        withContext(Dispatchers.Main) {
+            onComplete.onCheckContactInfoStatusFailed(error)
+        }
+    }
+}
+
+/**
+ * Suspends until the service call finishes. Failures reach the caller as thrown exceptions.
+ */
+suspend fun HttpClient.checkContactInfoStatus(): AccountsService.CheckContactInfoStatusResponse =
+    accountsService.checkContactInfoStatus().await()

@@ -1,0 +1,28 @@
+package com.intuit.spc.authorization.ui.challenge.selectaccount
+
+import com.intuit.spc.authorization.handshake.internal.http.requests.verifySignInChallengeCode
+import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.ChallengeToken
+import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.MfaOption
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The chosen account's user id is sent as the code of a SELECT_ACCOUNT answer, and sign-in then
+ * completes automatically.
+ */
+internal suspend fun SelectAccountChallengeViewModel.verifySelectedAccount(account: Account) {
+    verifySignInChallengeCode(
+        httpClient = authClient.httpClientInternal,
+        challengeToken = ChallengeToken(
+            optionChosen = MfaOption.SELECT_ACCOUNT,
+            providedCode = account.userId
+        ),
+        completeSignInAutomatically = true
+    )
+
+    // This is reached only if the request returns without throwing.
+    withContext(Dispatchers.Main) {
+        verifySelectedAccountComplete()
+    }
+}

@@ -1,0 +1,43 @@
+package com.intuit.subscriptioncancellation.data.repository.datasource.remote.rest.operation
+
+import com.google.gson.JsonElement
+import com.intuit.common.data.repository.datasource.remotedatasource.rest.operation.AbstractFetchScreenDataOperation
+import com.intuit.datalayer.clientinterfaces.DataIdentifier
+import com.intuit.subscriptioncancellation.data.repository.datasource.remote.rest.SubscriptionCancellationEndpointConfigurationManager
+import com.intuit.subscriptioncancellation.di.SubscriptionsListServiceRequestTypeQualifier
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+
+/**
+ * Built per biller through its assisted factory: the caller passes billerId and injection supplies
+ * the rest. It shares its request-type qualifier and endpoint with FetchSubscriptionsOperation and
+ * differs only in its data identifier.
+ */
+class FetchSubscriptionScreenDataOperation @AssistedInject constructor(
+    @param:SubscriptionsListServiceRequestTypeQualifier serviceRequestType: String,
+    endpointConfigurationManager: SubscriptionCancellationEndpointConfigurationManager,
+    subscriptionFormDataIdentifier: SubscriptionFormDataIdentifier,
+   @Assisted billerId: Long
+) : AbstractFetchScreenDataOperation(serviceRequestType, billerId)  {
+    private val dataIdentifier: DataIdentifier<JsonElement>
+    private val desiredRetrofitClient: String
+
+
+    override fun getDataIdentifier(): DataIdentifier<JsonElement> {
+        return dataIdentifier
+    }
+
+    override fun getDesiredRetrofitClient(): String {
+        return desiredRetrofitClient
+    }
+
+    /**
+     * Both values are fixed at construction; the endpoint id is read once here, and the getters
+     * never call the manager again.
+     */
+    init {
+        dataIdentifier = subscriptionFormDataIdentifier
+        desiredRetrofitClient = endpointConfigurationManager.getEndpointId()
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.intuit.subscriptioncancellation.data.repository.datasource.remote.rest.operation
+
+import com.google.gson.Gson
+import com.intuit.common.data.repository.datasource.remotedatasource.rest.operation.AbstractFetchBillersOperation
+import com.intuit.datalayer.clientinterfaces.DataIdentifier
+import com.intuit.shared.model.BillersResponse
+import com.intuit.subscriptioncancellation.data.repository.datasource.remote.rest.SubscriptionCancellationEndpointConfigurationManager
+import com.intuit.subscriptioncancellation.di.SubscriptionsListServiceRequestTypeQualifier
+import javax.inject.Inject
+
+/**
+ * Fetch billers operation class
+ */
+class FetchSubscriptionsOperation @Inject constructor(
+    @param:SubscriptionsListServiceRequestTypeQualifier serviceRequestType: String,
+    endpointConfigurationManager: SubscriptionCancellationEndpointConfigurationManager,
+    subscriptionsListDataIdentifier: SubscriptionsListDataIdentifier,
+    gson: Gson
+) : AbstractFetchBillersOperation(serviceRequestType, gson) {
+    /**
+     * Unlike the screen-data operation, this takes no per-biller argument and types its data as
+     * BillersResponse instead of raw JsonElement.
+     */
+    private val dataIdentifier: DataIdentifier<BillersResponse>
+    private val desiredRetrofitClient: String
+
+    override fun getDataIdentifier(): DataIdentifier<BillersResponse> {
+        return dataIdentifier
+    }
+
+    override fun getDesiredRetrofitClient(): String {
+        return desiredRetrofitClient
+    }
+
+    /**
+     * Both values are set once at construction, with the endpoint id read from the shared
+     * subscription-cancellation manager.
+     */
+    init {
+        dataIdentifier=subscriptionsListDataIdentifier
+        desiredRetrofitClient = endpointConfigurationManager.getEndpointId()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.intuit.subscriptioncancellation.di
+
+import javax.inject.Qualifier
+
+/**
+ * Selects SubscriptionsRemoteDataSource among the IBillersDataSource bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class SubscriptionsListRemoteDataSource

@@ -1,0 +1,6 @@
+package com.intuit.summary.constants
+
+/**
+ * Has no members; no constant is defined here yet.
+ */
+object SummaryConstants

@@ -1,0 +1,6 @@
+package com.intuit.widget.oneintuitcontactuswidget.common.constants
+
+/**
+ * Declares no members.
+ */
+interface WidgetConstants

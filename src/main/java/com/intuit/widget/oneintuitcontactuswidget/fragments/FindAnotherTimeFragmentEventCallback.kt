@@ -1,0 +1,9 @@
+package com.intuit.widget.oneintuitcontactuswidget.fragments
+
+/**
+ * Button taps on the find-another-time screen, reported to the implementer.
+ */
+internal interface FindAnotherTimeFragmentEventCallback {
+    fun continueButtonTapped()
+    fun closeButtonTapped()
+}

@@ -1,0 +1,1 @@
+package com.intuit.widget.oneintuitcontactuswidget.performance

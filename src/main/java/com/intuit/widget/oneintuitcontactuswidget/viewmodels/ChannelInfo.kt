@@ -1,0 +1,10 @@
+package com.intuit.widget.oneintuitcontactuswidget.viewmodels
+
+/**
+ * Display text and icon for one channel option; icon is an Int.
+ */
+internal data class ChannelInfo(
+    val name: String,
+    val description: String,
+    val btnText: String,
+    val icon: Int)

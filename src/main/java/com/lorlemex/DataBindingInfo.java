@@ -1,0 +1,7 @@
+package com.lorlemex;
+
+/**
+ * Declares no members.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,34 @@
+package com.lorlemex.appServices.models;
+
+public class AggregationResolutionRule {
+
+	public static final int DOWNLOAD_IN_PROGRESS = 301;
+	public static final int INVALID_CREDENTIALS = 1201;
+	public static final	int FAILED_USER_ADDRESS_NOT_FOUND = 1207;
+	public static final	int OK_BUT_UNCLASSIFIED = 1271;
+	public static final int FAILED_TIMEOUT = 1701; 
+	public static final int OK = 901;
+	public static final int MFA_REQUEST_READY = 181;
+	
+	public static boolean hasIssues(final Provider provider) {
+		
+		final int statusCode = provider.providerStatus.statusCode;
+		// Reads the status before isTerminal's null checks, so provider and its status must not be
+		// null. A terminal status other than the two OK codes counts as an issue.
+		return (statusCode != OK && statusCode != OK_BUT_UNCLASSIFIED && isTerminal(provider));
+	}
+
+	public static boolean isTerminal(final Provider provider) {
+		
+		boolean result = false;
+		if (provider != null && provider.providerStatus != null) {
+			final int statusCode = provider.providerStatus.statusCode;
+			// A null server flag falls back to the listed codes alone. && binds tighter than ||,
+			// so the flag check is one term.
+			result = (provider.providerStatus.statusIsTerminal != null && provider.providerStatus.statusIsTerminal || 
+						statusCode == OK || statusCode == INVALID_CREDENTIALS || statusCode == MFA_REQUEST_READY || statusCode == OK_BUT_UNCLASSIFIED);		
+		}
+		
+		return result;
+	}
+}

@@ -1,0 +1,134 @@
+package com.lorlemex.appshell.core
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.AuthFailureError
+import com.intuit.appshellwidgetinterface.appshellerror.AppShellError
+import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback
+import com.intuit.appshellwidgetinterface.sandbox.IAuthenticationDelegate
+import com.intuit.service.ApplicationContext
+import com.intuit.service.Log
+import com.intuit.spc.authorization.handshake.AuthorizationState
+import com.intuit.spc.authorization.handshake.CheckAuthorizationCompletionHandler
+import com.intuit.spc.authorization.handshake.RetrieveWebSessionHydrationUrlCompletionHandler
+import com.intuit.spc.authorization.handshake.internal.exception.IntuitAuthorizationException
+import com.lorlemex.appshell.core.AppShellManager.Companion.TAG
+import java.net.MalformedURLException
+import java.net.URL
+
+/**
+ * Routes app shell authentication requests to the authorization client on the application context.
+ * The application context must be an ApplicationContext, or the cast throws ClassCastException.
+ */
+class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
+
+    override fun getAuthHeaders(callback: ICompletionCallback<Any>) {
+        try {
+            val appCtx = context.applicationContext as ApplicationContext
+            // If authorizationClient is null, the elvis branch only logs and the callback is never
+            // invoked.
+            appCtx.authorizationClient?.checkAuthorizationAsync(object : CheckAuthorizationCompletionHandler {
+                override fun checkAuthorizationCompleted(
+                    authorizationState: AuthorizationState?,
+                    authHeaders: MutableMap<String, String>?,
+                    error: Exception?
+                ) {
+                    // On an error the handler only logs and returns, so the callback gets neither
+                    // onSuccess nor onFailure.
+                    error?.let {
+                        Log.d(TAG, "getAuthHeaders; $error")
+                        return
+                    }
+
+                    // Null headers are only logged; a signed-in state still passes them to
+                    // onSuccess as null.
+                    if (authHeaders == null) {
+                        Log.d(TAG, "getWebRequestAuthorizationHeaders; Auth Headers are null")
+                    }
+
+                    authorizationState?.let {
+                        when (authorizationState) {
+                            // Only SIGNED_IN and APPLICATION_LOCKED reach the callback. Every
+                            // other state, and a null state, only logs.
+                            AuthorizationState.SIGNED_IN, AuthorizationState.APPLICATION_LOCKED -> {
+                                callback.onSuccess(authHeaders)
+                            }
+                            AuthorizationState.SIGNED_OUT -> {
+                                Log.d(TAG, "getWebRequestAuthorizationHeaders; User is signed out")
+                            }
+                            AuthorizationState.UNKNOWN, AuthorizationState.PROTECTED_DATA_UNAVAILABLE -> {
+                                Log.d(TAG, "getWebRequestAuthorizationHeaders; User is $authorizationState")
+                            }
+                        }
+                    }
+                }
+            })?: Log.d(TAG, "getWebRequestAuthorizationHeaders AuthorizationClient is null")
+        } catch (e: AuthFailureError) {
+            // Fails with code -1 and an empty message.
+            callback.onFailure(AppShellError("Authorization", -1, ""))
+            Log.d(TAG, "getAuthHeaders Unable to fetch auth headers synchronously. Returning null." + e.message);
+        }
+    }
+
+    override fun retrieveWebSessionHydrationUrlAsync(targetUrl: String,
+                                                     realmId: String,
+                                                     callback: ICompletionCallback<Any>) {
+        try {
+            // Captured so the success log can report the elapsed milliseconds.
+            val currentTime = System.currentTimeMillis()
+            Log.d(TAG, " retrieveWebSessionHydrationUrlAsync before")
+            val appCtx = context.applicationContext as ApplicationContext
+            // URL(targetUrl) throws MalformedURLException before any request starts. That catch
+            // only logs, so the callback gets no answer, just as when the client is null.
+            appCtx.authorizationClient?.retrieveWebSessionHydrationUrlAsync(URL(targetUrl), realmId, AppCompatActivity(), object : RetrieveWebSessionHydrationUrlCompletionHandler {
+                override fun retrieveCompleted(url: URL) {
+                    val after = System.currentTimeMillis()
+                    Log.d(TAG, " retrieveWebSessionHydrationUrlAsync after: ${after - currentTime}")
+                    callback.onSuccess(url)
+                }
+
+                override fun retrieveFailed(e: Exception) {
+                    // Failures report code 0 with the exception message, unlike the -1 used by
+                    // getAuthHeaders.
+                    val error = AppShellError("Authorization", 0, e.message)
+                    callback.onFailure(error)
+                    Log.d(TAG, "retrieveWebSessionHydrationUrlAsync Unable to fetch auth headers synchronously. Returning null." + e.message);
+
+                }
+            })
+
+        } catch (e: MalformedURLException) {
+            Log.d(TAG, "retrieveWebSessionHydrationUrlAsync Unable to fetch auth headers synchronously. Returning null." + e.message);
+        }
+    }
+
+    /**
+     * Returns null when the client is null, when the check yields no headers, or when
+     * IntuitAuthorizationException is thrown.
+     */
+    override fun getAuthHeaderSync(): Map<String, String>? {
+        val appCtx = context.applicationContext as ApplicationContext
+        try {
+            return appCtx.authorizationClient?.checkAuthorization()?.webRequestAuthorizationHeaders
+        } catch (e: IntuitAuthorizationException) {
+            Log.d(TAG, "Unable to fetch auth headers synchronously. Returning null." + e.message);
+        }
+
+        return null
+    }
+
+    companion object {
+
+        @Volatile private var instance: AuthenticationDelegate? = null
+
+        /**
+         * Double-checked locking. The first caller's context is kept, and the contexts passed by
+         * later calls are ignored.
+         */
+        fun getInstance(context: Context): AuthenticationDelegate =
+                instance ?: synchronized(this) {
+                    instance ?: AuthenticationDelegate(context)
+                            .also { instance = it }
+                }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorlemex.beaconing.viewutils
+
+import android.view.View
+
+/**
+ * Callback for when a tracked view counts as visible; the view may be null.
+ */
+interface OnViewVisibleListener {
+    fun onViewVisible(view: View?)
+}

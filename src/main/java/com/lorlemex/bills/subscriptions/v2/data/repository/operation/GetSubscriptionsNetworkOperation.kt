@@ -1,0 +1,73 @@
+package com.lorlemex.bills.subscriptions.v2.data.repository.operation
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.intuit.datalayer.clientinterfaces.DataIdentifier
+import com.intuit.datalayer.datastore.DataStoragePolicy
+import com.intuit.datalayer.operations.SaveLastRestOperation
+import com.intuit.datalayer.utils.TypeConverter
+import com.intuit.service.Log
+import com.lorlemex.bills.subscriptions.v2.data.model.Subscriptions
+import com.lorlemex.bills.subscriptions.v2.data.model.SubscriptionsNetworkResponse
+import com.lorlemex.bills.subscriptions.v2.data.repository.SubscriptionsDataIdentifier
+import com.lorlemex.bills.subscriptions.v2.data.repository.operation.coverter.NetworkResponseToSubscriptionModelConverter
+import com.lorlemex.bills.subscriptions.v2.data.repository.service.SubscriptionsService
+import com.lorlemex.util.TAG
+import javax.inject.Inject
+import retrofit2.Retrofit
+
+/**
+ * Fetches subscriptions as raw JSON, parses it into SubscriptionsNetworkResponse, then maps it to
+ * the Subscriptions model with the injected converter.
+ */
+class GetSubscriptionsNetworkOperation @Inject constructor(
+    private val subscriptionsDataIdentifier: SubscriptionsDataIdentifier,
+    private val dataTypeConverter: NetworkResponseToSubscriptionModelConverter
+) :
+    SaveLastRestOperation<JsonElement, SubscriptionsNetworkResponse, Subscriptions> {
+
+    override fun getDataIdentifier(): DataIdentifier<Subscriptions> {
+        return subscriptionsDataIdentifier
+    }
+
+    override fun getStoragePolicy(): DataStoragePolicy {
+        // Requests the NoStorage policy for this result.
+        return DataStoragePolicy.NoStorage()
+    }
+
+    override fun getResponseConverter(): TypeConverter<JsonElement, SubscriptionsNetworkResponse> {
+        return responseConverter
+    }
+
+    private val responseConverter: TypeConverter<JsonElement, SubscriptionsNetworkResponse> =
+        object : TypeConverter<JsonElement, SubscriptionsNetworkResponse> {
+            // A parse failure is caught, logged at debug level and returned as null instead of
+            // thrown.
+            override fun convertType(input: JsonElement): SubscriptionsNetworkResponse? {
+                return try {
+                    // A new Gson instance is built on each conversion.
+                    Gson().fromJson(input, SubscriptionsNetworkResponse::class.java)
+                } catch (e: Exception) {
+                    Log.d(
+                        TAG,
+                        "GetSubscriptionsNetworkOperation.responseConverter: $e"
+                    )
+                    null
+                }
+            }
+        }
+
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+        // The service proxy is created from the given client on every call.
+        return retrofitClient.create(SubscriptionsService::class.java).getSubscriptions()
+    }
+
+    override fun getDesiredRetrofitClient(): String {
+        // Names the Retrofit client this operation asks for.
+        return "mint.subscriptions"
+    }
+
+    override fun getTypeConverter(): TypeConverter<SubscriptionsNetworkResponse, Subscriptions> {
+        return dataTypeConverter
+    }
+}

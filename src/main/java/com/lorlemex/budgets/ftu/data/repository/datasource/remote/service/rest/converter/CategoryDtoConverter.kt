@@ -1,0 +1,31 @@
+package com.lorlemex.budgets.ftu.data.repository.datasource.remote.service.rest.converter
+
+import com.intuit.datalayer.utils.TypeConverter
+import com.lorlemex.budgets.ftu.data.model.Category
+import com.lorlemex.data.mm.dto.CategoryDto
+import javax.inject.Inject
+
+/**
+ * Maps the category DTO onto the budgets model. budgetType is always UNKNOWN here because the
+ * DTO's spending type is never read. Both ids become strings.
+ */
+class CategoryDtoConverter @Inject constructor(private val categoryTypeConverter: CategoryTypeConverter,
+                                               private val categoryFamilyConverter: CategoryFamilyConverter) :
+    TypeConverter<CategoryDto, Category> {
+    override fun convertType(input: CategoryDto): Category {
+        return Category(id = input.id.toString(),
+            categoryName = input.categoryName,
+            categoryType = categoryTypeConverter.convertType(input.type),
+            budgetType = Category.SpendingType.UNKNOWN,
+            deleted = input.isSoftDeleted,
+            parentId = input.parentId.toLong().toString(),
+            categoryFamily = categoryFamilyConverter.convertType(input.categoryFamily),
+            bitFlags = input.bitFlags,
+            googlePlacesCategory = input.googlePlacesCategory,
+            mintRefId = input.mintRefId,
+            isDeleted = input.isDeleted,
+            isStandard = input.isStandard,
+            depth = input.depth
+        )
+    }
+}

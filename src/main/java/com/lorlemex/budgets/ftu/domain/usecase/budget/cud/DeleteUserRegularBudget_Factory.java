@@ -1,0 +1,38 @@
+package com.lorlemex.budgets.ftu.domain.usecase.budget.cud;
+
+import com.lorlemex.budgets.ftu.data.model.RegularBudget;
+import com.lorlemex.budgets.ftu.data.repository.IFtuRepository;
+
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
+/**
+ * Cannot be a plain Factory because get() needs a RegularBudget that only the caller can supply.
+ */
+@DaggerGenerated
+public final class DeleteUserRegularBudget_Factory {
+  private final Provider<IFtuRepository> repositoryProvider;
+
+  public DeleteUserRegularBudget_Factory(Provider<IFtuRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  /**
+   * Asks the repository provider on each call. The budget goes straight to the constructor
+   * unchecked.
+   */
+  public DeleteUserRegularBudget get(RegularBudget budget) {
+    return newInstance(budget, repositoryProvider.get());
+  }
+
+  public static DeleteUserRegularBudget_Factory create(
+      Provider<IFtuRepository> repositoryProvider) {
+    return new DeleteUserRegularBudget_Factory(repositoryProvider);
+  }
+
+  public static DeleteUserRegularBudget newInstance(RegularBudget budget,
+      IFtuRepository repository) {
+    return new DeleteUserRegularBudget(budget, repository);
+  }
+}

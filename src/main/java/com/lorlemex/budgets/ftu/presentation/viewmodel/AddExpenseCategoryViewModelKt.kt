@@ -1,0 +1,1 @@
+package com.lorlemex.budgets.ftu.presentation.viewmodel

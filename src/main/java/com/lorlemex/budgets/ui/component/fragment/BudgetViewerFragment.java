@@ -1,0 +1,654 @@
+package com.lorlemex.budgets.ui.component.fragment;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
+import com.lorlemex.budgets.R;
+import com.lorlemex.budgets.data.local.BudgetCatDto;
+import com.lorlemex.budgets.data.local.BudgetOverallDto;
+import com.lorlemex.budgets.data.remote.BudgetCatDao;
+import com.lorlemex.budgets.data.remote.service.BudgetService;
+import com.lorlemex.budgets.ui.base.listener.BudgetListener;
+import com.lorlemex.budgets.ui.component.BudgetBar;
+import com.lorlemex.budgets.ui.component.adapter.BudgetAdapter;
+import com.lorlemex.budgets.ui.component.dialog.BudgetCategoryDialog;
+import com.lorlemex.budgets.ui.component.dialog.BudgetEditorDialog;
+import com.lorlemex.core.base.MintBaseActivity;
+import com.lorlemex.core.base.MintBaseFragment;
+import com.lorlemex.core.comp.MintListView;
+import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.util.MintUtils;
+import com.lorlemex.data.dto.MintResponseStatus;
+import com.lorlemex.data.dto.ResponseDto;
+import com.lorlemex.data.mm.dao.CategoryDao;
+import com.lorlemex.data.mm.dao.CategoryNode;
+import com.lorlemex.data.mm.dto.CategoryDto;
+import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.FilterSpec;
+import com.lorlemex.data.util.GsonFactory;
+import com.lorlemex.data.util.Mixpanel;
+import com.lorlemex.reports.SegmentInOnePlace;
+import com.lorlemex.shared.appshell.ext.PerformanceLogger;
+
+import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class BudgetViewerFragment extends MintBaseFragment
+        implements Animator.AnimatorListener,
+        View.OnClickListener, BudgetListener {
+    /**
+     * Created once with the default locale at class load, so a later change of locale is not
+     * reflected in the month title.
+     */
+    public static final SimpleDateFormat sdfMonthYear;
+    private Activity activity;
+    protected BudgetAdapter budgetAdapter;
+    private BudgetCategoryDialog budgetCatDialog;
+    private BudgetEditorDialog budgetEditDialog;
+    private MintListView budgetLV;
+    protected Map<Long, BudgetCatDto> budgetMap;
+    private FilterSpec filterSpec;
+    private int firstDay;
+    private View haveBudgetsView;
+    protected boolean isStale;
+    private TextView noBudgetsText;
+    private View noBudgetsView;
+    protected BudgetOverallDto overallBudget;
+    private View overallRow;
+    private int radiusShift;
+    private View rootView;
+    private View todayGroup;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.activity = getActivity();
+        Resources resources = this.activity.getResources();
+        this.filterSpec = new FilterSpec();
+        this.filterSpec.setCategoryFamily(CategoryDto.CategoryFamily.PERSONAL);
+        this.rootView = layoutInflater.inflate(R.layout.mint_budget_viewer_fragment, viewGroup, false);
+        View findViewById = this.rootView.findViewById(R.id.add_budget);
+        if (findViewById != null) {
+            InstrumentationCallbacks.setOnClickListenerCalled(findViewById, this);
+        }
+        this.haveBudgetsView = this.rootView.findViewById(R.id.have_budgets);
+        this.noBudgetsView = this.rootView.findViewById(R.id.no_budgets);
+        this.noBudgetsText = (TextView) this.rootView.findViewById(R.id.no_budget_text);
+        this.todayGroup = this.rootView.findViewById(R.id.budget_viewer_today_group);
+        this.overallRow = this.rootView.findViewById(R.id.overall);
+        this.budgetLV = (MintListView) this.rootView.findViewById(R.id.budget_list);
+        // One and a half times the bar's corner radius, so a radius of 8px gives 12.
+        this.radiusShift = (resources.getDimensionPixelSize(com.lorlemex.core.R.dimen.mint_filled_bar_radius) * 3) / 2;
+        this.activity.setTitle(R.string.mint_budgets);
+        Mixpanel.trackEvent("budget view", getSourceFromArgs());
+        setHasOptionsMenu(true);
+        return this.rootView;
+    }
+
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // When the delegate supports 36, the add-budget item replaces the add-account item;
+        // otherwise it is added only on phones.
+        if (App.getDelegate().supports(36)) {
+            addToActionBarMenu(menu, R.id.mint_menu_add_budget, R.string.mint_add_budget);
+            menu.removeItem(com.lorlemex.core.R.id.menu_add_account);
+        } else if (!MintUtils.isTablet()) {
+            addToActionBarMenu(menu, R.id.mint_menu_add_budget, R.string.mint_add_budget);
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.mint_menu_add_budget) {
+            showBudgetCategoryDialog();
+            SegmentInOnePlace.INSTANCE.trackEvent(App.getInstance(), new HashMap<String, String>() {
+                {
+                    put("scope_area", "budgets");
+                    put("screen", "budgets");
+                    put("action", "engaged");
+                    put("object", "content");
+                    put("ui_action", "engaged");
+                    put("ui_object", "button");
+                    put("ui_object_detail", "add|add_budget");
+                    put("task_name", "budget_set");
+                    put("task_status", "started");
+                }
+            });
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    protected BudgetCatDto getBudgetObjFromViewHolder(View view) {
+        return ((BudgetAdapter.BudgetHolder) view.getTag()).budget;
+    }
+
+    protected int getListItemRootViewId() {
+        return R.id.budget_row_root;
+    }
+
+    protected int getEditCtaId() {
+        return R.id.budget_row_edit;
+    }
+
+    protected int getAddCtaId() {
+        return R.id.add_budget;
+    }
+
+    /**
+     * The add button carries no BudgetHolder tag, so it has to be handled before the tag is read.
+     * Any other clicked view must carry one.
+     */
+    public void onClick(View view) {
+        if (view.getId() == getAddCtaId()) {
+            showBudgetCategoryDialog();
+            return;
+        }
+        BudgetCatDto budgetObjFromViewHolder = getBudgetObjFromViewHolder(view);
+        if (view.getId() == getEditCtaId()) {
+            editBudget(budgetObjFromViewHolder);
+        } else if (view.getId() == getListItemRootViewId()) {
+            if (MintUtils.isTablet()) {
+                editBudget(budgetObjFromViewHolder);
+            } else {
+                showBudgetTxns(budgetObjFromViewHolder);
+            }
+        }
+    }
+
+    public void showBudgetCategoryDialog() {
+        if (MintUtils.checkNetworkForFeature(getActivity())) {
+            if (this.budgetCatDialog == null) {
+                this.budgetCatDialog = new BudgetCategoryDialog();
+            }
+            if (!this.budgetCatDialog.isShowing()) {
+                this.budgetCatDialog.setTargetFragment(this, 0);
+                this.budgetCatDialog.show(getFragmentManager(), "dialog");
+                trackBudgetEvent("budget add/start", "add button", null);
+            }
+        }
+    }
+
+    public void editBudget(CategoryDto categoryDto) {
+        editBudget(null, categoryDto);
+    }
+
+    /**
+     * The argument must not be null, because its category name is read for tracking.
+     */
+    public void editBudget(BudgetCatDto budgetCatDto) {
+        editBudget(budgetCatDto, null);
+        trackBudgetEvent("budget edit/start", null, budgetCatDto.getCategoryName());
+    }
+
+    public void showBudgetTxns(BudgetCatDto budgetCatDto) {
+        FragmentActivity activity2 = getActivity();
+        long categoryId = budgetCatDto.getCategoryId();
+        FilterSpec createBudgetFilterSpec = FilterSpec.createBudgetFilterSpec(categoryId);
+        CharSequence budgetName = BudgetCatDao.getInstance().getBudgetName(categoryId);
+        Intent intent = new Intent();
+        intent.putExtra("filter_spec", GsonFactory.getInstance().toJson(createBudgetFilterSpec));
+        intent.putExtra("breadCrumbs", budgetName.toString());
+        intent.putExtra("source", "budgets");
+        intent.putExtra("parent", "budgets");
+        intent.putExtra("caller_screen", BudgetViewerFragment.class.getName());
+        intent.setClassName(activity2, MintConstants.getTransactionListActivity());
+        startActivity(intent);
+    }
+
+    /**
+     * The budget takes precedence over the category; with neither, it throws. Nothing happens when
+     * the network check fails or the dialog is already showing.
+     */
+    private void editBudget(BudgetCatDto budgetCatDto, CategoryDto categoryDto) {
+        if (MintUtils.checkNetworkForFeature(getActivity())) {
+            if (this.budgetEditDialog == null) {
+                this.budgetEditDialog = new BudgetEditorDialog();
+            }
+            if (!this.budgetEditDialog.isShowing()) {
+                this.budgetEditDialog = new BudgetEditorDialog();
+                this.budgetEditDialog.setListenerFragment(this);
+                if (budgetCatDto != null) {
+                    this.budgetEditDialog.setCategory(budgetCatDto);
+                } else if (categoryDto != null) {
+                    this.budgetEditDialog.setCategory(categoryDto);
+                } else {
+                    throw new RuntimeException("No category to edit budget");
+                }
+                this.budgetEditDialog.setTargetFragment(this, 0);
+                this.budgetEditDialog.show(getFragmentManager(), "dialog");
+            }
+        }
+    }
+
+    /**
+     * Fills the two-slot arrays with the allowed range for category j. Slot 0 is the lower bound
+     * (the sum of budgeted descendants) and slot 1 is the upper bound (the smallest room left
+     * under a budgeted ancestor). The matching strArr slot holds the message. A null slot means no
+     * bound. Returns false only when existing budgets already break the nesting rule.
+     */
+    public boolean getAllowedBudgetRange(long j, Double[] dArr, String[] strArr) {
+        if (dArr == null || dArr.length != 2 || strArr == null || strArr.length != 2) {
+            throw new IllegalArgumentException("No arrays for budget range and error text");
+        }
+        CategoryDto categoryDto4 = null;
+        // Both bounds and both messages are cleared first, so an early return always leaves them
+        // null.
+        dArr[1] = null;
+        dArr[0] = null;
+        strArr[1] = null;
+        strArr[0] = null;
+        if (this.budgetMap == null) {
+            getData();
+        }
+        if (j == 0) {
+            return true;
+        }
+        BudgetCatDto budgetCatDto2 = this.budgetMap.get(Long.valueOf(j));
+        if (budgetCatDto2 != null && (budgetCatDto2.isAccrual() || budgetCatDto2.isOneTime())) {
+            return true;
+        }
+        // A category without a budget gets a placeholder holding only its id, so the checks below
+        // can treat it like any other budget.
+        boolean z = budgetCatDto2 == null;
+        if (z) {
+            budgetCatDto2 = new BudgetCatDto();
+            budgetCatDto2.setCategoryId(j);
+        }
+        long longValue = budgetCatDto2.getBudgetAmount().longValue();
+        Activity activity2 = getActivity();
+        CategoryDto categoryDto = CategoryDao.getInstance().getDto(j);
+        CategoryNode categoryNode = categoryDto.getCategoryNode();
+        if (categoryNode.getChildCount() > 0) {
+            long descendantBudgetTotal = getDescendantBudgetTotal(categoryDto, null);
+            // Only an existing budget can already be smaller than its children's total; a new one
+            // just gets the lower bound.
+            if (!z && descendantBudgetTotal > longValue) {
+                return false;
+            }
+            if (descendantBudgetTotal > 0) {
+                dArr[0] = Double.valueOf((double) descendantBudgetTotal);
+                strArr[0] = MessageFormat.format(activity2.getString(R.string.mint_budget_too_small), categoryDto.getCategoryName(), Long.valueOf(descendantBudgetTotal));
+            }
+        }
+        // Depth 1 or less means there is no ancestor whose budget could cap this one.
+        if (categoryNode.depth() <= 1) {
+            return true;
+        }
+        CategoryDao instance = CategoryDao.getInstance();
+        CategoryDto categoryDto3 = categoryDto;
+        long j3 = 0;
+        long j4 = Long.MAX_VALUE;
+        // Walk up the ancestors and find the tightest limit imposed by a budgeted parent
+        while (true) {
+            Long parentId = categoryDto3.getParentId();
+            if (parentId == null || parentId.longValue() == 0) {
+                break;
+            }
+            categoryDto3 = instance.getDto(parentId.longValue());
+            BudgetCatDto budgetCatDto5 = this.budgetMap.get(parentId);
+            // Accrual and one-time ancestors put no cap on this category and are passed over
+            // without becoming the current level.
+            if (budgetCatDto5 != null && !budgetCatDto5.isAccrual()) {
+                if (budgetCatDto5.isOneTime()) {
+                    continue;
+                }
+                long longValue2 = budgetCatDto5.getBudgetAmount().longValue();
+                // Passing budgetCatDto2 leaves the current level out of the sibling total, and the
+                // next line adds its amount back explicitly.
+                long descendantBudgetTotal = getDescendantBudgetTotal(categoryDto3, budgetCatDto2);
+                if (descendantBudgetTotal + budgetCatDto2.getBudgetAmount().longValue() > longValue2) {
+                    return false;
+                }
+                // Room left under this ancestor, clamped at zero. For example, a parent of 500
+                // with sibling budgets of 150 and 100 leaves 250.
+                long j2 = Math.max(0L, longValue2 - descendantBudgetTotal);
+                if (j2 < j4) {
+                    categoryDto4 = categoryDto3;
+                    j4 = j2;
+                    j3 = longValue2;
+                }
+                // The checked budget becomes the current level, so the next iteration tests this
+                // ancestor's amount against its own parent.
+                budgetCatDto2 = budgetCatDto5;
+            }
+        }
+        if (categoryDto4 != null) {
+            dArr[1] = Double.valueOf((double) j4);
+            strArr[1] = MessageFormat.format(activity2.getString(R.string.mint_budget_too_big), Long.valueOf(j3), categoryDto4.getCategoryName(), Long.valueOf(j4));
+        }
+        return true;
+    }
+
+    public BudgetCatDto getBudgetCatDto(long j) {
+        return BudgetCatDao.getInstance().getDto(j);
+    }
+
+    public String getCategoryName(long j) {
+        return BudgetCatDao.getInstance().getBudgetName(j).toString();
+    }
+
+    /**
+     * Sums the budgets under a category. Each budgeted child counts as the larger of its own
+     * amount and its own descendants' total, so a child budget of 100 whose children hold 60 and
+     * 80 counts as 140. Children with no budget, accrual or one-time budgets are skipped along
+     * with everything beneath them. The excluded entry is matched by reference, so it must be the
+     * same object that is stored in budgetMap.
+     */
+    private long getDescendantBudgetTotal(CategoryDto categoryDto, BudgetCatDto budgetCatDto) {
+        List<CategoryNode> children = categoryDto.getCategoryNode().getChildren();
+        if (children == null || children.size() == 0) {
+            return 0;
+        }
+        long j = 0;
+        for (CategoryNode categoryNode : children) {
+            BudgetCatDto budgetCatDto3 = this.budgetMap.get(categoryNode.getCategoryId());
+            if (!(budgetCatDto3 == null || budgetCatDto3 == budgetCatDto || budgetCatDto3.isAccrual() || budgetCatDto3.isOneTime())) {
+                long childTotal;
+                if (categoryNode.getChildCount() > 0) {
+                    childTotal = getDescendantBudgetTotal(categoryNode.getCategory(), null);
+                } else {
+                    childTotal = 0;
+                }
+                j += Math.max(budgetCatDto3.getBudgetAmount().longValue(), childTotal);
+            }
+        }
+        return j;
+    }
+
+    public void onUpdateStart(BudgetCatDto budgetCatDto) {
+        showProgressSpinner(true);
+    }
+
+    /**
+     * The spinner is always hidden, but the data is touched only while the fragment is still
+     * attached to an activity.
+     */
+    public void onUpdateComplete(BudgetCatDto budgetCatDto, ResponseDto responseDto) {
+        showProgressSpinner(false);
+        Activity activity2 = getActivity();
+        if (activity2 != null) {
+            if (responseDto.getStatus().equals(MintResponseStatus.OPERATION_SUCCESS)) {
+                MintUtils.initiateRefresh();
+                Long categoryId = budgetCatDto.getCategoryId();
+                this.budgetMap.put(categoryId, budgetCatDto);
+                this.budgetAdapter.updateBudget(categoryId, budgetCatDto);
+                checkShowBudgets(true);
+                // The map is updated first, because the overall totals are recomputed from its
+                // values into the existing overallBudget object before the bar is redrawn.
+                BudgetService.calculateOverallBudget(new ArrayList(this.budgetMap.values()), this.overallBudget);
+                configureOverallBudgetBar();
+                return;
+            }
+            // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
+            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+        }
+    }
+
+    public void onDeleteStart(BudgetCatDto budgetCatDto) {
+        showProgressSpinner(true);
+    }
+
+    public void onDeleteComplete(BudgetCatDto budgetCatDto, ResponseDto responseDto) {
+        showProgressSpinner(false);
+        Activity activity2 = getActivity();
+        if (activity2 != null) {
+            if (responseDto.getStatus().equals(MintResponseStatus.OPERATION_SUCCESS)) {
+                MintUtils.initiateRefresh();
+                long categoryId = budgetCatDto.getCategoryId();
+                this.budgetAdapter.deleteBudget(categoryId);
+                this.budgetMap.remove(Long.valueOf(categoryId));
+                checkShowBudgets(true);
+                return;
+            }
+            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+        }
+    }
+
+    /**
+     * Leaves both fields unchanged when the fragment is detached.
+     */
+    protected void getData() {
+        if (getActivity() != null) {
+            this.overallBudget = BudgetService.getOverallBudget();
+            this.budgetMap = BudgetCatDao.getInstance().getBudgetMap();
+        }
+    }
+
+    protected void adjustActionBarMenu(MintBaseActivity mintBaseActivity, Menu menu) {
+    }
+
+    public FilterSpec getFilterSpec() {
+        return null;
+    }
+
+    protected void configureOverallBudgetBar() {
+        BudgetBar budgetBar = (BudgetBar) this.overallRow.findViewById(R.id.budget_bar);
+        budgetBar.setBudget(this.overallBudget);
+        budgetBar.showDetails();
+        if (!MintUtils.isTablet()) {
+            TextView textView = (TextView) this.overallRow.findViewById(R.id.title);
+            if (textView != null) {
+                textView.setText(sdfMonthYear.format(new Date()));
+            }
+        }
+        budgetBar.showRemaining((TextView) this.overallRow.findViewById(R.id.amount_text), (TextView) this.overallRow.findViewById(R.id.left));
+    }
+
+    protected boolean isBudgetVisible() {
+        return this.haveBudgetsView.getVisibility() == 0;
+    }
+
+    /**
+     * Switches between the budgets view and the empty or stale message only when the current
+     * visibility is wrong. Without animation the final state is applied at once through
+     * onAnimationEnd(null).
+     */
+    protected boolean checkShowBudgets(boolean z) {
+        boolean isBudgetVisible = isBudgetVisible();
+        boolean z2 = this.budgetMap.size() > 0 && !this.isStale;
+        if (isBudgetVisible != z2) {
+            if (z) {
+                // "showBudgets" makes the animator call setShowBudgets by reflection, so renaming
+                // that method breaks the fade.
+                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "showBudgets", 0.0f, 1.0f);
+                ofFloat.setDuration(800);
+                ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+                ofFloat.addListener(this);
+                ofFloat.setStartDelay(600);
+                ofFloat.start();
+            } else {
+                onAnimationEnd(null);
+            }
+        }
+        return z2;
+    }
+
+    /**
+     * The constants 8 and 0 are View.GONE and View.VISIBLE. An empty map takes priority over
+     * staleness when picking the message.
+     */
+    public void onAnimationEnd(Animator animator) {
+        if (this.budgetMap.size() == 0) {
+            this.haveBudgetsView.setVisibility(8);
+            this.noBudgetsView.setVisibility(0);
+            this.noBudgetsText.setText(R.string.mint_no_budgeted_categories);
+        } else if (this.isStale) {
+            this.haveBudgetsView.setVisibility(8);
+            this.noBudgetsView.setVisibility(0);
+            this.noBudgetsText.setText(R.string.mint_stale_budgets_long);
+        } else {
+            this.noBudgetsView.setVisibility(8);
+            this.haveBudgetsView.setVisibility(0);
+            this.firstDay = -1;
+            MintUtils.coreHandler.post(new AnimationRunnable());
+        }
+    }
+
+    public void onAnimationStart(Animator animator) {
+    }
+
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    /**
+     * Cross-fades the two panels. The direction depends only on whether any budget exists, and the
+     * incoming panel is made visible so its fade can be seen.
+     */
+    public void setShowBudgets(float f) {
+        boolean z = this.budgetMap.size() > 0;
+        View view = z ? this.noBudgetsView : this.haveBudgetsView;
+        View view2 = z ? this.haveBudgetsView : this.noBudgetsView;
+        view.setAlpha(1.0f - f);
+        view2.setAlpha(f);
+        view2.setVisibility(0);
+    }
+
+    protected void drawFragment() {
+        ArrayList arrayList = new ArrayList(this.budgetMap.values());
+        boolean isEmpty = arrayList.isEmpty();
+        boolean z = true;
+        // Staleness is read from the first budget only and applies to the whole list.
+        this.isStale = !isEmpty && ((BudgetCatDto) arrayList.get(0)).isBudgetStale();
+        configureOverallBudgetBar();
+        this.budgetAdapter = new BudgetAdapter(this.activity, arrayList, this, this.filterSpec.getCategoryFamily());
+        this.budgetLV.setAdapter(this.budgetAdapter);
+        if (this.budgetMap.isEmpty() || this.isStale) {
+            z = false;
+        }
+        if (z) {
+            TextView textView = (TextView) this.rootView.findViewById(R.id.date);
+            if (textView != null) {
+                textView.setText(sdfMonthYear.format(new Date()));
+            }
+            if (this.budgetAdapter.getCount() == 0 && this.todayGroup != null) {
+                // 4 is View.INVISIBLE, so the marker keeps its space in the layout while hidden.
+                this.todayGroup.setVisibility(4);
+            }
+            MintUtils.coreHandler.post(new AnimationRunnable());
+        }
+        checkShowBudgets(z);
+        Intent intent = this.activity.getIntent();
+        // The extra is removed so that a later redraw with the same intent does not open the
+        // dialog again.
+        if (intent.getBooleanExtra("launchAddDialog", false)) {
+            intent.removeExtra("launchAddDialog");
+            showBudgetCategoryDialog();
+        }
+    }
+
+    private void trackBudgetEvent(String str, String str2, String str3) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("source", str2 == null ? "budget list" : str2);
+        if (str3 != null) {
+            hashMap.put("category name", str3);
+        }
+        Mixpanel.createPropsAndTrack(hashMap, str);
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            PerformanceLogger.INSTANCE.end(getActivity(), getPerformanceInstrumentationScreenName());
+        }
+    }
+
+    @NonNull
+    public String getPerformanceInstrumentationScreenName() {
+        return "budgetsL2";
+    }
+
+    public class PercentAnimationController {
+        private int firstDay;
+        private int lastDay;
+
+        PercentAnimationController(int i, int i2) {
+            this.firstDay = i;
+            this.lastDay = i2;
+        }
+
+        /**
+         * Invoked by ObjectAnimator through the property name "position", so the method name must
+         * stay in step with that string. Halfway between 12 and 288, the left margin is 12 + 138 =
+         * 150.
+         */
+        public void setPosition(float f) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) BudgetViewerFragment.this.todayGroup.getLayoutParams();
+            marginLayoutParams.leftMargin = this.firstDay + Math.round((float) (this.lastDay - this.firstDay) * f);
+            BudgetViewerFragment.this.todayGroup.setLayoutParams(marginLayoutParams);
+            BudgetViewerFragment.this.todayGroup.setVisibility(0);
+            BudgetViewerFragment.this.todayGroup.requestLayout();
+        }
+    }
+
+    static {
+        sdfMonthYear = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
+    }
+
+    class AnimationRunnable implements Runnable {
+        AnimationRunnable() {
+        }
+
+        public void run() {
+            if (BudgetViewerFragment.this.todayGroup != null) {
+                View fdViewById = BudgetViewerFragment.this.findViewById(R.id.budget_bar);
+                if (fdViewById != null) {
+                    int i = BudgetViewerFragment.this.firstDay;
+                    // Centres the today marker on the start of the bar's fill, inset by
+                    // radiusShift for the rounded end. With a bar left of 20, radiusShift 12 and a
+                    // marker 40 wide, firstDay is 20 + 12 - 20 = 12.
+                    BudgetViewerFragment.this.firstDay = fdViewById.getLeft() + BudgetViewerFragment.this.radiusShift;
+                    BudgetViewerFragment.this.firstDay = BudgetViewerFragment.this.firstDay - (BudgetViewerFragment.this.todayGroup.getWidth() / 2);
+                    // The animation runs only when the start position changed, which is why
+                    // onAnimationEnd resets firstDay to -1 before posting.
+                    if (i != BudgetViewerFragment.this.firstDay) {
+                        // End position of the marker, inset from the bar's right edge. With the
+                        // numbers above and a bar 300 wide it is 12 + 300 - 24 = 288.
+                        int left = BudgetViewerFragment.this.firstDay + fdViewById.getWidth() - BudgetViewerFragment.this.radiusShift * 2;
+                        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) BudgetViewerFragment.this.todayGroup.getLayoutParams();
+                        marginLayoutParams.leftMargin = BudgetViewerFragment.this.firstDay;
+                        BudgetViewerFragment.this.todayGroup.setLayoutParams(marginLayoutParams);
+                        Calendar instance = Calendar.getInstance();
+                        // Calendar field 5 is DAY_OF_MONTH. The fraction runs from 0 on day 1 to 1
+                        // on the last day; the 16th of a 30-day month gives 15/29, about 0.52.
+                        float actualMaximum = (float) instance.getActualMaximum(5);
+                        // Fraction of the month that has elapsed
+                        float monthFraction = (((float) instance.get(5)) - 1.0f) / (actualMaximum - 1.0f);
+                        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(new PercentAnimationController(BudgetViewerFragment.this.firstDay, left), "position", 0.0f, monthFraction);
+                        ofFloat.setDuration(1200);
+                        ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+                        ofFloat.start();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorlemex.core.bulkUpdate.presentation.view.fragments;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(
+    topLevelClass = CategoryDialogFullScreenBulkUpdate.class
+)
+public interface CategoryDialogFullScreenBulkUpdate_GeneratedInjector {
+  /**
+   * Hilt entry point through which the fragment component fills
+   * CategoryDialogFullScreenBulkUpdate's injected fields.
+   */
+  void injectCategoryDialogFullScreenBulkUpdate(CategoryDialogFullScreenBulkUpdate categoryDialogFullScreenBulkUpdate);
+}

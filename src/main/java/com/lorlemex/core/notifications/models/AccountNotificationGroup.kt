@@ -1,0 +1,13 @@
+package com.lorlemex.core.notifications.models
+
+import com.lorlemex.core.brokenAccounts.ui.model.BrokenAccountModel
+
+/**
+ * size() is the number of broken accounts. The list starts empty.
+ */
+class AccountNotificationGroup : INotificationGroup {
+    var brokeAccountList: List<BrokenAccountModel> = ArrayList()
+    override fun size(): Int {
+        return brokeAccountList.size
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorlemex.core.notifications.models
+
+import com.lorlemex.data.mm.dto.AlertDto
+import com.lorlemex.refundTracker.models.RefundTrackerCardModel
+import com.lorlemex.refundTracker.models.RefundTrackerCardStatus
+import kotlin.Pair
+
+class RefundTrackerNotification(val data: AlertDto,val pair: Pair<RefundTrackerCardStatus, RefundTrackerCardModel>) :
+    INotification {
+    override val type: Int
+        get() = 9
+
+    /**
+     * Returns the constructor pair as given, with both halves non-null, unlike the group's pair.
+     */
+    fun getRefundInfo(): Pair<RefundTrackerCardStatus, RefundTrackerCardModel> {
+        return pair
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorlemex.core.overview.mercury
+
+import android.content.Context
+import com.lorlemex.reports.Event
+import com.lorlemex.reports.Reporter
+
+/**
+ * Changes the given event: every report sent through here carries isMercury set to "true".
+ */
+fun mercuryLog(context: Context, event: Event) {
+    event.addProp("isMercury", "true")
+    Reporter.getInstance(context).reportEvent(event)
+}

@@ -1,0 +1,15 @@
+package com.lorlemex.core.service.api;
+
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginParser extends BaseParser {
+	@Override
+	public Object onSuccess(JSONObject json) throws JSONException {
+		String value = json.getJSONObject("successfulLogin").toString();
+
+		return new Gson().fromJson(value, LoginData.class);
+	}	
+}

@@ -1,0 +1,17 @@
+package com.lorlemex.core.trends.mercury
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.lorlemex.data.mm.dao.CategoryDao
+import com.lorlemex.data.mm.dao.TxnDao
+
+class SpendingViewModelFactory(private val txnDao: TxnDao, private val categoryDao: CategoryDao) :
+    ViewModelProvider.NewInstanceFactory() {
+    /**
+     * modelClass is not consulted; every request gets a new SpendingViewModel through an unchecked
+     * cast.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return SpendingViewModel(txnDao, categoryDao) as T
+    }
+}

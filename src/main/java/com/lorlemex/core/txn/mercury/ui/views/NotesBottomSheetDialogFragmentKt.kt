@@ -1,0 +1,1 @@
+package com.lorlemex.core.txn.mercury.ui.views

@@ -1,0 +1,15 @@
+package com.lorlemex.data.mintlive.model
+
+class CRMCaseModel {
+
+    val contact : UserDetailModel = UserDetailModel()
+
+    /**
+     * These fields start null and stay null until assigned; contact cannot be replaced.
+     */
+    var caseType : String? = null
+    var caseOrigin : String? = null
+    var priority : String? = null
+    var description : String? = null
+    var subject : String? = null
+}

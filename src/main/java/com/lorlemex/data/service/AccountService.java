@@ -1,0 +1,71 @@
+package com.lorlemex.data.service;
+
+import com.intuit.service.Log;
+import com.lorlemex.data.dto.BalanceDto;
+import com.lorlemex.data.mm.dao.AccountDao;
+import com.lorlemex.data.mm.dto.AccountDto;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AccountService {
+        /**
+         * Adds each account's balance to one running total chosen by account type. Every total
+         * BalanceDto starts with must be non-null, because add is called on it.
+         */
+        public static BalanceDto getBalances() {
+                BalanceDto balances = new BalanceDto();
+                List<AccountDto> accounts = AccountDao.getInstance().getAllDtos();
+                for (AccountDto account : accounts) {
+                        switch (account.getAccountType()) {
+                        case BANK:
+                                balances.setCashBalance(balances.getCashBalance().add(account.getBalance()));
+                                break;
+                        case CREDIT:
+                                balances.setCreditBalance(balances.getCreditBalance().add(account.getBalance()));
+                                break;
+                        case INVESTMENT:
+                                balances.setInvestmentBalance(balances.getInvestmentBalance().add(account.getBalance()));
+                                break;
+                        case LOAN:
+                                balances.setLoanBalance(balances.getLoanBalance().add(account.getBalance()));
+                                break;
+                        case MORTGAGE:
+                        // MORTGAGE, OTHER_PROPERTY, REAL_ESTATE and VEHICLE all add into the
+                        // mortgage total.
+                        case OTHER_PROPERTY:
+                        case REAL_ESTATE:
+                        case VEHICLE:
+                                balances.setMortgageBalance(balances.getMortgageBalance().add(account.getBalance()));
+                                break;
+                        // CASH accounts are left out of every total.
+                        case CASH:
+                                // ignore
+                                break;
+                        // Types not listed above are logged and left out of the totals.
+                        default:
+                                Log.w("MintBalancesService", "Unknown account type: " + account.getAccountType());
+                                break;
+                        }
+                }
+                return balances;
+        }
+
+        /**
+         * Only types that have at least one account appear as keys. Each list keeps the order of
+         * getAllDtos, and no accounts gives an empty map.
+         */
+        public static Map<AccountDto.AccountType, List<AccountDto>> getAccountsGroupedByType() {
+                Map<AccountDto.AccountType, List<AccountDto>> accountsByType = new HashMap<AccountDto.AccountType, List<AccountDto>>();
+                for (AccountDto account : AccountDao.getInstance().getAllDtos()) {
+                        // The list for a type is created the first time that type is seen.
+                        if (!accountsByType.containsKey(account.getAccountType())) {
+                                accountsByType.put(account.getAccountType(), new ArrayList<AccountDto>());
+                        }
+                        accountsByType.get(account.getAccountType()).add(account);
+                }
+                return accountsByType;
+        }
+}

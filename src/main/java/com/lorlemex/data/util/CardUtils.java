@@ -1,0 +1,73 @@
+package com.lorlemex.data.util;
+
+import com.intuit.service.Log;
+import com.lorlemex.data.mm.dao.BillReminderDao;
+
+import java.util.Date;
+import java.util.List;
+
+public class CardUtils {
+
+   public static interface ConversationCard {
+      public boolean wantsToShow();
+   }
+   
+   /**
+    * Decide which card to show.
+    * @param cards The offerings of convo cards.
+    * @return A <code>ConversationCard</code> object. If none should be
+    * shown, returns null.
+    */
+   public static ConversationCard showCard(List<ConversationCard> cards) {
+      ConversationCard answer = null;
+      // Every card is asked and logged, even after a match. The first willing card wins, and an
+      // empty list gives null.
+      for (ConversationCard card : cards) {
+         boolean wantsToShow = card.wantsToShow();
+         Log.d("ConversationCards", card.getClass().getSimpleName()+" wantsToShow="+wantsToShow);
+         if (wantsToShow) {
+            if (answer == null) {
+               // Answer is the first one in the list that wantsToShow.
+               answer = card;
+            }
+         }
+      }
+      return answer;
+   }
+   
+   public static void suggestedBrCardShown() {
+      int suggestedBrCount = MintSharedPreferences.getSuggestedBrCount() + 1;
+      // The stored count stays between 0 and 2. The third view counts as a decline, which resets
+      // it and restarts the wait.
+      if (suggestedBrCount >= 3) {
+         // After three views, always pretend the user said no.
+         suggestedBrCardResponse();
+      } else {
+         MintSharedPreferences.setSuggestedBrCount(suggestedBrCount);
+      }
+   }
+   
+   public static void suggestedBrCardResponse() {
+      // User says no right now. Update timestamp and count.
+      MintSharedPreferences.setLastSuggestedBrTime(System.currentTimeMillis());
+      MintSharedPreferences.setSuggestedBrCount(0);
+   }
+   
+   public static boolean shouldShowSuggestedBrCard() {
+      boolean answer = false;
+      if (BillReminderDao.getInstance().getBillsByType("SUGGESTED").size() == 0) {
+         // No suggestions, so don't show the card.
+         return false;
+      }
+      long lastPromptTimeMillis = MintSharedPreferences.getLastSuggestedBrTime();
+      Date now = new Date();
+      // Integer division truncates to whole days, so 6.9 days counts as 6 and the card stays
+      // hidden.
+      long daysSinceLastPrompt =
+            (now.getTime() - lastPromptTimeMillis) / 86400000L;
+      if (daysSinceLastPrompt >= 7L) {
+         answer = true;
+      }
+      return answer;
+   }
+}

@@ -1,0 +1,6 @@
+package com.lorlemex.fuego.service.model
+
+/**
+ * The default lets this be constructed with no arguments.
+ */
+class Context(val context: String = "")

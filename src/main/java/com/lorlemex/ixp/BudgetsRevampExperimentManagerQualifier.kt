@@ -1,0 +1,12 @@
+package com.lorlemex.ixp
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier for the budgets revamp experiment manager binding, retained in binary only.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class BudgetsRevampExperimentManagerQualifier

@@ -1,0 +1,13 @@
+package com.lorlemex.models
+
+/*
+* BeaconingDataMaps holds the metadata maps
+* baseData - base data bag
+* referenceData - reference data
+* beaconingData - beaconing data
+*/
+data class BeaconingDataMaps(
+    var baseData: MutableMap<String, Any> = mutableMapOf(),
+    var beaconingData: MutableMap<String, Any> = mutableMapOf(),
+    var referenceData: MutableMap<String, Any> = mutableMapOf()
+)

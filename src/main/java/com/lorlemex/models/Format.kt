@@ -1,0 +1,11 @@
+package com.lorlemex.models
+
+/**
+ * Offset and length mark a span that gets these Attributes; defaults describe an empty,
+ * unformatted span.
+ */
+data class Format(
+    var offset: Int = 0,
+    var length: Int = 0,
+    var attributes: Attributes? = null
+)

@@ -1,0 +1,9 @@
+package com.lorlemex.refundTracker.utils
+
+/**
+ * A holder for text that should be styled as bold.
+ *
+ * @property startPos   The starting location of the text that should be bold.
+ * @property textLength The length of the text that should be bold.
+ */
+class SpannableText(var startPos: Int, var textLength: Int)

@@ -1,0 +1,5 @@
+package com.lorlemex.rules.data.model
+
+data class ListOfTransactionRules(
+    val transactionRulesList: List<TransactionRulesEntity>
+)

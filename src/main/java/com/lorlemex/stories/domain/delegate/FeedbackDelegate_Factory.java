@@ -1,0 +1,60 @@
+package com.lorlemex.stories.domain.delegate;
+
+import android.content.Context;
+
+import com.lorlemex.data.service.SendToGoogleDocService;
+import com.lorlemex.reports.IReporter;
+import com.lorlemex.reports.SegmentInOnePlace;
+import com.lorlemex.stories.common.IStoryFeedbackListner;
+
+import dagger.internal.DaggerGenerated;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Takes three call-time values alongside four injected providers, which is why it offers get(...)
+ * with arguments instead of implementing Factory.
+ */
+@DaggerGenerated
+public final class FeedbackDelegate_Factory {
+  private final Provider<IReporter> reporterProvider;
+
+  private final Provider<SegmentInOnePlace> segmentProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<SendToGoogleDocService> googleDocServiceProvider;
+
+  public FeedbackDelegate_Factory(Provider<IReporter> reporterProvider,
+      Provider<SegmentInOnePlace> segmentProvider, Provider<Context> contextProvider,
+      Provider<SendToGoogleDocService> googleDocServiceProvider) {
+    this.reporterProvider = reporterProvider;
+    this.segmentProvider = segmentProvider;
+    this.contextProvider = contextProvider;
+    this.googleDocServiceProvider = googleDocServiceProvider;
+  }
+
+  /**
+   * Every call yields a new delegate with freshly resolved providers. The caller's groupId, groups
+   * and feedbackListner are handed on without checks, so null or empty values arrive unchanged.
+   */
+  public FeedbackDelegate get(String groupId, Map<String, String> groups, IStoryFeedbackListner feedbackListner) {
+    return newInstance(reporterProvider.get(), segmentProvider.get(), contextProvider.get(), googleDocServiceProvider.get(), groupId, groups, feedbackListner);
+  }
+
+  public static FeedbackDelegate_Factory create(Provider<IReporter> reporterProvider,
+      Provider<SegmentInOnePlace> segmentProvider, Provider<Context> contextProvider,
+      Provider<SendToGoogleDocService> googleDocServiceProvider) {
+    return new FeedbackDelegate_Factory(reporterProvider, segmentProvider, contextProvider, googleDocServiceProvider);
+  }
+
+  public static FeedbackDelegate newInstance(IReporter reporter, SegmentInOnePlace segment,
+      Context context, SendToGoogleDocService googleDocService, String groupId,
+      Map<String, String> groups, IStoryFeedbackListner feedbackListner) {
+    // The unqualified FeedbackDelegate resolves to com.lorlemex.stories.domain.delegate, not the
+    // same-named class in the core package.
+    return new FeedbackDelegate(reporter, segment, context, googleDocService, groupId, groups, feedbackListner);
+  }
+}

@@ -1,0 +1,25 @@
+package com.lorlemex.stories.presentation.view.component.snaps
+
+import android.view.View
+import android.view.animation.Animation
+import com.lorlemex.stories.databinding.Layout3dGraphScreenBinding
+
+/**
+ * Only the end callback acts: previousNPAmountPositive stays hidden until the animation completes,
+ * then becomes visible.
+ */
+class NegativePositivePreviousListener(private val rootView: Layout3dGraphScreenBinding) :
+    Animation.AnimationListener {
+
+    override fun onAnimationStart(animation: Animation?) {
+        //intentionally empty
+    }
+
+    override fun onAnimationRepeat(animation: Animation?) {
+        //intentionally empty
+    }
+
+    override fun onAnimationEnd(animation: Animation?) {
+        rootView.previousNPAmountPositive.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorlemex.stories.yir.model
+
+/**
+ * Holds only ranked events, with no fields beyond RankedEntities.
+ */
+class MintLifeChangeEventsData : RankedEntities<MintLifeChangeEvent>(), CardData

@@ -1,0 +1,325 @@
+package com.lorlemex.transactions;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorlemex.transactions.databinding.CreteEditRuleBottomsheetBindingImpl;
+import com.lorlemex.transactions.databinding.FeedbackBottomsheetBindingImpl;
+import com.lorlemex.transactions.databinding.FragmentResultsBindingImpl;
+import com.lorlemex.transactions.databinding.ManageRulesPageBindingImpl;
+import com.lorlemex.transactions.databinding.OptionsHomepageBindingImpl;
+import com.lorlemex.transactions.databinding.RuleCardBindingImpl;
+import com.lorlemex.transactions.databinding.RulesUnloadedStateBindingImpl;
+import com.lorlemex.transactions.databinding.SearchCardBindingImpl;
+import com.lorlemex.transactions.databinding.SuggestRuleBottomsheetBindingImpl;
+import com.lorlemex.transactions.databinding.SuggestedActionCardBindingImpl;
+import com.lorlemex.transactions.databinding.TxnRulesActivityBindingImpl;
+import com.lorlemex.transactions.databinding.WalkthroughRulesIntroBindingImpl;
+import com.lorlemex.transactions.databinding.WalkthroughTxnSettingsBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps layouts inflated from this module to their generated binding classes, identifying each
+ * layout both by its R.layout id and by the tag on its root view.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  /**
+   * Translates R.layout ids into the local ids 1 to 13 used by the switch in getDataBinder. Local
+   * ids start at 1 because SparseIntArray.get returns 0 for a missing key, so a 0 result means the
+   * layout belongs to another module.
+   */
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.crete_edit_rule_bottomsheet, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.feedback_bottomsheet, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.fragment_results, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.manage_rules_page, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.options_homepage, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.rule_card, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.rules_unloaded_state, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.search_card, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.suggest_rule_bottomsheet, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.suggested_action_card, 10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.txn_rules_activity, 11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.walkthrough_rules_intro, 12);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlemex.transactions.R.layout.walkthrough_txn_settings, 13);
+  }
+
+  /**
+   * Returns null rather than throwing for layouts this module does not own, so that other mappers
+   * can be asked. For an owned layout, the root view must carry the tag written at inflation. A
+   * missing tag, or one naming a different layout, fails at once instead of building a binding
+   * over the wrong view tree.
+   */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  1: {
+          // Each layout here accepts exactly one tag, ending in _0. Any other value, even a tag
+          // for the same layout name with another suffix, is rejected below.
+          if ("layout/crete_edit_rule_bottomsheet_0".equals(tag)) {
+            return new CreteEditRuleBottomsheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for crete_edit_rule_bottomsheet is invalid. Received: " + tag);
+        }
+        case  2: {
+          if ("layout/feedback_bottomsheet_0".equals(tag)) {
+            return new FeedbackBottomsheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for feedback_bottomsheet is invalid. Received: " + tag);
+        }
+        case  3: {
+          if ("layout/fragment_results_0".equals(tag)) {
+            return new FragmentResultsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_results is invalid. Received: " + tag);
+        }
+        case  4: {
+          if ("layout/manage_rules_page_0".equals(tag)) {
+            return new ManageRulesPageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for manage_rules_page is invalid. Received: " + tag);
+        }
+        case  5: {
+          if ("layout/options_homepage_0".equals(tag)) {
+            return new OptionsHomepageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for options_homepage is invalid. Received: " + tag);
+        }
+        case  6: {
+          if ("layout/rule_card_0".equals(tag)) {
+            return new RuleCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rule_card is invalid. Received: " + tag);
+        }
+        case  7: {
+          if ("layout/rules_unloaded_state_0".equals(tag)) {
+            return new RulesUnloadedStateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rules_unloaded_state is invalid. Received: " + tag);
+        }
+        case  8: {
+          if ("layout/search_card_0".equals(tag)) {
+            return new SearchCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for search_card is invalid. Received: " + tag);
+        }
+        case  9: {
+          if ("layout/suggest_rule_bottomsheet_0".equals(tag)) {
+            return new SuggestRuleBottomsheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for suggest_rule_bottomsheet is invalid. Received: " + tag);
+        }
+        case  10: {
+          if ("layout/suggested_action_card_0".equals(tag)) {
+            return new SuggestedActionCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for suggested_action_card is invalid. Received: " + tag);
+        }
+        case  11: {
+          if ("layout/txn_rules_activity_0".equals(tag)) {
+            return new TxnRulesActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for txn_rules_activity is invalid. Received: " + tag);
+        }
+        case  12: {
+          if ("layout/walkthrough_rules_intro_0".equals(tag)) {
+            return new WalkthroughRulesIntroBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for walkthrough_rules_intro is invalid. Received: " + tag);
+        }
+        case  13: {
+          if ("layout/walkthrough_txn_settings_0".equals(tag)) {
+            return new WalkthroughTxnSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for walkthrough_txn_settings is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP, because every local id
+    // from 1 to 13 either returns or throws above.
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
+      int layoutId) {
+    // A null or empty array yields null before views[0] is read.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  /**
+   * This is the inverse of the tag check and turns a root tag back into its R.layout id. It
+   * returns 0 for a null tag or for one this module does not own, which is the same 0 used for
+   * missing keys in INTERNAL_LAYOUT_ID_LOOKUP.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Returns the property name stored for a binding id, or null when the id has no entry, since
+   * SparseArray.get yields null for missing keys.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * These are the mappers of the modules whose bindings this module builds on; each one handles
+   * the layout ids and tags its own module owns. A new list and new mapper instances are created
+   * on every call.
+   */
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.intuit.mint.designsystem.DataBinderMapperImpl());
+    result.add(new com.lorlemex.core.DataBinderMapperImpl());
+    result.add(new com.lorlemex.shared.DataBinderMapperImpl());
+    return result;
+  }
+
+  /**
+   * Lookup from numeric binding id to property name, filled once when this class is first used.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(77);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "heroData");
+      sKeys.put(2, "handler");
+      sKeys.put(3, "shouldShowErrorCta");
+      sKeys.put(4, "hasLogo");
+      sKeys.put(5, "data");
+      sKeys.put(6, "walkoverData");
+      sKeys.put(7, "viewType");
+      sKeys.put(8, "viewModel");
+      sKeys.put(9, "transactionViewModel");
+      sKeys.put(10, "isBadStatus");
+      sKeys.put(11, "billsHeroData");
+      sKeys.put(12, "showSpecialOffer");
+      sKeys.put(13, "loanAmountValue");
+      sKeys.put(14, "ctaOperation");
+      sKeys.put(15, "ctaLabel");
+      sKeys.put(16, "disclosureColor");
+      sKeys.put(17, "offerCtaLabel");
+      sKeys.put(18, "offer");
+      sKeys.put(19, "monthlyPaymentValue");
+      sKeys.put(20, "cta");
+      sKeys.put(21, "ratesLabel3");
+      sKeys.put(22, "ratesLabel1");
+      sKeys.put(23, "ratesLabel2");
+      sKeys.put(24, "userContent");
+      sKeys.put(25, "isPersonalLoanWorkFlow");
+      sKeys.put(26, "primaryCtaLabel");
+      sKeys.put(27, "tip");
+      sKeys.put(28, "text");
+      sKeys.put(29, "numResultsText");
+      sKeys.put(30, "image");
+      sKeys.put(31, "headerSubtitle");
+      sKeys.put(32, "boldText");
+      sKeys.put(33, "secondaryCtaLabel");
+      sKeys.put(34, "offersHeader");
+      sKeys.put(35, "hookText");
+      sKeys.put(36, "subtitle");
+      sKeys.put(37, "shouldShowDisclosure");
+      sKeys.put(38, "clickHelper");
+      sKeys.put(39, "style");
+      sKeys.put(40, "page");
+      sKeys.put(41, "totalContentCount");
+      sKeys.put(42, "headerTitle");
+      sKeys.put(43, "activity");
+      sKeys.put(44, "disclosureMessage");
+      sKeys.put(45, "numResults");
+      sKeys.put(46, "shouldShow");
+      sKeys.put(47, "headsUpText");
+      sKeys.put(48, "title");
+      sKeys.put(49, "isRegisteredForCs");
+      sKeys.put(50, "isCarousel");
+      sKeys.put(51, "isPersonalLoans");
+      sKeys.put(52, "offerDesc");
+      sKeys.put(53, "imageUrl");
+      sKeys.put(54, "offerTitle");
+      sKeys.put(55, "showMoreDetails");
+      sKeys.put(56, "colorBackground");
+      sKeys.put(57, "currIndex");
+      sKeys.put(58, "ratesValue1");
+      sKeys.put(59, "loanTermValue");
+      sKeys.put(60, "label");
+      sKeys.put(61, "ratesValue3");
+      sKeys.put(62, "ratesValue2");
+      sKeys.put(63, "aprValue");
+      sKeys.put(64, "disclosureLabel");
+      sKeys.put(65, "isPl");
+      sKeys.put(66, "accountInfo");
+      sKeys.put(67, "networthInfo");
+      sKeys.put(68, "lisItem");
+      sKeys.put(69, "isExpanded");
+      sKeys.put(70, "accordionTitleText");
+      sKeys.put(71, "itemContent");
+      sKeys.put(72, "itemTitle");
+      sKeys.put(73, "showingFullList");
+      sKeys.put(74, "isNullState");
+      sKeys.put(75, "isEditRuleFlow");
+    }
+  }
+
+  /**
+   * Keys are the root tags accepted in getDataBinder, and values are the matching R.layout ids. A
+   * new layout must be added here, in INTERNAL_LAYOUT_ID_LOOKUP, and as a case in the switch, or
+   * the two directions of lookup disagree.
+   */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+    static {
+      sKeys.put("layout/crete_edit_rule_bottomsheet_0", com.lorlemex.transactions.R.layout.crete_edit_rule_bottomsheet);
+      sKeys.put("layout/feedback_bottomsheet_0", com.lorlemex.transactions.R.layout.feedback_bottomsheet);
+      sKeys.put("layout/fragment_results_0", com.lorlemex.transactions.R.layout.fragment_results);
+      sKeys.put("layout/manage_rules_page_0", com.lorlemex.transactions.R.layout.manage_rules_page);
+      sKeys.put("layout/options_homepage_0", com.lorlemex.transactions.R.layout.options_homepage);
+      sKeys.put("layout/rule_card_0", com.lorlemex.transactions.R.layout.rule_card);
+      sKeys.put("layout/rules_unloaded_state_0", com.lorlemex.transactions.R.layout.rules_unloaded_state);
+      sKeys.put("layout/search_card_0", com.lorlemex.transactions.R.layout.search_card);
+      sKeys.put("layout/suggest_rule_bottomsheet_0", com.lorlemex.transactions.R.layout.suggest_rule_bottomsheet);
+      sKeys.put("layout/suggested_action_card_0", com.lorlemex.transactions.R.layout.suggested_action_card);
+      sKeys.put("layout/txn_rules_activity_0", com.lorlemex.transactions.R.layout.txn_rules_activity);
+      sKeys.put("layout/walkthrough_rules_intro_0", com.lorlemex.transactions.R.layout.walkthrough_rules_intro);
+      sKeys.put("layout/walkthrough_txn_settings_0", com.lorlemex.transactions.R.layout.walkthrough_txn_settings);
+    }
+  }
+}

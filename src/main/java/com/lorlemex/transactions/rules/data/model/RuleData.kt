@@ -1,0 +1,22 @@
+package com.lorlemex.transactions.rules.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * newCategoryId is the only nullable field and is a String, unlike Category's Long id, so matching
+ * needs conversion.
+ */
+data class RuleData(
+        @SerializedName("type")
+        val type: String,
+        @SerializedName("filterCriteria")
+        val filterCriteria: FilterCriteria,
+        @SerializedName("metaData")
+        val metaData: RulesMetaData,
+        @SerializedName("id")
+        val id: Long,
+        @SerializedName("newDescription")
+        val newDescription: String,
+        @SerializedName("newCategoryId")
+        val newCategoryId: String?
+)

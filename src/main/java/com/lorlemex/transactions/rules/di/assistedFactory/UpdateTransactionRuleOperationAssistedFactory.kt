@@ -1,0 +1,10 @@
+package com.lorlemex.transactions.rules.di.assistedFactory
+
+import com.lorlemex.transactions.rules.data.model.UpdateTransactionRuleRequestBody
+import com.lorlemex.transactions.rules.data.repository.datasource.remote.datalayer.operation.UpdateTransactionRuleOperation
+import dagger.assisted.AssistedFactory
+
+@AssistedFactory
+interface UpdateTransactionRuleOperationAssistedFactory {
+	fun create(ruleId: Long, updateTransactionRuleRequestBody: UpdateTransactionRuleRequestBody): UpdateTransactionRuleOperation
+}

@@ -1,0 +1,1 @@
+package com.lorlemex.view.charts.lineChart

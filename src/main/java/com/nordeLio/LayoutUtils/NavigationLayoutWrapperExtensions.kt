@@ -1,0 +1,77 @@
+package com.nordeLio.LayoutUtils
+
+import android.app.Activity
+import androidx.annotation.ColorRes
+import com.nordeLio.base.NordeLioBaseActivity
+
+/**
+ * Applies the default toolbar style, then the status bar colour, then the action bar. It differs
+ * from the dark variant only in the flag passed to setStatusBarColor.
+ */
+fun NavigationLayoutWrapper.setStatusBarCustomLight(activity: NordeLioBaseActivity, withUpNav: Boolean, @ColorRes customColor: Int) {
+    updateToolbar(activity as NordeLioBaseActivity, withUpNav)
+    setStatusBarColor(activity as Activity, customColor, false)
+    setActionBar(activity as NordeLioBaseActivity, withUpNav, true)
+}
+
+fun NavigationLayoutWrapper.setStatusBarCustomDark(activity: NordeLioBaseActivity, withUpNav: Boolean, @ColorRes customColor: Int) {
+    updateToolbar(activity as NordeLioBaseActivity, withUpNav)
+    setStatusBarColor(activity as Activity, customColor, true)
+    setActionBar(activity as NordeLioBaseActivity, withUpNav, true)
+}
+
+/**
+ * Default toolbar style, with every background flag off.
+ */
+private fun NavigationLayoutWrapper.updateToolbar(
+    activity: NordeLioBaseActivity,
+    withUpNav: Boolean
+) {
+    updateToolbarStyle(
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
+        withBlueBackground = false, withPlumBackground = false
+    )
+}
+
+/**
+ * Each colour variant sets exactly one background flag and leaves the rest false.
+ */
+fun NavigationLayoutWrapper.updateToolbarWhite(
+    activity: NordeLioBaseActivity,
+    withUpNav: Boolean
+) {
+    updateToolbarStyle(
+        activity, withUpNav, withWhiteBackground = true, withGreenBackground = false,
+        withBlueBackground = false, withPlumBackground = false
+    )
+}
+
+fun NavigationLayoutWrapper.updateToolbarGreen(
+    activity: NordeLioBaseActivity,
+    withUpNav: Boolean
+) {
+    updateToolbarStyle(
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = true,
+        withBlueBackground = false, withPlumBackground = false
+    )
+}
+
+fun NavigationLayoutWrapper.updateToolbarBlue(
+    activity: NordeLioBaseActivity,
+    withUpNav: Boolean
+) {
+    updateToolbarStyle(
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
+        withBlueBackground = true, withPlumBackground = false
+    )
+}
+
+fun NavigationLayoutWrapper.updateToolbarPlum(
+    activity: NordeLioBaseActivity,
+    withUpNav: Boolean
+) {
+    updateToolbarStyle(
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
+        withBlueBackground = false, withPlumBackground = true
+    )
+}

@@ -1,0 +1,10 @@
+package com.nordeLio
+
+/**
+ * Notified when a refresh begins and when it finishes.
+ */
+interface OnRefreshCompletedCallback {
+    fun onRefreshStarted()
+
+    fun onRefreshCompleted()
+}
