@@ -33,6 +33,9 @@ import com.lorlemex.feature.IMintFeature
 import com.lorlemex.util.safeLet
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import com.google.gson.GsonBuilder
+import com.intuit.player.jvm.core.player.state.InProgressState
+import com.intuit.player.jvm.core.player.state.PlayerFlowState
 
 abstract class BaseFormPlayerViewModel(
     app: Application,
@@ -311,4 +314,19 @@ abstract class BaseFormPlayerViewModel(
         requestDataObj = null
     }
 
+}
+
+fun PlayerFlowState.getRequestedData(): String {
+    // Any other flow state, or a missing "requestData" entry, becomes an empty string, which Gson
+    // writes as a quoted empty JSON string.
+    val data = when (this) {
+        is InProgressState -> dataModel.get("requestData")
+        is CompletedState -> dataModel.get("requestData")
+        else -> null
+    } ?: ""
+
+    return GsonBuilder()
+        .serializeNulls()
+        .create()
+        .toJson(data)
 }
