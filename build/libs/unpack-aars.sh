@@ -12,6 +12,8 @@ for aar in aars/*.aar; do
   tmp=aar-tmp/$name
   mkdir -p "$tmp" && unzip -qo "$aar" -d "$tmp"
   if [ -f "$tmp/classes.jar" ]; then unzip -qo "$tmp/classes.jar" -d classes -x 'META-INF/*' || [ $? = 11 ]; fi
+  # Kotlin finds the top-level functions of a library (core-ktx's isVisible ...) through its .kotlin_module.
+  if [ -f "$tmp/classes.jar" ]; then unzip -qo "$tmp/classes.jar" 'META-INF/*.kotlin_module' -d classes || [ $? = 11 ]; fi
   for jar in "$tmp"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d classes -x 'META-INF/*' || [ $? = 11 ]; fi
   done

@@ -5,7 +5,7 @@ import com.intuit.player.android.asset.RenderableAsset
 import com.intuit.player.android.cg.assets.action.TransformedActionAsset
 import com.intuit.player.android.cg.assets.text.TextAsset
 
-internal abstract class InfoAsset(assetContext: AssetContext) : RenderableAsset(assetContext) {
+abstract class InfoAsset(assetContext: AssetContext) : RenderableAsset(assetContext) {
     /**
      * Each getter re-expands on every read, and a value of another type yields null instead of
      * failing.

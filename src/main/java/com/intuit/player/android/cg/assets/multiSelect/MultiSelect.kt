@@ -39,10 +39,10 @@ class MultiSelect(
                         isChecked = choice.isSelected
                         setOnCheckedChangeListener { _, isChecked ->
                             if (isChecked) {
-                                beacon(BeaconAction.selected, BeaconElement.check_box, id = choice.id)
+                                beacon(BeaconAction.selected, BeaconElement.check_box, data = choice.id)
                                 choice.select()
                             } else {
-                                beacon(BeaconAction.unselected, BeaconElement.check_box, id = choice.id)
+                                beacon(BeaconAction.unselected, BeaconElement.check_box, data = choice.id)
                                 choice.unSelect()
                             }
                         }
