@@ -43,7 +43,7 @@ interface IFeatureFlagDelegate : IFeatureFlagUseDefaultsAPI, IDelegate {
      * @param featureFlagParams The FF Params.
      */
     @Throws(IOException::class)
-    override fun evaluateFeatureFlagsWithType(
+    fun evaluateFeatureFlagsWithType(
         assignmentID: AssignmentID,
         subEnvironment: String,
         flagsToBeEvaluated: List<FeatureFlagVariation>,
@@ -58,7 +58,7 @@ interface IFeatureFlagDelegate : IFeatureFlagUseDefaultsAPI, IDelegate {
      * @param defaultValue By default, return the value specified for the `feature flag value`.
      * @param featureFlagParams The FF Params.
      */
-    override fun evaluateDoubleVariation(assignmentID: AssignmentID,
+    fun evaluateDoubleVariation(assignmentID: AssignmentID,
                                          subEnvironment: String,
                                          featureFlagKey: String,
                                          defaultValue: Double,
@@ -73,7 +73,7 @@ interface IFeatureFlagDelegate : IFeatureFlagUseDefaultsAPI, IDelegate {
      * @param defaultValue By default, return the value specified for the `feature flag value`.
      * @param featureFlagParams The FF Params.
      */
-    override fun evaluateIntVariation(assignmentID: AssignmentID,
+    fun evaluateIntVariation(assignmentID: AssignmentID,
                                       subEnvironment: String,
                                       featureFlagKey: String,
                                       defaultValue: Int,
@@ -88,7 +88,7 @@ interface IFeatureFlagDelegate : IFeatureFlagUseDefaultsAPI, IDelegate {
      * @param featureFlagParams The FF Params.
      */
     @Throws(IOException::class)
-    override fun evaluateJsonVariation(assignmentID: AssignmentID,
+    fun evaluateJsonVariation(assignmentID: AssignmentID,
                                        subEnvironment: String,
                                        featureFlagKey: String,
                                        defaultValue: List<Map<String, Any>>,
@@ -103,7 +103,7 @@ interface IFeatureFlagDelegate : IFeatureFlagUseDefaultsAPI, IDelegate {
      * @param featureFlagParams The FF Params.
      */
     @Throws(IOException::class)
-    override fun evaluateJsonVariation(assignmentID: AssignmentID,
+    fun evaluateJsonVariation(assignmentID: AssignmentID,
                                        subEnvironment: String,
                                        featureFlagKey: String,
                                        defaultValue: Map<String, Any>,
@@ -117,7 +117,7 @@ interface IFeatureFlagDelegate : IFeatureFlagUseDefaultsAPI, IDelegate {
      * @param defaultValue By default, return the value specified for the `fallthrough`.
      * @param featureFlagParams The FF Params.
      */
-    override fun evaluateStringVariation(assignmentID: AssignmentID,
+    fun evaluateStringVariation(assignmentID: AssignmentID,
                                          subEnvironment: String,
                                          featureFlagKey: String,
                                          defaultValue: String,
@@ -128,5 +128,5 @@ interface IFeatureFlagDelegate : IFeatureFlagUseDefaultsAPI, IDelegate {
      * @param featureFlagKey The FF Key.
      * @param subEnvironment The sub Environment for feature flag
      */
-    override fun isFeatureFlagKeyActive(featureFlagKey: String, subEnvironment: String): Boolean
+    fun isFeatureFlagKeyActive(featureFlagKey: String, subEnvironment: String): Boolean
 }

@@ -204,7 +204,7 @@ open class BaseNativeDialogFragment : DialogFragment() {
         }
 
         // Every state starts a timer, but a timer is only ended when a sandbox is present.
-        dialogFragmentState.setState(state)
+        dialogFragmentState.state = state
         trackActionStart(state)
     }
 

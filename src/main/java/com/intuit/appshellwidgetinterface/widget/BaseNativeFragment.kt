@@ -184,7 +184,7 @@ open class BaseNativeFragment : Fragment() {
             }
         }
 
-        fragmentState.setState(state)
+        fragmentState.state = state
         trackActionStart(state)
     }
 
