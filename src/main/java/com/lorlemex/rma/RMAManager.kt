@@ -15,7 +15,7 @@ import com.lorlemex.data.util.GsonFactory
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import com.nordeLio.ApplicationContext
 
 import java.util.Calendar

@@ -16,7 +16,7 @@ import com.intuit.service.Log
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 import com.lorlemex.util.CoolOfPeriodUtil
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import com.nordeLio.ApplicationContext
 
 import java.security.SecureRandom

@@ -17,7 +17,7 @@ import com.lorlemex.feature.ApplicationMode;
 import com.lorlemex.reports.Event;
 import com.lorlemex.reports.Segment;
 import com.lorlemex.reports.SegmentInOnePlace;
-import com.lorlemex.util.MintUserPreference;
+import com.lorlemex.shared.cache.MintUserPreference;
 import com.nordeLio.LayoutUtils.NavigationLayoutWrapper;
 
 /**

@@ -21,7 +21,7 @@ import com.lorlemex.core.util.MintUtils
 import com.lorlemex.data.util.App
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 
 abstract class FTUBaseFragment : Fragment() {
 

@@ -7,7 +7,7 @@ import com.lorlemex.data.util.App
 import com.lorlemex.ixp.IXPService
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import org.json.JSONObject
 
 /**

@@ -29,7 +29,7 @@ import com.lorlemex.reports.MixpanelEvent;
 import com.lorlemex.reports.Reporter;
 import com.lorlemex.reports.Segment;
 import com.lorlemex.reports.SegmentInOnePlace;
-import com.lorlemex.util.MintUserPreference;
+import com.lorlemex.shared.cache.MintUserPreference;
 import com.nordeLio.LayoutUtils.BottomNavigationContent;
 import com.nordeLio.badge.BadgeView;
 

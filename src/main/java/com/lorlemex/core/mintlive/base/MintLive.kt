@@ -9,7 +9,7 @@ import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintFormatUtils
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import com.nordeLio.ApplicationContext
 import java.util.Calendar
 import java.util.HashMap

@@ -11,7 +11,7 @@ import com.lorlemex.core.R
 import com.lorlemex.core.base.BaseCardFragment
 import com.lorlemex.core.mintlive.base.MintLive
 import com.lorlemex.data.util.App
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import org.json.JSONObject
 
 /**

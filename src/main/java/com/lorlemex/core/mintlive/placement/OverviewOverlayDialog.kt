@@ -20,7 +20,7 @@ import com.lorlemex.data.mm.dao.AccountDao
 import com.lorlemex.data.util.App
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.SegmentInOnePlace
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 
 /**
  * Full-screen overlay drawn over a snapshot of the activity. Both the button and a tap anywhere

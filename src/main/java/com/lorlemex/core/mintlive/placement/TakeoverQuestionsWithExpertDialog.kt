@@ -11,7 +11,7 @@ import com.lorlemex.core.mintlive.base.ui.BaseOverlayDialog
 import com.lorlemex.data.util.App
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.SegmentInOnePlace
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import org.json.JSONObject
 
 /**

@@ -12,7 +12,7 @@ import com.lorlemex.data.util.App
 import com.lorlemex.data.util.DataUtils
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.reports.SegmentInOnePlace
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 
 /**
  * Overview card that hosts the goals fragment as a child, found later by this card's tag plus

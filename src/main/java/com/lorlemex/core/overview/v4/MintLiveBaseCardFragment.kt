@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.lorlemex.core.R
 import com.lorlemex.core.mintlive.base.MintLive
 import com.lorlemex.core.mintlive.placement.Placement
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import org.json.JSONObject
 
 /**

@@ -17,7 +17,7 @@ import com.lorlemex.data.ProviderModelFactory
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 import com.lorlemex.reports.Segment
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import java.io.Serializable
 import java.util.Observer
 

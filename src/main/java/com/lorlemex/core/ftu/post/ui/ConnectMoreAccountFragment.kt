@@ -25,7 +25,7 @@ import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 import com.lorlemex.reports.Segment
 import com.lorlemex.util.FDP
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 
 class ConnectMoreAccountFragment : ConnectAccountsBaseFragment(),
     AccountTypesAdapter.IListItemClickListener {

@@ -17,7 +17,7 @@ import com.lorlemex.data.ftu.Ftu
 import com.lorlemex.data.ftu.Intent
 import com.lorlemex.reports.Reporter
 import com.lorlemex.reports.Segment
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 
 class IntentSelectionFragment : FTUBaseFragment(), IntentSelectionAdapter.IListItemClickListener {
     private var adapter: IntentSelectionAdapter? = null

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import com.lorlemex.core.R
 import com.lorlemex.core.mintlive.base.MintLive
 import com.lorlemex.data.util.App
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 
 /**
  * T is the data-binding class for layoutId. callback runs only after dismissOverlayAction, not

@@ -19,7 +19,7 @@ import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.ixp.IXPService
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import com.nordeLio.LayoutUtils.BottomNavigationContent
 import com.nordeLio.LayoutUtils.NavigationLayoutWrapper
 

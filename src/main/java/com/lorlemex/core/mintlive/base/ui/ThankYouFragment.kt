@@ -25,7 +25,7 @@ import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 import com.lorlemex.reports.SegmentInOnePlace
 import com.lorlemex.util.DataUtils
-import com.lorlemex.util.MintUserPreference
+import com.lorlemex.shared.cache.MintUserPreference
 import org.json.JSONObject
 import java.util.TimeZone
 

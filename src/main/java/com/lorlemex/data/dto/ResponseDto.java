@@ -1,0 +1,45 @@
+package com.lorlemex.data.dto;
+
+/**
+ * The outcome of a call to the server: the status the caller branches on, the parsed payload, and
+ * the server's message or exception text when the call failed. A fresh instance has no status
+ * until the service sets one.
+ */
+public class ResponseDto {
+    private MintResponseStatus status;
+    private Object data;
+    private String message;
+    private String exception;
+
+    public MintResponseStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(MintResponseStatus status) {
+        this.status = status;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getException() {
+        return exception;
+    }
+
+    public void setException(String exception) {
+        this.exception = exception;
+    }
+}

@@ -1,0 +1,264 @@
+package com.lorlemex.data.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.intuit.spc.authorization.AuthorizationClient;
+import com.intuit.spc.authorization.ui.SignUpSignInInfoObject;
+import com.lorlemex.BuildConfig;
+import com.lorlemex.feature.FeatureByPass;
+import com.nordeLio.MintServiceCallback;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The data layer's hold on the running application: the Application itself and the delegate
+ * through which the data layer asks the app for its configuration, its screens and its state.
+ */
+public class App {
+
+    public static Application getInstance() {
+        return Delegate.getApp();
+    }
+
+    public static Delegate getDelegate() {
+        return Delegate.getInstance();
+    }
+
+    /**
+     * The application's side of the data layer. Creating one makes it the current delegate. The
+     * app supplies the screens (sign-in, sign-up, home) and the protocol; the endpoints come from
+     * the selected environment: the values entered for the "custom" environment, otherwise the
+     * string resources named after the environment (e.g. "e2e-qa" with "base_url" reads
+     * e2e_qa_base_url).
+     */
+    public abstract static class Delegate {
+        private static final String TAG = "com.lorlemex.data";
+
+        private static Application app;
+        private static Delegate instance;
+
+        private final ExecutorService background = Executors.newCachedThreadPool(new MintThreadFactory("App.Delegate"));
+        private final List<MintServiceCallback> callbacks = new CopyOnWriteArrayList<MintServiceCallback>();
+
+        private Boolean logoutLock = false;
+        private String loginEmail;
+        private String googleToken;
+        private String segmentScreen;
+        private String segmentScopeArea;
+
+        public Delegate(Application application) {
+            app = application;
+            instance = this;
+        }
+
+        public static Application getApp() {
+            return app;
+        }
+
+        public static void setApp(Application application) {
+            app = application;
+        }
+
+        public static Delegate getInstance() {
+            return instance;
+        }
+
+        public static void setInstance(Delegate delegate) {
+            instance = delegate;
+        }
+
+        public abstract void inflateProgressDialog();
+
+        public abstract AuthorizationClient getDefaultAuthorizationClient();
+
+        public abstract void startLoginActivity(Context context);
+
+        public abstract void startHomeActivity(Context context);
+
+        public abstract void startSignUpActivity(Context context);
+
+        public abstract void startLoginWithMintActivity(Context context);
+
+        public abstract void startSignupWithMintActivity(Context context, SignUpSignInInfoObject signUpInfoObject);
+
+        public abstract String getProtocol();
+
+        public abstract void relaunchApp(Bundle extras);
+
+        public abstract void initiateMintLogin(Context context);
+
+        /** A feature is on here only when it is bypassed on; the app's delegate answers from its flags. */
+        public boolean supports(int feature) {
+            return FeatureByPass.isEnabled(feature) && !FeatureByPass.isDisabled(feature);
+        }
+
+        public void runInBackground(Runnable runnable) {
+            background.execute(runnable);
+        }
+
+        public boolean isUnitTest() {
+            return UnitTestContext.isUnitTest();
+        }
+
+        public boolean isDebugBuild() {
+            return BuildConfig.DEBUG;
+        }
+
+        public boolean isAutomation() {
+            return false;
+        }
+
+        public void onEvent(int event) {
+            Log.d(TAG, "app event " + event);
+        }
+
+        public void onLogin() {
+            onEvent(8);
+        }
+
+        public void registerCallback(MintServiceCallback callback) {
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
+        }
+
+        public void unregisterCallback(MintServiceCallback callback) {
+            callbacks.remove(callback);
+        }
+
+        public List<MintServiceCallback> getMintServiceCallbacks() {
+            return callbacks;
+        }
+
+        public Boolean getLogoutLock() {
+            return logoutLock;
+        }
+
+        public void setLogoutLock(Boolean lock) {
+            logoutLock = lock;
+        }
+
+        public String getLoginEmail() {
+            return loginEmail;
+        }
+
+        public void setLoginEmail(String email) {
+            loginEmail = email;
+        }
+
+        public String getGoogleToken() {
+            return googleToken;
+        }
+
+        public void setGoogleToken(String token) {
+            googleToken = token;
+        }
+
+        public String getSegmentScreen() {
+            return segmentScreen;
+        }
+
+        public void setSegmentScreen(String screen) {
+            segmentScreen = screen;
+        }
+
+        public String getSegmentScopeArea() {
+            return segmentScopeArea;
+        }
+
+        public void setSegmentScopeArea(String scopeArea) {
+            segmentScopeArea = scopeArea;
+        }
+
+        public long round(double amount) {
+            return Math.round(amount);
+        }
+
+        public String getFullVersion() {
+            PackageInfo info = getPackageInfo();
+            return info == null ? null : info.versionName;
+        }
+
+        public String getVisibleVersion() {
+            return getFullVersion();
+        }
+
+        @SuppressWarnings("deprecation")
+        public int getVersionCode() {
+            PackageInfo info = getPackageInfo();
+            return info == null ? 0 : info.versionCode;
+        }
+
+        private PackageInfo getPackageInfo() {
+            try {
+                return app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e(TAG, "package not found", e);
+                return null;
+            }
+        }
+
+        public String getBaseUrl() {
+            return endpoint(MintSharedPreferences.getEpMintServer(), "base_url");
+        }
+
+        public String getBaseUrlForRest() {
+            return endpoint(MintSharedPreferences.getEpRest(), "rest_url");
+        }
+
+        public String getFDPBaseUrl() {
+            return endpoint(MintSharedPreferences.getEpFdpUrl(), "fdp_url");
+        }
+
+        public String getOauthBaseUrlString() {
+            return endpoint(MintSharedPreferences.getEpOauthUrl(), "oauth_url");
+        }
+
+        public String getForgotPwUrl() {
+            return endpoint(MintSharedPreferences.getEpForgotPwdUrl(), "forgot_pw_url");
+        }
+
+        public String getAppToken() {
+            return endpoint(MintSharedPreferences.getEpAppToken(), "app_token");
+        }
+
+        public String getClientType() {
+            return readResValue("client_type");
+        }
+
+        private String endpoint(String customValue, String suffix) {
+            if ("custom".equals(MintSharedPreferences.getEnvironment())) {
+                return customValue;
+            }
+            return readResValue(MintSharedPreferences.getEnvironment().replace('-', '_') + "_" + suffix);
+        }
+
+        private String readResValue(String key) {
+            int resId = app.getResources().getIdentifier(key, "string", app.getPackageName());
+            if (resId == 0) {
+                Log.w(TAG, "String resource not found: " + key);
+                return null;
+            }
+            return app.getResources().getString(resId);
+        }
+
+        public InputStream downloadUrl(String url) throws IOException {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            return connection.getInputStream();
+        }
+    }
+}
