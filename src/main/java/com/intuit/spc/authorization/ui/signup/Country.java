@@ -3,7 +3,7 @@ package com.intuit.spc.authorization.ui.signup;
 /**
  * All three fields are set once in the constructor and only read afterwards.
  */
-public class Country {
+public class Country implements java.io.Serializable {
 
     private String name;
     private String iso2;

@@ -49,10 +49,10 @@ public class UpdatePasswordAsyncBackgroundTaskFragment extends AsyncBackgroundTa
             // Step Up also sends the existing password with challenge type PASSWORD. Any other
             // flow type, including a missing one, uses the Sign In flow.
             if (BaseFlowConfiguration.FlowType.STEP_UP == getArguments().getSerializable("ARG_FLOW_TYPE")) {
-                authorizationClient.updatePasswordAsync(getArguments().getString("ARG_PASSWORD"), UpdatePasswordFlow.StepUp,
+                authorizationClient.updatePasswordAsync(getArguments().getString("ARG_PASSWORD"), UpdatePasswordFlow.STEP_UP,
                         BaseMFATransaction.ChallengeType.PASSWORD, getArguments().getString("ARG_EXISTING_PASSWORD"), this);
             } else {
-                authorizationClient.updatePasswordAsync(getArguments().getString("ARG_PASSWORD"), UpdatePasswordFlow.SignIn, this);
+                authorizationClient.updatePasswordAsync(getArguments().getString("ARG_PASSWORD"), UpdatePasswordFlow.SIGN_IN, this);
             }
         }
     }

@@ -61,7 +61,7 @@ public class AuthorizationException extends Exception {
         mHttpStatusCode = httpStatusCode;
 
         mServerErrorText = serverErrorText;
-        mServerError = AuthorizationServerErrorParser.parse(serverErrorText);
+        mServerError = AuthorizationServerError.parse(serverErrorText);
         mServerErrorDescription = serverErrorDescription;
         mServerErrorUri = serverErrorUri;
         mState = state;

@@ -18,7 +18,7 @@ internal class AuthClientQuickBaseRecord: QuickBaseRecord() {
     /**
      * One list property is backed by four separate file field ids, given here in a fixed order.
      */
-    var fidoLogs: List<QuickBaseFile>? by FieldGroup(
+    var fidoLogs: List<QuickBaseFile?>? by FieldGroup(
         ConfigurationUtil.QuickBaseReportsTableFieldIds.LATEST_FIDO_LOG.fieldId,
         ConfigurationUtil.QuickBaseReportsTableFieldIds.FIDO_ONE_LOG.fieldId,
         ConfigurationUtil.QuickBaseReportsTableFieldIds.FIDO_TWO_LOG.fieldId,

@@ -181,7 +181,7 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
         val accountIdentifier = if (username != null) {
             // isUserInput is carried over from the configured identifier, and is false when there
             // is none.
-            AccountIdentifier(value = username, type = IdentifierType.USERNAME, isUserInput = fragmentConfig.accountIdentifier?.isUserInput ?: false)
+            AccountIdentifier(identifier = username, type = IdentifierType.USERNAME, isUserInput = fragmentConfig.accountIdentifier?.isUserInput ?: false)
         } else {
             fragmentConfig.accountIdentifier
         }

@@ -88,7 +88,7 @@ public class CreatePasswordAsyncBackgroundTaskFragment extends AsyncBackgroundTa
 
             // This fragment is the completion handler, so the outcome arrives in
             // updatePasswordCompleted or updatePasswordFailed.
-            defaultAuthorizationClient.updatePasswordAsync(password, UpdatePasswordFlow.Collect, challengeType, destination, this);
+            defaultAuthorizationClient.updatePasswordAsync(password, UpdatePasswordFlow.COLLECT, challengeType, destination, this);
         }
     }
 

@@ -56,7 +56,7 @@ fun HttpClient.hydrateWebSessionAsync(
 suspend fun HttpClient.hydrateWebSession(targetUrl: URL, realmId: String) {
     iuxService.hydrationTicket(
         IuxService.HydrationTicketBody(realmId),
-        UniqueIdentifier.getUniqueIdentifier()
+        UniqueIdentifier.uniqueIdentifier
     )
         .cookieHandler { cookies ->
             val cookieManager = CookieManager.getInstance()

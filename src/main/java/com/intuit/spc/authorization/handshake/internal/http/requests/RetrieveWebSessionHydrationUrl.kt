@@ -76,5 +76,5 @@ suspend fun HttpClient.retrieveWebSessionHydrationUrl(targetUrl: URL, realmId: S
 
     // Append IVID
     return URL(Uri.parse(hydrationUrl.toString()).buildUpon().appendQueryParameter("ivid",
-            UniqueIdentifier.getUniqueIdentifier()).build().toString())
+            UniqueIdentifier.uniqueIdentifier).build().toString())
 }

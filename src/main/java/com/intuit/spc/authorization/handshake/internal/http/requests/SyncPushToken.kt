@@ -55,7 +55,7 @@ internal suspend fun HttpClient.syncPushToken(fidoRegistrationHandle: String? = 
             manufacturer = manufacturer,
             mdn = "Android",
             appId = EngagedSubjectContext.AndroidData(
-                appInstanceId = UniqueIdentifier.getUniqueIdentifier()
+                appInstanceId = UniqueIdentifier.uniqueIdentifier
             ),
             osBuild = android.os.Build.DISPLAY,
             fidoUafData = EngagedSubjectContext.FidoUaf(
@@ -67,7 +67,7 @@ internal suspend fun HttpClient.syncPushToken(fidoRegistrationHandle: String? = 
             clientId = "",
             offeringId = authProvider.offeringId,
             sdkVersion = "Android",
-            appInstanceId = EngagedSubjectContext.AndroidData(UniqueIdentifier.getUniqueIdentifier()),
+            appInstanceId = EngagedSubjectContext.AndroidData(UniqueIdentifier.uniqueIdentifier),
             appBundleId = "",
             appId = authProvider.offeringId,
             appVersion = "6.6.0",
@@ -82,7 +82,7 @@ internal suspend fun HttpClient.syncPushToken(fidoRegistrationHandle: String? = 
     credentialsService
         .syncPushToken(
             CredentialsService.SyncPushTokenRequest(
-                requestCorrelationId = UniqueIdentifier.getUniqueIdentifier(),
+                requestCorrelationId = UniqueIdentifier.uniqueIdentifier,
                 pushData = PushData(pushToken = pushToken),
                 fidoUafData = fidoRegistrationHandle?.let {
                     // The handle is wrapped in a one-element list; without a handle the field is

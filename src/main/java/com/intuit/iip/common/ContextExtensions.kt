@@ -1,0 +1,11 @@
+package com.intuit.iip.common
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+/**
+ * Sends [intent] to the receivers registered in this app's [LocalBroadcastManager].
+ */
+fun Context.sendLocalBroadcast(intent: Intent): Boolean =
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)

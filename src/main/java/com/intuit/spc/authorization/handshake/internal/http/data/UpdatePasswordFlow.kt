@@ -1,0 +1,13 @@
+package com.intuit.spc.authorization.handshake.internal.http.data
+
+/**
+ * Why the user sets a new password: the server asked for it at sign-in (in the classic or the
+ * identifier-first sign-in), a challenge collects one, or a step-up asks for it. A sign-in update
+ * goes to the post-auth-challenges path.
+ */
+enum class UpdatePasswordFlow {
+    SIGN_IN,
+    IDF_SIGN_IN,
+    COLLECT,
+    STEP_UP
+}
