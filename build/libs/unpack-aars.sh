@@ -11,9 +11,13 @@ for aar in aars/*.aar; do
   name=$(basename "$aar" .aar)
   tmp=aar-tmp/$name
   mkdir -p "$tmp" && unzip -qo "$aar" -d "$tmp"
-  if [ -f "$tmp/classes.jar" ]; then unzip -qo "$tmp/classes.jar" -d classes -x 'META-INF/*' || [ $? = 11 ]; fi
-  for jar in "$tmp"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d classes -x 'META-INF/*' || [ $? = 11 ]; fi
+  # META-INF stays out, but for the *.kotlin_module files: without them Kotlin finds no top-level
+  # functions (the -ktx extensions) in the unpacked classes.
+  for jar in "$tmp/classes.jar" "$tmp"/libs/*.jar; do
+    if [ -f "$jar" ]; then
+      unzip -qo "$jar" -d classes -x 'META-INF/*' || [ $? = 11 ]
+      unzip -qo "$jar" 'META-INF/*.kotlin_module' -d classes || [ $? = 11 ]
+    fi
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1)
   if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
