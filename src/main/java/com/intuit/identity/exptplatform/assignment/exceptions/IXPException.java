@@ -1,0 +1,17 @@
+package com.intuit.identity.exptplatform.assignment.exceptions;
+
+/**
+ * The experiment platform client failed: it is offline or shut down, its cache could not be
+ * read, or a call to the platform's servers failed. The cause, when given, is the failure
+ * underneath.
+ */
+public class IXPException extends Exception {
+
+    public IXPException(String message) {
+        super(message);
+    }
+
+    public IXPException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
