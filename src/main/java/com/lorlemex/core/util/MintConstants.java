@@ -80,7 +80,7 @@ public class MintConstants extends DataConstants {
     public static String APP_REFRESH_DELAY_LD_KEY = "app-refresh-delay";
     // Activities
     public static final String ACTIVITY_EXT_FILTER = MintUtils.getActivityName("com.lorlemex.core.overview.MintExternalFilterActivity");
-    public static final String ACTIVITY_WEB = MintUtils.getActivityName("com.lorlemex.core.base.MintWebActivity");
+    public static final String ACTIVITY_WEB = MintUtils.getActivityName("com.lorlemex.core.util.MintWebActivity");
     /**
      * Unlike most entries, this name is used as written and is not passed through
      * MintUtils.getActivityName.

@@ -15,7 +15,6 @@ public class MintWebActivity extends MintBaseActivity {
   private String url;
   private WebView wv;
 
-  @Override
   public String getOmnitureName() {
     return OMNITURE_PAGE_NAME;
   }
@@ -24,7 +23,7 @@ public class MintWebActivity extends MintBaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.webview);
-    enableHeaderOverview(true);
+    setupActionBar();
 
     wv = (WebView) findViewById(R.id.web);
     WebSettings settings = wv.getSettings();
@@ -42,7 +41,7 @@ public class MintWebActivity extends MintBaseActivity {
     if (getIntent().hasExtra("title")) {
       title = getIntent().getStringExtra("title");
     }
-    setHeaderTitle(title);
+    setTitle(title);
     
     wv.setWebViewClient(new WebViewClient() {
       @Override
@@ -53,7 +52,6 @@ public class MintWebActivity extends MintBaseActivity {
     });
   }
 
-  @Override
   public void refreshActivity() {
   }
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SummaryFeedbackActivity : AbstractFeedbackActivity() {
+class SummaryFeedbackActivity : Hilt_SummaryFeedbackActivity() {
 
     @Inject
     @DynamicEventing
