@@ -38,7 +38,7 @@ import com.lorlemex.core.base.CoreDelegate;
 import com.lorlemex.core.base.ErrorDialogFragment;
 import com.lorlemex.core.base.ErrorHandler;
 import com.lorlemex.core.settings.MintPrefsActivity;
-import com.lorlemex.core.util.GroupTextWatcher;
+import com.lorlemex.util.GroupTextWatcher;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;

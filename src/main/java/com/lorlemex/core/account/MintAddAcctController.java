@@ -48,7 +48,7 @@ import com.lorlemex.core.dto.MintResponseStatus;
 import com.lorlemex.core.dto.ResponseDTO;
 import com.lorlemex.core.service.IMintService;
 import com.lorlemex.core.service.WebService;
-import com.lorlemex.core.util.GroupTextWatcher;
+import com.lorlemex.util.GroupTextWatcher;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintSharedPreferences;
