@@ -6,11 +6,9 @@ import com.intuit.bpFlow.viewModel.bills.BillViewModel
  * One bill row. Its data is the bill view model.
  */
 class BillsNotification(val billModel: BillViewModel) : INotification {
-    override fun getData(): Any? {
-        return billModel
-    }
+    override val data: Any?
+        get() = billModel
 
-    override fun getType(): Int {
-        return INotificationGroup.BILLS
-    }
+    override val type: Int
+        get() = INotificationGroup.BILLS
 }

@@ -3,15 +3,11 @@ package com.lorlemex.core.notifications.models
 import com.lorlemex.data.mm.dto.AlertDto
 
 /**
- * getData is narrowed to AlertDto, so callers need no cast.
+ * data is narrowed to AlertDto, so callers need no cast.
  */
-class FiSuggestionNotification(private val data: AlertDto) : INotification {
-    override fun getData(): AlertDto {
-        return data
-    }
+class FiSuggestionNotification(override val data: AlertDto) : INotification {
 
-    override fun getType(): Int {
-        return INotificationGroup.FI_SUGGESTIONS_ALERT
-    }
+    override val type: Int
+        get() = INotificationGroup.FI_SUGGESTIONS_ALERT
 
 }

@@ -4,11 +4,9 @@ package com.lorlemex.core.notifications.models
  * A section header. Its data is the header text.
  */
 class HeaderNotification(val headerVal: String) : INotification {
-    override fun getType(): Int {
-        return INotificationGroup.HEADER
-    }
+    override val type: Int
+        get() = INotificationGroup.HEADER
 
-    override fun getData(): Any? {
-        return headerVal
-    }
+    override val data: Any?
+        get() = headerVal
 }

@@ -1,9 +1,8 @@
 package com.lorlemex.core.notifications.models
 
 interface INotification {
-    fun getType(): Int
-    fun getData(): Any?
-    fun getPriority(): Int {
-        return -1
-    }
+    val type: Int
+    val data: Any?
+    val priority: Int
+        get() = -1
 }

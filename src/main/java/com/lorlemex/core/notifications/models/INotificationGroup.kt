@@ -7,7 +7,7 @@ interface INotificationGroup {
     companion object {
 
         /**
-         * Type codes returned by INotification.getType. Each value must stay unique, and they
+         * Type codes of INotification.type. Each value must stay unique, and they
          * currently run from 0 to 17 without gaps.
          */
         const val MINT: Int = 0

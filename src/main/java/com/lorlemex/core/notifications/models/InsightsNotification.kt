@@ -3,22 +3,19 @@ package com.lorlemex.core.notifications.models
 import com.lorlemex.insights.ui.binding.HeroData
 
 /**
- * heroData may be null, so getData can return null.
+ * heroData may be null, so data can be null.
  */
 class InsightsNotification(val heroData: HeroData?) : INotification {
 
-    override fun getType(): Int {
-        return INotificationGroup.INSIGHT
-    }
+    override val type: Int
+        get() = INotificationGroup.INSIGHT
 
-    override fun getData(): Any? {
-        return heroData
-    }
+    override val data: Any?
+        get() = heroData
 
     /**
      * Higher than the -1 default from INotification.
      */
-    override fun getPriority(): Int {
-        return 10
-    }
+    override val priority: Int
+        get() = 10
 }

@@ -3,7 +3,7 @@ package com.lorlemex.core.notifications.models
 import com.lorlemex.core.R
 import com.lorlemex.data.mm.dto.AlertDto
 
-class MintNotification(val data: AlertDto) :
+class MintNotification(override val data: AlertDto) :
     INotification {
 
     companion object {

@@ -5,7 +5,7 @@ import com.lorlemex.refundTracker.models.RefundTrackerCardModel
 import com.lorlemex.refundTracker.models.RefundTrackerCardStatus
 import kotlin.Pair
 
-class RefundTrackerNotification(val data: AlertDto,val pair: Pair<RefundTrackerCardStatus, RefundTrackerCardModel>) :
+class RefundTrackerNotification(override val data: AlertDto,val pair: Pair<RefundTrackerCardStatus, RefundTrackerCardModel>) :
     INotification {
     override val type: Int
         get() = 9
