@@ -80,7 +80,7 @@ class Styles(
             shape = GradientDrawable.RECTANGLE
             // buttonRadius is passed through SPPUtils.dpToPixels with this context before being
             // used as the corner radius.
-            cornerRadius = SPPUtils.dpToPixels(context, buttonRadius).toFloat()
+            cornerRadius = SPPUtils.dpToPixels(context, buttonRadius.toFloat())
             setColor(OfferUtils.parseColor(buttonColor))
         }.let {
             // The same rounded shape is both content and mask, so the ripple stays inside the

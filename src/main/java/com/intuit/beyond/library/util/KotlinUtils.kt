@@ -28,3 +28,10 @@ val Any.TAG: String
             if (name.length <= 23) name else name.substring(name.length - 23, name.length)
         }
     }
+
+// The log tag of an object, called either as getTAG(obj) or on the object itself
+@JvmName("tagOf")
+fun getTAG(obj: Any): String = obj.TAG
+
+@JvmName("tagOfReceiver")
+fun Any.getTAG(): String = TAG

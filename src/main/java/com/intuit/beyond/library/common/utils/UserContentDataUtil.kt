@@ -125,7 +125,7 @@ object UserContentDataUtil {
         // A data point exists only when both context title and subtitle are non-blank; otherwise
         // the result is null.
         if (this != null && !contextTitle.isNullOrBlank() && !contextSubtitle.isNullOrBlank()) {
-            return Pair(contextTitle, contextSubtitle)
+            return Pair(contextTitle.orEmpty(), contextSubtitle.orEmpty())
         }
         return null
     }
@@ -139,7 +139,7 @@ object UserContentDataUtil {
         if (item == null) {
             EventTracker.trackEvent(context, TrackingEvent("offer_carousel_find_by_unique_id_error").apply {
                 addAll(mutableMapOf(EventConstants.Prop.SIZE to this@findItemByUserContent.size,
-                    "dismissedId" to dismissedId))
+                    "dismissedId" to dismissedId.toString()))
             })
         }
         return item

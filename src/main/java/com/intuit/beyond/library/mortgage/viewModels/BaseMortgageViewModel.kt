@@ -33,9 +33,9 @@ abstract class BaseMortgageViewModel(var screen: MortgageScreen?) : ViewModel() 
 
     private fun setUpNavigationAssets(navigationAsset: NavigationAsset?) {
         val navigationAssetViewModel = NavigationAssetViewModel(navigationAsset)
-        screenTitle = navigationAssetViewModel.screenTitle
-        navigationPrimaryActionIcon = navigationAssetViewModel.primaryActionIcon
-        navigationSecondaryActionIcon = navigationAssetViewModel.secondaryActionIcon
+        screenTitle = navigationAssetViewModel.getScreenTitle()
+        navigationPrimaryActionIcon = navigationAssetViewModel.getPrimaryActionIcon()
+        navigationSecondaryActionIcon = navigationAssetViewModel.getSecondaryActionIcon()
     }
 
 

@@ -1,8 +1,8 @@
 package com.intuit.beyond.library.mortgage.viewModels
 
 import com.intuit.beyond.library.mortgage.objects.assets.TextAsset
-import com.intuit.beyond.library.prequal.models.Attributes
-import com.intuit.beyond.library.prequal.models.Format
+import com.lorlemex.models.Attributes
+import com.lorlemex.models.Format
 import com.intuit.beyond.library.util.safeLet
 
 class TextAssetViewModel(

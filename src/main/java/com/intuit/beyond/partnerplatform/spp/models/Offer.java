@@ -1,5 +1,7 @@
 package com.intuit.beyond.partnerplatform.spp.models;
 
+import com.lorlemex.models.Format;
+
 import java.io.Serializable;
 import java.util.List;
 

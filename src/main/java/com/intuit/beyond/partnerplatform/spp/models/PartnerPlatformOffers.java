@@ -1,6 +1,7 @@
 package com.intuit.beyond.partnerplatform.spp.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.intuit.beyond.library.prequal.models.TextReplacement;
 import com.intuit.beyond.partnerplatform.spp.service.SPPResponse;
 
 import java.util.List;

@@ -2,6 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.lorlemex.models.Format;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.intuit.beyond.partnerplatform.spp.shared;
 
 import com.intuit.beyond.partnerplatform.spp.models.Offer;
 import com.intuit.beyond.partnerplatform.spp.models.PartnerPlatformOffers;
-import com.intuit.beyond.partnerplatform.spp.models.TextReplacement;
+import com.intuit.beyond.library.prequal.models.TextReplacement;
 
 import java.io.Serializable;
 import java.util.List;

@@ -82,7 +82,7 @@ class ResultsFormViewModel(
          */
         uniqueOfferAmounts.forEach { amount ->
             offersResults?.defaultOffers?.filter { it.loanAmount == amount }
-                ?.let { offerResultsHistogramData.add(HistogramBarEntry(amount, it.size)) }
+                ?.let { offerResultsHistogramData.add(HistogramBarEntry(amount, it.size.toFloat())) }
         }
 
         /**

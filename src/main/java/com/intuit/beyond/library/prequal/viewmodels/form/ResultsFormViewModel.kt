@@ -76,7 +76,7 @@ class ResultsFormViewModel(form: Form?, val offersResults: OffersResults?) : Bas
                 // Exact Float equality. For monthly payments 200, 200 and 350, the bars are (200,
                 // 2) and (350, 1).
                 val offersWithValueForKey = it.filter {offer-> getter(offer) == value }
-                histogramBarEntryList.add(HistogramBarEntry(value, offersWithValueForKey.size))
+                histogramBarEntryList.add(HistogramBarEntry(value, offersWithValueForKey.size.toFloat()))
             }
         }
 

@@ -15,7 +15,7 @@ import com.intuit.beyond.library.config.StyleConfig;
 import com.intuit.beyond.library.prequal.SPPUtils;
 import com.intuit.beyond.library.prequal.models.Footer;
 import com.intuit.beyond.library.prequal.models.FooterField;
-import com.intuit.beyond.library.prequal.models.Format;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.library.prequal.views.textview.SPPTextView;
 
 import java.util.List;

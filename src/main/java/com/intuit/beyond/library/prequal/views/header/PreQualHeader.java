@@ -26,7 +26,7 @@ import com.intuit.beyond.library.prequal.PreQualController;
 import com.intuit.beyond.library.prequal.PrequalUtils;
 import com.intuit.beyond.library.prequal.fragment.workflow.PartnerResultsFragment;
 import com.intuit.beyond.library.prequal.models.FiltersAndSort;
-import com.intuit.beyond.library.prequal.models.Format;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.library.prequal.models.Header;
 import com.intuit.beyond.library.prequal.models.TextReplacement;
 import com.intuit.beyond.library.prequal.models.ValueProp;

@@ -22,7 +22,7 @@ import com.intuit.beyond.library.config.StyleConfig;
 import com.intuit.beyond.library.databinding.OffersTabHeaderViewHolderBinding;
 import com.intuit.beyond.library.databinding.PartnerPlatformHeaderBinding;
 import com.intuit.beyond.library.prequal.PrequalUtils;
-import com.intuit.beyond.library.prequal.models.Format;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.library.prequal.models.Header;
 import com.intuit.beyond.library.prequal.models.TextReplacement;
 import com.intuit.beyond.library.prequal.models.ValueProp;

@@ -8,7 +8,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.intuit.beyond.library.prequal.models.Format;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.library.prequal.models.TextReplacement;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.intuit.beyond.library.R;
-import com.intuit.beyond.library.prequal.models.Attributes;
-import com.intuit.beyond.library.prequal.models.Format;
+import com.lorlemex.models.Attributes;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.library.util.OfferUtils;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.intuit.beyond.partnerplatform.spp.R;
-import com.intuit.beyond.partnerplatform.spp.models.Format;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.partnerplatform.spp.models.Text;
 import com.intuit.beyond.partnerplatform.spp.shared.style.AppStyle;
 import com.intuit.beyond.partnerplatform.spp.util.SPPUtils;

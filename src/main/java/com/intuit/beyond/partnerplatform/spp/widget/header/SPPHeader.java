@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import com.intuit.beyond.partnerplatform.spp.R;
 import com.intuit.beyond.partnerplatform.spp.databinding.PartnerPlatformHeaderBinding;
-import com.intuit.beyond.partnerplatform.spp.models.Format;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.partnerplatform.spp.models.Header;
-import com.intuit.beyond.partnerplatform.spp.models.TextReplacement;
+import com.intuit.beyond.library.prequal.models.TextReplacement;
 import com.intuit.beyond.partnerplatform.spp.shared.style.AppStyle;
 import com.intuit.beyond.partnerplatform.spp.util.SPPUtils;
 import com.intuit.beyond.partnerplatform.spp.widget.textview.SPPTextReplacementTextView;

@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.util.Pair;
 
-import com.intuit.beyond.partnerplatform.spp.models.Format;
-import com.intuit.beyond.partnerplatform.spp.models.TextReplacement;
+import com.lorlemex.models.Format;
+import com.intuit.beyond.library.prequal.models.TextReplacement;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.intuit.beyond.partnerplatform.spp.R;
-import com.intuit.beyond.partnerplatform.spp.models.Attributes;
-import com.intuit.beyond.partnerplatform.spp.models.Format;
+import com.lorlemex.models.Attributes;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.partnerplatform.spp.util.CustomTabUtils;
 
 import java.util.List;

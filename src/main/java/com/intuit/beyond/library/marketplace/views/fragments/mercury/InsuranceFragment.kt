@@ -86,7 +86,7 @@ open class InsuranceFragment : EmbeddedWebViewFragment() {
         trackingData["contentId"]?.let { properties["object_detail"] = it }
         beaconEvent(context, "Screens.Insurance", LinkedHashMap(properties))
 
-        OffersProvider.trackOffer(BUPOffer(trackingData = trackingData), TrackEvent.TYPE.view, context)
+        OffersProvider.trackOffer(BUPOffer(trackAdViewData = trackingData), TrackEvent.TYPE.view, context)
     }
 
     protected open fun trackOfferClick() {
@@ -98,7 +98,7 @@ open class InsuranceFragment : EmbeddedWebViewFragment() {
         properties["ui_object_detail"] = getString(R.string.offers_lib_insurance_cta_placeholder)
         beaconEvent(context, "Events.Marketplace.InsuranceOfferClick", LinkedHashMap(properties))
 
-        OffersProvider.trackOffer(BUPOffer(clickTrackingData = trackingData), TrackEvent.TYPE.click, context)
+        OffersProvider.trackOffer(BUPOffer(trackAdClickData = trackingData), TrackEvent.TYPE.click, context)
     }
 
     //endregion

@@ -1,0 +1,10 @@
+package com.intuit.beyond.library.prequal.models
+
+import java.io.Serializable
+
+/**
+ * A message shown under a form.
+ */
+data class InfoMessage(
+    var message: String? = null
+) : Serializable
