@@ -10,3 +10,5 @@ fun Animation.setAnimationListener( func: (InlineAnimationListener) -> Unit) {
     func(listener)
     setAnimationListener(listener)
 }
+
+typealias InlineAnimationListener = com.intuit.goals.common.presentation.util.InlineAnimationListener

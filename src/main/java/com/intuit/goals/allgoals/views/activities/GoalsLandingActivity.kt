@@ -18,7 +18,7 @@ import com.intuit.goals.allgoals.adapters.GoalsCardListCompleteAdapter
 import com.intuit.goals.allgoals.adapters.GoalsCardListInProgressAdapter
 import com.intuit.goals.apollo.type.GoalType
 import com.intuit.goals.common.analytics.BeaconingUtil
-import com.intuit.goals.common.layoutUtils.AnimationUtilities
+import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
 import com.intuit.goals.createflow.views.activities.mercury.MercuryCreateGoalsActivity

@@ -17,7 +17,7 @@ import com.intuit.datalayer.utils.DataState
 import com.intuit.datalayer.utils.GraphQLError
 import com.intuit.goals.R
 import com.intuit.goals.apollo.type.GoalType
-import com.intuit.goals.common.layoutUtils.AnimationUtilities
+import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
 import com.intuit.goals.createflow.goalintent.views.fragments.mercury.MercuryGoalIntentFragmentDirections

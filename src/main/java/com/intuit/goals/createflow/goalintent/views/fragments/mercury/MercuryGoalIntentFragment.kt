@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.intuit.goals.R
 import com.intuit.goals.common.analytics.BeaconingUtil
-import com.intuit.goals.common.layoutUtils.AnimationUtilities
+import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.adapters.mercury.MercuryGoalsIntentAdapter
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
-import com.intuit.goals.views.viewutils.InlineAnimationListener
+import com.intuit.goals.common.presentation.util.InlineAnimationListener
 import com.lorlemex.util.getTAG
 
 import dagger.hilt.android.AndroidEntryPoint

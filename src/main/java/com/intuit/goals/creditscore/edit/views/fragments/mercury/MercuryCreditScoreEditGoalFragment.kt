@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.fragment.app.viewModels
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.intuit.goals.R
-import com.intuit.goals.common.layoutUtils.AnimationUtilities
-import com.intuit.goals.common.layoutUtils.MercuryDialogBuilder
+import com.intuit.goals.common.presentation.util.AnimationUtilities
+import com.intuit.goals.common.presentation.util.MercuryDialogBuilder
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.creditscore.operations.UpdateCreditScoreOperation
 import com.intuit.goals.utils.GoalsUtil

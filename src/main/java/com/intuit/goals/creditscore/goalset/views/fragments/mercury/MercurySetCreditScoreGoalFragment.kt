@@ -13,7 +13,7 @@ import androidx.navigation.navArgs
 
 import com.intuit.goals.R
 import com.intuit.goals.common.analytics.BeaconingUtil
-import com.intuit.goals.common.layoutUtils.AnimationUtilities
+import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.utils.GoalsUtil
 
