@@ -171,9 +171,6 @@ open class IDSButton @JvmOverloads constructor(
         }
 
     private var isProcessing = false
-        set(processing) {
-            field = processing
-        }
 
     // the maps are still null while the super constructor calls back into this class
     @Suppress("SENSELESS_COMPARISON")
@@ -1145,7 +1142,7 @@ open class IDSButton @JvmOverloads constructor(
         // Half the measured height, e.g. 48 gives 24. measuredHeight is 0 before the first measure
         // pass, which gives a diameter of 0.
         val dimension = measuredHeight / 2
-        mProcessingDrawable.diameter = dimension
+        mProcessingDrawable.setDiameter(dimension)
     }
 
     private fun setProcessingDrawableDurations() {

@@ -158,14 +158,14 @@ open class IDSLoadingIndicator(context: Context, attrs: AttributeSet?, defStyleA
      *
      */
     private fun initPrimaryAndSecondaryColors() {
-        drawable.setColor(
+        drawable.color = (
             Utility.getOpacityAppliedColor(
                 context,
                 R.attr.ids_progress_spinner_dot_default_opacity,
                 R.attr.ids_progress_spinner_dot_default_background_color
             )
         )
-        drawable.setSecondaryColor(
+        drawable.secondaryColor = (
             Utility.getOpacityAppliedColor(
                 context,
                 R.attr.ids_progress_spinner_dot_separate_opacity,

@@ -146,13 +146,13 @@ open class IDSLoadingIndicatorShort @JvmOverloads constructor(
     }
 
     private fun initPrimaryAndSecondaryColors() {
-        drawable.setColor(
+        drawable.color = (
             IDSBaseDesignData.getThemedColor(
                 context,
                 R.attr.ids_loading_dotPrimaryColor
             )
         )
-        drawable.setSecondaryColor(
+        drawable.secondaryColor = (
             IDSBaseDesignData.getThemedColor(
                 context,
                 R.attr.ids_loading_dotSecondaryColor

@@ -96,7 +96,7 @@ class IDSProgressCircular @JvmOverloads constructor(context: Context, attrs: Att
         // The initial progress of 10 is set first, so a progress value from XML, applied next,
         // replaces it.
         initProgressCircular()
-        animationDesignData.setEndWith(IDSCheckmarkInterface.EndsWith.filledCheckmark)
+        animationDesignData.endWith = IDSCheckmarkInterface.EndsWith.filledCheckmark
         setProgressFromProgressAttributeInXML(attrs)
         if (isInEditMode) {
             // Set design preview

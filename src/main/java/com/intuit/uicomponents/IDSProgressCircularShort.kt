@@ -154,10 +154,10 @@ open class IDSProgressCircularShort @JvmOverloads constructor(
             secondaryColor = IDSBaseDesignData.getThemedColor(context, R.attr.ids_progress_progressEndColor)
             ringBackgroundColor = IDSBaseDesignData.getThemedColor(context, R.attr.ids_loading_ringInitialColor)
 
-            dotMinimumRadius = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_checkmarkMinimumStroke).toFloat()
-            dotLargeRadius = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_checkmarkLargeStroke).toFloat()
-            ringMinimumStroke = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_ringMinimumStroke).toFloat()
-            ringLargeStroke = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_ringLargeStroke).toFloat()
+            dotMinimumRadius = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_checkmarkMinimumStroke)
+            dotLargeRadius = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_checkmarkLargeStroke)
+            ringMinimumStroke = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_ringMinimumStroke)
+            ringLargeStroke = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_ringLargeStroke)
             fieldMinimumSize = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_fieldMinimumWidth)
             fieldLargeSize = IDSBaseDesignData.getThemedDimension(context, R.attr.ids_progressShort_fieldLargeWidth)
         }

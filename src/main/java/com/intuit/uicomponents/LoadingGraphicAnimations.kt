@@ -1333,61 +1333,76 @@ class LoadingGraphicAnimations(private val mView: View) {
      *
      * @return The integer progress value of the object, 0-100
      */
-    fun getLoadingProgress(): Int {
-        return mProgress
-    }
+    val loadingProgress: Int
+        get() = mProgress
 
     /**
      * A method for setting the color of a Loading Graphic
      *
      * @param colorInt The new desired color.
      */
-    fun setColor(@ColorInt colorInt: Int) {
-        // This only stores the colour. The dot and ring paints pick it up when init runs, and the
-        // foreground paint picks it up again in partialFillAnimation.
-        mPrimaryColor = colorInt
-    }
+    var color: Int
+        get() = mPrimaryColor
+        set(@ColorInt colorInt) {
+            // This only stores the colour. The dot and ring paints pick it up when init runs, and the
+            // foreground paint picks it up again in partialFillAnimation.
+            mPrimaryColor = colorInt
+        }
 
     /**
      * A Method for setting the accent color of a Loading Graphic.  Used in end fill and end of progress bar
      *
      * @param colorInt The new desired color.
      */
-    fun setSecondaryColor(@ColorInt colorInt: Int) {
-        mSecondaryColor = colorInt
-    }
+    var secondaryColor: Int
+        get() = mSecondaryColor
+        set(@ColorInt colorInt) {
+            mSecondaryColor = colorInt
+        }
 
     /**
      * Checkmark will have this color on top of in the fill color display.
      */
-    fun setCheckmarkColor(@ColorInt colorInt: Int) {
-        mCheckmarkColor = colorInt
-    }
+    var checkmarkColor: Int
+        get() = mCheckmarkColor
+        set(@ColorInt colorInt) {
+            mCheckmarkColor = colorInt
+        }
 
     /**
      * Background paint color.
      *
      * @param colorInt The new desired color
      */
-    fun setRingBackgroundColor(@ColorInt colorInt: Int) {
-        mRingBackgroundColor = colorInt
-    }
+    var ringBackgroundColor: Int
+        get() = mRingBackgroundColor
+        set(@ColorInt colorInt) {
+            mRingBackgroundColor = colorInt
+        }
 
-    fun setDotMinimumRadius(radius: Int) {
-        mDotMinimumRadius = radius
-    }
+    var dotMinimumRadius: Int
+        get() = mDotMinimumRadius
+        set(radius) {
+            mDotMinimumRadius = radius
+        }
 
-    fun setDotLargeRadius(radius: Int) {
-        mDotLargeRadius = radius
-    }
+    var dotLargeRadius: Int
+        get() = mDotLargeRadius
+        set(radius) {
+            mDotLargeRadius = radius
+        }
 
-    fun setRingMinimumStroke(stroke: Int) {
-        mRingMinimumStroke = stroke
-    }
+    var ringMinimumStroke: Int
+        get() = mRingMinimumStroke
+        set(stroke) {
+            mRingMinimumStroke = stroke
+        }
 
-    fun setRingLargeStroke(stroke: Int) {
-        mRingLargeStroke = stroke
-    }
+    var ringLargeStroke: Int
+        get() = mRingLargeStroke
+        set(stroke) {
+            mRingLargeStroke = stroke
+        }
 
     /**
      * The duration of the initial expansion animation
@@ -1422,9 +1437,11 @@ class LoadingGraphicAnimations(private val mView: View) {
      *
      * @param duration Length of the animation in ms, Default is 10
      */
-    fun setPartialFillDuration(duration: Int) {
-        mPartialFillDuration = duration
-    }
+    var partialFillDuration: Int
+        get() = mPartialFillDuration
+        set(duration) {
+            mPartialFillDuration = duration
+        }
 
     /**
      * The duration of the infinite rotation mode
@@ -1435,30 +1452,40 @@ class LoadingGraphicAnimations(private val mView: View) {
         mRotateDuration = duration
     }
 
-    fun setRingColorTransitionDuration(duration: Int) {
-        mRingColorTransitionDuration = duration
-    }
+    var ringColorTransitionDuration: Int
+        get() = mRingColorTransitionDuration
+        set(duration) {
+            mRingColorTransitionDuration = duration
+        }
 
-    fun setEndCircleRadiusDuration(duration: Int) {
-        mEndCircleRadiusDuration = duration
-    }
+    var endCircleRadiusDuration: Int
+        get() = mEndCircleRadiusDuration
+        set(duration) {
+            mEndCircleRadiusDuration = duration
+        }
 
-    fun setCheckmarkDuration(duration: Int) {
-        mCheckmarkDuration = duration
-    }
+    var checkmarkDuration: Int
+        get() = mCheckmarkDuration
+        set(duration) {
+            mCheckmarkDuration = duration
+        }
 
-    fun setExpandRingDuration(duration: Int) {
-        mExpandRingDuration = duration
-    }
+    var expandRingDuration: Int
+        get() = mExpandRingDuration
+        set(duration) {
+            mExpandRingDuration = duration
+        }
 
     /**
      * The duration of the animation which moves the foreground sliver once around the ring
      *
      * @param duration Length of the animation in ms
      */
-    fun setOnceAroundDuration(duration: Int) {
-        mOnceAroundDuration = duration
-    }
+    var onceAroundDuration: Int
+        get() = mOnceAroundDuration
+        set(duration) {
+            mOnceAroundDuration = duration
+        }
 
     /**
      * The duration of the arc sweep expand and contract animations used in infinite mode
@@ -1474,18 +1501,22 @@ class LoadingGraphicAnimations(private val mView: View) {
      *
      * @param size the minimum size in pixels
      */
-    fun setFieldMinimumSize(size: Int) {
-        mFieldMinimumSize = size
-    }
+    var fieldMinimumSize: Int
+        get() = mFieldMinimumSize
+        set(size) {
+            mFieldMinimumSize = size
+        }
 
     /**
      * The large size for a view
      *
      * @param size the large size in pixels
      */
-    fun setFieldLargeSize(size: Int) {
-        mFieldLargeSize = size
-    }
+    var fieldLargeSize: Int
+        get() = mFieldLargeSize
+        set(size) {
+            mFieldLargeSize = size
+        }
 
     /**
      * Sets the default size for the sliver for indeterminate and indeterminate short
@@ -1493,11 +1524,13 @@ class LoadingGraphicAnimations(private val mView: View) {
      *
      * @param size The width of the sliver
      */
-    fun setCircleFillDefaultSize(size: Int) {
-        // The size is a percentage of the circle. For example, 10 gives 360 * 10 / 100 = 36
-        // degrees, which matches the default of 36f.
-        mSliverDefaultSize = (360f * size.toDouble() / 100f).toFloat()
-    }
+    var circleFillDefaultSize: Int = 0
+        set(size) {
+            field = size
+            // The size is a percentage of the circle. For example, 10 gives 360 * 10 / 100 = 36
+            // degrees, which matches the default of 36f.
+            mSliverDefaultSize = (360f * size.toDouble() / 100f).toFloat()
+        }
 
     companion object {
         const val START_DELAY_MILLIS = 100

@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.DimenRes
+import kotlin.math.roundToInt
 
 /** Unit conversions and colour and drawing helpers of the IDS components. */
 object Utility {
@@ -17,7 +18,8 @@ object Utility {
     fun getPixelsFromDP(dp: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics).toInt()
 
-    fun getDPFromPixels(px: Float): Float = px / Resources.getSystem().displayMetrics.density
+    /** Pixels (an Int or a Float) as whole density-independent pixels. */
+    fun getDPFromPixels(px: Number): Int = (px.toFloat() / Resources.getSystem().displayMetrics.density).roundToInt()
 
     /** A dimension resource written as a plain float (e.g. a duration in seconds). */
     fun getFloatDimen(context: Context, @DimenRes id: Int): Float {
