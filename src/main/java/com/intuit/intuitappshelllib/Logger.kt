@@ -86,7 +86,7 @@ internal object Logger {
         // below is filtered.
         val appShellInstance = AppShell.getInstance()
         // Route logging through sandbox if setup by client
-        appShellInstance.mobileSandbox?.loggingDelegate?.log(logLevelType, message, additionalInfo)
+        appShellInstance.appSandbox?.loggingDelegate?.log(logLevelType, message, additionalInfo)
         // Still fall back to logcat
         val logLevel =
             when (logLevelType) {

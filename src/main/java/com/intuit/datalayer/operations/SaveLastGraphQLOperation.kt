@@ -48,10 +48,10 @@ internal interface SaveLastGraphQLOperation<
                     .emit(storageResult.data)
                 NetworkedOperationResult(
                     networkData,
-                    operationResult = DataOperationResult(
+                    dataOperationResult = DataOperationResult(
                         storageResult.data,
                         storageResult.persistenceStorageResult,
-                        localCacheResult = storageResult.localCacheStorageResult
+                        localCacheStorageResult = storageResult.localCacheStorageResult
                     )
                 )
             }
@@ -63,8 +63,8 @@ internal interface SaveLastGraphQLOperation<
                 dataLayer.dataStore.getCacheIdentifierFlow(dataIdentifier).emit(state)
                 NetworkedOperationResult(
                     null,
-                    networkError = errors,
-                    operationResult = DataOperationResult(state)
+                    graphQLError = errors,
+                    dataOperationResult = DataOperationResult(state)
                 )
             }
         }

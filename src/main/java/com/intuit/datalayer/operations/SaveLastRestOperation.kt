@@ -45,10 +45,10 @@ internal interface SaveLastRestOperation<
                     .emit(storageResult.data)
                 NetworkedOperationResult(
                     networkData,
-                    operationResult = DataOperationResult(
+                    dataOperationResult = DataOperationResult(
                         storageResult.data,
                         storageResult.persistenceStorageResult,
-                        localCacheResult = storageResult.localCacheStorageResult
+                        localCacheStorageResult = storageResult.localCacheStorageResult
                     )
                 )
             }
@@ -62,7 +62,7 @@ internal interface SaveLastRestOperation<
                 NetworkedOperationResult(
                     null,
                     restError = errors,
-                    operationResult = DataOperationResult(state)
+                    dataOperationResult = DataOperationResult(state)
                 )
             }
         }

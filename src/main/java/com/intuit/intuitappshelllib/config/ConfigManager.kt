@@ -110,7 +110,7 @@ object ConfigManager {
     fun initConfig(appConfig: AppConfig) {
         ConfigManager.appConfig = appConfig
         // This reads the parameter assigned above, so it is not null here.
-        Logger.setLogLevel(ConfigManager.appConfig!!.logLevel)
+        Logger.logLevel = ConfigManager.appConfig!!.logLevel
         // The asset is read and parsed again on every call.
         initShellConfig()
     }
