@@ -11,12 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.Ref
 
 class ErrorStateRetryClickListener(
     private val button: Button,
     private val fragment: HeroGraphDetailsFragment,
-    private val tag: Ref.ObjectRef<*>,
+    private val tag: String,
 ) : View.OnClickListener {
     override fun onClick(vew: View?) {
         // MainScope is not cancelled with the fragment, so the result can arrive after its view is
@@ -42,7 +41,7 @@ class ErrorStateRetryClickListener(
                         )
                     fragment.mercuryGraphViewModel.getOverviewGraphData(
                         overviewGraphOperation,
-                        tag.element as String,
+                        tag,
                     )
                 }
             // Skips the UI update when the view was torn down while the IO work ran.

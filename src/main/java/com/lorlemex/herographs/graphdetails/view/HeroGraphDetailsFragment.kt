@@ -171,7 +171,7 @@ internal class HeroGraphDetailsFragment : DialogFragment() {
                     }
                 }
             )
-            InstrumentationCallbacks.setOnClickListenerCalled(moneySpotlightsBottomSheet, MoneySpotlightsClickListener(bottomSheetBehavior))
+            InstrumentationCallbacks.setOnClickListenerCalled(moneySpotlightsBottomSheet, BottomSheetExpandClickListener(bottomSheetBehavior))
             msBottomSheetBehavior = bottomSheetBehavior
         }
     }
@@ -438,7 +438,7 @@ internal class HeroGraphDetailsFragment : DialogFragment() {
                     lineChartView.setTouchEnabled(true)
 
                     lineChartView.setOnTouchListener(
-                        ScrubberTouchListener(
+                        ChartTouchListener(
                             endEntry,
                             shadowLineDataSet,
                             scrubber,
@@ -449,7 +449,7 @@ internal class HeroGraphDetailsFragment : DialogFragment() {
                         )
                     )
                 }
-                 lineChartView.setOnChartValueSelectedListener(ChartValueSelectedListener(endEntry, shadowLineDataSet, scrubber, context, lineChartDataSet, this, chartData))
+                 lineChartView.setOnChartValueSelectedListener(ScrubberValueSelectedListener(endEntry, shadowLineDataSet, scrubber, context, lineChartDataSet, this, chartData))
             }
             // The view events are logged only when the chart has a "Shadow" dataset.
             if (todayIndex != null) {
@@ -478,7 +478,7 @@ internal class HeroGraphDetailsFragment : DialogFragment() {
             zeroStateButton?.let {
                 connectAccountButton.text = getString(it)
                 connectAccountButton.visibility = View.VISIBLE
-                InstrumentationCallbacks.setOnClickListenerCalled(connectAccountButton, ZeroStateButtonClickListener(connectAccountButton, this, graphType))
+                InstrumentationCallbacks.setOnClickListenerCalled(connectAccountButton, ZeroStateAddProviderClickListener(connectAccountButton, this, graphType))
             }
         }
     }
@@ -494,7 +494,7 @@ internal class HeroGraphDetailsFragment : DialogFragment() {
         requireView().findViewById<Button>(R.id.connect_account_btn)?.let { connectAccountButton ->
             connectAccountButton.text = getString(R.string.try_again)
             connectAccountButton.visibility = View.VISIBLE
-            InstrumentationCallbacks.setOnClickListenerCalled(connectAccountButton, ErrorStateButtonClickListener(connectAccountButton, this, tag))
+            InstrumentationCallbacks.setOnClickListenerCalled(connectAccountButton, ErrorStateRetryClickListener(connectAccountButton, this, tag))
         }
     }
 

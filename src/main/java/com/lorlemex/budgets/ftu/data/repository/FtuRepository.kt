@@ -77,7 +77,7 @@ class FtuRepository @Inject constructor(
     /**
      * Create a new [RegularBudget]
      */
-    override suspend fun createUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget?> {
+    override suspend fun createUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget> {
         // The budget is handed over as given, with no validation in this layer.
         return ftuDataSource.createUserRegularBudget(regularBudget)
     }
@@ -85,14 +85,14 @@ class FtuRepository @Inject constructor(
     /**
      * Update a [RegularBudget]
      */
-    override suspend fun updateUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget?> {
+    override suspend fun updateUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget> {
         return ftuDataSource.updateUserRegularBudget(regularBudget)
     }
 
     /**
      * Delete a [RegularBudget]
      */
-    override suspend fun deleteUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget?> {
+    override suspend fun deleteUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget> {
         return ftuDataSource.deleteUserRegularBudget(regularBudget)
     }
 

@@ -49,17 +49,17 @@ interface IBudgetRepository {
     /**
      * Create a [RegularBudget]
      */
-    suspend fun createUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget?>
+    suspend fun createUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget>
 
     /**
      * Update a [RegularBudget]
      */
-    suspend fun updateUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget?>
+    suspend fun updateUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget>
 
     /**
      * Delete a [RegularBudget]
      */
-    suspend fun deleteUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget?>
+    suspend fun deleteUserRegularBudget(regularBudget: RegularBudget): OperationResult<RegularBudget>
 
     /**
      * Refreshes data

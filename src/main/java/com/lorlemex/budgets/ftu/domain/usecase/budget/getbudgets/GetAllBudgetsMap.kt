@@ -21,7 +21,7 @@ class GetAllBudgetsMap @Inject constructor(
     override suspend operator fun invoke(): OperationResult<Map<Long, RegularBudget>> {
         val regularBudgetsResult = getRegularBudgetsUseCase.invoke()
         if (regularBudgetsResult.hasError()) {
-            return OperationResult.error(regularBudgetsResult.getErrorMessage())
+            return OperationResult.error(regularBudgetsResult.errorMessage)
 
         } else {
             val allBudgetsMap = mutableMapOf<Long, RegularBudget>()

@@ -14,7 +14,7 @@ class GetExpenseBudgets @Inject constructor(
     override suspend operator fun invoke(): OperationResult<List<RegularBudget>> {
         val regularBudgetsResult = getRegularBudgetsUseCase.invoke()
         return if (regularBudgetsResult.hasError()) {
-            OperationResult.error(regularBudgetsResult.getErrorMessage())
+            OperationResult.error(regularBudgetsResult.errorMessage)
         } else {
             // NO_CATEGORY budgets count as expenses here. GetIncomeBudgets keeps only INCOME, so
             // every budget lands on exactly one side.

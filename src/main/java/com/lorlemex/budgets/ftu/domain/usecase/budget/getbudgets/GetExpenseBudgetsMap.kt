@@ -23,7 +23,7 @@ class GetExpenseBudgetsMap @Inject constructor(
         val expenseBudgetsResult = getExpenseBudgetsUseCase.invoke()
 
         return if (expenseBudgetsResult.hasError()) {
-            OperationResult.error(expenseBudgetsResult.getErrorMessage())
+            OperationResult.error(expenseBudgetsResult.errorMessage)
         } else {
             val expenseBudgetsMap = mutableMapOf<String, MutableList<RegularBudget>>()
             // A null data list yields a successful empty map.

@@ -24,7 +24,7 @@ class GetHierarchicalExpenseBudgets @Inject constructor(
         // retVal starts as the error result and is replaced only if provideResult invokes the
         // lambda.
         getExpenseBudgetsUseCase.invoke().let { result ->
-            retVal = OperationResult.error(result.getErrorMessage())
+            retVal = OperationResult.error(result.errorMessage)
             result.provideResult { regularBudgets: List<RegularBudget>? ->
                 retVal = OperationResult.success(regularBudgets?.let { budgets ->
                     val regularBudgetsMap = budgets.associateBy { regularBudget ->

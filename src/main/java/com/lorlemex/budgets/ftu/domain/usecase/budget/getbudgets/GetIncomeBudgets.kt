@@ -17,7 +17,7 @@ class GetIncomeBudgets @Inject constructor(
     override suspend operator fun invoke(): OperationResult<List<RegularBudget>> {
         val regularBudgetsResult = getRegularBudgetsUseCase.invoke()
         return if (regularBudgetsResult.hasError()) {
-            OperationResult.error(regularBudgetsResult.getErrorMessage())
+            OperationResult.error(regularBudgetsResult.errorMessage)
         } else {
             val incomeBudgets = regularBudgetsResult.data?.filter {
                 (it.categoryType == BudgetCategoryType.INCOME)
