@@ -1,0 +1,431 @@
+package com.intuit.spc.authorization.handshake.internal;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.intuit.iip.common.util.TimedMeasurement;
+import com.intuit.spc.authorization.AuthorizationClient;
+import com.intuit.spc.authorization.AuthorizationClientConfiguration;
+import com.intuit.spc.authorization.SessionPolicy;
+import com.intuit.spc.authorization.TestingConfiguration;
+import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster;
+import com.intuit.spc.authorization.analytics.MetricsEventName;
+import com.intuit.spc.authorization.dto.IdentityEnvironment;
+import com.intuit.spc.authorization.handshake.AuthorizationState;
+import com.intuit.spc.authorization.handshake.CheckAccountMigratedCompletionHandler;
+import com.intuit.spc.authorization.handshake.CheckUsernameAvailabilityCompletionHandler;
+import com.intuit.spc.authorization.handshake.PerformRiskProfilingCompletionHandler;
+import com.intuit.spc.authorization.handshake.RefreshAccessTokenCompletionHandler;
+import com.intuit.spc.authorization.handshake.RetrieveMergeCandidatesCompletionHandler;
+import com.intuit.spc.authorization.handshake.RetrieveWebSessionHydrationUrlCompletionHandler;
+import com.intuit.spc.authorization.handshake.SignOutCompletionHandler;
+import com.intuit.spc.authorization.handshake.internal.configuration.ConfigurationUtil;
+import com.intuit.spc.authorization.handshake.internal.exception.IntuitAuthorizationException;
+import com.intuit.spc.authorization.handshake.internal.http.HttpClient;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.intuit.spc.authorization.handshake.internal.security.SecureData;
+import com.intuit.spc.authorization.handshake.internal.security.SecureDataTransaction;
+import com.intuit.spc.authorization.handshake.internal.transactions.sessiontransfer.SessionTransferCompletionHandler;
+
+import java.net.URL;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The client core under {@link AuthorizationClient}: the environment and configuration, the
+ * secure data kept in the app's private storage (tokens, user, lock settings), the lock state and
+ * the HTTP client through which the sign-in requests go.
+ */
+public abstract class AuthorizationClientInternal {
+
+    /**
+     * How long the application may stay in the background before it is locked. The order is the
+     * order of the lock duration options shown in the security settings.
+     */
+    public enum LockDuration {
+        IMMEDIATE(0),
+        TWO_MINUTES(2 * 60),
+        FIFTEEN_MINUTES(15 * 60),
+        ONE_HOUR(60 * 60),
+        INFREQUENTLY(90 * 60);
+
+        public final int seconds;
+
+        LockDuration(int seconds) {
+            this.seconds = seconds;
+        }
+
+        public int toSeconds() {
+            return seconds;
+        }
+
+        /**
+         * The duration for the stored number of seconds: the longest one that does not exceed it,
+         * so a stored session-policy maximum reads as INFREQUENTLY. Null when none is stored.
+         */
+        public static LockDuration valueOf(Integer seconds) {
+            if (seconds == null) {
+                return null;
+            }
+            LockDuration result = IMMEDIATE;
+            for (LockDuration duration : values()) {
+                if (duration.seconds <= seconds) {
+                    result = duration;
+                }
+            }
+            return result;
+        }
+    }
+
+    /** Guards the sign-in state shared by every client instance and its transactions. */
+    private static final Object SYNCHRONIZATION = new Object();
+
+    private final Context mContext;
+    private final String mAppToken;
+    private final int mAuthorizedIdentitySlot;
+    private final String mAssetId;
+    private final ConfigurationUtil mConfigurationUtil;
+    private final TestingConfiguration mTestingConfiguration;
+    private final SecureData mSecureData;
+    private HttpClient mHttpClient;
+    private String mFlowId;
+    private int mSignInFailureCount;
+    private boolean mApplicationLocked;
+
+    protected String mNamespaceId;
+    protected Collection<String> mScopes;
+    protected Integer mTargetAAL;
+    protected Map<String, String> mOfferingInfo = new HashMap<>();
+    protected String mOfferingId;
+    protected SessionPolicy mSessionPolicy;
+    protected AuthorizationClientConfiguration authorizationClientConfiguration;
+    protected boolean signInFromWebErrorOccurred;
+
+    protected AuthorizationClientInternal(Context androidContext, IdentityEnvironment envType, String appToken)
+            throws IntuitAuthorizationException {
+        this(androidContext, envType, appToken, 0);
+    }
+
+    protected AuthorizationClientInternal(Context androidContext, IdentityEnvironment envType, String appToken,
+                                          int authorizedIdentitySlot) throws IntuitAuthorizationException {
+        this(androidContext, envType, appToken, authorizedIdentitySlot, null, null, null);
+    }
+
+    protected AuthorizationClientInternal(Context androidContext, IdentityEnvironment envType, String appToken,
+                                          int authorizedIdentitySlot, String offeringId, String assetId,
+                                          TestingConfiguration testConfig) throws IntuitAuthorizationException {
+        this(androidContext, envType, appToken, authorizedIdentitySlot, offeringId, assetId, testConfig, null);
+    }
+
+    protected AuthorizationClientInternal(Context androidContext, IdentityEnvironment envType, String appToken,
+                                          SecureData secureData, String offeringId) throws IntuitAuthorizationException {
+        this(androidContext, envType, appToken, 0, offeringId, null, null, secureData);
+    }
+
+    private AuthorizationClientInternal(Context androidContext, IdentityEnvironment envType, String appToken,
+                                        int authorizedIdentitySlot, String offeringId, String assetId,
+                                        TestingConfiguration testConfig, SecureData secureData)
+            throws IntuitAuthorizationException {
+        ParamValidator.checkIsNotNull(androidContext, "androidContext");
+        ParamValidator.checkIsNotNull(envType, "envType");
+        ParamValidator.checkIsNotNullOrEmpty(appToken, "appToken");
+        mContext = androidContext.getApplicationContext() != null ? androidContext.getApplicationContext() : androidContext;
+        mAppToken = appToken;
+        mAuthorizedIdentitySlot = authorizedIdentitySlot;
+        mOfferingId = offeringId;
+        mAssetId = assetId;
+        mConfigurationUtil = new ConfigurationUtil(mContext, envType, assetId);
+        mTestingConfiguration = testConfig != null ? testConfig : new TestingConfiguration();
+        mSecureData = secureData != null ? secureData
+                : SecureDataFactory.create(mContext, envType, authorizedIdentitySlot, offeringId);
+    }
+
+    public static Object getSynchronization() {
+        return SYNCHRONIZATION;
+    }
+
+    public static Object getSynchronizationInternal() {
+        return SYNCHRONIZATION;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public Context getContextInternal() {
+        return mContext;
+    }
+
+    public String getAppToken() {
+        return mAppToken;
+    }
+
+    public int getAuthorizedIdentitySlot() {
+        return mAuthorizedIdentitySlot;
+    }
+
+    public String getOfferingId() {
+        return mOfferingId;
+    }
+
+    public String getAssetId() {
+        return mAssetId;
+    }
+
+    public Collection<String> getScopes() {
+        return mScopes;
+    }
+
+    public SecureData getSecureData() {
+        return mSecureData;
+    }
+
+    public SecureData getSecureDataInternal() {
+        return mSecureData;
+    }
+
+    public ConfigurationUtil getConfigurationUtil() {
+        return mConfigurationUtil;
+    }
+
+    public ConfigurationUtil getConfigurationUtilInternal() {
+        return mConfigurationUtil;
+    }
+
+    public TestingConfiguration getTestingConfiguration() {
+        return mTestingConfiguration;
+    }
+
+    HttpClient getHttpClientInternal() {
+        synchronized (SYNCHRONIZATION) {
+            if (mHttpClient == null) {
+                mHttpClient = HttpClientFactory.create(this);
+            }
+            return mHttpClient;
+        }
+    }
+
+    /** The flow id ties the requests of one sign-in flow together; a new flow gets a new id. */
+    public String getFlowId() {
+        return mFlowId;
+    }
+
+    public void generateFlowIdentifier() {
+        mFlowId = UUID.randomUUID().toString();
+    }
+
+    public void resetFlowId() {
+        mFlowId = null;
+    }
+
+    public int getSignInFailureCountInternal() {
+        return mSignInFailureCount;
+    }
+
+    public void incrementSignInFailureCountInternal() {
+        mSignInFailureCount++;
+    }
+
+    public void resetSignInFailureCountInternal() {
+        mSignInFailureCount = 0;
+    }
+
+    /** The SMS retriever hash of this app's own signature, used outside PROD and PRODTAX. */
+    protected String getSmsAppHashPreProd() {
+        java.util.List<String> hashes = new com.intuit.iip.common.util.AppSignatureHelper(mContext).getAppSignatures();
+        return hashes.isEmpty() ? null : hashes.get(0);
+    }
+
+    /**
+     * The state read from the secure data: no refresh token is signed out, a locked application
+     * stays locked, a valid access token is signed in and an expired one needs a refresh.
+     */
+    protected AuthorizationState getAuthorizationStateInternal() {
+        final String refreshToken;
+        final Date accessTokenEnd;
+        try {
+            refreshToken = mSecureData.getRefreshToken();
+            accessTokenEnd = mSecureData.getAccessTokenValidEndDateTime();
+        } catch (Exception e) {
+            Logger.getInstance().log(e);
+            return AuthorizationState.PROTECTED_DATA_UNAVAILABLE;
+        }
+        if (refreshToken == null) {
+            return AuthorizationState.SIGNED_OUT;
+        }
+        if (mApplicationLocked) {
+            return AuthorizationState.APPLICATION_LOCKED;
+        }
+        if (accessTokenEnd == null || !accessTokenEnd.after(new Date())) {
+            return AuthorizationState.REFRESH_ACCESS_TOKEN_REQUIRED;
+        }
+        return AuthorizationState.SIGNED_IN;
+    }
+
+    protected void lockApplicationInternal() {
+        mApplicationLocked = true;
+        mSecureData.transactionAsync(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setFidoLockedDateTime(new Date());
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    protected void unlockApplicationInternal() {
+        mApplicationLocked = false;
+        mSecureData.transactionAsync(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setFidoLockedDateTime(null);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /** Keeps the tokens of a token response with the dates they are valid between. */
+    protected void storeAccessAndRefreshTokensInternal(
+            final AuthorizationService.AccessAndRefreshTokenResponse response, final boolean isAccessTokenRestricted) {
+        final Date now = new Date();
+        final Long accessOverride = mTestingConfiguration.getAccessTokenExpirationOverride();
+        final Long refreshOverride = mTestingConfiguration.getRefreshTokenExpirationOverride();
+        mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                long accessSeconds = accessOverride != null ? accessOverride : response.getExpiresIn();
+                transaction.setAccessToken(response.getAccessToken());
+                transaction.setAccessTokenValidStartDateTime(now);
+                transaction.setAccessTokenValidEndDateTime(new Date(now.getTime() + accessSeconds * 1000));
+                transaction.setAccessTokenRestricted(isAccessTokenRestricted);
+                if (response.getRefreshToken() != null) {
+                    Long refreshSeconds = refreshOverride != null ? refreshOverride : response.getRefreshTokenExpiresIn();
+                    transaction.setRefreshToken(response.getRefreshToken());
+                    transaction.setRefreshTokenValidStartDateTime(now);
+                    transaction.setRefreshTokenValidEndDateTime(
+                            refreshSeconds == null ? null : new Date(now.getTime() + refreshSeconds * 1000));
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    protected Collection<String> refreshAccessTokenInternal(Collection<String> scopes) {
+        return com.intuit.spc.authorization.handshake.internal.http.requests.RefreshAccessTokenKt
+                .refreshAccessTokenBlocking(getHttpClientInternal(), scopes, null, null);
+    }
+
+    protected void refreshAccessTokenAsyncInternal(Collection<String> scopes, String realmId, String userContextRealmId,
+                                                   RefreshAccessTokenCompletionHandler completionHandler) {
+        com.intuit.spc.authorization.handshake.internal.http.requests.RefreshAccessTokenKt
+                .refreshAccessTokenAsync(getHttpClientInternal(), scopes, realmId, userContextRealmId, completionHandler);
+    }
+
+    /** The bearer header for the current access token. */
+    protected Map<String, String> getWebRequestAuthorizationHeadersInternal() throws IntuitAuthorizationException {
+        String accessToken = mSecureData.getAccessToken();
+        if (accessToken == null) {
+            throw new IntuitAuthorizationException("No access token: the user is not signed in");
+        }
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", HttpClient.Companion.getAuthorizationHeaderValue(accessToken));
+        return headers;
+    }
+
+    protected boolean isBiometricLockingEnabledInternal() {
+        return mSecureData.isFidoBiometricEnabled();
+    }
+
+    protected boolean isScreenLockingEnabledInternal() {
+        return mSecureData.isFidoScreenLockEnabled();
+    }
+
+    protected void checkUsernameAvailabilityInternal(String username, CheckUsernameAvailabilityCompletionHandler completionHandler) {
+        com.intuit.spc.authorization.handshake.internal.http.requests.CheckUsernameAvailabilityKt
+                .checkUsernameAvailabilityAsync(getHttpClientInternal(), username, completionHandler);
+    }
+
+    protected void checkAccountMigratedAsyncInternal(String username, AuthorizationClient client,
+                                                     CheckAccountMigratedCompletionHandler completionHandler) {
+        com.intuit.spc.authorization.handshake.internal.http.requests.CheckAccountMigratedKtKt
+                .checkAccountMigratedAsync(client.getHttpClientInternal(), username, completionHandler);
+    }
+
+    protected void retrieveWebSessionHydrationUrlAsyncInternal(URL targetUrl, String realmId, FragmentActivity parentActivity,
+                                                               RetrieveWebSessionHydrationUrlCompletionHandler completionHandler) {
+        retrieveWebSessionHydrationUrlAsyncInternal(targetUrl, realmId, completionHandler);
+    }
+
+    protected void retrieveWebSessionHydrationUrlAsyncInternal(URL targetUrl, String realmId,
+                                                               RetrieveWebSessionHydrationUrlCompletionHandler completionHandler) {
+        com.intuit.spc.authorization.handshake.internal.http.requests.RetrieveWebSessionHydrationUrlKt
+                .retrieveWebSessionHydrationUrlAsync(getHttpClientInternal(), targetUrl, realmId, completionHandler, null, 1);
+    }
+
+    protected void measureExecutionTime(TimedMeasurement timedMeasurement, MetricsEventName eventName) {
+        MetricsEventBroadcaster.broadcastTimedEvent(eventName, timedMeasurement, mOfferingId);
+    }
+
+    /**
+     * Reads the session parameters of an intu:// callback; null when it carries none.
+     */
+    protected HashMap<String, String> parseUriForSessionRestore(Uri uri) {
+        if (uri == null || uri.getQueryParameterNames().isEmpty()) {
+            return null;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            String value = uri.getQueryParameter(name);
+            if (value == null) {
+                return null;
+            }
+            params.put(name, value);
+        }
+        return params;
+    }
+
+    protected void _signOutInternal() throws IntuitAuthorizationException {
+        synchronized (SYNCHRONIZATION) {
+            mApplicationLocked = false;
+            resetFlowId();
+            resetSignInFailureCountInternal();
+            mSecureData.deleteAllDataAsync();
+        }
+    }
+
+    protected void _signOutAsyncInternal(FragmentActivity parentActivity) {
+        com.intuit.spc.authorization.ui.signout.SignOutAsyncBackgroundTaskFragment.Companion
+                .start(parentActivity, (AuthorizationClient) this);
+    }
+
+    protected void _signOutAsyncInternal(final SignOutCompletionHandler completionHandler) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Exception error = null;
+                try {
+                    _signOutInternal();
+                } catch (Exception e) {
+                    error = e;
+                }
+                if (completionHandler != null) {
+                    completionHandler.signOutCompleted(error);
+                }
+            }
+        }).start();
+    }
+
+    protected void transferSessionFromInternal(AuthorizationClient source, AuthorizationClient destination,
+                                               SessionTransferCompletionHandler completionHandler) {
+        com.intuit.spc.authorization.handshake.internal.transactions.sessiontransfer.SessionTransferKt
+                .sessionTransferAsync(AuthorizationWorker.INSTANCE, source, destination, completionHandler);
+    }
+}
