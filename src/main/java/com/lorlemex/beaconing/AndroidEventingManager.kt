@@ -330,7 +330,7 @@ class AndroidEventingManager @Inject constructor() : DynamicEventing, CoroutineS
         val dynamicEventingBaseEvent =  Event("Dynamic_Eventing_Event_Handler").also {
             // The copy sent to loggingDelegate is flagged so it is kept out of the analytics
             // stream, separate from the Segment call above.
-            it.shouldReportToIntuitAnalytics = false
+            it.setShouldReportToIntuitAnalytics(false)
             it.addProp("isDynamicEventingLibrary", true)
         }
         // add all props to the event so they can be queried in a report.
@@ -349,7 +349,7 @@ class AndroidEventingManager @Inject constructor() : DynamicEventing, CoroutineS
         Log.i(TAG, "Dynamic_Eventing_Library_v2 errorHandler() callback eventName:$eventName" +
                 "message:$message")
         val event =  Event(eventName).also {
-            it.shouldReportToIntuitAnalytics = false
+            it.setShouldReportToIntuitAnalytics(false)
             it.addProp(DYNAMICEVENTING_MESSAGE, message)
             it.addProp("isDynamicEventingLibrary", true)
         }

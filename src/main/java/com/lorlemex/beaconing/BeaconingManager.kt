@@ -555,7 +555,7 @@ object BeaconingManager {
         data2: Any? = null
     ): Event {
         return Event(eventName).apply {
-            shouldReportToIntuitAnalytics = false
+            setShouldReportToIntuitAnalytics(false)
             addProp("message", message)
             addProp(dataType, data)
             dataType2?.let { addProp(it, data2) }
@@ -565,7 +565,7 @@ object BeaconingManager {
     private fun <T: Exception> logException(context: Context, ex: T) {
         Reporter.getInstance(context).reportEvent(
             Event("Dynamic_Eventing_Exception").apply {
-                shouldReportToIntuitAnalytics = false
+                setShouldReportToIntuitAnalytics(false)
                 addProp("exception", ex.message)
             }
         )

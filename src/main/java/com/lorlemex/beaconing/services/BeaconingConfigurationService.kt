@@ -120,7 +120,7 @@ class BeaconingConfigurationService(val context: Context) {
                                 componentName: String?) {
         val reporter = Reporter.getInstance(context)
         val evtLiveConfigFailure = Event("Dynamic_Eventing_Response_Failure")
-        evtLiveConfigFailure.shouldReportToIntuitAnalytics = false
+        evtLiveConfigFailure.setShouldReportToIntuitAnalytics(false)
         evtLiveConfigFailure.addProp("Dynamic_Eventing_Error",
                 errorMessage)
         evtLiveConfigFailure.addProp("Dynamic_Eventing_Component", componentName)
@@ -131,7 +131,7 @@ class BeaconingConfigurationService(val context: Context) {
     private fun logTimeoutMessage(context: Context, errorMessage: String?, componentName: String?) {
         val reporter = Reporter.getInstance(context)
         val evtLiveConfigFailure = Event("Dynamic_Eventing_Load_Timeout")
-        evtLiveConfigFailure.shouldReportToIntuitAnalytics = false
+        evtLiveConfigFailure.setShouldReportToIntuitAnalytics(false)
         evtLiveConfigFailure.addProp("Dynamic_Eventing_Error", errorMessage)
         evtLiveConfigFailure.addProp("Dynamic_Eventing_Component", componentName)
         reporter.reportEvent(evtLiveConfigFailure)

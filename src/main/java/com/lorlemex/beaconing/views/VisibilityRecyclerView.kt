@@ -92,16 +92,16 @@ open class VisibilityRecyclerView @JvmOverloads constructor(context: Context, at
             viewHolder.viewWrapper?.let {
                 if (ViewTrackingLayoutUtil.shouldTrackImpressionInRecyclerView(
                         context,
-                        it.trackedView,
+                        it.getTrackedView(),
                         parentView ?: this,
                         isEmbeddedRecyclerView
                     )
                 ) {
                     // Start up timer here if applicable (impressions may have a delay)
-                    it.timer?.cancel()
+                    it.getTimer()?.cancel()
                     // Replaces the timer cancelled just above, so a view never has two countdowns.
-                    it.timer = setupOnTimerListener(it, parentView ?: this, timerDuration, isEmbeddedRecyclerView)
-                    it.timer?.start()
+                    it.setTimer(setupOnTimerListener(it, parentView ?: this, timerDuration, isEmbeddedRecyclerView))
+                    it.getTimer()?.start()
                 }
             }
         }
@@ -120,14 +120,14 @@ open class VisibilityRecyclerView @JvmOverloads constructor(context: Context, at
                     // tracked meanwhile, is not reported.
                     if (ViewTrackingLayoutUtil.shouldTrackImpressionInRecyclerView(
                             context,
-                            viewToTrack.trackedView,
+                            viewToTrack.getTrackedView(),
                             parentView,
                             isEmbeddedRecyclerView
                         ) && !viewToTrack.visibilityHasBeenTracked()
                     ) {
-                        onViewVisibleListener?.onViewVisible(viewToTrack.trackedView)
+                        onViewVisibleListener?.onViewVisible(viewToTrack.getTrackedView())
                     } else {
-                        viewToTrack.timer = null
+                        viewToTrack.setTimer(null)
                     }
                 }
 
@@ -139,13 +139,13 @@ open class VisibilityRecyclerView @JvmOverloads constructor(context: Context, at
                     // if view is no longer visible cancel
                     if (!ViewTrackingLayoutUtil.shouldTrackImpressionInRecyclerView(
                             context,
-                            viewToTrack.trackedView,
+                            viewToTrack.getTrackedView(),
                             parentView,
                             isEmbeddedRecyclerView
                         )
                     ) {
                         cancel()
-                        viewToTrack.timer = null
+                        viewToTrack.setTimer(null)
                     }
                 }
             }

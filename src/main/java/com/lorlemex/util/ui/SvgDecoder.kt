@@ -50,7 +50,7 @@ class SvgDecoder(var context: Context? = null, var dynamicImageHeight: Int? = nu
         fun trackImageParseError(context: Context? = null, exception: Exception?){
             // Reported only through Reporter, with the analytics flag turned off.
             Event("image_decode_error").apply {
-                shouldReportToIntuitAnalytics = false
+                setShouldReportToIntuitAnalytics(false)
                 addProp("errorMessage", exception)
             }.also {
                 Reporter.getInstance(context).reportEvent(it)

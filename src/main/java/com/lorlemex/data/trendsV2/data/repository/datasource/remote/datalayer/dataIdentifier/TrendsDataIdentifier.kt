@@ -8,7 +8,6 @@ class TrendsDataIdentifier @Inject constructor() : DataIdentifier<Unit> {
      * The returned string identifies this data in the data layer, so it must not clash with any
      * other identifier.
      */
-    override fun getUniqueIdentifier(): String {
-        return "RepositoryDataIdentifier.trendsV2"
-    }
+    override val uniqueIdentifier: String
+        get() = "RepositoryDataIdentifier.trendsV2"
 }
