@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import com.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.google.gson.Gson;
 import com.lorlemex.core.base.App;
 import com.lorlemex.core.service.MintService;
