@@ -1,4 +1,5 @@
-// Stand-in for com.qualtrics.digital.IQualtricsCallback (see Qualtrics.java): receives a targeting result.
+// Stand-in for com.qualtrics.digital.IQualtricsCallback (Qualtrics in-app survey SDK, not served by any
+// registry): receives the targeting result.
 package com.qualtrics.digital;
 
 public interface IQualtricsCallback {

@@ -1,18 +1,18 @@
-// Stand-in for com.qualtrics.digital.Qualtrics (Qualtrics in-app survey SDK, not served by any
-// registry): keeps the project ids and targeting properties in memory; no survey service exists
-// here, so targeting finds no survey and displayTarget only records the URL it was given.
+// Stand-in for com.qualtrics.digital.Qualtrics (Qualtrics in-app survey SDK, not served by any registry):
+// keeps the project ids and targeting properties in memory; with no survey service reached, targeting
+// finds no survey (no URL) and nothing is shown or sent.
 package com.qualtrics.digital;
 
 import android.content.Context;
+import android.util.Log;
 
 public class Qualtrics {
+    private static final String TAG = "Qualtrics";
     private static final Qualtrics sInstance = new Qualtrics();
-
     public final Properties properties = new Properties();
-    private String mBrandId;
-    private String mProjectId;
-    private String mInterceptId;
-    private String mDisplayedUrl;
+    private String brandId;
+    private String projectId;
+    private String interceptId;
 
     private Qualtrics() {
     }
@@ -22,17 +22,18 @@ public class Qualtrics {
     }
 
     public void initialize(String brandId, String projectId, String interceptId, Context context) {
-        mBrandId = brandId;
-        mProjectId = projectId;
-        mInterceptId = interceptId;
+        this.brandId = brandId;
+        this.projectId = projectId;
+        this.interceptId = interceptId;
     }
 
-    /** Answers at once: no intercept is targeted, so the result carries no survey URL. */
     public void evaluateTargetingLogic(IQualtricsCallback callback) {
+        Log.i(TAG, "targeting " + brandId + "/" + projectId + "/" + interceptId + " with " + properties.values
+                + ": no survey service, no survey");
         callback.run(new TargetingResult(null));
     }
 
     public void displayTarget(Context context, String surveyUrl) {
-        mDisplayedUrl = surveyUrl;
+        Log.i(TAG, "survey not shown (no survey service): " + surveyUrl);
     }
 }
