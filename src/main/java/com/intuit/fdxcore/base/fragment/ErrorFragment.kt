@@ -69,7 +69,7 @@ open class ErrorFragment : BaseFragment(R.layout.fragment_error), View.OnClickLi
         AppManager.getInstance()!!.sandbox.loggingDelegate?.log(
             LogLevelType.warn,
             "Error screen is shown to user",
-            AppManager.getInstance()!!.getAdditionalInfo()
+            AppManager.getInstance()!!.additionalInfo
         )
     }
 
@@ -79,7 +79,7 @@ open class ErrorFragment : BaseFragment(R.layout.fragment_error), View.OnClickLi
                 AppManager.getInstance()!!.sandbox!!.loggingDelegate?.log(
                     LogLevelType.warn,
                     "Try again button clicked from Error screen",
-                    AppManager.getInstance()!!.getAdditionalInfo()
+                    AppManager.getInstance()!!.additionalInfo
                 )
                 //Start a new customer interaction for the retry
                 startCustomerInteraction()
@@ -98,7 +98,7 @@ open class ErrorFragment : BaseFragment(R.layout.fragment_error), View.OnClickLi
                 AppManager.getInstance()!!.sandbox!!.loggingDelegate?.log(
                     LogLevelType.warn,
                     "Escape button clicked from Error screen",
-                    AppManager.getInstance()!!.getAdditionalInfo()
+                    AppManager.getInstance()!!.additionalInfo
                 )
                 // Read straight from the raw arguments under "screen_error_message". If it is
                 // missing, an empty string is sent as "error" in the cancel event.

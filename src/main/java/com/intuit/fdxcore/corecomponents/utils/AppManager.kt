@@ -609,5 +609,11 @@ class AppManager private constructor() {
                 }
                 return field!!
             }
+
+        /**
+         * The same instance, for the callers that ask for it as a function.
+         */
+        @JvmName("obtainInstance")
+        internal fun getInstance(): AppManager? = instance
     }
 }

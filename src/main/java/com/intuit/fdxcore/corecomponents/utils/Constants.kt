@@ -419,7 +419,7 @@ const val OAUTH_MIGRATION = "OAUTH_MIGRATION"
 
 // Experiment and feature flag values depend on the current environment
 val app2AppExperimentId : Int
-    get() = when (AppManager.getInstance()!!.getEnvironment().lowercase(Locale.ROOT)){
+    get() = when (AppManager.getInstance()!!.environment.lowercase(Locale.ROOT)){
         // Same lookup rules as the properties below: read afresh each time, throws before
         // AppManager has an instance, and compared lowercased. Here LOCAL shares the PRD value,
         // while E2E, QAL and any unknown environment get the E2E value.
@@ -448,7 +448,7 @@ const val AV_DEFAULT_FILTER_CLOSED_ACCOUNTS = true
  * LOCAL and E2E.
  */
 val oAuthIntermediateScreenExperimentId : Int
-    get() = when(AppManager.getInstance()!!.getEnvironment().lowercase(Locale.ROOT)){
+    get() = when(AppManager.getInstance()!!.environment.lowercase(Locale.ROOT)){
         PRD -> 39524
         LOCAL -> 116655
         E2E -> 116655
@@ -462,7 +462,7 @@ val oAuthIntermediateScreenExperimentId : Int
  * one.
  */
 val oAuthIntermediateScreenFeatureFlagId : String
-    get() = when(AppManager.getInstance()!!.getEnvironment().lowercase(Locale.ROOT)){
+    get() = when(AppManager.getInstance()!!.environment.lowercase(Locale.ROOT)){
         PRD -> "39525"
         LOCAL -> "116360"
         E2E -> "116360"
@@ -473,7 +473,7 @@ val oAuthIntermediateScreenFeatureFlagId : String
  * E2E get the key without that suffix.
  */
 val oAuthIntermediateScreenFeatureFlagKey : String
-    get() = when(AppManager.getInstance()!!.getEnvironment().lowercase(Locale.ROOT)){
+    get() = when(AppManager.getInstance()!!.environment.lowercase(Locale.ROOT)){
         PRD -> "INTUPLAT-IFWGT-Android-OAuth-Providers-Intermediate-Screen-PRD"
         LOCAL -> "INTUPLAT-IFWGT-Android-OAuth-Providers-Intermediate-Screen"
         E2E -> "INTUPLAT-IFWGT-Android-OAuth-Providers-Intermediate-Screen"

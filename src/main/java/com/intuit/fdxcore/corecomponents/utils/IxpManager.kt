@@ -26,11 +26,11 @@ suspend fun isRealmAssignedApp2AppTreatment(allowRemoteAssignments: Boolean = tr
     // Locale.ROOT keeps the uppercasing independent of the device locale. The !! calls throw if
     // there is no AppManager instance or no countryCode.
     val ixpFilterAttributes = mapOf("country" to AppManager.getInstance()!!.countryCode!!.uppercase(Locale.ROOT)) // Must be uppercase
-    val experimentFilter = IXPExperimentIdFilter(experimentId, ixpFilterAttributes, remoteOptions)
+    val experimentFilter = IXPExperimentIdFilter<AssignmentResult>(experimentId, ixpFilterAttributes, remoteOptions)
     val result = runCatching {
         withTimeoutOrNull(timeoutMs) {
             var ixpCallFinished = false
-            AppManager.getInstance()!!.sandbox.aBTestingDelegate.getAssignment(object : AssignmentID {
+            AppManager.getInstance()!!.sandbox.abTestingDelegate.getAssignment(object : AssignmentID {
                 // A missing realmId is sent as an empty id rather than skipping the call.
                 override var typeToId: Map<String, String> = mapOf(Pair(AssignmentIdTypeEnum.REALM_OR_COMPANY_ID.value, AppManager.getInstance()!!.realmId?:""))
             }, experimentFilter, object : ICompletionCallback<AssignmentResult> {
@@ -95,16 +95,16 @@ suspend fun getUserIntermediateScreenIxpTreatment(allowRemoteAssignments: Boolea
     val remoteOptions = RemoteOptions(allowRemoteAssignments, false, false, false, false, false)
     // No filter attributes are sent for this experiment, unlike the App2App one, which filters by
     // country.
-    val experimentFilter = IXPExperimentIdFilter(experimentId, mapOf(), remoteOptions)
+    val experimentFilter = IXPExperimentIdFilter<AssignmentResult>(experimentId, mapOf(), remoteOptions)
 
     val result = runCatching {
         withTimeoutOrNull(timeoutMs) {
             var ixpCallFinished = false
-            AppManager.getInstance()!!.sandbox.aBTestingDelegate.getAssignment(object : AssignmentID {
+            AppManager.getInstance()!!.sandbox.abTestingDelegate.getAssignment(object : AssignmentID {
                 override var typeToId: Map<String, String> = mapOf(Pair(AssignmentIdTypeEnum.AUTH_ID.value, AppManager.getInstance()!!.userId?:""))
             }, experimentFilter, object : ICompletionCallback<AssignmentResult> {
                 override fun onSuccess(assignmentResult: AssignmentResult?) {
-                    AppManager.getInstance()!!.userAssignedIntermediateScreenIxpTreatment = assignmentResult?.treatmentName
+                    AppManager.getInstance()!!.setUserAssignedIntermediateScreenIxpTreatment(assignmentResult?.treatmentName)
                     AppManager.getInstance()!!.sandbox.loggingDelegate?.log(LogLevelType.info,"IntermediateScreen IXP getAssignment() call successful, experiment retrieved: " +
                             "experimentId=$experimentId," +
                             "experimentName=${assignmentResult?.experimentName} treatmentName=${assignmentResult?.treatmentName} treatmentId:${assignmentResult?.treatmentId}.",
@@ -115,7 +115,7 @@ suspend fun getUserIntermediateScreenIxpTreatment(allowRemoteAssignments: Boolea
                 }
 
                 override fun onFailure(appShellError: AppShellError?) {
-                    AppManager.getInstance()!!.userAssignedIntermediateScreenIxpTreatment = null
+                    AppManager.getInstance()!!.setUserAssignedIntermediateScreenIxpTreatment(null)
                     AppManager.getInstance()!!.sandbox.loggingDelegate?.log(LogLevelType.warn,"IntermediateScreen IXP getAssignment() call failed with error=${appShellError?.mMessage}", AppManager.getInstance()!!.additionalInfo)
                     ixpCallFinished = true
                 }
@@ -130,13 +130,13 @@ suspend fun getUserIntermediateScreenIxpTreatment(allowRemoteAssignments: Boolea
     }
     // Handle withTimeoutOrNull failure
     if (result.isSuccess && result.getOrNull() == null) {
-        AppManager.getInstance()!!.userAssignedIntermediateScreenIxpTreatment = null
+        AppManager.getInstance()!!.setUserAssignedIntermediateScreenIxpTreatment(null)
         AppManager.getInstance()!!.sandbox.loggingDelegate?.log(LogLevelType.warn,"IXP IntermediateScreen Experiment call is timedout in ${timeoutMs}ms.", AppManager.getInstance()!!.additionalInfo)
     }
 
     // Catch any other exceptions that might have gotten thrown
     result.exceptionOrNull()?.let {
-        AppManager.getInstance()!!.userAssignedIntermediateScreenIxpTreatment = null
+        AppManager.getInstance()!!.setUserAssignedIntermediateScreenIxpTreatment(null)
         AppManager.getInstance()!!.sandbox.loggingDelegate?.log(LogLevelType.warn,"Unexpected: IntermediateScreen withTimeoutOrNull() call threw exception=${it.message}", AppManager.getInstance()!!.additionalInfo)
     }
 

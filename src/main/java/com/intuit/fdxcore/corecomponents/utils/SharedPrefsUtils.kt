@@ -15,6 +15,12 @@ internal class SharedPrefsUtils private constructor() {
                     field = SharedPrefsUtils()
                 return field
             }
+
+        /**
+         * The same instance, for the callers that ask for it as a function.
+         */
+        @JvmName("obtainInstance")
+        internal fun getInstance(): SharedPrefsUtils? = instance
     }
 
 

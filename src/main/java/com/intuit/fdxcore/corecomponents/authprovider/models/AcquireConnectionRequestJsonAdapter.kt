@@ -197,7 +197,7 @@ class AcquireConnectionRequestJsonAdapter(
         }
         // The trailing null fills the marker parameter, which only keeps this signature distinct
         // from the primary constructor.
-        return localConstructor.newInstance(authType, providerId, channelId, credentials, migrationId,
+        return localConstructor!!.newInstance(authType, providerId, channelId, credentials, migrationId,
                 sourceCredentialSetId, isRealmContext, compliance, dateRange, minimumDataset, partnerUser,
                 partnerUserIdEnabled, entityTypes, consentAgreed, providerName, oauthProductName, sync,
                 credentialSetIds, accountList, mfaSession, mask0, null)

@@ -108,7 +108,7 @@ class CRMConnectionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CRMConnectionR
 
         // The trailing null fills the marker parameter. nodeErrorCode is passed even when absent,
         // and the set mask bit makes the constructor ignore it.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             product, reason, errorCode, downstreamServiceErrorCode,
             downstreamServiceErrorMessage, financialInstitutionId,
             financialInstitutionName, flowId, nodeErrorCode, timeOfError,

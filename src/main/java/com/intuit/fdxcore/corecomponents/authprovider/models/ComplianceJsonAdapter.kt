@@ -55,7 +55,7 @@ class ComplianceJsonAdapter(moshi: Moshi) : JsonAdapter<Compliance>() {
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = localConstructor
     }
-    val `instance` = localConstructor.newInstance(is7216, mask0, null)
+    val `instance` = localConstructor!!.newInstance(is7216, mask0, null)
     return `instance`
   }
 

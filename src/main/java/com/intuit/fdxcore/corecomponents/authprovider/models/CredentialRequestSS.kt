@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CredentialRequestSS(
+data class CredentialRequestSS(
     val authType: String,
     val channelId: String,
     val compliance: Compliance?,

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing or null credentialSetId makes parsing fail.
  */
 @JsonClass(generateAdapter = true)
-internal data class CredentialSet(
+data class CredentialSet(
     val credentialSetId: String,
 )

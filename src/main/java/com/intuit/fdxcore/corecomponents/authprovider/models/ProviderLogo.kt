@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Moshi generates this adapter. Both fields are nullable, so missing keys give null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ProviderLogo(val logoId: String?, val uri: String?)
+data class ProviderLogo(val logoId: String?, val uri: String?)

@@ -56,7 +56,7 @@ class RiskScreeningResponseJsonAdapter(
             constructorRef = localConstructorRef
         }
         // The marker argument is only a signature placeholder, so null is passed.
-        return localConstructorRef.newInstance(
+        return localConstructorRef!!.newInstance(
             recommendation,
             mask0,
             null

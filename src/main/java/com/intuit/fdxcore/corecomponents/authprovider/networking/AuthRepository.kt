@@ -918,7 +918,7 @@ class AuthRepository(private val authApiService: AuthApiService) : IAuthReposito
         // string is appended as given, without encoding. For example, partnerUid "p1" and query
         // "code=x&state=y" give "<base>external_partner/p1/callback/app?code=x&state=y".
         val urlWithPartnerUid =
-            SharedObjects.getInstance()!!.pAuthBaseUrl + "external_partner/" +
+            SharedObjects.instance!!.pAuthBaseUrl + "external_partner/" +
                     partnerUid + "/callback/app?" + query
         val response =
             authApiService.postBankDataReceivedFromBankApp2App(urlWithPartnerUid, nonce, map)

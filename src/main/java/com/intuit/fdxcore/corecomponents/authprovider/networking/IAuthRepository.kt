@@ -16,7 +16,7 @@ import com.intuit.fdxcore.corecomponents.authprovider.models.RiskscreeningFeedba
  * Every call suspends and reports its outcome as an ApiResult; where the payload type is Any,
  * callers must cast it to the expected model themselves.
  */
-internal interface IAuthRepository {
+interface IAuthRepository {
     suspend fun getOAuthUrl(queryMap: Map<String, Any>): ApiResult<Any>
     suspend fun invokeCredentialConnection(
         queryMap: Map<String, Any>,

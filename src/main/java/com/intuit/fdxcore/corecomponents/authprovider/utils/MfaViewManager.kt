@@ -19,7 +19,7 @@ internal class MfaViewManager(val authFieldnMapping: List<AuthFieldnMapping>) {
         mfaAnswer: String? = null
     ): MfaViewData {
         if (mfaAnswer != null) {
-            mfaViewList[activeMFAPosition].setMfaAnswer(mfaAnswer)
+            mfaViewList[activeMFAPosition].mfaAnswer = mfaAnswer
             // Position is now at least 1 and inside the mapping, so the last argument is always
             // true; with 3 mappings, positions 1 and 2 get MFA_NEXT and MFA_CONNECT.
             activeMFAPosition++

@@ -425,9 +425,9 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             val idlingResource  = getPluginCountingIdlingResource()
             idlingResource?.increment()
 
-	        val isApp2AppUrlHttpsSupported = AppManager.getInstance()!!.getApp2AppUrl()?.startsWith("https://") ?: false
+	        val isApp2AppUrlHttpsSupported = AppManager.getInstance()!!.app2AppUrl?.startsWith("https://") ?: false
 	        val isApp2AppFeatureEnabled =
-		        (AppManager.getInstance()!!.getApp2AppFeatureEnabled() && isApp2AppUrlHttpsSupported)
+		        (AppManager.getInstance()!!.app2AppFeatureEnabled && isApp2AppUrlHttpsSupported)
 		        &&  getPropFromProviderConfig("fdp.fdx.oauth.native.isApp2AppSupported",providerDetails).toBoolean()
 
 	        // The AppManager assignment is used when present. When it is null, the realm-level
@@ -462,8 +462,8 @@ internal class AuthProviderViewModel constructor(private val application: Applic
 		        )
 	        }
 
-	        AppManager.getInstance()!!.getSandbox()!!.getLoggingDelegate()?.log(LogLevelType.info,"OAuthUrlRequested, provider : ${providerDetails.name} app2app:$isApp2AppTreatmentEnabled ",
-		        AppManager.getInstance()!!.getAdditionalInfo())
+	        AppManager.getInstance()!!.sandbox!!.getLoggingDelegate()?.log(LogLevelType.info,"OAuthUrlRequested, provider : ${providerDetails.name} app2app:$isApp2AppTreatmentEnabled ",
+		        AppManager.getInstance()!!.additionalInfo)
 
             // partnerAuth must be non-null here or this throws.
             val oauthResponse = repository.getOAuthUrl(getOAuthRequestParams(providerDetails.partnerAuth!!, providerDetails.id, isApp2AppTreatmentEnabled, isIntermediateScreenRequired))

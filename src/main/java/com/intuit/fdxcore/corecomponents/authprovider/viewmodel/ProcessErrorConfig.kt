@@ -31,8 +31,8 @@ class ProcessErrorConfig(private val context: Context) {
         }
 
         // This throws if AppManager has no instance.
-        val flowName = AppManager.getInstance()!!.getFlowName()
-        val providerId = if (AppManager.getInstance()!!.getLaunchWithProviderId() != null) "_hasLaunchWithProviderId" else ""
+        val flowName = AppManager.getInstance()!!.flowName
+        val providerId = if (AppManager.getInstance()!!.launchWithProviderId != null) "_hasLaunchWithProviderId" else ""
 
         // prefer the custom message for "errorCode + channel + flow + ProviderId (when available)"
         if (fdpErrorMap.containsKey("${errorCode}_${channel}_$flowName$providerId")) {

@@ -85,7 +85,7 @@ open class AccountAdapter(
      */
     internal fun getAccountBalanceFormatted(balance: Double = 0.0, currencyCode: String = "USD"): String {
         // Requires AppManager to be initialised; the locale string comes from it.
-        val locale = Locale(AppManager.getInstance()!!.getLocale())
+        val locale = Locale(AppManager.getInstance()!!.locale)
         val nf = NumberFormat.getCurrencyInstance(locale)
         if (currencyCode.equals(nf.currency)) {
             return nf.format(balance)

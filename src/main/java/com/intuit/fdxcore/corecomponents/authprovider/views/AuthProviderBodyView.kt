@@ -42,7 +42,7 @@ class AuthProviderBodyView : FrameLayout {
         authProviderStep1TextDetails?.apply {
             text = String.format(
                 this@AuthProviderBodyView.context.getString(R.string.idx_oauth_message_step_1),
-                AppManager.getInstance()!!.getProductName()
+                AppManager.getInstance()!!.productName
             )
         }
     }
@@ -57,7 +57,7 @@ class AuthProviderBodyView : FrameLayout {
         messageText?.let {
             val linkText = getPropFromProviderConfig("fdp.fdx.auth.launch.top.helpSection.providerHyperlink", providerDetails)
             //Replace all occurrances of OFFERING to productName
-            val modMessageText = messageText.replace("OFFERING", AppManager.getInstance()!!.getProductName())
+            val modMessageText = messageText.replace("OFFERING", AppManager.getInstance()!!.productName)
             var finalMessageText: String = modMessageText
             linkText?.let {
                 if (it.length > 1) {

@@ -15,10 +15,9 @@ public class AuthProviderFragmentDirections private constructor() {
   private data class ActionAuthProviderFragmentToOauthWebViewFragment(
     private val url: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_authProviderFragment_to_oauthWebViewFragment
+    public override fun getActionId(): Int = R.id.action_authProviderFragment_to_oauthWebViewFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The "url" key must match the argument name that the destination reads from its Bundle.
         result.putString("url", this.url)
@@ -29,10 +28,9 @@ public class AuthProviderFragmentDirections private constructor() {
   private data class ActionAuthProviderFragmentToErrorFragment(
     private val errorMessage: String? = null
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_authProviderFragment_to_errorFragment
+    public override fun getActionId(): Int = R.id.action_authProviderFragment_to_errorFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // A null errorMessage is still written, so the "error_message" key is always present,
         // possibly with a null value.
@@ -44,10 +42,9 @@ public class AuthProviderFragmentDirections private constructor() {
   private data class ActionAuthProviderFragmentToPsd2Fragment(
     private val providerDetails: ProviderDetailModel
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_authProviderFragment_to_psd2Fragment
+    public override fun getActionId(): Int = R.id.action_authProviderFragment_to_psd2Fragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The model's type is checked when the Bundle is built. Parcelable wins over Serializable
         // if the model implements both.
@@ -67,10 +64,9 @@ public class AuthProviderFragmentDirections private constructor() {
   private data class ActionAuthProviderFragmentToCafFragment(
     private val providerDetails: ProviderDetailModel? = null
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_authProviderFragment_to_cafFragment
+    public override fun getActionId(): Int = R.id.action_authProviderFragment_to_cafFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Unlike the Psd2 action, a model that is neither Parcelable nor Serializable leaves the
         // key out instead of throwing. A null model is stored as a null entry.
@@ -89,11 +85,10 @@ public class AuthProviderFragmentDirections private constructor() {
     /**
      * This action has the same arguments as the CAF action above, under a different action id.
      */
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_directfeed_authProviderFragment_to_cafFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ProviderDetailModel::class.java)) {
           result.putParcelable("providerDetails", this.providerDetails as Parcelable?)

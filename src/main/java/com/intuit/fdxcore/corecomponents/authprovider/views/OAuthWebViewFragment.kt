@@ -39,7 +39,7 @@ class OAuthWebViewFragment : BaseFragment(R.layout.oauth_web_view) {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppManager.instance!!.getSandbox()!!.loggingDelegate?.log(LogLevelType.debug, "OAuthWebViewFragment: onViewCreated() invoked", AppManager.instance!!.getAdditionalInfo())
+        AppManager.instance!!.sandbox!!.loggingDelegate?.log(LogLevelType.debug, "OAuthWebViewFragment: onViewCreated() invoked", AppManager.instance!!.additionalInfo)
         initViews()
         registerClickListeners()
         bindDataWithViews()
@@ -88,7 +88,7 @@ class OAuthWebViewFragment : BaseFragment(R.layout.oauth_web_view) {
                 request: WebResourceRequest?
         ): Boolean {
             // Closes the web view once the OAuth redirect with the app's scheme is reached
-            return if (request!!.url.scheme?.equals(AppManager.instance!!.getOauthScheme())!!) {
+            return if (request!!.url.scheme?.equals(AppManager.instance!!.oauthScheme)!!) {
                 // Returning true stops the WebView from loading the redirect; the fragment is
                 // popped instead.
                 view?.findNavController()?.popBackStack()

@@ -9,7 +9,7 @@ import com.intuit.fdxcore.corecomponents.searchandselect.networking.searchreusea
 
 class ProviderViewModelFactory(private val application: Application, private val searchAndReuseApiRepository: ISearchAndReuseApiRepository)
     : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom holds when ProviderViewModel is the requested class or a subtype of it,
         // so the cast to T cannot fail.
         if (modelClass.isAssignableFrom(ProviderViewModel::class.java)) {

@@ -13,13 +13,12 @@ class SearchSelectProviderFragmentDirections private constructor() {
   private data class ActionSearchSelectToRequestBankFragment(
     val bankName: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_searchSelect_to_requestBankFragment
+    override fun getActionId(): Int = R.id.action_searchSelect_to_requestBankFragment
 
     /**
      * A fresh Bundle is built on each read.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key strings must match the argument names declared for these actions in the
         // navigation graph.
@@ -31,10 +30,9 @@ class SearchSelectProviderFragmentDirections private constructor() {
   private data class ActionSearchSelectToAuthProviderFragment(
     val providerId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_searchSelect_to_AuthProviderFragment
+    override fun getActionId(): Int = R.id.action_searchSelect_to_AuthProviderFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("providerId", this.providerId)
         return result
@@ -44,10 +42,9 @@ class SearchSelectProviderFragmentDirections private constructor() {
   private data class ActionSearchSelectToErrorFragment(
     val errorMessage: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_searchSelect_to_errorFragment
+    override fun getActionId(): Int = R.id.action_searchSelect_to_errorFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // A null message is stored under the key as a null string.
         result.putString("error_message", this.errorMessage)

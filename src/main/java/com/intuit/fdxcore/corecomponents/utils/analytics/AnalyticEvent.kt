@@ -57,6 +57,12 @@ class AnalyticEvent private constructor() : StandardEvent() {
                 }
                 return field
             }
+
+        /**
+         * The same instance, for the callers that ask for it as a function.
+         */
+        @JvmName("obtainInstance")
+        internal fun getInstance(): AnalyticEvent? = instance
     }
 
     /**
@@ -138,7 +144,7 @@ class AnalyticEvent private constructor() : StandardEvent() {
 
         // The key is added only when the flag is set, and is absent otherwise. It is never sent as
         // "false".
-        if (AppManager.getInstance()!!.isLaunchWithProviderId) {
+        if (AppManager.getInstance()!!.isLaunchWithProviderId()) {
             properties.put("skipSearchSelectScreen", "true")
         }
 
@@ -227,7 +233,7 @@ class AnalyticEvent private constructor() : StandardEvent() {
         bucketName?.let { segment.additionalProperties.put("fdpWidgetField9", it) }
         bucketDesc?.let { segment.additionalProperties.put("fdpWidgetField30", it) }
 
-        if (AppManager.getInstance()!!.isLaunchWithProviderId) {
+        if (AppManager.getInstance()!!.isLaunchWithProviderId()) {
             segment.additionalProperties["skipSearchSelectScreen"] = "true"
         }
 

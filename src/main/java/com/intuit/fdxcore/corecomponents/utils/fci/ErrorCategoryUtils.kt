@@ -52,6 +52,12 @@ class ErrorCategoryUtils private constructor() {
         // it. The declared type is still nullable, so callers must handle the nullable type.
         return field
       }
+
+    /**
+     * The same instance, for the callers that ask for it as a function.
+     */
+    @JvmName("obtainInstance")
+    internal fun getInstance(): ErrorCategoryUtils? = instance
   }
 
   /**

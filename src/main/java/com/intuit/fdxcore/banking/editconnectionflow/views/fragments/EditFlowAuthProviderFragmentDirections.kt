@@ -15,11 +15,10 @@ public class EditFlowAuthProviderFragmentDirections private constructor() {
   private data class ActionAuthProviderFragmentToOauthWebViewFragment(
     private val url: String
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_authProviderFragment_to_oauthWebViewFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The bundle key must match the argument name declared for the destination, or the
         // receiving side will not find it.
@@ -31,11 +30,10 @@ public class EditFlowAuthProviderFragmentDirections private constructor() {
   private data class ActionAuthProviderFragmentEditFlowToErrorFragment(
     private val errorMessage: String?
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_authProviderFragmentEditFlow_to_errorFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // A null message is stored as a null entry; the factory defaults it to null.
         result.putString("error_message", this.errorMessage)
@@ -46,10 +44,9 @@ public class EditFlowAuthProviderFragmentDirections private constructor() {
   private data class ActionOAuthProviderToPsd2Fragment(
     private val providerDetails: ProviderDetailModel
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_oAuthProvider_to_psd2Fragment
+    public override fun getActionId(): Int = R.id.action_oAuthProvider_to_psd2Fragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable.
         // Implementing neither throws when arguments is read, not at construction.

@@ -18,11 +18,9 @@ public class FixFlowAuthProviderFragmentDirections private constructor() {
     /**
      * Navigating with this action id works only from a destination that defines it.
      */
-    public override val actionId: Int = R.id.action_fixFlowOAuthFragment_to_psd2Fragment
+    public override fun getActionId(): Int = R.id.action_fixFlowOAuthFragment_to_psd2Fragment
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The type check runs on the declared class, and Parcelable wins if both interfaces apply.
         // A model with neither still builds the action but throws when arguments is read.
@@ -40,10 +38,9 @@ public class FixFlowAuthProviderFragmentDirections private constructor() {
   private data class ActionFixFlowOAuthFragmentToErrorFragment(
     public val errorMessage: String? = null
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_fixFlowOAuthFragment_to_errorFragment
+    public override fun getActionId(): Int = R.id.action_fixFlowOAuthFragment_to_errorFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The key is "error_message", not the property name. A null message is still written, so
         // the key is always present.
@@ -55,10 +52,9 @@ public class FixFlowAuthProviderFragmentDirections private constructor() {
   private data class ActionAuthProviderFragmentToOauthWebViewFragment(
     public val url: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_authProviderFragment_to_oauthWebViewFragment
+    public override fun getActionId(): Int = R.id.action_authProviderFragment_to_oauthWebViewFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("url", this.url)
         return result

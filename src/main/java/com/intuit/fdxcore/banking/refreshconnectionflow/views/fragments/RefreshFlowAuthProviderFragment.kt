@@ -65,7 +65,7 @@ class RefreshFlowAuthProviderFragment(
         authProviderViewModel.invokeRefreshAcquireConnection(
             navArgs.credentialSetId.toList(),
             navArgs.providerId,
-            AppManager.instance!!.getAccountIds()
+            AppManager.instance!!.accountIds
         )
     }
 
