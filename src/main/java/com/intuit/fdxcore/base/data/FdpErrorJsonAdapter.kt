@@ -17,7 +17,7 @@ class FdpErrorJsonAdapter(moshi: Moshi) : JsonAdapter<FdpError>() {
             "steps", "userActionableError", "flowName", "errorType", "hasLaunchWithProviderId")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
             String::class.java,  emptySet(), "channel")
-    private val nullableListOfStepAdapter: JsonAdapter<MutableList<Step>?> =
+    private val nullableListOfStepAdapter: JsonAdapter<List<Step>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, Step::class.java), emptySet(),
                     "steps")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =  moshi.adapter(Boolean::class.javaObjectType,
@@ -42,7 +42,7 @@ class FdpErrorJsonAdapter(moshi: Moshi) : JsonAdapter<FdpError>() {
         var mask0 = -1
         var channel: String? = null
         var code: String? = null
-        var steps: MutableList<Step>? = null
+        var steps: List<Step>? = null
         var userActionableError: Boolean? = null
         var flowName: String? = null
         var errorType: String? = null

@@ -491,7 +491,7 @@ class NavigationHostFragment : AppShellBaseFragment() {
         AnalyticEvent.instance = null
         SharedObjects.instance = null
         SharedPrefsUtils.instance = null
-        FCIUtils.instance = null
+        FCIUtils.setInstance(null)
         ErrorCategoryUtils.instance = null
         Interceptors.clear()
         // Resets the count so the next widget starts from zero, even if decrements outnumbered

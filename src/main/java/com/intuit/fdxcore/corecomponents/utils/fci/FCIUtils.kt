@@ -86,7 +86,7 @@ internal fun startCustomerInteractionWithBatchEnd(
     additionalInfo: Map<String, String>? = null,
     markFailure: Boolean = true
 ) {
-    FCIUtils.instance?.pendingCustomerInteraction?.let { pendingCIMaps ->
+    FCIUtils.getInstance()?.pendingCustomerInteraction?.let { pendingCIMaps ->
         var contextPendingCIs = pendingCIMaps[contextName]
         if (contextPendingCIs == null) {
             contextPendingCIs = mutableMapOf()
@@ -108,7 +108,7 @@ internal fun endSuccessCustomerInteraction(interactionName: String = "${AppManag
     endCustomerInteraction(interactionName, CIStatus.SUCCESS, false)
 
 internal fun flushPendingCI(contextName: String) {
-    FCIUtils.instance?.pendingCustomerInteraction?.let { pendingCIMaps ->
+    FCIUtils.getInstance()?.pendingCustomerInteraction?.let { pendingCIMaps ->
         pendingCIMaps[contextName]?.let { contextPendingCIs ->
             with(contextPendingCIs.iterator()) {
                 // Removing through the iterator avoids a ConcurrentModificationException. The
@@ -131,7 +131,7 @@ internal fun flushPendingCI(contextName: String) {
  * Each recorded degraded or failure flag is ignored: every pending interaction ends as FAILURE.
  */
 internal fun flushErrorPendingCI(contextName: String) {
-    FCIUtils.instance?.pendingCustomerInteraction?.let { pendingCIMaps ->
+    FCIUtils.getInstance()?.pendingCustomerInteraction?.let { pendingCIMaps ->
         pendingCIMaps[contextName]?.let { contextPendingCIs ->
             with(contextPendingCIs.iterator()) {
                 while (hasNext()) {
@@ -152,7 +152,7 @@ internal fun flushErrorPendingCI(contextName: String) {
  * Each recorded flag is ignored: every pending interaction ends as a non-degraded SUCCESS.
  */
 internal fun flushSuccessPendingCI(contextName: String) {
-    FCIUtils.instance?.pendingCustomerInteraction?.let { pendingCIMaps ->
+    FCIUtils.getInstance()?.pendingCustomerInteraction?.let { pendingCIMaps ->
         pendingCIMaps[contextName]?.let { contextPendingCIs ->
             with(contextPendingCIs.iterator()) {
                 while (hasNext()) {
@@ -184,7 +184,7 @@ internal fun startCustomerInteraction(
                 ci?.run {
                     // The interaction is held only if the delegate returned one. Only held
                     // interactions receive metadata from addFCIMetaData.
-                    FCIUtils.instance?.customerInteractionHashMap?.put(
+                    FCIUtils.getInstance()?.customerInteractionHashMap?.put(
                         interactionName,
                         ci as CustomerInteraction<BaseMetric>
                     )
@@ -237,7 +237,7 @@ private fun endCustomerInteraction(
         )
     }
 
-    FCIUtils.instance?.performanceDelegate()?.endCustomerInteraction(interactionName,
+    FCIUtils.getInstance()?.performanceDelegate()?.endCustomerInteraction(interactionName,
         status, isDegraded,
         object : ICustomerInteractionCallback<CustomerInteraction<BaseMetric>> {
             override fun onComplete(
@@ -245,12 +245,12 @@ private fun endCustomerInteraction(
                 e: AppShellError?
             ) {
                 ci?.run {
-                    FCIUtils.instance?.performanceDelegate()
+                    FCIUtils.getInstance()?.performanceDelegate()
                         ?.sendMetrics(this as PerformanceEvent)
                 }
                 // The entry is removed even when no interaction came back, so a failed end never
                 // leaves a stale entry.
-                FCIUtils.instance?.customerInteractionHashMap?.remove(interactionName)
+                FCIUtils.getInstance()?.customerInteractionHashMap?.remove(interactionName)
             }
         })
 }
@@ -266,7 +266,7 @@ private fun addCommonMetadata(
 internal fun isCustomerInteractionLive(interactionName: String? = "${AppManager.getInstance()?.flowName}_Flow"): Boolean {
     var isLive = false
 
-    FCIUtils.instance?.performanceDelegate()
+    FCIUtils.getInstance()?.performanceDelegate()
         ?.getCustomerInteraction(
             interactionName,
             object : ICustomerInteractionCallback<CustomerInteraction<BaseMetric>> {
@@ -296,7 +296,7 @@ internal fun getInteractionName(
 internal fun getTracePropagationHeaders(
     interactionName: String = "${AppManager.getInstance()?.flowName}_Flow"
 ): Map<String, String> =
-    FCIUtils.instance!!.performanceDelegate()?.getTracePropagationHeaders(interactionName) as? Map<String, String>
+    FCIUtils.getInstance()!!.performanceDelegate()?.getTracePropagationHeaders(interactionName) as? Map<String, String>
         ?: emptyMap()
 
 /**
@@ -313,37 +313,37 @@ private fun commonMetaData(fciName: String): Map<String, String> = mutableMapOf(
 ).also {
     // Provider and auth keys appear only while they are set. Clearing them affects only
     // interactions started afterwards.
-    FCIUtils.instance?.currentProviderId?.let { providerId ->
+    FCIUtils.getInstance()?.currentProviderId?.let { providerId ->
         it[FCIMetaDataKey.idx_provider_id.name] = providerId
     }
 
-    FCIUtils.instance?.currentProviderName?.let { providerName ->
+    FCIUtils.getInstance()?.currentProviderName?.let { providerName ->
         it[FCIMetaDataKey.idx_provider_name.name] = providerName
     }
 
-    FCIUtils.instance?.currentAuthType?.let { authType ->
+    FCIUtils.getInstance()?.currentAuthType?.let { authType ->
         it[FCIMetaDataKey.idx_auth_type.name] = authType
     }
 }
 
 //Provider
 internal fun setProviderDetailsInCustomerInteraction(providerId: String, providerName: String) {
-    FCIUtils.instance?.currentProviderId = providerId
-    FCIUtils.instance?.currentProviderName = providerName
+    FCIUtils.getInstance()?.currentProviderId = providerId
+    FCIUtils.getInstance()?.currentProviderName = providerName
 }
 
 internal fun unsetProviderDetailsInCustomerInteraction() {
-    FCIUtils.instance?.currentProviderId = null
-    FCIUtils.instance?.currentProviderName = null
+    FCIUtils.getInstance()?.currentProviderId = null
+    FCIUtils.getInstance()?.currentProviderName = null
 }
 
 //Authentication
 internal fun setAuthTypeInCustomerInteraction(authType: FCIAuthType) {
-    FCIUtils.instance?.currentAuthType = authType.name
+    FCIUtils.getInstance()?.currentAuthType = authType.name
 }
 
 internal fun unsetAuthTypeInCustomerInteraction() {
-    FCIUtils.instance?.currentAuthType = null
+    FCIUtils.getInstance()?.currentAuthType = null
 }
 
 
@@ -351,7 +351,7 @@ internal fun addFCIMetaData(
     additionalInfo: Map<String, String>,
     override: Boolean = true
 ) {
-    FCIUtils.instance?.run {
+    FCIUtils.getInstance()?.run {
         customerInteractionHashMap.forEach { entry ->
             val cMetaData = entry.value.additionalInfo
             additionalInfo.forEach {
