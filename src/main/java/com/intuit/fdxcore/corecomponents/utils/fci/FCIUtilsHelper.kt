@@ -18,7 +18,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_Dc_OuthUrl(): Map<Str
   startCustomerInteraction(ciName)
   // The trace headers come from the same ciName that was just started, so a request sent with them
   // can be linked to this interaction.
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 /**
  * This must build exactly the same ciName as the matching start function, or the end call will not
@@ -41,7 +41,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_Ss_RiskScreening(): M
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api_Ss" == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_Api_Ss_RiskScreening"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_Ss_RiskScreening(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
@@ -58,7 +58,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_IdpsKey(): Map<String
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api" == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_Api_IdpsKey"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_IdpsKey(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
@@ -75,7 +75,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_Dc_A2ACallback(): Map
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api_Dc" == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_Api_Dc_A2ACallback"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_Dc_A2ACallback(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
@@ -92,7 +92,7 @@ fun startCustomerInteraction_Flow_SelectProvider_Api_Crm(): Map<String, String> 
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api" == "Flow") flowName + "_Flow" else flowName + "_SelectProvider_Api_Crm"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_SelectProvider_Api_Crm(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
@@ -109,7 +109,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_ProviderDetails(): Ma
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api" == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_Api_ProviderDetails"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_ProviderDetails(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
@@ -131,7 +131,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_Account(fciType:Strin
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if(fciType == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_" + fciType + "_Account"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_Account(ciStatus: CIStatus,fciType:String = "Api") {
   val flowName: String? = AppManager.instance?.flowName
@@ -148,7 +148,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_Acquire(fciType:Strin
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if(fciType == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_" + fciType + "_Acquire"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_Acquire(ciStatus: CIStatus,fciType:String = "Api") {
   val flowName: String? = AppManager.instance?.flowName
@@ -165,7 +165,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_Credentials(fciType:S
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if(fciType == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_" + fciType + "_Credentials"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_Credentials(ciStatus: CIStatus,fciType:String = "Api") {
   val flowName: String? = AppManager.instance?.flowName
@@ -182,7 +182,7 @@ fun startCustomerInteraction_Flow_AuthenticateProvider_Api_AccountPolling(fciTyp
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if(fciType == "Flow") flowName + "_Flow" else flowName + "_AuthenticateProvider_" + fciType + "_AccountPolling"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_AuthenticateProvider_Api_AccountPolling(ciStatus: CIStatus,fciType:String = "Api") {
   val flowName: String? = AppManager.instance?.flowName
@@ -199,7 +199,7 @@ fun startCustomerInteraction_Flow_SelectProvider_Api_ReuseProvider(): Map<String
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api" == "Flow") flowName + "_Flow" else flowName + "_SelectProvider_Api_ReuseProvider"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_SelectProvider_Api_ReuseProvider(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
@@ -222,7 +222,7 @@ fun startCustomerInteraction_Flow_SelectProvider_Api_ProviderSearch(): Map<Strin
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api" == "Flow") flowName + "_Flow" else flowName + "_SelectProvider_Api_ProviderSearch"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_SelectProvider_Api_ProviderSearch(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
@@ -244,7 +244,7 @@ fun startCustomerInteraction_Flow_SelectProvider_Api_Recommendation(): Map<Strin
   val flowName: String? = AppManager.instance?.flowName
   val ciName: String = if("Api" == "Flow") flowName + "_Flow" else flowName + "_SelectProvider_Api_Recommendation"
   startCustomerInteraction(ciName)
-  return ciName.getTracePropagationHeaders()
+  return getTracePropagationHeaders(ciName)
 }
 fun endCustomerInteraction_Flow_SelectProvider_Api_Recommendation(ciStatus: CIStatus) {
   val flowName: String? = AppManager.instance?.flowName
