@@ -11,7 +11,7 @@ import androidx.annotation.RestrictTo;
 import androidx.fragment.app.FragmentActivity;
 
 import com.intuit.iip.common.UniqueIdentifier;
-import com.intuit.iip.common.util.TimedMeasurement;
+import com.intuit.spc.authorization.util.TimedMeasurement;
 import com.intuit.iip.common.util.extensions.AuthorizationClientExtensions;
 import com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions;
 import com.intuit.iip.partnerauth.RetrievePartnerSignInUrlCompletionHandler;

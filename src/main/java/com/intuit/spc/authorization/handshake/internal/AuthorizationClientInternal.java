@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.intuit.iip.common.util.TimedMeasurement;
+import com.intuit.spc.authorization.util.TimedMeasurement;
 import com.intuit.spc.authorization.AuthorizationClient;
 import com.intuit.spc.authorization.AuthorizationClientConfiguration;
 import com.intuit.spc.authorization.SessionPolicy;

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster
 import com.intuit.spc.authorization.handshake.internal.security.CryptoUtility
-import com.intuit.spc.authorization.handshake.internal.security.SecureDataException
+import com.intuit.spc.authorization.handshake.internal.exception.SecureDataException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -142,9 +142,9 @@ internal class DataProtection(
                     // if the store provided was new, the instantiated aes encryption key should be saved
                     if (datastore.encryptedPasswordlessAesKey == null) {
                         datastore.encryptedPasswordlessAesKey = CryptoUtility
-                                .encryptPasswordlessAesKey(rawAesKey = encryptionKey!!.encoded, keyStore = keyStore!!)
+                                .encryptPasswordlessAesKey(aesKey = encryptionKey!!.encoded, keyStore = keyStore!!)
                     }
-                    datastore.usingKeystore = true
+                    datastore.setUsingKeystore(true)
                 } catch (ex: Exception) {
                     // Recording the failure sends every later save and load down the device-key
                     // path.
@@ -155,7 +155,7 @@ internal class DataProtection(
             } else { // fallback: key derived from the device id with a random salt
                 // Each fallback save takes a fresh salt and iteration count, so the derived key is
                 // recomputed rather than taken from the cache.
-                datastore.salt = CryptoUtility.randomSalt
+                datastore.salt = CryptoUtility.getRandomSalt()
                 datastore.iterationCount = CryptoUtility.secureKeyIterationCount()
                 val salt = datastore.salt!!
                 encryptionKey = getDeviceDecryptionKeyAndUpdateCacheIfNeeded(saltSequence = salt, iterationCount = datastore.iterationCount)
@@ -163,7 +163,7 @@ internal class DataProtection(
                 // The HMAC of the device id under the derived key lets a load detect a wrong key
                 // before decrypting.
                 datastore.hmac = CryptoUtility.calculateHmacWithKey(encryptionKey, deviceIdProvider.deviceId.toByteArray(Charset.forName("UTF8")))
-                datastore.usingKeystore = false
+                datastore.setUsingKeystore(false)
             }
 
             val data = SerializationUtility.serialize(datastore.items)
@@ -244,8 +244,8 @@ internal class DataProtection(
             }
 
             val decryptedItemData = CryptoUtility.decryptData(
-                encryptedItemData = datastore.encryptedItemData,
-                key = decryptionKey,
+                encryptedData = datastore.encryptedItemData,
+                secretKey = decryptionKey,
                 initializationVector = datastore.iv
             )
 
@@ -297,7 +297,7 @@ internal class DataProtection(
             }
 
             // The V2 and legacy formats are read with the CBC decrypt, while V3 uses decryptData.
-            val decryptedItemData = CryptoUtility.decryptDataInCBC(encryptedItemData = datastoreImpl.encryptedItemData, key = decryptionKey, initializationVector = datastoreImpl.iv)
+            val decryptedItemData = CryptoUtility.decryptDataInCBC(encryptedData = datastoreImpl.encryptedItemData, secretKey = decryptionKey, initializationVector = datastoreImpl.iv)
             @Suppress("UNCHECKED_CAST")
             datastoreImpl.items = SerializationUtility.deserialize(decryptedItemData) as HashMap<String, Any?>
             return datastoreImpl
@@ -336,7 +336,7 @@ internal class DataProtection(
                 throw SecurityException("HMAC mismatch")
             }
 
-            val decryptedItemData = CryptoUtility.decryptDataInCBC(encryptedItemData = datastore.encryptedItemData, key = decryptionKey, initializationVector = datastore.iv)
+            val decryptedItemData = CryptoUtility.decryptDataInCBC(encryptedData = datastore.encryptedItemData, secretKey = decryptionKey, initializationVector = datastore.iv)
             @Suppress("UNCHECKED_CAST")
             datastore.items = SerializationUtility.deserialize(decryptedItemData) as HashMap<String, Any?>
             return datastore
@@ -374,7 +374,7 @@ internal class DataProtection(
         // Once cached, the key is reused until deleteData() or deleteAllPossibleData() clears it.
         if (keystoreProtectedAesKey == null && keyStore != null) {
             if (dataStore.encryptedPasswordlessAesKey != null) {
-                val rawBytes = CryptoUtility.decryptPasswordlessAesKey(encryptedData = dataStore.encryptedPasswordlessAesKey, keyStore = keyStore!!)
+                val rawBytes = CryptoUtility.decryptPasswordlessAesKey(encryptedPasswordlessAesKey = dataStore.encryptedPasswordlessAesKey, keyStore = keyStore!!)
                 keystoreProtectedAesKey = CryptoUtility.getPasswordlessAesKeyFromBytes(rawBytes)
             } else {
                 // when loading the store and the aes key is missing but the encrypted data exists,
@@ -383,7 +383,7 @@ internal class DataProtection(
                     // Encrypted items with no wrapped key can never be decrypted, so every file is
                     // removed before the error is thrown.
                     deleteAllPossibleData()
-                    throw SecureDataException(errorMessage = "Fatal error: unable to retrieve encryption key for persisted data!")
+                    throw SecureDataException("Fatal error: unable to retrieve encryption key for persisted data!")
                 }
 
                 // A new key is generated only for a store with no encrypted items; saveDatastore()

@@ -32,7 +32,7 @@ internal class DataStoreImpl : Serializable
     @JvmField
     var hmac: ByteArray? = null
     @Transient
-    var items : HashMap<String, Any> = HashMap()
+    var items : HashMap<String, Any?> = HashMap()
 
     internal fun setUsingKeystore(set: Boolean)
     {

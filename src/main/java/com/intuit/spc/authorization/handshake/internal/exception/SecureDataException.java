@@ -9,6 +9,11 @@ public class SecureDataException extends IntuitAuthorizationException {
         Logger.getInstance().logError("throwing SecureDataException. cause=" + cause.toString());
     }
 
+    public SecureDataException(String errorMessage, Throwable cause) {
+        super(errorMessage, cause);
+        Logger.getInstance().logError("throwing SecureDataException. errorMessage=" + errorMessage + " cause=" + cause);
+    }
+
     public SecureDataException(String errorMessage) {
         super(errorMessage);
         Logger.getInstance().logError("throwing SecureDataException. errorMessage=" + errorMessage);

@@ -1,6 +1,6 @@
 package com.intuit.spc.authorization.handshake.internal.http
 
-import com.intuit.iip.common.util.TimedMeasurement
+import com.intuit.spc.authorization.util.TimedMeasurement
 import com.intuit.spc.authorization.handshake.internal.Logger
 import java.util.Date
 

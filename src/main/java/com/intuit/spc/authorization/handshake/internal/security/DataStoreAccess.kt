@@ -3,6 +3,7 @@ package com.intuit.spc.authorization.handshake.internal.security
 import android.content.Context
 import com.intuit.spc.authorization.handshake.internal.DataProtection
 import com.intuit.spc.authorization.handshake.internal.Logger
+import com.intuit.spc.authorization.handshake.internal.exception.SecureDataException
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
 /**
  * This class consolidates actions around the on-device secure data store.
  */
-open class DataStoreAccess<T : DataStoreTransaction>(
+internal open class DataStoreAccess<T : DataStoreTransaction>(
     context: Context,
     val dataProtection: DataProtection,
     private val transactionFactory: DataStoreTransactionFactory<T>,
@@ -62,10 +63,10 @@ open class DataStoreAccess<T : DataStoreTransaction>(
             // transactions, while the returned Deferred belongs to the source's scope.
             withContext(this@DataStoreAccess.coroutineContext) {
                 // Copy the source store's items into this store and refresh the cache
-                val sourceItems = sourceSecureData.dataProtection.loadDatastore()?.getItems()
+                val sourceItems = sourceSecureData.dataProtection.loadDatastore()?.items
                 val targetDataStore = dataProtection.loadDatastore()
                 if (sourceItems != null && targetDataStore != null) {
-                    targetDataStore.setItems(sourceItems)
+                    targetDataStore.items = sourceItems
                     dataProtection.saveDatastore(targetDataStore)
                     cachedItems = sourceItems
                 }
@@ -93,7 +94,7 @@ open class DataStoreAccess<T : DataStoreTransaction>(
             val cachedItems = cachedItems
             if (cachedItems == null) {
                 val cryptDataStore = dataProtection.loadDatastore()
-                val items = cryptDataStore?.getItems()
+                val items = cryptDataStore?.items
                 if (cryptDataStore != null && items != null) {
                     this@DataStoreAccess.cachedItems = items
                 } else {
@@ -106,7 +107,7 @@ open class DataStoreAccess<T : DataStoreTransaction>(
             if (transaction.wasDataModified) {
                 val cryptDataStore = dataProtection.loadDatastore()
                 if (cryptDataStore != null) {
-                    cryptDataStore.setItems(transaction.getData())
+                    cryptDataStore.items = HashMap(transaction.getData())
                     dataProtection.saveDatastore(cryptDataStore)
                     // The cache is replaced only after the save returns, so a failing save leaves
                     // it unchanged.

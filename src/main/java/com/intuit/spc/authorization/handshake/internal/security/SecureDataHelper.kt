@@ -113,6 +113,24 @@ internal fun SecureDataTransaction.deleteRealmIds() {
     userContextRealmId = null
 }
 
+internal fun SecureDataTransaction.deleteAccessToken() {
+    accessToken = null
+    accessTokenValidStartDateTime = null
+    accessTokenValidEndDateTime = null
+    isAccessTokenRestricted = false
+}
+
+/**
+ * Deletes the access token and the refresh token with their validity dates, which signs the
+ * user out of the server session.
+ */
+internal fun SecureDataTransaction.deleteTokenData() {
+    deleteAccessToken()
+    refreshToken = null
+    refreshTokenValidStartDateTime = null
+    refreshTokenValidEndDateTime = null
+}
+
 internal fun SecureDataTransaction.deleteFidoData() {
     isFidoBiometricEnabled = false
     fidoBiometricRegistrationHandle = null

@@ -1,5 +1,6 @@
 package com.intuit.spc.authorization.handshake.internal.security
 
+import com.intuit.spc.authorization.handshake.internal.security.SecureDataProperties.ExternalIdentityProvider
 import java.util.Date
 
 /**
@@ -7,7 +8,7 @@ import java.util.Date
  * renamed freely. Changing a key string means values already saved under the old key are no longer
  * read through that property.
  */
-internal class SecureDataTransaction(data: Map<String, Any>) : DataStoreTransaction(data), SecureDataProperties {
+internal class SecureDataTransaction(data: Map<String, *>) : DataStoreTransaction(data), SecureDataProperties {
     override var clientId: String? by DeletableField("ClientId")
     override var clientSecret: String? by DeletableField("ClientSecret")
     override var proxyClientId: String? by DeletableField("ProxyClientId")

@@ -7,7 +7,7 @@ import com.intuit.spc.authorization.handshake.internal.Logger;
 import com.intuit.spc.authorization.handshake.internal.URLEncodedUtils;
 import com.intuit.spc.authorization.handshake.internal.exception.NetworkCommunicationException;
 import com.intuit.spc.authorization.handshake.internal.http.HttpClient;
-import com.intuit.spc.authorization.handshake.internal.security.SecureDataException;
+import com.intuit.spc.authorization.handshake.internal.exception.SecureDataException;
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataTransaction;
 import com.intuit.spc.authorization.handshake.internal.transactions.BaseAuthorizationTransaction;
 

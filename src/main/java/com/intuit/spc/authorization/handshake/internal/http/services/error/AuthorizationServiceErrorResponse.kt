@@ -8,7 +8,7 @@ import com.intuit.spc.authorization.handshake.internal.exception.AuthorizationSe
 import com.intuit.spc.authorization.handshake.internal.exception.AuthorizationServerException
 import com.intuit.spc.authorization.handshake.internal.exception.helper.ExceptionUtility
 import com.intuit.spc.authorization.handshake.internal.http.AuthProvider
-import com.intuit.spc.authorization.handshake.internal.security.SecureDataException
+import com.intuit.spc.authorization.handshake.internal.exception.SecureDataException
 import okhttp3.Response
 
 /*
