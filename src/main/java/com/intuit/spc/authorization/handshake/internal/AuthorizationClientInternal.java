@@ -10,6 +10,8 @@ import com.intuit.spc.authorization.AuthorizationClient;
 import com.intuit.spc.authorization.AuthorizationClientConfiguration;
 import com.intuit.spc.authorization.SessionPolicy;
 import com.intuit.spc.authorization.TestingConfiguration;
+import com.intuit.iip.common.util.NetworkUtil;
+import com.intuit.spc.authorization.analytics.MetricsAttributeName;
 import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster;
 import com.intuit.spc.authorization.analytics.MetricsEventName;
 import com.intuit.spc.authorization.dto.IdentityEnvironment;
@@ -27,11 +29,14 @@ import com.intuit.spc.authorization.handshake.internal.http.HttpClient;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.intuit.spc.authorization.handshake.internal.security.SecureData;
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataTransaction;
+import com.intuit.spc.authorization.handshake.internal.transactions.AuthorizationWorker;
 import com.intuit.spc.authorization.handshake.internal.transactions.sessiontransfer.SessionTransferCompletionHandler;
+import com.intuit.spc.authorization.ui.signout.SignOutAsyncBackgroundTaskFragment;
 
 import java.net.URL;
 import java.util.Collection;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -371,7 +376,11 @@ public abstract class AuthorizationClientInternal {
     }
 
     protected void measureExecutionTime(TimedMeasurement timedMeasurement, MetricsEventName eventName) {
-        MetricsEventBroadcaster.broadcastTimedEvent(eventName, timedMeasurement, mOfferingId);
+        Map<MetricsAttributeName, String> attributes = new EnumMap<>(MetricsAttributeName.class);
+        attributes.put(MetricsAttributeName.EVENT_CATEGORY, "api");
+        attributes.put(MetricsAttributeName.NETWORK_TYPE, NetworkUtil.INSTANCE.getNetworkConnectionType(mContext));
+        attributes.put(MetricsAttributeName.TIME_MEASUREMENT, String.valueOf(timedMeasurement.stop()));
+        MetricsEventBroadcaster.broadcastEvent(eventName.getValue(), attributes, mOfferingId);
     }
 
     /**
@@ -402,8 +411,9 @@ public abstract class AuthorizationClientInternal {
     }
 
     protected void _signOutAsyncInternal(FragmentActivity parentActivity) {
-        com.intuit.spc.authorization.ui.signout.SignOutAsyncBackgroundTaskFragment.Companion
-                .start(parentActivity, (AuthorizationClient) this);
+        SignOutAsyncBackgroundTaskFragment signOutTaskFragment = new SignOutAsyncBackgroundTaskFragment();
+        parentActivity.getSupportFragmentManager().beginTransaction()
+                .add(signOutTaskFragment, signOutTaskFragment.getClass().getName()).commit();
     }
 
     protected void _signOutAsyncInternal(final SignOutCompletionHandler completionHandler) {
@@ -417,7 +427,7 @@ public abstract class AuthorizationClientInternal {
                     error = e;
                 }
                 if (completionHandler != null) {
-                    completionHandler.signOutCompleted(error);
+                    completionHandler.onSignOutCompleted(error);
                 }
             }
         }).start();
