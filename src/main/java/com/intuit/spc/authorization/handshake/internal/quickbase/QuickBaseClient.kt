@@ -1,5 +1,6 @@
 package com.intuit.spc.authorization.handshake.internal.quickbase
 
+import com.intuit.iip.common.util.XmlUtil.create
 import com.intuit.iip.common.util.XmlUtil.document
 import com.intuit.iip.common.util.XmlUtil.get
 import com.intuit.iip.common.util.XmlUtil.text
