@@ -49,7 +49,7 @@ import com.intuit.intuitappshelllib.delegate.NoopLocalPubSubDelegate;
 import com.intuit.intuitappshelllib.delegate.NoopLoggingDelegate;
 import com.intuit.intuitappshelllib.delegate.NoopPerformanceDelegate;
 import com.intuit.intuitappshelllib.delegate.NoopPubSubDelegate;
-import com.intuit.intuitappshelllib.eventBase.AbstractErrorDelegate;
+import com.intuit.appshellwidgetinterface.sandbox.AbstractErrorDelegate;
 import com.intuit.intuitappshelllib.eventBase.DefaultActionDelegate;
 import com.intuit.intuitappshelllib.eventBase.DefaultAppDataDelegate;
 import com.intuit.intuitappshelllib.eventBase.DefaultAuthenticationDelegate;

@@ -50,21 +50,18 @@ object ConfigManager {
         return appConfig?.appDPerformanceConfig
     }
 
-    fun getRemoteConfigurationServiceConfig(): RemoteConfigurationServiceConfig? {
-        return appConfig?.remoteConfigurationServiceConfig
-    }
+    val remoteConfigurationServiceConfig: RemoteConfigurationServiceConfig?
+        get() = appConfig?.remoteConfigurationServiceConfig
 
     fun getRequestTimeOutInterval(): Long? {
         return appConfig?.requestTimeOutInterval
     }
 
-    fun getAppEnvironment(): EnvironmentType? {
-        return appConfig?.environmentType
-    }
+    val appEnvironment: EnvironmentType?
+        get() = appConfig?.environmentType
 
-    fun getAppContext(): Context? {
-        return appConfig?.applicationContext
-    }
+    val appContext: Context?
+        get() = appConfig?.applicationContext
 
     fun getApplication(): Application? {
         return appConfig?.application

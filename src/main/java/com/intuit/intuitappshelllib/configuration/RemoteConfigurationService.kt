@@ -23,7 +23,7 @@ object RemoteConfigurationService {
     fun fetchConfiguration(
         context: Context?,
         url: String,
-        completionCallBack: ICompletionCallback<JSONObject>
+        completionCallBack: ICompletionCallback<JSONObject?>
     ) {
         try {
             val queue = Volley.newRequestQueue(context)
@@ -46,7 +46,7 @@ object RemoteConfigurationService {
         }
     }
 
-    private fun getConfigRequest(url: String, completionCallBack: ICompletionCallback<JSONObject>):
+    private fun getConfigRequest(url: String, completionCallBack: ICompletionCallback<JSONObject?>):
             JsonRequest<JSONObject> {
         Logger.logInfo(TAG, "CaaS CDN url for fetching configuration $url")
         // A null request body makes this a plain GET. Volley delivers the listener and error

@@ -20,12 +20,12 @@ class RemoteConfigurationDelegate: AbstractRemoteConfigurationDelegate() {
         private const val TAG = "RemoteConfigDelegate"
     }
 
-    override fun fetchConfigurationWithUrl(url: String, callback: ICompletionCallback<JSONObject>) {
+    override fun fetchConfigurationWithUrl(url: String, callback: ICompletionCallback<JSONObject?>) {
         RemoteConfigurationService.fetchConfiguration(ConfigManager.getInstance().appContext, url, callback)
     }
 
 
-    override fun fetchConfiguration(configPath: String, callback: ICompletionCallback<JSONObject>) {
+    override fun fetchConfiguration(configPath: String, callback: ICompletionCallback<JSONObject?>) {
         val config = ConfigManager.getInstance().remoteConfigurationServiceConfig
         config?.let {
             fetchConfigurationWithUrl(getCDNUrl(config.configAppName, ConfigManager.getInstance().appEnvironment) + configPath, callback)
@@ -37,7 +37,7 @@ class RemoteConfigurationDelegate: AbstractRemoteConfigurationDelegate() {
         }
     }
 
-    override fun fetchConfiguration(appName: String, configPath: String, callback: ICompletionCallback<JSONObject>) {
+    override fun fetchConfiguration(appName: String, configPath: String, callback: ICompletionCallback<JSONObject?>) {
         if (appName.isBlank() || configPath.isBlank()) {
             Logger.logError(TAG, "RemoteConfig configuration is null")
             callback.onFailure(

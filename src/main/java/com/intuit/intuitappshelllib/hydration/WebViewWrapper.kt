@@ -5,7 +5,7 @@ import com.intuit.intuitappshelllib.config.ConfigManager
 import kotlin.jvm.JvmField
 
 /**
- * The View superclass is built from ConfigManager.getAppContext(); equals and hashCode use only
+ * The View superclass is built from ConfigManager.appContext; equals and hashCode use only
  * view.
  */
-data class WebViewWrapper(@JvmField var view: View) : View(ConfigManager.getAppContext())
+data class WebViewWrapper(@JvmField var view: View) : View(ConfigManager.appContext)

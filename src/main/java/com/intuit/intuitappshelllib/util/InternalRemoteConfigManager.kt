@@ -37,8 +37,8 @@ object InternalRemoteConfigManager {
         // reach the caller, and remoteConfigData stays unchanged.
         try {
             val configUrl = generateRemoteConfigUrl()
-            remoteConfigurationDelegate.fetchConfigurationWithUrl(configUrl, object : ICompletionCallback<JSONObject> {
-                override fun onSuccess(obj: JSONObject) {
+            remoteConfigurationDelegate.fetchConfigurationWithUrl(configUrl, object : ICompletionCallback<JSONObject?> {
+                override fun onSuccess(obj: JSONObject?) {
                     Logger.logInfo(TAG, "Internal remote config values:$obj")
                     // The JSON is turned back into text because Gson parses strings rather than
                     // org.json objects. The whole object is replaced, not merged field by field.
@@ -62,7 +62,7 @@ object InternalRemoteConfigManager {
      */
     private fun generateRemoteConfigUrl() : String {
         // When no environment is configured, the URL is built as for PROD.
-        val environment = ConfigManager.getAppEnvironment()?:EnvironmentType.PROD
+        val environment = ConfigManager.appEnvironment?:EnvironmentType.PROD
         val envName = environment.name.toLowerCase(Locale.getDefault())
         // For example, QA gives "appShellConfig-qa.json" and PROD gives
         // "appShellConfig-prod.json".

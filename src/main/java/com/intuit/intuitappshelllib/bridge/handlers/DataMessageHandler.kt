@@ -72,7 +72,7 @@ open class DataMessageHandler : BaseMessageHandler() {
                 // context is null they become null, and a null error completes with neither
                 // content nor error.
                 override fun onFailure(appShellError: AppShellError?) {
-                    val context = ConfigManager.getAppContext()
+                    val context = ConfigManager.appContext
                     appShellError?.mMessage = context?.getString(R.string.error_in_data_exchange)
                     appShellError?.mDetailMessage = context?.getString(R.string.data_error)
                     bridgeResponderCompletionHandler.complete(bridgeMessage, null, appShellError)
