@@ -15,7 +15,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 
 object DataLayer: IDataLayerInterface {
 
-    var dataStore = DataStore()
+    internal var dataStore = DataStore()
 
     val gson = Gson()
 

@@ -23,7 +23,7 @@ object DataLayerConfigManager
     internal var logger: DataLayerLogger? = null
     internal var sandbox: ISandbox? = null
 
-    var networkingManager: NetworkingManager? = null
+    internal var networkingManager: NetworkingManager? = null
 
     suspend fun initialize(dataLayerConfig: DataLayerConfig, callback: ICompletionCallback<String>?)
     {

@@ -40,7 +40,7 @@ class DataLayerUncaughtExceptionHandler: Thread.UncaughtExceptionHandler {
     private fun logException(exception: Throwable?) {
         if (exception != null) {
             try {
-                val params: MutableMap<String, Any> = LinkedHashMap()
+                val params: MutableMap<String, Any?> = LinkedHashMap()
                 params["message"] = exception.message ?: "exception message"
                 params["type"] = exception.javaClass.simpleName
                 params["stack trace"] = ExceptionUtils.getStackTrace(exception)

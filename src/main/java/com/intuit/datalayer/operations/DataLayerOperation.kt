@@ -6,7 +6,7 @@ import com.intuit.datalayer.clientinterfaces.DataIdentifier
 /**
  * Generic over the data targeted and the type perform returns.
  */
-internal interface DataLayerOperation<DataType, Result> {
+interface DataLayerOperation<DataType, Result> {
     val dataIdentifier: DataIdentifier<DataType>
     suspend fun perform(
         dataLayer: DataLayer,

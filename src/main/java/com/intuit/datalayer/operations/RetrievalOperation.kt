@@ -7,7 +7,7 @@ import com.intuit.datalayer.operations.inner.BaseRetrievalOperation
 /**
  * An operation which retrieves data to populate the data layer.
  */
-internal interface RetrievalOperation<DataType> : DataLayerOperation<DataType, DataOperationResult<DataType>>,
+interface RetrievalOperation<DataType> : DataLayerOperation<DataType, DataOperationResult<DataType>>,
     BaseRetrievalOperation<DataType> {
 
     override suspend fun perform(

@@ -15,7 +15,7 @@ import com.intuit.datalayer.utils.TypeConverter
  * DataLayerOperation that runs a GraphQL call, converts the response data and stores it in the
  * data store, emitting the resulting state (or the loading error) on the identifier's flow.
  */
-internal interface SaveLastGraphQLOperation<
+interface SaveLastGraphQLOperation<
         DataType: Any,
         NetworkDataType: Any,
         ApolloOperationData: Operation.Data,
@@ -58,7 +58,7 @@ internal interface SaveLastGraphQLOperation<
             is GenericResult.Failure -> {
                 val errors = networkResult.failure
                 // GraphQL errors take the first slot of DataLayerError; the other two stay null.
-                val state = DataState.LoadingError(DataLayerError(errors, null, null))
+                val state = DataState.LoadingError<DataType>(DataLayerError(errors, null, null))
                 // On failure nothing is stored; only the error state is emitted.
                 dataLayer.dataStore.getCacheIdentifierFlow(dataIdentifier).emit(state)
                 NetworkedOperationResult(

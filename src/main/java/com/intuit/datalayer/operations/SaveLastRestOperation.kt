@@ -14,8 +14,8 @@ import com.intuit.datalayer.utils.TypeConverter
  * DataLayerOperation that runs a REST call, converts the response data and stores it in the
  * data store, emitting the resulting state (or the loading error) on the identifier's flow.
  */
-internal interface SaveLastRestOperation<
-        RetrofitResponseType,
+interface SaveLastRestOperation<
+        RetrofitResponseType: Any,
         NetworkDataType: Any,
         DataType: Any
 > : DataLayerOperation<DataType, NetworkedOperationResult<DataType, NetworkDataType>>,
@@ -56,7 +56,7 @@ internal interface SaveLastRestOperation<
                 val errors = networkResult.failure
                 // REST errors take the second slot of DataLayerError, matching restError in the
                 // result below.
-                val state = DataState.LoadingError(DataLayerError(null, errors, null))
+                val state = DataState.LoadingError<DataType>(DataLayerError(null, errors, null))
                 // The failure path skips store and only emits the loading error.
                 dataLayer.dataStore.getCacheIdentifierFlow(dataIdentifier).emit(state)
                 NetworkedOperationResult(

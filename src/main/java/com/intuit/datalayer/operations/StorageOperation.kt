@@ -7,7 +7,7 @@ import com.intuit.datalayer.operations.inner.BaseStorageOperation
 /**
  * Defines a generic contract to specifically handle storage operations.
  */
-interface StorageOperation<DataType> : DataLayerOperation<DataType, DataOperationResult<DataType>>,
+interface StorageOperation<DataType : Any> : DataLayerOperation<DataType, DataOperationResult<DataType>>,
     BaseStorageOperation<DataType> {
 
     /**
@@ -34,7 +34,7 @@ interface StorageOperation<DataType> : DataLayerOperation<DataType, DataOperatio
         // local cache each did.
         return DataOperationResult(
             data = storageResult.data,
-            persistenceResult = storageResult.persistenceStorageResult,
+            persistenceStorageResult = storageResult.persistenceStorageResult,
             localCacheStorageResult = storageResult.localCacheStorageResult
         )
     }

@@ -205,8 +205,8 @@ object DatabaseEncryptionHelper {
             val passwords = createAndEncryptPasswordPreM(keyStore, encodeAESKey)
             DatabaseInfoPreM(
                 password = passwords.first,
-                encodedPassword = passwords.second,
-                encodedAESKey = encodeAESKey
+                encodedPasswordToStore = passwords.second,
+                encodedAESKeyToStore = encodeAESKey
             )
         } else {
             // The stored password is decrypted with the same AES key that encrypted it.
@@ -217,8 +217,8 @@ object DatabaseEncryptionHelper {
                     decodedPassword,
                     encodeAESKey
                 ).toString(Charset.defaultCharset()),
-                encodedPassword = encodedPassword,
-                encodedAESKey = encodeAESKey
+                encodedPasswordToStore = encodedPassword,
+                encodedAESKeyToStore = encodeAESKey
             )
         }
     }

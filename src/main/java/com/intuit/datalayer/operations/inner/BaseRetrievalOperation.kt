@@ -172,7 +172,7 @@ interface BaseRetrievalOperation<DataType> : LocalRetrievalOperation<DataType>,
         return RetrievalContainer(
             DataState.LoadingError(
                 DataLayerError(
-                    error = Error(policyMessage)
+                    storageError = Error(policyMessage)
                 )
             ),
             primaryAttempt = primaryRetrieval,

@@ -12,7 +12,7 @@ import com.intuit.datalayer.utils.DataState
  *  BaseStorageOperation combines the local and persistence store actions, a class to hold transaction information storageContainer,
  *  and a store method to invoke the interfaces
  */
-internal interface BaseStorageOperation<DataType : Any> : LocalStoreOperation<DataType>,
+interface BaseStorageOperation<DataType : Any> : LocalStoreOperation<DataType>,
     PersistenceStoreOperation<DataType> {
 
     /**
@@ -106,13 +106,13 @@ internal interface BaseStorageOperation<DataType : Any> : LocalStoreOperation<Da
         } else if (persistence is StorageAttemptStatus.Skipped && (transaction is StorageAttemptStatus.Failure)) {
             // The error on a Failure is nullable, so the message text may read "null" when no
             // error was attached.
-            DataState.LoadingError(DataLayerError(error = Error("data cache storage failure: ${transaction.error?.localizedMessage}")))
+            DataState.LoadingError(DataLayerError(storageError = Error("data cache storage failure: ${transaction.error?.localizedMessage}")))
         } else if (persistence is StorageAttemptStatus.Failure && (transaction is StorageAttemptStatus.Skipped)) {
-            DataState.LoadingError(DataLayerError(error = Error("data persistence storage failure: ${persistence.error?.localizedMessage}")))
+            DataState.LoadingError(DataLayerError(storageError = Error("data persistence storage failure: ${persistence.error?.localizedMessage}")))
         } else if (persistence is StorageAttemptStatus.Failure && (transaction is StorageAttemptStatus.Failure)) {
             DataState.LoadingError(
                 DataLayerError(
-                    error = Error(
+                    storageError = Error(
                         "data cache and persistence storage failure: [cache] ${transaction.error?.localizedMessage} and [persist] ${persistence.error?.localizedMessage}"
                     )
                 )
@@ -120,13 +120,13 @@ internal interface BaseStorageOperation<DataType : Any> : LocalStoreOperation<Da
         } else {
             // Reached by any mixed Success/Failure pair, such as a cached value whose persistence
             // failed; the specific causes are not included in this message.
-            DataState.LoadingError(DataLayerError(error = Error("unforeseen data storage failure")))
+            DataState.LoadingError(DataLayerError(storageError = Error("unforeseen data storage failure")))
         }
 
         // The raw statuses travel with the derived state so callers can see which store succeeded,
         // failed or was skipped.
         return StorageResult(
-            dataState = state,
+            data = state,
             localCacheStorageResult = transaction,
             persistenceStorageResult = persistence
         )

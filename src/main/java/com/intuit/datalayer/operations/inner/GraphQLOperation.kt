@@ -59,13 +59,13 @@ interface GraphQLOperation
     suspend fun executeGraphQLCall(): GenericResult<ResultingDataType, GraphQLError> {
         // Null when the networking manager is absent or no client is registered under
         // desiredGraphqlClient.
-        val client = DataLayerConfigManager.networkingManager?.getApolloClients()?.get(desiredGraphqlClient)
+        val client = DataLayerConfigManager.networkingManager?.apolloClients?.get(desiredGraphqlClient)
             ?: run {
                 DataLayerConfigManager.logger?.log(LogLevelType.error, "Apollo client is not initialized")
                 return GenericResult.Failure(GraphQLError.ApolloClientNotProvided())
             }
 
-        val apolloResult = try {
+        val apolloResult: GenericResult<Response<ApolloOperationData>, ApolloException> = try {
             val requestHeaders = RequestHeaders.builder()
                 .addHeaders(headers)
                 .build()
@@ -83,7 +83,7 @@ interface GraphQLOperation
             // back to an empty string so no map value is null.
             val mutationName = mutation?.name()?.name()?.toString() ?: ""
             val queryName = query?.name()?.name()?.toString() ?: ""
-            val parameters = mutableMapOf<String, Any>()
+            val parameters = mutableMapOf<String, Any?>()
             parameters["query_name"] = queryName
             parameters["mutation_name"] = mutationName
             parameters["stack_trace"] = ExceptionUtils.getStackTrace(exception) ?: ""

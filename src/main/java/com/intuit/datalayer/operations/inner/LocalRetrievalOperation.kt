@@ -17,6 +17,6 @@ interface LocalRetrievalOperation<DataType> {
         dataLayer: DataLayer,
         dataIdentifier: DataIdentifier<DataType>
     ): RetrievalAttemptStatus<DataType> {
-        return dataLayer.getDataStore().fetchLocalCache(dataIdentifier)
+        return dataLayer.dataStore.fetchLocalCache(dataIdentifier)
     }
 }

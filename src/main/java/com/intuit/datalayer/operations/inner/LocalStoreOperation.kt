@@ -18,7 +18,7 @@ interface LocalStoreOperation<DataType> {
         dataIdentifier: DataIdentifier<DataType>,
         dataToStore: DataType
     ): StorageAttemptStatus {
-        return dataLayer.getDataStore().updateLocalCache(
+        return dataLayer.dataStore.updateLocalCache(
                 dataIdentifier,
                 dataToStore
             )

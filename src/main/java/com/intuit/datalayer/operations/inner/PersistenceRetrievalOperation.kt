@@ -27,12 +27,12 @@ interface PersistenceRetrievalOperation<DataType> {
             // The database read runs on the data layer's executor dispatcher, off the caller's
             // context. The result is null when there is no DatabaseHelper instance or no entry for
             // the identifier.
-            val retrieveResult = withContext(dataLayer.getExecutorDispatcher()) {
+            val retrieveResult = withContext(dataLayer.executorDispatcher) {
                 DatabaseHelper.getInstance()?.retrieve(dataIdentifier.uniqueIdentifier)
             }
             retrieveResult?.let {
                 RetrievalAttemptStatus.Retrieved(
-                    dataLayer.getGson().fromJson(retrieveResult, dataTypeClass)
+                    dataLayer.gson.fromJson(retrieveResult, dataTypeClass)
                 )
             } ?: RetrievalAttemptStatus.DataNotFound()
         } catch (exception: Exception) {

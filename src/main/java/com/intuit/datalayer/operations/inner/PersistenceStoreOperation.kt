@@ -25,8 +25,8 @@ interface PersistenceStoreOperation<DataType> {
             // so callers can suspend here from the main thread.
             val operationResult = withContext(dataLayer.executorDispatcher) {
                 DatabaseHelper.getInstance()?.insert(
-                    uniqueIdentifier = dataIdentifier.uniqueIdentifier,
-                    json = dataLayer.gson.toJson(dataToStore)
+                    dataIdentifier = dataIdentifier.uniqueIdentifier,
+                    dataToStore = dataLayer.gson.toJson(dataToStore)
                 )
             }
             // A missing DatabaseHelper instance (null) and a row count of zero or less both end as

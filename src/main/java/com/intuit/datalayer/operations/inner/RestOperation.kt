@@ -12,7 +12,7 @@ import org.apache.commons.lang.exception.ExceptionUtils
 import retrofit2.HttpException
 import retrofit2.Retrofit
 
-interface RestOperation<RetrofitResponseType, ResultingDataType> {
+interface RestOperation<RetrofitResponseType : Any, ResultingDataType> {
 
     /**
      * Key into the networking manager's retrofitClients map.
@@ -35,7 +35,7 @@ interface RestOperation<RetrofitResponseType, ResultingDataType> {
 
         // Ensure likely key errors are caught here
         val currentRetrofit = DataLayerConfigManager.networkingManager?.retrofitClients?.get(desiredRetrofitClient)
-        // A missing networking manager or unknown client key fails fast with hasReachedServer
+        // A missing networking manager or unknown client key fails fast with isNetwork
         // false, and retrofitCall is never made.
         if (currentRetrofit === null ) {
             DataLayerConfigManager.logger?.log(
@@ -43,9 +43,9 @@ interface RestOperation<RetrofitResponseType, ResultingDataType> {
                 "$desiredRetrofitClient client is not initialized"
             )
             return GenericResult.Failure(
-                error = RestError(
-                    hasReachedServer = false,
-                    errorCode = null,
+                failure = RestError(
+                    isNetwork = false,
+                    code = null,
                     message = "uninitialized networking client"
                 )
             )
@@ -58,25 +58,25 @@ interface RestOperation<RetrofitResponseType, ResultingDataType> {
         {
             is RetrofitResult.Success ->
                 GenericResult.Success(
-                    data = responseConverter.convertType(retrofitResult.data )
+                    success = responseConverter.convertType(retrofitResult.data )
                 )
             is RetrofitResult.NetworkFailure -> {
                 // An HttpException means the server answered with an error status, hence
-                // hasReachedServer true. response() can be null, so the log falls back to empty
+                // isNetwork true. response() can be null, so the log falls back to empty
                 // strings.
                 val errorResponse = retrofitResult.exception.response()
                 DataLayerConfigManager.logger?.log(
                     LogLevelType.error,
-                    message = "network error for $desiredRetrofitClient client",
-                    attachments = mutableMapOf(
+                    logMessage = "network error for $desiredRetrofitClient client",
+                    additionalInfo = mutableMapOf(
                         "code" to (errorResponse?.code()?.toString() ?: ""),
                         "error_message" to (errorResponse?.message() ?: "")
                     )
                 )
                 GenericResult.Failure(
-                    error = RestError(
-                        hasReachedServer = true,
-                        errorCode = errorResponse?.code(),
+                    failure = RestError(
+                        isNetwork = true,
+                        code = errorResponse?.code(),
                         message = errorResponse?.message(),
                         errorBody = errorResponse?.errorBody()
                     )
@@ -87,16 +87,16 @@ interface RestOperation<RetrofitResponseType, ResultingDataType> {
                 // error code.
                 DataLayerConfigManager.logger?.log(
                     LogLevelType.error,
-                    message = "general error for $desiredRetrofitClient client",
-                    attachments = mutableMapOf(
+                    logMessage = "general error for $desiredRetrofitClient client",
+                    additionalInfo = mutableMapOf(
                         "error_message" to retrofitResult.exception.message.toString(),
                         "stack_trace" to ExceptionUtils.getStackTrace(retrofitResult.exception)
                     )
                 )
                 GenericResult.Failure(
-                    error = RestError(
-                        hasReachedServer = false,
-                        errorCode = null,
+                    failure = RestError(
+                        isNetwork = false,
+                        code = null,
                         message = retrofitResult.exception.message.toString()
                     )
                 )
