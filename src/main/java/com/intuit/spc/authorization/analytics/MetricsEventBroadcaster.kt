@@ -74,7 +74,7 @@ object MetricsEventBroadcaster {
         isLoggedToAuthMetricsOnly: Boolean = false
     ) {
         // Get UserIdPseudonym from auth client
-        val authClient = authMetricsApiManager?.getAuthClient()
+        val authClient = authMetricsApiManager?.authClient
         val userIdPseudonym = if (authClient != null) {
             // Assumes the manager's auth client is an AuthorizationClientInternal; any other type
             // throws ClassCastException here.

@@ -8,7 +8,7 @@ import android.content.Intent
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.intuit.iip.common.util.didChange
+import com.intuit.spc.authorization.util.didChange
 import com.intuit.iip.sso.IntentResult
 import com.intuit.iip.sso.SignInFromWebAuthorizationClient
 import com.intuit.spc.authorization.AuthorizationClient

@@ -29,6 +29,7 @@ internal object LogUtil
         }
     }
 
+    @JvmStatic
     fun e(tag: String, message: String, vararg addiParams : Boolean) {
         val isAddiParamExists = if (addiParams.isEmpty()) false else addiParams[0]
         if(LOG || isAddiParamExists)
@@ -38,6 +39,7 @@ internal object LogUtil
     }
 
     // Only this overload accepts a null tag.
+    @JvmStatic
     fun e(tag: String?, message: String, error: Throwable?, vararg addiParams : Boolean) {
         val isAddiParamExists = if (addiParams.isEmpty()) false else addiParams[0]
         if(LOG || isAddiParamExists)

@@ -55,7 +55,7 @@ import retrofit2.Retrofit
  * NetworkCommunicationException.
  */
 @Suppress("UNCHECKED_CAST")
-class ErrorHandlingCall<T : Any>(
+internal class ErrorHandlingCall<T : Any>(
     private val call: Call<T>,
     private val responseBodyType: Type,
     private val errorBodyType: Type,

@@ -6,7 +6,7 @@ import com.intuit.spc.authorization.R
 object ExceptionUtility {
     fun generateAccountLockoutErrorDescription(
         context: Context,
-        lockoutDurationInSeconds: Long
+        lockoutDurationInSeconds: Int
     ) : String {
         // Leftover seconds below a whole minute are dropped. For example, 3725 s gives 3725/3600 =
         // 1 hour and (3725 % 3600)/60 = 125/60 = 2 minutes.
