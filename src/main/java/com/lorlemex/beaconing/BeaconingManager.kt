@@ -450,7 +450,7 @@ object BeaconingManager {
                 val value = map[it.key]
                 substitutedMap[it.key] = value
                 if (value is String) {
-                    var mutableValue = value
+                    var mutableValue: String = value
                     if (mutableValue.matches(REQUIRED_LOOKUP_REGEX)) {
                         var keyToSubstitute = StringUtils.substringBetween(mutableValue, "{{", "}}")
                         while(keyToSubstitute != null) {

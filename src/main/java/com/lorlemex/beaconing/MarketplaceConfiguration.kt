@@ -66,7 +66,7 @@ class MarketplaceConfiguration(private val context: Context) :
                     } else {
                         "https://apps-preprod.cdn.example/automated-beaconing/mint-marketplace-beaconing/marketplace_beaconing.json"
                     }
-                val resultString = loadLiveConfig(url, tag = "MarketplaceConfiguration")
+                val resultString = loadLiveConfig(url, autoBeaconingComponent = "MarketplaceConfiguration")
                 // On failure or null data, BeaconingManager is not initialised here and the local
                 // config stays in effect.
                 if (resultString is BeaconingConfigurationResult.Success) {
@@ -80,7 +80,7 @@ class MarketplaceConfiguration(private val context: Context) :
 
             BeaconingConfigurationService.getInstance(context).run {
                 val url = if (isRelease) SCHEMA_URL else PREPROD_SCHEMA_URL
-                val resultString = loadLiveConfig(url, tag = "MarketplaceSchema")
+                val resultString = loadLiveConfig(url, autoBeaconingComponent = "MarketplaceSchema")
                 if (resultString is BeaconingConfigurationResult.Success) {
                     resultString.data?.let {
                         // This replaces the bundled schema only on Success with non-null data.

@@ -88,7 +88,7 @@ class PremiumConfiguration(private val context: Context) :
             )
             // toMap() copies the map so the logged data is a snapshot.
             appShellLogInfo(
-                context, message = tag, data = dynamicProperties.toMap()
+                context, message = tag, additionalInfo = dynamicProperties.toMap()
             )
         }
     }

@@ -26,12 +26,12 @@ class SCBeaconingConfiguration(private val context: Context) {
         BaseConfigurationV2(
             context,
             dynamicEventingKey = DYNAMIC_EVENTING_KEY,
-            prodLiveUrl = "https://apps.cdn.example/automated-beaconing/mint-bills-subs-beaconing/sub_cancellation_beaconing.json",
-            prodFileName = "sub_cancellation_beaconing.json",
-            schemaFileName = SCHEMA_FILENAME,
-            prodLiveSchemaUrl = PROD_SCHEMA_URL,
-            preProdLiveUrl = "https://apps-preprod.cdn.example/automated-beaconing/mint-bills-subs-beaconing/sub_cancellation_beaconing.json",
-            preProdLiveSchemaUrl = PREPROD_SCHEMA_URL
+            url = "https://apps.cdn.example/automated-beaconing/mint-bills-subs-beaconing/sub_cancellation_beaconing.json",
+            filename = "sub_cancellation_beaconing.json",
+            validationSchemaFilename = SCHEMA_FILENAME,
+            validationSchemaUrl = PROD_SCHEMA_URL,
+            preprodUrl = "https://apps-preprod.cdn.example/automated-beaconing/mint-bills-subs-beaconing/sub_cancellation_beaconing.json",
+            preprodValidationSchemaUrl = PREPROD_SCHEMA_URL
         ).configure()
     }
 }

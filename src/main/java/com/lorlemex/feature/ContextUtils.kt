@@ -6,8 +6,8 @@ import com.nordeLio.ApplicationContext
 
 object ContextUtils {
     @JvmStatic
-    fun Context?.supports(feature: Int): Boolean {
+    fun supports(context: Context?, feature: Int): Boolean {
         // False for a null context, or when the application context is not ApplicationContext.
-        return (this?.applicationContext as? ApplicationContext)?.supports(feature) == true
+        return (context?.applicationContext as? ApplicationContext)?.supports(feature) == true
     }
 }

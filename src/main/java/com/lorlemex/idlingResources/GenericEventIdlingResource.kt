@@ -5,9 +5,9 @@ class GenericEventIdlingResource: SegmentEventIdlingResource() {
     var pause: ((Long) -> Unit?)? = null
     var mEvents = mutableListOf<CapturedEvent>()
 
-    data class CapturedEvent(val title: String, val map: Map<String, String>)
+    data class CapturedEvent(val title: String, val map: Map<String, String?>)
 
-    override fun receivedResponse(event: Map<String, String>) {
+    override fun receivedResponse(event: Map<String, String?>) {
         idle = true
         // Missing keys render as "null", so {"object":"offer","action":"viewed"} gives
         // "offer:viewed" but an event without "action" gives "offer:null".

@@ -1,7 +1,7 @@
 package com.lorlemex.idlingResources
 
 class OffersMintIntegrationSegmentIdlingResource : SegmentEventIdlingResource() {
-    override fun shouldAttemptValidation(event: Map<String, String>): Boolean {
+    override fun shouldAttemptValidation(event: Map<String, String?>): Boolean {
         // Rejects every "content" object first, including content engagements. Accepts any view,
         // and clicks or dismiss engagements on offers and cards.
         return  (event["object"] != "content") &&

@@ -1,7 +1,7 @@
 package com.lorlemex.idlingResources
 
 class OffersSegmentIdlingResource: SegmentEventIdlingResource() {
-    override fun shouldAttemptValidation(event: Map<String, String>): Boolean {
+    override fun shouldAttemptValidation(event: Map<String, String?>): Boolean {
         // Accepts any view, clicks and dismiss engagements on offers or cards, and content
         // engagements whose object_detail is "offer". Everything else is skipped.
         return  (event["action"] == "viewed") ||

@@ -45,7 +45,7 @@ open class SegmentEventIdlingResource: IdlingResource, SegmentEventListener {
         return "Expected ${assertionList?.size} assertions and got $assertionCount assertions"
     }
 
-    override fun receivedResponse(event: Map<String, String>) {
+    override fun receivedResponse(event: Map<String, String?>) {
         idle = true
         // Seconds since actionStartTime, so 750 ms gives 0.75. Without a start time 1.0 is used,
         // which passes the default 0.5 minimum.
@@ -76,7 +76,7 @@ open class SegmentEventIdlingResource: IdlingResource, SegmentEventListener {
     /**
      * The base class accepts every event; subclasses narrow this.
      */
-    override fun shouldAttemptValidation(event: Map<String, String>): Boolean {
+    override fun shouldAttemptValidation(event: Map<String, String?>): Boolean {
         return true
     }
 

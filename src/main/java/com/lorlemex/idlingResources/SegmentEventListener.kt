@@ -4,7 +4,7 @@ interface SegmentEventListener {
     /**
      * Tells the caller whether this event should be checked against expectations.
      */
-    fun shouldAttemptValidation(event: Map<String, String>): Boolean
+    fun shouldAttemptValidation(event: Map<String, String?>): Boolean
     fun beginRequest()
-    fun receivedResponse(event: Map<String, String>)
+    fun receivedResponse(event: Map<String, String?>)
 }

@@ -20,7 +20,7 @@ interface IXPExperimentManager<T> {
                 "platform" to "android",
                 "appVersion" to (context.applicationContext as ApplicationContext).appVersionCode,
                 "assignmentID" to "AUTH_ID",
-                "countryCode" to (MintSharedPreferences.getCountryCode() ?: if (DataUtils.isUSUser) "US" else "")
+                "countryCode" to (MintSharedPreferences.getCountryCode() ?: if (DataUtils.isUSUser()) "US" else "")
             )
         )
     }

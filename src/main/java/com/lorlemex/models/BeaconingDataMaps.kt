@@ -7,7 +7,7 @@ package com.lorlemex.models
 * beaconingData - beaconing data
 */
 data class BeaconingDataMaps(
-    var baseData: MutableMap<String, Any> = mutableMapOf(),
-    var beaconingData: MutableMap<String, Any> = mutableMapOf(),
-    var referenceData: MutableMap<String, Any> = mutableMapOf()
+    var baseData: Map<String, Any?> = mutableMapOf(),
+    var beaconingData: MutableMap<String, Any?> = mutableMapOf(),
+    var referenceData: MutableMap<String, Any?> = mutableMapOf()
 )

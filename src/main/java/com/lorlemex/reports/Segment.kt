@@ -236,7 +236,7 @@ class Segment private constructor() {
         context: Context?,
         from: String?,
         to: String?,
-        props: Map<String?, String?>?
+        props: Map<String, String?>?
     ) {
         if (context == null || to.isNullOrEmpty()) return
         // When caller props are given, they must include a non-empty scope_area or the event is
@@ -283,7 +283,7 @@ class Segment private constructor() {
         track(context, eventName, params, null)
     }
 
-    fun sendTrackEvent(context: Context?, event: String, props: Map<String, String>?) {
+    fun sendTrackEvent(context: Context?, event: String, props: Map<String, Any?>?) {
         if (context == null) return
         val aProps = getPropertiesByKey(context, TRACK, event)
         val eventName = aProps.getString(KEY_EVENT)
@@ -350,7 +350,7 @@ class Segment private constructor() {
         track(context, eventName, params, null)
     }
 
-    @Deprecated("Use sendTrackEvent(context: Context?, event: String, props: Map<String, String>?)" +
+    @Deprecated("Use sendTrackEvent(context: Context?, event: String, props: Map<String, Any?>?)" +
             " instead")
     fun sendTrackEvent(
         context: Context?,
@@ -427,7 +427,7 @@ class Segment private constructor() {
         return appContext.getContentFromFile(context, "segmentDefaultEventMap.json") as String
     }
 
-    fun sendTrackEvent(context: Context?, props: Map<String?, Any?>?) {
+    fun sendTrackEvent(context: Context?, props: Map<String, Any?>?) {
         if (context == null) return
         // Unlike the other track variants, the properties here come only from the default file and
         // the caller, not from the track event map.
@@ -472,7 +472,7 @@ class Segment private constructor() {
     fun sendEventWithEventName(
         context: Context?,
         eventName: String,
-        props: Map<String?, Any?>?
+        props: Map<String, Any?>?
     ) {
         if (context == null) return
         val params = getDefaultTrackProperties(context)
@@ -488,7 +488,7 @@ class Segment private constructor() {
      * Copies caller props into params, skipping null values and empty strings. Any other value,
      * including non-string types, overwrites what params already holds.
      */
-    fun addValidProperties(props: Map<String?, Any?>?, params: Properties) {
+    fun addValidProperties(props: Map<String, Any?>?, params: Properties) {
         props?.keys?.forEach {
             val value = props[it]
             if (value != null) {

@@ -103,7 +103,7 @@ class Survey {
         if (appContext.supports(appContext.qualtricsFlag).not() || appContext.isRatingCardShown()) return
         val sessionCount = StickyPreferences.getInstance(context).getInt("mint.client.sessions.adjusted_count")
         // When the config gives no session delay, the survey waits for 3 adjusted sessions.
-        val delay = TakeoversCaasConfig.getResponse().rateMyApp?.sessionDelay ?: NO_SHOW_SESSION_COUNT
+        val delay = TakeoversCaasConfig.response.rateMyApp?.sessionDelay ?: NO_SHOW_SESSION_COUNT
         if (sessionCount < delay) return
         // Runs before the cool-off is read, so a value kept only in sticky preferences still
         // counts.

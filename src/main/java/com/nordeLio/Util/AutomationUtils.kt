@@ -3,9 +3,12 @@ package com.nordeLio.Util
 object AutomationUtils {
 
     /**
-     * Process-wide mutable flags, both off by default. Nothing here resets them.
+     * Process-wide flags, both off by default, read through the functions below.
      */
-    var isAutomationEnabled: Boolean = false
-    var isAutomationV4Enabled: Boolean = false
+    private var isAutomationEnabled: Boolean = false
+    private var isAutomationV4Enabled: Boolean = false
+
+    fun isAutomationEnabled() = isAutomationEnabled
+    fun isAutomationV4Enabled() = isAutomationV4Enabled
 
 }

@@ -10,8 +10,10 @@ import android.content.SharedPreferences;
 public abstract class Preferences {
 
     private final SharedPreferences sharedPreferences;
+    protected final Context _context;
 
     protected Preferences(Context context) {
+        _context = context;
         sharedPreferences = context.getSharedPreferences(getFileName(), Context.MODE_PRIVATE);
     }
 

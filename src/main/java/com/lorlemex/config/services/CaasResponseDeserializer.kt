@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 import com.lorlemex.config.utils.ConfigUtils
 import java.lang.reflect.Type
 
-class CaasResponseDeserializer<T>(
+class CaasResponseDeserializer<T : Any>(
     configFileName: String? = null,
     context: Context,
     private val isLocal: Boolean = false,

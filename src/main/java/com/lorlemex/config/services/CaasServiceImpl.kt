@@ -28,7 +28,7 @@ object CaasServiceImpl : ICaasService {
      *  @param mappingClass is the class that the gson should map the field to
      *  @param callback called with the parsed config, or with null if loading fails
      */
-    override fun <T> loadLiveConfig(
+    override fun <T : Any> loadLiveConfig(
         context: Context,
         configUrl: String,
         configFileName: String,
@@ -100,7 +100,7 @@ object CaasServiceImpl : ICaasService {
         return reader.readText()
     }
 
-    override fun <T> loadLocalConfig(context: Context, fileName: String, mappingClass: Class<T>): T {
+    override fun <T : Any> loadLocalConfig(context: Context, fileName: String, mappingClass: Class<T>): T {
         try {
             val inputStream = context.assets?.open(fileName)
             val jsonString: String? = inputStream?.let { stream ->

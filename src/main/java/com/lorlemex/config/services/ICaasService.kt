@@ -8,16 +8,16 @@ interface ICaasService {
     @Throws(IOException::class)
     fun getHttpConnection(configUrl: String): HttpURLConnection?
 
-    fun <T> loadLiveConfig(
+    fun <T : Any> loadLiveConfig(
         context: Context,
         configUrl: String,
-        configFileName: String,
-        mappingClass: Class<T>,
+        localConfigName: String,
+        resultClass: Class<T>,
         callback: (T?) -> Unit
     )
 
     /**
      * Returns the parsed config or throws; it never returns null.
      */
-    fun <T> loadLocalConfig(context: Context, fileName: String, mappingClass: Class<T>): T
+    fun <T : Any> loadLocalConfig(context: Context, localConfigName: String, resultClass: Class<T>): T
 }

@@ -242,7 +242,7 @@ class RateMyAppManager {
             "mint.client.sessions.adjusted_count"
         )
         val sessionDelayFromEndorsement =
-            TakeoversCaasConfig.getResponse().rateMyApp?.sessionDelay ?: 3
+            TakeoversCaasConfig.response.rateMyApp?.sessionDelay ?: 3
 
         if (!userCreationDate.isNullOrEmpty()) {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)

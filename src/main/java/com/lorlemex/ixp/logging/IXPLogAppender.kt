@@ -49,8 +49,9 @@ class IXPLogAppender : AppenderBase<ILoggingEvent>() {
         fun getFileFromAssets(context: Context, fileName: String): File {
             val file = File(context.cacheDir, fileName)
             // The asset is copied only once. An existing cached file is reused as is.
-            if (!file.exists()) file.outputStream().use
-            { cache -> context.assets.open(fileName).use { it.copyTo(cache) } }
+            if (!file.exists()) file.outputStream().use { cache ->
+                context.assets.open(fileName).use { it.copyTo(cache) }
+            }
             return file
 
         }

@@ -37,7 +37,7 @@ class EncryptedSharedPreferenceMigrationHelper {
                     context, encryptedPrefName
                 )
             ) {
-                if (CryptoMigrationManager.getInstance(context).isEligible) {
+                if (CryptoMigrationManager.getInstance(context).isEligible()) {
                     CryptoMigrationHelper.sendLogEvent(
                         context,
                         "CryptoMigrationIsInit",
