@@ -198,7 +198,7 @@ class LabeledGradientBarChart(context: Context, attrs: AttributeSet?) : BarChart
         super.setBarProvider(barProvider)
         // A null provider keeps the previous refAmount.
         if (barProvider != null) {
-            this.refAmount = barProvider.referenceAmount
+            this.refAmount = barProvider.referenceAmount.toDouble()
         }
     }
 
