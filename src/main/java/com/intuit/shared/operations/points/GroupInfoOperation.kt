@@ -29,7 +29,7 @@ class GroupInfoOperation(val groupId: Int) : SaveLastGraphQLOperation<
         // Only the first group in the response is read; any others are ignored. A missing or null
         // joined flag counts as not joined, and a missing count becomes 0.
         override fun convertType(input: PointsGroupInfoQuery.Data): GroupInfo = GroupInfo(
-                isJoined = input.consumer()?.experiences()?.mintPointGroups()?.firstOrNull()?.joined() == true,
+                joined = input.consumer()?.experiences()?.mintPointGroups()?.firstOrNull()?.joined() == true,
                 totalMembers = input.consumer()?.experiences()?.mintPointGroups()?.firstOrNull()?.totalMembers()?.toInt() ?: 0
         )
     }
