@@ -53,9 +53,8 @@ object ConfigManager {
     val remoteConfigurationServiceConfig: RemoteConfigurationServiceConfig?
         get() = appConfig?.remoteConfigurationServiceConfig
 
-    fun getRequestTimeOutInterval(): Long? {
-        return appConfig?.requestTimeOutInterval
-    }
+    val requestTimeOutInterval: Long?
+        get() = appConfig?.requestTimeOutInterval
 
     val appEnvironment: EnvironmentType?
         get() = appConfig?.environmentType

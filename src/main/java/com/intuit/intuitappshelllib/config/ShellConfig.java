@@ -10,7 +10,7 @@ public class ShellConfig {
     private static ShellConfigJSON mShellConfigProperties;
 
     public ShellConfig() {
-        String configData = AppShellFileUtil.readFileFromAssets("", "AppShellConfig.json");
+        String configData = AppShellFileUtil.readFileFromAssets("", "AppShellConfig.json", ConfigManager.getInstance().getAppContext());
         mShellConfigProperties =  parseAppShellConfigJSON(configData);
     }
 

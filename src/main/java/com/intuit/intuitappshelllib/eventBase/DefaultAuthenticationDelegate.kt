@@ -29,7 +29,7 @@ class DefaultAuthenticationDelegate : AbstractAuthenticationDelegate() {
                 latch.countDown()
             }
         })
-        latch.await(ConfigManager.getRequestTimeOutInterval() ?: 0L, TimeUnit.MILLISECONDS)
+        latch.await(ConfigManager.requestTimeOutInterval ?: 0L, TimeUnit.MILLISECONDS)
         return headers
     }
 

@@ -18,17 +18,14 @@ import com.intuit.intuitappshelllib.config.ConfigManager
  * This handler should handle [MessageCommand.getData] messages
  */
 open class DataMessageHandler : BaseMessageHandler() {
-    override fun getHandlerTag(): String {
-        return "DataMessageHandler"
-    }
+    override val handlerTag: String
+        get() = "DataMessageHandler"
 
-    override fun getCategory(): MessageCategory {
-        return MessageCategory.data
-    }
+    override val category: MessageCategory
+        get() = MessageCategory.data
 
-    override fun getCommands(): List<MessageCommand> {
-        return listOf(MessageCommand.getData)
-    }
+    override val commands: List<MessageCommand>
+        get() = listOf(MessageCommand.getData)
 
     /**
      * Makes sure that the sandbox's app data delegate is available and that the message is valid, then delegates the message to the delegate's `getData`.
