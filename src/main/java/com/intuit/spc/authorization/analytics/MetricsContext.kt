@@ -144,8 +144,8 @@ class MetricsContext internal constructor(
         // SCREEN_ID of "x" with screenId "login" is sent as "login". extraData is passed
         // separately and is not merged.
         MetricsEventBroadcaster.broadcastEvent(
-            name = name.value,
-            attributes = attributes +
+            eventName = name.value,
+            eventAttributes = attributes +
                     screenAttributes +
                     mapOf(
                         MetricsAttributeName.EVENT_CATEGORY to category,

@@ -5,7 +5,7 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 /**
  * A method of signalling the end of an asynchronous process.
  */
-interface RequestAccessTokenCompletionHandler {
+internal interface RequestAccessTokenCompletionHandler {
 
     /**
      * Invoked when the request access token process has completed successfully, providing a result via

@@ -6,7 +6,7 @@ import com.intuit.spc.authorization.handshake.internal.transactions.requestacces
  * The sign in callbacks to be implemented to allow for handling the outcome of a sign in.
  */
 @Deprecated("Deprecated")
-interface SignInCompletionHandler {
+internal interface SignInCompletionHandler {
 
     /**
      * Invoked when the sign in request starts.

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.intuit.spc.authorization.util.TimedMeasurement;
 import com.intuit.spc.authorization.AuthorizationClient;
 import com.intuit.spc.authorization.AuthorizationClientConfiguration;
+import com.intuit.spc.authorization.DeviceInfo;
 import com.intuit.spc.authorization.SessionPolicy;
 import com.intuit.spc.authorization.TestingConfiguration;
 import com.intuit.iip.common.util.NetworkUtil;
@@ -150,7 +151,22 @@ public abstract class AuthorizationClientInternal {
         mConfigurationUtil = new ConfigurationUtil(mContext, envType, assetId);
         mTestingConfiguration = testConfig != null ? testConfig : new TestingConfiguration();
         mSecureData = secureData != null ? secureData
-                : SecureDataFactory.create(mContext, envType, authorizedIdentitySlot, offeringId);
+                : new SecureData(mContext, new DataProtection(
+                        new DeviceIdProvider() {
+                            @Override
+                            public String getDeviceId() {
+                                return DeviceInfo.INSTANCE.getDeviceId(mContext);
+                            }
+                        },
+                        new AndroidKeyStoreProvider(mContext),
+                        new ProblemReporter() {
+                            @Override
+                            public void sendProblemReportAsync(String message) {
+                                Logger.getInstance().logError(message);
+                            }
+                        },
+                        "authclient_" + envType.name().toLowerCase(java.util.Locale.US) + "_" + authorizedIdentitySlot,
+                        offeringId != null ? offeringId : ""));
     }
 
     public static Object getSynchronization() {
@@ -209,10 +225,19 @@ public abstract class AuthorizationClientInternal {
         return mTestingConfiguration;
     }
 
-    HttpClient getHttpClientInternal() {
+    public HttpClient getHttpClientInternal() {
         synchronized (SYNCHRONIZATION) {
             if (mHttpClient == null) {
-                mHttpClient = HttpClientFactory.create(this);
+                mHttpClient = new HttpClient(mContext,
+                        mConfigurationUtil.getAccessServerBaseUrl(),
+                        mConfigurationUtil.getAccountsServerBaseUrl(),
+                        mConfigurationUtil.getIuxServerBaseUrl(),
+                        mConfigurationUtil.getAuthorizationServerBaseUrl(),
+                        mConfigurationUtil.getRemoteLoggingServerBaseUrl(),
+                        mConfigurationUtil.getConfigurationServerBaseUrl(),
+                        mConfigurationUtil.getRemoteSignInServerBaseUrl(),
+                        mConfigurationUtil.getCredentialsServerBaseUrl(),
+                        this, mRiskProfiler, mCaptchaProvider, mOfferingId != null ? mOfferingId : "");
             }
             return mHttpClient;
         }
@@ -410,7 +435,7 @@ public abstract class AuthorizationClientInternal {
         }
     }
 
-    protected void _signOutAsyncInternal(FragmentActivity parentActivity) {
+    public void _signOutAsyncInternal(FragmentActivity parentActivity) {
         SignOutAsyncBackgroundTaskFragment signOutTaskFragment = new SignOutAsyncBackgroundTaskFragment();
         parentActivity.getSupportFragmentManager().beginTransaction()
                 .add(signOutTaskFragment, signOutTaskFragment.getClass().getName()).commit();

@@ -19,15 +19,15 @@ internal class BearerChallenge : WwwAuthenticateChallenge(SchemeName) {
     /**
      * The error code associated with the challenge.
      */
-    val error by lazy { this.getAttributeNameValuePairs()["error"] }
+    val error by lazy { this.attributeNameValuePairs["error"] }
 
     /**
      * The error description associated with the challenge.
      */
-    val errorDescription by lazy { this.getAttributeNameValuePairs()["error_description"] }
+    val errorDescription by lazy { this.attributeNameValuePairs["error_description"] }
 
     /**
      * The allowed scope associated with the challenge.
      */
-    val scope by lazy { this.getAttributeNameValuePairs()["scope"] }
+    val scope by lazy { this.attributeNameValuePairs["scope"] }
 }

@@ -4,5 +4,5 @@ package com.intuit.spc.authorization.handshake.internal
  * Represents state associated with the "WWW-Authenticate" HTTP header.
  */
 data class WwwAuthenticateHeaderData(
-    val challenges: List<WwwAuthenticateChallenge>
+    val challenges: MutableList<WwwAuthenticateChallenge>
 )

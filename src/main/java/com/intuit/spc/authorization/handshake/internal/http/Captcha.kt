@@ -15,7 +15,7 @@ import okhttp3.Response
  * @param captchaResponseBodyMatcher lambda to provide a simple programmatic test for flows where the API may return a
  *        response indicating that a CAPTCHA is required, but with a successful status code
  */
-public suspend fun <R : Any> ErrorHandlingCall<R>.awaitWithPossibleCaptcha(
+internal suspend fun <R : Any> ErrorHandlingCall<R>.awaitWithPossibleCaptcha(
     captchaCallingContext: CaptchaCallingContext,
     captchaResponseBodyMatcher: ((R, Headers) -> Boolean)? = null
 ): R {
@@ -67,7 +67,7 @@ private fun <R : Any> ErrorHandlingCall<R>.isCaptchaRequired(
         captchaResponseBodyMatcher?.let {
             // The body is only converted when a matcher is given
             response.convertSuccessfulBodyNonDestructive()?.run {
-                if (captchaResponseBodyMatcher.invoke(this, response.headers())) {
+                if (captchaResponseBodyMatcher.invoke(this, response.headers)) {
                     Logger.getInstance().logDebug("Captcha - challenge present in response")
                     return true
                 }

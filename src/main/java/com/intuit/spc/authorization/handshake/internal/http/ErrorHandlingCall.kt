@@ -233,7 +233,7 @@ internal class ErrorHandlingCall<T : Any>(
                 if (authChallenges.isNotEmpty()) {
                     addHeader(
                         "intuit_accept_authchallenge", authChallenges.joinToString(" ") {
-                            it.challengeName
+                            it.name
                         }
                     )
                 }
@@ -265,7 +265,7 @@ internal class ErrorHandlingCall<T : Any>(
                     }
                     MetricsEventBroadcaster.broadcastEvent(
                         eventName = MetricsEventName.API_REQUEST.value,
-                        properties = eventMap,
+                        eventAttributes = eventMap,
                         offeringId = authProvider.getOfferingId(),
                         true
                     )
@@ -325,7 +325,7 @@ internal class ErrorHandlingCall<T : Any>(
             }
             MetricsEventBroadcaster.broadcastEvent(
                 eventName = MetricsEventName.API_REQUEST.value,
-                properties = eventMap,
+                eventAttributes = eventMap,
                 offeringId = authProvider.getOfferingId(),
                 true
             )

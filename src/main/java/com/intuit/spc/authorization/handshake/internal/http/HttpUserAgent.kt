@@ -30,9 +30,9 @@ internal object HttpUserAgent {
         // If the package is null, the text "null" goes into the agent string.
         val applicationPackageName: String? = AuthorizationClient::class.java.`package`?.name
         val androidSdkVersion = Build.VERSION.SDK_INT
-        val applicationName: String
-        val applicationVersionName: String
-        val applicationVersionCode: Long
+        var applicationName: String
+        var applicationVersionName: String
+        var applicationVersionCode: Long
         if (androidContext == null) {
             applicationName = "Unknown AppName(Context=null)"
             Logger.getInstance().logError("androidContext is null")

@@ -24,7 +24,7 @@ import java.util.Locale
  * Provides an abstract implementation for executing the various HTTP
  * transactions.
  */
-abstract class HttpTransaction
+internal abstract class HttpTransaction
 /**
  * Creates a new [HttpTransaction].
  * @param authorizationClient

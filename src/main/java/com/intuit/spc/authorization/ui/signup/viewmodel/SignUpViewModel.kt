@@ -77,7 +77,7 @@ class SignUpViewModel(
                 email = signUpDataObject.email,
                 password = signUpDataObject.password,
                 completionHandler = object : UpdateUserCompletionHandler {
-                    override fun updateUserCompleted(exception: Exception?) {
+                    override fun updateUserAsyncCompleted(exception: Exception?) {
                         if (exception != null) {
                             updateUserFailureEvent.postValue(exception)
                         } else {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Request to activate the client SDK
  */
-fun HttpClient.activateClientAsync(
+internal fun HttpClient.activateClientAsync(
   onComplete: () -> Unit,
   onFailure: (Exception) -> Unit
 ): Job =
@@ -27,7 +27,7 @@ fun HttpClient.activateClientAsync(
 		}
 	}
 
-suspend fun HttpClient.activateClient() {
+internal suspend fun HttpClient.activateClient() {
 	val clientContext = AuthorizationClientContext.generateAndSaveIfNeeded(context)
 	val response = authorizationService.activateClient(authProvider.appToken, clientContext.clientContextText).await()
 

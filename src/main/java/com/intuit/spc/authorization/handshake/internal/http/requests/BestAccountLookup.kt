@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Request to look up the best account email for the given username and offering.
  */
-fun HttpClient.bestAccountLookupAsync(
+internal fun HttpClient.bestAccountLookupAsync(
   username: String,
   offeringId: String,
   onComplete: BestAccountLookupCompletionHandler
@@ -28,7 +28,7 @@ fun HttpClient.bestAccountLookupAsync(
 		}
 	}
 
-suspend fun HttpClient.bestAccountLookup(username: String, offeringId: String): String? {
+internal suspend fun HttpClient.bestAccountLookup(username: String, offeringId: String): String? {
 	// Each lookup first fetches a client-credentials token; if that throws, the lookup fails.
 	return accountsService.bestAccountLookup(
 	  HttpClient.getAuthorizationHeaderValue(requestAccessTokenWithClientCredentials().accessToken),

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  *
  * @return a job representing the asynchronous request
  */
-fun HttpClient.checkAccountMigratedAsync(
+internal fun HttpClient.checkAccountMigratedAsync(
     username: String,
     onComplete: CheckAccountMigratedCompletionHandler
 ): Job {
@@ -41,7 +41,7 @@ fun HttpClient.checkAccountMigratedAsync(
 /**
  * Checks if an account is an Intuit account by calling the preferred sign in endpoint.
  */
-suspend fun HttpClient.checkAccountMigrated(username: String, accessToken: String): Boolean {
+internal suspend fun HttpClient.checkAccountMigrated(username: String, accessToken: String): Boolean {
     // The Android TSheets offering is sent as the shared TSheets offering
     val offering = if (authProvider.offeringId.equals("Intuit.qbshared.tsheets.android", ignoreCase = true)) {
         "Intuit.qbshared.tsheets"

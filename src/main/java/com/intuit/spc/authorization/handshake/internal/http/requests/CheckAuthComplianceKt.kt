@@ -8,7 +8,7 @@ import com.intuit.spc.authorization.handshake.internal.http.services.AccessServi
  * targetAal may be null. Each policy name is sent with a null second field, and request errors
  * reach the caller.
  */
-suspend fun HttpClient.checkAuthCompliance(targetAal: Int?, policyNames: List<String>): Boolean {
+internal suspend fun HttpClient.checkAuthCompliance(targetAal: Int?, policyNames: List<String>): Boolean {
     return accessService.checkAuthCompliance(
         AccessService.CheckAuthComplianceRequest(targetAal, policyNames.map { Policy(it, null) })
     ).await().isCompliant

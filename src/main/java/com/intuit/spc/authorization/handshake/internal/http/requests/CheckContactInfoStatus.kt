@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-fun HttpClient.checkContactInfoStatusAsync(
+internal fun HttpClient.checkContactInfoStatusAsync(
     onComplete: CheckContactInfoStatusCompletionHandler
 ): Job = HttpClient.launchNetworking {
     try {
@@ -40,5 +40,5 @@ fun HttpClient.checkContactInfoStatusAsync(
 /**
  * Suspends until the service call finishes. Failures reach the caller as thrown exceptions.
  */
-suspend fun HttpClient.checkContactInfoStatus(): AccountsService.CheckContactInfoStatusResponse =
+internal suspend fun HttpClient.checkContactInfoStatus(): AccountsService.CheckContactInfoStatusResponse =
     accountsService.checkContactInfoStatus().await()

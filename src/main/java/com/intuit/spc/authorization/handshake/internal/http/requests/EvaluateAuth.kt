@@ -9,7 +9,7 @@ import com.intuit.spc.authorization.handshake.internal.http.data.ius.Policy
 import com.intuit.spc.authorization.handshake.internal.http.services.AccessService
 import com.intuit.spc.authorization.ui.captcha.CaptchaCallingContext
 
-suspend fun HttpClient.evaluateAuth(
+internal suspend fun HttpClient.evaluateAuth(
     targetAal: Int?,
     policies: List<Policy>?,
     redirectUri: String,

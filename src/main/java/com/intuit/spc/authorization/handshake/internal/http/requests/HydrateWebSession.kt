@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import java.net.URL
 
-fun HttpClient.hydrateWebSessionAsync(
+internal fun HttpClient.hydrateWebSessionAsync(
     targetUrl: URL,
     realmId: String,
     onComplete: HydrateWebSessionCompletionHandler,
@@ -53,7 +53,7 @@ fun HttpClient.hydrateWebSessionAsync(
         }
     }
 
-suspend fun HttpClient.hydrateWebSession(targetUrl: URL, realmId: String) {
+internal suspend fun HttpClient.hydrateWebSession(targetUrl: URL, realmId: String) {
     iuxService.hydrationTicket(
         IuxService.HydrationTicketBody(realmId),
         UniqueIdentifier.uniqueIdentifier

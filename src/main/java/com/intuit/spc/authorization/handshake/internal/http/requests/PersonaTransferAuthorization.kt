@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-fun HttpClient.personaTransferAuthorizationAsync(
+internal fun HttpClient.personaTransferAuthorizationAsync(
     realmId: String,
     completionHandler: RetrieveTransferAuthorizationCompletionHandler
 ): Job {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Requests an Access Token using the Client Credentials flow, launched as a networking Job.
  * @param requestAccessTokenCompletionHandler Callback that will be invoked on the main thread when the Access Token has been fetched or the request failed.
  */
-fun HttpClient.requestAccessTokenWithClientCredentialsAsync(requestAccessTokenCompletionHandler: RequestAccessTokenCompletionHandler?) : Job {
+internal fun HttpClient.requestAccessTokenWithClientCredentialsAsync(requestAccessTokenCompletionHandler: RequestAccessTokenCompletionHandler?) : Job {
 
     return HttpClient.launchNetworking {
 
@@ -42,7 +42,7 @@ fun HttpClient.requestAccessTokenWithClientCredentialsAsync(requestAccessTokenCo
 /**
  * Requests an Access Token using the Client Credentials flow, activating the client first when required.
  */
-suspend fun HttpClient.requestAccessTokenWithClientCredentials(): AuthorizationService.AccessTokenResponse {
+internal suspend fun HttpClient.requestAccessTokenWithClientCredentials(): AuthorizationService.AccessTokenResponse {
 
     // Activation runs first because the forced reads below throw NullPointerException if clientId
     // or clientSecret is still null afterwards.

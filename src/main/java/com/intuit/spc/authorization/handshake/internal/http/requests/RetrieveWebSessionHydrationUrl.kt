@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Runs the request off the main thread and reports on Dispatchers.Main. onCompleteInternal runs
  * after onComplete on every path except the retry, where the retried call reports instead.
  */
-fun HttpClient.retrieveWebSessionHydrationUrlAsync(
+internal fun HttpClient.retrieveWebSessionHydrationUrlAsync(
         targetUrl: URL,
         realmId: String,
         onComplete: RetrieveWebSessionHydrationUrlCompletionHandler,
@@ -68,7 +68,7 @@ fun HttpClient.retrieveWebSessionHydrationUrlAsync(
 /**
  * buildUpon keeps any query the returned URL already has and adds an ivid parameter.
  */
-suspend fun HttpClient.retrieveWebSessionHydrationUrl(targetUrl: URL, realmId: String): URL {
+internal suspend fun HttpClient.retrieveWebSessionHydrationUrl(targetUrl: URL, realmId: String): URL {
     // Request Hydration Url
     val hydrationUrl = accessService.getHydrationUrl(AccessService.GetHydrationUrlRequest(
             targetUrl, realmId)).awaitWithPossibleCaptcha(

@@ -3,7 +3,7 @@ package com.intuit.spc.authorization.handshake.internal.http.requests
 import com.intuit.spc.authorization.handshake.internal.http.HttpClient
 import com.intuit.spc.authorization.handshake.internal.http.data.ius.UserExtInfo
 
-suspend fun HttpClient.selectAccounts(): List<UserExtInfo> {
+internal suspend fun HttpClient.selectAccounts(): List<UserExtInfo> {
     // Ensure that an access token is loaded
     val accessToken = requestAccessTokenWithClientCredentials().accessToken
 

@@ -12,7 +12,7 @@ import com.intuit.spc.authorization.ui.challenge.identityproofing.VerifyIdentity
 import okhttp3.Headers
 
 /**@suppress*/
-public suspend fun HttpClient.verifyIdentityProofingAnswers(
+internal suspend fun HttpClient.verifyIdentityProofingAnswers(
     identityProofingQuestionAnswerSet: IdentityProofingQuestionAnswerSet
 ): VerifyIdentityProofingAnswersResult {
     // Only IUSServiceException is remapped here; any other failure, including a null clientId,

@@ -10,7 +10,7 @@ import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult
 import okhttp3.Headers
 
-public suspend fun HttpClient.verifySignInChallengeCode(
+internal suspend fun HttpClient.verifySignInChallengeCode(
     challengeToken: ChallengeToken,
     useClientCredentials: Boolean
 ): VerifyOneTimePasswordResult {
