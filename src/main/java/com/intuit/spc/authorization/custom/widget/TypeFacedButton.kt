@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.handshake.internal.Logger
 
-class TypeFacedButton(
+open class TypeFacedButton(
 	context: Context,
 	attrs: AttributeSet?
 ) : AppCompatButton(context, attrs) {
@@ -32,7 +32,7 @@ class TypeFacedButton(
 					)
 					// Stack traces print only while logging is enabled; the error line is logged
 					// either way.
-					if(Logger.getInstance().isLoggingEnabled())
+					if(Logger.getInstance().isLoggingEnabled)
 						exception.printStackTrace()
 				}
 			}

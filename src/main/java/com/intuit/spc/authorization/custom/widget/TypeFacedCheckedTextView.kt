@@ -24,7 +24,7 @@ class TypeFacedCheckedTextView(
 					Logger.getInstance().logError(
 						"There was an error attempting apply the font, $fontName, to the ${javaClass.name}.  Is it in the right place?"
 					)
-					if(Logger.getInstance().isLoggingEnabled())
+					if(Logger.getInstance().isLoggingEnabled)
 						exception.printStackTrace()
 				}
 			}

@@ -49,7 +49,7 @@ class TypeFacedEditText(
 					Logger.getInstance().logError(
 							"There was an error attempting apply the font, $fontName, to the ${javaClass.name}.  Is it in the right place?"
 					)
-					if (Logger.getInstance().isLoggingEnabled())
+					if (Logger.getInstance().isLoggingEnabled)
 						exception.printStackTrace()
 				}
 
