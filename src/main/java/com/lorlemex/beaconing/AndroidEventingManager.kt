@@ -227,7 +227,7 @@ class AndroidEventingManager @Inject constructor() : DynamicEventing, CoroutineS
     @Throws(ProcessingException::class, IOException::class)
     fun validateAgainstSchema(rawData: Map<*, *>?, parserKey: String): Boolean {
         val serverSchema = androidSchemaMap[parserKey]
-        val jsonEventData: Pair<Boolean, String>? = androidEventingMap[parserKey]?.validate(rawData, serverSchema)
+        val jsonEventData: Pair<Boolean, String?>? = androidEventingMap[parserKey]?.validate(rawData, serverSchema)
         // A missing parser for the key counts as invalid. The check returns false rather than
         // throwing.
         return jsonEventData?.first ?: return false

@@ -16,6 +16,8 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.lang.reflect.Type
 import org.apache.commons.lang3.StringUtils
+import com.lorlemex.util.TAG
+import com.lorlemex.util.safeLet
 
 /**
  * This class is responsible for reading in the config file and falling back to it if a dynamic property
@@ -589,7 +591,7 @@ class AndroidEventing() {
   * @param lookupData Lookup data from method params in Any format
   * @param tag Beaconing key (also called Tag) associated with event and configured data
   */
-  fun populateLookupData(map: MutableMap<*,*>, lookupData: Any, tag:String): MutableMap<*, *> {
+  fun populateLookupData(map: Map<*,*>, lookupData: Any, tag:String): MutableMap<*, *> {
 
       var result = mutableMapOf<Any?, Any?>()
 
@@ -600,6 +602,7 @@ class AndroidEventing() {
           result[key] = value
 
           if (value is String) {
+            var value: String = value
             //Extract dot notation reference, and check for match within subject line text
             //Each reference would be surrounded by corresponding left and right brackets
             if (REQUIRED_LOOKUP_REGEX.matches(value))

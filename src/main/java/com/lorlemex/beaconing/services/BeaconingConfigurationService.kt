@@ -7,7 +7,7 @@ import com.lorlemex.beaconing.BeaconingManager
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 import com.lorlemex.util.CommonUtil
-import com.lorlemex.util.HttpRequestUtil
+import com.intuit.beyond.library.common.utils.HttpRequestUtil
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.Callable
