@@ -12,7 +12,7 @@ import com.intuit.spc.authorization.handshake.CheckAuthorizationCompletionHandle
 import com.intuit.spc.authorization.handshake.CheckAuthorizationResult
 import com.intuit.spc.authorization.handshake.CheckContactInfoStatusCompletionHandler
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
-import com.intuit.spc.authorization.handshake.internal.InternalAuthorizationState
+import com.intuit.spc.authorization.handshake.InternalAuthorizationState
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.handshake.internal.exception.IntuitAuthorizationException
 import com.intuit.spc.authorization.handshake.internal.http.HttpClient

@@ -17,6 +17,8 @@ import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster;
 import com.intuit.spc.authorization.analytics.MetricsEventName;
 import com.intuit.spc.authorization.dto.IdentityEnvironment;
 import com.intuit.spc.authorization.handshake.AuthorizationState;
+import com.intuit.spc.authorization.handshake.InternalAuthorizationState;
+import com.intuit.iip.sso.SignInFromWebDelegate;
 import com.intuit.spc.authorization.handshake.CheckAccountMigratedCompletionHandler;
 import com.intuit.spc.authorization.handshake.CheckUsernameAvailabilityCompletionHandler;
 import com.intuit.spc.authorization.handshake.PerformRiskProfilingCompletionHandler;
@@ -43,6 +45,12 @@ import java.util.Map;
 import java.util.UUID;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -115,6 +123,15 @@ public abstract class AuthorizationClientInternal {
     protected AuthorizationClientConfiguration authorizationClientConfiguration;
     protected boolean signInFromWebErrorOccurred;
 
+    /** Runs the client's background work (risk profiling, authorization checks) off the main thread. */
+    private final CoroutineScope mCoroutineScope =
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    /** Lets only one authorization check, and so one token refresh, run at a time. */
+    private final Mutex mAuthMutex = MutexKt.Mutex(false);
+    /** The state token of the last partner sign-in URL, matched against its sign-in response. */
+    private String mLastSignInStateToken;
+    private SignInFromWebDelegate mSignInFromWebDelegate;
+
     protected AuthorizationClientInternal(Context androidContext, IdentityEnvironment envType, String appToken)
             throws IntuitAuthorizationException {
         this(androidContext, envType, appToken, 0);
@@ -167,6 +184,63 @@ public abstract class AuthorizationClientInternal {
                         },
                         "authclient_" + envType.name().toLowerCase(java.util.Locale.US) + "_" + authorizedIdentitySlot,
                         offeringId != null ? offeringId : ""));
+    }
+
+    public CoroutineScope getCoroutineScope() {
+        return mCoroutineScope;
+    }
+
+    public Mutex getAuthMutex() {
+        return mAuthMutex;
+    }
+
+    public String getLastSignInStateToken() {
+        return mLastSignInStateToken;
+    }
+
+    public void setLastSignInStateToken(String lastSignInStateToken) {
+        mLastSignInStateToken = lastSignInStateToken;
+    }
+
+    public Map<String, String> getOfferingInfo() {
+        return mOfferingInfo;
+    }
+
+    public SignInFromWebDelegate getSignInFromWebDelegate() {
+        return mSignInFromWebDelegate;
+    }
+
+    public void setSignInFromWebDelegate(SignInFromWebDelegate signInFromWebDelegate) {
+        mSignInFromWebDelegate = signInFromWebDelegate;
+    }
+
+    /** The client must be activated (get its client id and secret) before it can request tokens. */
+    public boolean isActivationRequiredInternal() {
+        return mSecureData.getClientId() == null || mSecureData.getClientSecret() == null;
+    }
+
+    /**
+     * The state read from the secure data, with the activation and restricted-token states that the
+     * public {@link AuthorizationState} does not tell apart.
+     */
+    public InternalAuthorizationState getInternalAuthorizationState() {
+        try {
+            if (isActivationRequiredInternal()) {
+                return InternalAuthorizationState.ACTIVATION_REQUIRED;
+            }
+            if (mSecureData.getRefreshToken() == null) {
+                return InternalAuthorizationState.SIGNED_OUT;
+            }
+            Date accessTokenEnd = mSecureData.getAccessTokenValidEndDateTime();
+            if (mSecureData.getAccessToken() == null || accessTokenEnd == null || !accessTokenEnd.after(new Date())) {
+                return InternalAuthorizationState.REFRESH_ACCESS_TOKEN_REQUIRED;
+            }
+            return mSecureData.isAccessTokenRestricted()
+                    ? InternalAuthorizationState.SIGNED_IN_BUT_RESTRICTED : InternalAuthorizationState.SIGNED_IN;
+        } catch (Exception e) {
+            Logger.getInstance().log(e);
+            return InternalAuthorizationState.PROTECTED_DATA_UNAVAILABLE;
+        }
     }
 
     public static Object getSynchronization() {
@@ -278,7 +352,7 @@ public abstract class AuthorizationClientInternal {
      * The state read from the secure data: no refresh token is signed out, a locked application
      * stays locked, a valid access token is signed in and an expired one needs a refresh.
      */
-    protected AuthorizationState getAuthorizationStateInternal() {
+    public AuthorizationState getAuthorizationStateInternal() {
         final String refreshToken;
         final Date accessTokenEnd;
         try {
@@ -311,7 +385,7 @@ public abstract class AuthorizationClientInternal {
         });
     }
 
-    protected void unlockApplicationInternal() {
+    public void unlockApplicationInternal() {
         mApplicationLocked = false;
         mSecureData.transactionAsync(new Function1<SecureDataTransaction, Unit>() {
             @Override
@@ -323,7 +397,7 @@ public abstract class AuthorizationClientInternal {
     }
 
     /** Keeps the tokens of a token response with the dates they are valid between. */
-    protected void storeAccessAndRefreshTokensInternal(
+    public void storeAccessAndRefreshTokensInternal(
             final AuthorizationService.AccessAndRefreshTokenResponse response, final boolean isAccessTokenRestricted) {
         final Date now = new Date();
         final Long accessOverride = mTestingConfiguration.getAccessTokenExpirationOverride();
@@ -360,7 +434,7 @@ public abstract class AuthorizationClientInternal {
     }
 
     /** The bearer header for the current access token. */
-    protected Map<String, String> getWebRequestAuthorizationHeadersInternal() throws IntuitAuthorizationException {
+    public Map<String, String> getWebRequestAuthorizationHeadersInternal() throws IntuitAuthorizationException {
         String accessToken = mSecureData.getAccessToken();
         if (accessToken == null) {
             throw new IntuitAuthorizationException("No access token: the user is not signed in");
@@ -370,11 +444,11 @@ public abstract class AuthorizationClientInternal {
         return headers;
     }
 
-    protected boolean isBiometricLockingEnabledInternal() {
+    public boolean isBiometricLockingEnabledInternal() {
         return mSecureData.isFidoBiometricEnabled();
     }
 
-    protected boolean isScreenLockingEnabledInternal() {
+    public boolean isScreenLockingEnabledInternal() {
         return mSecureData.isFidoScreenLockEnabled();
     }
 
@@ -441,7 +515,7 @@ public abstract class AuthorizationClientInternal {
                 .add(signOutTaskFragment, signOutTaskFragment.getClass().getName()).commit();
     }
 
-    protected void _signOutAsyncInternal(final SignOutCompletionHandler completionHandler) {
+    public void _signOutAsyncInternal(final SignOutCompletionHandler completionHandler) {
         new Thread(new Runnable() {
             @Override
             public void run() {
