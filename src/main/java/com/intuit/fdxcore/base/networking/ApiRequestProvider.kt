@@ -136,10 +136,9 @@ fun getRefreshAcquireRequestBody(
 ): AcquireConnectionRequest {
     return AcquireConnectionRequest(
         providerId = providerId,
-        is7216Enabled = AppManager.getInstance()!!.isRealmContext,
+        isRealmContext = AppManager.getInstance()!!.isRealmContext,
         entityTypes = AppManager.getInstance()!!.addTxnDownloadEntityTypeIfMissing(),//refresh connection will always have all entities
-        isAndroid = false,
-        credentialSetIds = credentialSetIds, accountIds = accounts
+        credentialSetIds = credentialSetIds, accountList = accounts
     )
 }
 
@@ -188,7 +187,7 @@ fun getAcquireSSRequestBody(
         Compliance(AppManager.getInstance()!!.is7216Compliance),
         credentials,
         AppManager.getInstance()!!.isRealmContext,
-        is7216AddPiiToProfile = AppManager.getInstance()!!.addPiiToProfile,
+        addPiiToProfile = AppManager.getInstance()!!.addPiiToProfile,
         AppManager.getInstance()!!.dateRange?.let {
             // A configured date range must contain both "startDate" and "endDate" or this throws.
             // When there is no date range, null is sent.
@@ -200,8 +199,8 @@ fun getAcquireSSRequestBody(
         AppManager.getInstance()!!.minimumDataSet,
         entityTypes ?: AppManager.getInstance()!!.entityTypes,
         consentAgreed = consent,
-        credentialSetId = credentialSetId, mfaSession = mfaSession, reCaptchaToken = reCaptchaToken,
-        accountIds = when (AppManager.getInstance()!!.needToPassAccountListAcquire(credentialSetId)) {
+        credentialSetId = credentialSetId, mfaSession = mfaSession, recaptcha = reCaptchaToken,
+        accountList = when (AppManager.getInstance()!!.needToPassAccountListAcquire(credentialSetId)) {
             true -> AppManager.getInstance()!!.accountIds
             false -> null
         }
@@ -280,16 +279,15 @@ fun getEditFixCredentialRequestBodySS(
 
 fun getCRMRequestBody(errorCode: String, provider: ProviderDetailModel): CRMConnectionRequest {
     return CRMConnectionRequest(
-        event = "Intuit Link",
-        eventValue = "undefined",
+        product = "Intuit Link",
+        reason = "undefined",
         errorCode = errorCode,
-        locale = null,
-        requestId = null,
-        providerId = provider.id!!,
-        providerName = provider.name!!,
+        downstreamServiceErrorCode = null,
+        downstreamServiceErrorMessage = null,
+        financialInstitutionId = provider.id!!,
+        financialInstitutionName = provider.name!!,
         flowId = AppManager.getInstance()!!.flowId!!,
-        nodeId = "",
-        timestamp = System.currentTimeMillis()
+        timeOfError = System.currentTimeMillis()
     )
 }
 
@@ -321,11 +319,10 @@ fun getAcquireRequestBodyMasterConnFlow(
 ): AcquireConnectionRequest {
     return AcquireConnectionRequest(
         providerId = providerId,
-        is7216Enabled = AppManager.getInstance()!!.isRealmContext,
+        isRealmContext = AppManager.getInstance()!!.isRealmContext,
         entityTypes = AppManager.getInstance()!!.addTxnDownloadEntityTypeIfMissing(),//Master connection will always have all entities
-        isAndroid = false,
         credentialSetIds = arrayListOf(results[0].credentialSetId!!),
-        accountIds = results.map { AccountId(it.accountId!!) }
+        accountList = results.map { AccountId(it.accountId!!) }
     )
 }
 
@@ -344,7 +341,7 @@ fun stripTransactionDownloadFromEntityTypes(): MutableList<String> {
 
 // Feedback request telling that a captcha was initiated for the provider
 fun getRiskscreeningFeedbackReqBody(providerId: String): RiskscreeningFeedbackRequest {
-    return RiskscreeningFeedbackRequest(providerId = providerId, feedback = "captcha_initiated")
+    return RiskscreeningFeedbackRequest(providerId = providerId, transaction = "captcha_initiated")
 }
 
 fun getReuseConnectionReqParams(): Map<String, String> {

@@ -32,7 +32,7 @@ import com.squareup.moshi.Moshi
  * the response mapped to an ApiResult. AppManager.getInstance() must be initialised before any
  * call, since every path that builds a message dereferences it with !!.
  */
-class AuthRepository(private val authApiService: AuthApiService) : IAuthRepository {
+internal class AuthRepository(private val authApiService: AuthApiService) : IAuthRepository {
 
     override suspend fun getOAuthUrl(queryMap: Map<String, Any?>): ApiResult<*> {
         // Checked before the interaction starts, so an offline call returns at once and no

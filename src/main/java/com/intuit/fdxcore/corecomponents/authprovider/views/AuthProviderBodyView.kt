@@ -76,7 +76,7 @@ class AuthProviderBodyView : FrameLayout {
             banner.visibility = View.VISIBLE
             banner.mMessageTextView.movementMethod = LinkMovementMethod.getInstance()
             // Links take the current theme color.
-            val uniqueProviderColor = getCurrentThemeColor(context)
+            val uniqueProviderColor = context.getCurrentThemeColor()
             banner.mMessageTextView.setLinkTextColor(uniqueProviderColor)
         }
 

@@ -69,14 +69,14 @@ internal class FdpErrorView(context: Context, attributeSet: AttributeSet) :
        */
       internal fun setBannerTitle(message: String?) {
             context?.let {
-                  idsBannerView.title = message
+                  idsBannerView.setTitle(message)
                   (idsBannerView.titleTextView as TextView).bold()
             }
       }
 
       internal fun setBannerType(type: IDSBanner.BannerType) {
             context?.let {
-                  idsBannerView.type = type
+                  idsBannerView.setType(type)
             }
       }
 
@@ -86,7 +86,7 @@ internal class FdpErrorView(context: Context, attributeSet: AttributeSet) :
        */
       internal fun clear() {
             context?.let {
-                  idsBannerView.title = null
+                  idsBannerView.setTitle(null)
                   idsBannerView.setMessage(null)
             }
       }

@@ -69,22 +69,23 @@ class AnalyticEvent private constructor() : StandardEvent() {
      * Builds a flat property map. A null optional argument leaves its key out of the map; it is
      * never written as null.
      */
-    fun getLegacyEventData(eventName: String,
+    fun getLegacyEventData(name: String,
                            widgetName: String,
                            providerId: String? = null, providerName: String? = null,
                            providerUrl: String? = null, searchTerm: String? = null,
                            selectionMethod: String? = null, topSearchProviders: String? = null,
                            resultIndex: Int? = null, channelType: String? = null, channelId: String? = null,
-                           outageStatusCode: Int? = null, isOauth: Boolean? = null,
-                           accountId: String? = null, isAcNumTokenizedAvailable: Boolean? = null, isRoutingNumAvailable: Boolean? = null,
-                           isApp2AppProvider: Boolean? = null, app2appBankUrl: String? = null,
+                           outageStatusCode: Int? = null, isOAuth: Boolean? = null,
+                           accountId: String? = null, accountNumberAvailable: Boolean? = null, routingInfoAvailable: Boolean? = null,
+                           isApp2AppProvider: Boolean? = null, screenView: String? = null,
+                           query: String? = null, url: String? = null,
                            errorCode: String? = null, error: String? = null,
                            authType: String? = null, authMethod: String? = null,
                            connectionStatus: String? = null, errorStatus: String? = null,
                            success: String? = null, mfaMethod: String? = null,
                            experimentIdName: String? = null,
-                           bucketName: String? = null,
-                           bucketDesc: String? = null): Map<String, Any> {
+                           experimentBucketName: String? = null,
+                           experimentBucketDescription: String? = null): MutableMap<String, Any> {
         val properties = mutableMapOf<String, Any>()
         // The provider fields are sticky. A non-null argument replaces the stored value, and null
         // keeps whatever an earlier call stored. So events that don't pass a provider still report
@@ -106,7 +107,7 @@ class AnalyticEvent private constructor() : StandardEvent() {
         channelId?.let { properties.put("channelId", it) }
         outageStatusCode?.let { properties.put("outageStatusCode", it) }
         // Booleans are sent as the strings "true" or "false".
-        isOauth?.let { properties.put("isOauth", it.toString()) }
+        isOAuth?.let { properties.put("isOauth", it.toString()) }
         errorCode?.let { properties.put("errorCode", it) }
         error?.let { properties.put("errorMessage", it) }
         authType?.let { properties.put("authenticationType", it) }
@@ -116,18 +117,20 @@ class AnalyticEvent private constructor() : StandardEvent() {
         success?.let { properties.put("success", it) }
         mfaMethod?.let { properties.put("mfaMethod", it) }
         accountId?.let { properties.put("accountId", it) }
-        isAcNumTokenizedAvailable?.let { properties.put("isAccountNumberTokenizedAvailable", it.toString()) }
-        isRoutingNumAvailable?.let { properties.put("isRoutingNumberAvailable", it.toString()) }
+        accountNumberAvailable?.let { properties.put("isAccountNumberTokenizedAvailable", it.toString()) }
+        routingInfoAvailable?.let { properties.put("isRoutingNumberAvailable", it.toString()) }
         isApp2AppProvider?.let { properties.put("fdpWidgetField26", it.toString()) }
-        app2appBankUrl?.let { properties.put("fdpWidgetField27", it) }
+        screenView?.let { properties.put("screenView", it) }
+        query?.let { properties.put("query", it) }
+        url?.let { properties.put("url", it) }
         experimentIdName?.let { properties.put("fdpWidgetField3", it) }
-        bucketName?.let { properties.put("fdpWidgetField9", it) }
-        bucketDesc?.let { properties.put("fdpWidgetField30", it) }
+        experimentBucketName?.let { properties.put("fdpWidgetField9", it) }
+        experimentBucketDescription?.let { properties.put("fdpWidgetField30", it) }
 
         properties.put("fdpWidgetField14", "idx-connections-widget")
         // The event name goes under both event_name and type.
-        properties.put("event_name", eventName)
-        properties.put("type", eventName)
+        properties.put("event_name", name)
+        properties.put("type", name)
         properties.put("widgetName", widgetName)
         properties.put("environment", env)
         properties.put("sourceId", AppManager.getInstance()!!.flowId)
@@ -155,22 +158,27 @@ class AnalyticEvent private constructor() : StandardEvent() {
      * Same payload as getLegacyEventData, except that every value is a string and the event name
      * goes in StandardEvent.name, not an event_name key. segmentType defaults to TRACK.
      */
-    fun getStandardEventData(eventName: String,
+    fun getStandardEventData(name: String,
                            widgetName: String,
                            providerId: String? = null, providerName: String? = null,
                            providerUrl: String? = null, searchTerm: String? = null,
                            selectionMethod: String? = null, topSearchProviders: String? = null,
                            resultIndex: Int? = null, channelType: String? = null, channelId: String? = null,
-                           outageStatusCode: Int? = null, isOauth: Boolean? = null,
+                           outageStatusCode: Int? = null, isOAuth: Boolean? = null,
                            errorCode: String? = null, error: String? = null,
                            authType: String? = null, authMethod: String? = null,
                            connectionStatus: String? = null, errorStatus: String? = null,
                            success: String? = null, mfaMethod: String? = null,
-                           accountId: String? = null, isAcNumTokenizedAvailable: Boolean? = null, isRoutingNumAvailable: Boolean? = null,
-                           isApp2AppProvider: Boolean? = null, app2appBankUrl: String? = null,
+                           accountId: String? = null, accountNumberAvailable: Boolean? = null, routingInfoAvailable: Boolean? = null,
+                           isApp2AppProvider: Boolean? = null, screenView: String? = null,
+                           query: String? = null, url: String? = null,
                            experimentIdName: String? = null,
-                           bucketName: String? = null,
-                           bucketDesc: String? = null,
+                           experimentBucketName: String? = null,
+                           experimentBucketDescription: String? = null,
+                           sourceName: String? = null, sourceFlowName: String? = null,
+                           destinationFlowName: String? = null, description: String? = null,
+                           pageTrigger: String? = null, elementId: String? = null,
+                           elementClassNames: String? = null, elementObjectName: String? = null,
                            segmentType: SegmentType = SegmentType.TRACK,
                            screen: String? = null,
                            scopeArea: String? = null,
@@ -181,11 +189,11 @@ class AnalyticEvent private constructor() : StandardEvent() {
                            uiAccessPoint: String? = null,
                            uiObject: String? = null,
                            uiObjectDetail: String? = null): StandardEvent {
-        val segment = SegmentData(eventName, segmentType, screen, scopeArea, `object`, objectDetail, action, uiAction, uiAccessPoint, uiObject, uiObjectDetail)
+        val segment = SegmentData(name, segmentType, screen, scopeArea, `object`, objectDetail, action, uiAction, uiAccessPoint, uiObject, uiObjectDetail)
 
         // These entries need the empty map that SegmentData puts in its init block.
         segment.additionalProperties["fdpWidgetField14"] = "idx-connections-widget"
-        segment.additionalProperties["type"] = eventName
+        segment.additionalProperties["type"] = name
         segment.additionalProperties["widgetName"] = widgetName
         segment.additionalProperties["environment"] = env
         segment.additionalProperties["sourceId"] = AppManager.getInstance()!!.flowId
@@ -213,7 +221,7 @@ class AnalyticEvent private constructor() : StandardEvent() {
         channelType?.let { segment.additionalProperties.put("channelType", it) }
         channelId?.let { segment.additionalProperties.put("channelId", it) }
         outageStatusCode?.let { segment.additionalProperties.put("outageStatusCode", it.toString()) }
-        isOauth?.let { segment.additionalProperties.put("isOauth", it.toString()) }
+        isOAuth?.let { segment.additionalProperties.put("isOauth", it.toString()) }
         errorCode?.let { segment.additionalProperties.put("errorCode", it) }
         error?.let { segment.additionalProperties.put("errorMessage", it) }
         authType?.let { segment.additionalProperties.put("authenticationType", it) }
@@ -223,15 +231,25 @@ class AnalyticEvent private constructor() : StandardEvent() {
         success?.let { segment.additionalProperties.put("success", it) }
         mfaMethod?.let { segment.additionalProperties.put("mfaMethod", it) }
         accountId?.let { segment.additionalProperties.put("accountId", it) }
-        isAcNumTokenizedAvailable?.let { segment.additionalProperties.put("isAccountNumberTokenizedAvailable", it.toString()) }
-        isRoutingNumAvailable?.let { segment.additionalProperties.put("isRoutingNumberAvailable", it.toString()) }
+        accountNumberAvailable?.let { segment.additionalProperties.put("isAccountNumberTokenizedAvailable", it.toString()) }
+        routingInfoAvailable?.let { segment.additionalProperties.put("isRoutingNumberAvailable", it.toString()) }
         isApp2AppProvider?.let { segment.additionalProperties.put("fdpWidgetField26", it.toString()) }
-        app2appBankUrl?.let { segment.additionalProperties.put("fdpWidgetField27", it) }
+        screenView?.let { segment.additionalProperties.put("screenView", it) }
+        query?.let { segment.additionalProperties.put("query", it) }
+        url?.let { segment.additionalProperties.put("url", it) }
+        sourceName?.let { segment.additionalProperties.put("sourceName", it) }
+        sourceFlowName?.let { segment.additionalProperties.put("sourceFlowName", it) }
+        destinationFlowName?.let { segment.additionalProperties.put("destinationFlowName", it) }
+        description?.let { segment.additionalProperties.put("description", it) }
+        pageTrigger?.let { segment.additionalProperties.put("pageTrigger", it) }
+        elementId?.let { segment.additionalProperties.put("elementId", it) }
+        elementClassNames?.let { segment.additionalProperties.put("elementClassNames", it) }
+        elementObjectName?.let { segment.additionalProperties.put("elementObjectName", it) }
         AppManager.getInstance()!!.realmId?.let { segment.additionalProperties.put("companyId",  it) }
         AppManager.getInstance()!!.userId?.let { segment.additionalProperties.put("hashedAuthId", it) }
         experimentIdName?.let { segment.additionalProperties.put("fdpWidgetField3", it) }
-        bucketName?.let { segment.additionalProperties.put("fdpWidgetField9", it) }
-        bucketDesc?.let { segment.additionalProperties.put("fdpWidgetField30", it) }
+        experimentBucketName?.let { segment.additionalProperties.put("fdpWidgetField9", it) }
+        experimentBucketDescription?.let { segment.additionalProperties.put("fdpWidgetField30", it) }
 
         if (AppManager.getInstance()!!.isLaunchWithProviderId()) {
             segment.additionalProperties["skipSearchSelectScreen"] = "true"

@@ -62,8 +62,8 @@ object AnalyticsHelper {
         // Runs only after track returns. An exception thrown from track means this legacy send
         // never happens.
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onWidgetFlowLoadedEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onWidgetFlowLoadedEvent",
+            eventInfo, contextData
         )
     }
 
@@ -101,8 +101,8 @@ object AnalyticsHelper {
         // Same two-step send as the other methods. The delegate is reached through sandbox with a
         // safe call.
         AppManager.getInstance()!!.sandbox?.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onWidgetsPersonalizationLoadedEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onWidgetsPersonalizationLoadedEvent",
+            eventInfo, contextData
         )
     }
 
@@ -139,8 +139,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onShowMoreButtonClicked",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onShowMoreButtonClicked",
+            eventInfo, contextData
         )
     }
     /**
@@ -173,8 +173,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onShowMoreRecommendationsEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onShowMoreRecommendationsEvent",
+            eventInfo, contextData
         )
     }
 
@@ -204,8 +204,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onWidgetExit",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onWidgetExit",
+            eventInfo, contextData
         )
     }
 
@@ -244,8 +244,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onWidgetDisplayedEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onWidgetDisplayedEvent",
+            eventInfo, contextData
         )
     }
 
@@ -274,8 +274,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onElasticSearchTrueEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onElasticSearchTrueEvent",
+            eventInfo, contextData
         )
     }
 
@@ -304,8 +304,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onTopNSearchTrueEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onTopNSearchTrueEvent",
+            eventInfo, contextData
         )
     }
 
@@ -341,8 +341,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onClearSearch",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onClearSearch",
+            eventInfo, contextData
         )
     }
 
@@ -375,8 +375,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onEscapeRouteEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onEscapeRouteEvent",
+            eventInfo, contextData
         )
     }
 
@@ -412,8 +412,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onSearchStarted",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onSearchStarted",
+            eventInfo, contextData
         )
     }
 
@@ -450,8 +450,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onNoSearchResultsReturnedEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onNoSearchResultsReturnedEvent",
+            eventInfo, contextData
         )
     }
 
@@ -508,8 +508,8 @@ object AnalyticsHelper {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onSelectProviderEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onSelectProviderEvent",
+            eventInfo, contextData
         )
     }
 
@@ -563,8 +563,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onProviderDetailEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onProviderDetailEvent",
+            eventInfo, contextData
         )
     }
 
@@ -607,8 +607,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onProviderRequestButtonClicked",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onProviderRequestButtonClicked",
+            eventInfo, contextData
         )
     }
 
@@ -650,8 +650,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAddBankRequestEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAddBankRequestEvent",
+            eventInfo, contextData
         )
     }
 
@@ -686,8 +686,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAddAnotherAccountButtonClicked",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAddAnotherAccountButtonClicked",
+            eventInfo, contextData
         )
     }
 
@@ -723,8 +723,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAddOfflineBillsButtonClicked",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAddOfflineBillsButtonClicked",
+            eventInfo, contextData
         )
     }
 
@@ -780,8 +780,8 @@ object AnalyticsHelper {
         errorSource?.let { eventInfo["errorSource"] = errorSource }
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onOauthError",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onOauthError",
+            eventInfo, contextData
         )
     }
 
@@ -820,8 +820,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onOauthCancel",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onOauthCancel",
+            eventInfo, contextData
         )
     }
 
@@ -872,8 +872,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onOauthUrlRequested",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onOauthUrlRequested",
+            eventInfo, contextData
         )
     }
     /**
@@ -925,8 +925,8 @@ object AnalyticsHelper {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onOauthUrlReceived",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onOauthUrlReceived",
+            eventInfo, contextData
         )
     }
 
@@ -966,8 +966,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|showPSD2Consent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|showPSD2Consent",
+            eventInfo, contextData
         )
     }
 
@@ -1000,8 +1000,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|dontAgreePSD2Consent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|dontAgreePSD2Consent",
+            eventInfo, contextData
         )
     }
 
@@ -1039,8 +1039,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|AgreePSD2Consent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|AgreePSD2Consent",
+            eventInfo, contextData
         )
     }
 
@@ -1073,8 +1073,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAuthConnectButtonClicked",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAuthConnectButtonClicked",
+            eventInfo, contextData
         )
     }
 
@@ -1116,8 +1116,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onOauthLaunch",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onOauthLaunch",
+            eventInfo, contextData
         )
     }
 
@@ -1150,8 +1150,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onBack",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onBack",
+            eventInfo, contextData
         )
     }
 
@@ -1185,8 +1185,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onCancelButtonClicked",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onCancelButtonClicked",
+            eventInfo, contextData
         )
     }
 
@@ -1225,8 +1225,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onConnectionStatusReceived",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onConnectionStatusReceived",
+            eventInfo, contextData
         )
     }
 
@@ -1270,8 +1270,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|addConnectionPSD2Consent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|addConnectionPSD2Consent",
+            eventInfo, contextData
         )
     }
 
@@ -1324,8 +1324,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAuthenticationResultEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAuthenticationResultEvent",
+            eventInfo, contextData
         )
     }
 
@@ -1364,8 +1364,8 @@ object AnalyticsHelper {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onOauthSuccess",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onOauthSuccess",
+            eventInfo, contextData
         )
     }
 
@@ -1413,8 +1413,8 @@ object AnalyticsHelper {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onMFAPromptEvent",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onMFAPromptEvent",
+                eventInfo, contextData
         )
     }
 
@@ -1464,8 +1464,8 @@ object AnalyticsHelper {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onMFAResultEvent",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onMFAResultEvent",
+                eventInfo, contextData
         )
     }
 
@@ -1498,8 +1498,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onContactCardClicked",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onContactCardClicked",
+                eventInfo, contextData
         )
     }
 
@@ -1532,8 +1532,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onPhoneNumberSelected",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onPhoneNumberSelected",
+                eventInfo, contextData
         )
     }
 
@@ -1566,8 +1566,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onURLSelected",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onURLSelected",
+                eventInfo, contextData
         )
     }
 
@@ -1601,8 +1601,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onMFAResendCodeEvent",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onMFAResendCodeEvent",
+                eventInfo, contextData
         )
     }
 
@@ -1642,8 +1642,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onRecaptchaResultEvent",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onRecaptchaResultEvent",
+                eventInfo, contextData
         )
     }
 
@@ -1683,8 +1683,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onAccountSearchEvent",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onAccountSearchEvent",
+                eventInfo, contextData
         )
     }
 
@@ -1725,8 +1725,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onAccountsSelection",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onAccountsSelection",
+                eventInfo, contextData
         )
     }
 
@@ -1780,8 +1780,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAccountsSelection",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAccountsSelection",
+            eventInfo, contextData
         )
     }
 
@@ -1819,8 +1819,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|$eventName",
-            eventInfo = eventInfo, contextData
+            "FDX|M|$eventName",
+            eventInfo, contextData
         )
     }
 
@@ -1853,8 +1853,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
 
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAutoFixableConnectionCreated",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAutoFixableConnectionCreated",
+            eventInfo, contextData
         )
     }
 
@@ -1897,8 +1897,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-                eventName = "FDX|M|onApp2AppCallBackReceived",
-                eventInfo = eventInfo, contextData
+                "FDX|M|onApp2AppCallBackReceived",
+                eventInfo, contextData
         )
     }
 
@@ -1940,8 +1940,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
             )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onOauthResponseTimeout",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onOauthResponseTimeout",
+            eventInfo, contextData
         )
     }
 
@@ -1978,8 +1978,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
             )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onAccountPollingTimeout",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onAccountPollingTimeout",
+            eventInfo, contextData
         )
     }
 
@@ -2023,8 +2023,8 @@ fun triggerOnContactCardClicked(widgetName: String) {
         )
 
         AppManager.getInstance()!!.sandbox.analyticsDelegate?.trackEvent(
-            eventName = "FDX|M|onExperimentDetailsEvent",
-            eventInfo = eventInfo, contextData
+            "FDX|M|onExperimentDetailsEvent",
+            eventInfo, contextData
         )
     }
 }

@@ -20,7 +20,7 @@ class FCIUtils private constructor() {
     /**
      * Concurrent maps because entries are touched from background workers as well as the UI.
      */
-    internal val pendingCustomerInteraction: ConcurrentHashMap<String, Map<String, Pair<Boolean, Boolean>>> = ConcurrentHashMap()
+    internal val pendingCustomerInteraction: ConcurrentHashMap<String, MutableMap<String, Pair<Boolean, Boolean>>> = ConcurrentHashMap()
     internal val customerInteractionHashMap: ConcurrentHashMap<String, CustomerInteraction<*>> = ConcurrentHashMap()
 
     internal fun performanceDelegate(): IPerformanceDelegate? =
@@ -246,7 +246,7 @@ private fun endCustomerInteraction(
             ) {
                 ci?.run {
                     FCIUtils.getInstance()?.performanceDelegate()
-                        ?.sendMetrics(this as PerformanceEvent)
+                        ?.sendMetrics(this as PerformanceEvent<*>)
                 }
                 // The entry is removed even when no interaction came back, so a failed end never
                 // leaves a stale entry.

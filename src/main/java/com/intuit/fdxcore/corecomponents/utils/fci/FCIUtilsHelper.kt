@@ -401,13 +401,13 @@ fun addDegradationReasonInCustomerInteraction(reason:FCIDegradationReason){
 }
 /**
  * The error category is derived from the code itself, so code and category are always written
- * together. With the default 0, the category comes from 0.getErrorCategory().
+ * together. With the default 0, the category comes from getErrorCategory(0).
  */
 fun addErrorCodeInCustomerInteraction(error:Int = 0,override:Boolean=true){
   // The override flag is passed through to addFCIMetaData unchanged.
   addFCIMetaData(
                  mapOf(FCIMetaDataKey.idx_error_code.name to error.toString(),
-                       FCIMetaDataKey.idx_error_category.name to error.getErrorCategory().name),
+                       FCIMetaDataKey.idx_error_category.name to getErrorCategory(error).name),
                  override
                 )
 }
@@ -418,6 +418,6 @@ fun addErrorCodeInCustomerInteraction(error:Int = 0,override:Boolean=true){
 fun addErrorCodeInCustomerInteraction(error:String = "0"){
   addFCIMetaData(
                  mapOf(FCIMetaDataKey.idx_error_code.name to error,
-                       FCIMetaDataKey.idx_error_category.name to error.getErrorCategory().name)
+                       FCIMetaDataKey.idx_error_category.name to getErrorCategory(error).name)
                 )
 }

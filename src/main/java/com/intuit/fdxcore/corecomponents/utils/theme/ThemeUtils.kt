@@ -17,8 +17,8 @@ fun setTheme(context: Context) {
     }
 }
 
-fun getCurrentThemeColor(context: Context): Int {
-    val typedArray = context.obtainStyledAttributes(intArrayOf(R.attr.idxWidgetColor))
+fun Context.getCurrentThemeColor(): Int {
+    val typedArray = obtainStyledAttributes(intArrayOf(R.attr.idxWidgetColor))
     // If the theme lacks idxWidgetColor, the given color is returned instead. The literal is a
     // Long, so it needs toInt.
     val currentThemeColor = typedArray.getColor(
