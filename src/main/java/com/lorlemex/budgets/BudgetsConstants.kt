@@ -200,10 +200,10 @@ object BudgetsConstants {
 
     const val BUDGET_SET = "budget_set"
 
+    const val EXPENSE = "Expense"
+
     /**
-     * Works though EXPENSE is declared below, because const values are inlined at compile time,
-     * giving "Goto|Expense". Making EXPENSE a plain val would read it here before it is
-     * initialised.
+     * Yields "Goto|Expense".
      */
     val GOTO_EXPENSE = GOTO_FORMAT.format(EXPENSE)
 
@@ -211,8 +211,6 @@ object BudgetsConstants {
      * Yields "Goto|Income".
      */
     val GOTO_INCOME = GOTO_FORMAT.format(INCOME)
-
-    const val EXPENSE = "Expense"
 
     const val UNKNOWN_BIT_FLAGS = 0
 

@@ -32,11 +32,11 @@ class NetworkOverviewGraphOperation(val currentDate: String,
         const val SPENDING_LOWER = "less than last month"
     }
 
-    override fun getDataIdentifier(): DataIdentifier<MercuryChartData> {
+    override val dataIdentifier: DataIdentifier<MercuryChartData> get() {
         return operationDataIdentifier
     }
 
-    override fun getQuery(): Query<MintOverviewChartQuery.Data, MintOverviewChartQuery.Data, MintOverviewChartQuery.Variables>? {
+    override val query: Query<MintOverviewChartQuery.Data, MintOverviewChartQuery.Data, MintOverviewChartQuery.Variables>? get() {
         return MintOverviewChartQuery
                 .builder()
                 .currentDate(currentDate)
@@ -45,7 +45,7 @@ class NetworkOverviewGraphOperation(val currentDate: String,
                 .build()
     }
 
-    override fun getResponseConverter(): TypeConverter<MintOverviewChartQuery.Data, MercuryChartData> {
+    override val responseConverter: TypeConverter<MintOverviewChartQuery.Data, MercuryChartData> get() {
 
         return object : TypeConverter<MintOverviewChartQuery.Data, MercuryChartData> {
             override fun convertType(input: MintOverviewChartQuery.Data): MercuryChartData {
@@ -168,11 +168,11 @@ class NetworkOverviewGraphOperation(val currentDate: String,
         }
     }
 
-    override fun getMutation(): Mutation<MintOverviewChartQuery.Data, MintOverviewChartQuery.Data, MintOverviewChartQuery.Variables>? {
+    override val mutation: Mutation<MintOverviewChartQuery.Data, MintOverviewChartQuery.Data, MintOverviewChartQuery.Variables>? get() {
         return null
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         // Responses are stored only in the local cache.
         return DataStoragePolicy.LocalCacheOnly()
     }
@@ -180,7 +180,7 @@ class NetworkOverviewGraphOperation(val currentDate: String,
     /**
      * Stored data already has the final shape, so this conversion returns it unchanged.
      */
-    override fun getTypeConverter(): TypeConverter<MercuryChartData, MercuryChartData> {
+    override val typeConverter: TypeConverter<MercuryChartData, MercuryChartData> get() {
         return object : TypeConverter<MercuryChartData, MercuryChartData> {
             override fun convertType(input: MercuryChartData): MercuryChartData {
                 return input
@@ -188,7 +188,7 @@ class NetworkOverviewGraphOperation(val currentDate: String,
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 

@@ -16,16 +16,16 @@ class RetrieveOverviewGraphOperation(
         val operationDataIdentifier: DataIdentifier<MercuryChartData> = MercuryGraphDataIdentifier(reportType, timeframeType?.rawValue())
 ) : RetrievalOperation<MercuryChartData> {
 
-    override fun getDataIdentifier(): DataIdentifier<MercuryChartData> {
+    override val dataIdentifier: DataIdentifier<MercuryChartData> get() {
         return operationDataIdentifier
     }
 
-    override fun getRetrievalPolicy(): DataRetrievalPolicy {
+    override val retrievalPolicy: DataRetrievalPolicy get() {
         // A new policy object is returned on every call, with the local cache first.
         return DataRetrievalPolicy.LocalCacheFirst()
     }
 
-    override fun getDataTypeClass(): Class<MercuryChartData> {
+    override val dataTypeClass: Class<MercuryChartData> get() {
         return MercuryChartData::class.java
     }
 

@@ -37,5 +37,5 @@ internal interface GetUserBudgetsModule {
     fun bindBudgetPerformanceTypeConverter(performanceTypeConverter: BudgetPerformanceTypeConverter): TypeConverter<BudgetPerformanceStatusType, RegularBudget.BudgetPerformanceType>
 
     @Binds
-    fun bindRegularUserBudgetConverter(budgetConverter: RegularBudgetConverter): TypeConverter<GetRegularUserBudgetsQuery.UserBudget, RegularBudget>
+    fun bindRegularUserBudgetConverter(budgetConverter: RegularBudgetConverter): TypeConverter<GetRegularUserBudgetsQuery.UserBudget, RegularBudget?>
 }

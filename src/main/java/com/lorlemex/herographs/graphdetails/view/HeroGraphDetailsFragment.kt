@@ -68,7 +68,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-internal class HeroGraphDetailsFragment : DialogFragment() {
+class HeroGraphDetailsFragment : DialogFragment() {
 
     companion object {
         const val CHART_DATA = "chart_data"

@@ -3,7 +3,7 @@ package com.lorlemex.insights.data.datasource
 import com.intuit.service.ServiceCaller
 import com.lorlemex.insights.data.model.Insights
 
-internal interface IDataSource {
+interface IDataSource {
     /**
      * Results come back through the callback rather than as a return value.
      */

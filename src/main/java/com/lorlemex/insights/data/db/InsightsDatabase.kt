@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 @Database(entities = [InsightsData::class], version = 1, exportSchema = false)
-internal abstract class InsightsDatabase: RoomDatabase(){
+abstract class InsightsDatabase: RoomDatabase(){
     /**
      * Callers must handle a null DAO.
      */

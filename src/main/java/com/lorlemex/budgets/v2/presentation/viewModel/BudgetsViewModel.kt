@@ -69,9 +69,9 @@ class BudgetsViewModel @Inject constructor
     private val context: Context,
     val reporter: IReporter,
     private val expansionStatus: BudgetExpansionStatus,
-    private val createBudget: CreateUserRegularBudgetAssistedFactory,
-    private val updateExpenseBudget: UpdateUserRegularBudgetAssistedFactory,
-    private val deleteExpenseBudget: DeleteUserRegularBudgetAssistedFactory
+    val createBudget: CreateUserRegularBudgetAssistedFactory,
+    val updateExpenseBudget: UpdateUserRegularBudgetAssistedFactory,
+    val deleteExpenseBudget: DeleteUserRegularBudgetAssistedFactory
 
 ) : ViewModel(), IRefreshHandler.IListener {
 
@@ -107,13 +107,13 @@ class BudgetsViewModel @Inject constructor
     val allBudgetsMapLiveData: LiveData<OperationResult<Map<Long, BudgetCatDto>>>
         get() = allBudgetsMapMutableLiveData
 
-    private val allRegularBudgetsMapMutableLiveData: MutableLiveData<OperationResult<Map<Long, RegularBudget>>> =
+    val allRegularBudgetsMapMutableLiveData: MutableLiveData<OperationResult<Map<Long, RegularBudget>>> =
         MutableLiveData()
 
     val allRegularBudgetsLiveData: LiveData<OperationResult<Map<Long, RegularBudget>>>
         get() = allRegularBudgetsMapMutableLiveData
 
-    private val snapShotSummaryMutableLiveData: MutableLiveData<OperationResult<SpendSummary>> =
+    val snapShotSummaryMutableLiveData: MutableLiveData<OperationResult<SpendSummary>> =
         MutableLiveData()
 
     val snapshotSummaryLiveData: LiveData<OperationResult<SpendSummary>>

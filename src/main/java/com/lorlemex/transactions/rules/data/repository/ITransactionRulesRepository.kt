@@ -8,7 +8,7 @@ import com.lorlemex.transactions.rules.data.model.TransactionRulesEntity
  * Interface defining "ITransactionRulesRepository".
  * - Defines operations that allow a client to read, update and delete transaction rules.
  */
-internal interface ITransactionRulesRepository {
+interface ITransactionRulesRepository {
     /**
      * Returns a [DataResource] of type [ListOfTransactionRules], which may contain the list
      * of transaction rules - if the operation succeeded, or null - if the operation failed.

@@ -6,7 +6,7 @@ import com.lorlemex.data.mm.dto.TxnDto
  * Interface defining "ITransactionsRepository".
  * - Defines operations that allow a client to update transactions.
  */
-internal interface ITransactionsRepository {
+interface ITransactionsRepository {
     /**
      * Updates the transaction represented by the [txnDto] object.
      * Returns true if the update operation succeeded. Returns false otherwise.

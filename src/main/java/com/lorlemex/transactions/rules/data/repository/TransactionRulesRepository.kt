@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Each call is passed unchanged to the data source bound as RemoteDataSource. Its results,
  * including false or failed resources, are returned as they come, with no caching or retry here.
  */
-internal class TransactionRulesRepository @Inject constructor(
+class TransactionRulesRepository @Inject constructor(
     @NamedDataSources(componentType = DataSourceComponentType.RemoteDataSource)
     private val remoteDataSource: IDataSource
 ):ITransactionRulesRepository {

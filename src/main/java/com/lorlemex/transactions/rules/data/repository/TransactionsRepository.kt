@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Forwards updates to the remote data source, passing isLinkedToRule unchanged and returning its
  * Boolean result as is.
  */
-internal class TransactionsRepository @Inject constructor(
+class TransactionsRepository @Inject constructor(
     @NamedDataSources(componentType = DataSourceComponentType.RemoteDataSource)
     private val remoteDataSource: IDataSource
 ) : ITransactionsRepository {

@@ -6,7 +6,7 @@ import com.intuit.moneyspotlights.data.model.MoneySpotlight
  * Builds the axis label for the data point at index; spotlight may be null.
  */
 interface IGetAxisLabelUseCase {
-    fun invoke(
+    operator fun invoke(
         spotlight: MoneySpotlight?,
         index: Int,
     ) : String

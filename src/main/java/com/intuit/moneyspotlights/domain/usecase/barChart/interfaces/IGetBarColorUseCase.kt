@@ -6,7 +6,7 @@ interface IGetBarColorUseCase {
     /**
      * Returns the color value for the bar at the given data-set index.
      */
-    fun invoke(
+    operator fun invoke(
         data: MoneySpotlight,
         index: Int,
     ) : Int

@@ -6,5 +6,5 @@ interface IGetLargestValueUseCase {
     /**
      * Returns the largest value found in the spotlight data, as an Int.
      */
-    fun invoke(data: MoneySpotlight): Int
+    operator fun invoke(data: MoneySpotlight): Int
 }

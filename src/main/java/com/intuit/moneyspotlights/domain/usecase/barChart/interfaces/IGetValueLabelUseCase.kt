@@ -6,5 +6,5 @@ interface IGetValueLabelUseCase {
     /**
      * Builds the value text shown for the bar at the given index.
      */
-    fun invoke(spotlight: MoneySpotlight, index: Int): String
+    operator fun invoke(spotlight: MoneySpotlight, index: Int): String
 }

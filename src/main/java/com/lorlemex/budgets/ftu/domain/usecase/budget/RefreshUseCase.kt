@@ -9,7 +9,7 @@ import com.lorlemex.budgets.ftu.util.IRefreshUseCase
 import com.lorlemex.util.TAG
 import javax.inject.Inject
 
-internal class RefreshUseCase @Inject constructor(
+class RefreshUseCase @Inject constructor(
     private val feature: IBudgetsRevampFeature,
     private val refreshHandler: IRefreshHandler,
     private val logger: ILogger,

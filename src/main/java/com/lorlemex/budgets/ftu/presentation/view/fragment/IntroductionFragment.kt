@@ -16,7 +16,7 @@ import com.lorlemex.budgets.ftu.util.navigate
 import com.lorlemex.shared.appshell.ext.PerformanceLogger
 import com.lorlemex.util.TAG
 
-internal class IntroductionFragment : BaseBudgetFragment() {
+class IntroductionFragment : BaseBudgetFragment() {
 
     private lateinit var binding: MintBudgetFtuIntroductionBinding
 

@@ -20,7 +20,7 @@ import com.lorlemex.budgets.v2.presentation.viewModel.BudgetsViewModel
 import com.lorlemex.data.util.MintFormatUtils
 import com.lorlemex.reports.SegmentInOnePlace
 
-internal class IncomeBudgetsFragment : BudgetsBaseFragment() {
+class IncomeBudgetsFragment : BudgetsBaseFragment() {
     /**
      * Shared with the hosting activity, so the expansion state and loaded data outlive this
      * fragment's view.

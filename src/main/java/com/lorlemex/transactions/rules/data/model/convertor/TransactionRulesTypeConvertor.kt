@@ -16,7 +16,7 @@ import com.lorlemex.util.CommonUtil
 import com.lorlemex.util.getTAG
 import javax.inject.Inject
 
-internal class TransactionRulesTypeConvertor @Inject constructor(
+class TransactionRulesTypeConvertor @Inject constructor(
     private val context: Context,
     private val categoryDao: CategoryDao,
     private val reporter: IReporter

@@ -9,7 +9,7 @@ import com.lorlemex.transactions.rules.data.model.TransactionRulesEntity
  * Data source interface.
  * - All data sources must implement this interface.
  */
-internal interface IDataSource {
+interface IDataSource {
     /**
      * Both repositories call through this interface, so a signature change here affects
      * TransactionRulesRepository and TransactionsRepository together.

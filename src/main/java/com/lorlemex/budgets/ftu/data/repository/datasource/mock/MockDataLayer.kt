@@ -28,7 +28,7 @@ class MockDataLayer @Inject constructor() : IDataLayer {
     /**
      * Set up the mock logic to return mocked result.
      */
-    override suspend fun <DataType, ApolloOperationData, ApolloOperationVariables> perform(
+    override suspend fun <DataType : Any, ApolloOperationData, ApolloOperationVariables> perform(
             ftuOperation: BaseFtuOperation<DataType, ApolloOperationData, ApolloOperationVariables>
     ): NetworkedOperationResult<DataType, DataType>
             where ApolloOperationData : Operation.Data, ApolloOperationVariables : Operation.Variables {

@@ -9,5 +9,5 @@ internal class MoneySpotlightsDataIdentifier : DataIdentifier<MoneySpotlightsNet
      * The string is constant, so every instance reports the same identifier regardless of the
      * query variables.
      */
-    override fun getUniqueIdentifier() = "RepositoryDataIdentifier.MoneySpotlights.GetMoneySpotlights"
+    override val uniqueIdentifier get() = "RepositoryDataIdentifier.MoneySpotlights.GetMoneySpotlights"
 }

@@ -16,7 +16,7 @@ class RetrieveMoneySpotlightsData: RetrievalOperation<MoneySpotlightsNetworkResp
         MoneySpotlightsDataIdentifier()
     override val retrievalPolicy: DataRetrievalPolicy = DataRetrievalPolicy.LocalCacheFirst()
 
-    override fun getDataTypeClass(): Class<MoneySpotlightsNetworkResponse> {
+    override val dataTypeClass: Class<MoneySpotlightsNetworkResponse> get() {
         // The returned Class must match the generic type argument, since type erasure hides that
         // argument at runtime.
         return MoneySpotlightsNetworkResponse::class.java

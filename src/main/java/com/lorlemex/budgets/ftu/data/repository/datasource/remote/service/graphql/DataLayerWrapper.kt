@@ -19,17 +19,14 @@ class DataLayerWrapper @Inject constructor(
     private val dataLayer: DataLayer
 ) : IDataLayer {
 
-    /**
-     * Narrows the interface's nullable result to non-null, which Kotlin allows in an override.
-     */
-    override suspend fun <DataType, ApolloOperationData : Operation.Data, ApolloOperationVariables : Operation.Variables>
+    override suspend fun <DataType : Any, ApolloOperationData : Operation.Data, ApolloOperationVariables : Operation.Variables>
         perform(
         ftuOperation: BaseFtuOperation<DataType, ApolloOperationData, ApolloOperationVariables>
     ): NetworkedOperationResult<DataType, DataType> {
         // Logged before the call, so the identifier is recorded even if perform throws.
         logger.i(
             getTAG(this),
-            "GraphQLOperation DataIdentifier ${ftuOperation.dataIdentifier.getUniqueIdentifier()}"
+            "GraphQLOperation DataIdentifier ${ftuOperation.dataIdentifier.uniqueIdentifier}"
         )
 
         return dataLayer.perform(ftuOperation)

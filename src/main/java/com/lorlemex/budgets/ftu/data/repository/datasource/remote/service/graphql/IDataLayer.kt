@@ -7,13 +7,10 @@ import com.lorlemex.budgets.ftu.data.repository.datasource.remote.service.graphq
 import com.lorlemex.budgets.ftu.data.repository.datasource.remote.service.graphql.operations.BaseFtuRetrieveOperation
 
 interface IDataLayer {
-    /**
-     * Results are declared nullable, so callers must handle null as well as a failed result.
-     */
-    suspend fun <DataType, ApolloOperationData : Operation.Data, ApolloOperationVariables : Operation.Variables>
+    suspend fun <DataType : Any, ApolloOperationData : Operation.Data, ApolloOperationVariables : Operation.Variables>
         perform(
         ftuOperation: BaseFtuOperation<DataType, ApolloOperationData, ApolloOperationVariables>
-    ): NetworkedOperationResult<DataType, DataType>?
+    ): NetworkedOperationResult<DataType, DataType>
 
-    suspend fun <DataType> perform(baseFtuRetrieveOperation: BaseFtuRetrieveOperation<DataType>): DataOperationResult<DataType>?
+    suspend fun <DataType> perform(baseFtuRetrieveOperation: BaseFtuRetrieveOperation<DataType>): DataOperationResult<DataType>
 }

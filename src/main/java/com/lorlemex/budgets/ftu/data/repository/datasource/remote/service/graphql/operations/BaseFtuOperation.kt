@@ -20,7 +20,7 @@ abstract class BaseFtuOperation<DataType : Any, ApolloOperationData : Operation.
      * each getUniqueIdentifier() call, not captured while this base class is being constructed.
      */
     final override val dataIdentifier: DataIdentifier<DataType> = object : DataIdentifier<DataType> {
-        override fun getUniqueIdentifier(): String = this@BaseFtuOperation.getDataIdentifier()
+        override val uniqueIdentifier: String get() = this@BaseFtuOperation.getDataIdentifier()
     }
 
     /**

@@ -14,7 +14,7 @@ abstract class BaseFtuRetrieveOperation<DataType> : RetrievalOperation<DataType>
      * rather than at construction.
      */
     final override val dataIdentifier: DataIdentifier<DataType> = object : DataIdentifier<DataType> {
-        override fun getUniqueIdentifier(): String = this@BaseFtuRetrieveOperation.getDataIdentifier()
+        override val uniqueIdentifier: String get() = this@BaseFtuRetrieveOperation.getDataIdentifier()
     }
 
     /**

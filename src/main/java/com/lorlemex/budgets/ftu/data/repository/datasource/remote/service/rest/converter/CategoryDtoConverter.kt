@@ -6,7 +6,7 @@ import com.lorlemex.data.mm.dto.CategoryDto
 import javax.inject.Inject
 
 /**
- * Maps the category DTO onto the budgets model. budgetType is always UNKNOWN here because the
+ * Maps the category DTO onto the budgets model. spendingType is always UNKNOWN here because the
  * DTO's spending type is never read. Both ids become strings.
  */
 class CategoryDtoConverter @Inject constructor(private val categoryTypeConverter: CategoryTypeConverter,
@@ -14,17 +14,17 @@ class CategoryDtoConverter @Inject constructor(private val categoryTypeConverter
     TypeConverter<CategoryDto, Category> {
     override fun convertType(input: CategoryDto): Category {
         return Category(id = input.id.toString(),
-            categoryName = input.categoryName,
-            categoryType = categoryTypeConverter.convertType(input.type),
-            budgetType = Category.SpendingType.UNKNOWN,
-            deleted = input.isSoftDeleted,
+            name = input.categoryName,
+            type = categoryTypeConverter.convertType(input.type),
+            spendingType = Category.SpendingType.UNKNOWN,
+            softDeleted = input.isSoftDeleted,
             parentId = input.parentId.toLong().toString(),
-            categoryFamily = categoryFamilyConverter.convertType(input.categoryFamily),
+            family = categoryFamilyConverter.convertType(input.categoryFamily),
             bitFlags = input.bitFlags,
             googlePlacesCategory = input.googlePlacesCategory,
             mintRefId = input.mintRefId,
-            isDeleted = input.isDeleted,
-            isStandard = input.isStandard,
+            deleted = input.isDeleted,
+            standard = input.isStandard,
             depth = input.depth
         )
     }

@@ -7,13 +7,10 @@ import javax.inject.Inject
 /**
  * Maps the generated category type onto the domain enum and never returns null.
  */
-internal class BudgetCategoryTypeConverter @Inject constructor() :
+class BudgetCategoryTypeConverter @Inject constructor() :
     TypeConverter<BudgetCategoryType, com.lorlemex.budgets.ftu.data.model.BudgetCategoryType> {
-    override fun convertType(input: BudgetCategoryType?): com.lorlemex.budgets.ftu.data.model.BudgetCategoryType =
+    override fun convertType(input: BudgetCategoryType): com.lorlemex.budgets.ftu.data.model.BudgetCategoryType =
         when (input) {
-            // A missing type and an unrecognised one both become UNKNOWN, so callers cannot tell
-            // them apart.
-            null -> com.lorlemex.budgets.ftu.data.model.BudgetCategoryType.UNKNOWN
             BudgetCategoryType.INCOME -> com.lorlemex.budgets.ftu.data.model.BudgetCategoryType.INCOME
             BudgetCategoryType.EXPENSE -> com.lorlemex.budgets.ftu.data.model.BudgetCategoryType.EXPENSE
             BudgetCategoryType.NO_CATEGORY -> com.lorlemex.budgets.ftu.data.model.BudgetCategoryType.NO_CATEGORY

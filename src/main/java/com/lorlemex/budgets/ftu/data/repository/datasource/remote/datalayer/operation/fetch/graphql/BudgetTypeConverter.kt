@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Converts the generated budget type into RegularBudget.BudgetType without an else branch.
  */
-internal class BudgetTypeConverter @Inject constructor() :
+class BudgetTypeConverter @Inject constructor() :
     TypeConverter<BudgetType, RegularBudget.BudgetType> {
     /**
      * The `when` must stay exhaustive, so any newly generated constant must be mapped here before

@@ -26,7 +26,7 @@ internal class BudgetSuggestionConverter @Inject constructor(
             budgetAmount = input.budgetAmount() ?: 0.0,
             source = input.source(),
             description = input.description(),
-            typeBudgetRecommendationType = input.type()?.run {
+            type = input.type()?.run {
                 budgetRecommendationTypeConverter.convertType(this)
             },
             budgetId = input.budgetId(),

@@ -15,22 +15,22 @@ class CategoryConverter @Inject constructor(
      * Only id, name, type and spending type come from the query.
      */
     override fun convertType(input: GetBudgetSuggestionsQuery.Category): Category {
-        // Every other field gets a fixed default regardless of input, e.g. orderCategoryIndex 0,
-        // forecastScore 0 and family PERSONAL.
+        // Every other field gets a fixed default regardless of input, e.g. parentId "", depth 0
+        // and family PERSONAL.
         return Category(
             id = input.id(),
             name = input.name(),
             type = budgetCategoryTypeConverter.convertType(input.type()),
-            categorySpendingType = spendingTypeConverter.convertType(input.spendingType()),
-            isExpensePaidDuringForecast = false,
-            iconUrl = "",
-            categoryFamilyType = Category.CategoryFamily.PERSONAL,
-            orderCategoryIndex = 0,
-            displayName = "",
-            categoryLastModified = 0L,
-            categoryIsDefault = false,
-            isCustom = false,
-            forecastScore = 0
+            spendingType = spendingTypeConverter.convertType(input.spendingType()),
+            softDeleted = false,
+            parentId = "",
+            family = Category.CategoryFamily.PERSONAL,
+            bitFlags = 0,
+            googlePlacesCategory = null,
+            mintRefId = null,
+            deleted = false,
+            standard = false,
+            depth = 0
         )
     }
 }

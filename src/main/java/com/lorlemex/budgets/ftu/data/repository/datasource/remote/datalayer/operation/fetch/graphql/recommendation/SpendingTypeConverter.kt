@@ -8,12 +8,11 @@ import javax.inject.Inject
 class SpendingTypeConverter @Inject constructor() :
     TypeConverter<SpendingType, Category.SpendingType> {
     /**
-     * Accepts null, unlike the budget and recommendation converters.
+     * Maps the generated spending type onto the domain enum.
      */
-    override fun convertType(input: SpendingType?): Category.SpendingType =
+    override fun convertType(input: SpendingType): Category.SpendingType =
         when (input) {
-            // Null and Apollo's catch-all `$UNKNOWN` both yield UNKNOWN.
-            null -> Category.SpendingType.UNKNOWN
+            // Apollo's catch-all `$UNKNOWN` yields UNKNOWN.
             SpendingType.COST_OF_LIVING -> Category.SpendingType.COST_OF_LIVING
             SpendingType.DISCRETIONARY -> Category.SpendingType.DISCRETIONARY
             SpendingType.NOT_APPLICABLE -> Category.SpendingType.NOT_APPLICABLE

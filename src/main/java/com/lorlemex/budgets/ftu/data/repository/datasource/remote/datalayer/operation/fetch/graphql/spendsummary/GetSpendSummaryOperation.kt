@@ -13,13 +13,9 @@ import javax.inject.Inject
  * SpendSummaries.
  */
 class GetSpendSummaryOperation @Inject constructor(
-        private val query: Query<GetSpendSummaryQuery.Data, GetSpendSummaryQuery.Data, GetSpendSummaryQuery.Variables>,
-        private val responseConverter: TypeConverter<GetSpendSummaryQuery.Data, SpendSummaries>
+        override val query: Query<GetSpendSummaryQuery.Data, GetSpendSummaryQuery.Data, GetSpendSummaryQuery.Variables>,
+        override val responseConverter: TypeConverter<GetSpendSummaryQuery.Data, SpendSummaries>
 ) : BaseFtuQueryOperation<SpendSummaries, GetSpendSummaryQuery.Data, GetSpendSummaryQuery.Variables>() {
-
-    override fun getQuery() = query
-
-    override fun getResponseConverter() = responseConverter
 
     /**
      * Double dispatch: lets the visitor pick the handling for this concrete operation type.

@@ -9,7 +9,7 @@ class GetSpendSummaryRetrievalOperation @Inject constructor() : BaseFtuRetrieveO
     /**
      * Tells the retrieval which type the stored data is read back as.
      */
-    override fun getDataTypeClass(): Class<SpendSummaries> = SpendSummaries::class.java
+    override val dataTypeClass: Class<SpendSummaries> get() = SpendSummaries::class.java
 
     /**
      * Must equal GetSpendSummaryOperation's identifier so this reads what that operation stored.

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Runs the shared budget suggestions query for expenses and turns the reply into a list of
  * suggestions.
  */
-internal class GetExpenseRecommendationOperation @Inject constructor(
+class GetExpenseRecommendationOperation @Inject constructor(
     expenseQuery: IGetExpenseRecommendationQuery,
     getExpenseResponseConverter: TypeConverter<GetBudgetSuggestionsQuery.Data, List<BudgetSuggestion>>
 ) : BaseFtuQueryOperation<List<BudgetSuggestion>, GetBudgetSuggestionsQuery.Data, GetBudgetSuggestionsQuery.Variables>() {
@@ -32,6 +32,6 @@ internal class GetExpenseRecommendationOperation @Inject constructor(
      * Fixed key for this operation's data. It differs from the income key, although both send the
      * same GraphQL query.
      */
-    override val dataIdentifier: String
-        get() = "RepositoryDataIdentifier.FTU.ExpenseRecommendation"
+    override fun getDataIdentifier(): String =
+            "RepositoryDataIdentifier.FTU.ExpenseRecommendation"
 }

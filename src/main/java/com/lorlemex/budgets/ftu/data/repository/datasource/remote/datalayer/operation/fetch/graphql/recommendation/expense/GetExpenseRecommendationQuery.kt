@@ -5,7 +5,7 @@ import com.intuit.budgets.apollo.GetBudgetSuggestionsQuery
 import com.intuit.budgets.apollo.type.BudgetSuggestionSortOrder
 import javax.inject.Inject
 
-internal class GetExpenseRecommendationQuery @Inject constructor() : IGetExpenseRecommendationQuery {
+class GetExpenseRecommendationQuery @Inject constructor() : IGetExpenseRecommendationQuery {
     override fun invoke(): Query<GetBudgetSuggestionsQuery.Data, GetBudgetSuggestionsQuery.Data, GetBudgetSuggestionsQuery.Variables> {
 
        // Asks for suggestions with the largest amount first. Unlike the income query, no filter is

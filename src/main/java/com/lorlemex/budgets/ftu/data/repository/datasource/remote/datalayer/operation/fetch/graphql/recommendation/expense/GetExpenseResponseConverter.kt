@@ -5,7 +5,7 @@ import com.intuit.datalayer.utils.TypeConverter
 import com.lorlemex.budgets.ftu.data.model.BudgetSuggestion
 import javax.inject.Inject
 
-internal class GetExpenseResponseConverter @Inject constructor(
+class GetExpenseResponseConverter @Inject constructor(
     private val converter: TypeConverter<GetBudgetSuggestionsQuery.BudgetSuggestion,
             @JvmSuppressWildcards BudgetSuggestion>
 ) : TypeConverter<GetBudgetSuggestionsQuery.Data, List<@JvmSuppressWildcards BudgetSuggestion>> {

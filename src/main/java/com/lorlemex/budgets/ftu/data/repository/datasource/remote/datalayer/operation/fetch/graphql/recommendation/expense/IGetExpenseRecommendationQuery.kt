@@ -6,7 +6,7 @@ import com.intuit.budgets.apollo.GetBudgetSuggestionsQuery
 /**
  * A functional interface, so any lambda that returns the query can be bound in its place.
  */
-internal fun interface IGetExpenseRecommendationQuery {
+fun interface IGetExpenseRecommendationQuery {
 
     operator fun invoke(): Query<
             GetBudgetSuggestionsQuery.Data,

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Uses the same GraphQL query as the expense operation, but with an income filter. The reply
  * becomes one response object instead of a list.
  */
-internal class GetIncomeRecommendationOperation @Inject constructor(
+class GetIncomeRecommendationOperation @Inject constructor(
     getIncomeQuery: IGetIncomeRecommendationQuery,
     getIncomeResponseConverter: TypeConverter<GetBudgetSuggestionsQuery.Data, BudgetSuggestionResponse>
 ) : BaseFtuQueryOperation<BudgetSuggestionResponse, GetBudgetSuggestionsQuery.Data, GetBudgetSuggestionsQuery.Variables>() {
@@ -30,6 +30,6 @@ internal class GetIncomeRecommendationOperation @Inject constructor(
     /**
      * Fixed key for this operation's data, kept apart from the expense key.
      */
-    override val dataIdentifier: String
-        get() = "RepositoryDataIdentifier.FTU.IncomeRecommendation"
+    override fun getDataIdentifier(): String =
+            "RepositoryDataIdentifier.FTU.IncomeRecommendation"
 }

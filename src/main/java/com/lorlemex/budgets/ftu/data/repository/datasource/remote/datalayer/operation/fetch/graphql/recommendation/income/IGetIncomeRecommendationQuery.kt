@@ -3,7 +3,7 @@ package com.lorlemex.budgets.ftu.data.repository.datasource.remote.datalayer.ope
 import com.apollographql.apollo.api.Query
 import com.intuit.budgets.apollo.GetBudgetSuggestionsQuery
 
-internal fun interface IGetIncomeRecommendationQuery {
+fun interface IGetIncomeRecommendationQuery {
 
     operator fun invoke(): Query<
             GetBudgetSuggestionsQuery.Data,

@@ -11,5 +11,5 @@ class GetRegularBudgetsRetrievalOperation @Inject constructor() : BaseFtuRetriev
      */
     override fun getDataIdentifier(): String = "RepositoryDataIdentifier.RegularBudgets"
 
-    override fun getDataTypeClass() = RegularBudgets::class.java
+    override val dataTypeClass get() = RegularBudgets::class.java
 }

@@ -8,7 +8,7 @@ import com.lorlemex.budgets.ftu.data.model.RegularBudgets
 import javax.inject.Inject
 
 class GetUserBudgetsResponseConverter @Inject constructor(
-    private val regularBudgetConverter: TypeConverter<UserBudget, RegularBudget>
+    private val regularBudgetConverter: TypeConverter<UserBudget, RegularBudget?>
 ) : TypeConverter<Data, RegularBudgets> {
     override fun convertType(input: Data): RegularBudgets {
         // A null anywhere in the consumer, finance, budgets chain yields null instead of throwing.

@@ -23,10 +23,10 @@ import com.lorlemex.budgets.ftu.data.model.BudgetCategoryType as CategoryType
 class RegularBudgetConverter @Inject constructor(
   private val logger: ILogger,
   private val budgetPerformanceTypeConverter: TypeConverter<BudgetPerformanceStatusType, BudgetPerformanceType>,
-  private val budgetCategoryTypeConverter: TypeConverter<BudgetCategoryType?, CategoryType>,
+  private val budgetCategoryTypeConverter: TypeConverter<BudgetCategoryType, CategoryType>,
   private val budgetTypeConverter: TypeConverter<BudgetType, RegularBudget.BudgetType>,
   private val dateFormatter: DateFormatter) :
-  TypeConverter<GetRegularUserBudgetsQuery.UserBudget, RegularBudget> {
+  TypeConverter<GetRegularUserBudgetsQuery.UserBudget, RegularBudget?> {
 
   /**
    * Returns null for any subtype other than the three budget kinds below, so callers must handle
@@ -37,21 +37,21 @@ class RegularBudgetConverter @Inject constructor(
       is GetRegularUserBudgetsQuery.AsRegularBudget -> {
         logger.d(getTAG(input), "GetRegularUserBudgetsQuery.AsRegularBudget")
         // All category fields come from the same optional source fragment. If it is absent, the
-        // id, names and parent fields become null, and the category converter receives null.
+        // id, names and parent fields become null, and the category type becomes UNKNOWN.
         with(input) {
           // Only regular budgets carry rollover and an adjustment amount. Payment date and accrual
           // totals are not passed, so they take the model's defaults.
           RegularBudget(
-            budgetId = id(),
+            id = id(),
             budgetDate = dateFormatter.reverseFormat(budgetDate(), "yyyy-MM-dd"),
             amount = amount(),
             budgetAmount = budgetAmount(),
             subsumed = subsumed(),
-            performanceType = performanceStatus()?.let { budgetPerformanceTypeConverter.convertType(it)
+            budgetPerformance = performanceStatus()?.let { budgetPerformanceTypeConverter.convertType(it)
               ?: BudgetPerformanceType.UNKNOWN} ?: BudgetPerformanceType.UNKNOWN,
-            budgetCategoryId = source()?.fragments()?.budgetCategorySource()?.id(),
-            budgetCategoryName = getCategoryName(source()?.fragments()?.budgetCategorySource()?.categoryName()),
-            budgetCategoryType = budgetCategoryTypeConverter.convertType(source()?.fragments()?.budgetCategorySource()?.categoryType()),
+            categoryId = source()?.fragments()?.budgetCategorySource()?.id(),
+            categoryName = getCategoryName(source()?.fragments()?.budgetCategorySource()?.categoryName()),
+            categoryType = source()?.fragments()?.budgetCategorySource()?.categoryType()?.let { budgetCategoryTypeConverter.convertType(it) } ?: CategoryType.UNKNOWN,
             parentCategoryId = source()?.fragments()?.budgetCategorySource()?.parentId(),
             parentCategoryName = source()?.fragments()?.budgetCategorySource()?.parentName(),
             budgetType = budgetTypeConverter.convertType(budgetType()),
@@ -66,23 +66,23 @@ class RegularBudgetConverter @Inject constructor(
           // One-time budgets set budgetAdjustmentAmount to null and add the payment date plus the
           // accrued and budgeted totals. Rollover is not passed.
           RegularBudget(
-            budgetId = id(),
+            id = id(),
             budgetDate = dateFormatter.reverseFormat(budgetDate(), "yyyy-MM-dd"),
             amount = amount(),
             budgetAmount = budgetAmount(),
             subsumed = subsumed(),
-            performanceType = performanceStatus()?.let { budgetPerformanceTypeConverter.convertType(it)
+            budgetPerformance = performanceStatus()?.let { budgetPerformanceTypeConverter.convertType(it)
                     ?: BudgetPerformanceType.UNKNOWN} ?: BudgetPerformanceType.UNKNOWN,
-            budgetCategoryId = source()?.fragments()?.budgetCategorySource()?.id(),
-            budgetCategoryName = getCategoryName(source()?.fragments()?.budgetCategorySource()?.categoryName()),
-            budgetCategoryType = budgetCategoryTypeConverter.convertType(source()?.fragments()?.budgetCategorySource()?.categoryType()),
+            categoryId = source()?.fragments()?.budgetCategorySource()?.id(),
+            categoryName = getCategoryName(source()?.fragments()?.budgetCategorySource()?.categoryName()),
+            categoryType = source()?.fragments()?.budgetCategorySource()?.categoryType()?.let { budgetCategoryTypeConverter.convertType(it) } ?: CategoryType.UNKNOWN,
             parentCategoryId = source()?.fragments()?.budgetCategorySource()?.parentId(),
             parentCategoryName = source()?.fragments()?.budgetCategorySource()?.parentName(),
             budgetType = budgetTypeConverter.convertType(budgetType()),
             budgetAdjustmentAmount = null,
             paymentDate = dateFormatter.reverseFormat(paymentDate(), "yyyy-MM-dd"),
-            totalAccruedAmount = totalAccruedAmount(),
-            totalBudgetedAmount = totalBudgetAmount()
+            totalAccuredAmount = totalAccruedAmount(),
+            totalBudgetAmount = totalBudgetAmount()
           )
         }
       }
@@ -92,24 +92,24 @@ class RegularBudgetConverter @Inject constructor(
           // Accrual budgets take the one-time fields plus the scaled budgeted amount and the
           // period.
           RegularBudget(
-            budgetId = id(),
+            id = id(),
             budgetDate = dateFormatter.reverseFormat(budgetDate(), "yyyy-MM-dd"),
             amount = amount(),
             budgetAmount = budgetAmount(),
             subsumed = subsumed(),
-            performanceType = performanceStatus()?.let { budgetPerformanceTypeConverter.convertType(it)
+            budgetPerformance = performanceStatus()?.let { budgetPerformanceTypeConverter.convertType(it)
                     ?: BudgetPerformanceType.UNKNOWN} ?: BudgetPerformanceType.UNKNOWN,
-            budgetCategoryId = source()?.fragments()?.budgetCategorySource()?.id(),
-            budgetCategoryName = getCategoryName(source()?.fragments()?.budgetCategorySource()?.categoryName()),
-            budgetCategoryType = budgetCategoryTypeConverter.convertType(source()?.fragments()?.budgetCategorySource()?.categoryType()),
+            categoryId = source()?.fragments()?.budgetCategorySource()?.id(),
+            categoryName = getCategoryName(source()?.fragments()?.budgetCategorySource()?.categoryName()),
+            categoryType = source()?.fragments()?.budgetCategorySource()?.categoryType()?.let { budgetCategoryTypeConverter.convertType(it) } ?: CategoryType.UNKNOWN,
             parentCategoryId = source()?.fragments()?.budgetCategorySource()?.parentId(),
             parentCategoryName = source()?.fragments()?.budgetCategorySource()?.parentName(),
             budgetType = budgetTypeConverter.convertType(budgetType()),
             budgetAdjustmentAmount = null,
             paymentDate = dateFormatter.reverseFormat(paymentDate(), "yyyy-MM-dd"),
-            totalAccruedAmount = totalAccruedAmount(),
-            totalBudgetedAmount = totalBudgetAmount(),
-            scaledBudgetedAmount = scaledBudgetAmount(),
+            totalAccuredAmount = totalAccruedAmount(),
+            totalBudgetAmount = totalBudgetAmount(),
+            scaledBudgetAmount = scaledBudgetAmount(),
             period = period()
           )
         }

@@ -38,6 +38,6 @@ class UpdateUserBudgetOperation(
      * The same constant for every instance, so this value cannot tell updates for different
      * budgets apart.
      */
-    override val dataIdentifier: String
-        get() = RepositoryDataIdentifier_UpdateUserBudget
+    override fun getDataIdentifier(): String =
+            RepositoryDataIdentifier_UpdateUserBudget
 }
