@@ -56,7 +56,7 @@ suspend fun <T> StateFlow<DataState<T>>.handleCollectingDataState(liveData: Muta
 /**
  * Returns the identifier's flow if it is a StateFlow, otherwise null.
  */
-fun <T : Any> DataStore.getDataStateIdentifierFlow(identifier: DataIdentifier<T>):
+internal fun <T : Any> DataStore.getDataStateIdentifierFlow(identifier: DataIdentifier<T>):
     StateFlow<DataState<T>>? {
     return this.getIdentifierFlow(identifier) as? StateFlow<DataState<T>>
 }
@@ -65,8 +65,8 @@ fun <T : Any> DataStore.getDataStateIdentifierFlow(identifier: DataIdentifier<T>
  * True only for a LoadingError whose storageError message is non-blank; any null along the chain
  * gives false.
  */
-private fun <T : Any> DataState<T>.isPersistenceError(): Boolean {
-    return (this as? DataState.LoadingError)?.error?.storageError?.message?.isNotBlank() ?: false
+private fun DataState<*>.isPersistenceError(): Boolean {
+    return (this as? DataState.LoadingError<*>)?.error?.storageError?.message?.isNotBlank() ?: false
 }
 
 /**

@@ -3,7 +3,7 @@ package com.intuit.shared.model
 /**
  * Carries no data, so any two instances are equal, whatever T is.
  */
-class ResultError<T> : Result<T>(null) {
+class ResultError<T> : Result<T>() {
     override fun equals(other: Any?): Boolean {
         return other is ResultError<*>
     }

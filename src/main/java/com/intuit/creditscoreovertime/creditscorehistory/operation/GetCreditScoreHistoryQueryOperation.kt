@@ -20,38 +20,38 @@ class GetCreditScoreHistoryQueryOperation(
     queryHeaders: Map<String, String> = LinkedHashMap()
 ) : SaveLastGraphQLOperation<List<CreditScoreHistory>, List<CreditScoreHistory>, GetCreditScoresQuery.Data, GetCreditScoresQuery.Variables> {
 
-    override val desiredGraphqlClient: String = "shared.dataAPI"
+    override val desiredGraphqlClient: String get() = "shared.dataAPI"
 
-    override fun getDataIdentifier(): DataIdentifier<List<CreditScoreHistory>> {
+    override val dataIdentifier: DataIdentifier<List<CreditScoreHistory>> get() {
         return CreditScoreHistoryDataIdentifier(limit)
     }
 
-    override fun getQuery(): Query<GetCreditScoresQuery.Data, GetCreditScoresQuery.Data, GetCreditScoresQuery.Variables>? {
+    override val query: Query<GetCreditScoresQuery.Data, GetCreditScoresQuery.Data, GetCreditScoresQuery.Variables>? get() {
         return GetCreditScoresQuery.builder().limit(limit).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<GetCreditScoresQuery.Data, List<CreditScoreHistory>> {
+    override val responseConverter: TypeConverter<GetCreditScoresQuery.Data, List<CreditScoreHistory>> get() {
         return GetCreditScoreHistoryQueryOperationResponseConverter()
     }
 
     /**
      * Results are kept only in the local cache.
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
     /**
      * The response converter does all the mapping, so this step passes the list through.
      */
-    override fun getTypeConverter(): TypeConverter<List<CreditScoreHistory>, List<CreditScoreHistory>> {
+    override val typeConverter: TypeConverter<List<CreditScoreHistory>, List<CreditScoreHistory>> get() {
         return GetCreditScoreHistoryQueryOperationTypeConverter()
     }
 
     /**
      * Query-only operation, so there is never a mutation to run.
      */
-    override fun getMutation(): Mutation<GetCreditScoresQuery.Data, GetCreditScoresQuery.Data, GetCreditScoresQuery.Variables>? {
+    override val mutation: Mutation<GetCreditScoresQuery.Data, GetCreditScoresQuery.Data, GetCreditScoresQuery.Variables>? get() {
         return null
     }
 }

@@ -19,38 +19,38 @@ class GetCurrentCreditScoreDeltaQueryOperation(
     queryHeaders: Map<String, String> = LinkedHashMap()
 ) : SaveLastGraphQLOperation<CurrentCreditScoreDelta, CurrentCreditScoreDelta, GetCurrentCreditScoreDeltaQuery.Data, Operation.Variables> {
 
-    override val desiredGraphqlClient: String = "shared.dataAPI"
+    override val desiredGraphqlClient: String get() = "shared.dataAPI"
 
-    override fun getDataIdentifier(): DataIdentifier<CurrentCreditScoreDelta> {
+    override val dataIdentifier: DataIdentifier<CurrentCreditScoreDelta> get() {
         return CurrentCreditScoreDeltaDataIdentifier()
     }
 
-    override fun getQuery(): Query<GetCurrentCreditScoreDeltaQuery.Data, GetCurrentCreditScoreDeltaQuery.Data, Operation.Variables>? {
+    override val query: Query<GetCurrentCreditScoreDeltaQuery.Data, GetCurrentCreditScoreDeltaQuery.Data, Operation.Variables>? get() {
         return GetCurrentCreditScoreDeltaQuery.builder().build()
     }
 
-    override fun getResponseConverter(): TypeConverter<GetCurrentCreditScoreDeltaQuery.Data, CurrentCreditScoreDelta> {
+    override val responseConverter: TypeConverter<GetCurrentCreditScoreDeltaQuery.Data, CurrentCreditScoreDelta> get() {
         return GetCurrentCreditScoreDeltaQueryOperationResponseConverter()
     }
 
     /**
      * Results are kept only in the local cache.
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
     /**
      * The response converter does all the mapping, so this step passes the value through.
      */
-    override fun getTypeConverter(): TypeConverter<CurrentCreditScoreDelta, CurrentCreditScoreDelta> {
+    override val typeConverter: TypeConverter<CurrentCreditScoreDelta, CurrentCreditScoreDelta> get() {
         return GetCurrentCreditScoreDeltaQueryOperationTypeConverter()
     }
 
     /**
      * Query-only operation, so there is never a mutation to run.
      */
-    override fun getMutation(): Mutation<GetCurrentCreditScoreDeltaQuery.Data, GetCurrentCreditScoreDeltaQuery.Data, Operation.Variables>? {
+    override val mutation: Mutation<GetCurrentCreditScoreDeltaQuery.Data, GetCurrentCreditScoreDeltaQuery.Data, Operation.Variables>? get() {
         return null
     }
 }

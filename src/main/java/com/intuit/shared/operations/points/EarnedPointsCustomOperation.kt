@@ -30,7 +30,7 @@ class EarnedPointsCustomOperation(
 ) :
         SaveLastGraphQLOperation<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>,
                 PointsEarnedQuery.Data, PointsEarnedQuery.Variables> {
-    override fun getDataIdentifier(): DataIdentifier<PaginatedObject<EarnedPointAction>> {
+    override val dataIdentifier: DataIdentifier<PaginatedObject<EarnedPointAction>> get() {
         return EarnedPointsIdentifier()
     }
 
@@ -38,7 +38,7 @@ class EarnedPointsCustomOperation(
      * The stored type and the returned type are the same, so this converter returns its input
      * unchanged.
      */
-    override fun getTypeConverter(): TypeConverter<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>> {
+    override val typeConverter: TypeConverter<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>> get() {
         return object : TypeConverter<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>> {
             override fun convertType(input: PaginatedObject<EarnedPointAction>): PaginatedObject<EarnedPointAction> {
                 return input
@@ -46,11 +46,11 @@ class EarnedPointsCustomOperation(
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getQuery(): Query<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? {
+    override val query: Query<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? get() {
         // currentDate is formatted with toQueryString, but the range bounds use toTimeRangeString,
         // so the two kinds of date are sent in different formats.
         return PointsEarnedQuery.builder().currentDate(date.toQueryString())
@@ -58,7 +58,7 @@ class EarnedPointsCustomOperation(
                 .endDate(endDate.toTimeRangeString()).timeframe(V4O_TIMEFRAMES.CUSTOM).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<PointsEarnedQuery.Data, PaginatedObject<EarnedPointAction>> {
+    override val responseConverter: TypeConverter<PointsEarnedQuery.Data, PaginatedObject<EarnedPointAction>> get() {
         return object : TypeConverter<PointsEarnedQuery.Data, PaginatedObject<EarnedPointAction>> {
             override fun convertType(input: PointsEarnedQuery.Data): PaginatedObject<EarnedPointAction> {
                 // A null anywhere on this path yields an empty list, not an error. A null node
@@ -83,14 +83,14 @@ class EarnedPointsCustomOperation(
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * This operation only queries, so there is no mutation.
      */
-    override fun getMutation(): Mutation<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? {
+    override val mutation: Mutation<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? get() {
         return null
     }
 }

@@ -22,11 +22,11 @@ import java.util.Date
 class EarnedPointsThisMonthOperation(private val entryCount: Int, private val date: Date, private val cursor: String? = null) :
         SaveLastGraphQLOperation<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>,
                 PointsEarnedQuery.Data, PointsEarnedQuery.Variables> {
-    override fun getDataIdentifier(): DataIdentifier<PaginatedObject<EarnedPointAction>> {
+    override val dataIdentifier: DataIdentifier<PaginatedObject<EarnedPointAction>> get() {
         return EarnedPointsIdentifier()
     }
 
-    override fun getTypeConverter(): TypeConverter<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>> {
+    override val typeConverter: TypeConverter<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>> get() {
         return object : TypeConverter<PaginatedObject<EarnedPointAction>, PaginatedObject<EarnedPointAction>> {
             override fun convertType(input: PaginatedObject<EarnedPointAction>): PaginatedObject<EarnedPointAction> {
                 return input
@@ -34,18 +34,18 @@ class EarnedPointsThisMonthOperation(private val entryCount: Int, private val da
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getQuery(): Query<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? {
+    override val query: Query<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? get() {
         // Only currentDate is sent as a date here. No range bounds are sent, unlike the custom
         // operation.
         return PointsEarnedQuery.builder().currentDate(date.toQueryString())
                 .first(entryCount).after(cursor).timeframe(V4O_TIMEFRAMES.THIS_MONTH).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<PointsEarnedQuery.Data, PaginatedObject<EarnedPointAction>> {
+    override val responseConverter: TypeConverter<PointsEarnedQuery.Data, PaginatedObject<EarnedPointAction>> get() {
         return object : TypeConverter<PointsEarnedQuery.Data, PaginatedObject<EarnedPointAction>> {
             override fun convertType(input: PointsEarnedQuery.Data): PaginatedObject<EarnedPointAction> {
                 // If any part of the path is null, the result is an empty list. A null node still
@@ -69,14 +69,14 @@ class EarnedPointsThisMonthOperation(private val entryCount: Int, private val da
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * This operation is query-only, so it returns no mutation.
      */
-    override fun getMutation(): Mutation<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? {
+    override val mutation: Mutation<PointsEarnedQuery.Data, PointsEarnedQuery.Data, PointsEarnedQuery.Variables>? get() {
         return null
     }
 }

@@ -22,27 +22,27 @@ import java.util.Date
 class HistoricalRingOperation(val timeframe: TIMEFRAMES, val date: Date) :
     SaveLastGraphQLOperation<PaginatedObject<RingDataResponse>, PaginatedObject<RingDataResponse>,
             PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Variables> {
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
-    override fun getMutation(): Mutation<PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Variables>? {
+    override val mutation: Mutation<PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Variables>? get() {
         // Null because this operation is read-only; the request comes from getQuery.
         return null
     }
 
-    override fun getQuery(): Query<PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Variables>? {
+    override val query: Query<PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Data, PointsMonthlyHistoricalQuery.Variables>? get() {
         // The date is sent as a string formatted by toQueryString, and the query is rebuilt from
         // the constructor values on every call.
         return PointsMonthlyHistoricalQuery.builder().currentDateTime(date.toQueryString())
             .timeframe(timeframe).build()
     }
 
-    override fun getDataIdentifier(): DataIdentifier<PaginatedObject<RingDataResponse>> {
+    override val dataIdentifier: DataIdentifier<PaginatedObject<RingDataResponse>> get() {
         return HistoricalRingIdentifier()
     }
 
-    override fun getTypeConverter(): TypeConverter<PaginatedObject<RingDataResponse>, PaginatedObject<RingDataResponse>> {
+    override val typeConverter: TypeConverter<PaginatedObject<RingDataResponse>, PaginatedObject<RingDataResponse>> get() {
         // Stored and returned types are the same, so the converter passes the input through
         // unchanged.
         return object :
@@ -53,11 +53,11 @@ class HistoricalRingOperation(val timeframe: TIMEFRAMES, val date: Date) :
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getResponseConverter(): TypeConverter<PointsMonthlyHistoricalQuery.Data, PaginatedObject<RingDataResponse>> {
+    override val responseConverter: TypeConverter<PointsMonthlyHistoricalQuery.Data, PaginatedObject<RingDataResponse>> get() {
         return object : TypeConverter<PointsMonthlyHistoricalQuery.Data, PaginatedObject<RingDataResponse>> {
             override fun convertType(input: PointsMonthlyHistoricalQuery.Data): PaginatedObject<RingDataResponse> {
                 // A null at any step of this chain leaves historyResponse null, and the code below
@@ -71,7 +71,7 @@ class HistoricalRingOperation(val timeframe: TIMEFRAMES, val date: Date) :
                         totalPoints = responseEntry.node()?.totalPoints(),
                         month = responseEntry.node()?.month(),
                         year = responseEntry.node()?.year(),
-                        trackerTotal = responseEntry.node()?.trackerProgressTotal()
+                        trackerProgressTotal = responseEntry.node()?.trackerProgressTotal()
                     )
                 } ?: emptyList()
 

@@ -25,15 +25,15 @@ class RedeemPointsOperation(val actionId: MintPointsId, val date: Date) :
      */
     private val identifier: DataIdentifier<AddPointsData> = AddPointsIdentifier()
 
-    override fun getDataIdentifier(): DataIdentifier<AddPointsData> {
+    override val dataIdentifier: DataIdentifier<AddPointsData> get() {
         return identifier
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
-    override fun getMutation(): Mutation<PointsAddMutation.Data, PointsAddMutation.Data, PointsAddMutation.Variables>? {
+    override val mutation: Mutation<PointsAddMutation.Data, PointsAddMutation.Data, PointsAddMutation.Variables>? get() {
         // The date is formatted with toQueryString, as in the other operations here, and sent
         // inside the payload together with actionId.
         return PointsAddMutation.builder()
@@ -45,12 +45,12 @@ class RedeemPointsOperation(val actionId: MintPointsId, val date: Date) :
             ).build()
     }
 
-    override fun getQuery(): Query<PointsAddMutation.Data, PointsAddMutation.Data, PointsAddMutation.Variables>? {
+    override val query: Query<PointsAddMutation.Data, PointsAddMutation.Data, PointsAddMutation.Variables>? get() {
         // Null because this operation only sends the mutation from getMutation.
         return null
     }
 
-    override fun getTypeConverter(): TypeConverter<AddPointsData, AddPointsData> {
+    override val typeConverter: TypeConverter<AddPointsData, AddPointsData> get() {
         return object : TypeConverter<AddPointsData, AddPointsData> {
             override fun convertType(input: AddPointsData): AddPointsData {
                 return input
@@ -58,11 +58,11 @@ class RedeemPointsOperation(val actionId: MintPointsId, val date: Date) :
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getResponseConverter(): TypeConverter<PointsAddMutation.Data, AddPointsData> {
+    override val responseConverter: TypeConverter<PointsAddMutation.Data, AddPointsData> get() {
         return object : TypeConverter<PointsAddMutation.Data, AddPointsData> {
             override fun convertType(input: PointsAddMutation.Data): AddPointsData {
                 // An AddPointsData is always returned. When addMintPoints is missing, all three
@@ -70,7 +70,7 @@ class RedeemPointsOperation(val actionId: MintPointsId, val date: Date) :
                 return AddPointsData(
                     actionId = input.addMintPoints()?.actionId(),
                     pointsAchieved = input.addMintPoints()?.pointsAchieved(),
-                    monthlyTotal = input.addMintPoints()?.monthlyPoints()
+                    monthlyPoints = input.addMintPoints()?.monthlyPoints()
                 )
             }
         }

@@ -64,7 +64,7 @@ class WaysToEarnOperation(val date: Date) :
                         val response = if (actions != null && actions.isNotEmpty()) {
                             WaysToEarnResponse(
                                 name = waysToEarnResponse.name(),
-                                iconUrl = waysToEarnResponse.iconUrl(),
+                                icon = waysToEarnResponse.iconUrl(),
                                 actions = actions.map { actionsItem ->
                                     PointActionResponse(
                                         id = actionsItem.id(),

@@ -18,9 +18,9 @@ class GetStaticGoalByTypeOperation(
     /**
      * Created once per operation, so every getDataIdentifier call returns the same instance.
      */
-    private val dataIdentifier = ProvidersDataIdentifier()
+    override val dataIdentifier = ProvidersDataIdentifier()
 
-    override fun getQuery(): Query<GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Variables> =
+    override val query: Query<GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Variables> get() =
         GetStaticGoalByTypeQuery.builder()
             .goalType(type)
             .build()
@@ -29,11 +29,11 @@ class GetStaticGoalByTypeOperation(
      * Returns the constructor map itself, not a copy, so a caller's changes show in later calls.
      * By default each instance starts with its own empty map.
      */
-    override fun getHeaders(): MutableMap<String, String> {
+    override val headers: MutableMap<String, String> get() {
         return queryHeaders
     }
 
-    override fun getResponseConverter(): TypeConverter<GetStaticGoalByTypeQuery.Data, Array<Provider>> {
+    override val responseConverter: TypeConverter<GetStaticGoalByTypeQuery.Data, Array<Provider>> get() {
         return object :
             TypeConverter<GetStaticGoalByTypeQuery.Data, Array<Provider>> {
             override fun convertType(input: GetStaticGoalByTypeQuery.Data): Array<Provider> {
@@ -48,28 +48,28 @@ class GetStaticGoalByTypeOperation(
                             linkableProvider.provider()?.let { provider ->
                                 when (provider) {
                                     is GetStaticGoalByTypeQuery.AsSavingsAccountProvider -> Provider(
-                                        providerId = provider.id(),
+                                        id = provider.id(),
                                         name = provider.name(),
                                         type = provider.type(),
                                         providerType = provider.providerType().rawValue(),
-                                        fiProviderId = provider.providerId(),
-                                        linkerSourceType = provider.sourceType().toString(),
+                                        providerId = provider.providerId(),
+                                        sourceType = provider.sourceType().toString(),
                                         fiName = provider.fiName(),
-                                        accountNumberLast4 = provider.accountNumberLast4(),
+                                        accountNum = provider.accountNumberLast4(),
                                         currentValue = provider.currentValue(),
                                         minimumPayment = null,
                                         isLinked = linkableProvider.isLinked()
                                     )
 
                                     is GetStaticGoalByTypeQuery.AsDebtAccountProvider -> Provider(
-                                        providerId = provider.id(),
+                                        id = provider.id(),
                                         name = provider.name(),
                                         type = provider.type(),
                                         providerType = provider.providerType().rawValue(),
-                                        fiProviderId = provider.providerId(),
-                                        linkerSourceType = provider.sourceType().toString(),
+                                        providerId = provider.providerId(),
+                                        sourceType = provider.sourceType().toString(),
                                         fiName = provider.fiName(),
-                                        accountNumberLast4 = provider.accountNumberLast4(),
+                                        accountNum = provider.accountNumberLast4(),
                                         currentValue = provider.currentValue(),
                                         minimumPayment = provider.minimumPayment(),
                                         isLinked = linkableProvider.isLinked()
@@ -91,19 +91,16 @@ class GetStaticGoalByTypeOperation(
     /**
      * This operation only queries and sends no mutation.
      */
-    override fun getMutation(): Mutation<GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Variables>? =
+    override val mutation: Mutation<GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Data, GetStaticGoalByTypeQuery.Variables>? get() =
         null
 
-    override fun getDataIdentifier(): ProvidersDataIdentifier =
-        dataIdentifier
-
-    override fun getStoragePolicy(): DataStoragePolicy =
+    override val storagePolicy: DataStoragePolicy get() =
         DataStoragePolicy.LocalCacheOnly()
 
     /**
      * The stored and returned types are the same, so the array passes through unchanged.
      */
-    override fun getTypeConverter(): TypeConverter<Array<Provider>, Array<Provider>> {
+    override val typeConverter: TypeConverter<Array<Provider>, Array<Provider>> get() {
         return object :
             TypeConverter<Array<Provider>, Array<Provider>> {
             override fun convertType(input: Array<Provider>): Array<Provider> =
@@ -111,7 +108,7 @@ class GetStaticGoalByTypeOperation(
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 

@@ -29,7 +29,7 @@ class PointsQueryDataBridgeImpl @Inject constructor(
     ): Result<PaginatedObject<EarnedPointAction>> =
         caller.getEarnedPointsThisMonth(
             entryCount = entryCount,
-            currentDate = Date(),
+            date = Date(),
             cursor = cursor
         ).toResult(EARNED_POINTS_THIS_MONTH, logger)
 
@@ -44,7 +44,7 @@ class PointsQueryDataBridgeImpl @Inject constructor(
     ): Result<PaginatedObject<EarnedPointAction>> =
         caller.getEarnedPointsCustom(
             entryCount = entryCount,
-            currentDate = Date(),
+            date = Date(),
             startDate = startDate,
             endDate = endDate,
             cursor = cursor
@@ -64,8 +64,8 @@ class PointsQueryDataBridgeImpl @Inject constructor(
         timeframe: TIMEFRAMES
     ): Result<PaginatedObject<RingDataResponse>> =
         caller.getHistoricalRings(
-            timeFrame = timeframe,
-            currentDate = Date()
+            timeframe = timeframe,
+            date = Date()
         ).toResult(HISTORICAL_RINGS, logger)
 
     companion object {

@@ -22,8 +22,8 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.intuit.goals.R
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.components.savingschart.ColoredLabelXAxisRenderer
-import com.intuit.goals.components.savingschart.CustomRoundedBarChartRender
+import com.intuit.goals.common.presentation.component.savingschart.ColoredLabelXAxisRenderer
+import com.intuit.goals.common.presentation.component.savingschart.CustomRoundedBarChartRender
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.shared.model.Contribution
 import com.intuit.shared.model.GoalsData
