@@ -37,12 +37,12 @@ object DataRepositoryManager {
         dataLayerConfig.endpointConfigurations.forEach {
             // Endpoints are merged in list order, so a key repeated by a later configuration
             // replaces the earlier entry.
-            restEndpoints.putAll(it.getRestEndpointConfigurations())
+            restEndpoints.putAll(it.restEndpointConfigurations)
         }
 
         // Initialize the networking stack with the graphql endpoint and the rest endpoints
         initialize(NetworkingConfiguration(
-            graphqlEndpoint = dataLayerConfig.graphqlEndpoint,
+            graphQLEndpoint = dataLayerConfig.graphqlEndpoint,
             restEndpoints = restEndpoints
         ))
         // get sandbox initalized

@@ -8,6 +8,10 @@ class MintConstants {
 
     companion object {
         const val SCROLL_OVERVIEW_CARD = "scroll_overview_card"
+        // Class names of the older screens, for Intent.setClassName and CURRENT_ACTIVITY.
+        const val ACTIVITY_OVERVIEW = "com.lorlemex.activity.MintOverviewActivity"
+        const val ACTIVITY_WELCOME_POST_SIGNUP = "com.lorlemex.activity.WelcomePostSignupActivity"
+        const val ACTIVITY_LOGIN = "com.lorlemex.activity.MintLoginActivity"
         const val REF_ID_EXTRA = "refId"
         const val BUNDLE_CATEGORY_ID = "categoryId"
 

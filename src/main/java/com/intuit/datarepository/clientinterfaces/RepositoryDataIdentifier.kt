@@ -3,9 +3,9 @@ package com.intuit.datarepository.clientinterfaces
 /**
  * DataType serves only as a type marker; no member here uses it.
  */
-interface RepositoryDataIdentifier<DataType> {
+interface RepositoryDataIdentifier<out DataType> {
     /**
      * There must be a unique identifier within a domain/app id combination
      */
-    fun getUniqueIdentifier(): String
+    val uniqueIdentifier: String
 }

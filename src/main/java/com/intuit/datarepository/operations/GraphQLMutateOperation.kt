@@ -48,7 +48,7 @@ interface GraphQLMutateOperation<RepositoryDataType, ApolloOperationData: Operat
         executeGraphQLCallWithCompletion(repository, completion)
     }
 
-    fun updateInvalidatedRepositoryData(
+    override fun updateInvalidatedRepositoryData(
         dataRepository: DataRepository,
         completionResponse: GenericResult<RepositoryDataType, GraphQLOperationError>,
         completion: () -> Unit

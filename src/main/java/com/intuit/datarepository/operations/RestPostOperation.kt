@@ -22,10 +22,10 @@ internal interface RestPostOperation<RetrofitResponseType, RepositoryDataType: A
      * refreshed storage policy. On failure, leaves the cache unchanged and calls completion right
      * away.
      */
-    fun updateInvalidatedRepositoryData(dataRepository: DataRepository, completionResponse: GenericResult<RepositoryDataType?, DataLayerError>, completion: () -> Unit) {
+    override fun updateInvalidatedRepositoryData(dataRepository: DataRepository, completionResponse: GenericResult<RepositoryDataType?, DataLayerError>, completion: () -> Unit) {
 
         when(completionResponse) {
-            is GenericResult.Success -> updateCache(getDataIdentifier(), completionResponse.success, getRefreshedStoragePolicy(), dataRepository, completion)
+            is GenericResult.Success -> updateCache(dataIdentifier, completionResponse.success, refreshedStoragePolicy, dataRepository, completion)
             is GenericResult.Failure -> completion()
         }
     }

@@ -6,7 +6,7 @@ import com.intuit.datarepository.utils.RepositoryDataState
 
 /** Data store for [MutableLiveData] instances based off a provided [RepositoryDataIdentifier].
  */
-internal class RepositoryDataStore {
+class RepositoryDataStore {
 
     /**
      * Keyed by uniqueIdentifier alone, so entries of every DataType share one map.

@@ -10,7 +10,7 @@ class DataLayerLogger(private val loggingDelegate: ILoggingDelegate?) {
         const val ERROR_MESSAGE = "error_message"
     }
 
-    fun log(logLevelType: LogLevelType, logMessage: String? = "", context: MutableMap<String, String> = mutableMapOf()) {
+    fun log(logLevelType: LogLevelType, logMessage: String? = "", context: MutableMap<String, Any?> = mutableMapOf()) {
         // Mutates the caller's map; an existing module value is kept, otherwise DataLayer is set.
         context["module"] = (context["module"] ?: "DataLayer")
 

@@ -4,7 +4,7 @@ package com.intuit.datarepository.utils
  */
 interface ResponseConverter<InputType, OutputType> {
     /**
-     * May return null, so callers must handle an unconvertible input.
+     * Converts the response into the repository's data type.
      */
-    fun convertResponse(input: InputType): OutputType?
+    fun convertResponse(input: InputType): OutputType
 }

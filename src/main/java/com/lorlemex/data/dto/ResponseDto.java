@@ -1,5 +1,7 @@
 package com.lorlemex.data.dto;
 
+import org.json.JSONObject;
+
 /**
  * The outcome of a call to the server: the status the caller branches on, the parsed payload, and
  * the server's message or exception text when the call failed. A fresh instance has no status
@@ -10,6 +12,7 @@ public class ResponseDto {
     private Object data;
     private String message;
     private String exception;
+    private JSONObject unparsedJSON;
 
     public MintResponseStatus getStatus() {
         return status;
@@ -41,5 +44,14 @@ public class ResponseDto {
 
     public void setException(String exception) {
         this.exception = exception;
+    }
+
+    /** The server's JSON as it came, for callers that parse it themselves (RETURNING_UNPARSED_JSON). */
+    public JSONObject getUnparsedJSON() {
+        return unparsedJSON;
+    }
+
+    public void setUnparsedJSON(JSONObject unparsedJSON) {
+        this.unparsedJSON = unparsedJSON;
     }
 }

@@ -8,7 +8,7 @@ import com.intuit.datarepository.persistenceprovider.provider.RepositoryPersiste
 import com.intuit.datarepository.repositorydatastore.RepositoryDataStore
 import com.intuit.datarepository.utils.RepositoryDataState
 
-internal interface BaseCacheOperation<RepositoryDataType> {
+interface BaseCacheOperation<RepositoryDataType> {
 
     /** Where and how to cache the refreshed data.
      * Use `StoragePolicy.NotCached` if you don't want to cache the data.
@@ -123,7 +123,7 @@ internal interface BaseCacheOperation<RepositoryDataType> {
                     val dataAsString = if (maintainStringResponse && data is String) data else Gson().toJson(data)
                     // Completion waits for the store callback, so it runs only after persistence
                     // has finished.
-                    persistenceProvider.store(data = dataAsString, dataIdentifier = dataIdentifier, expirationPolicy = policy.expirationPolicy) {
+                    persistenceProvider.store(json = dataAsString, dataIdentifier = dataIdentifier, expirationPolicy = policy.expirationPolicy) {
                         completion()
                     }
                 } else {

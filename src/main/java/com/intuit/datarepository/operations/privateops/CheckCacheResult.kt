@@ -3,7 +3,7 @@ package com.intuit.datarepository.operations.privateops
 /**
  * Sealed, so a when over the three outcomes is exhaustive.
  */
-internal sealed class CheckCacheResult<DataType> {
+sealed class CheckCacheResult<DataType> {
 
     /** Already cached as `MutableLiveData` on the local in-memory cache.
      */

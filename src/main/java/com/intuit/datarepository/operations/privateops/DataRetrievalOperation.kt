@@ -10,7 +10,7 @@ import com.intuit.datarepository.utils.RepositoryDataState
  *
  * Should only be used internally, for implementing other Operations.
  */
-internal interface DataRetrievalOperation<RepositoryDataType, RefreshErrorType>
+interface DataRetrievalOperation<RepositoryDataType, RefreshErrorType>
     : BaseCacheOperation<RepositoryDataType>, RepositoryOperation<RefreshOperationResult<RepositoryDataType, RefreshErrorType?>> {
 
     /**
@@ -33,7 +33,7 @@ internal interface DataRetrievalOperation<RepositoryDataType, RefreshErrorType>
      */
     suspend fun executeRefresh(
         dataRepository: DataRepository,
-        completion: suspend (GenericResult<RepositoryDataType, RefreshErrorType?>) -> Unit
+        completion: suspend (GenericResult<RepositoryDataType, RefreshErrorType>) -> Unit
     )
 
     override suspend fun perform(
@@ -159,7 +159,7 @@ internal interface DataRetrievalOperation<RepositoryDataType, RefreshErrorType>
      * @param completionResponse The result of an asynchronous refresh operation.
      * @param completion The handler that will be called asynchronously after updating dependent data.
      */
-    fun updateInvalidatedRepositoryData(
+    override fun updateInvalidatedRepositoryData(
         dataRepository: DataRepository,
         completionResponse: RefreshOperationResult<RepositoryDataType, RefreshErrorType?>,
         completion: () -> Unit
@@ -182,7 +182,7 @@ internal interface DataRetrievalOperation<RepositoryDataType, RefreshErrorType>
             // For FromCache results the cache is not written again. Only the observable in-memory
             // value may be set.
             val mutableLiveData = dataRepository.localDataStore
-                .getMutableLiveData<RepositoryDataType?>(identifier = dataIdentifier)
+                .getMutableLiveData(dataIdentifier)
 
             // The value is null before anything has been posted for this identifier, so null is
             // handled the same as NotLoaded.

@@ -23,7 +23,7 @@ import retrofit2.Retrofit
  * @property responseConverter an object that will deliver a [RepositoryDataType] given a
  * [RetrofitResponseType]
  */
-internal interface RestOperation<RetrofitResponseType, RepositoryDataType> {
+interface RestOperation<RetrofitResponseType, RepositoryDataType> {
 
     val desiredRetrofitClient: String
 
