@@ -16,6 +16,7 @@ import com.intuit.spc.authorization.dto.IdentityEnvironment;
 import com.lorlemex.core.R;
 import com.lorlemex.core.account.MinBalancesFragment;
 import com.lorlemex.core.overview.LoginActivity;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
@@ -160,6 +161,11 @@ public abstract class CoreDelegate extends App.Delegate implements Application.A
         } else {
             Log.w(TAG, "Unknown integration " + uri);
         }
+    }
+
+    @Override
+    public void tracePage(String page) {
+        MintOmnitureTrackingUtility.tracePage(page);
     }
 
     /**

@@ -57,6 +57,7 @@ public abstract class MintDelegate extends CoreDelegate {
 
     public abstract String getIntuitDomainId();
 
+    @Override
     public abstract String getAssetId();
 
     /**
@@ -64,6 +65,7 @@ public abstract class MintDelegate extends CoreDelegate {
      * like the selected environment ("prod", "e2e", "qa" ...). An environment with no identity
      * counterpart (e.g. "dev-mock") signs in against E2E, as the custom one does.
      */
+    @Override
     public IdentityEnvironment getEnvironment() {
         String identityEnvironment = MintSharedPreferences.getIdentityEnvironment();
         String environment = TextUtils.isEmpty(identityEnvironment) ? MintSharedPreferences.getEnvironment() : identityEnvironment;
@@ -91,6 +93,16 @@ public abstract class MintDelegate extends CoreDelegate {
         return defaultAuthorizationClient;
     }
 
+    /**
+     * Sign-in and sign-up go through the identity widget whenever the default authorization
+     * client can be built for the environment; otherwise the Mint login screen takes them.
+     */
+    @Override
+    public boolean isIUSWidgetEnabled() {
+        return getDefaultAuthorizationClient() != null;
+    }
+
+    @Override
     public synchronized void resetDefaultAuthorizationClient() {
         defaultAuthorizationClient = null;
     }

@@ -8,15 +8,20 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.intuit.spc.authorization.AuthorizationClient;
+import com.intuit.spc.authorization.dto.IdentityEnvironment;
 import com.intuit.spc.authorization.ui.SignUpSignInInfoObject;
+import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.BuildConfig;
 import com.lorlemex.feature.FeatureByPass;
+import com.lorlemex.util.AppEventListener;
 import com.nordeLio.MintServiceCallback;
+import com.nordeLio.Util.AutomationUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -51,6 +56,8 @@ public class App {
 
         private final ExecutorService background = Executors.newCachedThreadPool(new MintThreadFactory("App.Delegate"));
         private final List<MintServiceCallback> callbacks = new CopyOnWriteArrayList<MintServiceCallback>();
+        /** Told of login, logout, sign-up and overview launches; one entry per tag (AppEventListenerUtils.addNewListener). */
+        protected final ArrayList<AppEventListener> appEventListeners = new ArrayList<AppEventListener>();
 
         private Boolean logoutLock = false;
         private String loginEmail;
@@ -99,6 +106,17 @@ public class App {
 
         public abstract void initiateMintLogin(Context context);
 
+        public abstract IdentityEnvironment getEnvironment();
+
+        public abstract String getAssetId();
+
+        public abstract boolean isIUSWidgetEnabled();
+
+        public abstract void resetDefaultAuthorizationClient();
+
+        /** Screen-view tracking of the app (e.g. "nav_drawer_open"). */
+        public abstract void tracePage(String page);
+
         /** A feature is on here only when it is bypassed on; the app's delegate answers from its flags. */
         public boolean supports(int feature) {
             return FeatureByPass.isEnabled(feature) && !FeatureByPass.isDisabled(feature);
@@ -117,7 +135,35 @@ public class App {
         }
 
         public boolean isAutomation() {
-            return false;
+            return AutomationUtils.INSTANCE.isAutomationEnabled();
+        }
+
+        public boolean isV4Automation() {
+            return AutomationUtils.INSTANCE.isAutomationV4Enabled();
+        }
+
+        /** Debug builds fail partner-auth calls while the developer "fail API" switch is on. */
+        public boolean fakePartnerAuthFailure() {
+            return MintSharedPreferences.isFailApiEnabled();
+        }
+
+        public LDClient getLDClient() {
+            return LDClient.get();
+        }
+
+        /** MintSights (feature 87) is offered to this user. */
+        public boolean isLDMintSightsSupported() {
+            return supports(87);
+        }
+
+        /** The dynamic property holding the percentage of users with attachments enabled. */
+        public String getAttachEnableDynPropStr() {
+            return "mobile.and.attach";
+        }
+
+        /** The folder under the shared pictures folder where attachment photos go: the app's name. */
+        public String getAttachmentsFolderName() {
+            return app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
         }
 
         public void onEvent(int event) {
@@ -125,7 +171,36 @@ public class App {
         }
 
         public void onLogin() {
-            onEvent(8);
+            for (AppEventListener listener : new ArrayList<AppEventListener>(appEventListeners)) {
+                listener.onLogin();
+            }
+        }
+
+        public void onAppEventLogin() {
+            onLogin();
+        }
+
+        public void onAppEventLogout() {
+            for (AppEventListener listener : new ArrayList<AppEventListener>(appEventListeners)) {
+                listener.onLogout();
+            }
+        }
+
+        public void onAppEventSignUp() {
+            for (AppEventListener listener : new ArrayList<AppEventListener>(appEventListeners)) {
+                listener.onSignUp();
+            }
+        }
+
+        public void onAppEventOverviewLaunched() {
+            for (AppEventListener listener : new ArrayList<AppEventListener>(appEventListeners)) {
+                listener.onOverviewLaunched();
+            }
+        }
+
+        /** After the user's data is cleared: the app starts over from its launcher, which sends a signed-out user to sign-in. */
+        public void onLogout(Context context) {
+            relaunchApp(null);
         }
 
         public void registerCallback(MintServiceCallback callback) {
