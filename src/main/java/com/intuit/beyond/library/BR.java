@@ -9,7 +9,7 @@ public class BR {
   public static final int _all = 0;
 
   /**
-   * Fields are ordered by name, not by id. Ids 1 to 81 are each used exactly once, so a new
+   * Fields are ordered by name, not by id. Ids 1 to 98 are each used exactly once, so a new
    * variable needs an unused id.
    */
   public static final int accordionTitleText = 78;
@@ -18,7 +18,11 @@ public class BR {
 
   public static final int activity = 51;
 
+  public static final int aprRange = 82;
+
   public static final int aprValue = 71;
+
+  public static final int balanceTransferApr = 83;
 
   public static final int billsHeroData = 19;
 
@@ -36,19 +40,29 @@ public class BR {
 
   public static final int cta = 28;
 
+  public static final int ctaBackground = 84;
+
   public static final int ctaLabel = 23;
 
   public static final int ctaOperation = 22;
 
+  public static final int ctaTextColor = 85;
+
   public static final int currIndex = 65;
 
   public static final int data = 14;
+
+  public static final int descriptionColor = 86;
+
+  public static final int detailValue = 87;
 
   public static final int disclosureColor = 24;
 
   public static final int disclosureLabel = 72;
 
   public static final int disclosureMessage = 52;
+
+  public static final int gravity = 88;
 
   public static final int handler = 11;
 
@@ -62,6 +76,10 @@ public class BR {
 
   public static final int headerTitle = 50;
 
+  public static final int headline = 89;
+
+  public static final int headlineColor = 90;
+
   public static final int headsUpText = 55;
 
   public static final int heroData = 10;
@@ -71,6 +89,10 @@ public class BR {
   public static final int image = 38;
 
   public static final int imageUrl = 61;
+
+  public static final int infoText = 91;
+
+  public static final int introApr = 92;
 
   public static final int isBadStatus = 18;
 
@@ -96,10 +118,14 @@ public class BR {
 
   public static final int label = 68;
 
+  public static final int link = 98;
+
   /**
    * The spelling "lisItem" must match the variable name used in layouts, or binding to it fails.
    */
   public static final int lisItem = 76;
+
+  public static final int loanAmount = 93;
 
   public static final int loanAmountValue = 21;
 
@@ -118,6 +144,8 @@ public class BR {
   public static final int offerCtaLabel = 25;
 
   public static final int offerDesc = 60;
+
+  public static final int offerModel = 94;
 
   public static final int offerTitle = 62;
 
@@ -143,6 +171,8 @@ public class BR {
 
   public static final int ratesValue3 = 69;
 
+  public static final int regularApr = 95;
+
   public static final int secondaryCtaLabel = 41;
 
   public static final int shouldShow = 54;
@@ -150,6 +180,8 @@ public class BR {
   public static final int shouldShowDisclosure = 45;
 
   public static final int shouldShowErrorCta = 12;
+
+  public static final int shouldShowInfoButton = 96;
 
   public static final int showMoreDetails = 63;
 
@@ -174,6 +206,8 @@ public class BR {
   public static final int transactionViewModel = 17;
 
   public static final int userContent = 32;
+
+  public static final int value = 97;
 
   public static final int viewModel = 5;
 

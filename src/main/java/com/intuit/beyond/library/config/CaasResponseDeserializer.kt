@@ -6,6 +6,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
+import java.lang.reflect.Type
 import com.intuit.beyond.library.util.getTAG
 
 // Custom deserializer to ensure that all required fields in CaasResponse and the nested classes

@@ -113,6 +113,11 @@ public class FragmentCashbackOfferBindingImpl extends FragmentCashbackOfferBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a change made during this pass sets new

@@ -131,6 +131,11 @@ public class GenericCardLayoutBindingImpl extends GenericCardLayoutBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Pending bits are taken and cleared under the lock. A setter called while views are being
         // updated raises fresh bits and schedules another pass, so its change is not lost.

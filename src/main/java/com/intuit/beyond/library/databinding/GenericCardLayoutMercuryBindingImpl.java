@@ -139,6 +139,11 @@ public class GenericCardLayoutMercuryBindingImpl extends GenericCardLayoutMercur
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Snapshot and clear under the lock. A setter running during this pass leaves new bits for
         // the next one.

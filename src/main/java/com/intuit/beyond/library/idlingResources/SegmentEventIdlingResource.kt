@@ -86,7 +86,7 @@ class SegmentEventIdlingResource : IdlingResource, SegmentEventListener {
                     // ignored, and an expected event with no properties matches on name alone.
                     current -> current.eventName == event?.eventName &&
                     //Here we check to get a count of dynamic values that match
-                    current.properties.keys.filter { event?.properties?.get(it) == current.properties.get(it) }.count() == current?.properties.count()
+                    current.properties.keys.filter { event?.properties?.get(it) == current.properties.get(it) }.count() == current.properties.count()
             }
 
             //Make sure an event assertion was found

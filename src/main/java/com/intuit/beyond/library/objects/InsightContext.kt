@@ -1,5 +1,6 @@
 package com.intuit.beyond.library.objects
 
+import com.intuit.beyond.library.common.models.Cta
 import java.io.Serializable
 
 /**

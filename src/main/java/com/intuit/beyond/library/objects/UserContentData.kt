@@ -1,6 +1,7 @@
 package com.intuit.beyond.library.objects
 
 import com.intuit.beyond.library.carousel.OfferVertical
+import com.intuit.beyond.library.common.models.Cta
 
 /**
  * Class to convert different user content data object types into a single object [UserContentData]
@@ -16,9 +17,9 @@ data class UserContentData(
     var hasViewBeenTracked: Boolean = false,
     var isOffer: Boolean,
     override var vertical: OfferVertical? = null,
-    var offerTrackViewData: Map<String, String>? = null,
-    var offerTrackClickData: Map<String, String>? = null,
-    var offerTrackDismissData: Map<String, String>? = null,
+    var offerTrackViewData: MutableMap<String, String>? = null,
+    var offerTrackClickData: MutableMap<String, String>? = null,
+    var offerTrackDismissData: MutableMap<String, String>? = null,
     var offerIsNative: Boolean = false,
     var bulletText: String? = null,
     var insightTrackingConfig: Map<String, Any>? = null,
@@ -48,7 +49,7 @@ data class UserContentData(
 
 
     /**
-     * headline and description fill both the top-level title/subtitle and the context header/body.
+     * headline and description fill both the top-level title/subtitle and the context title/subtitle.
      * cta and clickUrl become a single primary Cta, so passing the result back through
      * createGenericContentObject recovers the same cta and clickUrl.
      */
@@ -58,8 +59,8 @@ data class UserContentData(
             title = headline,
             subtitle = description,
             icons= Icon(android = imageUrl),
-            context = InsightContext(header = headline,
-                body = description,
+            context = InsightContext(title = headline,
+                subtitle = description,
                 cta = listOf(Cta(isPrimary = true, title = cta, url = clickUrl)),
                 offerContext = OfferContext(trackingConfig = insightTrackingConfig)
             ),

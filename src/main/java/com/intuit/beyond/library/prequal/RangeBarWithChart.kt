@@ -238,8 +238,8 @@ class RangeBarWithChart @JvmOverloads constructor(
         }
         filterLabelText?.text = resources.getString(
             R.string.range,
-            SPPUtils.formatCurrency(minAmount + leftPinValue),
-            SPPUtils.formatCurrency(minAmount + rightPinValue)
+            SPPUtils.formatCurrency((minAmount + leftPinValue).toLong()),
+            SPPUtils.formatCurrency((minAmount + rightPinValue).toLong())
         )
         // Pin values are shifted back by minAmount, so the listener receives real amounts and not
         // slider offsets.

@@ -3,7 +3,7 @@ package com.intuit.beyond.library.caching.repositories
 import com.intuit.beyond.library.caching.models.CachedResponse
 import kotlinx.coroutines.Dispatchers
 
-suspend fun getCachedOffersResponseByPlacement(placementName: String?, offersDatabase: OffersDatabase): CachedResponse? {
+suspend fun getCachedOffersResponseByPlacement(placementName: String, offersDatabase: OffersDatabase): CachedResponse? {
     var cachedOffersResponse: CachedResponse?
     OfferCacheManager.offersCacheLock.lock()
     // Lock covers only the in-memory map read and is released in finally, even if the read throws,

@@ -39,16 +39,16 @@ object OfferCacheManager: CoroutineScope {
     /*
         Key - Value: placementName - cached ads response
      */
-    private var offersCache = ConcurrentHashMap<String, CachedResponse>()
+    internal var offersCache = ConcurrentHashMap<String, CachedResponse>()
 
     /*
         Key - Value: placementId (+ typeName) - cached insights response
      */
-    private var insightsCache = ConcurrentHashMap<String, CachedResponse>()
+    internal var insightsCache = ConcurrentHashMap<String, CachedResponse>()
 
     // ReentrantLock for thread safety of offersCache and insightsCache operations:
-    private val offersCacheLock = ReentrantLock()
-    private val insightsCacheLock = ReentrantLock()
+    internal val offersCacheLock = ReentrantLock()
+    internal val insightsCacheLock = ReentrantLock()
 
     /**
      * Returns the live map, not a copy. Changes made through it bypass offersCacheLock.
@@ -89,7 +89,7 @@ object OfferCacheManager: CoroutineScope {
      * Creates a unique cache key from placement and type name.
      * If no typeName is provided, uses placementId as the key.
      */
-    private fun getInsightCacheKey(placementId: String, typeName: String?): String {
+    internal fun getInsightCacheKey(placementId: String, typeName: String?): String {
         // A null or blank typeName falls back to the bare placementId. For example, "home" with
         // "card" gives "homecard", while "home" with null or " " gives "home".
         // getInsightsFromDatabase uses the same blank rule, so memory keys and database lookups
@@ -152,7 +152,7 @@ object OfferCacheManager: CoroutineScope {
         placementName: String,
         adsResponse: AdsResponse,
         cachedTimestamp: Long,
-        context: Context
+        context: Context?
     ) {
 
         // One row per placementName is kept by updating an existing row rather than inserting a
@@ -382,7 +382,7 @@ object OfferCacheManager: CoroutineScope {
         placementId: String,
         insights: Insights,
         cachedTimestamp: Long,
-        context: Context
+        context: Context?
     ) {
 
         // Uses the same null-or-blank typeName rule as the memory key, so insert and update target
@@ -633,7 +633,7 @@ object OfferCacheManager: CoroutineScope {
     suspend fun clearPersistentOfferCacheForPlacement(
         offersDatabase: OffersDatabase,
         placementName: String,
-        context: Context
+        context: Context?
     ) {
 
         // A missing row is ignored, and the log below is written either way.
@@ -688,7 +688,7 @@ object OfferCacheManager: CoroutineScope {
         typeName : String?,
         offersDatabase: OffersDatabase,
         placementId: String,
-        context: Context
+        context: Context?
     ) {
 
         val cachedInsight = getInsightsFromDatabase(

@@ -4,7 +4,7 @@ class NotInitializedException : Exception() {
     /**
      * The message is fixed, so every instance reports the same initialize() requirement.
      */
-    override fun getMessage(): String? {
+    override val message: String? get() {
         return "Offers Presentation Library Not Yet Initialized. " +
                 "A call to initialize() in the OffersPresentation class must be done first."
     }

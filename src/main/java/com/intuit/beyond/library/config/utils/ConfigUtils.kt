@@ -64,7 +64,7 @@ object ConfigUtils {
      * whose key is missing from the JSON is replaced with the value from the local config.
      * Nested objects are checked recursively.
      */
-    fun <T> findDefaultedPrimitives(obj: T?, localObj: T?, raw: JsonElement?) {
+    fun <T : Any> findDefaultedPrimitives(obj: T?, localObj: T?, raw: JsonElement?) {
         // Iterate through declared fields
         val fields: Array<Field> = obj?.javaClass?.declaredFields ?: return
 

@@ -1,5 +1,7 @@
 package com.intuit.beyond.library.prequal.models;
 
+import com.intuit.beyond.partnerplatform.spp.models.ContactInfo;
+import com.intuit.beyond.partnerplatform.spp.models.ProfileInfo;
 import java.io.Serializable;
 
 /**

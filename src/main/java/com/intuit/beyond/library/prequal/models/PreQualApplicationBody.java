@@ -1,5 +1,6 @@
 package com.intuit.beyond.library.prequal.models;
 
+import com.intuit.beyond.partnerplatform.spp.models.Workflow;
 import com.google.gson.annotations.SerializedName;
 
 public class PreQualApplicationBody {

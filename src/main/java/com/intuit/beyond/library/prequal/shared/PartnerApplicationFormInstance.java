@@ -3,7 +3,7 @@ package com.intuit.beyond.library.prequal.shared;
 import com.intuit.beyond.library.prequal.models.PreQualApplicationBody;
 import com.intuit.beyond.library.prequal.models.UserInput;
 import com.intuit.beyond.library.prequal.models.UserInputs;
-import com.intuit.beyond.library.prequal.models.Workflow;
+import com.intuit.beyond.partnerplatform.spp.models.Workflow;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -145,13 +145,11 @@ enum class BeaconingFeature(var tagMap: MutableMap<String?, MutableMap<String, M
             )
         )
     );
-
-    /**
-     * These strings are the second-level keys in every tagMap, so a lookup must use exactly these
-     * values, in lower case.
-     */
-    companion object {
-        const val AUTOBEACONING = "autobeaconing"
-        const val DYNAMICEVENTING = "dynamiceventing"
-    }
 }
+
+/**
+ * These strings are the second-level keys in every tagMap, so a lookup must use exactly these
+ * values, in lower case.
+ */
+const val AUTOBEACONING = "autobeaconing"
+const val DYNAMICEVENTING = "dynamiceventing"

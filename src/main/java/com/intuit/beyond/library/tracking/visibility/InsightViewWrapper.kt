@@ -30,7 +30,7 @@ class InsightViewWrapper(
             view = other.view
             insight = other.insight
             onViewVisibleListener = other.onViewVisibleListener
-            setCountDownTimer(null)
+            countDownTimer = null
         }
     }
 

@@ -27,7 +27,7 @@ class OfferViewWrapper(
             view = other.view
             offer = other.offer
             onViewVisibleListener = other.onViewVisibleListener
-            setCountDownTimer(null)
+            countDownTimer = null
         }
     }
 

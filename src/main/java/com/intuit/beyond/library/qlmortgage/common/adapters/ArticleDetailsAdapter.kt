@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.intuit.beyond.library.R
-import com.intuit.beyond.library.qlmortgage.common.views.viewutils.MortgageLayoutUtils
+import com.intuit.beyond.library.qlmortgage.common.views.viewutils.MortgageLayoutUtils.nullableInto
 import com.intuit.player.android.asset.RenderableAsset
 
 class ArticleDetailsAdapter(
@@ -66,7 +66,7 @@ class ArticleDetailsAdapter(
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
         val asset = assets[position]
-        MortgageLayoutUtils.nullableInto(asset.render(), holder.frame)
+        asset.render().nullableInto(holder.frame)
     }
 
     class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -44,18 +44,18 @@ open class Animation(assetContext: AssetContext) :
                 animationView.playAnimation()
             }
             // determine if there is any forced transition available
-            metaData?.transition?.let { transitionData ->
+            metaData?.getTransition()?.let { transitionData ->
                 animationView.addAnimatorUpdateListener {
                     // The update listener runs every frame. Only the final frame at fraction 1
                     // acts, and only while the player is not released.
                     if (it.animatedFraction == 1F && assetContext.player.state !is ReleasedState) {
-                        if (metaData?.duration != null) {
+                        if (metaData?.getDuration() != null) {
                             // launch coroutine to delay before executing next transition
                             CoroutineScope(Dispatchers.IO).launch {
                                 // duration is in seconds, so a duration of 2 waits 2000 ms. The
                                 // state is checked again after the wait, and the transition is
                                 // skipped unless the player is still in progress.
-                                delay(metaData!!.duration!! * 1000L)
+                                delay(metaData!!.getDuration()!! * 1000L)
                                 (assetContext.player.state as? InProgressState)?.let { state ->
                                     state.forceTransition(transitionData)
                                 }
@@ -82,7 +82,7 @@ open class Animation(assetContext: AssetContext) :
      * Returns null when animType is null or matches no entry in Animations.
      */
     fun findAnimation(): Int? {
-        val animationRef = Animations.get(metaData?.animType)
+        val animationRef = Animations.get(metaData?.getAnimType())
         return animationRef?.rawAsset
     }
 }

@@ -17,8 +17,8 @@ class Footer(assetContext: AssetContext) : FooterAsset(assetContext) {
     override fun View.hydrate() {
         // Each optional part renders into its own slot, and only the label gets the footer text
         // style.
-        logo?.render().into(this.findViewById<FrameLayout>(R.id.footerLogoImage))
-        image?.render().into(this.findViewById<FrameLayout>(R.id.footerCenterImage))
-        label?.render(R.style.offers_lib_PurchaseFooterText).into(this.findViewById<FrameLayout>(R.id.footerBottomTextView))
+        getLogo()?.render().into(this.findViewById<FrameLayout>(R.id.footerLogoImage))
+        getImage()?.render().into(this.findViewById<FrameLayout>(R.id.footerCenterImage))
+        getLabel()?.render(R.style.offers_lib_PurchaseFooterText).into(this.findViewById<FrameLayout>(R.id.footerBottomTextView))
     }
 }

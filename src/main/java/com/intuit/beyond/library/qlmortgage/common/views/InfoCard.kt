@@ -27,7 +27,7 @@ class InfoCard(assetContext: AssetContext) : InfoCardAsset(assetContext) {
         carousel.setSidePadding(0f, this.context.resources.getDimension(R.dimen.offers_lib_padding))
         carousel.setCardScale(1f)
         // Null details are dropped, so card positions and dot positions share the same indices.
-        val adapterList = details.filterNotNull()
+        val adapterList = getDetails().filterNotNull()
         val adapter = ArticleDetailsAdapter(adapterList)
         adapter.notifyDataSetChanged()
         carousel.adapter = adapter

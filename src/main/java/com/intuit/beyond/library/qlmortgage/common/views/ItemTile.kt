@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import com.intuit.beyond.library.R
-import com.intuit.beyond.library.qlmortgage.common.views.viewutils.MortgageLayoutUtils
+import com.intuit.beyond.library.qlmortgage.common.views.viewutils.MortgageLayoutUtils.nullableInto
 import com.intuit.nativeplayerassets.constants.AssetNames
 import com.intuit.nativeplayerassets.models.ItemTileAsset
 import com.intuit.player.android.AssetContext
@@ -47,16 +47,16 @@ class ItemTile(assetContext: AssetContext) : ItemTileAsset(assetContext) {
     }
 
     override fun View.hydrate() {
-        title?.subscribe { titleTextView?.text = it }
+        getTitle()?.subscribe { titleTextView?.text = it }
         // The subtitle row is hidden when the asset has no subtitle, so an earlier binding's text
         // never shows.
-        subtitle?.subscribe {
+        getSubtitle()?.subscribe {
             subtitleTextView?.text = it
             subtitleTextView?.visibility = View.VISIBLE
         } ?: run {
             subtitleTextView?.visibility = View.GONE
         }
-        additionalText?.subscribe {
+        getAdditionalText()?.subscribe {
             additionalTextView?.text = it
             additionalTextView?.visibility = View.VISIBLE
         } ?: run {
@@ -65,30 +65,18 @@ class ItemTile(assetContext: AssetContext) : ItemTileAsset(assetContext) {
 
         // With two or more actions, the first two fill both slots and any beyond index 1 are never
         // rendered. A lone action goes into the second slot, leaving the first empty.
-        if (actions?.getOrNull(1) != null) {
-            MortgageLayoutUtils.nullableInto(
-                actions?.getOrNull(0)?.render(R.style.offers_lib_PurchaseIconActionStyle),
-                firstAction
-            )
-            MortgageLayoutUtils.nullableInto(
-                actions?.getOrNull(1)?.render(R.style.offers_lib_PurchaseIconActionStyle),
-                secondAction
-            )
+        if (getActions()?.getOrNull(1) != null) {
+            getActions()?.getOrNull(0)?.render(R.style.offers_lib_PurchaseIconActionStyle).nullableInto(firstAction)
+            getActions()?.getOrNull(1)?.render(R.style.offers_lib_PurchaseIconActionStyle).nullableInto(secondAction)
         } else {
-            MortgageLayoutUtils.nullableInto(
-                actions?.getOrNull(0)?.render(R.style.offers_lib_PurchaseIconActionStyle),
-                secondAction
-            )
+            getActions()?.getOrNull(0)?.render(R.style.offers_lib_PurchaseIconActionStyle).nullableInto(secondAction)
         }
 
         // Add missing info button; the missing info field must not be a focusable element
         val missingInfoContainer = findViewById<FrameLayout>(R.id.missingInfoBeard)
         // The container is shown only for this role; for every other role it is hidden.
         if (asset.metaData?.role == AssetNames.addMissingInfo.name) {
-            MortgageLayoutUtils.nullableInto(
-                addMissingInfo?.render(R.style.offers_lib_PurchaseIconActionStyle),
-                missingInfoContainer
-            )
+            getAddMissingInfo()?.render(R.style.offers_lib_PurchaseIconActionStyle).nullableInto(missingInfoContainer)
             missingInfoContainer.visibility = View.VISIBLE
             missingInfoContainer.isFocusableInTouchMode = false
         } else {

@@ -17,12 +17,12 @@ class LandingInfoCollection(assetContext: AssetContext) : LandingInfoCollectionA
     }
 
     override fun View.hydrate() {
-        title?.subscribe {
+        getTitle()?.subscribe {
             findViewById<TextView>(R.id.landing_info_title)?.text = it
         }
 
         // Details are rendered in list order and placed into the landing_info_detail container.
-        details.map { asset -> asset.render() }.let { assets ->
+        getDetails().map { asset -> asset.render() }.let { assets ->
             assets.into((findViewById<ViewGroup>(R.id.landing_info_detail)))
         }
     }

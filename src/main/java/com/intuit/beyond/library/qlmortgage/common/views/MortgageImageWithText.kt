@@ -18,10 +18,10 @@ class MortgageImageWithText(assetContext: AssetContext) : MortgageImageWithTextA
         val labelContainerFrameLayout = findViewById<FrameLayout>(R.id.subtitle_container)
         val detailsFrameLayout = findViewById<FrameLayout>(R.id.details_container)
         // A null title or label leaves its container empty.
-        title?.render(R.style.offers_lib_PurchaseSubsectionTitle).into(titleContainerFrameLayout)
-        label?.render(R.style.offers_lib_PurchaseSubSectionSubtitle).into(labelContainerFrameLayout)
+        getTitle()?.render(R.style.offers_lib_PurchaseSubsectionTitle).into(titleContainerFrameLayout)
+        getLabel()?.render(R.style.offers_lib_PurchaseSubSectionSubtitle).into(labelContainerFrameLayout)
         // Details render in list order into one container; null details add nothing.
-        details?.map { it.render() }?.run {
+        getDetails()?.map { it.render() }?.run {
             into(detailsFrameLayout)
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.intuit.beyond.partnerplatform.spp.R;
 import com.intuit.beyond.partnerplatform.spp.models.Footer;
 import com.intuit.beyond.partnerplatform.spp.models.FooterField;
-import com.intuit.beyond.partnerplatform.spp.models.Format;
+import com.lorlemex.models.Format;
 import com.intuit.beyond.partnerplatform.spp.shared.style.AppStyle;
 import com.intuit.beyond.partnerplatform.spp.util.SPPUtils;
 import com.intuit.beyond.partnerplatform.spp.widget.textview.SPPTextView;

@@ -11,7 +11,7 @@ import android.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 
 import com.intuit.beyond.library.R
-import com.intuit.beyond.library.qlmortgage.common.views.viewutils.MortgageLayoutUtils
+import com.intuit.beyond.library.qlmortgage.common.views.viewutils.MortgageLayoutUtils.measureContentWidth
 import com.intuit.nativeplayerassets.models.PopUpMenuIconAsset
 import com.intuit.nativeplayerassets.utils.PlayerUtils
 import com.intuit.player.android.AssetContext
@@ -19,6 +19,7 @@ import com.intuit.player.android.asset.RenderableAsset
 import com.intuit.player.android.cg.assets.action.TransformedActionAsset
 import com.intuit.player.android.cg.assets.beacon.BeaconAction
 import com.intuit.player.android.cg.assets.beacon.BeaconElement
+import com.intuit.player.android.cg.assets.beacon.beacon
 import com.intuit.player.android.extensions.into
 import com.lorlemex.util.ui.PixelUtils
 
@@ -47,7 +48,7 @@ open class IconPopUpMenu(assetContext: AssetContext) : PopUpMenuIconAsset(assetC
             clickableAsset?.render()?.let {
                 it.into(this)
                 setOnClickListener {
-                    beacon(BeaconAction.clicked.name, BeaconElement.link.name)
+                    beacon(BeaconAction.clicked, BeaconElement.link)
                     inflatePopUpMenu(this)
                 }
             }
@@ -63,7 +64,7 @@ open class IconPopUpMenu(assetContext: AssetContext) : PopUpMenuIconAsset(assetC
         listPopupWindow.isModal = true
         listPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(view.context, R.drawable.purchase_menu_bg))
         listPopupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        listPopupWindow.dropDownGravity = gravityAlignment
+        listPopupWindow.setDropDownGravity(gravityAlignment)
 
         val adapter = object : BaseAdapter() {
             override fun getItem(position: Int): RenderableAsset? = menu?.get(position)
@@ -89,7 +90,7 @@ open class IconPopUpMenu(assetContext: AssetContext) : PopUpMenuIconAsset(assetC
                         // the action, then close the popup.
                         if (item is TransformedActionAsset) {
                             setOnClickListener {
-                                item.beacon(BeaconAction.clicked.name, BeaconElement.link.name)
+                                item.beacon(BeaconAction.clicked, BeaconElement.link)
                                 item.run.invoke()
                                 listPopupWindow.dismiss()
                             }
@@ -109,7 +110,7 @@ open class IconPopUpMenu(assetContext: AssetContext) : PopUpMenuIconAsset(assetC
 
         // The width is measured from the adapter's rows before show(), so the popup fits its
         // widest item.
-        listPopupWindow.width = MortgageLayoutUtils.measureContentWidth(view.context, adapter)
+        listPopupWindow.width = view.context.measureContentWidth(adapter)
         listPopupWindow.show()
     }
 }

@@ -29,8 +29,8 @@ abstract class ProgressiveDetailBase(assetContext: AssetContext) : ProgressiveDe
     override fun View.hydrate() {
         val detailContainer = findViewById<FrameLayout>(R.id.detail_container)
         val chevron = findViewById<ImageView>(R.id.dropdown_chevron)
-        val expandLabel = metadata?.expandedLabel
-        val collapseLabel = metadata?.collapsedLabel
+        val expandLabel = metadata?.getExpandedLabel()
+        val collapseLabel = metadata?.getCollapsedLabel()
         val labelText = findViewById<TextView>(R.id.label_text)
         label?.subscribe { labelText.text = it }
         val endLabel = findViewById<TextView>(R.id.end_label)

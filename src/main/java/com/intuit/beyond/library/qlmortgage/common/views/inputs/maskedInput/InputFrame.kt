@@ -13,7 +13,7 @@ class InputFrame(assetContext: AssetContext) : MaskedInputAsset(assetContext) {
     override fun View.hydrate() {
         if (this is FrameLayout) {
             // The input wins over the picker; with both null, nothing is rendered.
-            val picker = input ?: picker
+            val picker = getInput() ?: getPicker()
             picker?.render().into(this)
         } else {
             // Only a FrameLayout is hydrated; any other view gets invalidateView instead.

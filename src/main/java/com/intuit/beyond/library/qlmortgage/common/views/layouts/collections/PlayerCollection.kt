@@ -104,7 +104,7 @@ open class PlayerCollection(assetContext: AssetContext) : Collection(assetContex
      * Only "medium" maps to a style. Any other value, or missing metadata, gives null.
      */
     private fun handleSpacingMedium(): Int? {
-        return when (metaData?.spacing) {
+        return when (metaData?.getSpacing()) {
             "medium" -> R.style.offers_lib_PurchaseMediumSpacing
             else -> null
         }

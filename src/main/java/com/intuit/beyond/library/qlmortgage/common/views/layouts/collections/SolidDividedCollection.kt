@@ -17,12 +17,12 @@ class SolidDividedCollection(assetContext: AssetContext) : BaseDividedCollection
         // A missing value, or missing metadata, counts as true. Only an explicit false drops the
         // edge divider. For example, topDivider false with bottomDivider missing gives MIDDLE |
         // END.
-        var dividers = if (metaData?.topDivider != false) {
+        var dividers = if (metaData?.getTopDivider() != false) {
             LinearLayout.SHOW_DIVIDER_BEGINNING or LinearLayout.SHOW_DIVIDER_MIDDLE
         } else {
             LinearLayout.SHOW_DIVIDER_MIDDLE
         }
-        dividers = if (metaData?.bottomDivider != false) {
+        dividers = if (metaData?.getBottomDivider() != false) {
             dividers.or(LinearLayout.SHOW_DIVIDER_END)
         } else {
             dividers
