@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.annotation.StringRes
 
-import com.intuit.iip.common.util.safePopParentBackStack
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.ui.common.ProgressDialogFragment
 

@@ -2,13 +2,23 @@ package com.intuit.spc.authorization.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.fragment.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
 
 /**
  * A fragment configured by one [Parcelable] object. The configuration is kept in the fragment's
- * arguments, so it survives the fragment being recreated.
+ * arguments, so it survives the fragment being recreated. Its view is inflated from
+ * [fragmentLayout].
  */
-abstract class FragmentWithConfig<T : Parcelable> : Fragment() {
+abstract class FragmentWithConfig<T : Parcelable> : BaseAuthorizationClientActivityFragment() {
+
+    @get:LayoutRes
+    abstract val fragmentLayout: Int
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(fragmentLayout, container, false)
 
     /**
      * The fragment's configuration; set it before the fragment is added.

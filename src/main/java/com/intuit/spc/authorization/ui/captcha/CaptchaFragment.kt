@@ -23,7 +23,7 @@ import com.intuit.iip.common.defaultAuthClient
 import com.intuit.iip.common.ErrorUtil
 import com.intuit.iip.common.getFormattedLocale
 import com.intuit.iip.common.util.CommonUtil
-import com.intuit.iip.common.util.FragmentExtensions
+import com.intuit.spc.authorization.util.FragmentExtensions
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.analytics.MetricsAttributeName

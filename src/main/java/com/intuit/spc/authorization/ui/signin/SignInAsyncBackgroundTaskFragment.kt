@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.intuit.iip.common.util.CommonUtil
-import com.intuit.iip.common.util.safePopParentBackStack
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsContext

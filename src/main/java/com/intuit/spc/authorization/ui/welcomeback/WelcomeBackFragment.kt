@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.intuit.iip.common.DialogWrapper
 import com.intuit.iip.common.form.FormLayout
-import com.intuit.iip.common.util.FragmentExtensions
+import com.intuit.spc.authorization.util.FragmentExtensions
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsContext
