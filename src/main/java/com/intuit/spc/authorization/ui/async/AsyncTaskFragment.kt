@@ -14,7 +14,7 @@ import android.os.Parcelable
 
 abstract class AsyncTaskFragment<T : Parcelable> : FragmentWithConfig<T>() {
 
-    companion object
+    companion object {}
 
     private var progressDialogFragment: ProgressDialogFragment? = null
 

@@ -54,52 +54,52 @@ internal class WelcomeBackViewModel(
     val showSkipErrorDialog: LiveEvent<String> = LiveEvent()
 
     private val firstNameField = TextFieldViewModel(
-        labelHintResId = R.string.first_name_label,
-        entryHint = null,
-        invalidResId = R.string.invalid_first_name,
+        label = R.string.first_name_label,
+        hint = null,
+        validationErrorMessage = R.string.invalid_first_name,
         contentType = ContentType.Text,
         autofillHint = AutofillHint.Name,
         true,
-        entityValidator = nameValidator
+        validateText = nameValidator
     )
     private val lastNameField = TextFieldViewModel(
-        labelHintResId = R.string.last_name_label,
-        entryHint = null,
-        invalidResId = R.string.invalid_last_name,
+        label = R.string.last_name_label,
+        hint = null,
+        validationErrorMessage = R.string.invalid_last_name,
         contentType = ContentType.Text,
         autofillHint = AutofillHint.Name,
         true,
-        entityValidator = nameValidator
+        validateText = nameValidator
     )
     private val emailField = TextFieldViewModel(
-        labelHintResId = R.string.sign_up_email,
-        entryHint = R.string.sign_up_email_hint,
-        invalidResId = R.string.invalid_email_address,
+        label = R.string.sign_up_email,
+        hint = R.string.sign_up_email_hint,
+        validationErrorMessage = R.string.invalid_email_address,
         contentType = ContentType.EmailAddress,
         autofillHint = AutofillHint.EmailAddress,
         true,
-        entityValidator = emailAddressValidator
+        validateText = emailAddressValidator
     )
     /**
      * Valid only when its text matches emailField.
      */
     private val confirmEmailField = ConfirmFieldViewModel(
-        labelHintResId = R.string.sign_up_confirm_email,
-        entryHint = R.string.sign_up_confirm_email_hint,
-        invalidResId = R.string.invalid_confirm_email_address,
-        other = emailField
+        label = R.string.sign_up_confirm_email,
+        hint = R.string.sign_up_confirm_email_hint,
+        validationErrorMessage = R.string.invalid_confirm_email_address,
+        confirmFor = emailField
     )
     /**
      * Usernames are limited to 256 characters.
      */
     private val usernameField = TextFieldViewModel(
-        labelHintResId = R.string.sign_up_user_id,
-        entryHint = R.string.sign_up_user_id_hint,
-        invalidResId = R.string.invalid_user_id,
+        label = R.string.sign_up_user_id,
+        hint = R.string.sign_up_user_id_hint,
+        validationErrorMessage = R.string.invalid_user_id,
         contentType = ContentType.Text,
         autofillHint = AutofillHint.Username,
         true,
-        entityValidator = usernameValidator,
+        validateText = usernameValidator,
         maxLength = 256
     )
     /**

@@ -27,7 +27,7 @@ abstract class BaseTextFieldViewModel(
     private val isRequired: Boolean,
 ) : ITextFieldViewModel {
 
-    companion object
+    companion object {}
 
     override val maxLength: Int? = null
 

@@ -36,19 +36,19 @@ internal class SignUpFormViewModel(
 ) : CoroutineScopeViewModel() {
 
     private val usernameField: TextFieldViewModel = TextFieldViewModel(
-        labelTextId = R.string.sign_up_user_id,
-        emptyHintTextId = R.string.sign_up_user_id_hint,
-        errorMessageTextId = R.string.invalid_user_id,
-        inputContentType = ContentType.Text,
+        label = R.string.sign_up_user_id,
+        hint = R.string.sign_up_user_id_hint,
+        validationErrorMessage = R.string.invalid_user_id,
+        contentType = ContentType.Text,
         autofillHint = AutofillHint.Username,
-        isFieldRequired = true,
-        inputValidator = usernameValidator,
+        isRequired = true,
+        validateText = usernameValidator,
     )
 
     private val phoneField: PhoneFieldViewModel = PhoneFieldViewModel(
-        labelTextId = R.string.sign_up_phone,
-        emptyHintTextId = if (isMinimalSignUp) R.string.sign_up_minimal_phone_hint else R.string.sign_up_phone_hint,
-        errorMessageTextId = if (requirePhoneNumber) R.string.invalid_phone_required else R.string.invalid_phone,
+        label = R.string.sign_up_phone,
+        hint = if (isMinimalSignUp) R.string.sign_up_minimal_phone_hint else R.string.sign_up_phone_hint,
+        validationErrorMessage = if (requirePhoneNumber) R.string.invalid_phone_required else R.string.invalid_phone,
         errorMessageWarningTextId = R.string.sign_up_phone_message,
         requirePhoneNumber = requirePhoneNumber,
         initialCountrySelected = true,
@@ -56,24 +56,24 @@ internal class SignUpFormViewModel(
 	)
 
     private val emailField: TextFieldViewModel = TextFieldViewModel(
-        labelTextId = R.string.sign_up_email,
-        emptyHintTextId = R.string.sign_up_email_hint,
-        errorMessageTextId = R.string.invalid_email_address,
-        inputContentType = ContentType.EmailAddress,
+        label = R.string.sign_up_email,
+        hint = R.string.sign_up_email_hint,
+        validationErrorMessage = R.string.invalid_email_address,
+        contentType = ContentType.EmailAddress,
         autofillHint = AutofillHint.EmailAddress,
-        isFieldRequired = true,
-        inputValidator = emailAddressValidator,
+        isRequired = true,
+        validateText = emailAddressValidator,
     )
 
     private val confirmEmailField = ConfirmFieldViewModel(
-        labelTextId = R.string.sign_up_confirm_email,
-        emptyHintTextId = R.string.sign_up_confirm_email_hint,
-        errorMessageTextId = R.string.invalid_confirm_email_address,
-        parentField = emailField,
+        label = R.string.sign_up_confirm_email,
+        hint = R.string.sign_up_confirm_email_hint,
+        validationErrorMessage = R.string.invalid_confirm_email_address,
+        confirmFor = emailField,
     )
 
     private val countryComboBox = ComboBoxViewModel(
-        labelTextId = R.string.sign_up_country,
+        label = R.string.sign_up_country,
         itemTextFormatter = { _, country -> country.toString() },
         values = countryCodes?.let { codes ->
             AllCountries.countries.filter {
@@ -86,31 +86,31 @@ internal class SignUpFormViewModel(
      * maxInput caps the US field at 5 characters and the Canadian field at 6.
      */
     private val usZipCodeField: TextFieldViewModel = TextFieldViewModel(
-        labelTextId = R.string.sign_up_zip,
-        emptyHintTextId = R.string.mfa_identity_question_form_zip_hint_text,
-        errorMessageTextId = R.string.invalid_zip,
-        inputContentType = ContentType.Number,
+        label = R.string.sign_up_zip,
+        hint = R.string.mfa_identity_question_form_zip_hint_text,
+        validationErrorMessage = R.string.invalid_zip,
+        contentType = ContentType.Number,
         autofillHint = AutofillHint.ZipCode,
-        isFieldRequired = true,
-        maxInput = 5,
-        inputValidator = PostalCodeUtil::isValidUsZipCode,
+        isRequired = true,
+        maxLength = 5,
+        validateText = PostalCodeUtil::isValidUsZipCode,
     )
 
     private val caPostalCodeField: TextFieldViewModel = TextFieldViewModel(
-        labelTextId = R.string.sign_up_postal,
-        emptyHintTextId = R.string.sign_up_postal_hint,
-        errorMessageTextId = R.string.invalid_postal,
-        inputContentType = ContentType.Text,
+        label = R.string.sign_up_postal,
+        hint = R.string.sign_up_postal_hint,
+        validationErrorMessage = R.string.invalid_postal,
+        contentType = ContentType.Text,
         autofillHint = AutofillHint.ZipCode,
-        isFieldRequired = true,
-        maxInput = 6,
-        inputValidator = PostalCodeUtil::isValidCaPostalCode,
+        isRequired = true,
+        maxLength = 6,
+        validateText = PostalCodeUtil::isValidCaPostalCode,
     )
 
     private val passwordField = CreatePasswordFieldViewModel(
-        labelTextId = R.string.sign_up_password,
-        emptyHintTextId = R.string.sign_up_password_hint,
-        isFieldRequired = true,
+        label = R.string.sign_up_password,
+        hint = R.string.sign_up_password_hint,
+        isRequired = true,
         obscuredByDefault = false,
         usernameSource = CreatePasswordFieldViewModel.UsernameSource.Field(
             usernameField = if (showUsername) usernameField else emailField,
@@ -119,26 +119,26 @@ internal class SignUpFormViewModel(
     )
 
     private val confirmPasswordField = ConfirmFieldViewModel(
-        labelTextId = R.string.sign_up_confirm_password,
-        emptyHintTextId = R.string.sign_up_confirm_password_hint,
-        errorMessageTextId = R.string.invalid_confirm_password,
-        parentField = passwordField,
+        label = R.string.sign_up_confirm_password,
+        hint = R.string.sign_up_confirm_password_hint,
+        validationErrorMessage = R.string.invalid_confirm_password,
+        confirmFor = passwordField,
     )
 
 	private val securityQuestionComboBox = ComboBoxViewModel(
-		labelTextId = R.string.sign_up_security_question,
+		label = R.string.sign_up_security_question,
 		itemTextFormatter = { _, question -> question },
 		values = securityQuestions.map { it.shortText },
 	)
 
 	private val securityAnswerField: TextFieldViewModel = TextFieldViewModel(
-		labelTextId = R.string.sign_up_security_answer,
-		emptyHintTextId = R.string.sign_up_security_answer_hint,
-		errorMessageTextId = R.string.invalid_security_question_answer,
-		inputContentType = ContentType.Text,
+		label = R.string.sign_up_security_answer,
+		hint = R.string.sign_up_security_answer_hint,
+		validationErrorMessage = R.string.invalid_security_question_answer,
+		contentType = ContentType.Text,
 		autofillHint = AutofillHint.Default,
-		isFieldRequired = false,
-		inputValidator = securityAnswerValidator,
+		isRequired = false,
+		validateText = securityAnswerValidator,
 	)
 
 	/**
