@@ -47,7 +47,7 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
     private val signInViewModel: SignInViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Only SignInViewModel can be built here; any other class throws.
                 return if (modelClass.isAssignableFrom(SignInViewModel::class.java)) {
                     SignInViewModel(

@@ -43,7 +43,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
     private val signUpFormViewModelDelegate = viewModels<SignUpFormViewModel> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(SignUpFormViewModel::class.java)) {
                     val validators = authorizationClient.signUpInputValidatorsInternal()
                     val showUsername = fragmentConfig.showUsername

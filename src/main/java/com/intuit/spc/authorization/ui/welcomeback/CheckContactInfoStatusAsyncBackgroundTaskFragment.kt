@@ -39,7 +39,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
                 
             } else {
                 val httpClient = authorizationClient.httpClientInternal
-                checkContactInfoStatusAsync(httpClient, this)
+                httpClient.checkContactInfoStatusAsync(this)
             }
         }
     }

@@ -267,8 +267,7 @@ internal class WelcomeBackViewModel(
         // already held. The result arrives through recordContactInfoStatusCompleted because this
         // view model is passed as the handler.
         viewModelScope.launch {
-            recordContactInfoStatusAsync(
-                httpClient,
+            httpClient.recordContactInfoStatusAsync(
                 welcomeBackDataObject.action,
                 welcomeBackDataObject.email,
                 welcomeBackDataObject.username,

@@ -52,17 +52,16 @@ class CollectContactInfoChallengeViewModel : CoroutineScopeViewModel() {
                 authChallenge == AuthChallenge.COLLECT_RECOVERY_EMAIL &&
                 !Offerings.isUnitedStatesTaxOffering(offeringId)
             ) {
-                if (checkAccountAvailability(httpClient, emailAddress)) {
+                if (httpClient.checkAccountAvailability(emailAddress)) {
                     // The recovery email is also to be the username of the user
                     sanitizedUsername = emailAddress
                 }
             }
 
             // Now, update the user
-            updateUser(
-                httpClient,
+            httpClient.updateUser(
                 username = sanitizedUsername,
-                recoveryEmailAddress = emailAddress,
+                emailAddress = emailAddress,
                 phoneNumber = phoneNumber,
                 currentPassword = currentPassword
             )

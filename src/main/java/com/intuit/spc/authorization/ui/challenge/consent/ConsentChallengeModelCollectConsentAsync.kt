@@ -15,5 +15,5 @@ import java.util.Locale
 internal suspend fun ConsentChallengeModel.collectConsentAsync(httpClient: HttpClient, consentType: ConsentType, sendPostAuthChallengesHeader: Boolean) {
     // Country comes from the device default locale at each call, so a locale change between calls
     // changes what is sent.
-    collectConsent(httpClient, consentType, Locale.getDefault().country, true, sendPostAuthChallengesHeader)
+    httpClient.collectConsent(consentType, Locale.getDefault().country, true, sendPostAuthChallengesHeader)
 }

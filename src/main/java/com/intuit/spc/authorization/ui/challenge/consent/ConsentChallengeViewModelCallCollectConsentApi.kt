@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Returned as a suspend lambda, so nothing is sent until the caller invokes it.
  */
 internal fun ConsentChallengeViewModel.callCollectConsentApi(): suspend () -> Unit = {
-    collectConsent(httpClient, consentType, Locale.getDefault().country, true, sendPostAuthChallengesHeader)
+    httpClient.collectConsent(consentType, Locale.getDefault().country, true, sendPostAuthChallengesHeader)
 
     // Results are published on the main thread
     withContext(Dispatchers.Main) {

@@ -18,7 +18,7 @@ class ConsentChallengeViewModelFactory(
 	private val metricsContext: MetricsContext,
 ) : ViewModelProvider.Factory {
 	@Suppress("UNCHECKED_CAST")
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		// A request for any supertype of ConsentChallengeViewModel also matches, so the unchecked
 		// cast to T holds.
 		if (modelClass.isAssignableFrom(ConsentChallengeViewModel::class.java)) {

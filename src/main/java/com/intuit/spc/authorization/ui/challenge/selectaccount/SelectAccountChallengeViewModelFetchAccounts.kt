@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun SelectAccountChallengeViewModel.fetchAccounts() {
-    val userExtInfoList = selectAccounts(httpClient).let { accounts ->
+    val userExtInfoList = httpClient.selectAccounts().let { accounts ->
         val filter = accountExclusionFilter
         // Leave out accounts whose user id the exclusion filter matches
         val includedAccounts = if (filter != null) {

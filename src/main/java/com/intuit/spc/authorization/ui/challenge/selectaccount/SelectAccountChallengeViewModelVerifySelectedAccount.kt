@@ -12,8 +12,7 @@ import kotlinx.coroutines.withContext
  * completes automatically.
  */
 internal suspend fun SelectAccountChallengeViewModel.verifySelectedAccount(account: Account) {
-    verifySignInChallengeCode(
-        httpClient = authClient.httpClientInternal,
+    authClient.httpClientInternal.verifySignInChallengeCode(
         challengeToken = ChallengeToken(
             optionChosen = MfaOption.SELECT_ACCOUNT,
             providedCode = account.userId

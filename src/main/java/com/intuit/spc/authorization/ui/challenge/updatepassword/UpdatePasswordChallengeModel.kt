@@ -31,8 +31,7 @@ class UpdatePasswordChallengeModel : CoroutineScopeViewModel() {
                 // These flows set the password through updateUser with no challenge token and an
                 // unrestricted token, so isTokenRestricted and currentPassword are ignored.
                 UpdatePasswordFlow.IDF_SIGN_IN, UpdatePasswordFlow.COLLECT -> {
-                    updateUser(
-                        httpClient = authClient.httpClientInternal,
+                    authClient.httpClientInternal.updateUser(
                         newPassword = newPass,
                         challengeToken = null,
                         isTokenRestricted = false
@@ -41,8 +40,7 @@ class UpdatePasswordChallengeModel : CoroutineScopeViewModel() {
                 else -> {
                     // Other flows send a given current password as a PASSWORD challenge answer;
                     // without one, no challenge token is sent.
-                    updatePassword(
-                        httpClient = authClient.httpClientInternal,
+                    authClient.httpClientInternal.updatePassword(
                         updatedPassword = newPass,
                         updatePasswordFlow,
                         currentPassword?.let { ChallengeToken(MfaOption.PASSWORD, it) },

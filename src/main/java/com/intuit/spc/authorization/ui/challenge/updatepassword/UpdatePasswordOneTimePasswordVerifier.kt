@@ -27,8 +27,7 @@ class UpdatePasswordOneTimePasswordVerifier(
         challengeType: BaseMFATransaction.ChallengeType
     ): VerifyOneTimePasswordResult {
         // The one-time code is the challenge answer, its option taken from challengeType.
-        updatePassword(
-            httpClient = authClient.httpClientInternal,
+        authClient.httpClientInternal.updatePassword(
             updatedPassword = password,
             updatePasswordFlow,
             ChallengeToken(

@@ -51,7 +51,7 @@ class VerifyPasswordChallengeFragment : BaseChallengeFragment<VerifyPasswordChal
 
     private val viewModel by viewModels<VerifyPasswordChallengeViewModel> {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // This factory builds only VerifyPasswordChallengeViewModel. Any other class
                 // throws.
                 if (modelClass.isAssignableFrom(VerifyPasswordChallengeViewModel::class.java)) {
@@ -149,7 +149,7 @@ class VerifyPasswordChallengeFragment : BaseChallengeFragment<VerifyPasswordChal
             onContinue(viewBinding)
         }
 
-        viewModel.isInProgress().observe(viewLifecycleOwner) { inProgress ->
+        viewModel.isInProgress.observe(viewLifecycleOwner) { inProgress ->
             viewBinding.continueButton.isEnabled = inProgress != true
             viewBinding.passwordEditText.isEnabled = inProgress != true
         }

@@ -63,11 +63,11 @@ internal class VerifyPasswordChallengeViewModel(
         val session = authClient.httpClientInternal
         val token = ChallengeToken(MfaOption.PASSWORD, password)
         // If this call throws, the success event below is never fired.
-        verifySignInChallengeCode(session, token, useClientCredentials)
+        session.verifySignInChallengeCode(token, useClientCredentials)
         // The event is fired on the main thread, because this suspending block may resume on
         // another dispatcher.
         withContext(Dispatchers.Main) {
-            passwordVerified()
+            passwordVerified.value = Unit
         }
     }
 

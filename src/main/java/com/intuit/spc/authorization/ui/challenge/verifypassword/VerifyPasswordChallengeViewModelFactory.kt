@@ -12,7 +12,7 @@ class VerifyPasswordChallengeViewModelFactory(
 	private val metricsContext: MetricsContext,
 ) : ViewModelProvider.Factory {
 	@Suppress("UNCHECKED_CAST")
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		// A request for any supertype of VerifyPasswordChallengeViewModel also matches, so the
 		// unchecked cast to T holds.
 		if (modelClass.isAssignableFrom(VerifyPasswordChallengeViewModel::class.java)) {

@@ -70,8 +70,7 @@ class SignUpViewModel(
         // Keeps the launched Job active until the update callback arrives, so the returned Job
         // completes only after the update has finished.
         suspendCancellableCoroutine<Unit> { continuation ->
-            updateUserAsync(
-                httpClient = authorizationClient.httpClientInternal,
+            authorizationClient.httpClientInternal.updateUserAsync(
                 username = signUpDataObject.username,
                 phoneNumber = signUpDataObject.phoneNumber,
                 email = signUpDataObject.email,
@@ -153,7 +152,7 @@ class SignUpViewModel(
                     signUpFailedEvent.postValue(exception)
                 }
             }
-            checkAccountAvailabilityForEmailAddressAsync(authorizationClient.httpClientInternal, email, handler)
+            authorizationClient.httpClientInternal.checkAccountAvailabilityForEmailAddressAsync(email, handler)
         }
     }
 
@@ -185,11 +184,10 @@ class SignUpViewModel(
             if (signUpDataObject.isOneIntuitAccountConsent) {
                 // The country comes from the device's default locale, not from the sign-up
                 // country.
-                collectConsentAsync(authorizationClient.httpClientInternal, ConsentType.INTUIT_BRANDING, Locale.getDefault().country, true)
+                authorizationClient.httpClientInternal.collectConsentAsync(ConsentType.INTUIT_BRANDING, Locale.getDefault().country, true)
             }
             if (signUpDataObject.isMarketingConsentShown) {
-                collectConsentAsync(
-                    httpClient = authorizationClient.httpClientInternal,
+                authorizationClient.httpClientInternal.collectConsentAsync(
                     consentType = ConsentType.MARKETING_PREFERENCES,
                     country = signUpDataObject.marketingConsentCountry ?: "",
                     isConsentGiven = signUpDataObject.isMarketingConsentGiven

@@ -44,7 +44,7 @@ class CodeEntryFragment: FragmentWithConfig<CodeEntryFragment.Config>() {
     /**
      * The model this view will interact with
      */
-    val codeEntryModel by lazy { ViewModelProvider(this).get(CodeEntryModel::class.java) }
+    internal val codeEntryModel by lazy { ViewModelProvider(this).get(CodeEntryModel::class.java) }
 
     private val metricsContext: MetricsContext by lazy {
         MetricsContext(

@@ -28,7 +28,7 @@ internal class ConfirmationSender(val destination: String, val challengeType: Ba
         val httpClient = authClient.httpClientInternal
 
         // Request the one-time password from the server, which has it sent to the destination phone number
-        val length = requestConfirmationCode(httpClient, challengeType)
+        val length = httpClient.requestConfirmationCode(challengeType)
 
         // Build the corresponding confirmation code entry type
         val confirmationType: PhoneNumberConfirmationType =
