@@ -37,12 +37,12 @@ abstract class BaseChallengeFragment<T : Parcelable> : AsyncTaskFragment<T>() {
         notifyChallengeFailed()
     }
 
-    protected fun notifyChallengePassed(challengeType: AuthChallenge? = null) {
+    internal fun notifyChallengePassed(challengeType: AuthChallenge? = null) {
         challengeResultModel.challengeTypeCompleted.value = challengeType
         challengeResultModel.challengePassedEvent.value = Unit
     }
 
-    protected fun notifyChallengeFailed() {
+    internal fun notifyChallengeFailed() {
         challengeResultModel.challengeFailedEvent.value = Unit
         // A challenge with nobody observing it just leaves the screen.
         if (!challengeResultModel.challengeFailedEvent.hasActiveObservers()) {
@@ -50,19 +50,19 @@ abstract class BaseChallengeFragment<T : Parcelable> : AsyncTaskFragment<T>() {
         }
     }
 
-    protected fun notifyChallengeFlowAborted() {
+    internal fun notifyChallengeFlowAborted() {
         challengeResultModel.challengeFlowAbortedEvent.value = Unit
     }
 
-    protected fun notifyAdditionalChallengeRequired(additionalChallenge: AdditionalChallenge) {
+    internal fun notifyAdditionalChallengeRequired(additionalChallenge: AdditionalChallenge) {
         challengeResultModel.additionalChallengeRequiredEvent.value = additionalChallenge
     }
 
-    protected fun notifyChallengeSelected(challenge: ChallengeOption?) {
+    internal fun notifyChallengeSelected(challenge: ChallengeOption?) {
         challengeResultModel.challengeSelectedEvent.value = challenge
     }
 
-    protected open fun notifyChallengeSkipped(data: String? = null) {
+    internal open fun notifyChallengeSkipped(data: String? = null) {
         challengeResultModel.challengeSkippedEvent.value = data
     }
 }

@@ -108,7 +108,7 @@ internal class ChallengeOptionsListFragment : BaseChallengeWithSubChallengesFrag
         viewBinding.challengeListView.setDelegate(this)
         // Skipping is offered only until a sub-challenge first fails; onSubChallengeFailed clears
         // the flag for the rest of the ViewModel's life.
-        viewBinding.challengeListView.setCanSkipChallenges(challengeOptionsListModel.isFirstLoad)
+        viewBinding.challengeListView.canSkipChallenges = challengeOptionsListModel.isFirstLoad
         viewBinding.challengeListView.addChallengeOptions(fragmentConfig.challengeOptions)
 
         // Auto-selection runs only on fresh creation, so a recreated fragment does not start a
@@ -256,7 +256,7 @@ internal class ChallengeOptionsListFragment : BaseChallengeWithSubChallengesFrag
         challengeOptionsListModel.isFirstLoad = false
 
         viewBinding.challengeListView.setOptionsEnabled(true)
-        viewBinding.challengeListView.setCanSkipChallenges(challengeOptionsListModel.isFirstLoad)
+        viewBinding.challengeListView.canSkipChallenges = challengeOptionsListModel.isFirstLoad
         // Existing rows are cleared before re-adding so the options are not listed twice.
         viewBinding.challengeListView.removeAllViews()
         viewBinding.challengeListView.addChallengeOptions(fragmentConfig.challengeOptions)
