@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager
 import com.intuit.iip.common.getFormattedLocale
 import com.intuit.iip.common.util.CommonUtil
 import com.intuit.iip.common.util.FidoUtil
-import com.intuit.spc.authorization.util.FragmentExtensions
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.iip.fido.android.FidoSuggestBiometricFragment
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.AuthorizationClientActivity
@@ -444,7 +444,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
         authorizationClientActivityInteraction.dismissKeyboard()
         if (activity != null) {
             if (isAdded)
-                FragmentExtensions.safePopParentBackStack(this)
+                this.safePopParentBackStack()
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * Base of the objects that configure a UI flow of the library. Every option is kept in [bundle],
  * which becomes the arguments of the flow's first fragment; the property delegates below read and
- * write one key each.
+ * write one key each of the bundle of the configuration they belong to.
  *
  * @param bundle the options to start from; a copy constructor hands in the bundle of another
  * configuration.
@@ -22,6 +22,18 @@ abstract class BaseFlowConfiguration @JvmOverloads constructor(
      * The UI flow this configuration starts.
      */
     abstract val flowType: FlowType
+
+    /**
+     * A license agreement URL of the app's own, shown in place of the library's; null for the
+     * library's.
+     */
+    var licenseAgreementUrl by StringPropDelegate("ARG_LICENSE_AGREEMENT_URL").deletable()
+
+    /**
+     * A privacy statement URL of the app's own, shown in place of the library's; null for the
+     * library's.
+     */
+    var privacyStatementUrl by StringPropDelegate("ARG_PRIVACY_STATEMENT_URL").deletable()
 
     /**
      * The UI flows of the library.
@@ -41,31 +53,31 @@ abstract class BaseFlowConfiguration @JvmOverloads constructor(
     /**
      * A String option; an unset one reads as null.
      */
-    inner class StringPropDelegate(private val key: String) : ReadWriteProperty<Any, String?> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): String? = bundle.getString(key)
+    class StringPropDelegate(private val key: String) : ReadWriteProperty<BaseFlowConfiguration, String?> {
+        override fun getValue(thisRef: BaseFlowConfiguration, property: KProperty<*>): String? = thisRef.bundle.getString(key)
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: String?) {
-            bundle.putString(key, value)
+        override fun setValue(thisRef: BaseFlowConfiguration, property: KProperty<*>, value: String?) {
+            thisRef.bundle.putString(key, value)
         }
 
         /**
          * The same option, but setting null removes the key instead of storing null.
          */
-        fun deletable(): ReadWriteProperty<Any, String?> = DeletablePropDelegate(this, key)
+        fun deletable(): ReadWriteProperty<BaseFlowConfiguration, String?> = DeletablePropDelegate(this, key)
     }
 
     /**
      * Wraps a delegate so that setting null removes its key from the bundle.
      */
-    inner class DeletablePropDelegate<T>(
-        private val delegate: ReadWriteProperty<Any, T?>,
+    class DeletablePropDelegate<T>(
+        private val delegate: ReadWriteProperty<BaseFlowConfiguration, T?>,
         private val key: String
-    ) : ReadWriteProperty<Any, T?> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): T? = delegate.getValue(thisRef, property)
+    ) : ReadWriteProperty<BaseFlowConfiguration, T?> {
+        override fun getValue(thisRef: BaseFlowConfiguration, property: KProperty<*>): T? = delegate.getValue(thisRef, property)
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
+        override fun setValue(thisRef: BaseFlowConfiguration, property: KProperty<*>, value: T?) {
             if (value == null) {
-                bundle.remove(key)
+                thisRef.bundle.remove(key)
             } else {
                 delegate.setValue(thisRef, property, value)
             }
@@ -75,66 +87,66 @@ abstract class BaseFlowConfiguration @JvmOverloads constructor(
     /**
      * A Boolean option, [defaultValue] while unset.
      */
-    inner class BooleanPropDelegate(
+    class BooleanPropDelegate(
         private val key: String,
         private val defaultValue: Boolean = false
-    ) : ReadWriteProperty<Any, Boolean> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): Boolean = bundle.getBoolean(key, defaultValue)
+    ) : ReadWriteProperty<BaseFlowConfiguration, Boolean> {
+        override fun getValue(thisRef: BaseFlowConfiguration, property: KProperty<*>): Boolean = thisRef.bundle.getBoolean(key, defaultValue)
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
-            bundle.putBoolean(key, value)
+        override fun setValue(thisRef: BaseFlowConfiguration, property: KProperty<*>, value: Boolean) {
+            thisRef.bundle.putBoolean(key, value)
         }
     }
 
     /**
      * An Int option, [defaultValue] while unset.
      */
-    inner class IntPropDelegate(
+    class IntPropDelegate(
         private val key: String,
         private val defaultValue: Int = 0
-    ) : ReadWriteProperty<Any, Int> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): Int = bundle.getInt(key, defaultValue)
+    ) : ReadWriteProperty<BaseFlowConfiguration, Int> {
+        override fun getValue(thisRef: BaseFlowConfiguration, property: KProperty<*>): Int = thisRef.bundle.getInt(key, defaultValue)
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
-            bundle.putInt(key, value)
+        override fun setValue(thisRef: BaseFlowConfiguration, property: KProperty<*>, value: Int) {
+            thisRef.bundle.putInt(key, value)
         }
     }
 
     /**
      * A Serializable option (enums, mostly), [defaultValue] while unset.
      */
-    inner class SerializablePropDelegate<T : Serializable>(
+    class SerializablePropDelegate<T : Serializable>(
         private val key: String,
         private val defaultValue: T
-    ) : ReadWriteProperty<Any, T> {
+    ) : ReadWriteProperty<BaseFlowConfiguration, T> {
         @Suppress("UNCHECKED_CAST")
-        override fun getValue(thisRef: Any, property: KProperty<*>): T =
-            (bundle.getSerializable(key) as T?) ?: defaultValue
+        override fun getValue(thisRef: BaseFlowConfiguration, property: KProperty<*>): T =
+            (thisRef.bundle.getSerializable(key) as T?) ?: defaultValue
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
-            bundle.putSerializable(key, value)
+        override fun setValue(thisRef: BaseFlowConfiguration, property: KProperty<*>, value: T) {
+            thisRef.bundle.putSerializable(key, value)
         }
     }
 
     /**
      * A Parcelable option; an unset one reads as null.
      */
-    inner class ParcelablePropDelegate<T : Parcelable>(private val key: String) : ReadWriteProperty<Any, T?> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): T? = bundle.getParcelable(key)
+    class ParcelablePropDelegate<T : Parcelable>(private val key: String) : ReadWriteProperty<BaseFlowConfiguration, T?> {
+        override fun getValue(thisRef: BaseFlowConfiguration, property: KProperty<*>): T? = thisRef.bundle.getParcelable(key)
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
-            bundle.putParcelable(key, value)
+        override fun setValue(thisRef: BaseFlowConfiguration, property: KProperty<*>, value: T?) {
+            thisRef.bundle.putParcelable(key, value)
         }
     }
 
     /**
      * A list-of-String option; an unset one reads as null.
      */
-    inner class StringArrayListPropDelegate(private val key: String) : ReadWriteProperty<Any, ArrayList<String>?> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): ArrayList<String>? = bundle.getStringArrayList(key)
+    class StringArrayListPropDelegate(private val key: String) : ReadWriteProperty<BaseFlowConfiguration, ArrayList<String>?> {
+        override fun getValue(thisRef: BaseFlowConfiguration, property: KProperty<*>): ArrayList<String>? = thisRef.bundle.getStringArrayList(key)
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: ArrayList<String>?) {
-            bundle.putStringArrayList(key, value)
+        override fun setValue(thisRef: BaseFlowConfiguration, property: KProperty<*>, value: ArrayList<String>?) {
+            thisRef.bundle.putStringArrayList(key, value)
         }
     }
 }

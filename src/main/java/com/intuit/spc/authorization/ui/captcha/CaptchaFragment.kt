@@ -23,7 +23,7 @@ import com.intuit.iip.common.defaultAuthClient
 import com.intuit.iip.common.ErrorUtil
 import com.intuit.iip.common.getFormattedLocale
 import com.intuit.iip.common.util.CommonUtil
-import com.intuit.spc.authorization.util.FragmentExtensions
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
@@ -268,12 +268,12 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
             CaptchaFlowType.API_CAPTCHA -> {
                 val intent = Intent("ACTION_RECAPTCHA_COMPLETED")
                 intent.putExtra(ARG_CAPTCHA_TOKEN, captchaToken)
-                getAuthorizationClientActivityInteraction().sendLocalBroadcast(intent)
-                getAuthorizationClientActivityInteraction().activityShouldFinish(this)
+                authorizationClientActivityInteraction.sendLocalBroadcast(intent)
+                authorizationClientActivityInteraction.activityShouldFinish(this)
             }
 
             CaptchaFlowType.STEP_UP_CAPTCHA, CaptchaFlowType.UNKNOWN, null -> {
-                getAuthorizationClientActivityInteraction().signInAgain("Unable to resolve CaptchaFlowType", true)
+                authorizationClientActivityInteraction.signInAgain("Unable to resolve CaptchaFlowType", true)
             }
         }
     }
@@ -289,7 +289,7 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
             startSignUpAsyncBackgroundTaskFragment(bundle, targetFragment)
         }
         // The fragment is popped after the background task has been started with its bundle.
-        FragmentExtensions.safePopParentBackStack(this)
+        this.safePopParentBackStack()
     }
 
     /**
@@ -347,7 +347,7 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
             bundle.putInt("ARG_ALERT_DIALOG_MESSAGE_RES_ID", R.string.webview_error_message_text)
             bundle.putInt("ARG_ALERT_POSITIVE_BUTTON_LABEL_RES_ID", R.string.webview_error_cancel_button_text)
             bundle.putInt("ARG_ALERT_NEGATIVE_BUTTON_LABEL_RES_ID", R.string.webview_error_retry_button_text)
-            getAuthorizationClientActivityInteraction().presentAlertDialog(bundle, this, CAPTCHA_ALERT_TAG)
+            authorizationClientActivityInteraction.presentAlertDialog(bundle, this, CAPTCHA_ALERT_TAG)
         } else {
             Logger.getInstance().logWarn("Captcha Webview page loading error. url=$url No alert shown for resources not belonging to main captcha page.")
         }
@@ -375,7 +375,7 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
                 when (whichButtonClicked) {
                     DialogInterface.BUTTON_POSITIVE -> {
                         // positive button, dismiss this fragment
-                        FragmentExtensions.safePopParentBackStack(this)
+                        this.safePopParentBackStack()
                     }
                     DialogInterface.BUTTON_NEGATIVE -> {
                         // negative button, reload web view
@@ -409,10 +409,10 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
         // just pop back.
         if (CaptchaFlowType.API_CAPTCHA == captchaFlowType) {
             val intent = Intent("ACTION_RECAPTCHA_CANCELLED")
-            getAuthorizationClientActivityInteraction().sendLocalBroadcast(intent)
-            getAuthorizationClientActivityInteraction().activityShouldFinish(this)
+            authorizationClientActivityInteraction.sendLocalBroadcast(intent)
+            authorizationClientActivityInteraction.activityShouldFinish(this)
         } else {
-            FragmentExtensions.safePopParentBackStack(this)
+            this.safePopParentBackStack()
         }
     }
 

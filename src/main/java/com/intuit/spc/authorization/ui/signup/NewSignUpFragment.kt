@@ -85,9 +85,8 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
         onEmailReceived = { emailAddress -> signUpFormViewModel.autofillEmail(emailAddress) }
     )
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_sign_up
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_sign_up
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.intuit.iip.common.DialogWrapper
 import com.intuit.iip.common.form.FormLayout
-import com.intuit.spc.authorization.util.FragmentExtensions
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsContext
@@ -182,7 +182,7 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
      */
     private fun signUserOut() {
         Logger.getInstance().logInfo("Tried to skip while forcing verification!")
-        FragmentExtensions.safePopParentBackStack(this@WelcomeBackFragment)
+        this@WelcomeBackFragment.safePopParentBackStack()
         authorizationClient._signOutAsyncInternal(activity)
         metricsContext.broadcastApiEvent(
             MetricsEventName.SIGN_OUT,
@@ -223,7 +223,7 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
      * Failure leaves without signing in or signing out.
      */
     override fun onSubChallengeFailed() {
-        FragmentExtensions.safePopParentBackStack(this@WelcomeBackFragment)
+        this@WelcomeBackFragment.safePopParentBackStack()
     }
 
     override fun onSubChallengeAdditionalChallengeRequired(additionalChallenge: AdditionalChallenge) {
