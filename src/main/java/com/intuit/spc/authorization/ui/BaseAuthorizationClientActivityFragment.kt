@@ -343,8 +343,8 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
         val fidoSuggestBiometricFragment = FidoSuggestBiometricFragment.newInstance()
         authorizationClientActivityInteraction.pushFragmentOntoStack(
             fidoSuggestBiometricFragment,
-            animated = false,
-            popAllFragments = false
+            false,
+            false
         )
     }
 
@@ -634,15 +634,15 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
      * The application is unlocked before either path. When the FIDO prompt is due, the biometric
      * fragment is pushed instead of going straight to the signed-up step.
      */
-    fun proceedToPostSignUpTasks(username: String?, scopes: Collection<String?>?, signUpSignInInfoObject: SignUpSignInInfoObject) {
+    fun proceedToPostSignUpTasks(username: String?, scopes: Collection<String>?, signUpSignInInfoObject: SignUpSignInInfoObject) {
         authorizationClientActivityInteraction.authorizationClient.unlockApplicationInternal()
         if (FidoUtil.shouldPromptForFidoBiometricRegistration(authorizationClientActivityInteraction.authorizationClient, signUpSignInInfoObject.signUpFlowType)) {
             val fragment: Fragment =
                 FidoSuggestBiometricFragment.newInstance(BaseFlowConfiguration.FlowType.SIGN_UP,  signUpSignInInfoObject)
             authorizationClientActivityInteraction.pushFragmentOntoStack(
                 fragment,
-                animated = false,
-                popAllFragments = false
+                false,
+                false
             )
         } else {
             CommonUtil.proceedToSignedUp(username, scopes, signUpSignInInfoObject, authorizationClientActivityInteraction, this)
@@ -653,7 +653,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
      * The same as sign-up, except the biometric fragment is created without a flow type or info
      * object.
      */
-    fun proceedToPostSignInTasks(username: String?, scopes: Collection<String?>?) {
+    fun proceedToPostSignInTasks(username: String?, scopes: Collection<String>?) {
         authorizationClientActivityInteraction.authorizationClient.unlockApplicationInternal()
         if (FidoUtil.shouldPromptForFidoBiometricRegistration(authorizationClientActivityInteraction.authorizationClient)) {
             startFingerprintRegistrationFragment()

@@ -41,7 +41,7 @@ class SignInChallengeOrchestratorFragment :
     // from being added again when the fragment is recreated.
     if (!signInChallengeOrchestratorModel.didStartInitialChallenge) {
       signInChallengeOrchestratorModel.didStartInitialChallenge = true
-      val subChallengeFragment: BaseChallengeFragment
+      val subChallengeFragment: BaseChallengeFragment<*>
       Logger.getInstance()
         .logInfo("SignInChallengeOrchestratorFragment: Starting initial challenge")
       // dismiss keyboard if present

@@ -105,7 +105,7 @@ internal class ChallengeOptionsListFragment : BaseChallengeWithSubChallengesFrag
             }
         }
 
-        viewBinding.challengeListView.setDelegate(this)
+        viewBinding.challengeListView.delegate = this
         // Skipping is offered only until a sub-challenge first fails; onSubChallengeFailed clears
         // the flag for the rest of the ViewModel's life.
         viewBinding.challengeListView.canSkipChallenges = challengeOptionsListModel.isFirstLoad
@@ -156,7 +156,7 @@ internal class ChallengeOptionsListFragment : BaseChallengeWithSubChallengesFrag
 
         // Branches that return early never add a sub-challenge: account recovery, the support page
         // and unsupported types.
-        val nextChallengeFragment: BaseChallengeFragment = when (confirmationType) {
+        val nextChallengeFragment: BaseChallengeFragment<*> = when (confirmationType) {
             is SMSConfirmationType, is VoiceConfirmationType, is EmailConfirmationType -> {
                 createOneTimePasswordChallengeFragment(
                         SignInChallengeCodeSender(confirmationType as ConfirmationCodeEntryType, null, fragmentConfig.useClientCredentials)
