@@ -144,7 +144,7 @@ class CollectContactInfoChallengeFragment :
         configureConfirmEmailInput()
 
         // Setup password field.
-        viewBinding.passwordInputView.setPasswordInputDelegate(this)
+        viewBinding.passwordInputView.passwordInputDelegate = this
         viewBinding.passwordInputView.isVisible = viewModel.isPasswordRequired
         viewBinding.continueButton.setOnClickListener { onContinue() }
 
@@ -193,15 +193,15 @@ class CollectContactInfoChallengeFragment :
         if (phoneContactInfoField != null) {
             viewBinding.phoneInputView.isVisible = true
             viewBinding.phoneInputView.setDelegate(this@CollectContactInfoChallengeFragment)
-            viewBinding.phoneInputView.isRequired = phoneContactInfoField.isRequired
+            viewBinding.phoneInputView.setRequired(phoneContactInfoField.isRequired)
             // An optional phone starts valid, so leaving it untouched does not block the form. A
             // required phone starts invalid until phoneNumberChanged reports otherwise.
-            viewBinding.phoneInputView.isPhoneValid = !phoneContactInfoField.isRequired
-            viewBinding.phoneInputView.isMessagingRateTextDisplayed = false
-            viewBinding.phoneInputView.isVerificationAllowed = phoneContactInfoField.verificationType != VerificationType.NONE
-            viewBinding.phoneInputView.isVerificationForced = phoneContactInfoField.verificationType == VerificationType.REQUIRED
-            viewBinding.phoneInputView.offeringId = offeringId
-            viewBinding.phoneInputView.screenId = fragmentConfig.metricsScreenId.value
+            viewBinding.phoneInputView.setPhoneValid(!phoneContactInfoField.isRequired)
+            viewBinding.phoneInputView.setMessagingRateTextDisplayed(false)
+            viewBinding.phoneInputView.setVerificationAllowed(phoneContactInfoField.verificationType != VerificationType.NONE)
+            viewBinding.phoneInputView.setVerificationForced(phoneContactInfoField.verificationType == VerificationType.REQUIRED)
+            viewBinding.phoneInputView.setOfferingId(offeringId)
+            viewBinding.phoneInputView.setScreenId(fragmentConfig.metricsScreenId.value)
         } else {
             viewBinding.phoneInputView.isVisible = false
         }
@@ -423,10 +423,10 @@ class CollectContactInfoChallengeFragment :
         showProgressDialog(R.string.updating_info)
         viewModel.collectContactInfoAsync(
             authorizationClient.httpClientInternal,
-            phone = if (phoneContactInfoField == null || viewBinding.phoneInputView.unformattedNumberWithCountryCode.isNullOrBlank()) {
+            phone = if (phoneContactInfoField == null || viewBinding.phoneInputView.getUnformattedNumberWithCountryCode().isNullOrBlank()) {
                 null
             } else {
-                viewBinding.phoneInputView.unformattedNumberWithCountryCode
+                viewBinding.phoneInputView.getUnformattedNumberWithCountryCode()
             },
             username = if (usernameContactInfoField == null || viewBinding.usernameValidatedEditText.text.isBlank()) {
                 null
@@ -438,7 +438,7 @@ class CollectContactInfoChallengeFragment :
             } else {
                 null
             },
-            password = if (viewModel.isPasswordRequired) viewBinding.passwordInputView.passwordValue else null,
+            password = if (viewModel.isPasswordRequired) viewBinding.passwordInputView.getPasswordValue() else null,
             authChallenge = fragmentConfig.authChallenge,
             offeringId = authorizationClient.offeringId
         )
@@ -450,7 +450,7 @@ class CollectContactInfoChallengeFragment :
     private fun validateAllFields(): Boolean {
         // If every field is optional and left empty, there is nothing to submit
         val isUsernameEmpty = usernameContactInfoField?.let { !it.isRequired && viewBinding.usernameValidatedEditText.text.isBlank() } ?: true
-        val isPhoneNumberEmpty = phoneContactInfoField?.let { !it.isRequired && viewBinding.phoneInputView.unformattedNumberWithCountryCode.isNullOrBlank() } ?: true
+        val isPhoneNumberEmpty = phoneContactInfoField?.let { !it.isRequired && viewBinding.phoneInputView.getUnformattedNumberWithCountryCode().isNullOrBlank() } ?: true
         val isEmailEmpty = emailContactInfoField?.let { !it.isRequired && viewBinding.emailValidatedEditText.text.isBlank() } ?: true
         if (isUsernameEmpty && isPhoneNumberEmpty && isEmailEmpty) {
             return false
@@ -513,14 +513,14 @@ class CollectContactInfoChallengeFragment :
         }
 
         // Check whether or not verification might be needed for phone number
-        if (phoneContactInfoField != null && (viewBinding.phoneInputView.isVerificationRequired || viewBinding.phoneInputView.isVerificationForced)) {
+        if (phoneContactInfoField != null && (viewBinding.phoneInputView.isVerificationRequired || viewBinding.phoneInputView.isVerificationForced())) {
             // The progress dialog is dismissed before the OTP screen is added.
             dismissProgressDialog()
 
             // Show the one-time password challenge for the entered phone number.
             val confirmationType = SMSConfirmationType()
             // The OTP screen shows the formatted national number as its destination.
-            confirmationType.maskedDestination = viewBinding.phoneInputView.formattedNationalNumber
+            confirmationType.maskedDestination = viewBinding.phoneInputView.getFormattedNationalNumber()
 
             addSubChallengeFragment(
                 OneTimePasswordChallengeFragment.newInstance(

@@ -162,7 +162,7 @@ class PhoneProofingChallengeFragment :
 
         // An empty example keeps whatever hint is already shown.
         if (exampleNationallyFormattedNumber.isNotEmpty()) {
-            viewBinding.phoneInputView.editText.hint =
+            viewBinding.phoneInputView.getEditText().hint =
                 getString(R.string.phone_proofing_hint) + " " + exampleNationallyFormattedNumber
         }
     }
@@ -228,14 +228,14 @@ class PhoneProofingChallengeFragment :
         val confirmationType = SmsOowConfirmationType().apply {
             // The displayed destination uses the formatted national number, while the sender gets
             // the unformatted number.
-            setMaskedDestination(viewBinding.phoneInputView.formattedNationalNumber)
+            setMaskedDestination(viewBinding.phoneInputView.getFormattedNationalNumber())
         }
 
         smsOowChallengeFragment = OneTimePasswordChallengeFragment.newInstance(
             OneTimePasswordChallengeFragment.Config(
                 SignInChallengeCodeSender(
                     confirmationType,
-                    viewBinding.phoneInputView.unformattedNumber,
+                    viewBinding.phoneInputView.getUnformattedNumber(),
                     false
                 ),
                 SignInChallengeCodeVerifier(false),

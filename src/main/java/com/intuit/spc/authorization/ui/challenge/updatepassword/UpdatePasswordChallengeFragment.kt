@@ -74,7 +74,7 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
                 else -> MetricsScreenId.PASSWORD_UPDATE.value
             },
             offeringId = authorizationClient.offeringId,
-            additionalScreenAttributes = additionalScreenAttributes,
+            screenAttributes = additionalScreenAttributes,
         )
     }
 
@@ -100,8 +100,8 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
                 continueButton = viewBinding.updatePasswordButton
                 createPasswordView = viewBinding.createPasswordView
 
-                createPasswordView.createPasswordDelegate = this
-                createPasswordView.screenId = metricsContext.screenId
+                createPasswordView.setCreatePasswordDelegate(this)
+                createPasswordView.setScreenId(metricsContext.screenId)
 
                 continueButton.setOnClickListener {
                     metricsContext.broadcastTap("Bottom Button")
@@ -133,8 +133,8 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
 
         // This applies to every flow. The button starts disabled because no valid password has
         // been entered yet.
-        createPasswordView.createPasswordDelegate = this
-        createPasswordView.screenId = metricsContext.screenId
+        createPasswordView.setCreatePasswordDelegate(this)
+        createPasswordView.setScreenId(metricsContext.screenId)
 
         setContinueButtonEnabled(false)
         continueButton.setOnClickListener {
@@ -199,7 +199,7 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
      * validity.
      */
     override fun onPasswordChanged(isValid: Boolean) {
-        updatePasswordChallengeModel.enteredPassword = createPasswordView.password
+        updatePasswordChallengeModel.enteredPassword = createPasswordView.getPassword()
         updatePasswordChallengeModel.isPasswordValid = isValid
         setContinueButtonEnabled(isValid)
     }

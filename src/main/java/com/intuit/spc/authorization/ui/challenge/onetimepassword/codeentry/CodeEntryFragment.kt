@@ -48,7 +48,7 @@ class CodeEntryFragment: FragmentWithConfig<CodeEntryFragment.Config>() {
 
     private val metricsContext: MetricsContext by lazy {
         MetricsContext(
-            metricsScreenId = fragmentConfig.confirmationCodeEntryType.metricsScreenIdValue,
+            screenId = fragmentConfig.confirmationCodeEntryType.metricsScreenIdValue,
             offeringId = authorizationClient.offeringId)
     }
 
@@ -70,7 +70,7 @@ class CodeEntryFragment: FragmentWithConfig<CodeEntryFragment.Config>() {
         //Set up metrics
         if(savedInstanceState == null) {
             metricsContext.broadcastScreenLoaded(
-                additionalAttributes = fragmentConfig.additionalMetricsAttributesOnView)
+                attributes = fragmentConfig.additionalMetricsAttributesOnView)
         }
 
         codeEntryModel.apply {

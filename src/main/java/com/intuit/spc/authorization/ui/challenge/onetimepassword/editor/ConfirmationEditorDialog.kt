@@ -151,15 +151,15 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
                         passwordValue = viewBinding.passwordET.text.toString()
                     }
                     Logger.getInstance().logInfo(
-                        "Resend with number ${viewBinding.phoneInputView.formattedNationalNumber} " +
+                        "Resend with number ${viewBinding.phoneInputView.getFormattedNationalNumber()} " +
                                 "and type ${selectedConfirmationType} and passwordRequired ${passwordFieldPresent} " +
                                 "and passwordProvided ${passwordValue != null}"
                     )
                     // A selected country is assumed here, since resend is enabled only while the
                     // phone input is valid.
                     actionHandler!!.onRetryPhoneVerification(
-                        viewBinding.phoneInputView.selectedCountry!!,
-                        viewBinding.phoneInputView.formattedNationalNumber,
+                        viewBinding.phoneInputView.getSelectedCountry()!!,
+                        viewBinding.phoneInputView.getFormattedNationalNumber(),
                         selectedConfirmationType,
                         passwordValue
                     )
@@ -238,7 +238,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
         Logger.getInstance().logInfo("Item Selected: $position")
 
         dismissKeyboard(view)
-        viewBinding.phoneInputView.editText.clearFocus()
+        viewBinding.phoneInputView.getEditText().clearFocus()
 
         if (position == ConfirmationType.CONF_TYPE_SMS.ordinal) {
             selectedConfirmationType = ConfirmationType.CONF_TYPE_SMS
@@ -264,7 +264,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
      * no country is selected.
      */
     private fun selectedCountrySupportsVoiceOTP(): Boolean {
-        val countrySupportsVoiceOTP = PhoneInputUtil.countrySupportsVoiceOTP(viewBinding.phoneInputView.selectedCountry!!)
+        val countrySupportsVoiceOTP = PhoneInputUtil.countrySupportsVoiceOTP(viewBinding.phoneInputView.getSelectedCountry()!!)
         val localeSupportsVoiceOTP = PhoneInputUtil.localeSupportsVoiceOTP(
             CommonUtil.getCurrentLocale(requireContext()).toString()
         )
@@ -307,7 +307,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
             return
 
         // repurpose the next button on keyboard to go to the password field
-        viewBinding.phoneInputView.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
+        viewBinding.phoneInputView.getEditText().imeOptions = EditorInfo.IME_ACTION_NEXT
 
         // The password is now shown, so the pending timer has nothing left to do.
         cancelTimerIfSet()
@@ -325,7 +325,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
             return
 
         // switch the keyboard action back to go once the password field is hidden
-        viewBinding.phoneInputView.editText.imeOptions = EditorInfo.IME_ACTION_GO
+        viewBinding.phoneInputView.getEditText().imeOptions = EditorInfo.IME_ACTION_GO
         // Cleared before hiding, so the text watcher still sees the layout as shown and resets
         // validPassword to false.
         viewBinding.passwordET.setText(null as CharSequence?)
