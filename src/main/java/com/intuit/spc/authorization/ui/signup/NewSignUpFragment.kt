@@ -81,8 +81,8 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
 
     /** Account picker for email autofill. */
     private val accountPicker = AccountPicker(
-        parentFragment = this,
-        onEmailReceived = { emailAddress -> signUpFormViewModel.autofillEmail(emailAddress) }
+        fragment = this,
+        onAccountSelected = { emailAddress -> signUpFormViewModel.autofillEmail(emailAddress) }
     )
 
     override val fragmentLayout: Int
@@ -150,8 +150,8 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
                 OneIntuitAccountLogoItem.LOGO_ITEM_QUICKBOOKS.ordinal,
                 OneIntuitAccountLogoItem.LOGO_ITEM_MINT.ordinal,
             ),
-            shouldLoop = true,
-            applicationDisplayName = applicationDisplayName
+            skipAnimation = false,
+            applicationDisplayName = getApplicationDisplayName()
         )
         binding.oneIntuitAnimationView.visibility = View.VISIBLE
     }
@@ -176,7 +176,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
         view.movementMethod = LinkMovementMethod.getInstance()
         // This runs last, after the text and movement method are set, so it sees the link span
         // built above.
-        CommonUtil.applyDefensiveURLSpan(view, getAuthorizationClientActivityInteraction(), isEndLearnMoreLink = false)
+        CommonUtil.applyDefensiveURLSpan(view, authorizationClientActivityInteraction, false)
     }
 
     /**
@@ -206,7 +206,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
                 context = requireContext(),
                 formViewModel = formViewModel,
                 scrollCallback = {
-                    getAuthorizationClientActivityInteraction().scrollToYPosition(it, true)
+                    authorizationClientActivityInteraction.scrollToYPosition(it, true)
                 }
             ),
             layoutParams
@@ -217,7 +217,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
      * Finishes the hosting activity.
      */
     override fun backButtonClicked(backButton: ImageButton?) {
-        getAuthorizationClientActivityInteraction().activityShouldFinish(this)
+        authorizationClientActivityInteraction.activityShouldFinish(this)
     }
 
     /**

@@ -25,7 +25,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
         // After a restore from an app kill, neither sign-in tasks nor the contact check are
         // started again.
         if (CommonUtil.isNotFromAppKillRestore(arguments)) {
-            val authorizationClient = authorizationClientActivityInteraction.getAuthorizationClient()
+            val authorizationClient = authorizationClientActivityInteraction.authorizationClient
             
             val targetAAL = authorizationClient.targetAAL
 
@@ -65,7 +65,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
         var showFullNameUpdate = fullNameUpdateRequired
 
         // Override with local testing configuration (if available)
-        val authorizationClient = authorizationClientActivityInteraction.getAuthorizationClient()
+        val authorizationClient = authorizationClientActivityInteraction.authorizationClient
         val testingConfiguration = authorizationClient.testingConfiguration
         // Testing configuration can only force flags to true, never clear them. Two-factor is
         // never forced.

@@ -181,7 +181,7 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
         viewBinding.collectPasswordMessageTextView.text =
             getString(
                 R.string.step_up_create_password_message,
-                applicationDisplayName
+                getApplicationDisplayName()
             )
     }
 

@@ -215,7 +215,7 @@ class VerifyPasswordChallengeFragment : BaseChallengeFragment<VerifyPasswordChal
             }
             // The change-identifier link is shown only for an identifier the user typed. Its label
             // follows the identifier type.
-            if (accountIdentifier.isUserInput()) {
+            if (accountIdentifier.isUserInput) {
                 viewBinding.learnMoreTextView.isVisible = true
                 viewBinding.learnMoreTextView.setText(
                     when (accountIdentifier.type) {
