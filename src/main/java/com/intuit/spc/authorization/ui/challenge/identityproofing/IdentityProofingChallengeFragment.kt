@@ -81,7 +81,7 @@ internal class IdentityProofingChallengeFragment: BaseChallengeFragment<Identity
 
     internal fun performSignInAgain(signInAgainReason: String?, isError: Boolean) {
         val clientActivityInterface = activity as AuthorizationClientActivityInteraction
-        clientActivityInterface.signInAgain(signInAgainReason, isError)
+        clientActivityInterface.signInAgain(signInAgainReason.orEmpty(), isError)
     }
     /**
      * Failures such as no app handling the URL are logged instead of crashing the challenge.
@@ -154,7 +154,7 @@ internal class IdentityProofingChallengeFragment: BaseChallengeFragment<Identity
         if (questionAnswerSet == null) {
             notifyChallengePassed()
         } else {
-            identityProofingChallengeModel.setIdentityProofingQuestionAnswerSet(questionAnswerSet)
+            identityProofingChallengeModel.identityProofingQuestionAnswerSet = questionAnswerSet
             proceedToNextOutOfWalletQuestion()
         }
     }

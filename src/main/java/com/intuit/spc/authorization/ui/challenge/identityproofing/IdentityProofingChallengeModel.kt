@@ -75,7 +75,7 @@ internal class IdentityProofingChallengeModel: CoroutineScopeViewModel() {
         // Without a set, no request starts and nothing is posted to
         // verifyIdentityProofingAnswersEvent.
         if (questionAnswerSet == null) {
-            Logger.instance.logError("Trying to verify before getting a question and answer set!")
+            Logger.getInstance().logError("Trying to verify before getting a question and answer set!")
             return
         }
         launchForAsyncResult(verifyIdentityProofingAnswersEvent) {

@@ -124,17 +124,17 @@ class PhoneProofingChallengeFragment :
         CommonUtil.applyDefensiveURLSpan(viewBinding.descriptionTextView, authorizationClientActivityInteraction, true)
 
         with(viewBinding.phoneInputView) {
-            delegate = this@PhoneProofingChallengeFragment
-            isRequired = true
-            isMessagingRateTextDisplayed = false
-            isVerificationAllowed = false
+            setDelegate(this@PhoneProofingChallengeFragment)
+            setRequired(true)
+            setMessagingRateTextDisplayed(false)
+            setVerificationAllowed(false)
             setAppDefinedAllowedCountryIso2Codes(SMS_COUNTRIES)
             selectCountry(countryData)
             // This fixed screen name is passed to the phone input, separate from the metrics
             // screen id used above.
-            screenId = "Phone Proofing"
-            offeringId = this@PhoneProofingChallengeFragment.offeringId
-            title = getString(R.string.phone_proofing_label)
+            setScreenId("Phone Proofing")
+            setOfferingId(this@PhoneProofingChallengeFragment.offeringId)
+            setTitle(getString(R.string.phone_proofing_label))
         }
 
         viewBinding.continueButton.setOnClickListener { startSmsOowChallenge() }
@@ -228,7 +228,7 @@ class PhoneProofingChallengeFragment :
         val confirmationType = SmsOowConfirmationType().apply {
             // The displayed destination uses the formatted national number, while the sender gets
             // the unformatted number.
-            setMaskedDestination(viewBinding.phoneInputView.getFormattedNationalNumber())
+            maskedDestination = viewBinding.phoneInputView.getFormattedNationalNumber()
         }
 
         smsOowChallengeFragment = OneTimePasswordChallengeFragment.newInstance(

@@ -23,7 +23,7 @@ internal suspend inline fun requestIdentityProofingQuestionsAsync(
     with (authClient.httpClientInternal) {
         // zipCode goes into both the PII and the address.
         requestIdentityProofingQuestions(
-            pii = UserPii(
+            userPii = UserPii(
                 firstName,
                 lastName,
                 socialSecurityNumber,
@@ -36,6 +36,6 @@ internal suspend inline fun requestIdentityProofingQuestionsAsync(
                 state,
                 zipCode
             ),
-            identityProofingVendor = authClient.testingConfiguration.identityProofingVendor
+            testIdentityProofingVendor = authClient.testingConfiguration.identityProofingVendor
         )
     }
