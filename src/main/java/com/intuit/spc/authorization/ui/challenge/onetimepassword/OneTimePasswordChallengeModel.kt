@@ -16,7 +16,7 @@ import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.OneTim
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult
 import kotlinx.coroutines.Job
 
-class OneTimePasswordChallengeModel : CoroutineScopeViewModel() {
+internal class OneTimePasswordChallengeModel : CoroutineScopeViewModel() {
 
     val onRetrievedOneTimePassword = LiveEvent<String>()
 

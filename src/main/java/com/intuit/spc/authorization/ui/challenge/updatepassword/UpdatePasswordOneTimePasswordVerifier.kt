@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
  * the password is written into the parcel with the other fields.
  */
 @Parcelize
-class UpdatePasswordOneTimePasswordVerifier(
+internal class UpdatePasswordOneTimePasswordVerifier(
     private val password: String,
     private val updatePasswordFlow: UpdatePasswordFlow,
     private val isTokenRestricted: Boolean

@@ -8,7 +8,7 @@ import com.intuit.spc.authorization.handshake.internal.transactions.mfa.BaseMFAT
  * Checks a one-time password the user entered; kept in a fragment's config, so it is
  * [Parcelable]. A wrong code throws.
  */
-interface OneTimePasswordVerifier : Parcelable {
+internal interface OneTimePasswordVerifier : Parcelable {
     suspend fun verifyOneTimePassword(
         authClient: AuthorizationClient,
         oneTimePassword: String,
