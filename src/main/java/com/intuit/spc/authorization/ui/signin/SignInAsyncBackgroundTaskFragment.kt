@@ -52,7 +52,7 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                 return if (modelClass.isAssignableFrom(SignInViewModel::class.java)) {
                     SignInViewModel(
                         authorizationClient = authorizationClient,
-                        userName = requireArguments().getString(ARG_USERNAME)!!,
+                        username = requireArguments().getString(ARG_USERNAME)!!,
                         password = requireArguments().getString(ARG_PASSWORD)!!,
                         migrationContext = requireArguments().getParcelable("ARG_MIGRATION_CONTEXT"),
                         metricsContext = metricsContext
@@ -145,8 +145,8 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                 SignInChallengeOrchestratorFragment.newInstance(config)
             authorizationClientActivityInteraction.pushFragmentOntoStack(
                 orchestratorFragment,
-                replace = true,
-                scopesAlreadyGranted = false
+                true,
+                false
             )
         } else {
             // The failure is broadcast before the alert, so the host learns of it whichever
@@ -242,8 +242,8 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
         metricsContext.broadcastError(
             eventName = MetricsEventName.SIGN_IN_FAILURE,
             errorDomain = MetricsEventBroadcaster.getErrorDomain(this@SignInAsyncBackgroundTaskFragment.javaClass.`package`),
-            responseCode = responseCode.toString(),
-            errorMessage = exceptionMessage
+            errorCode = responseCode.toString(),
+            errorDescription = exceptionMessage
         )
 
     }

@@ -91,7 +91,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
 
         dismissProgressDialog()
 
-        val eventAttributes = EnumMap<MetricsAttributeName, Any>(MetricsAttributeName::class.java)
+        val eventAttributes = EnumMap<MetricsAttributeName, String>(MetricsAttributeName::class.java)
         eventAttributes[MetricsAttributeName.SCREEN_ID] = "contact_info_success"
         eventAttributes[MetricsAttributeName.EVENT_CATEGORY] = "api"
         MetricsEventBroadcaster.broadcastEvent("contact_info_success", eventAttributes, offeringId)
@@ -174,7 +174,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
 
         Logger.getInstance().logError("Exception checking contact info status: ${exception.localizedMessage}")
         
-        val eventAttributes = EnumMap<MetricsAttributeName, Any>(MetricsAttributeName::class.java)
+        val eventAttributes = EnumMap<MetricsAttributeName, String>(MetricsAttributeName::class.java)
         eventAttributes[MetricsAttributeName.SCREEN_ID] = "contact_info_failure"
         eventAttributes[MetricsAttributeName.ERROR_DOMAIN] = MetricsEventBroadcaster.getErrorDomain(javaClass.getPackage())
         eventAttributes[MetricsAttributeName.ERROR_FILE] = ErrorUtil.getFileName()

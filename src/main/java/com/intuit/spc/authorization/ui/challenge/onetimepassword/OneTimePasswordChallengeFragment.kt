@@ -411,7 +411,7 @@ internal open class OneTimePasswordChallengeFragment : BaseChallengeFragment<One
         bundle.putLong("ARG_START_TIME", confirmationEditorData.phoneEditorTimerStartTime)
         bundle.putBoolean("ARG_SKIP_PASSWORD_TIMER", false)
         dialog.arguments = bundle
-        dialog.actionHandler = object : ConfirmationEditorDialog.ConfirmationCodeEditHandler {
+        dialog.setActionHandler(object : ConfirmationEditorDialog.ConfirmationCodeEditHandler {
             override fun onRetryPhoneVerification(
                 newCountry: Country,
                 newNumber: String,
@@ -438,7 +438,7 @@ internal open class OneTimePasswordChallengeFragment : BaseChallengeFragment<One
                         newNumber, newCountry, challengeType, s)
                 }
             }
-        }
+        })
         dialog.show(childFragmentManager, "TAG_CONFIRMATION_EDITOR_DIALOG")
     }
 

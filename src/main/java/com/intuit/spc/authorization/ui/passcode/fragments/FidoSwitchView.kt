@@ -107,7 +107,7 @@ class FidoSwitchView(context: Context, attrs: AttributeSet): LinearLayout(contex
     private fun isAuthenticatorSupported(authClient: AuthorizationClient) =
             when (authenticatorType) {
                 FidoAuthenticatorType.FINGERPRINT -> authClient.isFingerprintPossible
-                FidoAuthenticatorType.SCREEN_LOCK -> SecuritySettingsFragment.isScreenLockSupported()
+                FidoAuthenticatorType.SCREEN_LOCK -> SecuritySettingsFragment.isScreenLockSupported
                 FidoAuthenticatorType.UNKNOWN -> false
             }
 
