@@ -3,6 +3,7 @@ package com.intuit.spc.authorization.ui.captcha
 import android.os.Bundle
 
 import com.intuit.spc.authorization.AuthorizationClient
+import com.intuit.spc.authorization.ui.mfa.captcha.CaptchaConfiguration
 
 class CaptchaContext(private val authClient: AuthorizationClient) {
 

@@ -32,6 +32,7 @@ import com.intuit.spc.authorization.databinding.CaptchaWebviewBinding
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.ui.BaseAuthorizationClientActivityFragment
 import com.intuit.spc.authorization.ui.common.AlertDialogFragment
+import com.intuit.spc.authorization.ui.mfa.captcha.CaptchaConfiguration
 
 import java.net.URLDecoder
 import java.util.Locale

@@ -16,7 +16,7 @@ import com.intuit.spc.authorization.handshake.internal.Logger;
 import com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType;
 import com.intuit.spc.authorization.handshake.internal.flightrecorder.FlightRecorder;
 import com.intuit.spc.authorization.ui.BaseAuthorizationClientActivityFragment;
-import com.intuit.spc.authorization.ui.captcha.CaptchaConfiguration;
+import com.intuit.spc.authorization.ui.mfa.captcha.CaptchaConfiguration;
 import com.intuit.spc.authorization.ui.captcha.CaptchaFragment;
 import com.intuit.spc.authorization.ui.common.ProgressDialogFragment;
 

@@ -20,7 +20,7 @@ import java.util.EnumMap
 /**
  * The background task fragment for performing an asynchronous sign-out operation.
  */
-class SignOutAsyncBackgroundTaskFragment : Fragment(), SignOutCompletionHandler {
+open class SignOutAsyncBackgroundTaskFragment : Fragment(), SignOutCompletionHandler {
 
     /**
      * toString returns this text, and that text is the cause value sent with the sign_out metric.

@@ -21,7 +21,7 @@ import com.intuit.spc.authorization.handshake.internal.exception.NetworkCommunic
 import com.intuit.spc.authorization.handshake.internal.http.exceptions.IUSServiceException
 import com.intuit.spc.authorization.handshake.internal.transactions.mfa.BaseMFATransaction
 import com.intuit.spc.authorization.ui.AsyncBackgroundTaskFragment
-import com.intuit.spc.authorization.ui.captcha.CaptchaConfiguration
+import com.intuit.spc.authorization.ui.mfa.captcha.CaptchaConfiguration
 import com.intuit.spc.authorization.ui.captcha.CaptchaFragment
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.EditBehaviour
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePasswordChallengeFragment
