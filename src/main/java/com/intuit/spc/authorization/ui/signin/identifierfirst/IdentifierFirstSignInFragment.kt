@@ -413,7 +413,7 @@ internal class IdentifierFirstSignInFragment : BaseChallengeWithSubChallengesFra
 
         viewBinding.hiddenDebugButtonTV.setOnClickListener {
             // The button hides again after use unless the testing configuration forces it to stay.
-            showSupportDebugButton(this, FlightRecorder.getDeviceInfo(), fragmentConfig.loggingAuthorityProvider?:"", getAppNameFromInfo(), applicationDisplayName)
+            showSupportDebugButton(this, FlightRecorder.getDeviceInfo(), fragmentConfig.loggingAuthorityProvider?:"", getAppNameFromInfo(), getApplicationDisplayName())
             if (!authorizationClient.testingConfiguration.forceDisplaySecretDebugButton) {
                 showDebugButton(false)
             }
