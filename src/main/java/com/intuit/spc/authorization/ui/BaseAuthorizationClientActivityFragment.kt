@@ -612,7 +612,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
         const val ARG_USE_BROWSER = "ARG_USE_BROWSER"
     }
 
-    val authorizationClient: AuthorizationClient
+    open val authorizationClient: AuthorizationClient
         get() = authorizationClientActivityInteraction.authorizationClient
 
     /**

@@ -32,7 +32,7 @@ abstract class FidoRegistrationChallengeFragment : FidoChallengeFragment(), Regi
     /**
      * Get the [AuthorizationClient] that the Fragment will use to interact with Fido.
      */
-    override val authorizationClient: AuthorizationClient?
+    override val authorizationClient: AuthorizationClient
         get() {
             // A client from the application takes precedence over one from the activity
             // interaction.
@@ -41,7 +41,7 @@ abstract class FidoRegistrationChallengeFragment : FidoChallengeFragment(), Regi
                 return authorizationClientFromApplication
             }
 
-            return authorizationClientActivityInteraction?.authorizationClient
+            return authorizationClientActivityInteraction.authorizationClient
         }
 
     /**

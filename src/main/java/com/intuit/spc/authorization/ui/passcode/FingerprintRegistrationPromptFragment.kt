@@ -69,7 +69,7 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
             finish()
         }
 
-        val activeClient = getAuthorizationClient()!!
+        val activeClient = authorizationClient!!
         // Below two minutes the inactivity text is hidden, matching onRegistrationSuccess, which
         // then locks immediately instead of after two minutes.
         if (activeClient.maxLockDurationMinutes < 2) (rootView.findViewById<View>(R.id.inactivity_text_view)).visibility = View.INVISIBLE
@@ -86,12 +86,12 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
     /**
      * Back behaves like "maybe later" but sends no click event.
      */
-    override fun backButtonClicked(backButton: ImageButton) {
+    override fun backButtonClicked(backButton: ImageButton?) {
         finish()
     }
 
     override fun onRegistrationSuccess() {
-        val activeClient = getAuthorizationClient()!!
+        val activeClient = authorizationClient!!
         // A maximum of 1 minute gives IMMEDIATE; a maximum of 2 or more gives TWO_MINUTES, so the
         // chosen lock never exceeds the client's maximum.
         if(activeClient.maxLockDurationMinutes < 2) {
@@ -118,7 +118,7 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
     }
 
     private fun finish() {
-        val activeClient = getAuthorizationClient()!!
+        val activeClient = authorizationClient!!
         val username = activeClient.username
         val scopes = activeClient.scopes
 
@@ -139,14 +139,14 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
         eventMetadata["event.properties.fido"] = true.toString()
         eventMetadata["event.properties.view_load_count"] = determineNumberOfTimesThisViewWasLoaded().toString()
 
-        MetricsEventBroadcaster.getInstance()
+        MetricsEventBroadcaster
                 .broadcastEvent(
                         "pageView",
                         eventMetadata,
-                        if (getAuthorizationClient() != null) {
+                        if (authorizationClient != null) {
                             // The pseudonym is sent only when a client exists; otherwise the event
                             // carries null.
-                            UserIdPseudonym.getUserIdPseudonym(getAuthorizationClient()!! as AuthorizationClientInternal)
+                            UserIdPseudonym.getUserIdPseudonym(authorizationClient!! as AuthorizationClientInternal)
                         } else {
                             null
                         }
@@ -185,12 +185,12 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
         eventMetadata["event.properties.fido"] = true.toString()
         eventMetadata["event.properties.ui_element.id"] = "Use Fingerprint Button"
 
-        MetricsEventBroadcaster.getInstance()
+        MetricsEventBroadcaster
                 .broadcastEvent(
                         "click",
                         eventMetadata,
-                        if (getAuthorizationClient() != null) {
-                            UserIdPseudonym.getUserIdPseudonym(getAuthorizationClient()!! as AuthorizationClientInternal)
+                        if (authorizationClient != null) {
+                            UserIdPseudonym.getUserIdPseudonym(authorizationClient!! as AuthorizationClientInternal)
                         } else {
                             null
                         }
@@ -204,12 +204,12 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
         eventMetadata["event.properties.fido"] = true.toString()
         eventMetadata["event.properties.ui_element.id"] = "Maybe Later Button"
 
-        MetricsEventBroadcaster.getInstance()
+        MetricsEventBroadcaster
                 .broadcastEvent(
                         "click",
                         eventMetadata,
-                        if (getAuthorizationClient() != null) {
-                            UserIdPseudonym.getUserIdPseudonym(getAuthorizationClient()!! as AuthorizationClientInternal)
+                        if (authorizationClient != null) {
+                            UserIdPseudonym.getUserIdPseudonym(authorizationClient!! as AuthorizationClientInternal)
                         } else {
                             null
                         }
@@ -232,8 +232,8 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
                 eventName,
                 eventMetadata,
                 offeringId,
-                if (getAuthorizationClient() != null) {
-                    UserIdPseudonym.getUserIdPseudonym(getAuthorizationClient()!! as AuthorizationClientInternal)
+                if (authorizationClient != null) {
+                    UserIdPseudonym.getUserIdPseudonym(authorizationClient!! as AuthorizationClientInternal)
                 } else {
                     null
                 }

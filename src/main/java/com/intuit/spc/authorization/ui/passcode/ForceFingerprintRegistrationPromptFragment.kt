@@ -38,7 +38,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
         }
     }
 
-    override fun backButtonClicked(backButton: ImageButton) {
+    override fun backButtonClicked(backButton: ImageButton?) {
         signOut()
     }
 
@@ -177,7 +177,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
         metricsAttributes["event.screen_id"] = "Application Unlock"
         metricsAttributes["event.event_category"] = "page"
         metricsAttributes["event.properties.fido"] = "true"
-        MetricsEventBroadcaster.getInstance().broadcastEvent(
+        MetricsEventBroadcaster.broadcastEvent(
             "pageView",
             metricsAttributes,
             authorizationClient?.let { UserIdPseudonym.getUserIdPseudonym(it as AuthorizationClientInternal) })
@@ -188,7 +188,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
         metricsAttributes["event.screen_id"] = "Application Unlock"
         metricsAttributes["event.event_category"] = "api"
         metricsAttributes["event.properties.fido"] = "true"
-        MetricsEventBroadcaster.getInstance().broadcastEvent(
+        MetricsEventBroadcaster.broadcastEvent(
             "fingerprint_registration_initiation",
             metricsAttributes,
             authorizationClient?.let { UserIdPseudonym.getUserIdPseudonym(it as AuthorizationClientInternal) })
