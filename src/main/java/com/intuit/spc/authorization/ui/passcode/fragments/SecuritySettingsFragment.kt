@@ -256,14 +256,14 @@ internal open class SecuritySettingsFragment
         authorizationClient?.let { client ->
             fidoSwitchViews.forEach {
                 it.configure(client)
-                it.setOnAuthenticatorEnabled { authenticator ->
+                it.onAuthenticatorEnabled = { authenticator ->
                     isSettingChangeInProgress = true
                     // Switches stay untouchable until a completion callback runs, so only one
                     // authenticator change can be pending at a time.
                     setFidoSwitchViewsTouchable(false)
                     fidoRegistrationAsync(authenticator)
                 }
-                it.setOnAuthenticatorDisabled { authenticator ->
+                it.onAuthenticatorDisabled = { authenticator ->
                     isSettingChangeInProgress = true
                     setFidoSwitchViewsTouchable(false)
                     fidoDeregistrationAsync(authenticator)
@@ -288,7 +288,7 @@ internal open class SecuritySettingsFragment
      */
     private fun setFidoSwitchViewsTouchable(isTouchable: Boolean) {
         fidoSwitchViews.forEach {
-            it.setTouchable(isTouchable)
+            it.isTouchable = isTouchable
         }
     }
 
