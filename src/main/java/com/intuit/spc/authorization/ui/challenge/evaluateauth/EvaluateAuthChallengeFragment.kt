@@ -264,7 +264,7 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
             AuthChallenge.SMS_OTP, AuthChallenge.EMAIL_OTP, AuthChallenge.VOICE_OTP, AuthChallenge.TIME_BASED_OTP -> {
                 // The as? cast gives null for any type other than ConfirmationCodeEntryType, and
                 // that case throws.
-                val confirmationType = primaryChallengeOption.getSingleConfirmationTypeFromChallengeOption(context) as? ConfirmationCodeEntryType
+                val confirmationType = getSingleConfirmationTypeFromChallengeOption(primaryChallengeOption, context) as? ConfirmationCodeEntryType
                     ?: throw Exception("")
                 // A Google Authenticator code is not sent by the server, so it gets its own
                 // sender. The other OTP types use the sign-in code sender.
