@@ -43,7 +43,7 @@ abstract class AsyncBackgroundTaskFragment : BaseAuthorizationClientActivityFrag
 
         // Clears a null or detached target, so the saved state holds no reference to a detached
         // fragment.
-        if (!isTargetFragmentNotNullAndAttached()) {
+        if (!isTargetFragmentNotNullAndAttached) {
             setTargetFragment(null, -1)
         }
     }

@@ -379,7 +379,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
         // dialog with no listener.
         if (exception is IdentityServerException &&
             IdentityServerException.IdentityServerErrorType.DUPLICATE_USER == exception.identityServerErrorType &&
-            isTargetFragmentNotNullAndAttached()
+            isTargetFragmentNotNullAndAttached
         ) {
             bundle.putInt(
                 "ARG_ALERT_ADDITIONAL_LAYOUT_RES_ID",
@@ -395,7 +395,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             )
         } else if (exception is IdentityServerException &&
             IdentityServerException.IdentityServerErrorType.INVALID_USERNAME == exception.identityServerErrorType &&
-            isTargetFragmentNotNullAndAttached()
+            isTargetFragmentNotNullAndAttached
         ) {
             // Lets the user correct the rejected user ID in the sign-up form.
             bundle.putBoolean("ARG_MAKE_EFFECTIVE_USER_ID_FIELD_EDITABLE", true)
@@ -407,7 +407,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             )
         } else if (exception is IUSServiceException &&
             IdentityServerException.IdentityServerErrorType.UNKNOWN_SESSION_ID == exception.errorType &&
-            isTargetFragmentNotNullAndAttached()
+            isTargetFragmentNotNullAndAttached
         ) {
             bundle.putInt(
                 "ARG_ALERT_ADDITIONAL_LAYOUT_RES_ID",
@@ -436,7 +436,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
     private fun showCaptcha() {
         // Both this fragment and the target must be attached, because the captcha result is routed
         // to the target fragment.
-        if (!CommonUtil.isFragmentNotNullAndAttached(this) || !isTargetFragmentNotNullAndAttached()) {
+        if (!CommonUtil.isFragmentNotNullAndAttached(this) || !isTargetFragmentNotNullAndAttached) {
             return
         }
         // This must be written before CaptchaConfiguration is built from the same bundle, so the
