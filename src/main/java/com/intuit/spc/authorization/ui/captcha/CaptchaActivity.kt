@@ -258,7 +258,7 @@ class CaptchaActivity : AppCompatActivity() {
                         // This URL is the redirect URL, never equal to captchaUrl, so only the
                         // failure metric and a warning follow.
                         handleCaptchaFailure(url, null, true, webView, progressView)
-                    } else if (queryParams.containsKey("captcha_token") && CommonUtil.notNullOrEmpty(queryParams["captcha_token"])) {
+                    } else if (queryParams.containsKey("captcha_token") && com.intuit.spc.authorization.util.CommonUtil.notNullOrEmpty(queryParams["captcha_token"])) {
                         val captchaToken = queryParams["captcha_token"]
                         Logger.getInstance().logDebug("CaptchaFragment obtained captcha token")
                         metricsContext.broadcastApiEvent(MetricsEventName.CAPTCHA_SUCCESS)

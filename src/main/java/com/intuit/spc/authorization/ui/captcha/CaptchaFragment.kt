@@ -219,7 +219,7 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
                         Logger.getInstance().logError("CAPTCHA return error:" + captchaResponse["error"])
                         handleCaptchaFailure(redirectUrl, null, true)
                     } else if (captchaResponse.containsKey(CAPTCHA_TOKEN_KEY)
-                        && CommonUtil.notNullOrEmpty(captchaResponse[CAPTCHA_TOKEN_KEY])
+                        && com.intuit.spc.authorization.util.CommonUtil.notNullOrEmpty(captchaResponse[CAPTCHA_TOKEN_KEY])
                     ) {
                         val captchaToken = captchaResponse[CAPTCHA_TOKEN_KEY]
                         Logger.getInstance().logDebug("CaptchaFragment obtained captcha token")

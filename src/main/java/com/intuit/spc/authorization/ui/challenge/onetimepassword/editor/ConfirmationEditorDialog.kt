@@ -288,7 +288,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
             override fun afterTextChanged(s: Editable) {
                 // Edits made while the password layout is hidden do not change validPassword.
                 if (viewBinding.phoneEditorPasswordLayout.isShown) {
-                    validPassword = CommonUtil.notNullOrEmpty(s.toString())
+                    validPassword = com.intuit.spc.authorization.util.CommonUtil.notNullOrEmpty(s.toString())
                     enableResendButtonIfPossible()
                 }
             }
