@@ -27,7 +27,7 @@ abstract class BaseChallengeFragment<T : Parcelable> : AsyncTaskFragment<T>() {
         get() {
             val providers = generateSequence<Any>(this) { (it as? androidx.fragment.app.Fragment)?.parentFragment }
                 .filterIsInstance<ChallengeAnalyticsProvider>().toList()
-            return providers.reversed().fold(emptyMap()) { attributes, provider ->
+            return providers.reversed().fold(emptyMap<MetricsAttributeName, String>()) { attributes, provider ->
                 attributes + provider.provideAdditionalScreenAttributes()
             }
         }
