@@ -148,7 +148,8 @@ public class WelcomeBackAsyncBackgroundTaskFragment extends AsyncBackgroundTaskF
                                 new ConfirmationEditorData(welcomeBackDataObject.getFormattedNationalNumber(),
                                         welcomeBackDataObject.getDefaultPhoneList(), Calendar.getInstance().getTime().getTime()),
                                 new RecordContactInfoDelegate(welcomeBackDataObject.getUsername())),
-                        welcomeBackDataObject.isPhoneVerificationForced() ? R.string.mfa_try_again_later : R.string.skip
+                        welcomeBackDataObject.isPhoneVerificationForced() ? R.string.mfa_try_again_later : R.string.skip,
+                        null
                 );
 
                 // Added with true as the second argument of pushFragmentOntoStack; its results
