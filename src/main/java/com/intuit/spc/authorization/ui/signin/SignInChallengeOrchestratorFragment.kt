@@ -80,10 +80,10 @@ class SignInChallengeOrchestratorFragment :
             fragmentConfig.initialChallengeOptions,
             SignInChallengeCodeVerifier(false),
             null,
-            shouldSelectSmsDefaultOfMultipleSmsOptions = false,
-            shouldTransitAAL = true,
-            onChallengeBeingRenderedEvent = null,
-            onEventLogged = null
+            useClientCredentials = false,
+            forgotPasswordGoesToAccountRecovery = true,
+            learnMoreUrl = null,
+            legalPrivacyTextResId = null
           )
         )
       }

@@ -246,18 +246,19 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
         // Only the COLLECT flow runs the remaining challenges before the update. The other flows
         // update straight away even when challenges remain.
         if (fragmentConfig.updatePasswordFlow == UpdatePasswordFlow.COLLECT && !accompaniedChallenges.isNullOrEmpty()) {
-            // The options list runs with a restricted token and no current password, whatever this
-            // fragment's own config holds.
+            // The options list lets the user pick one of the remaining challenges; none is
+            // selected for them.
             addSubChallengeFragment(
                 ChallengeOptionsListFragment.newInstance(
                     ChallengeOptionsListFragment.Config(
                         accompaniedChallenges,
                         SignInChallengeCodeVerifier(false),
-                        codeDeliveryMethodsModel = null,
-                        shouldAutoSelect = false,
-                        isTokenRestricted = true,
-                        currentPassword = null,
+                        accountIdentifier = null,
+                        useClientCredentials = false,
+                        forgotPasswordGoesToAccountRecovery = true,
+                        learnMoreUrl = null,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
+                        selectPrimaryChallenge = false,
                     )
                 )
             )
