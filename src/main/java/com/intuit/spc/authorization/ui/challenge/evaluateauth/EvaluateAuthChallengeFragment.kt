@@ -275,8 +275,8 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                 }
                 return OneTimePasswordChallengeFragment.newInstance(
                     OneTimePasswordChallengeFragment.Config(
-                        sender = sender,
-                        verifier = SignInChallengeCodeVerifier(useClientCredentials),
+                        oneTimePasswordSender = sender,
+                        oneTimePasswordVerifier = SignInChallengeCodeVerifier(useClientCredentials),
                         editBehaviour = EditBehaviour.NotEditable
                     )
                 )
@@ -416,10 +416,10 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                 message = message,
                 metricsScreenId = metricsScreenId,
                 fields = fields,
-                passwordRequirement = passwordRequirement,
+                passwordRequirementType = passwordRequirement,
                 learnMoreUrl = learnMoreUrl,
                 legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
-                challengeType = challengeType
+                authChallenge = challengeType!!
             )
         )
     }
