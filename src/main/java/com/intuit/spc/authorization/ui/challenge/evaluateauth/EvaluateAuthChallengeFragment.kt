@@ -198,13 +198,12 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
             return ChallengeOptionsListFragment.newInstance(
                 ChallengeOptionsListFragment.Config(
                     challengeOptions = challengeOptions,
-                    verifier = SignInChallengeCodeVerifier(useClientCredentials),
+                    oneTimePasswordVerifier = SignInChallengeCodeVerifier(useClientCredentials),
                     accountIdentifier = accountIdentifier,
-                    showSkipSection = useClientCredentials,
-                    showLearnMoreForMultipleOptions = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
+                    useClientCredentials = useClientCredentials,
+                    forgotPasswordGoesToAccountRecovery = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
                     learnMoreUrl = learnMoreUrl,
-                    legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
-                    shouldDefaultToCaptcha = shouldDefaultToCaptcha
+                    legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                 )
             )
         }
@@ -213,15 +212,15 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
         val challengeType = primaryChallengeOption.type ?: throw Exception("Invalid challenge type")
         when (challengeType) {
             AuthChallenge.PASSWORD -> {
-                // Recaptcha is hidden in identifier-first sign-in. When shown, it is inline when
-                // client credentials are used.
+                // In identifier-first sign-in, "forgot password" offers another way to sign in
+                // instead of account recovery.
                 return VerifyPasswordChallengeFragment.newInstance(
                     VerifyPasswordChallengeFragment.Config(
                         accountIdentifier = accountIdentifier,
                         learnMoreUrl = learnMoreUrl,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
-                        showRecaptcha = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
-                        useInlineRecaptcha = useClientCredentials
+                        forgotPasswordGoesToAccountRecovery = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
+                        useClientCredentials = useClientCredentials
                     )
                 )
             }
@@ -232,8 +231,8 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                     UpdatePasswordChallengeFragment.Config(
                         updatePasswordFlow = fragmentConfig.updatePasswordFlow,
                         accompaniedChallenges = primaryChallengeOption.accompaniedChallenges,
-                        useClientCredentials = null,
-                        showResetRestrictedSuccessMessage = forceRestrictedModeWhenChallengePresent,
+                        currentPassword = null,
+                        isTokenRestricted = forceRestrictedModeWhenChallengePresent,
                         learnMoreUrl = null,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                     )
@@ -245,10 +244,10 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                 return ChallengeOptionsListFragment.newInstance(
                     ChallengeOptionsListFragment.Config(
                         challengeOptions = challengeOptions,
-                        verifier = SignInChallengeCodeVerifier(useClientCredentials),
+                        oneTimePasswordVerifier = SignInChallengeCodeVerifier(useClientCredentials),
                         accountIdentifier = accountIdentifier,
-                        showSkipSection = useClientCredentials,
-                        showLearnMoreForMultipleOptions = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
+                        useClientCredentials = useClientCredentials,
+                        forgotPasswordGoesToAccountRecovery = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
                         learnMoreUrl = learnMoreUrl,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                     )
@@ -257,7 +256,7 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
             AuthChallenge.SMS_OOW -> {
                 return PhoneProofingChallengeFragment.newInstance(
                     PhoneProofingChallengeFragment.Config(
-                        helpUrl = authorizationClient._getPhoneProofingHelpUrlInternal()
+                        learnMoreUrl = authorizationClient._getPhoneProofingHelpUrlInternal()
                     )
                 )
             }
@@ -286,8 +285,8 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                     UpdatePasswordChallengeFragment.Config(
                         updatePasswordFlow = UpdatePasswordFlow.COLLECT,
                         accompaniedChallenges = primaryChallengeOption.accompaniedChallenges,
-                        useClientCredentials = null,
-                        showResetRestrictedSuccessMessage = forceRestrictedModeWhenChallengePresent,
+                        currentPassword = null,
+                        isTokenRestricted = forceRestrictedModeWhenChallengePresent,
                         learnMoreUrl = learnMoreUrl,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                     )
@@ -350,19 +349,20 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
             }
             // These types are not handled as a single option here. Receiving one of them as the
             // only option throws.
-            AuthChallenge.POST_AUTH_CHALLENGES, AuthChallenge.VOICE_OOW, AuthChallenge.IDENTITY_PROOFING, AuthChallenge.CAPTCHA -> {
+            AuthChallenge.POST_AUTH_CHALLENGES, AuthChallenge.VOICE_OOW, AuthChallenge.IDENTITY_PROOFING, AuthChallenge.CAPTCHA,
+            AuthChallenge.TOTP, AuthChallenge.IDP -> {
                 throw Exception("Invalid challenge type")
             }
             AuthChallenge.CONSENT_7216_TY18 -> {
                 return ConsentChallengeFragment.newInstance(
                     ConsentChallengeFragment.Config(
-                        type = ConsentType.INTUIT_BRANDING,
-                        consentCode = "CONSENT_7216_TY18",
-                        headerText = R.string.irs_consent_7216_title,
-                        bodyText = R.string.irs_consent_7216_body,
-                        agreeButtonText = R.string.consent_challenge_agree,
-                        declineButtonText = R.string.consent_challenge_decline,
-                        showSuccessMessage = isSignIn
+                        consentType = ConsentType.INTUIT_BRANDING,
+                        consentId = "CONSENT_7216_TY18",
+                        titleResId = R.string.irs_consent_7216_title,
+                        messageResId = R.string.irs_consent_7216_body,
+                        agreeResId = R.string.consent_challenge_agree,
+                        declineResId = R.string.consent_challenge_decline,
+                        sendPostAuthChallengesHeader = isSignIn
                     )
                 )
             }
