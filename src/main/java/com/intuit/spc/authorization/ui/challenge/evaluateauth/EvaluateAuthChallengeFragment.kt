@@ -238,8 +238,7 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                     )
                 )
             }
-            // These types always go through the options list, even as the only option. Unlike the
-            // multi-option case, shouldDefaultToCaptcha is not passed here.
+            // These types always go through the options list, even as the only option.
             AuthChallenge.CARE, AuthChallenge.AR_OOW_KBA -> {
                 return ChallengeOptionsListFragment.newInstance(
                     ChallengeOptionsListFragment.Config(
