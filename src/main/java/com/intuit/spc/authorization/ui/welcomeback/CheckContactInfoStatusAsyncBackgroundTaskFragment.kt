@@ -141,18 +141,18 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
             val scopes = requireArguments().getStringArrayList(ARG_SCOPES)
             val phoneCountries = requireArguments().getStringArrayList("ARG_PHONE_COUNTRIES_LIST_PROVIDED")
             val config = WelcomeBackFragment.Config(
-                showEmailUpdate = showEmailUpdate,
-                showPhoneNumberUpdate = showPhoneUpdate,
-                showTwoFactorAuthUpdate = showTwoFactorAuthUpdate,
-                showFullNameUpdate = showFullNameUpdate,
-                showVerifyAccountUpdate = false,
+                isEmailUpdateRequired = showEmailUpdate,
+                isPhoneNumberRequired = showPhoneUpdate,
+                isPhoneVerificationRequired = showTwoFactorAuthUpdate,
+                isFullNameVerificationRequired = showFullNameUpdate,
+                isForcePhoneVerification = false,
                 phoneNumber = phone,
-                username = username,
+                userName = username,
                 email = email,
                 firstName = firstName,
                 lastName = lastName,
                 scopes = scopes,
-                phoneCountries = phoneCountries,
+                phoneCountriesProvided = phoneCountries,
             )
             val welcomeBackFragment = WelcomeBackFragment.newInstance(config)
 
