@@ -108,18 +108,18 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
             dialogWrapper.dismissProgressDialog()
             addSubChallengeFragment(OneTimePasswordChallengeFragment.newInstance(
                 OneTimePasswordChallengeFragment.Config(
-                    sender = ConfirmationSender(
-                        mobilePhoneNumberString = it.formattedNationalNumber,
+                    oneTimePasswordSender = ConfirmationSender(
+                        destination = it.formattedNationalNumber!!,
                         challengeType = BaseMFATransaction.ChallengeType.SMS
                     ),
-                    verifier = ConfirmationVerifier(),
+                    oneTimePasswordVerifier = ConfirmationVerifier(),
                     editBehaviour = EditBehaviour.ShowEditorDialog(
-                        editorData = ConfirmationEditorData(
-                            mobilePhoneNumber = it.formattedNationalNumber,
-                            defaultPhoneList = it.defaultPhoneList, lastKnownGoodEpochTimeSeconds = Calendar.getInstance().time.time
+                        confirmationEditorData = ConfirmationEditorData(
+                            confirmationPhone = it.formattedNationalNumber,
+                            defaultPhoneCountryList = it.defaultPhoneList, phoneEditorTimerStartTime = Calendar.getInstance().time.time
                         ), updateUserInfoDelegate = RecordContactInfoDelegate(username = it.username)
                     ),
-                    cancelText = when (it.isPhoneVerificationForced) {
+                    skipLinkTextResId = when (it.isPhoneVerificationForced) {
                         // When verification is forced, the cancel action reads as try-again-later
                         // instead of skip.
                         true -> R.string.mfa_try_again_later
