@@ -24,6 +24,11 @@ internal abstract class BaseChallengeViewModel(val metricsContext: MetricsContex
     /** The last error no handler took; the screen shows it and sets it back to null. */
     val error = MutableLiveData<Throwable?>()
 
+    /** The screen has shown [error]. */
+    fun clearError() {
+        error.value = null
+    }
+
     /**
      * Runs [block] off the main thread, broadcasting [successEventName] or [failureEventName]. A
      * failure goes to [errorsHandledByVM] first; when that returns false it becomes [error] and

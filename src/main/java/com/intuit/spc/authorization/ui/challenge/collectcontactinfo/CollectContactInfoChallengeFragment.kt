@@ -423,7 +423,7 @@ class CollectContactInfoChallengeFragment :
         showProgressDialog(R.string.updating_info)
         viewModel.collectContactInfoAsync(
             authorizationClient.httpClientInternal,
-            phone = if (phoneContactInfoField == null || viewBinding.phoneInputView.getUnformattedNumberWithCountryCode().isNullOrBlank()) {
+            phoneNumber = if (phoneContactInfoField == null || viewBinding.phoneInputView.getUnformattedNumberWithCountryCode().isNullOrBlank()) {
                 null
             } else {
                 viewBinding.phoneInputView.getUnformattedNumberWithCountryCode()
@@ -433,12 +433,12 @@ class CollectContactInfoChallengeFragment :
             } else {
                 viewBinding.usernameValidatedEditText.text
             },
-            email = if (viewModel.isEmailDisplayed.value == true && viewBinding.emailValidatedEditText.text.isNotBlank()) {
+            emailAddress = if (viewModel.isEmailDisplayed.value == true && viewBinding.emailValidatedEditText.text.isNotBlank()) {
                 viewBinding.emailValidatedEditText.text
             } else {
                 null
             },
-            password = if (viewModel.isPasswordRequired) viewBinding.passwordInputView.getPasswordValue() else null,
+            currentPassword = if (viewModel.isPasswordRequired) viewBinding.passwordInputView.getPasswordValue() else null,
             authChallenge = fragmentConfig.authChallenge,
             offeringId = authorizationClient.offeringId
         )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CollectContactInfoChallengeModel : CoroutineScopeViewModel() {
+internal class CollectContactInfoChallengeModel : CoroutineScopeViewModel() {
     class ContactInfo(val username: String?)
 
     var shouldCopyUsernameToEmail = true

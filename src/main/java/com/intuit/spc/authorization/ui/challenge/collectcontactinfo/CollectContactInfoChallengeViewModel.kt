@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CollectContactInfoChallengeViewModel : CoroutineScopeViewModel() {
+internal class CollectContactInfoChallengeViewModel : CoroutineScopeViewModel() {
 
     class ContactInfo(val username: String?, val phoneNumber: String?)
 

@@ -11,7 +11,7 @@ import com.intuit.spc.authorization.handshake.internal.http.requests.ConsentType
  * Supplies the constructor arguments that ConsentChallengeViewModel needs and a default factory
  * cannot provide.
  */
-class ConsentChallengeViewModelFactory(
+internal class ConsentChallengeViewModelFactory(
 	private val httpClient: HttpClient,
 	private val consentType: ConsentType,
 	private val sendPostAuthChallengesHeader: Boolean,

@@ -32,19 +32,17 @@ class UpdatePasswordChallengeModel : CoroutineScopeViewModel() {
                 // unrestricted token, so isTokenRestricted and currentPassword are ignored.
                 UpdatePasswordFlow.IDF_SIGN_IN, UpdatePasswordFlow.COLLECT -> {
                     authClient.httpClientInternal.updateUser(
-                        newPassword = newPass,
-                        challengeToken = null,
-                        isTokenRestricted = false
+                        newPassword = newPass
                     )
                 }
                 else -> {
                     // Other flows send a given current password as a PASSWORD challenge answer;
                     // without one, no challenge token is sent.
                     authClient.httpClientInternal.updatePassword(
-                        updatedPassword = newPass,
+                        password = newPass,
                         updatePasswordFlow,
                         currentPassword?.let { ChallengeToken(MfaOption.PASSWORD, it) },
-                        redirectUrl = authClient.configurationUtilInternal.redirectUrl,
+                        redirectUri = authClient.configurationUtilInternal.redirectUrl,
                         isTokenRestricted
                     )
                 }

@@ -28,13 +28,13 @@ internal class UpdatePasswordOneTimePasswordVerifier(
     ): VerifyOneTimePasswordResult {
         // The one-time code is the challenge answer, its option taken from challengeType.
         authClient.httpClientInternal.updatePassword(
-            updatedPassword = password,
+            password = password,
             updatePasswordFlow,
             ChallengeToken(
                 optionChosen = challengeType.toMfaOption(),
                 providedCode = oneTimePassword
             ),
-            redirectUrl = authClient.configurationUtilInternal.redirectUrl,
+            redirectUri = authClient.configurationUtilInternal.redirectUrl,
             isTokenRestricted
         )
         // Passed is returned only when updatePassword returns; a failure leaves as an exception,
