@@ -103,7 +103,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                     override fun onChanged(encryptedContactInfo: String?) {
                         // Minimal flows always go to the user update step on skip, before the
                         // forced-verification and fido flags are checked.
-                        if (signUpDataObject.flowType?.isMinimal() == true) {
+                        if (signUpDataObject.flowType?.isMinimal == true) {
                             CommonUtil.proceedToUserUpdate(
                                 authorizationClientActivityInteraction,
                                 false,
@@ -507,7 +507,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
         // Any minimal flow type uses the minimal variant. A null flow type uses the standard
         // challenge.
         val fragment =
-            if (signUpDataObject.flowType?.isMinimal() == true) {
+            if (signUpDataObject.flowType?.isMinimal == true) {
                 OneTimePasswordChallengeFragmentForSignUpMinimal.newInstance(config)
             } else {
                 OneTimePasswordChallengeFragment.newInstance(config)
@@ -533,10 +533,10 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                     "Account Exists With email - Sign In Button",
                     attributes
                 )
-                IdentifierFirstSignInFragment.setEmailAddressPrefill(signUpDataObject.email)
+                IdentifierFirstSignInFragment.emailAddressPrefill = signUpDataObject.email
             }
             authorizationClientActivityInteraction.activityShouldFinish(this)
-            IdentifierFirstSignInFragment.setPhoneNumberPrefill(signUpDataObject.phoneNumber)
+            IdentifierFirstSignInFragment.phoneNumberPrefill = signUpDataObject.phoneNumber
             val intent = Intent("ACTION_ON_SIGN_IN_REQUESTED").apply {
                 // This fragment's own arguments are forwarded so the receiver can restore the
                 // sign-up options.
@@ -545,7 +545,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             authorizationClientActivityInteraction.sendLocalBroadcast(intent)
         } else if (v.id == R.id.stacked_button_1) {
             // Button 1 has an effect only in minimal flows. Otherwise the click is ignored.
-            if (signUpDataObject.flowType?.isMinimal() == true) {
+            if (signUpDataObject.flowType?.isMinimal == true) {
                 if (signUpViewModel.shouldSuggestDuplicateAccountCreation()) {
                     val attributes = mapOf(MetricsAttributeName.MINIMAL to true.toString())
                     // The same tap name is used for the email and phone duplicate dialogs.

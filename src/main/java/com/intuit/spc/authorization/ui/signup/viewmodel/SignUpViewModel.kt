@@ -72,9 +72,12 @@ class SignUpViewModel(
         suspendCancellableCoroutine<Unit> { continuation ->
             authorizationClient.httpClientInternal.updateUserAsync(
                 username = signUpDataObject.username,
+                firstName = null,
+                lastName = null,
+                emailAddress = signUpDataObject.email,
                 phoneNumber = signUpDataObject.phoneNumber,
-                email = signUpDataObject.email,
-                password = signUpDataObject.password,
+                currentPassword = signUpDataObject.password,
+                newPassword = null,
                 completionHandler = object : UpdateUserCompletionHandler {
                     override fun updateUserAsyncCompleted(exception: Exception?) {
                         if (exception != null) {
@@ -189,8 +192,8 @@ class SignUpViewModel(
             if (signUpDataObject.isMarketingConsentShown) {
                 authorizationClient.httpClientInternal.collectConsentAsync(
                     consentType = ConsentType.MARKETING_PREFERENCES,
-                    country = signUpDataObject.marketingConsentCountry ?: "",
-                    isConsentGiven = signUpDataObject.isMarketingConsentGiven
+                    region = signUpDataObject.marketingConsentCountry ?: "",
+                    isConsented = signUpDataObject.isMarketingConsentGiven
                 )
             }
             val signUpSuccessParams = mutableMapOf<MetricsAttributeName, String>()
@@ -203,8 +206,8 @@ class SignUpViewModel(
             metricsContext.broadcastApiEvent(MetricsEventName.SIGN_UP_SUCCESS, signUpSuccessParams)
             // Stores the entered username, not signUpResult.username, even when the email was sent
             // as the username.
-            authorizationClient.secureDataInternal.transactionAsync { secureData ->
-                secureData.username = signUpDataObject.username
+            authorizationClient.secureDataInternal.transactionAsync {
+                username = signUpDataObject.username
             }
 
             // When phone verification is required, only the verification screen is shown and no
