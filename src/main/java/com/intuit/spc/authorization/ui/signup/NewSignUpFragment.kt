@@ -92,7 +92,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
         super.onCreate(savedInstanceState)
         // This is the first access of signUpFormViewModel, so the factory runs here. The device
         // country code is assigned again on every onCreate, including onto a reused ViewModel.
-        signUpFormViewModel.deviceCountryCode = PhoneInputUtil.getPhoneCountryCode(requireContext())
+        signUpFormViewModel.setDeviceCountryCode(PhoneInputUtil.getPhoneCountryCode(requireContext()))
         // The observer is scoped to the fragment lifecycle, not the view lifecycle, so it spans
         // the whole fragment lifetime and is registered once per onCreate.
         signUpFormViewModel.promptEmailAccountAutofill.observe(this) {
@@ -197,9 +197,9 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
         // This uses the same isMinimalSignUp flag that the factory passes to the ViewModel, so the
         // form and the ViewModel settings agree.
         val formViewModel = if (fragmentConfig.isMinimalSignUp) {
-            signUpFormViewModel.getMinimalSignUpForm()
+            signUpFormViewModel.minimalSignUpForm
         } else {
-            signUpFormViewModel.getClassicSignUpForm()
+            signUpFormViewModel.classicSignUpForm
         }
         binding.formContainerLayout.addView(
             FormLayout(

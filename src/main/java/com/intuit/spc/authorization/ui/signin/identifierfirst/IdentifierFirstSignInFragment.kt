@@ -413,7 +413,7 @@ internal class IdentifierFirstSignInFragment : BaseChallengeWithSubChallengesFra
 
         viewBinding.hiddenDebugButtonTV.setOnClickListener {
             // The button hides again after use unless the testing configuration forces it to stay.
-            showSupportDebugButton(this, FlightRecorder.getDeviceInfo(), fragmentConfig.loggingAuthorityProvider?:"", getAppNameFromInfo(), getApplicationDisplayName())
+            showSupportDebugButton(this, FlightRecorder.deviceInfo, fragmentConfig.loggingAuthorityProvider?:"", getAppNameFromInfo(), getApplicationDisplayName())
             if (!authorizationClient.testingConfiguration.forceDisplaySecretDebugButton) {
                 showDebugButton(false)
             }
@@ -485,7 +485,7 @@ internal class IdentifierFirstSignInFragment : BaseChallengeWithSubChallengesFra
         viewBinding.identifierFirstLayout.identifierPhoneInputView.setVerificationAllowed(false)
         viewBinding.identifierFirstLayout.identifierPhoneInputView.setLabelShown(false)
         viewBinding.identifierFirstLayout.identifierPhoneInputView.setEditTextHint(R.string.sign_up_phone)
-        viewBinding.identifierFirstLayout.identifierPhoneInputView.setCustomErrorMessageResId(R.string.invalid_phone_required)
+        viewBinding.identifierFirstLayout.identifierPhoneInputView.customErrorMessageResId = R.string.invalid_phone_required
         viewBinding.identifierFirstLayout.identifierPhoneInputView.setDelegate(object : PhoneInputDelegate {
             override fun phoneNumberChanged(isValid: Boolean, countryCode: Country, phoneNumber: String) {
                 // An empty number never counts as valid, whatever the input view reports.
