@@ -184,10 +184,9 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
      */
     private fun configureLegalText() {
         configureLegalLinks(
-            licensePrivacyTextView = binding.legalPrivacyLayout.legalPrivacyTv,
-            textViewUpdatedOn = binding.legalPrivacyLayout.updatedOnTextView,
-            showShortText = false,
-            xmlText = getString(R.string.sign_up_license_privacy),
+            signUpLegalTextView = binding.legalPrivacyLayout.legalPrivacyTv,
+            textUpdatedOn = binding.legalPrivacyLayout.updatedOnTextView,
+            signInLegalText = getString(R.string.sign_up_license_privacy),
         )
     }
 
