@@ -186,7 +186,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
         configureLegalLinks(
             signUpLegalTextView = binding.legalPrivacyLayout.legalPrivacyTv,
             textUpdatedOn = binding.legalPrivacyLayout.updatedOnTextView,
-            signInLegalText = getString(R.string.sign_up_license_privacy),
+            crossClientString = getString(R.string.sign_up_license_privacy),
         )
     }
 
