@@ -50,9 +50,8 @@ class SignInViewModel(
 
             val client = authorizationClient.httpClientInternal
 
-            // Five arguments select the imported top-level signIn, not this method, which takes
-            // none.
-            val authorization = signIn(client, authorizationClient, username, password, migrationContext)
+            // Called on the client, this is the imported sign-in request, not this method.
+            val authorization = client.signIn(authorizationClient, username, password, migrationContext)
             // Only these two result kinds post an event. Any other result posts nothing and is not
             // treated as a failure.
             when (authorization) {
