@@ -25,7 +25,7 @@ internal suspend fun evaluateAuthAsync(
         httpClient.requestAccessTokenWithClientCredentials().accessToken
     } else {
         (authClient as AuthorizationClientInternal).checkAuthorizationInternal()
-        authClient.secureDataInternal.transactionBlocking { it.accessToken }
+        authClient.secureDataInternal.transactionBlocking { accessToken }
     }
 
     return httpClient.evaluateAuth(

@@ -493,6 +493,6 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
     // region Properties - private, use client credentials
     private val useClientCredentials: Boolean
         get() = isIdentifierFirstSignIn &&
-                authorizationClient.secureDataInternal.transactionBlocking { it.accessToken } == null
+                authorizationClient.secureDataInternal.transactionBlocking { accessToken } == null
     // endregion
 }
