@@ -199,7 +199,7 @@ abstract class FidoRegistrationChallengeFragment : FidoChallengeFragment(), Regi
                     )
                     val message = getString(R.string.to_enable_x_sign_in_is_required, signInOptionString)
 
-                    FidoUtil.getDialogBuilder(activity, null, message, null)
+                    with(FidoUtil) { requireActivity().getDialogBuilder(null, message, null) }
                         .setNegativeButton(android.R.string.cancel, DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
                         })
@@ -219,7 +219,7 @@ abstract class FidoRegistrationChallengeFragment : FidoChallengeFragment(), Regi
 
         // Reached for every error except reauthentication-required, including identity-server
         // errors of other types.
-        FidoUtil.getErrorDialogBuilder(activity, result.authenticatorType, error, FidoUtil.getDisplayKeyHash(authorizationClient))
+        with(FidoUtil) { requireActivity().getErrorDialogBuilder(result.authenticatorType, error, authorizationClient.displayKeyHash) }
             .create()
             .show()
     }

@@ -115,12 +115,13 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
             return
         }
 
-        val builder = FidoUtil.getErrorDialogBuilder(
-            activity,
-            authenticatorType,
-            error,
-            FidoUtil.getDisplayKeyHash(authorizationClient)
-        )
+        val builder = with(FidoUtil) {
+            requireActivity().getErrorDialogBuilder(
+                authenticatorType,
+                error,
+                authorizationClient.displayKeyHash
+            )
+        }
         // The dialog is not cancelable, so OK, which signs out, is the only way to dismiss it.
         builder.setPositiveButton(R.string.alert_ok) { _, _ ->
             authorizationClient!!.signOutAsync(
