@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.annotation.StringRes
 
-import com.intuit.iip.common.util.safePopParentBackStack
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.ui.common.ProgressDialogFragment
 
@@ -43,7 +43,7 @@ abstract class AsyncBackgroundTaskFragment : BaseAuthorizationClientActivityFrag
 
         // Clears a null or detached target, so the saved state holds no reference to a detached
         // fragment.
-        if (!isTargetFragmentNotNullAndAttached()) {
+        if (!isTargetFragmentNotNullAndAttached) {
             setTargetFragment(null, -1)
         }
     }

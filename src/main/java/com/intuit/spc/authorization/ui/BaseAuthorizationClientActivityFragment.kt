@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager
 import com.intuit.iip.common.getFormattedLocale
 import com.intuit.iip.common.util.CommonUtil
 import com.intuit.iip.common.util.FidoUtil
-import com.intuit.iip.common.util.FragmentExtensions
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.iip.fido.android.FidoSuggestBiometricFragment
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.AuthorizationClientActivity
@@ -343,8 +343,8 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
         val fidoSuggestBiometricFragment = FidoSuggestBiometricFragment.newInstance()
         authorizationClientActivityInteraction.pushFragmentOntoStack(
             fidoSuggestBiometricFragment,
-            animated = false,
-            popAllFragments = false
+            false,
+            false
         )
     }
 
@@ -444,7 +444,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
         authorizationClientActivityInteraction.dismissKeyboard()
         if (activity != null) {
             if (isAdded)
-                FragmentExtensions.safePopParentBackStack(this)
+                this.safePopParentBackStack()
         }
     }
 
@@ -612,7 +612,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
         const val ARG_USE_BROWSER = "ARG_USE_BROWSER"
     }
 
-    val authorizationClient: AuthorizationClient
+    open val authorizationClient: AuthorizationClient
         get() = authorizationClientActivityInteraction.authorizationClient
 
     /**
@@ -634,15 +634,15 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
      * The application is unlocked before either path. When the FIDO prompt is due, the biometric
      * fragment is pushed instead of going straight to the signed-up step.
      */
-    fun proceedToPostSignUpTasks(username: String?, scopes: Collection<String?>?, signUpSignInInfoObject: SignUpSignInInfoObject) {
+    fun proceedToPostSignUpTasks(username: String?, scopes: Collection<String>?, signUpSignInInfoObject: SignUpSignInInfoObject) {
         authorizationClientActivityInteraction.authorizationClient.unlockApplicationInternal()
         if (FidoUtil.shouldPromptForFidoBiometricRegistration(authorizationClientActivityInteraction.authorizationClient, signUpSignInInfoObject.signUpFlowType)) {
             val fragment: Fragment =
                 FidoSuggestBiometricFragment.newInstance(BaseFlowConfiguration.FlowType.SIGN_UP,  signUpSignInInfoObject)
             authorizationClientActivityInteraction.pushFragmentOntoStack(
                 fragment,
-                animated = false,
-                popAllFragments = false
+                false,
+                false
             )
         } else {
             CommonUtil.proceedToSignedUp(username, scopes, signUpSignInInfoObject, authorizationClientActivityInteraction, this)
@@ -653,7 +653,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
      * The same as sign-up, except the biometric fragment is created without a flow type or info
      * object.
      */
-    fun proceedToPostSignInTasks(username: String?, scopes: Collection<String?>?) {
+    fun proceedToPostSignInTasks(username: String?, scopes: Collection<String>?) {
         authorizationClientActivityInteraction.authorizationClient.unlockApplicationInternal()
         if (FidoUtil.shouldPromptForFidoBiometricRegistration(authorizationClientActivityInteraction.authorizationClient)) {
             startFingerprintRegistrationFragment()

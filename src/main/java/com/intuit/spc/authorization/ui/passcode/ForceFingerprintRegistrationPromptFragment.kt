@@ -38,7 +38,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
         }
     }
 
-    override fun backButtonClicked(backButton: ImageButton) {
+    override fun backButtonClicked(backButton: ImageButton?) {
         signOut()
     }
 
@@ -115,12 +115,13 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
             return
         }
 
-        val builder = FidoUtil.getErrorDialogBuilder(
-            activity,
-            authenticatorType,
-            error,
-            FidoUtil.getDisplayKeyHash(authorizationClient)
-        )
+        val builder = with(FidoUtil) {
+            requireActivity().getErrorDialogBuilder(
+                authenticatorType,
+                error,
+                authorizationClient.displayKeyHash
+            )
+        }
         // The dialog is not cancelable, so OK, which signs out, is the only way to dismiss it.
         builder.setPositiveButton(R.string.alert_ok) { _, _ ->
             authorizationClient!!.signOutAsync(
@@ -177,7 +178,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
         metricsAttributes["event.screen_id"] = "Application Unlock"
         metricsAttributes["event.event_category"] = "page"
         metricsAttributes["event.properties.fido"] = "true"
-        MetricsEventBroadcaster.getInstance().broadcastEvent(
+        MetricsEventBroadcaster.broadcastEvent(
             "pageView",
             metricsAttributes,
             authorizationClient?.let { UserIdPseudonym.getUserIdPseudonym(it as AuthorizationClientInternal) })
@@ -188,7 +189,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
         metricsAttributes["event.screen_id"] = "Application Unlock"
         metricsAttributes["event.event_category"] = "api"
         metricsAttributes["event.properties.fido"] = "true"
-        MetricsEventBroadcaster.getInstance().broadcastEvent(
+        MetricsEventBroadcaster.broadcastEvent(
             "fingerprint_registration_initiation",
             metricsAttributes,
             authorizationClient?.let { UserIdPseudonym.getUserIdPseudonym(it as AuthorizationClientInternal) })

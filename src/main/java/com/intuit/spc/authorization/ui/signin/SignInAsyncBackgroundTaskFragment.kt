@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.intuit.iip.common.util.CommonUtil
-import com.intuit.iip.common.util.safePopParentBackStack
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsContext
@@ -47,12 +47,12 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
     private val signInViewModel: SignInViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Only SignInViewModel can be built here; any other class throws.
                 return if (modelClass.isAssignableFrom(SignInViewModel::class.java)) {
                     SignInViewModel(
                         authorizationClient = authorizationClient,
-                        userName = requireArguments().getString(ARG_USERNAME)!!,
+                        username = requireArguments().getString(ARG_USERNAME)!!,
                         password = requireArguments().getString(ARG_PASSWORD)!!,
                         migrationContext = requireArguments().getParcelable("ARG_MIGRATION_CONTEXT"),
                         metricsContext = metricsContext
@@ -145,8 +145,8 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                 SignInChallengeOrchestratorFragment.newInstance(config)
             authorizationClientActivityInteraction.pushFragmentOntoStack(
                 orchestratorFragment,
-                replace = true,
-                scopesAlreadyGranted = false
+                true,
+                false
             )
         } else {
             // The failure is broadcast before the alert, so the host learns of it whichever
@@ -242,8 +242,8 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
         metricsContext.broadcastError(
             eventName = MetricsEventName.SIGN_IN_FAILURE,
             errorDomain = MetricsEventBroadcaster.getErrorDomain(this@SignInAsyncBackgroundTaskFragment.javaClass.`package`),
-            responseCode = responseCode.toString(),
-            errorMessage = exceptionMessage
+            errorCode = responseCode.toString(),
+            errorDescription = exceptionMessage
         )
 
     }

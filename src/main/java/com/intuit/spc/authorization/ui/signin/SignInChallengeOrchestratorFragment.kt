@@ -3,7 +3,7 @@ package com.intuit.spc.authorization.ui.signin
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
-import com.intuit.iip.common.util.safePopParentBackStack
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.handshake.internal.http.AuthChallenge
 import com.intuit.spc.authorization.handshake.internal.http.data.UpdatePasswordFlow
@@ -41,7 +41,7 @@ class SignInChallengeOrchestratorFragment :
     // from being added again when the fragment is recreated.
     if (!signInChallengeOrchestratorModel.didStartInitialChallenge) {
       signInChallengeOrchestratorModel.didStartInitialChallenge = true
-      val subChallengeFragment: BaseChallengeFragment
+      val subChallengeFragment: BaseChallengeFragment<*>
       Logger.getInstance()
         .logInfo("SignInChallengeOrchestratorFragment: Starting initial challenge")
       // dismiss keyboard if present
@@ -80,10 +80,10 @@ class SignInChallengeOrchestratorFragment :
             fragmentConfig.initialChallengeOptions,
             SignInChallengeCodeVerifier(false),
             null,
-            shouldSelectSmsDefaultOfMultipleSmsOptions = false,
-            shouldTransitAAL = true,
-            onChallengeBeingRenderedEvent = null,
-            onEventLogged = null
+            useClientCredentials = false,
+            forgotPasswordGoesToAccountRecovery = true,
+            learnMoreUrl = null,
+            legalPrivacyTextResId = null
           )
         )
       }

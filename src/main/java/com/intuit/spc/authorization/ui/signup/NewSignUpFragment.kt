@@ -43,7 +43,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
     private val signUpFormViewModelDelegate = viewModels<SignUpFormViewModel> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(SignUpFormViewModel::class.java)) {
                     val validators = authorizationClient.signUpInputValidatorsInternal()
                     val showUsername = fragmentConfig.showUsername
@@ -81,19 +81,18 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
 
     /** Account picker for email autofill. */
     private val accountPicker = AccountPicker(
-        parentFragment = this,
-        onEmailReceived = { emailAddress -> signUpFormViewModel.autofillEmail(emailAddress) }
+        fragment = this,
+        onAccountSelected = { emailAddress -> signUpFormViewModel.autofillEmail(emailAddress) }
     )
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_sign_up
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_sign_up
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is the first access of signUpFormViewModel, so the factory runs here. The device
         // country code is assigned again on every onCreate, including onto a reused ViewModel.
-        signUpFormViewModel.deviceCountryCode = PhoneInputUtil.getPhoneCountryCode(requireContext())
+        signUpFormViewModel.setDeviceCountryCode(PhoneInputUtil.getPhoneCountryCode(requireContext()))
         // The observer is scoped to the fragment lifecycle, not the view lifecycle, so it spans
         // the whole fragment lifetime and is registered once per onCreate.
         signUpFormViewModel.promptEmailAccountAutofill.observe(this) {
@@ -151,8 +150,8 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
                 OneIntuitAccountLogoItem.LOGO_ITEM_QUICKBOOKS.ordinal,
                 OneIntuitAccountLogoItem.LOGO_ITEM_MINT.ordinal,
             ),
-            shouldLoop = true,
-            applicationDisplayName = applicationDisplayName
+            skipAnimation = false,
+            applicationDisplayName = getApplicationDisplayName()
         )
         binding.oneIntuitAnimationView.visibility = View.VISIBLE
     }
@@ -177,7 +176,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
         view.movementMethod = LinkMovementMethod.getInstance()
         // This runs last, after the text and movement method are set, so it sees the link span
         // built above.
-        CommonUtil.applyDefensiveURLSpan(view, getAuthorizationClientActivityInteraction(), isEndLearnMoreLink = false)
+        CommonUtil.applyDefensiveURLSpan(view, authorizationClientActivityInteraction, false)
     }
 
     /**
@@ -185,10 +184,9 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
      */
     private fun configureLegalText() {
         configureLegalLinks(
-            licensePrivacyTextView = binding.legalPrivacyLayout.legalPrivacyTv,
-            textViewUpdatedOn = binding.legalPrivacyLayout.updatedOnTextView,
-            showShortText = false,
-            xmlText = getString(R.string.sign_up_license_privacy),
+            signUpLegalTextView = binding.legalPrivacyLayout.legalPrivacyTv,
+            textUpdatedOn = binding.legalPrivacyLayout.updatedOnTextView,
+            crossClientString = getString(R.string.sign_up_license_privacy),
         )
     }
 
@@ -198,16 +196,16 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
         // This uses the same isMinimalSignUp flag that the factory passes to the ViewModel, so the
         // form and the ViewModel settings agree.
         val formViewModel = if (fragmentConfig.isMinimalSignUp) {
-            signUpFormViewModel.getMinimalSignUpForm()
+            signUpFormViewModel.minimalSignUpForm
         } else {
-            signUpFormViewModel.getClassicSignUpForm()
+            signUpFormViewModel.classicSignUpForm
         }
         binding.formContainerLayout.addView(
             FormLayout(
                 context = requireContext(),
                 formViewModel = formViewModel,
                 scrollCallback = {
-                    getAuthorizationClientActivityInteraction().scrollToYPosition(it, true)
+                    authorizationClientActivityInteraction.scrollToYPosition(it, true)
                 }
             ),
             layoutParams
@@ -218,7 +216,7 @@ class NewSignUpFragment : FragmentWithConfig<NewSignUpFragment.Config>() {
      * Finishes the hosting activity.
      */
     override fun backButtonClicked(backButton: ImageButton?) {
-        getAuthorizationClientActivityInteraction().activityShouldFinish(this)
+        authorizationClientActivityInteraction.activityShouldFinish(this)
     }
 
     /**

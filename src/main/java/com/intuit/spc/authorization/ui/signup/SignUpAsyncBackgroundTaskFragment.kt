@@ -21,7 +21,7 @@ import com.intuit.spc.authorization.handshake.internal.exception.NetworkCommunic
 import com.intuit.spc.authorization.handshake.internal.http.exceptions.IUSServiceException
 import com.intuit.spc.authorization.handshake.internal.transactions.mfa.BaseMFATransaction
 import com.intuit.spc.authorization.ui.AsyncBackgroundTaskFragment
-import com.intuit.spc.authorization.ui.captcha.CaptchaConfiguration
+import com.intuit.spc.authorization.ui.mfa.captcha.CaptchaConfiguration
 import com.intuit.spc.authorization.ui.captcha.CaptchaFragment
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.EditBehaviour
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePasswordChallengeFragment
@@ -103,7 +103,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                     override fun onChanged(encryptedContactInfo: String?) {
                         // Minimal flows always go to the user update step on skip, before the
                         // forced-verification and fido flags are checked.
-                        if (signUpDataObject.flowType?.isMinimal() == true) {
+                        if (signUpDataObject.flowType?.isMinimal == true) {
                             CommonUtil.proceedToUserUpdate(
                                 authorizationClientActivityInteraction,
                                 false,
@@ -379,7 +379,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
         // dialog with no listener.
         if (exception is IdentityServerException &&
             IdentityServerException.IdentityServerErrorType.DUPLICATE_USER == exception.identityServerErrorType &&
-            isTargetFragmentNotNullAndAttached()
+            isTargetFragmentNotNullAndAttached
         ) {
             bundle.putInt(
                 "ARG_ALERT_ADDITIONAL_LAYOUT_RES_ID",
@@ -395,7 +395,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             )
         } else if (exception is IdentityServerException &&
             IdentityServerException.IdentityServerErrorType.INVALID_USERNAME == exception.identityServerErrorType &&
-            isTargetFragmentNotNullAndAttached()
+            isTargetFragmentNotNullAndAttached
         ) {
             // Lets the user correct the rejected user ID in the sign-up form.
             bundle.putBoolean("ARG_MAKE_EFFECTIVE_USER_ID_FIELD_EDITABLE", true)
@@ -407,7 +407,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             )
         } else if (exception is IUSServiceException &&
             IdentityServerException.IdentityServerErrorType.UNKNOWN_SESSION_ID == exception.errorType &&
-            isTargetFragmentNotNullAndAttached()
+            isTargetFragmentNotNullAndAttached
         ) {
             bundle.putInt(
                 "ARG_ALERT_ADDITIONAL_LAYOUT_RES_ID",
@@ -436,7 +436,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
     private fun showCaptcha() {
         // Both this fragment and the target must be attached, because the captcha result is routed
         // to the target fragment.
-        if (!CommonUtil.isFragmentNotNullAndAttached(this) || !isTargetFragmentNotNullAndAttached()) {
+        if (!CommonUtil.isFragmentNotNullAndAttached(this) || !isTargetFragmentNotNullAndAttached) {
             return
         }
         // This must be written before CaptchaConfiguration is built from the same bundle, so the
@@ -507,7 +507,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
         // Any minimal flow type uses the minimal variant. A null flow type uses the standard
         // challenge.
         val fragment =
-            if (signUpDataObject.flowType?.isMinimal() == true) {
+            if (signUpDataObject.flowType?.isMinimal == true) {
                 OneTimePasswordChallengeFragmentForSignUpMinimal.newInstance(config)
             } else {
                 OneTimePasswordChallengeFragment.newInstance(config)
@@ -533,10 +533,10 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                     "Account Exists With email - Sign In Button",
                     attributes
                 )
-                IdentifierFirstSignInFragment.setEmailAddressPrefill(signUpDataObject.email)
+                IdentifierFirstSignInFragment.emailAddressPrefill = signUpDataObject.email
             }
             authorizationClientActivityInteraction.activityShouldFinish(this)
-            IdentifierFirstSignInFragment.setPhoneNumberPrefill(signUpDataObject.phoneNumber)
+            IdentifierFirstSignInFragment.phoneNumberPrefill = signUpDataObject.phoneNumber
             val intent = Intent("ACTION_ON_SIGN_IN_REQUESTED").apply {
                 // This fragment's own arguments are forwarded so the receiver can restore the
                 // sign-up options.
@@ -545,7 +545,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             authorizationClientActivityInteraction.sendLocalBroadcast(intent)
         } else if (v.id == R.id.stacked_button_1) {
             // Button 1 has an effect only in minimal flows. Otherwise the click is ignored.
-            if (signUpDataObject.flowType?.isMinimal() == true) {
+            if (signUpDataObject.flowType?.isMinimal == true) {
                 if (signUpViewModel.shouldSuggestDuplicateAccountCreation()) {
                     val attributes = mapOf(MetricsAttributeName.MINIMAL to true.toString())
                     // The same tap name is used for the email and phone duplicate dialogs.

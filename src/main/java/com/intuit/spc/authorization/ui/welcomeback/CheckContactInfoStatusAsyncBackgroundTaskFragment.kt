@@ -25,7 +25,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
         // After a restore from an app kill, neither sign-in tasks nor the contact check are
         // started again.
         if (CommonUtil.isNotFromAppKillRestore(arguments)) {
-            val authorizationClient = authorizationClientActivityInteraction.getAuthorizationClient()
+            val authorizationClient = authorizationClientActivityInteraction.authorizationClient
             
             val targetAAL = authorizationClient.targetAAL
 
@@ -39,7 +39,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
                 
             } else {
                 val httpClient = authorizationClient.httpClientInternal
-                checkContactInfoStatusAsync(httpClient, this)
+                httpClient.checkContactInfoStatusAsync(this)
             }
         }
     }
@@ -65,7 +65,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
         var showFullNameUpdate = fullNameUpdateRequired
 
         // Override with local testing configuration (if available)
-        val authorizationClient = authorizationClientActivityInteraction.getAuthorizationClient()
+        val authorizationClient = authorizationClientActivityInteraction.authorizationClient
         val testingConfiguration = authorizationClient.testingConfiguration
         // Testing configuration can only force flags to true, never clear them. Two-factor is
         // never forced.
@@ -91,7 +91,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
 
         dismissProgressDialog()
 
-        val eventAttributes = EnumMap<MetricsAttributeName, Any>(MetricsAttributeName::class.java)
+        val eventAttributes = EnumMap<MetricsAttributeName, String>(MetricsAttributeName::class.java)
         eventAttributes[MetricsAttributeName.SCREEN_ID] = "contact_info_success"
         eventAttributes[MetricsAttributeName.EVENT_CATEGORY] = "api"
         MetricsEventBroadcaster.broadcastEvent("contact_info_success", eventAttributes, offeringId)
@@ -141,18 +141,18 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
             val scopes = requireArguments().getStringArrayList(ARG_SCOPES)
             val phoneCountries = requireArguments().getStringArrayList("ARG_PHONE_COUNTRIES_LIST_PROVIDED")
             val config = WelcomeBackFragment.Config(
-                showEmailUpdate = showEmailUpdate,
-                showPhoneNumberUpdate = showPhoneUpdate,
-                showTwoFactorAuthUpdate = showTwoFactorAuthUpdate,
-                showFullNameUpdate = showFullNameUpdate,
-                showVerifyAccountUpdate = false,
+                isEmailUpdateRequired = showEmailUpdate,
+                isPhoneNumberRequired = showPhoneUpdate,
+                isPhoneVerificationRequired = showTwoFactorAuthUpdate,
+                isFullNameVerificationRequired = showFullNameUpdate,
+                isForcePhoneVerification = false,
                 phoneNumber = phone,
-                username = username,
+                userName = username,
                 email = email,
                 firstName = firstName,
                 lastName = lastName,
                 scopes = scopes,
-                phoneCountries = phoneCountries,
+                phoneCountriesProvided = phoneCountries,
             )
             val welcomeBackFragment = WelcomeBackFragment.newInstance(config)
 
@@ -174,7 +174,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
 
         Logger.getInstance().logError("Exception checking contact info status: ${exception.localizedMessage}")
         
-        val eventAttributes = EnumMap<MetricsAttributeName, Any>(MetricsAttributeName::class.java)
+        val eventAttributes = EnumMap<MetricsAttributeName, String>(MetricsAttributeName::class.java)
         eventAttributes[MetricsAttributeName.SCREEN_ID] = "contact_info_failure"
         eventAttributes[MetricsAttributeName.ERROR_DOMAIN] = MetricsEventBroadcaster.getErrorDomain(javaClass.getPackage())
         eventAttributes[MetricsAttributeName.ERROR_FILE] = ErrorUtil.getFileName()

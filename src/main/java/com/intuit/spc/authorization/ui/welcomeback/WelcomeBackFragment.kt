@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.intuit.iip.common.DialogWrapper
 import com.intuit.iip.common.form.FormLayout
-import com.intuit.iip.common.util.FragmentExtensions
+import com.intuit.spc.authorization.util.safePopParentBackStack
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsContext
@@ -108,18 +108,18 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
             dialogWrapper.dismissProgressDialog()
             addSubChallengeFragment(OneTimePasswordChallengeFragment.newInstance(
                 OneTimePasswordChallengeFragment.Config(
-                    sender = ConfirmationSender(
-                        mobilePhoneNumberString = it.formattedNationalNumber,
+                    oneTimePasswordSender = ConfirmationSender(
+                        destination = it.formattedNationalNumber!!,
                         challengeType = BaseMFATransaction.ChallengeType.SMS
                     ),
-                    verifier = ConfirmationVerifier(),
+                    oneTimePasswordVerifier = ConfirmationVerifier(),
                     editBehaviour = EditBehaviour.ShowEditorDialog(
-                        editorData = ConfirmationEditorData(
-                            mobilePhoneNumber = it.formattedNationalNumber,
-                            defaultPhoneList = it.defaultPhoneList, lastKnownGoodEpochTimeSeconds = Calendar.getInstance().time.time
+                        confirmationEditorData = ConfirmationEditorData(
+                            confirmationPhone = it.formattedNationalNumber,
+                            defaultPhoneCountryList = it.defaultPhoneList, phoneEditorTimerStartTime = Calendar.getInstance().time.time
                         ), updateUserInfoDelegate = RecordContactInfoDelegate(username = it.username)
                     ),
-                    cancelText = when (it.isPhoneVerificationForced) {
+                    skipLinkTextResId = when (it.isPhoneVerificationForced) {
                         // When verification is forced, the cancel action reads as try-again-later
                         // instead of skip.
                         true -> R.string.mfa_try_again_later
@@ -182,7 +182,7 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
      */
     private fun signUserOut() {
         Logger.getInstance().logInfo("Tried to skip while forcing verification!")
-        FragmentExtensions.safePopParentBackStack(this@WelcomeBackFragment)
+        this@WelcomeBackFragment.safePopParentBackStack()
         authorizationClient._signOutAsyncInternal(activity)
         metricsContext.broadcastApiEvent(
             MetricsEventName.SIGN_OUT,
@@ -223,7 +223,7 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
      * Failure leaves without signing in or signing out.
      */
     override fun onSubChallengeFailed() {
-        FragmentExtensions.safePopParentBackStack(this@WelcomeBackFragment)
+        this@WelcomeBackFragment.safePopParentBackStack()
     }
 
     override fun onSubChallengeAdditionalChallengeRequired(additionalChallenge: AdditionalChallenge) {

@@ -27,7 +27,7 @@ import com.intuit.spc.authorization.mfa.data.PasswordInputConfirmationType
 import com.intuit.spc.authorization.mfa.data.SMSConfirmationType
 import com.intuit.spc.authorization.mfa.data.SmsOowConfirmationType
 import com.intuit.spc.authorization.mfa.data.VoiceConfirmationType
-import com.intuit.spc.authorization.mfa.data.getSingleConfirmationTypeFromChallengeOption
+import com.intuit.spc.authorization.mfa.data.MFADataHelper.getSingleConfirmationTypeFromChallengeOption
 import com.intuit.spc.authorization.ui.challenge.AdditionalChallenge
 import com.intuit.spc.authorization.ui.challenge.BaseChallengeFragment
 import com.intuit.spc.authorization.ui.challenge.BaseChallengeWithSubChallengesFragment
@@ -105,10 +105,10 @@ internal class ChallengeOptionsListFragment : BaseChallengeWithSubChallengesFrag
             }
         }
 
-        viewBinding.challengeListView.setDelegate(this)
+        viewBinding.challengeListView.delegate = this
         // Skipping is offered only until a sub-challenge first fails; onSubChallengeFailed clears
         // the flag for the rest of the ViewModel's life.
-        viewBinding.challengeListView.setCanSkipChallenges(challengeOptionsListModel.isFirstLoad)
+        viewBinding.challengeListView.canSkipChallenges = challengeOptionsListModel.isFirstLoad
         viewBinding.challengeListView.addChallengeOptions(fragmentConfig.challengeOptions)
 
         // Auto-selection runs only on fresh creation, so a recreated fragment does not start a
@@ -156,7 +156,7 @@ internal class ChallengeOptionsListFragment : BaseChallengeWithSubChallengesFrag
 
         // Branches that return early never add a sub-challenge: account recovery, the support page
         // and unsupported types.
-        val nextChallengeFragment: BaseChallengeFragment = when (confirmationType) {
+        val nextChallengeFragment: BaseChallengeFragment<*> = when (confirmationType) {
             is SMSConfirmationType, is VoiceConfirmationType, is EmailConfirmationType -> {
                 createOneTimePasswordChallengeFragment(
                         SignInChallengeCodeSender(confirmationType as ConfirmationCodeEntryType, null, fragmentConfig.useClientCredentials)
@@ -256,7 +256,7 @@ internal class ChallengeOptionsListFragment : BaseChallengeWithSubChallengesFrag
         challengeOptionsListModel.isFirstLoad = false
 
         viewBinding.challengeListView.setOptionsEnabled(true)
-        viewBinding.challengeListView.setCanSkipChallenges(challengeOptionsListModel.isFirstLoad)
+        viewBinding.challengeListView.canSkipChallenges = challengeOptionsListModel.isFirstLoad
         // Existing rows are cleared before re-adding so the options are not listed twice.
         viewBinding.challengeListView.removeAllViews()
         viewBinding.challengeListView.addChallengeOptions(fragmentConfig.challengeOptions)

@@ -11,14 +11,14 @@ import com.intuit.spc.authorization.handshake.internal.http.requests.ConsentType
  * Supplies the constructor arguments that ConsentChallengeViewModel needs and a default factory
  * cannot provide.
  */
-class ConsentChallengeViewModelFactory(
+internal class ConsentChallengeViewModelFactory(
 	private val httpClient: HttpClient,
 	private val consentType: ConsentType,
 	private val sendPostAuthChallengesHeader: Boolean,
 	private val metricsContext: MetricsContext,
 ) : ViewModelProvider.Factory {
 	@Suppress("UNCHECKED_CAST")
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		// A request for any supertype of ConsentChallengeViewModel also matches, so the unchecked
 		// cast to T holds.
 		if (modelClass.isAssignableFrom(ConsentChallengeViewModel::class.java)) {

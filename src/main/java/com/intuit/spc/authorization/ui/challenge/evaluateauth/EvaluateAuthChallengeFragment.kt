@@ -21,7 +21,7 @@ import com.intuit.spc.authorization.handshake.internal.http.requests.EvaluateAut
 import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.ChallengeOption
 import com.intuit.spc.authorization.mfa.data.ConfirmationCodeEntryType
 import com.intuit.spc.authorization.mfa.data.GoogleAuthenticatorConfirmationType
-import com.intuit.spc.authorization.mfa.data.getSingleConfirmationTypeFromChallengeOption
+import com.intuit.spc.authorization.mfa.data.MFADataHelper.getSingleConfirmationTypeFromChallengeOption
 import com.intuit.spc.authorization.ui.async.AsyncResult
 import com.intuit.spc.authorization.ui.challenge.AdditionalChallenge
 import com.intuit.spc.authorization.ui.challenge.BaseChallengeFragment
@@ -198,13 +198,12 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
             return ChallengeOptionsListFragment.newInstance(
                 ChallengeOptionsListFragment.Config(
                     challengeOptions = challengeOptions,
-                    verifier = SignInChallengeCodeVerifier(useClientCredentials),
+                    oneTimePasswordVerifier = SignInChallengeCodeVerifier(useClientCredentials),
                     accountIdentifier = accountIdentifier,
-                    showSkipSection = useClientCredentials,
-                    showLearnMoreForMultipleOptions = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
+                    useClientCredentials = useClientCredentials,
+                    forgotPasswordGoesToAccountRecovery = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
                     learnMoreUrl = learnMoreUrl,
-                    legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
-                    shouldDefaultToCaptcha = shouldDefaultToCaptcha
+                    legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                 )
             )
         }
@@ -213,15 +212,15 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
         val challengeType = primaryChallengeOption.type ?: throw Exception("Invalid challenge type")
         when (challengeType) {
             AuthChallenge.PASSWORD -> {
-                // Recaptcha is hidden in identifier-first sign-in. When shown, it is inline when
-                // client credentials are used.
+                // In identifier-first sign-in, "forgot password" offers another way to sign in
+                // instead of account recovery.
                 return VerifyPasswordChallengeFragment.newInstance(
                     VerifyPasswordChallengeFragment.Config(
                         accountIdentifier = accountIdentifier,
                         learnMoreUrl = learnMoreUrl,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
-                        showRecaptcha = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
-                        useInlineRecaptcha = useClientCredentials
+                        forgotPasswordGoesToAccountRecovery = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
+                        useClientCredentials = useClientCredentials
                     )
                 )
             }
@@ -232,23 +231,22 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                     UpdatePasswordChallengeFragment.Config(
                         updatePasswordFlow = fragmentConfig.updatePasswordFlow,
                         accompaniedChallenges = primaryChallengeOption.accompaniedChallenges,
-                        useClientCredentials = null,
-                        showResetRestrictedSuccessMessage = forceRestrictedModeWhenChallengePresent,
+                        currentPassword = null,
+                        isTokenRestricted = forceRestrictedModeWhenChallengePresent,
                         learnMoreUrl = null,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                     )
                 )
             }
-            // These types always go through the options list, even as the only option. Unlike the
-            // multi-option case, shouldDefaultToCaptcha is not passed here.
+            // These types always go through the options list, even as the only option.
             AuthChallenge.CARE, AuthChallenge.AR_OOW_KBA -> {
                 return ChallengeOptionsListFragment.newInstance(
                     ChallengeOptionsListFragment.Config(
                         challengeOptions = challengeOptions,
-                        verifier = SignInChallengeCodeVerifier(useClientCredentials),
+                        oneTimePasswordVerifier = SignInChallengeCodeVerifier(useClientCredentials),
                         accountIdentifier = accountIdentifier,
-                        showSkipSection = useClientCredentials,
-                        showLearnMoreForMultipleOptions = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
+                        useClientCredentials = useClientCredentials,
+                        forgotPasswordGoesToAccountRecovery = fragmentConfig.evaluateAuthContext != EvaluateAuthContext.IDENTIFIER_FIRST_SIGN_IN,
                         learnMoreUrl = learnMoreUrl,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                     )
@@ -257,14 +255,14 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
             AuthChallenge.SMS_OOW -> {
                 return PhoneProofingChallengeFragment.newInstance(
                     PhoneProofingChallengeFragment.Config(
-                        helpUrl = authorizationClient._getPhoneProofingHelpUrlInternal()
+                        learnMoreUrl = authorizationClient._getPhoneProofingHelpUrlInternal()
                     )
                 )
             }
             AuthChallenge.SMS_OTP, AuthChallenge.EMAIL_OTP, AuthChallenge.VOICE_OTP, AuthChallenge.TIME_BASED_OTP -> {
                 // The as? cast gives null for any type other than ConfirmationCodeEntryType, and
                 // that case throws.
-                val confirmationType = primaryChallengeOption.getSingleConfirmationTypeFromChallengeOption(context) as? ConfirmationCodeEntryType
+                val confirmationType = getSingleConfirmationTypeFromChallengeOption(primaryChallengeOption, context) as? ConfirmationCodeEntryType
                     ?: throw Exception("")
                 // A Google Authenticator code is not sent by the server, so it gets its own
                 // sender. The other OTP types use the sign-in code sender.
@@ -275,8 +273,8 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                 }
                 return OneTimePasswordChallengeFragment.newInstance(
                     OneTimePasswordChallengeFragment.Config(
-                        sender = sender,
-                        verifier = SignInChallengeCodeVerifier(useClientCredentials),
+                        oneTimePasswordSender = sender,
+                        oneTimePasswordVerifier = SignInChallengeCodeVerifier(useClientCredentials),
                         editBehaviour = EditBehaviour.NotEditable
                     )
                 )
@@ -286,8 +284,8 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                     UpdatePasswordChallengeFragment.Config(
                         updatePasswordFlow = UpdatePasswordFlow.COLLECT,
                         accompaniedChallenges = primaryChallengeOption.accompaniedChallenges,
-                        useClientCredentials = null,
-                        showResetRestrictedSuccessMessage = forceRestrictedModeWhenChallengePresent,
+                        currentPassword = null,
+                        isTokenRestricted = forceRestrictedModeWhenChallengePresent,
                         learnMoreUrl = learnMoreUrl,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId
                     )
@@ -350,19 +348,20 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
             }
             // These types are not handled as a single option here. Receiving one of them as the
             // only option throws.
-            AuthChallenge.POST_AUTH_CHALLENGES, AuthChallenge.VOICE_OOW, AuthChallenge.IDENTITY_PROOFING, AuthChallenge.CAPTCHA -> {
+            AuthChallenge.POST_AUTH_CHALLENGES, AuthChallenge.VOICE_OOW, AuthChallenge.IDENTITY_PROOFING, AuthChallenge.CAPTCHA,
+            AuthChallenge.TOTP, AuthChallenge.IDP -> {
                 throw Exception("Invalid challenge type")
             }
             AuthChallenge.CONSENT_7216_TY18 -> {
                 return ConsentChallengeFragment.newInstance(
                     ConsentChallengeFragment.Config(
-                        type = ConsentType.INTUIT_BRANDING,
-                        consentCode = "CONSENT_7216_TY18",
-                        headerText = R.string.irs_consent_7216_title,
-                        bodyText = R.string.irs_consent_7216_body,
-                        agreeButtonText = R.string.consent_challenge_agree,
-                        declineButtonText = R.string.consent_challenge_decline,
-                        showSuccessMessage = isSignIn
+                        consentType = ConsentType.INTUIT_BRANDING,
+                        consentId = "CONSENT_7216_TY18",
+                        titleResId = R.string.irs_consent_7216_title,
+                        messageResId = R.string.irs_consent_7216_body,
+                        agreeResId = R.string.consent_challenge_agree,
+                        declineResId = R.string.consent_challenge_decline,
+                        sendPostAuthChallengesHeader = isSignIn
                     )
                 )
             }
@@ -416,10 +415,10 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
                 message = message,
                 metricsScreenId = metricsScreenId,
                 fields = fields,
-                passwordRequirement = passwordRequirement,
+                passwordRequirementType = passwordRequirement,
                 learnMoreUrl = learnMoreUrl,
                 legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
-                challengeType = challengeType
+                authChallenge = challengeType!!
             )
         )
     }
@@ -494,6 +493,6 @@ internal class EvaluateAuthChallengeFragment : BaseChallengeWithSubChallengesFra
     // region Properties - private, use client credentials
     private val useClientCredentials: Boolean
         get() = isIdentifierFirstSignIn &&
-                authorizationClient.secureDataInternal.transactionBlocking { it.accessToken } == null
+                authorizationClient.secureDataInternal.transactionBlocking { accessToken } == null
     // endregion
 }

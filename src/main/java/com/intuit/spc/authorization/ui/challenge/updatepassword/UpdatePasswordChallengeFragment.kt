@@ -74,7 +74,7 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
                 else -> MetricsScreenId.PASSWORD_UPDATE.value
             },
             offeringId = authorizationClient.offeringId,
-            additionalScreenAttributes = additionalScreenAttributes,
+            screenAttributes = additionalScreenAttributes,
         )
     }
 
@@ -100,8 +100,8 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
                 continueButton = viewBinding.updatePasswordButton
                 createPasswordView = viewBinding.createPasswordView
 
-                createPasswordView.createPasswordDelegate = this
-                createPasswordView.screenId = metricsContext.screenId
+                createPasswordView.setCreatePasswordDelegate(this)
+                createPasswordView.setScreenId(metricsContext.screenId)
 
                 continueButton.setOnClickListener {
                     metricsContext.broadcastTap("Bottom Button")
@@ -133,8 +133,8 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
 
         // This applies to every flow. The button starts disabled because no valid password has
         // been entered yet.
-        createPasswordView.createPasswordDelegate = this
-        createPasswordView.screenId = metricsContext.screenId
+        createPasswordView.setCreatePasswordDelegate(this)
+        createPasswordView.setScreenId(metricsContext.screenId)
 
         setContinueButtonEnabled(false)
         continueButton.setOnClickListener {
@@ -181,7 +181,7 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
         viewBinding.collectPasswordMessageTextView.text =
             getString(
                 R.string.step_up_create_password_message,
-                applicationDisplayName
+                getApplicationDisplayName()
             )
     }
 
@@ -199,7 +199,7 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
      * validity.
      */
     override fun onPasswordChanged(isValid: Boolean) {
-        updatePasswordChallengeModel.enteredPassword = createPasswordView.password
+        updatePasswordChallengeModel.enteredPassword = createPasswordView.getPassword()
         updatePasswordChallengeModel.isPasswordValid = isValid
         setContinueButtonEnabled(isValid)
     }
@@ -246,18 +246,19 @@ class UpdatePasswordChallengeFragment : BaseChallengeWithSubChallengesFragment<U
         // Only the COLLECT flow runs the remaining challenges before the update. The other flows
         // update straight away even when challenges remain.
         if (fragmentConfig.updatePasswordFlow == UpdatePasswordFlow.COLLECT && !accompaniedChallenges.isNullOrEmpty()) {
-            // The options list runs with a restricted token and no current password, whatever this
-            // fragment's own config holds.
+            // The options list lets the user pick one of the remaining challenges; none is
+            // selected for them.
             addSubChallengeFragment(
                 ChallengeOptionsListFragment.newInstance(
                     ChallengeOptionsListFragment.Config(
                         accompaniedChallenges,
                         SignInChallengeCodeVerifier(false),
-                        codeDeliveryMethodsModel = null,
-                        shouldAutoSelect = false,
-                        isTokenRestricted = true,
-                        currentPassword = null,
+                        accountIdentifier = null,
+                        useClientCredentials = false,
+                        forgotPasswordGoesToAccountRecovery = true,
+                        learnMoreUrl = null,
                         legalPrivacyTextResId = fragmentConfig.legalPrivacyTextResId,
+                        selectPrimaryChallenge = false,
                     )
                 )
             )

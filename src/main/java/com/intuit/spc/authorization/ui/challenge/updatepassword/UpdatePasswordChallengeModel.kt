@@ -31,22 +31,18 @@ class UpdatePasswordChallengeModel : CoroutineScopeViewModel() {
                 // These flows set the password through updateUser with no challenge token and an
                 // unrestricted token, so isTokenRestricted and currentPassword are ignored.
                 UpdatePasswordFlow.IDF_SIGN_IN, UpdatePasswordFlow.COLLECT -> {
-                    updateUser(
-                        httpClient = authClient.httpClientInternal,
-                        newPassword = newPass,
-                        challengeToken = null,
-                        isTokenRestricted = false
+                    authClient.httpClientInternal.updateUser(
+                        newPassword = newPass
                     )
                 }
                 else -> {
                     // Other flows send a given current password as a PASSWORD challenge answer;
                     // without one, no challenge token is sent.
-                    updatePassword(
-                        httpClient = authClient.httpClientInternal,
-                        updatedPassword = newPass,
+                    authClient.httpClientInternal.updatePassword(
+                        password = newPass,
                         updatePasswordFlow,
                         currentPassword?.let { ChallengeToken(MfaOption.PASSWORD, it) },
-                        redirectUrl = authClient.configurationUtilInternal.redirectUrl,
+                        redirectUri = authClient.configurationUtilInternal.redirectUrl,
                         isTokenRestricted
                     )
                 }

@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
  * the password is written into the parcel with the other fields.
  */
 @Parcelize
-class UpdatePasswordOneTimePasswordVerifier(
+internal class UpdatePasswordOneTimePasswordVerifier(
     private val password: String,
     private val updatePasswordFlow: UpdatePasswordFlow,
     private val isTokenRestricted: Boolean
@@ -27,15 +27,14 @@ class UpdatePasswordOneTimePasswordVerifier(
         challengeType: BaseMFATransaction.ChallengeType
     ): VerifyOneTimePasswordResult {
         // The one-time code is the challenge answer, its option taken from challengeType.
-        updatePassword(
-            httpClient = authClient.httpClientInternal,
-            updatedPassword = password,
+        authClient.httpClientInternal.updatePassword(
+            password = password,
             updatePasswordFlow,
             ChallengeToken(
                 optionChosen = challengeType.toMfaOption(),
                 providedCode = oneTimePassword
             ),
-            redirectUrl = authClient.configurationUtilInternal.redirectUrl,
+            redirectUri = authClient.configurationUtilInternal.redirectUrl,
             isTokenRestricted
         )
         // Passed is returned only when updatePassword returns; a failure leaves as an exception,

@@ -70,12 +70,14 @@ class SignUpViewModel(
         // Keeps the launched Job active until the update callback arrives, so the returned Job
         // completes only after the update has finished.
         suspendCancellableCoroutine<Unit> { continuation ->
-            updateUserAsync(
-                httpClient = authorizationClient.httpClientInternal,
+            authorizationClient.httpClientInternal.updateUserAsync(
                 username = signUpDataObject.username,
+                firstName = null,
+                lastName = null,
+                emailAddress = signUpDataObject.email,
                 phoneNumber = signUpDataObject.phoneNumber,
-                email = signUpDataObject.email,
-                password = signUpDataObject.password,
+                currentPassword = signUpDataObject.password,
+                newPassword = null,
                 completionHandler = object : UpdateUserCompletionHandler {
                     override fun updateUserAsyncCompleted(exception: Exception?) {
                         if (exception != null) {
@@ -153,7 +155,7 @@ class SignUpViewModel(
                     signUpFailedEvent.postValue(exception)
                 }
             }
-            checkAccountAvailabilityForEmailAddressAsync(authorizationClient.httpClientInternal, email, handler)
+            authorizationClient.httpClientInternal.checkAccountAvailabilityForEmailAddressAsync(email, handler)
         }
     }
 
@@ -185,14 +187,13 @@ class SignUpViewModel(
             if (signUpDataObject.isOneIntuitAccountConsent) {
                 // The country comes from the device's default locale, not from the sign-up
                 // country.
-                collectConsentAsync(authorizationClient.httpClientInternal, ConsentType.INTUIT_BRANDING, Locale.getDefault().country, true)
+                authorizationClient.httpClientInternal.collectConsentAsync(ConsentType.INTUIT_BRANDING, Locale.getDefault().country, true)
             }
             if (signUpDataObject.isMarketingConsentShown) {
-                collectConsentAsync(
-                    httpClient = authorizationClient.httpClientInternal,
+                authorizationClient.httpClientInternal.collectConsentAsync(
                     consentType = ConsentType.MARKETING_PREFERENCES,
-                    country = signUpDataObject.marketingConsentCountry ?: "",
-                    isConsentGiven = signUpDataObject.isMarketingConsentGiven
+                    region = signUpDataObject.marketingConsentCountry ?: "",
+                    isConsented = signUpDataObject.isMarketingConsentGiven
                 )
             }
             val signUpSuccessParams = mutableMapOf<MetricsAttributeName, String>()
@@ -205,8 +206,8 @@ class SignUpViewModel(
             metricsContext.broadcastApiEvent(MetricsEventName.SIGN_UP_SUCCESS, signUpSuccessParams)
             // Stores the entered username, not signUpResult.username, even when the email was sent
             // as the username.
-            authorizationClient.secureDataInternal.transactionAsync { secureData ->
-                secureData.username = signUpDataObject.username
+            authorizationClient.secureDataInternal.transactionAsync {
+                username = signUpDataObject.username
             }
 
             // When phone verification is required, only the verification screen is shown and no

@@ -44,11 +44,11 @@ class CodeEntryFragment: FragmentWithConfig<CodeEntryFragment.Config>() {
     /**
      * The model this view will interact with
      */
-    val codeEntryModel by lazy { ViewModelProvider(this).get(CodeEntryModel::class.java) }
+    internal val codeEntryModel by lazy { ViewModelProvider(this).get(CodeEntryModel::class.java) }
 
     private val metricsContext: MetricsContext by lazy {
         MetricsContext(
-            metricsScreenId = fragmentConfig.confirmationCodeEntryType.metricsScreenIdValue,
+            screenId = fragmentConfig.confirmationCodeEntryType.metricsScreenIdValue,
             offeringId = authorizationClient.offeringId)
     }
 
@@ -70,7 +70,7 @@ class CodeEntryFragment: FragmentWithConfig<CodeEntryFragment.Config>() {
         //Set up metrics
         if(savedInstanceState == null) {
             metricsContext.broadcastScreenLoaded(
-                additionalAttributes = fragmentConfig.additionalMetricsAttributesOnView)
+                attributes = fragmentConfig.additionalMetricsAttributesOnView)
         }
 
         codeEntryModel.apply {
