@@ -116,7 +116,7 @@ object OffersPresentation {
         StyleConfig.loadConfig(context, styleConfigFileName)
         val endTime = System.currentTimeMillis()
         trackLoadTime(context, EventConstants.EventName.CAAS_LOAD_TIME, startTime, endTime)
-        // getOfferDetailsFragment reads DesignState.getInstance(), which relies on this setup
+        // getOfferDetailsFragment reads DesignState.instance, which relies on this setup
         // having run.
         DesignState.initDesignState(context)
 
@@ -376,7 +376,7 @@ object OffersPresentation {
 
         // A null offer returns null instead of a fragment.
         return offer?.run {
-            val fragment = DesignState.getInstance().getDetailsFragment(true)
+            val fragment = DesignState.instance.getDetailsFragment(true)
             BaseDetailsFragment.start(
                 newInstance = fragment,
                 offer = this,

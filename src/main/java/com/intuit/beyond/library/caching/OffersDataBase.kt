@@ -23,7 +23,7 @@ internal val MIGRATION_1_2: Migration = object : Migration(1, 2) {
  */
 @Database(entities = [PlacementOffer::class, PlacementInsight::class], version = 2)
 @androidx.room.TypeConverters(TypeConverters::class)
-internal abstract class OffersDatabase : RoomDatabase() {
+abstract class OffersDatabase : RoomDatabase() {
     abstract fun placementOfferDao(): PlacementOfferDao
     abstract fun placementInsightDao(): PlacementInsightDao
 

@@ -230,11 +230,11 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 		return when (OffersPresentation.offeringId)
 		{
 			 "Intuit.ifs.mint.2" -> {
-				LibraryConfig.getConfig().strings.mintSOCarouselDisclosure
+				LibraryConfig.config.strings.mintSOCarouselDisclosure
 			}
 
 			 "Intuit.tax.openplatformnativeapps.turboandroid" -> {
-				LibraryConfig.getConfig().strings.turboSOCarouselDisclosure
+				LibraryConfig.config.strings.turboSOCarouselDisclosure
 			}
 			else -> {
 				// Falls back to an empty string when the fragment has no activity.

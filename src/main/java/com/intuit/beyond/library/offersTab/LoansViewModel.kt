@@ -14,7 +14,7 @@ class LoansViewModel : BaseOfferViewModel() {
         return site?.let {
             OffersConfig(
                 site,
-                LibraryConfig.getConfig().placementIds?.offersTabPageId,
+                LibraryConfig.config.placementIds?.offersTabPageId,
                 formatId
             )
         }

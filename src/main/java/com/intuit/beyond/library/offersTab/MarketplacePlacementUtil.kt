@@ -29,7 +29,7 @@ private fun mapMintVerticalToFormatId(vertical: MarketplaceVertical): String? = 
     MarketplaceVertical.CREDIT_CARDS -> "57494"
     MarketplaceVertical.PERSONAL_LOANS -> "67717"
     MarketplaceVertical.INVESTMENTS -> "67718"
-    MarketplaceVertical.SAVINGS -> LibraryConfig.getConfig().placementIds.savingsFormatId
+    MarketplaceVertical.SAVINGS -> LibraryConfig.config.placementIds.savingsFormatId
     else -> null
 }
 
@@ -37,8 +37,8 @@ private fun getMintMarketplaceConfig(vertical: MarketplaceVertical): OffersConfi
     val formatId: String? = mapMintVerticalToFormatId(vertical)
     // SAVINGS takes its own site and page IDs, while every other vertical shares the Mint site and
     // offers-tab page.
-    val siteId = if (vertical == MarketplaceVertical.SAVINGS) LibraryConfig.getConfig().placementIds.savingsSiteId else LibraryConfig.getConfig().placementIds.mintSiteId
-    val pageId: String = if (vertical == MarketplaceVertical.SAVINGS) LibraryConfig.getConfig().placementIds.savingsPageId else LibraryConfig.getConfig().placementIds.offersTabPageId
+    val siteId = if (vertical == MarketplaceVertical.SAVINGS) LibraryConfig.config.placementIds.savingsSiteId else LibraryConfig.config.placementIds.mintSiteId
+    val pageId: String = if (vertical == MarketplaceVertical.SAVINGS) LibraryConfig.config.placementIds.savingsPageId else LibraryConfig.config.placementIds.offersTabPageId
     return formatId?.let {
         OffersConfig(
             siteId = siteId,
@@ -67,8 +67,8 @@ private fun getTurboMarketplaceConfig(vertical: MarketplaceVertical): OffersConf
     val formatId = mapTurboVerticalToFormatId(vertical)
     return formatId?.let{
         OffersConfig(
-            siteId = LibraryConfig.getConfig().placementIds.turboSiteId,
-            pageId = LibraryConfig.getConfig().placementIds.verticalsPageId,
+            siteId = LibraryConfig.config.placementIds.turboSiteId,
+            pageId = LibraryConfig.config.placementIds.verticalsPageId,
             formatId = it
         )
     }

@@ -241,7 +241,7 @@ class VerticalsFragment : Fragment() {
                     offersConfig = config,
                     noContentViewType = OffersTabViewData.TYPE.CC_CONTENT,
                     isRegisteredForCs = isRegisteredForCs,
-                    insightsConfig = InsightsConfig(LibraryConfig.getConfig().placementIds.ccMarketplaceInsightsType, LibraryConfig.getConfig().placementIds.ccMarketplaceInsightsPlacementId))
+                    insightsConfig = InsightsConfig(LibraryConfig.config.placementIds.ccMarketplaceInsightsType, LibraryConfig.config.placementIds.ccMarketplaceInsightsPlacementId))
         }
 
         private fun getPersonalLoansFragment(context: Context?,

@@ -260,11 +260,11 @@ object BatchManager {
     /**
      * When the config leaves this unset, the default is 60 events.
      */
-    private fun getBatchManagerQueueSize() = LibraryConfig.getConfig().values.batchManagerQueueLimit ?: 60
+    private fun getBatchManagerQueueSize() = LibraryConfig.config.values.batchManagerQueueLimit ?: 60
 
     /**
      * When the config leaves this unset, the default is 60 seconds.
      */
-    private fun getBatchManagerFlushDuration() = LibraryConfig.getConfig().values.batchManagerFlushDuration ?: 60
+    private fun getBatchManagerFlushDuration() = LibraryConfig.config.values.batchManagerFlushDuration ?: 60
 
 }

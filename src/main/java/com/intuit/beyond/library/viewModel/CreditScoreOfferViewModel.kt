@@ -26,7 +26,7 @@ class CreditScoreOfferViewModel: BaseOfferViewModel() {
         getSiteForAppId(context)?.let {
             return OffersConfig(
                 it,
-                placementId = LibraryConfig.getConfig().placementIds.creditScorePageId,
+                placementId = LibraryConfig.config.placementIds.creditScorePageId,
                 formatId = formatId
             )
         }

@@ -34,7 +34,7 @@ class InLineOfferViewModel: BaseOfferViewModel() {
         getSiteForAppId(context)?.let {
             return OffersConfig(
                 it,
-                placementId = LibraryConfig.getConfig().placementIds.inLineTxnOfferPageId,
+                placementId = LibraryConfig.config.placementIds.inLineTxnOfferPageId,
                 formatId = formatId
             )
         }
@@ -45,7 +45,7 @@ class InLineOfferViewModel: BaseOfferViewModel() {
      * Always builds a config, even though the return type allows null.
      */
     fun getInsightsConfig(): InsightsConfig? {
-        return InsightsConfig(LibraryConfig.getConfig().placementIds.inlineTxnInsightsType, LibraryConfig.getConfig().placementIds.inlineTxnInsightsPlacementId)
+        return InsightsConfig(LibraryConfig.config.placementIds.inlineTxnInsightsType, LibraryConfig.config.placementIds.inlineTxnInsightsPlacementId)
     }
 
     fun shouldGetInsights(): Boolean {

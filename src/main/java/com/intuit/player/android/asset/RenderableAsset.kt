@@ -10,6 +10,7 @@ import com.intuit.player.jvm.core.asset.AssetWrapper
 import com.intuit.player.jvm.core.bridge.Invokable
 import com.intuit.player.jvm.core.bridge.Node
 import com.intuit.player.jvm.core.player.PlayerException
+import com.intuit.player.jvm.core.plugins.beacon.beacon
 
 /**
  * An asset that knows how to show itself: [initView] makes its view, [hydrate] fills it from the
@@ -29,6 +30,11 @@ public abstract class RenderableAsset(public val assetContext: AssetContext) {
     public abstract fun initView(): View
 
     public abstract fun View.hydrate()
+
+    /** Beacons [action] on [element] of [asset] (this one unless given) through the player. */
+    public fun beacon(action: String, element: String, asset: Asset = this.asset, data: Any? = null) {
+        player.beacon(action, element, asset, data)
+    }
 
     /** Makes (once) and fills this asset's view. */
     public fun render(): View = (view ?: initView().also { view = it }).apply { hydrate() }

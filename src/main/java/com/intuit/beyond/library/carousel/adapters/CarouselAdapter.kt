@@ -48,7 +48,7 @@ class CarouselAdapter(
                     LinearLayout.LayoutParams.WRAP_CONTENT
             )
 
-            val designConfig = DesignState.getInstance()
+            val designConfig = DesignState.instance
             // height and width in pixels
             val cardSidePadding = PixelUtils.dpToPixels(itemView.context, designConfig.carouselSidePadding).toInt()
             val cardEndMargin = PixelUtils.dpToPixels(itemView.context, designConfig.carouselItemEndMargin).toInt()

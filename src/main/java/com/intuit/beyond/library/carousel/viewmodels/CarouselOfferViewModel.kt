@@ -17,7 +17,7 @@ import com.intuit.beyond.library.config.utils.LibraryConfig
  */
 class CarouselOfferViewModel : BaseOfferViewModel() {
     override fun getConfig(context: Context?): OffersConfig? =
-        DesignState.getInstance().carouselOffersConfig
+        DesignState.instance.carouselOffersConfig
 
     companion object {
         @Volatile
@@ -34,7 +34,7 @@ class CarouselOfferViewModel : BaseOfferViewModel() {
         return if (LibraryConfig.getFlags().suggestedOfferInsights_release) {
             InsightsConfig(
                 null,
-                DesignState.getInstance().insightsPlacementId
+                DesignState.instance.insightsPlacementId
             )
         } else {
             null

@@ -35,7 +35,7 @@ abstract class CarouselCreditCard<T : ViewDataBinding>(viewGroup: ViewGroup?) {
         // caller must add the returned view itself.
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(viewGroup?.context),
-            DesignState.getInstance().ccLayoutId,
+            DesignState.instance.ccLayoutId,
             viewGroup,
             false
         )

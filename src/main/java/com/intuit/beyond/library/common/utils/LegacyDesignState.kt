@@ -57,12 +57,12 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView
 object LegacyDesignState : DesignState {
     // Placement configs are read once, when the object is initialised
     private val insightsPlacementId: String =
-        LibraryConfig.getConfig().placementIds.mintSOCarouselInsightPlacementId
+        LibraryConfig.config.placementIds.mintSOCarouselInsightPlacementId
 
     private val carouselOffersConfig: OffersConfig = OffersConfig(
-        LibraryConfig.getConfig().placementIds.mintSuggestedOfferCarouselSiteId,
-        LibraryConfig.getConfig().placementIds.mintSuggestedOfferCarouselPageId,
-        LibraryConfig.getConfig().placementIds.mintSuggestedOfferCarouselFormatId
+        LibraryConfig.config.placementIds.mintSuggestedOfferCarouselSiteId,
+        LibraryConfig.config.placementIds.mintSuggestedOfferCarouselPageId,
+        LibraryConfig.config.placementIds.mintSuggestedOfferCarouselFormatId
     )
 
     /**
@@ -70,20 +70,20 @@ object LegacyDesignState : DesignState {
      * page ids and differ only in their fixed formatId.
      */
     private val marketplaceCCOffersConfig: OffersConfig = OffersConfig(
-        siteId = LibraryConfig.getConfig().placementIds.mintSiteId,
-        pageId = LibraryConfig.getConfig().placementIds.offersTabPageId,
+        siteId = LibraryConfig.config.placementIds.mintSiteId,
+        pageId = LibraryConfig.config.placementIds.offersTabPageId,
         formatId = "57494"
     )
 
     private val marketplacePLOffersConfig: OffersConfig = OffersConfig(
-        siteId = LibraryConfig.getConfig().placementIds.mintSiteId,
-        pageId = LibraryConfig.getConfig().placementIds.offersTabPageId,
+        siteId = LibraryConfig.config.placementIds.mintSiteId,
+        pageId = LibraryConfig.config.placementIds.offersTabPageId,
         formatId = "67717"
     )
 
     private val marketplaceInvOffersConfig: OffersConfig = OffersConfig(
-        siteId = LibraryConfig.getConfig().placementIds.mintSiteId,
-        pageId = LibraryConfig.getConfig().placementIds.offersTabPageId,
+        siteId = LibraryConfig.config.placementIds.mintSiteId,
+        pageId = LibraryConfig.config.placementIds.offersTabPageId,
         formatId = "67718"
     )
 
@@ -92,9 +92,9 @@ object LegacyDesignState : DesignState {
      * site and offers-tab page.
      */
     private val marketplaceSavingsOffersConfig: OffersConfig = OffersConfig(
-        siteId = LibraryConfig.getConfig().placementIds.savingsSiteId,
-        pageId = LibraryConfig.getConfig().placementIds.savingsPageId,
-        formatId = LibraryConfig.getConfig().placementIds.savingsFormatId
+        siteId = LibraryConfig.config.placementIds.savingsSiteId,
+        pageId = LibraryConfig.config.placementIds.savingsPageId,
+        formatId = LibraryConfig.config.placementIds.savingsFormatId
     )
 
     /**
@@ -102,8 +102,8 @@ object LegacyDesignState : DesignState {
      * returns null.
      */
     private val inlineOffersConfig: OffersConfig? = OffersConfig(
-        siteId = LibraryConfig.getConfig().placementIds.mintSiteId,
-        pageId = LibraryConfig.getConfig().placementIds.inLineTxnOfferPageId,
+        siteId = LibraryConfig.config.placementIds.mintSiteId,
+        pageId = LibraryConfig.config.placementIds.inLineTxnOfferPageId,
         formatId = "57493"
     )
 
@@ -111,8 +111,8 @@ object LegacyDesignState : DesignState {
      * Same as above: nullable in type, never null here.
      */
     private val inlineInsightsConfig: InsightsConfig? = InsightsConfig(
-        type = LibraryConfig.getConfig().placementIds.inlineTxnInsightsType,
-        placementId = LibraryConfig.getConfig().placementIds.inlineTxnInsightsPlacementId
+        type = LibraryConfig.config.placementIds.inlineTxnInsightsType,
+        placementId = LibraryConfig.config.placementIds.inlineTxnInsightsPlacementId
     )
 
     override fun getCcLayoutId(): Int = R.layout.credit_card_benefit_box_view_holder
@@ -319,8 +319,8 @@ object LegacyDesignState : DesignState {
             OffersTabViewData.TYPE.CC_CONTENT,
             isCsRegistered = isRegisteredForCs,
             inSiteInsights = InsightsConfig(
-                type = LibraryConfig.getConfig().placementIds.ccMarketplaceInsightsType,
-                placementId = LibraryConfig.getConfig().placementIds.ccMarketplaceInsightsPlacementId
+                type = LibraryConfig.config.placementIds.ccMarketplaceInsightsType,
+                placementId = LibraryConfig.config.placementIds.ccMarketplaceInsightsPlacementId
             )
         )
     }
@@ -360,8 +360,8 @@ object LegacyDesignState : DesignState {
             false,
             null,
             inSiteInsights = InsightsConfig(
-                type = LibraryConfig.getConfig().placementIds.ccMarketplaceInsightsType,
-                placementId = LibraryConfig.getConfig().placementIds.ccMarketplaceInsightsPlacementId
+                type = LibraryConfig.config.placementIds.ccMarketplaceInsightsType,
+                placementId = LibraryConfig.config.placementIds.ccMarketplaceInsightsPlacementId
             )
         )
     }

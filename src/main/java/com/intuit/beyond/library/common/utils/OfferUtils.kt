@@ -200,8 +200,8 @@ object OfferUtils {
         Factoid(
           context?.getString(R.string.offers_lib_offers_tab_approval_odds_heading),
           context?.getString(R.string.offers_lib_unlock_approval_odds_heading),
-          LibraryConfig.getConfig().strings.unlockAoTooltipText,
-          DesignState.getInstance().getEnabledButtonColor()
+          LibraryConfig.config.strings.unlockAoTooltipText,
+          DesignState.instance.getEnabledButtonColor()
         ) {
           setupApprovalOddsClickHandler(context, offer, index, beaconingFeature, totalOffers)
         }
@@ -211,7 +211,7 @@ object OfferUtils {
         Factoid(
           creditScoreRangeLabel,
           offer.recommendedCreditScoreRange,
-          LibraryConfig.getConfig().strings.recommendedCsTooltipText
+          LibraryConfig.config.strings.recommendedCsTooltipText
         )
       }
       else -> null
@@ -278,7 +278,7 @@ object OfferUtils {
       context?.getString(R.string.offers_lib_benefit_estimate_label),
       offer.personalization?.estimatedSavingsText,
       offer.benefitEstimatesDisclaimer,
-      DesignState.getInstance().getBenefitEstimateTextColor()
+      DesignState.instance.getBenefitEstimateTextColor()
     )
   }
 

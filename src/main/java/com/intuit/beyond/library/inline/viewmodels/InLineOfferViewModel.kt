@@ -34,9 +34,9 @@ class InLineOfferViewModel : BaseOfferViewModel() {
     /**
      * The context is ignored; the config always comes from the shared DesignState.
      */
-    override fun getConfig(context: Context?): OffersConfig? = DesignState.getInstance().inlineOffersConfig
+    override fun getConfig(context: Context?): OffersConfig? = DesignState.instance.inlineOffersConfig
 
-    fun getInsightsConfig(): InsightsConfig? = DesignState.getInstance().inlineInsightsConfig
+    fun getInsightsConfig(): InsightsConfig? = DesignState.instance.inlineInsightsConfig
 
     fun shouldGetInsights(): Boolean = LibraryConfig.flags.inlineHookInsights_release
 

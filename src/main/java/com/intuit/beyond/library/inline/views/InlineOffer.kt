@@ -125,7 +125,7 @@ class InlineOffer(
      * Calling this again replaces the earlier reference.
      */
     fun generateInlineOfferViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val itemView = LayoutInflater.from(context).inflate(DesignState.getInstance().inlineOfferLayoutIdRes, parent, false)
+        val itemView = LayoutInflater.from(context).inflate(DesignState.instance.inlineOfferLayoutIdRes, parent, false)
         offerViewHolder = InlineOfferViewHolder(
             itemView,
             onInsightView,

@@ -42,7 +42,7 @@ class SpecificVerticalAdapter(var activity: FragmentActivity?, @IdRes var parent
         // Unmatched types, including the -1 from getItemViewType, get an empty holder.
         return when {
             viewType == OffersTabViewData.TYPE.CC_CONTENT.ordinal -> {
-                DesignState.getInstance().getMarketplaceCCView(activity, onCompareCardClickedListener, parent)
+                DesignState.instance.getMarketplaceCCView(activity, onCompareCardClickedListener, parent)
             }
             // Student and auto loans build their view from MercuryDesignState, while personal
             // loans use the DesignState instance.
@@ -50,13 +50,13 @@ class SpecificVerticalAdapter(var activity: FragmentActivity?, @IdRes var parent
                 MercuryDesignState.getMarketplacePLView(activity, parent)
             }
             viewType == OffersTabViewData.TYPE.PERSONAL_LOANS_CONTENT.ordinal -> {
-                DesignState.getInstance().getMarketplacePLView(activity, parent)
+                DesignState.instance.getMarketplacePLView(activity, parent)
             }
             viewType == OffersTabViewData.TYPE.INV_CONTENT.ordinal -> {
-                DesignState.getInstance().getMarketplaceInvView(activity,  parent)
+                DesignState.instance.getMarketplaceInvView(activity,  parent)
             }
             viewType == OffersTabViewData.TYPE.SAV_CONTENT.ordinal -> {
-                DesignState.getInstance().getMarketplaceSavingsView(activity,  parent)
+                DesignState.instance.getMarketplaceSavingsView(activity,  parent)
             }
             else -> {
                 EmptyViewHolder(

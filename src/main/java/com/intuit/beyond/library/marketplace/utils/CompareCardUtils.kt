@@ -174,7 +174,7 @@ object CompareCardUtils {
             context?.let {
                 compareCardBenefitEstimateDetail?.setTextColor(
                     ContextCompat.getColor(
-                        it, DesignState.getInstance().benefitEstimateTextColor
+                        it, DesignState.instance.benefitEstimateTextColor
                     )
                 )
             }

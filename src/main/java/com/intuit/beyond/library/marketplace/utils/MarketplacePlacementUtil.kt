@@ -18,10 +18,10 @@ const val mintPLFormatId = "67717"
  * or LibraryConfig are not reflected.
  */
 private val mintVerticalConfigs: Map<MarketplaceVertical, OffersConfig> = mapOf(
-    MarketplaceVertical.CREDIT_CARDS to DesignState.getInstance().marketplaceCCOffersConfig,
-    MarketplaceVertical.PERSONAL_LOANS to DesignState.getInstance().marketplacePLOffersConfig,
-    MarketplaceVertical.INVESTMENTS to DesignState.getInstance().marketplaceInvOffersConfig,
-    MarketplaceVertical.SAVINGS to DesignState.getInstance().marketplaceSavingsOffersConfig,
+    MarketplaceVertical.CREDIT_CARDS to DesignState.instance.marketplaceCCOffersConfig,
+    MarketplaceVertical.PERSONAL_LOANS to DesignState.instance.marketplacePLOffersConfig,
+    MarketplaceVertical.INVESTMENTS to DesignState.instance.marketplaceInvOffersConfig,
+    MarketplaceVertical.SAVINGS to DesignState.instance.marketplaceSavingsOffersConfig,
     MarketplaceVertical.STUDENT_LOANS to getMintStudentLoansConfig(),
     MarketplaceVertical.AUTO_LOANS to getMintAutoLoansConfig(),
 )

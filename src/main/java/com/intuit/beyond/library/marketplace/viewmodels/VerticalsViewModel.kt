@@ -85,6 +85,6 @@ class VerticalsViewModel {
             }
 
         fun getInsightsConfig(): InsightsConfig? =
-            DesignState.getInstance().verticalsInsightConfig
+            DesignState.instance.verticalsInsightConfig
     }
 }

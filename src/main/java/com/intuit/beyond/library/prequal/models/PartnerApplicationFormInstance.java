@@ -1,5 +1,6 @@
 package com.intuit.beyond.library.prequal.models;
 
+import com.intuit.beyond.partnerplatform.spp.models.Workflow;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

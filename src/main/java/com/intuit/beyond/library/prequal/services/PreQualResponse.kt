@@ -14,9 +14,9 @@ open class PreQualResponse : Serializable {
         // apply returns the workflow, so the let below runs only when the workflow is non-null,
         // after the singleton state is set.
         workflow?.apply {
-            PreQualController.instance.mapFormsById(forms)
-            PreQualController.instance.partner = partner
-            PreQualController.instance.filtersAndSorts = filtersAndSorts
+            PreQualController.getInstance().mapFormsById(forms)
+            PreQualController.getInstance().partner = partner
+            PreQualController.getInstance().filtersAndSorts = filtersAndSorts
             PartnerApplicationFormInstance.setInstance(userInputs, id, name, PreQualController.clickId)
         }?.let {
             PartnerApplicationFormInstance.getInstance().shouldShowCongratsOverlay = it.shouldShowCongratsOverlay
@@ -25,8 +25,8 @@ open class PreQualResponse : Serializable {
         // A null workflow goes to the FMEA fragment; otherwise navigation starts at the workflow's
         // first form.
         when (workflow) {
-            null -> PreQualController.instance.startWorkflowFMEAFragment()
-            else -> PreQualController.instance.getNextFragment(workflow.firstFormType)
+            null -> PreQualController.getInstance().startWorkflowFMEAFragment()
+            else -> PreQualController.getInstance().getNextFragment(workflow.firstFormType)
         }
     }
 }

@@ -26,7 +26,7 @@ class PreQualServicePersonalLoanWorkflowCalls(context: Context) : BaseService<Pe
     override val mockFileName: String
         get() = when {
             shouldUseRedesignMocks -> "PreQual_Workflow2_PersonalLoan_Redesign_Mock.json"
-            shouldMockNoOffers -> if (PreQualController.instance.shouldTryWithExpiryOffers) "PreQual_Workflow2_Expiry_Mock.json" else "PreQual_Workflow2_PersonalLoan_Declined_Mock.json"
+            shouldMockNoOffers -> if (PreQualController.getInstance().shouldTryWithExpiryOffers) "PreQual_Workflow2_Expiry_Mock.json" else "PreQual_Workflow2_PersonalLoan_Declined_Mock.json"
             shouldUseWorkflow2Mocks -> "PreQual_Workflow2_PersonalLoan_Mock.json"
             else -> "PreQual_Workflow_PersonalLoan_Mock.json"
         }

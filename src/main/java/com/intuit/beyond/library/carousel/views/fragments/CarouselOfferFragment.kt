@@ -111,7 +111,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
                 setDisclosureColor(
                     ContextCompat.getColor(
                         activity,
-                        DesignState.getInstance().disclosureTextColor
+                        DesignState.instance.disclosureTextColor
                     )
                 )
             }
@@ -308,7 +308,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
         val carouselContainer = rootView?.findViewById<LinearLayout>(R.id.carousel_offer_container)
         carouselContainer?.also { offerContainer ->
             offerContainer.setBackgroundResource(
-                DesignState.getInstance().carouselBackgroundDrawable
+                DesignState.instance.carouselBackgroundDrawable
             )
             // Set the start margins
             val headerText = offerContainer.findViewById<TextView>(R.id.carousel_header_text)
@@ -498,7 +498,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
             return false
         }
         carouselView?.also { carousel ->
-            DesignState.getInstance().configureCarousel(carousel)
+            DesignState.instance.configureCarousel(carousel)
             // cardHeight is above DEFAULT_CARD_HEIGHT here, so max() always yields cardHeight.
             val adapter = CarouselAdapter(max(cardHeight, DEFAULT_CARD_HEIGHT), carousel)
             adapter.setViewData(viewList)
@@ -507,7 +507,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
             // Every card uses the same height, so the size does not depend on adapter content.
             carousel.setHasFixedSize(true)
         }
-        DesignState.getInstance().setCarouselDots(carouselDots, viewList.size)
+        DesignState.instance.setCarouselDots(carouselDots, viewList.size)
         carouselView?.addOnItemChangedListener(DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> { _, position ->
             carouselDots?.getTabAt(position)?.select()
             setUniqueElementId(viewList, position)

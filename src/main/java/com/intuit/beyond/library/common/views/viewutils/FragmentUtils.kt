@@ -187,24 +187,24 @@ class FragmentUtils {
             // Picks the card layout by vertical. Verticals not listed give no view.
             return when (userContent.vertical) {
                 // Credit card content is expected to be a BUPOffer.
-                OfferVertical.CREDIT_CARD -> DesignState.getInstance().getCarouselCCView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId).
+                OfferVertical.CREDIT_CARD -> DesignState.instance.getCarouselCCView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId).
 						render(userContent as BUPOffer, isRegisteredForCs, position, totalOfferNumber)
 
                 OfferVertical.STUDENT_LOAN, OfferVertical.AUTO_LOAN, OfferVertical.PERSONAL_LOAN, OfferVertical.SAVINGS,
                 OfferVertical.INVESTMENT, OfferVertical.CHECKING, OfferVertical.MORTGAGE ->
-                    DesignState.getInstance().getCarouselNonCCView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId)
+                    DesignState.instance.getCarouselNonCCView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId)
 							.render(userContent, position, totalOfferNumber, userContent.vertical as OfferVertical)
 
                 // Premium cards are shown only while premium is enabled. Otherwise no view is
                 // returned.
                 OfferVertical.PREMIUM -> if (PremiumUtils.isPremiumEnabled(context)) {
-                    DesignState.getInstance().getInsightView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId)
+                    DesignState.instance.getInsightView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId)
 							.render(userContent, position, totalOfferNumber, userContent.vertical as OfferVertical)
                 } else {
                     null
                 }
 
-                OfferVertical.HOUSE_AD -> DesignState.getInstance().getInsightView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId)
+                OfferVertical.HOUSE_AD -> DesignState.instance.getInsightView(context, parentView, onDetailsClickedListener, onDismiss, hostAppRootViewId)
 						.render(userContent, position, totalOfferNumber, userContent.vertical as OfferVertical)
 
                 else -> {

@@ -190,7 +190,7 @@ object LoanLayoutUtil {
             context, factsContainer, OfferUtils.getDefaultBenefitBoxes(
                 offer
             ),
-            DesignState.getInstance().getBenefitBoxMarginDimen(), isCarousel, index, offer,
+            DesignState.instance.getBenefitBoxMarginDimen(), isCarousel, index, offer,
             if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOffers
         )
 

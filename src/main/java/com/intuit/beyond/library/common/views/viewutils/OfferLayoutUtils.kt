@@ -284,9 +284,9 @@ object OfferLayoutUtils {
                 if (OfferUtils.isApprovalOddsFact(context, factoid)) {
                     val approvalOddsIconView = it.findViewById<ImageView>(R.id.fact_icon)
                     if (isCarousel) {
-                        DesignState.getInstance().setApprovalOddsIcon(approvalOddsIconView, factoid.value)
+                        DesignState.instance.setApprovalOddsIcon(approvalOddsIconView, factoid.value)
                     } else {
-                        DesignState.getInstance().setApprovalOddsIcon(approvalOddsIconView, factoid.value)
+                        DesignState.instance.setApprovalOddsIcon(approvalOddsIconView, factoid.value)
                     }
                     approvalOddsIconView.visibility = View.VISIBLE
                 }
@@ -295,7 +295,7 @@ object OfferLayoutUtils {
                 // Approval odds facts open the approval dialog, which also beacons; other facts
                 // get the plain info disclosure.
                 if (factoid.infoText.isNullOrBlank().not()) {
-                    labelTextView?.text = OfferUtils.addTrailingIcon(context, factoid.label, DesignState.getInstance().infoIconDrawable)
+                    labelTextView?.text = OfferUtils.addTrailingIcon(context, factoid.label, DesignState.instance.infoIconDrawable)
                     labelTextView?.setOnClickListener {
                         when {
                             OfferUtils.isApprovalOddsFact(context, factoid) -> {
@@ -419,7 +419,7 @@ object OfferLayoutUtils {
         vertical: OfferVertical? = null,
         totalOffers: Int? = null
     ) {
-        val designState = DesignState.getInstance()
+        val designState = DesignState.instance
 
         this?.setSpecialOfferTag(
             tag = OfferTag(offer.specialOfferText, specialOffer = offer.specialOfferTextTooltip),

@@ -107,7 +107,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
             rootView = inflater.inflate(R.layout.fragment_verticals, container, false)
         }
         activity?.let {
-            (it as? AppCompatActivity)?.setTitle(it.getString(DesignState.getInstance().getVerticalsPageTitle()))
+            (it as? AppCompatActivity)?.setTitle(it.getString(DesignState.instance.getVerticalsPageTitle()))
         }
         // Sets a shared source value on SegmentEvent for events sent after this screen opens.
         SegmentEvent.source = "marketplace"
@@ -543,7 +543,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
             isRegisteredForCs: Boolean,
             config: OffersConfig?
         ): Fragment {
-            return DesignState.getInstance()
+            return DesignState.instance
                 .getCCVerticalFragment(context, parentViewId, filterToOpen, isRegisteredForCs, config)
         }
 
@@ -569,7 +569,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
             if (PrequalUtils.loadMarketplacePQFragment(isPQNoOffersState, isRegisteredForCs, context)) {
                 return MarketplacePQFragment.newInstance(form, config)
             } else {
-                return DesignState.getInstance().getPLVerticalFragment(context, parentViewId, form, config, isPQNoOffersState, isRegisteredForCs)
+                return DesignState.instance.getPLVerticalFragment(context, parentViewId, form, config, isPQNoOffersState, isRegisteredForCs)
             }
         }
 
@@ -578,11 +578,11 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
             @IdRes parentViewId: Int,
             config: OffersConfig?
         ): Fragment {
-            return DesignState.getInstance().getInvVerticalFragment(context, parentViewId, config)
+            return DesignState.instance.getInvVerticalFragment(context, parentViewId, config)
         }
 
         private fun getSavingsFragment(context: Context?, @IdRes parentViewId: Int, config: OffersConfig?): Fragment {
-            return DesignState.getInstance().getSavingsVerticalFragment(context, parentViewId, config)
+            return DesignState.instance.getSavingsVerticalFragment(context, parentViewId, config)
         }
 
         private fun getInsuranceFragment(

@@ -59,7 +59,7 @@ abstract class OfferViewHolder(itemView: View) : OffersVisibilityBaseViewHolder(
         // does nothing.
         if (parentViewId != 0) {
             val fragment = BaseDetailsFragment.start(
-                DesignState.getInstance().getDetailsFragment(false),
+                DesignState.instance.getDetailsFragment(false),
                 offer, index = position,
                 registerForCs = isRegisteredForCs,
                 offerFactList = offerFacts,

@@ -15,7 +15,7 @@ object CompareCardsLayoutUtils {
         // value is null, and that null is still passed on.
         icon?.apply {
             visibility = View.VISIBLE
-            DesignState.getInstance().setApprovalOddsIcon(icon, approvalOddsFact?.value)
+            DesignState.instance.setApprovalOddsIcon(icon, approvalOddsFact?.value)
 
         }
     }

@@ -109,11 +109,11 @@ internal class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetL
                     // Banner workflows go back to the landing screen rather than to consent.
                     if (workflowName == "PERSONAL_LOAN_MARKETPLACE_APPLICATION_BANNER" || workflowName == "PERSONAL_LOAN_MARKETPLACE_APPLICATION_BANNER_MINT") {
                         fragmentManager?.popBackStackImmediate()
-                        PreQualController.instance.getNextFragment("LANDING_SCREEN")
+                        PreQualController.getInstance().getNextFragment("LANDING_SCREEN")
                     } else {
-                        if (PreQualController.instance.getIncompleteApplicationState()) {
+                        if (PreQualController.getInstance().getIncompleteApplicationState()) {
                             fragmentManager?.popBackStackImmediate()
-                            PreQualController.instance.getNextFragment("CONSENT_SCREEN")
+                            PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                         } else {
                             // This is called for the consent screen that is still in the back stack.
                             val partnerConsentFragment = fragmentManager?.findFragmentByTag(PartnerConsentFragment::class.java.simpleName.toString()) as? PartnerConsentFragment
@@ -125,7 +125,7 @@ internal class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetL
                             // A new consent screen is requested only when none was found on the
                             // back stack.
                             if (partnerConsentFragment == null) {
-                                PreQualController.instance.getNextFragment("CONSENT_SCREEN")
+                                PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                             }
                         }
                     }

@@ -81,10 +81,10 @@ internal class LandingScreenFragment : BaseFormFragment() {
                             // the PII screen collects what is missing.
                             if (allFieldsValid()) {
                                 updatePartnerApplication()
-                                PreQualController.instance.getNextFragment("LOADING_SCREEN")
+                                PreQualController.getInstance().getNextFragment("LOADING_SCREEN")
                             } else {
                                 updatePartnerApplication()
-                                PreQualController.instance.getNextFragment("PII_SCREEN")
+                                PreQualController.getInstance().getNextFragment("PII_SCREEN")
                             }
                         }
                         else -> trackUnsupportedAction(this@LandingScreenFragment::class.java.simpleName, getPrimaryCtaText())
@@ -111,8 +111,8 @@ internal class LandingScreenFragment : BaseFormFragment() {
                         }
                 // Set before opening the edit screen, whose save path branches on
                 // getIncompleteApplicationState().
-                PreQualController.instance.updateApplicationState(false)
-                PreQualController.instance.getNextFragment("PII_SCREEN")
+                PreQualController.getInstance().updateApplicationState(false)
+                PreQualController.getInstance().getNextFragment("PII_SCREEN")
             }
         }
     }

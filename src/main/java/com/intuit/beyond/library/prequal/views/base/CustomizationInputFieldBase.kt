@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.prequal.utils.LoggingUtil
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTextFieldViewModel
 import com.intuit.beyond.library.prequal.views.textwatchers.CurrencyInputTextWatcher
@@ -79,9 +80,7 @@ abstract class CustomizationInputFieldBase @JvmOverloads constructor(
                 if (hasFocus) {
                     setBackgroundTintList(
                         textInputField, ColorStateList.valueOf(
-                            ContextUtils.getColorValue(
-                                context,
-                                R.color.offers_lib_grey_7
+                            context.getColorValue(R.color.offers_lib_grey_7
                             )
                         )
                     )
@@ -89,9 +88,7 @@ abstract class CustomizationInputFieldBase @JvmOverloads constructor(
                 } else {
                     setBackgroundTintList(
                         textInputField, ColorStateList.valueOf(
-                            ContextUtils.getColorValue(
-                                context,
-                                R.color.offers_lib_link_blue_2
+                            context.getColorValue(R.color.offers_lib_link_blue_2
                             )
                         )
                     )
@@ -104,9 +101,7 @@ abstract class CustomizationInputFieldBase @JvmOverloads constructor(
                 beaconInputActionEvent()
                 setBackgroundTintList(
                     textInputField, ColorStateList.valueOf(
-                        ContextUtils.getColorValue(
-                            context,
-                            R.color.offers_lib_link_blue_2
+                        context.getColorValue(R.color.offers_lib_link_blue_2
                         )
                     )
                 )
@@ -181,9 +176,7 @@ abstract class CustomizationInputFieldBase @JvmOverloads constructor(
         if (invalidError is String) {
             setBackgroundTintList(
                 textInput, ColorStateList.valueOf(
-                    ContextUtils.getColorValue(
-                        context,
-                        R.color.offers_lib_red_3
+                    context.getColorValue(R.color.offers_lib_red_3
                     )
                 )
             )

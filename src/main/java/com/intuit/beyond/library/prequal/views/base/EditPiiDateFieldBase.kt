@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat
 
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.prequal.utils.PrequalUtils
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTextFieldViewModel
 
@@ -25,11 +26,11 @@ abstract class EditPiiDateFieldBase @JvmOverloads constructor(context: Context,
         textInput?.let {
             it.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    ViewCompat.setBackgroundTintList(it, ColorStateList.valueOf(ContextUtils.getColorValue(context, R.color.offers_lib_grey_7)))
+                    ViewCompat.setBackgroundTintList(it, ColorStateList.valueOf(context.getColorValue(R.color.offers_lib_grey_7)))
                     beaconInputActionEvent()
                     dateFieldSelected(viewModel)
                 } else {
-                    ViewCompat.setBackgroundTintList(it, ColorStateList.valueOf(ContextUtils.getColorValue(context, R.color.offers_lib_link_blue_2)))
+                    ViewCompat.setBackgroundTintList(it, ColorStateList.valueOf(context.getColorValue(R.color.offers_lib_link_blue_2)))
                     // On focus loss the typed text is unmasked and written back through
                     // setDateInput, so manual edits reach the view model along with the picker's
                     // result.

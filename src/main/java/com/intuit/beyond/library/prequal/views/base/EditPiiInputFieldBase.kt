@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.OfferLayoutUtils
 import com.intuit.beyond.library.prequal.utils.LoggingUtil
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualBaseFieldViewModel
@@ -90,7 +91,7 @@ abstract class EditPiiInputFieldBase @JvmOverloads constructor(
             input.setOnFocusChangeListener(object : View.OnFocusChangeListener {
                 override fun onFocusChange(view: View, hasFocus: Boolean) {
                     if (hasFocus) {
-                        val focusedColor = ColorStateList.valueOf(ContextUtils.getColorValue(context, R.color.offers_lib_grey_7))
+                        val focusedColor = ColorStateList.valueOf(context.getColorValue(R.color.offers_lib_grey_7))
                         ViewCompat.setBackgroundTintList(input, focusedColor)
                         beaconInputActionEvent()
                         viewModel?.let {
@@ -100,7 +101,7 @@ abstract class EditPiiInputFieldBase @JvmOverloads constructor(
                             }
                         }
                     } else {
-                        val defaultColor = ColorStateList.valueOf(ContextUtils.getColorValue(context, com.intuit.beyond.library.R.color.offers_lib_link_blue_2))
+                        val defaultColor = ColorStateList.valueOf(context.getColorValue(com.intuit.beyond.library.R.color.offers_lib_link_blue_2))
                         ViewCompat.setBackgroundTintList(input, defaultColor)
                         viewModel?.let {
                             if (it.shouldShowTooltip()) {
@@ -120,7 +121,7 @@ abstract class EditPiiInputFieldBase @JvmOverloads constructor(
             input.setOnClickListener {
                 beaconInputActionEvent()
                 errorMessage?.visibility = View.INVISIBLE
-                val defaultColor: ColorStateList = ColorStateList.valueOf(ContextUtils.getColorValue(context, com.intuit.beyond.library.R.color.offers_lib_link_blue_2))
+                val defaultColor: ColorStateList = ColorStateList.valueOf(context.getColorValue(com.intuit.beyond.library.R.color.offers_lib_link_blue_2))
                 ViewCompat.setBackgroundTintList(input, defaultColor)
             }
         }
@@ -142,7 +143,7 @@ abstract class EditPiiInputFieldBase @JvmOverloads constructor(
     private fun setEditTextContents() {
         safeLet(textInput, viewModel) { tInput, vm ->
             if (!vm.isEditable) {
-                tInput.setTextColor(ContextUtils.getColorValue(context, R.color.offers_lib_grey_10))
+                tInput.setTextColor(context.getColorValue(R.color.offers_lib_grey_10))
             }
             tInput.isEnabled = vm.isEditable
             tInput.setText(vm.displayValue)
@@ -224,7 +225,7 @@ abstract class EditPiiInputFieldBase @JvmOverloads constructor(
         val input = textInput
         // Only String arguments are treated as errors; any other notification is ignored.
         if (input != null && invalidInputMessage is String) {
-            val errorColorStateList = ColorStateList.valueOf(ContextUtils.getColorValue(context, com.intuit.beyond.library.R.color.offers_lib_red_3))
+            val errorColorStateList = ColorStateList.valueOf(context.getColorValue(com.intuit.beyond.library.R.color.offers_lib_red_3))
             ViewCompat.setBackgroundTintList(input, errorColorStateList)
 
             errorMessage?.let {

@@ -37,7 +37,7 @@ internal class LandingScreenUserInfoBody
     fun setViewModels(groupViewModels: List<LandingScreenUserInfoGroupViewModel>?, userInfoTitle: String?) {
         title?.apply {
             text = userInfoTitle
-            TextViewCompat.setTextAppearance(this, DesignState.getInstance().pqLandingUserBodyTitleStyle)
+            TextViewCompat.setTextAppearance(this, DesignState.instance.pqLandingUserBodyTitleStyle)
         }
         groupViewModels?.forEach {
             addView(LandingScreenUserInfoGroup(context, it))

@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes
 
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.OfferLayoutUtils
 import com.intuit.beyond.library.common.views.viewutils.UiUtils
 import com.intuit.beyond.library.prequal.models.ImageSource
@@ -61,7 +62,7 @@ class CtaValueProp @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         valuePropTextView?.text = descriptionText
 
-        ContextUtils.getColorValue(context, textColor).apply {
+        context.getColorValue(textColor).apply {
             valuePropTextView?.setTextColor(this)
         }
     }

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.config.utils.StyleConfig
 import com.intuit.beyond.library.databinding.CustomizationTextSliderFieldBinding
 import com.intuit.beyond.library.prequal.utils.LoggingUtil
@@ -70,10 +71,10 @@ class CustomizationTextSliderField @JvmOverloads constructor(context: Context, a
         textInput?.let { editText ->
             editText.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(ContextUtils.getColorValue(context, R.color.offers_lib_grey_7)))
+                    ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(context.getColorValue(R.color.offers_lib_grey_7)))
                     beaconInputActionEvent()
                 } else {
-                    ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(ContextUtils.getColorValue(context, R.color.offers_lib_link_blue_2)))
+                    ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(context.getColorValue(R.color.offers_lib_link_blue_2)))
                 }
 
                 // Gaining or losing focus always hides a shown error.
@@ -82,7 +83,7 @@ class CustomizationTextSliderField @JvmOverloads constructor(context: Context, a
 
             editText.setOnClickListener {
                 beaconInputActionEvent()
-                ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(ContextUtils.getColorValue(context, R.color.offers_lib_link_blue_2)))
+                ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(context.getColorValue(R.color.offers_lib_link_blue_2)))
                 errorMessage?.visibility = View.GONE
             }
         }
@@ -192,7 +193,7 @@ class CustomizationTextSliderField @JvmOverloads constructor(context: Context, a
     override fun update(o: Observable, invalidInputMessage: Any) {
         // Only String arguments show an error. Any other argument leaves the view unchanged.
         if (invalidInputMessage is String) {
-            val errorTintColor = ContextUtils.getColorValue(context, R.color.offers_lib_red_3)
+            val errorTintColor = context.getColorValue(R.color.offers_lib_red_3)
             textInput?.let {
                 ViewCompat.setBackgroundTintList(it, ColorStateList.valueOf(errorTintColor))
             }

@@ -53,7 +53,7 @@ abstract class BaseFormFragment : Fragment(), DataBindingInterface {
      */
     override fun onStart() {
         super.onStart()
-        if (PreQualController.instance.shouldTrackDynamicEvent) {
+        if (PreQualController.getInstance().shouldTrackDynamicEvent) {
             handlePLDynamicEvents(
                 context, getDynamicEventingTag(), "PersonalLoanConfiguration", null,
                 mutableMapOf("workflow_id" to PartnerApplicationFormInstance.getInstance().workflowId))

@@ -20,6 +20,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.OfferLayoutUtils
 import com.intuit.beyond.library.config.utils.StyleConfig
 import com.intuit.beyond.library.config.views.viewutils.StylesUtils
@@ -127,7 +128,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
                 (binding as FragmentPersonalLoanConsentBinding).clickHelper = BindingHelper()
                 val header = (binding as FragmentPersonalLoanConsentBinding).header
                 header.findViewById<LinearLayout>(R.id.partner_platform_header)?.setBackgroundColor(
-                    ContextUtils.getColorValue(activity, R.color.offers_lib_grey_0)
+                    activity.getColorValue(R.color.offers_lib_grey_0)
                 )
             }
 
@@ -279,8 +280,8 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
                 val states =
                     arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked))
                 val colors = intArrayOf(
-                    ContextUtils.getColorValue(checkBox.context, R.color.offers_lib_grey_7),
-                    ContextUtils.getColorValue(checkBox.context, R.color.offers_lib_link_blue_2)
+                    checkBox.context.getColorValue(R.color.offers_lib_grey_7),
+                    checkBox.context.getColorValue(R.color.offers_lib_link_blue_2)
                 )
                 val colorStateList = ColorStateList(states, colors)
                 CompoundButtonCompat.setButtonTintList(checkBox, colorStateList)
@@ -407,8 +408,8 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
                 val states =
                     arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked))
                 val colors = intArrayOf(
-                    ContextUtils.getColorValue(checkBox.context, R.color.offers_lib_red_3),
-                    ContextUtils.getColorValue(checkBox.context, R.color.offers_lib_link_blue_2)
+                    checkBox.context.getColorValue(R.color.offers_lib_red_3),
+                    checkBox.context.getColorValue(R.color.offers_lib_link_blue_2)
                 )
                 val colorStateList = ColorStateList(states, colors)
                 CompoundButtonCompat.setButtonTintList(checkBox, colorStateList)

@@ -120,9 +120,9 @@ class PartnerCustomizationFragment : BaseFormFragment() {
                 // Any action other than these two is only logged as unsupported, using this class
                 // name as the source.
                 when (it.primaryCtaAction) {
-                    "POST_APPLICATION" -> PreQualController.instance
+                    "POST_APPLICATION" -> PreQualController.getInstance()
                         .getNextFragment("LOADING_SCREEN")
-                    "TARGET_FORM" -> PreQualController.instance.startConsentForm(
+                    "TARGET_FORM" -> PreQualController.getInstance().startConsentForm(
                         it.primaryCtaTargetForm)
                     else -> trackUnsupportedAction(
                         this@PartnerCustomizationFragment::class.java.simpleName, it.primaryCtaText)

@@ -231,7 +231,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
                 hideSeeMoreOffersText()
                 partnerResultsAdapter?.notifyDataSetChanged()
 
-                if (PreQualController.instance.shouldTrackDynamicEvent) {
+                if (PreQualController.getInstance().shouldTrackDynamicEvent) {
                     handlePLDynamicEvents(
                         context,
                         "Actions.PersonalLoans.SeeMoreOffersClick",
@@ -290,7 +290,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
         override fun onClick(view: View?) {
             // Any other action, including null, does nothing.
             when (offersResultsViewModel?.primaryCtaAction) {
-                "TARGET_FORM" -> PreQualController.instance.getNextFragment(
+                "TARGET_FORM" -> PreQualController.getInstance().getNextFragment(
                     offersResultsViewModel?.primaryCtaTargetForm
                 )
                 "TARGET_FORM_BACKWARDS" ->

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.UiUtils
 import com.intuit.beyond.library.config.utils.StyleConfig
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTextFieldViewModel
@@ -59,9 +60,7 @@ class EditPiiDateField @JvmOverloads constructor(
             endIcon?.scaleType = ImageView.ScaleType.CENTER_INSIDE
             textInputLayout?.setEndIconTintList(
                 ColorStateList.valueOf(
-                    ContextUtils.getColorValue(
-                        context,
-                        R.color.offers_lib_grey_5
+                    context.getColorValue(R.color.offers_lib_grey_5
                     )
                 )
             )

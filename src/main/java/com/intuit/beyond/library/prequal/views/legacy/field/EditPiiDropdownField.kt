@@ -17,6 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.OfferLayoutUtils
 import com.intuit.beyond.library.common.views.viewutils.UiUtils
 import com.intuit.beyond.library.config.utils.StyleConfig
@@ -60,7 +61,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 DataBindingUtil.inflate(inflater, layoutId, this, true)
             binding?.style = StyleConfig.config.styles
             binding?.isPersonalLoanWorkFlow =
-                PreQualController.instance.isPersonalLoanWorkflow
+                PreQualController.getInstance().isPersonalLoanWorkflow
 
         } else if (layoutId == R.layout.spp_pii_dropdown_field) {
             val binding: SppPiiDropdownFieldBinding? =
@@ -141,7 +142,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                         // set hint text color
                         (tv as? TextView)?.setTextColor(
                             ColorStateList.valueOf(
-                                ContextUtils.getColorValue(context, R.color.offers_lib_grey_7)
+                                context.getColorValue(R.color.offers_lib_grey_7)
                             )
                         )
                     }
@@ -194,7 +195,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 spinner?.let {
                     ViewCompat.setBackgroundTintList(
                         it, ColorStateList.valueOf(
-                            ContextUtils.getColorValue(context, R.color.offers_lib_grey_7)
+                            context.getColorValue(R.color.offers_lib_grey_7)
                         )
                     )
                 }
@@ -223,7 +224,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
             spinner?.let {
                 ViewCompat.setBackgroundTintList(
                     it, ColorStateList.valueOf(
-                        ContextUtils.getColorValue(context, R.color.offers_lib_red_3)
+                        context.getColorValue(R.color.offers_lib_red_3)
                     )
                 )
             }

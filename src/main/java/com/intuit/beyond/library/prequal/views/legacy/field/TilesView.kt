@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.prequal.adapters.legacy.TilesAdapter
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTilesViewModel
 import com.intuit.beyond.library.prequal.views.base.TilesViewBase
@@ -36,7 +37,7 @@ class TilesView : TilesViewBase {
         initViews()
     }
 
-    override fun getDrawableTintColor(): Int = ContextUtils.getColorValue(context, R.color.offers_lib_link_blue_2)
+    override fun getDrawableTintColor(): Int = context.getColorValue(R.color.offers_lib_link_blue_2)
 
     override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>? {
         // Returns null when either the view model or its options are null. The view model also

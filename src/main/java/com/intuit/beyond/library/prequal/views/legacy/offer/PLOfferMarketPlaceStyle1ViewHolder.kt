@@ -56,7 +56,7 @@ class PLOfferMarketPlaceStyle1ViewHolder(
             tooltipIcon?.setOnClickListener(
                 OfferLayoutUtils.onTooltipClicked(
                     itemView.context,
-                    LibraryConfig.getConfig().strings.aprTooltipText,
+                    LibraryConfig.config.strings.aprTooltipText,
                     itemView.context.getString(R.string.offers_lib_apr),
                     itemView.context.getString(R.string.offers_lib_OKAY),
                     R.style.Theme_AppCompat_Light_Dialog_Alert

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTextFieldViewModel
 import com.intuit.beyond.library.prequal.views.base.CustomizationInputFieldBase
 
@@ -36,9 +37,7 @@ class CustomizationInputField(
             if (hintVal.isNotBlank()) {
                 textInput?.hint = hintVal
                 textInput?.setHintTextColor(
-                    ContextUtils.getColorValue(
-                        context,
-                        R.color.offers_lib_grey_12
+                    context.getColorValue(R.color.offers_lib_grey_12
                     )
                 )
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.UiUtils
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTextFieldViewModel
 import com.intuit.beyond.library.prequal.views.base.EditPiiDateFieldBase
@@ -64,9 +65,7 @@ class EditPiiDateField @JvmOverloads constructor(
             endIcon?.scaleType = ImageView.ScaleType.FIT_CENTER
             textInputLayout?.endIconTintList =
                 ColorStateList.valueOf(
-                    ContextUtils.getColorValue(
-                        context,
-                        R.color.mercury_green_01
+                    context.getColorValue(R.color.mercury_green_01
                     )
                 )
             // Adds an 8dp gap after the icon.

@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.OfferLayoutUtils
 import com.intuit.beyond.library.common.views.viewutils.UiUtils
 import com.intuit.beyond.library.prequal.utils.LoggingUtil
@@ -115,9 +116,7 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
         // With nothing preselected, the field shows the hint in grey_12.
         if (selectedOptionIndex == 0){
             autoCompleteTextView?.setTextColor(
-                ContextUtils.getColorValue(
-                    context,
-                    R.color.offers_lib_grey_12
+                context.getColorValue(R.color.offers_lib_grey_12
                 )
             )
         }
@@ -138,9 +137,7 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
                     // Position 0 is the hint and is drawn in grey_7.
                     if (position == 0) {
                         view.setTextColor(
-                            ContextUtils.getColorValue(
-                                context,
-                                R.color.offers_lib_grey_7
+                            context.getColorValue(R.color.offers_lib_grey_7
                             )
                         )
                     }
@@ -173,16 +170,12 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
 
                 if (position == 0)
                     autoCompleteTextView?.setTextColor(
-                        ContextUtils.getColorValue(
-                            context,
-                            R.color.offers_lib_grey_12
+                        context.getColorValue(R.color.offers_lib_grey_12
                         )
                     )
                 else
                     autoCompleteTextView?.setTextColor(
-                        ContextUtils.getColorValue(
-                            context,
-                            R.color.offers_lib_grey_5
+                        context.getColorValue(R.color.offers_lib_grey_5
                         )
                     )
                 // The position includes the hint at 0, so position 0 means no choice.
@@ -207,8 +200,7 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
                 autoCompleteTextView?.let {
                     ViewCompat.setBackgroundTintList(
                         it, ColorStateList.valueOf(
-                            ContextUtils.getColorValue(
-                                context, R.color.offers_lib_grey_7
+                            context.getColorValue(R.color.offers_lib_grey_7
                             )
                         )
                     )
@@ -235,8 +227,7 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
                 autoCompleteTextView?.let {
                     ViewCompat.setBackgroundTintList(
                         it, ColorStateList.valueOf(
-                            ContextUtils.getColorValue(
-                                context, R.color.offers_lib_red_3
+                            context.getColorValue(R.color.offers_lib_red_3
                             )
                         )
                     )

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.views.viewutils.UiUtils
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTextFieldViewModel
 import com.intuit.beyond.library.prequal.views.base.EditPiiInputFieldBase
@@ -71,8 +72,7 @@ class EditPiiInputField @JvmOverloads constructor(
             // The green tint and the 8dp end margin apply to every field, toggle or not.
             textInputLayout?.setEndIconTintList(
                 ColorStateList.valueOf(
-                    ContextUtils.getColorValue(
-                        context, R.color.mercury_green_01
+                    context.getColorValue(R.color.mercury_green_01
                     )
                 )
             )

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.prequal.adapters.mercury.TilesAdapter
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTilesViewModel
 import com.intuit.beyond.library.prequal.views.base.TilesViewBase
@@ -30,7 +31,7 @@ class TilesView : TilesViewBase {
     }
 
     override fun getDrawableTintColor(): Int {
-        return ContextUtils.getColorValue(context, R.color.mercury_green_01)
+        return context.getColorValue(R.color.mercury_green_01)
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.common.utils.OfferUtils
 import com.intuit.beyond.library.config.utils.LibraryConfig
 import com.intuit.beyond.library.databinding.OffersTabHeaderViewHolderRedesignBinding
@@ -94,13 +95,13 @@ class PreQualHeader @JvmOverloads constructor(
     override fun setResultNumber(resultNumber: Int, workflowName: String) {
         // This does nothing until setDisclosureBinding has produced a binding.
         disclosureBinding?.apply {
-            setColorBackground(ContextUtils.getColorValue(context, R.color.offers_lib_white))
+            setColorBackground(context.getColorValue(R.color.offers_lib_white))
             setNumResultsText(OfferUtils.getMarketplaceResultsText(context, resultNumber))
         }
     }
 
     override fun isSupportedFilter(filterName: String?): Boolean {
-        val plFilters = LibraryConfig.getConfig().plPqFilters
+        val plFilters = LibraryConfig.config.plPqFilters
         // Matching ignores case, so "apr" matches a configured "APR".
         return plFilters.firstOrNull { filterName.equals(it, true) } != null
     }

@@ -50,7 +50,7 @@ class PLOfferMarketPlaceStyle1ViewHolder(
                 tooltipIcon?.let {
                     it.setOnClickListener(OfferLayoutUtils.onTooltipClicked(
                         itemView.context,
-                        LibraryConfig.getConfig().strings.aprTooltipText,
+                        LibraryConfig.config.strings.aprTooltipText,
                         itemView.context.getString(R.string.offers_lib_apr),
                         itemView.context.getString(R.string.offers_lib_OKAY),
                         R.style.Theme_AppCompat_Light_Dialog_Alert

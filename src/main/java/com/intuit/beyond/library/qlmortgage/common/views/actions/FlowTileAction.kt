@@ -8,7 +8,6 @@ import com.intuit.nativeplayerassets.models.FlowTileActionAsset
 import com.intuit.player.android.AssetContext
 import com.intuit.player.android.cg.assets.beacon.BeaconAction
 import com.intuit.player.android.cg.assets.beacon.BeaconElement
-import com.intuit.player.android.cg.assets.beacon.beacon
 import com.intuit.player.android.extensions.into
 
 internal class FlowTileAction(assetContext: AssetContext) : FlowTileActionAsset(assetContext) {
@@ -22,7 +21,7 @@ internal class FlowTileAction(assetContext: AssetContext) : FlowTileActionAsset(
     override fun View.hydrate() {
         // The whole tile is the click target; the beacon is sent before run().
         setOnClickListener {
-            beacon(BeaconAction.clicked, BeaconElement.tile)
+            beacon(BeaconAction.clicked.name, BeaconElement.tile.name)
             run()
         }
 

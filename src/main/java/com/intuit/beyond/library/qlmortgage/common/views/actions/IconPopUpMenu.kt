@@ -19,7 +19,6 @@ import com.intuit.player.android.asset.RenderableAsset
 import com.intuit.player.android.cg.assets.action.TransformedActionAsset
 import com.intuit.player.android.cg.assets.beacon.BeaconAction
 import com.intuit.player.android.cg.assets.beacon.BeaconElement
-import com.intuit.player.android.cg.assets.beacon.beacon
 import com.intuit.player.android.extensions.into
 import com.lorlemex.util.ui.PixelUtils
 
@@ -48,7 +47,7 @@ open class IconPopUpMenu(assetContext: AssetContext) : PopUpMenuIconAsset(assetC
             clickableAsset?.render()?.let {
                 it.into(this)
                 setOnClickListener {
-                    beacon(BeaconAction.clicked, BeaconElement.link)
+                    beacon(BeaconAction.clicked.name, BeaconElement.link.name)
                     inflatePopUpMenu(this)
                 }
             }
@@ -90,7 +89,7 @@ open class IconPopUpMenu(assetContext: AssetContext) : PopUpMenuIconAsset(assetC
                         // the action, then close the popup.
                         if (item is TransformedActionAsset) {
                             setOnClickListener {
-                                item.beacon(BeaconAction.clicked, BeaconElement.link)
+                                item.beacon(BeaconAction.clicked.name, BeaconElement.link.name)
                                 item.run.invoke()
                                 listPopupWindow.dismiss()
                             }

@@ -121,7 +121,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
         )
         if (isFormValid) {
             // Dynamic segment event tracking for Personal loan flow
-            if (PreQualController.instance.getShouldTrackDynamicEvent()) {
+            if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
                 handlePLDynamicEvents(context, "Actions.PersonalLoans.SaveEditPIIClick", "PersonalLoanConfiguration")
             } else {
                 trackSegmentPreQual(
@@ -141,17 +141,17 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
             editPIIViewModel?.updatePartnerApplication()
             if (workflowName == "PERSONAL_LOAN_MARKETPLACE_APPLICATION_BANNER" || workflowName == "PERSONAL_LOAN_MARKETPLACE_APPLICATION_BANNER_MINT") {
                 parentFragmentManager.popBackStackImmediate()
-                PreQualController.instance.getNextFragment("LANDING_SCREEN")
+                PreQualController.getInstance().getNextFragment("LANDING_SCREEN")
             } else {
-                if (PreQualController.instance.getIncompleteApplicationState()) {
+                if (PreQualController.getInstance().getIncompleteApplicationState()) {
                     parentFragmentManager.popBackStackImmediate()
-                    PreQualController.instance.getNextFragment("CONSENT_SCREEN")
+                    PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                 } else {
                     val consentFragment = parentFragmentManager.findFragmentByTag(PartnerConsentFragment::class.java.simpleName.toString()) as? PartnerConsentFragment
                     consentFragment?.refreshViewModel()
                     parentFragmentManager.popBackStackImmediate()
                     if (consentFragment == null) {
-                        PreQualController.instance.getNextFragment("CONSENT_SCREEN")
+                        PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                     }
                 }
             }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.ContextUtils
+import com.intuit.beyond.library.common.utils.ContextUtils.getColorValue
 import com.intuit.beyond.library.prequal.adapters.PartnerResultsAdapterBase
 import com.intuit.beyond.library.prequal.adapters.legacy.PartnerResultsAdapter
 import com.intuit.beyond.library.prequal.models.FiltersAndSort
@@ -34,17 +35,13 @@ class PartnerResultsFragment : PartnerResultsBaseFragment() {
             // results layout.
             if (isPersonalLoanWorkflow) {
                 preQualHeader?.setBackgroundColor(
-                    ContextUtils.getColorValue(
-                        this,
-                        R.color.offers_lib_grey_0
+                    this.getColorValue(R.color.offers_lib_grey_0
                     )
                 )
                 val fragmentPartnerResult: LinearLayout? =
                     view.findViewById(R.id.fragment_partner_results)
                 fragmentPartnerResult?.setBackgroundColor(
-                    ContextUtils.getColorValue(
-                        this,
-                        R.color.offers_lib_grey_0
+                    this.getColorValue(R.color.offers_lib_grey_0
                     )
                 )
             }

@@ -111,10 +111,10 @@ class PreQualLandingFragment : BaseFormFragment() {
                 when (it.primaryCtaAction) {
                     "POST_APPLICATION" -> if (it.allFieldsValid()) {
                         it.updatePartnerApplication()
-                        PreQualController.instance.getNextFragment("LOADING_SCREEN")
+                        PreQualController.getInstance().getNextFragment("LOADING_SCREEN")
                         // Exactly one tracking path fires: the dynamic event when the controller
                         // asks for it, otherwise the Segment event.
-                        if (PreQualController.instance.shouldTrackDynamicEvent) {
+                        if (PreQualController.getInstance().shouldTrackDynamicEvent) {
                             context.handlePLDynamicEvents(
                                 "Actions.PersonalLoans.AgreeConsentClick",
                                 "PersonalLoanConfiguration"
@@ -135,7 +135,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                         }
                     } else {
                         it.updatePartnerApplication()
-                        PreQualController.instance.getNextFragment("PII_SCREEN")
+                        PreQualController.getInstance().getNextFragment("PII_SCREEN")
                     }
                     else -> {
                         trackUnsupportedAction(
@@ -163,8 +163,8 @@ class PreQualLandingFragment : BaseFormFragment() {
             // Editable fields are written only when valid, but the user is still sent to the PII
             // screen, so invalid edits are dropped.
             viewModel?.takeIf { it.allEditableFieldsValid() }?.updatePartnerApplication()
-            PreQualController.instance.updateApplicationState(false)
-            PreQualController.instance.getNextFragment("PII_SCREEN")
+            PreQualController.getInstance().updateApplicationState(false)
+            PreQualController.getInstance().getNextFragment("PII_SCREEN")
         }
     }
 

@@ -99,7 +99,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
                 "save", (!formInputValid).toString(), null
             )
             if (formInputValid) {
-                if (PreQualController.instance.shouldTrackDynamicEvent) {
+                if (PreQualController.getInstance().shouldTrackDynamicEvent) {
                     context.handlePLDynamicEvents(
                         "Actions.PersonalLoans.SaveEditPIIClick",
                         "PersonalLoanConfiguration"
@@ -126,11 +126,11 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
                     || workflowName == "PERSONAL_LOAN_MARKETPLACE_APPLICATION_BANNER_MINT"
                 ) {
                     parentFragmentManager.popBackStackImmediate()
-                    PreQualController.instance.getNextFragment("LANDING_SCREEN")
+                    PreQualController.getInstance().getNextFragment("LANDING_SCREEN")
                 } else {
-                    if (PreQualController.instance.incompleteApplicationState) {
+                    if (PreQualController.getInstance().incompleteApplicationState) {
                         parentFragmentManager.popBackStackImmediate()
-                        PreQualController.instance.getNextFragment("CONSENT_SCREEN")
+                        PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                     } else {
                         // The lookup finds the consent screen only if it was added under its
                         // simple class name as tag.
@@ -146,7 +146,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
                         parentFragmentManager.popBackStackImmediate()
 
                         if(partnerConsentFragment  == null)
-                            PreQualController.instance.getNextFragment("CONSENT_SCREEN")
+                            PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                     }
 
                 }
