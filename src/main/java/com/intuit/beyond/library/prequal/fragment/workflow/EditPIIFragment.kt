@@ -49,7 +49,7 @@ internal class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetL
      * Personal-loan workflows use their own layout. The view IDs looked up below must exist in
      * both layouts.
      */
-    override fun onInflate(): Int = if (isPersonalLoanWorkflow()) R.layout.personal_loan_edit_info else R.layout.fragment_edit_personal_info
+    override fun onInflate(): Int = if (isPersonalLoanWorkflow) R.layout.personal_loan_edit_info else R.layout.fragment_edit_personal_info
 
     /**
      * Kept on the back stack because save and the secondary CTA leave this screen by popping it.

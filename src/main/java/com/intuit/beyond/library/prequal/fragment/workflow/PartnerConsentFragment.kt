@@ -61,7 +61,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
      * The layout picks the binding class, so exactly one of the two binding blocks in
      * onViewCreated runs.
      */
-    override fun onInflate(): Int = if (isPersonalLoanWorkflow()) {
+    override fun onInflate(): Int = if (isPersonalLoanWorkflow) {
         R.layout.fragment_personal_loan_consent
     } else {
         R.layout.fragment_partner_platform_consent
@@ -307,7 +307,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
             SegmentEvent.ActionValue.requested,
             SegmentEvent.ObjectValue.offers,
             workflowName = workflowName,
-            eventSender = if (isPersonalLoanWorkflow()) SegmentEvent.EventSenderName.prequal_marketplace else SegmentEvent.EventSenderName.prequal_single_partner,
+            eventSender = if (isPersonalLoanWorkflow) SegmentEvent.EventSenderName.prequal_marketplace else SegmentEvent.EventSenderName.prequal_single_partner,
             uiAction = SegmentEvent.UiAction.clicked,
             uiObject = SegmentEvent.UiObject.button,
             uiObjectValue = primaryCta?.text?.toString(),

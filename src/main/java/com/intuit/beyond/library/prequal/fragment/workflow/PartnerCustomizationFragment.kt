@@ -40,7 +40,7 @@ class PartnerCustomizationFragment : BaseFormFragment() {
      * Personal-loan workflows use their own layout. Both layouts are expected to have the view ids
      * looked up below.
      */
-    override fun onInflate(): Int = if (isPersonalLoanWorkflow()) R.layout.fragment_personal_loan else R.layout.fragment_loan_customization
+    override fun onInflate(): Int = if (isPersonalLoanWorkflow) R.layout.fragment_personal_loan else R.layout.fragment_loan_customization
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(onInflate(), container, false)
 
@@ -113,7 +113,7 @@ class PartnerCustomizationFragment : BaseFormFragment() {
      * Personal-loan screens are not put on the back stack. All other workflows add this screen.
      */
     override fun shouldBeAddedToBackStack(): Boolean {
-        return !isPersonalLoanWorkflow()
+        return !isPersonalLoanWorkflow
     }
 
     override fun getSegmentDetails(): Map<String?, String?>? = null

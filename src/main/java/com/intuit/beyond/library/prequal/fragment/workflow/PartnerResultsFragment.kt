@@ -87,7 +87,7 @@ class PartnerResultsFragment : BaseFormFragment() {
             ctaTv = view.findViewById(R.id.results_cta_tv)
             headsUpView = view.findViewById(R.id.headsUp_view)
 
-            if (isPersonalLoanWorkflow()) {
+            if (isPersonalLoanWorkflow) {
                 preQualHeader.setBackgroundColor(resources.getColor(R.color.grey_0))
                 view.findViewById<LinearLayout>(R.id.fragment_partner_results)
                     ?.setBackgroundColor(resources.getColor(R.color.grey_0))
@@ -100,7 +100,7 @@ class PartnerResultsFragment : BaseFormFragment() {
                     preQualHeader.setHeader(offerViewModel.header, results.headerTextReplacements)
                 }
 
-                if (isPersonalLoanWorkflow()) {
+                if (isPersonalLoanWorkflow) {
                     results.loanDetails?.let { loanDetails ->
                         offerViewModel.updateFilteredOffers("Loan Amount", loanDetails.amount)
                     }
@@ -123,7 +123,7 @@ class PartnerResultsFragment : BaseFormFragment() {
                 preQualHeader.setResultNumber(offerViewModel.offersResults?.offers?.size
                     ?: -1, getWorkflowName())
 
-                if (isPersonalLoanWorkflow()) {
+                if (isPersonalLoanWorkflow) {
                     offerViewModel.offersResults?.offers?.size?.let { offerNum ->
                         if (LibraryConfig.getFlagsForApp()?.personalLoansFilter_release == true) {
                             // Marks the filter header setup as pending for Espresso;
@@ -324,12 +324,12 @@ class PartnerResultsFragment : BaseFormFragment() {
      * Personal loan results are not added to the back stack.
      */
     override fun shouldBeAddedToBackStack(): Boolean {
-        return !isPersonalLoanWorkflow()
+        return !isPersonalLoanWorkflow
     }
 
     override fun getSegmentDetails(): MutableMap<String, String>? {
         // Personal loan workflows are the only ones that send these details; the others send none.
-        if (!isPersonalLoanWorkflow())
+        if (!isPersonalLoanWorkflow)
             return null
         // A missing offers list is sent as "0", and a missing loan amount or purpose as "error".
         return mutableMapOf(

@@ -71,7 +71,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
     override fun onInflate(): Int {
         // The same check also picks the marketplace or single-partner sender name when the consent
         // click is tracked.
-        return if (isPersonalLoanWorkflow()) {
+        return if (isPersonalLoanWorkflow) {
             R.layout.fragment_personal_loan_consent
         } else {
             R.layout.fragment_partner_platform_consent
@@ -339,7 +339,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
                     SegmentEvent.ObjectValue.offers,
                     workflowName = workflowName,
                     eventSenderName =
-                    if (isPersonalLoanWorkflow()) SegmentEvent.EventSenderName.prequal_marketplace
+                    if (isPersonalLoanWorkflow) SegmentEvent.EventSenderName.prequal_marketplace
                     else SegmentEvent.EventSenderName.prequal_single_partner,
                     action = SegmentEvent.UiAction.clicked,
                     objectType = SegmentEvent.UiObject.button,

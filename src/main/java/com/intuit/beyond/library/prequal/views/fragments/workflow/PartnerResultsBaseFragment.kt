@@ -66,7 +66,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
     /**
      * Personal-loan results are left off the back stack.
      */
-    override fun shouldBeAddedToBackStack() = !isPersonalLoanWorkflow()
+    override fun shouldBeAddedToBackStack() = !isPersonalLoanWorkflow
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -113,7 +113,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
                 if (PrequalUtils.hasTextReplacements(offersResults))
                     preQualHeader?.setHeader(offersResultsViewModel.header, offersResults.headerTextReplacements)
 
-                if (isPersonalLoanWorkflow()) {
+                if (isPersonalLoanWorkflow) {
                     offersResults.loanDetails?.let {
                         // This key must match the one passed to removeFilter below, or the
                         // fallback leaves the filter in place.
@@ -143,7 +143,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
                 preQualHeader?.setResultNumber(offersResultsViewModel.offersResults?.filteredOffers?.size
                     ?: -1, workflowName)
 
-                if (isPersonalLoanWorkflow()) {
+                if (isPersonalLoanWorkflow) {
                     offersResultsViewModel.offersResults?.let { results ->
                         results.filteredOffers?.let { offers ->
                             val filterCount = offers.size
@@ -273,7 +273,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
     override val segmentDetails: Map<String, String>?
         get() {
             // Only personal-loan workflows send these details.
-            if (!isPersonalLoanWorkflow())
+            if (!isPersonalLoanWorkflow)
                 return null
 
             val map = mutableMapOf<String, String>()

@@ -125,7 +125,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                                 objectValue = SegmentEvent.ObjectValue.offers,
                                 flowName = workflowName,
                                 senderName =
-                                if (isPersonalLoanWorkflow()) SegmentEvent.EventSenderName.prequal_marketplace
+                                if (isPersonalLoanWorkflow) SegmentEvent.EventSenderName.prequal_marketplace
                                 else SegmentEvent.EventSenderName.prequal_single_partner,
                                 eventName = SegmentEvent.UiAction.clicked,
                                 eventObject = SegmentEvent.UiObject.button,
