@@ -52,7 +52,7 @@ class UserPropertiesService(context: Context?) : IntuitService<UserProperties>(c
             url.toString(),
             gson.toJson(property),
             serviceCaller,
-            UserProperties::class.java,
+            UserProperties::class.java as Class<UserProperties?>,
             gson
         )
         getRequestQueue(context).add(request)
@@ -62,7 +62,7 @@ class UserPropertiesService(context: Context?) : IntuitService<UserProperties>(c
      * The name is sent as the single "property" query parameter.
      */
     fun getProperty(propertyName: String?, serviceCaller: ServiceCaller<UserProperties?>?) {
-        val multimap: Multimap<String, String?> = ArrayListMultimap.create()
+        val multimap: Multimap<String, Any?> = ArrayListMultimap.create()
         multimap.put("property", propertyName)
         val request = Request(
             context,
@@ -70,7 +70,7 @@ class UserPropertiesService(context: Context?) : IntuitService<UserProperties>(c
             getUrl(multimap).toString(),
             null,
             serviceCaller,
-            UserProperties::class.java,
+            UserProperties::class.java as Class<UserProperties?>,
             gson
         )
         getRequestQueue(context).add(request)
