@@ -15,7 +15,7 @@ internal inline fun <reified VM : ViewModel> ViewModelStoreOwner.provideViewMode
     noinline factory: () -> VM
 ): Lazy<VM> = ViewModelLazy(VM::class, storeProducer) {
     object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
            if (modelClass.isAssignableFrom(VM::class.java)) {
                return factory() as T
            } else {

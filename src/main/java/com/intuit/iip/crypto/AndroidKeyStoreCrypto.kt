@@ -44,7 +44,7 @@ class AndroidKeyStoreCrypto(private val alias: String) : Crypto {
         // IV makes doFinal throw.
         cipher.init(Cipher.DECRYPT_MODE, secretKey, GCMParameterSpec(128, encryptedData.iv))
 
-        return cipher.doFinal(encryptedData.ciphertext)
+        return cipher.doFinal(encryptedData.data)
     }
 
     /**

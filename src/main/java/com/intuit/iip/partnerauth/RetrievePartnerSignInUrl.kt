@@ -41,7 +41,7 @@ suspend fun AuthorizationClient.retrievePartnerSignInUrl(
     try {
         // Activation runs before clientId is read; a null clientId afterwards fails the call.
         if (isActivationRequiredInternal()) {
-            activateClient(httpClientInternal)
+            httpClientInternal.activateClient()
         }
         
         val clientId = secureDataInternal.clientId ?: throw IntuitAuthorizationException("Invalid authorization state")

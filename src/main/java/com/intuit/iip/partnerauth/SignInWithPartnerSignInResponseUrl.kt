@@ -35,7 +35,7 @@ internal suspend fun AuthorizationClient.signInWithPartnerSignInResponseUrl(
 ) {
     val metricsContext =
         MetricsContext(
-            featureName = "Sign In",
+            screenId = "Sign In",
             offeringId = offeringId,
         )
 
@@ -76,8 +76,8 @@ internal suspend fun AuthorizationClient.signInWithPartnerSignInResponseUrl(
         // rethrown.
         metricsContext.broadcastError(
             eventName = MetricsEventName.SIGN_IN_FAILURE,
-            causeClass = this::class.java.`package`?.name,
-            error = e,
+            errorDomain = this::class.java.`package`?.name,
+            throwable = e,
         )
 
         // Callers only ever see IntuitAuthorizationException. Other failures are wrapped with the

@@ -61,7 +61,7 @@ suspend fun AuthorizationClient.canAttemptSignInFromWeb(context: Context): Boole
             // session timeout: clear the store for this attempt for a fresh new sign in session
             Logger.getInstance()
                 .logDebug("SignInFromWeb - canAttemptSignInFromWeb - clearing signInFromWebUserIdPseudonym from secure data to mark completion of handling App Links / Play Install Referrer for Sign In From Web since it's past the session timeout time window")
-            resetSignInFromWebAttempt(secureDataInternal)
+            secureDataInternal.resetSignInFromWebAttempt()
             false
         }
     }
@@ -69,7 +69,7 @@ suspend fun AuthorizationClient.canAttemptSignInFromWeb(context: Context): Boole
     Logger.getInstance()
         .logDebug("SignInFromWeb - canAttemptSignInFromWeb - signInFromWebUserIdPseudonym is null hence cannot attempt sign in from web")
     // Also clears stale attempt data when no pseudonym was ever stored.
-    resetSignInFromWebAttempt(secureDataInternal)
+    secureDataInternal.resetSignInFromWebAttempt()
     return false
 }
 

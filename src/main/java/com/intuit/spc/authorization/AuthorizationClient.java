@@ -688,6 +688,7 @@ public class AuthorizationClient extends AuthorizationClientInternal {
      * attached, so the event shows which code asked for the sign-out.
      */
     private void broadcastSignOutMetrics() {
+        mSignOutUserInitiated = true;
         Map<MetricsAttributeName, String> attrs = new HashMap<>();
         attrs.put(MetricsAttributeName.EVENT_CATEGORY, "api");
         attrs.put(MetricsAttributeName.EVENT_CAUSE, SignOutAsyncBackgroundTaskFragment.SignoutCause.API_CALL.toString());

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.intuit.iip.sso.SignInFromWebAuthorizationClient
+import com.intuit.iip.sso.canAttemptSignInFromWeb
 import com.intuit.spc.authorization.ui.async.CoroutineScopeViewModel
 import kotlinx.coroutines.launch
 
@@ -33,10 +33,7 @@ internal class AuthorizationClientActivityViewModel(
             ) {
                 val context = authorizationClient.contextInternal
                 val canAttemptSignInFromWeb =
-                    SignInFromWebAuthorizationClient.canAttemptSignInFromWeb(
-                        authorizationClient,
-                        context
-                    )
+                    authorizationClient.canAttemptSignInFromWeb(context)
                 // This only ever turns the flag on. When the bundle flag is absent or the check
                 // fails, the LiveData keeps its previous value.
                 if (canAttemptSignInFromWeb) {

@@ -28,7 +28,7 @@ import com.intuit.spc.authorization.analytics.MetricsAttributeName.EVENT_CAUSE
 import com.intuit.spc.authorization.analytics.MetricsContext
 import com.intuit.spc.authorization.analytics.MetricsEventName
 import com.intuit.spc.authorization.analytics.MetricsScreenId
-import com.intuit.spc.authorization.biometric.BiometricUtils
+import com.intuit.spc.authorization.biometric.isBiometricAuthSupported
 import com.intuit.spc.authorization.handshake.AuthorizationState
 import com.intuit.spc.authorization.handshake.SignOutCompletionHandler
 import com.intuit.spc.authorization.handshake.internal.Logger
@@ -207,7 +207,7 @@ abstract class PasscodeProtectedApplication : FidoApplication(), LifecycleObserv
             when {
                 // Checked before the plain biometric case so an unsupported device is never sent
                 // to a biometric prompt.
-                authClient.isBiometricLockingEnabledInternal() && !BiometricUtils.isBiometricAuthSupported(this@PasscodeProtectedApplication) -> {
+                authClient.isBiometricLockingEnabledInternal() && !this@PasscodeProtectedApplication.isBiometricAuthSupported() -> {
                     // Blocks the calling thread until deregistration finishes. With no tracked
                     // activity the !! throws; the catch below logs it and sign-out is skipped.
                     runBlocking {

@@ -7,14 +7,14 @@ import com.intuit.iip.common.LiveEvent
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.handshake.internal.http.HttpClient
 import com.intuit.spc.authorization.handshake.internal.http.requests.requestAccessTokenWithClientCredentials
-import com.intuit.spc.authorization.handshake.internal.http.requests.ValidateEmail
+import com.intuit.spc.authorization.handshake.internal.http.requests.validateEmail
 import com.intuit.spc.authorization.handshake.internal.http.services.AccountsService
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ValidatorViewModel(private val httpClient: HttpClient) : ViewModel() {
+internal class ValidatorViewModel(private val httpClient: HttpClient) : ViewModel() {
 
     val emailValidateResultLiveEvent = LiveEvent<AccountsService.ValidateEmailResult>()
 
@@ -36,14 +36,13 @@ class ValidatorViewModel(private val httpClient: HttpClient) : ViewModel() {
         validateEmailJob = viewModelScope.launch {
             try {
                 if (isRequestAccessTokenExpired()) {
-                    accessTokenResponse = requestAccessTokenWithClientCredentials(httpClient)
+                    accessTokenResponse = httpClient.requestAccessTokenWithClientCredentials()
                     // expiresIn is treated as seconds. A value of 3600 fetched at 1,000,000 s
                     // gives an expiry of 1,003,600 s.
                     requestTokenExpireAtTimeInSeconds = accessTokenResponse.expiresIn + System.currentTimeMillis()/1000L
                 }
                 emailValidateResultLiveEvent.postValue(
-                    ValidateEmail.validateEmail(
-                        httpClient = httpClient,
+                    httpClient.validateEmail(
                         emailAddress = emailAddress,
                         accessToken = accessTokenResponse.accessToken
                     )

@@ -20,7 +20,8 @@ import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster
 import com.intuit.spc.authorization.analytics.MetricsEventName
 import com.intuit.spc.authorization.analytics.MetricsScreenId
 import com.intuit.spc.authorization.biometric.BiometricType
-import com.intuit.spc.authorization.biometric.BiometricUtils
+import com.intuit.spc.authorization.biometric.defaultBiometricType
+import com.intuit.spc.authorization.biometric.supportedBiometricTypes
 import com.intuit.spc.authorization.databinding.FragmentChallengeSuggestFidoBinding
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
 import com.intuit.spc.authorization.ui.BaseAuthorizationClientActivityFragment
@@ -64,7 +65,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
                     MetricsAttributeName.VIEW_LOAD_COUNT to determineNumberOfTimesThisViewWasLoaded().toString(),
                     MetricsAttributeName.MINIMAL to (signUpInfoObject?.signUpFlowType?.isMinimal() == true).toString(),
                     MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES to
-                        BiometricUtils.getSupportedBiometricTypes(context)
+                        context.supportedBiometricTypes
                 )
             )
 
@@ -154,7 +155,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
 
         val binding = FragmentChallengeSuggestFidoBinding.bind(view)
 
-        when (BiometricUtils.getDefaultBiometricType(requireContext())) {
+        when (requireContext().defaultBiometricType) {
             BiometricType.FINGERPRINT -> {
                 binding.protectTheAppTextView.setText(R.string.allow_sign_in_with_fingerprint)
                 binding.useBiometricButton.setText(R.string.use_fingerprint)
@@ -184,7 +185,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
                 "Use Biometric Button",
                 mapOf(
                     MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES to
-                        BiometricUtils.getSupportedBiometricTypes(context),
+                        context.supportedBiometricTypes,
                     MetricsAttributeName.MINIMAL to signUpInfoObject?.signUpFlowType?.isMinimal().toString()
                 )
             )
@@ -241,7 +242,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
                     )
                 }
                 .setNegativeButton(
-                    when (BiometricUtils.getDefaultBiometricType(requireContext())) {
+                    when (requireContext().defaultBiometricType) {
                         BiometricType.FINGERPRINT -> R.string.continue_with_fingerprint
                         BiometricType.FACE -> R.string.continue_with_face_unlock
                         BiometricType.UNKNOWN -> R.string.continue_with_biometric_unlock

@@ -9,7 +9,7 @@ interface SignUpCompletionHandler {
      * Invoked when the account is created, with its [username], [userIdPseudonym] and the
      * [scopes] asked for.
      */
-    fun signUpCompleted(username: String?, userIdPseudonym: String?, scopes: List<String>?)
+    fun signUpCompleted(username: String?, userIdPseudonym: String?, scopes: Collection<String>?)
 
     /**
      * Invoked when the sign up has failed.

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.intuit.spc.authorization.util.didChange
 import com.intuit.iip.sso.IntentResult
-import com.intuit.iip.sso.SignInFromWebAuthorizationClient
+import com.intuit.iip.sso.canAttemptSignInFromWeb
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.AuthorizationClientActivity
 import com.intuit.spc.authorization.PasscodeProtectedApplication
@@ -21,6 +21,7 @@ import com.intuit.spc.authorization.handshake.internal.internalUserIdPseudonym
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataProperties
 import com.intuit.spc.authorization.handshake.internal.security.addUserSignInInfoAsync
+import com.intuit.spc.authorization.handshake.internal.security.deleteDefaultSlotData
 import com.intuit.spc.authorization.handshake.internal.security.resetSignInFromWebAttempt
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration
 
@@ -111,7 +112,7 @@ internal fun AuthorizationClient.postSignIn(
     this.deleteDataIfNewUser(
         newUsername,
         newUserIdPseudonym,
-        PasscodeProtectedApplication.getActivityTrackerHack().activityReference.get()
+        PasscodeProtectedApplication.activityTrackerHack.activityReference.get()
     )
 
     // store the latest user sign-in info asynchronously
@@ -156,7 +157,7 @@ internal fun AuthorizationClient.handleIntent(
                 // once, before any of these branches run.
                 with(coroutineScope) {
                     launch {
-                        val canAttemptSignInFromWeb: Boolean = SignInFromWebAuthorizationClient.canAttemptSignInFromWeb(this@handleIntent, context)
+                        val canAttemptSignInFromWeb: Boolean = this@handleIntent.canAttemptSignInFromWeb(context)
                         if(canAttemptSignInFromWeb) {
                             // The user is signed in, but as someone other than the user the link
                             // names, so the delegate is asked to start sign-in from web.

@@ -21,6 +21,7 @@ import com.intuit.spc.authorization.handshake.internal.http.requests.checkAuthCo
 import com.intuit.spc.authorization.handshake.internal.http.requests.checkContactInfoStatusAsync
 import com.intuit.spc.authorization.handshake.internal.http.requests.refreshAccessToken
 import com.intuit.spc.authorization.handshake.internal.http.requests.revokeToken
+import com.intuit.spc.authorization.handshake.internal.http.requests.updateClientContext
 import com.intuit.spc.authorization.handshake.internal.security.deleteTokenDataAsync
 import com.intuit.spc.authorization.handshake.internal.security.saveUserInfoAsync
 import kotlinx.coroutines.Dispatchers
@@ -48,15 +49,15 @@ internal fun AuthorizationClientInternal.revokeTokenAsync(
 ): Job = HttpClient.launchNetworking {
     // Read the refresh token before deleteTokenDataAsync runs, which would otherwise clear it from
     // secure storage.
-    var refreshToken = secureDataInternal.transactionBlocking { it.refreshToken } as String?
+    var refreshToken = secureDataInternal.transactionBlocking { refreshToken } as String?
 
-    deleteTokenDataAsync(secureDataInternal)
+    secureDataInternal.deleteTokenDataAsync()
 
     // With no stored refresh token, local token data is still deleted but no revoke request is
     // sent.
     if (!refreshToken.isNullOrEmpty()) {
         try {
-            revokeToken(httpClientInternal, refreshToken)
+            httpClientInternal.revokeToken(refreshToken)
             completionHandler(null)
         } catch (exception: Exception) {
             withContext(Dispatchers.Main) { completionHandler(exception) }
@@ -70,7 +71,7 @@ internal fun AuthorizationClientInternal.checkAuthComplianceAsyncInternal(
     completionHandler: CheckAuthComplianceCompletionHandler
 ): Job = HttpClient.launchNetworking {
     try {
-        val result = checkAuthCompliance(httpClientInternal, targetAal, policyNames)
+        val result = httpClientInternal.checkAuthCompliance(targetAal, policyNames)
 
         // Both success and failure are delivered on the main thread.
         withContext(Dispatchers.Main) {
@@ -133,7 +134,7 @@ internal fun AuthorizationClientInternal.getUserInfoInternal(): AccountInfo {
 
 internal fun AuthorizationClientInternal.fetchUserInfoAsyncInternal(onComplete: () -> Unit) {
     try {
-        checkContactInfoStatusAsync(httpClientInternal, object : CheckContactInfoStatusCompletionHandler {
+        httpClientInternal.checkContactInfoStatusAsync(object : CheckContactInfoStatusCompletionHandler {
             override fun onCheckContactInfoStatusCompleted(
                 emailUpdateRequired: Boolean,
                 phoneUpdateRequired: Boolean,
@@ -150,8 +151,7 @@ internal fun AuthorizationClientInternal.fetchUserInfoAsyncInternal(onComplete: 
                 // never on failure.
                 if (secureDataInternal.primaryEmailAddress != email || secureDataInternal.firstName != firstName || secureDataInternal.lastName != lastName || secureDataInternal.recoveryPhoneNumber != recoveryPhoneNumber || secureDataInternal.username != username) {
                     //update userinfo
-                    saveUserInfoAsync(
-                        secureDataInternal,
+                    secureDataInternal.saveUserInfoAsync(
                         email,
                         firstName,
                         lastName,
@@ -218,7 +218,7 @@ internal suspend fun AuthorizationClientInternal.checkAuthorization(): CheckAuth
                 return CheckAuthorizationResult(authorizationStateInternal, webRequestAuthorizationHeadersInternal)
             } else if (state == InternalAuthorizationState.REFRESH_ACCESS_TOKEN_REQUIRED) {
                 updateClientContext()
-                refreshAccessToken(httpClientInternal, scopes, secureDataInternal.realmId, secureDataInternal.userContextRealmId)
+                httpClientInternal.refreshAccessToken(scopes, secureDataInternal.realmId, secureDataInternal.userContextRealmId)
                 Logger.getInstance().logInfo("checkAuthorization: Refreshed access token")
                 Logger.getInstance().logInfo("authorizationState=${authorizationStateInternal.name}")
 

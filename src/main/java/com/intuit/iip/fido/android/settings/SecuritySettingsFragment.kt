@@ -25,7 +25,9 @@ import com.intuit.spc.authorization.analytics.MetricsContext
 import com.intuit.spc.authorization.analytics.MetricsEventName
 import com.intuit.spc.authorization.analytics.MetricsScreenId
 import com.intuit.spc.authorization.biometric.BiometricType
-import com.intuit.spc.authorization.biometric.BiometricUtils
+import com.intuit.spc.authorization.biometric.defaultBiometricType
+import com.intuit.spc.authorization.biometric.supportedBiometricTypes
+import com.intuit.spc.authorization.biometric.isBiometricAuthSupported
 import com.intuit.spc.authorization.databinding.FragmentSecuritySettingsBinding
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
 import com.intuit.spc.authorization.handshake.internal.Logger
@@ -64,7 +66,7 @@ class SecuritySettingsFragment : Fragment() {
         if (savedInstanceState == null) { // first creation
             metricsContext.broadcastScreenLoaded(
                     mapOf(MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES
-                            to BiometricUtils.getSupportedBiometricTypes(context)))
+                            to context.supportedBiometricTypes))
         }
 
         // The observer is tied to the fragment's lifecycle, not the view's, so it is registered
@@ -148,7 +150,7 @@ class SecuritySettingsFragment : Fragment() {
      * Cancelling the prompt navigates back; other errors are reported as an error message.
      */
     private fun promptForLocalBiometricIfAvailable() {
-        if (BiometricUtils.isBiometricAuthSupported(requireContext())) {
+        if (requireContext().isBiometricAuthSupported()) {
             var biometricPrompt = BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()),
                     object : BiometricPrompt.AuthenticationCallback() {
                         override fun onAuthenticationError(errorCode: Int,
@@ -186,12 +188,12 @@ class SecuritySettingsFragment : Fragment() {
 
     private fun configureBiometricSwitch() {
         // hide the biometric switch if not supported
-        if (BiometricUtils.isBiometricAuthSupported(requireContext())) {
+        if (requireContext().isBiometricAuthSupported()) {
             viewBinding.biometricSwitch.visibility = View.VISIBLE
 
             // need to update the text to relate to the provide method of biometric
             viewBinding.biometricSwitch.setText(
-                    when (BiometricUtils.getDefaultBiometricType(requireContext())) {
+                    when (requireContext().defaultBiometricType) {
                         BiometricType.FACE -> R.string.face_unlock
                         BiometricType.FINGERPRINT -> R.string.fingerprint
                         else -> R.string.biometric_unlock
@@ -210,7 +212,7 @@ class SecuritySettingsFragment : Fragment() {
                             mapOf(MetricsAttributeName.BIOMETRIC_AUTH_SUGGESTION_EVALUATION_MODE
                                     to (if (isChecked) "Biometric Enable Start" else "Biometric Disable Start"),
                                     MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES
-                                            to BiometricUtils.getSupportedBiometricTypes(context)))
+                                            to context.supportedBiometricTypes))
 
                     onSwitchStateChanged(FidoAuthenticatorType.BIOMETRIC, isChecked)
                 }

@@ -19,7 +19,7 @@ import com.intuit.iip.fido.android.reg.FidoRegFragment
 import com.intuit.iip.fido.android.showFidoErrorDialog
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.R
-import com.intuit.spc.authorization.biometric.BiometricUtils
+import com.intuit.spc.authorization.biometric.supportedBiometricTypes
 
 internal class FidoApplicationUnlockActivity : AppCompatActivity() {
     private val authClient: AuthorizationClient by defaultAuthClient()
@@ -38,7 +38,7 @@ internal class FidoApplicationUnlockActivity : AppCompatActivity() {
                         application,
                         authClient,
                         authenticatorType,
-                        BiometricUtils.getSupportedBiometricTypes(this@FidoApplicationUnlockActivity),
+                        this@FidoApplicationUnlockActivity.supportedBiometricTypes,
                         forceRegistration
                     ) as T
                 }

@@ -8,7 +8,7 @@ import android.view.autofill.AutofillValue
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
-import com.intuit.iip.common.util.CommonUtil
+import com.intuit.spc.authorization.util.CommonUtil
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.handshake.internal.Logger
 

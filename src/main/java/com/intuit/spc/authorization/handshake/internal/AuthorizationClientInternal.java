@@ -23,12 +23,23 @@ import com.intuit.spc.authorization.handshake.CheckAccountMigratedCompletionHand
 import com.intuit.spc.authorization.handshake.CheckUsernameAvailabilityCompletionHandler;
 import com.intuit.spc.authorization.handshake.PerformRiskProfilingCompletionHandler;
 import com.intuit.spc.authorization.handshake.RefreshAccessTokenCompletionHandler;
+import com.intuit.spc.authorization.handshake.RequestAccessTokenCompletionHandler;
 import com.intuit.spc.authorization.handshake.RetrieveMergeCandidatesCompletionHandler;
 import com.intuit.spc.authorization.handshake.RetrieveWebSessionHydrationUrlCompletionHandler;
 import com.intuit.spc.authorization.handshake.SignOutCompletionHandler;
 import com.intuit.spc.authorization.handshake.internal.configuration.ConfigurationUtil;
 import com.intuit.spc.authorization.handshake.internal.exception.IntuitAuthorizationException;
+import com.intuit.spc.authorization.handshake.internal.http.AuthProvider;
+import com.intuit.spc.authorization.handshake.internal.http.CaptchaProvider;
 import com.intuit.spc.authorization.handshake.internal.http.HttpClient;
+import com.intuit.spc.authorization.handshake.internal.http.RiskProfiler;
+import com.intuit.spc.authorization.handshake.internal.http.RiskProfilerCallingContext;
+import com.intuit.spc.authorization.handshake.internal.http.RiskProfilingKt;
+import com.intuit.spc.authorization.handshake.internal.security.SecureDataHelperKt;
+import com.intuit.spc.authorization.handshake.internal.transactions.BaseAuthorizationWithRiskProfilingTransaction;
+import com.intuit.spc.authorization.ui.captcha.CaptchaCallingContext;
+import com.intuit.spc.authorization.ui.captcha.CaptchaContext;
+import com.intuit.iip.fido.FidoAuthenticatorType;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.intuit.spc.authorization.handshake.internal.security.SecureData;
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataTransaction;
@@ -44,7 +55,19 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.util.concurrent.CountDownLatch;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -113,15 +136,18 @@ public abstract class AuthorizationClientInternal {
     private String mFlowId;
     private int mSignInFailureCount;
     private boolean mApplicationLocked;
+    /** Set by the public sign-out calls, cleared when new tokens are stored. */
+    protected boolean mSignOutUserInitiated;
 
     protected String mNamespaceId;
     protected Collection<String> mScopes;
     protected Integer mTargetAAL;
     protected Map<String, String> mOfferingInfo = new HashMap<>();
+    protected Map<String, Object> mExtraData;
     protected String mOfferingId;
     protected SessionPolicy mSessionPolicy;
     protected AuthorizationClientConfiguration authorizationClientConfiguration;
-    protected boolean signInFromWebErrorOccurred;
+    public boolean signInFromWebErrorOccurred;
 
     /** Runs the client's background work (risk profiling, authorization checks) off the main thread. */
     private final CoroutineScope mCoroutineScope =
@@ -131,6 +157,378 @@ public abstract class AuthorizationClientInternal {
     /** The state token of the last partner sign-in URL, matched against its sign-in response. */
     private String mLastSignInStateToken;
     private SignInFromWebDelegate mSignInFromWebDelegate;
+
+    /**
+     * Profiles the device for the requests that need it; a session id younger than an hour is
+     * reused from the secure data.
+     */
+    private final RiskProfiler mRiskProfiler = new RiskProfiler(
+            new RiskProfiler.CacheProvider() {
+                @Override
+                public String getSessionId() {
+                    return mSecureData.getSessionId();
+                }
+
+                @Override
+                public void setSessionId(final String sessionId) {
+                    mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                        @Override
+                        public Unit invoke(SecureDataTransaction transaction) {
+                            transaction.setSessionId(sessionId);
+                            return Unit.INSTANCE;
+                        }
+                    });
+                }
+
+                @Override
+                public Date getSessionIdSavedDateTime() {
+                    return mSecureData.getSessionIdSavedDateTime();
+                }
+
+                @Override
+                public void setSessionIdSavedDateTime(final Date dateTime) {
+                    mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                        @Override
+                        public Unit invoke(SecureDataTransaction transaction) {
+                            transaction.setSessionIdSavedDateTime(dateTime);
+                            return Unit.INSTANCE;
+                        }
+                    });
+                }
+            },
+            new Function1<String, Unit>() {
+                @Override
+                public Unit invoke(String message) {
+                    Logger.getInstance().logError("Risk profiling failed: " + message);
+                    return Unit.INSTANCE;
+                }
+            },
+            new Function2<RiskProfilerCallingContext, TimedMeasurement, Unit>() {
+                @Override
+                public Unit invoke(RiskProfilerCallingContext callingContext, TimedMeasurement timedMeasurement) {
+                    Logger.getInstance().logInfo("Risk profiling for " + callingContext + " took "
+                            + timedMeasurement.stop() + " ms");
+                    return Unit.INSTANCE;
+                }
+            },
+            false) {
+        @Override
+        protected Object profile(Continuation<? super ProfileResult> continuation) {
+            return BuildersKt.withContext(Dispatchers.getIO(),
+                    new Function2<CoroutineScope, Continuation<? super ProfileResult>, Object>() {
+                        @Override
+                        public Object invoke(CoroutineScope scope, Continuation<? super ProfileResult> completion) {
+                            try {
+                                String sessionId = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                                        new Function2<CoroutineScope, Continuation<? super String>, Object>() {
+                                            @Override
+                                            public Object invoke(CoroutineScope scope, Continuation<? super String> c) {
+                                                return RiskProfilingKt.performRiskProfiling(AuthorizationClientInternal.this, c);
+                                            }
+                                        });
+                                return new ProfileResult(sessionId, null);
+                            } catch (Exception e) {
+                                return new ProfileResult(UUID.randomUUID().toString(), e);
+                            }
+                        }
+                    }, continuation);
+        }
+
+        @Override
+        protected Map<String, String> getHttpHeaders(ProfileResult profileResult) {
+            Throwable error = profileResult.getError();
+            return RiskProfilingKt.getRiskProfilingHeaders(mConfigurationUtil.getRiskProfilingAdapterId(),
+                    profileResult.getSessionId(), error == null ? null : String.valueOf(error.getMessage()));
+        }
+    };
+
+    /**
+     * Shows the captcha a response asks for and waits for the token that the captcha screen
+     * broadcasts; a cancelled captcha fails the request.
+     */
+    private final CaptchaProvider mCaptchaProvider = new CaptchaProvider() {
+        @Override
+        public String getCaptchaTokenHeaderName() {
+            return BaseAuthorizationWithRiskProfilingTransaction.INTUIT_CAPTCHA_RESPONSE_HEADER;
+        }
+
+        @Override
+        public boolean isCaptchaResponse(okhttp3.Response response) {
+            return "true".equalsIgnoreCase(
+                    response.header(BaseAuthorizationWithRiskProfilingTransaction.INTUIT_CAPTCHA_REQUIRED_HEADER));
+        }
+
+        @Override
+        public Object startCaptchaActivity(final CaptchaCallingContext captchaCallingContext,
+                                           Continuation<? super String> continuation) {
+            return BuildersKt.withContext(Dispatchers.getIO(),
+                    new Function2<CoroutineScope, Continuation<? super String>, Object>() {
+                        @Override
+                        public Object invoke(CoroutineScope scope, Continuation<? super String> completion) {
+                            final CountDownLatch latch = new CountDownLatch(1);
+                            final String[] token = new String[1];
+                            BroadcastReceiver receiver = new BroadcastReceiver() {
+                                @Override
+                                public void onReceive(Context context, Intent intent) {
+                                    if ("ACTION_RECAPTCHA_COMPLETED".equals(intent.getAction())) {
+                                        token[0] = intent.getStringExtra("ARG_CAPTCHA_TOKEN");
+                                    }
+                                    latch.countDown();
+                                }
+                            };
+                            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
+                            broadcastManager.registerReceiver(receiver, new IntentFilter("ACTION_RECAPTCHA_COMPLETED"));
+                            broadcastManager.registerReceiver(receiver, new IntentFilter("ACTION_RECAPTCHA_CANCELLED"));
+                            try {
+                                new CaptchaContext((AuthorizationClient) AuthorizationClientInternal.this)
+                                        .startCaptchaActivity(captchaCallingContext);
+                                latch.await();
+                            } catch (InterruptedException e) {
+                                throw new java.util.concurrent.CancellationException("Captcha interrupted");
+                            } finally {
+                                broadcastManager.unregisterReceiver(receiver);
+                            }
+                            if (token[0] == null || token[0].isEmpty()) {
+                                throw new java.util.concurrent.CancellationException("Captcha cancelled");
+                            }
+                            return token[0];
+                        }
+                    }, continuation);
+        }
+    };
+
+    /** What the HTTP layer reads and stores of this client: its ids, tokens and user. */
+    private final AuthProvider mAuthProvider = new AuthProvider() {
+        @Override
+        public String getAppToken() {
+            return mAppToken;
+        }
+
+        @Override
+        public String getFlowId() {
+            return mFlowId;
+        }
+
+        @Override
+        public IdentityEnvironment getIdentityEnvironment() {
+            return mConfigurationUtil.getIdentityEnvironment();
+        }
+
+        @Override
+        public String getOfferingId() {
+            return mOfferingId != null ? mOfferingId : "";
+        }
+
+        @Override
+        public Collection<String> getScopes() {
+            return AuthorizationClientInternal.this.getScopes();
+        }
+
+        @Override
+        public String getFidoRegistrationHandle() {
+            String handle = mSecureData.getFidoBiometricRegistrationHandle();
+            return handle != null ? handle : mSecureData.getFidoScreenLockRegistrationHandle();
+        }
+
+        @Override
+        public String getUsername() {
+            return mSecureData.getUsername();
+        }
+
+        @Override
+        public void setUsername(final String username) {
+            mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                @Override
+                public Unit invoke(SecureDataTransaction transaction) {
+                    transaction.setUsername(username);
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public boolean isActivationRequired() {
+            return isActivationRequiredInternal();
+        }
+
+        @Override
+        public void generateFlowIdentifier() {
+            AuthorizationClientInternal.this.generateFlowIdentifier();
+        }
+
+        @Override
+        public void generateFlowIdentifierIfRequired() {
+            if (mFlowId == null) {
+                AuthorizationClientInternal.this.generateFlowIdentifier();
+            }
+        }
+
+        @Override
+        public String getClientId() {
+            return mSecureData.getClientId();
+        }
+
+        @Override
+        public String getClientSecret() {
+            return mSecureData.getClientSecret();
+        }
+
+        @Override
+        public void saveClientIdAndSecret(final String newClientId, final String newClientSecret) {
+            mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                @Override
+                public Unit invoke(SecureDataTransaction transaction) {
+                    transaction.setClientId(newClientId);
+                    transaction.setClientSecret(newClientSecret);
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public String getSmsAppHash() {
+            return AuthorizationClientInternal.this.getSmsAppHash();
+        }
+
+        @Override
+        public void deleteAllData() {
+            mSecureData.deleteAllDataAsync();
+        }
+
+        @Override
+        public void deleteTokenData() {
+            SecureDataHelperKt.deleteTokenDataAsync(mSecureData);
+        }
+
+        @Override
+        public String checkAuthorization() {
+            if (getInternalAuthorizationState() == InternalAuthorizationState.REFRESH_ACCESS_TOKEN_REQUIRED) {
+                refreshAccessTokenInternal(mScopes);
+            }
+            return mSecureData.getAccessToken();
+        }
+
+        @Override
+        public String getRefreshToken() {
+            return mSecureData.getRefreshToken();
+        }
+
+        @Override
+        public String getAuthContextId() {
+            return mSecureData.getAuthContextId();
+        }
+
+        @Override
+        public void setAuthContextId(final String authContextId) {
+            mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                @Override
+                public Unit invoke(SecureDataTransaction transaction) {
+                    transaction.setAuthContextId(authContextId);
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public void storeAccessAndRefreshTokens(AuthorizationService.AccessAndRefreshTokenResponse response,
+                                                boolean isAccessTokenRestricted) {
+            storeAccessAndRefreshTokensInternal(response, isAccessTokenRestricted);
+        }
+
+        @Override
+        public void storeUserInfo(String username, String firstName, String lastName, String emailAddress,
+                                  String phoneNumber) {
+            SecureDataHelperKt.saveUserInfoAsync(mSecureData, emailAddress, firstName, lastName, phoneNumber, username);
+        }
+
+        @Override
+        public void storeFidoRegistration(final FidoAuthenticatorType authenticatorType, final String registrationHandle,
+                                          final String userIdPseudonym) {
+            mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                @Override
+                public Unit invoke(SecureDataTransaction transaction) {
+                    if (authenticatorType == FidoAuthenticatorType.BIOMETRIC) {
+                        transaction.setFidoBiometricEnabled(true);
+                        transaction.setFidoBiometricRegistrationHandle(registrationHandle);
+                    } else {
+                        transaction.setFidoScreenLockEnabled(true);
+                        transaction.setFidoScreenLockRegistrationHandle(registrationHandle);
+                    }
+                    transaction.setUserIdPseudonym(userIdPseudonym);
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public void storeUsernameAutogenerated(final boolean isUsernameAutogenerated) {
+            mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                @Override
+                public Unit invoke(SecureDataTransaction transaction) {
+                    transaction.setUsernameAutogenerated(isUsernameAutogenerated);
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public void deleteAccessToken() {
+            SecureDataHelperKt.deleteAccessTokenAsync(mSecureData);
+        }
+
+        @Override
+        public String getProxyClientId() {
+            return mSecureData.getProxyClientId();
+        }
+
+        @Override
+        public String getProxyClientSecret() {
+            return mSecureData.getProxyClientSecret();
+        }
+
+        @Override
+        public void saveProxyClientIdAndSecret(final String newClientId, final String newClientSecret) {
+            mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                @Override
+                public Unit invoke(SecureDataTransaction transaction) {
+                    transaction.setProxyClientId(newClientId);
+                    transaction.setProxyClientSecret(newClientSecret);
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public String getProxyAccessToken() {
+            return mSecureData.getProxyAccessToken();
+        }
+
+        @Override
+        public void storeProxyAccessToken(final AuthorizationService.AccessTokenResponse accessTokenResponse) {
+            final Date now = new Date();
+            mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+                @Override
+                public Unit invoke(SecureDataTransaction transaction) {
+                    transaction.setProxyAccessToken(accessTokenResponse.getAccessToken());
+                    transaction.setProxyAccessTokenValidStartDateTime(now);
+                    transaction.setProxyAccessTokenValidEndDateTime(
+                            new Date(now.getTime() + accessTokenResponse.getExpiresIn() * 1000));
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public boolean isProxyActivationRequired() {
+            return isProxyActivationRequiredInternal();
+        }
+
+        @Override
+        public boolean hasValidProxyAccessToken() {
+            Date end = mSecureData.getProxyAccessTokenValidEndDateTime();
+            return mSecureData.getProxyAccessToken() != null && end != null && end.after(new Date());
+        }
+    };
 
     protected AuthorizationClientInternal(Context androidContext, IdentityEnvironment envType, String appToken)
             throws IntuitAuthorizationException {
@@ -184,6 +582,15 @@ public abstract class AuthorizationClientInternal {
                         },
                         "authclient_" + envType.name().toLowerCase(java.util.Locale.US) + "_" + authorizedIdentitySlot,
                         offeringId != null ? offeringId : ""));
+    }
+
+    /** Extra key-value pairs the app adds to the sign-in screens' metrics events. */
+    public Map<String, Object> getExtraData() {
+        return mExtraData;
+    }
+
+    public void setExtraData(Map<String, Object> extraData) {
+        mExtraData = extraData;
     }
 
     public CoroutineScope getCoroutineScope() {
@@ -311,7 +718,7 @@ public abstract class AuthorizationClientInternal {
                         mConfigurationUtil.getConfigurationServerBaseUrl(),
                         mConfigurationUtil.getRemoteSignInServerBaseUrl(),
                         mConfigurationUtil.getCredentialsServerBaseUrl(),
-                        this, mRiskProfiler, mCaptchaProvider, mOfferingId != null ? mOfferingId : "");
+                        mAuthProvider, mRiskProfiler, mCaptchaProvider, mOfferingId != null ? mOfferingId : "");
             }
             return mHttpClient;
         }
@@ -399,6 +806,7 @@ public abstract class AuthorizationClientInternal {
     /** Keeps the tokens of a token response with the dates they are valid between. */
     public void storeAccessAndRefreshTokensInternal(
             final AuthorizationService.AccessAndRefreshTokenResponse response, final boolean isAccessTokenRestricted) {
+        mSignOutUserInitiated = false;
         final Date now = new Date();
         final Long accessOverride = mTestingConfiguration.getAccessTokenExpirationOverride();
         final Long refreshOverride = mTestingConfiguration.getRefreshTokenExpirationOverride();
@@ -498,6 +906,128 @@ public abstract class AuthorizationClientInternal {
             params.put(name, value);
         }
         return params;
+    }
+
+    /** The SMS retriever hash sent with confirmation code requests; the public client decides it. */
+    public abstract String getSmsAppHash();
+
+    public IdentityEnvironment getIdentityEnvironment() {
+        return mConfigurationUtil.getIdentityEnvironment();
+    }
+
+    /** The proxy services need their own client id and secret before they can be called. */
+    public boolean isProxyActivationRequiredInternal() {
+        return mSecureData.getProxyClientId() == null || mSecureData.getProxyClientSecret() == null;
+    }
+
+    /** Whether a FIDO authenticator (biometric or screen lock) protects the application. */
+    public boolean _checkFidoEnabledInternal() {
+        return isBiometricLockingEnabledInternal() || isScreenLockingEnabledInternal();
+    }
+
+    public boolean isApplicationLockedInternal() {
+        return mApplicationLocked || mSecureData.getFidoLockedDateTime() != null;
+    }
+
+    /** The fingerprint setting kept by versions before FIDO. */
+    public boolean isPreFidoFingerprintLockingEnabledInternal() {
+        return Boolean.TRUE.equals(mSecureData.isLegacyFingerprintEnabled());
+    }
+
+    public Date getSessionBackgroundedTimestampInternal() {
+        return mSecureData.getSessionBackgroundedDateTime();
+    }
+
+    /** Whether the user holds no refresh token, so is signed out of the OAuth session. */
+    public boolean isOauthSignedOutInternal() {
+        return mSecureData.getRefreshToken() == null;
+    }
+
+    /** Whether the last sign-out came through the client's public sign-out calls. */
+    public boolean wasSignOutUserInitiatedInternal() {
+        return mSignOutUserInitiated;
+    }
+
+    public Date getLastSignInDateTimeInternal() {
+        return mSecureData.getLastSignInDateTime();
+    }
+
+    public void setSessionBackgroundedTimestampInternal(final Date dateTime) {
+        mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setSessionBackgroundedDateTime(dateTime);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    public void disableBiometricLockingInternal() {
+        mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setFidoBiometricEnabled(false);
+                transaction.setFidoBiometricRegistrationHandle(null);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    public void disableScreenLockingInternal() {
+        mSecureData.transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setFidoScreenLockEnabled(false);
+                transaction.setFidoScreenLockRegistrationHandle(null);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /** Profiles the device and hands the risk profiling headers (null on failure) to the handler. */
+    protected void performRiskProfilingAsyncInternal(final PerformRiskProfilingCompletionHandler completionHandler) {
+        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
+                new Function2<String, String, Unit>() {
+                    @Override
+                    public Unit invoke(String sessionId, String errorMessage) {
+                        completionHandler.riskProfilingCompleted(sessionId == null ? null
+                                : RiskProfilingKt.getRiskProfilingHeaders(mConfigurationUtil.getRiskProfilingAdapterId(),
+                                sessionId, errorMessage));
+                        return Unit.INSTANCE;
+                    }
+                });
+    }
+
+    protected void retrieveMergeMergeCandidatesAsyncInternal(RetrieveMergeCandidatesCompletionHandler completionHandler) {
+        com.intuit.spc.authorization.handshake.internal.http.requests.RetrieveMergeCandidatesKt
+                .retrieveMergeCandidatesAsync(getHttpClientInternal(), completionHandler);
+    }
+
+    /**
+     * Signs in with the authorization code that the web sign-in hands back through the intu://
+     * callback; a callback without a code, or a failed exchange, marks the sign in from web failed.
+     */
+    protected void rehydrateSessionFromIntuUriScheme(HashMap<String, String> params, Context context,
+                                                     AuthorizationClient client) {
+        String code = params.get("code");
+        if (code == null) {
+            signInFromWebErrorOccurred = true;
+            return;
+        }
+        com.intuit.spc.authorization.handshake.internal.http.requests.RequestAccessTokenWithAuthorizationCodeKt
+                .requestAccessTokenWithAuthorizationCodeAsync(client.getHttpClientInternal(), code,
+                        mConfigurationUtil.getRedirectUrl(), new RequestAccessTokenCompletionHandler() {
+                            @Override
+                            public void requestAccessTokenCompleted(AuthorizationService.AccessAndRefreshTokenResponse response) {
+                                SecureDataHelperKt.resetSignInFromWebAttempt(mSecureData);
+                            }
+
+                            @Override
+                            public void requestAccessTokenFailed(Exception exception) {
+                                Logger.getInstance().log(exception);
+                                signInFromWebErrorOccurred = true;
+                            }
+                        });
     }
 
     protected void _signOutInternal() throws IntuitAuthorizationException {

@@ -44,7 +44,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.Executors
 
-class AuthMetricsApiManager @JvmOverloads constructor(
+class AuthMetricsApiManager @JvmOverloads internal constructor(
     val authClient: AuthorizationClient,
     store: AuthMetricsStore? = null,
     config: AuthMetricsConfiguration? = null,
@@ -103,7 +103,7 @@ class AuthMetricsApiManager @JvmOverloads constructor(
                 try {
                     if (authClient.isProxyActivationRequiredInternal()) {
                         val httpClient = authClient.getHttpClientInternal()
-                        activateProxyClient(httpClient)
+                        httpClient.activateProxyClient()
                     }
                 } catch (e: Exception) {
                     Logger.getInstance().log(e)
@@ -141,7 +141,7 @@ class AuthMetricsApiManager @JvmOverloads constructor(
         if (Build.FINGERPRINT == "robolectric") return null
 
         return Room
-            .databaseBuilder(context, AuthMetricsStore::class.java, "$tag${authClient.getConfigurationUtilInternal().getIdentityEnvironment()}")
+            .databaseBuilder(context, AuthMetricsStore::class.java, "$tag${authClient.configurationUtilInternal.identityEnvironment}")
             .fallbackToDestructiveMigration()
             .build()
     }
@@ -236,7 +236,7 @@ class AuthMetricsApiManager @JvmOverloads constructor(
         val createdAt = Date()
         val timestampString = createdAt.time.toString()
 
-        val authMetricsEvent: AuthMetricsEvent
+        var authMetricsEvent: AuthMetricsEvent
         try {
             authMetricsEvent = AuthMetricsEvent(
                 mapOf("timestamp" to timestampString),
@@ -252,9 +252,9 @@ class AuthMetricsApiManager @JvmOverloads constructor(
                 // Only the category value "error" carries error data; every other category is sent
                 // as event data.
                 if (eventAttributes[MetricsAttributeName.EVENT_CATEGORY.segmentValue] == "error") {
-                    setError(ErrorData(eventAttributes))
+                    error = ErrorData(eventAttributes)
                 } else {
-                    setEvent(EventData(eventAttributes))
+                    event = EventData(eventAttributes)
                 }
             }
         } catch (e: Exception) {
@@ -265,7 +265,7 @@ class AuthMetricsApiManager @JvmOverloads constructor(
                 mapOf("timestamp" to timestampString),
                 tag
             ).apply {
-                setError(ErrorData(eventAttributes, e))
+                error = ErrorData(eventAttributes, e)
             }
         }
 
@@ -276,7 +276,7 @@ class AuthMetricsApiManager @JvmOverloads constructor(
         return Event(
             data = encryptedData.data,
             iv = encryptedData.iv,
-            createdAt = createdAt
+            creationDate = createdAt
         )
     }
 
@@ -355,8 +355,7 @@ class AuthMetricsApiManager @JvmOverloads constructor(
 
         try {
             val httpClient = authClient.getHttpClientInternal()
-            sendAuthMetrics(
-                httpClient = httpClient,
+            httpClient.sendAuthMetrics(
                 events = events.map { it.second }
             )
             // Events are deleted only after the request succeeds. On failure they stay for the

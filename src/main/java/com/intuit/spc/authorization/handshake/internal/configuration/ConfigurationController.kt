@@ -57,7 +57,7 @@ object ConfigurationController : LifecycleObserver, CoroutineScope {
             sharedPreferences =
                 authClient.contextInternal.getSharedPreferences("AuthClientConfiguration", Context.MODE_PRIVATE)
             // Each identity environment gets its own cache file.
-            cacheFileUrl = "auth_config_cache-${authClient.configurationUtilInternal.getIdentityEnvironment()}.json"
+            cacheFileUrl = "auth_config_cache-${authClient.configurationUtilInternal.identityEnvironment}.json"
             initializeOnce()
         } catch (e: Exception) {
             Logger.getInstance().log(e)
@@ -114,8 +114,7 @@ object ConfigurationController : LifecycleObserver, CoroutineScope {
             // This is set before the request, so a failed attempt also holds off the foreground
             // retry for 10 minutes.
             lastRetrievedTimestamp = System.currentTimeMillis()
-            val configJSON = retrieveConfiguration(
-                authClient.httpClientInternal,
+            val configJSON = authClient.httpClientInternal.retrieveConfiguration(
                 "authclient-android.json",
                 getETag()
             )

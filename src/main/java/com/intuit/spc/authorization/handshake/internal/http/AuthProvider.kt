@@ -12,19 +12,19 @@ internal interface AuthProvider {
      * Returns a non-null value, unlike most getters here, so every implementation must always have
      * an app token to give.
      */
-    fun getAppToken(): String
+    val appToken: String
     fun getFlowId(): String?
     fun getIdentityEnvironment(): IdentityEnvironment
-    fun getOfferingId(): String
+    val offeringId: String
     /**
      * Nullable, so callers must treat null separately from an empty list.
      */
-    fun getScopes(): List<String>?
-    fun getFidoRegistrationHandle(): String?
+    val scopes: Collection<String>?
+    val fidoRegistrationHandle: String?
 
     var username: String?
 
-    fun isActivationRequired(): Boolean
+    val isActivationRequired: Boolean
 
     fun generateFlowIdentifier()
 
@@ -34,15 +34,15 @@ internal interface AuthProvider {
      * The client ID and secret are saved as one pair; the proxy pair below is kept and saved
      * separately.
      */
-    fun getClientId(): String?
-    fun getClientSecret(): String?
+    val clientId: String?
+    val clientSecret: String?
     fun saveClientIdAndSecret(newClientId: String, newClientSecret: String)
 
-    fun getSmsAppHash(): String?
+    val smsAppHash: String?
     fun deleteAllData()
     fun deleteTokenData()
     fun checkAuthorization(): String?
-    fun getRefreshToken(): String?
+    val refreshToken: String?
     var authContextId: String?
 
     fun storeAccessAndRefreshTokens(accessAndRefreshTokenResponse: AuthorizationService.AccessAndRefreshTokenResponse, isAccessTokenRestricted: Boolean = false)
@@ -78,7 +78,7 @@ internal interface AuthProvider {
     /**
      * Access token used by the proxy services.
      */
-    fun getProxyAccessToken(): String?
+    val proxyAccessToken: String?
     fun storeProxyAccessToken(accessTokenResponse: AuthorizationService.AccessTokenResponse)
     /**
      * Proxy activation and token state are checked apart from the user ones above.

@@ -266,7 +266,7 @@ internal class ErrorHandlingCall<T : Any>(
                     MetricsEventBroadcaster.broadcastEvent(
                         eventName = MetricsEventName.API_REQUEST.value,
                         eventAttributes = eventMap,
-                        offeringId = authProvider.getOfferingId(),
+                        offeringId = authProvider.offeringId,
                         true
                     )
                 }
@@ -326,7 +326,7 @@ internal class ErrorHandlingCall<T : Any>(
             MetricsEventBroadcaster.broadcastEvent(
                 eventName = MetricsEventName.API_REQUEST.value,
                 eventAttributes = eventMap,
-                offeringId = authProvider.getOfferingId(),
+                offeringId = authProvider.offeringId,
                 true
             )
             if (!isValidStatusCode) {
@@ -446,9 +446,9 @@ internal class ErrorHandlingCall<T : Any>(
                 // error type cannot match.
                 if (errorType?.lowercase(Locale.getDefault()) == "invalid_token" && errorDescription?.lowercase(Locale.getDefault())?.startsWith("token expired") == true) {
                     throw AuthorizationServerException.createAuthorizationServerException(
-                        context = context,
-                        message = null,
-                        errorType = AuthorizationServerError.INVALID_TOKEN
+                        androidContext = context,
+                        serverErrorResponse = null,
+                        serverError = AuthorizationServerError.INVALID_TOKEN
                     )
                 }
                 // Either value alone is enough to raise the error. The message has the form

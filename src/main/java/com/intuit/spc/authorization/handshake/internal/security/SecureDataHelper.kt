@@ -151,3 +151,16 @@ internal fun SecureDataTransaction.addBiometricPromptedDateTime(dateTime: Date) 
     list.add(element = dateTime)
     fidoBiometricPromptedDateTimeList = list
 }
+
+/**
+ * Deletes what the default slot keeps of the previous user: the FIDO registration, the sign-in and
+ * prompt dates and the user's contact info. The tokens stay, as they belong to the new sign-in.
+ */
+internal fun SecureDataTransaction.deleteDefaultSlotData() {
+    deleteFidoData()
+    deleteSignInAndFidoPromptDateTimes()
+    firstName = null
+    lastName = null
+    primaryEmailAddress = null
+    recoveryPhoneNumber = null
+}

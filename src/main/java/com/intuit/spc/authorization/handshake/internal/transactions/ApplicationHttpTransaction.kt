@@ -1,5 +1,6 @@
 package com.intuit.spc.authorization.handshake.internal.transactions
 
+import com.intuit.spc.authorization.handshake.internal.security.deleteAccessTokenAsync
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.handshake.internal.BearerChallenge
 import com.intuit.spc.authorization.handshake.internal.Logger
@@ -45,9 +46,9 @@ internal class ApplicationHttpTransaction(authorizationClient: AuthorizationClie
                             if (httpStatusCode == HttpURLConnection.HTTP_BAD_REQUEST && authorizationServerError === AuthorizationServerError.INVALID_REQUEST) {
                                 // do not delete access tokens for invalid request
                             } else if (httpStatusCode == HttpURLConnection.HTTP_UNAUTHORIZED && authorizationServerError === AuthorizationServerError.INVALID_TOKEN) {
-                                deleteAccessTokenAsync(secureDataInternal)
+                                secureDataInternal.deleteAccessTokenAsync()
                             } else if (httpStatusCode == HttpURLConnection.HTTP_FORBIDDEN && authorizationServerError === AuthorizationServerError.INSUFFICIENT_SCOPE) {
-                                deleteAccessTokenAsync(secureDataInternal)
+                                secureDataInternal.deleteAccessTokenAsync()
                             }
                             throw AuthorizationServerException.createAuthorizationServerException(androidContext, null, authorizationServerError)
                         } else {

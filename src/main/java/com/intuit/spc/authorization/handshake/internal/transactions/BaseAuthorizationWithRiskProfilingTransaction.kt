@@ -28,7 +28,7 @@ internal abstract class BaseAuthorizationWithRiskProfilingTransaction protected 
 
         val headerMap = HashMap<String, String>()
 
-        val riskProfilingAdapterId = authorizationClient.configurationUtilInternal.getRiskProfilingAdapterId()
+        val riskProfilingAdapterId = authorizationClient.configurationUtilInternal.riskProfilingAdapterId
         val errorMessage = if (riskProfilingErrorContext != null) "&SERVICE_UNAVAILABLE" else ""
         headerMap.put(BaseAuthorizationWithRiskProfilingTransaction.INTUIT_RISK_PROFILING_DATA_HEADER, "$riskProfilingAdapterId&$riskProfilingSessionId$errorMessage")
 

@@ -1,8 +1,9 @@
 package com.intuit.spc.authorization.handshake.internal.transactions
 
+import com.intuit.spc.authorization.handshake.internal.security.deleteTokenDataAsync
 import android.content.Context
 import android.util.Base64
-import com.intuit.iip.common.util.CommonUtil
+import com.intuit.spc.authorization.util.CommonUtil
 import com.intuit.iip.common.util.NetworkUtil
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.handshake.internal.Logger
@@ -143,7 +144,7 @@ constructor(
                     if (!errorReason.equals("user_not_in_realm", ignoreCase = true)) {
                         //refresh token is invalid, remove all token data
                         //
-                        deleteTokenDataAsync(secureDataInternal)
+                        secureDataInternal.deleteTokenDataAsync()
                     }
                 }
                 // Here all secure data is deleted, not only the tokens. In every branch the

@@ -38,7 +38,7 @@ internal suspend fun HttpClient.bestAccountLookup(username: String, offeringId: 
 		if (response.reasonCode == "BEST_ACCT_FOUND") {
 			// first() throws on an empty list, so an empty userExtInfo becomes a failure rather
 			// than null; a blank address is returned as null.
-			response.userExtInfo?.first()?.user?.email?.address?.takeIf { it.isNotBlank() }
+			response.userExtInfo?.first()?.user?.email?.value?.takeIf { it.isNotBlank() }
 		} else {
 			// Any other reason code yields null rather than an error.
 			null

@@ -27,7 +27,7 @@ internal fun HttpClient.checkAccountMigratedAsync(
         try {
             // A client-credentials token is fetched first, because the preferred sign-in lookup
             // needs an authorization header.
-            val accessToken = requestAccessTokenWithClientCredentials(this)
+            val accessToken = requestAccessTokenWithClientCredentials()
             val isIntuitUser = checkAccountMigrated(username, accessToken.accessToken)
             withContext(Dispatchers.Main) { onComplete.accountMigrated(isIntuitUser) }
         } catch (e: Exception) {

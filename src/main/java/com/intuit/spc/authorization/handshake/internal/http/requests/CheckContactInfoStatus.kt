@@ -19,12 +19,12 @@ internal fun HttpClient.checkContactInfoStatusAsync(
                 result.phoneUpdateRequired,
                 result.phoneConfirmationRequired,
                 result.fullNameUpdateRequired,
-                result.user?.email?.address,
+                result.user?.email?.value,
                 result.user?.username,
-                result.user?.fullNameList?.get(0)?.firstName,
-                result.user?.fullNameList?.get(0)?.lastName,
+                result.user?.fullNameList?.get(0)?.givenName,
+                result.user?.fullNameList?.get(0)?.familyName,
                 // Number of the first phone whose type is "recovery", case-insensitive
-                result.user?.phoneList?.firstOrNull { it.type.equals("recovery", ignoreCase = true) }?.phoneNumber
+                result.user?.phoneList?.firstOrNull { it.type.equals("recovery", ignoreCase = true) }?.value
             )
         }
     } catch (error: Exception) {

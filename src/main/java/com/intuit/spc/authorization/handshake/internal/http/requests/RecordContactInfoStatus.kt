@@ -94,8 +94,8 @@ internal suspend fun HttpClient.recordContactInfoStatus(
             AccountsService.RecordContactInfoStatusRequest(
                 action = actionString,
                 user = user,
-                verifiedContactInformation = fieldsToVerify,
-                credential = credential,
+                userFields = fieldsToVerify,
+                currentPassword = credential,
             )
         ).await()
         // Runs only after await() returns without throwing, so a failed request leaves the stored

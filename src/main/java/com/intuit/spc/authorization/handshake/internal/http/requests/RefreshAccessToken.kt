@@ -31,7 +31,7 @@ internal fun HttpClient.refreshAccessTokenAsync(scopes: Collection<String>?, rea
 }
 
 internal suspend fun HttpClient.refreshAccessToken(scopes: Collection<String>?, realmId: String?, userContextRealmId: String?): AuthorizationService.AccessAndRefreshTokenResponse {
-    if (authProvider.isActivationRequired()) {
+    if (authProvider.isActivationRequired) {
         activateClient()
     }
 
@@ -41,7 +41,7 @@ internal suspend fun HttpClient.refreshAccessToken(scopes: Collection<String>?, 
     // becomes "a+b"), but the returned scope is split on spaces.
     return mutex.withLock {
         // The second service parameter keeps its default value
-        authorizationService.refreshAccessToken(authorizationHeader, refreshToken = authProvider.refreshToken, realmId = realmId, userContextRealmId = userContextRealmId, scope = scopes?.joinToString("+")).await().also {
+        authorizationService.refreshAccessToken(authorizationHeader, refreshToken = authProvider.refreshToken, realmId = realmId, contextRealmId = userContextRealmId, scope = scopes?.joinToString("+")).await().also {
             authProvider.storeAccessAndRefreshTokens(it, false)
         }
     }

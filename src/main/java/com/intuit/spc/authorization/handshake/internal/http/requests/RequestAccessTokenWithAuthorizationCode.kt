@@ -44,14 +44,14 @@ internal suspend fun HttpClient.requestAccessTokenWithAuthorizationCode(
     }
 
     val authorizationCall = authorizationService.requestAccessTokenWithAuthorizationCode(
-            clientBasicAuthorizationHeaderValue = HttpClient.getClientBasicAuthorizationHeaderValue(
+            clientAuthorization = HttpClient.getClientBasicAuthorizationHeaderValue(
                     authProvider.clientId!!,
                     authProvider.clientSecret!!
             ),
             authorizationCode = authorizationCode,
             redirectUri = redirectUri,
             realmId = realmId,
-            userContextRealmId = userContextRealmId
+            contextRealmId = userContextRealmId
     )
 
     // Errors from await reach the caller; the async wrapper above turns them into

@@ -11,7 +11,7 @@ import com.intuit.spc.authorization.handshake.internal.transactions.mfa.BaseMFAT
 internal suspend fun HttpClient.requestConfirmationCode(challengeType: BaseMFATransaction.ChallengeType) =
         accountsService.requestConfirmationCode(
                 AccountsService.RequestConfirmationCodeRequest(
-                        challengeType = challengeType.name,
-                        androidAppHash = authProvider.smsAppHash
+                        channelType = challengeType.name,
+                        androidSmsHash = authProvider.smsAppHash
                 )
         ).await().tokenFormat.minLength

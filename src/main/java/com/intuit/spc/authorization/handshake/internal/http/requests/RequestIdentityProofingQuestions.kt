@@ -16,11 +16,11 @@ internal suspend fun HttpClient.requestIdentityProofingQuestions(
         testIdentityProofingVendor: String? = null
 ): IdentityProofingQuestionAnswerSet {
     val requestIdentityProofingQuestionsResponse = accountsService.requestIdentityProofingQuestions(
-            requestIdentityProofingQuestionsRequest = AccountsService.RequestIdentityProofingQuestionsRequest(
+            request = AccountsService.RequestIdentityProofingQuestionsRequest(
                     userPii = userPii,
                     address = address
             ),
-            option = testIdentityProofingVendor?.let { "idp_vendor=$it" }
+            intuitIamTestHeader = testIdentityProofingVendor?.let { "idp_vendor=$it" }
     ).await()
 
     return IdentityProofingQuestionAnswerSet(requestIdentityProofingQuestionsResponse.sessionId).apply {

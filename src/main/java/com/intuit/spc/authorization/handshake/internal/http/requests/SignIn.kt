@@ -1,7 +1,7 @@
 package com.intuit.spc.authorization.handshake.internal.http.requests
 
 import com.google.gson.Gson
-import com.intuit.iip.common.util.extensions.AuthorizationClientExtensions
+import com.intuit.iip.common.util.extensions.deleteDataIfNewUser
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.PasscodeProtectedApplication
 import com.intuit.spc.authorization.R
@@ -122,11 +122,10 @@ internal suspend fun HttpClient.signIn(
             authorizationCode?.let {
                 val authAndRefreshTokenResponse =
                     requestAccessTokenWithAuthorizationCode(it) as AuthorizationService.AccessAndRefreshTokenResponse
-                // The refresh token already stored is kept when one exists.
-                authProvider.storeAccessAndRefreshTokens(authAndRefreshTokenResponse, overwriteRefreshToken = false)
+                // The new tokens are stored as unrestricted ones.
+                authProvider.storeAccessAndRefreshTokens(authAndRefreshTokenResponse, isAccessTokenRestricted = false)
 
-                AuthorizationClientExtensions.deleteDataIfNewUser(
-                    authClient,
+                authClient.deleteDataIfNewUser(
                     username,
                     response.oAuth2CodeResponse!!.userIdPseudonym,
                     PasscodeProtectedApplication.activityTrackerHack.activityReference.get()

@@ -30,23 +30,23 @@ internal suspend fun HttpClient.updatePassword(
             request = AccountsService.ResetPasswordRequest(
                 password = password,
                 oAuth2CodeRequest = OAuth2CodeRequest(authProvider.clientId!!, authProvider.scopes),
-                updatePasswordFlow = flow.value,
+                flow = flow.value,
                 challengeToken = challengeToken
             ),
-            path = if (flow == UpdatePasswordFlow.SIGN_IN) "post_auth_challenges" else null
+            acceptAuthChallengeHeader = if (flow == UpdatePasswordFlow.SIGN_IN) "post_auth_challenges" else null
         ).await()
             .oAuth2CodeResponse
 
         // A missing authorization code is sent as an empty string instead of failing here.
         val accessAndRefreshTokenResponse = requestAccessTokenWithAuthorizationCode(
-            code = oauth2CodeResponse.authorizationCode ?: "",
+            authorizationCode = oauth2CodeResponse.authorizationCode ?: "",
             redirectUri = redirectUri
         )
 
         // Tokens are stored only after both requests succeed.
         authProvider.storeAccessAndRefreshTokens(
             accessAndRefreshTokenResponse = accessAndRefreshTokenResponse,
-            storeSeparateAccessTokenForRestrictedRefererApps = isAccessTokenRestricted
+            isAccessTokenRestricted = isAccessTokenRestricted
         )
     } catch (e: IUSServiceException) {
         // Two error types get localized messages; all others keep the exception's own message.

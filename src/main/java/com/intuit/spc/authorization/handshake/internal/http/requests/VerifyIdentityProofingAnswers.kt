@@ -97,11 +97,11 @@ private fun transformQuestionSet(identityProofingQuestionAnswerSet: IdentityProo
                 questionId = question.questionId,
                 questionText = question.questionText,
                 answer = question.answer,
-                choices = AccountsService.ChoicesWrapper(
-                    choice = choices
+                choicesWrapper = AccountsService.ChoicesWrapper(
+                    choices = choices
                 )
             )
         )
     }
-    return AccountsService.QuestionAndAnswersWrapper(questions = questions)
+    return AccountsService.QuestionAndAnswersWrapper(questionAndAnswers = questions)
 }

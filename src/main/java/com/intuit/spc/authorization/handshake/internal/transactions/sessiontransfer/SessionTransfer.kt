@@ -31,7 +31,7 @@ internal fun AuthorizationWorker.sessionTransferAsync(sourceAuthorizationClient:
             CommonUtil.validateAuthorizationClientType(destinationAuthorizationClient as AuthorizationClientInternal, this@launch.javaClass.simpleName)
             // Awaited so the copy finishes before the source is wiped. Deleting first would lose
             // the data.
-            destinationAuthorizationClient.secureDataInternal.transferDataFromAsync(sourceAuthorizationClient.secureDataInternal as DataStoreAccess).await()
+            destinationAuthorizationClient.secureDataInternal.transferDataFromAsync(sourceAuthorizationClient.secureDataInternal).await()
             // Not awaited, so completion can be reported before deletion finishes.
             sourceAuthorizationClient.secureDataInternal.deleteAllDataAsync()
             // Both handlers always run on the main thread.

@@ -9,7 +9,7 @@ data class OAuth2CodeRequest(
     @SerializedName("clientId")
     val clientId: String,
     @SerializedName("scope")
-    val scopes: List<String>? = null,
+    val scopes: Collection<String>? = null,
     @SerializedName("redirectUri")
     val redirectUri: String? = null,
 )

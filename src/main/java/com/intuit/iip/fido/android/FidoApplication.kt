@@ -1,0 +1,17 @@
+package com.intuit.iip.fido.android
+
+import android.app.Activity
+import android.app.Application
+import com.intuit.iip.fido.IFidoClient
+import com.intuit.spc.authorization.AuthorizationClient
+
+/**
+ * The application base the FIDO screens rely on: it gives the authorization client of a slot and
+ * the FIDO client that the screens of an activity register and authenticate with.
+ */
+abstract class FidoApplication : Application() {
+
+    abstract fun getAuthorizationClient(authorizedIdentitySlot: Int): AuthorizationClient?
+
+    internal abstract fun getFidoClient(activity: Activity): IFidoClient
+}
