@@ -3,7 +3,7 @@ package com.intuit.iip.fido
 /** Told when the system's FIDO prompt (biometric or screen lock) is shown and when it goes away. */
 interface IFidoPromptListener {
 
-    fun promptShown()
+    fun onPrompt()
 
-    fun promptDismissed()
+    fun onDismiss()
 }

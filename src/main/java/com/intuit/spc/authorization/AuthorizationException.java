@@ -1,5 +1,7 @@
 package com.intuit.spc.authorization;
 
+import com.intuit.spc.authorization.handshake.internal.exception.AuthorizationServerError;
+
 /**
  * Thrown if an issue occurs during authorization.
  * 

@@ -58,7 +58,7 @@ abstract class PasscodeProtectedApplication : FidoApplication(), LifecycleObserv
      */
     private val metricsContext by lazy {
         MetricsContext(
-            MetricsScreenId.APPLICATION_UNLOCK.getValue(),
+            MetricsScreenId.APPLICATION_UNLOCK.value,
             getDefaultAuthorizationClient()?.getOfferingId() ?: "")
     }
 

@@ -12,7 +12,7 @@ import com.intuit.spc.authorization.ui.async.CoroutineScopeViewModel
 import java.net.URL
 import java.util.Locale
 
-class AccountInfoWebViewModel(
+internal class AccountInfoWebViewModel(
     private val accountInfoBaseUrl: String,
     private val httpClient: HttpClient,
     private val offeringId: String,
@@ -25,7 +25,7 @@ class AccountInfoWebViewModel(
     fun loadAccountInfoWidget() {
         val accountInfoUrl = configureAccountInfoUrl()
         // A null realmId is passed to hydration as an empty string.
-        hydrateWebSessionAsync(httpClient, accountInfoUrl, realmId.orEmpty(),
+        httpClient.hydrateWebSessionAsync(accountInfoUrl, realmId.orEmpty(),
                 object : HydrateWebSessionCompletionHandler {
                     // The URL that was hydrated is the one handed on, so the page loaded later
                     // matches the hydrated session.

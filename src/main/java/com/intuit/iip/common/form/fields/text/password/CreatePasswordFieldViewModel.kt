@@ -27,7 +27,7 @@ open class CreatePasswordFieldViewModel(
         BaseTextFieldViewModel(
                 label = label,
                 hint = hint,
-                icon = 0,
+                validationErrorMessage = null,
                 contentType = ContentType.Password,
                 autofillHint = AutofillHint.Password,
                 isRequired = isRequired) {
@@ -64,7 +64,7 @@ open class CreatePasswordFieldViewModel(
      * Error, text and focus changes each recompute rule visibility and the end icon.
      */
     init {
-        _error.observeForever(object : Observer<Int> {
+        _error.observeForever(object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
                 updateShowRules()
             }
@@ -85,7 +85,7 @@ open class CreatePasswordFieldViewModel(
                 // field.
                 usernameSource.field.data.observeForever { validate() }
             }
-            is UsernameSource.Constant -> {
+            is UsernameSource.Constant, null -> {
                 // NOP
             }
         }
