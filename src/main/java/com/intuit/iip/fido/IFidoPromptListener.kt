@@ -5,5 +5,6 @@ interface IFidoPromptListener {
 
     fun onPrompt()
 
-    fun onDismiss()
+    /** A listener that only waits for the prompt has nothing to do when it goes away. */
+    fun onDismiss() = Unit
 }

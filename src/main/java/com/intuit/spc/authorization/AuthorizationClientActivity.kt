@@ -36,7 +36,7 @@ import com.intuit.spc.authorization.ui.BaseFlowConfiguration.FlowType.RECAPTCHA
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration.FlowType.SIGN_IN
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration.FlowType.SIGN_UP
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration.FlowType.STEP_UP
-import com.intuit.spc.authorization.ui.captcha.CaptchaConfiguration
+import com.intuit.spc.authorization.ui.mfa.captcha.CaptchaConfiguration
 import com.intuit.spc.authorization.ui.captcha.CaptchaFragment
 import com.intuit.spc.authorization.ui.common.AlertDialogFragment
 import com.intuit.spc.authorization.ui.common.OneIntuitAccountLogoItem
@@ -177,7 +177,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
 
     // This observer is registered on every creation, including restores, so fragment swaps driven
     // by the view model still happen after a rotation.
-    activityViewModel.isSignInFromWebEnabled().observe(this, Observer { isSignInFromWebEnabled ->
+    activityViewModel.isSignInFromWebEnabled.observe(this, Observer { isSignInFromWebEnabled ->
       if (isSignInFromWebEnabled) {
         pushFragmentOntoStack(configureSignInFromWebFragment(activityViewModel.bundle), false, false)
       } else {
@@ -196,11 +196,11 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
       SIGN_IN,
       SIGN_UP,
       STEP_UP -> {
-        // Only user-facing authorization flows start a new flow id; recaptcha and biometric
-        // registration keep the current one.
+        // Only user-facing authorization flows start a new flow id; recaptcha, biometric
+        // registration and the passcode and welcome-back flows keep the current one.
         authorizationClient.resetFlowId()
       }
-      RECAPTCHA, BIOMETRIC_REGISTRATION -> { /* No-Op */ }
+      else -> { /* No-Op */ }
     }
   }
 
@@ -209,8 +209,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
   }
 
   /**
-   * This is a when expression, so it must cover every FlowType; adding a new type will not compile
-   * until it is handled here.
+   * The passcode and welcome-back flow types have no initial fragment here and throw.
    */
   private fun configureInitialFragment(
     flowType: BaseFlowConfiguration.FlowType,
@@ -225,7 +224,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
       SignUpFragment.newInstance(SignUpConfiguration(flowConfiguration))
     }
     RECAPTCHA -> {
-      CaptchaFragment.newInstance(CaptchaConfiguration(flowConfiguration))
+      CaptchaFragment.newInstance(CaptchaConfiguration(flowConfiguration))!!
     }
     STEP_UP -> {
       // getInt returns 0 for a missing key, so containsKey is checked first to pass null, rather
@@ -237,7 +236,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
       val policyNames = flowConfiguration.getStringArrayList("ARG_POLICY_NAMES")
       StepUpChallengeOrchestratorFragment.newInstance(
         StepUpChallengeOrchestratorFragment.Config(
-          aal = aal,
+          targetAal = aal,
           policyNames = policyNames
         )
       )
@@ -245,6 +244,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
     BIOMETRIC_REGISTRATION -> {
       FidoSuggestBiometricFragment.newInstance()
     }
+    else -> throw IllegalArgumentException("No initial fragment for $flowType")
   }
 
   private fun configureSignInFromWebFragment(flowConfiguration: Bundle): SignInFromWebFragment {
@@ -367,7 +367,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
   override fun onAttachFragment(fragment: Fragment) {
     super.onAttachFragment(fragment)
     if (fragment is BaseAuthorizationClientActivityFragment) {
-      fragment.setAuthorizationClientActivityInteraction(this)
+      fragment.authorizationClientActivityInteraction = this
     }
     // A fragment may be attached before onCreate has inflated the binding.
     if (_binding == null) {
@@ -611,7 +611,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
 
       if (shouldClearUsername) {
         // Clearing runs asynchronously and is not awaited before the new activity starts.
-        authorizationClient.secureDataInternal.transactionAsync { it.username = null }
+        authorizationClient.secureDataInternal.transactionAsync { username = null }
       }
 
       authorizationClient.startAuthorizationClientActivity(applicationContext, SignInConfiguration(flowConfiguration))

@@ -12,4 +12,10 @@ public interface AuthorizationClientIntegration {
      */
     @Nullable
     AuthorizationClient getDefaultAuthorizationClient();
+
+    /**
+     * @return the application's client for the given authorized identity slot, or null when it has none.
+     */
+    @Nullable
+    AuthorizationClient getAuthorizationClient(int authorizedIdentitySlot);
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.intuit.iip.common.util.NetworkUtil
+import com.intuit.iip.common.util.extensions.getFidoClientInternal
 import com.intuit.spc.authorization.util.TimedMeasurement
 import com.intuit.iip.fido.FidoAuthenticatorType
 import com.intuit.iip.fido.IFidoClient

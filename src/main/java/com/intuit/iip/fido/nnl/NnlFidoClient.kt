@@ -84,7 +84,7 @@ class NnlFidoClient(
             // The first step that fails skips the rest.
             try {
                 val initOperationResponse: String = initOperation(operation, authenticator)
-                val initTransactionResponse: String = transaction.init(initOperationResponse)
+                val initTransactionResponse: String? = transaction.init(initOperationResponse)
                 // The prompt listener is always called on Main. onPrompt comes before the SDK
                 // processes the server reply, and onDismiss comes only after that succeeds.
                 withContext(Dispatchers.Main) {
@@ -94,7 +94,7 @@ class NnlFidoClient(
                 withContext(Dispatchers.Main) {
                     promptListener.onDismiss()
                 }
-                val finishTransactionResponse: String = transaction.finish(processInitResponse)
+                val finishTransactionResponse: String? = transaction.finish(processInitResponse)
                 processFinishResponse(finishTransactionResponse, authenticator)
                 FidoResult.Success
             } catch (nnlResultException: NnlResultException) {
@@ -220,13 +220,13 @@ class NnlFidoClient(
     }
 
     @WorkerThread
-    internal fun processInitResponse(response: String, authenticator: FidoAuthenticatorType?): String {
+    internal fun processInitResponse(response: String?, authenticator: FidoAuthenticatorType?): String {
         val processResponse: ResponseData = nnlAdapter.processResponse(response)
         return handleResponseData(responseData = processResponse, authenticator = authenticator)
     }
 
     @WorkerThread
-    internal fun processFinishResponse(response: String, authenticator: FidoAuthenticatorType?) {
+    internal fun processFinishResponse(response: String?, authenticator: FidoAuthenticatorType?) {
         val processResponse: ResponseData = nnlAdapter.processResponse(response)
         // Only the status is checked, and the finish message is discarded.
         if (processResponse.status != ResultType.SUCCESS) {

@@ -58,15 +58,15 @@ class FidoAuthViewModel(
     }
 
     /**
-     * The system prompt is on screen, so nothing is awaited now. promptDismissed sets this back
+     * The system prompt is on screen, so nothing is awaited now. onDismiss sets this back
      * while the result is still pending.
      */
-    override fun promptShown() {
+    override fun onPrompt() {
         isInProgress.value = false
         promptShown.value = Unit
     }
 
-    override fun promptDismissed() {
+    override fun onDismiss() {
         isInProgress.value = true
     }
 

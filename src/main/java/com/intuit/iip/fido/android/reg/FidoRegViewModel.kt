@@ -35,7 +35,7 @@ class FidoRegViewModel(authClient: AuthorizationClient) : ViewModel() {
         // and is cancelled when the view model is cleared.
         viewModelScope.launch {
             val fidoResult = fidoClient.register(authenticatorType, object : IFidoPromptListener {
-                override fun onPromptShown() {
+                override fun onPrompt() {
                     promptShown.value = Unit
                 }
             })

@@ -85,7 +85,7 @@ internal class IntuitNnlAuthTransaction(
         authClient.storeAccessAndRefreshTokensInternal(
             authClient.httpClientInternal.requestAccessTokenWithAuthorizationCode(
                 authorizationCode = authorizationCode,
-                redirectUrl = authClient.configurationUtilInternal.redirectUrl,
+                redirectUri = authClient.configurationUtilInternal.redirectUrl,
                 realmId = realmId?.takeUnless { it.isBlank() },
                 userContextRealmId = userContextRealmId?.takeUnless { it.isBlank() },
             ),
@@ -95,7 +95,7 @@ internal class IntuitNnlAuthTransaction(
         // Runs only after the token exchange returns, so a failed exchange leaves the stored
         // pseudonym unchanged.
         authClient.secureDataInternal.transactionAsync {
-            it.fidoUserIdPseudonym = response.userIdPseudonym
+            fidoUserIdPseudonym = response.userIdPseudonym
         }
 
         return response.message

@@ -43,8 +43,8 @@ internal class IntuitNnlDeregTransaction(
             if (fidoAuthenticatorType == null) {
                 // No specific authenticator: clear all stored registrations
                 authClient.secureDataInternal.transactionAsync {
-                    it.fidoBiometricRegistrationHandle = null
-                    it.fidoScreenLockRegistrationHandle = null
+                    fidoBiometricRegistrationHandle = null
+                    fidoScreenLockRegistrationHandle = null
                 }
             } else {
                 when (fidoAuthenticatorType) {

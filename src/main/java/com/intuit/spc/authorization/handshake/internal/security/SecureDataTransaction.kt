@@ -47,6 +47,7 @@ internal class SecureDataTransaction(data: Map<String, *>) : DataStoreTransactio
     override var fidoBiometricRegistrationHandle: String? by DeletableField("FingerprintRegistrationHandle")
     override var isFidoScreenLockEnabled: Boolean by Field("ScreenLockSettingFido", false)
     override var fidoScreenLockRegistrationHandle: String? by DeletableField("ScreenLockRegistrationHandle")
+    var fidoUserIdPseudonym: String? by DeletableField("FidoUserIdPseudonym")
     override var fidoBiometricPromptedDateTimeList: List<Date> by Field("DatesFingerprintPrompted", listOf())
     /**
      * Legacy values go through LegacyProperty rather than Field. The key casing

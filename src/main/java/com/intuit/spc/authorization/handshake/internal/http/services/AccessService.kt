@@ -190,4 +190,51 @@ internal interface AccessService {
         @Body
         request: GetHydrationUrlRequest,
     ): ErrorHandlingCall<GetHydrationUrlResponse>
+
+    class UafAuthRequest(
+        @SerializedName("username")
+        val userIdPseudonym: String,
+        @SerializedName("oauth2CodeRequest")
+        val oAuth2CodeRequest: OAuth2CodeRequest,
+        @SerializedName("policy")
+        val policy: String,
+        @SerializedName("message")
+        val message: String,
+    ) {
+        @SerializedName("version")
+        val version: String = "intuit_uaf_1.0"
+
+        @SerializedName("vendor")
+        val vendor: String = "nnl"
+    }
+
+    class UafAuthResponse(
+        @SerializedName("username")
+        val userIdPseudonym: String?,
+        @SerializedName("oauth2CodeResponse")
+        val oAuth2CodeResponse: OAuth2CodeResponse?,
+        @SerializedName("message")
+        val message: String,
+    )
+
+    @RiskProfilingRequired
+    @POST("v1/uaf/auth?operation=init_auth")
+    fun uafAuthInit(
+        @Body
+        request: UafAuthRequest,
+        @Header("Authorization")
+        authorizationHeader: String,
+    ): ErrorHandlingCall<UafAuthResponse>
+
+    @AcceptedAuthChallenges(
+        authChallenges = [AuthChallenge.CAPTCHA]
+    )
+    @RiskProfilingRequired
+    @POST("v1/uaf/auth?operation=finish_auth")
+    fun uafAuthFinish(
+        @Body
+        request: UafAuthRequest,
+        @Header("Authorization")
+        authorizationHeader: String,
+    ): ErrorHandlingCall<UafAuthResponse>
 }

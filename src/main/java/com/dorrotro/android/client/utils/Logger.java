@@ -1,0 +1,28 @@
+package com.dorrotro.android.client.utils;
+
+import android.util.Log;
+
+/**
+ * Where the SDK writes its log: the ILogger set by the app, else android.util.Log.
+ */
+public class Logger {
+    public interface ILogger {
+        void println(int priority, String tag, String message);
+
+        void println(int priority, String tag, String message, Throwable throwable);
+    }
+
+    private static ILogger logger;
+
+    public static void setLogger(ILogger newLogger) {
+        logger = newLogger;
+    }
+
+    public static void println(int priority, String tag, String message) {
+        if (logger != null) {
+            logger.println(priority, tag, message);
+        } else {
+            Log.println(priority, tag, message);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.intuit.iip.common.util.extensions
+
+import android.app.Activity
+import android.content.pm.ActivityInfo
+
+/**
+ * Lets the activity follow the device's rotation again after it was held in one orientation.
+ */
+fun Activity.reEnableRotation() {
+    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+}
