@@ -15,3 +15,12 @@ abstract class FidoApplication : Application() {
 
     internal abstract fun getFidoClient(activity: Activity): IFidoClient
 }
+
+/**
+ * The application's FIDO client for this fragment's activity, looked up on first use (the
+ * fragment must be attached by then, and its application must be a [FidoApplication]).
+ */
+internal fun androidx.fragment.app.Fragment.applicationFidoClient(): Lazy<IFidoClient> = lazy {
+    val activity = requireActivity()
+    (activity.application as FidoApplication).getFidoClient(activity)
+}

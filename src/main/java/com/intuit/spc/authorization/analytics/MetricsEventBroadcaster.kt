@@ -208,6 +208,22 @@ object MetricsEventBroadcaster {
     }
 
     /**
+     * Broadcasts an event whose properties are already keyed by their broadcast names, with the
+     * user's pseudonym when known (older format). Its JVM name differs from the overloads above,
+     * which erase to the same signature.
+     */
+    @JvmStatic
+    @JvmName("broadcastPropertiesEvent")
+    fun broadcastEvent(
+        eventName: String,
+        eventProperties: Map<String, String>,
+        userIdPseudonym: String?
+    ) {
+        val attributes = userIdPseudonym?.let { mapOf(MetricsAttributeName.PSEUDONYM_ID to it) } ?: emptyMap()
+        broadcastEvent(eventName, attributes, null, eventProperties)
+    }
+
+    /**
      * Broadcasts an event with an attribute name and attribute value that is associated with this event.
      *
      * @param eventName String - Name of the event that occurred.

@@ -11,4 +11,6 @@ interface DeregistrationCompletionHandler {
 
     fun deregistrationFailed(ex: Exception, authenticatorType: FidoAuthenticatorType)
 
+    /** The user cancelled the removal; nothing was removed. */
+    fun deregistrationCancelled()
 }

@@ -111,7 +111,7 @@ class TypeFacedEditText(
 	 * An object to allow for subscription to [EditText] focus change and text having changed during
 	 * the focus or via [EditText.setText].
 	 */
-	interface OnFocusOutTextChangedListener {
+	fun interface OnFocusOutTextChangedListener {
 
 		fun onFocusOutTextChanged(view: EditText?, text: CharSequence?, wasAutoFilled: Boolean)
 

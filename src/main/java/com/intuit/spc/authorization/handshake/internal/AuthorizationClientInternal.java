@@ -126,6 +126,7 @@ public abstract class AuthorizationClientInternal {
     private static final Object SYNCHRONIZATION = new Object();
 
     private final Context mContext;
+    private String mPhoneProofingHelpUrl;
     private final String mAppToken;
     private final int mAuthorizedIdentitySlot;
     private final String mAssetId;
@@ -927,6 +928,32 @@ public abstract class AuthorizationClientInternal {
 
     public boolean isApplicationLockedInternal() {
         return mApplicationLocked || mSecureData.getFidoLockedDateTime() != null;
+    }
+
+    /**
+     * @return whether FIDO fingerprint (biometric) locking is on; the fingerprint screens' name for
+     * {@link #isBiometricLockingEnabledInternal()}.
+     */
+    public boolean isFingerprintLockingEnabled() {
+        return isBiometricLockingEnabledInternal();
+    }
+
+    /**
+     * @return whether this device can unlock with a biometric such as a fingerprint.
+     */
+    public boolean isFingerprintPossible() {
+        return com.intuit.spc.authorization.biometric.BiometricUtils.isBiometricAuthSupported(mContext);
+    }
+
+    /**
+     * The help page offered on the phone-proofing challenge, as the sign-in configuration gave it.
+     */
+    public void _setPhoneProofingHelpUrlInternal(String phoneProofingHelpUrl) {
+        mPhoneProofingHelpUrl = phoneProofingHelpUrl;
+    }
+
+    public String _getPhoneProofingHelpUrlInternal() {
+        return mPhoneProofingHelpUrl;
     }
 
     /** The fingerprint setting kept by versions before FIDO. */

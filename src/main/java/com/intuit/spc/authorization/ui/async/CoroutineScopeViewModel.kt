@@ -21,7 +21,7 @@ abstract class CoroutineScopeViewModel : ViewModel(),
          * instead of the main thread.
          */
         private val serialDispatcher: CoroutineDispatcher =
-            AuthorizationTask.getExecutor().asCoroutineDispatcher()
+            AuthorizationTask.executor.asCoroutineDispatcher()
     }
 
     private val parentJob: CompletableJob = Job()

@@ -15,7 +15,7 @@ import com.intuit.spc.authorization.handshake.internal.AuthorizationClientIntern
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.handshake.internal.UserIdPseudonym
 import com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType
-import com.intuit.spc.authorization.handshake.internal.security.addFingerprintPromptedDateTime
+import com.intuit.spc.authorization.handshake.internal.security.addBiometricPromptedDateTime
 import com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration
 import com.intuit.spc.authorization.ui.SignUpSignInInfoObject
@@ -77,7 +77,7 @@ class FingerprintRegistrationPromptFragment : FidoRegistrationChallengeFragment(
         // Records the prompt time on every view creation, including after recreation, not only on
         // the first visit.
         activeClient.secureData.transactionAsync {
-            addFingerprintPromptedDateTime(Date())
+            addBiometricPromptedDateTime(Date())
         }
 
         return rootView

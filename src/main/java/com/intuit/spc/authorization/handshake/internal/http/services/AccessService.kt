@@ -157,6 +157,27 @@ internal interface AccessService {
         val oAuth2CodeResponse: OAuth2CodeResponse?,
     )
 
+    class RequestSignInChallengeCodeRequest(
+        @SerializedName("challengeTokens")
+        val challengeTokens: List<ChallengeToken>,
+    )
+
+    class RequestSignInChallengeCodeResponse(
+        @SerializedName("tokenFormat")
+        val tokenFormat: ChallengeOption.TokenFormat,
+    )
+
+    @AuthorizationRequired
+    @RiskProfilingRequired
+    @FlowIdentifierRequired
+    @POST("v1/sign_in_challenge_code")
+    fun requestSignInChallengeCode(
+        @Body
+        request: RequestSignInChallengeCodeRequest,
+        @Header("intuit_auth_context_id")
+        authContextId: String?,
+    ): ErrorHandlingCall<RequestSignInChallengeCodeResponse>
+
     @AuthorizationRequired
     @RiskProfilingRequired
     @FlowIdentifierRequired
