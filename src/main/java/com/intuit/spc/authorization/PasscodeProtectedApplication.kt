@@ -7,6 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import android.util.Base64
+import com.intuit.iip.common.util.AppSignatureHelper
+import java.security.MessageDigest
 
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.Lifecycle
@@ -398,6 +401,17 @@ abstract class PasscodeProtectedApplication : FidoApplication(), LifecycleObserv
         @JvmStatic
         @get:JvmName("getActivityTrackerHack")
         val activityTrackerHack = ActivityTrackerHack()
+
+        /**
+         * The hash of the app's signing key that the identity server must know before it accepts
+         * this app's FIDO requests: base64 of the SHA-256 of the first signature, or null when the
+         * package has none.
+         */
+        @JvmStatic
+        fun getKeyHash(context: Context): String? =
+            AppSignatureHelper.getSignatures(context.packageManager, context.packageName).firstOrNull()?.let {
+                Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(it.toByteArray()), Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING)
+            }
 
         /**
          * Checks whether the application has entered the foreground at least once.

@@ -15,4 +15,10 @@ interface RegistrationCompletionHandler {
 
     /** The user cancelled the registration; nothing was registered. */
     fun registrationCancelled()
+
+    /** The system's registration prompt is shown. */
+    fun registrationPrompted()
+
+    /** The system's registration prompt went away; the registration goes on with the server. */
+    fun registrationPromptDismissed()
 }

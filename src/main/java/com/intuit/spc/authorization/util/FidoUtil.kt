@@ -144,7 +144,7 @@ object FidoUtil {
                 this.deleteSignInAndFidoPromptDateTimes()
                 // Fingerprint deregistration needs a current activity and is skipped when there is
                 // none.
-                PasscodeProtectedApplication.mCurrentActivityRef.get()
+                PasscodeProtectedApplication.activityTrackerHack.activityReference.get()
                     ?.run { this as FragmentActivity }
                     ?.let { activity ->
                         authClient.fidoDeregistrationAsync(

@@ -22,6 +22,7 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataProperties
 import com.intuit.spc.authorization.handshake.internal.security.addUserSignInInfoAsync
 import com.intuit.spc.authorization.handshake.internal.security.deleteDefaultSlotData
+import com.intuit.spc.authorization.handshake.internal.security.deleteNonDefaultSlotData
 import com.intuit.spc.authorization.handshake.internal.security.resetSignInFromWebAttempt
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration
 

@@ -72,7 +72,7 @@ class LocalBiometricAuthFragment : Fragment() {
         // starting again would open a second prompt.
         if (savedInstanceState == null) {
             // isInProgress still ends true, because startAuthentication sets it right after.
-            viewModel.promptShown()
+            viewModel.onPrompt()
             viewModel.startAuthentication(FidoAuthViewModel.AuthenticationType.LOCAL_BIOMETRIC) {
                 // PromptCallback must resume this continuation, or the launched coroutine never
                 // finishes.

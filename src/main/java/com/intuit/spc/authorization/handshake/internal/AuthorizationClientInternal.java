@@ -1011,6 +1011,98 @@ public abstract class AuthorizationClientInternal {
         });
     }
 
+    /**
+     * Registers a FIDO authenticator of the given type on this device and with the server, after
+     * profiling the device; the handler hears the prompt and the outcome.
+     */
+    public void fidoRegistrationAsync(final FragmentActivity activity,
+                                      final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
+                                      final com.intuit.spc.authorization.handshake.RegistrationCompletionHandler completionHandler,
+                                      final String captchaToken) {
+        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
+                new Function2<String, String, Unit>() {
+                    @Override
+                    public Unit invoke(String sessionId, String errorContext) {
+                        com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask.TaskArgs taskArgs =
+                                new com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask.TaskArgs();
+                        taskArgs.accountsServerBaseUrl = toUrl(mConfigurationUtil.getAccountsServerBaseUrl());
+                        taskArgs.authorizationClient = (AuthorizationClient) AuthorizationClientInternal.this;
+                        taskArgs.authenticatorType = authenticatorType;
+                        taskArgs.riskProfilingSessionId = sessionId;
+                        taskArgs.riskProfilingErrorContext = errorContext;
+                        taskArgs.captchaToken = captchaToken;
+                        new com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask(
+                                completionHandler, activity).executeTask(taskArgs);
+                        return Unit.INSTANCE;
+                    }
+                });
+    }
+
+    /**
+     * Removes the FIDO authenticator of the given type from this device and the server, after
+     * profiling the device; a null handler is not told the outcome.
+     */
+    public void fidoDeregistrationAsync(final FragmentActivity activity,
+                                        final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
+                                        final com.intuit.spc.authorization.handshake.DeregistrationCompletionHandler completionHandler) {
+        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
+                new Function2<String, String, Unit>() {
+                    @Override
+                    public Unit invoke(String sessionId, String errorContext) {
+                        com.intuit.spc.authorization.handshake.internal.transactions.fido.deregistration.FidoDeregistrationAsyncTask.TaskArgs taskArgs =
+                                new com.intuit.spc.authorization.handshake.internal.transactions.fido.deregistration.FidoDeregistrationAsyncTask.TaskArgs();
+                        taskArgs.accountsServerBaseUrl = toUrl(mConfigurationUtil.getAccountsServerBaseUrl());
+                        taskArgs.authorizationClient = AuthorizationClientInternal.this;
+                        taskArgs.authenticatorType = authenticatorType;
+                        taskArgs.riskProfilingSessionId = sessionId;
+                        taskArgs.riskProfilingErrorContext = errorContext;
+                        new com.intuit.spc.authorization.handshake.internal.transactions.fido.deregistration.FidoDeregistrationAsyncTask(
+                                completionHandler, activity).executeTask(taskArgs);
+                        return Unit.INSTANCE;
+                    }
+                });
+    }
+
+    /**
+     * Signs in with the FIDO authenticator of the given type, after profiling the device; the
+     * tokens take the testing expiration overrides.
+     */
+    public void fidoAuthenticationAsync(final FragmentActivity activity,
+                                        final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
+                                        final com.intuit.spc.authorization.handshake.AuthenticationCompletionHandler completionHandler,
+                                        final String captchaToken) {
+        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
+                new Function2<String, String, Unit>() {
+                    @Override
+                    public Unit invoke(String sessionId, String errorContext) {
+                        com.intuit.spc.authorization.handshake.internal.transactions.fido.authentication.FidoAuthenticationAsyncTask.TaskArgs taskArgs =
+                                new com.intuit.spc.authorization.handshake.internal.transactions.fido.authentication.FidoAuthenticationAsyncTask.TaskArgs();
+                        taskArgs.authorizationClient = (AuthorizationClient) AuthorizationClientInternal.this;
+                        taskArgs.authorizationServerBaseUrl = toUrl(mConfigurationUtil.getAuthorizationServerBaseUrl());
+                        taskArgs.accessServerBaseUrl = toUrl(mConfigurationUtil.getAccessServerBaseUrl());
+                        taskArgs.accessTokenExpirationOverride = mTestingConfiguration.getAccessTokenExpirationOverride();
+                        taskArgs.refreshTokenExpirationOverride = mTestingConfiguration.getRefreshTokenExpirationOverride();
+                        taskArgs.realmId = mSecureData.getRealmId();
+                        taskArgs.userContextRealmId = mSecureData.getUserContextRealmId();
+                        taskArgs.riskProfilingSessionId = sessionId;
+                        taskArgs.riskProfilingErrorContext = errorContext;
+                        taskArgs.authenticatorType = authenticatorType;
+                        taskArgs.captchaToken = captchaToken;
+                        new com.intuit.spc.authorization.handshake.internal.transactions.fido.authentication.FidoAuthenticationAsyncTask(
+                                completionHandler, activity).executeTask(taskArgs);
+                        return Unit.INSTANCE;
+                    }
+                });
+    }
+
+    private static URL toUrl(String url) {
+        try {
+            return new URL(url);
+        } catch (java.net.MalformedURLException e) {
+            throw new IllegalStateException("Bad server URL: " + url, e);
+        }
+    }
+
     /** Profiles the device and hands the risk profiling headers (null on failure) to the handler. */
     protected void performRiskProfilingAsyncInternal(final PerformRiskProfilingCompletionHandler completionHandler) {
         com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,

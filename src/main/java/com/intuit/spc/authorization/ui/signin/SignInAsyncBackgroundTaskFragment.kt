@@ -187,14 +187,14 @@ internal class SignInAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
 
         val args = Bundle()
         val exceptionMessage: String?
-        if ((exception is IdentityServerException) && exception.httpStatusCode == 401 && (IdentityServerException.IdentityServerErrorType.ACCESS_DENIED == exception.getIdentityServerErrorType() || IdentityServerException.IdentityServerErrorType.INACTIVE_IDENTITY == exception.getIdentityServerErrorType())) {
+        if ((exception is IdentityServerException) && exception.httpStatusCode == 401 && (IdentityServerException.IdentityServerErrorType.ACCESS_DENIED == exception.identityServerErrorType || IdentityServerException.IdentityServerErrorType.INACTIVE_IDENTITY == exception.identityServerErrorType)) {
             exceptionMessage = exception.localizedMessage
             args.putString("ARG_ALERT_DIALOG_MESSAGE_STRING_VALUE", exceptionMessage)
             // The exception travels in the dialog arguments so onClick can broadcast it and pick
             // the matching help link.
             args.putSerializable("ARG_ALERT_EXCEPTION_OBJECT", exception)
 
-            when (exception.getIdentityServerErrorType()) {
+            when (exception.identityServerErrorType) {
                 IdentityServerException.IdentityServerErrorType.ACCESS_DENIED -> {
                     args.putInt("ARG_ALERT_DIALOG_TITLE_RES_ID", R.string.mfa_user_login_blocked_dialog_title_text)
                     // A risk-profiling denial gets only an OK button, with no alternate action.

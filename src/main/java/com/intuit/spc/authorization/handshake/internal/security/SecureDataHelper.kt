@@ -164,3 +164,11 @@ internal fun SecureDataTransaction.deleteDefaultSlotData() {
     primaryEmailAddress = null
     recoveryPhoneNumber = null
 }
+
+/**
+ * Deletes what every slot keeps of the previous user besides the default slot's data: the realm
+ * ids that user was bound to, so the new user binds their own.
+ */
+internal fun SecureDataTransaction.deleteNonDefaultSlotData() {
+    deleteRealmIds()
+}
