@@ -16,6 +16,13 @@ fun <T : Serializable> Fragment.requireSerializableArg(key: String): T =
     requireArguments().getSerializable(key) as T?
         ?: throw IllegalStateException("Missing argument $key of ${javaClass.name}")
 
+/**
+ * An optional argument: null when the screen was given none.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Serializable> Fragment.serializableArg(key: String): ReadOnlyProperty<Any, T?> =
+    ReadOnlyProperty { _, _ -> arguments?.getSerializable(key) as T? }
+
 fun Fragment.booleanArg(key: String, defaultValue: Boolean): ReadOnlyProperty<Any, Boolean> =
     ReadOnlyProperty { _, _ -> arguments?.getBoolean(key, defaultValue) ?: defaultValue }
 

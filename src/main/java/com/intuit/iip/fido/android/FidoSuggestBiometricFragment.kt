@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.intuit.iip.common.serializableArg
 import com.intuit.iip.common.util.CommonUtil
 import com.intuit.iip.fido.FidoAuthenticatorType
 import com.intuit.iip.fido.FidoResult
@@ -51,7 +52,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
             authorizationClient.testingConfiguration.requireFidoBiometricForMinimalSignUp
 
         requireFidoBiometricForMinimal &&
-        signUpInfoObject?.signUpFlowType?.isMinimal() == true
+        signUpInfoObject?.signUpFlowType?.isMinimal == true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +64,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
             metricsContext.broadcastScreenLoaded(
                 mapOf(
                     MetricsAttributeName.VIEW_LOAD_COUNT to determineNumberOfTimesThisViewWasLoaded().toString(),
-                    MetricsAttributeName.MINIMAL to (signUpInfoObject?.signUpFlowType?.isMinimal() == true).toString(),
+                    MetricsAttributeName.MINIMAL to (signUpInfoObject?.signUpFlowType?.isMinimal == true).toString(),
                     MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES to
                         context.supportedBiometricTypes
                 )
@@ -71,8 +72,8 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
 
             // Records that the suggestion was shown, written asynchronously within a secure-data
             // transaction.
-            authorizationClient.secureDataInternal.transactionAsync { secureData ->
-                secureData.fidoBiometricSuggestionShown = true
+            authorizationClient.secureDataInternal.transactionAsync {
+                fidoBiometricSuggestionShown = true
             }
         }
     }
@@ -107,7 +108,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
         // Observes with this fragment as lifecycle owner, so results stop arriving once this
         // fragment is destroyed.
         when (childFragment) {
-            is FidoRegFragment -> childFragment.viewModel.getFidoCompleted()
+            is FidoRegFragment -> childFragment.viewModel.fidoCompleted
                 .observe(this, Observer {
                     when (it) {
                         is FidoResult.Success -> {
@@ -186,7 +187,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
                 mapOf(
                     MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES to
                         context.supportedBiometricTypes,
-                    MetricsAttributeName.MINIMAL to signUpInfoObject?.signUpFlowType?.isMinimal().toString()
+                    MetricsAttributeName.MINIMAL to signUpInfoObject?.signUpFlowType?.isMinimal.toString()
                 )
             )
             // Added with no container, so the registration fragment has no view here. Its result

@@ -9,20 +9,21 @@ import com.intuit.iip.fido.FidoAuthenticatorType
 import com.intuit.iip.fido.FidoResult
 import com.intuit.iip.fido.IFidoClient
 import com.intuit.iip.fido.IFidoPromptListener
+import com.intuit.iip.fido.android.IFidoAuthRegEvents
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.handshake.internal.Logger
 import kotlinx.coroutines.launch
 
-class FidoRegViewModel(authClient: AuthorizationClient) : ViewModel() {
+class FidoRegViewModel(authClient: AuthorizationClient) : ViewModel(), IFidoAuthRegEvents {
 
     val isInProgress = MutableLiveData<Boolean>()
-    val fidoCompleted = MutableLiveData<FidoResult>()
+    override val fidoCompleted = LiveEvent<FidoResult>()
     /**
      * Read-only to observers; only startRegistration writes it, by casting back to
      * MutableLiveData.
      */
     val failure: LiveData<FidoResult.Failure> = MutableLiveData<FidoResult.Failure>()
-    val promptShown = LiveEvent<Unit>()
+    override val promptShown = LiveEvent<Unit>()
 
     /**
      * Start the fido registration.

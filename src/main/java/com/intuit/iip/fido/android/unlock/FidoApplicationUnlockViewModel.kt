@@ -74,7 +74,7 @@ class FidoApplicationUnlockViewModel(
                 // Cancelling the prompt is treated as a failed unlock and signs the user out.
                 failAndSignOut()
                 metricsContext.broadcastApiEvent(
-                    event = MetricsEventName.SIGN_OUT,
+                    eventName = MetricsEventName.SIGN_OUT,
                     attributes = listOfNotNull(
                         MetricsAttributeName.EVENT_CAUSE to "Fido Unlock Canceled",
                         MetricsAttributeName.FIDO_TYPE to authenticatorType.name,
@@ -108,7 +108,7 @@ class FidoApplicationUnlockViewModel(
         _addFragment.postValue(
             if (forceRegistration) {
                 metricsContext.broadcastApiEvent(
-                    event = MetricsEventName.BIOMETRIC_REGISTRATION_INITIATION,
+                    eventName = MetricsEventName.BIOMETRIC_REGISTRATION_INITIATION,
                     attributes = mapOf(
                         MetricsAttributeName.PAUSED to isActivityPaused.toString(),
                         MetricsAttributeName.TOP_ACTIVITY to PasscodeProtectedApplication.activityTrackerHack.activityReference.get()?.javaClass?.canonicalName.toString()
@@ -117,14 +117,13 @@ class FidoApplicationUnlockViewModel(
                 FidoRegFragment.newInstance(authenticatorType)
             } else {
                 // Local unlock is used only for biometrics shortly after a sign-in; otherwise the
-                // FIDO fragment verifies user activity.
+                // FIDO fragment authenticates.
                 if (canUseLocalAuthentication()) {
                     LocalBiometricAuthFragment.newInstance(MetricsScreenId.APPLICATION_UNLOCK)
                 } else {
                     FidoAuthFragment.newInstance(
                         authenticatorType,
-                        MetricsScreenId.APPLICATION_UNLOCK,
-                        shouldVerifyUserActivity = true
+                        MetricsScreenId.APPLICATION_UNLOCK
                     )
                 }
             }
@@ -204,8 +203,8 @@ class FidoApplicationUnlockViewModel(
             _addFragment.setValue(LocalBiometricAuthFragment.newInstance(MetricsScreenId.APPLICATION_UNLOCK))
         } else {
             metricsContext.broadcastError(
-                event = MetricsEventName.SIGN_OUT,
-                context = javaClass.getPackage()?.name,
+                eventName = MetricsEventName.SIGN_OUT,
+                errorDomain = javaClass.getPackage()?.name,
                 throwable = fidoResult.throwable,
                 attributes = listOfNotNull(
                     MetricsAttributeName.EVENT_CAUSE to "Fido Unlock Failure",

@@ -48,6 +48,7 @@ internal class SecureDataTransaction(data: Map<String, *>) : DataStoreTransactio
     override var isFidoScreenLockEnabled: Boolean by Field("ScreenLockSettingFido", false)
     override var fidoScreenLockRegistrationHandle: String? by DeletableField("ScreenLockRegistrationHandle")
     var fidoUserIdPseudonym: String? by DeletableField("FidoUserIdPseudonym")
+    var fidoBiometricSuggestionShown: Boolean by Field("FidoBiometricSuggestionShown", false)
     override var fidoBiometricPromptedDateTimeList: List<Date> by Field("DatesFingerprintPrompted", listOf())
     /**
      * Legacy values go through LegacyProperty rather than Field. The key casing
