@@ -7,6 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import android.util.Base64
+import com.intuit.iip.common.util.AppSignatureHelper
+import java.security.MessageDigest
 
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.Lifecycle
@@ -17,6 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.intuit.iip.common.util.NetworkUtil
+import com.intuit.iip.common.util.extensions.getFidoClientInternal
 import com.intuit.spc.authorization.util.TimedMeasurement
 import com.intuit.iip.fido.FidoAuthenticatorType
 import com.intuit.iip.fido.IFidoClient
@@ -28,7 +32,7 @@ import com.intuit.spc.authorization.analytics.MetricsAttributeName.EVENT_CAUSE
 import com.intuit.spc.authorization.analytics.MetricsContext
 import com.intuit.spc.authorization.analytics.MetricsEventName
 import com.intuit.spc.authorization.analytics.MetricsScreenId
-import com.intuit.spc.authorization.biometric.BiometricUtils
+import com.intuit.spc.authorization.biometric.isBiometricAuthSupported
 import com.intuit.spc.authorization.handshake.AuthorizationState
 import com.intuit.spc.authorization.handshake.SignOutCompletionHandler
 import com.intuit.spc.authorization.handshake.internal.Logger
@@ -58,7 +62,7 @@ abstract class PasscodeProtectedApplication : FidoApplication(), LifecycleObserv
      */
     private val metricsContext by lazy {
         MetricsContext(
-            MetricsScreenId.APPLICATION_UNLOCK.getValue(),
+            MetricsScreenId.APPLICATION_UNLOCK.value,
             getDefaultAuthorizationClient()?.getOfferingId() ?: "")
     }
 
@@ -207,7 +211,7 @@ abstract class PasscodeProtectedApplication : FidoApplication(), LifecycleObserv
             when {
                 // Checked before the plain biometric case so an unsupported device is never sent
                 // to a biometric prompt.
-                authClient.isBiometricLockingEnabledInternal() && !BiometricUtils.isBiometricAuthSupported(this@PasscodeProtectedApplication) -> {
+                authClient.isBiometricLockingEnabledInternal() && !this@PasscodeProtectedApplication.isBiometricAuthSupported() -> {
                     // Blocks the calling thread until deregistration finishes. With no tracked
                     // activity the !! throws; the catch below logs it and sign-out is skipped.
                     runBlocking {
@@ -397,6 +401,17 @@ abstract class PasscodeProtectedApplication : FidoApplication(), LifecycleObserv
         @JvmStatic
         @get:JvmName("getActivityTrackerHack")
         val activityTrackerHack = ActivityTrackerHack()
+
+        /**
+         * The hash of the app's signing key that the identity server must know before it accepts
+         * this app's FIDO requests: base64 of the SHA-256 of the first signature, or null when the
+         * package has none.
+         */
+        @JvmStatic
+        fun getKeyHash(context: Context): String? =
+            AppSignatureHelper.getSignatures(context.packageManager, context.packageName).firstOrNull()?.let {
+                Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(it.toByteArray()), Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING)
+            }
 
         /**
          * Checks whether the application has entered the foreground at least once.

@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.intuit.iip.common.serializableArg
 import com.intuit.iip.common.util.CommonUtil
 import com.intuit.iip.fido.FidoAuthenticatorType
 import com.intuit.iip.fido.FidoResult
@@ -20,7 +21,8 @@ import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster
 import com.intuit.spc.authorization.analytics.MetricsEventName
 import com.intuit.spc.authorization.analytics.MetricsScreenId
 import com.intuit.spc.authorization.biometric.BiometricType
-import com.intuit.spc.authorization.biometric.BiometricUtils
+import com.intuit.spc.authorization.biometric.defaultBiometricType
+import com.intuit.spc.authorization.biometric.supportedBiometricTypes
 import com.intuit.spc.authorization.databinding.FragmentChallengeSuggestFidoBinding
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
 import com.intuit.spc.authorization.ui.BaseAuthorizationClientActivityFragment
@@ -50,7 +52,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
             authorizationClient.testingConfiguration.requireFidoBiometricForMinimalSignUp
 
         requireFidoBiometricForMinimal &&
-        signUpInfoObject?.signUpFlowType?.isMinimal() == true
+        signUpInfoObject?.signUpFlowType?.isMinimal == true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,16 +64,16 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
             metricsContext.broadcastScreenLoaded(
                 mapOf(
                     MetricsAttributeName.VIEW_LOAD_COUNT to determineNumberOfTimesThisViewWasLoaded().toString(),
-                    MetricsAttributeName.MINIMAL to (signUpInfoObject?.signUpFlowType?.isMinimal() == true).toString(),
+                    MetricsAttributeName.MINIMAL to (signUpInfoObject?.signUpFlowType?.isMinimal == true).toString(),
                     MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES to
-                        BiometricUtils.getSupportedBiometricTypes(context)
+                        context.supportedBiometricTypes
                 )
             )
 
             // Records that the suggestion was shown, written asynchronously within a secure-data
             // transaction.
-            authorizationClient.secureDataInternal.transactionAsync { secureData ->
-                secureData.fidoBiometricSuggestionShown = true
+            authorizationClient.secureDataInternal.transactionAsync {
+                fidoBiometricSuggestionShown = true
             }
         }
     }
@@ -106,7 +108,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
         // Observes with this fragment as lifecycle owner, so results stop arriving once this
         // fragment is destroyed.
         when (childFragment) {
-            is FidoRegFragment -> childFragment.viewModel.getFidoCompleted()
+            is FidoRegFragment -> childFragment.viewModel.fidoCompleted
                 .observe(this, Observer {
                     when (it) {
                         is FidoResult.Success -> {
@@ -154,7 +156,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
 
         val binding = FragmentChallengeSuggestFidoBinding.bind(view)
 
-        when (BiometricUtils.getDefaultBiometricType(requireContext())) {
+        when (requireContext().defaultBiometricType) {
             BiometricType.FINGERPRINT -> {
                 binding.protectTheAppTextView.setText(R.string.allow_sign_in_with_fingerprint)
                 binding.useBiometricButton.setText(R.string.use_fingerprint)
@@ -184,8 +186,8 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
                 "Use Biometric Button",
                 mapOf(
                     MetricsAttributeName.SUPPORTED_BIOMETRIC_TYPES to
-                        BiometricUtils.getSupportedBiometricTypes(context),
-                    MetricsAttributeName.MINIMAL to signUpInfoObject?.signUpFlowType?.isMinimal().toString()
+                        context.supportedBiometricTypes,
+                    MetricsAttributeName.MINIMAL to signUpInfoObject?.signUpFlowType?.isMinimal.toString()
                 )
             )
             // Added with no container, so the registration fragment has no view here. Its result
@@ -241,7 +243,7 @@ class FidoSuggestBiometricFragment : BaseAuthorizationClientActivityFragment() {
                     )
                 }
                 .setNegativeButton(
-                    when (BiometricUtils.getDefaultBiometricType(requireContext())) {
+                    when (requireContext().defaultBiometricType) {
                         BiometricType.FINGERPRINT -> R.string.continue_with_fingerprint
                         BiometricType.FACE -> R.string.continue_with_face_unlock
                         BiometricType.UNKNOWN -> R.string.continue_with_biometric_unlock

@@ -157,6 +157,27 @@ internal interface AccessService {
         val oAuth2CodeResponse: OAuth2CodeResponse?,
     )
 
+    class RequestSignInChallengeCodeRequest(
+        @SerializedName("challengeTokens")
+        val challengeTokens: List<ChallengeToken>,
+    )
+
+    class RequestSignInChallengeCodeResponse(
+        @SerializedName("tokenFormat")
+        val tokenFormat: ChallengeOption.TokenFormat,
+    )
+
+    @AuthorizationRequired
+    @RiskProfilingRequired
+    @FlowIdentifierRequired
+    @POST("v1/sign_in_challenge_code")
+    fun requestSignInChallengeCode(
+        @Body
+        request: RequestSignInChallengeCodeRequest,
+        @Header("intuit_auth_context_id")
+        authContextId: String?,
+    ): ErrorHandlingCall<RequestSignInChallengeCodeResponse>
+
     @AuthorizationRequired
     @RiskProfilingRequired
     @FlowIdentifierRequired
@@ -190,4 +211,51 @@ internal interface AccessService {
         @Body
         request: GetHydrationUrlRequest,
     ): ErrorHandlingCall<GetHydrationUrlResponse>
+
+    class UafAuthRequest(
+        @SerializedName("username")
+        val userIdPseudonym: String,
+        @SerializedName("oauth2CodeRequest")
+        val oAuth2CodeRequest: OAuth2CodeRequest,
+        @SerializedName("policy")
+        val policy: String,
+        @SerializedName("message")
+        val message: String,
+    ) {
+        @SerializedName("version")
+        val version: String = "intuit_uaf_1.0"
+
+        @SerializedName("vendor")
+        val vendor: String = "nnl"
+    }
+
+    class UafAuthResponse(
+        @SerializedName("username")
+        val userIdPseudonym: String?,
+        @SerializedName("oauth2CodeResponse")
+        val oAuth2CodeResponse: OAuth2CodeResponse?,
+        @SerializedName("message")
+        val message: String,
+    )
+
+    @RiskProfilingRequired
+    @POST("v1/uaf/auth?operation=init_auth")
+    fun uafAuthInit(
+        @Body
+        request: UafAuthRequest,
+        @Header("Authorization")
+        authorizationHeader: String,
+    ): ErrorHandlingCall<UafAuthResponse>
+
+    @AcceptedAuthChallenges(
+        authChallenges = [AuthChallenge.CAPTCHA]
+    )
+    @RiskProfilingRequired
+    @POST("v1/uaf/auth?operation=finish_auth")
+    fun uafAuthFinish(
+        @Body
+        request: UafAuthRequest,
+        @Header("Authorization")
+        authorizationHeader: String,
+    ): ErrorHandlingCall<UafAuthResponse>
 }
