@@ -2,6 +2,7 @@ package com.lorlemex.herographs.core
 
 import com.intuit.datalayer.DataLayer
 import com.intuit.intuitappshelllib.AppSandbox
+import com.lorlemex.BuildConfig
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

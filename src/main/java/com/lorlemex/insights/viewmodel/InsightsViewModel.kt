@@ -16,7 +16,7 @@ import com.lorlemex.insights.ui.binding.HeroData
  */
 class InsightsViewModel(val context: Context): ViewModel() {
 
-    var insights: LiveData<Insights> = InsightsFeature.getInstance(context).inAppInsightsRepository
+    var insights: LiveData<Insights?> = InsightsFeature.getInstance(context).inAppInsightsRepository
         .getInsights(InsightsFeature.getInstance(context).alertsPlacementId)
 
     var isDirty = MutableLiveData(false)

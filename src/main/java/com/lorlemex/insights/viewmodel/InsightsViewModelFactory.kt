@@ -10,7 +10,7 @@ class InsightsViewModelFactory(private val context: Context): ViewModelProvider.
      * Requests for InsightsViewModel or a supertype get a new instance bound to context. Other
      * classes throw IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(InsightsViewModel::class.java) -> {
                 InsightsViewModel(context) as T

@@ -16,7 +16,7 @@ class InsightsCacheFactory {
     fun get(context: Context, cacheIdentifier: String, dispatcher: CoroutineDispatcher, insightIdentifier: String = "") :IInsightsCache{
         return InsightsDBCache(
             context = context,
-            cacheUUID = cacheIdentifier,
+            cacheIdentifier = cacheIdentifier,
             dispatcher = dispatcher,
             db = InsightsDatabase.getInsightsDatabase(context),
             insightIdentifier = insightIdentifier,

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface InsightsDao {
+interface InsightsDao {
     @Query("SELECT * FROM InsightsData WHERE id = :identifier")
     suspend fun get(identifier: String): List<InsightsData>
 

@@ -6,7 +6,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity
-internal data class InsightsData(
+data class InsightsData(
     @PrimaryKey @NonNull @ColumnInfo(name = "id") val id: String,
     @ColumnInfo(name = "timestamp") val lastUpdateTimestamp: Long? = null,
     @ColumnInfo(name ="data") val data: String? = null

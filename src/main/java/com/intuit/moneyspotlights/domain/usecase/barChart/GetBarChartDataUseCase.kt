@@ -32,7 +32,7 @@ class GetBarChartDataUseCase @Inject constructor(
                 BarChartDataEntry(
                     index = index,
                     value = value,
-                    valueLabel = valueLabel,
+                    label = valueLabel,
                     axisLabel = axisLabel,
                     barColor = barColor
                 )

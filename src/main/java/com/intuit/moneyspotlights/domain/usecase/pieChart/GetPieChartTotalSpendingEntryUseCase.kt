@@ -29,7 +29,7 @@ class GetPieChartTotalSpendingEntryUseCase @Inject constructor(
         return PieChartDataEntry(
             value = formattedValue,
             sliceColorRes = sliceColorRes,
-            onPieChartTextSizeSps = labelColorRes,
+            labelColorRes = labelColorRes,
             label = context.getString(labelResId)
         )
     }
