@@ -33,13 +33,13 @@ abstract class BaseViewModel(
             reportFtuEnabled()
             // setValue, not postValue, so loading shows before the coroutine starts; this requires
             // getData to be called on the main thread.
-            loading.value = TaskInfo(isLoading = true)
+            loading.value = TaskInfo(loading = true)
 
             runInDispatcher {
                 onGetData()
                 // Posted from the dispatcher thread. Also runs after a failure, where postError
                 // has already cleared loading.
-                loading.postValue(TaskInfo(isLoading = false))
+                loading.postValue(TaskInfo(loading = false))
             }
         } else {
             reportFtuDisabled()
@@ -66,7 +66,7 @@ abstract class BaseViewModel(
     fun postError(errorInfo: ErrorInfo) {
         // Clears loading before the error, so a failure stops the loading state even when posted
         // from outside getData.
-        loading.postValue(TaskInfo(isLoading = false))
+        loading.postValue(TaskInfo(loading = false))
         error.postValue(errorInfo)
     }
 
