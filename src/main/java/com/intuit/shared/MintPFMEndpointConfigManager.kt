@@ -43,7 +43,7 @@ class MintPFMEndpointConfigManager : EndpointConfigurationManager {
 
     override fun getRestEndpointConfigurations(): Map<String, EndpointConfiguration> {
         return mapOf(
-            MINT_PFM_DATA_ENDPOINT to EndpointConfiguration(mintPfmEndpoint, timeout = 60)
+            MINT_PFM_DATA_ENDPOINT to EndpointConfiguration(mintPfmEndpoint, callTimeoutSeconds = 60)
         )
     }
 }

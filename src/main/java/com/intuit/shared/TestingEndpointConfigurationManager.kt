@@ -45,8 +45,7 @@ class TestingEndpointConfigurationManager : EndpointConfigurationManager {
                 EndpointConstants.DATA_API_ENDPOINT,
                 EndpointConfiguration(
                     url = goalsDataEndpoint,
-                    timeout = 20,
-                    allowedQueries = listOf()
+                    callTimeoutSeconds = 20
                 )
             )
         )

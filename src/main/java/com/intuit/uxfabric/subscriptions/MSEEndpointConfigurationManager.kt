@@ -24,8 +24,8 @@ object MSEEndpointConfigurationManager : EndpointConfigurationManager {
      */
     override fun getGraphqlEndpointConfigurations(): Map<String, EndpointConfiguration> = mutableMapOf(
         DATA_ENDPOINT to EndpointConfiguration(
-            MSEEndpointManager.getSubscriptionsEndpoint(isProduction = ConfigManager.appEnvironment == EnvironmentType.PROD),
-            timeout = TIMEOUT_SECONDS
+            MSEEndpointManager.getSubscriptionsEndpoint(isProd = ConfigManager.appEnvironment == EnvironmentType.PROD),
+            callTimeoutSeconds = TIMEOUT_SECONDS
         )
     )
 }

@@ -50,8 +50,7 @@ class ModalWithBackground constructor(
         secondaryActionText = secondaryAction
     }
 
-    override val layoutId: Int
-        get() = R.layout.modal_with_background
+    override fun getLayoutId(): Int = R.layout.modal_with_background
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,7 +30,7 @@ class FiSuggestionsEndpointConfigManager : EndpointConfigurationManager {
         return mutableMapOf(
             FI_SUGGESTIONS_DATA_ENDPOINT to EndpointConfiguration(
                 url = fiSuggestionsEndpointUrl,
-                defaultTimeoutSeconds = 20)
+                callTimeoutSeconds = 20)
         )
     }
 

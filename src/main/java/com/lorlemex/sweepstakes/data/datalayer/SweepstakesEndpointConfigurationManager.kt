@@ -49,8 +49,8 @@ class SweepstakesEndpointConfigurationManager(val context: Context?) : EndpointC
 
     override fun getRestEndpointConfigurations(): Map<String, EndpointConfiguration?> {
         val restEndpointConfiguration  = EndpointConfiguration(
-            baseUrl = sweepstakesEndpointUrl,
-            timeoutInSeconds = 20
+            url = sweepstakesEndpointUrl,
+            callTimeoutSeconds = 20
         )
 
         // The key must match the endpoint name the data layer requests. Requests time out after 20

@@ -35,8 +35,8 @@ class SubscriptionsEndpointConfigManager: EndpointConfigurationManager {
     override fun getRestEndpointConfigurations(): MutableMap<String, EndpointConfiguration> {
         return mutableMapOf(
             SUBSCRIPTIONS_DATA_ENDPOINT to EndpointConfiguration(
-                baseUrl = url,
-                timeout = 20
+                url = url,
+                callTimeoutSeconds = 20
             )
         )
     }

@@ -65,7 +65,7 @@ class QLMortgageEndpointConfigurationManager(private val context: Context?) : En
      */
     override fun getRestEndpointConfigurations(): MutableMap<String, EndpointConfiguration> {
         return  mutableMapOf(
-            PURCHASE_DATA_ENDPOINT to EndpointConfiguration(baseUrl = purchaseEndpointUrl, interceptors = listOf(tidInterceptor), timeoutInSeconds = 20)
+            PURCHASE_DATA_ENDPOINT to EndpointConfiguration(url = purchaseEndpointUrl, customInterceptors = listOf(tidInterceptor), callTimeoutSeconds = 20)
         )
     }
     override fun getGraphqlEndpointConfigurations(): MutableMap<String, EndpointConfiguration> = mutableMapOf()

@@ -46,8 +46,8 @@ abstract class AbstractBillersEndpointConfigurationManager(
         return mutableMapOf(
             endpointId to EndpointConfiguration(
                 url = smPremiumServiceEndpointUrl,
-                timeout = 20,
-                interceptors = listOf(tidInterceptor)
+                callTimeoutSeconds = 20,
+                customInterceptors = listOf(tidInterceptor)
             )
         )
     }

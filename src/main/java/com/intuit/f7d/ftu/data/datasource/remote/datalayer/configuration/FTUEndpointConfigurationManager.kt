@@ -32,7 +32,7 @@ class FTUEndpointConfigurationManager(private val app: ApplicationContext) : End
     override fun getRestEndpointConfigurations(): Map<String, EndpointConfiguration> {
         // The key must match BaseFTURequestCall.desiredRetrofitClient. Requests allow up to 60
         // seconds.
-        return mapOf(F7D_FTU_DATA_ENDPOINT to EndpointConfiguration(url = ftuUrl, timeoutSecs = 60))
+        return mapOf(F7D_FTU_DATA_ENDPOINT to EndpointConfiguration(url = ftuUrl, callTimeoutSeconds = 60))
     }
 
     companion object {

@@ -45,7 +45,7 @@ class V4OSConfigManager: EndpointConfigurationManager {
         return mapOf(
             STORIES_END_POINT to EndpointConfiguration(
                 mintStoriesEndpoint(),
-                contextPath = null, 60
+                callTimeoutSeconds = 60
             )
         )
     }
