@@ -143,13 +143,39 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     protected void prepareValuePxMatrix() {
-        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
+        float xRange = Math.max(mVisibleXRangeMinimum, Math.min(mXAxis.mAxisRange, mVisibleXRangeMaximum));
+        float xMin = Float.isNaN(mViewXMin) ? mXAxis.mAxisMinimum
+                : Math.max(mXAxis.mAxisMinimum, Math.min(mViewXMin, mXAxis.mAxisMaximum - xRange));
+        mRightAxisTransformer.prepareMatrixValuePx(xMin, xRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
         mRightAxisTransformer.prepareMatrixOffset(mAxisRight.isInverted());
-        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
+        mLeftAxisTransformer.prepareMatrixValuePx(xMin, xRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
         mLeftAxisTransformer.prepareMatrixOffset(mAxisLeft.isInverted());
     }
 
-    /** Fits the y axes to the data again (the whole x range is always visible). */
+    private float mVisibleXRangeMaximum = Float.MAX_VALUE;
+    private float mVisibleXRangeMinimum = 0f;
+    private float mViewXMin = Float.NaN;
+
+    /** At most this many x units are in view at once; the rest is reached with moveViewToX. */
+    public void setVisibleXRangeMaximum(float maxXRange) {
+        mVisibleXRangeMaximum = maxXRange;
+        prepareValuePxMatrix();
+    }
+
+    /** At least this many x units are in view at once, even when the data spans fewer. */
+    public void setVisibleXRangeMinimum(float minXRange) {
+        mVisibleXRangeMinimum = minXRange;
+        prepareValuePxMatrix();
+    }
+
+    /** Scrolls so that the given x value is at the left edge of the content, within the data. */
+    public void moveViewToX(float xValue) {
+        mViewXMin = xValue;
+        prepareValuePxMatrix();
+        invalidate();
+    }
+
+    /** Fits the y axes to the data again (the x window is the one the visible range gives). */
     protected void autoScale() {
         calcMinMax();
         calculateOffsets();

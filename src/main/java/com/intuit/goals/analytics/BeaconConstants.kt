@@ -30,6 +30,12 @@ object BeaconConstants {
     const val GOAL_ID = "goal_id"
     const val GOAL_TYPE = "goal_type"
 
+    /**
+     * Declared before its users, which the compiler requires. For example, DELETE_GOAL_ENGAGED
+     * becomes "Features.DebtGoals.DeleteGoalEngaged". Changing base renames every page and event.
+     */
+    const val base = "Features.DebtGoals."
+
     //PAGES
     const val OVERVIEW_PAGE = base + "OverviewPage"
     const val SELECT_PAGE = base + "SelectPage"
@@ -52,11 +58,4 @@ object BeaconConstants {
     const val SOUNDS_GOOD_ENGAGED = base + "SoundsGoodEngaged"
     const val DEBT_GOALS_KEY_ACTION_VIEWED = base + "DebtGoalsKeyActionViewed"
     const val DEBT_GOALS_KEY_ACTION_COMPLETED = base + "DebtGoalsKeyActionCompleted"
-
-    /**
-     * Declared after its users, yet correct. Const vals are folded at compile time, so order
-     * doesn't matter. For example, DELETE_GOAL_ENGAGED becomes
-     * "Features.DebtGoals.DeleteGoalEngaged". Changing base renames every page and event.
-     */
-    const val base = "Features.DebtGoals."
 }

@@ -24,7 +24,7 @@ object MintGoals {
                 sandbox,
                 UUID.randomUUID().toString(),
                 EndpointConfiguration(
-                    GoalsModuleManager.getGoalsDataEndpoint(),
+                    GoalsModuleManager.goalsDataEndpoint,
                     null,
                     20,
                     null,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
-import com.intuit.goals.components.creditscoreseekbar.CreditScoreSeekBar
+import com.intuit.goals.common.presentation.component.creditscoreseekbar.CreditScoreSeekBar
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar

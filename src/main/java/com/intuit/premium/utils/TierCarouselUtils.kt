@@ -6,11 +6,11 @@ import java.util.Locale
 
 internal object TierCarouselUtils {
 
-    fun String?.getTierByName(): TierValue? {
+    fun getTierByName(tierName: String?): TierValue? {
         return try {
             // Lowercased to match the constant names; unknown or null names yield null instead of
             // throwing.
-            TierValue.valueOf(this?.lowercase(Locale.getDefault()) ?: "")
+            TierValue.valueOf(tierName?.lowercase(Locale.getDefault()) ?: "")
         }
         catch (e: Throwable) {
             null

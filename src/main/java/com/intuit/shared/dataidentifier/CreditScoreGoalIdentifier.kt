@@ -7,7 +7,7 @@ class CreditScoreGoalIdentifier : DataIdentifier<GoalsData> {
     /**
      * Repositories look data up by this key, so it must differ from every other identifier's key.
      */
-    override fun getUniqueIdentifier(): String {
+    override val uniqueIdentifier: String get() {
         return "RepositoryDataIdentifier.Goals.CreditScoreGoalIdentifier"
     }
 }

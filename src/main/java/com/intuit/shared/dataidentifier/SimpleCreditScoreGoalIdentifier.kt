@@ -7,7 +7,7 @@ class SimpleCreditScoreGoalIdentifier : DataIdentifier<CreditScoreGoal> {
     /**
      * This key must stay distinct from CreditScoreGoalIdentifier's, which has the same prefix.
      */
-    override fun getUniqueIdentifier(): String {
+    override val uniqueIdentifier: String get() {
         return "RepositoryDataIdentifier.Goals.SimpleCreditScoreGoalIdentifier"
     }
 }

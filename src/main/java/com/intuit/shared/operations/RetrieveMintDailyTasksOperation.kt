@@ -62,37 +62,37 @@ class RetrieveMintDailyTasksOperation(
       }
     }
 
-  override fun getDataIdentifier(): DataIdentifier<List<MintDailyTaskDetails>> {
+  override val dataIdentifier: DataIdentifier<List<MintDailyTaskDetails>> get() {
     return MintTasksDataIdentifier()
   }
 
-  override fun getDesiredGraphqlClient(): String {
+  override val desiredGraphqlClient: String get() {
     return "shared.dataAPI"
   }
 
-  override fun getStoragePolicy(): DataStoragePolicy {
+  override val storagePolicy: DataStoragePolicy get() {
     // Results are kept in the local cache only.
     return DataStoragePolicy.LocalCacheOnly()
   }
 
-  override fun getHeaders(): Map<String, String> {
+  override val headers: Map<String, String> get() {
     return queryHeaders
   }
 
-  override fun getQuery(): Query<GetMintTasksQuery.Data, GetMintTasksQuery.Data, GetMintTasksQuery.Variables>? {
+  override val query: Query<GetMintTasksQuery.Data, GetMintTasksQuery.Data, GetMintTasksQuery.Variables>? get() {
     return GetMintTasksQuery.builder().currentDate(currentDate).limit(limit).build()
   }
 
-  override fun getMutation(): Mutation<GetMintTasksQuery.Data, GetMintTasksQuery.Data, GetMintTasksQuery.Variables>? {
+  override val mutation: Mutation<GetMintTasksQuery.Data, GetMintTasksQuery.Data, GetMintTasksQuery.Variables>? get() {
     // This is a query-only operation, so there is no mutation.
     return null
   }
 
-  override fun getResponseConverter(): TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> {
+  override val responseConverter: TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> get() {
     return responseConverter
   }
 
-  override fun getTypeConverter(): TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> {
+  override val typeConverter: TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> get() {
     return typeConverter
   }
 }

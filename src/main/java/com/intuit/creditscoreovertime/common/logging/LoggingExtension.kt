@@ -22,5 +22,5 @@ internal fun ILoggingDelegate.logCreditScoreOverTime(
     }
 
     // Dropped silently when no sandbox or logging delegate is set.
-    CreditScoreOverTime.sandbox?.loggingDelegate?.log(logLevelType, logMessage, context)
+    CreditScoreOverTime.sandbox?.loggingDelegate?.log(logLevelType, logMessage, context as Map<String, Any>)
 }

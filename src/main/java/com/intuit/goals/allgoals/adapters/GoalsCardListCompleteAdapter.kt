@@ -15,7 +15,7 @@ import com.intuit.goals.R
 import com.intuit.goals.apollo.type.GoalType
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
-import com.intuit.goals.details.views.activities.mercury.MercuryGoalsDetailsActivity
+import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.shared.model.GoalsData
 import com.lorlemex.beaconing.BeaconingManager
@@ -151,7 +151,7 @@ class GoalsCardListCompleteAdapter(val goals: Array<out GoalsData>, val logger: 
      * the reporter.
      */
     fun directToGoalDetailScreen(context: Context, position: Int) {
-        MercuryGoalsDetailsActivity.newIntent(context).apply {
+        GoalDetailsActivity.newIntent(context).apply {
             this.putExtra(
                     "single_goal", goals[position] as Serializable
             )

@@ -16,7 +16,7 @@ import com.intuit.goals.apollo.type.GoalType
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
 import com.intuit.goals.debt.operations.DeleteGoalByIdOperation
-import com.intuit.goals.details.views.activities.mercury.MercuryGoalsDetailsActivity
+import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.GoalsData
@@ -316,7 +316,7 @@ class GoalsCardListInProgressAdapter(
     }
 
     private fun directToGoalDetailScreen(context: Context, position: Int) {
-        val intent = MercuryGoalsDetailsActivity.newIntent(context)
+        val intent = GoalDetailsActivity.newIntent(context)
         // The goal is passed under the "single_goal" key. The cast fails at runtime unless
         // GoalsData implements Serializable.
         intent.putExtra("single_goal", goals[position] as Serializable)

@@ -44,6 +44,9 @@ class GoalsUtil {
             return format.format(num)
         }
 
+        @JvmName("toDollarFormatReceiver")
+        fun Int.toDollarFormat(): String = toDollarFormat(this)
+
         /**
          * Failed parses return 0 rather than null, so callers cannot tell bad input from a zero
          * amount. For example, "$1,200" gives 1200.
@@ -98,8 +101,8 @@ class GoalsUtil {
             return CreditScoreSeekBar.scoreToProgress(score) + 50
         }
 
-        fun Provider.toSavingsProviderInput(): SavingsAccountProviderInput? =
-            safeLet(id, type) { providerId, providerType ->
+        fun toSavingsProviderInput(provider: Provider): SavingsAccountProviderInput? =
+            safeLet(provider.id, provider.type) { providerId, providerType ->
                 SavingsAccountProviderInput.builder()
                     .id(providerId)
                     .type(providerType)
@@ -120,8 +123,8 @@ class GoalsUtil {
         /**
          * The match is case-sensitive. Any other string, lowercase included, maps to UNKNOWN.
          */
-        fun String.toStatus(): UserGoalStatus {
-            return when(this) {
+        fun toStatus(status: String): UserGoalStatus {
+            return when(status) {
                 "PAUSED" -> UserGoalStatus.PAUSED
                 "UNTRACKED" -> UserGoalStatus.UNTRACKED
                 "ONTRACK" -> UserGoalStatus.ONTRACK

@@ -14,7 +14,7 @@ import com.nordeLio.base.NordeLioBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PremiumTestingActivity : NordeLioBaseActivity() {
+class PremiumTestingActivity : Hilt_PremiumTestingActivity() {
 
     private lateinit var binding: ActivityPremiumBinding
 

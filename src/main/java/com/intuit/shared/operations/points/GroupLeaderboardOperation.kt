@@ -31,19 +31,19 @@ class GroupLeaderboardOperation(val groupId: Int) : SaveLastGraphQLOperation<
             // Any null along this chain makes data null. The entity is still built, with null user
             // fields and no group entries.
             val data = input.consumer()?.experiences()?.mintPointGroupLeaderboardStats()
-            // userStats itself is never null, even when the response has no stats; only its fields
-            // may be. groupStats keeps the response order and becomes an empty list when absent,
+            // userInfo itself is never null, even when the response has no stats; only its fields
+            // may be. leaderboardEntries keeps the response order and becomes an empty list when absent,
             // so callers need no null check.
             return GroupLeaderboardEntity(
-                    userStats = LeaderboardEntry(
-                        userName = data?.userStats()?.userInitials(),
-                        userRank = data?.userStats()?.userRank(),
+                    userInfo = LeaderboardEntry(
+                        initials = data?.userStats()?.userInitials(),
+                        rank = data?.userStats()?.userRank(),
                         totalPoints = data?.userStats()?.totalMonthlyPoints()
                     ),
-                    groupStats = data?.groupStats()?.map { groupstats ->
+                    leaderboardEntries = data?.groupStats()?.map { groupstats ->
                         LeaderboardEntry(
-                                userName = groupstats.userInitials(),
-                                userRank = groupstats.userRank(),
+                                initials = groupstats.userInitials(),
+                                rank = groupstats.userRank(),
                                 totalPoints = groupstats.totalMonthlyPoints()
                         )
                     } ?: emptyList()

@@ -83,7 +83,7 @@ class HistoricalRingOperation(val timeframe: TIMEFRAMES, val date: Date) :
                     hasNextPage = pageResponse?.hasNextPage()
                 )
 
-                return PaginatedObject(items = items, pageEntity = pageEntity)
+                return PaginatedObject(data = items, paginationEntity = pageEntity)
 
             }
         }

@@ -22,24 +22,24 @@ class JoinGroupOperation(val groupId: Int) :
      */
     private val identifier: DataIdentifier<JoinGroupResponse> = JoinGroupIdentifier()
 
-    override fun getDataIdentifier(): DataIdentifier<JoinGroupResponse> {
+    override val dataIdentifier: DataIdentifier<JoinGroupResponse> get() {
         return identifier
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
-    override fun getMutation(): Mutation<PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Variables>? {
+    override val mutation: Mutation<PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Variables>? get() {
         return PointsJoinGroupMutation.builder().groupId(groupId).build()
     }
 
-    override fun getQuery(): Query<PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Variables>? {
+    override val query: Query<PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Data, PointsJoinGroupMutation.Variables>? get() {
         // Null because the request is the join mutation from getMutation.
         return null
     }
 
-    override fun getTypeConverter(): TypeConverter<JoinGroupResponse, JoinGroupResponse> {
+    override val typeConverter: TypeConverter<JoinGroupResponse, JoinGroupResponse> get() {
         return object : TypeConverter<JoinGroupResponse, JoinGroupResponse> {
             override fun convertType(input: JoinGroupResponse): JoinGroupResponse {
                 return input
@@ -47,11 +47,11 @@ class JoinGroupOperation(val groupId: Int) :
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getResponseConverter(): TypeConverter<PointsJoinGroupMutation.Data, JoinGroupResponse> {
+    override val responseConverter: TypeConverter<PointsJoinGroupMutation.Data, JoinGroupResponse> get() {
         return object : TypeConverter<PointsJoinGroupMutation.Data, JoinGroupResponse> {
             override fun convertType(input: PointsJoinGroupMutation.Data): JoinGroupResponse {
                 // If addMintPointGroupMember is missing, both fields are null. A missing

@@ -42,22 +42,13 @@ open class BaseSummaryCardViewHolder(
     }
 
     /**
-     * Returns the current [VisibilityViewWrapper] associated with the ViewHolder.
-     *
-     * @return The [VisibilityViewWrapper] instance.
+     * The current [VisibilityViewWrapper] associated with the ViewHolder.
      */
-    override fun getViewWrapper(): VisibilityViewWrapper? {
-        return mViewWrapper
-    }
-
-    /**
-     * Sets the [VisibilityViewWrapper] for the ViewHolder.
-     *
-     * @param viewWrapper The [VisibilityViewWrapper] to be set.
-     */
-    override fun setViewWrapper(viewWrapper: VisibilityViewWrapper?) {
-        mViewWrapper = viewWrapper
-    }
+    override var viewWrapper: VisibilityViewWrapper?
+        get() = mViewWrapper
+        set(viewWrapper) {
+            mViewWrapper = viewWrapper
+        }
 
     override fun bind(item: MintDailyTaskDetails) {
         contentCard.apply {
@@ -79,7 +70,7 @@ open class BaseSummaryCardViewHolder(
             UiUtils.loadSVGIntoViewBackground(itemView.context, item.backgroundUrl, constraintLayout)
         }
 
-        (getViewWrapper() as? SummaryVisibilityViewWrapper)?.setSummaryItem(item)
+        (viewWrapper as? SummaryVisibilityViewWrapper)?.summaryItem = item
     }
 
     /**

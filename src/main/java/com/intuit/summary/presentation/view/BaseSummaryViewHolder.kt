@@ -19,29 +19,20 @@ open class BaseSummaryViewHolder(
 ) : VisibilityBaseViewHolder(itemView) {
 
     /**
-     * Starts null. A plain BaseSummaryViewHolder has no wrapper until setViewWrapper is called.
+     * Starts null. A plain BaseSummaryViewHolder has no wrapper until viewWrapper is set.
      * BaseSummaryCardViewHolder overrides both accessors with its own field.
      */
     private var mViewWrapper: VisibilityViewWrapper? = null
 
     /**
-     * Returns the current [VisibilityViewWrapper] associated with the ViewHolder.
-     *
-     * @return The [VisibilityViewWrapper] instance.
+     * The current [VisibilityViewWrapper] associated with the ViewHolder. Setting accepts null,
+     * which leaves the getter returning null for this holder.
      */
-    override fun getViewWrapper(): VisibilityViewWrapper? {
-        return mViewWrapper
-    }
-
-    /**
-     * Sets the [VisibilityViewWrapper] for the ViewHolder.
-     *
-     * @param viewWrapper The [VisibilityViewWrapper] to be set.
-     */
-    override fun setViewWrapper(viewWrapper: VisibilityViewWrapper?) {
-        // Accepts null, which leaves getViewWrapper returning null for this holder.
-        mViewWrapper = viewWrapper
-    }
+    override var viewWrapper: VisibilityViewWrapper?
+        get() = mViewWrapper
+        set(viewWrapper) {
+            mViewWrapper = viewWrapper
+        }
 
     /**
      * Binds the data from a [MintDailyTaskDetails] object to the view.

@@ -16,7 +16,7 @@ class FeedbackSubmittedSnackBarView(context: Context) : CustomSnackBarView(conte
     init {
         View.inflate(context, R.layout.feedback_submitted_snackbar, this)
         setShadowVisibility()
-        setAnimatedViews(listOf(findViewById(R.id.check)))
+        animatedViews = listOf(findViewById<View>(R.id.check))
     }
 
     // setting shadow using outline provider
@@ -29,7 +29,7 @@ class FeedbackSubmittedSnackBarView(context: Context) : CustomSnackBarView(conte
                 // 12dp corner radius converted to pixels for the current screen density.
                 val radius = Utility.getPixelsFromDP(12f)
                 val width = layout.width
-                outline.setRoundRect(0, 0, width, layout.height, radius)
+                outline.setRoundRect(0, 0, width, layout.height, radius.toFloat())
                 outline.canClip()
             }
         }

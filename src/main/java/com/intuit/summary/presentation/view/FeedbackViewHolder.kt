@@ -21,16 +21,7 @@ class FeedbackViewHolder(itemView: View, clickHandler: CardClickHandler) : BaseS
     /**
      * Starts without an item; bind attaches the current one.
      */
-    private var viewWrapper: VisibilityViewWrapper? = SummaryVisibilityViewWrapper(item = null, underlyingView = itemView)
-
-    override fun getViewWrapper(): VisibilityViewWrapper? {
-        return viewWrapper
-
-    }
-
-    override fun setViewWrapper(viewWrapper: VisibilityViewWrapper?) {
-        this.viewWrapper = viewWrapper
-    }
+    override var viewWrapper: VisibilityViewWrapper? = SummaryVisibilityViewWrapper(summaryItem = null, view = itemView)
 
     override fun bind(item: MintDailyTaskDetails) {
         // setOnClickListener replaces the previous listener, so rebinding never stacks handlers.
@@ -42,10 +33,10 @@ class FeedbackViewHolder(itemView: View, clickHandler: CardClickHandler) : BaseS
             clickHandler.onFeedbackClick(FeedbackImpression.UNHELPFUL)
         }
 
-        (getViewWrapper() as? SummaryVisibilityViewWrapper)?.apply {
-            // Runs only while the wrapper is a SummaryVisibilityViewWrapper; after setViewWrapper
-            // stores null or another type, the item is not attached.
-            setSummaryItem(item)
+        (viewWrapper as? SummaryVisibilityViewWrapper)?.apply {
+            // Runs only while the wrapper is a SummaryVisibilityViewWrapper; after viewWrapper
+            // is set to null or another type, the item is not attached.
+            summaryItem = item
         }
     }
 

@@ -25,7 +25,7 @@ import com.intuit.goals.createflow.views.activities.mercury.MercuryCreateGoalsAc
 import com.intuit.goals.creditscore.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.creditscore.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
-import com.intuit.goals.details.views.activities.mercury.MercuryGoalsDetailsActivity
+import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.GoalsData
 import com.lorlemex.util.getTAG
@@ -198,7 +198,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                 android.R.anim.fade_in,
                 android.R.anim.fade_out
             ).toBundle()
-            val intent = MercuryGoalsDetailsActivity.newIntent(this)
+            val intent = GoalDetailsActivity.newIntent(this)
             // When several goals share the id, only the first match is sent to the detail screen,
             // under the key "single_goal".
             intent.putExtra("single_goal", (filteredGoals[0] as Serializable))

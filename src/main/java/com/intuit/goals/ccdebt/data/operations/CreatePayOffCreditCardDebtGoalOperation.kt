@@ -88,10 +88,10 @@ class CreatePayOffCreditCardDebtGoalOperation(
                     name = goal.name(),
                     goalType = goal.goalType().rawValue(),
                     primaryGoalType = goal.primaryGoalType().rawValue(),
-                    targetValue = goal.targetValue() as? Double,
-                    currentValue = goal.currentValue(),
+                    totalTarget = goal.targetValue() as? Double,
+                    currentTotalTarget = goal.currentValue(),
                     monthlyContribution = goal.contributionValue() as? Double,
-                    currentContributionValue = goal.currentContributionValue(),
+                    currentMonthlyContribution = goal.currentContributionValue(),
                     isProviderLinked = goal.isProviderLinked(),
                     linkedProviders = goal.linkedProviders()?.map {
                         // A null provider list in the response stays null rather than becoming an

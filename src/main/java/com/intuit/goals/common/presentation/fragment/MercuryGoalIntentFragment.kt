@@ -10,10 +10,11 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class MercuryGoalIntentFragment : Hilt_MercuryGoalIntentFragment() {
-    override fun getGoalIntents(): Array<GoalIntent> {
-        // Which options appear depends on whether the user is in the US.
-        return GoalIntent.initialPageValues(DataUtils.isUSUser())
-    }
+    override val goalIntents: Array<GoalIntent>
+        get() {
+            // Which options appear depends on whether the user is in the US.
+            return GoalIntent.initialPageValues(DataUtils.isUSUser())
+        }
 
     override fun onBackButtonPressed() {
         // Does nothing when the fragment is not attached to an activity.

@@ -18,10 +18,9 @@ class MercuryGoalIntentFragmentDirections private constructor() {
     private class ActionGoalIntentFragmentToSelectCreditCardFragment(
         private val goalIntent: GoalIntent = GoalIntent.CC_DEBT
     ) : NavDirections {
-        override val actionId: Int = R.id.action_goalIntentFragment_to_selectCreditCardFragment
+        override fun getActionId(): Int = R.id.action_goalIntentFragment_to_selectCreditCardFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // There is no throwing branch here, unlike toBundle: if GoalIntent were neither
                 // Parcelable nor Serializable, the bundle would simply lack "goalIntent".
@@ -57,10 +56,9 @@ class MercuryGoalIntentFragmentDirections private constructor() {
         private val goalIntent: GoalIntent,
         private val currentCreditScore: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_goalIntentFragment_to_setCreditScoreGoalFragment
+        override fun getActionId(): Int = R.id.action_goalIntentFragment_to_setCreditScoreGoalFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(GoalIntent::class.java)) {
                     result.putParcelable("goalIntent", this.goalIntent as Parcelable)

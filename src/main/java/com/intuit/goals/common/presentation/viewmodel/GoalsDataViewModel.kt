@@ -86,6 +86,7 @@ class GoalsDataViewModel @Inject constructor(
                     is DataState.Uninitialized -> {
                         // No-op
                     }
+                    is DataState.Empty -> Unit
                     is DataState.Loading -> {
                         // No-op
                     }

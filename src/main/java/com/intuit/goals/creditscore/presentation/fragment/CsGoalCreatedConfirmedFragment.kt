@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.app.ActivityOptionsCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.intuit.goals.R
 import com.intuit.goals.common.domain.analytics.BeaconingUtil
 import com.intuit.goals.common.presentation.activity.GoalDetailsActivity

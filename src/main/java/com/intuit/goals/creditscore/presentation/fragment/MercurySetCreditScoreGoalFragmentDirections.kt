@@ -16,14 +16,12 @@ class MercurySetCreditScoreGoalFragmentDirections private constructor() {
     val goalData: GoalsData,
     val isAutomator: Boolean
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_setCreditScoreGoalFragment_to_creditScoreGoalSetFragment
+    override fun getActionId(): Int = R.id.action_setCreditScoreGoalFragment_to_creditScoreGoalSetFragment
 
     /**
      * The keys "goalData" and "isAutomator" must match the names the destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tried before Serializable. If GoalsData is neither, reading arguments
         // throws instead of returning a partial bundle.

@@ -16,7 +16,7 @@ import com.intuit.goals.apollo.type.GoalType
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
 import com.intuit.goals.debt.operations.DeleteGoalByIdOperation
-import com.intuit.goals.details.views.activities.mercury.MercuryGoalsDetailsActivity
+import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.GoalsData
@@ -226,7 +226,7 @@ class MercuryGoalsAdapter(
                 goalRow.setOnClickListener {
                     // The detail screen reads the "isAutomator" and "single_goal" extras.
                     // GoalsData must be Serializable for the extra to be stored.
-                    val intent = MercuryGoalsDetailsActivity.newIntent(context)
+                    val intent = GoalDetailsActivity.newIntent(context)
                         .putExtra("isAutomator", isAutomator)
                     intent.putExtra("single_goal", goals[position] as Serializable)
                     val options = ActivityOptionsCompat.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out)

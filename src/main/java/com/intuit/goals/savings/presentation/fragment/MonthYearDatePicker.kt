@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
 @AndroidEntryPoint
-class MonthYearDatePicker : Fragment() {
+class MonthYearDatePicker : Hilt_MonthYearDatePicker() {
 
     lateinit var monthPicker: DatePicker
     lateinit var cal: Calendar

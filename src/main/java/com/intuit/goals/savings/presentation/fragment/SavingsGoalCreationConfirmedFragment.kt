@@ -7,4 +7,4 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt entry point, so the fragment can receive injected dependencies.
  */
 @AndroidEntryPoint
-class SavingsGoalCreationConfirmedFragment : Fragment()
+class SavingsGoalCreationConfirmedFragment : Hilt_SavingsGoalCreationConfirmedFragment()

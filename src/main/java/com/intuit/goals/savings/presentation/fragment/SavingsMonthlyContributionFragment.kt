@@ -34,7 +34,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SavingsMonthlyContributionFragment: Fragment(R.layout.mint_goals_fragment_set_savings_payment_goal_mercury) {
+class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragment(R.layout.mint_goals_fragment_set_savings_payment_goal_mercury) {
 
     private var errorDialog: MintDialog? = null
     /**

@@ -19,7 +19,7 @@ import com.intuit.shared.model.ResultLoading
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EarnPointsFragment : Fragment(R.layout.fragment_earn_points), ErrorFragmentParent {
+class EarnPointsFragment : Hilt_EarnPointsFragment(R.layout.fragment_earn_points), ErrorFragmentParent {
     /**
      * Scoped to the activity, so this state is shared with other fragments in the same activity.
      */

@@ -13,7 +13,7 @@ import com.intuit.points.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ErrorFragment : Fragment(R.layout.points_fragment_error) {
+class ErrorFragment : Hilt_ErrorFragment(R.layout.points_fragment_error) {
     companion object {
         fun newInstance(
             @StringRes title: Int,

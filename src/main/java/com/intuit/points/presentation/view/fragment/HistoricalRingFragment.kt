@@ -8,7 +8,7 @@ import com.intuit.shared.model.points.RingDataResponse
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HistoricalRingFragment : Fragment(R.layout.fragment_historical_ring) {
+class HistoricalRingFragment : Hilt_HistoricalRingFragment(R.layout.fragment_historical_ring) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

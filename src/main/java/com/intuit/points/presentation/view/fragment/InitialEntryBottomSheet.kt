@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class InitialEntryBottomSheet : BaseBottomSheetDialogFragment() {
+class InitialEntryBottomSheet : Hilt_InitialEntryBottomSheet() {
 
     @PointsLoggerQualifier
     @Inject

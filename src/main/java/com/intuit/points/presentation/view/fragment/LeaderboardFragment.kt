@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.points.R
 import com.intuit.points.presentation.view.adapter.LeaderboardAdapter
@@ -19,7 +19,7 @@ import com.intuit.shared.model.ResultLoading
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LeaderboardFragment : Fragment(R.layout.fragment_leaderboard) {
+class LeaderboardFragment : Hilt_LeaderboardFragment(R.layout.fragment_leaderboard) {
 
     /**
      * Scoped to the activity, so this view model is shared with LoadingFragment, and its

@@ -15,7 +15,7 @@ import com.intuit.shared.model.ResultLoading
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoadingFragment : Fragment(R.layout.fragment_loading) {
+class LoadingFragment : Hilt_LoadingFragment(R.layout.fragment_loading) {
     private val leaderboardViewModel : LeaderboardViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

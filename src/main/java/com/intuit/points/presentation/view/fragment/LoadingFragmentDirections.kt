@@ -14,11 +14,10 @@ class LoadingFragmentDirections private constructor() {
   private data class ActionLoadingToDataState(
     val leaderboardData: GroupLeaderboardEntity,
   ) : NavDirections {
-    override val actionId: Int = R.id.action_loading_to_data_state
+    override fun getActionId(): Int = R.id.action_loading_to_data_state
 
     @Suppress("UNCHECKED_CAST")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The branch is chosen from the class at runtime. The key "leaderboardData" must match the
         // name the destination reads the argument under.
@@ -43,13 +42,12 @@ class LoadingFragmentDirections private constructor() {
     @DrawableRes
     val iconRes: Int,
   ) : NavDirections {
-    override val actionId: Int = R.id.action_loading_to_error_state
+    override fun getActionId(): Int = R.id.action_loading_to_error_state
 
     /**
      * The keys must match the destination's argument names. Every value is an Int resource ID.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("title", this.title)
         result.putInt("subtitle", this.subtitle)

@@ -19,8 +19,8 @@ public class RetrieveAmountDataOperation(val context: Context) : RetrievalOperat
     /**
      * Each access builds a new policy and identifier instance.
      */
-    override val retrievalPolicy: DataRetrievalPolicy<UserAmountDetails>
-        get() = DataRetrievalPolicy.PersistenceFirst<UserAmountDetails>()
+    override val retrievalPolicy: DataRetrievalPolicy
+        get() = DataRetrievalPolicy.PersistenceFirst()
 
     override val dataTypeClass: Class<UserAmountDetails>
         get() = UserAmountDetails::class.java

@@ -21,6 +21,6 @@ public class RetrieveSweepstakesDataOperation(val context: Context) :
         get() = SweepstakesIdentifier()
     override val dataTypeClass: Class<SweepstakesEntity>
         get() = SweepstakesEntity::class.java
-    override val retrievalPolicy: DataRetrievalPolicy<SweepstakesEntity>
-        get() = DataRetrievalPolicy.PersistenceFirst<SweepstakesEntity>()
+    override val retrievalPolicy: DataRetrievalPolicy
+        get() = DataRetrievalPolicy.PersistenceFirst()
 }

@@ -35,7 +35,7 @@ import com.intuit.goals.creditscore.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.creditscore.operations.UpdateCreditScoreOperation
 import com.intuit.goals.debt.operations.CreatePayOffCreditCardDebtGoalOperation
 import com.intuit.goals.debt.operations.GetStaticGoalByTypeOperation
-import com.intuit.goals.details.views.activities.mercury.MercuryGoalsDetailsActivity
+import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.goals.viewmodels.ProviderAccountViewModel
 import com.intuit.shared.model.CreditScoreGoal
@@ -430,7 +430,7 @@ class MercuryCreateGoalsActivity: MercuryBaseActivity(),
         goalsDataViewModel.selectedData.observe(this) {
             when (it){
                 is DataState.Loaded -> {
-                    val intent = MercuryGoalsDetailsActivity.newIntent(activity).putExtra("isAutomator", isAutomator)
+                    val intent = GoalDetailsActivity.newIntent(activity).putExtra("isAutomator", isAutomator)
                     // The loaded data is cast to Serializable?, so a value that is not
                     // Serializable throws ClassCastException here.
                     intent.putExtra("single_goal", it.data as Serializable?)

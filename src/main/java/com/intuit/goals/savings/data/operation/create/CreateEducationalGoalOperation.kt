@@ -22,14 +22,14 @@ class CreateEducationalGoalOperation(val savingsGoalsInput: EducationGoalInput) 
     /**
      * Results of this operation are keyed by the selected-goal identifier.
      */
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
     /**
      * Identity conversion: the GoalsData built by the response converter is passed on unchanged.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData> {
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -40,26 +40,26 @@ class CreateEducationalGoalOperation(val savingsGoalsInput: EducationGoalInput) 
     /**
      * The result goes to the local cache only.
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * No query: this operation only sends the create mutation built below.
      */
-    override fun getQuery(): Query<CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Variables>? {
+    override val query: Query<CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Variables>? get() {
         return null
     }
 
-    override fun getMutation(): Mutation<CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Variables>? {
+    override val mutation: Mutation<CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Data, CreateEducationGoalMutation.Variables>? get() {
         return CreateEducationGoalMutation.builder().educationGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<CreateEducationGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<CreateEducationGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<CreateEducationGoalMutation.Data, GoalsData> {
             override fun convertType(input: CreateEducationGoalMutation.Data): GoalsData {
                 val data: CreateEducationGoalMutation.CreateEducationGoal = input.createEducationGoal()

@@ -22,11 +22,11 @@ class CreateEmergencyFundGoalOperation(val savingsGoalsInput: EmergencyFundGoalI
     /**
      * The caller's input is sent as given; nothing here checks or changes it.
      */
-    override fun getMutation(): Mutation<CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Variables>? {
+    override val mutation: Mutation<CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Variables>? get() {
         return CreateEmergencyFundGoalMutation.builder().emergencyFundGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<CreateEmergencyFundGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<CreateEmergencyFundGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<CreateEmergencyFundGoalMutation.Data, GoalsData> {
             override fun convertType(input: CreateEmergencyFundGoalMutation.Data): GoalsData {
                 val data: CreateEmergencyFundGoalMutation.CreateEmergencyFundGoal = input.createEmergencyFundGoal()
@@ -91,28 +91,28 @@ class CreateEmergencyFundGoalOperation(val savingsGoalsInput: EmergencyFundGoalI
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * Mutation-only operation, so no query is supplied.
      */
-    override fun getQuery(): Query<CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Variables>? {
+    override val query: Query<CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Data, CreateEmergencyFundGoalMutation.Variables>? get() {
         return null
     }
 
     /**
      * The created goal is keyed by the selected-goal identifier.
      */
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
     /**
      * Pass-through converter: stored data equals the converted response.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object: TypeConverter<GoalsData, GoalsData> {
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -123,7 +123,7 @@ class CreateEmergencyFundGoalOperation(val savingsGoalsInput: EmergencyFundGoalI
     /**
      * The result goes to the local cache only.
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 

@@ -24,14 +24,14 @@ class CreateHomeImprovementGoalOperation(val savingsGoalsInput: HomeImprovementG
      * Results are keyed by SelectedGoalDataIdentifier, the same identifier
      * CreateHouseGoalOperation uses.
      */
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
     /**
      * Identity conversion: the GoalsData built by the response converter is kept as is.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData> {
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -39,25 +39,25 @@ class CreateHomeImprovementGoalOperation(val savingsGoalsInput: HomeImprovementG
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         // The result is held in the local cache only.
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getQuery(): Query<CreateHomeImprovementGoalMutation.Data,
+    override val query: Query<CreateHomeImprovementGoalMutation.Data,
             CreateHomeImprovementGoalMutation.Data,
-            CreateHomeImprovementGoalMutation.Variables>? {
+            CreateHomeImprovementGoalMutation.Variables>? get() {
         // This operation only runs a mutation, so there is no query and null is returned.
         return null
     }
 
-    override fun getMutation(): Mutation<CreateHomeImprovementGoalMutation.Data,
-            CreateHomeImprovementGoalMutation.Data, CreateHomeImprovementGoalMutation.Variables>? {
+    override val mutation: Mutation<CreateHomeImprovementGoalMutation.Data,
+            CreateHomeImprovementGoalMutation.Data, CreateHomeImprovementGoalMutation.Variables>? get() {
         return CreateHomeImprovementGoalMutation.builder().homeImprovementGoalInput(savingsGoalsInput)
             .build()
     }
 
-    override fun getResponseConverter(): TypeConverter<CreateHomeImprovementGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<CreateHomeImprovementGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<CreateHomeImprovementGoalMutation.Data, GoalsData> {
             override fun convertType(input: CreateHomeImprovementGoalMutation.Data): GoalsData {
                 return input.let {
@@ -119,7 +119,7 @@ class CreateHomeImprovementGoalOperation(val savingsGoalsInput: HomeImprovementG
     /**
      * Names the configured GraphQL client that sends this mutation.
      */
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 }

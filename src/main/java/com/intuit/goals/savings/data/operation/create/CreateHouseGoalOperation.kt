@@ -23,14 +23,14 @@ class CreateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) :
     /**
      * Keyed by SelectedGoalDataIdentifier, shared with CreateHomeImprovementGoalOperation.
      */
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
     /**
      * Identity conversion: the response converter already produces GoalsData.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData> {
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -38,25 +38,25 @@ class CreateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) :
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         // The result is kept in the local cache only.
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getQuery(): Query<CreateHouseGoalMutation.Data,
+    override val query: Query<CreateHouseGoalMutation.Data,
             CreateHouseGoalMutation.Data,
-            CreateHouseGoalMutation.Variables>? {
+            CreateHouseGoalMutation.Variables>? get() {
         // Mutation-only operation, so it has no query and returns null.
         return null
     }
 
-    override fun getMutation(): Mutation<CreateHouseGoalMutation.Data,
-            CreateHouseGoalMutation.Data, CreateHouseGoalMutation.Variables>? {
+    override val mutation: Mutation<CreateHouseGoalMutation.Data,
+            CreateHouseGoalMutation.Data, CreateHouseGoalMutation.Variables>? get() {
         return CreateHouseGoalMutation.builder().houseGoalInput(savingsGoalsInput)
             .build()
     }
 
-    override fun getResponseConverter(): TypeConverter<CreateHouseGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<CreateHouseGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<CreateHouseGoalMutation.Data, GoalsData> {
             override fun convertType(input: CreateHouseGoalMutation.Data): GoalsData {
                 return input.let {
@@ -116,7 +116,7 @@ class CreateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) :
     /**
      * Selects which configured GraphQL client sends the mutation.
      */
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 }

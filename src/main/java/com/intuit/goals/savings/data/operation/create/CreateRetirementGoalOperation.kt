@@ -53,11 +53,11 @@ class CreateRetirementGoalOperation (val savingsGoalsInput: RetirementGoalInput)
     override val responseConverter: TypeConverter<CreateRetirementGoalMutation.Data, GoalsData>
         get() = object : TypeConverter<CreateRetirementGoalMutation.Data, GoalsData> {
             override fun convertType(input: CreateRetirementGoalMutation.Data): GoalsData {
-                // The id is read with longValue() and stored as text, so 42 becomes "42". A null
+                // The id is read with toLong() and stored as text, so 42 becomes "42". A null
                 // linkedProviders stays null, not an empty array. creationTime and targetDate are
                 // always wrapped. Projected and completion dates stay null when absent.
                 return GoalsData(
-                    input.createRetirementGoal().id().longValue().toString(),
+                    input.createRetirementGoal().id().toLong().toString(),
                     input.createRetirementGoal().name(),
                     input.createRetirementGoal().goalType().rawValue(),
                     input.createRetirementGoal().primaryGoalType().rawValue(),

@@ -52,11 +52,11 @@ class CreateTravelGoalOperation (val savingsGoalsInput: TravelGoalInput):
     override val responseConverter: TypeConverter<CreateTravelGoalMutation.Data, GoalsData>
         get() = object : TypeConverter<CreateTravelGoalMutation.Data, GoalsData> {
             override fun convertType(input: CreateTravelGoalMutation.Data): GoalsData {
-                // longValue() turns the id into a whole number before it becomes text, so 7 is
+                // toLong() turns the id into a whole number before it becomes text, so 7 is
                 // stored as "7". linkedProviders may be null and then stays null. projectedDate
                 // and completionDate are optional, while creationTime and targetDate are not.
                 return GoalsData(
-                    input.createTravelGoal().id().longValue().toString(),
+                    input.createTravelGoal().id().toLong().toString(),
                     input.createTravelGoal().name(),
                     input.createTravelGoal().goalType().rawValue(),
                     input.createTravelGoal().primaryGoalType().rawValue(),

@@ -25,11 +25,11 @@ class UpdateCarGoalOperation (val savingsGoalsInput: CarGoalInput
     /**
      * The mapped response is kept under the selected-goal identifier.
      */
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData> {
             /**
              * This method converts the type coming out of the persistence layer to the on that you
@@ -42,25 +42,25 @@ class UpdateCarGoalOperation (val savingsGoalsInput: CarGoalInput
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
     /**
      * Returns no query, so this operation runs only through the mutation below.
      */
-    override fun getQuery(): Query<UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Variables>? {
+    override val query: Query<UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Variables>? get() {
         return null
     }
 
     /**
      * A new mutation is built from the same input on every call.
      */
-    override fun getMutation(): Mutation<UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Variables>? {
+    override val mutation: Mutation<UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Data, UpdateCarGoalMutation.Variables>? get() {
         return UpdateCarGoalMutation.builder().carGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<UpdateCarGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateCarGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<UpdateCarGoalMutation.Data, GoalsData> {
             override fun convertType(input: UpdateCarGoalMutation.Data): GoalsData {
                // The first nine arguments are positional, so their order must follow the GoalsData
@@ -121,7 +121,7 @@ class UpdateCarGoalOperation (val savingsGoalsInput: CarGoalInput
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 }

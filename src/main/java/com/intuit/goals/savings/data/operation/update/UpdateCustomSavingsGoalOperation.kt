@@ -22,11 +22,11 @@ import java.util.Date
 class UpdateCustomSavingsGoalOperation(
     val savingsGoalsInput: CustomSavingsGoalInput
 ) : SaveLastGraphQLOperation<GoalsData,GoalsData,UpdateCustomSavingsGoalMutation.Data,UpdateCustomSavingsGoalMutation.Variables> {
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData> {
             /**
              * This method converts the type coming out of the persistence layer to the on that you
@@ -39,25 +39,25 @@ class UpdateCustomSavingsGoalOperation(
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
     /**
      * Returns no query, so this operation runs only through the mutation below.
      */
-    override fun getQuery(): Query<UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Variables>? {
+    override val query: Query<UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Variables>? get() {
         return null
     }
 
     /**
      * A new mutation is built from the same input on every call.
      */
-    override fun getMutation(): Mutation<UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Variables>? {
+    override val mutation: Mutation<UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Data, UpdateCustomSavingsGoalMutation.Variables>? get() {
         return UpdateCustomSavingsGoalMutation.builder().customSavingsGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<UpdateCustomSavingsGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateCustomSavingsGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<UpdateCustomSavingsGoalMutation.Data, GoalsData> {
             override fun convertType(input: UpdateCustomSavingsGoalMutation.Data): GoalsData {
                // The first nine arguments are positional, so their order must follow the GoalsData
@@ -118,7 +118,7 @@ class UpdateCustomSavingsGoalOperation(
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 }

@@ -21,35 +21,35 @@ import java.util.Date
  */
 class UpdateEducationalGoalOperation(val savingsGoalsInput: EducationGoalInput) : SaveLastGraphQLOperation<GoalsData, GoalsData, UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Variables> {
 
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
     /**
      * The cached value and the returned value share a type, so the input passes through unchanged.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> = object : TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> = object : TypeConverter<GoalsData, GoalsData> {
         override fun convertType(input: GoalsData): GoalsData {
             return input
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy = DataStoragePolicy.LocalCacheOnly()
+    override val storagePolicy: DataStoragePolicy = DataStoragePolicy.LocalCacheOnly()
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * There is no query; this operation only sends the mutation below.
      */
-    override fun getQuery(): Query<UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Variables>? = null
+    override val query: Query<UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Variables>? = null
 
-    override fun getMutation(): Mutation<UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Variables>? = UpdateEducationGoalMutation.builder()
+    override val mutation: Mutation<UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Data, UpdateEducationGoalMutation.Variables>? = UpdateEducationGoalMutation.builder()
             .educationGoalInput(savingsGoalsInput)
             .build()
 
-    override fun getResponseConverter(): TypeConverter<UpdateEducationGoalMutation.Data, GoalsData> = object : TypeConverter<UpdateEducationGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateEducationGoalMutation.Data, GoalsData> = object : TypeConverter<UpdateEducationGoalMutation.Data, GoalsData> {
         override fun convertType(input: UpdateEducationGoalMutation.Data): GoalsData {
             val updateEducationGoal = input.updateEducationGoal()
             // Passing the id through Long makes the stored id plain integer text.

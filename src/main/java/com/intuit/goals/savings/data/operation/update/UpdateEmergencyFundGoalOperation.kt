@@ -21,35 +21,35 @@ import java.util.Date
  */
 class UpdateEmergencyFundGoalOperation(val savingsGoalsInput: EmergencyFundGoalInput) : SaveLastGraphQLOperation<GoalsData, GoalsData, UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Variables> {
 
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
     /**
      * Stored and returned values are both GoalsData, so the input is returned as is.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> = object : TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> = object : TypeConverter<GoalsData, GoalsData> {
         override fun convertType(input: GoalsData): GoalsData {
             return input
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy = DataStoragePolicy.LocalCacheOnly()
+    override val storagePolicy: DataStoragePolicy = DataStoragePolicy.LocalCacheOnly()
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * Null because this operation only runs the mutation built below.
      */
-    override fun getQuery(): Query<UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Variables>? = null
+    override val query: Query<UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Variables>? = null
 
-    override fun getMutation(): Mutation<UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Variables>? = UpdateEmergencyFundGoalMutation.builder()
+    override val mutation: Mutation<UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Data, UpdateEmergencyFundGoalMutation.Variables>? = UpdateEmergencyFundGoalMutation.builder()
             .emergencyFundGoalInput(savingsGoalsInput)
             .build()
 
-    override fun getResponseConverter(): TypeConverter<UpdateEmergencyFundGoalMutation.Data, GoalsData> = object : TypeConverter<UpdateEmergencyFundGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateEmergencyFundGoalMutation.Data, GoalsData> = object : TypeConverter<UpdateEmergencyFundGoalMutation.Data, GoalsData> {
         override fun convertType(input: UpdateEmergencyFundGoalMutation.Data): GoalsData {
             val updateEmergencyFundGoal = input.updateEmergencyFundGoal()
             // Routing the id through Long leaves the stored id as plain integer text.

@@ -20,7 +20,7 @@ import java.util.Date
  * selected-goal identifier, so readers of that entry see the updated values.
  */
 class UpdateHomeImprovementGoalOperation(val savingsGoalsInput: HomeImprovementGoalInput) : SaveLastGraphQLOperation<GoalsData, GoalsData, UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Variables> {
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
@@ -28,7 +28,7 @@ class UpdateHomeImprovementGoalOperation(val savingsGoalsInput: HomeImprovementG
      * Identity conversion, because the response converter already yields GoalsData in the stored
      * shape.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData> {
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -40,15 +40,15 @@ class UpdateHomeImprovementGoalOperation(val savingsGoalsInput: HomeImprovementG
     /**
      * The converted result is kept only in the local cache.
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getMutation(): Mutation<UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Variables>? {
+    override val mutation: Mutation<UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Variables>? get() {
         return UpdateHomeImprovementGoalMutation.builder().homeImprovementGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<UpdateHomeImprovementGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateHomeImprovementGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<UpdateHomeImprovementGoalMutation.Data, GoalsData> {
             override fun convertType(input: UpdateHomeImprovementGoalMutation.Data): GoalsData {
                 return input.updateHomeImprovementGoal().run {
@@ -85,14 +85,14 @@ class UpdateHomeImprovementGoalOperation(val savingsGoalsInput: HomeImprovementG
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * No query is supplied because this operation only runs the mutation.
      */
-    override fun getQuery(): Query<UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Variables>? {
+    override val query: Query<UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Data, UpdateHomeImprovementGoalMutation.Variables>? get() {
         return null
     }
 }

@@ -20,7 +20,7 @@ import java.util.Date
  * identifier, replacing what readers of that entry see.
  */
 class UpdateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) : SaveLastGraphQLOperation<GoalsData, GoalsData, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables> {
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
@@ -28,7 +28,7 @@ class UpdateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) : SaveLast
      * Passes stored data through unchanged, since the response converter already builds the final
      * GoalsData.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData> {
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -40,15 +40,15 @@ class UpdateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) : SaveLast
     /**
      * The result is written to the local cache only.
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
-    override fun getMutation(): Mutation<UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables>? {
+    override val mutation: Mutation<UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables>? get() {
         return UpdateHouseGoalMutation.builder().houseGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<UpdateHouseGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateHouseGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<UpdateHouseGoalMutation.Data, GoalsData> {
             override fun convertType(input: UpdateHouseGoalMutation.Data): GoalsData {
                 return input.updateHouseGoal().run {
@@ -85,14 +85,14 @@ class UpdateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) : SaveLast
         }
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 
     /**
      * Mutation-only operation, so there is no query.
      */
-    override fun getQuery(): Query<UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables>? {
+    override val query: Query<UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Data, UpdateHouseGoalMutation.Variables>? get() {
         return null
     }
 }

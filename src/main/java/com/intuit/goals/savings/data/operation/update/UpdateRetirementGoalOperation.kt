@@ -21,14 +21,14 @@ import java.util.Date
  */
 class UpdateRetirementGoalOperation (val savingsGoalsInput: RetirementGoalInput) : SaveLastGraphQLOperation<GoalsData, GoalsData, UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Variables>{
 
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
     /**
      * Identity converter, because the cached type and the returned type are both GoalsData.
      */
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData>{
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -36,22 +36,22 @@ class UpdateRetirementGoalOperation (val savingsGoalsInput: RetirementGoalInput)
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
     /**
      * Null because this operation only runs the mutation below and has no read query.
      */
-    override fun getQuery(): Query<UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Variables>? {
+    override val query: Query<UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Variables>? get() {
         return null
     }
 
-    override fun getMutation(): Mutation<UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Variables>? {
+    override val mutation: Mutation<UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Data, UpdateRetirementGoalMutation.Variables>? get() {
         return UpdateRetirementGoalMutation.builder().retirementGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<UpdateRetirementGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateRetirementGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<UpdateRetirementGoalMutation.Data, GoalsData> {
             /**
              * Maps the mutation payload onto GoalsData. A provider's currentValue is filled only
@@ -108,7 +108,7 @@ class UpdateRetirementGoalOperation (val savingsGoalsInput: RetirementGoalInput)
     /**
      * This name picks which GraphQL client runs the mutation.
      */
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 

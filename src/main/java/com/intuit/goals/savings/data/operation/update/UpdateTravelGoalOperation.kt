@@ -21,11 +21,11 @@ import java.util.Date
  */
 class UpdateTravelGoalOperation (val savingsGoalsInput: TravelGoalInput) : SaveLastGraphQLOperation<GoalsData, GoalsData, UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Variables>{
 
-    override fun getDataIdentifier(): DataIdentifier<GoalsData> {
+    override val dataIdentifier: DataIdentifier<GoalsData> get() {
         return SelectedGoalDataIdentifier()
     }
 
-    override fun getTypeConverter(): TypeConverter<GoalsData, GoalsData> {
+    override val typeConverter: TypeConverter<GoalsData, GoalsData> get() {
         return object : TypeConverter<GoalsData, GoalsData>{
             override fun convertType(input: GoalsData): GoalsData {
                 return input
@@ -33,22 +33,22 @@ class UpdateTravelGoalOperation (val savingsGoalsInput: TravelGoalInput) : SaveL
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
     /**
      * Null because only the mutation is sent; there is no read query.
      */
-    override fun getQuery(): Query<UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Variables>? {
+    override val query: Query<UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Variables>? get() {
         return null
     }
 
-    override fun getMutation(): Mutation<UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Variables>? {
+    override val mutation: Mutation<UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Data, UpdateTravelGoalMutation.Variables>? get() {
         return UpdateTravelGoalMutation.builder().travelGoalInput(savingsGoalsInput).build()
     }
 
-    override fun getResponseConverter(): TypeConverter<UpdateTravelGoalMutation.Data, GoalsData> {
+    override val responseConverter: TypeConverter<UpdateTravelGoalMutation.Data, GoalsData> get() {
         return object : TypeConverter<UpdateTravelGoalMutation.Data, GoalsData> {
             /**
              * Maps the mutation payload onto GoalsData. targetValue and contributionValue use a
@@ -107,7 +107,7 @@ class UpdateTravelGoalOperation (val savingsGoalsInput: TravelGoalInput) : SaveL
     /**
      * This name picks which GraphQL client runs the mutation.
      */
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         return "shared.dataAPI"
     }
 

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.intuit.goals.R
-import com.intuit.goals.components.currencyedittext.CurrencyEditText
+import com.intuit.goals.common.presentation.component.currencyedittext.CurrencyEditText
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.goals.viewmodels.SavingsGoalViewModel
 

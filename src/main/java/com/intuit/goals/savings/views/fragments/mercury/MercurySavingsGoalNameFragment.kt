@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import com.intuit.goals.R
-import com.intuit.goals.components.autosizeedittext.AutosizeEditText
+import com.intuit.goals.common.presentation.component.autosizeedittext.AutosizeEditText
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.goals.viewmodels.SavingsGoalViewModel
 

@@ -15,10 +15,9 @@ class MercuryGoalIntentFragmentDirections private constructor() {
   private data class ActionGoalIntentFragmentToSelectCreditCardFragment(
     val goalIntent: GoalIntent = GoalIntent.CC_DEBT
   ) : NavDirections {
-    override val actionId: Int = R.id.action_goalIntentFragment_to_selectCreditCardFragment
+    override fun getActionId(): Int = R.id.action_goalIntentFragment_to_selectCreditCardFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "goalIntent" key is written only if GoalIntent is Parcelable or Serializable. If it
         // is neither, the bundle has no such key, and the cast is never reached.
@@ -35,10 +34,9 @@ class MercuryGoalIntentFragmentDirections private constructor() {
     val goalIntent: GoalIntent,
     val currentCreditScore: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_goalIntentFragment_to_setCreditScoreGoalFragment
+    override fun getActionId(): Int = R.id.action_goalIntentFragment_to_setCreditScoreGoalFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(GoalIntent::class.java)) {
           result.putParcelable("goalIntent", this.goalIntent as Parcelable)

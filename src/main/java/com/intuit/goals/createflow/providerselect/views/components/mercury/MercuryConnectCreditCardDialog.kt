@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MercuryConnectCreditCardDialog : DialogFragment() {
+class MercuryConnectCreditCardDialog : Hilt_MercuryConnectCreditCardDialog() {
     val args: MercuryConnectCreditCardDialogArgs by navArgs()
 
     private var goalProviderRefreshListener: GoalProviderRefreshListener? = null

@@ -29,11 +29,10 @@ class MercuryProviderSelectFragmentDirections private constructor() {
     val totalDebt: Int,
     val numAccount: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_selectCreditCardFragment_to_setMonthlyPaymentsFragment
+    override fun getActionId(): Int = R.id.action_selectCreditCardFragment_to_setMonthlyPaymentsFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Both counts are plain Ints with no range check, so negative or zero values pass through
         // unchanged.
@@ -47,11 +46,10 @@ class MercuryProviderSelectFragmentDirections private constructor() {
     val allAccountsUsed: Boolean,
     val goalIntent: GoalIntent
   ) : NavDirections {
-    override val actionId: Int = R.id.action_selectCreditCardFragment_connectCreditCardDialog
+    override fun getActionId(): Int = R.id.action_selectCreditCardFragment_connectCreditCardDialog
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("allAccountsUsed", this.allAccountsUsed)
         // This uses the same GoalIntent encoding as MercuryProviderSelectFragmentArgs.toBundle. If

@@ -7,12 +7,12 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.core.app.ActivityOptionsCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.intuit.goals.R
 import com.intuit.goals.common.analytics.BeaconingUtil
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.details.views.activities.mercury.MercuryGoalsDetailsActivity
+import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -60,7 +60,7 @@ class MercuryCSGoalSettingDoneFragment : Hilt_MercuryCSGoalSettingDoneFragment(R
                 BeaconingUtil.onTagWithDynamicPropsEvent(eventName, it, params)
             }
             val goalData = args.goalData
-            val intent = MercuryGoalsDetailsActivity.newIntent(button.context).putExtra("isAutomator", args.isAutomator)
+            val intent = GoalDetailsActivity.newIntent(button.context).putExtra("isAutomator", args.isAutomator)
             // Sent as a Serializable extra, so a GoalsData that is not Serializable fails here
             // with ClassCastException.
             intent.putExtra("single_goal", goalData as Serializable)

@@ -14,7 +14,7 @@ import com.intuit.goals.R
 import com.intuit.goals.apollo.type.GoalType
 import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
-import com.intuit.goals.debt.edit.views.fragments.mercury.MercuryDebtEditGoalFragmentParent
+import com.intuit.goals.ccdebt.edit.views.fragments.mercury.MercuryDebtEditGoalFragmentParent
 import com.intuit.shared.model.GoalsData
 
 import dagger.hilt.android.AndroidEntryPoint
