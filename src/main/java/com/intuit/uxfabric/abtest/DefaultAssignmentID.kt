@@ -5,4 +5,4 @@ import com.intuit.appshellwidgetinterface.abtestdelegate.AssignmentID
 /**
  * Keeps the caller's map itself, so later changes to it show here.
  */
-class DefaultAssignmentID(override var typeToId: MutableMap<String, String>) : AssignmentID
+class DefaultAssignmentID(override var typeToId: Map<String, String>) : AssignmentID

@@ -4,19 +4,11 @@ import com.intuit.appshellwidgetinterface.featureflagdelegate.FeatureFlagVariati
 import com.intuit.appshellwidgetinterface.featureflagdelegate.FeatureFlagVariationValue
 
 /**
- * An immutable variation, except for isDefault, which setDefault can change after construction.
+ * An immutable variation, except for isDefault, which can be set after construction.
  */
 internal class InnerFeatureFlagVariation(
-    private val id: Int?,
-    private val value: FeatureFlagVariationValue,
-    private val key: String,
-    private var isDefault: Boolean
-    ): FeatureFlagVariation {
-    override fun getId(): Int? = id
-    override fun getValue(): FeatureFlagVariationValue = value
-    override fun getKey(): String = key
-    override fun isDefault(): Boolean = isDefault
-    override fun setDefault(isDefault: Boolean) {
-        this.isDefault = isDefault
-    }
-}
+    override val id: Int?,
+    override val value: FeatureFlagVariationValue,
+    override val key: String,
+    override var isDefault: Boolean
+    ): FeatureFlagVariation

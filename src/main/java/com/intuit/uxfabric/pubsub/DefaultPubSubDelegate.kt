@@ -46,7 +46,8 @@ class DefaultPubSubDelegate: AbstractPubSubDelegate() {
         // handle a missing Subscription.
         if (AppShell.getFeatureFlag().isEnabled(Feature.INSESSION_CUSTOMER_ENGAGEMENT)) {
             Logger.logInfo(TAG, " subscribe")
-            return ICEManager.iceApi.remote.subscribe(topic, onData, onError, transInfo)
+            // ICE may deliver a null payload; onData takes only non-null data, so those are not passed on.
+            return ICEManager.iceApi.remote.subscribe(topic, { data, metadata -> data?.let { onData(it, metadata) } }, onError, transInfo)
         }  else {
             Logger.logInfo(TAG, "INSESSION_CUSTOMER_ENGAGEMENT feature flag disabled")
         }

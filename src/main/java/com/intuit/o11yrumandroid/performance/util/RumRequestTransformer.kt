@@ -49,9 +49,9 @@ internal class RumRequestTransformer(
         // The first field is the initialisation time in epoch milliseconds, as a decimal string.
         return RumRequestBody(
             initialisationEpoch.time.toString(),
-            tag = getTag(rumPerformanceContextData),
+            tags = getTag(rumPerformanceContextData),
             markMeasures = markMeasure,
-            networkMetrics = networkMetrics
+            networkMetric = networkMetrics
         )
     }
 

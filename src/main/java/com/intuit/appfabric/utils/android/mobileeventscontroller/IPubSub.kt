@@ -10,7 +10,7 @@ interface IPubSub {
     @Throws(SubscribeException::class)
     suspend fun subscribe(
         topic: Topic,
-        onData: (data: Any, transInfo: EventsMetadata?) -> Unit,
+        onData: (data: Any?, transInfo: EventsMetadata?) -> Unit,
         onError: ((error: Error) -> Unit)? = {},
         transInfo: EventsMetadata? = null
     ): Subscription?

@@ -51,7 +51,7 @@ class PubSub(
      * expiry withTimeout throws TimeoutCancellationException to the caller.
      */
     private suspend fun awaitOpenWithTimeout() {
-        withTimeout(this@PubSub.config.maxConnectionTimeout) {
+        withTimeout(this@PubSub.config.maxConnectionTimeout.toLong()) {
             // Spin until the transport reports an open connection or the timeout cancels this scope
             while (isActive && this@PubSub.transport.getConnectionStatus() != ConnectionStatus.OPEN) {
             }
@@ -59,15 +59,15 @@ class PubSub(
     }
 
     private suspend fun awaitOpenWithTimeoutSecond() {
-        withTimeout(this@PubSub.config.maxConnectionTimeout) {
+        withTimeout(this@PubSub.config.maxConnectionTimeout.toLong()) {
             // Spin until the transport reports an open connection or the timeout cancels this scope
             while (isActive && this@PubSub.transport.getConnectionStatus() != ConnectionStatus.OPEN) {
             }
         }
     }
 
-    private suspend fun unsubscribeOne(
-        sub: Subscription<*>,
+    internal suspend fun unsubscribeOne(
+        sub: Subscription,
         eventsMetadata: EventsMetadata,
     ): Boolean {
         // The transport topic is removed only when a stored subscription was cleared; the result
@@ -83,11 +83,11 @@ class PubSub(
     private var archivedSubscriptions: ConcurrentHashMap<String, Subscription>? = null
     private var isBeingRetried: Boolean = false
     private var gson = Gson()
-    private var subscriptions: ConcurrentHashMap<String, Subscription> = ConcurrentHashMap()
+    internal var subscriptions: ConcurrentHashMap<String, Subscription> = ConcurrentHashMap()
     private var lastUid = 0
     internal var httpUrl: URL
-    private var transport: Transport
-    private lateinit var logger: ILogger
+    internal var transport: Transport
+    internal lateinit var logger: ILogger
     private var config: EventControllerConfig
     private var WSS_MAX_RETRY_ATTEMPTS: Int
 
@@ -367,7 +367,7 @@ class PubSub(
                 return sub
             }
 
-            when (transport.connectionStatus) {
+            when (transport.getConnectionStatus()) {
                 ConnectionStatus.OPEN -> {
                     logger.debug("subscribing_to_open_connection")
                     addTopicWithRetry(topic.name, topic.resourceOwner, transInfo)
@@ -399,7 +399,7 @@ class PubSub(
                     }
                     // Continues only if the connection is now OPEN. Otherwise the
                     // SubscribeException is caught below, and the call returns null.
-                    if (transport.connectionStatus == ConnectionStatus.OPEN) {
+                    if (transport.getConnectionStatus() == ConnectionStatus.OPEN) {
                         addTopicWithRetry(topic.name, topic.resourceOwner, metadata)
                     } else {
                         logger.error(
@@ -422,7 +422,7 @@ class PubSub(
                         }
                     }
                     // The status is read right after launch, without joining the connect job.
-                    if (transport.connectionStatus == ConnectionStatus.OPEN) {
+                    if (transport.getConnectionStatus() == ConnectionStatus.OPEN) {
                         addTopicWithRetry(topic.name, topic.resourceOwner, metadata)
                     } else {
                         logger.error(
@@ -480,7 +480,7 @@ class PubSub(
         topic: Topic,
         data: Any?,
         transInfo: EventsMetadata?
-    ): Boolean? = withContext(Dispatchers.IO) {
+    ): Boolean = withContext(Dispatchers.IO) {
         val metadata = Utils.getMetadata(transInfo)
         val webEventsMetadata =
             WebEventsMetadata(metadata.interactionId, metadata.interactionId, metadata.txId)
@@ -490,7 +490,7 @@ class PubSub(
         try {
             // A connected socket sends the event directly. Otherwise the event is posted over HTTP
             // as JSON, with data converted to a String.
-            if (transport.isConnected) {
+            if (transport.isConnected()) {
                 logger.trace(
                     "publishing_over_rsocket", mapOf("txId" to metadata.txId, "topic" to topic.name, "target" to topic.resourceOwner, "wem" to metadata,"thread" to Thread.currentThread().name)
                 )
@@ -504,10 +504,10 @@ class PubSub(
                 )
 
                 val postData = ICEPayload(
-                    subject = topic.name,
-                    resourceOwner = topic.resourceOwner,
+                    topic = topic.name,
+                    target = topic.resourceOwner,
                     data = data?.toString(),
-                    transInfo = webEventsMetadata
+                    webEventsMetadata = webEventsMetadata
                 )
                 val json = gson.toJson(postData)
                 publishOverHttp(json, metadata, topic.name, topic.resourceOwner)
@@ -525,7 +525,7 @@ class PubSub(
         }
     }
 
-    override suspend fun unsubscribeAll(transInfo: EventsMetadata?): Boolean? = coroutineScope {
+    override suspend fun unsubscribeAll(transInfo: EventsMetadata?): Boolean = coroutineScope {
         // map calls unsubscribe for every entry before all checks results, so a false does not
         // stop the rest. An empty map yields true.
         subscriptions.map { (_, subscription) -> unsubscribe(subscription, transInfo) }.all { it == true }
@@ -545,7 +545,7 @@ class PubSub(
     override suspend fun unsubscribe(
         sub: Subscription,
         transInfo: EventsMetadata?
-    ): Boolean? = withContext(Dispatchers.IO) {
+    ): Boolean = withContext(Dispatchers.IO) {
         var res: Boolean
         logger.info("unsubscribing", mapOf("token" to sub.subscriptionId))
 
@@ -561,7 +561,7 @@ class PubSub(
             // The backend topic is removed only when no other local subscription uses the same
             // name and owner.
             if (remainingSubsForTopicInMemory.size == 0) {
-                if (transport.isConnected) {
+                if (transport.isConnected()) {
                     transport.removeTopic(
                         removedSub.topic.name,
                         removedSub.topic.resourceOwner,
@@ -626,7 +626,7 @@ class PubSub(
     ): Boolean = withContext(Dispatchers.IO) {
         var success = false
         // A fresh auth header is fetched for every POST, waiting at most maxAuthTimeout.
-        val authHeader = Utils.getAuthHeader(transport.authDelegate, logger, config.maxAuthTimeout)
+        val authHeader = Utils.getAuthHeader(transport.authDelegate, logger, config.maxAuthTimeout.toLong())
         val url = URL(Utils.wsToHttpUrl(transport.url))
         try {
             with(url.openConnection() as HttpURLConnection) {

@@ -20,11 +20,7 @@ suspend fun PubSub.unsubscribeAll(
     val results = coroutineScope {
         subscriptions.values.map { subscription ->
             async {
-                unsubscribeSubscription(
-                    subscription = subscription,
-                    metadata = metadata,
-                    coroutineScope = this@coroutineScope
-                )
+                unsubscribeOne(sub = subscription, eventsMetadata = metadata)
             }
         }.awaitAll()
     }

@@ -13,7 +13,7 @@ abstract class Transport(
      */
     abstract fun initCallbacks(
         didReceiveEvent: (topicName: String, resourceOwner: String, event: Any?, metadata: EventsMetadata?) -> Unit,
-        didDropConnection: suspend (error: Error?) -> Unit,
+        didDropConnection: suspend (error: Error) -> Unit,
         onDisconnect: suspend () -> Unit
     )
 

@@ -173,7 +173,7 @@ class WSSTransport(
             val _tid = tid ?: UUID.randomUUID().toString()
             logger.debug("connecting", mapOf("url" to this@WSSTransport.url, "tid" to _tid ))
             val authHeaderString =
-                Utils.getAuthHeader(authDelegate,logger,config.maxAuthTimeout)
+                Utils.getAuthHeader(authDelegate,logger,config.maxAuthTimeout.toLong())
 
             this@WSSTransport.rSocket = RSocketConnector.create()
                 .acceptor(SocketAcceptor { setup: ConnectionSetupPayload, client: RSocket ->
@@ -200,8 +200,8 @@ class WSSTransport(
                     )
                 })
                 .keepAlive(
-                    Duration.ofMillis(config.wssRsocketClientKeepAlive),
-                    Duration.ofMillis(config.wssRsocketClientLifetime)
+                    Duration.ofMillis(config.wssRsocketClientKeepAlive.toLong()),
+                    Duration.ofMillis(config.wssRsocketClientLifetime.toLong())
                 )
                 .connect(
                     WebsocketClientTransport
