@@ -16,6 +16,7 @@ import com.intuit.spc.authorization.dto.IdentityEnvironment;
 import com.lorlemex.appServices.models.Provider;
 import com.lorlemex.core.StringViewModel;
 import com.lorlemex.survey.Survey;
+import com.lorlemex.util.GoogleAdIdCallback;
 
 import java.util.Calendar;
 import java.util.List;
@@ -200,4 +201,25 @@ public interface ApplicationContext
     void refreshYearInReviewStories();
 
     void clearYearInReviewStories();
+
+    /**
+     * Shows the account-migration bottom sheet with the given arguments. With checkCoolOffPeriod
+     * it is skipped while the user's dismissal cool-off is running.
+     */
+    void openBottomSheetDialog(FragmentManager fragmentManager, boolean checkCoolOffPeriod, Bundle bundle);
+
+    default void openBottomSheetDialog(FragmentManager fragmentManager, boolean checkCoolOffPeriod)
+    {
+        openBottomSheetDialog(fragmentManager, checkCoolOffPeriod, null);
+    }
+
+    /**
+     * Stores a user property on the device under localKey and on the server under serverKey.
+     */
+    void saveToUserProperties(String serverKey, String localKey, String value);
+
+    /**
+     * Reads the advertising id off the main thread and hands it to the callback.
+     */
+    void generateGoogleAdId(GoogleAdIdCallback callback);
 }

@@ -23,7 +23,7 @@ object BudgetsRevampRefreshHandler {
 
     private val refreshListener = object : IRefreshListener {
         // Blocks the refreshing thread until the use case finishes.
-        override fun refreshData() = runBlocking {
+        override fun refreshData(): Unit = runBlocking {
             ftuContainer.refreshUseCase()
         }
     }

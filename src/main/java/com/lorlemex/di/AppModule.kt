@@ -40,7 +40,7 @@ class AppModule {
     @Provides
     @Singleton
     fun providesDataRepository(): DataLayer {
-        return MintRepositoryManager.getDataRepository()
+        return MintRepositoryManager.dataRepository
     }
 
     @Provides

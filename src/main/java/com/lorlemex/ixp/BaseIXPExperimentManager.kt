@@ -19,7 +19,7 @@ interface BaseIXPExperimentManager<T> {
 
     fun getTreatmentByPayload(context: Context, payload: String?): T
 
-    fun getPayloadWithFilter(context: Context, authId: String, filter: Map<String, Any?>): String?
+    fun getPayloadWithFilter(context: Context, authId: String, filter: Map<String, Any>): String?
 
     fun getPayload(context: Context): String?
 

@@ -67,7 +67,7 @@ class IXP(private val context: Context) {
         }
     }
 
-    fun getByDeviceId(identifier: String, filter: Map<String, Any?>, caller: ServiceCaller<Any>?) {
+    fun getByDeviceId(identifier: String, filter: Map<String, Any>, caller: ServiceCaller<Any>?) {
         val mobDeviceId = DataUtils.getDeviceId(context)
         // A null or empty device id fails the caller instead of calling the service.
         if (!mobDeviceId.isNullOrEmpty()) {

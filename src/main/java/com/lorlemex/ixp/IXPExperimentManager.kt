@@ -7,7 +7,7 @@ import com.nordeLio.ApplicationContext
 
 interface IXPExperimentManager<T> {
 
-    val payload: String?
+    fun getPayload(): String?
 
     fun getPayloadWithFilter(authId: String, filter: Map<String, Any>): String?
 

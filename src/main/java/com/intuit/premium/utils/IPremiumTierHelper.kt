@@ -6,6 +6,6 @@ import com.nordeLio.ApplicationContext
 /**
  * Maps the subscription state held in a context to a tier.
  */
-internal interface IPremiumTierHelper {
+interface IPremiumTierHelper {
     fun getCurrentTier(context: ApplicationContext): TierValue
 }

@@ -39,7 +39,7 @@ object CaasServiceImpl : ICaasService {
         // never called.
         AppShellManager.getInstance(context).sandbox?.remoteConfigurationDelegate?.fetchConfigurationWithUrl(
             configUrl,
-            object : ICompletionCallback<JSONObject> {
+            object : ICompletionCallback<JSONObject?> {
                 @Suppress("TooGenericExceptionCaught")
                 override fun onSuccess(jsonObject: JSONObject?) {
                     try {

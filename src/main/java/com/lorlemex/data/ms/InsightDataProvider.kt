@@ -65,7 +65,7 @@ class InsightDataProvider {
     fun refresh() {
         // Refresh runs only in MintSights mode; otherwise nothing is fetched and no observer is
         // notified.
-        if (!ApplicationMode.getInstance().isMintSights) {
+        if (!ApplicationMode.getInstance().isMintSights()) {
             return
         }
         Log.d(TAG, "refresh called")

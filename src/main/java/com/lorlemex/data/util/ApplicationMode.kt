@@ -71,7 +71,7 @@ class ApplicationMode {
 
     private fun fetchUserDetail(caller: ServiceCaller<Any>? = null) {
         Log.d(TAG, "ApplicationMode fetchUserDetail start")
-        IUSUserService.getInstance(App.getInstance()).get(object : ServiceCaller<User>() {
+        IUSUserService.getInstance(App.getInstance()).get(object : ServiceCaller<User> {
             override fun success(user: User) {
                 Log.d(TAG, "successful, now fetch experiment for user id=${user.userId}")
                 if (!TextUtils.isEmpty(user.userId)) {
@@ -92,7 +92,7 @@ class ApplicationMode {
     private fun fetchExperiment(caller: ServiceCaller<Any>? = null) {
         Log.d(TAG, "ApplicationMode fetchExperiment start")
         WasabiAssignmentService.getInstance(App.getInstance())
-                .get(msExperiment, MintSharedPreferences.getAuthId(), object : ServiceCaller<Assignment>() {
+                .get(msExperiment, MintSharedPreferences.getAuthId(), object : ServiceCaller<Assignment> {
                     override fun success(assignment: Assignment?) {
                         val bucket = assignment?.assignment
                         val payload = assignment?.getPayload()?.toString()

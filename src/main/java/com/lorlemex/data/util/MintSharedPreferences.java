@@ -603,6 +603,25 @@ public class MintSharedPreferences {
         putString("_tkn", String.valueOf(token));
     }
 
+    /**
+     * The advertising id last read from the device, or null before the first read.
+     */
+    public static String getGoogleAdId() {
+        return getString("_gaid");
+    }
+
+    /**
+     * Whether the user limited ad tracking when the id was last read; false before the first read.
+     */
+    public static boolean isGoogleTrackingEnabled() {
+        return getBoolean(getString("_glat"));
+    }
+
+    public static void setGoogleAdId(String adId, boolean limitAdTracking) {
+        putString("_gaid", adId);
+        putString("_glat", String.valueOf(limitAdTracking));
+    }
+
     public static boolean isRegisteredWithPng() {
         return readBooleanPref("_registeredpng");
     }

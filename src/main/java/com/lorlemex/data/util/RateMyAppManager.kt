@@ -369,7 +369,7 @@ class RateMyAppManager {
      */
     fun creditScoreAdded() {
         providers?.let {
-            if (it.fICount != 0 || it.nonFICount != 0) {
+            if (it.fiCount != 0 || it.nonFICount != 0) {
                 show(ADD_CREDIT_SCORE)
                 return
             }

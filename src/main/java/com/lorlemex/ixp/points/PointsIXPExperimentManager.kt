@@ -12,7 +12,7 @@ import com.lorlemex.util.FY22HoldoutHelper
 import com.nordeLio.ApplicationContext
 import org.json.JSONObject
 
-object PointsIXPExperimentManager : BaseIXPExperimentManager<Boolean> {
+object PointsIXPExperimentManager : BaseIXPExperimentManager<Boolean?> {
 
     override val IXP_IDENTIFIER: String
         get() = "MPTS"

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Same flow as the Points manager for the "CRAFT" experiment, held as a singleton bound to a
  * context.
  */
-class SummaryIXPExperimentManager(private val context: Context) : IXPExperimentManager<Boolean> {
+class SummaryIXPExperimentManager(private val context: Context) : IXPExperimentManager<Boolean?> {
 
     companion object {
         @Volatile

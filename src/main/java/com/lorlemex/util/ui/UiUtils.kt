@@ -170,7 +170,7 @@ object UiUtils {
         // SVG from the cached file at the given height and width. A different size does not need a
         // new download.
         Glide.with(context)
-            .using<Uri>(Glide.buildStreamModelLoader(Uri::class.java, context), InputStream::class.java)
+            .using(Glide.buildStreamModelLoader(Uri::class.java, context), InputStream::class.java)
             .from(Uri::class.java)
             .`as`(SVG::class.java)
             .transcode(transcoder, PictureDrawable::class.java)
@@ -297,7 +297,7 @@ object UiUtils {
         val uri = Uri.parse(url)
 
         Glide.with(context)
-            .using<Uri>(Glide.buildStreamModelLoader(Uri::class.java, context), InputStream::class.java)
+            .using(Glide.buildStreamModelLoader(Uri::class.java, context), InputStream::class.java)
             .from(Uri::class.java)
             .`as`(SVG::class.java)
             .transcode(transcoder, Bitmap::class.java)
@@ -442,10 +442,10 @@ object UiUtils {
         val bitmap = AvatarGenerator.avatarImageGenerate(
             context = context,
             size = context.resources.getDimensionPixelSize(dimension),
-            text = textForIcon,
-            background = ContextCompat.getColor(context, R.color.mercury_plum_03),
-            foreground = ContextCompat.getColor(context, R.color.white),
-            fontTypeFaceResId = R.font.roboto_bold
+            name = textForIcon,
+            colorModel = ContextCompat.getColor(context, R.color.mercury_plum_03),
+            textColor = ContextCompat.getColor(context, R.color.white),
+            font = R.font.roboto_bold
         ).bitmap
         // The generated avatar is set first so the view always shows something. When a url is
         // given, a remote load then targets the same view.

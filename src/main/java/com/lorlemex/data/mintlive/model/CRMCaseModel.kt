@@ -1,5 +1,7 @@
 package com.lorlemex.data.mintlive.model
 
+import com.lorlemex.data.live.model.UserDetailModel
+
 class CRMCaseModel {
 
     val contact : UserDetailModel = UserDetailModel()

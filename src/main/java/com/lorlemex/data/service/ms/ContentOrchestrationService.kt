@@ -40,6 +40,8 @@ class ContentOrchestrationService private constructor(context: Context) : Intuit
                 IdentityEnvironment.QA -> {
                     return "https://acos-qal.api.intuit.com"
                 }
+
+                else -> {}
             }
         }
 

@@ -30,7 +30,7 @@ class SubCategoryService : RestService() {
      * gives "42_7".
      */
     private fun getFormattedCategoryId(categoryId: Long): String {
-       return MintSharedPreferences.getUserId() + "_" + categoryId
+       return MintSharedPreferences.getUserId().toString() + "_" + categoryId
     }
 
     private fun getRequestParams(parentId: Long, subCategoryName: String): Map<String, String> {

@@ -60,7 +60,7 @@ class IntroTooltipViewHandler(
             val anchorView = getAnchorView(activity, next.tooltipModel.anchorId) ?: return@zipWithNext null
 
             // proceeding from the current tooltip dismisses it and shows the next one
-            current.tooltip.contentView.findViewById<Button>(R.id.tooltip_proceed_button).apply {
+            current.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).apply {
                 text = current.tooltipModel.proceedButtonString
                 setOnClickListener {
                     BeaconingManager.filterEvent(
@@ -68,7 +68,7 @@ class IntroTooltipViewHandler(
                         "Features.F7D.walkthrough_intro_tooltip_engaged",
                         mutableMapOf(
                             "ui_object_detail" to "go_forward|" +
-                                current.tooltip.contentView.findViewById<Button>(R.id.tooltip_proceed_button).text,
+                                current.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).text,
                             "sm_entity_id" to current.tooltipModel.beacon
                         )
                     )
@@ -88,10 +88,10 @@ class IntroTooltipViewHandler(
                             next.tooltipModel.setUp?.invoke()
                             next.tooltip.showWithBeacon(
                                 activity = activity,
-                                anchorView = anchorView,
-                                xOffSet = TOOLTIP_OFFSET,
-                                yOffSet = TOOLTIP_OFFSET,
-                                tooltipModel = next.tooltipModel
+                                anchor = anchorView,
+                                xOff = TOOLTIP_OFFSET,
+                                yOff = TOOLTIP_OFFSET,
+                                model = next.tooltipModel
                             )
                         }
                     }
@@ -101,7 +101,7 @@ class IntroTooltipViewHandler(
                 }
             }
 
-            next.tooltip.contentView.findViewById<Button>(R.id.tooltip_proceed_button).apply {
+            next.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).apply {
                 text = next.tooltipModel.proceedButtonString
                 setOnClickListener {
                     next.tooltipModel.proceedButtonCallback?.invoke()
@@ -110,7 +110,7 @@ class IntroTooltipViewHandler(
                         "Features.F7D.walkthrough_intro_tooltip_engaged",
                         mutableMapOf(
                             "ui_object_detail" to "go_forward|" +
-                                next.tooltip.contentView.findViewById<Button>(R.id.tooltip_proceed_button).text,
+                                next.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).text,
                             "sm_entity_id" to next.tooltipModel.beacon
                         )
                     )
@@ -131,10 +131,10 @@ class IntroTooltipViewHandler(
         tooltipModelList.first().setUp?.invoke()
         firstTooltip.tooltip.showWithBeacon(
             activity = activity,
-            anchorView = anchorView,
-            xOffSet = TOOLTIP_OFFSET,
-            yOffSet = TOOLTIP_OFFSET,
-            tooltipModel = firstTooltip.tooltipModel
+            anchor = anchorView,
+            xOff = TOOLTIP_OFFSET,
+            yOff = TOOLTIP_OFFSET,
+            model = firstTooltip.tooltipModel
         )
     }
 
@@ -174,7 +174,7 @@ class IntroTooltipViewHandler(
             .setLifecycleOwner(activity as LifecycleOwner)
             .build()
         updateTooltipContent(tooltip, model, position)
-        tooltip.contentView.findViewById<ImageView>(R.id.tooltip_close).apply {
+        tooltip.getContentView().findViewById<ImageView>(R.id.tooltip_close).apply {
             setOnClickListener {
                 tooltip.dismiss()
                 // The preference is saved only outside automation runs. The application context
@@ -208,7 +208,7 @@ class IntroTooltipViewHandler(
      */
     @SuppressLint("SetTextI18n")
     private fun updateTooltipContent(tooltip: Balloon, tooltipModel: TooltipModel, position: Int) {
-        val v: View = tooltip.contentView
+        val v: View = tooltip.getContentView()
         // For example, index 0 of three tooltips shows "1/3".
         v.findViewById<TextView>(R.id.tooltip_counter).text = "${position + 1}/${tooltipModelList.size}"
         v.findViewById<TextView>(R.id.tooltip_title).text = v.context.getText(tooltipModel.title)
