@@ -9,3 +9,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  */
 fun Context.sendLocalBroadcast(intent: Intent): Boolean =
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+
+/**
+ * Sends [intent] to the local receivers through the context this fragment is attached to.
+ */
+fun androidx.fragment.app.Fragment.sendLocalBroadcast(intent: Intent): Boolean =
+    requireContext().sendLocalBroadcast(intent)

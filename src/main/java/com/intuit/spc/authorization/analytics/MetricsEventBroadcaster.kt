@@ -224,6 +224,21 @@ object MetricsEventBroadcaster {
     }
 
     /**
+     * Broadcasts an event with its properties keyed by their full names (values as text), for the
+     * given offering and user pseudonym.
+     */
+    @JvmStatic
+    fun broadcastEvent(
+        eventName: String,
+        eventProperties: Map<String, Any>,
+        offeringId: String?,
+        userIdPseudonym: String?
+    ) {
+        val attributes = userIdPseudonym?.let { mapOf(MetricsAttributeName.PSEUDONYM_ID to it) } ?: emptyMap()
+        broadcastEvent(eventName, attributes, offeringId, eventProperties.mapValues { it.value.toString() })
+    }
+
+    /**
      * Broadcasts an event with an attribute name and attribute value that is associated with this event.
      *
      * @param eventName String - Name of the event that occurred.

@@ -29,7 +29,7 @@ class FidoDeregFragment : StepUpGuardedFragment() {
     val viewModel: FidoDeregViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(FidoDeregViewModel::class.java)) {
                     return FidoDeregViewModel(authClient) as T
                 }

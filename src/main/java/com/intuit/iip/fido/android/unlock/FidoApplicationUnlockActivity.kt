@@ -32,7 +32,7 @@ internal class FidoApplicationUnlockActivity : AppCompatActivity() {
     private val viewModel by ViewModelLazy(FidoApplicationUnlockViewModel::class, { viewModelStore }) {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(FidoApplicationUnlockViewModel::class.java)) {
                     return FidoApplicationUnlockViewModel(
                         application,

@@ -290,7 +290,7 @@ public abstract class AuthorizationClientInternal {
                                 broadcastManager.unregisterReceiver(receiver);
                             }
                             if (token[0] == null || token[0].isEmpty()) {
-                                throw new java.util.concurrent.CancellationException("Captcha cancelled");
+                                throw new com.intuit.spc.authorization.handshake.internal.http.CaptchaCanceledException();
                             }
                             return token[0];
                         }
@@ -998,6 +998,20 @@ public abstract class AuthorizationClientInternal {
                 return Unit.INSTANCE;
             }
         });
+    }
+
+    /** The fingerprint screens' name for {@link #disableBiometricLockingInternal()}. */
+    public void disableFingerprintLocking() {
+        disableBiometricLockingInternal();
+    }
+
+    public void disableScreenLocking() {
+        disableScreenLockingInternal();
+    }
+
+    /** Whether a lock duration is stored, after which the backgrounded application locks. */
+    public boolean isLockTimeoutEnabled() {
+        return mSecureData.getFidoLockDurationSeconds() != null;
     }
 
     public void disableScreenLockingInternal() {

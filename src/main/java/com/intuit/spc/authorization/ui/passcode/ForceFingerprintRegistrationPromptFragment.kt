@@ -66,7 +66,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
         try {
             val authorizationClientInternal = authorizationClient!!
             authorizationClientInternal.secureData.transactionBlocking {
-                legacyFingerprintEnabled = null
+                isLegacyFingerprintEnabled = null
             }
         } catch (ex: Exception) {
             FlightRecorder.recordLogMessage("ERROR", "Unable to delete pre-fido fingerprint registration flag: ${ex.message}", FlightRecorder.Topic.FIDO)
@@ -168,7 +168,7 @@ class ForceFingerprintRegistrationPromptFragment : FidoRegistrationChallengeFrag
             // the only other alternative is to bail out without clearing the sign in state.
             val authorizationClientInternal = authorizationClientActivityInteraction.authorizationClient
             val secureData = authorizationClientInternal.secureData
-            deleteTokenDataAsync(secureData)
+            secureData.deleteTokenDataAsync()
             authorizationClientActivityInteraction.bailout()
         }
     }

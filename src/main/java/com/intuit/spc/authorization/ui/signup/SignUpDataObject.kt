@@ -24,6 +24,8 @@ class SignUpDataObject : Serializable {
     var isMarketingConsentShown: Boolean = false
     var isMarketingConsentGiven: Boolean = false
     var marketingConsentCountry: String? = null
+    /** A test sign-up: the minimal phone flow signs up with the email instead. */
+    var isMobileTestFlow: Boolean = false
 
     companion object {
         private const val serialVersionUID = 1L

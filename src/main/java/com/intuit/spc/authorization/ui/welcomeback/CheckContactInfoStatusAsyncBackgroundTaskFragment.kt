@@ -87,7 +87,7 @@ internal class CheckContactInfoStatusAsyncBackgroundTaskFragment : AsyncBackgrou
         // Save the user data, even if user skips the "Welcome back" screen
         val secureData = authorizationClient.getSecureDataInternal()
         // User info is saved before the screen decision, so it is stored whichever branch runs.
-        saveUserInfoAsync(secureData, email, firstName, lastName, recoveryPhoneNumber, username)
+        secureData.saveUserInfoAsync(email, firstName, lastName, recoveryPhoneNumber, username)
 
         dismissProgressDialog()
 

@@ -17,7 +17,7 @@ internal suspend fun SelectAccountChallengeViewModel.verifySelectedAccount(accou
             optionChosen = MfaOption.SELECT_ACCOUNT,
             providedCode = account.userId
         ),
-        completeSignInAutomatically = true
+        useClientCredentials = true
     )
 
     // This is reached only if the request returns without throwing.

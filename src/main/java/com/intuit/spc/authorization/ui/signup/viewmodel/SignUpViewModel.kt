@@ -12,7 +12,7 @@ import com.intuit.spc.authorization.handshake.internal.Offerings
 import com.intuit.spc.authorization.handshake.internal.exception.NetworkCommunicationException
 import com.intuit.spc.authorization.handshake.internal.http.requests.ConsentType
 import com.intuit.spc.authorization.handshake.internal.http.requests.checkAccountAvailabilityForEmailAddressAsync
-import com.intuit.spc.authorization.handshake.internal.http.requests.checkAccountAvailabilityForPhoneAsync
+import com.intuit.spc.authorization.handshake.internal.http.requests.checkAccountAvailabilityForPhoneNumberAsync
 import com.intuit.spc.authorization.handshake.internal.http.requests.collectConsentAsync
 import com.intuit.spc.authorization.handshake.internal.http.requests.signUp as signUpRequest
 import com.intuit.spc.authorization.handshake.internal.http.requests.updateUserAsync
@@ -104,11 +104,9 @@ class SignUpViewModel(
         } else {
             val handler = MinimalSignUpAvailabilityHandler(this@SignUpViewModel)
             if (!signUpDataObject.isMobileTestFlow) {
-                // Needs a non-null country iso2 and phone number; a null value throws inside the
-                // launched coroutine before any request is sent.
-                checkAccountAvailabilityForPhoneAsync(
-                    authorizationClient.httpClientInternal,
-                    signUpDataObject.country!!.iso2!!,
+                // Needs a non-null phone number; a null value throws inside the launched coroutine
+                // before any request is sent.
+                authorizationClient.httpClientInternal.checkAccountAvailabilityForPhoneNumberAsync(
                     signUpDataObject.phoneNumber!!,
                     handler
                 )
@@ -166,19 +164,18 @@ class SignUpViewModel(
     fun signUp(minimalSignUp: Boolean = false, useEmailForUsername: Boolean = false): Job = viewModelScope.launch {
         val twoLetterIso = signUpDataObject.country?.iso2
         try {
-            val signUpResult = signUpRequest(
-                httpClient = authorizationClient.httpClientInternal,
-                client = authorizationClient,
+            val signUpResult = authorizationClient.httpClientInternal.signUpRequest(
+                authClient = authorizationClient,
                 emailAddress = signUpDataObject.email,
                 username = if (useEmailForUsername) signUpDataObject.email else signUpDataObject.username,
                 password = signUpDataObject.password,
-                securityQuestionId = signUpDataObject.securityQuestion,
+                securityQuestion = signUpDataObject.securityQuestion,
                 securityQuestionAnswer = signUpDataObject.securityQuestionAnswer,
                 phoneNumber = signUpDataObject.phoneNumber,
-                zipCode = signUpDataObject.postal,
-                twoLetterIso = twoLetterIso,
+                postal = signUpDataObject.postal,
+                country = twoLetterIso,
                 offeringInfo = authorizationClient.offeringInfo,
-                shouldSignUpAsTestAccount = authorizationClient.testingConfiguration.shouldSignUpAsTestAccount
+                isTestAccount = authorizationClient.testingConfiguration.shouldSignUpAsTestAccount
             )
 
             // Progress is hidden as soon as the request succeeds, before consent and metrics

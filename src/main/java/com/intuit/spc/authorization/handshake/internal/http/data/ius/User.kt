@@ -19,4 +19,6 @@ data class User(
     val phoneList: List<Phone>? = null,
     @SerializedName("newPassword")
     val newPassword: String? = null,
+    @SerializedName("userId")
+    val userId: String? = null,
 )
