@@ -24,7 +24,7 @@ import com.intuit.beyond.library.common.repositories.OffersProvider
 import com.intuit.beyond.library.common.services.BaseService
 import com.intuit.beyond.library.common.utils.ContextUtils
 import com.intuit.beyond.library.common.utils.DesignState
-import com.intuit.beyond.library.common.views.fragments.mercury.BaseDetailsFragment
+import com.intuit.beyond.library.common.views.fragments.mercury.BaseDetailsFragment.Companion.start
 import com.intuit.beyond.library.common.views.viewutils.FragmentUtils
 import com.intuit.beyond.library.config.utils.LibraryConfig
 import com.intuit.beyond.library.config.utils.StyleConfig
@@ -99,7 +99,7 @@ object OffersPresentation {
         DetailedLog.setEnvironment(environment)
 
         // Set up the environment on network calls
-        BaseService.setEnvironment(environment)
+        BaseService.environment = environment
 
         // Configure beaconing
         MarketplaceBeaconingConfig.getInstance(context).configure()
@@ -246,7 +246,7 @@ object OffersPresentation {
                     CashBackOfferFragment.newInstance(scrollView, yearlySpend, rootViewId)
                 } else {
                     CreditScoreOfferFragment.newInstance(
-                        creditScoreScrollView = scrollView,
+                        scrollView = scrollView,
                         rootViewId = rootViewId
                     )
                 }
@@ -254,10 +254,10 @@ object OffersPresentation {
 
             OfferType.SUGGESTED_OFFER_TYPE -> {
                 CarouselOfferFragment.newInstance(
-                    offersScrollView = scrollView,
+                    scrollView = scrollView,
                     isRegisteredForCs = isRegisteredForCs,
                     rootViewId = rootViewId,
-                    onNoOffersLoadedListener = onNoOffersLoadedListener
+                    onNoOffersLoaded = onNoOffersLoadedListener
                 )
             }
         }
@@ -279,20 +279,20 @@ object OffersPresentation {
             throw NotInitializedException()
         }
 
-        PreQualController.setScrollView(scrollView)
+        PreQualController.scrollView = scrollView
         PreQualController.setupInstanceForPL(
-            context = context,
+            activity = context,
             rootViewId = rootViewId,
-            childManager = childManager
+            fragmentManager = childManager
         )
         // Mocks are set before getNextFragment, so the first fragment shown already uses the
         // chosen mock mode.
         with(PreQualController.getInstance()) {
             setMocksEnabled(
-                shouldGetMocks = shouldUseMocks,
-                shouldGetNoOfferMocks = shouldUseNoOfferMocks,
-                shouldGetWorkflow2Mocks = shouldUseWorkflow2Mocks,
-                shouldGetRedesignMocks = shouldUseRedesignMocks
+                shouldUseMocks = shouldUseMocks,
+                shouldUseNoOfferMocks = shouldUseNoOfferMocks,
+                shouldUseWorkflow2Mocks = shouldUseWorkflow2Mocks,
+                shouldUseRedesignMocks = shouldUseRedesignMocks
             )
             getNextFragment()
         }
@@ -324,9 +324,9 @@ object OffersPresentation {
         context?.let {
             SegmentEvent.setSource(referralSource)
             FragmentUtils.launchPrequal(
-                activity = it,
-                preQualSmartIds = PreQualSmartIds(partnerId, workflowId),
-                parentViewId = parentViewId
+                context = it,
+                ids = PreQualSmartIds(partnerId, workflowId),
+                rootView = parentViewId
             )
         }
     }
@@ -377,13 +377,12 @@ object OffersPresentation {
         // A null offer returns null instead of a fragment.
         return offer?.run {
             val fragment = DesignState.instance.getDetailsFragment(true)
-            BaseDetailsFragment.start(
-                newInstance = fragment,
+            fragment.start(
                 offer = this,
-                richContentIndex = index,
-                isRegisteredInCS = isRegisteredForCs,
-                productFacts = offerFacts,
-                totalOffers = totalOffers
+                index = index,
+                isRegisteredForCs = isRegisteredForCs,
+                offerFacts = offerFacts,
+                totalOfferNumber = totalOffers
             )
         }
     }

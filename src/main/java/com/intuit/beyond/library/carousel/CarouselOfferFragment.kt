@@ -67,11 +67,11 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 		fragmentSuggestedOfferCarouselBinding.disclosureText = context?.getString(R.string.suggestions_for_you)
 		
 		fragmentSuggestedOfferCarouselBinding.disclosureTooltip = getAdvertiserDisclosure()
-		setRootView(fragmentSuggestedOfferCarouselBinding.root)
+		rootView = fragmentSuggestedOfferCarouselBinding.root
 		// offerViewModel must remain a CarouselOfferViewModel; this cast and the one in updateUI
 		// throw otherwise.
 		insightsConfig = (offerViewModel as CarouselOfferViewModel).insightsConfig
-		return getRootView()
+		return rootView
 
 	}
 
@@ -91,7 +91,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 			// instead of an empty carousel.
 			if (mergedOfferInsightList.isEmpty())
 			{
-				getRootView()?.visibility = View.GONE
+				rootView?.visibility = View.GONE
 				trackEmptyRender(act, CarouselOfferFragment::class.java.simpleName)
 				return
 			}
@@ -133,9 +133,9 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 			val measureOfferContainer =
 				rootView?.findViewById<DiscreteScrollView>(R.id.suggested_offers_carousel)
 			carouselView = measureOfferContainer
-			val list = getRootView()?.findViewById<LinearLayout>(R.id.measure_offer_container)
+			val list = rootView?.findViewById<LinearLayout>(R.id.measure_offer_container)
 			val carouselOfferContainer =
-				getRootView()?.findViewById<LinearLayout>(R.id.carousel_offer_container)
+				rootView?.findViewById<LinearLayout>(R.id.carousel_offer_container)
 			// Measuring runs only while the measuring container is empty. A repeat call before the
 			// measured views are removed does nothing, and one after removal measures again.
 			if (carouselOfferContainer != null && list != null && list.childCount == 0)
@@ -153,7 +153,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 							detailsListener,
 							isRegisteredForCs,
 							mergedOfferInsightList.size,
-							getHostAppRootViewId()
+							hostAppRootViewId
 						)
 					offerView?.let {
 						// INVISIBLE, unlike GONE, still lets the view be measured and laid out, so
@@ -353,7 +353,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 		}
 		else
 		{
-			getRootView()?.visibility = View.GONE
+			rootView?.visibility = View.GONE
 			val event = TrackingEvent(CAROUSEL_LOADED).apply {
 				addProp(CARD_HEIGHT, cardHeight)
 				addProp(Prop.OFFER_LIST_SIZE, viewList.size)
@@ -420,9 +420,9 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 		fun newInstance(scrollView: VisibilityScrollView? , isRegisteredForCs: Boolean = false, rootViewId: Int): CarouselOfferFragment
 		{
 			val fragment = CarouselOfferFragment()
-			fragment.setScrollView(scrollView)
+			fragment.scrollView = scrollView
 			fragment.isRegisteredForCs = isRegisteredForCs
-			fragment.setHostAppRootViewId(rootViewId)
+			fragment.hostAppRootViewId = rootViewId
 			return fragment
 		}
 	}

@@ -75,7 +75,7 @@ class CompareCardsFragment : Fragment() {
                 allCards = offers as List<BUPOffer>
                 // Flags are rebuilt on each emission so every card in one pass uses the same
                 // settings.
-                val cardParam = CardParam(model.isRegisteredForCs(),
+                val cardParam = CardParam(model.isRegisteredForCs,
                     model.shouldShowBenefitEstimateSection(),
                     model.shouldShowApprovalOddTitleForAll(context),
                     model.ratesAndFeePresent())

@@ -73,11 +73,11 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
             form: Form? = null
         ): ListOfferFragment {
             val listOfferFragment = ListOfferFragment()
-            listOfferFragment.setScrollView(scrollView)
+            listOfferFragment.scrollView = scrollView
             listOfferFragment.isRegisteredForCs = isRegisteredForCs
             listOfferFragment.vertical = vertical
             listOfferFragment.defaultFilter = defaultFilter
-            listOfferFragment.setHostAppRootViewId(rootViewId)
+            listOfferFragment.hostAppRootViewId = rootViewId
             listOfferFragment.form = form
             return listOfferFragment
         }
@@ -89,7 +89,7 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setRootView(inflater.inflate(R.layout.fragment_offer_list, container, false))
+        rootView = inflater.inflate(R.layout.fragment_offer_list, container, false)
         viewModel = offerViewModel as? ListOfferViewModel
         viewModel?.setVertical(vertical)
         // A null or unrecognised defaultFilter falls back to TOP_PICKS.
@@ -140,7 +140,7 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
                     filterFragment =
                         FilterMenuFragment.newInstance(title,
                             resources.getString(R.string.credit_card_filters_label),
-                            OfferFilteringUtils.getFilterTitlesFromFilterList(vm.getDynamicFiltersList()),
+                            OfferFilteringUtils.getFilterTitlesFromFilterList(vm.dynamicFiltersList),
                             this as? OnFilterInteractionListener)
                     filterFragment?.show(childFragmentManager, TAG)
                 }
@@ -304,12 +304,12 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
             // Only a change of filter title triggers tracking reset and a re-render; collapsing
             // the menu and tracking the click happen either way.
             val oldFilterTitle = getCurrentFilter().title
-            setCurrentFilter(OfferFilteringUtils.getFilter(filter) ?: Filter.TOP_PICKS)
+            currentFilter = OfferFilteringUtils.getFilter(filter) ?: Filter.TOP_PICKS
             if (oldFilterTitle != getCurrentFilter().title) {
                 // View tracking and scroll listeners are cleared before the re-render, which
                 // registers tracking callbacks again for each new offer view.
                 resetViewTrackingOnOffers()
-                getScrollView()?.removeAllListeners()
+                scrollView?.removeAllListeners()
                 filterMenu?.findViewById<TextView>(R.id.filter_value)?.text =
                     getCurrentFilter().title
                 updateUI(filterOffersList())

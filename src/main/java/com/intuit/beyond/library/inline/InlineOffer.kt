@@ -129,7 +129,7 @@ class InlineOffer(val context: AppCompatActivity) : Observable() {
                     // captured value. The expand tracking reads adapterPosition when the click
                     // happens.
                     index = adapterPosition
-                    singleOffer = true
+                    isSingleOffer = true
                     offerVertical = getSegmentVerticalFromOfferVertical(it.vertical)
                     totalOffers = 1
 

@@ -27,7 +27,7 @@ abstract class OfferAndInsightViewHolder(
         data?.let {
             // Anything that is not an offer is bound as an insight, with insight callbacks and
             // tracking.
-            if (data.isOffer()) {
+            if (data.isOffer) {
                 setOffer(data.toOffer())
                 setViewWrapper(
                     OffersTabViewWrapper(
@@ -35,15 +35,15 @@ abstract class OfferAndInsightViewHolder(
                     data.toOffer()
                 )
                 )
-                setOnOfferView(onViewOffer)
+                onOfferView = onViewOffer
             } else {
-                setInsight(data.toInsight())
+                insight = data.toInsight()
                 setViewWrapper(InsightViewWrapper(itemView, data.toInsight()))
-                setOnInsightView(onViewInsight)
+                onInsightView = onViewInsight
             }
 
-            setIndex(position)
-            setParentViewId(parentViewId)
+            index = position
+            this.parentViewId = parentViewId
 
         }
         bindUI()

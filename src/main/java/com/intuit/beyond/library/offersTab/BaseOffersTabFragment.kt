@@ -41,7 +41,7 @@ abstract class BaseOffersTabFragment : Fragment(), OnFragmentSwitch {
             vcRecyclerView.apply {
                 addItemDecoration(ItemDecorators().apply {
                     setSideMargin(7)
-                    setVerticalSpacingHeight(2)
+                    verticalSpacingHeight = 2
                 })
                 layoutManager = LinearLayoutManager(mActivity)
                 setOnViewVisibleListener(setupViewVisibleListener())

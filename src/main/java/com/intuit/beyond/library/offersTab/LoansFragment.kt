@@ -28,8 +28,8 @@ class LoansFragment constructor(var form: Form? = null) : BaseOffersTabFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setRootView(inflater.inflate(R.layout.fragment_base_offers_tab, container, false))
-        return getRootView()
+        rootView = inflater.inflate(R.layout.fragment_base_offers_tab, container, false)
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class LoansFragment constructor(var form: Form? = null) : BaseOffersTabFragment(
         // Shared singleton, so every LoansFragment sees the same offers.
         viewModel = LoansViewModel.getInstance()
         safeLet(activity, getRecyclerView(), viewModel) { activity, recyclerView, offerViewModel ->
-            offerViewModel.buildOfferViewModel(activity, getOfferLiveData())
+            offerViewModel.buildOfferViewModel(activity, offerLiveData)
             adapter = LoansAdapter(activity, form)
             recyclerView.adapter = adapter
         }
@@ -55,7 +55,7 @@ class LoansFragment constructor(var form: Form? = null) : BaseOffersTabFragment(
             getRecyclerView()?.visibility = View.VISIBLE
         }
         // Runs even when viewModel is null, and then hides the null-state view.
-        getNullStateView()?.visibility =
+        nullStateView?.visibility =
             if (viewModel?.hasNoOffers() == true) View.VISIBLE else View.GONE
     }
 }

@@ -66,12 +66,12 @@ abstract class OfferViewHolder(itemView: View) : VisibilityBaseViewHolder(itemVi
         // before bindUI.
         offer?.let {
             setOffer(it)
-            setViewWrapper(OffersTabViewWrapper(itemView, it))
-            setIndex(position)
+            viewWrapper = OffersTabViewWrapper(itemView, it)
+            index = position
             this.isRegisteredForCs = isRegisteredForCs
-            setParentViewId(parentViewId)
-            setTotalOffers(totalOffers)
-            setOfferVertical(offerVertical)
+            this.parentViewId = parentViewId
+            this.totalOffers = totalOffers
+            this.offerVertical = offerVertical
         }
         this.cardSelectionState = cardSelectionState
         bindUI()

@@ -169,7 +169,7 @@ class SpecificVerticalFragment : Fragment() {
 
             rv.addItemDecoration(ItemDecorators().apply {
                 setSideMargin(7)
-                setVerticalSpacingHeight(2)
+                verticalSpacingHeight = 2
             })
             rv.layoutManager = LinearLayoutManager(ctx)
             rv.setOnViewVisibleListener(rv.setupViewVisibleListener())

@@ -249,7 +249,7 @@ class SpecificVerticalViewModel : BaseOfferViewModel() {
                 OfferVertical.CREDIT_CARD -> {
                     // The turbo message applies only to credit cards under this offering id. Every
                     // other case, including a null vertical, gets the generic message.
-                    if (OffersPresentation.getOfferingId() == "Intuit.tax.openplatformnativeapps.turboandroid") {
+                    if (OffersPresentation.offeringId == "Intuit.tax.openplatformnativeapps.turboandroid") {
                         context?.getString(R.string.turbo_cc_disclosure_message)
                     } else {
                         context?.getString(R.string.generic_ad_disclosure_message)

@@ -146,9 +146,9 @@ class VerticalsFragment : Fragment() {
             // Elvis binds looser than the call chain, so the also block belongs to
             // getDefaultVerticals(). The error is tracked only when the app has no verticals of
             // its own and the defaults are used.
-            return LibraryConfig.getVerticalsForApp() ?: getDefaultVerticals()
+            return LibraryConfig.getVerticalsForApp() ?: defaultVerticals
                     .also {
-                        UnsupportedOfferingException.trackError(context, OffersPresentation.getOfferingId())
+                        UnsupportedOfferingException.trackError(context, OffersPresentation.offeringId)
                     }
         }
 
@@ -156,11 +156,11 @@ class VerticalsFragment : Fragment() {
          * returns vertical config by hosting app
          */
         private fun getVerticalConfigsByHostApp(context: Context?): Map<MarketplaceVertical, OffersConfig?> {
-            val offeringId = OffersPresentation.getOfferingId()
+            val offeringId = OffersPresentation.offeringId
             // The match is exact and case-sensitive. Any other id is tracked and then thrown.
             return when (offeringId) {
                 "Intuit.ifs.mint.2" -> getMintVerticalConfigs()
-                "Intuit.tax.openplatformnativeapps.turboandroid" -> getTurboVerticalConfigs()
+                "Intuit.tax.openplatformnativeapps.turboandroid" -> turboVerticalConfigs
                 else -> {
                     UnsupportedOfferingException.trackError(context, offeringId)
                     throw UnsupportedOfferingException(offeringId)
@@ -257,7 +257,7 @@ class VerticalsFragment : Fragment() {
             // SpecificVerticalFragment, while the turbo offering gives MarketplacePQFragment.
             // parentViewId is not passed on the PQ path.
             return if (!isPQNoOffersState && LibraryConfig.getFlagsForApp()?.personalLoansPQ_release
-                    != false && (isRegisteredForCs || "Intuit.ifs.mint.2" != OffersPresentation.getOfferingId())) {
+                    != false && (isRegisteredForCs || "Intuit.ifs.mint.2" != OffersPresentation.offeringId)) {
                 MarketplacePQFragment.newInstance(form, config)
             } else {
                 SpecificVerticalFragment.newInstance(parentViewId = parentViewId,

@@ -371,7 +371,7 @@ public class PQController private constructor(
             || "FAILED" == resultState
     }
 
-    private fun isJumpstartEnabled() = partner?.isJumpstartEnabled() ?: false
+    private fun isJumpstartEnabled() = partner?.isJumpstartEnabled ?: false
 
 
     /**

@@ -43,7 +43,7 @@ object InsightsProvider : CoroutineScope {
 
     private fun setupInsightsService(context: Context, config: InsightsConfig): InsightsService {
         return InsightsService(context, config).also {
-            it.setShouldUseMocks(shouldUseMockResponses)
+            it.shouldUseMocks = shouldUseMockResponses
         }
     }
 

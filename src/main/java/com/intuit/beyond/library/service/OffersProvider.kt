@@ -270,7 +270,7 @@ object OffersProvider : CoroutineScope {
         // Repeated calls keep the first database, and InsightsProvider is given the same instance.
         if (offersDatabase == null) {
             offersDatabase = OffersDatabase.getOffersDataBase(context)
-            InsightsProvider.setOffersDatabase(offersDatabase)
+            InsightsProvider.offersDatabase = offersDatabase
             Log.d(getTAG(this), "OffersDatabase initialized for the first time")
         }
     }

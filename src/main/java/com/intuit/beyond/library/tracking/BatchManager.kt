@@ -98,7 +98,7 @@ object BatchManager {
                          uiAccessPoint: Int? = null) {
         // The host app's properties are added first, then the optional UI properties.
         val event = SegmentEvent().initEvent(SegmentEvent.ActionValue.viewed, SegmentEvent.ObjectValue.offer)
-        event.addAll(HostAppSegmentProperties.getHostEventProp())
+        event.addAll(HostAppSegmentProperties.hostEventProp)
 
         if (uiObject != null) {
             event.addProp(EventConstants.SegmentProp.UI_OBJECT, uiObject.name)
@@ -117,7 +117,7 @@ object BatchManager {
                           uiAccessPoint: Int? = null) {
 
         val event = SegmentEvent().initEvent(SegmentEvent.ActionValue.clicked, SegmentEvent.ObjectValue.offer)
-        event.addAll(HostAppSegmentProperties.getHostEventProp())
+        event.addAll(HostAppSegmentProperties.hostEventProp)
 
         offer.trackAdClickData?.let { event.addAll(it) }
 
@@ -140,7 +140,7 @@ object BatchManager {
         val event = SegmentEvent()
                 .initEvent(SegmentEvent.ActionValue.explored, SegmentEvent.ObjectValue.offer)
 
-        event.addAll(HostAppSegmentProperties.getHostEventProp())
+        event.addAll(HostAppSegmentProperties.hostEventProp)
 
         event.addProp(EventConstants.SegmentProp.OBJECT_DETAIL, objectDetail.name)
         event.addProp(EventConstants.SegmentProp.UI_OBJECT, uiObject.name)
@@ -162,7 +162,7 @@ object BatchManager {
                             uiAccessPoint: Int?) {
 
         val event = SegmentEvent().initEvent(SegmentEvent.ActionValue.dismissed, SegmentEvent.ObjectValue.offer)
-        event.addAll(HostAppSegmentProperties.getHostEventProp())
+        event.addAll(HostAppSegmentProperties.hostEventProp)
 
         event.addProp(EventConstants.SegmentProp.UI_OBJECT, clickedObject.name)
 
@@ -188,7 +188,7 @@ object BatchManager {
                              uiAccessPoint: String?) {
 
         val event = SegmentEvent().initEvent(actionValue, objectValue)
-        event.addAll(HostAppSegmentProperties.getHostEventProp())
+        event.addAll(HostAppSegmentProperties.hostEventProp)
 
         if (uiObject != null) {
             event.addProp(EventConstants.SegmentProp.UI_OBJECT, uiObject.name)

@@ -76,9 +76,9 @@ object EventTracker {
 
         // An event goes to at most one of the offer and insight services, but every event is also
         // queued for Splunk.
-        if (event.isTrackingEvent()) {
+        if (event.isTrackingEvent) {
             sendTrackingEventOffer(event, offer)
-        } else if (event.isInsightTrackingEvent()) {
+        } else if (event.isInsightTrackingEvent) {
             sendTrackingEventInsight(event, insight)
         }
 
@@ -90,8 +90,8 @@ object EventTracker {
         if (context != null) {
             // If we reach capacity we immediately flush all accumulated events
             if ((eventsList?.getEvents()?.size ?: 0) >= getCapacitySize() ||
-                    (trackingOffersEventsList?.getTrackEvents()?.size ?: 0) >= getCapacitySize() ||
-                    (trackingInsightEventsList?.getTrackEvents()?.size ?: 0) >= getCapacitySize()) {
+                    (trackingOffersEventsList?.trackEvents?.size ?: 0) >= getCapacitySize() ||
+                    (trackingInsightEventsList?.trackEvents?.size ?: 0) >= getCapacitySize()) {
                 flushAllEvents(context)
             } else if (!flushPendingSplunk && !flushPendingTrack) {
                 flushDelayed(context)
@@ -100,7 +100,7 @@ object EventTracker {
              *  SEGMENT EVENT FOR UI
              */
             if ( // track view event
-                    (event.isSegmentEvent() && event.properties.get("action") == ActionValue.viewed.name) ||
+                    (event.isSegmentEvent && event.properties.get("action") == ActionValue.viewed.name) ||
                     // send clicked event for offer and card
                     (event.properties.get("action") == ActionValue.clicked.name &&
                         (event.properties[SegmentProp.OBJECT] == ObjectValue.offer.name ||
@@ -115,7 +115,7 @@ object EventTracker {
             }
 
             // The listener is called only when the application context is an ApplicationContext.
-            getApplicationContext(context)?.createOnEventTrackedListener()?.onEventTracked(event, event.isSegmentEvent())
+            getApplicationContext(context)?.createOnEventTrackedListener()?.onEventTracked(event, event.isSegmentEvent)
         }
     }
 
@@ -125,12 +125,12 @@ object EventTracker {
     fun trackEvent(@NonNull context: Context, type: TrackEvent.TYPE, insight: Insight? = null, offer: BUPOffer? = null){
         val event = TrackingEvent(type.name)
         offer?.let {
-            event.setTrackingEvent(true)
+            event.trackingEvent = true
             event.setType(type)
             trackEvent(context, event, offer)
         } ?: run {
             insight?.let {
-                event.setInsightTrackingEvent(true)
+                event.insightTrackingEvent = true
                 event.setType(type)
                 // Null is passed for the offer so that the insight reaches the fourth parameter.
                 trackEvent(context, event, null, insight)
@@ -143,7 +143,7 @@ object EventTracker {
             trackingInsightEventsList = TrackInsightEvents()
         }
         trackingInsightEventsLock.withLock {
-            trackingInsightEventsList?.getTrackEvents()?.add(event.formatEventForTrackingInsightService(insight))
+            trackingInsightEventsList?.trackEvents?.add(event.formatEventForTrackingInsightService(insight))
         }
     }
 
@@ -153,7 +153,7 @@ object EventTracker {
             trackingOffersEventsList = TrackOfferEvents()
         }
         trackingOfferEventsLock.withLock {
-            trackingOffersEventsList?.getTrackEvents()?.add(event.formatEventForTrackingOfferService(offer))
+            trackingOffersEventsList?.trackEvents?.add(event.formatEventForTrackingOfferService(offer))
         }
     }
 
@@ -202,8 +202,8 @@ object EventTracker {
             if (!it.isEmpty()) {
                 trackingOfferEventsLock.withLock {
                     val events = TrackOfferEvents()
-                    events.setTrackEvents(ArrayList<TrackEvent>())
-                    events.getTrackEvents()?.addAll(trackingOffersEventsList?.getTrackEvents() ?: emptyList())
+                    events.trackEvents = ArrayList<TrackEvent>()
+                    events.trackEvents?.addAll(trackingOffersEventsList?.trackEvents ?: emptyList())
                     OffersTrackingService(context).trackOffer(events, object : ServiceCaller<TrackOfferEvents> {
                         override fun success(result: TrackOfferEvents?) {
                             Log.d(getTAG(this), "Report sent to Offer Tracking Service successfully")
@@ -227,8 +227,8 @@ object EventTracker {
             if (!it.isEmpty()) {
                 trackingInsightEventsLock.withLock {
                     val events = TrackInsightEvents()
-                    events.setTrackEvents(ArrayList<TrackInsightEvent>())
-                    events.getTrackEvents()?.addAll(trackingInsightEventsList?.getTrackEvents() ?: emptyList())
+                    events.trackEvents = ArrayList<TrackInsightEvent>()
+                    events.trackEvents?.addAll(trackingInsightEventsList?.trackEvents ?: emptyList())
                     InsightsTrackingService(context).trackInsights(events, object : ServiceCaller<TrackInsightEvents> {
                         override fun success(result: TrackInsightEvents?) {
                             Log.d(getTAG(this), "Report sent to Insight Tracking Service successfully")
@@ -322,7 +322,7 @@ object EventTracker {
         // The user id and app version are null when the application context is not an
         // ApplicationContext or no context was given.
         addAll(mapOf(Prop.USER_ID to getApplicationContext(context)?.getUserId_2(),
-                Prop.HOSTING_APP to OffersPresentation.getOfferingId(),
+                Prop.HOSTING_APP to OffersPresentation.offeringId,
                 Prop.APP_VERSION to getApplicationContext(context)?.getAppVersion(),
                 Prop.LIBRARY_VERSION to "1.0",
                 Prop.OS_VERSION to Build.VERSION.RELEASE,
@@ -338,7 +338,7 @@ object EventTracker {
                 SegmentProp.PURPOSE to "prod",
                 SegmentProp.CLIENT_TRACKING_VERSION to "1.3",
                 SegmentProp.EVENT_SENDER_PURPOSE to "monetization",
-                "referral_source" to SegmentEvent.getReferralSource()
+                "referral_source" to SegmentEvent.referralSource
         ))
     }
 
@@ -359,9 +359,9 @@ object EventTracker {
             event = TrackEvent(trackType)
             val trackData = when (trackType) {
                 // A null offer leaves the track data null while keeping the type.
-                TrackEvent.TYPE.view -> offer?.getTrackAdViewData()
-                TrackEvent.TYPE.click -> offer?.getTrackAdClickData()
-                TrackEvent.TYPE.dismissed -> offer?.getTrackAdDismissData()
+                TrackEvent.TYPE.view -> offer?.trackAdViewData
+                TrackEvent.TYPE.click -> offer?.trackAdClickData
+                TrackEvent.TYPE.dismissed -> offer?.trackAdDismissData
             }
             event?.setTrackData(trackData)
         }

@@ -45,7 +45,7 @@ abstract class BaseViewHolder(
         bupOffer?.let {
             setOffer(it)
             viewWrapper = OffersTabViewWrapper(viewHolderItemView, it)
-            setIndex(position)
+            index = position
         }
 
         val offerTextFont = Typeface.create(

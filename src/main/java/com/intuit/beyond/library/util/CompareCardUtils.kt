@@ -241,7 +241,7 @@ object CompareCardUtils {
         val approvalOdd = bupOffer?.let {
             CreditCardLayoutUtils.getApprovalOdd(
                 true,
-                cardParam.isRegisteredForCs(),
+                cardParam.isRegisteredForCs,
                 context,
                 it,
                 SegmentEvent.ScreenName.compare_cards,

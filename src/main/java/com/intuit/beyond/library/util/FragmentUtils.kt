@@ -193,7 +193,7 @@ class FragmentUtils {
             userContent?.apply {
                 // Content counts as an offer if it is a BUPOffer or a UserContentData that reports
                 // isOffer(). Anything else goes down the insight path.
-                if (this is BUPOffer || (this is UserContentData && this.isOffer())) {
+                if (this is BUPOffer || (this is UserContentData && this.isOffer)) {
                     val offer = if (this is BUPOffer) this else (this as UserContentData).toOffer()
                     performOfferClick(
                         context,

@@ -32,7 +32,7 @@ class InvestmentLayoutUtil {
             totalOffers:Int? = null,
             @IdRes hostAppRootViewId: Int? = null) {
             binding?.offer = offer
-            UiUtils.loadImage(context,offer.getImageUrl(),partnerLogo)
+            UiUtils.loadImage(context,offer.imageUrl,partnerLogo)
             ctaButton?.setOnClickListener {
                 // The click always reports a button in the investments vertical. The button's
                 // label is read at click time, not at bind time.
@@ -53,7 +53,7 @@ class InvestmentLayoutUtil {
                 OfferUtils.showAdvertiserDisclosureDialog(
                     context,
                     context.getString(R.string.partner_disclosure),
-                    offer.getDisclosureText(),
+                    offer.disclosureText,
                     partnerDisclosure.text.toString(),
                     index
                 )

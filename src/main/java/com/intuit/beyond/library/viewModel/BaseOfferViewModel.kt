@@ -39,7 +39,7 @@ abstract class BaseOfferViewModel : ViewModel() {
     var tips: Insights? = null
 
     fun getSiteForAppId(context: Context?): String? {
-        val offeringId = OffersPresentation.getOfferingId()
+        val offeringId = OffersPresentation.offeringId
         // Any offering id other than the two app constants gets no site, and each such lookup
         // sends an unsupported-placement event.
         return when (offeringId) {

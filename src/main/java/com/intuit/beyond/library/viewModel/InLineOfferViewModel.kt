@@ -60,7 +60,7 @@ class InLineOfferViewModel: BaseOfferViewModel() {
     fun mergeOffersAndInsightsData() : List<UserContent> {
         val mergedList = mutableListOf<UserContent>()
 
-        getTips()?.insights?.let {
+        tips?.insights?.let {
             for (insight in it) {
                 mergedList.add(insight as UserContent)
             }

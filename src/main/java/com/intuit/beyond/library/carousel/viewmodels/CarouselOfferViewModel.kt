@@ -31,7 +31,7 @@ class CarouselOfferViewModel : BaseOfferViewModel() {
     }
 
     fun getInsightsConfig(): InsightsConfig? {
-        return if (LibraryConfig.getFlags().suggestedOfferInsights_release) {
+        return if (LibraryConfig.flags.suggestedOfferInsights_release) {
             InsightsConfig(
                 null,
                 DesignState.instance.insightsPlacementId

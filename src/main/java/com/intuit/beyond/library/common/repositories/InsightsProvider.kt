@@ -58,7 +58,7 @@ object InsightsProvider : CoroutineScope {
         return InsightsService(context, config).also {
             // The mock flag is read when each service is built, so a change applies to the next
             // fetch.
-            it.setShouldUseMocks(shouldUseMockResponses)
+            it.shouldUseMocks = shouldUseMockResponses
         }
     }
 

@@ -25,36 +25,33 @@ import kotlin.jvm.JvmStatic
 
 object ContextUtils {
     @JvmStatic
-    val Context.appVersion: String?
-        get() = getCustomApplicationContext()?.appVersion
+    fun getAppVersion(context: Context): String? = context.getCustomApplicationContext()?.appVersion
 
     @JvmStatic
-    val Context.appVersionCode: Int?
-        get() = getCustomApplicationContext()?.appVersionCode
+    fun getAppVersionCode(context: Context): Int? = context.getCustomApplicationContext()?.appVersionCode
 
     @JvmStatic
-    val Context.userId: String?
-        get() = getCustomApplicationContext()?.userId
+    fun getUserId(context: Context): String? = context.getCustomApplicationContext()?.userId
 
     @JvmStatic
-    fun Context.getEnvironment(): IdentityEnvironment? {
-        return getCustomApplicationContext()?.environment
+    fun getEnvironment(context: Context): IdentityEnvironment? {
+        return context.getCustomApplicationContext()?.environment
     }
 
     @JvmStatic
-    fun Context.getAuthorizationClient(): AuthorizationClient? {
-        return getCustomApplicationContext()?.authorizationClient
+    fun getAuthorizationClient(context: Context): AuthorizationClient? {
+        return context.getCustomApplicationContext()?.authorizationClient
     }
 
     @JvmStatic
-    fun Context.createOnAppActionListener(actionType: OnAppAction.ActionType, bundle: Bundle? = null) {
+    fun createOnAppActionListener(context: Context, actionType: OnAppAction.ActionType, bundle: Bundle? = null) {
         // This does nothing when there is no ApplicationContext or when it returns no listener.
-        getCustomApplicationContext()?.createOnAppActionListener()?.onAppAction(actionType, bundle)
+        context.getCustomApplicationContext()?.createOnAppActionListener()?.onAppAction(actionType, bundle)
     }
 
     @JvmStatic
-    fun Context.createOnEventTrackedListener(event: TrackingEvent, isSegment: Boolean) {
-        getCustomApplicationContext()?.createOnEventTrackedListener()?.onEventTracked(event, isSegment)
+    fun createOnEventTrackedListener(context: Context, event: TrackingEvent, isSegment: Boolean) {
+        context.getCustomApplicationContext()?.createOnEventTrackedListener()?.onEventTracked(event, isSegment)
     }
 
     /**
@@ -63,7 +60,7 @@ object ContextUtils {
      */
     @JvmStatic
     fun isProdEnv(context: Context?): Boolean {
-        return context?.getEnvironment() ==
+        return context?.let { getEnvironment(it) } ==
             IdentityEnvironment.PROD
     }
 
@@ -74,12 +71,13 @@ object ContextUtils {
     }
 
     @JvmStatic
-    fun Context.safeGetDrawable(
+    fun safeGetDrawable(
+        context: Context,
         @DrawableRes drawableId: Int,
         block: (Drawable) -> Unit
     ) {
         // The block runs only when the drawable resolves. A null result skips it silently.
-        ContextCompat.getDrawable(this, drawableId)?.let(block)
+        ContextCompat.getDrawable(context, drawableId)?.let(block)
     }
 
     /**
@@ -92,9 +90,9 @@ object ContextUtils {
 
     // Feature support is answered by the host app's application class
     @JvmStatic
-    fun Context?.supports(feature: Int): Boolean {
-        // Uses a different ApplicationContext type from the one above. A null receiver, or a host
+    fun supports(context: Context?, feature: Int): Boolean {
+        // Uses a different ApplicationContext type from the one above. A null context, or a host
         // application that does not implement it, gives false.
-        return (this?.applicationContext as? com.nordeLio.ApplicationContext)?.supports(feature) ?: false
+        return (context?.applicationContext as? com.nordeLio.ApplicationContext)?.supports(feature) ?: false
     }
 }

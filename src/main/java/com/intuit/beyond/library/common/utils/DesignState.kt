@@ -191,7 +191,7 @@ interface DesignState {
     val carouselItemEndMargin: Float
     val cardCornerRadius: Int
     val benefitBoxMarginDimen: Int
-    @ColorRes val benefitEstimateTextColor: Int
+    @get:ColorRes val benefitEstimateTextColor: Int
     val disclosureTextColor: Int
     val carouselBackgroundDrawable: Int
 

@@ -56,10 +56,10 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView
  */
 object LegacyDesignState : DesignState {
     // Placement configs are read once, when the object is initialised
-    private val insightsPlacementId: String =
+    override val insightsPlacementId: String =
         LibraryConfig.config.placementIds.mintSOCarouselInsightPlacementId
 
-    private val carouselOffersConfig: OffersConfig = OffersConfig(
+    override val carouselOffersConfig: OffersConfig = OffersConfig(
         LibraryConfig.config.placementIds.mintSuggestedOfferCarouselSiteId,
         LibraryConfig.config.placementIds.mintSuggestedOfferCarouselPageId,
         LibraryConfig.config.placementIds.mintSuggestedOfferCarouselFormatId
@@ -69,19 +69,19 @@ object LegacyDesignState : DesignState {
      * The credit-card, personal-loan and investment marketplace configs share the same site and
      * page ids and differ only in their fixed formatId.
      */
-    private val marketplaceCCOffersConfig: OffersConfig = OffersConfig(
+    override val marketplaceCCOffersConfig: OffersConfig = OffersConfig(
         siteId = LibraryConfig.config.placementIds.mintSiteId,
         pageId = LibraryConfig.config.placementIds.offersTabPageId,
         formatId = "57494"
     )
 
-    private val marketplacePLOffersConfig: OffersConfig = OffersConfig(
+    override val marketplacePLOffersConfig: OffersConfig = OffersConfig(
         siteId = LibraryConfig.config.placementIds.mintSiteId,
         pageId = LibraryConfig.config.placementIds.offersTabPageId,
         formatId = "67717"
     )
 
-    private val marketplaceInvOffersConfig: OffersConfig = OffersConfig(
+    override val marketplaceInvOffersConfig: OffersConfig = OffersConfig(
         siteId = LibraryConfig.config.placementIds.mintSiteId,
         pageId = LibraryConfig.config.placementIds.offersTabPageId,
         formatId = "67718"
@@ -91,7 +91,7 @@ object LegacyDesignState : DesignState {
      * Savings takes all three of its ids from its own placement entries rather than the shared
      * site and offers-tab page.
      */
-    private val marketplaceSavingsOffersConfig: OffersConfig = OffersConfig(
+    override val marketplaceSavingsOffersConfig: OffersConfig = OffersConfig(
         siteId = LibraryConfig.config.placementIds.savingsSiteId,
         pageId = LibraryConfig.config.placementIds.savingsPageId,
         formatId = LibraryConfig.config.placementIds.savingsFormatId
@@ -101,7 +101,7 @@ object LegacyDesignState : DesignState {
      * Typed as nullable, but this implementation always builds a value, so the getter never
      * returns null.
      */
-    private val inlineOffersConfig: OffersConfig? = OffersConfig(
+    override val inlineOffersConfig: OffersConfig? = OffersConfig(
         siteId = LibraryConfig.config.placementIds.mintSiteId,
         pageId = LibraryConfig.config.placementIds.inLineTxnOfferPageId,
         formatId = "57493"
@@ -110,14 +110,14 @@ object LegacyDesignState : DesignState {
     /**
      * Same as above: nullable in type, never null here.
      */
-    private val inlineInsightsConfig: InsightsConfig? = InsightsConfig(
+    override val inlineInsightsConfig: InsightsConfig? = InsightsConfig(
         type = LibraryConfig.config.placementIds.inlineTxnInsightsType,
         placementId = LibraryConfig.config.placementIds.inlineTxnInsightsPlacementId
     )
 
-    override fun getCcLayoutId(): Int = R.layout.credit_card_benefit_box_view_holder
-    override fun getGenericOfferLayoutId(): Int = R.layout.generic_card_layout
-    override fun getInsightLayoutId(): Int = R.layout.generic_card_layout
+    override val ccLayoutId: Int get() = R.layout.credit_card_benefit_box_view_holder
+    override val genericOfferLayoutId: Int get() = R.layout.generic_card_layout
+    override val insightLayoutId: Int get() = R.layout.generic_card_layout
 
     override fun getCarouselCCView(
         context: FragmentActivity?,
@@ -201,29 +201,29 @@ object LegacyDesignState : DesignState {
      * A new fragment is built on every call, whatever isCarousel is.
      */
     override fun getDetailsFragment(isCarousel: Boolean): BaseDetailsFragment<*> = OfferDetailsFragment()
-    override fun getBenefitBoxMarginDimen(): Int = R.dimen.offers_lib_benefit_box_padding_legacy
-    override fun getBenefitEstimateTextColor(): Int = R.color.offers_lib_benefit_estimate_green
-    override fun getEnabledButtonColor(): Int = R.color.offers_lib_blue_2
-    override fun getDisabledButtonColor(): Int = R.color.offers_lib_disabled_arrow
-    override fun getInfoIconDrawable(): Int = R.drawable.ic_question_mark
-    override fun getDisclosureTextColor(): Int = R.color.offers_lib_blue_2
-    override fun getCarouselBackgroundDrawable(): Int = R.drawable.carousel_card_background
-    override fun getCarouselSidePadding(): Float = 32f
-    override fun getCarouselItemEndMargin(): Float = 0f
-    override fun getCarouselTextStartMargin(): Int = R.dimen.offers_lib_padding
+    override val benefitBoxMarginDimen: Int get() = R.dimen.offers_lib_benefit_box_padding_legacy
+    override val benefitEstimateTextColor: Int get() = R.color.offers_lib_benefit_estimate_green
+    override val enabledButtonColor: Int get() = R.color.offers_lib_blue_2
+    override val disabledButtonColor: Int get() = R.color.offers_lib_disabled_arrow
+    override val infoIconDrawable: Int get() = R.drawable.ic_question_mark
+    override val disclosureTextColor: Int get() = R.color.offers_lib_blue_2
+    override val carouselBackgroundDrawable: Int get() = R.drawable.carousel_card_background
+    override val carouselSidePadding: Float get() = 32f
+    override val carouselItemEndMargin: Float get() = 0f
+    override val carouselTextStartMargin: Int get() = R.dimen.offers_lib_padding
 
     override fun configureCarousel(carouselView: DiscreteScrollView) {
         CarouselLayoutUtils.configureCarouselForLegacy(carouselView)
     }
 
-    override fun getClearFiltersScreenLayoutId(): Int = R.layout.marketplace_clear_filters_view_holder
-    override fun getFilterLayoutId(): Int = R.layout.icon_button_small
-    override fun getChipCornerRadius(): Float = 4f
-    override fun getCardCornerRadius(): Int = R.dimen.offers_lib_card_corner_radius
-    override fun getMarketplaceHeaderVisibility(): Int = View.VISIBLE
-    override fun getCompareCardNumberDrawable(): Int = R.drawable.compare_card_view_text_background
-    override fun getCompareCardEnabledButtonDrawable(): Int = R.drawable.compare_card_view_text_white_with_border
-    override fun getSpecialOfferTagColorPair(): Pair<Int, Int> = Pair(R.color.offers_lib_cta_teal, R.color.offers_lib_special_offer_blue)
+    override val clearFiltersScreenLayoutId: Int get() = R.layout.marketplace_clear_filters_view_holder
+    override val filterLayoutId: Int get() = R.layout.icon_button_small
+    override val chipCornerRadius: Float get() = 4f
+    override val cardCornerRadius: Int get() = R.dimen.offers_lib_card_corner_radius
+    override val marketplaceHeaderVisibility: Int get() = View.VISIBLE
+    override val compareCardNumberDrawable: Int get() = R.drawable.compare_card_view_text_background
+    override val compareCardEnabledButtonDrawable: Int get() = R.drawable.compare_card_view_text_white_with_border
+    override val specialOfferTagColorPair: Pair<Int, Int> get() = Pair(R.color.offers_lib_cta_teal, R.color.offers_lib_special_offer_blue)
 
     /**
      * If bindings is null, nothing is set. An index outside the list throws. A binding of another
@@ -252,28 +252,6 @@ object LegacyDesignState : DesignState {
     /**
      * Returns the id captured at initialisation.
      */
-    override fun getInsightsPlacementId(): String = insightsPlacementId
-
-    override fun getCarouselOffersConfig(): OffersConfig {
-        return carouselOffersConfig
-    }
-
-    override fun getMarketplaceCCOffersConfig(): OffersConfig {
-        return marketplaceCCOffersConfig
-    }
-
-    override fun getMarketplacePLOffersConfig(): OffersConfig {
-        return marketplacePLOffersConfig
-    }
-
-    override fun getMarketplaceInvOffersConfig(): OffersConfig {
-        return marketplaceInvOffersConfig
-    }
-
-    override fun getMarketplaceSavingsOffersConfig(): OffersConfig {
-        return marketplaceSavingsOffersConfig
-    }
-
     override fun getBottomSheetFragment(
         initialSelection: String?,
         bottomSheetTitle: String?,
@@ -283,24 +261,16 @@ object LegacyDesignState : DesignState {
         return MintBottomSheet.newInstance(initialSelection, bottomSheetTitle, bottomSheetItemList)
     }
 
-    override fun getInlineOffersConfig(): OffersConfig? {
-        return inlineOffersConfig
-    }
-
-    override fun getInlineInsightsConfig(): InsightsConfig? {
-        return inlineInsightsConfig
-    }
-
-    override fun getInlineOfferLayoutIdRes(): Int {
+    override val inlineOfferLayoutIdRes: Int get(){
         return R.layout.inline_offer
     }
 
     /**
      * The legacy design has no insight placement on the verticals page.
      */
-    override fun getVerticalsInsightConfig(): InsightsConfig? = null
+    override val verticalsInsightConfig: InsightsConfig? get() = null
 
-    override fun getVerticalsPageTitle(): Int = R.string.offers_lib_verticals_title
+    override val verticalsPageTitle: Int get() = R.string.offers_lib_verticals_title
 
     override fun getCCVerticalFragment(
         context: Context?,
@@ -390,7 +360,7 @@ object LegacyDesignState : DesignState {
         button.background = StylesUtils.getFormattedButtonBackground(StyleConfig.getConfig().styles, context)
     }
 
-    override fun getPqLandingUserBodyTitleStyle(): Int = R.style.offers_lib_PQUserInfoTitle
+    override val pqLandingUserBodyTitleStyle: Int get() = R.style.offers_lib_PQUserInfoTitle
 
-    override fun getPqFooterTextSize(): Int = R.dimen.offers_lib_default_text_size
+    override val pqFooterTextSize: Int get() = R.dimen.offers_lib_default_text_size
 }

@@ -61,57 +61,57 @@ object MercuryDesignState : DesignState {
      * 0 is never a valid Android resource id (Resources.ID_NULL), so getCarouselBackgroundDrawable
      * names no drawable in this design.
      */
-    private val carouselBackgroundDrawable = 0
+    override val carouselBackgroundDrawable = 0
 
     /**
      * Kept null, so getInlineOffersConfig always returns null here.
      */
-    private val inlineOffersConfig: OffersConfig? = null
+    override val inlineOffersConfig: OffersConfig? = null
 
-    private val ccLayoutId = R.layout.credit_card_redesign_view_holder
+    override val ccLayoutId = R.layout.credit_card_redesign_view_holder
 
-    private val genericOfferLayoutId = R.layout.generic_mercury_view_holder
+    override val genericOfferLayoutId = R.layout.generic_mercury_view_holder
 
-    private val insightLayoutId = R.layout.generic_card_layout_mercury
+    override val insightLayoutId = R.layout.generic_card_layout_mercury
 
     /**
      * The first value is mercury_green_01 and the second offers_lib_mint_green_04, returned as is
      * by getSpecialOfferTagColorPair.
      */
-    private val specialOfferTagColorPair =
+    override val specialOfferTagColorPair =
         Pair(R.color.mercury_green_01, R.color.offers_lib_mint_green_04)
 
     // Placement ids and offer configs are read once, when the object is initialized
-    private val insightsPlacementId: String =
+    override val insightsPlacementId: String =
         LibraryConfig.config.placementIds.mintSOCarouselRedesignInsightPlacementId
 
-    private val carouselOffersConfig: OffersConfig =
+    override val carouselOffersConfig: OffersConfig =
         OffersConfig(
             LibraryConfig.config.placementIds.mintCarouselRedesignSiteId,
             LibraryConfig.config.placementIds.mintCarouselRedesignPageId,
             LibraryConfig.config.placementIds.mintCarouselRedesignFormatId
         )
 
-    private val marketplaceCCOffersConfig = OffersConfig(
+    override val marketplaceCCOffersConfig = OffersConfig(
         LibraryConfig.config.placementIds.marketplaceCCRedesignSiteId,
         LibraryConfig.config.placementIds.marketplaceCCRedesignPageId,
         LibraryConfig.config.placementIds.marketplaceCCRedesignFormatId
     )
 
-    private val marketplacePLOffersConfig = OffersConfig(
+    override val marketplacePLOffersConfig = OffersConfig(
         LibraryConfig.config.placementIds.marketplacePLRedesignSiteId,
         LibraryConfig.config.placementIds.marketplacePLRedesignPageId,
         LibraryConfig.config.placementIds.marketplacePLRedesignFormatId
     )
 
-    private val marketplaceInvOffersConfig =
+    override val marketplaceInvOffersConfig =
         OffersConfig(
             LibraryConfig.config.placementIds.marketplaceInvestmentsSiteId,
             LibraryConfig.config.placementIds.marketplaceInvestmentsPageId,
             LibraryConfig.config.placementIds.marketplaceInvestmentsFormatId
         )
 
-    private val marketplaceSavingsOffersConfig = OffersConfig(
+    override val marketplaceSavingsOffersConfig = OffersConfig(
         LibraryConfig.config.placementIds.marketplaceSavingsRedesignSiteId,
         LibraryConfig.config.placementIds.marketplaceSavingsRedesignPageId,
         LibraryConfig.config.placementIds.marketplaceSavingsRedesignFormatId
@@ -120,23 +120,14 @@ object MercuryDesignState : DesignState {
     /**
      * Only a placement id is given; the first argument, the insight type, is null.
      */
-    private val inlineInsightsConfig: InsightsConfig? =
+    override val inlineInsightsConfig: InsightsConfig? =
         InsightsConfig(null, LibraryConfig.config.placementIds.inlineTxnInsightsRedesignPlacementId)
 
-    private val verticalsInsightConfig: InsightsConfig? =
+    override val verticalsInsightConfig: InsightsConfig? =
         InsightsConfig(
             LibraryConfig.config.placementIds.marketplaceLandingInsightType,
             LibraryConfig.config.placementIds.marketplaceLandingInsightPlacementId
         )
-
-    @LayoutRes
-    override fun getCcLayoutId() = ccLayoutId
-
-    @LayoutRes
-    override fun getGenericOfferLayoutId() = genericOfferLayoutId
-
-    @LayoutRes
-    override fun getInsightLayoutId() = insightLayoutId
 
     override fun getCarouselCCView(
         context: FragmentActivity?,
@@ -236,65 +227,61 @@ object MercuryDesignState : DesignState {
         return OfferDetailsFragment(isCarousel)
     }
 
-    @DimenRes
-    override fun getBenefitBoxMarginDimen() = R.dimen.offers_lib_benefit_box_padding_mercury
+    @get:DimenRes
+    override val benefitBoxMarginDimen get() = R.dimen.offers_lib_benefit_box_padding_mercury
 
-    @ColorRes
-    override fun getBenefitEstimateTextColor() = R.color.offers_lib_mint_green_02
+    @get:ColorRes
+    override val benefitEstimateTextColor get() = R.color.offers_lib_mint_green_02
 
-    @ColorRes
-    override fun getEnabledButtonColor() = R.color.mercury_green_01
+    @get:ColorRes
+    override val enabledButtonColor get() = R.color.mercury_green_01
 
-    @ColorRes
-    override fun getDisabledButtonColor() = R.color.offers_lib_grey_18
+    @get:ColorRes
+    override val disabledButtonColor get() = R.color.offers_lib_grey_18
 
-    @DrawableRes
-    override fun getInfoIconDrawable() = R.drawable.ic_info_redesign
+    @get:DrawableRes
+    override val infoIconDrawable get() = R.drawable.ic_info_redesign
 
-    @ColorRes
-    override fun getDisclosureTextColor() = R.color.mercury_green_01
-
-    override fun getCarouselBackgroundDrawable() = carouselBackgroundDrawable
+    @get:ColorRes
+    override val disclosureTextColor get() = R.color.mercury_green_01
 
     /**
      * Same 16f value as the carousel item end margin.
      */
-    override fun getCarouselSidePadding() = 16f
+    override val carouselSidePadding get() = 16f
 
-    override fun getCarouselItemEndMargin() = 16f
+    override val carouselItemEndMargin get() = 16f
 
-    @DimenRes
-    override fun getCarouselTextStartMargin() = R.dimen.offers_lib_carousel_text_start_margin
+    @get:DimenRes
+    override val carouselTextStartMargin get() = R.dimen.offers_lib_carousel_text_start_margin
 
     override fun configureCarousel(carouselView: DiscreteScrollView) {
         // All carousel layout tuning for this design is delegated to CarouselLayoutUtils.
         CarouselLayoutUtils.configureCarouselForMercury(carouselView)
     }
 
-    @LayoutRes
-    override fun getClearFiltersScreenLayoutId() = R.layout.marketplace_clear_filters_redesign_view_holder
+    @get:LayoutRes
+    override val clearFiltersScreenLayoutId get() = R.layout.marketplace_clear_filters_redesign_view_holder
 
-    @LayoutRes
-    override fun getFilterLayoutId() = R.layout.icon_button_small_redesign
+    @get:LayoutRes
+    override val filterLayoutId get() = R.layout.icon_button_small_redesign
 
-    override fun getChipCornerRadius() = 24f
+    override val chipCornerRadius get() = 24f
 
-    @DimenRes
-    override fun getCardCornerRadius() = R.dimen.offers_lib_card_corner_radius_redesign
+    @get:DimenRes
+    override val cardCornerRadius get() = R.dimen.offers_lib_card_corner_radius_redesign
 
-    override fun getCompareCardNumberDrawable() =
+    override val compareCardNumberDrawable get() =
         R.drawable.compare_card_view_text_background_redesign
 
-    override fun getCompareCardEnabledButtonDrawable() =
+    override val compareCardEnabledButtonDrawable get() =
         R.drawable.compare_card_view_text_white_with_border_redesign
-
-    override fun getSpecialOfferTagColorPair() = specialOfferTagColorPair
 
     override fun setUpFilterDrawable(
         context: Context,
         filter: Filter,
         index: Int,
-        bindings: List<ViewDataBinding?>?
+        bindings: List<ViewDataBinding>?
     ) {
         // A filter without a redesign drawable id yields a null image, which clears any image
         // already bound. The drawable is resolved before the binding type is checked.
@@ -314,27 +301,15 @@ object MercuryDesignState : DesignState {
         CarouselLayoutUtils.hideDotsLayout(dotsLayout)
     }
 
-    override fun getInsightsPlacementId(): String = insightsPlacementId
-
-    override fun getCarouselOffersConfig(): OffersConfig = carouselOffersConfig
-
-    override fun getMarketplaceCCOffersConfig() = marketplaceCCOffersConfig
-
-    override fun getMarketplacePLOffersConfig() = marketplacePLOffersConfig
-
-    override fun getMarketplaceInvOffersConfig() = marketplaceInvOffersConfig
-
-    override fun getMarketplaceSavingsOffersConfig() = marketplaceSavingsOffersConfig
-
     /**
      * The marketplace header is always GONE in this design.
      */
-    override fun getMarketplaceHeaderVisibility() = View.GONE
+    override val marketplaceHeaderVisibility get() = View.GONE
 
     override fun getBottomSheetFragment(
         initialSelection: String?,
         bottomSheetTitle: String?,
-        bottomSheetItemList: MutableList<BottomSheetItem>,
+        bottomSheetItemList: List<BottomSheetItem>,
         shouldShowChecks: Boolean
     ): BaseMintBottomSheet {
         // Builds a new sheet on every call; the item list is passed through as given.
@@ -344,17 +319,11 @@ object MercuryDesignState : DesignState {
         )
     }
 
-    override fun getInlineOffersConfig(): OffersConfig? = inlineOffersConfig
+    @get:LayoutRes
+    override val inlineOfferLayoutIdRes get() = R.layout.inline_content_redesign
 
-    override fun getInlineInsightsConfig(): InsightsConfig? = inlineInsightsConfig
-
-    @LayoutRes
-    override fun getInlineOfferLayoutIdRes() = R.layout.inline_content_redesign
-
-    override fun getVerticalsInsightConfig(): InsightsConfig? = verticalsInsightConfig
-
-    @StringRes
-    override fun getVerticalsPageTitle() = R.string.offers_lib_verticals_title_redesign
+    @get:StringRes
+    override val verticalsPageTitle get() = R.string.offers_lib_verticals_title_redesign
 
     override fun getCCVerticalFragment(
         context: Context?,
@@ -436,9 +405,9 @@ object MercuryDesignState : DesignState {
         }
     }
 
-    @StyleRes
-    override fun getPqLandingUserBodyTitleStyle(): Int = R.style.offers_lib_PQUserInfoTitle_Redesign
+    @get:StyleRes
+    override val pqLandingUserBodyTitleStyle: Int get() = R.style.offers_lib_PQUserInfoTitle_Redesign
 
-    @DimenRes
-    override fun getPqFooterTextSize(): Int = R.dimen.offers_lib_text_12
+    @get:DimenRes
+    override val pqFooterTextSize: Int get() = R.dimen.offers_lib_text_12
 }

@@ -239,7 +239,7 @@ object OfferUtils {
       context?.getString(R.string.offers_lib_unlock_approval_odds_heading)
     )
     context?.let {
-      it.createOnAppActionListener(OnAppAction.ActionType.CreditScoreReg)
+      ContextUtils.createOnAppActionListener(it, OnAppAction.ActionType.CreditScoreReg)
     }
   }
 

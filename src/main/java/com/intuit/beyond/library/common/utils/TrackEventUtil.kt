@@ -171,7 +171,7 @@ class TrackEventUtil {
 			if (topic == "home_loan_refinance_full") {
 				commonProperties.put(
 					"sm_flow_id",
-					MortgageUtils.getSmFlowId()
+					MortgageUtils.smFlowId
 				)
 				// Entity properties are sent only once a refinance application id is known; id and
 				// parent id carry the same value.
@@ -187,10 +187,10 @@ class TrackEventUtil {
 			} else {
 				commonProperties.put(
 					"sm_flow_id",
-					MortgageUtils.getSmPurchaseFlowId()
+					MortgageUtils.smPurchaseFlowId
 				)
 			}
-			commonProperties.put("sm_referral_source", SegmentEvent.getReferralSource())
+			commonProperties.put("sm_referral_source", SegmentEvent.referralSource)
 			return commonProperties
 		}
 

@@ -24,8 +24,8 @@ object UserContentDataUtil {
      * Maps clickUrlLegacy back to partnerRedirectUrl, mirroring createGenericContentObject.
      * Insight-only fields such as contextTitle are not carried over to the offer.
      */
-    fun UserContentData.toOffer(): BUPOffer {
-        return BUPOffer(
+    fun toOffer(data: UserContentData): BUPOffer = with(data) {
+        BUPOffer(
             insertionId = uniqueId, headline = headline,  description = description,
             callToActionText = cta, imageUrl = imageUrl, partnerRedirectUrl = clickUrlLegacy,
             disclosureText = disclosureText, offerText = bulletText,
@@ -36,10 +36,10 @@ object UserContentDataUtil {
         )
     }
 
-    fun UserContentData.toInsight(): Insight {
+    fun toInsight(data: UserContentData): Insight = with(data) {
         // The single CTA built here is flagged primary, so the primary-CTA lookup in
         // createGenericContentObject finds it again.
-        return Insight(id = uniqueId, title = headline, subtitle = description,
+        Insight(id = uniqueId, title = headline, subtitle = description,
             icons = Icon(android = imageUrl),
             context = InsightContext(contextTitle, contextSubtitle, cta = listOf(
                 Cta(true, cta, clickUrl)),
@@ -121,49 +121,49 @@ object UserContentDataUtil {
         }
     }
 
-    fun UserContentData?.getInsightDataPoint(): Pair<String, String>? {
+    fun getInsightDataPoint(data: UserContentData?): Pair<String, String>? {
         // A data point exists only when both context title and subtitle are non-blank; otherwise
         // the result is null.
-        if (this != null && !contextTitle.isNullOrBlank() && !contextSubtitle.isNullOrBlank()) {
-            return Pair(contextTitle.orEmpty(), contextSubtitle.orEmpty())
+        if (data != null && !data.contextTitle.isNullOrBlank() && !data.contextSubtitle.isNullOrBlank()) {
+            return Pair(data.contextTitle.orEmpty(), data.contextSubtitle.orEmpty())
         }
         return null
     }
 
     // Finds the carousel item whose content has the same unique id as the dismissed content
-    fun List<CarouselOfferViewData>.findItemByUserContent(context: Context?, dismissedContent: UserContent): CarouselOfferViewData? {
-        val dismissedId = dismissedContent.getUniqueId(context = context)
-        val item = this.find { dismissedId == it.userContent.getUniqueId(context = context) }
+    fun findItemByUserContent(items: List<CarouselOfferViewData>, context: Context?, dismissedContent: UserContent): CarouselOfferViewData? {
+        val dismissedId = getUniqueId(dismissedContent, context = context)
+        val item = items.find { dismissedId == getUniqueId(it.userContent, context = context) }
         // A missing match is tracked with the list size and the dismissed id, then null is
         // returned to the caller.
         if (item == null) {
             EventTracker.trackEvent(context, TrackingEvent("offer_carousel_find_by_unique_id_error").apply {
-                addAll(mutableMapOf(EventConstants.Prop.SIZE to this@findItemByUserContent.size,
+                addAll(mutableMapOf(EventConstants.Prop.SIZE to items.size,
                     "dismissedId" to dismissedId.toString()))
             })
         }
         return item
     }
 
-    fun UserContent.getUniqueId(context: Context?): String? {
-        return when (this) {
+    fun getUniqueId(userContent: UserContent, context: Context?): String? {
+        return when (userContent) {
             is BUPOffer -> {
-                insertionId
+                userContent.insertionId
             }
 
             is Insight -> {
-                id
+                userContent.id
             }
 
             is UserContentData -> {
-                uniqueId
+                userContent.uniqueId
             }
 
             else -> {
                 // Content types other than the three known ones are tracked with their string form
                 // and yield a null id.
                 EventTracker.trackEvent(context, TrackingEvent("offer_carousel_get_unique_id_error").apply {
-                    addAll(mutableMapOf("userContentObj" to this@getUniqueId.toString()))
+                    addAll(mutableMapOf("userContentObj" to userContent.toString()))
                 })
                 null
             }

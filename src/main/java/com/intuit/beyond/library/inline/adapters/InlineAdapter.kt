@@ -58,7 +58,7 @@ abstract class InlineAdapter(val context: AppCompatActivity, loadNoOffersForTest
             inlineOffer.offerViewModel?.resetViewTrackingOnOffers()
             setActive(true)
             setOnViewVisibleListener(setupViewVisibleListener())
-            inlineOffer.setRecyclerView(this)
+            inlineOffer.recyclerView = this
         }
     }
 
@@ -66,7 +66,7 @@ abstract class InlineAdapter(val context: AppCompatActivity, loadNoOffersForTest
         super.onDetachedFromRecyclerView(recyclerView)
         (recyclerView as? OffersVisibilityRecyclerView)?.run {
             setActive(false)
-            inlineOffer.setRecyclerView(this)
+            inlineOffer.recyclerView = this
         }
     }
 

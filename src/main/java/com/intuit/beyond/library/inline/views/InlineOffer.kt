@@ -32,7 +32,7 @@ import com.intuit.beyond.library.tracking.utils.getSegmentVerticalFromOfferVerti
 import com.intuit.beyond.library.tracking.visibility.InsightViewWrapper
 import com.intuit.beyond.library.tracking.visibility.OffersTabViewWrapper
 import com.intuit.beyond.library.tracking.visibility.views.OffersVisibilityRecyclerView
-import com.lorlemex.util.MergedLiveData
+import com.intuit.beyond.library.util.MergedLiveData
 import com.lorlemex.util.safeLet
 import com.lorlemex.util.ui.FormattedTextView
 import java.util.Observable
@@ -172,24 +172,24 @@ class InlineOffer(
                             } else {
                                 // Any item that is not a BUPOffer is cast to Insight. An item of
                                 // another type would throw ClassCastException here.
-                                setInsight(item as Insight)
-                                setViewWrapper(InsightViewWrapper(itemView, item))
+                                insight = item as Insight
+                                viewWrapper = InsightViewWrapper(itemView, item)
                                 setOnInsightView { insight, adapterPosition ->
-                                    getOnViewInsight()?.invoke(insight, adapterPosition)
+                                    onViewInsight?.invoke(insight, adapterPosition)
                                 }
                             }
                             // getIndex() returns this value to the CTA and dismiss handlers below.
-                            setIndex(4)
-                            setSingleOffer(true)
-                            setOfferVertical(getSegmentVerticalFromOfferVertical(item.vertical))
+                            index = 4
+                            isSingleOffer = true
+                            offerVertical = getSegmentVerticalFromOfferVertical(item.vertical)
                             // Matches the fixed position 0 of total 1 passed to the expand,
                             // collapse and disclosure beacons.
-                            setTotalOffers(1)
+                            totalOffers = 1
                             itemView.visibility = View.VISIBLE
                             //Configuring elements that are common in both designs
                             val ctaView: TextView?
                             val dismissView: ImageView?
-                            if (DesignState.isRedesign()) {
+                            if (DesignState.isRedesign) {
                                 val visual =
                                     itemView.findViewById<ConstraintLayout>(R.id.inline_visual)
                                 val imageView =
@@ -361,7 +361,7 @@ class InlineOffer(
                                     context,
                                     item,
                                     ctaView.text.toString(),
-                                    getIndex()
+                                    index
                                 )
                             }
                             // Dismissing records the event, hides the button at once, then posts
@@ -372,7 +372,7 @@ class InlineOffer(
                                     it.context,
                                     item, SegmentEvent.UiObject.link,
                                     it.context.getString(R.string.offers_lib_dismiss_x),
-                                    getIndex()
+                                    index
                                 )
                                 it.visibility = View.GONE
                                 mergedLiveData?.postValue(null)

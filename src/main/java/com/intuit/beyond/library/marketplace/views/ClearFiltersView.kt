@@ -27,7 +27,7 @@ class ClearFiltersView @JvmOverloads constructor(
         filterInteractionListener: (List<String>) -> Unit
     ) : this(context) {
 
-        val v: View = LayoutInflater.from(context).inflate(designState.getClearFiltersScreenLayoutId(), this, true)
+        val v: View = LayoutInflater.from(context).inflate(designState.clearFiltersScreenLayoutId, this, true)
         // The chips live in subfiltersListView, not in this view. With a null subfiltersListView,
         // reset only notifies the listener and logs the event.
         val filterContainer: ChipGroup? = subfiltersListView?.findViewById(R.id.filter_container)

@@ -39,13 +39,13 @@ class FilterView: LinearLayout {
                 true
             )
         container = rootBinding?.root?.findViewById(R.id.filter_container)
-        rootBinding?.root?.findViewById<TextView>(R.id.tv_browse)?.visibility = designState.getMarketplaceHeaderVisibility()
+        rootBinding?.root?.findViewById<TextView>(R.id.tv_browse)?.visibility = designState.marketplaceHeaderVisibility
         // One binding is inflated per raw filter and attached to container, so at this point the
         // count and order follow filters, not the valid subset.
         chipBindings = filters?.map {
             DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(context),
-                designState.getFilterLayoutId(),
+                designState.filterLayoutId,
                 container,
                 true
             )

@@ -25,7 +25,7 @@ internal class LandingFragment : BaseMortgageFragment() {
         // Runs only when both viewModel and context are non-null. Otherwise no fields are added
         // and the primary action stays unwired.
         safeLet(viewModel, context) { _, cxt ->
-            val layout = this.getRootView()?.findViewById<LinearLayout>(R.id.field_container)
+            val layout = this.rootView?.findViewById<LinearLayout>(R.id.field_container)
             // Reads viewModel again instead of the unpacked value. A null views list is passed
             // through as is.
             MortgageFieldGroup(viewModel?.views, context = cxt).apply {
@@ -45,7 +45,7 @@ internal class LandingFragment : BaseMortgageFragment() {
     private fun setupPrimaryAction() {
         // Without a primaryActionAsset, the CTA gets no click listener.
         if (viewModel?.primaryActionAsset != null) {
-            this.getRootView()?.findViewById<CtaBodyView>(R.id.ctaBodyView)
+            this.rootView?.findViewById<CtaBodyView>(R.id.ctaBodyView)
                 ?.setupCtaAction(
                     View.OnClickListener {
                         (activity as? AppCompatActivity)?.let {

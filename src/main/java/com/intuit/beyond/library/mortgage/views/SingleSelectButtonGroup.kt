@@ -34,8 +34,8 @@ class SingleSelectButtonGroup @JvmOverloads constructor(context: Context, assets
             // not to this layout.
             val binding: MortgageSingleSelectChipBinding =  DataBindingUtil.inflate(inflater, R.layout.mortgage_single_select_chip, this, false)
             val vm = CompositeAssetViewModel(it.label?.asset as? CompositeAsset)
-            binding.label = vm.getTextAsset()?.value
-            val imageAsset = vm.getImageAsset()
+            binding.label = vm.textAsset?.value
+            val imageAsset = vm.imageAsset
             (binding.root as? Chip)?.let { chip ->
                 UiUtils.loadSVGChipIcon(context, imageAsset?.metaData?.ref, chip, false, imageAsset?.metaData?.height)
                 // The asset height is in dp and is converted to pixels. Without a height, the chip

@@ -138,7 +138,7 @@ class PreQualController private constructor(
             this.isPersonalLoanFlow = isPersonalLoanFlow
             // Redesign screens are used only in the personal-loan flow, and only when DesignState
             // also reports redesign.
-            this.isRedesign = isPersonalLoanFlow && DesignState.isRedesign()
+            this.isRedesign = isPersonalLoanFlow && DesignState.isRedesign
         }
 
         internal fun setupInstanceForPL(

@@ -13,10 +13,10 @@ internal open class PreQualResponse : Serializable {
      */
     fun onSuccess(workflow: PreQualWorkflow?) {
         workflow?.let {
-            PreQualController.getInstance().mapFormsById(it.getForms())
-            PreQualController.getInstance().setPartner(it.getPartner())
-            PreQualController.getInstance().setFiltersAndSorts(it.getFiltersAndSorts())
-            PartnerApplicationFormInstance.setInstance(it.getUserInputs(),
+            PreQualController.getInstance().mapFormsById(it.forms)
+            PreQualController.getInstance().setPartner(it.partner)
+            PreQualController.getInstance().setFiltersAndSorts(it.filtersAndSorts)
+            PartnerApplicationFormInstance.setInstance(it.userInputs,
                 it.id, it.name,
                 PreQualController.clickId)
             PreQualController.getInstance().getNextFragment(it.firstFormType)

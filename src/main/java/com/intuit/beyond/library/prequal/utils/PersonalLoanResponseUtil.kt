@@ -26,7 +26,7 @@ object PersonalLoanResponseUtil {
         // The instance is set first because the next two lines call getInstance() without a null
         // check.
         PartnerApplicationFormInstance.setInstance(workflow?.userInputs, workflow?.id, workflow?.name,
-                PreQualController.getClickId())
+                PreQualController.clickId)
         PartnerApplicationFormInstance.getInstance().setApplicationId(applications?.getOrNull(0)?.id)
         PartnerApplicationFormInstance.getInstance().shouldShowCongratsOverlay = workflow?.shouldShowCongratsOverlay
         PreQualController.getInstance().mapFormsById(workflow?.forms)

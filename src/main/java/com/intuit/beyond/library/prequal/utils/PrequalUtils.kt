@@ -171,20 +171,16 @@ object PrequalUtils {
         }
     }
 
-    private fun <T> T?.findImageUrl(type: String, resolution: String): ImageSource? where T : List<ImageSource> {
-        return this?.find { it.type == type && it.resolution == resolution }
+    fun findImageUrl(imageSources: List<ImageSource>?, type: String = "svg", resolution: String = "android"): ImageSource? {
+        // By default only an image with type "svg" and resolution "android" matches. The first
+        // match wins and a null list gives null.
+        return imageSources?.find { it.type == type && it.resolution == resolution }
     }
 
-    fun <T> T?.findImageUrl(): ImageSource? where T : List<ImageSource> {
-        // Only an image with type "svg" and resolution "android" matches. The first match wins and
-        // a null list gives null.
-        return this.findImageUrl(type = "svg", resolution = "android")
-    }
-
-    fun <T> T?.findImage(type: String?): Image? where T : List<Image> {
+    fun findImage(images: List<Image>?, type: String?): Image? {
         // Compares the image name with the given type, so a null type matches an image whose name
         // is null.
-        return this?.find {
+        return images?.find {
             it.name == type
         }
     }

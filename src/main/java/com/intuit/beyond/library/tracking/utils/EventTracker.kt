@@ -204,10 +204,10 @@ object EventTracker {
         // Date.toString in the device's default time zone.
         addAll(
             mapOf(
-                EventConstants.Prop.USER_ID to context?.getUserId(),
+                EventConstants.Prop.USER_ID to context?.let { getUserId(it) },
                 EventConstants.Prop.HOSTING_APP to "Intuit.ifs.mint.2",
-                EventConstants.Prop.APP_VERSION to context?.getAppVersion(),
-                EventConstants.Prop.APP_VERSION_CODE to context?.getAppVersionCode(),
+                EventConstants.Prop.APP_VERSION to context?.let { getAppVersion(it) },
+                EventConstants.Prop.APP_VERSION_CODE to context?.let { getAppVersionCode(it) },
                 EventConstants.Prop.LIBRARY_VERSION to "1.0",
                 EventConstants.Prop.OS_VERSION to Build.VERSION.RELEASE,
                 EventConstants.Prop.DEVICE_NAME to Build.DEVICE,

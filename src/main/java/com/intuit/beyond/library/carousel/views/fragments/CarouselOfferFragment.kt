@@ -119,7 +119,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
         rootView = binding.root
         // offerViewModel must be a CarouselOfferViewModel here, or this cast throws.
         val carouselViewModel = offerViewModel as CarouselOfferViewModel
-        setInsightsConfig(carouselViewModel.insightsConfig)
+        insightsConfig = carouselViewModel.insightsConfig
         return rootView
     }
 

@@ -47,9 +47,9 @@ object CarouselLayoutUtils {
         dotsLayout?.visibility = View.GONE
     }
 
-    fun TabLayout?.safeRemoveTabAt(index: Int) {
-        if (this != null && index < childCount - 1) {
-            removeTabAt(index)
+    fun safeRemoveTabAt(tabLayout: TabLayout?, index: Int) {
+        if (tabLayout != null && index < tabLayout.childCount - 1) {
+            tabLayout.removeTabAt(index)
         }
     }
 
@@ -61,14 +61,14 @@ object CarouselLayoutUtils {
         }
     }
 
-    fun DiscreteScrollView.configureCarouselForLegacy() {
-        sharedConfiguration()
-        setSidePadding(CAROUSEL_PADDING)
+    fun configureCarouselForLegacy(carouselView: DiscreteScrollView) {
+        carouselView.sharedConfiguration()
+        carouselView.setSidePadding(CAROUSEL_PADDING)
     }
 
-    fun DiscreteScrollView.configureCarouselForMercury() {
-        sharedConfiguration()
-        setSidePadding(0f)
+    fun configureCarouselForMercury(carouselView: DiscreteScrollView) {
+        carouselView.sharedConfiguration()
+        carouselView.setSidePadding(0f)
     }
 
     private fun DiscreteScrollView.sharedConfiguration() {

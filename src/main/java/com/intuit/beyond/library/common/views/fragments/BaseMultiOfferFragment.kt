@@ -28,7 +28,7 @@ import com.intuit.beyond.library.tracking.visibility.OfferViewWrapper
 import com.intuit.beyond.library.tracking.visibility.views.VisibilityScrollView
 import com.lorlemex.beaconing.viewutils.OnViewVisibleListener
 import com.lorlemex.beaconing.viewutils.VisibilityViewWrapper
-import com.lorlemex.util.MergedLiveData
+import com.intuit.beyond.library.util.MergedLiveData
 import com.lorlemex.util.safeLet
 import java.sql.Timestamp
 import kotlin.Pair

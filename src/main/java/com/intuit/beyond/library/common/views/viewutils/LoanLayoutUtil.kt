@@ -190,7 +190,7 @@ object LoanLayoutUtil {
             context, factsContainer, OfferUtils.getDefaultBenefitBoxes(
                 offer
             ),
-            DesignState.instance.getBenefitBoxMarginDimen(), isCarousel, index, offer,
+            DesignState.instance.benefitBoxMarginDimen, isCarousel, index, offer,
             if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOffers
         )
 

@@ -24,19 +24,19 @@ abstract class OfferAndInsightViewHolder(
     fun bind(data: UserContentData?, position: Int = 0, @IdRes parentViewId: Int = 0) {
         data?.let {
             // Any data that is not an offer is bound as an insight.
-            if (it.isOffer()) {
-                setOffer(UserContentDataUtil.toOffer(it))
-                setViewWrapper(OffersTabViewWrapper(itemView, UserContentDataUtil.toOffer(it)))
+            if (it.isOffer) {
+                offer = UserContentDataUtil.toOffer(it)
+                viewWrapper = OffersTabViewWrapper(itemView, UserContentDataUtil.toOffer(it))
                 // The callback is passed as it is at bind time, so a later reassignment only takes
                 // effect on the next bind.
-                setOnOfferView(onViewOffer)
+                onOfferView = onViewOffer
             } else {
-                setInsight(UserContentDataUtil.toInsight(it))
-                setViewWrapper(InsightViewWrapper(itemView, UserContentDataUtil.toInsight(it)))
-                setOnInsightView(onViewInsight)
+                insight = UserContentDataUtil.toInsight(it)
+                viewWrapper = InsightViewWrapper(itemView, UserContentDataUtil.toInsight(it))
+                onInsightView = onViewInsight
             }
-            setIndex(position)
-            setParentViewId(parentViewId)
+            index = position
+            this.parentViewId = parentViewId
         }
         bindUI()
     }

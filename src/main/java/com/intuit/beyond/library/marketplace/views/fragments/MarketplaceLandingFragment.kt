@@ -96,7 +96,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
         viewModel = VerticalsViewModel.getInstance()
         // The redesign flag is read once per view creation. It picks the layout, the icons, the
         // extra verticals and the toolbar state in onResume.
-        isMpRedesign = DesignState.isRedesign()
+        isMpRedesign = DesignState.isRedesign
         // rootBinding is set only in the redesign. In the classic layout, the title and subtitle
         // assignments in updateUI do nothing.
         if (isMpRedesign) {
@@ -107,7 +107,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
             rootView = inflater.inflate(R.layout.fragment_verticals, container, false)
         }
         activity?.let {
-            (it as? AppCompatActivity)?.setTitle(it.getString(DesignState.instance.getVerticalsPageTitle()))
+            (it as? AppCompatActivity)?.setTitle(it.getString(DesignState.instance.verticalsPageTitle))
         }
         // Sets a shared source value on SegmentEvent for events sent after this screen opens.
         SegmentEvent.source = "marketplace"
@@ -400,7 +400,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
          */
         private fun getCaasVerticals(): List<String> {
             // Names only. The order here sets the button order on the landing screen.
-            return LibraryConfig.getVerticals().map {
+            return LibraryConfig.verticals.map {
                 it.name
             }
         }
@@ -408,7 +408,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
         private fun getBadgeForVertical(vertical: MarketplaceVertical): MintTextBadgeData? {
             // The first config with a matching name supplies the badge. There is no badge when the
             // vertical is absent or has no status badge.
-            val config = LibraryConfig.getVerticals().firstOrNull { it.name == vertical.name }
+            val config = LibraryConfig.verticals.firstOrNull { it.name == vertical.name }
             return config?.statusBadge
         }
 
@@ -483,7 +483,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
                     }
 
                     MarketplaceVertical.STUDENT_LOANS -> {
-                        if (DesignState.isRedesign())
+                        if (DesignState.isRedesign)
                             getStudentLoansFragment(
                                 context,
                                 parentViewId,
@@ -493,7 +493,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
                             defaultFragment
                     }
                     MarketplaceVertical.AUTO_LOANS -> {
-                        if (DesignState.isRedesign())
+                        if (DesignState.isRedesign)
                             getAutoLoansFragment(
                                 context,
                                 parentViewId,
@@ -510,7 +510,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
                         )
                     }
                     MarketplaceVertical.INSURANCE -> {
-                        if (DesignState.isRedesign()) {
+                        if (DesignState.isRedesign) {
                             getInsuranceFragment(context, parentViewId, filterToOpen)
                         } else
                             defaultFragment

@@ -57,7 +57,7 @@ class MarketplacePurchaseFragment : Fragment() {
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
             )
             // The host activity is finished unless the referral source is exactly "marketplace".
-            if (SegmentEvent.getReferralSource() != "marketplace")
+            if (SegmentEvent.referralSource != "marketplace")
                 finish()
         }
     }

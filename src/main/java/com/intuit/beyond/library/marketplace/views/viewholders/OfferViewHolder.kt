@@ -9,7 +9,7 @@ import com.intuit.beyond.library.common.interfaces.OnDetailsClicked
 import com.intuit.beyond.library.common.models.BUPOffer
 import com.intuit.beyond.library.common.models.Factoid
 import com.intuit.beyond.library.common.utils.DesignState
-import com.intuit.beyond.library.common.views.fragments.mercury.BaseDetailsFragment
+import com.intuit.beyond.library.common.views.fragments.mercury.BaseDetailsFragment.Companion.start
 import com.intuit.beyond.library.marketplace.utils.CardSelectionState
 import com.intuit.beyond.library.tracking.SegmentEvent
 import com.intuit.beyond.library.tracking.visibility.OffersTabViewWrapper
@@ -53,18 +53,17 @@ abstract class OfferViewHolder(itemView: View) : OffersVisibilityBaseViewHolder(
         offer: BUPOffer,
         position: Int,
         fragmentActivity: FragmentActivity?,
-        offerFacts: MutableList<Factoid>?
+        offerFacts: List<Factoid>?
     ) {
         // A parentViewId of 0, the bind default, means no container was given, so a details click
         // does nothing.
         if (parentViewId != 0) {
-            val fragment = BaseDetailsFragment.start(
-                DesignState.instance.getDetailsFragment(false),
+            val fragment = DesignState.instance.getDetailsFragment(false).start(
                 offer, index = position,
-                registerForCs = isRegisteredForCs,
-                offerFactList = offerFacts,
-                offerVertical = offerVertical,
-                totalOffers = totalOffers
+                isRegisteredForCs = isRegisteredForCs,
+                offerFacts = offerFacts,
+                verticalName = offerVertical,
+                totalOfferNumber = totalOffers
             )
             // The tag and back-stack name are the class's simple name, so Back removes the details
             // screen. The commit goes ahead even after the state is saved, at the risk of losing

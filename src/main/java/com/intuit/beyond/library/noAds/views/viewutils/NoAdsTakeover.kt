@@ -21,12 +21,12 @@ class NoAdsTakeover : BaseTakeOver() {
      * field is missing they fall back to 110, 30 and 3.
      */
     override fun getPriority(): Int {
-        return TakeoversCaasConfig.getResponse().adFree?.priority
+        return TakeoversCaasConfig.response.adFree?.priority
             ?: 110
     }
 
     override fun getCoolOffPeriod(): Int {
-        return TakeoversCaasConfig.getResponse().adFree?.cooldown
+        return TakeoversCaasConfig.response.adFree?.cooldown
             ?: 30
     }
 
@@ -35,11 +35,11 @@ class NoAdsTakeover : BaseTakeOver() {
      * missing.
      */
     override fun hideForPaidUser(): Boolean? {
-        return TakeoversCaasConfig.getResponse().adFree?.hideForPaidUsers
+        return TakeoversCaasConfig.response.adFree?.hideForPaidUsers
     }
 
     override fun getSessionDelay(): Int {
-        return TakeoversCaasConfig.getResponse().adFree?.sessionDelay
+        return TakeoversCaasConfig.response.adFree?.sessionDelay
             ?: 3
     }
 

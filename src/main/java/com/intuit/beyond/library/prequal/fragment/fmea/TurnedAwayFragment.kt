@@ -31,7 +31,7 @@ class TurnedAwayFragment : PreQualFailureBaseFragment() {
 
         val logoView = view.findViewById<ImageView>(R.id.partner_logo)
         // Requires the form to have a header; if getHeader returns null, this throws.
-        PrequalUtils.setLogoImage(activity, logoView, viewModel?.getHeader()!!.getImageSources(),
+        PrequalUtils.setLogoImage(activity, logoView, viewModel?.getHeader()!!.imageSources,
                 viewModel?.getHeader()!!.getLogo())
 
         view.findViewById<TextView>(R.id.pp_header_title)?.text = viewModel?.getHeader()?.getTitle()?.value

@@ -111,7 +111,7 @@ internal class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetL
                         fragmentManager?.popBackStackImmediate()
                         PreQualController.getInstance().getNextFragment("LANDING_SCREEN")
                     } else {
-                        if (PreQualController.getInstance().getIncompleteApplicationState()) {
+                        if (PreQualController.getInstance().incompleteApplicationState) {
                             fragmentManager?.popBackStackImmediate()
                             PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                         } else {

@@ -136,7 +136,7 @@ class LandingScreenFormViewModel(form: Form?) : BaseFormViewModel(form) {
         var isFieldValid = allEditableFieldsValid()
 
         for (group in unEditableGroupViewModels) {
-            isFieldValid = group.isFieldInputValid() && isFieldValid
+            isFieldValid = group.isFieldInputValid && isFieldValid
         }
 
         return isFieldValid

@@ -122,7 +122,7 @@ class PreQualLandingFormViewModel(
         var isCompleted = allEditableFieldsValid()
 
         for (group in unEditableGroupViewModels) {
-            isCompleted = group.isFieldInputValid() && isCompleted
+            isCompleted = group.isFieldInputValid && isCompleted
         }
         return isCompleted
     }

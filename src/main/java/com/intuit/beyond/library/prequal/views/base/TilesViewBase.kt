@@ -16,7 +16,7 @@ import com.intuit.beyond.library.prequal.viewmodels.field.PreQualTilesViewModel
 /**
  * A single tile field view
  */
-internal abstract class TilesViewBase
+abstract class TilesViewBase
 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -17,7 +17,7 @@ import com.intuit.beyond.library.prequal.views.field.FilterHistogramFieldBase
 /**
  * A view holding [FilterHistogramFieldBase], [FilterControlSwitchFieldBase] and others field view
  */
-internal abstract class FilterControlContainerBase
+abstract class FilterControlContainerBase
 @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,

@@ -111,7 +111,7 @@ class CreditCardOfferStyle : BaseOfferStyle {
             binding?.ratesValue3 = sortedBenefits?.getOrNull(2)?.text
                 ?: context?.resources?.getString(R.string.offer_not_applicable_default)
 
-            setOfferCtaText(cta?.label)
+            offerCtaText = cta?.label
 
             fullDetailsLink?.setOnClickListener {
                 // The offer is formatted when the link is clicked, using the Offer captured by

@@ -50,7 +50,7 @@ abstract class BaseViewHolder(context: FragmentActivity, view: View) :
         PrequalUtils.formatBUPOfferForPrequalResults(offer)?.let {
             this.offer = it
             this.viewWrapper = OffersTabViewWrapper(this.viewHolderItemView, it)
-            this.setIndex(position)
+            this.index = position
         }
 
         val typeface = Typeface.create(

@@ -8,4 +8,4 @@ package com.intuit.beyond.library.qlmortgage.common.models
  * 2. args: list of arguments :
  *    List<Any>
  */
-internal data class ContextPlayerExpression(var name: ExpressionsNames, var args: List<Any>)
+data class ContextPlayerExpression(var name: ExpressionsNames, var args: List<Any>)

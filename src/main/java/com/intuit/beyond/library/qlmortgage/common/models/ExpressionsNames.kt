@@ -5,7 +5,7 @@ package com.intuit.beyond.library.qlmortgage.common.models
  * and the context player should have the implementation available here for those names to call
  * the same expression as mapped in the enum
  */
-internal enum class ExpressionsNames {
+enum class ExpressionsNames {
     /**
      * Renaming a constant changes the name string the expression mapping uses.
      */

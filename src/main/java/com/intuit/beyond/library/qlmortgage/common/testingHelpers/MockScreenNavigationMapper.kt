@@ -50,7 +50,7 @@ object MockScreenNavigationMapper {
         currentScreenId = screenId
 
         //load the json from the file and call startFlow
-        val fileContent = CommonUtil.getJsonFromAssets(context, nextScreenMock)
+        val fileContent = nextScreenMock?.let { CommonUtil.getJsonFromAssets(context, it) }
         // A missing asset skips startFlow, but the idling resource is still marked ready below.
         if (fileContent != null) {
             playerViewModel.startFlow(fileContent)

@@ -63,7 +63,7 @@ class InlineOfferActivity : AppCompatActivity() {
         recyclerView?.let {
             val gapItemDecoration = ItemDecorators()
             gapItemDecoration.setSideMargin(7)
-            gapItemDecoration.setVerticalSpacingHeight(2)
+            gapItemDecoration.verticalSpacingHeight = 2
             it.addItemDecoration(gapItemDecoration)
             // Set the layout manager and adapter to the recyclerview.
             it.layoutManager = LinearLayoutManager(this)

@@ -53,8 +53,8 @@ class MainActivityTest : AppCompatActivity() {
         // Offers and insights always switch mock mode together. The prequal and mortgage launches
         // instead read isChecked at click time, and a null view counts as false.
         mockNetworkCallsCheckbox.setOnCheckedChangeListener { _, isChecked ->
-            OffersProvider.setShouldUseMockResponses(isChecked)
-            InsightsProvider.setShouldUseMockResponses(isChecked)
+            OffersProvider.shouldUseMockResponses = isChecked
+            InsightsProvider.shouldUseMockResponses = isChecked
         }
 
         // These flags start false and change only when their box is toggled. The click lambdas
@@ -207,7 +207,7 @@ class MainActivityTest : AppCompatActivity() {
         val authorizationClient = (application as? OffersPresentationTest)?.authorizationClient
         authorizationClient?.setDisplayBackIcon(true)
         val signInConfiguration = SignInConfiguration()
-        signInConfiguration.setDisplaySignUpOption(true)
+        signInConfiguration.displaySignUpOption = true
         prepareBusinessSpecificsSignInConfiguration(signInConfiguration)
         // The application context is passed here, not this activity.
         authorizationClient?.startAuthorizationClientActivity(applicationContext, signInConfiguration)
@@ -217,7 +217,7 @@ class MainActivityTest : AppCompatActivity() {
      * Only the license and privacy links are set here. The sign-up option is set by the caller.
      */
     private fun prepareBusinessSpecificsSignInConfiguration(signInConfiguration: SignInConfiguration) {
-        signInConfiguration.setLicenseAgreementUrl("https://legal.example/c1/Terms_Of_Service.html")
-        signInConfiguration.setPrivacyStatementUrl("https://legal.example/small-business/privacy/index.jsp")
+        signInConfiguration.licenseAgreementUrl = "https://legal.example/c1/Terms_Of_Service.html"
+        signInConfiguration.privacyStatementUrl = "https://legal.example/small-business/privacy/index.jsp"
     }
 }

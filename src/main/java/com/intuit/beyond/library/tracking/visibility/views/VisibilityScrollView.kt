@@ -1,6 +1,7 @@
 package com.intuit.beyond.library.tracking.visibility.views
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.view.View
@@ -26,6 +27,7 @@ open class VisibilityScrollView : NestedScrollView {
     private var trackedViews: MutableList<VisibilityViewWrapper>? = mutableListOf()
     private var isActive: Boolean = false
     private var onScrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var isRootLevel: Boolean = true
 
     constructor(context: Context) : this(context, null)
 
@@ -43,6 +45,24 @@ open class VisibilityScrollView : NestedScrollView {
     fun setIsActive(active: Boolean) {
         isActive = active
         setupNewOnScrollChangedListener()
+    }
+
+    /**
+     * A scroll view that is not at the root level sits inside another scrolling screen, so its
+     * scroll offset alone does not say what is on screen: a child then counts as visible by the
+     * part of it shown in the window.
+     */
+    fun setRootLevel(rootLevel: Boolean) {
+        isRootLevel = rootLevel
+    }
+
+    private fun isShownEnough(trackedView: View?, parentView: ViewGroup): Boolean {
+        if (isRootLevel) {
+            return ViewTrackingLayoutUtil.shouldTrackImpressionInScrollView(context, trackedView, parentView)
+        }
+        val shown = Rect()
+        return trackedView != null && trackedView.isShown && trackedView.getGlobalVisibleRect(shown) &&
+            shown.height() * 2 >= trackedView.height && shown.width() * 2 >= trackedView.width
     }
 
     /**
@@ -126,8 +146,7 @@ open class VisibilityScrollView : NestedScrollView {
     ) {
         // The null-timer check stops a second countdown while one runs. A successful countdown
         // leaves its timer set, so the view is not measured again.
-        if (ViewTrackingLayoutUtil.shouldTrackImpressionInScrollView(
-                context,
+        if (isShownEnough(
                 trackedView,
                 parentView
             ) && viewWrapper.getTimer() == null
@@ -159,8 +178,7 @@ open class VisibilityScrollView : NestedScrollView {
             null
         } else object : CountDownTimer(timerDuration, interval) {
             override fun onTick(millisUntilFinished: Long) {
-                if (!ViewTrackingLayoutUtil.shouldTrackImpressionInScrollView(
-                        context,
+                if (!isShownEnough(
                         viewToTrack.getTrackedView(),
                         parentView
                     ) && !viewToTrack.visibilityHasBeenTracked()
@@ -173,8 +191,7 @@ open class VisibilityScrollView : NestedScrollView {
             }
 
             override fun onFinish() {
-                if (ViewTrackingLayoutUtil.shouldTrackImpressionInScrollView(
-                        context,
+                if (isShownEnough(
                         viewToTrack.getTrackedView(),
                         parentView
                     ) &&

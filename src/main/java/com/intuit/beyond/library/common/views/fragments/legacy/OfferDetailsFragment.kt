@@ -25,13 +25,13 @@ class OfferDetailsFragment : BaseDetailsFragment<FragmentOfferDetailsBinding>() 
         if (offer.specialOffer != null){
             specialOfferView?.let {
                 // Carousel placement is tracked as CAROUSEL and anything else as MARKETPLACE.
-                it.setSpecialOfferTag(offer.specialOffer, index = index, userContent = offer, beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOfferNumber = totalOfferNumber, verticalName =getVerticalName())
+                it.setSpecialOfferTag(offer.specialOffer, index = index, userContent = offer, beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOfferNumber = totalOfferNumber, verticalName =verticalName)
             }
             // The flag is set even when specialOfferView is null.
             binding?.showSpecialOffer = true
         } else if (!offer.specialOfferText.isNullOrBlank()) {
             specialOfferView?.let {
-                OfferLayoutUtils.setupBasedOnDesignStyle(it, offer, isCarousel =isCarousel, index = index, segment= getOfferVerticalFromSegmentVertical(getVerticalName()), totalOfferNumber = totalOfferNumber)
+                OfferLayoutUtils.setupBasedOnDesignStyle(it, offer, isCarousel =isCarousel, index = index, segment= getOfferVerticalFromSegmentVertical(verticalName), totalOfferNumber = totalOfferNumber)
             }
             binding?.showSpecialOffer = true
         } else {

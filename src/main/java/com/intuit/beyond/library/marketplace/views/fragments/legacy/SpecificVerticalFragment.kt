@@ -57,7 +57,7 @@ import com.intuit.beyond.library.prequal.models.Form
 import com.intuit.beyond.library.tracking.SegmentEvent
 import com.intuit.beyond.library.tracking.visibility.views.OffersVisibilityRecyclerView
 import com.intuit.beyond.library.tracking.visibility.views.VisibilityScrollView
-import com.lorlemex.util.MergedLiveData
+import com.intuit.beyond.library.util.MergedLiveData
 import com.lorlemex.util.safeLet
 import com.nordeLio.base.NordeLioBaseFragment
 import java.sql.Timestamp
@@ -202,7 +202,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
                 ) {
                     // Read the previous state before setCompareCardsState changes it, so the check
                     // below can detect leaving MAX.
-                    val prevState = viewModel?.getCardSelectionState()
+                    val prevState = viewModel?.cardSelectionState
                     val newState = viewModel?.setCompareCardsState(position, offer, cardSelectionChangeState)
                     footerCompareCardView?.updateFooter(
                         StateWithCard(newState, viewModel?.selectedCardToComparePositionList?.size)
@@ -220,7 +220,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
 
             rv.addItemDecoration(ItemDecorators().apply {
                 setSideMargin(7)
-                setVerticalSpacingHeight(2)
+                verticalSpacingHeight = 2
             })
             rv.layoutManager = LinearLayoutManager(act)
             // Visibility tracking measures against the parent scroll view set just below.
@@ -230,8 +230,8 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
 
             // The view model is configured before either branch uses it to build or show data.
             vm.setConfig(config)
-            vm.setContentType(contentType)
-            vm.setRegisteredForCs(isRegisteredForCs)
+            vm.contentType = contentType
+            vm.isRegisteredForCs = isRegisteredForCs
             vm.setCurrentFilterData(filter)
             delayTestForRequest()
             // Pre-filtered offers passed through newInstance are shown straight away. An empty
@@ -298,8 +298,8 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
         // Without an adapter or view model, only the null-state visibility at the end is updated.
         safeLet(adapter, viewModel) { it, vm ->
             vm.setOffers(adsResponse)
-            vm.setTips(insights)
-            vm.setForm(form)
+            vm.tips = insights
+            vm.form = form
             // Re-applies the view model's current filter before the view list is rebuilt.
             vm.setCurrentFilterData(vm.getFilter())
             it.setOffersData(vm.getOffers(), vm.populateViewList())
@@ -591,7 +591,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
                             getFilteredOffersFragment(
                                 filter = filter,
                                 originalOffersList = viewModel?.offersMasterList,
-                                tipsList = viewModel?.getTips()?.insights,
+                                tipsList = viewModel?.tips?.insights,
                                 insightsConfig = insightsConfig
                             )
                         )
@@ -642,13 +642,13 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
     fun openCompareCardFragment(compareCardViewModel: CompareCardViewModel?) {
         // The selected cards are handed over before resetFooterCompareCardView clears the
         // selection below. Swapping these steps would pass an empty selection.
-        compareCardViewModel?.setCardsToCompareList(viewModel?.selectedCardToCompareCardList, viewModel?.isRegisteredForCs() ?: false)
+        compareCardViewModel?.setCardsToCompareList(viewModel?.selectedCardToCompareCardList, viewModel?.isRegisteredForCs ?: false)
 
         // To stop viewTracking on cards before navigating to compareCard
         viewModel?.resetViewTrackingOnOffers()
 
         // Rebuilds the list with the current offers and tips.
-        updateUI(viewModel?.getOffers(), viewModel?.getTips())
+        updateUI(viewModel?.getOffers(), viewModel?.tips)
         resetFooterCompareCardView(compareCardViewModel)
 
         val compareCardsFragment = CompareCardsFragment()

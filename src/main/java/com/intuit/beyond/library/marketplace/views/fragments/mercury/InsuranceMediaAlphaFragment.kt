@@ -97,12 +97,12 @@ class InsuranceMediaAlphaFragment: InsuranceFragment() {
 
     private fun startL3Fragment(filter: String) {
         // A parent view id of 0 means there is no container to replace, so no L3 screen is opened.
-        getParentViewId()?.takeIf { it != 0 }?.let { id ->
+        parentViewId?.takeIf { it != 0 }?.let { id ->
             context?.let {
                 val fragment = newInstanceL3(filter, id)
                 // The activity can be null once detached, so the transaction only runs while one
                 // is attached.
-                safeLet(activity, getParentViewId()) { act, viewId ->
+                safeLet(activity, parentViewId) { act, viewId ->
                     act.supportFragmentManager
                         .beginTransaction()
                         .replace(viewId, fragment)

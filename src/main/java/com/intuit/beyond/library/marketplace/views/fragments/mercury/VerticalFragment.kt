@@ -59,7 +59,7 @@ import com.intuit.beyond.library.prequal.models.Form
 import com.intuit.beyond.library.tracking.SegmentEvent
 import com.intuit.beyond.library.tracking.visibility.views.OffersVisibilityRecyclerView
 import com.intuit.beyond.library.tracking.visibility.views.VisibilityScrollView
-import com.lorlemex.util.MergedLiveData
+import com.intuit.beyond.library.util.MergedLiveData
 import com.lorlemex.util.safeLet
 import com.nordeLio.base.NordeLioBaseFragment
 
@@ -171,7 +171,7 @@ class VerticalFragment : NordeLioBaseFragment() {
                     ) {
                         // Captured before setCompareCardsState changes it, so a drop from MAX back
                         // to ENOUGH can be detected.
-                        val previousState = viewModel?.getCardSelectionState()
+                        val previousState = viewModel?.cardSelectionState
                         val state = viewModel?.setCompareCardsState(position, offer, cardSelectionChangeState)
                         footerCompareCardView?.updateFooter(
                             StateWithCard(
@@ -205,8 +205,8 @@ class VerticalFragment : NordeLioBaseFragment() {
             rv.setParentView(scrollView)
 
             it.setConfig(this.config)
-            it.setContentType(this.contentType)
-            it.setRegisteredForCs(isRegisteredForCs)
+            it.contentType = this.contentType
+            it.isRegisteredForCs = isRegisteredForCs
             it.setCurrentFilterData(filter)
             // Every path out of this block must reach responseReadyForTest. The preloaded branch
             // calls it directly; the other branch reaches it through the merged observer.
@@ -268,8 +268,8 @@ class VerticalFragment : NordeLioBaseFragment() {
         // visibility below is always updated.
         safeLet(adapter, viewModel) { it, vm ->
             vm.setOffers(adsResponse)
-            vm.setTips(insights)
-            vm.setForm(this@VerticalFragment.form)
+            vm.tips = insights
+            vm.form = this@VerticalFragment.form
             vm.setCurrentFilterData(vm.filter)
             it.setOffersData(vm.offers, vm.populateViewList())
             it.notifyDataSetChanged()

@@ -38,7 +38,7 @@ class CreditCardViewHolder(
         // Reset to the unselected compare look first, so a recycled holder does not carry a
         // previous card's selection into this bind.
         unSelectCardToCompareView()
-        val offer: BUPOffer? = getOffer()
+        val offer: BUPOffer? = this.offer
         // With no offer, nothing below runs and the card keeps its previous content apart from the
         // reset compare state.
         offer?.let {

@@ -12,7 +12,7 @@ class GenericOfferViewHolder(
 ) : OfferViewHolder(binding.root) {
 
     override fun bindUI() {
-        val offer = getOffer()
+        val offer = this.offer
         offer?.let {
             // The stored vertical is converted from its segment form before use; with no offer,
             // the card is left as it was.

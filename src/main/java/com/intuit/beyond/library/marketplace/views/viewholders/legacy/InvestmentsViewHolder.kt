@@ -23,7 +23,7 @@ class InvestmentsViewHolder(
     private val partnerDisclosure = itemView.findViewById<TextView>(R.id.partner_disclosure)
     override fun bindUI() {
 
-        val offer: BUPOffer? = getOffer()
+        val offer: BUPOffer? = this.offer
         // With no offer, nothing is bound and the row keeps its previous content.
         offer?.let {
             InvestmentLayoutUtil.bindInvestmentElements(

@@ -26,7 +26,7 @@ class LoansViewHolder(
     private val factsContainer = itemView.findViewById<LinearLayout>(R.id.fact_grid_container)
 
     override fun bindUI() {
-        val offer: BUPOffer? = getOffer()
+        val offer: BUPOffer? = this.offer
         // With no offer, nothing is bound and the row keeps its previous content.
         offer?.let {
             // Unlike the generic card, offerVertical is passed here as stored, without converting

@@ -49,11 +49,11 @@ class CreditCardViewHolder(
 
     override fun bindUI() {
         // With no offer nothing is rebound, so a recycled holder keeps whatever it showed last.
-        getOffer()?.let { offer ->
+        offer?.let { offer ->
             CreditCardLayoutUtils.bindCreditCardElements(
                 itemView.context, activity, binding, offer, ctaButton, seeDetailsButton,
-                ratesAndFees, isRegisteredForCs, getIndex(), offerImage, factsContainer,
-                specialOfferTag, this, null, null, getTotalOffers()
+                ratesAndFees, isRegisteredForCs, index, offerImage, factsContainer,
+                specialOfferTag, this, null, null, totalOffers
             )
             binding.isCarousel = false
             // Resets to the unselected compare state before setUpCompareCards applies this offer's

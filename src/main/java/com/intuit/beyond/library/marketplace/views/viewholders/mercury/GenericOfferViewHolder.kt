@@ -34,7 +34,7 @@ class GenericOfferViewHolder(
     override fun bindUI() {
 
         // With no offer nothing is rebound, so a recycled holder keeps its previous content.
-        getOffer()?.let { offer ->
+        offer?.let { offer ->
             LoanLayoutUtil.bindLoanElements(
                 itemView.context,
                 activity,
@@ -49,9 +49,9 @@ class GenericOfferViewHolder(
                 detailsLink,
                 null,
                 null,
-                getIndex(),
-                getOfferVertical(),
-                getTotalOffers(),
+                index,
+                offerVertical,
+                totalOffers,
                 this,
                 null,
                 false

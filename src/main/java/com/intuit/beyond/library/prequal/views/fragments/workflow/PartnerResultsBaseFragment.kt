@@ -127,8 +127,8 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
                     if (offersResults.offers?.size == 0) {
                         offersResults.offers = offersResults.allOffers
                         offersResults.filteredOffers = offersResults.allOffers
-                        offersResultsViewModel.setShouldDisplayNonMatchingOffers(true)
-                        offersResultsViewModel.setDisableSwitch(true)
+                        offersResultsViewModel.shouldDisplayNonMatchingOffers = true
+                        offersResultsViewModel.disableSwitch = true
                         offersResultsViewModel.removeFilter("Loan Amount")
                     }
                 }
@@ -152,7 +152,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
                             delayTestForRequest()
                             preQualHeader?.setFilter(filtersAndSorts, this)
                             responseReadyForTest()
-                            offersResultsViewModel.setInitialOfferNumbers(filterCount)
+                            offersResultsViewModel.initialOfferNumbers = filterCount
                             noFilteredOfferView = view.findViewById(R.id.no_filtered_offer_view)
                             noFilteredOfferView?.setOnResetClickListener(this)
                             // Offers are sorted by lowest APR before the adapter is refreshed.

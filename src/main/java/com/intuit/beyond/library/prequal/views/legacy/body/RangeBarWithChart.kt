@@ -46,9 +46,9 @@ class RangeBarWithChart @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(
             R.layout.range_bar_histogram, this, true
         )
-        setChart(findViewById(R.id.chart))
-        setRangeSlider(findViewById(R.id.range_slider))
-        setFilterLabelText(findViewById(R.id.filter_label_text))
+        chart = findViewById(R.id.chart)
+        rangeSlider = findViewById(R.id.range_slider)
+        filterLabelText = findViewById(R.id.filter_label_text)
         initChart()
     }
 }

@@ -36,7 +36,7 @@ class CustomizationInputField : CustomizationInputFieldBase {
     override fun setHint(viewModel: PreQualTextFieldViewModel?, hintText: String?) {
         // A null view model or a null or blank hint leaves the current hint unchanged.
         if (viewModel != null && hintText != null && hintText.isNotBlank()) {
-            textInputLayout?.hint = hintText
+            getTextInputLayout()?.hint = hintText
         }
     }
 }

@@ -35,8 +35,8 @@ class CustomizationInputField(
         if (viewModel == null) return
         hintText?.let { hintVal ->
             if (hintVal.isNotBlank()) {
-                textInput?.hint = hintVal
-                textInput?.setHintTextColor(
+                getTextInput()?.hint = hintVal
+                getTextInput()?.setHintTextColor(
                     context.getColorValue(R.color.offers_lib_grey_12
                     )
                 )

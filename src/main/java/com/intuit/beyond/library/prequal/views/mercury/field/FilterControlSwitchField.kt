@@ -29,8 +29,8 @@ class FilterControlSwitchField: FilterControlSwitchFieldBase {
 
         // Container and display flag are set before initViews, so both are already in place when
         // the views are built.
-        setFilterControlContainer(filterControlContainer)
-        setDisplayNonMatchingOffers(displayNonMatchingOffers)
+        this.filterControlContainer = filterControlContainer
+        this.displayNonMatchingOffers = displayNonMatchingOffers
         initViews(context, control, disableSwitch, onFilterControlSwitchChangeListener)
     }
 }

@@ -44,7 +44,7 @@ class MortgageChoiceView(assetContext: AssetContext): ChoiceAsset(assetContext) 
                         // The option id is kept on the button so it can be matched back to its
                         // option.
                         tag = choiceOption.id
-                        text = choiceOption.label?.getProcessedValue()
+                        text = choiceOption.label?.processedValue
                         isChecked = choiceOption.isSelected
                         // The listener is attached after isChecked is set, so restoring the saved
                         // selection sends no beacon and does not re-select. Only a change to

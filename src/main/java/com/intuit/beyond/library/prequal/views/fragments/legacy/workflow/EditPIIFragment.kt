@@ -143,7 +143,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
                 parentFragmentManager.popBackStackImmediate()
                 PreQualController.getInstance().getNextFragment("LANDING_SCREEN")
             } else {
-                if (PreQualController.getInstance().getIncompleteApplicationState()) {
+                if (PreQualController.getInstance().incompleteApplicationState) {
                     parentFragmentManager.popBackStackImmediate()
                     PreQualController.getInstance().getNextFragment("CONSENT_SCREEN")
                 } else {
