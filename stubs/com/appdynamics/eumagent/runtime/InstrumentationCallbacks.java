@@ -73,6 +73,9 @@ public class InstrumentationCallbacks {
     public static void onCreateCalled(Object source) {
     }
 
+    public static void onCreateCalled(Object source, android.os.Bundle savedInstanceState) {
+    }
+
     public static void onStartCalled(Object source) {
     }
 

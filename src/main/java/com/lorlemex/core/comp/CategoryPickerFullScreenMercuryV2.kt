@@ -36,7 +36,7 @@ import javax.inject.Inject
  * title row, the top categories by trend amount, then a "<tab> categories" title row.
  */
 @AndroidEntryPoint
-class CategoryPickerFullScreenMercuryV2 : CategoryPickerFullScreenMercury {
+class CategoryPickerFullScreenMercuryV2 : Hilt_CategoryPickerFullScreenMercuryV2 {
     var categoryTabName: String = ""
     /**
      * Starts at the configured count, or 0 when the config has none. initCategoryFilter then

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.lorlemex.comp.MintImageObserver;
+
 public class MintImageView extends ImageView {
 
 	public MintImageView(Context context) {

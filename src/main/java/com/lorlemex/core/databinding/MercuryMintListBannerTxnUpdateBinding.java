@@ -75,6 +75,6 @@ public abstract class MercuryMintListBannerTxnUpdateBinding extends ViewDataBind
       @Nullable DataBindingComponent component) {
     // The view must come from mercury_mint_list_banner_txn_update, because bind maps it against
     // that layout.
-    return ViewDataBinding.<MercuryMintListBannerTxnUpdateBinding>bind(component, view, R.layout.mercury_mint_list_banner_txn_update);
+    return (MercuryMintListBannerTxnUpdateBinding) bind(component, view, R.layout.mercury_mint_list_banner_txn_update);
   }
 }

@@ -13,7 +13,7 @@ open class RecyclerItemDecorators : RecyclerView.ItemDecoration {
 
     constructor() {}
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // Only the horizontal sides are set. Top and bottom keep the values from super.
         outRect?.left = margin

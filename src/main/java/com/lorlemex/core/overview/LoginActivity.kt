@@ -64,7 +64,7 @@ import java.util.regex.Pattern
 import kotlin.Lazy
 
 @AndroidEntryPoint
-open class LoginActivity : AbstractFlipperActivity() , AsyncAction.Listener,
+open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
     MintServiceCallback {
     private val viewModelDelegate: Lazy<OnboardingViewModel> = viewModels()
     private val viewModel: OnboardingViewModel by viewModelDelegate

@@ -41,7 +41,7 @@ import com.nordeLio.base.NordeLioBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WelcomeActivity : NordeLioBaseActivity(), View.OnClickListener, FTUHostActivity {
+class WelcomeActivity : Hilt_WelcomeActivity(), View.OnClickListener, FTUHostActivity {
     private var f7DFTUInsightsExperiment: FTUInsightsAvailabilityHandler? = null
     private var screen: String = "ftu_add_account"
     private var flow: String = "ftu_add_cs"

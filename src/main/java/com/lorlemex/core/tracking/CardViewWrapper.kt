@@ -25,7 +25,7 @@ class CardViewWrapper(var view: View?, onViewVisibleListener: OnViewVisibleListe
         if (other is CardViewWrapper) {
             view = other.view
             onViewVisibleListener = other.onViewVisibleListener
-            setCountDownTimer(null)
+            countDownTimer = null
         }
     }
 

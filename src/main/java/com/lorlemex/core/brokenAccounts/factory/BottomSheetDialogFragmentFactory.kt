@@ -1,6 +1,6 @@
 package com.lorlemex.core.brokenAccounts.factory
 
-import com.lorlemex.core.brokenAccounts.ui.bottomSheet.BaseBottomSheetDialogFragment
+import com.lorlemex.bottomSheets.BaseBottomSheetDialogFragment
 import com.lorlemex.core.brokenAccounts.ui.bottomSheet.BrokenAccountsBottomSheetDialogFragment
 
 object BottomSheetDialogFragmentFactory {

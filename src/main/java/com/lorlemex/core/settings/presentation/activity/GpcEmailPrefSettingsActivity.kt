@@ -27,7 +27,7 @@ import com.nordeLio.base.NordeLioBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GpcEmailPrefSettingsActivity : NordeLioBaseActivity(), IContainer {
+class GpcEmailPrefSettingsActivity : Hilt_GpcEmailPrefSettingsActivity(), IContainer {
 
     private val gpcViewModel by viewModels<GpcViewModel>()
 

@@ -10,7 +10,7 @@ import com.lorlemex.util.getTAG
 import javax.inject.Inject
 
 class BulkUpdateTypeConvertor @Inject constructor(private val reporter: IReporter) :
-    ITypeConverter<BulkUpdateResponse, ListOfTxnIdAndStatus> {
+    ITypeConverter<BulkUpdateResponse?, ListOfTxnIdAndStatus> {
 
     override fun convert(input: BulkUpdateResponse?): ListOfTxnIdAndStatus {
         return if (input != null && !input.response.isNullOrEmpty()) {

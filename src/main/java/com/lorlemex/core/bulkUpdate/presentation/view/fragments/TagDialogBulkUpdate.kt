@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TagDialogBulkUpdate : TagDialog() {
+class TagDialogBulkUpdate : Hilt_TagDialogBulkUpdate() {
     @Inject
     lateinit var reporter: IReporter
 

@@ -20,7 +20,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class CategoryDialogFullScreenMercuryV2(val categoryType: String) :
-    CategoryDialogFullScreenMercury() {
+    Hilt_CategoryDialogFullScreenMercuryV2() {
 
     @Inject
     lateinit var reporter: IReporter

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TxnDetailActivityV2 : MintTxnDetailActivity() {
+class TxnDetailActivityV2 : Hilt_TxnDetailActivityV2() {
 
     @Inject
     lateinit var txnDao: TxnDao

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class TxnDetailPhoneActivityMercury : MintTxnDetailActivity() {
+open class TxnDetailPhoneActivityMercury : Hilt_TxnDetailPhoneActivityMercury() {
 
     override fun getLayoutId(): Int {
         return R.layout.mint_txn_detail_activity_mercury

@@ -275,7 +275,7 @@ open class TxnDetailViewMercury : TxnDetailView, OverflowLinearLayoutListener, O
     override fun setDateToTransaction(dateInMillis: Long) {
         // The picker's value is treated as UTC and shifted into the device's default time zone
         // before it is stored on the transaction.
-        owner.onTxnChangedListener.datePosted = DateUtils.convertUTCToDefaultTimeZone(dateInMillis).time
+        owner.onTxnChangedListener.setDatePosted(DateUtils.convertUTCToDefaultTimeZone(dateInMillis).time)
         TxnSegmentTracker.trackDateSet(owner.fragment.context, segmentTrackingName)
     }
 

@@ -19,7 +19,7 @@ class RemoteDataSource @Inject constructor(
 
     override suspend fun bulkUpdateTransactions(bulkUpdateRequestBody: BulkUpdateRequestBody): DataResource<ListOfTxnIdAndStatus> {
         val bulkUpdateTransactionsOperation =
-            bulkUpdateTransactionsOperationAssistedFactory.create(bulkUpdateRequestBody = bulkUpdateRequestBody)
+            bulkUpdateTransactionsOperationAssistedFactory.create(bulkUpdateRequestBody)
         val bulkUpdateTransactionSourceOperationResult =
             (dataLayer.perform(bulkUpdateTransactionsOperation) as NetworkedOperationResult).dataOperationResult
 

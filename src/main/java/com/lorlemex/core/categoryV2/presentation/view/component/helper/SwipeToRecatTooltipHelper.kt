@@ -49,7 +49,7 @@ class SwipeToRecatTooltipHelper @Inject constructor() : ISwipeToRecatTooltipHelp
             toolTipEventListener
         )
         tooltip?.let { balloon ->
-            val calloutView = balloon.contentView
+            val calloutView = balloon.getContentView()
             val calloutClose = calloutView.findViewById<AppCompatImageView>(R.id.tooltip_close)
             // If the layout has no tooltip_close view, no close handler is attached.
             calloutClose?.setOnClickListener {

@@ -9,5 +9,5 @@ class BulkUpdateDataIdentifier  @Inject constructor(): DataIdentifier<ListOfTxnI
     /**
      * This string is the data identifier's unique key, so another identifier must not reuse it.
      */
-    override fun getUniqueIdentifier() : String = "RepositoryDataIdentifier.bulk.update.status"
+    override val uniqueIdentifier: String = "RepositoryDataIdentifier.bulk.update.status"
 }

@@ -34,15 +34,13 @@ class BulkUpdateTransactionsOperation @AssistedInject constructor(
     private val bulkUpdateTypeConvertor: BulkUpdateTypeConvertor,
     private val reporter: IReporter
 ) : SaveLastRestOperation<JsonElement, BulkUpdateResponse, ListOfTxnIdAndStatus> {
-    override fun getDataIdentifier(): DataIdentifier<ListOfTxnIdAndStatus> {
-        return identifier
-    }
+    override val dataIdentifier: DataIdentifier<ListOfTxnIdAndStatus>
+        get() = identifier
 
-    override fun getDesiredRetrofitClient() = "mint.personal.finance"
+    override val desiredRetrofitClient = "mint.personal.finance"
 
-    override fun getStoragePolicy(): DataStoragePolicy {
-        return DataStoragePolicy.NoStorage()
-    }
+    override val storagePolicy: DataStoragePolicy
+        get() = DataStoragePolicy.NoStorage()
 
     /**
      * The body is written to a JSON string and parsed back, because the service takes a JsonObject
@@ -56,30 +54,29 @@ class BulkUpdateTransactionsOperation @AssistedInject constructor(
             )
         )
 
-    override val responseConverter: TypeConverter<JsonElement, BulkUpdateResponse> = object : TypeConverter<JsonElement, BulkUpdateResponse>() {
-        override fun convertType(input: JsonElement?): BulkUpdateResponse? {
-            // A null input returns null with no report. A parse failure is logged, reported as an
-            // event, and also yields null.
-            input?.let {
+    override val responseConverter: TypeConverter<JsonElement, BulkUpdateResponse> = object : TypeConverter<JsonElement, BulkUpdateResponse> {
+        override fun convertType(input: JsonElement): BulkUpdateResponse {
+            // A JSON null yields a response without a list, with no report. A parse failure is
+            // logged, reported as an event, and also yields a response without a list.
+            input.let {
                 return try {
-                    Gson().fromJson<BulkUpdateResponse>(input, BulkUpdateResponse::class.java)
+                    Gson().fromJson<BulkUpdateResponse>(input, BulkUpdateResponse::class.java) ?: BulkUpdateResponse(null)
                 } catch (e: Exception) {
                     Log.d(this.getTAG(), "BulkUpdateTransactionOperation exception: $e")
                     reporter.reportEvent(
                             Event("bulkUpdateAlertResponseConvertorException")
                                 .addProp("exception", e.localizedMessage)
                     )
-                    null
+                    BulkUpdateResponse(null)
                 }
             }
-            return null
         }
     }
 
-    override val typeConverter: TypeConverter<BulkUpdateResponse, ListOfTxnIdAndStatus> = object : TypeConverter<BulkUpdateResponse, ListOfTxnIdAndStatus>() {
-        // A null parsed response is still passed on, so the convertor has to return a non-null
+    override val typeConverter: TypeConverter<BulkUpdateResponse, ListOfTxnIdAndStatus> = object : TypeConverter<BulkUpdateResponse, ListOfTxnIdAndStatus> {
+        // A response without a list is still passed on, so the convertor has to return a non-null
         // list even then.
-        override fun convertType(input: BulkUpdateResponse?): ListOfTxnIdAndStatus {
+        override fun convertType(input: BulkUpdateResponse): ListOfTxnIdAndStatus {
             return bulkUpdateTypeConvertor.convert(input)
         }
     }
