@@ -1,5 +1,7 @@
 package com.intuit.appshellwidgetinterface.sandbox;
 
+import java.util.Date;
+
 /**
  * Base of the delegates that know the sandbox they serve. A sandbox clones the delegate it is
  * given and sets itself on the clone, so one delegate can serve several sandboxes.
@@ -18,6 +20,27 @@ public abstract class BaseDelegate<T extends BaseDelegate<T>> implements IDelega
     public T setSandbox(ISandbox sandbox) {
         this.sandbox = sandbox;
         return (T) this;
+    }
+
+    /**
+     * Called with the time the app went to the background. Delegates that time or hold something
+     * across it override this; any other delegate carries on as it is.
+     */
+    public void onBackground(Date date) {
+    }
+
+    /**
+     * Called with the time the app came back to the foreground; see {@link #onBackground}.
+     */
+    public void onForeground(Date date) {
+    }
+
+    /**
+     * Releases what the delegate holds for its sandbox when the sandbox is cleared; here that is
+     * the sandbox itself.
+     */
+    public void clear() {
+        setSandbox(null);
     }
 
     /**

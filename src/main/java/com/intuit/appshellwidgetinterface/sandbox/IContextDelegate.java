@@ -3,6 +3,7 @@ package com.intuit.appshellwidgetinterface.sandbox;
 import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -40,12 +41,12 @@ public interface IContextDelegate extends IDelegate {
         public final String appVersion;
         public final String appID;
         public final String appToken;
-        public final String locale;
+        public final Locale locale;
         public final String buildType;
         public final String sku;
         public final String offeringID;
 
-        public HostAppInfo(String appName, String appVersion, String appID, String appToken, String locale,
+        public HostAppInfo(String appName, String appVersion, String appID, String appToken, Locale locale,
                            String buildType, String sku, String offeringID) {
             this.appName = appName;
             this.appVersion = appVersion;
@@ -61,7 +62,7 @@ public interface IContextDelegate extends IDelegate {
         public String getAppVersion() { return appVersion; }
         public String getAppID() { return appID; }
         public String getAppToken() { return appToken; }
-        public String getLocale() { return locale; }
+        public Locale getLocale() { return locale; }
         public String getBuildType() { return buildType; }
         public String getSku() { return sku; }
         public String getOfferingID() { return offeringID; }
@@ -72,7 +73,7 @@ public interface IContextDelegate extends IDelegate {
             putIfPresent(map, "appVersion", appVersion);
             putIfPresent(map, "appID", appID);
             putIfPresent(map, "appToken", appToken);
-            putIfPresent(map, "locale", locale);
+            putIfPresent(map, "locale", locale == null ? null : locale.toString());
             putIfPresent(map, "buildType", buildType);
             putIfPresent(map, "sku", sku);
             putIfPresent(map, "offeringID", offeringID);

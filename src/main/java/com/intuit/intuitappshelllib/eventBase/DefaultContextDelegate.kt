@@ -22,7 +22,7 @@ class DefaultContextDelegate : AbstractContextDelegate() {
             appConfig.appVersion,
             appConfig.appID,
             appConfig.appToken,
-            (appConfig.locale ?: context.resources.configuration.locales[0] ?: Locale.getDefault()).toLanguageTag(),
+            appConfig.locale ?: context.resources.configuration.locales[0] ?: Locale.getDefault(),
             if (debuggable) "debug" else "release",
             null,
             null

@@ -81,6 +81,13 @@ public final class Utils {
     }
 
     /**
+     * Draws whether this session is sampled, with the given probability (1.0 always, 0.0 never).
+     */
+    public static boolean calculateSampleRate(double samplingValue) {
+        return Math.random() < samplingValue;
+    }
+
+    /**
      * @return "wifi", "cellular", "ethernet", "other" or "none", for the active network.
      */
     public static String getNetworkConnection(Context context) {

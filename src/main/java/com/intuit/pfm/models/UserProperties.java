@@ -1,5 +1,7 @@
 package com.intuit.pfm.models;
 
+import com.lorlemex.shared.cache.UserProperty;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 import com.intuit.pfm.models.UserProperties;
-import com.intuit.pfm.models.UserProperty;
+import com.lorlemex.shared.cache.UserProperty;
 import com.intuit.service.Request;
 import com.intuit.service.ServiceCaller;
 

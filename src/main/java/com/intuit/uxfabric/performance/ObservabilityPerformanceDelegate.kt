@@ -136,7 +136,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
                     // created while the parent's main span is still recording.
                     val trace = customerInteractionTraceMap[parentInteractionName]
                     if (trace != null) {
-                        val parentSpan = trace.getMainSpan() as Span
+                        val parentSpan = trace.mainSpan as Span
                         if(parentSpan.isRecording) {
                             // Marking the parent is needed so the trace carries the
                             // parent-interaction role.
@@ -195,7 +195,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
             networkMetric.transactionMetrics.forEach() {
                 // Each transaction metric gets its cellular flag just before sending. Only an
                 // exact "cellular" connection string counts.
-                it.setCellular(Utils.getNetworkConnection(observabilityConfig.application).equals("cellular"))
+                it.cellular = (Utils.getNetworkConnection(observabilityConfig.application).equals("cellular"))
             }
             RUMPerformanceProvider.sendNetworkMetric(
                 networkMetric
@@ -209,7 +209,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
         } else {
             val customerInteractionTrace = customerInteractionTraceMap[interactionName]
             // Returns an empty map when observability is off or no trace is cached for this name.
-            customerInteractionTrace?.getTracePropagationHeaders() ?: mutableMapOf()
+            customerInteractionTrace?.tracePropagationHeaders?.toMutableMap() ?: mutableMapOf()
         }
     }
 
@@ -220,7 +220,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
      */
     private fun isObservabilityEnabled() : Boolean {
         val observabilityData =
-            InternalRemoteConfigManager.getRemoteConfigData().observabilityData
+            InternalRemoteConfigManager.remoteConfigData.observabilityData
         val isEnabled = observabilityData.enabled
         // App IDs are looked up with dots replaced by underscores, so "com.x.app" becomes
         // "com_x_app". An app with no entry gets a sampling value of 1.0.
@@ -276,7 +276,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
                 ),
                 ObservabilityUtils.generateRUMPerformanceEndpoint(observabilityConfig.environmentType),
                 "1.0.1",
-                ConfigManager.getIntuitSessionId()
+                ConfigManager.intuitSessionId
             ),
             object : IRumAuthenticationProvider {
                 override fun getAuthenticationDetail(
@@ -295,7 +295,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
                         authenticationHeaderCallBack.onAuthHeaderReceived(authHeaders)
                         return
                     }
-                    val intuitSessionId = ConfigManager.getIntuitSessionId()
+                    val intuitSessionId = ConfigManager.intuitSessionId
                     if (intuitSessionId != null) {
                         // The session ID is added first. If the app's headers also contain this
                         // key, putAll replaces it.
@@ -319,7 +319,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
                         })
                 }
             })
-        RUMPerformanceProvider.setLogger(rumLogger)
+        RUMPerformanceProvider.logger = rumLogger
         // The flag is set only after the logger is attached, so a later call never skips a
         // half-finished setup.
         isRUMPerfIInitialized = true
@@ -402,7 +402,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
         if (trace != null) {
             trace.setOutcome(traceStatus)
             trace.setDegraded(degraded)
-            trace.getAttributes().putAll(traceAdditionalInfo)
+            trace.attributes.putAll(traceAdditionalInfo)
             trace.end(endTime)
         }
 
@@ -440,7 +440,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
         additionalInfo.putNotNull("mobileShellVersion", "1.0.1")
         additionalInfo.putNotNull("assetId", observabilityConfig.assetId)
         additionalInfo.putNotNull("source", sandbox.source.name)
-        additionalInfo.putNotNull("intuit-sessionid", ConfigManager.getIntuitSessionId())
+        additionalInfo.putNotNull("intuit-sessionid", ConfigManager.intuitSessionId)
         additionalInfo.putNotNull("hardwareModel", Build.MODEL)
         additionalInfo.putNotNull("platformVersion", Build.VERSION.RELEASE)
         // This produces the key "networkType". Locale.US keeps the result the same on every device

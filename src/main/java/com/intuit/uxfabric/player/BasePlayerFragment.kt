@@ -37,11 +37,11 @@ abstract class BasePlayerFragment : PlayerFragment() {
 
         // view and action each fill two event fields, and so does the player string; a null
         // assetID becomes ECS.NoValueProvided.
-        val event: BasicEvent = BasicEvent(beaconObject.analyticsEventName,
+        val event: BasicEvent = BasicEvent(beaconObject.getAnalyticsEventName(),
                 beaconObject.view,
                 beaconObject.view,
                 getString(com.intuit.appshellwidgetinterface.R.string.player),
-                beaconObject.beaconObject,
+                beaconObject.getBeaconObject(),
                 ECS.NoValueProvided,
                 beaconObject.action,
                 beaconObject.action,
@@ -50,7 +50,7 @@ abstract class BasePlayerFragment : PlayerFragment() {
                 assetID?:ECS.NoValueProvided,
                 ECS.Org.ip,
                 ECS.Purpose.prod,
-                beaconObject.segmentType,
+                beaconObject.getSegmentType(),
                 "4.0",
                 HashMap())
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.intuit.appshellwidgetinterface.sandbox.LogLevelType
 import com.intuit.subscriptions.core.logging.LoggingHelper
-import com.intuit.subscriptions.core.utils.getTAG
+import com.intuit.subscriptions.core.utils.TAG
 import java.io.PrintWriter
 import java.io.StringWriter
 import org.apache.commons.lang3.exception.ExceptionUtils
@@ -18,14 +18,14 @@ internal class SubscriptionsExceptionHandler constructor(val context: Context) :
     private val prefix: String = "com.intuit.subscriptions"
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        Log.e(getTAG(), "Error: ${e.localizedMessage}")
+        Log.e(TAG, "Error: ${e.localizedMessage}")
         // Reporting failures are swallowed so that the previous handler below still receives the
         // crash.
         try {
             if (filterByPrefix(e))
                 sendToServer(e)
         } catch (e: Throwable) {
-            Log.e(getTAG(), "uncaughtException Error: ${e.localizedMessage}")
+            Log.e(TAG, "uncaughtException Error: ${e.localizedMessage}")
         }
         // Forwarded whether or not the crash was reported.
         _defaultUEH?.uncaughtException(t, e)
@@ -52,7 +52,7 @@ internal class SubscriptionsExceptionHandler constructor(val context: Context) :
                 )
                 LoggingHelper.logEvent(LogLevelType.fatal, CRASH_EVENT_NAME, params)
             } catch (exp: Exception) {
-                Log.e(getTAG(), "sendToServer Error: ${exp.localizedMessage}")
+                Log.e(TAG, "sendToServer Error: ${exp.localizedMessage}")
             }
         }
     }

@@ -14,7 +14,7 @@ import com.intuit.v4.CreateSubscriptionMutation
  * Builds the create-subscription mutation, passing all five arguments to its builder as given.
  */
 class CreateSubscriptionOperation(companyId: String, companyType: String, productCode: String, partnerReceipt: String, offerId: String) :
-    SaveLastGraphQLOperation<CreateSubscriptionMutation.Data, CreatedSubscriptionModel, CreatedSubscriptionModel> {
+    SaveLastGraphQLOperation<CreatedSubscriptionModel, CreatedSubscriptionModel, CreateSubscriptionMutation.Data, CreateSubscriptionMutation.Variables> {
 
     override val responseConverter = object : TypeConverter<CreateSubscriptionMutation.Data, CreatedSubscriptionModel> {
         // If createSubscription or its request field is missing, this returns a model with a null

@@ -11,7 +11,7 @@ import com.intuit.subscriptions.core.models.Entitlement
 import com.intuit.subscriptions.core.models.SubscriptionEntitlementsModel
 import com.intuit.v4.SubscriptionEntitlementQuery
 
-class SubscriptionEntitlementsOperation(id: String) : SaveLastGraphQLOperation<SubscriptionEntitlementQuery.Data, SubscriptionEntitlementQuery.Data, SubscriptionEntitlementQuery.Variables, SubscriptionEntitlementsModel, SubscriptionEntitlementsModel> {
+class SubscriptionEntitlementsOperation(id: String) : SaveLastGraphQLOperation<SubscriptionEntitlementsModel, SubscriptionEntitlementsModel, SubscriptionEntitlementQuery.Data, SubscriptionEntitlementQuery.Variables> {
     /**
      * The query is built once at construction with the given id, so each id needs its own
      * operation instance.
@@ -26,7 +26,7 @@ class SubscriptionEntitlementsOperation(id: String) : SaveLastGraphQLOperation<S
     override val mutation: Mutation<SubscriptionEntitlementQuery.Data, SubscriptionEntitlementQuery.Data, SubscriptionEntitlementQuery.Variables>? = null
     override val storagePolicy: DataStoragePolicy = DataStoragePolicy.NoStorage()
 
-    override fun getDesiredGraphqlClient(): String = "subscriptions.data"
+    override val desiredGraphqlClient: String = "subscriptions.data"
 
     override val responseConverter: TypeConverter<SubscriptionEntitlementQuery.Data, SubscriptionEntitlementsModel> =
             object : TypeConverter<SubscriptionEntitlementQuery.Data, SubscriptionEntitlementsModel> {

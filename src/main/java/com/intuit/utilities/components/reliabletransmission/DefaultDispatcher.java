@@ -15,9 +15,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.intuit.service.TLSSocketFactory;
 
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * <p>
@@ -205,7 +208,7 @@ public class DefaultDispatcher implements Dispatcher, NetworkSender {
             // Volley's default stack.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                     Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                HurlStack stack = new HurlStack(null, new TLSSocketFactory());
+                HurlStack stack = new HurlStack(null, new TLSSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory()));
                 volleyRequestQueue = Volley
                         .newRequestQueue(application.getApplicationContext(), stack);
 

@@ -273,7 +273,7 @@ public class ItemQueue implements DispatcherCallback {
     private synchronized void retryRequests() {
         // At most 2 requests per call, earliest retryTime first. Requests marked in progress are
         // skipped.
-        NetworkRequest[] pendingNetworkRequests = itemStore.getRequestsNotInProgress(2);
+        List<NetworkRequest> pendingNetworkRequests = itemStore.getRequestsNotInProgress(2);
 
         for(NetworkRequest pendingRequest : pendingNetworkRequests) {
             // With no retry strategy, there is no retry limit and requests are only gated by

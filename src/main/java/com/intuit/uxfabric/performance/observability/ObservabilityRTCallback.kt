@@ -41,7 +41,7 @@ class ObservabilityRTCallback(private val logger: ILogger) : IRTCallback {
             return newHeaders
         }
         // Add the sessionId
-        ConfigManager.getIntuitSessionId()?.let { intuitSessionId ->
+        ConfigManager.intuitSessionId?.let { intuitSessionId ->
             newHeaders[HEADER_SESSION_ID] = intuitSessionId
         }
         // The auth headers arrive through a callback, so the latch makes this call block; both
