@@ -9,12 +9,12 @@ abstract class ImageButtonAsset(assetContext: AssetContext) : TransformedActionA
     /**
      * Raw value string read straight from the asset node.
      */
-    fun getValue() = asset.getString("value")
+    val value get() = asset.getString("value")
 
     /**
      * Null when the asset has no metaData object; otherwise that node is wrapped.
      */
-    fun getMintMetaData(): MintCoreData? {
+    val mintMetaData: MintCoreData? get() {
         return asset.getObject("metaData")?.let { MintCoreData(it) }
     }
 }

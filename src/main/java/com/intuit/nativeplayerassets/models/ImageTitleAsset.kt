@@ -11,7 +11,7 @@ abstract class ImageTitleAsset(assetContext: AssetContext) : RenderableAsset(ass
      * Reads layout margins from the android object nested inside metaData.
      */
     class MintMetaData(node: Node) : MintCoreData(node) {
-        fun getTitleMarginTop(): Int? {
+        val titleMarginTop: Int? get() {
             // Any exception thrown while reading is caught and returned as null. A missing android
             // object also gives null through the safe call.
             return try {
@@ -21,7 +21,7 @@ abstract class ImageTitleAsset(assetContext: AssetContext) : RenderableAsset(ass
             }
         }
 
-        fun getImageMarginTop(): Int? {
+        val imageMarginTop: Int? get() {
             return try {
                 this.node.getObject("android")?.getInt("imageMarginTop")
             }catch (e:Exception) {
@@ -29,7 +29,7 @@ abstract class ImageTitleAsset(assetContext: AssetContext) : RenderableAsset(ass
             }
         }
 
-        fun getSubTitleMarginTop(): Int? {
+        val subTitleMarginTop: Int? get() {
             return try {
                 this.node.getObject("android")?.getInt("subTitleMarginTop")
             }catch (e:Exception) {
@@ -41,19 +41,19 @@ abstract class ImageTitleAsset(assetContext: AssetContext) : RenderableAsset(ass
     /**
      * Slot keys are string literals, and the subtitle key is all lowercase.
      */
-    fun getImage():RenderableAsset? {
+    val image: RenderableAsset? get() {
         return expand("image")
     }
 
-    fun getTitle():RenderableAsset? {
+    val title: RenderableAsset? get() {
         return expand("title")
     }
 
-    fun getSubtitle():RenderableAsset? {
+    val subtitle: RenderableAsset? get() {
         return expand("subtitle")
     }
 
-    fun getMintMetaData(): MintMetaData? {
+    val mintMetaData: MintMetaData? get() {
         return asset.getObject("metaData")?.let { MintMetaData(it) }
     }
 }

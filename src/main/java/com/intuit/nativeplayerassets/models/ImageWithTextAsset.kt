@@ -6,18 +6,18 @@ import com.intuit.player.android.asset.RenderableAsset
 
 abstract class ImageWithTextAsset(assetContext: AssetContext) : RenderableAsset(assetContext) {
 
-    fun getImage():RenderableAsset? {
+    val image: RenderableAsset? get() {
         return expand("image")
     }
 
-    fun getText():RenderableAsset? {
+    val text: RenderableAsset? get() {
         return expand("text")
     }
 
     /**
      * Null when metaData is absent. A new wrapper is built on every call, not cached.
      */
-    fun getMintMetaData(): MintCoreData? {
+    val mintMetaData: MintCoreData? get() {
         return asset.getObject("metaData")?.let { MintCoreData(it) }
     }
 }

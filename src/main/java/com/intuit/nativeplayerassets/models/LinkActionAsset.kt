@@ -10,7 +10,7 @@ abstract class LinkActionAsset(assetContext: AssetContext) : TransformedActionAs
     /**
      * The icon lives under the AssetNames icon key and is null when it cannot be expanded.
      */
-    fun getLinkIcon():RenderableAsset? {
+    val linkIcon: RenderableAsset? get() {
         return expand(AssetNames.icon.name)
     }
 }

@@ -9,9 +9,9 @@ abstract class LocalImageAsset(assetContext: AssetContext) : ImageAsset(assetCon
     /**
      * Raw imageName string from the asset node, returned as stored.
      */
-    fun getImageName() = asset.getString("imageName")
+    val imageName get() = asset.getString("imageName")
 
-    fun getMintMetaData(): MintCoreData? {
+    val mintMetaData: MintCoreData? get() {
         return asset.getObject("metaData")?.let { MintCoreData(it) }
     }
 }

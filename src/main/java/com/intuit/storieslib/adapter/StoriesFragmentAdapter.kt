@@ -83,7 +83,7 @@ internal class StoriesFragmentAdapter(
                     this.setAnalyticsDelegate(storyAnalyticsDelegate)
                     this.setStoriesProperties(storiesProperties)
                     this.setStoryCard(card)
-                    this.setStoryName(this@StoriesFragmentAdapter.story?.name)
+                    this.storyName = this@StoriesFragmentAdapter.story?.name
                     this.setPosition(position)
                 }.also {
                     // Only fragments built from a real card are recorded here.

@@ -3,7 +3,7 @@ package com.intuit.nativeplayerassets.views.multiSelect
 import com.intuit.player.android.AssetContext
 import com.intuit.player.android.asset.RenderableAsset
 import com.intuit.player.android.cg.assets.validation.Validation
-import com.intuit.player.jvm.j2v8.bridge.Node
+import com.intuit.player.jvm.core.bridge.Node
 
 abstract class MultiSelectChoiceAsset(assetContext: AssetContext) : RenderableAsset(assetContext) {
 

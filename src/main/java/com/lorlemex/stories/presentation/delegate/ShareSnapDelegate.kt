@@ -23,7 +23,7 @@ class ShareSnapDelegate @Inject constructor(
      */
     private val snapIdShareList: MutableMap<String, Snaps> = mutableMapOf()
 
-    override fun getShareEnabledSnapList(): List<Snaps> =
+    override fun getShareEnabledSnapList(): MutableList<Snaps> =
         snapIdShareList.values.toMutableList()
 
     override fun addSnapIdToShareList(snapId: String, storyCard: StoryCard, storyName: String) =

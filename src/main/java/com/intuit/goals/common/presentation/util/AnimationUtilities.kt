@@ -21,7 +21,7 @@ import com.intuit.goals.common.util.GoalsUtil.Companion.toDollarFormat
 class AnimationUtilities {
     companion object {
         @JvmStatic
-        fun SeekBar.animateProgress(progress: Int, duration: Long = 3000) {
+        fun animateProgress(seekBar: SeekBar, progress: Int, duration: Long = 3000) = seekBar.run {
             // Always animates up from 0, not from the current progress. The "progress" name
             // resolves to the bar's setProgress setter.
             with(ObjectAnimator.ofInt(this, "progress", 0, progress)) {
@@ -33,11 +33,12 @@ class AnimationUtilities {
         }
 
         @JvmStatic
-        fun ProgressBar.animateProgress(
+        fun animateProgress(
+            progressBar: ProgressBar,
             initialValue: Int,
             finalValue: Int,
             duration: Long = 500
-        ) {
+        ) = progressBar.run {
             with(ValueAnimator.ofInt(initialValue, finalValue)) {
                 setDuration(duration)
                 // animatedValue is an Int because the animator was built with ofInt.
@@ -76,7 +77,7 @@ class AnimationUtilities {
         }
 
         @JvmStatic
-        fun Window.setStatusBarTheme(activity: Activity) {
+        fun setStatusBarTheme(window: Window, activity: Activity) = window.run {
             // clear FLAG_TRANSLUCENT_STATUS flag
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

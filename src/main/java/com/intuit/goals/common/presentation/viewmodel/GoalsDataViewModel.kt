@@ -83,13 +83,7 @@ class GoalsDataViewModel @Inject constructor(
             // direct value assignment below needs.
             deleteGoalsFlow?.collect { state ->
                 when (state) {
-                    is DataState.Uninitialized -> {
-                        // No-op
-                    }
                     is DataState.Empty -> Unit
-                    is DataState.Loading -> {
-                        // No-op
-                    }
                     is DataState.Loaded -> {
                         // Null responses are ignored, so deleteGoalsActivityClose only ever
                         // carries a real delete response.

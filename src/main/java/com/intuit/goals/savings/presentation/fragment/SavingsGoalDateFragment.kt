@@ -127,7 +127,7 @@ class SavingsGoalDateFragment :
         savingsModel.getDisplayDate()
         // The saved date text replaces that default, and the month and year observers keep cal in
         // step with the saved selection.
-        savingsModel.getSavingsDate().observe(viewLifecycleOwner) { date ->
+        savingsModel.savingsDate.observe(viewLifecycleOwner) { date ->
             savingsModel.getSavingsMonth().observe(viewLifecycleOwner) { month ->
                 cal.set(Calendar.MONTH, month)
             }

@@ -123,7 +123,7 @@ class SavingsGoalTargetFragment :
       amountInput.setTextColor(
         ContextCompat.getColor(continueBtn.context, R.color.mercury_green_01)
       )
-      amountInput.setAmount(savingsModel.savingsGoalAmount.value)
+      amountInput.amount = savingsModel.savingsGoalAmount.value
     }
     amountInput.addTextChangedListener(
       object : TextWatcher {
@@ -142,7 +142,7 @@ class SavingsGoalTargetFragment :
       continueBtn,
       object : View.OnClickListener {
         override fun onClick(view: View?) {
-          val goalAmount = amountInput.getAmount()
+          val goalAmount = amountInput.amount
           // A null amount leaves the model's earlier amount unchanged, but navigation still
           // proceeds.
           if (goalAmount != null) savingsModel.setGoalAmount(goalAmount)

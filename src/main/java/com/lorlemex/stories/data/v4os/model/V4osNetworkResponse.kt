@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * */
 data class V4osNetworkResponse(
         @SerializedName("WELCOME")
-        var Welcome: Welcome? = null,
+        var welcome: Welcome? = null,
         @SerializedName("TOTAL_SPEND")
         var totalSpend: TotalSpend? = null,
         @SerializedName("CATEGORY_SPEND")

@@ -5,7 +5,7 @@ import com.lorlemex.bills.subscriptions.v2.data.model.Subscriptions
 import javax.inject.Inject
 
 class SubscriptionsDataIdentifier @Inject constructor() : DataIdentifier<Subscriptions> {
-    override fun getUniqueIdentifier(): String {
+    override val uniqueIdentifier: String get() {
         // Fixed key for this data type; keep it distinct from other identifiers.
         return "RepositoryDataIdentifier.Bills.Subscriptions"
     }

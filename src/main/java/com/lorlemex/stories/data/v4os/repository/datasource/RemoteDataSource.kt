@@ -20,7 +20,7 @@ class RemoteDataSource @Inject constructor(
         val dataState = dataOperationResult?.data
         // Only a Loaded state yields success; every other state becomes an error.
         if (dataState is DataState.Loaded<*>) {
-            dataResource = DataResource.loaded(dataState.data)
+            dataResource = DataResource.loaded(dataState.data) as DataResource<V4osNetworkResponse>
         } else if (dataState is DataState.LoadingError<*>) {
             val restError = dataLayerResponse.restError
             dataResource = DataResource.error(dataState.data)

@@ -26,11 +26,11 @@ class BillNegotiationFetchBillerFormDataOperation @AssistedInject constructor(
      * Resolved once here, so every request from this instance uses the same client key.
      */
     private val desiredRetrofitClient: String = endpointConfigurationManager.getEndpointId()
-    override fun getDataIdentifier(): DataIdentifier<JsonElement> {
+    override val dataIdentifier: DataIdentifier<JsonElement> get() {
         return dataIdentifier
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         return desiredRetrofitClient
     }
 }

@@ -28,11 +28,11 @@ class BillNegotiationFetchBillersOperation @Inject constructor(
      */
     private val desiredRetrofitClient: String = endpointConfigurationManager.getEndpointId()
 
-    override fun getDataIdentifier(): DataIdentifier<BillersResponse> {
+    override val dataIdentifier: DataIdentifier<BillersResponse> get() {
         return dataIdentifier
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         return desiredRetrofitClient
     }
 }

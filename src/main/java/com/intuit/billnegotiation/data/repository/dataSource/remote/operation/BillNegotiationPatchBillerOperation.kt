@@ -31,11 +31,11 @@ class BillNegotiationPatchBillerOperation @AssistedInject constructor(
      */
     private val desiredRetrofitClient: String = endpointConfigurationManagerV2.getEndpointId()
 
-    override fun getDataIdentifier(): DataIdentifier<Biller> {
+    override val dataIdentifier: DataIdentifier<Biller> get() {
         return dataIdentifier
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         return desiredRetrofitClient
     }
 }

@@ -26,16 +26,16 @@ class GetSubscriptionsNetworkOperation @Inject constructor(
 ) :
     SaveLastRestOperation<JsonElement, SubscriptionsNetworkResponse, Subscriptions> {
 
-    override fun getDataIdentifier(): DataIdentifier<Subscriptions> {
+    override val dataIdentifier: DataIdentifier<Subscriptions> get() {
         return subscriptionsDataIdentifier
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         // Requests the NoStorage policy for this result.
         return DataStoragePolicy.NoStorage()
     }
 
-    override fun getResponseConverter(): TypeConverter<JsonElement, SubscriptionsNetworkResponse> {
+    override val responseConverter: TypeConverter<JsonElement, SubscriptionsNetworkResponse> get() {
         return responseConverter
     }
 
@@ -62,12 +62,12 @@ class GetSubscriptionsNetworkOperation @Inject constructor(
         return retrofitClient.create(SubscriptionsService::class.java).getSubscriptions()
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         // Names the Retrofit client this operation asks for.
         return "mint.subscriptions"
     }
 
-    override fun getTypeConverter(): TypeConverter<SubscriptionsNetworkResponse, Subscriptions> {
+    override val typeConverter: TypeConverter<SubscriptionsNetworkResponse, Subscriptions> get() {
         return dataTypeConverter
     }
 }

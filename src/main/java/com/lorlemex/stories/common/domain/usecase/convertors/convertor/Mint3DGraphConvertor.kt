@@ -58,42 +58,42 @@ class Mint3DGraphConvertor @Inject constructor(val context: Context) : IConverto
         if (model.previousMonthValue >= 0 && model.currentMonthValue >= 0) {
             if (model.previousMonthValue >= model.currentMonthValue) {
                 // Both positive but data is reduced
-                model.setUsePrimaryColor(false)
-                model.setColorForDiff(ColorForDiff.NEGATIVE)
+                model.usePrimaryColor = false
+                model.colorForDiff = ColorForDiff.NEGATIVE
             } else {
                 //Both positive and delta is positive
-                model.setUsePrimaryColor(true)
-                model.setColorForDiff(ColorForDiff.POSITIVE)
+                model.usePrimaryColor = true
+                model.colorForDiff = ColorForDiff.POSITIVE
             }
         } else if (model.previousMonthValue < 0
             && model.currentMonthValue < 0
         ) {
             if (model.previousMonthValue >= model.currentMonthValue) {
                 //Both negative but data is increased
-                model.setUsePrimaryColor(false)
-                model.setColorForDiff(ColorForDiff.SECONDARY)
+                model.usePrimaryColor = false
+                model.colorForDiff = ColorForDiff.SECONDARY
             } else {
                 //Both negative and delta is negative
-                model.setUsePrimaryColor(true)
-                model.setColorForDiff(ColorForDiff.NEGATIVE)
-                model.setUseSecondaryText(true)
+                model.usePrimaryColor = true
+                model.colorForDiff = ColorForDiff.NEGATIVE
+                model.useSecondaryText = true
             }
             // Extra top padding is set whenever at least one of the two values is negative.
-            model.setExtraPaddingFromTop(true)
+            model.extraPaddingFromTop = true
         } else if (model.previousMonthValue >= 0
             && model.currentMonthValue < 0
         ) {
             //Negative delta
-            model.setUsePrimaryColor(false)
-            model.setColorForDiff(ColorForDiff.NEGATIVE)
-            model.setExtraPaddingFromTop(true)
+            model.usePrimaryColor = false
+            model.colorForDiff = ColorForDiff.NEGATIVE
+            model.extraPaddingFromTop = true
         } else if (model.previousMonthValue < 0
             && model.currentMonthValue >= 0
         ) {
             //Positive delta
-            model.setUsePrimaryColor(true)
-            model.setColorForDiff(ColorForDiff.NEGATIVE)
-            model.setExtraPaddingFromTop(true)
+            model.usePrimaryColor = true
+            model.colorForDiff = ColorForDiff.NEGATIVE
+            model.extraPaddingFromTop = true
         }
         return model
     }

@@ -23,11 +23,11 @@ class FetchSubscriptionScreenDataOperation @AssistedInject constructor(
     private val desiredRetrofitClient: String
 
 
-    override fun getDataIdentifier(): DataIdentifier<JsonElement> {
+    override val dataIdentifier: DataIdentifier<JsonElement> get() {
         return dataIdentifier
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         return desiredRetrofitClient
     }
 

@@ -24,11 +24,11 @@ class FetchSubscriptionsOperation @Inject constructor(
     private val dataIdentifier: DataIdentifier<BillersResponse>
     private val desiredRetrofitClient: String
 
-    override fun getDataIdentifier(): DataIdentifier<BillersResponse> {
+    override val dataIdentifier: DataIdentifier<BillersResponse> get() {
         return dataIdentifier
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         return desiredRetrofitClient
     }
 

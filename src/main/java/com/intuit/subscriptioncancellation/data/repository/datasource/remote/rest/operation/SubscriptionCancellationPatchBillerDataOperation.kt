@@ -30,12 +30,12 @@ class SubscriptionCancellationPatchBillerDataOperation @AssistedInject construct
     /**
      * Using unique data identifiers for POST and PATCH requests
      */
-    override fun getDataIdentifier(): DataIdentifier<Biller> {
+    override val dataIdentifier: DataIdentifier<Biller> get() {
         return dataIdentifier
     }
 
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         return desiredRetrofitClient
     }
 

@@ -8,10 +8,7 @@ import javax.inject.Inject
  * PATCH data identifier class
  */
 class SubscriptionCancellationPatchDataIdentifier @Inject constructor() : DataIdentifier<Biller> {
-    private val uniqueIdentifier: String
-    override fun getUniqueIdentifier(): String {
-        return uniqueIdentifier
-    }
+    override val uniqueIdentifier: String
 
     /**
      * This string must differ from the POST identifier's, or the two identifiers become

@@ -28,11 +28,11 @@ class SubscriptionCancellationPostBillerDataOperation @AssistedInject constructo
      */
 
 
-    override fun getDataIdentifier(): DataIdentifier<Biller> {
+    override val dataIdentifier: DataIdentifier<Biller> get() {
         return dataIdentifier
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         return desiredRetrofitClient
     }
 

@@ -8,11 +8,8 @@ import javax.inject.Inject
  * POST data identifier class
  */
 class SubscriptionCancellationPostDataIdentifier @Inject constructor() : DataIdentifier<Biller>{
-    override fun getUniqueIdentifier(): String {
-        return uniqueIdentifier
-    }
 
-    private val uniqueIdentifier: String
+    override val uniqueIdentifier: String
 
     /**
      * This string must differ from the PATCH identifier's, so POST and PATCH results keep separate

@@ -8,11 +8,8 @@ import javax.inject.Inject
  * Subscription Form Data Identifier
  */
 class SubscriptionFormDataIdentifier @Inject constructor() : DataIdentifier<JsonElement> {
-    private val uniqueIdentifier: String
+    override val uniqueIdentifier: String
 
-    override fun getUniqueIdentifier(): String {
-        return uniqueIdentifier
-    }
 
     /**
      * Marks raw JsonElement screen data and is kept distinct from the list identifier, which types

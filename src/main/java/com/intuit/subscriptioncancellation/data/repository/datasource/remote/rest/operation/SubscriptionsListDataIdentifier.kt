@@ -8,11 +8,8 @@ import javax.inject.Inject
  * Billers data identifier class
  */
 class SubscriptionsListDataIdentifier @Inject constructor() : DataIdentifier<BillersResponse> {
-    private val uniqueIdentifier: String
+    override val uniqueIdentifier: String
 
-    override fun getUniqueIdentifier(): String {
-        return uniqueIdentifier
-    }
 
     /**
      * Must differ from the form identifier string, because both fetch operations share one request

@@ -22,11 +22,11 @@ class GetStoriesFromNetworkOperation @Inject constructor(
     private val graphQlToV4OsConvertor: TypeConverter<FetchWeeklyStoriesQuery.Data, V4osNetworkResponse>
 ) :
     SaveLastGraphQLOperation<V4osNetworkResponse, V4osNetworkResponse, FetchWeeklyStoriesQuery.Data, Operation.Variables> {
-    override fun getDataIdentifier(): DataIdentifier<V4osNetworkResponse> {
+    override val dataIdentifier: DataIdentifier<V4osNetworkResponse> get() {
         return identifier
     }
 
-    override fun getTypeConverter(): TypeConverter<V4osNetworkResponse, V4osNetworkResponse> {
+    override val typeConverter: TypeConverter<V4osNetworkResponse, V4osNetworkResponse> get() {
         return object : TypeConverter<V4osNetworkResponse, V4osNetworkResponse> {
             override fun convertType(inputType: V4osNetworkResponse?): V4osNetworkResponse {
                 // A null response becomes an empty V4osNetworkResponse, so this step never returns
@@ -36,27 +36,27 @@ class GetStoriesFromNetworkOperation @Inject constructor(
         }
     }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         // Nothing is stored for this identifier's data.
         return DataStoragePolicy.NoStorage()
     }
 
-    override fun getResponseConverter(): TypeConverter<FetchWeeklyStoriesQuery.Data, V4osNetworkResponse> {
+    override val responseConverter: TypeConverter<FetchWeeklyStoriesQuery.Data, V4osNetworkResponse> get() {
         // The injected converter maps raw FetchWeeklyStoriesQuery data to V4osNetworkResponse.
         return graphQlToV4OsConvertor
     }
 
-    override fun getQuery(): Query<FetchWeeklyStoriesQuery.Data, FetchWeeklyStoriesQuery.Data, Operation.Variables>? {
+    override val query: Query<FetchWeeklyStoriesQuery.Data, FetchWeeklyStoriesQuery.Data, Operation.Variables>? get() {
         // The query is built with no variables.
         return FetchWeeklyStoriesQuery.builder().build()
     }
 
-    override fun getDesiredGraphqlClient(): String {
+    override val desiredGraphqlClient: String get() {
         // Names the GraphQL client that runs this query.
         return "shared.dataAPI"
     }
 
-    override fun getMutation(): Mutation<FetchWeeklyStoriesQuery.Data, FetchWeeklyStoriesQuery.Data, Operation.Variables>? {
+    override val mutation: Mutation<FetchWeeklyStoriesQuery.Data, FetchWeeklyStoriesQuery.Data, Operation.Variables>? get() {
         // This is a read-only operation: a query, never a mutation.
         return null
     }
