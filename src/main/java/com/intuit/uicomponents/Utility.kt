@@ -15,8 +15,9 @@ import kotlin.math.roundToInt
 /** Unit conversions and colour and drawing helpers of the IDS components. */
 object Utility {
 
-    fun getPixelsFromDP(dp: Float): Int =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics).toInt()
+    /** Density-independent pixels (an Int or a Float) as whole pixels. */
+    fun getPixelsFromDP(dp: Number): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
     /** Pixels (an Int or a Float) as whole density-independent pixels. */
     fun getDPFromPixels(px: Number): Int = (px.toFloat() / Resources.getSystem().displayMetrics.density).roundToInt()

@@ -8,11 +8,11 @@ import com.intuit.player.android.asset.RenderableAsset
  */
 abstract class HeaderOptionAsset(assetContext: AssetContext) : RenderableAsset(assetContext) {
 
-    fun getHeaderTitle():RenderableAsset? {
+    val headerTitle: RenderableAsset? get() {
         return expand("headerTitle")
     }
 
-    fun getSubTitle():RenderableAsset? {
+    val subTitle: RenderableAsset? get() {
         return expand("subTitle")
     }
 }

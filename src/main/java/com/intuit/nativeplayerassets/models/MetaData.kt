@@ -59,11 +59,11 @@ class MetaData(node: Node) :
 
     fun getSensitive(): Boolean? = this.node.getBoolean("sensitive")
 
-    fun getTextStyle(): String? = this.node.getString("textStyle")
+    val textStyle: String? get() = this.node.getString("textStyle")
 
     /**
      * Progress colors come back as an untyped list, so callers must check each element's type.
      */
-    fun getProgressColor(): List<*>? = this.node.getList("progressColor")
+    val progressColor: List<*>? get() = this.node.getList("progressColor")
 
 }

@@ -166,7 +166,7 @@ public final class UpdateIdentityMutation implements Mutation<UpdateIdentityMuta
             // Index 0 is read by both marshaller() and Mapper. The "input" argument points at the
             // variable named "updateIdentityInput", which must equal the key used in
             // Variables.valueMap. The true flag marks the field optional.
-            $responseFields = new ResponseField[]{ResponseField.forObject("updateIdentity", "updateIdentity", (new UnmodifiableMapBuilder<>(1)).put("input", (new UnmodifiableMapBuilder<>(2)).put("kind", "Variable").put("variableName", "updateIdentityInput").build()).build(), true, Collections.emptyList())};
+            $responseFields = new ResponseField[]{ResponseField.forObject("updateIdentity", "updateIdentity", (new UnmodifiableMapBuilder<String, Object>(1)).put("input", (new UnmodifiableMapBuilder<String, Object>(2)).put("kind", "Variable").put("variableName", "updateIdentityInput").build()).build(), true, Collections.emptyList())};
         }
 
         public static final class Mapper implements ResponseFieldMapper<UpdateIdentityMutation.Data> {

@@ -155,7 +155,7 @@ public final class UpdateMintDailyTaskInfoMutation implements Mutation<UpdateMin
         static {
             // The "input" argument refers to the variable "data", the same key Variables puts in
             // valueMap. Renaming one without the other breaks the link.
-            $responseFields = new ResponseField[]{ResponseField.forObject("updateMintDailyTaskInfo", "updateMintDailyTaskInfo", (new UnmodifiableMapBuilder<>(1)).put("input", (new UnmodifiableMapBuilder<>(2)).put("kind", "Variable").put("variableName", "data").build()).build(), true, Collections.emptyList())};
+            $responseFields = new ResponseField[]{ResponseField.forObject("updateMintDailyTaskInfo", "updateMintDailyTaskInfo", (new UnmodifiableMapBuilder<String, Object>(1)).put("input", (new UnmodifiableMapBuilder<String, Object>(2)).put("kind", "Variable").put("variableName", "data").build()).build(), true, Collections.emptyList())};
         }
 
         public static final class Mapper implements ResponseFieldMapper<UpdateMintDailyTaskInfoMutation.Data> {

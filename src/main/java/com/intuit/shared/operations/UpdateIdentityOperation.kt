@@ -14,7 +14,7 @@ class UpdateIdentityOperation constructor(
     private val updateIdentityInput: UpdateIdentityInput,
     mutationHeaders: MutableMap<String, String> = mutableMapOf()
 ) :
-    SaveLastGraphQLOperation<String?, String, UpdateIdentityMutation.Data, UpdateIdentityMutation.Variables> {
+    SaveLastGraphQLOperation<String, String, UpdateIdentityMutation.Data, UpdateIdentityMutation.Variables> {
 
     /**
      * The caller's map is kept by reference, not copied, so later changes the caller makes to it
@@ -45,11 +45,12 @@ class UpdateIdentityOperation constructor(
     override val query: Query<UpdateIdentityMutation.Data, UpdateIdentityMutation.Data, UpdateIdentityMutation.Variables>?
         get() = null
 
-    override val responseConverter: TypeConverter<UpdateIdentityMutation.Data, String?>
-        get() = object : TypeConverter<UpdateIdentityMutation.Data, String?> {
-            override fun convertType(input: UpdateIdentityMutation.Data): String? {
-                // If either updateIdentity or its message is absent, this returns null.
-                return input.updateIdentity()?.message()
+    override val responseConverter: TypeConverter<UpdateIdentityMutation.Data, String>
+        get() = object : TypeConverter<UpdateIdentityMutation.Data, String> {
+            override fun convertType(input: UpdateIdentityMutation.Data): String {
+                // If either updateIdentity or its message is absent, this returns "", so an absent
+                // message and an empty one look the same to callers.
+                return input.updateIdentity()?.message() ?: ""
             }
         }
 
@@ -57,11 +58,10 @@ class UpdateIdentityOperation constructor(
         get() = DataStoragePolicy.LocalCacheOnly()
 
 
-    override val typeConverter: TypeConverter<String?, String>
-        get() = object : TypeConverter<String?, String> {
-            override fun convertType(input: String?): String {
-                // Null becomes "", so an absent message and an empty one look the same to callers.
-                return input ?: ""
+    override val typeConverter: TypeConverter<String, String>
+        get() = object : TypeConverter<String, String> {
+            override fun convertType(input: String): String {
+                return input
             }
         }
 

@@ -93,7 +93,7 @@ public class StoryCardFragment : Fragment(), IStoryProgressListner {
         // With no interaction listener the story always counts as shown. With one, it counts only
         // while that listener is not paused.
         if (storyViewInteractionListener == null || storyViewInteractionListener?.isPaused() == false) {
-            baseStoryView?.onStoryShown(storyViewInteractionListener?.previousScreenName)
+            baseStoryView?.onStoryShown(storyViewInteractionListener?.getPreviousScreenName())
         }
     }
 

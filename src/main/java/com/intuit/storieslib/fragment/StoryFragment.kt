@@ -107,7 +107,7 @@ class StoryFragment : Fragment(),
     private fun initStoriesProperties() {
         if (storiesProperties == null) {
             if (activity is IStoriesPropertiesProvider) {
-                storiesProperties = (activity as? IStoriesPropertiesProvider)?.storiesProperties
+                storiesProperties = (activity as? IStoriesPropertiesProvider)?.getStoriesProperties()
                 // Audio starts muted only when the properties say so; a missing provider leaves it
                 // unmuted.
                 isAudioPaused = storiesProperties?.isAudioMuteByDefault() == true
@@ -120,7 +120,7 @@ class StoryFragment : Fragment(),
         if (this.shareSnapDelegate == null) {
             if (activity is IShareSnapDelegateProvider) {
                 shareSnapDelegate =
-                    (activity as? IShareSnapDelegateProvider)?.shareSnapView
+                    (activity as? IShareSnapDelegateProvider)?.getShareSnapView()
             }
         }
     }
@@ -128,7 +128,7 @@ class StoryFragment : Fragment(),
     private fun initSnapViewGenerator() {
         if (snapViewGenerator == null) {
             if (activity is ISnapViewGeneratorProvider) {
-                snapViewGenerator = (activity as? ISnapViewGeneratorProvider)?.snapViewGenerator
+                snapViewGenerator = (activity as? ISnapViewGeneratorProvider)?.getSnapViewGenerator()
             }
         }
     }
@@ -137,7 +137,7 @@ class StoryFragment : Fragment(),
         if (screenShotDelegate == null) {
             if (activity is IScreenShotDelegateProvider) {
                 screenShotDelegate =
-                    (activity as? IScreenShotDelegateProvider)?.screenShotDelegate
+                    (activity as? IScreenShotDelegateProvider)?.getScreenShotDelegate()
             }
         }
     }
@@ -146,11 +146,11 @@ class StoryFragment : Fragment(),
         if (actionViewDelegate == null) {
             if (activity is IStoryActionWalkThoughProvider) {
                 actionViewDelegate =
-                    (activity as IStoryActionWalkThoughProvider).walkThoughActionDelegate
+                    (activity as IStoryActionWalkThoughProvider).getWalkThoughActionDelegate()
                 // The list is copied so that shown entries can be removed without changing the
                 // delegate's own list.
                 actionViewDelegateList =
-                    actionViewDelegate?.actionLayoutList?.toMutableList()
+                    actionViewDelegate?.getActionLayoutList()?.toMutableList()
             }
         }
     }
@@ -159,7 +159,7 @@ class StoryFragment : Fragment(),
         if (navigationDelegate == null) {
             if (activity is INavigationDelegateProvider) {
                 navigationDelegate =
-                    (activity as INavigationDelegateProvider).navigationDelegate
+                    (activity as INavigationDelegateProvider).getNavigationDelegate()
             }
         }
     }
@@ -242,7 +242,7 @@ class StoryFragment : Fragment(),
     private fun initViewDelegate() {
         if (viewDelegate == null) {
             viewDelegate = if (activity is IViewDelegateProvider) {
-                (activity as IViewDelegateProvider).viewDelegate
+                (activity as IViewDelegateProvider).getViewDelegate()
             } else {
                 // The default delegate is used when the activity does not provide one, so
                 // initialize() always has a delegate.
@@ -324,9 +324,9 @@ class StoryFragment : Fragment(),
      * When auto progress is disabled, this always reports not paused.
      */
     override fun isPaused(): Boolean =
-        when (binding.storiesProgressView.isDisabledProgress) {
+        when (binding.storiesProgressView.isDisabledProgress()) {
             true -> false
-            else -> binding.storiesProgressView.isPaused
+            else -> binding.storiesProgressView.isPaused()
         }
 
     override fun resume() {
@@ -372,8 +372,8 @@ class StoryFragment : Fragment(),
         if (actionWalkthroughDialogFragment == null) {
             actionWalkthroughDialogFragment =
                 ActionWalkthroughDialogFragment.newInstance(walkthroughModel.layoutId, walkthroughModel.viewToIntroId, walkthroughModel.actionKey).apply {
-                    setActionDelegate(actionViewDelegate)
-                    setActionDialogListner(this@StoryFragment)
+                    actionDelegate = actionViewDelegate
+                    actionDialogListner = this@StoryFragment
                 }
             if (actionWalkthroughDialogFragment?.isVisible == false) {
                 actionWalkthroughDialogFragment?.show(fm, "")
@@ -391,7 +391,7 @@ class StoryFragment : Fragment(),
      */
     override fun getPreviousScreenName(): String? =
         (getStoryCardFragment(previousPagePosition) as? StoryCardFragment)?.baseStoryView?.getCurrentScreenName()
-            ?: (activity as? IStoryAnalyticsDelegate)?.previousScreenName ?: previousScreenName
+            ?: (activity as? IStoryAnalyticsDelegate)?.getPreviousScreenName() ?: previousScreenName
 
     override fun onPause() {
         MediaPlayerUtils.pause(mediaPlayer)
@@ -432,7 +432,7 @@ class StoryFragment : Fragment(),
                         mediaPlayer?.isLooping = true
                     }
                 } catch (e: Exception) {
-                    storiesAnalyticsDelegate?.reportEvent("StoriesSoundStreamError", mapOf("Error" to e.message))
+                    storiesAnalyticsDelegate?.reportEvent("StoriesSoundStreamError", mapOf("Error" to e.message.orEmpty()))
                 }
             }
         }
@@ -497,7 +497,7 @@ class StoryFragment : Fragment(),
 
     fun getStoryName(): String {
         (getStoryCardFragment(currentPage) as? StoryCardFragment)?.let { storyCardFragment ->
-            return storyCardFragment.getStoryName() ?: "UNKNOWN"
+            return storyCardFragment.storyName ?: "UNKNOWN"
         }
         return "UNKNOWN"
     }
@@ -554,7 +554,7 @@ class StoryFragment : Fragment(),
 
     fun resumeIfPaused() {
         binding.storiesProgressView.run {
-            if (isPaused) {
+            if (isPaused()) {
                 resume()
             }
         }

@@ -25,12 +25,12 @@ object DesignSystemUtils {
      * Finds a suitable parent, returning null if the top root has been reached
      * without finding a suitable parent
      */
-    fun View?.findSuitableParent(): ViewGroup? {
-        var view = this
+    fun findSuitableParent(parentView: View?): ViewGroup? {
+        var view = parentView
         var fallback: ViewGroup? = null
-        // Walks up from the receiver. A CoordinatorLayout wins at once and the window content
+        // Walks up from parentView. A CoordinatorLayout wins at once and the window content
         // FrameLayout ends the search. Any other FrameLayout overwrites fallback, so the outermost
-        // one seen is returned. A null receiver gives null.
+        // one seen is returned. A null parentView gives null.
         do {
             when (view) {
                 is CoordinatorLayout -> {

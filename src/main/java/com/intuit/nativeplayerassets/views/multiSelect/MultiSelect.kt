@@ -65,7 +65,7 @@ class MultiSelect(assetContext: AssetContext) : MultiSelectChoiceAsset(assetCont
                     .apply {
 
                         // Labels with several values are updated as their processed values arrive
-                        if ((option.label?.asset?.values()?.count() ?: 0) > 1) {
+                        if ((option.label?.asset?.values?.count() ?: 0) > 1) {
                             // Collected on the main thread because each emitted value is written
                             // into the CheckBox text.
                             GlobalScope.launch(Dispatchers.Main) {

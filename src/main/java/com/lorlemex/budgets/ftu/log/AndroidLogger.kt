@@ -8,8 +8,8 @@ import javax.inject.Inject
  */
 class AndroidLogger @Inject constructor() : ILogger {
 
-    override fun d(tag: String, msg: String) {
-        Log.d(tag, msg)
+    override fun d(tag: String, msg: String, throwable: Throwable?) {
+        Log.d(tag, msg, throwable)
     }
 
     override fun i(tag: String, msg: String) {

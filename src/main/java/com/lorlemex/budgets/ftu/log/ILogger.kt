@@ -6,7 +6,7 @@ package com.lorlemex.budgets.ftu.log
  */
 interface ILogger {
 
-    fun d(tag: String, msg: String)
+    fun d(tag: String, msg: String, throwable: Throwable? = null)
 
     fun i(tag: String, msg: String)
 

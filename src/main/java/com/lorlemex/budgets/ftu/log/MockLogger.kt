@@ -7,8 +7,9 @@ import javax.inject.Inject
  */
 class MockLogger @Inject constructor() : ILogger {
 
-    override fun d(tag: String, msg: String) {
+    override fun d(tag: String, msg: String, throwable: Throwable?) {
         println("D/$tag: $msg")
+        throwable?.printStackTrace(System.out)
     }
 
     override fun i(tag: String, msg: String) {

@@ -35,7 +35,7 @@ class ShareSnapDelegate @Inject constructor(
     override suspend fun clearScreenShot(context: Context, dispatcher: CoroutineDispatcher)
             : kotlin.Pair<Boolean, Int> =
         withContext(dispatcher) {
-            val file = File(context.cacheDir, screenShotDir)
+            val file = File(context.cacheDir, getScreenShotDir())
             // This holds whether the directory exists, not whether it was deleted.
             val fileDeleted = file.exists()
             var filesSize = 0

@@ -21,7 +21,7 @@ class SpendingDataBridge @Inject constructor(
     }
 
     private fun getSpendingDataFromRepository(): DiscretionarySpendingData {
-        val data = repository.spendingData
+        val data = repository.getSpendingData()
         spendingData = data
 
         return data

@@ -4,7 +4,7 @@ import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.shared.model.BillersResponse
 import javax.inject.Inject
 
-internal class BillNegotiationListDataIdentifier  @Inject constructor() : DataIdentifier<BillersResponse> {
+class BillNegotiationListDataIdentifier  @Inject constructor() : DataIdentifier<BillersResponse> {
     /**
      * Shared by the retrieve and cache-update operations, so both address the same BillersResponse
      * entry.

@@ -18,7 +18,7 @@ import com.lorlemex.util.getTAG
 /**
  * This class is responsible for getting data from local cache.
  */
-internal abstract class BaseBillersLocalDataSource constructor(
+abstract class BaseBillersLocalDataSource constructor(
     val retrieveBillersDataOperation: RetrievalOperation<BillersResponse>,
     val dataLayer: DataLayer,
     val updateCachedBillerAssistedFactory: UpdateCacheDataOperationAssistedFactory,

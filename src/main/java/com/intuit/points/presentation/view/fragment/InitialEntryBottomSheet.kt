@@ -25,7 +25,7 @@ class InitialEntryBottomSheet : Hilt_InitialEntryBottomSheet() {
      */
     val viewModel: LeaderboardViewModel by activityViewModels()
 
-    override fun getFragment(): Fragment = InitialEntryFragment()
+    override val fragment: Fragment get() = InitialEntryFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

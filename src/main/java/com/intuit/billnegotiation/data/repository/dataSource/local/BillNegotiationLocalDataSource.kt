@@ -13,7 +13,7 @@ import javax.inject.Inject
  * factory and logging-qualified reporter to BaseBillersLocalDataSource, which takes the data layer
  * before the factory.
  */
-internal class BillNegotiationLocalDataSource @Inject constructor(
+class BillNegotiationLocalDataSource @Inject constructor(
     _retrieveBillersDataOperation: RetrieveBillersDataOperation,
     _updateCachedBillerAssistedFactory: BillNegotiationUpdateCacheDataOperationAssistedFactory,
     _dataLayer: DataLayer,

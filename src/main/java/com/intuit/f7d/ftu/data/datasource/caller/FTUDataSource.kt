@@ -3,7 +3,7 @@ package com.intuit.f7d.ftu.data.datasource.caller
 import com.google.gson.JsonObject
 import com.intuit.datalayer.datastore.NetworkedOperationResult
 
-internal interface FTUDataSource {
+interface FTUDataSource {
 
     /**
      * The result is nullable. Callers must handle null as well as a failed result.

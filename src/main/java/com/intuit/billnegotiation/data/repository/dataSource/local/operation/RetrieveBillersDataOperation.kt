@@ -7,7 +7,7 @@ import com.intuit.datalayer.operations.RetrievalOperation
 import com.intuit.shared.model.BillersResponse
 import javax.inject.Inject
 
-internal class RetrieveBillersDataOperation @Inject constructor(billNegotiationListDataIdentifier: BillNegotiationListDataIdentifier) :
+class RetrieveBillersDataOperation @Inject constructor(billNegotiationListDataIdentifier: BillNegotiationListDataIdentifier) :
     RetrievalOperation<BillersResponse> {
 
     /**

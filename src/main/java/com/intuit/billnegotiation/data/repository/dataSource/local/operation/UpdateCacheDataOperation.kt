@@ -12,7 +12,7 @@ import dagger.assisted.AssistedInject
  * Dagger injects the identifier, while the caller supplies the billers to store when creating the
  * operation.
  */
-internal class UpdateCacheDataOperation @AssistedInject constructor(
+class UpdateCacheDataOperation @AssistedInject constructor(
     billNegotiationListDataIdentifier: BillNegotiationListDataIdentifier,
     @Assisted billers: BillersResponse
 ) : StorageOperation<BillersResponse> {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class NetworkResponseToSubscriptionModelConverter @Inject constructor() :
     TypeConverter<SubscriptionsNetworkResponse, Subscriptions> {
-    override fun convertType(input: SubscriptionsNetworkResponse?): Subscriptions {
+    override fun convertType(input: SubscriptionsNetworkResponse): Subscriptions {
         // A null response or a null subscriptions list yields an empty Subscriptions, never null.
         return Subscriptions(
             input?.subscriptions?.map {

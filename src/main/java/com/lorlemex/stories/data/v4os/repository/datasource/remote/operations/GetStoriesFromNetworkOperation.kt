@@ -28,7 +28,7 @@ class GetStoriesFromNetworkOperation @Inject constructor(
 
     override val typeConverter: TypeConverter<V4osNetworkResponse, V4osNetworkResponse> get() {
         return object : TypeConverter<V4osNetworkResponse, V4osNetworkResponse> {
-            override fun convertType(inputType: V4osNetworkResponse?): V4osNetworkResponse {
+            override fun convertType(inputType: V4osNetworkResponse): V4osNetworkResponse {
                 // A null response becomes an empty V4osNetworkResponse, so this step never returns
                 // null.
                 return inputType ?: V4osNetworkResponse()

@@ -64,7 +64,7 @@ class StoriesV4OSConvertor @Inject constructor(private val reporter: IReporter) 
 
     fun addBillsInformation(v4osResponse: V4osNetworkResponse, bill: FetchWeeklyStoriesQuery.Bill?) {
         if (bill != null && bill.bills().isNotEmpty() && bill.toDate().checkIfDateIsValid() && bill.fromDate().checkIfDateIsValid()) {
-            val listOfBills = emptyList<Bill>().toMutableList()
+            val listOfBills = ArrayList<Bill>()
             bill.bills().forEach {
                 if (it != null && it.dueDate().checkIfDateIsValid())
                     listOfBills.add(Bill(provider = Provider(it.provider().name()), dueAmount = it.dueAmount(), dueDate = it.dueDate()))
@@ -81,7 +81,7 @@ class StoriesV4OSConvertor @Inject constructor(private val reporter: IReporter) 
 
     fun addNetWorthGraph(v4osResponse: V4osNetworkResponse, netWorthChange: FetchWeeklyStoriesQuery.NetworthChange?) {
         if (netWorthChange != null && netWorthChange.networth().isNotEmpty()) {
-            val listOfNetworth = emptyList<Change>().toMutableList()
+            val listOfNetworth = ArrayList<Change>()
             netWorthChange.networth().forEach {
                 // Points with a bad date are dropped. If none remain, the section becomes null
                 // below.
@@ -101,7 +101,7 @@ class StoriesV4OSConvertor @Inject constructor(private val reporter: IReporter) 
 
     fun addNetworthContributor(v4osResponse: V4osNetworkResponse, networthContributor: FetchWeeklyStoriesQuery.NetworthContributor?) {
         if (networthContributor != null && networthContributor.fromDate().checkIfDateIsValid() && networthContributor.toDate().checkIfDateIsValid() && networthContributor.contributors().isNotEmpty()) {
-            val contributors = emptyList<Contributors>().toMutableList()
+            val contributors = ArrayList<Contributors>()
             networthContributor.contributors().forEach {
                 if (it != null)
                     contributors.add(Contributors(Account(it.account().name(), it.account().type(), it.account().fiName()), it.isIncreased, it.isNetWorthGrown, it.amount()))
@@ -114,7 +114,7 @@ class StoriesV4OSConvertor @Inject constructor(private val reporter: IReporter) 
 
     fun addBudgetsOrRecommendation(v4osResponse: V4osNetworkResponse, budget: FetchWeeklyStoriesQuery.Budget?) {
         if (budget != null && (budget.budgets().isNotEmpty() || budget.recommendations().isNotEmpty())) {
-            val budgetViewModel = emptyList<Budgets>().toMutableList()
+            val budgetViewModel = ArrayList<Budgets>()
             // Recommendations are only used when the user has no budgets
             if (budget.budgets().isNotEmpty()) {
                 budget.budgets().forEach {
@@ -150,7 +150,7 @@ class StoriesV4OSConvertor @Inject constructor(private val reporter: IReporter) 
 
     fun addTotalspending(v4osResponse: V4osNetworkResponse, totalSpending: FetchWeeklyStoriesQuery.Totalspending?) {
         if (totalSpending != null && totalSpending.spendDetails().isNotEmpty() && totalSpending.fromDate().checkIfDateIsValid() && totalSpending.toDate().checkIfDateIsValid()) {
-            val spendDetailsViewModel = emptyList<SpendDetails>().toMutableList()
+            val spendDetailsViewModel = ArrayList<SpendDetails>()
             totalSpending.spendDetails().forEach {
                 // Each spend item needs its own valid dates, in addition to the outer range
                 // checked above.
@@ -171,7 +171,7 @@ class StoriesV4OSConvertor @Inject constructor(private val reporter: IReporter) 
 
     fun addCategoricalSpending(v4osResponse: V4osNetworkResponse, categoricalSpending: FetchWeeklyStoriesQuery.CategoricalSpending?) {
         if (categoricalSpending != null && categoricalSpending.fromDate().checkIfDateIsValid() && categoricalSpending.toDate().checkIfDateIsValid() && categoricalSpending.categorySpendDetails().isNotEmpty()) {
-            val categorySpend = emptyList<CategorySpend>().toMutableList()
+            val categorySpend = ArrayList<CategorySpend>()
             categoricalSpending.categorySpendDetails().forEach {
                 if (it != null)
                     // Both the category's parentId and name are required, along with the amount
