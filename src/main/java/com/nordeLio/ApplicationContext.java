@@ -17,6 +17,11 @@ import com.lorlemex.appServices.models.Provider;
 import com.lorlemex.core.StringViewModel;
 import com.lorlemex.survey.Survey;
 import com.lorlemex.util.GoogleAdIdCallback;
+import com.lorlemex.core.fdp.FDPBottomSheetModalDialogFragment;
+import com.lorlemex.data.util.MintSharedPreferences;
+import com.lorlemex.shared.cache.MintUserPreference;
+import com.lorlemex.util.FDP;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Calendar;
 import java.util.List;
@@ -184,7 +189,7 @@ public interface ApplicationContext
     void sendToGoogleDocService(String acknowledgement, Map<String, String> map);
 
     /**
-     * The only default method. It returns false unless an implementation overrides it, so the
+     * It returns false unless an implementation overrides it, so the
      * feature stays off by default.
      */
     default boolean isSpendingInsightsPhase1Enabled()
@@ -206,7 +211,13 @@ public interface ApplicationContext
      * Shows the account-migration bottom sheet with the given arguments. With checkCoolOffPeriod
      * it is skipped while the user's dismissal cool-off is running.
      */
-    void openBottomSheetDialog(FragmentManager fragmentManager, boolean checkCoolOffPeriod, Bundle bundle);
+    default void openBottomSheetDialog(FragmentManager fragmentManager, boolean checkCoolOffPeriod, Bundle bundle)
+    {
+        if (fragmentManager == null || (checkCoolOffPeriod && FDP.getInstance().isCoolOfPeriod(getApplication()))) {
+            return;
+        }
+        FDPBottomSheetModalDialogFragment.newInstance(bundle).show(fragmentManager, FDP.Constants.FDP_CHANNEL_OVERVIEW_TAG);
+    }
 
     default void openBottomSheetDialog(FragmentManager fragmentManager, boolean checkCoolOffPeriod)
     {
@@ -216,10 +227,25 @@ public interface ApplicationContext
     /**
      * Stores a user property on the device under localKey and on the server under serverKey.
      */
-    void saveToUserProperties(String serverKey, String localKey, String value);
+    default void saveToUserProperties(String serverKey, String localKey, String value)
+    {
+        MintUserPreference.Companion.getInstance(getApplication()).save(serverKey, localKey, value);
+    }
 
     /**
-     * Reads the advertising id off the main thread and hands it to the callback.
+     * Reads the advertising id off the main thread, as Play services requires, keeps it for later
+     * starts and hands it to the callback.
      */
-    void generateGoogleAdId(GoogleAdIdCallback callback);
+    default void generateGoogleAdId(GoogleAdIdCallback callback)
+    {
+        new Thread(() -> {
+            try {
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplication());
+                MintSharedPreferences.setGoogleAdId(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
+                callback.onSuccess(adInfo);
+            } catch (Exception e) {
+                callback.onFailure(e);
+            }
+        }).start();
+    }
 }

@@ -118,10 +118,6 @@ import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.DataUtils;
 import com.lorlemex.data.util.MintApplicationLifeCycle;
 import com.lorlemex.data.util.MintSharedPreferences;
-import com.lorlemex.core.fdp.FDPBottomSheetModalDialogFragment;
-import com.lorlemex.util.FDP;
-import com.lorlemex.util.GoogleAdIdCallback;
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.lorlemex.data.util.NotifManager;
 import com.lorlemex.data.util.RateMyAppManager;
 import com.lorlemex.feature.BudgetsFeatureProvider;
@@ -1119,35 +1115,6 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
         BaseBottomSheetDialogFragment f = BottomSheetDialogFragmentFactory.INSTANCE.getSheet(key);
         f.setArguments(b);
         f.show(fm, tag);
-    }
-
-    @Override
-    public void openBottomSheetDialog(FragmentManager fm, boolean checkCoolOffPeriod, Bundle b) {
-        // A dismissed sheet stays away until its cool-off ends, when the caller asks for that.
-        if (fm == null || (checkCoolOffPeriod && FDP.getInstance().isCoolOfPeriod(this))) {
-            return;
-        }
-        FDPBottomSheetModalDialogFragment.newInstance(b).show(fm, FDP.Constants.FDP_CHANNEL_OVERVIEW_TAG);
-    }
-
-    @Override
-    public void saveToUserProperties(String serverKey, String localKey, String value) {
-        MintUserPreference.Companion.getInstance(this).save(serverKey, localKey, value);
-    }
-
-    @Override
-    public void generateGoogleAdId(final GoogleAdIdCallback callback) {
-        // The id is read off the main thread, as Play services requires; the result is kept for
-        // later starts.
-        new Thread(() -> {
-            try {
-                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
-                MintSharedPreferences.setGoogleAdId(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
-                callback.onSuccess(adInfo);
-            } catch (Exception e) {
-                callback.onFailure(e);
-            }
-        }).start();
     }
 
     @Override

@@ -310,7 +310,7 @@ public class FDP {
         long timestamp = UserPreferences.getInstance(context).getLong(Constants.FDP_DRAWER_DIMISS_TIME, 0);
         int days = UserPreferences.getInstance(context).getInt(Constants.FDP_CM_COOL_OFF_DAYS, 0);
         if (timestamp > 0) {
-            int numDaysPassed = DataUtils.convertDatesToDays(timestamp);
+            long numDaysPassed = DataUtils.convertDatesToDays(timestamp);
 
             if (numDaysPassed >= days) {
                 // After clearing, later calls return false at once without computing days.

@@ -9,6 +9,8 @@ public class ProviderStatus implements Serializable {
 
     private String status;
     private int statusCode;
+    /** Whether the service marks this status as final (no further refresh progress); null if not sent. */
+    private Boolean statusIsTerminal;
 
     public String getStatus() {
         return status;
@@ -24,5 +26,9 @@ public class ProviderStatus implements Serializable {
 
     public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
+    }
+
+    public Boolean getStatusIsTerminal() {
+        return statusIsTerminal;
     }
 }

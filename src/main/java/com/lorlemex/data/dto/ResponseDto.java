@@ -13,6 +13,8 @@ public class ResponseDto {
     private String message;
     private String exception;
     private JSONObject unparsedJSON;
+    /** The server's verdict on this app version: 0 current, 1 deprecated, 2 obsolete; null if not sent. */
+    private Integer versionStatus;
 
     public MintResponseStatus getStatus() {
         return status;
@@ -53,5 +55,13 @@ public class ResponseDto {
 
     public void setUnparsedJSON(JSONObject unparsedJSON) {
         this.unparsedJSON = unparsedJSON;
+    }
+
+    public Integer getVersionStatus() {
+        return versionStatus;
+    }
+
+    public void setVersionStatus(Integer versionStatus) {
+        this.versionStatus = versionStatus;
     }
 }

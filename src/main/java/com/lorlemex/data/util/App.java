@@ -276,6 +276,17 @@ public class App {
             return info == null ? 0 : info.versionCode;
         }
 
+        /**
+         * The build number sent to the servers: the package's version code.
+         */
+        public String getBuildNumber() {
+            return String.valueOf(getVersionCode());
+        }
+
+        public void log(String message) {
+            Log.d(TAG, message);
+        }
+
         private PackageInfo getPackageInfo() {
             try {
                 return app.getPackageManager().getPackageInfo(app.getPackageName(), 0);

@@ -73,7 +73,7 @@ public class DataUtils {
         if (categoryDao != null){
             categoryDao.clear();
         }
-        MintSharedPreferences.setLastCategoryUpdateTime(0);
+        MintSharedPreferences.setLastCategoryUpdateTime(0L);
         MintSharedPreferences.setLastUpdateTime(0);
         MintSharedPreferences.removeIncrementalStatus();
     }
