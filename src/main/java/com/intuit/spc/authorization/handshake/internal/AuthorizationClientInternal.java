@@ -606,6 +606,34 @@ public abstract class AuthorizationClientInternal {
         return mLastSignInStateToken;
     }
 
+    /**
+     * The Google sign-in page for this client; a fresh state token is remembered, so that only
+     * the response to this page matches.
+     */
+    public String retrieveGoogleSignInUrlInternal() {
+        String state = newSignInStateToken();
+        return mConfigurationUtil.getGoogleSignInUrl(getOfferingId(), requireClientId(), getScopes(), state);
+    }
+
+    /** The workforce sign-in page for this client, with a fresh state token like the Google one. */
+    public String retrieveIntuitWorkforceSignInUrl() {
+        String state = newSignInStateToken();
+        return mConfigurationUtil.getIntuitWorkforceSignInUrl(getOfferingId(), requireClientId(), getScopes(), state);
+    }
+
+    private String newSignInStateToken() {
+        mLastSignInStateToken = UUID.randomUUID().toString();
+        return mLastSignInStateToken;
+    }
+
+    private String requireClientId() {
+        String clientId = mSecureData.getClientId();
+        if (clientId == null) {
+            throw new IllegalStateException("Invalid authorization state");
+        }
+        return clientId;
+    }
+
     public void setLastSignInStateToken(String lastSignInStateToken) {
         mLastSignInStateToken = lastSignInStateToken;
     }
