@@ -458,6 +458,10 @@ public class IXPConfig {
 		this.trackingSvcCXTimeout = trackingSvcCXTimeout;
 	}
 
+	public int getPersistentAsgmtSvcCXTimeout() {
+		return persistentAsgmtSvcCXTimeout;
+	}
+
 	public void setPersistentAsgmtSvcCXTimeout(int persistentAsgmtSvcCXTimeout) {
 		this.persistentAsgmtSvcCXTimeout = persistentAsgmtSvcCXTimeout;
 	}
