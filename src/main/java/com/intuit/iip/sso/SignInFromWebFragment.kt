@@ -118,7 +118,7 @@ class SignInFromWebFragment : FragmentWithConfig<SignInFromWebFragment.Config>()
             if (authorizationClient.isActivationRequiredInternal()) {
                 // Activate the client first, then transfer the web session
                 authorizationClient.httpClientInternal.activateClientAsync(
-                    onSuccess = {
+                    onComplete = {
                         startWebSessionTransfer()
                     },
                     onFailure = {
@@ -145,7 +145,7 @@ class SignInFromWebFragment : FragmentWithConfig<SignInFromWebFragment.Config>()
     private fun navigateToSignIn() {
         // Only clears the shared activity view model flag; any screen change follows from whatever
         // reads that flag.
-        activityViewModel.signInFromWebEnabled = false
+        activityViewModel.setSignInFromWebEnabled(false)
     }
 
     private fun configureView() {
@@ -166,7 +166,7 @@ class SignInFromWebFragment : FragmentWithConfig<SignInFromWebFragment.Config>()
                 negativeButton = getString(R.string.authclient_sign_in_from_web_already_signed_in_different_user_go_back_button),
                 onPositiveButton = {
                     // Sign out and let them sign into the SignInFromWeb.
-                    authorizationClient.signInFromWebDelegate?.signInFromWebRequested(forceSignOut = true)
+                    authorizationClient.signInFromWebDelegate?.signInFromWebRequested(signOutRequested = true)
                     requireActivity().finish()
                 },
                 onNegativeButton = {
@@ -202,10 +202,9 @@ class SignInFromWebFragment : FragmentWithConfig<SignInFromWebFragment.Config>()
         // Products are passed as enum ordinals, so reordering OneIntuitAccountLogoItem constants
         // changes which logos appear.
         viewBinding.oneIntuitAnimationView.configure(
-            products = fragmentConfig.productLogos.map { it.ordinal }.toIntArray(),
-            appName = fragmentConfig.appDisplayName,
-            tintProductLogos = true,
-            loopAnimation = true
+            logoItems = fragmentConfig.productLogos.map { it.ordinal }.toIntArray(),
+            applicationDisplayName = fragmentConfig.appDisplayName,
+            skipAnimation = false
         )
         viewBinding.oneIntuitAnimationView.visibility = View.VISIBLE
     }
@@ -234,7 +233,7 @@ class SignInFromWebFragment : FragmentWithConfig<SignInFromWebFragment.Config>()
                 MetricsEventName.WEB_TO_APP_SSO_FAILURE,
                 javaClass.`package`?.name,
                 null,
-                errorMessage = "Web to App SSO Failure",
+                errorDescription = "Web to App SSO Failure",
                 attributes = mapOf(
                     MetricsAttributeName.SCREEN_ID to MetricsScreenId.WEB_TO_APP_SSO.value
                 )

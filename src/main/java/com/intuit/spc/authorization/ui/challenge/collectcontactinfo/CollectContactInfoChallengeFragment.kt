@@ -507,9 +507,9 @@ class CollectContactInfoChallengeFragment :
         authorizationClient.secureDataInternal.transactionAsync {
             // All three values are written from the server result in one transaction, replacing
             // the stored ones.
-            it[Attributes.PHONE_NUMBER] = updatedContactInfo.phone
-            it[Attributes.EMAIL_ADDRESS] = updatedContactInfo.email
-            it[Attributes.USER_ID] = updatedContactInfo.username
+            recoveryPhoneNumber = updatedContactInfo.phoneNumber
+            primaryEmailAddress = updatedContactInfo.email
+            username = updatedContactInfo.username
         }
 
         // Check whether or not verification might be needed for phone number

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 internal class CollectContactInfoChallengeViewModel : CoroutineScopeViewModel() {
 
-    class ContactInfo(val username: String?, val phoneNumber: String?)
+    class ContactInfo(val username: String?, val phoneNumber: String?, val email: String? = null)
 
     val isEmailDisplayed = MutableLiveData(false)
     val isConfirmEmailDisplayed = MutableLiveData(false)
@@ -68,7 +68,7 @@ internal class CollectContactInfoChallengeViewModel : CoroutineScopeViewModel() 
 
             // This reports the username that was actually sent in the update, which may be the
             // email address.
-            ContactInfo(sanitizedUsername, phoneNumber)
+            ContactInfo(sanitizedUsername, phoneNumber, emailAddress)
         }
     }
 

@@ -31,7 +31,7 @@ import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsContext
 import com.intuit.spc.authorization.analytics.MetricsScreenId
 import com.intuit.spc.authorization.biometric.BiometricType
-import com.intuit.spc.authorization.biometric.BiometricUtils
+import com.intuit.spc.authorization.biometric.defaultBiometricType
 import com.intuit.spc.authorization.databinding.FragmentSignInIdentifierFirstBinding
 import com.intuit.spc.authorization.dto.AccountFilter
 import com.intuit.spc.authorization.dto.AccountIdentifierGroup
@@ -378,7 +378,7 @@ internal class IdentifierFirstSignInFragment : BaseChallengeWithSubChallengesFra
         // Same precedence as signIn: biometric, then screen lock, then none. This keeps the icon
         // in line with what a tap will do.
         if (authorizationClient.isBiometricLockingEnabledInternal) {
-            val icon = when (BiometricUtils.getDefaultBiometricType(requireContext())) {
+            val icon = when (requireContext().defaultBiometricType) {
                 BiometricType.FINGERPRINT -> R.drawable.auth3_profile_fingerprint
                 BiometricType.FACE -> R.drawable.auth3_profile_face
                 BiometricType.UNKNOWN -> R.drawable.auth3_profile_screen_lock
@@ -803,7 +803,7 @@ internal class IdentifierFirstSignInFragment : BaseChallengeWithSubChallengesFra
         // When started from web sign-in, back only sets the activity flags. It neither finishes
         // the activity nor changes the page.
         if (fragmentConfig.isTriggeredBySignInFromWeb == true) {
-            activityViewModel.signInFromWebEnabled = true
+            activityViewModel.setSignInFromWebEnabled(true)
             activityViewModel.shouldNotAutoRedirectToSignIn = true
         } else {
             val knownUsername = authorizationClient.username

@@ -23,6 +23,7 @@ import com.intuit.spc.authorization.analytics.MetricsScreenId
 import com.intuit.spc.authorization.databinding.FragmentSignInIntuitWorkforceBinding
 import com.intuit.spc.authorization.handshake.internal.Logger
 import com.intuit.spc.authorization.handshake.internal.http.requests.activateClientAsync
+import com.intuit.spc.authorization.handshake.internal.security.deleteTokenData
 import com.intuit.spc.authorization.resource.ExternalIdentitySSOResource
 import com.intuit.spc.authorization.ui.BaseAuthorizationClientActivityFragment
 
@@ -114,7 +115,7 @@ class IntuitWorkforceSignInFragment : BaseAuthorizationClientActivityFragment() 
     private fun initiateIntuitWorkforceSignIn() {
         // Stored auth state is cleared on every attempt, including retries started from the
         // sign-in button.
-        authorizationClient.secureDataInternal.transactionAsync { it.clearAuthState() }
+        authorizationClient.secureDataInternal.transactionAsync { deleteTokenData() }
 
         // If activation fails, the error dialog is shown and sign-in is not started.
         if (authorizationClient.isActivationRequiredInternal) {
