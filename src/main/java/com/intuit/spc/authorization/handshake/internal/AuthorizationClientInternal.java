@@ -715,6 +715,27 @@ public abstract class AuthorizationClientInternal {
         return mScopes;
     }
 
+    /** Arguments kept for a library fragment, by its tag, until that fragment is created. */
+    private final Map<String, android.os.Bundle> mFragmentParams = new HashMap<>();
+
+    public void setFragmentParamsInternal(String fragmentTag, android.os.Bundle params) {
+        mFragmentParams.put(fragmentTag, params);
+    }
+
+    /** @return the arguments kept for the fragment with this tag, or null when none were set. */
+    public android.os.Bundle getFragmentParamsInternal(String fragmentTag) {
+        return mFragmentParams.get(fragmentTag);
+    }
+
+    public android.os.Bundle getFragmentParams(String fragmentTag) {
+        return getFragmentParamsInternal(fragmentTag);
+    }
+
+    /** The validators of the user ID, email and security-answer fields of the sign-in and sign-up forms. */
+    public com.intuit.iip.common.util.SignUpSignInInputServices signUpInputValidatorsInternal() {
+        return new com.intuit.iip.common.util.SignUpSignInInputServices();
+    }
+
     public SecureData getSecureData() {
         return mSecureData;
     }

@@ -9,11 +9,11 @@ import java.io.Serializable
  * user ID), what the user entered, and whether they continued or skipped.
  */
 class WelcomeBackDataObject : Serializable {
-    var username: String? = null
-    var email: String? = null
-    var firstName: String? = null
-    var lastName: String? = null
-    var phoneNumber: String? = null
+    var username: String = ""
+    var email: String = ""
+    var firstName: String = ""
+    var lastName: String = ""
+    var phoneNumber: String = ""
     var formattedNationalNumber: String? = null
     var phoneCountry: Country? = null
     var password: String? = null

@@ -246,7 +246,7 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
                     throw IllegalArgumentException("Unknown ViewModel class")
                 }
                 val services = authorizationClient.signUpInputValidatorsInternal()
-                // A positive test override is passed through unchanged as timeoutMillis. Otherwise
+                // A positive test override is passed through unchanged as passwordTimerDuration. Otherwise
                 // the timeout is 4 min + 30 s = 270000 ms.
                 val passwordTimerOverrideSeconds =
                     authorizationClient.testingConfiguration.passwordTimerOverride
@@ -281,13 +281,13 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
                         }
                     },
                     metricsContext = metricsContext,
-                    networkClient = authorizationClient.httpClientInternal,
-                    timeoutMillis = if (passwordTimerOverrideSeconds > 0) passwordTimerOverrideSeconds else TimeUnit.MINUTES.toMillis(
+                    httpClient = authorizationClient.httpClientInternal,
+                    passwordTimerDuration = if (passwordTimerOverrideSeconds > 0) passwordTimerOverrideSeconds else TimeUnit.MINUTES.toMillis(
                         4
                     ) + TimeUnit.SECONDS.toMillis(30),
-                    card = {},
-                    validateEmailFunction = services.emailAddressValidator::isValid,
-                    validateUsernameFunction = services.userIdValidator::isValid
+                    nameValidator = String::isNotBlank,
+                    emailAddressValidator = services.emailAddressValidator::isValid,
+                    usernameValidator = services.userIdValidator::isValid
                 ) as T
             }
         }

@@ -112,14 +112,14 @@ internal class WelcomeBackViewModel(
         R.string.invalid_phone_required,
         R.string.sign_up_phone_message,
         welcomeBackDataObject.isPhoneVerificationRequired || welcomeBackDataObject.isPhoneUpdateRequired,
-        showCancelButton = !welcomeBackDataObject.isPhoneVerificationForced,
-        supportedCountryCodes = welcomeBackDataObject.defaultPhoneList ?: emptyList()
+        showVerificationSwitch = !welcomeBackDataObject.isPhoneVerificationForced,
+        defaultCountryIso2Codes = welcomeBackDataObject.defaultPhoneList ?: emptyList()
     )
     private val passwordField = CreatePasswordFieldViewModel(
         R.string.sign_up_password,
         R.string.sign_up_password_hint,
         isRequired = true,
-        isClearable = false,
+        passwordToggleEnabled = false,
         usernameSource = CreatePasswordFieldViewModel.UsernameSource.Constant(welcomeBackDataObject.username)
     )
 
@@ -156,13 +156,13 @@ internal class WelcomeBackViewModel(
         phoneField.valueChanged(welcomeBackDataObject.phoneNumber)
         emailField.valueChanged(welcomeBackDataObject.email)
 
-        // Each loss of focus reports whether the field held any text; the validity flag is always
+        // Each loss of focus reports whether the field held any text; the autofill flag is always
         // sent as false.
         phoneField.hasFocus.observeForever { isFocused ->
             if (!isFocused) {
                 metricsContext.broadcastFieldFocusOut(
                     "Phone", !phoneField.data.value.isNullOrEmpty(),
-                    isDateValid = false
+                    wasAutoFilled = false
                 )
             }
         }
@@ -171,7 +171,7 @@ internal class WelcomeBackViewModel(
             if (!isFocused) {
                 metricsContext.broadcastFieldFocusOut(
                     "Email", !emailField.data.value.isNullOrEmpty(),
-                    isDateValid = false
+                    wasAutoFilled = false
                 )
             }
         }
@@ -180,7 +180,7 @@ internal class WelcomeBackViewModel(
             if (!isFocused) {
                 metricsContext.broadcastFieldFocusOut(
                     "Password", !passwordField.data.value.isNullOrEmpty(),
-                    isDateValid = false
+                    wasAutoFilled = false
                 )
             }
         }
@@ -268,7 +268,7 @@ internal class WelcomeBackViewModel(
         // view model is passed as the handler.
         viewModelScope.launch {
             httpClient.recordContactInfoStatusAsync(
-                welcomeBackDataObject.action,
+                welcomeBackDataObject.action!!,
                 welcomeBackDataObject.email,
                 welcomeBackDataObject.username,
                 welcomeBackDataObject.firstName,
@@ -298,7 +298,7 @@ internal class WelcomeBackViewModel(
             )
             // An INVALID_ARGUMENT error reveals the password field at once, so a retry includes
             // the password without waiting for the timer.
-            if (exception is IdentityServerException && exception.getIdentityServerErrorType() == IdentityServerException.IdentityServerErrorType.INVALID_ARGUMENT) {
+            if (exception is IdentityServerException && exception.identityServerErrorType == IdentityServerException.IdentityServerErrorType.INVALID_ARGUMENT) {
                 passwordField.visible.value = true
             }
             // Any other action value shows no error dialog.

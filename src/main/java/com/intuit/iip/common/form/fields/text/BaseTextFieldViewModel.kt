@@ -48,7 +48,7 @@ abstract class BaseTextFieldViewModel(
     override val valid: LiveData<Boolean> = _valid
 
     protected val _visible: MutableLiveData<Boolean> = MutableLiveData(true)
-    override val visible: LiveData<Boolean> = _visible
+    override val visible: MutableLiveData<Boolean> = _visible
 
     protected val _hasFocus: MutableLiveData<Boolean> = MutableLiveData(false)
     override val hasFocus: LiveData<Boolean> = _hasFocus

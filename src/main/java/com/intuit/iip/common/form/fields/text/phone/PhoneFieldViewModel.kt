@@ -102,7 +102,7 @@ class PhoneFieldViewModel(
      * Returns null while text or country is unset. fromRawInput throws if the text cannot be
      * parsed for the country.
      */
-    fun getPhoneNumber(): PhoneNumber? {
+    val phoneNumber: PhoneNumber? get() {
         return PhoneNumber.fromRawInput(
             rawInput = _text.value ?: return null,
             country = _country.value ?: return null
