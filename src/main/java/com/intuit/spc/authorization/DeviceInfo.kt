@@ -32,6 +32,7 @@ internal object DeviceInfo {
      * @return The generated Device ID is a SHA-256 hash of the android id which is formatted with following rule
      * 1. Replace the '=' sign with dashes
      */
+    @JvmStatic
     fun getDeviceId(androidContext: Context?): String {
         Logger.getInstance().logMethod()
         // The first result is cached for the process, so a random fallback id stays stable until

@@ -245,7 +245,7 @@ public class PhoneInputUtil {
         });
         phoneEditText.setOnFocusOutTextChangedListener(new TypeFacedEditText.OnFocusOutTextChangedListener() {
             @Override
-            public void onFocusOutTextChanged(EditText view, CharSequence text) {
+            public void onFocusOutTextChanged(EditText view, CharSequence text, boolean autoFillUsed) {
                 delegate.onPhoneFocusOut(text);
             }
         });
@@ -602,7 +602,7 @@ public class PhoneInputUtil {
                     attributes.put("event.properties.ui_element.id", "Phone Verification");
                     attributes.put("event.properties.ui_element.value", phoneVerificationRequired ? "ON" : "OFF");
                     attributes.put("event.event_category", "dom");
-                    MetricsEventBroadcaster.broadcastEvent("click", attributes, mOfferingId);
+                    MetricsEventBroadcaster.broadcastEvent("click", attributes, mOfferingId, null);
                     // A change made in code leaves the user's last manual choice as it was. Only
                     // taps update it, and that choice decides later automatic re-checks.
                     if (!programmaticallyChanged) {

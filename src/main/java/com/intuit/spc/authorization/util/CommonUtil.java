@@ -156,13 +156,12 @@ public class CommonUtil {
      */
     public static void proceedToSignedIn(String username, Collection<String> scopes, AuthorizationClientActivityInteraction authorizationClientActivityInteraction, final Fragment fragment) {
         // reset failure count
-        authorizationClientActivityInteraction.getAuthorizationClient().resetSignInFailureCount();
+        authorizationClientActivityInteraction.getAuthorizationClient().resetSignInFailureCountInternal();
 
         // send event: sign_in_success_into_product
         MetricsEventBroadcaster.broadcastEvent(
                 "sign_in_success_into_product",
-                "event.event_category",
-                "api",
+                java.util.Collections.<String, Object>singletonMap("event.event_category", "api"),
                 authorizationClientActivityInteraction.getAuthorizationClient().getOfferingId(),
                 UserIdPseudonym.getUserIdPseudonym(authorizationClientActivityInteraction.getAuthorizationClient()));
 
@@ -189,8 +188,7 @@ public class CommonUtil {
         // send event: sign_in_success_into_product
         MetricsEventBroadcaster.broadcastEvent(
                 "sign_in_success_into_product",
-                "event.event_category",
-                "api",
+                java.util.Collections.<String, Object>singletonMap("event.event_category", "api"),
                 authorizationClientActivityInteraction.getAuthorizationClient().getOfferingId(),
                 UserIdPseudonym.getUserIdPseudonym(authorizationClientActivityInteraction.getAuthorizationClient()));
 
@@ -261,6 +259,24 @@ public class CommonUtil {
      */
     public static boolean getAnalyticsElementValue(CharSequence charSequence) {
         return charSequence != null && charSequence.length() > 0;
+    }
+
+    /**
+     * The device description sent in the intuit_device_info header: user agent, platform, make,
+     * model and OS version as a JSON object.
+     */
+    public static String getDeviceInfo() {
+        org.json.JSONObject deviceInfo = new org.json.JSONObject();
+        try {
+            deviceInfo.put("userAgent", com.intuit.spc.authorization.handshake.internal.http.HttpUserAgent.INSTANCE.getText());
+            deviceInfo.put("platform", "Android");
+            deviceInfo.put("make", Build.MANUFACTURER);
+            deviceInfo.put("model", Build.MODEL);
+            deviceInfo.put("os", "Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")");
+        } catch (org.json.JSONException e) {
+            Logger.getInstance().log(e);
+        }
+        return deviceInfo.toString();
     }
 
     public static boolean notNullOrEmpty(String str) {

@@ -558,7 +558,7 @@ public abstract class AuthorizationClientInternal {
             throws IntuitAuthorizationException {
         ParamValidator.checkIsNotNull(androidContext, "androidContext");
         ParamValidator.checkIsNotNull(envType, "envType");
-        ParamValidator.checkIsNotNullOrEmpty(appToken, "appToken");
+        ParamValidator.checkIsNotNullOrEmptyString(appToken, "appToken");
         mContext = androidContext.getApplicationContext() != null ? androidContext.getApplicationContext() : androidContext;
         mAppToken = appToken;
         mAuthorizedIdentitySlot = authorizedIdentitySlot;
@@ -713,6 +713,27 @@ public abstract class AuthorizationClientInternal {
 
     public Collection<String> getScopes() {
         return mScopes;
+    }
+
+    /** The best-account lookup of the sign-in screen still running, or null. */
+    private kotlinx.coroutines.Job mBestAccountLookupJob;
+
+    /**
+     * Looks up the account the server suggests for this email address and offering; a lookup
+     * still running is cancelled first. The handler hears the suggested email, or null for none.
+     */
+    public void bestAccountLookupInternal(String username, String offeringId,
+                                          com.intuit.spc.authorization.handshake.BestAccountLookupCompletionHandler completionHandler) {
+        cancelBestAccountLookupJobInternal();
+        mBestAccountLookupJob = com.intuit.spc.authorization.handshake.internal.http.requests.BestAccountLookupKt
+                .bestAccountLookupAsync(getHttpClientInternal(), username, offeringId, completionHandler);
+    }
+
+    public void cancelBestAccountLookupJobInternal() {
+        if (mBestAccountLookupJob != null) {
+            mBestAccountLookupJob.cancel((java.util.concurrent.CancellationException) null);
+            mBestAccountLookupJob = null;
+        }
     }
 
     /** Arguments kept for a library fragment, by its tag, until that fragment is created. */
@@ -1072,90 +1093,6 @@ public abstract class AuthorizationClientInternal {
                 return Unit.INSTANCE;
             }
         });
-    }
-
-    /**
-     * Registers a FIDO authenticator of the given type on this device and with the server, after
-     * profiling the device; the handler hears the prompt and the outcome.
-     */
-    public void fidoRegistrationAsync(final FragmentActivity activity,
-                                      final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
-                                      final com.intuit.spc.authorization.handshake.RegistrationCompletionHandler completionHandler,
-                                      final String captchaToken) {
-        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
-                new Function2<String, String, Unit>() {
-                    @Override
-                    public Unit invoke(String sessionId, String errorContext) {
-                        com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask.TaskArgs taskArgs =
-                                new com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask.TaskArgs();
-                        taskArgs.accountsServerBaseUrl = toUrl(mConfigurationUtil.getAccountsServerBaseUrl());
-                        taskArgs.authorizationClient = (AuthorizationClient) AuthorizationClientInternal.this;
-                        taskArgs.authenticatorType = authenticatorType;
-                        taskArgs.riskProfilingSessionId = sessionId;
-                        taskArgs.riskProfilingErrorContext = errorContext;
-                        taskArgs.captchaToken = captchaToken;
-                        new com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask(
-                                completionHandler, activity).executeTask(taskArgs);
-                        return Unit.INSTANCE;
-                    }
-                });
-    }
-
-    /**
-     * Removes the FIDO authenticator of the given type from this device and the server, after
-     * profiling the device; a null handler is not told the outcome.
-     */
-    public void fidoDeregistrationAsync(final FragmentActivity activity,
-                                        final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
-                                        final com.intuit.spc.authorization.handshake.DeregistrationCompletionHandler completionHandler) {
-        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
-                new Function2<String, String, Unit>() {
-                    @Override
-                    public Unit invoke(String sessionId, String errorContext) {
-                        com.intuit.spc.authorization.handshake.internal.transactions.fido.deregistration.FidoDeregistrationAsyncTask.TaskArgs taskArgs =
-                                new com.intuit.spc.authorization.handshake.internal.transactions.fido.deregistration.FidoDeregistrationAsyncTask.TaskArgs();
-                        taskArgs.accountsServerBaseUrl = toUrl(mConfigurationUtil.getAccountsServerBaseUrl());
-                        taskArgs.authorizationClient = AuthorizationClientInternal.this;
-                        taskArgs.authenticatorType = authenticatorType;
-                        taskArgs.riskProfilingSessionId = sessionId;
-                        taskArgs.riskProfilingErrorContext = errorContext;
-                        new com.intuit.spc.authorization.handshake.internal.transactions.fido.deregistration.FidoDeregistrationAsyncTask(
-                                completionHandler, activity).executeTask(taskArgs);
-                        return Unit.INSTANCE;
-                    }
-                });
-    }
-
-    /**
-     * Signs in with the FIDO authenticator of the given type, after profiling the device; the
-     * tokens take the testing expiration overrides.
-     */
-    public void fidoAuthenticationAsync(final FragmentActivity activity,
-                                        final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
-                                        final com.intuit.spc.authorization.handshake.AuthenticationCompletionHandler completionHandler,
-                                        final String captchaToken) {
-        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
-                new Function2<String, String, Unit>() {
-                    @Override
-                    public Unit invoke(String sessionId, String errorContext) {
-                        com.intuit.spc.authorization.handshake.internal.transactions.fido.authentication.FidoAuthenticationAsyncTask.TaskArgs taskArgs =
-                                new com.intuit.spc.authorization.handshake.internal.transactions.fido.authentication.FidoAuthenticationAsyncTask.TaskArgs();
-                        taskArgs.authorizationClient = (AuthorizationClient) AuthorizationClientInternal.this;
-                        taskArgs.authorizationServerBaseUrl = toUrl(mConfigurationUtil.getAuthorizationServerBaseUrl());
-                        taskArgs.accessServerBaseUrl = toUrl(mConfigurationUtil.getAccessServerBaseUrl());
-                        taskArgs.accessTokenExpirationOverride = mTestingConfiguration.getAccessTokenExpirationOverride();
-                        taskArgs.refreshTokenExpirationOverride = mTestingConfiguration.getRefreshTokenExpirationOverride();
-                        taskArgs.realmId = mSecureData.getRealmId();
-                        taskArgs.userContextRealmId = mSecureData.getUserContextRealmId();
-                        taskArgs.riskProfilingSessionId = sessionId;
-                        taskArgs.riskProfilingErrorContext = errorContext;
-                        taskArgs.authenticatorType = authenticatorType;
-                        taskArgs.captchaToken = captchaToken;
-                        new com.intuit.spc.authorization.handshake.internal.transactions.fido.authentication.FidoAuthenticationAsyncTask(
-                                completionHandler, activity).executeTask(taskArgs);
-                        return Unit.INSTANCE;
-                    }
-                });
     }
 
     private static URL toUrl(String url) {
