@@ -74,9 +74,9 @@ public class IXPFeatureFlagDelegate(
         val contextInfo = sandbox.contextDelegate
         // DefaultCacheStateChangeListener is an object, so every instance of this class shares it.
         // The delegate constructed last sets the logger for all of them.
-        cacheStateChangeListener.setLoggingDelegate(loggingDelegate)
+        cacheStateChangeListener.loggingDelegate = loggingDelegate
 
-        IXPUtils.setLoggingDelegate(loggingDelegate)
+        IXPUtils.loggingDelegate = loggingDelegate
         // Non-E2E builds use PROD with CDN enabled. E2E builds use PRE_PROD with CDN disabled.
         val shouldUseMADEnvironment = !isE2E
         val environment = if (shouldUseMADEnvironment) ConfigEnvironmentEnum.PROD else ConfigEnvironmentEnum.PRE_PROD
@@ -342,19 +342,19 @@ public class IXPFeatureFlagDelegate(
         }
     }
 
-    override fun jsonVariation(featureFlagKey: String, defaultValue: Map<String, Any>): Map<String, Any> {
+    override fun jsonVariation(featureFlagKey: String, defaultValue: Map<String, Any?>): Map<String, Any?> {
         return defaults?.let {
             loggingDelegate.log(LogLevelType.debug, "booleanVariation defaults $it", emptyMap())
-            return evaluateJsonVariation(it.first, it.second, featureFlagKey, defaultValue, it.third)
+            return evaluateJsonVariation(it.first, it.second, featureFlagKey, defaultValue as Map<String, Any>, it.third)
         } ?: defaultValue.also {
             loggingDelegate.log(LogLevelType.warn, "No default parameters AssignmentID, SubEnvironment, FeatureFlagParams?", emptyMap())
         }
     }
 
-    override fun jsonVariation(featureFlagKey: String, defaultValue: List<Map<String, Any>>): List<Map<String, Any>> {
+    override fun jsonVariation(featureFlagKey: String, defaultValue: List<Map<String, Any?>>): List<Map<String, Any?>> {
         return defaults?.let {
             loggingDelegate.log(LogLevelType.debug, "booleanVariation defaults $it", emptyMap())
-            return evaluateJsonVariation(it.first, it.second, featureFlagKey, defaultValue, it.third)
+            return evaluateJsonVariation(it.first, it.second, featureFlagKey, defaultValue as List<Map<String, Any>>, it.third)
         } ?: defaultValue.also {
             loggingDelegate.log(LogLevelType.warn, "No default parameters AssignmentID, SubEnvironment, FeatureFlagParams?", emptyMap())
         }
@@ -363,8 +363,8 @@ public class IXPFeatureFlagDelegate(
     /**
      * The Jackson conversions treat values as a plain JSON tree.
      */
-    fun Map<String, Any>.toNode(): JsonNode = mapper.valueToTree<JsonNode>(this)
-    fun List<Map<String, Any>>.toNode(): JsonNode = mapper.valueToTree<JsonNode>(this)
+    fun Map<String, Any?>.toNode(): JsonNode = mapper.valueToTree<JsonNode>(this)
+    fun List<Map<String, Any?>>.toNode(): JsonNode = mapper.valueToTree<JsonNode>(this)
     /**
      * The result is re-parsed from the node's text. For example, {"a":1,"b":[true]} becomes a map
      * where a is an Int and b is a List containing true. Integer types are widened to Long or
@@ -452,7 +452,7 @@ public class IXPFeatureFlagDelegate(
 
             is com.intuit.identity.exptplatform.assignment.entities.FeatureFlagVariationValue.IntVal ->
                 variation = InnerFeatureFlagVariation(
-                    value = FeatureFlagVariationValue.IntVal(featureFlagVariationValue.value as Int),
+                    value = FeatureFlagVariationValue.IntVal(featureFlagVariationValue.value as Integer),
                     key = this.flagKey,
                     isDefault = this.isDefault,
                     id = id

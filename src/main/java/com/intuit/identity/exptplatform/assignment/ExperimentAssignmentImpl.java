@@ -993,7 +993,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             return;
         }
 
-        Map<Integer,Boolean> depEvalMap = new HashMap<>();
+        HashMap<Integer,Boolean> depEvalMap = new HashMap<>();
         if (ff != null &&  ff.getAssignmentIdTypeDetail() != null && ff.getAssignmentIdTypeDetail().getIdForAssignment(entityId) != null ) {
             dependentExperiments.add(ff);
             visited.put(ff.getId(), DfsStatus.Processing);

@@ -18,7 +18,7 @@ import com.intuit.v4.EligibleOffersQuery
  * @param productCode product code
  */
 class EligibleOffersOperation(companyId: String, productCode: String) :
-    SaveLastGraphQLOperation<EligibleOffersQuery.Data, EligibleOffersModel> {
+    SaveLastGraphQLOperation<EligibleOffersModel, EligibleOffersModel, EligibleOffersQuery.Data, EligibleOffersQuery.Variables> {
 
     override val desiredGraphqlClient: String
         get() = "subscriptions.data"

@@ -10,7 +10,7 @@ import com.intuit.subscriptions.core.dataIdentifiers.CreatedSubscriptionIdentifi
 import com.intuit.subscriptions.core.models.CreatedSubscriptionModel
 import com.intuit.v4.ResubscribeMutation
 
-class ResubscribeOperation(companyId: String, productCode: String, partnerReceipt: String, offerId: String) : SaveLastGraphQLOperation  {
+class ResubscribeOperation(companyId: String, productCode: String, partnerReceipt: String, offerId: String) : SaveLastGraphQLOperation<CreatedSubscriptionModel, CreatedSubscriptionModel, ResubscribeMutation.Data, ResubscribeMutation.Variables>  {
 
     /**
      * Only the mutation is set, so this operation never runs a query.

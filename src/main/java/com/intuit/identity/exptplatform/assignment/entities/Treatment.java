@@ -1,5 +1,8 @@
 package com.intuit.identity.exptplatform.assignment.entities;
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.intuit.identity.exptplatform.assignment.exceptions.ExperimentNotInCacheException;
+
 import java.util.Set;
 
 /**
@@ -7,6 +10,7 @@ import java.util.Set;
  * experiment (id, name, version, type), its payload and asset, its share of the traffic, whether it
  * is the control, the users listed into or out of it, and the kind of id the assignment was made on.
  */
+@JsonDeserialize(as = TreatmentImpl.class)
 public interface Treatment {
     int getId();
 
@@ -33,4 +37,13 @@ public interface Treatment {
     Set<String> getBlackListedUsers();
 
     AssignmentIdTypeDetail getAssignmentIdTypeDetail();
+
+    /**
+     * The cached experiment this treatment belongs to.
+     */
+    Experiment getExperiment() throws ExperimentNotInCacheException;
+
+    boolean isUserWhiteListed(String userId);
+
+    boolean isUserBlackListed(String userId);
 }

@@ -7,6 +7,7 @@ public enum VariationTypeEnum {
     UNKNOWN,
     BOOLEAN,
     STRING,
+    NUMBER,
     INTEGER,
     DOUBLE,
     JSON

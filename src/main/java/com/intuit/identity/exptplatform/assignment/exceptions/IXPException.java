@@ -5,7 +5,7 @@ package com.intuit.identity.exptplatform.assignment.exceptions;
  * read, or a call to the platform's servers failed. The cause, when given, is the failure
  * underneath.
  */
-public class IXPException extends Exception {
+public class IXPException extends RuntimeException {
 
     public IXPException(String message) {
         super(message);

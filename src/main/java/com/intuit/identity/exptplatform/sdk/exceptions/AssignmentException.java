@@ -8,7 +8,7 @@ import java.io.StringWriter;
  * the experiment platform's services (config, persistence, tags, customer data). The cause, when
  * given, is the failure underneath.
  */
-public class AssignmentException extends Exception {
+public class AssignmentException extends RuntimeException {
 
     public AssignmentException(String message) {
         super(message);

@@ -107,10 +107,10 @@ public class DefaultMonitoringService implements MonitoringService {
             // stored in a file-backed store named monitoringServiceQueue. The TypeReference gives
             // Jackson the generic map type needed to read the stored events back.
             if (context == null) {
-                this.monitoringEvents = new DataQueueImp<>("monitoringServiceQueue", new DataStoreMemory<String, ArrayList<SDKEvent>>());
+                this.monitoringEvents = new DataQueueImp<>("monitoringServiceQueue", new DataStoreMemory<ArrayList<SDKEvent>>());
             } else {
                 this.monitoringEvents = new DataQueueImp<>("monitoringServiceQueue",
-                        new DataStoreFile<String, ArrayList<SDKEvent>>("monitoringServiceQueue", context,
+                        new DataStoreFile<ArrayList<SDKEvent>>("monitoringServiceQueue", context,
                                 new TypeReference<HashMap<String, ArrayList<SDKEvent>>>() {}));
             }
 
