@@ -10,6 +10,7 @@ import com.lorlemex.data.mm.dao.FiLoginDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.mm.dto.AccountDto;
 import com.lorlemex.data.mm.dto.AdviceDto;
+import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dto.CategoryDto;
 import com.lorlemex.data.mm.dto.FiLoginDto;
 import com.lorlemex.data.mm.dto.TagDto;
@@ -749,6 +750,29 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
 
     @Override
     public void setNotes(String notes) {
+    }
+
+    /** A renamed sub-category shows its new name on the selected transaction. */
+    @Override
+    public void onSubCategoryEdited(long subCategoryId) {
+        if (selectedTxn != null && selectedTxn.getCategoryId() == subCategoryId) {
+            selectedTxn.setCategoryName(CategoryDao.getInstance().getCategoryNameForId(subCategoryId));
+            updateTransaction(selectedTxn);
+        }
+    }
+
+    /** A deleted sub-category moves the selected transaction to its parent category. */
+    @Override
+    public void onSubCategoryDeleted(long subCategoryId) {
+        if (selectedTxn != null && selectedTxn.getCategoryId() == subCategoryId) {
+            CategoryDto parent = CategoryDao.getInstance().getParentCategoryById(subCategoryId);
+            if (parent != null) {
+                selectedTxn.setCategoryId(parent.getId());
+                selectedTxn.setCategoryName(parent.getCategoryName());
+                selectedTxn.setCategoryFamily(parent.getCategoryFamily());
+                updateTransaction(selectedTxn);
+            }
+        }
     }
 
     private TxnRef getUpdatedTxnRef(TxnDto updatedTxn) {

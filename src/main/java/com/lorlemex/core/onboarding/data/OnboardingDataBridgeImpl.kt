@@ -16,9 +16,9 @@ class OnboardingDataBridgeImpl @Inject constructor(
 ): OnboardingDataBridge {
     override suspend fun updateSignUpProgressFirstName(updateIdentityInput: UpdateIdentityInput): String? {
         val operation = UpdateIdentityOperation(updateIdentityInput)
-        // The cast checks only the result class; the String type argument is not verified at
+        // The cast checks only the result class; the String type arguments are not verified at
         // runtime.
-        val result = dataLayer.perform(operation) as NetworkedOperationResult<String>
+        val result = dataLayer.perform(operation) as NetworkedOperationResult<String, String>
 
         // Only a Loaded state yields a value; errors are logged, and any other state, including a
         // null result, returns null.
@@ -26,7 +26,7 @@ class OnboardingDataBridgeImpl @Inject constructor(
             is DataState.Loaded<String> -> {
                 result.dataOperationResult?.data?.data
             }
-            is DataState.LoadingError -> {
+            is DataState.LoadingError<*> -> {
                 result.graphQLError?.let { error ->
                     when (error) {
                         is GraphQLError.GraphQLApolloException -> {
