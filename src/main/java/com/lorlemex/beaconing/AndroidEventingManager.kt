@@ -181,7 +181,7 @@ class AndroidEventingManager @Inject constructor() : DynamicEventing, CoroutineS
      * This is the main handler that takes an event's data and filters out sensitive and conditionally displayed data
      *
      */
-    fun handleEvent(context: Context,
+    fun handleEvent(context: Context?,
                     tag: String,
                     dynamicProps: Map<String, String>? = null,
                     lookupData: Any? = null,

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Callback for when a tracked view counts as visible; the view may be null.
  */
-interface OnViewVisibleListener {
+fun interface OnViewVisibleListener {
     fun onViewVisible(view: View?)
 }

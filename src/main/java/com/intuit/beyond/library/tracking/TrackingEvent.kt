@@ -31,10 +31,10 @@ class TrackingEvent(eventToTrack: String) {
      * Maps are applied in order, so later maps overwrite earlier keys. Null and empty maps are
      * skipped.
      */
-    fun addAll(vararg props: Map<String, Any>?): TrackingEvent {
+    fun addAll(vararg props: Map<String, Any?>?): TrackingEvent {
         for (map in props) {
             if (map != null && !map.isEmpty()) {
-                properties.putAll(map)
+                map.forEach { (key, value) -> if (value != null) properties[key] = value }
             }
         }
         return this

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Each instance gets its own new empty list unless one is passed in.
  */
-data class TrackInsightEvents(var trackEvents: MutableList<TrackInsightEvent> = mutableListOf<TrackInsightEvent>()) : Serializable
+data class TrackInsightEvents(var trackEvents: MutableList<TrackInsightEvent?> = mutableListOf<TrackInsightEvent?>()) : Serializable

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Accepts any TrackEvent, including subclasses; each instance starts with its own empty list.
  */
-data class TrackOfferEvents(var trackEvents: MutableList<TrackEvent> = mutableListOf<TrackEvent>()) : Serializable
+data class TrackOfferEvents(var trackEvents: MutableList<TrackEvent?> = mutableListOf<TrackEvent?>()) : Serializable

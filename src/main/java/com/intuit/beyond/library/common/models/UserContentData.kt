@@ -33,5 +33,5 @@ data class UserContentData(
     var offerIsNative: Boolean = false,
     var bulletText: String? = null,
     var clickUrlLegacy: String? = null,
-    var insightTrackingConfig: Map<String, Any>? = null
+    var insightTrackingConfig: MutableMap<String, Any>? = null
 ) : UserContent()

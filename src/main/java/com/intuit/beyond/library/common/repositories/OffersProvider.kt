@@ -221,6 +221,7 @@ object OffersProvider : CoroutineScope {
             TrackEvent.TYPE.click -> {
                 shouldTrack = true
             }
+            else -> {}
         }
 
         if (shouldTrack) {

@@ -55,7 +55,7 @@ open class InsightsService(
      */
     @VisibleForTesting
     fun getCompleteUrl(): String =
-        host + servicePath + offering + subPath + "?$PLACEMENT_KEY=${config.placementId}" +
+        host + servicePath + getOffering() + subPath + "?$PLACEMENT_KEY=${config.placementId}" +
             "${config.type?.takeIf { it.isNotBlank() }?.let { "&$TYPE_KEY=${config.type}" } ?: ""}"
 
     @VisibleForTesting

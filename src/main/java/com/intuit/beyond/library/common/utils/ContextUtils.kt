@@ -25,22 +25,22 @@ import kotlin.jvm.JvmStatic
 
 object ContextUtils {
     @JvmStatic
-    fun getAppVersion(context: Context): String? = context.getCustomApplicationContext()?.appVersion
+    fun getAppVersion(context: Context): String? = context.getCustomApplicationContext()?.getAppVersion()
 
     @JvmStatic
-    fun getAppVersionCode(context: Context): Int? = context.getCustomApplicationContext()?.appVersionCode
+    fun getAppVersionCode(context: Context): Int? = context.getCustomApplicationContext()?.getAppVersionCode()
 
     @JvmStatic
-    fun getUserId(context: Context): String? = context.getCustomApplicationContext()?.userId
+    fun getUserId(context: Context): String? = context.getCustomApplicationContext()?.getUserId_2()
 
     @JvmStatic
     fun getEnvironment(context: Context): IdentityEnvironment? {
-        return context.getCustomApplicationContext()?.environment
+        return context.getCustomApplicationContext()?.getEnvironment()
     }
 
     @JvmStatic
     fun getAuthorizationClient(context: Context): AuthorizationClient? {
-        return context.getCustomApplicationContext()?.authorizationClient
+        return context.getCustomApplicationContext()?.getAuthorizationClient()
     }
 
     @JvmStatic

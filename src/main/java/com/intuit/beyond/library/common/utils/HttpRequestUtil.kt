@@ -71,7 +71,7 @@ class HttpRequestUtil {
     }
 
     fun fireClickUrlEventForOffer(context: Context, offer: BUPOffer, partnerTrackingId: String) {
-        if (!LibraryConfig.flags.fireClickUrlEvent) {
+        if (!LibraryConfig.flags.fireClickUrlEvent_release) {
             return
         }
 

@@ -136,7 +136,7 @@ object LegacyDesignState : DesignState {
     ): OfferViewHolder {
         // In the outer block this is the layout id; in the inner block this is the binding created
         // from it.
-        with(getCcLayoutId()) {
+        with(ccLayoutId) {
             // Inflates with parent's context, since activity may be null. attachToRoot is false so
             // the view takes the parent's LayoutParams without being added to it; attaching is
             // left to the caller.
@@ -183,7 +183,7 @@ object LegacyDesignState : DesignState {
     ): CarouselGeneric<*> {
         // Offer and insight cards use the same layout (see getGenericOfferLayoutId and
         // getInsightLayoutId); only the boolean passed here differs, true for offers.
-        return CarouselGenericCardView(context, parentView, hostAppRootViewId, true, onDetailsClickedListener, getGenericOfferLayoutId())
+        return CarouselGenericCardView(context, parentView, hostAppRootViewId, true, onDetailsClickedListener, genericOfferLayoutId)
     }
 
     override fun getInsightView(
@@ -194,7 +194,7 @@ object LegacyDesignState : DesignState {
         hostAppRootViewId: Int?
     ): CarouselGeneric<*> {
         // The same view class as non-credit-card offers, with the boolean set to false.
-        return CarouselGenericCardView(context, parentView, hostAppRootViewId, false, onDetailsClickedListener, getInsightLayoutId())
+        return CarouselGenericCardView(context, parentView, hostAppRootViewId, false, onDetailsClickedListener, insightLayoutId)
     }
 
     /**
@@ -357,7 +357,7 @@ object LegacyDesignState : DesignState {
     override fun formatPQFMEAButton(context: Context, button: Button) {
         // The background is rebuilt from the current StyleConfig styles on every call, so style
         // changes apply to buttons formatted afterwards.
-        button.background = StylesUtils.getFormattedButtonBackground(StyleConfig.getConfig().styles, context)
+        button.background = with(StylesUtils) { StyleConfig.config.styles.getFormattedButtonBackground(context) }
     }
 
     override val pqLandingUserBodyTitleStyle: Int get() = R.style.offers_lib_PQUserInfoTitle

@@ -149,7 +149,7 @@ object MercuryDesignState : DesignState {
         val binding: CreditCardRedesignViewHolderBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                getCcLayoutId(), parent, false
+                ccLayoutId, parent, false
             )
         return CreditCardViewHolder(activity, binding, compareCardInterface)
     }
@@ -185,7 +185,7 @@ object MercuryDesignState : DesignState {
         val binding: GenericMercuryViewHolderBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                getGenericOfferLayoutId(), parent, false
+                genericOfferLayoutId, parent, false
             )
         return GenericOfferViewHolder(activity, binding)
     }
@@ -219,7 +219,7 @@ object MercuryDesignState : DesignState {
             parentView,
             onDismiss,
             hostAppRootViewId,
-            getInsightLayoutId()
+            insightLayoutId
         )
     }
 

@@ -201,7 +201,7 @@ object OfferUtils {
           context?.getString(R.string.offers_lib_offers_tab_approval_odds_heading),
           context?.getString(R.string.offers_lib_unlock_approval_odds_heading),
           LibraryConfig.config.strings.unlockAoTooltipText,
-          DesignState.instance.getEnabledButtonColor()
+          DesignState.instance.enabledButtonColor
         ) {
           setupApprovalOddsClickHandler(context, offer, index, beaconingFeature, totalOffers)
         }
@@ -278,7 +278,7 @@ object OfferUtils {
       context?.getString(R.string.offers_lib_benefit_estimate_label),
       offer.personalization?.estimatedSavingsText,
       offer.benefitEstimatesDisclaimer,
-      DesignState.instance.getBenefitEstimateTextColor()
+      DesignState.instance.benefitEstimateTextColor
     )
   }
 

@@ -137,7 +137,7 @@ class TrackEventUtil {
 				eventProperties["sm_tracking_id"] = UUID.randomUUID().toString()
 			}
 			nativePlayerBeacon.assetData?.let {
-				eventProperties["ui_object_detail"] = it.ui_object_detail
+				it.ui_object_detail?.let { detail -> eventProperties["ui_object_detail"] = detail }
 				it.ui_access_point?.let { accessPoint -> eventProperties["ui_access_point"] = accessPoint.toString() }
 			}
 			nativePlayerBeacon.assetData?.trackModified?.let {
@@ -171,7 +171,7 @@ class TrackEventUtil {
 			if (topic == "home_loan_refinance_full") {
 				commonProperties.put(
 					"sm_flow_id",
-					MortgageUtils.smFlowId
+					MortgageUtils.smFlowId!!
 				)
 				// Entity properties are sent only once a refinance application id is known; id and
 				// parent id carry the same value.
@@ -187,7 +187,7 @@ class TrackEventUtil {
 			} else {
 				commonProperties.put(
 					"sm_flow_id",
-					MortgageUtils.smPurchaseFlowId
+					MortgageUtils.smPurchaseFlowId!!
 				)
 			}
 			commonProperties.put("sm_referral_source", SegmentEvent.referralSource)

@@ -20,9 +20,9 @@ class UserContentConfigUtil {
         const val OFFER_CACHE_HOURS = 4
 
         @JvmStatic
-        fun OffersConfig.getPlacementName(): String {
+        fun getPlacementName(config: OffersConfig): String {
             // With siteId "a", pageId "b" and formatId "c" this gives "a-b-c".
-            return "$siteId-$pageId-$formatId"
+            return "${config.siteId}-${config.pageId}-${config.formatId}"
         }
     }
 }

@@ -38,7 +38,7 @@ object LibraryConfig: LibraryConfigInterface {
      * propagates and no live request is made.
      */
     override fun loadConfig(context: Context) {
-        environment = ContextUtils.getEnvironment(context)
+        environment = ContextUtils.getEnvironment(context) ?: IdentityEnvironment.E2E
         val localConfig: OffersCaasResponse = CaasService.loadLocalConfig(context,
             getConfigFileName(), OffersCaasResponse::class.java)
         config = localConfig

@@ -67,7 +67,7 @@ class InlineOffer(
      * Yields a Pair only once both sources hold a value. While either is null the lambda returns
      * null, which the observer treats as "nothing to show".
      */
-    private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>> =
+    private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>?> =
         MergedLiveData(offerLiveData, insightsLiveData) { data1: AdsResponse?, data2: Insights? ->
             safeLet(data1, data2) { mOffers, mInsights ->
                 Pair(mOffers, mInsights)
@@ -102,8 +102,8 @@ class InlineOffer(
                 result = !loadNoOffersForTesting && !(emptyOffers && emptyInsights)
 
                 if (result) {
-                    offerViewModel?.setOffers(it.first)
-                    offerViewModel?.setTips(it.second)
+                    offerViewModel?.offers = it.first
+                    offerViewModel?.tips = it.second
                     (offerViewHolder as? InlineOfferViewHolder)?.viewModel = offerViewModel
                     // java.util.Observable ignores notifyObservers unless setChanged was called
                     // first.
@@ -147,7 +147,7 @@ class InlineOffer(
         onInsightView: ((insight: Insight, adapterPosition: Int) -> Unit)? = null,
         var viewModel: InLineOfferViewModel?,
         private val context: AppCompatActivity?,
-        private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>>?,
+        private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>?>?,
         val recyclerView: OffersVisibilityRecyclerView?
     ) : OfferAndInsightViewHolder(itemView, onInsightView) {
 

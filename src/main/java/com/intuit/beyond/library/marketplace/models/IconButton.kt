@@ -15,5 +15,5 @@ data class IconButton(
     var modifiers: List<Modifier>? = null,
     var imageDrawable: Drawable? = null,
     var clickListener: View.OnClickListener? = null,
-    var badge: MintTextBadgeData? = null
+    var badgeData: MintTextBadgeData? = null
 )

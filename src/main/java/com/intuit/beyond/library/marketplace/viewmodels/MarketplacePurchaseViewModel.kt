@@ -34,7 +34,7 @@ class MarketplacePurchaseViewModel {
         // given.
         MortgagePlayerViewModel.shouldUseMocks = true
         appCompatActivity?.let {
-            QLMortgageActivity().startActivity(it, mockFileName = PurchaseScreenIds.PURCHASE_LANDING.mockFileName, shouldUseMocks = true)
+            QLMortgageActivity().startActivity(it, mockFileName = PurchaseScreenIds.PURCHASE_LANDING.mockFileName, shouldUseMockFiles = true)
         }
     }
 

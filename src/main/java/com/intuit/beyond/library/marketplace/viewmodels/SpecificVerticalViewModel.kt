@@ -30,7 +30,7 @@ open class SpecificVerticalViewModel : BaseOfferViewModel() {
     var insightsMasterList: List<Insight>? = null
     var unsortedSubfilteredOffers: List<BUPOffer>? = null
     var filteredTips: Insights? = null
-    var selectedSubfilters: MutableList<String>? = null
+    var selectedSubfilters: List<String>? = null
     var contentType: TYPE = TYPE.CONTENT
     var isRegisteredForCs: Boolean = false
     var filter = Filter.TOP_PICKS

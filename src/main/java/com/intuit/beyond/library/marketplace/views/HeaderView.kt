@@ -34,7 +34,7 @@ class HeaderView @JvmOverloads constructor(
         headerBinding?.run {
             // The style is read from StyleConfig once, at construction. Later config changes are
             // not applied to an existing header.
-            style = StyleConfig.getConfig().styles
+            style = StyleConfig.config.styles
         }
     }
 

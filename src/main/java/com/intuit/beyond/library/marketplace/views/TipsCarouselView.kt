@@ -114,7 +114,7 @@ class TipsCarouselView @JvmOverloads constructor(context: Context, attr: Attribu
     private fun trackSegmentClick(insight: Insight, cta: Cta, index: Int, totalTips: Int?) {
         val props = linkedMapOf<String,String>()
         verticalName?.name?.let { props.put("offer_vertical", it) }
-        context.beaconEvent(insight, BeaconingFeature.MARKETPLACE, TrackEvent.TYPE.click, index, totalTips, verticalName,
+        beaconEvent(context, insight, BeaconingFeature.MARKETPLACE, TrackEvent.TYPE.click, index, totalTips, verticalName,
             SegmentEvent.UiObject.button, cta.title, null)
     }
 
@@ -123,7 +123,7 @@ class TipsCarouselView @JvmOverloads constructor(context: Context, attr: Attribu
         insight.hasViewBeenTracked = true
         val props = linkedMapOf<String,String>()
         verticalName?.name?.let { props.put("offer_vertical", it) }
-        context.beaconEvent(insight, BeaconingFeature.MARKETPLACE, TrackEvent.TYPE.view, index, totalTips, verticalName, null)
+        beaconEvent(context, insight, BeaconingFeature.MARKETPLACE, TrackEvent.TYPE.view, index, totalTips, verticalName, null)
 
     }
 }

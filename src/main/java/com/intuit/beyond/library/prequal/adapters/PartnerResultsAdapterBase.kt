@@ -142,7 +142,7 @@ abstract class PartnerResultsAdapterBase(
     override fun getItemCount(): Int {
         // The count comes from the view model, not from filteredOffers. get(position) below needs
         // resultItemCount to stay within that list's size.
-        return resultsFormViewModel.resultItemCount
+        return resultsFormViewModel.getResultItemCount()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -146,7 +146,7 @@ class PreQualController private constructor(
             @IdRes rootViewId: Int,
             fragmentManager: FragmentManager? = null,
         ) {
-            val workflowId = LibraryConfig.getWorkFlowIdForPersonalLoan()
+            val workflowId = LibraryConfig.workFlowIdForPersonalLoan
             // Each personal-loan launch gets a fresh click id, for example "INTU-" followed by a
             // random UUID.
             val clickId = "INTU-${UUID.randomUUID()}"
@@ -215,7 +215,7 @@ class PreQualController private constructor(
             "LANDING_SCREEN" -> {
                 startFragment(
                     PreQualLandingFragment.newInstance(
-                        targetForm = targetForm
+                        form = targetForm
                     )
                 )
             }
@@ -282,9 +282,9 @@ class PreQualController private constructor(
                 // without the fade.
                 startFragment(
                     PartnerResultsFragment.newInstance(
-                        scrollView = scrollView,
-                        targetForm = targetForm,
-                        offersResults = offerResultsInstance,
+                        visibilityScrollView = scrollView,
+                        form = targetForm,
+                        offerResults = offerResultsInstance,
                         filtersAndSorts = filtersAndSorts
                     ),
                     true,
@@ -305,7 +305,7 @@ class PreQualController private constructor(
             "LANDING_SCREEN" -> {
                 startFragment(
                     com.intuit.beyond.library.prequal.views.fragments.legacy.workflow.PreQualLandingFragment.newInstance(
-                        targetForm = targetForm
+                        form = targetForm
                     )
                 )
             }
@@ -368,9 +368,9 @@ class PreQualController private constructor(
             "RESULTS_SCREEN" -> {
                 startFragment(
                     com.intuit.beyond.library.prequal.views.fragments.legacy.workflow.PartnerResultsFragment.newInstance(
-                        scrollView = scrollView,
-                        targetForm = targetForm,
-                        offersResults = offerResultsInstance,
+                        visibilityScrollView = scrollView,
+                        form = targetForm,
+                        offerResults = offerResultsInstance,
                         filtersAndSorts = filtersAndSorts
                     ),
                     true
@@ -470,9 +470,9 @@ class PreQualController private constructor(
                             // The expiry flag chooses which handler processes the personal-loan
                             // response.
                             if (shouldTryWithExpiryOffers) {
-                                PersonalLoanResponseUtil.onExpiryResponseSuccess(response)
+                                with(PersonalLoanResponseUtil) { response.onExpiryResponseSuccess() }
                             } else {
-                                PersonalLoanResponseUtil.onPLResponseSuccess(response)
+                                with(PersonalLoanResponseUtil) { response.onPLResponseSuccess() }
                             }
                         }
                         is PreQualWorkflow -> response.onSuccess(response)
@@ -771,12 +771,12 @@ class PreQualController private constructor(
                 "PersonalLoanConfiguration"
             )
         } else {
-            context.trackSegmentPreQual(
-                action = SegmentEvent.ActionValue.none_returned,
-                appObject = SegmentEvent.ObjectValue.offers,
-                vertical = getOfferVerticalName(),
+            trackSegmentPreQual(context,
+                actionValue = SegmentEvent.ActionValue.none_returned,
+                objectValue = SegmentEvent.ObjectValue.offers,
+                offerVertical = getOfferVerticalName(),
                 eventSenderName = getEventSenderName(),
-                pageName = "turn_away"
+                screenName = "turn_away"
             )
         }
     }
@@ -791,12 +791,12 @@ class PreQualController private constructor(
                     "PersonalLoanConfiguration"
                 )
             } else {
-                context.trackSegmentPreQual(
-                    action = SegmentEvent.ActionValue.returned,
-                    appObject = SegmentEvent.ObjectValue.offers,
-                    vertical = getOfferVerticalName(),
+                trackSegmentPreQual(context,
+                    actionValue = SegmentEvent.ActionValue.returned,
+                    objectValue = SegmentEvent.ObjectValue.offers,
+                    offerVertical = getOfferVerticalName(),
                     eventSenderName = getEventSenderName(),
-                    pageName = "results"
+                    screenName = "results"
                 )
             }
             when {
@@ -821,24 +821,23 @@ class PreQualController private constructor(
         offerIndex: Int? = null
     ) {
         startFragment(
-            BaseDetailsFragment.start(
-                targetFragment = OfferDetailsFragment(),
-                bupOffer = offer,
+            with(BaseDetailsFragment) { OfferDetailsFragment().start(
+                offer = offer,
                 applicationId = applicationId,
                 offerType = offerType,
-                position = offerIndex,
-                isPersonalLoan = false
-            )
+                index = offerIndex,
+                isRegisteredForCs = false
+            ) }
         )
     }
 
     private fun startOffersFMEAFragment() {
-        context.trackSegmentPreQual(
-            action = SegmentEvent.ActionValue.none_returned,
-            appObject = SegmentEvent.ObjectValue.offers,
-            vertical = getOfferVerticalName(),
+        trackSegmentPreQual(context,
+            actionValue = SegmentEvent.ActionValue.none_returned,
+            objectValue = SegmentEvent.ObjectValue.offers,
+            offerVertical = getOfferVerticalName(),
             eventSenderName = getEventSenderName(),
-            pageName = "offer_fmea"
+            screenName = "offer_fmea"
         )
         startFragment(
             OffersFMEAFragment.newInstance(
@@ -895,10 +894,10 @@ class PreQualController private constructor(
         trackNoOffers()
         val marketplaceFragment = MarketplaceLandingFragment.newInstance(
             context = context,
-            marketplaceVertical = MarketplaceVertical.PERSONAL_LOANS,
-            rootViewId = rootViewId,
-            noOffersState = true,
-            prequalTurnAwayForm = noOffersForm
+            verticalToOpen = MarketplaceVertical.PERSONAL_LOANS,
+            parentViewId = rootViewId,
+            isPQNoOffersState = true,
+            form = noOffersForm
         )
         // The marketplace no-offers screen replaces the whole back stack.
         startFragment(marketplaceFragment, true)
@@ -971,16 +970,16 @@ class PreQualController private constructor(
                 context,
                 "Actions.PersonalLoans.ApplicationCreated",
                 "PersonalLoanConfiguration",
-                mutableMapOf("sm_entity_parent_id" to applicationId)
+                mutableMapOf("sm_entity_parent_id" to applicationId.orEmpty())
             )
         } else {
-            context.trackSegmentPreQual(
-                action = SegmentEvent.ActionValue.application_created,
-                appObject = SegmentEvent.ObjectValue.offers,
-                vertical = getOfferVerticalName(),
+            trackSegmentPreQual(context,
+                actionValue = SegmentEvent.ActionValue.application_created,
+                objectValue = SegmentEvent.ObjectValue.offers,
+                offerVertical = getOfferVerticalName(),
                 eventSenderName = getEventSenderName(),
-                pageName = "results",
-                smEntityParentId = applicationId
+                screenName = "results",
+                applicationId = applicationId
             )
         }
     }

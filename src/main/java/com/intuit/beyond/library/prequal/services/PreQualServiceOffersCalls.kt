@@ -17,14 +17,10 @@ import com.lorlemex.util.getTAG
  */
 class PreQualServiceOffersCalls(context: Context) : BaseService<PreQualOffers>(context) {
 
-    override val host: String
-        get() = EndPoint.get(environment, 19)
-    override val servicePath: String
-        get() = "/v1/partners"
-    override val subPath: String
-        get() = ""
-    override val resourceClass: Class<PreQualOffers>
-        get() = PreQualOffers::class.java
+    override fun getHost(): String = EndPoint.get(environment, 19)
+    override fun getServicePath(): String = "/v1/partners"
+    override fun getSubPath(): String = ""
+    override fun getResourceClass(): Class<PreQualOffers> = PreQualOffers::class.java
     private var mockResponseFileName = ""
     var shouldUseMocks = false
     var shouldUseNoOfferMocks = false
@@ -57,8 +53,7 @@ class PreQualServiceOffersCalls(context: Context) : BaseService<PreQualOffers>(c
         }
     }
 
-    override val mockFileName: String
-        get() = mockResponseFileName
+    override fun getMockFileName(): String = mockResponseFileName
     private fun getOffersMockFileName(partnerId: String?, shouldUseNoOfferMocks: Boolean): String {
         val partnerName = when (partnerId) {
             "a22af3b1-7c69-46f4-8aa7-c8fa2bff0844" -> "Amex"

@@ -15,16 +15,11 @@ import com.lorlemex.api.EndPoint
  */
 class PreQualServicePersonalLoanWorkflowCalls(context: Context) : BaseService<PersonalLoanResponse>(context) {
 
-    override val host: String
-        get() = EndPoint.get(environment, 19)
-    override val servicePath: String
-        get() = "/v2/workflows"
-    override val subPath: String
-        get() = ""
-    override val resourceClass: Class<PersonalLoanResponse>
-        get() = PersonalLoanResponse::class.java
-    override val mockFileName: String
-        get() = when {
+    override fun getHost(): String = EndPoint.get(environment, 19)
+    override fun getServicePath(): String = "/v2/workflows"
+    override fun getSubPath(): String = ""
+    override fun getResourceClass(): Class<PersonalLoanResponse> = PersonalLoanResponse::class.java
+    override fun getMockFileName(): String = when {
             shouldUseRedesignMocks -> "PreQual_Workflow2_PersonalLoan_Redesign_Mock.json"
             shouldMockNoOffers -> if (PreQualController.getInstance().shouldTryWithExpiryOffers) "PreQual_Workflow2_Expiry_Mock.json" else "PreQual_Workflow2_PersonalLoan_Declined_Mock.json"
             shouldUseWorkflow2Mocks -> "PreQual_Workflow2_PersonalLoan_Mock.json"
@@ -45,6 +40,7 @@ class PreQualServicePersonalLoanWorkflowCalls(context: Context) : BaseService<Pe
         // Only true adds the parameter; false and null leave it out.
         when (includeWorkflow) {
             true -> queryParams.add("includeWorkflow=true")
+            else -> {}
         }
         queryParams.add("includeOffers=latest")
         queryParams.add("skipOfferFiltering=true")

@@ -55,8 +55,7 @@ class PrequalService(context: Context) : BaseService<PreQualWorkflow>(context) {
         pqPlWorkflowCalls.shouldUseRedesignMocks = shouldUseRedesignMocks
     }
 
-    override val resourceClass: Class<PreQualWorkflow>
-        get() = PreQualWorkflow::class.java
+    override fun getResourceClass(): Class<PreQualWorkflow> = PreQualWorkflow::class.java
 
     override fun getServicePath(): String {
         return "/v1/partners"

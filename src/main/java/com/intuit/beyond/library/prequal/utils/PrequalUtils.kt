@@ -63,15 +63,15 @@ object PrequalUtils {
 
             LoggingUtil.trackInputActionEvent(
                 context = context,
-                viewName = viewName,
-                pageId = "prequal_results",
-                offer = workflowName,
-                executionType = "Click",
-                travelType = "Screen",
-                pageType = "select",
-                elementName = offerCtaText,
-                inputItem = null,
-                elementId = offerId
+                screenId = viewName,
+                screenTopic = "prequal_results",
+                pluginName = workflowName,
+                eventCategory = "Click",
+                eventName = "Screen",
+                clickGeneralized = "select",
+                clickedText = offerCtaText,
+                clickDetail1 = null,
+                clickDetail2 = offerId
             )
         }
 
@@ -92,16 +92,16 @@ object PrequalUtils {
 
         // Exactly one of the two events is sent per click: the dynamic event or the Segment event,
         // never both.
-        if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+        if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
             // Handle dynamic event tracking
             handlePLDynamicEvents(
                 context = context,
-                dynamicEventName = "Actions.PersonalLoans.OfferClick", // Track "Offer Selected" event
+                tag = "Actions.PersonalLoans.OfferClick", // Track "Offer Selected" event
                 configName = "PersonalLoanConfiguration", // Event configuration name
                 eventData = addDynamicEventingProperties(offer?.id, applicationId,
                     "INTU-" + UUID.randomUUID(),
                     position?.toIntOrNull()?.plus(1)?.toString(),
-                    offer?.partner?.name), eventType = TrackEvent.TYPE.click, model = offer // BUPOffer for segment
+                    offer?.partner?.name), type = TrackEvent.TYPE.click, userContent = offer // BUPOffer for segment
             )
         } else {
             // Handle actual BUP offer selection event tracking
@@ -109,19 +109,19 @@ object PrequalUtils {
                 context = context,
                 actionValue = SegmentEvent.ActionValue.engaged,
                 objectValue = SegmentEvent.ObjectValue.content,
-                objectDetail = verticalData,
-                objectData = SegmentEvent.EventSenderName.prequal_marketplace,
+                offerVertical = verticalData,
+                eventSenderName = SegmentEvent.EventSenderName.prequal_marketplace,
                 uiAction = SegmentEvent.UiAction.clicked,
                 uiObject = SegmentEvent.UiObject.button,
-                uiObjectValue = offerCtaText,
+                uiObjectDetail = offerCtaText,
                 uiAccessPoint = position?.toIntOrNull()?.plus(1)?.toString(),
-                uiDestination = SegmentEvent.ObjectDetail.offer.name,
-                uiDestinationDetails = "results",
-                model = customProps,
-                offerViewId = offerViewId,
-                partnerName = offer?.partner?.name,
-                bupOffer = offer,
-                v2AnalyticsCustomProps = prequalV2SegmentAnalyticsProps
+                objectDetail = SegmentEvent.ObjectDetail.offer.name,
+                screenName = "results",
+                loanDetails = customProps,
+                viewId = offerViewId,
+                offerProvider = offer?.partner?.name,
+                offer = offer,
+                additionalProperties = prequalV2SegmentAnalyticsProps
             )
         }
         // launch the redirect url and notify the controller of the selection
@@ -283,7 +283,7 @@ object PrequalUtils {
         // Add more properties to the segmentTracking if needed in future. The data should come as
         // function param
         prequalSegmentV2AnalyticsProps["sm_entity_type"] = "prequal_offer"
-        prequalSegmentV2AnalyticsProps["sm_flow_id"] = SegmentEvent.flowId
+        prequalSegmentV2AnalyticsProps["sm_flow_id"] = SegmentEvent.getFlowId()
         prequalSegmentV2AnalyticsProps["sm_referral_source"] = SegmentEvent.referralSource
         vertical?.let {
             prequalSegmentV2AnalyticsProps["sm_content_vertical"] = it
@@ -313,7 +313,7 @@ object PrequalUtils {
         val dynamicEventData = LinkedHashMap<String, String>()
         // Add more properties to the segmentTracking if needed in future. The data should come as
         // function param
-        dynamicEventData["sm_flow_id"] = SegmentEvent.flowId
+        dynamicEventData["sm_flow_id"] = SegmentEvent.getFlowId()
         dynamicEventData["sm_referral_source"] = SegmentEvent.referralSource
         offerId?.let {
             dynamicEventData["sm_entity_id"] = it

@@ -81,7 +81,7 @@ object EventTracker {
     fun trackEventWithProps(
         context: Context?,
         eventName: String,
-        eventProperties: Map<String, Any> = emptyMap()
+        eventProperties: Map<String, Any?> = emptyMap()
     ) {
         // The common properties are added later, inside trackEvent, after these properties.
         trackEvent(

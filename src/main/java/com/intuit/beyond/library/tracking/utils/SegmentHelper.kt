@@ -75,7 +75,7 @@ fun getPrequalEvent(
         additionalProperties: Map<String, String>? = null
 ): TrackingEvent {
     // Read once, so every property in this event uses the same flow id.
-    val flowId = SegmentEvent.flowId
+    val flowId = SegmentEvent.getFlowId()
 
     return SegmentEvent.initEvent(actionValue, objectValue).apply {
         addProp("scope_area", ScopeArea.prequal.name)
@@ -407,7 +407,7 @@ private fun trackToService(userContent: UserContent, type: TrackEvent.TYPE, cont
  * The caller's properties map is changed in place: event_sender_version is written into it. A null
  * tag or context drops the event without logging.
  */
-fun beaconEvent(context: Context?, tag: String?, properties: MutableMap<String, String>, lookUpObject: Any? = null) {
+fun beaconEvent(context: Context?, tag: String?, properties: MutableMap<String, String?>, lookUpObject: Any? = null) {
     if (tag == null || context == null) {
         return
     }
@@ -422,9 +422,9 @@ fun beaconEvent(context: Context?, tag: String?, properties: MutableMap<String, 
         if (dEBeaconTag == null)
             return
         else {
-            AndroidEventingManager.getInstance().handleEvent(context, dEBeaconTag, properties, lookUpObject, MarketplaceBeaconingConfig.EVENTING_KEY)
+            AndroidEventingManager.getInstance().handleEvent(context, dEBeaconTag, properties as Map<String, String>, lookUpObject, MarketplaceBeaconingConfig.EVENTING_KEY)
             val beaconEvent = mutableMapOf<String, String>().apply {
-                putAll(properties)
+                putAll(properties as Map<String, String>)
                 // A null lookUpObject is logged as the string "null".
                 putAll(hashMapOf(MarketplaceBeaconingConfig.LOOKUP_DATA to lookUpObject.toString()))
                 putAll(hashMapOf(MarketplaceBeaconingConfig.BEACON_TAG to dEBeaconTag))

@@ -119,7 +119,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
         rootView = binding.root
         // offerViewModel must be a CarouselOfferViewModel here, or this cast throws.
         val carouselViewModel = offerViewModel as CarouselOfferViewModel
-        insightsConfig = carouselViewModel.insightsConfig
+        insightsConfig = carouselViewModel.getInsightsConfig()
         return rootView
     }
 
@@ -203,7 +203,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
                     offerViewModel?.dismissGenericContent(
                         activity,
                         dismissedContent,
-                        (offerViewModel as? CarouselOfferViewModel)?.insightsConfig,
+                        (offerViewModel as? CarouselOfferViewModel)?.getInsightsConfig(),
                         totalContents,
                         index
                     )
@@ -500,7 +500,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
         carouselView?.also { carousel ->
             DesignState.instance.configureCarousel(carousel)
             // cardHeight is above DEFAULT_CARD_HEIGHT here, so max() always yields cardHeight.
-            val adapter = CarouselAdapter(max(cardHeight, DEFAULT_CARD_HEIGHT), carousel)
+            val adapter = CarouselAdapter(max(cardHeight, DEFAULT_CARD_HEIGHT).toFloat(), carousel)
             adapter.setViewData(viewList)
             adapter.notifyDataSetChanged()
             carousel.adapter = adapter
@@ -555,7 +555,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
             carouselData?.userContent,
             carouselData?.view,
             position,
-            carouselData?.vertical.getSegmentVerticalFromOfferVertical(),
+            getSegmentVerticalFromOfferVertical(carouselData?.vertical),
             size,
             shouldListenWithNoScroll = shouldListenWithNoScroll
         )

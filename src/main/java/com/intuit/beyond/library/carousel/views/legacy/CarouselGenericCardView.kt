@@ -40,20 +40,20 @@ internal class CarouselGenericCardView(
                 activity = activity,
                 binding = binding,
                 userContent = _userContent,
-                cardView = rootView,
-                cardViewBottomSeparator = null,
-                cardViewRightImageHolder = null,
-                cardPos = position,
+                rootView = rootView,
+                dismissIcon = null,
+                onDismiss = null,
+                index = position,
                 totalOffers = totalOffers,
-                offerVertical = offerVertical,
+                vertical = offerVertical,
                 hostAppRootViewId = hostAppRootViewId,
                 showMoreDetails = showMoreDetails,
-                onDetailsClickedListener = onDetailsClickedListener,
+                onDetailsClicked = onDetailsClickedListener,
                 isCarousel = true
             )
 
             // Runs only when binding ran, so the carousel setup is skipped along with it.
-            genericViewSetup(isCarousel = true)
+            genericViewSetup(shouldUseCompatPadding = true)
         }
         return rootView
     }

@@ -51,7 +51,7 @@ internal class CarouselInsightView (
                 totalOffers,
                 offerVertical,
                 hostAppRootViewId,
-                isMercuryView = true
+                isCarousel = true
             )
 
             // Runs the shared generic setup after the bind, then applies elevation.

@@ -53,7 +53,7 @@ object CarouselLayoutUtils {
         }
     }
 
-    fun setStartMargins(context: Context, vararg views: View) {
+    fun setStartMargins(context: Context, vararg views: View?) {
         // getDimension returns pixels; the value is read once and shared by all views.
         val startMargin = context.resources.getDimension(DesignState.instance.carouselTextStartMargin)
         views.forEach { view ->

@@ -52,7 +52,7 @@ abstract class BaseMultiOfferFragment : Fragment() {
 
     private var insightsLiveData = MutableLiveData<Insights>()
 
-    private var mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>>? =
+    private var mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>?>? =
         null
 
     /**
@@ -82,8 +82,8 @@ abstract class BaseMultiOfferFragment : Fragment() {
                 if (offersAndTips != null) {
                     // The view model is updated before updateUI so subclasses reading
                     // offerViewModel in updateUI see the new data.
-                    offerViewModel?.setOffers(offersAndTips.first)
-                    offerViewModel?.setTips(offersAndTips.second)
+                    offerViewModel?.offers = offersAndTips.first
+                    offerViewModel?.tips = offersAndTips.second
                     updateUI(offersAndTips.first, offersAndTips.second)
                     responseReadyForTest()
                 }

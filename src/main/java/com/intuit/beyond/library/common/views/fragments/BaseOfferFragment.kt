@@ -104,7 +104,7 @@ abstract class BaseOfferFragment : Fragment() {
             // UI updates. The observer's owner is the activity, so it stays attached until the
             // activity is destroyed.
             offerLiveData.observe(it, Observer { offers ->
-                offerViewModel?.setOffers(offers)
+                offerViewModel?.offers = offers
                 trackAndUpdateUI(offers)
             })
         }

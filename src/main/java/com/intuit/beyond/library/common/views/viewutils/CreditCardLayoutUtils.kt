@@ -63,8 +63,8 @@ object CreditCardLayoutUtils {
             specialOfferTag?.setupBasedOnDesignStyle(
                 offer = offer,
                 isCarousel = isCarousel,
-                position = index,
-                offerVertical = OfferVertical.CREDIT_CARD,
+                index = index,
+                vertical = OfferVertical.CREDIT_CARD,
                 totalOffers = totalOffers
             )
             // This flag is written in both branches so that a binding given a new offer never
@@ -128,8 +128,8 @@ object CreditCardLayoutUtils {
             specialOfferTag?.setupBasedOnDesignStyle(
                 offer = offer,
                 isCarousel = isCarousel,
-                position = index,
-                offerVertical = OfferVertical.CREDIT_CARD,
+                index = index,
+                vertical = OfferVertical.CREDIT_CARD,
                 totalOffers = totalOffers
             )
             // This flag is written in both branches so that a binding given a new offer never
@@ -199,13 +199,13 @@ object CreditCardLayoutUtils {
         // card report the same feature.
         OfferLayoutUtils.setupOfferFacts(
             context = context,
-            factsContainer = factsContainer,
+            container = factsContainer,
             facts = benefitBoxFacts,
-            marginDimen = DesignState.instance.benefitBoxMarginDimen,
+            benefitBoxMargins = DesignState.instance.benefitBoxMarginDimen,
             isCarousel = isCarousel,
             position = index,
-            offer = offer as UserContent,
-            feature = if (isCarousel) {
+            content = offer as UserContent,
+            beaconingFeature = if (isCarousel) {
                 BeaconingFeature.CAROUSEL
             } else {
                 BeaconingFeature.MARKETPLACE
@@ -218,15 +218,15 @@ object CreditCardLayoutUtils {
             // The label is read from the clicked view when the click happens, so a text change
             // made after binding is what gets reported.
             FragmentUtils.performOfferClick(
-                activity = activity,
+                context = activity,
                 offer = offer,
                 uiObject = SegmentEvent.UiObject.button,
-                buttonText = (it as Button).text.toString(),
-                id = index,
-                hostAppRootViewId = hostAppRootViewId,
-                verticalName = SegmentEvent.VerticalName.credit_cards,
-                totalOffers = totalOffers,
-                feature = if (isCarousel) {
+                uiObjectDetail = (it as Button).text.toString(),
+                index = index,
+                rootView = hostAppRootViewId,
+                vertical = SegmentEvent.VerticalName.credit_cards,
+                totalOfferNumber = totalOffers,
+                beaconingFeature = if (isCarousel) {
                     BeaconingFeature.CAROUSEL
                 } else {
                     BeaconingFeature.MARKETPLACE
@@ -240,14 +240,14 @@ object CreditCardLayoutUtils {
             // onDetailsClicked is null.
             beaconEvent(
                 context = context,
-                offer = offer,
-                feature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
-                eventType = TrackEvent.TYPE.engage,
-                id = index,
+                userContent = offer,
+                beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
+                type = TrackEvent.TYPE.engage,
+                position = index,
                 totalOffers = totalOffers,
                 vertical = SegmentEvent.VerticalName.credit_cards,
                 uiObject = SegmentEvent.UiObject.link,
-                buttonText = seeDetailsButton.text.toString()
+                uiObjectDetail = seeDetailsButton.text.toString()
             )
             onDetailsClicked?.onDetailsClicked(offer, index, activity, benefitBoxFacts)
         }
@@ -259,14 +259,14 @@ object CreditCardLayoutUtils {
 
             beaconEvent(
                 context = context,
-                offer = offer,
-                feature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
-                eventType = TrackEvent.TYPE.engage,
-                id = index,
+                userContent = offer,
+                beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
+                type = TrackEvent.TYPE.engage,
+                position = index,
                 totalOffers = totalOffers,
                 vertical = SegmentEvent.VerticalName.credit_cards,
                 uiObject = SegmentEvent.UiObject.link,
-                buttonText = (it as TextView).text.toString()
+                uiObjectDetail = (it as TextView).text.toString()
             )
         }
 

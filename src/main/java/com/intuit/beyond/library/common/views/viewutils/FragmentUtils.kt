@@ -55,7 +55,7 @@ class FragmentUtils {
 
         @JvmStatic
         fun performClick(context: FragmentActivity?, clickUrl: String, isNative: Boolean = false, rootView: Int? = null, isCarousel: Boolean = false) {
-            context?.let {
+            context?.also {
                 // Internal redirect links are checked first, so they never reach the native or
                 // browser paths below.
                 if (InternalRedirectUtil.shouldOpenInternalRedirect(clickUrl)) {
@@ -124,7 +124,7 @@ class FragmentUtils {
                     performClick(context, it, offer.isNative, rootView, isCarousel)
                 } ?: run {
                     TrackingEvent(EventConstants.EventName.NULL_CLICK_URL).apply {
-                        addProp("contentGroupId", offer.getContentGroupId())
+                        addProp("contentGroupId", getContentGroupId(offer))
                         EventTracker.trackEvent(context, this)
                     }
                 }

@@ -196,7 +196,7 @@ object GenericCardLayoutUtil {
             // wrapper are zeroed so they sit flush. Without them, the wrapper gets the default
             // offers padding instead.
             if (hasFacts) {
-                OfferLayoutUtils.setupOfferFacts(context, factsContainer, factsList, LegacyDesignState.getBenefitBoxMarginDimen(), false, index, userContent, if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOffers)
+                OfferLayoutUtils.setupOfferFacts(context, factsContainer, factsList, LegacyDesignState.benefitBoxMarginDimen, false, index, userContent, if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOffers)
                 factsContainer?.visibility = View.VISIBLE
                 // bottom_wrapper must exist in rootView, because this non-null cast throws if
                 // findViewById returned null; the same holds for fact_grid_container a few lines
@@ -244,7 +244,7 @@ object GenericCardLayoutUtil {
             // blank; a null text fails the "== true" check.
             if (userContent is BUPOffer && userContent.specialOfferText?.isNotBlank() == true) {
                 specialOfferTag?.let { view ->
-                    OfferLayoutUtils.setupBasedOnDesignStyle(view, userContent, isCarousel, index, vertical, totalOffers)
+                    with(OfferLayoutUtils) { view.setupBasedOnDesignStyle(userContent, isCarousel, index, vertical, totalOffers) }
                 }
                 specialOfferTag?.visibility = View.VISIBLE
             } else

@@ -69,15 +69,15 @@ object InvestmentLayoutUtil {
             // The CTA text is read at click time, so the tracked label matches what the button
             // shows then.
             FragmentUtils.performOfferClick(
-                activity = activity,
+                context = activity,
                 offer = offer,
                 uiObject = SegmentEvent.UiObject.button,
-                buttonText = ctaButton.text.toString(),
-                id = index,
-                hostAppRootViewId = hostAppRootViewId,
-                verticalName = SegmentEvent.VerticalName.investments,
-                totalOffers = totalOffers,
-                feature = BeaconingFeature.MARKETPLACE
+                uiObjectDetail = ctaButton.text.toString(),
+                index = index,
+                rootView = hostAppRootViewId,
+                vertical = SegmentEvent.VerticalName.investments,
+                totalOfferNumber = totalOffers,
+                beaconingFeature = BeaconingFeature.MARKETPLACE
             )
         }
 
@@ -89,12 +89,12 @@ object InvestmentLayoutUtil {
                 context = context,
                 title = context.getString(R.string.offers_lib_partner_disclosure),
                 message = offer.disclosureText,
-                buttonText = partnerDisclosure.text.toString(),
-                position = index,
-                offer = offer,
-                feature = BeaconingFeature.MARKETPLACE,
+                disclosureLinkText = partnerDisclosure.text.toString(),
+                index = index,
+                content = offer,
+                beaconingFeature = BeaconingFeature.MARKETPLACE,
                 totalOffers = totalOffers,
-                verticalName = SegmentEvent.VerticalName.investments
+                vertical = SegmentEvent.VerticalName.investments
             )
         }
     }

@@ -96,11 +96,10 @@ object LoanLayoutUtil {
         // The special offer banner is shown only when the offer carries non-blank text
         if (!offer.specialOfferText.isNullOrBlank()) {
             specialOffer?.let {
-                OfferLayoutUtils.setupBasedOnDesignStyle(
-                    specialOffer, offer, isCarousel, index, getOfferVerticalFromSegmentVertical(
+                with(OfferLayoutUtils) { specialOffer.setupBasedOnDesignStyle(offer, isCarousel, index, getOfferVerticalFromSegmentVertical(
                         verticalName
                     ), totalOffers
-                )
+                ) }
             }
             // The flag is set even when the specialOffer view is null, so the binding and the
             // banner setup can disagree.
@@ -138,7 +137,7 @@ object LoanLayoutUtil {
         readMoreLink?.setOnClickListener {
             // The engage beacon is sent before delegating, so it is logged even when
             // onDetailsClicked is null.
-            context.beaconEvent(
+            beaconEvent(context,
                 offer,
                 if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
                 TrackEvent.TYPE.engage,
@@ -183,7 +182,7 @@ object LoanLayoutUtil {
             detailsContainer,
             offer.offerText,
             PixelUtils.pixelsToSp(context, bulletDefaultTextSize),
-            maxBullets = 3
+            maxToShow = 3
         )
 
         OfferLayoutUtils.setupOfferFacts(

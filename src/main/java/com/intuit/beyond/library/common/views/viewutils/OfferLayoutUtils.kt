@@ -128,7 +128,7 @@ object OfferLayoutUtils {
     }
 
     @JvmStatic
-    private fun showDialog(context: Context, title: String?, message: String?) {
+    fun showDialog(context: Context, title: String?, message: String?) {
         // A null or blank message or title falls back to the generic paid ad disclosure strings,
         // so the dialog never shows empty text.
         val disclosureMessage = message.takeUnless { it.isNullOrBlank() } ?: context.getString(R.string.offers_lib_generic_ad_disclosure_message)
@@ -391,7 +391,7 @@ object OfferLayoutUtils {
                 )
                 child?.title = item.title
                 child?.image = item.imageDrawable
-                child?.badgeView?.setStateValues(item.badge)
+                child?.badgeView?.setStateValues(item.badgeData)
                 child?.root?.setOnClickListener(item.clickListener)
                 UiUtils.setEndMargin(child?.root, PixelUtils.dpToPixels(context, 16f))
                 UiUtils.setStartMargin(child?.root, PixelUtils.dpToPixels(context, 16f))

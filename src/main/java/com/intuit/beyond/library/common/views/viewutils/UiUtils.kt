@@ -241,7 +241,7 @@ class UiUtils {
             }
            // Formatting applies only on this path, and the view is then always made visible.
            val textAsset = TextAsset(id, "text", normalText, formattedText, modifiers)
-            formattedTextView?.let { FormattedTextUtils.applyAssetFormatting(it, textAsset) }
+            formattedTextView?.let { with(FormattedTextUtils) { it.applyAssetFormatting(textAsset) } }
             formattedTextView?.visibility = View.VISIBLE
         }
 

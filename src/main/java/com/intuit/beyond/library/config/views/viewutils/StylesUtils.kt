@@ -15,7 +15,7 @@ object StylesUtils {
             mutate()
             shape = GradientDrawable.RECTANGLE
             // buttonRadius is in dp and is converted to pixels for the current screen density.
-            cornerRadius = PixelUtils.dpToPixels(context, buttonRadius).toFloat()
+            cornerRadius = PixelUtils.dpToPixels(context, buttonRadius.toFloat())
             setColor(OfferUtils.parseColor(buttonColor))
         }
         // The same rounded shape is both content and mask, so the ripple stays clipped to the

@@ -110,7 +110,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
             (it as? AppCompatActivity)?.setTitle(it.getString(DesignState.instance.verticalsPageTitle))
         }
         // Sets a shared source value on SegmentEvent for events sent after this screen opens.
-        SegmentEvent.source = "marketplace"
+        SegmentEvent.setSource("marketplace")
         return rootView
     }
 
@@ -326,9 +326,9 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
     override fun onResume() {
         super.onResume()
         if(isMpRedesign) {
-            updateToolbar(showToolbar = false, showBottomNav = false, showNavIcon = true)
+            updateToolbar(false, false, true)
         } else {
-            updateToolbar(showToolbar = false, showBottomNav = true, showNavIcon = false)
+            updateToolbar(false, true, false)
         }
     }
 
@@ -336,7 +336,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
         super.onDestroyView()
         // Restores the toolbar and bottom navigation that onResume hid. The nav icon is switched
         // off.
-        updateToolbar(showToolbar = true, showBottomNav = true, showNavIcon = false)
+        updateToolbar(true, true, false)
     }
 
     private fun openNewFragment(fragment: Fragment?, verticalName: String) {
@@ -608,7 +608,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
                 parentViewId,
                 context?.getString(R.string.offers_lib_student_loans_vertical),
                 config = config,
-                verticalName = OffersTabViewData.TYPE.STUDENT_LOANS_CONTENT
+                contentType = OffersTabViewData.TYPE.STUDENT_LOANS_CONTENT
             )
         }
 
@@ -621,7 +621,7 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
                 parentViewId,
                 context?.getString(R.string.offers_lib_auto_loans_vertical),
                 config = config,
-                verticalName = OffersTabViewData.TYPE.AUTO_LOANS_CONTENT
+                contentType = OffersTabViewData.TYPE.AUTO_LOANS_CONTENT
             )
         }
 

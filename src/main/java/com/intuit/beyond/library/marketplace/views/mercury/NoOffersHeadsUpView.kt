@@ -23,7 +23,7 @@ class NoOffersHeadsUpView @JvmOverloads constructor(
         val vId = View.generateViewId()
     }
 
-    constructor(context: Context, form: Form?) : this(context, null) {
+    constructor(context: Context, form: Form?) : this(context, null as AttributeSet?) {
 
         val binding = DataBindingUtil.inflate<PrequalNoOfferHeadsUpViewHolderMercuryBinding>(
                 LayoutInflater.from(context),

@@ -158,7 +158,7 @@ abstract class CreditCardViewHolderBase(
      * This function calls a beaconEvent to track a card being added to or removed from compare
      */
     private fun trackCardAddedOrRemoved(uiObjectDetail: String, bupOffer: BUPOffer) {
-        itemView.context.beaconEvent(
+        beaconEvent(itemView.context,
             bupOffer,
             BeaconingFeature.MARKETPLACE,
             TrackEvent.TYPE.engage,

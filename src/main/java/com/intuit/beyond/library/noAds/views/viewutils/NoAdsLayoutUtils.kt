@@ -29,13 +29,13 @@ object NoAdsLayoutUtils {
             // two always match.
             val ctaTitle = fragmentActivity.getString(R.string.premium_drawer_cta_title)
             PremiumBottomSheet.newInstance(
-                iconDrawableRes = R.drawable.ic_ad_free,
+                image = R.drawable.ic_ad_free,
                 title = contentDetails.first,
-                subTitle = contentDetails.second,
-                ctaTitle = ctaTitle,
-                ctaClickedCallback = {
+                subtitle = contentDetails.second,
+                ctaText = ctaTitle,
+                onCtaClick = {
                     PremiumConfiguration.getInstance(fragmentActivity.applicationContext)
-                        .beaconEvent("AdFreeDrawer.Click", lookupObject = PremiumLookupObject(ctaTitle))
+                        .beaconEvent("AdFreeDrawer.Click", lookUpObject = PremiumLookupObject(ctaTitle))
                     launchUpsellScreen(fragmentActivity, feature)
                 },
                 onDismiss = {
@@ -56,23 +56,23 @@ object NoAdsLayoutUtils {
         activity?.let {
             UpsellActivity.startActivity(
                 context = it,
-                upsell = feature?.upsell,
+                screenData = feature?.upsell,
                 skuId = feature?.skuId,
-                onViewListener = {
+                onView = {
                     PremiumConfiguration.getInstance(it.applicationContext)
                         .beaconEvent("AdFreeUpsell.View")
                 },
-                onPrimaryButtonClicked = {
+                onCtaClick = {
                     PremiumConfiguration.getInstance(it.applicationContext).beaconEvent(
                         "AdFreeUpsell.Click",
-                        lookupObject = PremiumLookupObject(feature?.upsell?.cta)
+                        lookUpObject = PremiumLookupObject(feature?.upsell?.cta)
                     )
                 },
-                onDismissListener = {
+                onDismiss = {
                     PremiumConfiguration.getInstance(it.applicationContext)
                         .beaconEvent("AdFreeUpsell.Dismiss")
                 },
-                onFailureListener = {
+                onError = {
                     Reporter.getInstance(it).reportEvent(Event("noAdsUpsellActivityError"))
                 }
             )

@@ -70,26 +70,26 @@ class NoAdsTakeover : BaseTakeOver() {
                 PremiumConfiguration.getInstance(context.applicationContext)
                     .beaconEvent("AdFreeTakeover.View")
             },
-            onPrimaryAction = {
+            onCtaClick = {
                 PremiumConfiguration.getInstance(context.applicationContext)
                     .beaconEvent(
                         "AdFreeTakeover.Click.primary-action",
-                        lookupObject = PremiumLookupObject(feature?.takeover?.cta)
+                        lookUpObject = PremiumLookupObject(feature?.takeover?.cta)
                     )
                 NoAdsLayoutUtils.launchUpsellScreen(it, feature)
             },
-            onSecondaryAction = {
+            onSecondaryCtaClick = {
                 PremiumConfiguration.getInstance(context.applicationContext)
                     .beaconEvent(
                         "AdFreeTakeover.Click.secondary-action",
-                        lookupObject = PremiumLookupObject(feature?.takeover?.secondaryCTA)
+                        lookUpObject = PremiumLookupObject(feature?.takeover?.secondaryCTA)
                     )
             },
             onDismiss = {
                 PremiumConfiguration.getInstance(context.applicationContext)
                     .beaconEvent("AdFreeTakeover.Dismiss")
             },
-            onFailure = {
+            onError = {
                 Reporter.getInstance(context)
                     .reportEvent(Event("noAdsTakeoverActivityError"))
             }

@@ -73,7 +73,7 @@ class PartnerCustomizationFragment : BaseFormFragment() {
     override fun onStop() {
         super.onStop()
         // Events sent after this screen stops report source "in_app".
-        SegmentEvent.source = "in_app"
+        SegmentEvent.setSource("in_app")
     }
 
     private fun onPrimaryCtaClicked(): View.OnClickListener = View.OnClickListener {

@@ -24,6 +24,10 @@ public class PreQualDropdownFieldViewModel extends PreQualBaseFieldViewModel {
         errorMessage = field.getErrorMessage();
     }
 
+    public int getSelectedOptionIndex() {
+        return selectedOptionIndex;
+    }
+
     public void setSelectedOptionIndex(int selectedOptionIndex) {
         this.selectedOptionIndex = selectedOptionIndex;
     }

@@ -152,7 +152,7 @@ abstract class CustomizationInputFieldBase @JvmOverloads constructor(
             textInput?.addTextChangedListener(textWatcher)
 
             // This workflow drops the container padding and gives the title an 8dp bottom margin.
-            if (textFieldViewModel.IsWorkFLowId2) {
+            if (textFieldViewModel.isWorkFLowId2) {
                 container?.setPadding(0, 0, 0, 0)
 
                 val lp: LinearLayout.LayoutParams = LinearLayout.LayoutParams(

@@ -132,7 +132,7 @@ abstract class EditPiiInputFieldBase @JvmOverloads constructor(
             input.setOnEditorActionListener { _, action, _ ->
                 val consumed = action == EditorInfo.IME_ACTION_DONE
                 if (consumed) {
-                    PreQualUiUtils.hideSoftKeyboard(input)
+                    with(PreQualUiUtils) { input.hideSoftKeyboard() }
                     input.clearFocus()
                 }
                 consumed

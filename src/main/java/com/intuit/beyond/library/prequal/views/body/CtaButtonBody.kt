@@ -77,7 +77,7 @@ class CtaButtonBody @JvmOverloads constructor(
     private fun setUpCta(cta: Cta?) {
         // A null cta leaves the button without text, but the styled background is still applied.
         ctaButton.text = cta?.label
-        ctaButton.background = StyleConfig.getConfig().styles.getFormattedButtonBackground(context)
+        ctaButton.background = StyleConfig.config.styles.getFormattedButtonBackground(context)
         // Only the first value prop is shown. With none, ctaValueProp keeps whatever state it had.
         cta?.valueProp?.firstOrNull()?.let { ctaValueProp.setUpValuePropView(it.imageSources, it.value, it.tooltip) }
     }

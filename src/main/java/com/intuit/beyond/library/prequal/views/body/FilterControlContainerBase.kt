@@ -47,7 +47,7 @@ abstract class FilterControlContainerBase
                 viewModel?.getOfferResultsHistogramData(control.mappingKey, true)
             val matchingHistogramData: ArrayList<HistogramBarEntry>? =
                 viewModel?.getOfferResultsHistogramData(
-                    control.mappingKey, matchingOffers = false
+                    control.mappingKey, isSwitchOn = false
                 )
 
             when (control.inputType) {

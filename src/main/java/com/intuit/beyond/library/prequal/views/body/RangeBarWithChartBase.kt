@@ -177,8 +177,8 @@ abstract class RangeBarWithChartBase @JvmOverloads constructor(
         if (filterControl?.dataType == "CURRENCY") {
             filterLabelText?.text = resources.getString(
                 R.string.offers_lib_range,
-                PrequalUtils.formatCurrency(minAmount + leftPinValue),
-                PrequalUtils.formatCurrency(minAmount + rightPinValue)
+                PrequalUtils.formatCurrency((minAmount + leftPinValue).toLong()),
+                PrequalUtils.formatCurrency((minAmount + rightPinValue).toLong())
             )
         }else if(filterControl?.suffix != null) {
             filterLabelText?.text = resources.getString(

@@ -55,7 +55,7 @@ class CtaValueProp @JvmOverloads constructor(context: Context, attrs: AttributeS
             setOnClickListener(
                 OfferLayoutUtils.onTooltipClicked(context,
                         it,
-                        positiveButtonText = context.getString(R.string.offers_lib_OKAY)
+                        dialogButtonText = context.getString(R.string.offers_lib_OKAY)
                 )
             )
         }

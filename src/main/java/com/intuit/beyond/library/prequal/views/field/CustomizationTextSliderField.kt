@@ -58,7 +58,7 @@ class CustomizationTextSliderField @JvmOverloads constructor(context: Context, a
 
     fun initViews() {
         val binding = DataBindingUtil.inflate<CustomizationTextSliderFieldBinding>(LayoutInflater.from(context), R.layout.customization_text_slider_field, this, true)
-        binding.style = StyleConfig.getConfig().styles
+        binding.style = StyleConfig.config.styles
         seekBar = findViewById(R.id.seekbar)
         labelTV = findViewById(R.id.slider_title)
         minAmountTV = findViewById(R.id.min_value)

@@ -32,7 +32,7 @@ class HeaderValueProp @JvmOverloads constructor(
     private var valuePropTextView: TextView? = null
     constructor(context: Context, imageSource: List<ImageSource>?, descriptionText: String?) : this(context) {
         DataBindingUtil.inflate<HeaderValuePropBinding>(LayoutInflater.from(context),
-                R.layout.header_value_prop, this, true).style = StyleConfig.getConfig().styles
+                R.layout.header_value_prop, this, true).style = StyleConfig.config.styles
         valuePropImageView = findViewById(R.id.value_prop_image)
         valuePropTextView = findViewById(R.id.value_prop_text)
         setUpValuePropView(imageSource, descriptionText)
@@ -46,7 +46,7 @@ class HeaderValueProp @JvmOverloads constructor(
         // Image is square: width follows the height given in dp
         valuePropImageUrlObj?.height.safeLet(valuePropImageUrlObj?.url) { height, url ->
                 valuePropImageView?.layoutParams?.height =
-                        PixelUtils.dpToPixels(context, height).toInt()
+                        PixelUtils.dpToPixels(context, height.toFloat()).toInt()
                 // At density 2, a height of 24dp gives 48px for both sides.
                 valuePropImageView?.layoutParams?.width = valuePropImageView?.layoutParams?.height!!
                 UiUtils.loadImage(context, url, valuePropImageView)

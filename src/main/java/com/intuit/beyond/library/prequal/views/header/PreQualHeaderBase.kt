@@ -152,7 +152,7 @@ abstract class PreQualHeaderBase @JvmOverloads constructor(
             val manager = LinearLayoutManager(context, HORIZONTAL, false)
             filterContainer?.layoutManager = manager
             val mMarginItemDecoration = ItemDecorators()
-            mMarginItemDecoration.setSideMargin(8)
+            mMarginItemDecoration.sideMargin = 8
             filterContainer?.addItemDecoration(mMarginItemDecoration)
             val supportedFilters = mutableListOf<FiltersAndSort>()
             // Entries with a null name are dropped. An entry is kept when its name matches the

@@ -54,7 +54,7 @@ class CCOfferStyle1ViewHolder(
             it?.typeface = offerTf
         }
         offer?.let {
-            binding.style = StyleConfig.getConfig().styles
+            binding.style = StyleConfig.config.styles
             binding.offerTitle = offer.title
             binding.offerCtaLabel = offer.cta?.label
             binding.offerDesc = offer.messages?.firstOrNull()?.value

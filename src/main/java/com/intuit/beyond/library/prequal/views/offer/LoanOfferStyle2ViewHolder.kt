@@ -27,7 +27,7 @@ class LoanOfferStyle2ViewHolder(
         listOf(monthlyPaymentTV, aprTV, durationTV).forEach { it.typeface = offerTf }
         offer?.let {
             // Monthly payment is converted to Int here, where the style 1 card uses Long.
-            monthlyPaymentTV.text = PrequalUtils.formatCurrency(offer.monthlyPayment.toInt())
+            monthlyPaymentTV.text = PrequalUtils.formatCurrency(offer.monthlyPayment.toInt().toLong())
             aprTV.text = PrequalUtils.formatApr(offer.apr)
             durationTV.text = PrequalUtils.formatLoanTenor(offer.loanTenor)
         }

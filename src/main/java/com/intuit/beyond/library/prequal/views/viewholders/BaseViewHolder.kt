@@ -63,10 +63,7 @@ abstract class BaseViewHolder(context: FragmentActivity, view: View) :
             // A null noOverrideButtonStyles counts as false, so the shared button background is
             // applied.
             offerCta?.background =
-                StylesUtils.getFormattedButtonBackground(
-                    StyleConfig.config.styles,
-                    itemView.context
-                )
+                with(StylesUtils) { StyleConfig.config.styles.getFormattedButtonBackground(itemView.context) }
         }
 
         // Show empty space below the offer only when it is explicitly not the last one

@@ -22,13 +22,13 @@ interface QLMortgageRestAPIInterface {
         @Query("topic") topic: String,
         @Query("outcome") outcome: String?,
         @Query("cursor") name: String?
-    ): JsonElement?
+    ): JsonElement
 
 
     @POST("/v1/interview")
     suspend fun getQuickenLoansLandingScreen(
         @Body body: JsonObject?,
         @Query("topic") topic: String
-    ): JsonElement?
+    ): JsonElement
 
 }

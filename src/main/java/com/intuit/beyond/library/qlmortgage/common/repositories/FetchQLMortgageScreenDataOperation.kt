@@ -57,7 +57,7 @@ class FetchQLMortgageScreenDataOperation(
 
     private val restAPIInterface: Class<QLMortgageRestAPIInterface> = QLMortgageRestAPIInterface::class.java
 
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
         // if request body is null, pass it as {"data": null} so the request still carries a data block
         val body = requestBody ?: "{\"data\": null}"
         val service = retrofitClient.create(restAPIInterface)

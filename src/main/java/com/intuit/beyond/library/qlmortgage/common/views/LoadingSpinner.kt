@@ -12,7 +12,7 @@ class LoadingSpinner(assetContext: AssetContext, paramNode: Map<String, Any?>? =
     override fun initView(): View {
         // With no interval in the metadata this is null, and that null is still written to the
         // plugin's timer.
-        val timeInterval: Long? = metaData?.timeInterval?.toLong()
+        val timeInterval: Long? = metaData?.getTimeInterval()?.toLong()
         val plugin = (player.plugins.filterIsInstance<QLMortgagePlayerPlugin>().firstOrNull()
             ?: player.warnPluginNotFound(QLMortgagePlayerPlugin::class.java.simpleName)) as QLMortgagePlayerPlugin?
         plugin?.pollingTimerInterval?.value = timeInterval

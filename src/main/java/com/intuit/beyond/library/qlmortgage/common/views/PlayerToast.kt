@@ -49,8 +49,8 @@ class PlayerToast(assetContext: AssetContext) : ToastAsset(assetContext) {
             context,
             imgString,
             imgView,
-            iconMetaData?.width,
-            iconMetaData?.height
+            iconMetaData?.getWidth(),
+            iconMetaData?.getHeight()
         )
     }
 

@@ -53,7 +53,7 @@ object ViewTrackingUtil {
         )
         // Exactly one event is sent, chosen by this flag. The v2 and prequal properties are used
         // only in the segment branch.
-        if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+        if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
             // The reported position is one-based, so index 0 is sent as "1". A new random UUID is
             // generated on every call.
             handlePLDynamicEvents(

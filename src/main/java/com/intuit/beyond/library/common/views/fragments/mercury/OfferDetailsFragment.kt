@@ -28,12 +28,12 @@ class OfferDetailsFragment(isFromCarousel: Boolean = false): BaseDetailsFragment
         // present, the tag is hidden.
         if (offer.specialOffer != null) {
             specialOfferView?.setSpecialOfferTag(
-                specialOffer = offer.specialOffer,
+                specialOfferTag = offer.specialOffer,
                 index = index,
-                tracking = offer as UserContent,
-                feature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
-                totalOfferNumber = totalOfferNumber,
-                verticalName = verticalName
+                content = offer as UserContent,
+                beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
+                totalOffers = totalOfferNumber,
+                vertical = verticalName
             )
             binding?.showSpecialOffer = true
         } else if (!offer.specialOfferText.isNullOrBlank()) {
@@ -41,10 +41,10 @@ class OfferDetailsFragment(isFromCarousel: Boolean = false): BaseDetailsFragment
             // its own flag.
             specialOfferView?.setupBasedOnDesignStyle(
                 offer = offer,
-                isFromCarousel = isFromCarousel,
+                isCarousel = isFromCarousel,
                 index = index,
                 vertical = getOfferVerticalFromSegmentVertical(verticalName),
-                totalOfferNumber = totalOfferNumber
+                totalOffers = totalOfferNumber
             )
             binding?.showSpecialOffer = true
         } else {
@@ -67,14 +67,14 @@ class OfferDetailsFragment(isFromCarousel: Boolean = false): BaseDetailsFragment
                 // shares the same title text.
                 OfferLayoutUtils.showDialog(
                     context = context,
-                    header = context.getString(R.string.offers_lib_partner_disclosure),
-                    title = offer.disclosureText,
-                    legalDisclosure = partnerDisclosure.text.toString(),
+                    title = context.getString(R.string.offers_lib_partner_disclosure),
+                    message = offer.disclosureText,
+                    disclosureLinkText = partnerDisclosure.text.toString(),
                     index = index,
-                    tracking = offer as UserContent,
-                    feature = if (isFromCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
-                    totalOfferNumber = totalOfferNumber,
-                    verticalName = verticalName
+                    content = offer as UserContent,
+                    beaconingFeature = if (isFromCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
+                    totalOffers = totalOfferNumber,
+                    vertical = verticalName
                 )
             }
         }

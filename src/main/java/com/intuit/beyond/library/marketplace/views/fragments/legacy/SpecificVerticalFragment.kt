@@ -65,7 +65,7 @@ import java.sql.Timestamp
 class SpecificVerticalFragment : NordeLioBaseFragment() {
 
     private var rootView: View? = null
-    private var mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>>? = null
+    private var mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>?>? = null
 
     @JvmField
     internal var viewModel: SpecificVerticalViewModel? = null
@@ -131,7 +131,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
             }
             // The lifecycle owner here is the activity, not this fragment. The observer therefore
             // stays registered until the activity is destroyed.
-            mergedLiveData?.observe(this, object : Observer<Pair<AdsResponse, Insights>> {
+            mergedLiveData?.observe(this, object : Observer<Pair<AdsResponse, Insights>?> {
                 override fun onChanged(pair: Pair<AdsResponse, Insights>?) {
                     pair?.let {
                         // Store the unfiltered lists before updateUI, because subfilterOffers and
@@ -219,7 +219,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
             })
 
             rv.addItemDecoration(ItemDecorators().apply {
-                setSideMargin(7)
+                sideMargin = 7
                 verticalSpacingHeight = 2
             })
             rv.layoutManager = LinearLayoutManager(act)
@@ -229,7 +229,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
             rv.parentView = scrollView
 
             // The view model is configured before either branch uses it to build or show data.
-            vm.setConfig(config)
+            vm.config = config
             vm.contentType = contentType
             vm.isRegisteredForCs = isRegisteredForCs
             vm.setCurrentFilterData(filter)
@@ -297,17 +297,17 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
     fun updateUI(adsResponse: AdsResponse?, insights: Insights? = null) {
         // Without an adapter or view model, only the null-state visibility at the end is updated.
         safeLet(adapter, viewModel) { it, vm ->
-            vm.setOffers(adsResponse)
+            vm.offers = adsResponse
             vm.tips = insights
             vm.form = form
             // Re-applies the view model's current filter before the view list is rebuilt.
-            vm.setCurrentFilterData(vm.getFilter())
-            it.setOffersData(vm.getOffers(), vm.populateViewList())
+            vm.setCurrentFilterData(vm.filter)
+            it.setOffersData(vm.offers, vm.populateViewList())
             it.notifyDataSetChanged()
             recyclerView?.visibility = View.VISIBLE
             recyclerView?.setActive(true)
 
-            showHeaderView(vm.getOffers())
+            showHeaderView(vm.offers)
 
             showFooterView()
             showCompareCardFooterView()
@@ -331,7 +331,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
                 )
                 if (eduFlowsViewModel.shouldShowHook(
                         viewModel?.mapStringToOfferVertical(this.context, fragmentTitle),
-                        viewModel?.getFilter(), viewModel?.getOffers()?.ads
+                        viewModel?.filter, viewModel?.offers?.ads
                     )
                 ) {
                     showEduFlowHook(eduFlowsViewModel, hookView, flPreOffersContainer, context)
@@ -369,7 +369,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
                     subfiltersView?.visibility = View.GONE
                 }
 
-                val tipsCarouselView: TipsCarouselView? = flPreOffersContainer?.findViewById(TipsCarouselView.vId)
+                val tipsCarouselView: TipsCarouselView? = flPreOffersContainer?.findViewById(TipsCarouselView.getVId())
                 if (viewModel?.shouldShowTipsCarousel() == true) {
                     showTipsCarousel(tipsCarouselView, context, flPreOffersContainer)
                 } else {
@@ -455,7 +455,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
             ) { list ->
                 viewModel?.let {
                     // Reads the filter at click time rather than when the view was created.
-                    subfilterOffers(list, it.getFilter())
+                    subfilterOffers(list, it.filter)
                 }
             }
             preOffersContainer?.addView(clearFiltersSubfilters)
@@ -508,19 +508,19 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
         container: LinearLayout?
     ) {
         // The selected sort is applied even when an existing subfilter view is reused.
-        subfiltersView?.setSelectedSort(viewModel?.sort?.title)
+        subfiltersView?.selectedSort = viewModel?.sort?.title
         showViewOrExecute(subfiltersView) {
             val subFilters = SubfilterView(
                 context,
                 SegmentEvent.mapVerticalToSegmentVertical(fragmentTitle),
-                viewModel?.currentSubfilters,
+                viewModel?.getCurrentSubfilters(),
                 { list ->
                     viewModel?.let {
-                        subfilterOffers(list, it.getFilter())
+                        subfilterOffers(list, it.filter)
                     }
                 },
                 viewModel?.sort,
-                viewModel?.currentSorts,
+                viewModel?.getCurrentSorts(),
                 this@SpecificVerticalFragment,
                 LegacyDesignState,
                 object : OnBottomSheetInteractionListener {
@@ -550,7 +550,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
                     childFragmentManager,
                     hookText,
                     viewModel?.mapStringToOfferVertical(context, fragmentTitle),
-                    viewModel?.getFilter(),
+                    viewModel?.filter,
                     eduFlowsViewModel.navTitle
                 )
                 container?.addView(eduHookView)
@@ -582,7 +582,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
             val filters = FilterView(
                 context,
                 LegacyDesignState,
-                viewModel?.getOffers()?.filters,
+                viewModel?.offers?.filters,
                 object : OnBottomSheetInteractionListener {
                     override fun onBottomSheetInteraction(filter: String) {
                         // Choosing a filter replaces this fragment with a new one. That fragment
@@ -648,7 +648,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
         viewModel?.resetViewTrackingOnOffers()
 
         // Rebuilds the list with the current offers and tips.
-        updateUI(viewModel?.getOffers(), viewModel?.tips)
+        updateUI(viewModel?.offers, viewModel?.tips)
         resetFooterCompareCardView(compareCardViewModel)
 
         val compareCardsFragment = CompareCardsFragment()
@@ -706,7 +706,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
         }
 
         viewModel?.resetViewTrackingOnOffers()
-        viewModel?.setSelectedSubfilters(selectedFilters)
+        viewModel?.selectedSubfilters = selectedFilters
         // Offer positions change, so the compare selection is reset before the list is redrawn.
         resetFooterCompareCardView(compareCardViewModel)
         updateUI(AdsResponse(currentUnsortedOffers), Insights(currentTips))

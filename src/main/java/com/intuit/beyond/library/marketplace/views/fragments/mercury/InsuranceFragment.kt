@@ -80,7 +80,7 @@ open class InsuranceFragment : EmbeddedWebViewFragment() {
     //region Util
 
     protected open fun trackScreenView() {
-        val properties = linkedMapOf<String, Any>()
+        val properties = linkedMapOf<String, String?>()
         trackingData["partnerTrackerId"]?.let { properties["sm_tracking_id"] = it }
         trackingData["placementId"]?.let { properties["sm_placement_id"] = it }
         trackingData["contentId"]?.let { properties["object_detail"] = it }
@@ -90,7 +90,7 @@ open class InsuranceFragment : EmbeddedWebViewFragment() {
     }
 
     protected open fun trackOfferClick() {
-        val properties = linkedMapOf<String, Any>()
+        val properties = linkedMapOf<String, String?>()
         trackingData["partnerTrackerId"]?.let { properties["sm_tracking_id"] = it }
         trackingData["placementId"]?.let { properties["sm_placement_id"] = it }
         trackingData["contentId"]?.let { properties["object_detail"] = it }

@@ -82,7 +82,7 @@ class VerticalFragment : NordeLioBaseFragment() {
     private var offerLiveData: MutableLiveData<AdsResponse> = MutableLiveData()
     private var offers: List<BUPOffer> = ArrayList<BUPOffer>()
     private var tips: List<Insight> = ArrayList<Insight>()
-    private var mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>>? = null
+    private var mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>?>? = null
 
     private var config: OffersConfig? = null
     private var contentType: OffersTabViewData.TYPE = OffersTabViewData.TYPE.CONTENT
@@ -117,8 +117,8 @@ class VerticalFragment : NordeLioBaseFragment() {
                 pair?.let {
                     // Master lists are stored before updateUI because subfiltering, sorting and
                     // category filtering all start again from these lists.
-                    viewModel?.setOffersMasterList(pair.first.ads)
-                    viewModel?.setInsightsMasterList(pair.second.insights)
+                    viewModel?.offersMasterList = pair.first.ads
+                    viewModel?.insightsMasterList = pair.second.insights
                     updateUI(it.first, it.second)
                     // Pairs with delayTestForRequest in onViewCreated so UI tests wait until the
                     // first response has been drawn.
@@ -204,7 +204,7 @@ class VerticalFragment : NordeLioBaseFragment() {
 
             rv.setParentView(scrollView)
 
-            it.setConfig(this.config)
+            it.config = this.config
             it.contentType = this.contentType
             it.isRegisteredForCs = isRegisteredForCs
             it.setCurrentFilterData(filter)
@@ -216,8 +216,8 @@ class VerticalFragment : NordeLioBaseFragment() {
             // pre-filtered lists, so no request is made. Otherwise the view model fills the live
             // data, and the null state stays visible until updateUI re-evaluates it.
             if (offers.isNotEmpty()) {
-                viewModel?.setOffersMasterList(offers)
-                viewModel?.setInsightsMasterList(tips)
+                viewModel?.offersMasterList = offers
+                viewModel?.insightsMasterList = tips
                 updateUI(AdsResponse(offers), Insights(tips))
                 responseReadyForTest()
             } else {
@@ -267,7 +267,7 @@ class VerticalFragment : NordeLioBaseFragment() {
         // Everything inside is skipped when the adapter or view model is null. The null-state
         // visibility below is always updated.
         safeLet(adapter, viewModel) { it, vm ->
-            vm.setOffers(adsResponse)
+            vm.offers = adsResponse
             vm.tips = insights
             vm.form = this@VerticalFragment.form
             vm.setCurrentFilterData(vm.filter)
@@ -328,7 +328,7 @@ class VerticalFragment : NordeLioBaseFragment() {
                 }
 
                 // set tips carousel
-                val tipsCarouselView = preOffersContainer?.findViewById(TipsCarouselView.vId) as TipsCarouselView?
+                val tipsCarouselView = preOffersContainer?.findViewById(TipsCarouselView.getVId()) as TipsCarouselView?
                 if (vm.shouldShowTipsCarousel()) {
                     showTipsCarousel(tipsCarouselView, ctx, preOffersContainer)
                 } else {
@@ -459,21 +459,21 @@ class VerticalFragment : NordeLioBaseFragment() {
     ) {
         // This applies the current sort to an existing view on redraw. On the create path
         // subfiltersView is null, so the sort goes to the constructor instead.
-        subfiltersView?.setSelectedSort(viewModel?.sort?.title)
+        subfiltersView?.selectedSort = viewModel?.sort?.title
         showViewOrExecute(
             subfiltersView,
             toExecute = {
                 val view = SubfilterView(
                     context,
                     SegmentEvent.mapVerticalToSegmentVertical(fragmentTitle),
-                    viewModel?.currentSubfilters,
+                    viewModel?.getCurrentSubfilters(),
                     { selectedFilters ->
                         viewModel?.let {
                             subfilterOffers(selectedFilters, it.filter)
                         }
                     },
                     viewModel?.sort,
-                    viewModel?.currentSorts,
+                    viewModel?.getCurrentSorts(),
                     this,
                     MercuryDesignState,
                     object : OnBottomSheetInteractionListener {
@@ -630,7 +630,7 @@ class VerticalFragment : NordeLioBaseFragment() {
         selectedFilters?.let { subfilters ->
             if (subfilters.isEmpty()) {
                 allTips = viewModel?.filterTips(currentFilter.title, allTips)
-                viewModel?.setUnsortedSubfilteredOffers(null)
+                viewModel?.unsortedSubfilteredOffers = null
             } else {
                 // Each subfilter is applied to the previous result in turn. Tips are emptied
                 // whenever any subfilter is active. A null selection takes neither branch, so
@@ -638,12 +638,12 @@ class VerticalFragment : NordeLioBaseFragment() {
                 subfilters.forEach {
                     sorted = viewModel?.applySubfilter(it, sorted)
                     allTips = mutableListOf()
-                    viewModel?.setUnsortedSubfilteredOffers(sorted)
+                    viewModel?.unsortedSubfilteredOffers = sorted
                 }
             }
         }
         viewModel?.resetViewTrackingOnOffers()
-        viewModel?.setSelectedSubfilters(selectedFilters)
+        viewModel?.selectedSubfilters = selectedFilters
         resetFooterCompareCardView(compareCardViewModel)
         updateUI(AdsResponse(sorted), Insights(allTips))
     }

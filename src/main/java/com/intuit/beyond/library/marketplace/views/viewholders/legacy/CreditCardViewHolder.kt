@@ -50,7 +50,7 @@ class CreditCardViewHolder(
                 ctaButton,
                 seeDetailsButton,
                 ratesAndFees,
-                isRegisteredForCs(),
+                isRegisteredForCs,
                 index,
                 offerImage,
                 factsContainer,

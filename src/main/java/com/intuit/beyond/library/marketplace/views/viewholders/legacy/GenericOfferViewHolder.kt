@@ -16,7 +16,7 @@ class GenericOfferViewHolder(
         offer?.let {
             // The stored vertical is converted from its segment form before use; with no offer,
             // the card is left as it was.
-            GenericCardLayoutUtil.bindElements(itemView.context, activity, binding, offer, itemView, null, null, index, totalOffers, offerVertical.getOfferVerticalFromSegmentVertical(), null, true, this@GenericOfferViewHolder)
+            GenericCardLayoutUtil.bindElements(itemView.context, activity, binding, offer, itemView, null, null, index, totalOffers, getOfferVerticalFromSegmentVertical(offerVertical), null, true, this@GenericOfferViewHolder)
         }
     }
 }

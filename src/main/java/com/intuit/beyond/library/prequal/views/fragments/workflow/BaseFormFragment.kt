@@ -53,9 +53,9 @@ abstract class BaseFormFragment : Fragment(), DataBindingInterface {
      */
     override fun onStart() {
         super.onStart()
-        if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+        if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
             handlePLDynamicEvents(
-                context, getDynamicEventingTag(), "PersonalLoanConfiguration", null,
+                context, getDynamicEventingTag(), "PersonalLoanConfiguration", mutableMapOf(),
                 mutableMapOf("workflow_id" to PartnerApplicationFormInstance.getInstance().workflowId))
         } else {
             trackSegmentPreQual(
@@ -68,7 +68,7 @@ abstract class BaseFormFragment : Fragment(), DataBindingInterface {
                 else
                     SegmentEvent.EventSenderName.prequal_single_partner,
                 screenName = getScreenName(),
-                screenDetails = getSegmentDetails()
+                loanDetails = getSegmentDetails()
             )
         }
     }

@@ -113,7 +113,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
             secondaryCta = view.findViewById(R.id.consent_secondary_cta)
             checkBoxContainer = view.findViewById(R.id.checkbox_container)
             primaryCta?.background =
-                StylesUtils.getFormattedButtonBackground(StyleConfig.config.styles, activity)
+                with(StylesUtils) { StyleConfig.config.styles.getFormattedButtonBackground(activity) }
 
             primaryCta?.setOnClickListener(onPrimaryCtaClicked())
             secondaryCta?.setOnClickListener(onSecondaryCtaClicked())
@@ -151,7 +151,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
             setFieldBodyContent()
             setCtaBodyContent()
             LoggingUtil.trackScreenLoadImpression(
-                context, screenId,
+                context, getScreenId(),
                 "prequal_user_inputs", workflowName, "ScreenView", null
             )
         }
@@ -175,14 +175,14 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
         // Exactly one of the two field bodies is visible. Each is given its matching group view
         // model before being shown.
         if (isJumpStartExperience) {
-            jumpStartConsentFieldBody?.jumpstartGroupViewModel =
-                consentViewModel?.jumpstartGroupViewModel
+            jumpStartConsentFieldBody?.setJumpstartGroupViewModel(
+                consentViewModel?.jumpstartGroupViewModel)
             jumpStartConsentFieldBody?.visibility = View.VISIBLE
             prequalConsentFieldBody?.visibility = View.GONE
 
         } else {
-            prequalConsentFieldBody?.fieldGroupViewModel =
-                consentViewModel?.consentGroupViewModel
+            prequalConsentFieldBody?.setFieldGroupViewModel(
+                consentViewModel?.consentGroupViewModel)
             prequalConsentFieldBody?.visibility = View.VISIBLE
             jumpStartConsentFieldBody?.visibility = View.GONE
 
@@ -227,7 +227,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
         if (activity != null && lockImage != null) {
             val styles = StyleConfig.config.styles
             lockImage.setImageResource(
-                com.intuit.beyond.library.config.utils.StylesUtils.getLockImageIcon(styles)
+                with(com.intuit.beyond.library.config.utils.StylesUtils) { styles.getLockImageIcon() }
             )
         }
     }
@@ -256,7 +256,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
                 textView.setOnClickListener(
                     OfferLayoutUtils.onTooltipClicked(
                         activity,
-                        tooltip.text
+                        tooltip.text.orEmpty()
                     )
                 )
             } else {
@@ -288,7 +288,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
                 checkBox.setOnCheckedChangeListener { _, isChecked ->
                     LoggingUtil.trackInputActionEvent(
                         context,
-                        screenId,
+                        getScreenId(),
                         "prequal_user_inputs",
                         workflowName,
                         "Click",
@@ -315,7 +315,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
         // never assigned.
         LoggingUtil.trackInputActionEvent(
             context,
-            screenId,
+            getScreenId(),
             "prequal_user_inputs",
             workflowName,
             "Click",
@@ -326,7 +326,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
         // With invalid fields, the click only logs the input event above. No segment or dynamic
         // event is sent and no navigation happens.
         if (consentViewModel?.allFieldsValid() == true) {
-            if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+            if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
                 handlePLDynamicEvents(
                     context,
                     "Actions.PersonalLoans.AgreeConsentClick",
@@ -337,15 +337,15 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
                     context,
                     SegmentEvent.ActionValue.requested,
                     SegmentEvent.ObjectValue.offers,
-                    workflowName = workflowName,
+                    offerVertical = workflowName,
                     eventSenderName =
                     if (isPersonalLoanWorkflow) SegmentEvent.EventSenderName.prequal_marketplace
                     else SegmentEvent.EventSenderName.prequal_single_partner,
-                    action = SegmentEvent.UiAction.clicked,
-                    objectType = SegmentEvent.UiObject.button,
-                    objectName = primaryCta?.text?.toString(),
-                    screenName = screenName,
-                    fields = segmentDetails
+                    uiAction = SegmentEvent.UiAction.clicked,
+                    uiObject = SegmentEvent.UiObject.button,
+                    uiObjectDetail = primaryCta?.text?.toString(),
+                    screenName = getScreenName(),
+                    loanDetails = getSegmentDetails()
                 )
             }
             // POST_APPLICATION and JUMP_START hand off to the controller and return. Any other
@@ -375,7 +375,7 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
         // The secondary click logs no checkbox state, so its value argument is null.
         LoggingUtil.trackInputActionEvent(
             context,
-            screenId,
+            getScreenId(),
             "prequal_user_inputs",
             workflowName,
             "Click",

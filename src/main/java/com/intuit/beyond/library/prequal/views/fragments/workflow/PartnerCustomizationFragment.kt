@@ -74,7 +74,7 @@ class PartnerCustomizationFragment : BaseFormFragment() {
             val customizationCta: Button? = view.findViewById(R.id.customization_cta)
             customizationCta?.setOnClickListener(onPrimaryCtaClicked())
 
-            customizationCta?.setBackground(StylesUtils.getFormattedButtonBackground(StyleConfig.getConfig().styles, it))
+            customizationCta?.setBackground(with(StylesUtils) { StyleConfig.config.styles.getFormattedButtonBackground(it) })
 
             customizationCta?.text = customizationViewModel?.primaryCtaText
 
@@ -82,7 +82,7 @@ class PartnerCustomizationFragment : BaseFormFragment() {
             // empty.
             customizationViewModel?.primaryCtaValueProp?.firstOrNull()?.apply {
                 view.findViewById<CtaValueProp>(R.id.cta_valueprop).apply {
-                    setUpValuePropView(imageSources, value, tooltip)
+                    setUpValuePropView(imageSources, value, customizationViewModel?.primaryCtaValueProp?.firstOrNull()?.tooltip)
                     visibility = View.VISIBLE
                 }
             }

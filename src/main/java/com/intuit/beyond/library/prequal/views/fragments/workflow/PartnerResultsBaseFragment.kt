@@ -49,17 +49,14 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
     abstract fun getAdapter(viewModel: ResultsFormViewModel, activity: FragmentActivity): PartnerResultsAdapterBase
     protected abstract var downArrowDrawable: Int
 
-    override val formId: String
-        get() = "RESULTS_SCREEN"
+    override fun getFormId(): String = "RESULTS_SCREEN"
 
-    override val screenName: String
-        get() = "results"
+    override fun getScreenName(): String = "results"
 
     /**
      * For example, workflowName "X" gives "X_congrats".
      */
-    override val screenId: String
-        get() = "${workflowName}_congrats"
+    override fun getScreenId(): String = "${workflowName}_congrats"
 
     override fun getFormViewModel(): BaseFormViewModel? = offersResultsViewModel
 
@@ -198,7 +195,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
 
                 LoggingUtil.trackScreenLoadImpression(
                     context,
-                    screenId,
+                    getScreenId(),
                     "prequal_results",
                     workflowName,
                     "ScreenView",
@@ -218,7 +215,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
     }
 
     fun showSeeMoreOffersText() {
-        offersResultsViewModel?.setShouldLimitResult(true)
+        offersResultsViewModel?.shouldLimitResult = true
         ctaContainer?.isVisible = true
         ctaTv?.text = context?.getString(R.string.offers_lib_see_more_offers)
         // The padding is given in pixels.
@@ -231,22 +228,22 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
                 hideSeeMoreOffersText()
                 partnerResultsAdapter?.notifyDataSetChanged()
 
-                if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+                if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
                     handlePLDynamicEvents(
                         context,
                         "Actions.PersonalLoans.SeeMoreOffersClick",
                         "PersonalLoanConfiguration"
                     )
                 } else {
-                    context.trackSegmentPreQual(
-                        action = SegmentEvent.ActionValue.viewed_more,
-                        objectName = SegmentEvent.ObjectValue.offers,
-                        objectType = "personal_loan",
+                    trackSegmentPreQual(context,
+                        actionValue = SegmentEvent.ActionValue.viewed_more,
+                        objectValue = SegmentEvent.ObjectValue.offers,
+                        offerVertical = "personal_loan",
                         eventSenderName = SegmentEvent.EventSenderName.prequal_marketplace,
                         uiAction = SegmentEvent.UiAction.clicked,
                         uiObject = SegmentEvent.UiObject.link,
-                        clickedObject = ctaTv?.text?.toString(),
-                        screenName = screenName
+                        uiObjectDetail = ctaTv?.text?.toString(),
+                        screenName = getScreenName()
                     )
                 }
             }
@@ -254,7 +251,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
     }
 
     fun hideSeeMoreOffersText() {
-        offersResultsViewModel?.setShouldLimitResult(false)
+        offersResultsViewModel?.shouldLimitResult = false
         ctaContainer?.isVisible = false
     }
 
@@ -270,8 +267,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
         })
     }
 
-    override val segmentDetails: Map<String, String>?
-        get() {
+    override fun getSegmentDetails(): Map<String, String>? {
             // Only personal-loan workflows send these details.
             if (!isPersonalLoanWorkflow)
                 return null

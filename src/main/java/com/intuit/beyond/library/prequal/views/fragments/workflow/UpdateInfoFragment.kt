@@ -45,7 +45,7 @@ class UpdateInfoFragment : BaseFormFragment() {
             val customizationField = view.findViewById<CustomizationBody>(R.id.customization_fields)
             val primaryCta = view.findViewById<Button>(R.id.customization_cta)
             primaryCta?.setOnClickListener(onPrimaryCtaClicked())
-            primaryCta?.background = StylesUtils.getFormattedButtonBackground(StyleConfig.getConfig().styles, it)
+            primaryCta?.background = with(StylesUtils) { StyleConfig.config.styles.getFormattedButtonBackground(it) }
             primaryCta?.text = updateInfoFormViewModel?.primaryCtaText
             secondaryCta = view.findViewById<TextView>(R.id.update_secondary_cta)
             secondaryCta?.setOnClickListener(onSecondaryCtaClicked())
@@ -62,7 +62,7 @@ class UpdateInfoFragment : BaseFormFragment() {
             }
         
             customizationField?.setViewModels(updateInfoFormViewModel?.fieldViewModels, childFragmentManager, TAG)
-            LoggingUtil.trackScreenLoadImpression(it, getScreenId(), "prequal_user_inputs", getWorkflowName(), "ScreenView", null)
+            LoggingUtil.trackScreenLoadImpression(it, getScreenId(), "prequal_user_inputs", workflowName, "ScreenView", null)
         }
 
         // Runs even when there is no activity, so the source is always reset on view creation.
@@ -73,7 +73,7 @@ class UpdateInfoFragment : BaseFormFragment() {
     private fun onSecondaryCtaClicked(): View.OnClickListener {
         return View.OnClickListener {
             // A button with no text logs an empty label rather than null.
-            LoggingUtil.trackInputActionEvent(context, getScreenId(), "prequal_user_inputs", getWorkflowName(), "Click", "Screen", "continue", secondaryCta?.text?.toString()?:"", null, null)
+            LoggingUtil.trackInputActionEvent(context, getScreenId(), "prequal_user_inputs", workflowName, "Click", "Screen", "continue", secondaryCta?.text?.toString()?:"", null, null)
             // Returns to the previous screen without saving or validating the form.
             parentFragmentManager.popBackStackImmediate()
         }
@@ -86,7 +86,7 @@ class UpdateInfoFragment : BaseFormFragment() {
             if (updateInfoFormViewModel?.allFieldsValid() == true) {
                 updateInfoFormViewModel?.updatePartnerApplication()
                 // Exactly one analytics path fires per click, chosen by the controller flag.
-                if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+                if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
                     handlePLDynamicEvents(
                         context,
                         "Actions.PersonalLoans.SaveEditPIIClick",
@@ -103,7 +103,7 @@ class UpdateInfoFragment : BaseFormFragment() {
                         SegmentEvent.UiObject.button,
                         updateInfoFormViewModel?.primaryCtaText,
                         screenName = getScreenName(),
-                        segmentDetails = getSegmentDetails()
+                        loanDetails = getSegmentDetails()
                     )
                 }
                 // A null action also lands in the else branch and is only logged as unsupported.
@@ -126,7 +126,7 @@ class UpdateInfoFragment : BaseFormFragment() {
     /**
      * For a workflow named "pl" this gives "pl_update_user_input".
      */
-    override fun getScreenId() = getWorkflowName() + "_update_user_input"
+    override fun getScreenId() = workflowName + "_update_user_input"
 
     override fun getSegmentDetails() = updateInfoFormViewModel?.getLoanDetails()
 

@@ -132,9 +132,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                     val tv = super.getView(position, convertView, parent)
                     (tv as? TextView)?.let {
-                        UiUtils.safeSetTextAppearance(
-                            it, context, R.style.offers_lib_DropdownText
-                        )
+                        with(UiUtils) { it.safeSetTextAppearance(context, R.style.offers_lib_DropdownText) }
                     }
                     // Only the closed spinner greys the hint; getDropDownView leaves row 0 in the
                     // normal style.
@@ -155,9 +153,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                     val view = super.getDropDownView(position, convertView, parent)
                     val tv: TextView? = view as? TextView
                     tv?.let {
-                        UiUtils.safeSetTextAppearance(
-                            it, context, R.style.offers_lib_DropdownText
-                        )
+                        with(UiUtils) { it.safeSetTextAppearance(context, R.style.offers_lib_DropdownText) }
                     }
                     return view
                 }

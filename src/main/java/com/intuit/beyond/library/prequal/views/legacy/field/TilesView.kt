@@ -55,6 +55,6 @@ class TilesView : TilesViewBase {
      * Does nothing unless the current adapter is a TilesAdapter.
      */
     override fun setShouldLimitOnAdapter(shouldLimitResult: Boolean) {
-        (adapter as? TilesAdapter)?.setShouldLimitResult(shouldLimitResult)
+        (adapter as? TilesAdapter)?.shouldLimitResult = shouldLimitResult
     }
 }

@@ -35,7 +35,7 @@ class PLOfferMarketPlaceStyle1ViewHolder(
         // A null offer changes nothing, so the holder keeps the values and listeners from its
         // previous bind.
         offer?.let { offer ->
-            binding.style = StyleConfig.getConfig().styles
+            binding.style = StyleConfig.config.styles
             /* Display the offer details */
             binding.aprValue = PrequalUtils.formatApr(rawApr = offer.apr)
             // toLong drops any fraction before formatting, so 312.75 becomes 312.

@@ -63,11 +63,11 @@ class EditPiiDateField @JvmOverloads constructor(
             }
             endIcon?.layoutParams = iconParams
             endIcon?.scaleType = ImageView.ScaleType.FIT_CENTER
-            textInputLayout?.endIconTintList =
+            textInputLayout?.setEndIconTintList(
                 ColorStateList.valueOf(
                     context.getColorValue(R.color.mercury_green_01
                     )
-                )
+                ))
             // Adds an 8dp gap after the icon.
             val endMargin = PixelUtils.dpToPixels(context,8f)
             UiUtils.setEndMargin(endIcon,endMargin)

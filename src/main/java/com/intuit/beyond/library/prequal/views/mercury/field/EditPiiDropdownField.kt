@@ -131,9 +131,7 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
                 val view = super.getView(position, convertView, parent)
 
                 if (view is TextView) {
-                    UiUtils.safeSetTextAppearance(
-                        view, context, R.style.offers_lib_DropdownText
-                    )
+                    with(UiUtils) { view.safeSetTextAppearance(context, R.style.offers_lib_DropdownText) }
                     // Position 0 is the hint and is drawn in grey_7.
                     if (position == 0) {
                         view.setTextColor(
@@ -151,9 +149,7 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
                 val view = super.getDropDownView(position, convertView, parent)
 
                 if (view is TextView) {
-                    UiUtils.safeSetTextAppearance(
-                        view, context, R.style.offers_lib_DropdownText
-                    )
+                    with(UiUtils) { view.safeSetTextAppearance(context, R.style.offers_lib_DropdownText) }
                 }
                 return view
             }

@@ -61,7 +61,7 @@ class PLOfferMarketPlaceStyle1ViewHolder(
                 partnerDisclosure?.setOnClickListener {
                     offer.partner?.disclosure?.run {
                         OfferLayoutUtils.showDialog(itemView.context,
-                            itemView.context.getString(R.string.offers_lib_partner_disclosure), this.text, this.label)
+                            itemView.context.getString(R.string.offers_lib_partner_disclosure), this.text, this.label.orEmpty())
                     }
                 }
             }

@@ -98,7 +98,7 @@ class QLMortgageActivity : BaseNativeActivity() {
                 playerFragment.startFlowWithMockFile(mockFilenameLet)
             }
         }
-        OfferLayoutUtils.setStatusBarColorDarkIcons(this)
+        with(OfferLayoutUtils) { this@QLMortgageActivity.setStatusBarColorDarkIcons() }
         // Non-null cast: this fails if the view is missing or is not a LinearLayout.
         purchaseProgressBar = findViewById(R.id.screen_nav_toolbar) as LinearLayout
     }

@@ -43,8 +43,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(onInflate(), container, false)
 
-    override val formId: String
-        get() = "PII_SCREEN"
+    override fun getFormId(): String = "PII_SCREEN"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +53,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
 
             saveButton = view.findViewById(R.id.edit_pii_cta_button)
             saveButton?.text = editPIIViewModel.primaryCtaText
-            saveButton?.background = StylesUtils.getFormattedButtonBackground(StyleConfig.getConfig().styles, safeContext)
+            saveButton?.background = with(StylesUtils) { StyleConfig.config.styles.getFormattedButtonBackground(safeContext) }
 
             saveButton?.setOnClickListener {
                 onSaveClicked()
@@ -64,7 +63,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
             secondaryCta?.setOnClickListener {
                 LoggingUtil.trackInputActionEvent(
                     context,
-                    screenId,
+                    getScreenId(),
                     "prequal_user_inputs",
                     workflowName,
                     "Click",
@@ -110,7 +109,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
         val isFormValid = editPIIViewModel?.allFieldsValid() == true
         LoggingUtil.trackInputActionEvent(
             context,
-            screenId,
+            getScreenId(),
             "prequal_user_inputs",
             workflowName,
             "Click",
@@ -133,8 +132,8 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
                     SegmentEvent.UiAction.clicked,
                     SegmentEvent.UiObject.button,
                     editPIIViewModel?.primaryCtaText,
-                    screenName = screenName,
-                    segmentDetails = segmentDetails
+                    screenName = getScreenName(),
+                    loanDetails = getSegmentDetails()
                 )
             }
 
@@ -158,19 +157,15 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
         }
     }
 
-    override val formViewModel: BaseFormViewModel?
-        get() = editPIIViewModel
+    override fun getFormViewModel(): BaseFormViewModel? = editPIIViewModel
 
     override fun shouldBeAddedToBackStack(): Boolean = true
 
-    override val screenName: String
-        get() = "edit_info"
+    override fun getScreenName(): String = "edit_info"
 
-    override val segmentDetails: Map<String, String>?
-        get() = null
+    override fun getSegmentDetails(): Map<String, String>? = null
 
-    override val screenId: String
-        get() = "${workflowName}_edit_info"
+    override fun getScreenId(): String = "${workflowName}_edit_info"
 
     companion object {
 

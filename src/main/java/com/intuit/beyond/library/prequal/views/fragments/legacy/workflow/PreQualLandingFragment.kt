@@ -94,7 +94,7 @@ class PreQualLandingFragment : BaseFormFragment() {
 
             LoggingUtil.trackInputActionEvent(
                 context,
-                screenId,
+                getScreenId(),
                 "prequal_user_inputs",
                 workflowName,
                 "Click",
@@ -114,23 +114,23 @@ class PreQualLandingFragment : BaseFormFragment() {
                         PreQualController.getInstance().getNextFragment("LOADING_SCREEN")
                         // Exactly one tracking path fires: the dynamic event when the controller
                         // asks for it, otherwise the Segment event.
-                        if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+                        if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
                             context.handlePLDynamicEvents(
                                 "Actions.PersonalLoans.AgreeConsentClick",
                                 "PersonalLoanConfiguration"
                             )
                         } else {
-                            context.trackSegmentPreQual(
-                                action = SegmentEvent.ActionValue.requested,
+                            trackSegmentPreQual(context,
+                                actionValue = SegmentEvent.ActionValue.requested,
                                 objectValue = SegmentEvent.ObjectValue.offers,
-                                flowName = workflowName,
-                                senderName =
+                                offerVertical = workflowName,
+                                eventSenderName =
                                 if (isPersonalLoanWorkflow) SegmentEvent.EventSenderName.prequal_marketplace
                                 else SegmentEvent.EventSenderName.prequal_single_partner,
-                                eventName = SegmentEvent.UiAction.clicked,
-                                eventObject = SegmentEvent.UiObject.button,
-                                screenType = viewModel?.primaryCtaAction,
-                                screenName = screenName, segmentDetails = segmentDetails
+                                uiAction = SegmentEvent.UiAction.clicked,
+                                uiObject = SegmentEvent.UiObject.button,
+                                uiObjectDetail = viewModel?.primaryCtaAction,
+                                screenName = getScreenName(), loanDetails = getSegmentDetails()
                             )
                         }
                     } else {
@@ -153,7 +153,7 @@ class PreQualLandingFragment : BaseFormFragment() {
 
             PartnerApplicationFormInstance.getInstance()?.let {
                 LoggingUtil.trackInputActionEvent(
-                    context, screenId, "prequal_user_inputs",
+                    context, getScreenId(), "prequal_user_inputs",
                     it.workflowName ?: "Null_Workflow_Name",
                     "Click", "Screen",
                     "edit", context?.getString(R.string.offers_lib_edit_detail), null, null
@@ -168,7 +168,7 @@ class PreQualLandingFragment : BaseFormFragment() {
         }
     }
 
-    override val formId = "LANDING_SCREEN"
+    override fun getFormId() = "LANDING_SCREEN"
 
     override fun getFormViewModel() = viewModel
 
@@ -179,9 +179,7 @@ class PreQualLandingFragment : BaseFormFragment() {
      */
     override fun getScreenId() = "${workflowName}_landing"
 
-    override val screenName: String
-        get() = "user_input"
+    override fun getScreenName(): String = "user_input"
 
-    override val segmentDetails: MutableMap<String, String>?
-        get() = null
+    override fun getSegmentDetails(): MutableMap<String, String>? = null
 }

@@ -76,7 +76,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
 
             LoggingUtil.trackScreenLoadImpression(
                 activity,
-                screenId,
+                getScreenId(),
                 "prequal_user_inputs",
                 viewmodel.workflowName,
                 "ScreenView",
@@ -94,27 +94,27 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
             // The logged flag is the inverse of validity: "true" means the input failed
             // validation.
             LoggingUtil.trackInputActionEvent(
-                context, screenId, "prequal_user_inputs",
+                context, getScreenId(), "prequal_user_inputs",
                 workflowName, "Click", "Screen",
                 "save", (!formInputValid).toString(), null
             )
             if (formInputValid) {
-                if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+                if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
                     context.handlePLDynamicEvents(
                         "Actions.PersonalLoans.SaveEditPIIClick",
                         "PersonalLoanConfiguration"
                     )
                 } else {
                     // flowName is fixed to "personal_loan" here, whatever workflowName is.
-                    context.trackSegmentPreQual(
-                        action = SegmentEvent.ActionValue.intent,
+                    trackSegmentPreQual(context,
+                        actionValue = SegmentEvent.ActionValue.intent,
                         objectValue = SegmentEvent.ObjectValue.offer,
-                        flowName = "personal_loan",
-                        senderName = SegmentEvent.EventSenderName.prequal_marketplace,
-                        eventName = SegmentEvent.UiAction.clicked,
-                        eventObject = SegmentEvent.UiObject.button,
-                        screenType = editPIIViewModel?.primaryCtaText,
-                        screenName = screenName, segmentDetails = segmentDetails
+                        offerVertical = "personal_loan",
+                        eventSenderName = SegmentEvent.EventSenderName.prequal_marketplace,
+                        uiAction = SegmentEvent.UiAction.clicked,
+                        uiObject = SegmentEvent.UiObject.button,
+                        uiObjectDetail = editPIIViewModel?.primaryCtaText,
+                        screenName = getScreenName(), loanDetails = getSegmentDetails()
                     )
                 }
                 // The application is updated before any navigation, so the next screen reads the
@@ -158,7 +158,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
         return View.OnClickListener {
             LoggingUtil.trackInputActionEvent(
                 context,
-                screenId,
+                getScreenId(),
                 "prequal_user_inputs",
                 workflowName,
                 "Click",
@@ -191,7 +191,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
 
     override fun getFormViewModel() = editPIIViewModel
 
-    override val formId = "PII_SCREEN"
+    override fun getFormId() = "PII_SCREEN"
 
     /**
      * This screen is kept on the back stack, which the popBackStackImmediate calls here depend on.
@@ -212,10 +212,8 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
      */
     override fun getScreenId() = "${workflowName}_edit_info"
 
-    override val screenName: String
-        get() = "edit_info"
+    override fun getScreenName(): String = "edit_info"
 
-    override val segmentDetails: MutableMap<String, String>?
-        get() = null
+    override fun getSegmentDetails(): MutableMap<String, String>? = null
 
 }

@@ -80,7 +80,7 @@ class PreQualLandingFragment : BaseFormFragment() {
     private fun onPrimaryCtaClicked(): View.OnClickListener {
         return View.OnClickListener {
             LoggingUtil.trackInputActionEvent(
-                context, screenId, "prequal_user_inputs", workflowName, "Click", "Screen",
+                context, getScreenId(), "prequal_user_inputs", workflowName, "Click", "Screen",
                 "continue", viewModel?.primaryCtaText
             )
             // Nothing happens past the input log unless every editable field is valid.
@@ -96,7 +96,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                                 PreQualController.getInstance().getNextFragment("LOADING_SCREEN")
                                 // Exactly one of the two events is sent: the dynamic event when
                                 // the controller asks for it, otherwise the segment event.
-                                if (PreQualController.getInstance().shouldTrackDynamicEvent) {
+                                if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
                                     handlePLDynamicEvents(
                                         context, "Actions.PersonalLoans.AgreeConsentClick",
                                         "PersonalLoanConfiguration"
@@ -111,7 +111,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                                         SegmentEvent.UiAction.clicked,
                                         SegmentEvent.UiObject.button,
                                         viewModel.primaryCtaAction,
-                                        screenName = screenName, segmentDetails = segmentDetails
+                                        screenName = getScreenName(), loanDetails = getSegmentDetails()
                                     )
                                 }
                             } else {
@@ -133,7 +133,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                 // Placeholder so the log always has a workflow name when the instance has none.
                 workflowName = workflowName ?: "Null_Workflow_Name"
                 LoggingUtil.trackInputActionEvent(
-                    context, screenId, "prequal_user_inputs", workflowName, "Click", "Screen",
+                    context, getScreenId(), "prequal_user_inputs", workflowName, "Click", "Screen",
                     "edit", context?.getString(R.string.offers_lib_edit_detail), null, null
                 )
             }
@@ -148,8 +148,7 @@ class PreQualLandingFragment : BaseFormFragment() {
         }
     }
 
-    override val formViewModel: BaseFormViewModel?
-        get() = viewModel
+    override fun getFormViewModel(): BaseFormViewModel? = viewModel
 
     /**
      * Kept off the back stack, so leaving this screen does not return to it through back
@@ -162,17 +161,13 @@ class PreQualLandingFragment : BaseFormFragment() {
     /**
      * Built from the workflow name, e.g. "pl" gives "pl_landing".
      */
-    override val screenId: String
-        get() = workflowName.plus("_landing")
+    override fun getScreenId(): String = workflowName.plus("_landing")
 
-    override val formId: String
-        get() = "LANDING_SCREEN"
+    override fun getFormId(): String = "LANDING_SCREEN"
 
-    override val screenName: String
-        get() = "user_input"
+    override fun getScreenName(): String = "user_input"
 
-    override val segmentDetails: Map<String, String>?
-        get() = null
+    override fun getSegmentDetails(): Map<String, String>? = null
 
     companion object {
         /**
