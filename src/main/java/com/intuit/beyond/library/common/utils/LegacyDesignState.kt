@@ -287,8 +287,8 @@ object LegacyDesignState : DesignState {
             filterToOpen,
             config,
             OffersTabViewData.TYPE.CC_CONTENT,
-            isCsRegistered = isRegisteredForCs,
-            inSiteInsights = InsightsConfig(
+            isRegisteredForCs = isRegisteredForCs,
+            insightsConfig = InsightsConfig(
                 type = LibraryConfig.config.placementIds.ccMarketplaceInsightsType,
                 placementId = LibraryConfig.config.placementIds.ccMarketplaceInsightsPlacementId
             )
@@ -329,7 +329,7 @@ object LegacyDesignState : DesignState {
             OffersTabViewData.TYPE.INV_CONTENT,
             false,
             null,
-            inSiteInsights = InsightsConfig(
+            insightsConfig = InsightsConfig(
                 type = LibraryConfig.config.placementIds.ccMarketplaceInsightsType,
                 placementId = LibraryConfig.config.placementIds.ccMarketplaceInsightsPlacementId
             )

@@ -162,19 +162,18 @@ class InlineOffer(
                             val genericContentObject =
                                 UserContentDataUtil.createGenericContentObject(item)
                             if (item is BUPOffer) {
-                                setOffer(item)
-                                setViewWrapper(
+                                offer = item
+                                viewWrapper =
                                     OffersTabViewWrapper(
                                         itemView,
                                         item
                                     )
-                                )
                             } else {
                                 // Any item that is not a BUPOffer is cast to Insight. An item of
                                 // another type would throw ClassCastException here.
                                 insight = item as Insight
                                 viewWrapper = InsightViewWrapper(itemView, item)
-                                setOnInsightView { insight, adapterPosition ->
+                                onInsightView = { insight, adapterPosition ->
                                     onViewInsight?.invoke(insight, adapterPosition)
                                 }
                             }
@@ -333,10 +332,10 @@ class InlineOffer(
                                         OfferLayoutUtils.showDialog(
                                             it.context,
                                             message = (item as BUPOffer).disclosureText,
-                                            ctaText = adDisclosure.text.toString(),
-                                            position = 0,
-                                            userContent = item,
-                                            feature = BeaconingFeature.SINGLE_OFFER,
+                                            disclosureLinkText = adDisclosure.text.toString(),
+                                            index = 0,
+                                            content = item,
+                                            beaconingFeature = BeaconingFeature.SINGLE_OFFER,
                                             totalOffers = 1
                                         )
                                     }

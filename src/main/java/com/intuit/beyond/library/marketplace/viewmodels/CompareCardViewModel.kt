@@ -76,7 +76,7 @@ class CompareCardViewModel : ViewModel() {
     private fun getApprovalOddState(offer: BUPOffer, context: Context?, isRegisteredForCs: Boolean): ApprovalOddState {
         // Every card is looked up at cardPosition 0, so the resulting state does not depend on
         // where the card sits.
-        val desiredSectionFact= OfferUtils.getApprovalOddsFact(true, isRegisteredForCs, context, offer, cardPosition = 0, beaconingFeature = BeaconingFeature.COMPARE_CARDS, totalCardCount = cards.size)
+        val desiredSectionFact= OfferUtils.getApprovalOddsFact(true, isRegisteredForCs, context, offer, index = 0, beaconingFeature = BeaconingFeature.COMPARE_CARDS, totalOffers = cards.size)
 
         // Order matters: a value equal to both approvalOdds and the score range counts as VALID,
         // and unmatched values also fall back to VALID.

@@ -138,8 +138,8 @@ class SubfilterView @JvmOverloads constructor(
                 )
                 beaconEvent(
                     context = context,
-                    eventName = "Events.Marketplace.SortEngage",
-                    params = map
+                    tag = "Events.Marketplace.SortEngage",
+                    properties = map
                 )
                 val sortString = OfferSortingUtils.getSort(element)?.description
                 sortBinding?.text =
@@ -153,9 +153,9 @@ class SubfilterView @JvmOverloads constructor(
             }
             // With no selected sort, an empty string is passed as the checked item.
             sortFragment = DesignState.instance.getBottomSheetFragment(
-                checkedItem = selectedSort ?: "",
-                title = context.resources.getString(R.string.offers_lib_generic_filter_label),
-                items = sortOptions
+                initialSelection = selectedSort ?: "",
+                bottomSheetTitle = context.resources.getString(R.string.offers_lib_generic_filter_label),
+                bottomSheetItemList = sortOptions
             )
             sortFragment?.show(fragment.childFragmentManager, "SubfilterViewHolder")
             }
@@ -191,8 +191,8 @@ class SubfilterView @JvmOverloads constructor(
                     )
                     beaconEvent(
                         context = context,
-                        eventName = "Events.Marketplace.FilterEngage",
-                        params = map
+                        tag = "Events.Marketplace.FilterEngage",
+                        properties = map
                     )
                     }
                 }) }

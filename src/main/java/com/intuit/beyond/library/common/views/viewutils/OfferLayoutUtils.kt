@@ -422,15 +422,15 @@ object OfferLayoutUtils {
         val designState = DesignState.instance
 
         this?.setSpecialOfferTag(
-            tag = OfferTag(offer.specialOfferText, specialOffer = offer.specialOfferTextTooltip),
-            shouldAddTrailingIcon = false,
-            brandOutline = designState.specialOfferTagColorPair.first,
-            brandBackground = designState.specialOfferTagColorPair.second,
-            position = index,
+            specialOfferTag = OfferTag(offer.specialOfferText, text = offer.specialOfferTextTooltip),
+            isDisclosure = false,
+            foregroundColor = designState.specialOfferTagColorPair.first,
+            backgroundColor = designState.specialOfferTagColorPair.second,
+            index = index,
             content = offer,
             beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
             totalOffers = totalOffers,
-            vertical = vertical.getSegmentVerticalFromOfferVertical()
+            vertical = getSegmentVerticalFromOfferVertical(vertical)
         )
     }
 

@@ -34,8 +34,7 @@ class CreditScoreOfferFragment : BaseOfferFragment(){
      * Every read goes through getInstance(), so the fragment never keeps its own view model
      * reference.
      */
-    override val viewModel: CreditScoreOfferViewModel
-        get() = CreditScoreOfferViewModel.getInstance()
+    override fun getViewModel(): CreditScoreOfferViewModel = CreditScoreOfferViewModel.getInstance()
 
     companion object {
         // The scroll view and host root view id are set as plain fields on the new instance, not
@@ -82,8 +81,8 @@ class CreditScoreOfferFragment : BaseOfferFragment(){
         // the latest offer.
         rootView?.findViewById<TextView?>(R.id.offer_disclosure)?.let { disclosure ->
             disclosure.setOnClickListener {
-                OfferLayoutUtils.showDialog(activity, message = offer.disclosureText, referrerString = disclosure.text.toString(),
-                    position = 0, offer = offer, feature = BeaconingFeature.SINGLE_OFFER, type = 1)
+                OfferLayoutUtils.showDialog(activity, message = offer.disclosureText, disclosureLinkText = disclosure.text.toString(),
+                    index = 0, content = offer, beaconingFeature = BeaconingFeature.SINGLE_OFFER, totalOffers = 1)
             }
         }
 

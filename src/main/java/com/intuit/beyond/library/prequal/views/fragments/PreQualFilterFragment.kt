@@ -106,12 +106,12 @@ class PreQualFilterFragment : BottomSheetDialogFragment(), OnFilterControlSwitch
             filter?.name?.let { filterName ->
                 onFilterCTAClickListener?.onFilterCTAClicked(
                     filterName = filterName,
-                    lastFilterMinAmount = lastFilterMinAmount,
-                    lastFilterMaxAmount = lastFilterMaxAmount,
-                    shouldDisplayNonMatchingOffers = offerResultsViewModel?.let { vm ->
+                    startingAmount = lastFilterMinAmount,
+                    endingAmount = lastFilterMaxAmount,
+                    isSwitchOn = offerResultsViewModel?.let { vm ->
                         vm.shouldDisplayNonMatchingOffers
                     } ?: false,
-                    offersCount = offerNumbers,
+                    offerNumbers = offerNumbers,
                     filter = filter as FiltersAndSort,
                     noFilterSelected = noFilterSelected
                 )
@@ -120,7 +120,7 @@ class PreQualFilterFragment : BottomSheetDialogFragment(), OnFilterControlSwitch
 
         view.findViewById<TextView>(R.id.filter_label)?.text = filter?.name
 
-        preQualFilterViewModel?.controlList?.let { filterControlContainer?.setUpFilterControllerView(it, offerResultsViewModel, offerResultsViewModel?.shouldDisplayNonMatchingOffers ?: false, onSwitchChangeListener = this, onHistogramDataListener = this, lastFilterMinAmount = lastFilterMinAmount, lastFilterMaxAmount = lastFilterMaxAmount) }
+        preQualFilterViewModel?.controlList?.let { filterControlContainer?.setUpFilterControllerView(it, offerResultsViewModel, offerResultsViewModel?.shouldDisplayNonMatchingOffers ?: false, onFilterControlSwitchChangeListener = this, onHistogramDataChangeListener = this, lastFilterMin = lastFilterMinAmount, lastFilterMax = lastFilterMaxAmount) }
         return view
     }
 

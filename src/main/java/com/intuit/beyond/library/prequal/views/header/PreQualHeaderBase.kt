@@ -75,8 +75,8 @@ abstract class PreQualHeaderBase @JvmOverloads constructor(
             // a whitespace-only value all hide the view.
             header.subTitle?.value?.let {
                 if (it.isNotBlank()) {
-                    setSubtitleText(header.subTitle.value)
-                    subHeaderTV?.setFormatsWithTextReplacements(header.subTitle.formats, textReplacements)
+                    setSubtitleText(header.subTitle?.value)
+                    subHeaderTV?.setFormatsWithTextReplacements(header.subTitle?.formats, textReplacements)
                 } else {
                     subHeaderTV?.visibility = GONE
                 }
@@ -125,8 +125,8 @@ abstract class PreQualHeaderBase @JvmOverloads constructor(
     private fun formatSubtitle(header: Header) {
         header.subTitle?.value?.let {
             if (it.isNotBlank()) {
-                setSubtitleText(header.subTitle.value)
-                subHeaderTV?.setFormats(header.subTitle.formats)
+                setSubtitleText(header.subTitle?.value)
+                subHeaderTV?.setFormats(header.subTitle?.formats)
             } else {
                 subHeaderTV?.visibility = GONE
             }

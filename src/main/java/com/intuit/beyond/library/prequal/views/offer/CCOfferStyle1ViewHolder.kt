@@ -58,7 +58,7 @@ class CCOfferStyle1ViewHolder(
             binding.offerTitle = offer.title
             binding.offerCtaLabel = offer.cta?.label
             binding.offerDesc = offer.messages?.firstOrNull()?.value
-            description?.formats = offer.messages?.firstOrNull()?.formats
+            description?.setFormats(offer.messages?.firstOrNull()?.formats)
             // handling no financial summary or order info in offers cards view
             val benefits = offer.benefits?.sortedBy { it?.order }
             // Benefits fill rows 1 to 3 in ascending order, and a null order sorts first. Each
@@ -108,16 +108,16 @@ class CCOfferStyle1ViewHolder(
                             // as "1". The event is tracked before the rates and fees URL opens.
                             trackSegmentEngaged(
                                 context = context,
-                                ui_object = SegmentEvent.UiObject.link,
-                                ui_action = SegmentEvent.UiAction.clicked,
-                                screen_name = SegmentEvent.ScreenName.results,
-                                object_name = ratesAndFeesLink?.text.toString(),
-                                position_within_list = (adapterPosition + 1).toString(),
+                                uiObject = SegmentEvent.UiObject.link,
+                                uiAction = SegmentEvent.UiAction.clicked,
+                                screenName = SegmentEvent.ScreenName.results,
+                                uiObjectDetail = ratesAndFeesLink?.text.toString(),
+                                uiAccessPoint = (adapterPosition + 1).toString(),
                                 vertical = SegmentEvent.VerticalName.credit_cards,
-                                object_value = SegmentEvent.ObjectValue.offer,
-                                scope_area = SegmentEvent.ScopeArea.prequal_amex,
-                                event_sender_name = SegmentEvent.EventSenderName.prequal_single_partner,
-                                total_offer = totalOffers,
+                                objectValue = SegmentEvent.ObjectValue.offer,
+                                scopeArea = SegmentEvent.ScopeArea.prequal_amex,
+                                eventSenderName = SegmentEvent.EventSenderName.prequal_single_partner,
+                                totalOffers = totalOffers,
                             )
                             CommonUtil.launchUrl(itemView.context, offer.ratesAndFees)
                         },

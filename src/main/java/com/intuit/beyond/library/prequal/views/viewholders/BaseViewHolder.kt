@@ -71,7 +71,7 @@ abstract class BaseViewHolder(context: FragmentActivity, view: View) :
 
         this.applicationId = applicationId
         this.type = type
-        this.redirectUrl = offer?.let { PrequalUtils.getClickUrl(it) }
+        this.redirectUrl = offer?.let { with(PrequalUtils) { it.getClickUrl() } }
         // Falls back to the position, e.g. "3", so offerId always has a value after bind.
         this.offerId = offer?.id ?: position.toString()
         // applicationId, type, ctaText, the hydrate flag and position are fixed now; offerId,
@@ -81,7 +81,7 @@ abstract class BaseViewHolder(context: FragmentActivity, view: View) :
                 applicationId,
                 type,
                 ctaText,
-                offer?.let { PrequalUtils.shouldHydrateUrl(it) } ?: false,
+                offer?.let { with(PrequalUtils) { it.shouldHydrateUrl() } } ?: false,
                 position.toString()
             )
         )

@@ -25,13 +25,13 @@ class OfferDetailsFragment : BaseDetailsFragment<FragmentOfferDetailsBinding>() 
         if (offer.specialOffer != null){
             specialOfferView?.let {
                 // Carousel placement is tracked as CAROUSEL and anything else as MARKETPLACE.
-                it.setSpecialOfferTag(offer.specialOffer, index = index, userContent = offer, beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOfferNumber = totalOfferNumber, verticalName =verticalName)
+                it.setSpecialOfferTag(offer.specialOffer, index = index, content = offer, beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE, totalOffers = totalOfferNumber, vertical =verticalName)
             }
             // The flag is set even when specialOfferView is null.
             binding?.showSpecialOffer = true
         } else if (!offer.specialOfferText.isNullOrBlank()) {
             specialOfferView?.let {
-                OfferLayoutUtils.setupBasedOnDesignStyle(it, offer, isCarousel =isCarousel, index = index, segment= getOfferVerticalFromSegmentVertical(verticalName), totalOfferNumber = totalOfferNumber)
+                with(OfferLayoutUtils) { it.setupBasedOnDesignStyle(offer, isCarousel =isCarousel, index = index, vertical= getOfferVerticalFromSegmentVertical(verticalName), totalOffers = totalOfferNumber) }
             }
             binding?.showSpecialOffer = true
         } else {

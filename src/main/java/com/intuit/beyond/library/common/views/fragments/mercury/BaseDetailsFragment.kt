@@ -128,13 +128,13 @@ abstract class BaseDetailsFragment<T: ViewDataBinding>(val isFromCarousel: Boole
                 // offer.
                 OfferLayoutUtils.showDialog(
                     context = activity,
-                    title = offer.disclosureText,
-                    legalDisclosure = offerDisclosure.text.toString(),
+                    message = offer.disclosureText,
+                    disclosureLinkText = offerDisclosure.text.toString(),
                     index = index,
-                    tracking = offer as UserContent,
-                    feature = if (isFromCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
-                    totalOfferNumber = totalOfferNumber,
-                    verticalName = verticalName
+                    content = offer as UserContent,
+                    beaconingFeature = if (isFromCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
+                    totalOffers = totalOfferNumber,
+                    vertical = verticalName
                 )
             }
         }

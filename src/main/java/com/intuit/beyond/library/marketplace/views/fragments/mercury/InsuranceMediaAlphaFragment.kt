@@ -142,7 +142,7 @@ class InsuranceMediaAlphaFragment: InsuranceFragment() {
         beaconEvent(context, "Events.Marketplace.InsuranceOfferClick", mutableMapOf(
             "sm_entity_id" to contentTrackingId,
             "sm_placement_id" to placementTrackingId,
-            "sm_tracking_id" to mediaAlphaUtil.getPlacementId(getUri()),
+            "sm_tracking_id" to mediaAlphaUtil.getPlacementId(uri),
             "object_detail" to contentTrackingId,
             "ui_object" to SegmentEvent.UiObject.button.name,
             "ui_object_detail" to getString(R.string.offers_lib_insurance_cta_placeholder)

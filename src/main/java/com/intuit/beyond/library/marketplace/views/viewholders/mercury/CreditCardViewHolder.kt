@@ -84,15 +84,15 @@ class CreditCardViewHolder(
 
     override fun enableCompareButton() {
         enableCompareButton(
-            colorRes = R.color.mercury_green_01,
-            iconRes = R.drawable.ic_add_to_compare_redesign
+            colorId = R.color.mercury_green_01,
+            drawbleId = R.drawable.ic_add_to_compare_redesign
         )
     }
 
     override fun disableCompareButton() {
         disableCompareButton(
-            colorRes = R.color.offers_lib_grey_18,
-            iconRes = R.drawable.ic_add_to_compare_grey_redesign
+            colorId = R.color.offers_lib_grey_18,
+            drawbleId = R.drawable.ic_add_to_compare_grey_redesign
         )
     }
 

@@ -61,7 +61,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 DataBindingUtil.inflate(inflater, layoutId, this, true)
             binding?.style = StyleConfig.config.styles
             binding?.isPersonalLoanWorkFlow =
-                PreQualController.getInstance().isPersonalLoanWorkflow
+                PreQualController.getInstance().isPersonalLoanWorkflow()
 
         } else if (layoutId == R.layout.spp_pii_dropdown_field) {
             val binding: SppPiiDropdownFieldBinding? =

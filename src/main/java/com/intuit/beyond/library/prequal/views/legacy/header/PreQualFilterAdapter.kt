@@ -160,12 +160,12 @@ class PreQualFilterAdapter(
                         }
                     } else {
                         preQualFilterFragment = PreQualFilterFragment.newInstance(
-                            viewModel = viewModel,
-                            filterAndSort = filterAndSort,
-                            filterCTAClickListener = this,
+                            offerResultsViewModel = viewModel,
+                            filter = filterAndSort,
+                            onFilterCTAClickListener = this,
                             initialOfferNumbers = partnerResultsFragment.partnerResultsAdapter?.resultsFormViewModel?.initialOfferNumbers,
-                            minAmount = lastFilterMinAmount,
-                            maxAmount = lastFilterMaxAmount
+                            lastFilterMinAmount = lastFilterMinAmount,
+                            lastFilterMaxAmount = lastFilterMaxAmount
                         )
                         preQualFilterFragment?.show(
                             partnerResultsFragment.childFragmentManager, "PreQualFilterAdapter"

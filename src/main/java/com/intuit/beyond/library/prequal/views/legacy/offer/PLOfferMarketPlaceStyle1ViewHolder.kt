@@ -37,11 +37,11 @@ class PLOfferMarketPlaceStyle1ViewHolder(
         offer?.let { offer ->
             binding.style = StyleConfig.config.styles
             /* Display the offer details */
-            binding.aprValue = PrequalUtils.formatApr(rawApr = offer.apr)
+            binding.aprValue = PrequalUtils.formatApr(value = offer.apr)
             // toLong drops any fraction before formatting, so 312.75 becomes 312.
             binding.monthlyPaymentValue = PrequalUtils.formatCurrency(value = offer.monthlyPayment.toLong())
             binding.loanAmountValue = PrequalUtils.formatCurrency(value = offer.loanAmount.toLong())
-            binding.loanTermValue = PrequalUtils.formatLoanTenor(tenorYears = offer.loanTenor)
+            binding.loanTermValue = PrequalUtils.formatLoanTenor(loanTenorAmount = offer.loanTenor)
             binding.ctaLabel = offer.cta?.label
             binding.disclosureLabel = offer.partner?.disclosure?.label
             offer.partner?.let {
@@ -71,7 +71,7 @@ class PLOfferMarketPlaceStyle1ViewHolder(
                         itemView.context,
                         itemView.context.getString(R.string.offers_lib_partner_disclosure),
                         it.text,
-                        it.label
+                        it.label.orEmpty()
                     )
                 }
             }

@@ -115,7 +115,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                         // Exactly one tracking path fires: the dynamic event when the controller
                         // asks for it, otherwise the Segment event.
                         if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
-                            context.handlePLDynamicEvents(
+                            handlePLDynamicEvents(context,
                                 "Actions.PersonalLoans.AgreeConsentClick",
                                 "PersonalLoanConfiguration"
                             )

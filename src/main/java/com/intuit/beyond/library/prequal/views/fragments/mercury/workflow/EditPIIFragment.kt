@@ -100,7 +100,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
             )
             if (formInputValid) {
                 if (PreQualController.getInstance().getShouldTrackDynamicEvent()) {
-                    context.handlePLDynamicEvents(
+                    handlePLDynamicEvents(context,
                         "Actions.PersonalLoans.SaveEditPIIClick",
                         "PersonalLoanConfiguration"
                     )

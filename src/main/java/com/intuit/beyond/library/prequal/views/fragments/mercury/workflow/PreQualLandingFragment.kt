@@ -55,7 +55,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                 }
 
                 view.findViewById<LandingScreenUserInfoBody>(R.id.user_info_fields)?.apply {
-                    setViewModels(viewModel?.userInfoGroupViewModels, viewModel?.userInfoTitle)
+                    setViewModels(viewModel?.getUserInfoGroupViewModels(), viewModel?.userInfoTitle)
                 }
 
                 view.findViewById<AdditionalInfoBody>(R.id.additional_info)?.apply {
