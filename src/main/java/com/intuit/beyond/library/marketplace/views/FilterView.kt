@@ -78,10 +78,10 @@ class FilterView: LinearLayout {
                     // Only the outer chips get edge margins. A single chip gets both the start and
                     // end margin.
                     if (i == topFilters.size - 1) {
-                        setEndMargin(this, context.resources.getDimension(R.dimen.offers_lib_padding))
+                        setEndMargin(this@apply, context.resources.getDimension(R.dimen.offers_lib_padding))
                     }
                     if (i == 0) {
-                        setStartMargin(this, context.resources.getDimension(R.dimen.offers_lib_padding))
+                        setStartMargin(this@apply, context.resources.getDimension(R.dimen.offers_lib_padding))
                     }
                 }
             }

@@ -36,7 +36,7 @@ class PreQualServiceOffersCalls(context: Context) : BaseService<PreQualOffers>(c
         mockResponseFileName = getOffersMockFileName(partnerId, shouldUseNoOfferMocks)
         val deviceCookie = getApplicationsUri(partnerId, workflowId, applicationId, skipOfferFiltering)
         val request = Request(
-            context, Request.Method.GET, deviceCookie.toString(),
+            context, com.android.volley.Request.Method.GET, deviceCookie.toString(),
             null, serviceCaller, PreQualOffers::class.java, gson
         )
         request.tag = "prequalNetworkingTag"

@@ -52,12 +52,12 @@ class PreQualServicePersonalLoanWorkflowCalls(context: Context) : BaseService<Pe
         // give host +
         // "/v2/workflows/w/applications?includeWorkflow=true&includeOffers=latest&skipOfferFiltering=true&latestApproved=DEFAULT".
         val deviceCookie = Uri.parse("$host$servicePath/$workflowId/applications$queryUrl")
-        val request = Request(context, Request.Method.GET, deviceCookie.toString(), null, serviceCaller, PersonalLoanResponse::class.java, gson)
+        val request = Request(context, com.android.volley.Request.Method.GET, deviceCookie.toString(), null, serviceCaller as ServiceCaller<PersonalLoanResponse>, PersonalLoanResponse::class.java, gson)
         request.tag = "prequalNetworkingTag"
 
         // The request is built either way but queued only when willUseMocks is false.
         if (willUseMocks) {
-            getFromMock(serviceCaller)
+            getFromMock(serviceCaller as ServiceCaller<PersonalLoanResponse>)
         } else {
             IntuitService.getRequestQueue(context).add(request)
         }

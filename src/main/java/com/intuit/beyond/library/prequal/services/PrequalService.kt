@@ -119,14 +119,14 @@ class PrequalService(context: Context) : BaseService<PreQualWorkflow>(context) {
             // The request is built before the mock check so both modes log the same URL. It is
             // only queued on the network path.
             val request = Request(context, Method.GET, workflowsUri.toString(), null,
-                    serviceCaller, PreQualWorkflow::class.java, gson)
+                    serviceCaller as ServiceCaller<PreQualWorkflow>, PreQualWorkflow::class.java, gson)
             request.tag = "prequalNetworkingTag"
             Log.d(TAG, "GET Workflow call added to the Request Queue. "
                     + "URL: " + workflowsUri + " (mocks enabled: $shouldUseMocksForThisRequest)")
 
             if (shouldUseMocksForThisRequest) {
                 // MOCK
-                getFromMock(serviceCaller)
+                getFromMock(serviceCaller as ServiceCaller<PreQualWorkflow>)
             } else {
                 // NETWORK
                 IntuitService.getRequestQueue(context).add(request)

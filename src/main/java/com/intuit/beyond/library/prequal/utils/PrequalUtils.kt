@@ -97,8 +97,8 @@ object PrequalUtils {
             handlePLDynamicEvents(
                 context = context,
                 tag = "Actions.PersonalLoans.OfferClick", // Track "Offer Selected" event
-                configName = "PersonalLoanConfiguration", // Event configuration name
-                eventData = addDynamicEventingProperties(offer?.id, applicationId,
+                dynamicEventKey = "PersonalLoanConfiguration", // Event configuration name
+                additionalProps = addDynamicEventingProperties(offer?.id, applicationId,
                     "INTU-" + UUID.randomUUID(),
                     position?.toIntOrNull()?.plus(1)?.toString(),
                     offer?.partner?.name), type = TrackEvent.TYPE.click, userContent = offer // BUPOffer for segment
@@ -308,7 +308,7 @@ object PrequalUtils {
     // Experiment dynamic event props for the prequal module
     fun addDynamicEventingProperties(offerId: String? = null, applicationId: String? = null,
                              offerClickId: String? = null, uiAccessPoint: String? = null,
-                             partnerName: String? = null): Map<String, String> {
+                             partnerName: String? = null): MutableMap<String, String> {
 
         val dynamicEventData = LinkedHashMap<String, String>()
         // Add more properties to the segmentTracking if needed in future. The data should come as

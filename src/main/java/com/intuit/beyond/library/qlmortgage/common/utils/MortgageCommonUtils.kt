@@ -103,12 +103,9 @@ object MortgageCommonUtils {
             "goToRefinanceFTU", "goToRefinanceResume" -> {
                 playerViewModel.topicFlow = "home_loan_refinance_full"
                 // skip the landing page when entering the refinance flow
-                JsonMappingParser(requestBody).getData().apply {
-                    JsonDataUtils.updateDataFromPath(
-                        this,
-                        "data.userState.shouldSkipLandingPage",
-                        true,
-                    )
+                JsonMappingParser(requestBody).data.apply {
+                    with(JsonDataUtils) { this@apply.updateDataFromPath("data.userState.shouldSkipLandingPage",
+                        true,) }
                 }.also { newData->
                     getGson().toJson(newData).let {
                         playerViewModel.getNextPurchaseScreen(it, null)
@@ -198,32 +195,23 @@ object MortgageCommonUtils {
         isRefinanceFlow: Boolean = false,
         jsonMap: MutableMap<String, Any?>? = null
     ): String {
-        val dataMap = jsonMap ?: JsonMappingParser(this).getData()
+        val dataMap = jsonMap ?: JsonMappingParser(this).data
 
         (dataMap?.get("data") as? MutableMap<String, Any?>)?.let { data ->
-            TrackEventUtil.mData = data
+            TrackEventUtil.mData = data as Map<Any, Any>
             if (isRefinanceFlow) {
                 // Only written for refinance, so a purchase call leaves the previous refinance id
                 // in place.
                 TrackEventUtil.mRefinanceApplicationId =
-                    JsonDataUtils.getDataFromPath(
-                        data,
-                        "homeLoanRefinanceFullApplication.id"
-                    ) as? String
+                    with(JsonDataUtils) { (data as Map<Any, Any>).getDataFromPath("homeLoanRefinanceFullApplication.id") } as? String
             }
             // Overwritten on every call that has a "data" map, with null if the path is absent.
-            TrackEventUtil.mExternalApplicationId = JsonDataUtils.getDataFromPath(
-                data,
-                if (isRefinanceFlow) "homeLoanRefinanceFullApplication.externalApplicationId" else "homeLoanPurchaseApplication.externalApplicationId"
-            ) as? String
-            TrackEventUtil.mPitstopErrorCode = JsonDataUtils.getDataFromPath(
-                data,
-                if (isRefinanceFlow) "homeLoanRefinanceFullApplication.externalStatusCode" else "homeLoanPurchaseApplication.externalStatusCode"
-            )?.toString()
+            TrackEventUtil.mExternalApplicationId = with(JsonDataUtils) { (data as Map<Any, Any>).getDataFromPath(if (isRefinanceFlow) "homeLoanRefinanceFullApplication.externalApplicationId" else "homeLoanPurchaseApplication.externalApplicationId") } as? String
+            TrackEventUtil.mPitstopErrorCode = with(JsonDataUtils) { (data as Map<Any, Any>).getDataFromPath(if (isRefinanceFlow) "homeLoanRefinanceFullApplication.externalStatusCode" else "homeLoanPurchaseApplication.externalStatusCode") }?.toString()
         }
         // The platform markers are written whether or not a "data" map was found above.
-        JsonDataUtils.updateDataFromPath(dataMap, "data.context.platform", "android")
-        JsonDataUtils.updateDataFromPath(dataMap, "data.context.employmentBeard", true)
+        with(JsonDataUtils) { dataMap.updateDataFromPath("data.context.platform", "android") }
+        with(JsonDataUtils) { dataMap.updateDataFromPath("data.context.employmentBeard", true) }
         return getGson().toJson(dataMap)
     }
 
@@ -237,20 +225,14 @@ object MortgageCommonUtils {
             if (oldFlow == newFlow || safeLet(oldFlow, newFlow) { old, new ->
                     val jsonMappingParserOld = JsonMappingParser(old)
                     val jsonMappingParserNew = JsonMappingParser(new)
-                    val old = jsonMappingParserOld.getData()
-                    val new = jsonMappingParserNew.getData()
-                    JsonDataUtils.updateDataFromPath(
-                        old,
-                        "data.userState.elapsedPollingTimes",
+                    val old = jsonMappingParserOld.data
+                    val new = jsonMappingParserNew.data
+                    with(JsonDataUtils) { old.updateDataFromPath("data.userState.elapsedPollingTimes",
                         null,
-                        true
-                    )
-                    JsonDataUtils.updateDataFromPath(
-                        new,
-                        "data.userState.elapsedPollingTimes",
+                        true) }
+                    with(JsonDataUtils) { new.updateDataFromPath("data.userState.elapsedPollingTimes",
                         null,
-                        true
-                    )
+                        true) }
                     old != null && old == new
                 } == true) {
                 true
@@ -266,13 +248,10 @@ object MortgageCommonUtils {
      */
     fun String.clearTimeStamp(): String {
         val jsonMappingParser = JsonMappingParser(this)
-        return jsonMappingParser.getData().apply {
-            JsonDataUtils.updateDataFromPath(
-                this,
-                "data.userState.elapsedPollingTimes",
+        return jsonMappingParser.data.apply {
+            with(JsonDataUtils) { this@apply.updateDataFromPath("data.userState.elapsedPollingTimes",
                 null,
-                true
-            )
+                true) }
         }.run {
             getGson().toJson(this)
         }
@@ -349,15 +328,9 @@ object MortgageCommonUtils {
                     // The refinance code is preferred, then the purchase code, then the last code
                     // cached by injectDataPlatform.
                     val pitstopErrorCode = (jsonMap?.get("data") as? MutableMap<String, Any?>)?.let {
-                        JsonDataUtils.getDataFromPath(
-                            it,
-                            "homeLoanRefinanceFullApplication.externalStatusCode"
-                        )
+                        with(JsonDataUtils) { (it as Map<Any, Any>).getDataFromPath("homeLoanRefinanceFullApplication.externalStatusCode") }
                     }?.toString() ?: (jsonMap?.get("data") as? MutableMap<String, Any?>)?.let {
-                        JsonDataUtils.getDataFromPath(
-                            it,
-                            "homeLoanPurchaseApplication.externalStatusCode"
-                        )
+                        with(JsonDataUtils) { (it as Map<Any, Any>).getDataFromPath("homeLoanPurchaseApplication.externalStatusCode") }
                     }?.toString() ?: TrackEventUtil.mPitstopErrorCode
                     LoggingUtils.trackPitstopFromService(
                         context,

@@ -346,6 +346,6 @@ enum class PurchaseScreenIds(val id: String, val mockFileName: String) {
          * an empty string or a different spelling such as "Landing". Callers must handle the null
          * case. Lookup is by id only; mockFileName is never consulted.
          */
-        fun get(id: String): PurchaseScreenIds? = map[id]
+        operator fun get(id: String): PurchaseScreenIds? = map[id]
     }
 }

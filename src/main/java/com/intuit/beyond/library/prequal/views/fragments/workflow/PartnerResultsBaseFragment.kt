@@ -107,7 +107,7 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
             footerView = view.findViewById(R.id.footer)
 
             offersResultsViewModel?.offersResults.safeLet(offersResultsViewModel) { offersResults, offersResultsViewModel ->
-                if (PrequalUtils.hasTextReplacements(offersResults))
+                if (with(PrequalUtils) { offersResults.hasTextReplacements() })
                     preQualHeader?.setHeader(offersResultsViewModel.header, offersResults.headerTextReplacements)
 
                 if (isPersonalLoanWorkflow) {

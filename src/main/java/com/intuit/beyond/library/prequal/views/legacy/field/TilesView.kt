@@ -45,8 +45,8 @@ class TilesView : TilesViewBase {
         return tilesViewModel?.options?.let { options ->
             TilesAdapter(
                 options,
-                mappingContext = tilesViewModel?.mappingContextValue,
-                onRadioButtonSelectedAction = tilesViewModel
+                defaultValue = tilesViewModel?.mappingContextValue,
+                tilesViewModel = tilesViewModel
             )
         }
     }

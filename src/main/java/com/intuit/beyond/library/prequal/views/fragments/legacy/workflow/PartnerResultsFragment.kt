@@ -60,7 +60,7 @@ class PartnerResultsFragment : PartnerResultsBaseFragment() {
             visibilityScrollView: VisibilityScrollView? = null,
             form: Form?,
             offerResults: OffersResults?,
-            filtersAndSorts: MutableList<FiltersAndSort>? = null
+            filtersAndSorts: List<FiltersAndSort>? = null
         ): PartnerResultsFragment {
             val partnerOffersFragment = PartnerResultsFragment()
             // The scroll view is assigned only when given, so a null argument leaves the inherited
