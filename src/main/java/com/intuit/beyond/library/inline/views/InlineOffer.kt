@@ -67,7 +67,7 @@ class InlineOffer(
      * Yields a Pair only once both sources hold a value. While either is null the lambda returns
      * null, which the observer treats as "nothing to show".
      */
-    private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>> =
+    private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>?> =
         MergedLiveData(offerLiveData, insightsLiveData) { data1: AdsResponse?, data2: Insights? ->
             safeLet(data1, data2) { mOffers, mInsights ->
                 Pair(mOffers, mInsights)
@@ -102,8 +102,8 @@ class InlineOffer(
                 result = !loadNoOffersForTesting && !(emptyOffers && emptyInsights)
 
                 if (result) {
-                    offerViewModel?.setOffers(it.first)
-                    offerViewModel?.setTips(it.second)
+                    offerViewModel?.offers = it.first
+                    offerViewModel?.tips = it.second
                     (offerViewHolder as? InlineOfferViewHolder)?.viewModel = offerViewModel
                     // java.util.Observable ignores notifyObservers unless setChanged was called
                     // first.
@@ -147,7 +147,7 @@ class InlineOffer(
         onInsightView: ((insight: Insight, adapterPosition: Int) -> Unit)? = null,
         var viewModel: InLineOfferViewModel?,
         private val context: AppCompatActivity?,
-        private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>>?,
+        private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>?>?,
         val recyclerView: OffersVisibilityRecyclerView?
     ) : OfferAndInsightViewHolder(itemView, onInsightView) {
 
@@ -162,19 +162,18 @@ class InlineOffer(
                             val genericContentObject =
                                 UserContentDataUtil.createGenericContentObject(item)
                             if (item is BUPOffer) {
-                                setOffer(item)
-                                setViewWrapper(
+                                offer = item
+                                viewWrapper =
                                     OffersTabViewWrapper(
                                         itemView,
                                         item
                                     )
-                                )
                             } else {
                                 // Any item that is not a BUPOffer is cast to Insight. An item of
                                 // another type would throw ClassCastException here.
                                 insight = item as Insight
                                 viewWrapper = InsightViewWrapper(itemView, item)
-                                setOnInsightView { insight, adapterPosition ->
+                                onInsightView = { insight, adapterPosition ->
                                     onViewInsight?.invoke(insight, adapterPosition)
                                 }
                             }
@@ -333,10 +332,10 @@ class InlineOffer(
                                         OfferLayoutUtils.showDialog(
                                             it.context,
                                             message = (item as BUPOffer).disclosureText,
-                                            ctaText = adDisclosure.text.toString(),
-                                            position = 0,
-                                            userContent = item,
-                                            feature = BeaconingFeature.SINGLE_OFFER,
+                                            disclosureLinkText = adDisclosure.text.toString(),
+                                            index = 0,
+                                            content = item,
+                                            beaconingFeature = BeaconingFeature.SINGLE_OFFER,
                                             totalOffers = 1
                                         )
                                     }

@@ -128,7 +128,7 @@ object OfferLayoutUtils {
     }
 
     @JvmStatic
-    private fun showDialog(context: Context, title: String?, message: String?) {
+    fun showDialog(context: Context, title: String?, message: String?) {
         // A null or blank message or title falls back to the generic paid ad disclosure strings,
         // so the dialog never shows empty text.
         val disclosureMessage = message.takeUnless { it.isNullOrBlank() } ?: context.getString(R.string.offers_lib_generic_ad_disclosure_message)
@@ -391,7 +391,7 @@ object OfferLayoutUtils {
                 )
                 child?.title = item.title
                 child?.image = item.imageDrawable
-                child?.badgeView?.setStateValues(item.badge)
+                child?.badgeView?.setStateValues(item.badgeData)
                 child?.root?.setOnClickListener(item.clickListener)
                 UiUtils.setEndMargin(child?.root, PixelUtils.dpToPixels(context, 16f))
                 UiUtils.setStartMargin(child?.root, PixelUtils.dpToPixels(context, 16f))
@@ -422,15 +422,15 @@ object OfferLayoutUtils {
         val designState = DesignState.instance
 
         this?.setSpecialOfferTag(
-            tag = OfferTag(offer.specialOfferText, specialOffer = offer.specialOfferTextTooltip),
-            shouldAddTrailingIcon = false,
-            brandOutline = designState.specialOfferTagColorPair.first,
-            brandBackground = designState.specialOfferTagColorPair.second,
-            position = index,
+            specialOfferTag = OfferTag(offer.specialOfferText, text = offer.specialOfferTextTooltip),
+            isDisclosure = false,
+            foregroundColor = designState.specialOfferTagColorPair.first,
+            backgroundColor = designState.specialOfferTagColorPair.second,
+            index = index,
             content = offer,
             beaconingFeature = if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
             totalOffers = totalOffers,
-            vertical = vertical.getSegmentVerticalFromOfferVertical()
+            vertical = getSegmentVerticalFromOfferVertical(vertical)
         )
     }
 

@@ -63,10 +63,7 @@ abstract class BaseViewHolder(context: FragmentActivity, view: View) :
             // A null noOverrideButtonStyles counts as false, so the shared button background is
             // applied.
             offerCta?.background =
-                StylesUtils.getFormattedButtonBackground(
-                    StyleConfig.config.styles,
-                    itemView.context
-                )
+                with(StylesUtils) { StyleConfig.config.styles.getFormattedButtonBackground(itemView.context) }
         }
 
         // Show empty space below the offer only when it is explicitly not the last one
@@ -74,7 +71,7 @@ abstract class BaseViewHolder(context: FragmentActivity, view: View) :
 
         this.applicationId = applicationId
         this.type = type
-        this.redirectUrl = offer?.let { PrequalUtils.getClickUrl(it) }
+        this.redirectUrl = offer?.let { with(PrequalUtils) { it.getClickUrl() } }
         // Falls back to the position, e.g. "3", so offerId always has a value after bind.
         this.offerId = offer?.id ?: position.toString()
         // applicationId, type, ctaText, the hydrate flag and position are fixed now; offerId,
@@ -84,7 +81,7 @@ abstract class BaseViewHolder(context: FragmentActivity, view: View) :
                 applicationId,
                 type,
                 ctaText,
-                offer?.let { PrequalUtils.shouldHydrateUrl(it) } ?: false,
+                offer?.let { with(PrequalUtils) { it.shouldHydrateUrl() } } ?: false,
                 position.toString()
             )
         )

@@ -61,7 +61,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 DataBindingUtil.inflate(inflater, layoutId, this, true)
             binding?.style = StyleConfig.config.styles
             binding?.isPersonalLoanWorkFlow =
-                PreQualController.getInstance().isPersonalLoanWorkflow
+                PreQualController.getInstance().isPersonalLoanWorkflow()
 
         } else if (layoutId == R.layout.spp_pii_dropdown_field) {
             val binding: SppPiiDropdownFieldBinding? =
@@ -132,9 +132,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                     val tv = super.getView(position, convertView, parent)
                     (tv as? TextView)?.let {
-                        UiUtils.safeSetTextAppearance(
-                            it, context, R.style.offers_lib_DropdownText
-                        )
+                        with(UiUtils) { it.safeSetTextAppearance(context, R.style.offers_lib_DropdownText) }
                     }
                     // Only the closed spinner greys the hint; getDropDownView leaves row 0 in the
                     // normal style.
@@ -155,9 +153,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                     val view = super.getDropDownView(position, convertView, parent)
                     val tv: TextView? = view as? TextView
                     tv?.let {
-                        UiUtils.safeSetTextAppearance(
-                            it, context, R.style.offers_lib_DropdownText
-                        )
+                        with(UiUtils) { it.safeSetTextAppearance(context, R.style.offers_lib_DropdownText) }
                     }
                     return view
                 }

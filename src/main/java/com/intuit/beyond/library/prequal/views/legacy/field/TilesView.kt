@@ -45,8 +45,8 @@ class TilesView : TilesViewBase {
         return tilesViewModel?.options?.let { options ->
             TilesAdapter(
                 options,
-                mappingContext = tilesViewModel?.mappingContextValue,
-                onRadioButtonSelectedAction = tilesViewModel
+                defaultValue = tilesViewModel?.mappingContextValue,
+                tilesViewModel = tilesViewModel
             )
         }
     }
@@ -55,6 +55,6 @@ class TilesView : TilesViewBase {
      * Does nothing unless the current adapter is a TilesAdapter.
      */
     override fun setShouldLimitOnAdapter(shouldLimitResult: Boolean) {
-        (adapter as? TilesAdapter)?.setShouldLimitResult(shouldLimitResult)
+        (adapter as? TilesAdapter)?.shouldLimitResult = shouldLimitResult
     }
 }
