@@ -10,7 +10,7 @@ import com.lorlemex.shared.R
 /**
  * Base class for a hero fragment
  */
-abstract class MercuryHeroFragment<T : Any> : Fragment() {
+abstract class MercuryHeroFragment<T> : Fragment() {
     companion object {
         enum class State {
             ZERO, NULL, DATA, ERROR, LOADING

@@ -548,8 +548,8 @@ class StoryFragment : Fragment(),
         }
     }
 
-    override fun getSegmentMap(): Map<String, String>? =
-        getSegmentInfo()
+    override val segmentMap: Map<String, String>?
+        get() = getSegmentInfo()
 
 
     fun resumeIfPaused() {

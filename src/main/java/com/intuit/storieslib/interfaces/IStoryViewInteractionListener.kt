@@ -32,7 +32,7 @@ interface IStoryViewInteractionListener {
     /**
      * Nullable, so callers must handle a missing segment map.
      */
-    fun getSegmentMap(): Map<String, String>?
+    val segmentMap: Map<String, String>?
 
     fun getPreviousScreenName(): String?
 

@@ -9,7 +9,7 @@ class RefundMomentViewModelFactory(
     private val reporter: Reporter
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches supertypes of RefundMomentViewModel. dataRepository is read from
         // RefundTracker on every create call.
         return if (modelClass.isAssignableFrom(RefundMomentViewModel::class.java)) {

@@ -13,7 +13,7 @@ class SweepstakesViewModelFactory(
     private val sweepstakesRepository: SweepstakesRepository
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also matches supertypes, so a request for ViewModel itself gets a
         // SweepstakesViewModel.
         if (modelClass.isAssignableFrom(SweepstakesViewModel::class.java)) {

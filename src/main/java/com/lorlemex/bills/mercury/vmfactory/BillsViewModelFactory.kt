@@ -14,7 +14,7 @@ class BillsViewModelFactory(
    * Always builds BillsInsightViewModels whatever modelClass asks for, so the unchecked cast holds
    * only when that class is requested.
    */
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     return BillsInsightViewModels(insightsRepository, placementId) as T
   }
 }

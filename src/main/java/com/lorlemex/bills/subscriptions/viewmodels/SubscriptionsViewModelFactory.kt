@@ -11,7 +11,7 @@ class SubscriptionsViewModelFactory(private val insightsRepository: InsightsRepo
     /**
      * Only SubscriptionsViewModel is supported; any other class throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SubscriptionsViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return SubscriptionsViewModel(insightsRepository, placementId) as T

@@ -10,7 +10,7 @@ interface IInsightsRepository {
      * Delivers the result through callback instead of returning it.
      */
     fun getInsights(
-        callback: ServiceCaller<Insights?>,
+        callback: ServiceCaller<Insights>,
         dispatcher: CoroutineDispatcher,
         force: Boolean,
         useMocks: Boolean

@@ -37,39 +37,39 @@ open class MonthlyStoryContainer(val context: Context) : IStoryContainer {
      */
     private val insightsRepository: IInsightsRepository by lazy {
         InsightsRepositoryV2(
-            LocalDataSource(InsightsCacheFactory().get(context, getPlacementId(), Dispatchers.IO, "MONTHLY_MINTSIGHTS")),
-            RemoteDataSource(getInsightsService(), getPlacementId()),
+            LocalDataSource(InsightsCacheFactory().get(context, placementId, Dispatchers.IO, "MONTHLY_MINTSIGHTS")),
+            RemoteDataSource(insightsService, placementId),
             MockDataSource(context, R.raw.monthly_insights_mock_data, DataUtil),
             Reporter.getInstance(context),
             "MONTHLY_MINTSIGHTS"
         )
     }
 
-    override fun getPlacementId(): String {
+    override val placementId: String get() {
         // Falls back to an empty id when the monthly config or its constants are absent.
         return MonthlyInsightsConfig.getResponse()?.constants?.placementId ?: ""
     }
 
-    override fun getReporter(): IReporter {
+    override val reporter: IReporter get() {
         return Reporter.getInstance(context)
     }
 
-    override fun getInsightsService(): InsightsService {
+    override val insightsService: InsightsService get() {
         return InsightsService(context)
     }
 
     /**
      * Each call creates a new use case, but all of them share the one lazy repository.
      */
-    override fun getDataRepository(): IStoryUseCase {
-        return ConvertMonthlyInsightsToStoryDataUseCase(insightsRepository, getReporter(), getStoriesManager())
+    override val dataRepository: IStoryUseCase get() {
+        return ConvertMonthlyInsightsToStoryDataUseCase(insightsRepository, reporter, storiesManager)
     }
 
-    override fun getFeature(): IStoriesFeature {
+    override val feature: IStoriesFeature get() {
         return mFeature
     }
 
-    override fun getStoriesManager(): StoriesManager {
+    override val storiesManager: StoriesManager get() {
         return StoriesManager.getInstance()
     }
 

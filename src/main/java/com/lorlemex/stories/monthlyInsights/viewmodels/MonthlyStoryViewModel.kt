@@ -76,18 +76,18 @@ open class MonthlyStoryViewModel(
     /**
      * Each key ends with the auth id, so every signed-in user keeps separate flags.
      */
-    override fun getInfoKey() = "monthly.insights.month.info_" + MintSharedPreferences.getAuthId()
+    override val infoKey get() = "monthly.insights.month.info_" + MintSharedPreferences.getAuthId()
 
-    override fun getOverviewCardDismissedKey() =
+    override val overviewCardDismissedKey get() =
         "monthly.insights.show.overview.hook_" + MintSharedPreferences.getAuthId()
 
-    override fun getFeedbackDismissedKey() =
+    override val feedbackDismissedKey get() =
         "monthly.insights.hide.feedback.hook_" + MintSharedPreferences.getAuthId()
 
-    override fun getTooltipDismissedKey() =
+    override val tooltipDismissedKey get() =
         "monthly.insights.hide.alerts.hook_" + MintSharedPreferences.getAuthId()
 
-    override fun getNotificationHookDismissedKey() =
+    override val notificationHookDismissedKey get() =
         "monthly.insights.show.notification.hook_" + MintSharedPreferences.getAuthId()
 
     fun getMonthlyInsightsAlert(story: Story?): MonthlyInsightsAlert? {
@@ -140,12 +140,12 @@ open class MonthlyStoryViewModel(
     internal fun hasMonthInfo(story: Story?): Boolean =
         (story?.cards?.firstOrNull()?.data as? MonthInfo)?.month != null
 
-    override fun getExperienceVisitedKey(): String = MOVEMINTS_VISITED
+    override val experienceVisitedKey: String get() = MOVEMINTS_VISITED
 
-    override fun getNavIntentClass(): String = "com.lorlemex.stories.monthlyInsights"
+    override val navIntentClass: String get() = "com.lorlemex.stories.monthlyInsights"
 
-    override fun getIconType() = 1
+    override val iconType get() = 1
 
-    override fun getStoryIndicator() = "MONTHLY_MINTSIGHTS"
+    override val storyIndicator get() = "MONTHLY_MINTSIGHTS"
 
 }

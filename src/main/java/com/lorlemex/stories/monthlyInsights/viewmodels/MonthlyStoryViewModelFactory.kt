@@ -21,7 +21,7 @@ class MonthlyStoryViewModelFactory(
     private val useMocks: Boolean = false,
     private val storiesManager: StoriesManager
 ) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches supertypes such as ViewModel, which then receive this class.
         if (modelClass.isAssignableFrom(MonthlyStoryViewModel::class.java)) {
             return MonthlyStoryViewModel(application, feature, repository, reporter, dispatcher, useMocks, storiesManager) as T

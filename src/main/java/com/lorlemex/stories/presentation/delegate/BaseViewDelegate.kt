@@ -26,7 +26,7 @@ import com.lorlemex.util.getTAG
  * Picks the story view for a snap type. Unknown or null types are logged, reported and then handed
  * to the library default.
  */
-class BaseViewDelegate : DefaultViewDelegate() {
+open class BaseViewDelegate : DefaultViewDelegate() {
     override fun getView(context: Context, type: String?): BaseStoryView {
 
         // Matching is exact and case-sensitive. A null type falls through to the else branch, and

@@ -100,6 +100,12 @@ abstract class StoriesViewModel(
 
     fun getSegmentsInfo(): Map<String, String>? = segmentHashMap
 
+    // Read as a property by the overview cards and as getSegmentsInfo() by the activities; the
+    // JVM name keeps the two apart.
+    @get:JvmName("segmentsInfo")
+    val segmentsInfo: Map<String, String>?
+        get() = segmentHashMap
+
     open fun shouldShowOverviewToolbarIcon(story: Story?): Boolean {
         // A null story, or one with null or empty cards, gives false.
         return feature.isOverviewToolbarIconEnabled(context) && !(story?.cards).isNullOrEmpty()

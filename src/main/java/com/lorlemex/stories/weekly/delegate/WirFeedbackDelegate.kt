@@ -39,8 +39,8 @@ class WirFeedbackDelegate @AssistedInject constructor(
             googleFormMap["entry.1362278621"] = MintSharedPreferences.getUserId().toLong().toString()
             googleFormMap["entry.341691725"] = feedbackText
             googleFormMap["entry.96375727"] = feedback
-            // Leaves the version field out rather than sending it empty when fullVersion is null.
-            fullVersion?.let { googleFormMap["entry.464938674"] = it }
+            // Leaves the version field out rather than sending it empty when getFullVersion() is null.
+            getFullVersion()?.let { googleFormMap["entry.464938674"] = it }
             googleFormMap["entry.273732524"] = "android"
             googleDocService.sendFeedbackToGoogleSpreadsheet(
                 "https://docs.google.com/forms/d/e/YOUR_GOOGLE_FORM_ID/formResponse",

@@ -31,7 +31,7 @@ class YearInReviewViewModel(
     override val navIntentClass = "com.lorlemex.stories.yir"
     override val experienceVisitedKey = YIR_VISITED
 
-    override fun getIconType() = 0
+    override val iconType get() = 0
 
     /**
      * Each dismissal and read key ends with the auth id, so the state is kept per signed-in user
@@ -61,11 +61,11 @@ class YearInReviewViewModel(
         }
     }
 
-    override fun getOverviewCardDismissedKey(): String {
+    override val overviewCardDismissedKey: String get() {
         return "yearInReview.overview.hook.dismissed." + MintSharedPreferences.getAuthId()
     }
 
-    override fun getInfoKey(): String {
+    override val infoKey: String get() {
         return "yir.insights.month.info_" + MintSharedPreferences.getAuthId()
     }
 

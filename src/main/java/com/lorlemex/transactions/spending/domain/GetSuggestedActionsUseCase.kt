@@ -17,57 +17,57 @@ class GetSuggestedActionsUseCase @Inject constructor() : IGetSuggestedActionsUse
     override fun getActionsData(): Map<String, List<SuggestedAction>> {
         val budgets = SuggestedAction(
             R.drawable.ic_budgets_action,
-            description = "Plan out your spending with Budgets",
-            ctaText = "Set a Budget",
+            title = "Plan out your spending with Budgets",
+            subtitle = "Set a Budget",
             location = SuggestedActionLocations.Budgets
         )
 
         val billNegotiation = SuggestedAction(
             R.drawable.ic_bill_negotiation_action,
-            description = "Decrease your Essentials spending with Bill Negotiation",
-            ctaText = "Learn about Bill Negotiation",
+            title = "Decrease your Essentials spending with Bill Negotiation",
+            subtitle = "Learn about Bill Negotiation",
             location = SuggestedActionLocations.BillNegotiation
         )
 
         val premium = SuggestedAction(
             R.drawable.ic_premium_action,
-            description = "Keep a closer eye on your spending with Mint Premium",
-            ctaText = "Learn more about Premium",
+            title = "Keep a closer eye on your spending with Mint Premium",
+            subtitle = "Learn more about Premium",
             location = SuggestedActionLocations.Premium
         )
 
         val coach = SuggestedAction(
             R.drawable.ic_coach_action,
-            description = "Find financial harmony with a Mint Coach",
-            ctaText = "Learn more about Mint Coach",
+            title = "Find financial harmony with a Mint Coach",
+            subtitle = "Learn more about Mint Coach",
             location = SuggestedActionLocations.Coach
         )
 
         val savingsGoal = SuggestedAction(
             R.drawable.ic_savings_goal_action,
-            description = "Save for something nice with that leftover money",
-            ctaText = "Create a savings goal",
+            title = "Save for something nice with that leftover money",
+            subtitle = "Create a savings goal",
             location = SuggestedActionLocations.SavingsGoal
         )
 
         val invest = SuggestedAction(
             R.drawable.ic_invest_action,
-            description = "Invest your leftover money for later",
-            ctaText = "Start Mint-vesting now",
+            title = "Invest your leftover money for later",
+            subtitle = "Start Mint-vesting now",
             location = SuggestedActionLocations.Invest
         )
 
         val challenges = SuggestedAction(
             R.drawable.ic_challenges_action,
-            description = "Try a \"No Dining Out\" Challenge",
-            ctaText = "Join a challenge",
+            title = "Try a \"No Dining Out\" Challenge",
+            subtitle = "Join a challenge",
             location = SuggestedActionLocations.Challenges
         )
 
         val growthEstimator = SuggestedAction(
             R.drawable.ic_growth_action,
-            description = "Watch your savings grow",
-            ctaText = "Learn more about Growth Estimator",
+            title = "Watch your savings grow",
+            subtitle = "Learn more about Growth Estimator",
             location = SuggestedActionLocations.GrowthEstimator
         )
 

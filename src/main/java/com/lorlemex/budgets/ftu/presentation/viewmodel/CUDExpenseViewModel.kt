@@ -83,7 +83,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             true,
             IAnalyticsReporter.Event.REVIEW,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "screen")
                 add("previous_page" to "expenses")
             }
@@ -94,7 +94,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.REVIEW,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "button")
                 add("ui_object_detail" to "confirm|$text")
             }
@@ -109,7 +109,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.REVIEW,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "icon")
                 add("ui_object_detail" to "dismiss|dismiss")
             }
@@ -133,7 +133,7 @@ class CUDExpenseViewModel @Inject constructor(
         if (buildBudgetsResult.hasError()) {
             logger.i(TAG, "No budgets available")
             reportGetRegularBudgetsFailure(buildBudgetsResult.errorMessage)
-            getError().postValue(ErrorInfo("We weren't able to fetch your budgets. Please try again."))
+            error.postValue(ErrorInfo("We weren't able to fetch your budgets. Please try again."))
             return
         }
         handleBudgetsUpdate(buildBudgetsResult.data)
@@ -142,7 +142,7 @@ class CUDExpenseViewModel @Inject constructor(
             reportGetSpendSummaryFailure(spendSummaryResult.errorMessage)
             // The user-facing error goes through the base error channel. Create, update and delete
             // errors go through cudError instead.
-            getError().postValue(ErrorInfo("We weren't able to fetch your budgets. Please try again."))
+            error.postValue(ErrorInfo("We weren't able to fetch your budgets. Please try again."))
             logger.d(TAG, "Error $spendSummaryResult")
         } else {
             reportGetSpendSummarySuccess(spendSummaryResult.data)
@@ -272,7 +272,7 @@ class CUDExpenseViewModel @Inject constructor(
                     createResult.provideResult(
                         { message ->
                             handleCreateBudgetFailure(hasBudgetCreated, createResult, message)
-                        }, data = { handleCreateBudgetSuccess(it) }
+                        }, successCallback = { handleCreateBudgetSuccess(it) }
                     )
                 }
 
@@ -311,7 +311,7 @@ class CUDExpenseViewModel @Inject constructor(
                 ErrorInfo(
                     message
                         ?: "We weren't able to update your changes. Please try again.",
-                    statusCode = result.statusCode
+                    errCode = result.statusCode
                 )
             )
         }
@@ -344,7 +344,7 @@ class CUDExpenseViewModel @Inject constructor(
                     updateResult.provideResult(
                         { message ->
                             handleUpdateBudgetFailure(hasBudgetCreated, updateResult, message)
-                        }, data = { handleUpdateBudgetSuccess(it) }
+                        }, successCallback = { handleUpdateBudgetSuccess(it) }
                     )
                 }
             } else {
@@ -383,7 +383,7 @@ class CUDExpenseViewModel @Inject constructor(
                 ErrorInfo(
                     message
                         ?: "We weren't able to update your changes. Please try again.",
-                    statusCode = result.statusCode
+                    errCode = result.statusCode
                 )
             )
         }
@@ -413,7 +413,7 @@ class CUDExpenseViewModel @Inject constructor(
                 deleteResult.provideResult(
                     { message ->
                         handleDeleteBudgetFailure(hasBudgetCreated, deleteResult, message)
-                    }, data = { handleDeleteBudgetSuccess(it) }
+                    }, successCallback = { handleDeleteBudgetSuccess(it) }
                 )
             }
         } ?: postInvalidBudgetError()
@@ -448,7 +448,7 @@ class CUDExpenseViewModel @Inject constructor(
                 ErrorInfo(
                     message
                         ?: "We weren't able to update your changes. Please try again.",
-                    statusCode = result.statusCode
+                    errCode = result.statusCode
                 )
             )
         }
@@ -494,7 +494,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.EXPENSES,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "button")
                 add("ui_object_detail" to "save|$buttonText")
                 add("task_name" to "budget_edit")
@@ -514,7 +514,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.EXPENSES,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "button")
                 add("ui_object_detail" to "delete|$buttonText")
                 add("task_name" to "budget_delete")
@@ -526,7 +526,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.EXPENSES,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "icon")
                 add("ui_object_detail" to "edit|edit_budget")
                 add("task_name" to "budget_edit")
@@ -538,7 +538,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             true,
             IAnalyticsReporter.Event.EXPENSES,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "screen")
                 add("previous_page" to "income")
                 add("page_state" to hasExpenses(hasBudgets))
@@ -549,7 +549,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.EXPENSES,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "button")
                 add("ui_object_detail" to "goto|$text")
                 add("page_state" to hasExpenses(hasBudgets))
@@ -560,7 +560,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.EXPENSES,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 add("ui_object" to "icon")
                 add("ui_object_detail" to "dismiss|dismiss")
                 add("page_state" to hasExpenses(hasBudgets))
@@ -571,7 +571,7 @@ class CUDExpenseViewModel @Inject constructor(
         analyticsReporter.report(
             false,
             IAnalyticsReporter.Event.EXPENSES,
-            mutableListOf<Pair<String, Any>>().apply {
+            mutableListOf<Pair<String, String>>().apply {
                 val budgetState = getAmountComparisonString(
                     amount,
                     expenseBudget.value?.budgetAmount ?: 0.0

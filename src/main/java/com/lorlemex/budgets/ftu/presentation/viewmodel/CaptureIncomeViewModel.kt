@@ -66,11 +66,11 @@ class CaptureIncomeViewModel @Inject constructor(
 
     private suspend fun fetchIncomeRecommendation() {
         val getRecommendationResult = getIncomeRecommendation()
-        getRecommendationResult.provideResult(onFailure = {
+        getRecommendationResult.provideResult(errorCallback = {
             logger.w(getTAG(this), "Income Recommendation Error $it")
             reportFetchIncomeRecommendationFailure(it)
             postError("We weren't able to fetch your budgets. Please try again.")
-        }, onSuccess = { budgetSuggestion ->
+        }, successCallback = { budgetSuggestion ->
             reportFetchIncomeRecommendationSuccess(budgetSuggestion?.budgetAmount)
             handleIncomeAmount(budgetSuggestion?.budgetAmount)
         })
@@ -97,7 +97,7 @@ class CaptureIncomeViewModel @Inject constructor(
     }
 
     fun addIncomeExpense(amount: Double, text: String) {
-        if (!feature.isEnabled) {
+        if (!feature.isEnabled()) {
             logger.i(getTAG(this), "FTU feature is not enabled")
             return
         }
@@ -131,12 +131,12 @@ class CaptureIncomeViewModel @Inject constructor(
         loading.postValue(TaskInfo("Creating Budget", false))
         // On failure the screen goes back to the last fetched or recommended amount.
         // addIncomeExpense never writes _amount, so the rejected entry is discarded.
-        incomeBudgetResult.provideResult(onFailure = {
+        incomeBudgetResult.provideResult(errorCallback = {
             handleIncomeAmount(_amount.value)
             logger.i(getTAG(this), "Income budget creation failed : $it")
             reportCreateIncomeBudgetFailure(incomeAmount ?: 0.0, it)
             postError("We weren't able to save your monthly income. Please re-enter the amount.")
-        }, onSuccess = {
+        }, successCallback = {
             logger.i(getTAG(this), "Income budget creation success : $it")
             reportCreateIncomeBudgetSuccess(incomeAmount ?: 0.0)
             handleIncomeAmount(it?.budgetAmount)

@@ -433,7 +433,7 @@ class BudgetsViewModel @Inject constructor
         var spendingMap: OperationResult<Map<String, List<RegularBudget>>> =
             OperationResult.error(null)
 
-        getAllBudgetsMap().provideResultSuspend(error = { _ ->
+        getAllBudgetsMap().provideResultSuspend(errorCallback = { _ ->
             _categoryList.postValue(OperationResult.error(FETCH_ERROR_MESSAGE, null))
         }) { budgetsMap ->
             allRegularBudgetsMapMutableLiveData.postValue(OperationResult.success(budgetsMap))
@@ -581,7 +581,7 @@ class BudgetsViewModel @Inject constructor
         val operationResult = getSnapshotSummaryUseCase.invoke()
         // The LiveData error carries no status code. The returned result keeps it, and
         // handleHeroData reads it to tell a 400 apart.
-        operationResult.provideResult(error = { _ ->
+        operationResult.provideResult(errorCallback = { _ ->
             snapShotSummaryMutableLiveData.postValue(OperationResult.error(null))
         }) { spendSummary ->
             snapShotSummaryMutableLiveData.postValue(OperationResult.success(spendSummary))
@@ -630,7 +630,7 @@ class BudgetsViewModel @Inject constructor
                 // comes from the current BudgetCatDto through toRegularBudget.
                 val regularBudget = toRegularBudget(budget).copy(budgetAmount = amount)
                 val result = updateExpenseBudget.create(regularBudget).invoke()
-                result.provideResult(error = { message ->
+                result.provideResult(errorCallback = { message ->
                     handleUpdateBudgetFailure(result, message)
                 }) { updatedBudget ->
                     handleUpdateBudgetSuccess(updatedBudget)
@@ -679,7 +679,7 @@ class BudgetsViewModel @Inject constructor
             _cudProgress.value = TaskInfo("Deleting budget", true)
             runInDispatcher {
                 val result = deleteExpenseBudget.create(toRegularBudget(budget)).invoke()
-                result.provideResult(error = { message ->
+                result.provideResult(errorCallback = { message ->
                     handleDeleteBudgetFailure(result, message)
                 }) { deletedBudget ->
                     handleDeleteBudgetSuccess(deletedBudget)
@@ -730,7 +730,7 @@ class BudgetsViewModel @Inject constructor
             runInDispatcher {
                 val regularBudget = toRegularBudget(catDto).copy(budgetAmount = amount)
                 val result = createBudget.create(regularBudget).invoke()
-                result.provideResult(error = { message ->
+                result.provideResult(errorCallback = { message ->
                     handleCreateBudgetFailure(result, message)
                 }) { createdBudget ->
                     handleCreateBudgetSuccess(createdBudget)

@@ -17,7 +17,7 @@ internal suspend fun BudgetsViewModel.runCreateBudget(dto: BudgetCatDto, amount:
     fetchBudgetsFromNetwork()
     _cudProgress.postValue(TaskInfo("Creating budget", false))
     op.provideResult(
-        onFail = { handleCreateBudgetFailure(op, it) },
-        onSuccess = { handleCreateBudgetSuccess(it) }
+        errorCallback = { handleCreateBudgetFailure(op, it) },
+        successCallback = { handleCreateBudgetSuccess(it) }
     )
 }

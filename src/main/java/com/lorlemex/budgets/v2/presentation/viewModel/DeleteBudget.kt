@@ -14,7 +14,7 @@ internal suspend fun BudgetsViewModel.runDeleteBudget(dto: BudgetCatDto) {
     fetchBudgetsFromNetwork()
     _cudProgress.postValue(TaskInfo("Deleting budget", false))
     op.provideResult(
-        onFail = { handleDeleteBudgetFailure(op, it) },
-        onSuccess = { handleDeleteBudgetSuccess(it) }
+        errorCallback = { handleDeleteBudgetFailure(op, it) },
+        successCallback = { handleDeleteBudgetSuccess(it) }
     )
 }

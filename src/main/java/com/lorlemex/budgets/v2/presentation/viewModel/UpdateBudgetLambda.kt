@@ -26,7 +26,7 @@ class UpdateBudgetLambda(
             // Clears the "Updating budget" progress flag before the result handlers run.
             viewModel._cudProgress.postValue(TaskInfo("Updating budget", false))
             result.provideResult(
-                failure = {
+                errorCallback = {
                     viewModel.handleUpdateBudgetFailure(result, it)
                 },
                 success = {

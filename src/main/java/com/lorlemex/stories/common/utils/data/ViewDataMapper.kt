@@ -188,7 +188,7 @@ object ViewDataMapper {
 
                     // Get the financial institute info and last 4 digits of the account number
                     varEntity.entity?.let { entity ->
-                        entity.fIName?.let { fiName ->
+                        entity.FIName?.let { fiName ->
                             val lastFourDigit = if (varEntity.entity?.accountLast4Digit != null) {
                                 "• ${varEntity.entity?.accountLast4Digit}"
                             } else {

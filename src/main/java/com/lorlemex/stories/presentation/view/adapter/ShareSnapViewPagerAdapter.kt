@@ -34,27 +34,27 @@ class ShareSnapViewPagerAdapter(
                 // page.
                 val snapView = yirGenerator.getSnapViewById(
                     context = itemView.context,
-                    snapId = snaps.getSnapId(),
-                    shareModeEnabled = true
+                    id = snaps.snapId,
+                    inSnapShotMode = true
                 )
                 snapView?.let {
                     // Share mode passes the adapter's scale factors through to the snap view.
                     snapView.bind(
-                        snaps.getStoryCard(),
-                        snaps.getStoryName(),
+                        snaps.storyCard,
+                        snaps.storyName,
                         null,
                         null,
-                        snaps.getStoryCard().getStoryCardConfig()?.getSnapConfig(snaps.getSnapId()),
+                        snaps.storyCard.storyCardConfig?.getSnapConfig(snaps.snapId),
                         scaleX,
                         scaleY,
-                        snaps.getSnapId()
+                        snaps.snapId
                     )
 
                     itemViewBinding.snapContainer.addView(it.getView())
                     itemViewBinding.frameContainer.run {
                         // The frame is tagged with the snap id and the card type joined by an
                         // underscore.
-                        tag = "${snaps.getSnapId()}_${snaps.getStoryCard().getType()}"
+                        tag = "${snaps.snapId}_${snaps.storyCard.type}"
                     }
                 }
             }

@@ -24,19 +24,19 @@ object TextUtil {
 
     fun getTextLabels(storyName: String?, key: String): String? {
         return storyName?.let {
-            StoriesManager.instance.getUiConfigs(it)?.stories?.firstOrNull()?.labels?.get(key)
+            StoriesManager.getInstance().getUiConfigs(it)?.stories?.firstOrNull()?.labels?.get(key)
         }
     }
 
     fun getDrawableName(storyName: String?, key: String): String? {
         return storyName?.let {
-            StoriesManager.instance.getUiConfigs(it)?.stories?.firstOrNull()?.drawables?.get(key)
+            StoriesManager.getInstance().getUiConfigs(it)?.stories?.firstOrNull()?.drawables?.get(key)
         }
     }
 
     fun getSegmentInfo(storyName: String?, key: String): String? {
         return storyName?.let {
-            StoriesManager.instance.getUiConfigs(it)?.stories?.firstOrNull()?.segments?.get(key)
+            StoriesManager.getInstance().getUiConfigs(it)?.stories?.firstOrNull()?.segments?.get(key)
         }
     }
 

@@ -139,7 +139,7 @@ class WeeklyStoriesViewModel @Inject constructor(
             null
         }
 
-    override fun getNavIntentClass(): String {
+    override val navIntentClass: String get() {
         return "com.lorlemex.stories.weekly_stories"
     }
 
@@ -151,9 +151,9 @@ class WeeklyStoriesViewModel @Inject constructor(
         private const val WEEKLY_MOVEMINT_INFO: String = "weekly.movemint.month.info"
     }
 
-    override fun getStoryIndicator(): String { return "WEEKLY_MOVEMINTS" }
+    override val storyIndicator: String get() { return "WEEKLY_MOVEMINTS" }
 
-    override fun getIconType(): Int{
+    override val iconType: Int get(){
         return 2
     }
 }

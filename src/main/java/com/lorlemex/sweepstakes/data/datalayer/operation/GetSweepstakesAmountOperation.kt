@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.datalayer.datastore.DataStoragePolicy
 import com.intuit.datalayer.operations.SaveLastRestOperation
@@ -24,20 +25,11 @@ import retrofit2.Retrofit
 public class GetSweepstakesAmountOperation(val context: Context?) : SaveLastRestOperation<JsonElement, UserAmountDetails, UserAmountDetails> {
     override val dataIdentifier: DataIdentifier<UserAmountDetails> = SweepstakesUserAmountDetails()
     override val desiredRetrofitClient: String = "sweepstakes.amount"
-    override val storagePolicy: DataStoragePolicy<UserAmountDetails> = DataStoragePolicy.PersistenceOnly<UserAmountDetails>()
+    override val storagePolicy: DataStoragePolicy = DataStoragePolicy.PersistenceOnly()
 
     override val typeConverter: TypeConverter<UserAmountDetails, UserAmountDetails> =
         object : TypeConverter<UserAmountDetails, UserAmountDetails> {
-            override fun convertType(input: UserAmountDetails?): UserAmountDetails {
-                if (input == null) {
-                    Reporter.getInstance(context).reportEvent(
-                        Event("sweepstakesFetchAmountDataConversionFailure")
-                            .addProp("errorMessage", "UserAmountDetails is null")
-                    )
-                    // convertType must return a non-null value, so a missing input is reported and
-                    // replaced with a zero amount and empty string.
-                    return UserAmountDetails(0, "")
-                }
+            override fun convertType(input: UserAmountDetails): UserAmountDetails {
                 return input
             }
 
@@ -45,23 +37,34 @@ public class GetSweepstakesAmountOperation(val context: Context?) : SaveLastRest
 
     override val responseConverter: TypeConverter<JsonElement, UserAmountDetails> =
         object : TypeConverter<JsonElement, UserAmountDetails> {
-            override fun convertType(input: JsonElement) : UserAmountDetails? {
+            override fun convertType(input: JsonElement) : UserAmountDetails {
                 // Any parse exception is reported and becomes null rather than propagating.
-                try {
+                val details = try {
                     // The payload is wrapped, so only its userAwardAmountDetails field is kept;
                     // the safe call yields null if Gson returns null.
-                    return Gson().fromJson(input, UserAmountDetailsBase::class.java)?.userAwardAmountDetails
+                    Gson().fromJson(input, UserAmountDetailsBase::class.java)?.userAwardAmountDetails
                 } catch (e: Exception) {
                     Reporter.getInstance(context).reportEvent(
                         Event("sweepstakesFetchAmountJsonParseFailure")
                             .addProp("errorMessage", e.localizedMessage)
                     )
-                    return null
+                    null
                 }
+                if (details == null) {
+                    Reporter.getInstance(context).reportEvent(
+                        Event("sweepstakesFetchAmountDataConversionFailure")
+                            .addProp("errorMessage", "UserAmountDetails is null")
+                    )
+                    // The amount must be non-null, so a missing one is reported and replaced with
+                    // a zero amount and empty string.
+                    return UserAmountDetails(0, "")
+                }
+                return details
             }
         }
 
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
         return retrofitClient.create(SweepstakesService::class.java).getSweepstakesAmount()
+            ?: JsonNull.INSTANCE
     }
 }

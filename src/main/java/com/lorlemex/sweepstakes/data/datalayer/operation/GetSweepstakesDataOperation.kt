@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.datalayer.datastore.DataStoragePolicy
 import com.intuit.datalayer.operations.SaveLastRestOperation
@@ -26,13 +27,13 @@ public open class GetSweepstakesDataOperation(val context: Context) :
     SaveLastRestOperation<JsonElement, SweepstakesData, SweepstakesEntity> {
     override val dataIdentifier: DataIdentifier<SweepstakesEntity> = SweepstakesIdentifier()
     override val desiredRetrofitClient: String = "sweepstakes.amount"
-    override val storagePolicy: DataStoragePolicy<SweepstakesEntity> = DataStoragePolicy.PersistenceOnly<SweepstakesEntity>()
+    override val storagePolicy: DataStoragePolicy = DataStoragePolicy.PersistenceOnly()
 
     override val typeConverter: TypeConverter<SweepstakesData, SweepstakesEntity> =
         object : TypeConverter<SweepstakesData, SweepstakesEntity> {
             // Every entity gets the same SweepstakesRepositoryManager key and the fetch time in
-            // epoch milliseconds; a null input is still wrapped, not rejected.
-            override fun convertType(input: SweepstakesData?): SweepstakesEntity =
+            // epoch milliseconds; an empty input is still wrapped, not rejected.
+            override fun convertType(input: SweepstakesData): SweepstakesEntity =
                 SweepstakesEntity(
                     SweepstakesRepositoryManager.databasePrimaryKey,
                     System.currentTimeMillis(),
@@ -41,25 +42,26 @@ public open class GetSweepstakesDataOperation(val context: Context) :
         }
 
     /**
-     * A nullable result type lets a failed parse be returned as null.
+     * A failed parse (or a JSON null) is returned as data with every part null.
      */
-    override val responseConverter: TypeConverter<JsonElement, SweepstakesData?> =
-        object : TypeConverter<JsonElement, SweepstakesData?> {
-            override fun convertType(input: JsonElement): SweepstakesData? {
-                // Parse exceptions are reported with their message and mapped to null instead of
-                // being thrown.
+    override val responseConverter: TypeConverter<JsonElement, SweepstakesData> =
+        object : TypeConverter<JsonElement, SweepstakesData> {
+            override fun convertType(input: JsonElement): SweepstakesData {
+                // Parse exceptions are reported with their message and mapped to empty data
+                // instead of being thrown.
                 try {
                     return Gson().fromJson(input, SweepstakesData::class.java)
+                        ?: SweepstakesData(null, null, null)
                 } catch (e: Exception) {
                     Reporter.getInstance(context).reportEvent(
                         Event("sweepstakesFetchCoreDataJsonParseFailure")
                             .addProp("errorMessage", e.localizedMessage)
                     )
-                    return null
+                    return SweepstakesData(null, null, null)
                 }
             }
         }
 
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? =
-        retrofitClient.create(SweepstakesService::class.java).getSweepstakes()
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement =
+        retrofitClient.create(SweepstakesService::class.java).getSweepstakes() ?: JsonNull.INSTANCE
 }

@@ -46,7 +46,7 @@ class TransactionsViewModel @Inject constructor(
         wantsList: MutableList<TransactionModel?>,
         essentialsList: MutableList<TransactionModel?>
     ): ResultsModel {
-        return getResultsUseCase.getResultsFromLists(wantsList, essentialsList)
+        return getResultsUseCase.getResultsFromLists(wantsList.filterNotNull(), essentialsList.filterNotNull())
     }
 
     fun getResultsData(wants: Double, essentials: Double): ResultsModel =

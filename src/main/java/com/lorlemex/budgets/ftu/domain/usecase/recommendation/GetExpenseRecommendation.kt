@@ -146,7 +146,7 @@ class GetExpenseRecommendation @Inject constructor(
             type = recommendation?.type ?: BudgetSuggestion.BudgetRecommendationType.UNKNOWN,
             budgetId = budget?.id ?: recommendation?.budgetId,
             currentBudgetAmount = budget?.amount ?: recommendation?.currentBudgetAmount,
-            isExisting = budget != null,
+            isAdded = budget != null,
             recommendationType = recommendationType
         )
     }

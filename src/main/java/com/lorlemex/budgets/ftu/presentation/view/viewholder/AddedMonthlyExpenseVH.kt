@@ -22,12 +22,12 @@ class AddedMonthlyExpenseVH constructor(
     fun bind(budget: MonthlyExpenseListItem, context: Context) {
         // Holders are recycled, so old child rows must be cleared or they would pile up under the
         // new ones.
-        binding.layout.removeAllViews()
+        binding.layout_2.removeAllViews()
         // One child per entry, and only the first is treated as header. An empty list leaves the
         // layout empty.
         for (i in 0 until budget.list.size) {
             addViewToViewGroup(
-                binding.layout,
+                binding.layout_2,
                 budget.list[i],
                 i == 0,
                 budget.list.size,

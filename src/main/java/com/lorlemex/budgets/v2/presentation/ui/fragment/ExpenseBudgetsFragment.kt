@@ -175,7 +175,7 @@ class ExpenseBudgetsFragment : BudgetsBaseFragment() {
 
     private fun initSummaryViewModel() {
         allBudgetsViewModel.snapshotSummaryLiveData.observe(viewLifecycleOwner) {
-            it.provideResult(onFailure = { }, onSuccess = {
+            it.provideResult(errorCallback = { }, successCallback = {
                 binding.amount.text = MintFormatUtils.formatCurrencyNoCents(it?.totalBudgetedSpending
                     ?: 0.0)
             })

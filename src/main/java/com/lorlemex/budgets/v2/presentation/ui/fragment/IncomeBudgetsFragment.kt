@@ -196,8 +196,8 @@ class IncomeBudgetsFragment : BudgetsBaseFragment() {
             viewLifecycleOwner,
             Observer<OperationResult<SpendSummary>> {
                 it.provideResult(
-                    errorHandler = {},
-                    successHandler = {
+                    errorCallback = {},
+                    successCallback = {
                         binding.amount?.text = MintFormatUtils.formatCurrencyNoCents(
                             it?.totalBudgetedIncome
                                 ?: 0.0

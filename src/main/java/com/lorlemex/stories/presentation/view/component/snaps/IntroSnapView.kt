@@ -19,8 +19,8 @@ internal class IntroSnapView(context: Context) : MintBaseSnapView(
         return "intro_snap"
     }
 
-    override val snapLayoutId: Int
-        get() = R.layout.mint_intro_snap
+    override fun getSnapLayoutId(): Int =
+        R.layout.mint_intro_snap
 
     override fun renderDataToView() {
         (binding as? MintIntroSnapBinding)?.let { mintIntroSnapBinding ->

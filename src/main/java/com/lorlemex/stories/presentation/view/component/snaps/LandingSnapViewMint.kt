@@ -23,8 +23,8 @@ import com.lorlemex.stories.presentation.view.util.TextUtil
  */
 class LandingSnapViewMint(context: Context, isSnapMode: Boolean) :
     MintBaseSnapView(context, isSnapMode) {
-    override val snapLayoutId: Int
-        get() = R.layout.yir_landing_snap
+    override fun getSnapLayoutId(): Int =
+        R.layout.yir_landing_snap
 
     /**
      * Stays true until the first tap, which runs the intro transition instead of toggling

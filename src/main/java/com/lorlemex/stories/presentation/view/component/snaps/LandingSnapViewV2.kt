@@ -10,11 +10,11 @@ import com.lorlemex.util.ui.UiUtils
 
 internal class  LandingSnapViewV2(context: Context, isSnapMode: Boolean) :
     MintBaseSnapView(context, isSnapMode) {
-    override val snapLayoutId: Int
-        get() = R.layout.mint_landing_v2_story
+    override fun getSnapLayoutId(): Int =
+        R.layout.mint_landing_v2_story
 
-    override val snapId: String
-        get() = currentSnapId
+    override fun getSnapId(): String =
+        currentSnapId
 
     override fun renderDataToView() {
         val binding = binding as? MintLandingV2StoryBinding ?: return

@@ -21,7 +21,7 @@ class MintBadgeSnapViewMint(
     /**
      * Identifies this snap as the spend-free-days card.
      */
-    override val snapId = "spend_free_days"
+    override fun getSnapId() = "spend_free_days"
 
     override fun getSnapLayoutId(): Int {
         return if (smallSnapMode)

@@ -58,7 +58,7 @@ class MintLandingStoryView @JvmOverloads constructor(
     }
 
     override fun takeScreenShot(delay: Long) {
-        parentLifecycle?.coroutineScope?.launch {
+        getParentLifecycle()?.coroutineScope?.launch {
             // Building the bitmap runs on the Default dispatcher, off the main thread. Nothing
             // runs without a parent lifecycle scope.
             withContext(Dispatchers.Default) {

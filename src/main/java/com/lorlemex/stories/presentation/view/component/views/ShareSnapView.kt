@@ -60,9 +60,9 @@ class ShareSnapView(context: Context) : MintBaseStoryView(context) {
     override fun replay() {
         // Missing segment keys fall back to empty strings, so tracking always gets non-null
         // values.
-        val scopeArea : String = storyViewInteractionListener?.getSegmentMap()?.get("scopeArea") ?: ""
-        val buttonUiObject : String = storyViewInteractionListener?.getSegmentMap()?.get("buttonUiObject") ?: ""
-        val deepLinkPath : String = storyViewInteractionListener?.getSegmentMap()?.get("storyViewMoreReplyUiObjDetails") ?: ""
+        val scopeArea : String = storyViewInteractionListener?.segmentMap?.get("scopeArea") ?: ""
+        val buttonUiObject : String = storyViewInteractionListener?.segmentMap?.get("buttonUiObject") ?: ""
+        val deepLinkPath : String = storyViewInteractionListener?.segmentMap?.get("storyViewMoreReplyUiObjDetails") ?: ""
 
         storiesAnalyticsDelegate?.trackContentEngagedV2(
             scopeArea,
@@ -107,9 +107,9 @@ class ShareSnapView(context: Context) : MintBaseStoryView(context) {
                                                         TextUtil.getText(shareText, "html")
                                                             .toString()
                                                     )
-                                                    val scopeArea : String = storyViewInteractionListener?.getSegmentMap()?.get("scopeArea") ?: ""
-                                                    val buttonUiObject : String = storyViewInteractionListener?.getSegmentMap()?.get("buttonUiObject") ?: ""
-                                                    val deepLinkPath : String = storyViewInteractionListener?.getSegmentMap()?.get("shareEngagementUiObjectDetail") ?: ""
+                                                    val scopeArea : String = storyViewInteractionListener?.segmentMap?.get("scopeArea") ?: ""
+                                                    val buttonUiObject : String = storyViewInteractionListener?.segmentMap?.get("buttonUiObject") ?: ""
+                                                    val deepLinkPath : String = storyViewInteractionListener?.segmentMap?.get("shareEngagementUiObjectDetail") ?: ""
 
                                                     // The snap's own screen name is tracked, not this
                                                     // view's.

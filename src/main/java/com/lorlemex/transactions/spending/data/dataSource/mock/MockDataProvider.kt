@@ -9,17 +9,17 @@ object MockDataProvider {
      * Ten fixed transactions, all in category 2, totalling about 527.06.
      */
     private val mockData = DiscretionarySpendingData(
-        listOf(
-            TransactionModel(1, "Dunkin Donuts", transactionCategoryId = 2, amount = 12.4),
-            TransactionModel(2, "Starbucks", transactionCategoryId = 2, amount = 7.38),
-            TransactionModel(3, "McDonald's", transactionCategoryId = 2, amount = 16.28),
-            TransactionModel(4, "Target", transactionCategoryId = 2, amount = 73.40),
-            TransactionModel(5, "Disney+", transactionCategoryId = 2, amount = 9.99),
-            TransactionModel(6, "Pick 'n' Save", transactionCategoryId = 2, amount = 123.12),
-            TransactionModel(7, "Netflix", transactionCategoryId = 2, amount = 16.99),
-            TransactionModel(8, "Amazon Prime Video 12345", transactionCategoryId = 2, amount = 169.01),
-            TransactionModel(9, "New Orleans Beignets", transactionCategoryId = 2, amount = 25.26),
-            TransactionModel(10, "Etsy.com", transactionCategoryId = 2, amount = 73.23)
+        mutableListOf(
+            TransactionModel(1, "Dunkin Donuts", categoryId = 2, amount = 12.4),
+            TransactionModel(2, "Starbucks", categoryId = 2, amount = 7.38),
+            TransactionModel(3, "McDonald's", categoryId = 2, amount = 16.28),
+            TransactionModel(4, "Target", categoryId = 2, amount = 73.40),
+            TransactionModel(5, "Disney+", categoryId = 2, amount = 9.99),
+            TransactionModel(6, "Pick 'n' Save", categoryId = 2, amount = 123.12),
+            TransactionModel(7, "Netflix", categoryId = 2, amount = 16.99),
+            TransactionModel(8, "Amazon Prime Video 12345", categoryId = 2, amount = 169.01),
+            TransactionModel(9, "New Orleans Beignets", categoryId = 2, amount = 25.26),
+            TransactionModel(10, "Etsy.com", categoryId = 2, amount = 73.23)
         )
     )
 

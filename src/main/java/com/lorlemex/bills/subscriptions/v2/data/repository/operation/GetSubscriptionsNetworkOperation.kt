@@ -2,6 +2,7 @@ package com.lorlemex.bills.subscriptions.v2.data.repository.operation
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.datalayer.datastore.DataStoragePolicy
 import com.intuit.datalayer.operations.SaveLastRestOperation
@@ -35,31 +36,30 @@ class GetSubscriptionsNetworkOperation @Inject constructor(
         return DataStoragePolicy.NoStorage()
     }
 
-    override val responseConverter: TypeConverter<JsonElement, SubscriptionsNetworkResponse> get() {
-        return responseConverter
-    }
-
-    private val responseConverter: TypeConverter<JsonElement, SubscriptionsNetworkResponse> =
+    override val responseConverter: TypeConverter<JsonElement, SubscriptionsNetworkResponse> =
         object : TypeConverter<JsonElement, SubscriptionsNetworkResponse> {
-            // A parse failure is caught, logged at debug level and returned as null instead of
-            // thrown.
-            override fun convertType(input: JsonElement): SubscriptionsNetworkResponse? {
+            // A parse failure is caught, logged at debug level and returned as an empty response
+            // instead of thrown; a JSON null also gives an empty response.
+            override fun convertType(input: JsonElement): SubscriptionsNetworkResponse {
                 return try {
                     // A new Gson instance is built on each conversion.
                     Gson().fromJson(input, SubscriptionsNetworkResponse::class.java)
+                        ?: SubscriptionsNetworkResponse(emptyList())
                 } catch (e: Exception) {
                     Log.d(
                         TAG,
                         "GetSubscriptionsNetworkOperation.responseConverter: $e"
                     )
-                    null
+                    SubscriptionsNetworkResponse(emptyList())
                 }
             }
         }
 
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
-        // The service proxy is created from the given client on every call.
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
+        // The service proxy is created from the given client on every call; an empty body is a
+        // JSON null.
         return retrofitClient.create(SubscriptionsService::class.java).getSubscriptions()
+            ?: JsonNull.INSTANCE
     }
 
     override val desiredRetrofitClient: String get() {

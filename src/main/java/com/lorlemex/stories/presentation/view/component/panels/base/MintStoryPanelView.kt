@@ -48,7 +48,7 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
         navigationDelegate?.getPrimaryNavigationInfo(
             storyName ?: "",
             type,
-            storyCard?.getContentType() ?: "",
+            storyCard?.contentType ?: "",
             snapId
         )
 
@@ -63,10 +63,10 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
         // The next snap is looked up by the current snap id. If there is no entry or no next snap,
         // nothing happens.
         val nextSnapId =
-            storyCardPanelConfig?.getSnap()?.getSnapFlow()?.getNavigationMap()
-                ?.get(snapId)?.getNextSnap()
+            storyCardPanelConfig?.snap?.snapFlow?.navigationMap
+                ?.get(snapId)?.nextSnap
         nextSnapId?.let {
-            checkAndLoadTheView(it, storyCardConfig?.getSegmentScreenName())
+            checkAndLoadTheView(it, storyCardConfig?.segmentScreenName)
         }
     }
 
@@ -89,7 +89,7 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
     fun checkAndLoadTheView(snapId: String, previousScreenName: String?) {
         // A snap without panel data is skipped. Its id becomes current and onNext moves on, until
         // a snap has data or there is no next snap.
-        if (storyCard?.getData() != null || storyCard?.getPanelData()?.containsKey(snapId) == true) {
+        if (storyCard?.data != null || storyCard?.panelData?.containsKey(snapId) == true) {
             loadSnapViewById(snapId, previousScreenName)
         } else {
             this.snapId = snapId
@@ -121,11 +121,11 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
             onSnapLoaded(snapId)
             // Content-viewed analytics are sent only when the snap has a segment screen name and
             // the segment map has a "scopeArea". The month may be null.
-            storyCardConfig?.getSegmentScreenName()?.let { segmentScreenName ->
-                val scopeArea = storyViewInteractionListener?.getSegmentMap()?.get("scopeArea")
+            storyCardConfig?.segmentScreenName?.let { segmentScreenName ->
+                val scopeArea = storyViewInteractionListener?.segmentMap?.get("scopeArea")
                 scopeArea?.let {
                     val month =
-                        storyViewInteractionListener?.getSegmentMap()?.get("MONTH")
+                        storyViewInteractionListener?.segmentMap?.get("MONTH")
                     val storyAbCohortMap = mapOf(
                         "storyCard" to segmentScreenName,
                         "month" to month)
@@ -150,8 +150,8 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
     override fun onStoryShown(previousScreenName: String?) {
         super.onStoryShown(previousScreenName)
         storyName?.let {
-            storyCard?.getType()?.let { type ->
-                storyCard?.getContentType()?.let { contentType ->
+            storyCard?.type?.let { type ->
+                storyCard?.contentType?.let { contentType ->
                     StoriesManager.getInstance().getLandingSnapId(it, type, contentType)?.let { landingSnapId ->
                         checkAndLoadTheView(landingSnapId, previousScreenName)
                     }
@@ -171,8 +171,8 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
         this.storyCard = storyCard
         // Both start as the card-level config. loadSnapViewById later replaces storyCardConfig
         // with the config of the loaded snap.
-        storyCardConfig = storyCard.getStoryCardConfig()
-        storyCardPanelConfig = storyCard.getStoryCardConfig()
+        storyCardConfig = storyCard.storyCardConfig
+        storyCardPanelConfig = storyCard.storyCardConfig
     }
 
     override fun setViewMore() {

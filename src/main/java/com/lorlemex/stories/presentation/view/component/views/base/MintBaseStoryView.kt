@@ -123,7 +123,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
                     sendEndEvent(scopeArea, screenName)
                 }
             }
-            storyViewInteractionListener?.close(currentScreenName)
+            storyViewInteractionListener?.close(getCurrentScreenName())
         }
         basebinding.audioToggle.setOnClickListener {
             audioInteractionListener?.toggle()
@@ -524,7 +524,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
     open fun takeScreenShot(delay: Long = 500) {
         // Nothing is captured when there is no parent lifecycle. The work is tied to that
         // lifecycle's coroutine scope.
-        parentLifecycle?.coroutineScope?.launch {
+        getParentLifecycle()?.coroutineScope?.launch {
             TakeScreenShotAction(this@MintBaseStoryView, delay)
         }
     }
@@ -663,10 +663,9 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
     }
 
 
-    override val currentScreenName: String?
-        get() {
-            return storyCardConfig?.segmentScreenName
-        }
+    override fun getCurrentScreenName(): String? {
+        return storyCardConfig?.segmentScreenName
+    }
 
     companion object {
         /**

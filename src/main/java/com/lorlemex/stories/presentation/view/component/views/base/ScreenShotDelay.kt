@@ -25,8 +25,8 @@ internal suspend fun MintBaseStoryView.takeScreenShotAfterDelay(delay: Long) =
                 )
             } else {
                 val screenShotErrorParams = mapOf(
-                    "error_desc" to result.error,
-                    "month" to storyViewInteractionListener?.getSegmentMap()?.get(
+                    "error_desc" to result.error.orEmpty(),
+                    "month" to storyViewInteractionListener?.segmentMap?.get(
                         "MONTH"
                     ).orEmpty()
                 )

@@ -27,7 +27,7 @@ internal class ShareClickListener(
         {
 
             // Capture runs only once the parent lifecycle is resumed.
-            storyView.parentLifecycle?.coroutineScope?.launchWhenResumed {
+            storyView.getParentLifecycle()?.coroutineScope?.launchWhenResumed {
                 withContext(Dispatchers.Main) {
                     val rootView = storyView.basebinding.storyRoot
                     // The background is applied to the root first so the capture includes it.
