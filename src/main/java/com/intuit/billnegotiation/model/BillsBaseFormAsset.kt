@@ -9,7 +9,7 @@ import com.intuit.nativeplayerassets.models.NavToolbarAsset
 import com.intuit.nativeplayerassets.utils.PlayerUtils
 import com.intuit.player.android.AssetContext
 import com.intuit.player.android.asset.RenderableAsset
-import com.intuit.player.android.cg.assets.action.ActionRoles
+import com.intuit.player.android.cg.assets.action.ActionRoles.Companion.sortedByRole
 import com.intuit.player.android.cg.assets.action.TransformedActionAsset
 import com.intuit.player.android.extensions.into
 
@@ -40,7 +40,7 @@ abstract class BillsBaseFormAsset(assetContext: AssetContext) : RenderableAsset(
 
         // Actions are placed in role order, not declaration order, and each uses the style of its
         // own asset.
-        ActionRoles.sortedByRole(this@BillsBaseFormAsset.mobileActions).map { action ->
+        (this@BillsBaseFormAsset.mobileActions).sortedByRole().map { action ->
             action.render(PlayerUtils.getStyleId(action.asset))
         }.into(findViewById<ViewGroup>(R.id.actions))
     }

@@ -65,8 +65,8 @@ class BillersListViewModel @Inject constructor(
             viewModelScope.launch(dispatcher) {
                 billersResponseMutableLiveData.postValue(OperationResult.loading())
 
-                repository.getBillers(skipCache).provideResult(
-                    onSuccess = {
+                repository.getBillers(skipCache)?.provideResult(
+                    successCallback = {
                         Log.d(this.getTAG(), "repository.getBillers() success")
                         billersResponseMutableLiveData.postValue(
                             if (it == null) OperationResult.error("BillNegotiationBillersDataNotFound")
@@ -77,7 +77,7 @@ class BillersListViewModel @Inject constructor(
                             }
                         )
                     },
-                    onError = {
+                    errorCallback = {
                         Log.e(this.getTAG(), "repository.getBillers() failure")
                         billersResponseMutableLiveData.postValue(OperationResult.error(it))
                     }

@@ -72,7 +72,7 @@ class PaymentsViewModel @Inject constructor(
                     repository.postBiller(
                         requestBody = requestBody,
                         billerId = id.toLong()
-                    ).provideResultWithErrorData(onError = onError,onSuccess = onSuccess)
+                    ).provideResultWithErrorData(errorCallback = onError,successCallback = onSuccess)
                 }
             } ?: run {
                 _postLiveData.postValue(OperationResult.error("BillNegotiation_PostRequest_InvalidBodyData"))

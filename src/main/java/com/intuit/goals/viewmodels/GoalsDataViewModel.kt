@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.collectLatest
 @HiltViewModel
 class GoalsDataViewModel @Inject constructor(
     private val logger: Logger,
-    private val dataLayer: DataLayer,
+    internal val dataLayer: DataLayer,
     flowDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : DataLayerIntegratedViewModel(dataLayer) {
 
@@ -61,7 +61,7 @@ class GoalsDataViewModel @Inject constructor(
 
     val selectedGoalsLiveData = MutableLiveData<DataState<GoalsData>>()
 
-    private val mutableDeleteGoalsActivityCloseLiveData: MutableLiveData<GoalDeleteResponse> =
+    internal val mutableDeleteGoalsActivityCloseLiveData: MutableLiveData<GoalDeleteResponse> =
         MutableLiveData()
     val deleteGoalsActivityClose: LiveData<GoalDeleteResponse> =
         mutableDeleteGoalsActivityCloseLiveData

@@ -5,6 +5,11 @@ import org.apache.commons.lang3.StringUtils
 
 object JsonDataUtils {
 
+    /** The same update for callers that pass the map as the first argument. */
+    @JvmName("updateDataAtPath")
+    fun updateDataFromPath(data: MutableMap<String, Any?>?, path: String, value: Any?, allowNull: Boolean = false) =
+        data.updateDataFromPath(path, value, allowNull)
+
     /**
      * Path segments are split on "."; a segment like "items[2]" indexes into the list stored under
      * "items". Missing maps and lists along the way are created. A null value is written only when

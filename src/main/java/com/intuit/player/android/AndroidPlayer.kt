@@ -20,6 +20,9 @@ public class AndroidPlayer(
     plugins: List<Plugin> = emptyList(),
 ) : Player(plugins) {
 
+    /** The same player, with its plugins listed one by one. */
+    public constructor(applicationContext: Context, vararg plugins: Plugin) : this(applicationContext, plugins.toList())
+
     private val themes = mutableListOf<Int>()
 
     private data class Registration(val match: Map<String, Any>, val factory: (AssetContext) -> RenderableAsset)

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.intuit.billnegotiation.R
 import com.intuit.billnegotiation.databinding.ActivitySubscriptionCancellationTestingBinding
+import com.intuit.billnegotiation.testingHelpers.BillersFragmentsType
 import com.intuit.mint.designsystem.dialog.LottieDialogFragment
 import com.intuit.mint.designsystem.dialogfragment.ITryAgainErrorDialogFragmentListener
 import com.intuit.mint.designsystem.dialogfragment.PremiumTryAgainFullScreenDialogFragment

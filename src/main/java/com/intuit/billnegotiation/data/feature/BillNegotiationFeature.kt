@@ -9,6 +9,5 @@ class BillNegotiationFeature @Inject constructor(private val applicationContext:
 	/**
 	 * Computed on each read rather than stored, so it always reflects the current context.
 	 */
-	override val isEnabled: Boolean
-		get() = applicationContext.supports(100052)
+	override fun isEnabled(): Boolean = applicationContext.supports(100052)
 }

@@ -37,16 +37,16 @@ class BillNegotiationRepository @Inject constructor(
 	 * Form data is never read from the local source, so it always comes from the mock or remote
 	 * source.
 	 */
-	override suspend fun getBillerScreenData(billerId: Long): OperationResult<JsonElement> {
+	override suspend fun getBillerScreenData(billerId: Long): OperationResult<JsonElement>? {
 		return if (useMocks) mockDataSource.getBillerFormData(billerId)
 		else remoteDataSource.getBillerFormData(billerId)
 	}
 
-	override suspend fun postBiller(body: String, billerId: Long): OperationResult<Biller> {
+	override suspend fun postBiller(body: String, billerId: Long): OperationResult<Biller>? {
 		return if (useMocks) mockDataSource.postBiller(body, billerId) else remoteDataSource.postBiller(body, billerId)
 	}
 
-	override suspend fun patchBiller(body: String, billerId: Long): OperationResult<Biller> {
+	override suspend fun patchBiller(body: String, billerId: Long): OperationResult<Biller>? {
 		return if (useMocks) mockDataSource.patchBiller(body, billerId) else remoteDataSource.patchBiller(body, billerId)
 	}
 

@@ -148,7 +148,7 @@ class BillersSearchFragment : Hilt_BillersSearchFragment() {
         private val fragment: BillersSearchFragment) : Observer<OperationResult<BillersResponse>> {
         override fun onChanged(result: OperationResult<BillersResponse>) {
             result.provideResult(
-                onError = { message ->
+                errorCallback = { message ->
                     BillNegotiationUtils.trackScreenError(fragment.requireContext(),
                         BillersSearchFragment::class.java.simpleName,
                         message)
@@ -160,7 +160,7 @@ class BillersSearchFragment : Hilt_BillersSearchFragment() {
                     }
                     Log.e("BillersSearchFragment", "getBillers() Observer error callback, message: $message")
                 },
-                onSuccess = { billersResponse: BillersResponse? ->
+                successCallback = { billersResponse: BillersResponse? ->
                     fragment.updateUI(fragment.billersListViewModel.sortedBillersList, fragment.recyclerView)
                 })
         }

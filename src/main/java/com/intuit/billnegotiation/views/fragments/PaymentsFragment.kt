@@ -62,7 +62,7 @@ class PaymentsFragment(private val billerName: String,
             // destroyed are not delivered.
             viewModel.postLiveData.observe(viewLifecycleOwner) { resultData ->
                 resultData.provideResultWithErrorData(
-                    onError = { error -> endProcessingDialog().also { handlePostError(act, error.first?.paymentErrorMessage) } },
+                    errorCallback = { error -> endProcessingDialog().also { handlePostError(act, error.first?.paymentErrorMessage) } },
                     onOperationSuccess = {
                         endProcessingDialog()
                         billersListViewModel.updateCachedBillers(act, it)

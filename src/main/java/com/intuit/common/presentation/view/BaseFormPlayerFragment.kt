@@ -106,7 +106,7 @@ abstract class BaseFormPlayerFragment : Hilt_BaseFormPlayerFragment(),
                         { _ ->
                             handleError(act) { playerViewModel.getFormData(billerId) }
                         },
-                        onSuccess = { successData ->
+                        successCallback = { successData ->
                             successData?.toString()?.let { data ->
                                 playerViewModel.startFlow(data)
                             }
@@ -123,7 +123,7 @@ abstract class BaseFormPlayerFragment : Hilt_BaseFormPlayerFragment(),
                         startLoadingSpinner()
                         handleError(act) { playerViewModel.retryPatchBiller() }
                     },
-                    onSuccess = {
+                    successCallback = {
                         it?.let(::patchDataCallback)
                     }
                 )

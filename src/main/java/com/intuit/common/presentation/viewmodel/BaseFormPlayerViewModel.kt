@@ -118,7 +118,7 @@ abstract class BaseFormPlayerViewModel(
                             _playerFormLiveData.postValue(OperationResult.error(it))
                         },
 
-                        success = { jsonObject ->
+                        successCallback = { jsonObject ->
                             nativePlayerPlugin.setModifiedFields(mutableSetOf())
                             jsonObject?.let {
                                 val response = it.toString()
@@ -164,7 +164,7 @@ abstract class BaseFormPlayerViewModel(
                                 _patchResponseLiveData.postValue(OperationResult.error(it))
                             },
 
-                            success = {
+                            successCallback = {
                                 nativePlayerPlugin.setModifiedFields(mutableSetOf())
                                 it?.let {
                                     _patchResponseLiveData.postValue(OperationResult.success(it))

@@ -33,7 +33,7 @@ class DeleteGoalByIdOperation(
         get() = object : ResponseConverter<DeleteGoalByIdMutation.Data, GoalDeleteResponse> {
             // Pairs the mutation's result with the id this operation was built with, so the
             // response names the goal the delete targeted.
-            override fun convertResponse(input: DeleteGoalByIdMutation.Data) = GoalDeleteResponse(input.deleteGoalById(), this@DeleteGoalByIdOperation.id)
+            override fun convertResponse(input: DeleteGoalByIdMutation.Data) = GoalDeleteResponse(input.deleteGoalById(), this@DeleteGoalByIdOperation.id.toString())
         }
 
     override val dataIdentifier: RepositoryDataIdentifier<GoalDeleteResponse>

@@ -69,7 +69,7 @@ class ModalWithBackground constructor(
         view?.text = titleText
         titleConfig?.let { config ->
             view?.let {
-                DesignSystemUtils.applyViewConfiguration(it, config)
+                with(DesignSystemUtils) { it.applyViewConfiguration(config) }
             }
         }
 
@@ -81,7 +81,7 @@ class ModalWithBackground constructor(
         } ?: view?.run { visibility = View.GONE }
         subtitleConfig?.let { config ->
             view?.let {
-                DesignSystemUtils.applyViewConfiguration(it, config)
+                with(DesignSystemUtils) { it.applyViewConfiguration(config) }
             }
         }
 
@@ -89,7 +89,7 @@ class ModalWithBackground constructor(
         view?.text = primaryActionText
         primaryCtaConfig?.let { config ->
             view?.let {
-                DesignSystemUtils.applyViewConfiguration(it, config)
+                with(DesignSystemUtils) { it.applyViewConfiguration(config) }
             }
         }
         view?.setOnClickListener {
@@ -101,7 +101,7 @@ class ModalWithBackground constructor(
         view?.text = secondaryActionText
         secondaryCtaConfig?.let { config ->
             view?.let {
-                DesignSystemUtils.applyViewConfiguration(it, config)
+                with(DesignSystemUtils) { it.applyViewConfiguration(config) }
             }
         }
         view?.setOnClickListener {

@@ -174,7 +174,7 @@ class MintSnackBarView @JvmOverloads constructor(
         val feedbackSnackbar = findViewById<ConstraintLayout>(R.id.feedback)
             feedbackSnackbar.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    val radius = Utility.getPixelsFromDP(12f)
+                    val radius = Utility.getPixelsFromDP(12f).toFloat()
                     // Uses the container's current width and height each time the outline is
                     // queried, so the 12dp rounding follows later size changes.
                     outline.setRoundRect(0, 0, feedbackSnackbar.width, feedbackSnackbar.height, radius)

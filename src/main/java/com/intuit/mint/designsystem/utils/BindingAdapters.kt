@@ -4,9 +4,9 @@ import androidx.databinding.BindingAdapter
 import com.intuit.mint.designsystem.navigation.ScreenNavigation
 
 /**
- * Lets layouts set app:label_text on a ScreenNavigation; the text goes to setLabel.
+ * Lets layouts set app:label_text on a ScreenNavigation; the text goes to its label.
  */
 @BindingAdapter("app:label_text")
 fun setNavigationScreenText(navigation: ScreenNavigation, text: String) {
-    navigation.setLabel(text)
+    navigation.label = text
 }

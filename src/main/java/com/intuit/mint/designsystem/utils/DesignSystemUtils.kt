@@ -161,4 +161,9 @@ object DesignSystemUtils {
         // extension, so it does not recurse.
         setColorFilter(ContextCompat.getColor(context, colorRes))
     }
+
+    /** The same tint for callers that pass the view as the first argument. */
+    @JvmStatic
+    @JvmName("setImageColorFilter")
+    fun setColorFilter(imageView: ImageView, context: Context, @ColorRes colorRes: Int) = imageView.setColorFilter(context, colorRes)
 }

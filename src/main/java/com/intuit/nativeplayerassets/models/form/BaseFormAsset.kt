@@ -12,7 +12,7 @@ import com.intuit.nativeplayerassets.models.NavToolbarStyleWrapper
 import com.intuit.nativeplayerassets.utils.PlayerUtils
 import com.intuit.player.android.AssetContext
 import com.intuit.player.android.asset.RenderableAsset
-import com.intuit.player.android.cg.assets.action.ActionRoles
+import com.intuit.player.android.cg.assets.action.ActionRoles.Companion.sortedByRole
 import com.intuit.player.android.cg.assets.action.TransformedActionAsset
 import com.intuit.player.android.extensions.into
 
@@ -47,7 +47,7 @@ abstract class BaseFormAsset(assetContext: AssetContext) : RenderableAsset(asset
 
         // Actions are ordered by role before rendering, so the container's children follow role
         // order, not their authored order.
-        ActionRoles.sortedByRole(mobileActions)
+        (mobileActions).sortedByRole()
             .map { it.render(PlayerUtils.getStyleId(it.asset)) }
             .into(actionsContainer)
 

@@ -7,6 +7,7 @@ import com.intuit.nativeplayerassets.R
 import com.intuit.nativeplayerassets.models.MetaData
 import com.intuit.nativeplayerassets.utils.PlayerUtils
 import com.intuit.nativeplayerassets.views.viewutils.LayoutUtils
+import com.intuit.nativeplayerassets.views.viewutils.LayoutUtils.nullableInto
 import com.intuit.player.android.AssetContext
 import com.intuit.player.android.cg.assets.collection.Collection
 import com.intuit.player.android.cg.assets.text.Text
@@ -43,11 +44,11 @@ class PlayerCollection(assetContext: AssetContext) : Collection(assetContext) {
 
         // Rendering has to happen before the child-count checks below, which decide each
         // container's visibility.
-        LayoutUtils.nullableInto(label?.render(Text.Styles.label), labelContainer)
-        LayoutUtils.nullableInto(values.map { it.render() }, valuesContainer)
-        LayoutUtils.nullableInto(additionalInfo?.render(), additionalInfoContainer)
-        LayoutUtils.nullableInto(resultText?.render(), resultsTextContainer)
-        LayoutUtils.nullableInto(actions.map { it.render() }, actionsContainer)
+        (label?.render(Text.Styles.label)).nullableInto(labelContainer)
+        (values.map { it.render() }).nullableInto(valuesContainer)
+        (additionalInfo?.render()).nullableInto(additionalInfoContainer)
+        (resultText?.render()).nullableInto(resultsTextContainer)
+        (actions.map { it.render() }).nullableInto(actionsContainer)
 
         // Hide containers that have no children
         if (labelContainer?.childCount == 0) {

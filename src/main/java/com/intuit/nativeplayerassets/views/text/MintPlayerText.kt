@@ -51,7 +51,7 @@ class MintPlayerText(assetContext: AssetContext) : MortgageTextAsset(assetContex
      */
     override val processedValue: SpannedString
         get() = when (player.state) {
-            !is ReleasedState -> MortgageTextAssetUtilities.processedValue(modifiers, context, value ?: "", onBeacon)
+            !is ReleasedState -> with(MortgageTextAssetUtilities) { getModifiers().processedValue(context, getValue() ?: "", onBeacon) }
             else -> SpannedString("")
         }
 

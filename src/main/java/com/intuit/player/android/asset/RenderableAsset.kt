@@ -39,9 +39,9 @@ public abstract class RenderableAsset(public val assetContext: AssetContext) {
     /** Makes (once) and fills this asset's view. */
     public fun render(): View = (view ?: initView().also { view = it }).apply { hydrate() }
 
-    /** Renders with [styles] laid over the context (none when null). */
-    public fun render(@StyleRes styles: Int?): View =
-        if (styles == null) render() else withContext(assetContext.withStyles(styles)).render()
+    /** Renders with [style] laid over the context (none when null). */
+    public fun render(@StyleRes style: Int?): View =
+        if (style == null) render() else withContext(assetContext.withStyles(style)).render()
 
     /** Renders into a fresh view made with [context]. */
     public fun render(context: Context): View = withContext(assetContext.withContext(context)).render()
@@ -62,6 +62,10 @@ public abstract class RenderableAsset(public val assetContext: AssetContext) {
     /** The child asset under [key] of [node]. */
     public fun expand(node: Node, key: String): RenderableAsset? =
         node.getObject(key)?.let { AssetWrapper(it).expand() }
+
+    /** The child asset under [key] of this node. */
+    @JvmName("expandChild")
+    public fun Node.expand(key: String): RenderableAsset? = expand(this, key)
 
     /** The child assets in the list under [key]. */
     public fun expandList(key: String): List<RenderableAsset> =

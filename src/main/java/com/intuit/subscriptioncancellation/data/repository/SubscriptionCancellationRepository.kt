@@ -31,7 +31,7 @@ class SubscriptionCancellationRepository @Inject constructor(
     /**
      * Form data has no local source: without mocks it always comes from remote.
      */
-    override suspend fun getBillerScreenData(billerId: Long): OperationResult<JsonElement> {
+    override suspend fun getBillerScreenData(billerId: Long): OperationResult<JsonElement>? {
         return if (useMocks) {
             mockDataSource.getBillerFormData(billerId)
         } else {
@@ -61,7 +61,7 @@ class SubscriptionCancellationRepository @Inject constructor(
     override suspend fun postBiller(
         body: String,
         billerId: Long
-    ): OperationResult<Biller> {
+    ): OperationResult<Biller>? {
         return if (useMocks) {
             mockDataSource.postBiller(body, billerId)
         } else {
@@ -72,7 +72,7 @@ class SubscriptionCancellationRepository @Inject constructor(
     override suspend fun patchBiller(
         body: String,
         billerId: Long
-    ): OperationResult<Biller> {
+    ): OperationResult<Biller>? {
         return if (useMocks) {
             mockDataSource.patchBiller(body, billerId)
         } else {

@@ -110,7 +110,7 @@ class SubscriptionCancellationFormViewModel @Inject constructor(
                     val result = repository.postBiller(requestBody, id.toLong())
 
                     // On error the pair's second element is the message and its first the biller.
-                    result.provideResultWithErrorData(errorBlock, onSuccess = successBlock)
+                    result.provideResultWithErrorData(errorBlock, successCallback = successBlock)
                 }
             } ?: _postLiveData.postValue(OperationResult.error("SubscriptionCancellation_PostRequest_InvalidBodyData"))
         } else {

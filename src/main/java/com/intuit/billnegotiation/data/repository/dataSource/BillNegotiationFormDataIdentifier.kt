@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import javax.inject.Inject
 
-internal class BillNegotiationFormDataIdentifier @Inject constructor() : DataIdentifier<JsonElement> {
+class BillNegotiationFormDataIdentifier @Inject constructor() : DataIdentifier<JsonElement> {
 
     /**
      * Fixed string that differs from the list, patch and post identifiers' strings.

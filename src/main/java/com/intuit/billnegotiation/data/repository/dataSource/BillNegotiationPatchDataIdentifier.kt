@@ -4,7 +4,7 @@ import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.shared.model.Biller
 import javax.inject.Inject
 
-internal class BillNegotiationPatchDataIdentifier @Inject constructor(): DataIdentifier<Biller> {
+class BillNegotiationPatchDataIdentifier @Inject constructor(): DataIdentifier<Biller> {
 
     /**
      * Same Biller type as the post identifier; only this string tells them apart.

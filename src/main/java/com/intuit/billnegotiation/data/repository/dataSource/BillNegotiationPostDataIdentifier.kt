@@ -4,7 +4,7 @@ import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.shared.model.Biller
 import javax.inject.Inject
 
-internal class BillNegotiationPostDataIdentifier @Inject constructor(): DataIdentifier<Biller> {
+class BillNegotiationPostDataIdentifier @Inject constructor(): DataIdentifier<Biller> {
 
     /**
      * Differs from the patch identifier's string even though both carry Biller data.

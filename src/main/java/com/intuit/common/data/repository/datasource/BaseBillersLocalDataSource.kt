@@ -94,7 +94,7 @@ abstract class BaseBillersLocalDataSource constructor(
     override suspend fun updateCachedBiller(updatedBiller: Biller?): Boolean {
         updatedBiller ?: return false
         var updatedBillers: MutableList<Biller> = mutableListOf<Biller>()
-        getBillers().provideResult(success = { it ->
+        getBillers().provideResult(successCallback = { it ->
             updatedBillers = it?.billers?.toMutableList() ?: mutableListOf()
             // Only an already cached biller is replaced; it moves to the end of the list
             val oldBiller = updatedBillers.firstOrNull { it.id == updatedBiller.id }

@@ -31,7 +31,7 @@ abstract class BaseBillersRemoteDataSource(
     val reporter: IBillerReporter
 ) : IBillersDataSource {
 
-    override suspend fun getBillers(): OperationResult<BillersResponse?> {
+    override suspend fun getBillers(): OperationResult<BillersResponse> {
         // Taken before perform so the reported latency covers the whole network call, on both
         // success and failure.
         val startTime = System.currentTimeMillis()
@@ -71,7 +71,7 @@ abstract class BaseBillersRemoteDataSource(
         return dataOperationResult?.data?.data
     }
 
-    override suspend fun getBillerFormData(billerId: Long): OperationResult<JsonElement?> {
+    override suspend fun getBillerFormData(billerId: Long): OperationResult<JsonElement> {
         val startTime = System.currentTimeMillis()
 
         val operation = fetchBillerFormOperationFactory.create(billerId)
@@ -97,7 +97,7 @@ abstract class BaseBillersRemoteDataSource(
     override suspend fun postBiller(
         body: String,
         billerId: Long
-    ): OperationResult<Biller?> {
+    ): OperationResult<Biller> {
 
         val startTime = System.currentTimeMillis()
 
@@ -116,7 +116,7 @@ abstract class BaseBillersRemoteDataSource(
             // mapping, so callers can show a payment-specific error next to the message.
             OperationResult.error(
                 errorMessage,
-                Biller(paymentError = handlePaymentError(restError))
+                Biller(paymentErrorMessage = handlePaymentError(restError))
             )
         } else {
             Log.d(getTAG(this), "BaseBillerRemoteDataSource.postBiller() success")
@@ -128,7 +128,7 @@ abstract class BaseBillersRemoteDataSource(
     override suspend fun patchBiller(
         body: String,
         billerId: Long
-    ): OperationResult<Biller?> {
+    ): OperationResult<Biller> {
         val startTime = System.currentTimeMillis()
         val operation = patchBillerOperationFactory.create(body, billerId)
         val result = dataLayer.perform(operation)

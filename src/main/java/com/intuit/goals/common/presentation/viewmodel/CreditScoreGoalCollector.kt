@@ -25,7 +25,7 @@ internal class CreditScoreGoalCollector(
         state.data?.id != null -> {
           viewModel.csGoalLiveData.postValue(state)
         }
-        state is DataState.Loaded<GoalsData?> -> {
+        state is DataState.Loaded<*> -> {
           viewModel.csGoalLiveData.postValue(
             DataState.Loaded(null, state.location),
           )

@@ -28,16 +28,16 @@ internal class GoalsDataLoader(
 
   private suspend fun loadGoalsList() {
     val dataStatus = viewModel.dataLayer.perform(GoalsListRetrievalOperation())
-    if (dataStatus is RetrievalAttemptStatus.Retrieved) {
+    if (dataStatus is RetrievalAttemptStatus.Retrieved<*>) {
       viewModel.goalsListLiveData.postValue(
-        (dataStatus as RetrievalAttemptStatus.Retrieved<DataState<Array<GoalsData>?>?>).data,
+        (dataStatus as RetrievalAttemptStatus.Retrieved<DataState<Array<GoalsData>>>).data,
       )
     }
   }
 
   private suspend fun loadCreditScoreGoal() {
     val creditScoreGoalRetrievalStatus = viewModel.dataLayer.perform(CreditScoreGoalRetrievalOperation())
-    if (creditScoreGoalRetrievalStatus is RetrievalAttemptStatus.Retrieved) {
+    if (creditScoreGoalRetrievalStatus is RetrievalAttemptStatus.Retrieved<*>) {
       val result = creditScoreGoalRetrievalStatus.data
       // Same mapping as CreditScoreGoalCollector, so both sources leave csGoalLiveData in the same
       // shape.
@@ -45,7 +45,7 @@ internal class GoalsDataLoader(
         result?.data?.id != null -> {
           viewModel.csGoalLiveData.postValue(result)
         }
-        result is DataState.Loaded<GoalsData?> -> {
+        result is DataState.Loaded<*> -> {
           viewModel.csGoalLiveData.postValue(
             DataState.Loaded(null, result.location),
           )
@@ -65,8 +65,8 @@ internal class GoalsDataLoader(
   private suspend fun loadCurrentCreditScore() {
     val currentCreditScoreRetrievalStatus = viewModel.dataLayer.perform(CurrentCreditScoreRetrievalOperation())
     when (currentCreditScoreRetrievalStatus) {
-      is RetrievalAttemptStatus.Retrieved -> viewModel.currentCreditScoreLiveData.postValue(currentCreditScoreRetrievalStatus.data)
-      is RetrievalAttemptStatus.DataNotFound -> CoroutineScope(Dispatchers.IO).launch {
+      is RetrievalAttemptStatus.Retrieved<*> -> viewModel.currentCreditScoreLiveData.postValue(currentCreditScoreRetrievalStatus.data)
+      is RetrievalAttemptStatus.DataNotFound<*> -> CoroutineScope(Dispatchers.IO).launch {
         viewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
       }
       else -> {} // Ignore

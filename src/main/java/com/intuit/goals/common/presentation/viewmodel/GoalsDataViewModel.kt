@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.collect
 @HiltViewModel
 class GoalsDataViewModel @Inject constructor(
     @GoalsLoggerQualifier private val logger: Logger,
-    private val dataLayer: DataLayer,
+    internal val dataLayer: DataLayer,
     // Note: Default values will be overwritten by injections.
     flowDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : DataLayerIntegratedViewModel() {
@@ -64,7 +64,7 @@ class GoalsDataViewModel @Inject constructor(
     val goalsListLiveData = MutableLiveData<DataState<Array<GoalsData>>>()
     val goalsListCombinedLiveData = MediatorLiveData<DataState<Array<GoalsData>>>()
     val selectedGoalsLiveData = MutableLiveData<DataState<GoalsData>>()
-    private val mutableDeleteGoalsActivityCloseLiveData = MutableLiveData<GoalDeleteResponse>()
+    internal val mutableDeleteGoalsActivityCloseLiveData = MutableLiveData<GoalDeleteResponse>()
     val deleteGoalsActivityClose: LiveData<GoalDeleteResponse> = mutableDeleteGoalsActivityCloseLiveData
     val goalsData: LiveData<DataState<Array<GoalsData>>>
         get() {

@@ -18,10 +18,10 @@ internal class GoalsListObserver(
       // posts nothing.
       goalsListLiveDataTemp == null -> return
       // If the goal loaded but the list failed, the list's error is posted.
-      t is DataState.Loaded<GoalsData?> && goalsListLiveDataTemp is DataState.LoadingError -> {
+      t is DataState.Loaded<GoalsData> && goalsListLiveDataTemp is DataState.LoadingError -> {
         viewModel.goalsListCombinedLiveData.postValue(DataState.LoadingError(goalsListLiveDataTemp.error))
       }
-      t is DataState.Loaded<GoalsData?> -> {
+      t is DataState.Loaded<GoalsData> -> {
         // The goal is appended only when both its data and id are non-null. Otherwise the list is
         // posted without it.
         safeLet(t.data, t.data?.id) { creditScoreGoalData, _ ->

@@ -128,10 +128,10 @@ class SavingsGoalDateFragment :
         // The saved date text replaces that default, and the month and year observers keep cal in
         // step with the saved selection.
         savingsModel.savingsDate.observe(viewLifecycleOwner) { date ->
-            savingsModel.getSavingsMonth().observe(viewLifecycleOwner) { month ->
+            savingsModel.savingsMonth.observe(viewLifecycleOwner) { month ->
                 cal.set(Calendar.MONTH, month)
             }
-            savingsModel.getSavingsYear().observe(viewLifecycleOwner) { year ->
+            savingsModel.savingsYear.observe(viewLifecycleOwner) { year ->
                 cal.set(Calendar.YEAR, year)
             }
             dateInput.text = date

@@ -89,8 +89,8 @@ open class MintTextBadge @JvmOverloads constructor(
         // The colour must be read before the fill is cleared below, because getColorPerType
         // prefers a non-zero messageTextBackgroundColor, and Color.TRANSPARENT is 0.
         val colorPerType = getColorPerType()
-        setMessageTextBackgroundColor(Color.TRANSPARENT)
-        setBackgroundBorderColor(colorPerType)
+        messageTextBackgroundColor = Color.TRANSPARENT
+        backgroundBorderColor = colorPerType
         setTextColor(colorPerType)
 
         val background: Drawable? = background
@@ -115,7 +115,7 @@ open class MintTextBadge @JvmOverloads constructor(
             true -> {
                 // Filled mode restores a fill only when customColor is set. A fill cleared by
                 // setHollow stays transparent otherwise.
-                customColor?.let { setMessageTextBackgroundColor(it) }
+                customColor?.let { messageTextBackgroundColor = it }
                 updateFilledTextColor()
             }
             false -> {
@@ -135,15 +135,15 @@ open class MintTextBadge @JvmOverloads constructor(
                 // BETA and NEW have no status type of their own. They borrow INFO and CRITICAL
                 // styling and replace the text with their own label.
                 MintBadgeType.BETA -> {
-                    setTextStatusBadgeType(IDSTextStatusBadgeType.INFO)
+                    textStatusBadgeType = IDSTextStatusBadgeType.INFO
                     text = context.getString(R.string.beta_badge)
                 }
                 MintBadgeType.NEW -> {
-                    setTextStatusBadgeType(IDSTextStatusBadgeType.CRITICAL)
+                    textStatusBadgeType = IDSTextStatusBadgeType.CRITICAL
                     text = context.getString(R.string.new_badge)
                 }
-                MintBadgeType.INFO, MintBadgeType.CRITICAL, MintBadgeType.SUCCESS, MintBadgeType.WARNING, MintBadgeType.PENDING -> {
-                    setTextStatusBadgeType(it.idsTextBadgeType)
+                MintBadgeType.INFO, MintBadgeType.CRITICAL, MintBadgeType.SUCCESS, MintBadgeType.WARNING, MintBadgeType.PENDING, MintBadgeType.CUSTOM -> {
+                    textStatusBadgeType = it.idsTextBadgeType
                 }
             }
         }

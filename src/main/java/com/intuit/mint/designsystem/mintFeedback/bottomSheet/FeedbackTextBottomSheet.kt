@@ -62,7 +62,7 @@ class FeedbackTextBottomSheet(private val rating: ThumbsUpDown): BaseFeedbackBot
                 val userFeedback = UserFeedback(text, rating)
                 userFeedbackListener?.submitFeedback(userFeedback)
                 // Set before dismissing, so the flag is already true while the sheet closes.
-                feedbackSubmitted = true
+                isFeedbackSubmitted = true
                 // Allows dismissal even after the fragment's state was saved, so a late tap does
                 // not throw.
                 dismissAllowingStateLoss()

@@ -61,7 +61,7 @@ class BubblesViewHolder(
         (chartView as BubblePicker).setListener(
                 object : BubblePickerListener {
                     override fun onBubbleSelected(item: PickerItem) {
-                        // customData is set from entry.categoryId in getItem and must hold a Long,
+                        // customData is set from entry.id in getItem and must hold a Long,
                         // or this cast throws.
                         val transactionsBundle: Bundle = vm.getTransactionsBundle(
                                 Calendar.MONTH,
@@ -96,12 +96,12 @@ class BubblesViewHolder(
                     val entry = data[position]
                     return PickerItem().apply {
                         title = entry.label
-                        // bubbleColor and textColor are color resource ids resolved against this
+                        // bubbleColorResId and textColorResId are color resource ids resolved against this
                         // item's context.
-                        color = ContextCompat.getColor(itemView.context, entry.bubbleColor)
-                        textColor = ContextCompat.getColor(itemView.context, entry.textColor)
+                        color = ContextCompat.getColor(itemView.context, entry.bubbleColorResId)
+                        textColor = ContextCompat.getColor(itemView.context, entry.textColorResId)
                         setTypeface(Typeface.DEFAULT_BOLD)
-                        customData = entry.categoryId
+                        customData = entry.id
                     }
                 }
             }

@@ -146,8 +146,7 @@ class LeaderboardContainerFragment : Hilt_LeaderboardContainerFragment(R.layout.
                         is ResultLoading -> {
                             // Only Loading reacts here, moving from the error screen to the
                             // loading screen.
-                            navigate(
-                                findNavController(),
+                            findNavController().navigate(
                                 ErrorFragmentDirections.actionErrorFragmentToLoadingFragment(),
                                 R.id.error_fragment
                             )

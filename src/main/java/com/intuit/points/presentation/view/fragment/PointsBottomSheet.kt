@@ -8,9 +8,8 @@ class PointsBottomSheet: FragmentBottomSheet() {
     /**
      * A new PointsCarousel is created on every call; none is cached.
      */
-    override fun getFragment(): Fragment = PointsCarousel()
+    override val fragment: Fragment get() = PointsCarousel()
 
-    override fun getExpandedOffset(): Int {
-        return 200
-    }
+    override val expandedOffset: Int
+        get() = 200
 }

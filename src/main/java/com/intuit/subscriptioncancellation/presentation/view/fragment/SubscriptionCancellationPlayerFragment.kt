@@ -47,7 +47,7 @@ class SubscriptionCancellationPlayerFragment : BaseSCPlayerFragment() {
                 result.provideResultWithErrorData({
                     endLoadingSpinner()
                     handlePostError()
-                }, onSuccess = { biller: Biller? ->
+                }, successCallback = { biller: Biller? ->
                     endLoadingSpinner()
                     billersListViewModel.updateCachedBillers(biller)
 

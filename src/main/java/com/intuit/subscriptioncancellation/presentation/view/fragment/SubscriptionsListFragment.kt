@@ -112,17 +112,17 @@ class SubscriptionsListFragment : Fragment(), ITryAgainErrorDialogFragmentListen
                 // Error and success both hide the progress overlay. A successful but null list
                 // only reports an event and leaves the adapter's current items in place.
                 it.provideResult(
-                    error = {
+                    errorCallback = {
                         showProgress(false)
                         tryAgainFullScreenDialogFragment.show(
                             childFragmentManager,
                             TryAgainFullScreenDialogFragment::class.simpleName
                         )
                     },
-                    loading = {
+                    loadingCallback = {
                         showProgress(true)
                     },
-                    success = {
+                    successCallback = {
                         it?.let { results ->
                             (binding.billersList.adapter as SubscriptionCancellationSearchAdapter).update(
                                 results

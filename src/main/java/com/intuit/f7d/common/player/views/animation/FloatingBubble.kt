@@ -45,9 +45,9 @@ class FloatingBubble(assetContext: AssetContext) : FloatingBubbleAsset(assetCont
         }
         val colorsArray = resources.obtainTypedArray(R.array.f7d_bubble_colors)
         val textColorsArray = resources.obtainTypedArray(R.array.f7d_bubble_text_colors)
-        findViewById<BubblePicker>(R.id.picker).setAdapter(object : BubblePickerAdapter {
+        findViewById<BubblePicker>(R.id.picker).setAdapter(object : BubblePickerAdapter() {
 
-            override val totalCount = bubbleList?.size ?: 0
+            override fun getTotalCount() = bubbleList?.size ?: 0
 
             override fun getItem(position: Int): PickerItem {
                 val item = PickerItem()

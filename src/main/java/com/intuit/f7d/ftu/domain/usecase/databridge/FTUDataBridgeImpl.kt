@@ -32,13 +32,13 @@ class FTUDataBridgeImpl @Inject constructor(
     }
 
     private fun toResult(
-        result: NetworkedOperationResult<JsonObject, JsonObject?>,
+        result: NetworkedOperationResult<JsonObject, JsonObject>?,
         errorScreen: String,
         successScreen: String,
     ): Result {
-        val error = result.restError
+        val error = result?.restError
         // A null at any step yields null, which the blank check below reports as an error.
-        val playerResult = result.dataOperationResult?.data?.data?.toString()
+        val playerResult = result?.dataOperationResult?.data?.data?.toString()
         // Order matters: a REST error wins even when data is present, and only then is empty
         // content checked.
         return when {
@@ -46,7 +46,7 @@ class FTUDataBridgeImpl @Inject constructor(
                 logger.log("FtuF7d", mapOf(
                     "screenName" to errorScreen,
                     "experience" to "Fuego",
-                    "reason" to error.message
+                    "reason" to error.message.orEmpty()
                 ))
                 errorState
             }

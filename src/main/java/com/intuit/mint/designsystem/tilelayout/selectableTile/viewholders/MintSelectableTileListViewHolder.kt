@@ -21,13 +21,13 @@ class MintSelectableTileListViewHolder(view: View) : RecyclerView.ViewHolder(vie
              handleSelectionInterface: IHandleSelection) {
         val tile = itemView.findViewById<MintSelectableTile>(R.id.selectableTileListRowCard)
         tile.apply {
-            setTitleText(tileInfo.title)
-            setSubtitleText(tileInfo.subtitle)
+            titleText = tileInfo.title
+            subtitleText = tileInfo.subtitle
             tileInfo.flag?.let {
-                setFlagText(it)
-            } ?: setFlagText(null)
+                flagText = it
+            } ?: run { flagText = null }
             setTileAppearance(tileAppearance)
-            setTileSelected(tileInfo.selected)
+            tileSelected = tileInfo.selected
             setOnClickListener {
                 // The position is read when the click happens, not at bind time. Adapter selection
                 // runs before the tile's own onTileSelected callback.

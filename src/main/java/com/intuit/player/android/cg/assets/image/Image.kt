@@ -42,17 +42,17 @@ class Image(assetContext: AssetContext) : ImageAsset(assetContext), TextLike {
             ref?.let { ref ->
                 // load image from registry
                 val imageLoader = ImageLoaderPlugin.imageLoader
-                val request = GetRequestBuilder(imageLoader.defaults).data(ref).build()
+                val request = GetRequestBuilder(context).data(ref).build()
                 // Bounds must be set or the span draws at zero size; a missing width or height
                 // falls back to the drawable's own size.
-                val drawable = imageLoader.get(request).apply {
+                val drawable = imageLoader.execute(request).drawable?.apply {
                     setBounds(
                         0,
                         0,
                         width ?: intrinsicWidth,
                         height ?: intrinsicHeight,
                     )
-                }
+                } ?: return@let
                 val span = ImageSpan(drawable)
 
                 // An ImageSpan replaces the characters it covers, so one space is appended to
@@ -88,8 +88,8 @@ class Image(assetContext: AssetContext) : ImageAsset(assetContext), TextLike {
             val uri = component1()
             val imageView = this@hydrate.findViewById<ImageView>(R.id.image_id)
             val imageLoader = ImageLoaderPlugin.imageLoader
-            imageLoader.load(
-                LoadRequestBuilder(imageView.context, imageLoader.defaults)
+            imageLoader.execute(
+                LoadRequestBuilder(imageView.context)
                     .data(uri)
                     .target(imageView)
                     .scale(Scale.FILL)

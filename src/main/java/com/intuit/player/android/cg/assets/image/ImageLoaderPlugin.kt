@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import coil.ComponentRegistry
 import coil.ImageLoader
+import coil.ImageLoaderBuilder
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.decode.SvgDecoder
@@ -26,8 +27,8 @@ object ImageLoaderPlugin : AndroidPlayerPlugin {
     val imageLoader: ImageLoader by lazy {
         // Built on first access, which must come after apply; before that the lateinit context
         // throws. Later apply calls do not rebuild it.
-        ImageLoader(context) {
-            componentRegistry {
+        ImageLoaderBuilder(context)
+            .componentRegistry {
                 add(SvgDecoder(context))
                 // API 28 and up decode GIFs through ImageDecoder; older versions use GifDecoder.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -36,7 +37,7 @@ object ImageLoaderPlugin : AndroidPlayerPlugin {
                     add(GifDecoder())
                 }
             }
-        }
+            .build()
     }
 
     override fun apply(androidPlayer: AndroidPlayer) {

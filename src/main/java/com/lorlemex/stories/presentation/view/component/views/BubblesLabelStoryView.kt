@@ -105,7 +105,7 @@ abstract class BubblesLabelStoryView<T>(context: Context) : MintBaseStoryView(co
         cardConfig: StoryCardConfig
     ): BubblePickerAdapter {
         return object : BubblePickerAdapter() {
-            override val totalCount = getBubblesCount(categoriesList)
+            override fun getTotalCount() = getBubblesCount(categoriesList)
 
             override fun getItem(position: Int): PickerItem {
                 val item = PickerItem()

@@ -39,12 +39,12 @@ abstract class AbstractBillersEndpointConfigurationManager(
         }
     }
 
-    abstract val endpointId: String
+    abstract fun getEndpointId(): String
 
     override fun getRestEndpointConfigurations(): MutableMap<String, EndpointConfiguration> {
-        // A single REST endpoint keyed by endpointId; subclasses differ only in that key.
+        // A single REST endpoint keyed by getEndpointId(); subclasses differ only in that key.
         return mutableMapOf(
-            endpointId to EndpointConfiguration(
+            getEndpointId() to EndpointConfiguration(
                 url = smPremiumServiceEndpointUrl,
                 callTimeoutSeconds = 20,
                 customInterceptors = listOf(tidInterceptor)

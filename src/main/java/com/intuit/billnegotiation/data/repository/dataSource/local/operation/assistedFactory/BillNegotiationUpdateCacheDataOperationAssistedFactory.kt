@@ -12,5 +12,5 @@ import dagger.assisted.AssistedFactory
 @AssistedFactory
 interface BillNegotiationUpdateCacheDataOperationAssistedFactory :
     UpdateCacheDataOperationAssistedFactory {
-    fun create(billersResponse: BillersResponse): UpdateCacheDataOperation
+    override fun create(billersResponse: BillersResponse): UpdateCacheDataOperation
 }

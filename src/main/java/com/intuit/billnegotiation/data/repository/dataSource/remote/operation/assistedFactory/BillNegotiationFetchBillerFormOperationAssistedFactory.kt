@@ -11,5 +11,5 @@ import dagger.assisted.AssistedFactory
 @AssistedFactory
 interface BillNegotiationFetchBillerFormOperationAssistedFactory:
     FetchBillerFormOperationAssistedFactory {
-    fun create(billerId: Long): BillNegotiationFetchBillerFormDataOperation
+    override fun create(billerId: Long): BillNegotiationFetchBillerFormDataOperation
 }

@@ -11,5 +11,5 @@ interface BillNegotiationPatchBillerDateOperationAssistedFactory:
      * Dagger passes body and billerId to the operation's assisted parameters, so both names and
      * types must match them.
      */
-    fun create(body: String, billerId: Long): BillNegotiationPatchBillerOperation
+    override fun create(body: String, billerId: Long): BillNegotiationPatchBillerOperation
 }

@@ -11,5 +11,5 @@ interface BillNegotiationPostBillerDataOperationAssistedFactory:
      * Like the patch factory, body and billerId go to assisted parameters, and Dagger supplies the
      * rest of the operation.
      */
-    fun create(body: String, billerId: Long): BillNegotiationPostBillerOperation
+    override fun create(body: String, billerId: Long): BillNegotiationPostBillerOperation
 }

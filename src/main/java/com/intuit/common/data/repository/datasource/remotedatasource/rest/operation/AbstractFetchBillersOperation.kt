@@ -20,23 +20,23 @@ abstract class AbstractFetchBillersOperation(
 
     override val typeConverter: TypeConverter<BillersResponse, BillersResponse> =
         object : TypeConverter<BillersResponse, BillersResponse> {
-            // A null cached value becomes an empty BillersResponse, so this converter never
-            // returns null.
-            override fun convertType(input: BillersResponse?): BillersResponse {
-                return input ?: BillersResponse(emptyList())
+            // The response converter already maps an unreadable response to an empty
+            // BillersResponse, so the value passes through unchanged.
+            override fun convertType(input: BillersResponse): BillersResponse {
+                return input
             }
         }
 
     override val responseConverter: TypeConverter<JsonElement, BillersResponse> =
         object : TypeConverter<JsonElement, BillersResponse> {
-            override fun convertType(input: JsonElement): BillersResponse? {
-                // Any exception from Gson is logged and mapped to null instead of propagating to
-                // the caller.
+            override fun convertType(input: JsonElement): BillersResponse {
+                // Any exception from Gson is logged and mapped to an empty response instead of
+                // propagating to the caller.
                 return try {
                     gson.fromJson(input, BillersResponse::class.java)
                 } catch (ex: Exception) {
                     Log.d(getTAG(this), "BillNegotiation_Server_Call: Error retrieving json from billers list network call:" + ex)
-                    null
+                    BillersResponse(emptyList())
                 }
             }
         }
@@ -44,7 +44,7 @@ abstract class AbstractFetchBillersOperation(
     /**
      * Builds the Retrofit service on every call; the returned JSON may be null.
      */
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
         Log.d(getTAG(this), "BillNegotiation_Server_Call: retrofitCall: serviceRequestType: $serviceRequestType")
         return retrofitClient.create(restAPIInterface).getBillers(serviceRequestType)
     }

@@ -42,7 +42,7 @@ abstract class AbstractFetchScreenDataOperation(
      * billerId is passed first and serviceRequestType second, matching the order of
      * getBillerScreenData's parameters.
      */
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
         Log.d(getTAG(this), "BillNegotiation_Server_Call: retrofitCall: serviceRequestType: $serviceRequestType, billerId: $billerId")
         return retrofitClient.create(restAPIInterface).getBillerScreenData(
             billerId,

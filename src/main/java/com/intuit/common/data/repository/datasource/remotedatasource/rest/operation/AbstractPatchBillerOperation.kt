@@ -19,7 +19,7 @@ abstract class AbstractPatchBillerOperation(
      * Replaces the parent's call to send a PATCH; postBody must be valid JSON, because a parse
      * error from Gson is not caught here.
      */
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
         Log.d(
             getTAG(this),
             "PATCH retrofitCall: serviceRequestType: $serviceRequestType, billerId: $billerId"

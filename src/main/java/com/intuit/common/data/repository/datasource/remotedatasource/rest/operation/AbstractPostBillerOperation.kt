@@ -62,7 +62,7 @@ abstract class AbstractPostBillerOperation(
         }
     }
 
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
         Log.d(
             TAG,
             "POST retrofitCall: serviceRequestType: $serviceRequestType, billerId: $billerId"

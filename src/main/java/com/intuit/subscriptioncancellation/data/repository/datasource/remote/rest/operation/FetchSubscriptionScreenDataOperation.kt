@@ -19,16 +19,16 @@ class FetchSubscriptionScreenDataOperation @AssistedInject constructor(
     subscriptionFormDataIdentifier: SubscriptionFormDataIdentifier,
    @Assisted billerId: Long
 ) : AbstractFetchScreenDataOperation(serviceRequestType, billerId)  {
-    private val dataIdentifier: DataIdentifier<JsonElement>
-    private val desiredRetrofitClient: String
+    private val dataIdentifierValue: DataIdentifier<JsonElement>
+    private val desiredRetrofitClientValue: String
 
 
     override val dataIdentifier: DataIdentifier<JsonElement> get() {
-        return dataIdentifier
+        return dataIdentifierValue
     }
 
     override val desiredRetrofitClient: String get() {
-        return desiredRetrofitClient
+        return desiredRetrofitClientValue
     }
 
     /**
@@ -36,8 +36,8 @@ class FetchSubscriptionScreenDataOperation @AssistedInject constructor(
      * never call the manager again.
      */
     init {
-        dataIdentifier = subscriptionFormDataIdentifier
-        desiredRetrofitClient = endpointConfigurationManager.getEndpointId()
+        dataIdentifierValue = subscriptionFormDataIdentifier
+        desiredRetrofitClientValue = endpointConfigurationManager.getEndpointId()
     }
 
 }

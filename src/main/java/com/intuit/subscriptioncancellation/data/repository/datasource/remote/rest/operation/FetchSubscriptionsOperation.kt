@@ -21,15 +21,15 @@ class FetchSubscriptionsOperation @Inject constructor(
      * Unlike the screen-data operation, this takes no per-biller argument and types its data as
      * BillersResponse instead of raw JsonElement.
      */
-    private val dataIdentifier: DataIdentifier<BillersResponse>
-    private val desiredRetrofitClient: String
+    private val dataIdentifierValue: DataIdentifier<BillersResponse>
+    private val desiredRetrofitClientValue: String
 
     override val dataIdentifier: DataIdentifier<BillersResponse> get() {
-        return dataIdentifier
+        return dataIdentifierValue
     }
 
     override val desiredRetrofitClient: String get() {
-        return desiredRetrofitClient
+        return desiredRetrofitClientValue
     }
 
     /**
@@ -37,8 +37,8 @@ class FetchSubscriptionsOperation @Inject constructor(
      * subscription-cancellation manager.
      */
     init {
-        dataIdentifier=subscriptionsListDataIdentifier
-        desiredRetrofitClient = endpointConfigurationManager.getEndpointId()
+        dataIdentifierValue=subscriptionsListDataIdentifier
+        desiredRetrofitClientValue = endpointConfigurationManager.getEndpointId()
     }
 
 }

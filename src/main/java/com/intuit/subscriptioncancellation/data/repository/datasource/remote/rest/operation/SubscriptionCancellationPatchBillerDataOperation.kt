@@ -24,19 +24,19 @@ class SubscriptionCancellationPatchBillerDataOperation @AssistedInject construct
     billerId, postBody,gson){
 
 
-    private val dataIdentifier: DataIdentifier<Biller>
-    private val desiredRetrofitClient: String
+    private val dataIdentifierValue: DataIdentifier<Biller>
+    private val desiredRetrofitClientValue: String
 
     /**
      * Using unique data identifiers for POST and PATCH requests
      */
     override val dataIdentifier: DataIdentifier<Biller> get() {
-        return dataIdentifier
+        return dataIdentifierValue
     }
 
 
     override val desiredRetrofitClient: String get() {
-        return desiredRetrofitClient
+        return desiredRetrofitClientValue
     }
 
 
@@ -44,8 +44,8 @@ class SubscriptionCancellationPatchBillerDataOperation @AssistedInject construct
 
         // Must keep the PATCH identifier, not the POST one, so the two requests stay under
         // separate keys.
-        this.dataIdentifier = subscriptionCancellationPatchDataIdentifier
-        this.desiredRetrofitClient = endpointConfigurationManager.getEndpointId()
+        this.dataIdentifierValue = subscriptionCancellationPatchDataIdentifier
+        this.desiredRetrofitClientValue = endpointConfigurationManager.getEndpointId()
 
     }
 

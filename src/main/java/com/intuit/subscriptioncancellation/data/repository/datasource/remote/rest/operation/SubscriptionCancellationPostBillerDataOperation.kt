@@ -20,8 +20,8 @@ class SubscriptionCancellationPostBillerDataOperation @AssistedInject constructo
      * Both fields are assigned in init below. billerId and postBody come per request from the
      * assisted factory; the request type, endpoint and identifier come from injection.
      */
-    private val dataIdentifier: DataIdentifier<Biller>
-    private val desiredRetrofitClient: String
+    private val dataIdentifierValue: DataIdentifier<Biller>
+    private val desiredRetrofitClientValue: String
 
     /**
      * Using unique data identifiers for POST and PATCH requests
@@ -29,11 +29,11 @@ class SubscriptionCancellationPostBillerDataOperation @AssistedInject constructo
 
 
     override val dataIdentifier: DataIdentifier<Biller> get() {
-        return dataIdentifier
+        return dataIdentifierValue
     }
 
     override val desiredRetrofitClient: String get() {
-        return desiredRetrofitClient
+        return desiredRetrofitClientValue
     }
 
     /**
@@ -41,7 +41,7 @@ class SubscriptionCancellationPostBillerDataOperation @AssistedInject constructo
      * subscription-cancellation request goes through one Retrofit client.
      */
     init {
-        this.dataIdentifier = subscriptionCancellationPostDataIdentifier
-        this.desiredRetrofitClient = endpointConfigurationManager.getEndpointId()
+        this.dataIdentifierValue = subscriptionCancellationPostDataIdentifier
+        this.desiredRetrofitClientValue = endpointConfigurationManager.getEndpointId()
     }
 }

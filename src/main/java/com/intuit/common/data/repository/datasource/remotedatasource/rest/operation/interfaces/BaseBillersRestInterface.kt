@@ -20,25 +20,25 @@ interface BaseBillersRestInterface {
      * path.
      */
     @GET("/v1/billers")
-    suspend fun getBillers(@Query("serviceRequestType") serviceRequestType: String): JsonElement?
+    suspend fun getBillers(@Query("serviceRequestType") serviceRequestType: String): JsonElement
 
     @GET("/v1/billers/{billerId}")
     suspend fun getBillerScreenData(
         @Path("billerId") billerId: Long,
         @Query("serviceRequestType") serviceRequestType: String
-    ): JsonElement?
+    ): JsonElement
 
     @POST("/v1/billers/{billerId}/{requestType}")
     suspend fun postBiller(
         @Body() requestBody: JsonObject,
         @Path("billerId") billerId: Long,
         @Path("requestType") serviceRequestType: String
-    ): JsonElement?
+    ): JsonElement
 
     @PATCH("/v1/billers/{billerId}/{requestType}")
     suspend fun patchBiller(
         @Body() requestBody: JsonObject,
         @Path("billerId") billerId: Long,
         @Path("requestType") serviceRequestType: String,
-    ): JsonElement?
+    ): JsonElement
 }

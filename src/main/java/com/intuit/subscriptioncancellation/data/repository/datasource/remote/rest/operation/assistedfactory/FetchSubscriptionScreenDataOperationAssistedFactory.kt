@@ -10,5 +10,5 @@ import dagger.assisted.AssistedFactory
  */
 @AssistedFactory
 interface FetchSubscriptionScreenDataOperationAssistedFactory: FetchBillerFormOperationAssistedFactory {
-    fun create(billerId: Long): FetchSubscriptionScreenDataOperation
+    override fun create(billerId: Long): FetchSubscriptionScreenDataOperation
 }

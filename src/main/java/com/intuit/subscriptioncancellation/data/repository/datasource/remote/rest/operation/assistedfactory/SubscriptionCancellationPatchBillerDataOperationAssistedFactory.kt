@@ -10,5 +10,5 @@ interface SubscriptionCancellationPatchBillerDataOperationAssistedFactory: Patch
      * The caller passes body and billerId for each call. Dagger generates the factory and injects
      * every other constructor dependency.
      */
-    fun create(body: String, billerId: Long): SubscriptionCancellationPatchBillerDataOperation
+    override fun create(body: String, billerId: Long): SubscriptionCancellationPatchBillerDataOperation
 }

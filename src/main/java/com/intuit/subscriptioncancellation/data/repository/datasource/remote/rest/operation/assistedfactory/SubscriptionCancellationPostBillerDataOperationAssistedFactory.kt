@@ -10,5 +10,5 @@ interface SubscriptionCancellationPostBillerDataOperationAssistedFactory: PostBi
      * The caller passes body and billerId for each call. Dagger generates the factory and injects
      * every other constructor dependency.
      */
-    fun create(body: String, billerId: Long): SubscriptionCancellationPostBillerDataOperation
+    override fun create(body: String, billerId: Long): SubscriptionCancellationPostBillerDataOperation
 }
