@@ -265,9 +265,9 @@ object CompareCardUtils {
                 // The beacon is sent after the URL launch and uses the label's text at click time.
                 beaconEvent(context, bupOffer, BeaconingFeature.COMPARE_CARDS,
                     TrackEvent.TYPE.engage, cardPosition, totalOffers = totalOffer,
-                    verticalName = SegmentEvent.VerticalName.credit_cards,
+                    vertical = SegmentEvent.VerticalName.credit_cards,
                     uiObject = SegmentEvent.UiObject.link,
-                    label = ratesAndFeesLabel.text.toString())
+                    uiObjectDetail = ratesAndFeesLabel.text.toString())
             }
         } else if (ratesAndFeesPresent && !shouldShowTermsAndFeesText) {
             // isClickable is cleared so the hidden label does not take clicks.

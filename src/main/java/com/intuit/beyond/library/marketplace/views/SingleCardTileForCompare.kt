@@ -189,9 +189,9 @@ class SingleCardTileForCompare @JvmOverloads constructor(
                 compareCardApprovalToolTip,
                 compareCardApprovalCardTitle,
                 compareCardApprovalCardDetail,
-                approvalOddImageView = approvalOddRatingImg,
+                aoIcon = approvalOddRatingImg,
                 cardParam = this.cardParam,
-                totalCompareCard = totalOffer
+                totalOffers = totalOffer
             )
 
             // Displays bonus offer, interest detail and annual card fee detail
@@ -222,10 +222,10 @@ class SingleCardTileForCompare @JvmOverloads constructor(
             //setUpRatesAndFees
             CompareCardUtils.setupRatesAndFees(
                 context = context,
-                rateAndFeesForCard = bupOffer,
+                bupOffer = bupOffer,
                 ratesAndFeesLabel = ratesAndFeesLabel,
-                isRatesAndFeesPresent = this.cardParam.isRatesAndFeesPresent,
-                totalCompareCard = totalOffer
+                ratesAndFeesPresent = this.cardParam.isRatesAndFeesPresent,
+                totalOffer = totalOffer
             )
         }
     }
@@ -256,9 +256,9 @@ class SingleCardTileForCompare @JvmOverloads constructor(
             compareCardApprovalToolTip,
             compareCardApprovalCardTitle,
             compareCardApprovalCardDetail,
-            approvalOddImageView = approvalOddRatingImg,
+            aoIcon = approvalOddRatingImg,
             cardParam = cardParam,
-            totalCompareCard = null
+            totalOffers = null
         )
         // The name is set here so its height counts toward maxCardNameHeight.
         compareCardName?.text = card.headline

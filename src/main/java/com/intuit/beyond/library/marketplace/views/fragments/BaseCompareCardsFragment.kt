@@ -79,7 +79,7 @@ abstract class BaseCompareCardsFragment : Fragment() {
 
     protected fun displayCards(allCards: MutableList<BUPOffer>, cardParam: CardParam) {
         // Measure and calculate height for single card and cards in recycler view
-        singleCard?.measureCardHeight(allCards = allCards, cardParam = cardParam) { maxHeight, _ -> showCardAndRV(maxHeight, cardParam) }
+        singleCard?.measureCardHeight(bupOfferList = allCards, cardParam = cardParam) { maxHeight, _ -> showCardAndRV(maxHeight, cardParam) }
     }
 
     /**
@@ -143,7 +143,7 @@ abstract class BaseCompareCardsFragment : Fragment() {
 
         val bottomSheetOptions = mutableListOf(BottomSheetItem(getString(R.string.offers_lib_compare_card_pin_card), { pinCard() }, R.color.offers_lib_pin_card_gray_text_color),
                 BottomSheetItem(getString(R.string.offers_lib_compare_card_remove_card), { removeCard() }, R.color.offers_lib_remove_card_red_text_color))
-        condensedCardBottomSheet = DesignState.instance.getBottomSheetFragment(title = null,
+        condensedCardBottomSheet = DesignState.instance.getBottomSheetFragment(null,
                 getString(R.string.offers_lib_compare_card_card_options), bottomSheetOptions, false)
         condensedCardBottomSheet?.show(childFragmentManager, getTAG(this))
     }
