@@ -15,42 +15,42 @@ class CalculatorAssetViewModel(var asset: CalculatorAsset? = null) {
     fun toAdditionalInfo(): AdditionalInfo {
         val title = Text(
             value = asset?.title?.asset?.value,
-            formats = TextAssetViewModel(asset?.title?.asset).formats
+            formats = TextAssetViewModel(asset?.title?.asset).getFormats()
         )
         val configure = Text(
             value = asset?.label?.asset?.value,
-            formats = TextAssetViewModel(asset?.label?.asset).formats
+            formats = TextAssetViewModel(asset?.label?.asset).getFormats()
         )
         val valueProps: MutableList<ValueProp> = mutableListOf()
         val details = asset?.details.orEmpty()
         details.forEach {
-            // Type and device are fixed; the image height is passed through as the size.
+            // Type and resolution are fixed; the image height is passed through.
             val imageSource = ImageSource(
                 type = "svg",
-                device = "android",
+                resolution = "android",
                 url = it.asset?.image?.asset?.metaData?.ref,
-                size = it.asset?.image?.asset?.metaData?.height
+                height = it.asset?.image?.asset?.metaData?.height
             )
             val text = Text(
                 value = it.asset?.title?.asset?.value,
-                formats = TextAssetViewModel(it.asset?.title?.asset).formats
+                formats = TextAssetViewModel(it.asset?.title?.asset).getFormats()
             )
             val linkViewModel = TextAssetViewModel(it.asset?.link?.asset)
             // Link formats that carry a url are dropped, leaving plain formatting for the text;
             // the link target is passed separately through linkUrl.
             val defaultText = Text(
                 value = it.asset?.link?.asset?.value,
-                formats = linkViewModel.formats?.filter { it.attributes.url == null }
+                formats = linkViewModel.getFormats()?.filter { it.attributes?.url == null }
             )
 
-            // Every entry is marked isDefault.
+            // Every entry uses the dynamic image height.
             valueProps.add(
                 ValueProp(
                     listOf(imageSource),
                     text,
                     defaultText,
-                    linkViewModel.linkUrl,
-                    isDefault = true
+                    linkViewModel.getLinkUrl(),
+                    shouldUseDynamicImageHeight = true
                 )
             )
         }

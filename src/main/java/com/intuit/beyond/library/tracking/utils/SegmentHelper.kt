@@ -173,7 +173,7 @@ fun trackSegmentPreQual(
             // no second view.
             offer.apply {
                 hasViewBeenTracked = true
-                this.viewId = SegmentEvent.viewId
+                this.viewId = SegmentEvent.getViewId()
             }
             // The synthetic view passes ActionValue.viewed, so shouldTrackClickId returns null and
             // this event carries no offer_click_id. applicationId and uiObjectDetail are not
@@ -350,7 +350,7 @@ fun beaconEvent(context: Context?, userContent: UserContent, beaconingFeature: B
         // With dynamic eventing on, the event goes to the eventing manager and is logged.
         // Otherwise it is filtered against the schema and sent to the tracker.
         if(MarketplaceBeaconingConfig.getInstance(cxt).isDynamicEventingOn){
-            AndroidEventingManager.getInstance().handleEvent(cxt, deTag, map, getLookUpObject(userContent, type), MarketplaceBeaconingConfig.EVENTING_KEY)
+            AndroidEventingManager.getInstance().handleEvent(cxt, deTag, map as Map<String, String>, getLookUpObject(userContent, type), MarketplaceBeaconingConfig.EVENTING_KEY)
             val beaconEvent = mutableMapOf<String, String?>().apply {
                 putAll(map)
                 putAll(hashMapOf(MarketplaceBeaconingConfig.LOOKUP_DATA to getLookUpObject(userContent, type).toString()))

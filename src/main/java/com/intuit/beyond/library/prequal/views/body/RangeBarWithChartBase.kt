@@ -204,10 +204,10 @@ abstract class RangeBarWithChartBase @JvmOverloads constructor(
 
     private fun styleDataSet(dataSet: BarDataSet, isSelected: Boolean): BarDataSet {
         if (!isSelected) {
-            dataSet.color = getChartUnselectedBackgroundColor()
+            dataSet.color = chartUnselectedBackgroundColor
         }
         else {
-            dataSet.color = getChartSelectedBackgroundColor()
+            dataSet.color = chartSelectedBackgroundColor
         }
         dataSet.setDrawValues(false)
 
@@ -216,11 +216,8 @@ abstract class RangeBarWithChartBase @JvmOverloads constructor(
 
     abstract fun setAdditionalBarStyling(barChart: BarChart?)
 
-    protected abstract fun getChartUnselectedBackgroundColor(): Int
-    protected abstract fun getChartSelectedBackgroundColor(): Int
-
-    protected abstract fun setChartUnselectedBackgroundColor(color: Int)
-    protected abstract fun setChartSelectedBackgroundColor(color: Int)
+    protected abstract var chartUnselectedBackgroundColor: Int
+    protected abstract var chartSelectedBackgroundColor: Int
 
     /**
      * Each bar's count is truncated to an Int before it is added.

@@ -12,7 +12,7 @@ import com.intuit.beyond.library.databinding.FilterTextItemBinding
 import com.intuit.beyond.library.idlingResources.NetworkProcessIdlingResource
 import com.intuit.beyond.library.offersTab.FilterMenuFragment
 import com.intuit.beyond.library.offersTab.OnFilterInteractionListener
-import com.intuit.beyond.library.prequal.PrequalUtils
+import com.intuit.beyond.library.prequal.utils.PrequalUtils
 import com.intuit.beyond.library.prequal.filter.OnFilterCTAClickListener
 import com.intuit.beyond.library.prequal.filter.OnFilterUnSelectListener
 import com.intuit.beyond.library.prequal.fragment.PreQualFilterFragment

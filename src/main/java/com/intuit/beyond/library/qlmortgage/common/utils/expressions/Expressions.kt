@@ -139,11 +139,11 @@ object Expressions {
     }
 
     private fun checkPathAndUpdate(path: String): String {
-        return if (isDataMappingPath(path)) {
-            val mortgagePath = getMortgagePath(path)
+        return if (path.isDataMappingPath()) {
+            val mortgagePath = path.getMortgagePath()
             DataMappingHelper.getPrefillDataFromPath(mortgagePath).toString()
         } else {
-            configureInput(path).toString()
+            path.configureInput().toString()
         }
     }
 
@@ -228,7 +228,7 @@ object Expressions {
         return if (expression.contains("||")) {
             splitOr(expression).fold(false) { acc, expr ->
                 acc or Expressions.executeGenericExpression(context, expr.trim()).toString().let {
-                    if (isDataMappingPath(it)) {
+                    if (it.isDataMappingPath()) {
                         DataMappingHelper.getPrefillDataFromPath(getInternalMortgagePath(it)).toString()
                     } else {
                         it
@@ -277,19 +277,19 @@ object Expressions {
         // comparison.
         val expressionParts = newExpression.split("=", limit = 2).map { it.trim() }
         val value = executeGenericExpression(context, expressionParts[1], false)
-        val path = replaceAllPaths(getMortgagePath(expressionParts[0]))
+        val path = replaceAllPaths(expressionParts[0].getMortgagePath())
         // String results are interpreted: a data path is copied, "undefined" deletes the key,
         // "null" stores null, and anything else goes through configureInput. Non-string results
         // are stored as they are.
         if (value is String) {
-            if (isDataMappingPath(value)) {
-                DataMappingHelper.updateOnePathFromAnother(path, getMortgagePath(value))
+            if (value.isDataMappingPath()) {
+                DataMappingHelper.updateOnePathFromAnother(path, value.getMortgagePath())
             } else if (value == "undefined") {
                 DataMappingHelper.deleteKeyFromDataMap(path)
             } else if (value == "null") {
                 DataMappingHelper.updateDataMapFromUserInput(path, null, true)
             } else {
-                DataMappingHelper.updateDataMapFromUserInput(path, configureInput(value))
+                DataMappingHelper.updateDataMapFromUserInput(path, value.configureInput())
             }
         } else {
             DataMappingHelper.updateDataMapFromUserInput(path, value)
@@ -316,12 +316,12 @@ object Expressions {
         val (valueA, valueB) = expressionToUse.split(operator, limit = 2).map { it.trim() }.let {
             var temp1 = it[0]
             var temp2 = it[1]
-            if (isDataMappingPath(temp1)) {
-                val mortgagePath = getMortgagePath(temp1)
+            if (temp1.isDataMappingPath()) {
+                val mortgagePath = temp1.getMortgagePath()
                 temp1 = DataMappingHelper.getPrefillDataFromPath(replaceAllPaths(mortgagePath)).toString()
             }
-            if (isDataMappingPath(temp2)) {
-                val mortgagePath = getMortgagePath(temp2)
+            if (temp2.isDataMappingPath()) {
+                val mortgagePath = temp2.getMortgagePath()
                 temp2 = DataMappingHelper.getPrefillDataFromPath(replaceAllPaths(mortgagePath)).toString()
             }
             Pair(temp1, temp2)
@@ -335,9 +335,9 @@ object Expressions {
                 ">=" -> valueA.toDouble() >= valueB.toDouble()
                 "<" -> valueA.toDouble() < valueB.toDouble()
                 "<=" -> valueA.toDouble() <= valueB.toDouble()
-                "*" -> (valueA.toDouble() * valueB.toDouble()).let { if (MortgageUtils.isWhole(it)) it.toInt() else it }
-                "+" -> (valueA.toDouble() + valueB.toDouble()).let { if (MortgageUtils.isWhole(it)) it.toInt() else it }
-                "-" -> (valueA.toDouble() - valueB.toDouble()).let { if (MortgageUtils.isWhole(it)) it.toInt() else it }
+                "*" -> (valueA.toDouble() * valueB.toDouble()).let { if (with(MortgageUtils) { it.isWhole() }) it.toInt() else it }
+                "+" -> (valueA.toDouble() + valueB.toDouble()).let { if (with(MortgageUtils) { it.isWhole() }) it.toInt() else it }
+                "-" -> (valueA.toDouble() - valueB.toDouble()).let { if (with(MortgageUtils) { it.isWhole() }) it.toInt() else it }
                 else -> expression
             }
         } catch (exception: NumberFormatException) {

@@ -65,7 +65,7 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
         MortgagePlayerViewModel(requireActivity().application)
     }
 
-    private var fileName = PurchaseProdScreenIds.LOADING_SPINNER.getFileName()
+    private var fileName = PurchaseProdScreenIds.LOADING_SPINNER.fileName
 
     private var purchaseModal: BottomSheetDialog? = null
 
