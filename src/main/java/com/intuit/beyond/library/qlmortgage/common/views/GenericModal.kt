@@ -17,7 +17,7 @@ open class GenericModal(assetContext: AssetContext) : GenericModalAsset(assetCon
 
     override fun initView(): View {
         // Fires when the view is created, not on each hydrate.
-        beacon(BeaconAction.viewed.name, BeaconElement.view.name, assetContext = mapOf("assetId" to "ModalId"))
+        beacon(BeaconAction.viewed.name, BeaconElement.view.name, data = mapOf("assetId" to "ModalId"))
         return View.inflate(context, R.layout.qlmortgage_modal_body, null)
     }
 
