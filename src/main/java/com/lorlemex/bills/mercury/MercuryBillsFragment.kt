@@ -64,7 +64,7 @@ class MercuryBillsFragment : BillsFragment() {
 
             // Insights repository and alerts placement id used by the bills insights view model
             val inAppInsightsFeatureRepository = InsightsFeature.getInstance(it).inAppInsightsRepository
-            val inAppInsightsFeatureIds = InsightsFeature.getInstance(it).alertsPlacementId
+            val inAppInsightsFeatureIds = InsightsFeature.getInstance(it).getAlertsPlacementId()
 
             val viewModelFactory = BillsViewModelFactory(inAppInsightsFeatureRepository, inAppInsightsFeatureIds)
             billsInsightViewModels = ViewModelProvider(this, viewModelFactory).get(BillsInsightViewModels::class.java)

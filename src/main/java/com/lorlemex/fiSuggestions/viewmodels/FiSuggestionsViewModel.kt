@@ -48,9 +48,12 @@ class FiSuggestionsViewModel @Inject constructor(
      */
     private lateinit var fiSuggestionsDataIdentifier: DataIdentifier<FIDataList>
 
-    fun getFiSuggestionsLiveData(): LiveData<FIDataList> = fiSuggestionsMutableLiveData
-    fun getShowNotificationsHookLiveData(): LiveData<Boolean> = showNotificationsHookMutableLiveData
-    fun isOverViewHookDismissedLiveData(): LiveData<Boolean> = isOverViewHookDismissedMutableLiveData
+    val fiSuggestionsLiveData: LiveData<FIDataList>
+        get() = fiSuggestionsMutableLiveData
+    val showNotificationsHookLiveData: LiveData<Boolean>
+        get() = showNotificationsHookMutableLiveData
+    val isOverViewHookDismissedLiveData: LiveData<Boolean>
+        get() = isOverViewHookDismissedMutableLiveData
 
     init {
         if(isEnabled()) {
@@ -145,7 +148,7 @@ class FiSuggestionsViewModel @Inject constructor(
         if (!isHookDismissed) {
             // Reads the LiveData's current value. A postValue still pending is not seen, and
             // before the first Loaded state the value is null, so the hook stays hidden.
-            getFiSuggestionsLiveData().value?.fiDataList.takeIf{!it.isNullOrEmpty() }?.let {
+            fiSuggestionsLiveData.value?.fiDataList.takeIf{!it.isNullOrEmpty() }?.let {
                 showHook = true
             }
         }

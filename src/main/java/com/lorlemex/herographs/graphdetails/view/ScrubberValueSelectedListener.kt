@@ -81,10 +81,10 @@ class ScrubberValueSelectedListener(
      */
     override fun onNothingSelected() {
         // Fall back to highlighting today's point on the shadow dataset
-        fragment.getLineChartView().highlightValue(
+        fragment.lineChartView.highlightValue(
             today.x,
             today.y,
-            (fragment.getLineChartView().data as LineData).getIndexOfDataSet(shadowDataset as IDataSet<*>?),
+            (fragment.lineChartView.data as LineData).getIndexOfDataSet(shadowDataset as IDataSet<*>?),
             false
         )
     }

@@ -21,8 +21,7 @@ class YirShareSnapDelegate(
      */
     private val snapIdShareList: MutableMap<String, Snaps> = LinkedHashMap()
 
-    override val screenShotDir: String
-        get() = "images"
+    override fun getScreenShotDir(): String = "images"
 
     override fun getSnapView(): ISnapViewGenerator = yirISnapViewGenerator
 
@@ -31,7 +30,7 @@ class YirShareSnapDelegate(
      */
     override fun getShareEnabledSnapList(): MutableList<Snaps> = snapIdShareList.values.toMutableList()
 
-    override fun addSnapIdToShareList(snapId: String, storyCard: StoryCard): Snaps? {
+    override fun addSnapIdToShareList(snapId: String, storyCard: StoryCard, storyName: String): Snaps? {
         val snap = Snaps(snapId, storyCard, "YEAR_IN_REVIEW_2021")
         // Returns the snap previously stored under this key, or null if the key is new.
         return snapIdShareList.put(snapId + "_" + storyCard.type, snap)
@@ -41,7 +40,7 @@ class YirShareSnapDelegate(
         withContext(dispatcher) {
             var isScreenShotDeleted = false
             var totalScreenShotDeleted = 0
-            val imageDirFolder = File(context.cacheDir, screenShotDir)
+            val imageDirFolder = File(context.cacheDir, getScreenShotDir())
 
             if (imageDirFolder.exists()) {
                 // Counts only direct children, taken before deletion, so the count is reported

@@ -27,7 +27,7 @@ class YirShareSnapDelegate(
      */
     override fun getShareEnabledSnapList(): MutableList<Snaps> = snapIdShareList.values.toMutableList()
 
-    override fun addSnapIdToShareList(snapId: String, storyCard: StoryCard): Snaps? {
+    override fun addSnapIdToShareList(snapId: String, storyCard: StoryCard, storyName: String): Snaps? {
         val snaps = Snaps(snapId, storyCard, "YEAR_IN_REVIEW_2021")
         // The key joins snapId and card type, e.g. "s1" and type "X" give "s1_X". One snap under
         // two card types is kept twice. Re-adding a pair replaces the entry and returns the
@@ -39,8 +39,8 @@ class YirShareSnapDelegate(
      * Deletes the shareable screenshots from the cache dir on [dispatcher] and returns
      * whether the deletion succeeded together with the number of screenshots found.
      */
-    override suspend fun clearScreenShot(context: Context, dispatcher: CoroutineDispatcher):Pair<Boolean, Int>? {
-        return withContext<Pair<Boolean, Int>?>(dispatcher) {
+    override suspend fun clearScreenShot(context: Context, dispatcher: CoroutineDispatcher):Pair<Boolean, Int> {
+        return withContext<Pair<Boolean, Int>>(dispatcher) {
             val file = File(context.cacheDir, getScreenShotDir())
             var totalScreenShots = 0
             // A missing folder yields false with a count of zero. The event below is still

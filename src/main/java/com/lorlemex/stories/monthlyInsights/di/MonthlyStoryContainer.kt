@@ -47,7 +47,7 @@ open class MonthlyStoryContainer(val context: Context) : IStoryContainer {
 
     override val placementId: String get() {
         // Falls back to an empty id when the monthly config or its constants are absent.
-        return MonthlyInsightsConfig.getResponse()?.constants?.placementId ?: ""
+        return MonthlyInsightsConfig.response?.constants?.placementId ?: ""
     }
 
     override val reporter: IReporter get() {

@@ -111,9 +111,8 @@ abstract class StoriesViewModel(
         return feature.isOverviewToolbarIconEnabled(context) && !(story?.cards).isNullOrEmpty()
     }
 
-    fun isNotificationHookEnabled(): Boolean {
-        return feature.alertHookEnabled(context)
-    }
+    val isNotificationHookEnabled: Boolean
+        get() = feature.alertHookEnabled(context)
 
     fun getCardConfig(storyName: String, storyCard: StoryCard): StoryCardConfig? {
         // Both type and contentType must be set; if either is null, there is no config.

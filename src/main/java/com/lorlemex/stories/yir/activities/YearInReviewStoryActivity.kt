@@ -222,7 +222,7 @@ class YearInReviewStoryActivity : Hilt_YearInReviewStoryActivity(),
             val fragment = getStoryFragment()
             if (fragment is StoryFragment) {
                 fragment.pause()
-                val currentStoryName = fragment.currentScreenName
+                val currentStoryName = fragment.getCurrentScreenName()
                 // A new delegate is created on each intercepted finish(). It receives this
                 // activity as its feedback listener.
                 yirFeedbackDelegate =

@@ -243,21 +243,17 @@ class BudgetsViewModel @Inject constructor
         _state.value = state
     }
 
-    fun getIncomeBudgetsExpansionStatus(): Boolean {
-        return expansionStatus.incomeExpansionStatus
-    }
+    var incomeBudgetsExpansionStatus: Boolean
+        get() = expansionStatus.incomeExpansionStatus
+        set(status) {
+            expansionStatus.incomeExpansionStatus = status
+        }
 
-    fun setIncomeBudgetsExpansionStatus(status: Boolean) {
-        expansionStatus.incomeExpansionStatus = status
-    }
-
-    fun getExpenseBudgetsExpansionStatus(): Boolean {
-        return expansionStatus.expenseExpansionStatus
-    }
-
-    fun setExpenseBudgetsExpansionStatus(status: Boolean) {
-        expansionStatus.expenseExpansionStatus = status
-    }
+    var expenseBudgetsExpansionStatus: Boolean
+        get() = expansionStatus.expenseExpansionStatus
+        set(status) {
+            expansionStatus.expenseExpansionStatus = status
+        }
 
     // This only triggers the refresh. The budgets are reloaded in onDataRefreshed when the refresh
     // handler notifies this listener.

@@ -241,9 +241,9 @@ class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
           SegmentInOnePlace,
           this,
           SendToGoogleDocService(),
-          viewModel.getSegmentHashMap(),
+          viewModel.segmentHashMap,
           this,
-          storyFragment.currentScreenName
+          storyFragment.getCurrentScreenName()
         )
         // The delegate is also kept in a field, holding a reference to it beyond this method.
         monthlyFeedbackDelegate = feedbackDelegate

@@ -113,13 +113,13 @@ class ListItemPagerAdapter(
                 // times scaleY, so it matches the shrunken icon.
                 UiUtils.loadImage(
                     context = it.context,
-                    data = listItem.getIconUrl(),
+                    data = listItem.iconUrl,
                     imageView = it,
                     placeholder = container.context.let { ctx ->
                         AvatarGenerator.avatarImageGenerate(
                             context = ctx,
                             size = (ctx.resources.getDimensionPixelSize(com.intuit.mint.designsystem.R.dimen.base_16dp) * scaleY).toInt(),
-                            string = listItem.getMiddleText().toString(),
+                            string = listItem.middleText.toString(),
                             backgroundColor = Color.parseColor("#221738"),
                             textColor = Color.parseColor("#FFFFFF"),
                             fontType = com.intuit.mint.designsystem.R.font.roboto_bold

@@ -140,15 +140,10 @@ class TransactionRulesViewModel @Inject constructor(
     /**
      * whether the user should see the rules first time experience
      */
-    fun setIsRulesFtuUser(value: Boolean) {
-        userPreferences.put("rules_ftu_user", value)
-    }
-
-    /**
-     * whether the user should see the rules first time experience
-     */
-    fun getIsRulesFtuUser(): Boolean {
+    var isRulesFtuUser: Boolean
         // Defaults to true, so a user counts as first-time until this is set to false.
-        return userPreferences.getBoolean("rules_ftu_user", true)
-    }
+        get() = userPreferences.getBoolean("rules_ftu_user", true)
+        set(value) {
+            userPreferences.put("rules_ftu_user", value)
+        }
 }

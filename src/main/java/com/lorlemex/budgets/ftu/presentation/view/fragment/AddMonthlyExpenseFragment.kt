@@ -101,7 +101,7 @@ class AddMonthlyExpenseFragment : BaseFtuBottomSheetFragment(), TransactionState
         }
 
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed.
-        cudViewModel.getMoveToExpenses().observe(viewLifecycleOwner, {
+        cudViewModel.moveToExpenses.observe(viewLifecycleOwner, {
             if (it) {
                 onBack()
             }

@@ -98,7 +98,7 @@ class ExpenseRecommendationListFragment :
         binding.txtClose.setOnClickListener {
             dismiss()
         }
-        val navigationWorkflowAction = cudViewModel.getMoveToExpenses()
+        val navigationWorkflowAction = cudViewModel.moveToExpenses
         navigationWorkflowAction.observe(viewLifecycleOwner) { moveToExpenses: Boolean ->
             if (moveToExpenses) {
                 onBack()

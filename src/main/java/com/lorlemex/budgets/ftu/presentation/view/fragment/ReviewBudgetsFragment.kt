@@ -99,7 +99,7 @@ class ReviewBudgetsFragment : BaseBudgetFragment() {
         // class reference.
         intent.setClassName(
             requireContext(),
-            ApplicationMode.getInstance(requireContext()).budgetActivity
+            ApplicationMode.getInstance(requireContext()).getBudgetActivity()
         )
         intent.putExtra("parent","review")
         startActivity(intent)

@@ -646,7 +646,7 @@ class BudgetsFragment : BudgetsBaseFragment(),
             BudgetsSegmentHelper.sendAddBudgetSegmentEvent(
                 "icon",
                 "add|add_budget",
-                BudgetsSegmentHelper.getScreenObjectStateForBudgetsL2(allBudgetsViewModel.getRegularBudgetsMap())
+                BudgetsSegmentHelper.getScreenObjectStateForBudgetsL2(allBudgetsViewModel.regularBudgetsMap)
             )
             return true
         } else if (itemId == R.id.plus) {
@@ -654,7 +654,7 @@ class BudgetsFragment : BudgetsBaseFragment(),
             BudgetsSegmentHelper.sendAddTransactionSegmentEvent(
                 "icon",
                 "add|add_transaction",
-                BudgetsSegmentHelper.getScreenObjectStateForBudgetsL2(allBudgetsViewModel.getRegularBudgetsMap())
+                BudgetsSegmentHelper.getScreenObjectStateForBudgetsL2(allBudgetsViewModel.regularBudgetsMap)
             )
             return true
         } else if (itemId == R.id.feedback) {

@@ -17,11 +17,11 @@ class WelcomeSpendingStoryPanelView(context: Context) : MintStoryPanelView(conte
     override fun onNext() {
         setStoryBackground(
             basebinding.layoutRoot,
-            storyCardConfig?.getMetaData()?.get(SECONDARY_BACKGROUND)
+            storyCardConfig?.metaData?.get(SECONDARY_BACKGROUND)
         )
         setLottieAnimation(
             basebinding.backgroundLottie,
-            storyCardConfig?.getMetaData()?.get(SECONDARY_ANIMATION)
+            storyCardConfig?.metaData?.get(SECONDARY_ANIMATION)
         )
         storyViewInteractionListener?.resume()
         basebinding.backgroundLottie.playAnimation()

@@ -152,7 +152,7 @@ class WeeklyStoryActivity : Hilt_WeeklyStoryActivity(), INavigationDelegateProvi
             // A new listener is built on each finish() so it gets the screen shown at that moment.
             yirFeedbackDelegate =
                 feedbackDelegateAssistedComponent.createFeedbackDelegateAssistedComponent(
-                    currentScreenName, viewModel.segmentsInfo, this@WeeklyStoryActivity
+                    getCurrentScreenName(), viewModel.segmentsInfo, this@WeeklyStoryActivity
                 )
             FeedbackBottomSheet().apply {
                 setUserFeedbackListener(yirFeedbackDelegate)

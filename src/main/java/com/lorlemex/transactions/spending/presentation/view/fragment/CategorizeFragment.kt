@@ -61,7 +61,7 @@ class CategorizeFragment : Fragment(), OnCardStackActions {
         // Each emission replaces data and installs a new layout manager and adapter, so the stack
         // restarts from its first card. The categorize callbacks read data, so they need at least
         // one emission first.
-        viewModel.transactionsData.observe(viewLifecycleOwner) { discSpendingData ->
+        viewModel.getTransactionsData().observe(viewLifecycleOwner) { discSpendingData ->
             data = discSpendingData
             safeLet(context, discSpendingData.transactions) {
                     context, transactions ->

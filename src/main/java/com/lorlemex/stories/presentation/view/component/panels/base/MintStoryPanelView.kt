@@ -178,8 +178,8 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
     override fun setViewMore() {
         // When navigation is enabled, the base view-more behaviour is used. Otherwise the chosen
         // CTA is disabled.
-        storyCardConfig?.getNavigation()?.let {
-            if (storyCardConfig != null && it.getEnabled()) {
+        storyCardConfig?.navigation?.let {
+            if (storyCardConfig != null && it.enabled) {
                 super.setViewMore()
                 return
             }
@@ -188,7 +188,7 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
             basebinding.viewMoreButton
         } else {
             val cta = basebinding.viewMore
-            storyCardConfig?.getViewMoreTxtBck()?.let {cta.background = UiUtils.getDrawableByName(context, it) }
+            storyCardConfig?.viewMoreTxtBck?.let {cta.background = UiUtils.getDrawableByName(context, it) }
             cta
         }
         disableViewMore(view)
