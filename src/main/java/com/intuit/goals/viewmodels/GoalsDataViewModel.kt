@@ -10,11 +10,11 @@ import com.intuit.datalayer.datastore.RetrievalAttemptStatus
 import com.intuit.datalayer.utils.DataState
 import com.intuit.datalayer.utils.GraphQLError
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.creditscore.operations.CurrentCreditScoreRetrievalOperation
-import com.intuit.goals.creditscore.operations.DeleteCreditScoreOperation
-import com.intuit.goals.creditscore.operations.GetCreditScoreGoalOperation
-import com.intuit.goals.creditscore.operations.GetCurrentCreditScoreOperation
-import com.intuit.goals.creditscore.operations.UpdateCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.CurrentCreditScoreRetrievalOperation
+import com.intuit.goals.creditscore.data.operations.DeleteCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
+import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.UpdateCreditScoreOperation
 import com.intuit.goals.debt.operations.CreatePayOffCreditCardDebtGoalOperation
 import com.intuit.goals.debt.operations.DeleteGoalByIdOperation
 import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation

@@ -20,9 +20,9 @@ object MortgageDeserializer {
     @JvmStatic
     fun getScreenDataDeserializer(): JsonDeserializer<ScreenData> = JsonDeserializer { json, type, context ->
         // Use JsonMappingParser to parse the data JSON into a Map
-        DataMappingHelper.setOriginalData(ScreenData(JsonMappingParser(json).data))
+        DataMappingHelper.originalData = ScreenData(JsonMappingParser(json).data)
         // Parsing a second time gives the returned ScreenData its own maps, separate from those
-        // passed to setOriginalData.
+        // stored in originalData.
         ScreenData(JsonMappingParser(json).data)
     }
 
@@ -59,6 +59,6 @@ object MortgageDeserializer {
             object : TypeToken<Map<String, NavigationAction>?>() {}.type         )
 
 
-        ScreenNavigation(startState = startStateValue, firstAction = firstAction ,navigationSchema)
+        ScreenNavigation(startStateValue, firstAction, navigationSchema)
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.creditscore.operations.GetCreditScoreGoalOperation
-import com.intuit.goals.creditscore.operations.GetCurrentCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
+import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import kotlinx.coroutines.CoroutineScope

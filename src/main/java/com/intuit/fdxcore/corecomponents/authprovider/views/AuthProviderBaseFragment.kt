@@ -127,7 +127,7 @@ abstract class AuthProviderBaseFragment(@LayoutRes layoutId: Int, oauthRepositor
         // Processing state is pushed to the view model and to the button directly before the token
         // request starts.
         this.authProviderViewModel.updateContinueButtonVisibility(View.VISIBLE, isProcessing = true)
-        continueButton.setProcessing(true)
+        continueButton.processing = true
         this.authProviderViewModel.getOAuthTokenAndUrl(providerDetails)
     }
 

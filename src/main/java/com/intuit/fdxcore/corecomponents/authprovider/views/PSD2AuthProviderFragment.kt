@@ -261,9 +261,7 @@ internal class PSD2AuthProviderFragment(
 
             var riskScreeningResponse: RiskScreeningResponse? = null
 
-            when(it) {
-                is ApiResult.Success -> riskScreeningResponse = it.data as? RiskScreeningResponse
-            }
+            if (it is ApiResult.Success) riskScreeningResponse = it.data as? RiskScreeningResponse
 
             popBackToAuthFragment(
                 "PSD2_AGREE" to true,
@@ -274,7 +272,7 @@ internal class PSD2AuthProviderFragment(
     }
 
     private fun changeAgreeDisAgreeButtonState(processing: Boolean) {
-        agreeBtn.setProcessing(processing)
+        agreeBtn.processing = processing
         disAgreeBtn.setEnabled(!processing)
     }
 

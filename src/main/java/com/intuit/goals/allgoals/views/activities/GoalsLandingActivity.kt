@@ -22,8 +22,8 @@ import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
 import com.intuit.goals.createflow.views.activities.mercury.MercuryCreateGoalsActivity
-import com.intuit.goals.creditscore.operations.GetCreditScoreGoalOperation
-import com.intuit.goals.creditscore.operations.GetCurrentCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
+import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
 import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.viewmodels.GoalsDataViewModel

@@ -19,7 +19,7 @@ class GetBarCompareLabelAppearanceUseCase @Inject constructor(
     ): MintOverlappedBarChart.LabelAppearance =
         getDataPointUseCase.invoke(data, index)?.let {
             MintOverlappedBarChart.LabelAppearance(
-                labelTxt = it.label.orEmpty()
+                topLineText = it.label.orEmpty()
             )
         } ?: MintOverlappedBarChart.LabelAppearance()
 

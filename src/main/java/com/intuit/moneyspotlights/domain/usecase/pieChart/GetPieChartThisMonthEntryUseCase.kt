@@ -19,9 +19,9 @@ class GetPieChartThisMonthEntryUseCase @Inject constructor() : IGetPieChartEntry
     override fun getEntry(value: Double) = PieChartDataEntry(
         value = value.toFloat(),
         sliceColorRes = sliceColorRes,
-        onPieChartTextSizeSps = labelColorRes,
+        labelColorRes = labelColorRes,
         label = getValueLabel(value),
-        isHeadBumpVisible = true
+        hasBorder = true
     )
 
     /**

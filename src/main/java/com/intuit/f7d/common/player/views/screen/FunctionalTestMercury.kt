@@ -60,7 +60,7 @@ class FunctionalTestMercury(assetContext: AssetContext) : FunctionalTestMercuryA
                 // The transition name is the last segment of the asset id
                 val targetId = target.split(".").last()
                 beacon(
-                    BeaconAction.clicked.name, BeaconElement.button.name, attributes = mapOf("assetId" to target)
+                    BeaconAction.clicked.name, BeaconElement.button.name, data = mapOf("assetId" to target)
                 )
                 // The transition happens only while the player is in progress; in any other state
                 // the tap sends only the beacon.

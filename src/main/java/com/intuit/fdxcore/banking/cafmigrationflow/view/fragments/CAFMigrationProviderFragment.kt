@@ -42,7 +42,7 @@ class CAFMigrationProviderFragment(
         authProviderViewModel.invokeProviderDetails(navArgs.providerId)
     }
 
-    override fun onProviderDetailsReceived(apiResult: ApiResult<Any>) {
+    override fun onProviderDetailsReceived(apiResult: ApiResult<*>) {
         loadingView.visibility = View.GONE
         when (apiResult) {
             is ApiResult.Success -> {

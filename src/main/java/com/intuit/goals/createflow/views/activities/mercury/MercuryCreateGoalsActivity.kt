@@ -29,10 +29,10 @@ import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySet
 import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySetMonthlyPaymentsFragmentParent
 import com.intuit.goals.creditscore.goalset.views.fragments.mercury.MercurySetCreditScoreGoalFragmentDirections
 import com.intuit.goals.creditscore.goalset.views.fragments.mercury.MercurySetCreditScoreGoalFragmentParent
-import com.intuit.goals.creditscore.operations.CurrentCreditScoreRetrievalOperation
-import com.intuit.goals.creditscore.operations.GetCreditScoreGoalOperation
-import com.intuit.goals.creditscore.operations.GetCurrentCreditScoreOperation
-import com.intuit.goals.creditscore.operations.UpdateCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.CurrentCreditScoreRetrievalOperation
+import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
+import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.UpdateCreditScoreOperation
 import com.intuit.goals.debt.operations.CreatePayOffCreditCardDebtGoalOperation
 import com.intuit.goals.debt.operations.GetStaticGoalByTypeOperation
 import com.intuit.goals.common.presentation.activity.GoalDetailsActivity

@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.fragment.app.activityViewModels
 import com.intuit.goals.R
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.creditscore.operations.GetCreditScoreGoalOperation
+import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.lorlemex.beaconing.BeaconingManager

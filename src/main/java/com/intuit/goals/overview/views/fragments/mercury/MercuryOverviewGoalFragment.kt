@@ -15,8 +15,8 @@ import com.intuit.goals.common.analytics.BeaconingUtil
 import com.intuit.goals.common.core.GoalsRefreshBroadcastReceiver
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
-import com.intuit.goals.creditscore.operations.GetCreditScoreGoalOperation
-import com.intuit.goals.creditscore.operations.GetCurrentCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
+import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.GoalsData

@@ -13,7 +13,7 @@ import com.intuit.goals.R
 import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.presentation.util.MercuryDialogBuilder
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.creditscore.operations.UpdateCreditScoreOperation
+import com.intuit.goals.creditscore.data.operations.UpdateCreditScoreOperation
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.CreditScoreGoal

@@ -1,0 +1,53 @@
+package com.intuit.billnegotiation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.intuit.billnegotiation.R;
+
+/**
+ * Typed view holder for R.layout.subscription_cancellation_list_search_hook: the row that opens the search.
+ */
+public abstract class SubscriptionCancellationListSearchHookBinding extends ViewDataBinding {
+  protected SubscriptionCancellationListSearchHookBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static SubscriptionCancellationListSearchHookBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SubscriptionCancellationListSearchHookBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (SubscriptionCancellationListSearchHookBinding)DataBindingUtil.inflate(inflater, R.layout.subscription_cancellation_list_search_hook, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SubscriptionCancellationListSearchHookBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SubscriptionCancellationListSearchHookBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return (SubscriptionCancellationListSearchHookBinding)DataBindingUtil.inflate(inflater, R.layout.subscription_cancellation_list_search_hook, null, false, component);
+  }
+
+  public static SubscriptionCancellationListSearchHookBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SubscriptionCancellationListSearchHookBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent component) {
+    return (SubscriptionCancellationListSearchHookBinding)bind(component, view, R.layout.subscription_cancellation_list_search_hook);
+  }
+}
