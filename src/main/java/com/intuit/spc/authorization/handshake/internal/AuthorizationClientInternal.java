@@ -1095,6 +1095,78 @@ public abstract class AuthorizationClientInternal {
         });
     }
 
+    /**
+     * Registers a FIDO authenticator of the given type on this device and with the server, after
+     * profiling the device; the handler hears the prompt and the outcome.
+     */
+    public void fidoRegistrationAsync(final FragmentActivity activity,
+                                      final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
+                                      final com.intuit.spc.authorization.handshake.RegistrationCompletionHandler completionHandler,
+                                      final String captchaToken) {
+        com.intuit.iip.common.util.extensions.AuthorizationClientInternalExtensions.doRiskProfiling(this, mRiskProfiler,
+                new Function2<String, String, Unit>() {
+                    @Override
+                    public Unit invoke(String sessionId, String errorContext) {
+                        com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask.TaskArgs taskArgs =
+                                new com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask.TaskArgs();
+                        taskArgs.accountsServerBaseUrl = toUrl(mConfigurationUtil.getAccountsServerBaseUrl());
+                        taskArgs.authorizationClient = (AuthorizationClient) AuthorizationClientInternal.this;
+                        taskArgs.authenticatorType = authenticatorType;
+                        taskArgs.riskProfilingSessionId = sessionId;
+                        taskArgs.riskProfilingErrorContext = errorContext;
+                        taskArgs.captchaToken = captchaToken;
+                        new com.intuit.spc.authorization.handshake.internal.transactions.fido.registration.FidoRegistrationAsyncTask(
+                                completionHandler, activity).executeTask(taskArgs);
+                        return Unit.INSTANCE;
+                    }
+                });
+    }
+
+    /**
+     * Removes the FIDO authenticator of the given type from this device and the server through the
+     * FIDO client of this authorization client; a null handler is not told the outcome.
+     */
+    public void fidoDeregistrationAsync(final FragmentActivity activity,
+                                        final com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType authenticatorType,
+                                        final com.intuit.spc.authorization.handshake.DeregistrationCompletionHandler completionHandler) {
+        final com.intuit.iip.fido.IFidoClient fidoClient =
+                com.intuit.iip.common.util.extensions.AuthorizationClientFidoKt.getFidoClientInternal((AuthorizationClient) this, activity);
+        final com.intuit.iip.fido.FidoAuthenticatorType type =
+                authenticatorType == com.intuit.spc.authorization.handshake.internal.fido.FidoAuthenticatorType.SCREEN_LOCK
+                        ? com.intuit.iip.fido.FidoAuthenticatorType.SCREEN_LOCK : com.intuit.iip.fido.FidoAuthenticatorType.BIOMETRIC;
+        final kotlinx.coroutines.Deferred<com.intuit.iip.fido.FidoResult> deregistration = BuildersKt.async(mCoroutineScope,
+                Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new Function2<CoroutineScope, Continuation<? super com.intuit.iip.fido.FidoResult>, Object>() {
+                    @Override
+                    public Object invoke(CoroutineScope scope, Continuation<? super com.intuit.iip.fido.FidoResult> continuation) {
+                        return fidoClient.deregister(type, continuation);
+                    }
+                });
+        deregistration.invokeOnCompletion(new Function1<Throwable, Unit>() {
+            @Override
+            public Unit invoke(Throwable cause) {
+                if (completionHandler == null) {
+                    return Unit.INSTANCE;
+                }
+                Object result = cause == null ? deregistration.getCompleted() : new com.intuit.iip.fido.FidoResult.Failure(cause);
+                if (result == com.intuit.iip.fido.FidoResult.Success.INSTANCE) {
+                    completionHandler.deregistrationCompleted(authenticatorType);
+                } else if (result == com.intuit.iip.fido.FidoResult.Cancel.INSTANCE) {
+                    completionHandler.deregistrationCancelled();
+                } else {
+                    Throwable error = ((com.intuit.iip.fido.FidoResult.Failure) result).getThrowable();
+                    completionHandler.deregistrationFailed(error instanceof Exception ? (Exception) error : new Exception(error), authenticatorType);
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /** The HTTP client of this authorization client, for the FIDO registration steps. */
+    public HttpClient getHttpClient() {
+        return getHttpClientInternal();
+    }
+
     private static URL toUrl(String url) {
         try {
             return new URL(url);

@@ -165,11 +165,11 @@ public class FidoRegistrationAsyncTask extends AuthorizationTask<FidoRegistratio
                             taskArgs.authorizationClient.getSecureData().transactionAsync(new Function1<SecureDataTransaction, Unit>() {
                                 @Override
                                 public Unit invoke(SecureDataTransaction secureDataTransaction) {
-                                    secureDataTransaction.setFidoFingerprintEnabled(true);
+                                    secureDataTransaction.setFidoBiometricEnabled(true);
                                     // registrationFinishResponse is an effectively final local, so
                                     // the callback can still read it after this method has
                                     // returned.
-                                    secureDataTransaction.setFidoFingerprintRegistrationHandle(registrationFinishResponse.getAuthenticatorDetail());
+                                    secureDataTransaction.setFidoBiometricRegistrationHandle(registrationFinishResponse.getAuthenticatorDetail());
                                     secureDataTransaction.setUserIdPseudonym(registrationFinishResponse.getUsername());
 
                                     return Unit.INSTANCE;
@@ -206,7 +206,8 @@ public class FidoRegistrationAsyncTask extends AuthorizationTask<FidoRegistratio
                     FidoUtil.INSTANCE.logMessage(getClass().getSimpleName(), "De-registering and turning fido off due to error when registering: '" + dorroTroException.getResultType().name() + "'");
 
                     taskArgs.authorizationClient.fidoDeregistrationAsync(mCurrentActivityRef.get(), taskArgs.authenticatorType, null);
-                    SecureDataHelperKt.turnOffFidoAuthenticatorAsync(taskArgs.authorizationClient.getSecureData(), taskArgs.authenticatorType);
+                    SecureDataHelperKt.turnOffFidoAuthenticatorAsync(taskArgs.authorizationClient.getSecureData(),
+                            taskArgs.authenticatorType == FidoAuthenticatorType.SCREEN_LOCK ? com.intuit.iip.fido.FidoAuthenticatorType.SCREEN_LOCK : com.intuit.iip.fido.FidoAuthenticatorType.BIOMETRIC);
                 }
 
                 Logger.getInstance().log(dorroTroException);
