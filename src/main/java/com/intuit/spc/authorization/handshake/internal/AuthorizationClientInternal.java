@@ -715,6 +715,17 @@ public abstract class AuthorizationClientInternal {
         return mScopes;
     }
 
+    /** Asked before biometric sign-in is suggested; null suggests whenever the device allows it. */
+    private com.intuit.spc.authorization.BiometricAuthSuggestionDelegate mBiometricAuthSuggestionDelegate;
+
+    public void setBiometricAuthSuggestionDelegate(com.intuit.spc.authorization.BiometricAuthSuggestionDelegate delegate) {
+        mBiometricAuthSuggestionDelegate = delegate;
+    }
+
+    public com.intuit.spc.authorization.BiometricAuthSuggestionDelegate getBiometricAuthSuggestionDelegate() {
+        return mBiometricAuthSuggestionDelegate;
+    }
+
     /** The best-account lookup of the sign-in screen still running, or null. */
     private kotlinx.coroutines.Job mBestAccountLookupJob;
 
