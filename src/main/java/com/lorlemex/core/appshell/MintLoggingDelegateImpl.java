@@ -6,6 +6,7 @@ import com.intuit.appshellwidgetinterface.sandbox.LogLevelType;
 import com.intuit.service.Log;
 import com.lorlemex.reports.Event;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,7 +24,7 @@ public class MintLoggingDelegateImpl implements ILoggingDelegate {
      * @param logData      - extra key values
      */
     @Override
-    public void log(LogLevelType logLevel, String loggerString, Map<String, String> logData) {
+    public void log(LogLevelType logLevel, String loggerString, Map<String, Object> logData) {
         // Messages with no log data are dropped at every level.
         if ((logData != null) && (!logData.isEmpty())){
             Event event = new Event(loggerString);
@@ -32,11 +33,11 @@ public class MintLoggingDelegateImpl implements ILoggingDelegate {
             // becomes an event property. With one entry only its value is appended, e.g. "load 1".
             if (logData.size() > 1) {
                 detailMessage = loggerString + " " + Joiner.on(",").withKeyValueSeparator("=").join(logData);
-                for (Map.Entry<String, String> entry : logData.entrySet()){
+                for (Map.Entry<String, Object> entry : logData.entrySet()){
                     event.addProp(entry.getKey(), entry.getValue());
                 }
             } else {
-                String logDetail = logData.entrySet().iterator().next().getValue();
+                String logDetail = String.valueOf(logData.entrySet().iterator().next().getValue());
                 detailMessage = loggerString + " " + logDetail;
             }
 
@@ -62,5 +63,40 @@ public class MintLoggingDelegateImpl implements ILoggingDelegate {
                     Log.e("appShellLogger", detailMessage);
             }
         }
+    }
+
+    /** Logs each throwable's text at the given level, with the same extra key values. */
+    @Override
+    public void logMultipleThrowables(LogLevelType logLevel, List<Throwable> throwables, Map<String, Object> additionalInfo) {
+        if (throwables != null) {
+            for (Throwable throwable : throwables) {
+                log(logLevel, String.valueOf(throwable), additionalInfo);
+            }
+        }
+    }
+
+    @Override
+    public void flush() {
+        // Each message goes straight to the system log, so nothing is held back to flush.
+    }
+
+    @Override
+    public void registerAppDestinationAlias(String assetAlias) {
+        // Messages go only to the system log, which has no destinations to alias.
+    }
+
+    @Override
+    public void unregisterAppDestinationAlias() {
+        // No alias is ever registered (see registerAppDestinationAlias).
+    }
+
+    @Override
+    public void registerWidgetDestinationAlias(String widgetId, String assetAlias) {
+        // Messages go only to the system log, which has no destinations to alias.
+    }
+
+    @Override
+    public void unregisterWidgetDestinationAlias(String widgetId) {
+        // No alias is ever registered (see registerWidgetDestinationAlias).
     }
 }

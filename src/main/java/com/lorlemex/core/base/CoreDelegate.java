@@ -17,6 +17,7 @@ import com.lorlemex.core.R;
 import com.lorlemex.core.account.MinBalancesFragment;
 import com.lorlemex.core.overview.LoginActivity;
 import com.lorlemex.core.util.MintOmnitureTrackingUtility;
+import com.lorlemex.core.util.MintProperties;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
@@ -177,6 +178,29 @@ public abstract class CoreDelegate extends App.Delegate implements Application.A
 
     public String getTrackingProductName() {
         return App.getInstance().getString(R.string.mint_tracking_product_name);
+    }
+
+    /** The product name page views are reported under: the tracking product name. */
+    public String getOmnitureProductName() {
+        return getTrackingProductName();
+    }
+
+    /** The measurement account page views go to, from the app's properties. */
+    public String getOmnitureAppName() {
+        return MintProperties.getOmnitureAppName(App.getInstance());
+    }
+
+    /** Whether the app's properties turn page-view tracking on. */
+    public boolean isTrackingEnabled() {
+        return MintProperties.isTrackingEnabled(App.getInstance());
+    }
+
+    /**
+     * Last change to a page view before it is sent; the measurement is sent as this returns it.
+     * The app's own delegate adds nothing, so it goes out as built.
+     */
+    public AppMeasurement adjustAppMeasurement(AppMeasurement measurement) {
+        return measurement;
     }
 
     /**

@@ -292,6 +292,12 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
     }
 
 
+    /** The sub-menu of the action bar's overflow item, or null when the menu has none. */
+    protected Menu getOverflowMenu() {
+        MenuItem overflow = actionBarMenu == null ? null : actionBarMenu.findItem(R.id.menu_overflow);
+        return overflow != null && overflow.hasSubMenu() ? overflow.getSubMenu() : null;
+    }
+
     public void setActionBarItemVisibility(int menuId, boolean visible) {
         if (actionBarMenu != null) {
             MenuItem item = actionBarMenu.findItem(menuId);

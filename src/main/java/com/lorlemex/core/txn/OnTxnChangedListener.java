@@ -30,6 +30,9 @@ public interface OnTxnChangedListener {
 
     void setNotes(String notes);
 
+    /** True when the transaction being edited was entered by hand rather than downloaded. */
+    boolean isManualTxn();
+
     /** Only the bulk-update screens edit several transactions at once. */
     default boolean isBulkUpdateFlow() {
         return false;

@@ -1,7 +1,11 @@
 package com.lorlemex.core.txn;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.lorlemex.core.R;
 
 /**
  * Interface via which a TxnDetailFragment can communicate with its callers.
@@ -43,4 +47,14 @@ public interface TxnDetailListener {
      * @param refresh refresh if refresh is true
      */
     void backgroundQueryAndUpdate(boolean refresh);
+
+    /**
+     * The receipt attachment view inside this screen's transaction detail view, or null while the
+     * fragment has no view.
+     */
+    default AttachmentView getAttachmentView() {
+        View root = getFragment() == null ? null : getFragment().getView();
+        TxnDetailView detailView = root == null ? null : (TxnDetailView) root.findViewById(R.id.txn_detail_view);
+        return detailView == null ? null : detailView.getAttachmentView();
+    }
 }

@@ -307,6 +307,10 @@ public class TxnDetailView extends LinearLayout implements View.OnClickListener 
         }
     }
 
+    public AttachmentView getAttachmentView() {
+        return attachmentView;
+    }
+
     /** Receipt photos picked or taken for the attachment come back here from the owner. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (attachmentView != null) {

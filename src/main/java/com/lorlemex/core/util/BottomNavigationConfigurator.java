@@ -18,7 +18,7 @@ import com.lorlemex.core.R;
 import com.lorlemex.core.mintlive.base.MintLive;
 import com.lorlemex.core.mintlive.base.ui.MintLiveActivity;
 import com.lorlemex.core.mintlive.buttonDesign.ButtonDesign;
-import com.lorlemex.core.nav.MintBottomNavigationView;
+import com.lorlemex.navigation.MintBottomNavigationView;
 import com.lorlemex.core.notifications.AlertsActivity;
 import com.lorlemex.core.offers.OffersActivity;
 import com.lorlemex.core.settings.MintPrefsActivity;

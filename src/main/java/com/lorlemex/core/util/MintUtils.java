@@ -1223,4 +1223,24 @@ public class MintUtils extends DataUtils {
     public interface RDListener {
         void onBitmapDownloaded(long txnId, Bitmap bitmap);
     }
+
+    /** The sibling product's build: any build that is not isMint(). */
+    public static boolean isQuicken() {
+        return !isMint();
+    }
+
+    /** The ids joined with commas for an SQL "in (...)" list; null when there are none. */
+    public static String longArrayToQueryString(long[] ids) {
+        return longsToQueryString(ids);
+    }
+
+    /** The product name the page-view tracking reports, from the app's delegate. */
+    public static String getOmnitureProductName() {
+        return CoreDelegate.getInstance().getOmnitureProductName();
+    }
+
+    /** Honeycomb is API 11; every supported device runs a later release. */
+    public static boolean isHoneycombOrAbove() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
+    }
 }

@@ -22,7 +22,7 @@ import com.lorlemex.core.R
 import com.lorlemex.core.base.MintBaseActivity
 import com.lorlemex.core.databinding.MlCustomerInfoFragmentBinding
 import com.lorlemex.core.mintlive.base.MintLive
-import com.lorlemex.core.nav.MintBottomNavigationView
+import com.lorlemex.navigation.MintBottomNavigationView
 import com.lorlemex.core.util.BottomNavigationConfigurator
 import com.lorlemex.core.util.MintUtils
 import com.lorlemex.data.ApplicationContext
