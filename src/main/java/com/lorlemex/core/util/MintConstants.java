@@ -99,6 +99,20 @@ public class MintConstants extends DataConstants {
      */
     public static final String ACTIVITY_OFFERS = MintUtils.getActivityName(MintUtils.isTablet() ? "com.lorlemex.core.overview.TabletOverviewActivity" : "com.lorlemex.core.offers.OffersActivity");
     public static final String ACTIVITY_OFFER_DETAILS = MintUtils.getActivityName("com.lorlemex.core.offers.OfferDetailsActivity");
+    public static final String ACTIVITY_ACCOUNT_DETAIL = MintUtils.getActivityName("com.lorlemex.core.account.AccountDetailActivity");
+    public static final String ACTIVITY_ACCOUNT_CHOOSER = MintUtils.getActivityName("com.lorlemex.core.account.AccountChooserPhoneActivity");
+    public static final String ACTIVITY_FI_DETAIL = MintUtils.getActivityName("com.lorlemex.core.account.FiDetailActivity");
+    public static final String ACTIVITY_FI_SUMMARY = MintUtils.getActivityName("com.lorlemex.core.account.FiSummaryActivity");
+    public static final String ACTIVITY_FI_ADD = MintUtils.getActivityName("com.lorlemex.core.account.FiAddActivity");
+    public static final String ACTIVITY_TXN_LIST = MintUtils.getActivityName("com.lorlemex.core.txn.TxnListActivity");
+    public static final String ACTIVITY_ATTACHMENT_VIEWER = MintUtils.getActivityName("com.lorlemex.core.txn.AttachmentViewerActivity");
+    public static final String ACTIVITY_ADD_MANUAL_TRANSACTION = MintUtils.getActivityName("com.lorlemex.core.txn.manual.MtAddActivity");
+    public static final String ACTIVITY_MANUAL_TRANSACTION_VIEWER = MintUtils.getActivityName("com.lorlemex.core.txn.manual.MtViewerActivity");
+    public static final String ACTIVITY_MERCHANT_CHOOSER = MintUtils.getActivityName("com.lorlemex.core.txn.manual.MerchantChooserActivity");
+    public static final String ACTIVITY_MERCHANT_MAP = MintUtils.getActivityName("com.lorlemex.core.txn.manual.MerchantMapActivity");
+    public static final String ACTIVITY_GOOGLE_PLACES = MintUtils.getActivityName("com.lorlemex.core.txn.manual.MintGooglePlacesSearchActivity");
+    public static final String ACTIVITY_SPENDING_PIE = MintUtils.getActivityName("com.lorlemex.core.trends.SpendingPieActivity");
+    public static final String ACTIVITY_VENMO_WEBVIEW = MintUtils.getActivityName("com.lorlemex.core.venmo.VenmoWebviewActivity");
     /**
      * This is resolved through ApplicationMode when the class first loads, so App.getInstance()
      * must already be usable before anything touches MintConstants. Later changes to the mode do
