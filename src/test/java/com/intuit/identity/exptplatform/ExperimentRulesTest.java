@@ -10,6 +10,7 @@ import com.intuit.identity.exptplatform.assignment.dependency.DependencyTypeEnum
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 import com.intuit.identity.exptplatform.assignment.entities.Experiment;
 import com.intuit.identity.exptplatform.assignment.entities.TrafficManager;
+import com.intuit.identity.exptplatform.sdk.graphql.GraphQLProvider;
 import com.intuit.identity.exptplatform.sdk.proto.ConvertEntity;
 import com.intuit.identity.exptplatform.sdk.proto.EntitiesProto;
 import com.intuit.identity.exptplatform.segmentation.SegmentationRuleProcessor;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -111,5 +113,16 @@ public class ExperimentRulesTest {
         } catch (RuntimeException expected) {
             // the spec error listener stops the parse
         }
+    }
+
+    @Test
+    public void customerDataQueryNestsPathsUnderTheirProfileFilter() {
+        GraphQLProvider provider = new GraphQLProvider();
+        Set<String> userPaths = new LinkedHashSet<>(Arrays.asList("user.name.first", "user.age"));
+        provider.addAttributes(userPaths, () -> "(id: 1)");
+        Set<String> all = new LinkedHashSet<>(userPaths);
+        all.add("age");
+        all.add("company.size");
+        assertEquals("{\"query\":\"{ profile { user(id: 1) { name { first } age } } }\"}", provider.getGraphQL(all));
     }
 }
