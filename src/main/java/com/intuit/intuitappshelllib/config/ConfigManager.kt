@@ -84,6 +84,14 @@ object ConfigManager {
         return shellConfig?.shellConfigProperties?.iusHydrationUrl?.get(environmentType.name)
     }
 
+    fun getTTOHydrationUrl(environmentType: EnvironmentType?): String? {
+        // Entries are keyed by the environment constant's name, as for the IUS URL.
+        if (environmentType == null) {
+            return null
+        }
+        return shellConfig?.shellConfigProperties?.ttoHydrationUrl?.get(environmentType.name)
+    }
+
     fun getQBOHydrationUrl(environment: EnvironmentType?, realmId: String?): String? {
         var qboUrl: String? = null
         if (environment != null) {
