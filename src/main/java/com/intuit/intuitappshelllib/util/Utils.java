@@ -22,7 +22,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Helpers shared by the shell: string and JSON handling, asset reading and device facts for the
@@ -163,5 +165,34 @@ public final class Utils {
                 AppShell.VERSION,
                 enabledFeatures);
         return getJsonString(info);
+    }
+
+    /**
+     * Where a log call came from: class name, file, function and line of the frame offset frames
+     * above the caller of this method (an offset of 1 reports the caller's caller).
+     */
+    public static Map<String, String> getLineAndMethod(int offset) {
+        StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
+        int callerIndex = 0;
+        for (int i = 0; i < stackTraceElements.length; i++) {
+            StackTraceElement ste = stackTraceElements[i];
+            if (ste.getMethodName().equals("getLineAndMethod") && ste.getClassName().equals(Utils.class.getName())) {
+                callerIndex = i + 1 + offset;
+                break;
+            }
+        }
+        Map<String, String> callSourceMap = new HashMap<>();
+        try {
+            callSourceMap.put("name", stackTraceElements[callerIndex].getClassName());
+            callSourceMap.put("file", stackTraceElements[callerIndex].getFileName());
+            callSourceMap.put("function", stackTraceElements[callerIndex].getMethodName());
+            callSourceMap.put("line", String.valueOf(stackTraceElements[callerIndex].getLineNumber()));
+        } catch (IndexOutOfBoundsException ex) {
+            callSourceMap.put("name", "Error in getting namespace");
+            callSourceMap.put("file", "Error in getting file name");
+            callSourceMap.put("function", "Error in getting method name");
+            callSourceMap.put("line", "Error in getting line number");
+        }
+        return callSourceMap;
     }
 }
