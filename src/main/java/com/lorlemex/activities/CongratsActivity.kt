@@ -128,21 +128,21 @@ class CongratsActivity : NordeLioBaseActivity() {
         // feedback callback.
         val fragment = if(feedBackSnackBarFeatureFlag){
             CongratsFragment.newInstanceWithFeedbackBar(
-                subTitle = title,
-                description = description,
-                onView = onView,
-                onDismiss = onDismiss,
-                feedBarTitle = feedBarTitle,
+                titleString = title,
+                subtitleString = description,
+                onViewCallback = onView,
+                onDismissCallback = onDismiss,
+                feedbackTitle = feedBarTitle,
                 onFeedbackCtaClick = onFeedbackCtaClick,
                 onFeedbackListener = onFeedbackListener
             )
         }else {
             CongratsFragment.newInstance(
-                subTitle = title,
-                description = description,
-                ctaText = cta,
-                onCtaClick = onCtaClick,
-                onView = onView
+                titleString = title,
+                subtitleString = description,
+                ctaString = cta,
+                ctaClickListener = onCtaClick,
+                onViewCallback = onView
             )
         }
         supportFragmentManager.beginTransaction()

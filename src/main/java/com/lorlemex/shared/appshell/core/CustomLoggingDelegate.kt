@@ -49,7 +49,7 @@ class CustomLoggingDelegate : ILoggingDelegate {
         Reporter.getInstance(context).flush()
     }
 
-    override fun log(logLevel: LogLevelType?, message: String?, additionalInfo: Map<String, Any>?) {
+    override fun log(logLevel: LogLevelType, message: String, additionalInfo: Map<String, Any>?) {
         // Works on a copy so the caller's map is never changed. A null map becomes an empty one.
         val additionalInfoCopy = additionalInfo?.toMutableMap() ?: mutableMapOf()
 

@@ -61,7 +61,7 @@ class IntroTooltipViewHandler(
 
             // proceeding from the current tooltip dismisses it and shows the next one
             current.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).apply {
-                text = current.tooltipModel.proceedButtonString
+                setText(current.tooltipModel.proceedButtonString)
                 setOnClickListener {
                     BeaconingManager.filterEvent(
                         activity,
@@ -102,7 +102,7 @@ class IntroTooltipViewHandler(
             }
 
             next.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).apply {
-                text = next.tooltipModel.proceedButtonString
+                setText(next.tooltipModel.proceedButtonString)
                 setOnClickListener {
                     next.tooltipModel.proceedButtonCallback?.invoke()
                     BeaconingManager.filterEvent(
