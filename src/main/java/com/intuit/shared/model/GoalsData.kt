@@ -26,4 +26,14 @@ class GoalsData(
     val completed: Boolean? = null,
     val status: UserGoalStatus? = null,
     val historicalContribution: Array<Contribution>? = null
-) : Serializable
+) : Serializable {
+    /**
+     * A new GoalsData with the same values and [goalPercentage] as its progressPercent; the
+     * arrays are shared, not copied.
+     */
+    fun copy(goalPercentage: Double?): GoalsData = GoalsData(
+        id, name, goalType, primaryGoalType, totalTarget, currentTotalTarget, monthlyContribution,
+        currentMonthlyContribution, isProviderLinked, linkedProviders, goalPercentage, creationTime,
+        targetDate, projectedDate, completionDate, completed, status, historicalContribution
+    )
+}

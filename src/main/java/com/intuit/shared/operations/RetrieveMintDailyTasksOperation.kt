@@ -19,8 +19,8 @@ class RetrieveMintDailyTasksOperation(
   val currentDate: String,
   val limit: Int = 0,
   val queryHeaders: Map<String, String> = mutableMapOf()
-) : SaveLastGraphQLOperation<GetMintTasksQuery.Data, List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> {
-  private val typeConverter: TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> =
+) : SaveLastGraphQLOperation<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>, GetMintTasksQuery.Data, GetMintTasksQuery.Variables> {
+  override val typeConverter: TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> =
     object : TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> {
       // Stored and returned types are the same list, so the list passes through unchanged.
       override fun convertType(input: List<MintDailyTaskDetails>): List<MintDailyTaskDetails> {
@@ -28,7 +28,7 @@ class RetrieveMintDailyTasksOperation(
       }
     }
 
-  private val responseConverter: TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> =
+  override val responseConverter: TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> =
     object : TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> {
       override fun convertType(input: GetMintTasksQuery.Data): List<MintDailyTaskDetails> {
         val mintDailyTaskList = mutableListOf<MintDailyTaskDetails>()
@@ -41,19 +41,19 @@ class RetrieveMintDailyTasksOperation(
             // A task with null icons still gets added, with an empty icon list.
             it.icons()?.forEach {
               mintDailyTaskIconDetailsList.add(MintDailyTaskIconDetails(
-                iconText = it.text(),
-                iconUrl = it.url()))
+                text = it.text(),
+                url = it.url()))
             }
 
-            // A null hasViewed counts as not viewed, so isViewed is never null.
+            // A null hasViewed counts as not viewed, so hasViewed is never null.
             mintDailyTaskList.add(MintDailyTaskDetails(
               backgroundUrl = it.backgroundUrl(),
               destination = it.destination(),
-              taskId = it.id(),
+              id = it.id(),
               subTitle = it.subTitle(),
               title = it.title(),
-              taskType = it.type(),
-              isViewed = it.hasViewed() ?: false,
+              type = it.type(),
+              hasViewed = it.hasViewed() ?: false,
               icons = mintDailyTaskIconDetailsList
             ))
           }
@@ -86,13 +86,5 @@ class RetrieveMintDailyTasksOperation(
   override val mutation: Mutation<GetMintTasksQuery.Data, GetMintTasksQuery.Data, GetMintTasksQuery.Variables>? get() {
     // This is a query-only operation, so there is no mutation.
     return null
-  }
-
-  override val responseConverter: TypeConverter<GetMintTasksQuery.Data, List<MintDailyTaskDetails>> get() {
-    return responseConverter
-  }
-
-  override val typeConverter: TypeConverter<List<MintDailyTaskDetails>, List<MintDailyTaskDetails>> get() {
-    return typeConverter
   }
 }

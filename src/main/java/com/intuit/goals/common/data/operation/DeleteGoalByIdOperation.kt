@@ -13,7 +13,7 @@ import com.intuit.shared.model.GoalDeleteResponse
 /**
  * Deletes one goal by id. The query is always null because this operation only runs a mutation.
  */
-internal class DeleteGoalByIdOperation(
+class DeleteGoalByIdOperation(
     private val id: Long,
     private val mutationHeaders: MutableMap<String, String> = mutableMapOf()
 ) : SaveLastGraphQLOperation<GoalDeleteResponse, GoalDeleteResponse, DeleteGoalByIdMutation.Data, DeleteGoalByIdMutation.Variables> {

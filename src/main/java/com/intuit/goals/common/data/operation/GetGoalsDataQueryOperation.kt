@@ -14,7 +14,7 @@ import com.intuit.shared.model.Provider
 import com.intuit.shared.model.UserGoalStatus
 import java.util.Date
 
-internal class GetGoalsDataQueryOperation(
+class GetGoalsDataQueryOperation(
     queryHeaders: MutableMap<String, String> = mutableMapOf()
 ) : SaveLastGraphQLOperation<Array<GoalsData>, Array<GoalsData>, GetGoalsDataQuery.Data, Operation.Variables> {
     /**

@@ -109,11 +109,11 @@ class GoalsDataViewModel @Inject constructor(
 
     init {
         dataLayer.dataStore.let {
-            val goalsDataFlow = getDataStateIdentifierFlow(it, GoalsDataIdentifier())
-            val currentCreditScoreDataFlow = getDataStateIdentifierFlow(it, CurrentCreditScoreIdentifier())
-            val selectedGoalsDataFlow = getDataStateIdentifierFlow(it, SelectedGoalDataIdentifier())
-            val csGoalDataFlow = getDataStateIdentifierFlow(it, CreditScoreGoalIdentifier())
-            deleteGoalsFlow = getDataStateIdentifierFlow(it, DeleteGoalsDataIdentifier())
+            val goalsDataFlow = it.getDataStateIdentifierFlow(GoalsDataIdentifier())
+            val currentCreditScoreDataFlow = it.getDataStateIdentifierFlow(CurrentCreditScoreIdentifier())
+            val selectedGoalsDataFlow = it.getDataStateIdentifierFlow(SelectedGoalDataIdentifier())
+            val csGoalDataFlow = it.getDataStateIdentifierFlow(CreditScoreGoalIdentifier())
+            deleteGoalsFlow = it.getDataStateIdentifierFlow(DeleteGoalsDataIdentifier())
             viewModelScope.launch(flowDispatcher) {
                 goalsDataFlow?.handleCollectingDataOptional(goalsListLiveData)
             }
@@ -249,7 +249,7 @@ class GoalsDataViewModel @Inject constructor(
                 val percentage = currentTotalTarget / totalTarget * 100
                 val updatedCsGoal = (result.networkResponse as? GoalsData)?.copy(goalPercentage = percentage)
                 // If the response is not a GoalsData, null is posted instead of a DataState.
-                csGoalLiveData.postValue(updatedCsGoal?.let { goalsData -> DataState.Loaded(goalsData) })
+                csGoalLiveData.postValue(updatedCsGoal?.let { goalsData -> DataState.Loaded(goalsData, DataState.DataStoreLocations.CACHE) })
             }
         }
         return result
@@ -292,7 +292,7 @@ class GoalsDataViewModel @Inject constructor(
         val result = dataLayer.perform(createOperation)
         result.graphQLError?.let {
             response.apply {
-                operationSuccess = false
+                isOperationSuccess = false
                 errorMessage = handleGraphQLError(it, logger)
             }
             logger.log(this.getTAG(), "GoalsCreateFailure:${GoalIntent.CC_DEBT.type.rawValue()}")
@@ -301,7 +301,7 @@ class GoalsDataViewModel @Inject constructor(
 
             response.apply {
                 data = result.networkResponse
-                operationSuccess = true
+                isOperationSuccess = true
             }
 
             // The goals list is refreshed in the background and not awaited, so the response
@@ -330,12 +330,12 @@ class GoalsDataViewModel @Inject constructor(
         val result = dataLayer.perform(updateOperation)
         result.graphQLError?.let { apolloError ->
             response.apply {
-                operationSuccess = false
+                isOperationSuccess = false
                 errorMessage = handleGraphQLError(apolloError, logger)
             }
             logger.log(this.getTAG(), "GoalsUpdateFailure:${GoalIntent.CC_DEBT.type.rawValue()}")
         } ?: run {
-            response.operationSuccess = true
+            response.isOperationSuccess = true
             // The credit score goal and the goals list are refreshed one after the other and not
             // awaited.
             ioScope.launch {
@@ -356,13 +356,13 @@ class GoalsDataViewModel @Inject constructor(
         val result = dataLayer.perform(updateOperation)
         result.graphQLError?.let { apolloError ->
             response.apply {
-                operationSuccess = false
+                isOperationSuccess = false
                 errorMessage = handleGraphQLError(apolloError, logger)
             }
             logger.log(this.getTAG(), "GoalsUpdateFailure:${GoalIntent.CREDIT_SCORE.name}")
         } ?: run {
             response.run {
-                operationSuccess = true
+                isOperationSuccess = true
             }
             // Awaited here so response.data holds the refreshed goal. The call also updates
             // csGoalLiveData.
@@ -387,7 +387,7 @@ class GoalsDataViewModel @Inject constructor(
         val result = dataLayer.perform(deleteOperation)
         result.graphQLError?.let {
             response.apply {
-                operationSuccess = false
+                isOperationSuccess = false
                 errorMessage = handleGraphQLError(it, logger)
             }
         } ?: kotlin.run {
@@ -395,7 +395,7 @@ class GoalsDataViewModel @Inject constructor(
             // of exactly "OK".
             val networkResponse = result.networkResponse as GoalDeleteResponse?
             if (networkResponse?.status == "OK") {
-                response.operationSuccess = true
+                response.isOperationSuccess = true
                 ioScope.launch {
                     getGoals(GetGoalsDataQueryOperation())
                 }
@@ -413,7 +413,7 @@ class GoalsDataViewModel @Inject constructor(
         val response = GoalResponseModel()
         val result = dataLayer.perform(deleteOperation)
         result.graphQLError?.let {
-            response.operationSuccess = false
+            response.isOperationSuccess = false
             // When handleGraphQLError returns null, the status check below still runs on the same
             // result.
             handleGraphQLError(it, logger)?.let {
@@ -423,7 +423,7 @@ class GoalsDataViewModel @Inject constructor(
         run {
             val networkResponse = result.networkResponse as GoalDeleteResponse?
             if (networkResponse?.status == "OK") {
-                response.operationSuccess = true
+                response.isOperationSuccess = true
                 // This scope is not tied to the ViewModel, so the refresh keeps running after the
                 // ViewModel is cleared.
                 CoroutineScope(Dispatchers.IO).launch {

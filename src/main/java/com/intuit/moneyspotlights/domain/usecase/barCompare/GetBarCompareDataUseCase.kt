@@ -16,18 +16,17 @@ class GetBarCompareDataUseCase @Inject constructor(
         return if (spotlight.dataSet == null) null
         else {
             if (spotlight.dataSet?.size == 2) {
-                // Index 1 is the base bar and index 0 the overlapped bar; a missing amount is
-                // drawn as 0f.
+                // Index 1 is the base (left) bar and index 0 the overlapped (right) bar; a missing
+                // amount is drawn as 0f. The renderer always rounds the bar tops.
                 MintOverlappedBarChart.OverlappedBarChartSettings(
-                    overlappedBarChartData = MintOverlappedBarChart.OverlappedBarChartData(
-                        baseValue = spotlight.dataSet?.get(1)?.amount?.toFloat() ?: 0f,
-                        barValue = spotlight.dataSet?.get(0)?.amount?.toFloat() ?: 0f,
+                    data = MintOverlappedBarChart.OverlappedBarChartData(
+                        leftBarValue = spotlight.dataSet?.get(1)?.amount?.toFloat() ?: 0f,
+                        rightBarValue = spotlight.dataSet?.get(0)?.amount?.toFloat() ?: 0f,
                     ),
-                    baseLabelAppearance = getLabelAppearanceUseCase.invoke(spotlight, 1),
-                    barLabelAppearance = getLabelAppearanceUseCase.invoke(spotlight, 0),
-                    barAppearanceSettings = MintOverlappedBarChart.BarAppearanceSettings(
-                        roundedCorners = true,
-                        barColorResId = R.color.mercury_gray_06,
+                    leftLabelAppearance = getLabelAppearanceUseCase.invoke(spotlight, 1),
+                    rightLabelAppearance = getLabelAppearanceUseCase.invoke(spotlight, 0),
+                    barAppearance = MintOverlappedBarChart.BarAppearanceSettings(
+                        rightBarColor = R.color.mercury_gray_06,
                     )
                 )
             } else MintOverlappedBarChart.OverlappedBarChartSettings()

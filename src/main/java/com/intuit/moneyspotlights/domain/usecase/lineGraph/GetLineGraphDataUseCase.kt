@@ -32,18 +32,18 @@ class GetLineGraphDataUseCase @Inject constructor(
             dataPoint?.amount
         ) { point: ChartDataPoint, eomAmount: Double, amount: Double ->
                 LineChartData(
-                    currentDayOfMonth = calendar[DAY_OF_MONTH],
-                    currentDateAmount = amount.toFloat(),
-                    categoryId = point.categoryId?.toLong() ?: 0L,
-                    lastDayNumber = calendar.getActualMaximum(DAY_OF_MONTH),
-                    monthEndProjectedAmount = eomAmount.toFloat(),
-                    yAxisMaxValue = getLineGraphYAxisMaxUseCase(
+                    dataPointX = calendar[DAY_OF_MONTH].toFloat(),
+                    dataPointY = amount.toFloat(),
+                    iconCategoryId = point.categoryId?.toLong() ?: 0L,
+                    endX = calendar.getActualMaximum(DAY_OF_MONTH).toFloat(),
+                    endY = eomAmount.toFloat(),
+                    yAxisMax = getLineGraphYAxisMaxUseCase(
                         eomAmount,
                         point.budgetAmount
                     ),
-                    budgetAmountFloat = point.budgetAmount?.toFloat(),
+                    highlightedYValue = point.budgetAmount?.toFloat(),
                     highlightedYValueLabel = getLineGraphHighlightedYValueLabelUseCase(point),
-                    color = getLineGraphColorUseCase(point)
+                    graphColorTheme = getLineGraphColorUseCase(point)
                 )
             }
     }

@@ -83,7 +83,7 @@ class UpdateCarGoalOperation (val savingsGoalsInput: CarGoalInput
                         Provider(
                             id = it.id(),
                             name = it.name(),
-                            containerType = it.type(),
+                            type = it.type(),
                             providerType = it.providerType().rawValue(),
                             currentValue = (it as? UpdateCarGoalMutation.AsSavingsAccountProvider)?.currentValue()
                         )
@@ -100,7 +100,7 @@ class UpdateCarGoalOperation (val savingsGoalsInput: CarGoalInput
                     },
                     completionDate = input.updateCarGoal().completionDate()
                         ?.let { Date(it) },
-                    isCompleted = input.updateCarGoal().completed(),
+                    completed = input.updateCarGoal().completed(),
                     status = input.updateCarGoal().status().rawValue().let {
                         // The raw status string is mapped to a status value through
                         // GoalsUtil.toStatus.
@@ -108,11 +108,11 @@ class UpdateCarGoalOperation (val savingsGoalsInput: CarGoalInput
                             it
                         )
                     },
-                    historicalContributions = input.updateCarGoal().historicalContribution()?.contributions()?.map {
+                    historicalContribution = input.updateCarGoal().historicalContribution()?.contributions()?.map {
                         // Null when either the history or its contribution list is missing; an
                         // empty list gives an empty array.
                         Contribution(
-                            contributionAmount = it.actualContribution(),
+                            actualContribution = it.actualContribution(),
                             contributionDate = Date(it.contributionDate())
                         )
                     }?.toTypedArray()

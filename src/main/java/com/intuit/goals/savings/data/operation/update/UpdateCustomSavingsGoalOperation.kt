@@ -80,7 +80,7 @@ class UpdateCustomSavingsGoalOperation(
                         Provider(
                             id = it.id(),
                             name = it.name(),
-                            containerType = it.type(),
+                            type = it.type(),
                             providerType = it.providerType().rawValue(),
                             currentValue = (it as? UpdateCustomSavingsGoalMutation.AsSavingsAccountProvider)?.currentValue()
                         )
@@ -97,7 +97,7 @@ class UpdateCustomSavingsGoalOperation(
                     },
                     completionDate = input.updateCustomSavingsGoal().completionDate()
                         ?.let { Date(it) },
-                    isCompleted = input.updateCustomSavingsGoal().completed(),
+                    completed = input.updateCustomSavingsGoal().completed(),
                     status = input.updateCustomSavingsGoal().status().rawValue().let {
                         // The raw status string is mapped to a status value through
                         // GoalsUtil.toStatus.
@@ -105,11 +105,11 @@ class UpdateCustomSavingsGoalOperation(
                             it
                         )
                     },
-                    historicalContributions = input.updateCustomSavingsGoal().historicalContribution()?.contributions()?.map {
+                    historicalContribution = input.updateCustomSavingsGoal().historicalContribution()?.contributions()?.map {
                         // Null when either the history or its contribution list is missing; an
                         // empty list gives an empty array.
                         Contribution(
-                            contributionAmount = it.actualContribution(),
+                            actualContribution = it.actualContribution(),
                             contributionDate = Date(it.contributionDate())
                         )
                     }?.toTypedArray()

@@ -74,7 +74,7 @@ class UpdateEducationalGoalOperation(val savingsGoalsInput: EducationGoalInput) 
                     name = it.name(),
                     type = it.type(),
                     providerType = it.providerType().rawValue(),
-                    currentBalance = savingsAccountProvider?.currentValue()
+                    currentValue = savingsAccountProvider?.currentValue()
                 )
             }?.toTypedArray()
             val progressPercent = updateEducationGoal.progressPercent()

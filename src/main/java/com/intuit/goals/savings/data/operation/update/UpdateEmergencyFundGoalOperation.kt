@@ -74,7 +74,7 @@ class UpdateEmergencyFundGoalOperation(val savingsGoalsInput: EmergencyFundGoalI
                     name = it.name(),
                     type = it.type(),
                     providerType = it.providerType().rawValue(),
-                    currentBalance = savingsAccountProvider?.currentValue()
+                    currentValue = savingsAccountProvider?.currentValue()
                 )
             }?.toTypedArray()
             val progressPercent = updateEmergencyFundGoal.progressPercent()

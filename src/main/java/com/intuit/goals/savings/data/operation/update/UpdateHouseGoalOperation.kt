@@ -57,27 +57,27 @@ class UpdateHouseGoalOperation(val savingsGoalsInput: HouseGoalInput) : SaveLast
                     // kept as the text of its Long value.
                     GoalsData(
                             id = id().toLong().toString(),
-                            goalName = name(),
+                            name = name(),
                             goalType = goalType().rawValue(),
                             primaryGoalType = primaryGoalType().rawValue(),
-                            targetValue = targetValue(),
-                            currentValue = currentValue(),
-                            contributionValue = contributionValue(),
-                            currentContributionValue = currentContributionValue(),
-                            providerLinked = isProviderLinked(),
-                            providers = linkedProviders()?.map {
+                            totalTarget = targetValue(),
+                            currentTotalTarget = currentValue(),
+                            monthlyContribution = contributionValue(),
+                            currentMonthlyContribution = currentContributionValue(),
+                            isProviderLinked = isProviderLinked(),
+                            linkedProviders = linkedProviders()?.map {
                                 // Only the savings account provider subtype has currentValue, and
                                 // other provider kinds get null from the safe cast. The unused
                                 // slots are null.
                                 Provider(it.id(), it.name(), it.type(), it.providerType().rawValue(), null, null, null, null, (it as? UpdateHouseGoalMutation.AsSavingsAccountProvider)?.currentValue(), null, null)
                             }?.toTypedArray(),
                             progressPercent = progressPercent(),
-                            goalCreationTime = Date(creationTime()),
+                            creationTime = Date(creationTime()),
                             targetDate = Date(targetDate()),
                             projectedDate = projectedDate()?.let { Date(it) },
                             completionDate = completionDate()?.let { Date(it) },
-                            goalCompleted = completed(),
-                            goalStatus = GoalsUtil.toStatus(status().rawValue()),
+                            completed = completed(),
+                            status = GoalsUtil.toStatus(status().rawValue()),
                             historicalContribution = historicalContribution()?.contributions()?.map { Contribution(it.actualContribution(), Date(it.contributionDate())) }?.toTypedArray()
                     )
                 }

@@ -66,10 +66,10 @@ class UpdateRetirementGoalOperation (val savingsGoalsInput: RetirementGoalInput)
                     name = updateRetirementGoal.name(),
                     goalType = updateRetirementGoal.goalType().rawValue(),
                     primaryGoalType = updateRetirementGoal.primaryGoalType().rawValue(),
-                    targetValue = updateRetirementGoal.targetValue(),
-                    currentValue = updateRetirementGoal.currentValue(),
-                    contributionValue = updateRetirementGoal.contributionValue(),
-                    currentContributionValue = updateRetirementGoal.currentContributionValue(),
+                    totalTarget = updateRetirementGoal.targetValue(),
+                    currentTotalTarget = updateRetirementGoal.currentValue(),
+                    monthlyContribution = updateRetirementGoal.contributionValue(),
+                    currentMonthlyContribution = updateRetirementGoal.currentContributionValue(),
                     isProviderLinked = updateRetirementGoal.isProviderLinked(),
                     linkedProviders = updateRetirementGoal.linkedProviders()?.map {
                         Provider(

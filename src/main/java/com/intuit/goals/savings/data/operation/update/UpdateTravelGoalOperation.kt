@@ -63,10 +63,10 @@ class UpdateTravelGoalOperation (val savingsGoalsInput: TravelGoalInput) : SaveL
                     name = updateTravelGoal.name(),
                     goalType = updateTravelGoal.goalType().rawValue(),
                     primaryGoalType = updateTravelGoal.primaryGoalType().rawValue(),
-                    targetValue = updateTravelGoal.targetValue() as? Double,
-                    currentValue = updateTravelGoal.currentValue(),
-                    contributionValue = updateTravelGoal.contributionValue() as? Double,
-                    currentContributionValue = updateTravelGoal.currentContributionValue(),
+                    totalTarget = updateTravelGoal.targetValue() as? Double,
+                    currentTotalTarget = updateTravelGoal.currentValue(),
+                    monthlyContribution = updateTravelGoal.contributionValue() as? Double,
+                    currentMonthlyContribution = updateTravelGoal.currentContributionValue(),
                     isProviderLinked = updateTravelGoal.isProviderLinked(),
                     linkedProviders = updateTravelGoal.linkedProviders()?.map {
                         // currentValue is set only for AsSavingsAccountProvider; other provider

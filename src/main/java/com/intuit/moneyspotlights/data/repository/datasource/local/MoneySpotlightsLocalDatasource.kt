@@ -58,7 +58,7 @@ class MoneySpotlightsLocalDatasource @Inject constructor(
                 logger.appShellLogErrorHelper(
                     context,
                     "money_spotlights_retrieve_spotlights_cache_error",
-                    mapOf("error" to localCacheRetrievalResult.error?.message)
+                    mapOf("error" to localCacheRetrievalResult.error?.message.orEmpty())
                 )
                 Timber.tag(getTAG())
                     .e("Failure to fetch money spotlights from cache. Error: ${localCacheRetrievalResult.error?.message}")

@@ -67,7 +67,7 @@ internal class FetchMoneySpotlightsOperation(currentDate : String) : SaveLastGra
                                             categoryId = dataSet?.categoryId(),
                                             value = dataSet?.value(),
                                             amount = dataSet?.amount(),
-                                            budget = dataSet?.budgetAmount(),
+                                            budgetAmount = dataSet?.budgetAmount(),
                                             date = dataSet?.date(),
                                             label = dataSet?.label()
                                         )
@@ -78,12 +78,12 @@ internal class FetchMoneySpotlightsOperation(currentDate : String) : SaveLastGra
                                 it.add(
                                     MoneySpotlight(
                                         id = id,
-                                        type = chartType,
+                                        chartType = chartType,
                                         row = moneySpotlight.row(),
                                         column = moneySpotlight.column(),
                                         title = moneySpotlight.title(),
-                                        dataSets = chartData,
-                                        subtitle = moneySpotlight.formattedSubtitle()
+                                        dataSet = chartData,
+                                        formattedSubtitle = moneySpotlight.formattedSubtitle()
                                     )
                                 )
                             }
