@@ -41,7 +41,7 @@ class InsightsService(context: Context) : IntuitService<Insights>(context) {
         return Insights::class.java
     }
 
-    fun getInsightsByPlacement(placementID: String?, serviceCaller: ServiceCaller<Insights?>) {
+    fun getInsightsByPlacement(placementID: String?, serviceCaller: ServiceCaller<Insights>) {
         // A null, empty or whitespace-only placement id never reaches the network; the caller gets
         // a failure instead.
         if (shouldMakeNetworkCall(placementID)) {
