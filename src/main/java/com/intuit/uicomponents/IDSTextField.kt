@@ -432,7 +432,7 @@ open class IDSTextField @JvmOverloads constructor(
      */
     private fun getNonPasswordText(): CharSequence {
         return (
-            if (mFormattingWatcher != null) mFormattingWatcher!!.getUserInput() else editText.text
+            if (mFormattingWatcher != null) mFormattingWatcher!!.userInput else editText.text
             )!!
     }
 
@@ -950,7 +950,7 @@ open class IDSTextField @JvmOverloads constructor(
         // A dash width of 0 draws a solid line. A disabled field gets 2dp dashes with 2dp gaps.
         val dashWidth = if (isEnabled) { 0f } else { Utility.getPixelsFromDP(2f) }
         val dashGap = if (isEnabled) { 0f } else { Utility.getPixelsFromDP(2f) }
-        underlineDrawable.setStroke(mStrokeWidth, mStrokeColor, dashWidth, dashGap)
+        underlineDrawable.setStroke(mStrokeWidth, mStrokeColor, dashWidth.toFloat(), dashGap.toFloat())
         ViewCompat.setBackground(findViewById(R.id.idsTextInputUnderline), underlineDrawable)
     }
 }

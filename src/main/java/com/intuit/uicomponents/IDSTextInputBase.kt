@@ -63,7 +63,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
         }
     lateinit var mErrorInlineValidation: IDSInlineValidationMessage
     var mFormattingText: CharSequence = ""
-    var mFormattingWatcher: FormattingTextWatcher? = null
+    internal var mFormattingWatcher: FormattingTextWatcher? = null
     protected lateinit var mFloatingLabelTextView: AppCompatTextView
     protected lateinit var mLabelAnchorTextView: AppCompatTextView
     protected lateinit var mPlaceholderTextView: AppCompatTextView
@@ -433,7 +433,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
     }
 
     private fun initFloatingLabelTextStyle(tv: AppCompatTextView) =
-        tv.setTypography(focusFloatingLabelColorAttr,
+        IDSBaseDesignData.setTypography(tv, focusFloatingLabelColorAttr,
                     R.attr.ids_text_input_label_default_font,
                     R.attr.ids_text_input_label_default_font_style,
                     R.attr.ids_text_input_label_floating_font_size,
@@ -441,7 +441,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
                     R.attr.ids_text_input_label_floating_line_height)
 
     private fun initNonFloatingLabelTextStyle(tv: AppCompatTextView) =
-            tv.setTypography(R.attr.ids_text_input_label_default_color,
+            IDSBaseDesignData.setTypography(tv, R.attr.ids_text_input_label_default_color,
             R.attr.ids_text_input_label_default_font,
             R.attr.ids_text_input_input_default_font_style,
             R.attr.ids_text_input_label_default_font_size,
@@ -449,7 +449,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
             R.attr.ids_text_input_label_default_line_height)
 
     private fun initPlaceholderTextStyle() =
-            mPlaceholderTextView.setTypography(R.attr.ids_text_input_placeholder_default_color,
+            IDSBaseDesignData.setTypography(mPlaceholderTextView, R.attr.ids_text_input_placeholder_default_color,
                     R.attr.ids_text_input_input_default_font,
                     R.attr.ids_text_input_input_default_font_style,
                     R.attr.ids_text_input_input_default_font_size,
@@ -457,7 +457,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
                     R.attr.ids_text_input_input_default_line_height)
 
     private fun initInputEditTextStyle() =
-            editText.setTypography(R.attr.ids_text_input_input_default_color,
+            IDSBaseDesignData.setTypography(editText, R.attr.ids_text_input_input_default_color,
                     R.attr.ids_text_input_input_default_font,
                     R.attr.ids_text_input_input_default_font_style,
                     R.attr.ids_text_input_input_default_font_size,
@@ -465,7 +465,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
                     R.attr.ids_text_input_input_default_line_height)
 
     private fun initHelperTextStyle() =
-            mHelperTextView.setTypography(R.attr.ids_text_input_helper_text_default_color,
+            IDSBaseDesignData.setTypography(mHelperTextView, R.attr.ids_text_input_helper_text_default_color,
                     R.attr.ids_text_input_helper_text_default_font,
                     R.attr.ids_text_input_helper_text_default_font_style,
                     R.attr.ids_text_input_helper_text_default_font_size,
@@ -485,7 +485,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
 
     private fun setupErrorTextStyle(tv: AppCompatTextView) {
         mErrorInlineValidation.setType(InlineValidationType.error)
-        tv.setTypography(R.attr.ids_text_input_helper_text_error_color, R.attr.ids_text_input_helper_text_default_font,
+        IDSBaseDesignData.setTypography(tv, R.attr.ids_text_input_helper_text_error_color, R.attr.ids_text_input_helper_text_default_font,
                 R.attr.ids_text_input_helper_text_default_font_style,
                 R.attr.ids_text_input_helper_text_default_font_size,
                 R.attr.ids_text_input_helper_text_default_font_weight,
@@ -494,7 +494,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
 
     private fun setupWarningTextStyle(tv: AppCompatTextView) {
         mErrorInlineValidation.setType(InlineValidationType.warning)
-        tv.setTypography(R.attr.ids_text_input_helper_text_warning_color, R.attr.ids_text_input_helper_text_default_font,
+        IDSBaseDesignData.setTypography(tv, R.attr.ids_text_input_helper_text_warning_color, R.attr.ids_text_input_helper_text_default_font,
                 R.attr.ids_text_input_helper_text_default_font_style,
                 R.attr.ids_text_input_helper_text_default_font_size,
                 R.attr.ids_text_input_helper_text_default_font_weight,

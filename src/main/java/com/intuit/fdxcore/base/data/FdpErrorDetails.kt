@@ -19,5 +19,6 @@ data class FdpErrorDetails(
     val showAuthFields : Boolean = false,
     val showTertiaryCTA: Boolean = false,
     val bannerDetails: BannerDetails,
-    val hasStringFormattedErrorCode: Boolean = false
+    val hasStringFormattedErrorCode: Boolean = false,
+    val showErrorThroughApi: Boolean = false
 )

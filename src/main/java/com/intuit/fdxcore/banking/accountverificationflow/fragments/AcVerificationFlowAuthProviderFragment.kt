@@ -30,7 +30,7 @@ class AcVerificationFlowAuthProviderFragment(
 
     private val mfaTAG = "MFA"
 
-    override fun onPollingResult(apiResult: ApiResult<Any>) {
+    override fun onPollingResult(apiResult: ApiResult<*>) {
 
         //cancel polling work, as we already have the result
         val instance = WorkManager.getInstance(requireContext())
@@ -39,7 +39,7 @@ class AcVerificationFlowAuthProviderFragment(
         instance.cancelAllWorkByTag("authenticateProvider")
 
         when (apiResult) {
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
 
                 // The cast throws ClassCastException if a Success carries any other payload type.
                 val result = apiResult.data as AcquireConnectionResponse
@@ -56,14 +56,14 @@ class AcVerificationFlowAuthProviderFragment(
 
                     //Triggers the authentication result analytics event
                     AnalyticsHelper.triggerOnAuthenticationResultEvent(
-                        isSuccess = "connecting",
+                        widgetName = "authenticateProvider",
                         providerId = providerDetails.id,
                         providerName = providerDetails.name,
-                        authenticationTypeConstant = true.toString()
+                        success = "connecting"
                     )
 
                     // PSD2 providers also report their expiry window with the success event.
-                    if (isPSD2Provider) {
+                    if (isPSD2Provider()) {
                         WidgetEventHelper.triggerOnConnectSuccessEvent(result, getPSD2ExpiryWindow())
                     } else {
                         WidgetEventHelper.triggerOnConnectSuccessEvent(result)
@@ -90,8 +90,8 @@ class AcVerificationFlowAuthProviderFragment(
         mfaView.visibility = View.GONE
         fdpErrorView.visibility = View.GONE
         authProviderBodyView.visibility = View.GONE
-        providerHeaderView.providerTitle = getString(R.string.idx_select_account_title)
-        providerHeaderView.providerTitleVisibility = View.VISIBLE
+        providerHeaderView.setProviderTitle(getString(R.string.idx_select_account_title))
+        providerHeaderView.setProviderTitleVisibility(View.VISIBLE)
 
         when (accountDetailsResult) {
             is ApiResult.Success -> {
@@ -149,14 +149,14 @@ class AcVerificationFlowAuthProviderFragment(
 
                     // The button stays disabled until a row is clicked.
                     authProviderViewModel.updateContinueButtonVisibility(
-                        buttonVisibility = View.VISIBLE,
-                        buttonTitle = getString(R.string.idx_button_next),
-                        isButtonEnabled = false
+                        visibility = View.VISIBLE,
+                        text = getString(R.string.idx_button_next),
+                        enable = false
                     )
 
                     // These !! operators throw if the provider name or id is null.
                     AnalyticsHelper.triggerOnAccountsSearch(
-                        transactionId = "authenticateProvider",
+                        widgetName = "authenticateProvider",
                         providerName = providerDetails.name!!,
                         providerId = providerDetails.id!!
                     )
@@ -173,14 +173,14 @@ class AcVerificationFlowAuthProviderFragment(
                 } else {
                     // Update CTA Text with try again button
                     authProviderViewModel.updateContinueButtonVisibility(
-                        buttonVisibility = View.VISIBLE,
-                        buttonTitle = getString(R.string.try_again_button)
+                        visibility = View.VISIBLE,
+                        text = getString(R.string.try_again_button)
                     )
 
                     // Update No account Message content
                     fdpErrorView.apply {
-                        bannerTitle = getString(R.string.connection_master_no_result_ln_1)
-                        message = getString(R.string.connection_master_no_result_ln_2)
+                        setBannerTitle(getString(R.string.connection_master_no_result_ln_1))
+                        setMessage(getString(R.string.connection_master_no_result_ln_2))
                         visibility = View.VISIBLE
                     }
 

@@ -162,7 +162,7 @@ class NavigationHostFragment : AppShellBaseFragment() {
         }
         // The theme is applied to the context before inflating. The inflater is then cloned with a
         // ContextThemeWrapper so the layout picks up the current theme.
-        requireContext().setTheme()
+        setTheme(requireContext())
         val inflaterWithTheme = getInflaterWithCurrentTheme(inflater)
         return inflaterWithTheme.inflate(R.layout.idx_fragment_navigation_host, container, false)
     }
@@ -239,7 +239,7 @@ class NavigationHostFragment : AppShellBaseFragment() {
 
     private fun setAddConnFlowGraph() {
         val appManager = AppManager.instance!!
-        if (appManager.isLaunchWithProviderId) {
+        if (appManager.isLaunchWithProviderId()) {
             // Falls back to providerId when no separate launch provider id is set.
             val providerId = appManager.launchWithProviderId ?: appManager.providerId
             navController.setGraph(R.navigation.add_connection_launch_provider_nav,
@@ -249,7 +249,7 @@ class NavigationHostFragment : AppShellBaseFragment() {
             )
         } else {
             // Reset to false in onDestroy for the same flows.
-            ConnectionView.showAddAnotherButton = true
+            ConnectionView.isShowAddAnotherButton = true
             navController.setGraph(R.navigation.add_connection_nav)
         }
     }
@@ -460,7 +460,7 @@ class NavigationHostFragment : AppShellBaseFragment() {
             "AddConnection",
             "AcquireTransactions",
             "ConnectionMasterFlow" -> {
-                ConnectionView.showAddAnotherButton = false
+                ConnectionView.isShowAddAnotherButton = false
                 AnalyticsHelper.triggerOnWidgetFlowExitEvent("selectProvider")
             }
             "EditConnection" -> {

@@ -41,7 +41,7 @@ internal interface AuthApiService {
     @JvmSuppressWildcards
     suspend fun getAccounts(
         @Path("providerId") providerId: String,
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>
     ): Response<Accounts>
 
@@ -49,7 +49,7 @@ internal interface AuthApiService {
     @JvmSuppressWildcards
     suspend fun getProviderDetails(
         @Path("id") id: String,
-        @QueryMap filters: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap filters: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
         getProviderDetailsTag: String = "providerDetailsFromId"
@@ -59,7 +59,7 @@ internal interface AuthApiService {
     @JvmSuppressWildcards
     suspend fun getProviderDetailsFromChannelId(
         @Path("channelId") channelId: String,
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
         getProviderDetailsFromChannelIdTag: String = "providersDetailsFromChannelId"
@@ -69,7 +69,7 @@ internal interface AuthApiService {
     @JvmSuppressWildcards
     suspend fun getProviderDetailsFromCredSetId(
         @Path("credId") credId: String,
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
         getProviderDetailsFromCredSetIdTag: String = "providersDetailsFromCredSetId"
@@ -78,7 +78,7 @@ internal interface AuthApiService {
     @GET("/v1/oauth")
     @JvmSuppressWildcards
     suspend fun getOAuthTokenAndUrl(
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>
     ): Response<OAuthResponse>
 
@@ -92,14 +92,14 @@ internal interface AuthApiService {
     @JvmSuppressWildcards
     suspend fun getAcquirePolling(
         @Path("correlationid") correlationid: String,
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>
     ): Response<AcquireConnectionResponse>
 
     @POST("/v2/acquire")
     @JvmSuppressWildcards
     suspend fun postAcquire(
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @Body acquireRequestBody: AcquireConnectionRequest,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
@@ -113,7 +113,7 @@ internal interface AuthApiService {
     @POST("/v2/acquire")
     @JvmSuppressWildcards
     suspend fun postAcquireSS(
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @Body acquireRequestBody: AcquireConnectionSSRequest,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
@@ -150,7 +150,7 @@ internal interface AuthApiService {
     @JvmSuppressWildcards
     suspend fun putCredentials(
         @Body acquireRequestBody: CredentialRequest,
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
         tagToDifferentiateFromOtherCall: String = "credentials"
@@ -163,7 +163,7 @@ internal interface AuthApiService {
     @JvmSuppressWildcards
     suspend fun putCredentialsSS(
         @Body acquireRequestBody: CredentialRequestSS,
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
         tagToDifferentiateFromOtherCall: String = "credentialsSS"
@@ -174,7 +174,7 @@ internal interface AuthApiService {
     suspend fun putFixEditMfaCredentialsSS(
         @Path("credSetId") credSetId: String,
         @Body acquireRequestBody: CredentialRequestSS,
-        @QueryMap request: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap request: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap tracePropagationHeaders: Map<String, String>,
         @Tag
         tagToDifferentiateFromOtherCall: String = "credentialsWithCredSetId"

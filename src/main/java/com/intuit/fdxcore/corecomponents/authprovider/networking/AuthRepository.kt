@@ -34,7 +34,7 @@ import com.squareup.moshi.Moshi
  */
 internal class AuthRepository(private val authApiService: AuthApiService) : IAuthRepository {
 
-    override suspend fun getOAuthUrl(queryMap: Map<String, Any?>): ApiResult<*> {
+    override suspend fun getOAuthUrl(queryMap: Map<String, Any?>): ApiResult<Any> {
         // Checked before the interaction starts, so an offline call returns at once and no
         // interaction is opened or ended.
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
@@ -120,7 +120,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
     override suspend fun invokeAcquireConnection(
         requestBody: AcquireConnectionRequest,
         queryMap: Map<String, Any?>
-    ): ApiResult<*> {
+    ): ApiResult<Any> {
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
             return ApiResult.Error("Are you connected to internet ?")
         }
@@ -202,7 +202,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
     override suspend fun invokeAcquireConnectionSS(
         requestBody: AcquireConnectionSSRequest,
         queryMap: Map<String, Any?>
-    ): ApiResult<*> {
+    ): ApiResult<Any> {
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
             return ApiResult.Error("Are you connected to internet ?")
         }
@@ -281,7 +281,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
     override suspend fun invokePollAcquireConnection(
         correlationId: String,
         queryParams: Map<String, Any?>
-    ): ApiResult<*> {
+    ): ApiResult<Any> {
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
             return ApiResult.Error("Are you connected to internet ?")
         }
@@ -543,7 +543,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
     override suspend fun getAccounts(
         providerId: String,
         credQueryMap: Map<String, Any?>
-    ): ApiResult<*> {
+    ): ApiResult<Any> {
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
             return ApiResult.Error("Are you connected to internet ?")
         }
@@ -605,7 +605,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
     override suspend fun invokeProviderDetail(
         providerId: String,
         queryMap: Map<String, Any?>
-    ): ApiResult<*>  {
+    ): ApiResult<Any>  {
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
             return ApiResult.Error(
                 AppManager.getInstance()!!.appContext.getString(
@@ -762,7 +762,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
     /**
      * Risk screening has no 400 branch; only 2xx, 401 and a null response get their own handling.
      */
-    override suspend fun invokeRiskScreening(requestBody: RiskScreeningServiceRequest): ApiResult<*> {
+    override suspend fun invokeRiskScreening(requestBody: RiskScreeningServiceRequest): ApiResult<Any> {
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
             return ApiResult.Error(
                 AppManager.getInstance()!!.appContext.getString(
@@ -905,7 +905,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
         query: String,
         partnerUid: String,
         nonce: String
-    ): ApiResult<*> {
+    ): ApiResult<Any> {
         if (!Interceptors.isConnected(AppManager.getInstance()!!.appContext)) {
             return ApiResult.Error(
                 AppManager.getInstance()!!.appContext.getString(

@@ -33,9 +33,8 @@ import com.intuit.fdxcore.base.networking.getAcquireRequestBody
 import com.intuit.fdxcore.base.networking.getAcquireRequestParams
 import com.intuit.fdxcore.base.networking.getOAuthRequestParams
 import com.intuit.fdxcore.base.networking.getRiskScreeningRequestBody
-import com.intuit.fdxcore.corecomponents.getPluginCountingIdlingResource
 import com.intuit.fdxcore.corecomponents.getPropFromProviderConfig
-import com.intuit.fdxcore.corecomponents.utils.getApp2AppExperimentId
+import com.intuit.fdxcore.corecomponents.utils.app2AppExperimentId
 import com.intuit.fdxcore.corecomponents.utils.isRealmAssignedApp2AppTreatment
 import kotlinx.coroutines.delay
 import com.intuit.fdxcore.base.networking.getAcquireSSRequestBody
@@ -360,11 +359,11 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             // The experiment event fires for every listed provider, even with no treatment, when
             // bucketName is null.
             AnalyticsHelper.triggerOnExperimentDetailsEvent(
-                experimentName = "${oAuthIntermediateScreenExperimentId} - OAuth Provider Intermediate Screen",
+                experimentIdName = "${oAuthIntermediateScreenExperimentId} - OAuth Provider Intermediate Screen",
                 bucketName = bucketName,
-                buckets = "[BucketA:IntermediateScreen,BucketB:NoIntermediateScreen,Control:Control]",
+                bucketDesc = "[BucketA:IntermediateScreen,BucketB:NoIntermediateScreen,Control:Control]",
                 providerId = providerDetailModel.id!!,
-                screenName = "authenticateProvider"
+                widgetName = "authenticateProvider"
             )
             if (userAssignedIxpTreatmentName != null) {
                 // Only "IntermediateScreenYes", in any letter case, shows the screen.
@@ -380,7 +379,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
     internal fun invokeAcquireConnection(responseToken: String, provider: ProviderDetailModel, migrationId:Int?=null, sourceCredentialSetId:String?=null){
         viewModelScope.launch{
             val acquireRequest = getAcquireRequestBody(responseToken, provider,consentAgreed,migrationId,sourceCredentialSetId)
-            val idlingResource  = getPluginCountingIdlingResource()
+            val idlingResource  = pluginCountingIdlingResource
             idlingResource?.let {
                 // The one-second pause happens only when an idling resource exists. Without one,
                 // the request goes out immediately.
@@ -391,7 +390,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             val requestParams = getAcquireRequestParams()
 
             val providerDetails = repository.invokeAcquireConnection(acquireRequest,requestParams)
-	        getPluginCountingIdlingResource()?.decrement()
+	        pluginCountingIdlingResource?.decrement()
 
             // Correlation details are processed only for providers with a channel type. The
             // provider id must then be non-null, and the params must hold "intuit_tid" as a
@@ -422,7 +421,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
 
 	fun getOAuthTokenAndUrl(providerDetails: ProviderDetailModel) {
         viewModelScope.launch{
-            val idlingResource  = getPluginCountingIdlingResource()
+            val idlingResource  = pluginCountingIdlingResource
             idlingResource?.increment()
 
 	        val isApp2AppUrlHttpsSupported = AppManager.getInstance()!!.app2AppUrl?.startsWith("https://") ?: false
@@ -433,7 +432,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
 	        // The AppManager assignment is used when present. When it is null, the realm-level
 	        // check decides.
 	        val isApp2AppTreatmentEnabled = if (isApp2AppFeatureEnabled) {
-		        AppManager.getInstance()!!.isRealmAssignedApp2AppTreatment()
+		        AppManager.getInstance()!!.isRealmAssignedApp2AppTreatment
 			        ?: isRealmAssignedApp2AppTreatment()
 	        } else {
 		        false
@@ -445,20 +444,20 @@ internal class AuthProviderViewModel constructor(private val application: Applic
 				"providerLaunchScreen",
 				providerDetails.id!!,
 				providerDetails.name!!,
-				shouldLaunchApp2AppPopUp = isApp2AppTreatmentEnabled
+				isApp2appProvider = isApp2AppTreatmentEnabled
 			)
 
 	        if(isApp2AppFeatureEnabled) {
-		        val experimentId = getApp2AppExperimentId() + " - IDX-Connection-App2App-Android"
+		        val experimentId = "$app2AppExperimentId - IDX-Connection-App2App-Android"
 		        // The bucket reads only the AppManager assignment, so null reports "BucketB" even
 		        // if the fallback enabled the treatment.
-		        val bucketName = if (AppManager.getInstance()!!.isRealmAssignedApp2AppTreatment() == true) "BucketA" else "BucketB"
+		        val bucketName = if (AppManager.getInstance()!!.isRealmAssignedApp2AppTreatment == true) "BucketA" else "BucketB"
 		        AnalyticsHelper.triggerOnExperimentDetailsEvent(
-			        name = experimentId,
+			        experimentIdName = experimentId,
 			        bucketName = bucketName,
-			        variationCellName = "[BucketA:App2App, BucketB:NonApp2App]",
-			        partnerId = providerDetails.id,
-			        screenName = "providerLaunchScreen"
+			        bucketDesc = "[BucketA:App2App, BucketB:NonApp2App]",
+			        providerId = providerDetails.id,
+			        widgetName = "providerLaunchScreen"
 		        )
 	        }
 
@@ -471,7 +470,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             _oauthData.value = oauthResponse
 
             // The idling resource is released only after the OAuth result is posted.
-            getPluginCountingIdlingResource()?.decrement()
+            pluginCountingIdlingResource?.decrement()
 
         }
     }
@@ -517,7 +516,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
         provider: ProviderDetailModel,
         fieldValues: Map<String, String>,
         idpsData: IDPSCredentialData
-    ): List<Credential> {
+    ): MutableList<Credential> {
         val credentials = mutableListOf<Credential>()
         
         // A null mapping list yields no credentials; otherwise there is one Credential per
@@ -552,7 +551,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                     mappingTarget = mappingTarget,
                     hideChars = hideChars,
                     encrypted = encrypted,
-                    authenticationText = authenticationText,
+                    text = authenticationText,
                     optional = optional,
                     certVersion = certVersion
                 )
@@ -584,7 +583,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             val acquireConnectionSSRequest = getAcquireSSRequestBody(
                 provider = provider,
                 credentials = credentials,
-                consentAgreed = consentAgreed,
+                consent = consentAgreed,
                 reCaptchaToken = reCaptchaToken
             )
             
@@ -618,7 +617,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
         // Set before the coroutine starts, so observers see the started state right away.
         _isAcquireConnectionStarted.value = true
         viewModelScope.launch {
-            val requestBody = getRefreshAcquireRequestBody(credSetIds, providerId, accounts)
+            val requestBody = getRefreshAcquireRequestBody(credSetIds.toMutableList(), providerId, accounts?.toMutableList())
 
             // API call for acquire connection
             val requestParams = getAcquireRequestParams()
@@ -653,11 +652,11 @@ internal class AuthProviderViewModel constructor(private val application: Applic
      * A non-null methodType means MFA result analytics are sent for this flow, unlike the other
      * acquire paths.
      */
-    private fun invokeAcquireConnectionSSAuth(provider: ProviderDetailModel, compiledRequestBody: AcquireConnectionSSRequest, methodType: String) {
+    private fun invokeAcquireConnectionSSAuth(provider: ProviderDetailModel, compiledRequestBody: AcquireConnectionSSRequest, methodType: String? = null) {
         _isAcquireConnectionStarted.value = true
         viewModelScope.launch {
             // Keeps test idling resources busy while the request runs
-            getPluginCountingIdlingResource()?.let {
+            pluginCountingIdlingResource?.let {
                 delay(1000)
                 it.increment()
             }
@@ -666,7 +665,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             val requestParams = getAcquireRequestParams()
             val acquireConnection = repository.invokeAcquireConnectionSS(compiledRequestBody, requestParams)
 
-            getPluginCountingIdlingResource()?.decrement()
+            pluginCountingIdlingResource?.decrement()
 
             if(provider.channelType != null) {
                 processCorrelationDetails(acquireConnection, provider.id!!, provider.channelType!!, requestParams["intuit_tid"] as String, methodType)
@@ -683,7 +682,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
     ) {
         // The provider name comes from the loaded provider details and is empty unless they loaded
         // successfully.
-        val providerName = when (val apiResult = get_providerDetailLiveData().value) {
+        val providerName = when (val apiResult = _providerDetailLiveData.value) {
             is ApiResult.Success -> {
                 (apiResult.data as ProviderDetailModel).name ?: ""
             }
@@ -727,7 +726,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
     internal fun pollConnection(correlationId: String, authType: String, providerId: String, intuitTid: String) {
         // The callback runs only on a polling failure. It clears the started flag and posts the
         // error.
-        getPollAcquireService().startPollConnection(correlationId, authType, providerId, consentAgreed, intuitTid) { error ->
+        pollAcquireService.startPollConnection(correlationId, authType, providerId, consentAgreed, intuitTid) { error ->
             _isAcquireConnectionStarted.value = false
             _accountData.value = error
             decideAndSendConnectionFailWidgetEvent(error)
@@ -739,9 +738,9 @@ internal class AuthProviderViewModel constructor(private val application: Applic
      * callback error, which wins over the API result.
      */
     private fun decideAndSendConnectionFailWidgetEvent(
-        apiResult: ApiResult<Any>?,
-        oAuthErrorData: OAuthRedirectData?,
-        pauthOAuthErrorData: App2AppCallbackPAResponse?
+        apiResult: ApiResult<Any>? = null,
+        oAuthErrorData: OAuthRedirectData? = null,
+        pauthOAuthErrorData: App2AppCallbackPAResponse? = null
     ) {
         // Provider details serialized to a map, when they have been loaded successfully
         val data = providerDetailLiveData.let { providerDetailLiveData ->
@@ -871,7 +870,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
     ) {
         // This runs in viewModelScope, so the work is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            editFixCredBeforeProviderDetailsOAuth(
+            AuthProviderViewModel_invokeEditFixCredBeforeProviderDetailsOAuth1(
                 token = token,
                 credSetId = credSetId,
                 providerId = providerId
@@ -880,7 +879,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
     }
 
     private fun invokeEditFixConnectionCredentialApiSS(
-        queryParams: Map<String, Any>,
+        queryParams: Map<String, Any?>,
         requestBody: CredentialRequestSS,
         providerDetails: ProviderDetailModel
     ) {
@@ -1113,7 +1112,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
         var authenticationFieldType: String? = null
         viewModelScope.launch {
             val authFields =
-                mfaViewManager.mfaViewDataList
+                mfaViewManager.getMfaViewDataList()
                     .apply {
                         // Throws on an empty list. Only the last step takes the new answer;
                         // earlier steps keep the answers they already had.
@@ -1143,11 +1142,11 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             val mfaSession = instData?.response?.mfaSession
             val reqBody = getAcquireSSRequestBody(
                 providerDetails,
-                authFields,
-                consentAgreed = consentAgreed,
+                authFields.toMutableList(),
+                consent = consentAgreed,
                 credentialSetId = credSetId,
                 mfaSession = mfaSession,
-                entityTypes = getEntityTypesBasedOnFlowName()
+                entityTypes = getEntityTypesBasedOnFlowName().toMutableList()
             )
             invokeAcquireConnectionSSAuth(providerDetails, reqBody, authenticationFieldType)
         }
@@ -1162,7 +1161,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
         provisionId: String?, authType: String, providerDetails: ProviderDetailModel, intuit_tid: String
     ) {
         pollAcquireService.startPollConnection(
-            provisionId,
+            provisionId!!,
             authType = authType,
             providerDetails.id!!, consentAgreed, intuit_tid
         )
@@ -1216,7 +1215,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
 
             viewModelScope.launch {
                 // The MFA field list must not be empty, or last() throws.
-                val authFieldList = mfaViewManager.mfaViewDataList
+                val authFieldList = mfaViewManager.getMfaViewDataList()
                 //set the answer on the last mfa field
                 authFieldList.last().mfaAnswer = mfaAnswer
                 val credentialList = ArrayList<Credential>()
@@ -1233,7 +1232,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                 val finalCredentialReqBody = getEditFixCredentialRequestBodySS(
                     providerDetails,
                     acquireConnectionResponse.response?.credentialSetId!!,
-                    consentAgreed, credentialList, mfaSessionId = acquireConnectionResponse.response.mfaSession
+                    consentAgreed, credentialList, mfaSession = acquireConnectionResponse.response.mfaSession
                 )
                 val updatedQueryParams = getEditFixCredentialQueryParams()
                 invokeEditFixConnectionCredentialApiWithCredSetIdSS(
@@ -1269,7 +1268,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
     }
 
     private fun invokeEditFixConnectionCredentialApiWithCredSetIdSS(
-        queryParams: Map<String, Any>,
+        queryParams: Map<String, Any?>,
         requestBody: CredentialRequestSS,
         providerDetails: ProviderDetailModel
     ) {
@@ -1374,9 +1373,9 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             // Fall back to the stored credential set id when none is passed in
             val request = getAcquireSSRequestBody(
                 providerDetails,
-                consentAgreed = consentAgreed,
+                consent = consentAgreed,
                 credentialSetId = credentialSetId ?: this@AuthProviderViewModel.credentialSetId,
-                entityTypes = entityTypesBasedOnFlowName
+                entityTypes = getEntityTypesBasedOnFlowName().toMutableList()
             )
             invokeAcquireConnectionSSAuth(providerDetails, request)
         }
@@ -1417,11 +1416,11 @@ internal class AuthProviderViewModel constructor(private val application: Applic
 
             // A cancel is always reported as ACCESS_DENIED (571), whatever error code the URI
             // carries.
-            val channel = getChannel(isPartnerAuth = providerDetails.partnerAuth != null)
+            val channel = getChannel(isOauth = providerDetails.partnerAuth != null)
             processFdpErrorCode(errorData.errorCode.toString(), channel)
 
             decideAndSendConnectionFailWidgetEvent(
-                oauthApiResponse = errorData,
+                oAuthErrorData = errorData,
             )
 
             // Only the cancel path posts to this LiveData; the other error paths surface through
@@ -1429,14 +1428,14 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             _oauthRedirectIntentUriError.value = ApiResult.Success(errorData)
 
             AnalyticsHelper.triggerOnOauthCancelEvent(
-                screenName = "providerLaunchScreen",
-                errorSource = errorData.errorSource
+                widgetName = "providerLaunchScreen",
+                errorMessage = errorData.errorSource
             )
         } else {
             // Handle any other type of error
             val errorCode = parseErrorCodeFromRedirectUrl(uri.getQueryParameter(errorCode))
             val channel = getChannel(
-                isPartnerAuth = providerDetails.partnerAuth != null
+                isOauth = providerDetails.partnerAuth != null
             )
             // The error card is set up before the widget event and analytics are sent.
             processFdpErrorCode(errorCode.toString(), channel)
@@ -1449,13 +1448,13 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             )
 
             decideAndSendConnectionFailWidgetEvent(
-                oauthApiResponse = errorData,
+                oAuthErrorData = errorData,
             )
 
             AnalyticsHelper.triggerOnOauthErrorEvent(
-                screenName = "authenticateProvider",
+                widgetName = "authenticateProvider",
                 errorCode = errorData.errorCode.toString(),
-                errorDesc = errorData.errorDesc.toString()
+                errorMessage = errorData.errorDesc.toString()
             )
         }
     }
@@ -1467,7 +1466,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
         // Without detail nothing is posted or logged. errorData here only feeds analytics.
         fdpErrorData.detail?.let {
             val errorCode = parseErrorCodeFromOAuthApiResponse(it.code)
-            val channel = getChannel(isPartnerAuth = providerDetails.partnerAuth != null)
+            val channel = getChannel(isOauth = providerDetails.partnerAuth != null)
             processFdpErrorCode(errorCode.toString(), channel)
             val errorData = OAuthRedirectData(
                 errorCode = errorCode,
@@ -1475,9 +1474,9 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                 errorDesc = it.description ?: "An unspecified server error occurred."
             )
             AnalyticsHelper.triggerOnOauthErrorEvent(
-                screenName = "authenticateProvider",
+                widgetName = "authenticateProvider",
                 errorCode = errorData.errorCode.toString(),
-                errorDesc = errorData.errorDesc.toString()
+                errorMessage = errorData.errorDesc.toString()
             )
         }
     }
@@ -1571,7 +1570,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                             channel,
                             step.stepNumber
                         ),
-                        errorTitle = if (step.updateFdpErrorViewTitle) {
+                        updateFdpErrorViewTitle = if (step.updateFdpErrorViewTitle) {
                             loadFdpErrorConfig.getFdpErrorViewTitle(
                                 errCode,
                                 channel,
@@ -1580,7 +1579,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                         } else {
                             null
                         },
-                        action = if (step.primaryAction != null) {
+                        ctaAction = if (step.primaryAction != null) {
                             loadFdpErrorConfig.getAction(step.primaryAction)
                         } else {
                             loadFdpErrorConfig.getAction(step.secondaryAction)
@@ -1588,7 +1587,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                         errorType = step.errorType!!,
                         showAuthFields = step.showAuthFields,
                         showTertiaryCTA = step.showTertiaryCTA,
-                        errorBannerData = loadFdpErrorConfig.getErrorMessageDetails( // bannerData
+                        bannerDetails = loadFdpErrorConfig.getErrorMessageDetails( // bannerData
                             errCode,
                             step.stepNumber,
                             errorObject.flowName ?: ""
@@ -1605,7 +1604,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                     FdpErrorDetails(
                         errCode,
                         isUserActionableError,
-                        errorBannerData = loadFdpErrorConfig.getErrorMessageDetails(
+                        bannerDetails = loadFdpErrorConfig.getErrorMessageDetails(
                             errCode,
                             flowName = errorObject.flowName ?: ""
                         ),
@@ -1619,7 +1618,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                 FdpErrorDetails(
                     updatedErrorCode,
                     false,
-                    errorBannerData = loadFdpErrorConfig.getDefaultErrorMessage(),
+                    bannerDetails = loadFdpErrorConfig.getDefaultErrorMessage(),
                     showErrorThroughApi = true
                 )
         }
@@ -1704,9 +1703,9 @@ internal class AuthProviderViewModel constructor(private val application: Applic
         // Provider id and name must be non-null. The !! throws here, before the coroutine or the
         // idling counter starts.
         AnalyticsHelper.triggerOnApp2AppCallBackReceived(
-            viewName = "providerLaunchScreen",
+            widgetName = "providerLaunchScreen",
             providerId = providerDetails.id!!,
-            provider = providerDetails.name!!
+            providerName = providerDetails.name!!
         )
         viewModelScope.launch {
             // Counts the request as pending so UI tests wait until the result branch decrements
@@ -1751,10 +1750,10 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                                     AppManager.getInstance()!!.appContext.getString(R.string.idx_catastrophic_error)
                                 )
                             AnalyticsHelper.triggerOnOauthErrorEvent(
-                                apiIdentifier = "authenticateProvider",
+                                widgetName = "authenticateProvider",
                                 errorCode = "NA",
-                                errorMsg = "Partner auth token is empty",
-                                isApp2App = true
+                                errorMessage = "Partner auth token is empty",
+                                isApp2AppProvider = true
                             )
                             AppManager.getInstance()!!.sandbox.loggingDelegate?.log(
                                 LogLevelType.error,
@@ -1796,12 +1795,12 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                             errorSource = error?.source ?: "SERVER",
                             errorDesc = error?.description ?: "An unspecified server error occurred."
                         )
-                        this@AuthProviderViewModel.decideAndSendConnectionFailWidgetEvent(response = data)
+                        this@AuthProviderViewModel.decideAndSendConnectionFailWidgetEvent(pauthOAuthErrorData = data)
                         AnalyticsHelper.triggerOnOauthErrorEvent(
-                            apiIdentifier = "authenticateProvider",
+                            widgetName = "authenticateProvider",
                             errorCode = errorCode.toString(),
-                            errorMsg = data.errorDesc.toString(),
-                            isApp2App = true
+                            errorMessage = data.errorDesc.toString(),
+                            isApp2AppProvider = true
                         )
                         pluginCountingIdlingResource?.decrement()
                     }
@@ -1812,13 +1811,13 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                         // server text.
                         val returnedErrorCode = result.msg?.split(":")?.get(0) ?: "N/A"
                         AnalyticsHelper.triggerOnOauthErrorEvent(
-                            apiIdentifier = "authenticateProvider",
+                            widgetName = "authenticateProvider",
                             errorCode = returnedErrorCode.toString(),
-                            errorMsg = result.errorMsgFromServer.takeIf { !it.isNullOrEmpty() } ?: result.msg.toString(),
-                            isApp2App = true
+                            errorMessage = result.errorMsgFromServer.takeIf { !it.isNullOrEmpty() } ?: result.msg.toString(),
+                            isApp2AppProvider = true
                         )
                         _pAuthApp2AppError.value = result
-                        this@AuthProviderViewModel.decideAndSendConnectionFailWidgetEvent(result = result)
+                        this@AuthProviderViewModel.decideAndSendConnectionFailWidgetEvent(apiResult = result)
                         pluginCountingIdlingResource?.decrement()
                     }
                 }
@@ -1837,7 +1836,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
      * model instance.
      */
     inner class AuthFragmentIDSButton(
-        internal val text: String = application.resources.getString(R.string.continue_button),
+        internal val text: String? = application.resources.getString(R.string.continue_button),
         internal val visibility: Int = View.VISIBLE,
         internal val errorCode: String? = null,
         internal val enableContinueInResume: Boolean = false,

@@ -41,7 +41,7 @@ class PollAcquireService(
         providerId: String,
         consentAgreed: Boolean,
         intuitTid: String,
-        acquireConnectionResult: (ApiResult<*>) -> Unit
+        acquireConnectionResult: (ApiResult<Any>) -> Unit
     ) {
         flushSuccessPendingCI("authenticateProvider")
         startCustomerInteraction_Flow_AuthenticateProvider_Ui_Screen("Ui", "AccountPolling")
@@ -66,7 +66,7 @@ class PollAcquireService(
         providerId: String,
         consentAgreed: Boolean,
         intuitTid: String,
-        acquireConnectionResult: (ApiResult<*>) -> Unit
+        acquireConnectionResult: (ApiResult<Any>) -> Unit
     ) {
         // Elapsed time counts from the startTime set when polling started, and recursive polls
         // never reset it. Once 300_000 ms (five minutes) have passed, the callback gets
@@ -142,7 +142,7 @@ class PollAcquireService(
                     }
                     is ApiResult.FdpError -> {
                         resetState()
-                        acquireConnectionResult(ApiResult.FdpError(apiResult.data))
+                        acquireConnectionResult(apiResult)
                         pluginCountingIdlingResource?.decrement()
                     }
                 }

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.intuit.appshellwidgetinterface.sandbox.LogLevelType
 import com.intuit.fdxcore.R
 import com.intuit.fdxcore.base.fragment.BaseFragment
 import com.intuit.fdxcore.base.networking.ApiResult
 import com.intuit.fdxcore.base.views.ProviderHeaderView
 import com.intuit.fdxcore.corecomponents.openTheDialPad
-import com.intuit.fdxcore.corecomponents.setReadyToRedirectAfterOpenBrowser
+import com.intuit.fdxcore.corecomponents.readyToRedirectAfterOpenBrowser
 import com.intuit.fdxcore.corecomponents.authprovider.models.ProviderDetailModel
 import com.intuit.fdxcore.corecomponents.authprovider.networking.IAuthRepository
 import com.intuit.fdxcore.corecomponents.authprovider.viewmodel.AuthProviderViewModel
@@ -126,7 +126,7 @@ abstract class AuthProviderBaseFragment(@LayoutRes layoutId: Int, oauthRepositor
         startCustomerInteraction_Flow_AuthenticateProvider_Ui_Screen("Ui_Dc", "OAuth")
         // Processing state is pushed to the view model and to the button directly before the token
         // request starts.
-        this.authProviderViewModel.updateContinueButtonVisibility(View.VISIBLE, isProcessing = true)
+        this.authProviderViewModel.updateContinueButtonVisibility(View.VISIBLE, processing = true)
         continueButton.processing = true
         this.authProviderViewModel.getOAuthTokenAndUrl(providerDetails)
     }
@@ -139,9 +139,9 @@ abstract class AuthProviderBaseFragment(@LayoutRes layoutId: Int, oauthRepositor
     internal fun checkAndOpenCustomTab(url: Any) {
         try {
             AppManager.getInstance()!!.sandbox!!.loggingDelegate?.log(
-                logLevelType = LogLevelType.info,
+                LogLevelType.info,
                 "Chrome Custom tab launched, url= $url",
-                additionalProperties = AppManager.getInstance()!!.additionalInfo,
+                AppManager.getInstance()!!.additionalInfo,
             )
             // If no browser on the device offers a Custom Tabs service, the tab is pinned to
             // Chrome. This mutates the lazily built intent, so the package stays set for every
@@ -154,15 +154,15 @@ abstract class AuthProviderBaseFragment(@LayoutRes layoutId: Int, oauthRepositor
                 .also {
                     // Runs only when launchUrl returned without throwing, so the redirect flag is
                     // never set for the web-view fallback.
-                    setReadyToRedirectAfterOpenBrowser(true)
+                    readyToRedirectAfterOpenBrowser = true
                 }
 
         } catch (e: Exception) {
             val errorMap = AppManager.getInstance()!!.additionalInfo + mapOf("error" to e.message)
             AppManager.getInstance()!!.sandbox!!.loggingDelegate?.log(
-                logLevelType = LogLevelType.error,
+                LogLevelType.error,
                 "Custom tab resolving activity is not found",
-                additionalProperties = errorMap,
+                errorMap,
             )
 
             // Any exception in the try block lands here, including a failed launch, so the URL
@@ -236,20 +236,20 @@ abstract class AuthProviderBaseFragment(@LayoutRes layoutId: Int, oauthRepositor
 
     internal fun openFIApp(url: String) {
         AppManager.getInstance()!!.sandbox!!.loggingDelegate?.log(
-            logLevelType = LogLevelType.info,
+            LogLevelType.info,
             "App2App: Bank app is opened: url" + url.split("?")[0],
-            additionalProperties = AppManager.getInstance()!!.additionalInfo,
+            AppManager.getInstance()!!.additionalInfo,
         )
         AnalyticsHelper.triggerOnOauthLaunch(
-            pageId = "authenticateProvider",
+            widgetName = "authenticateProvider",
             url = url,
-            isApp2App = true
+            isApp2appProvider = true
         )
         Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(url)
             // Throws ActivityNotFoundException when no app handles the URL, and then the redirect
             // flag is not set.
             startActivity(this)
-        }.also { setReadyToRedirectAfterOpenBrowser(true) }
+        }.also { readyToRedirectAfterOpenBrowser = true }
     }
 }

@@ -4,9 +4,10 @@ import android.view.View
 
 import com.intuit.fdxcore.corecomponents.authprovider.models.AuthFieldMapping
 import com.intuit.fdxcore.corecomponents.utils.validateRequiredField
+import com.intuit.uicomponents.IDSTextField
 
 internal class AuthProviderFragmentFocusChangeListener(
-    private val entry: MutableMap.MutableEntry<out Any, out Any>,
+    private val entry: Map.Entry<String, IDSTextField>,
     private val authFieldMapping: AuthFieldMapping?,
     private val fragment: AuthProviderFragment,
     private val list: List<Map.Entry<String, String>>

@@ -9,7 +9,7 @@ import com.intuit.uicomponents.IDSTextInputBase
 
 // Create text watcher instance for textfield end user interactions
 internal class AuthProviderFragmentIdsTextWatcher(
-    private val entry: MutableMap.MutableEntry<out Any, out Any>,
+    private val entry: Map.Entry<String, IDSTextField>,
     private val authFieldMapping: AuthFieldMapping?,
     private val fragment: AuthProviderFragment,
     private val list: List<Map.Entry<String, String>>
@@ -21,8 +21,8 @@ internal class AuthProviderFragmentIdsTextWatcher(
             // Null text leaves any earlier backup for this key unchanged.
             fragment.authFieldValuesBackup[entry.key] = text // backup the user entered value.
         }
-        (entry.value as IDSTextField).setWarningText("") //clean-up any dangling state
-        (entry.value as IDSTextField).setErrorText("")
+        (entry.value as IDSTextField).warningText = "" //clean-up any dangling state
+        (entry.value as IDSTextField).errorText = ""
 
         // The !! throws if there is no mapping, and makes authFieldMapping non-null for the calls
         // below.

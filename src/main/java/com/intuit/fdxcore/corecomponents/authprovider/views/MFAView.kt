@@ -278,7 +278,7 @@ class MFAView: FrameLayout {
 
         val imageCaption = mfaProps?.authenticationText
         imageCaption?.let {
-            mfaImageTextField?.setLabelText(it)
+            mfaImageTextField?.labelText = it
             // The tag carries the field id so the answer can be matched to its field.
             mfaImageTextField?.tag = mfaProps?.id
         }
@@ -310,7 +310,7 @@ class MFAView: FrameLayout {
             val hint = context.getString(R.string.idx_mfa_text_field_hint)
             // The hint string is a format pattern that takes the authentication text as its
             // argument; with no text the label is left unchanged.
-            mfaTextView?.setLabelText(String.format(hint,it))
+            mfaTextView?.labelText = String.format(hint,it)
 
         }
     }

@@ -70,14 +70,14 @@ internal class SsLoginViewCreator(
         // used.
         when {
             authFieldMapping.authenticationText != null -> {
-                idsTextField.setLabelText(authFieldMapping.authenticationText)
+                idsTextField.labelText = authFieldMapping.authenticationText
             }
             authFieldMapping.mappingTarget != null -> {
-                idsTextField.setLabelText(authFieldMapping.mappingTarget[0])
+                idsTextField.labelText = authFieldMapping.mappingTarget[0]
             }
         }
         if (authFieldMapping.hideChars != null && authFieldMapping.hideChars) {
-            idsTextField.setInputFormatType(IDSInputFormatType.password)
+            idsTextField.inputFormatType = IDSInputFormatType.password
             // These exact URIs are kept so that the click handler can compare against them to tell
             // which state the field is in.
             val eye = Uri.parse(
@@ -88,7 +88,7 @@ internal class SsLoginViewCreator(
                 "android.resource://" +
                         idsTextField.resources.getResourcePackageName(R.drawable.eye_off) + "/drawable/eye_off"
             )
-            idsTextField.setGlyph(eye)
+            idsTextField.glyph = eye
             // The theme tint is set again after every glyph change below.
             idsTextField.mGlyphView.background.setColorFilter(PorterDuffColorFilter(idsTextField.context.getCurrentThemeColor(), PorterDuff.Mode.SRC_ATOP))
             idsTextField.setGlyphWatcher(object: IDSTextField.IDSGlyphWatcher {

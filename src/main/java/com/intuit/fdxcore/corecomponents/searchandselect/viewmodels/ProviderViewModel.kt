@@ -10,9 +10,9 @@ import com.intuit.appshellwidgetinterface.sandbox.LogLevelType
 import com.intuit.fdxcore.R
 import com.intuit.fdxcore.base.networking.ApiResult
 import com.intuit.fdxcore.base.networking.getProviderSearchRequestBody
-import com.intuit.fdxcore.base.networking.providerSearchQueryParams
-import com.intuit.fdxcore.base.networking.recommededProvidersQueryParams
-import com.intuit.fdxcore.base.networking.reuseConnectionReqParams
+import com.intuit.fdxcore.base.networking.getProviderSearchQueryParams
+import com.intuit.fdxcore.base.networking.getRecommededProvidersQueryParams
+import com.intuit.fdxcore.base.networking.getReuseConnectionReqParams
 import com.intuit.fdxcore.corecomponents.pluginCountingIdlingResource
 import com.intuit.fdxcore.corecomponents.searchandselect.models.IDXReuseConnectionRequest
 import com.intuit.fdxcore.corecomponents.searchandselect.models.Provider
@@ -86,7 +86,7 @@ internal class ProviderViewModel(application: Application, private val searchAnd
     fun getReuseConnections() {
         viewModelScope.launch {
             try {
-                val queryMap = reuseConnectionReqParams
+                val queryMap = getReuseConnectionReqParams()
                 val requestParams = IDXReuseConnectionRequest(true,
                     true,
                     true,
@@ -111,7 +111,7 @@ internal class ProviderViewModel(application: Application, private val searchAnd
         viewModelScope.launch {
             pluginCountingIdlingResource?.increment()
             try {
-                val queryMap = recommededProvidersQueryParams
+                val queryMap = getRecommededProvidersQueryParams()
                 _recommendedProviders.setValue(searchAndReuseApiRepository.getRecommendedProviders(queryMap))
                 pluginCountingIdlingResource?.decrement()
             } catch (t: Throwable) {
@@ -170,14 +170,14 @@ internal class ProviderViewModel(application: Application, private val searchAnd
     private fun executeSearchRequest(offset: Int) {
         viewModelScope.launch {
             try {
-                val queryMap = providerSearchQueryParams
+                val queryMap = getProviderSearchQueryParams()
 
                 val providerSearchRequestBody: ProviderSearchRequest =
                     getProviderSearchRequestBody(pageSize, searchQuery, offset)
                 val response: ApiResult<Any> = searchAndReuseApiRepository.invokeSearch(queryMap, providerSearchRequestBody)
                 if (response is ApiResult.Success<*>) {
                     onProviderSearchResultsFetched(response.data as ProviderSearchResult)
-                } else if (response is ApiResult.Error<*>) {
+                } else if (response is ApiResult.Error) {
                     //.. received error case from backend
                     error.value = response.msg
                     addErrorCodeInCustomerInteraction("API")

@@ -108,13 +108,13 @@ class RequestBankFragment : BaseFragment(R.layout.request_bank_fragment), View.O
         // Input text that is not a plain String is reported as null
         AnalyticsHelper.triggerOnProviderRequestButtonClicked(
             "addProvider",
-            bankNameInput.getInputText() as? String,
-            bankUrlInput.getInputText() as? String
+            bankNameInput.inputText as? String,
+            bankUrlInput.inputText as? String
         )
         AnalyticsHelper.triggerOnAddBankRequestEvent(
             "addProvider",
-            bankNameInput.getInputText() as? String,
-            bankUrlInput.getInputText() as? String
+            bankNameInput.inputText as? String,
+            bankUrlInput.inputText as? String
         )
         navigate(
             RequestBankFragmentDirections.actionRequestBankFragmentToRequestBankSuccessFragment()

@@ -73,25 +73,25 @@ open class SearchSelectProviderFragment(
 
     private val tagName: String = "SearchSelectProviderFragment"
     private var searchViewAnimated: Boolean = false
-    private lateinit var linearLayoutWithSearchBar: LinearLayout
+    internal lateinit var linearLayoutWithSearchBar: LinearLayout
     protected lateinit var noResultsFoundText: TextView
-    private lateinit var searchResultListView: ListView
-    private lateinit var headerView: View
+    internal lateinit var searchResultListView: ListView
+    internal lateinit var headerView: View
     private lateinit var headerSubtitleView: TextView
-    private lateinit var recommendedProviderView: LinearLayout
-    private lateinit var recommendedProvidersListView: ListView
+    internal lateinit var recommendedProviderView: LinearLayout
+    internal lateinit var recommendedProvidersListView: ListView
     private var searchResultAdapter: TypeAheadAdapter? = null
-    private lateinit var searchView: IDSSearch
-    private lateinit var searchImageView: ImageView
+    internal lateinit var searchView: IDSSearch
+    internal lateinit var searchImageView: ImageView
     private lateinit var backButton: ImageButton
     private lateinit var closeButton: ImageButton
     private var recommendedProviderListAdapter: RecommendedProviderAdapter? = null
     private lateinit var showMoreRecommendedProvidersBtn: IDSButton
     private lateinit var btnLoadMore: IDSButton
-    private lateinit var idsSearchBackArrow: ImageView
+    internal lateinit var idsSearchBackArrow: ImageView
     private lateinit var idsSearchCloseButton: ImageView
     private lateinit var shimmerContainer: ShimmerFrameLayout
-    private lateinit var loadingLayout: View
+    internal lateinit var loadingLayout: View
     private val searchAndReuseApiRepository: ISearchAndReuseApiRepository = searchAndReuseApiRepository
 
     /**
@@ -103,7 +103,7 @@ open class SearchSelectProviderFragment(
     private lateinit var numberOfResultTextView: TextView
     private lateinit var addOfflineBillView: ViewStub
     private lateinit var idsAddOfflineBillButton: IDSButton
-    private var inflatedViewForOfflineBill: View? = null
+    internal var inflatedViewForOfflineBill: View? = null
 
     fun isSearchViewAnimated(): Boolean = searchViewAnimated
 
@@ -229,7 +229,7 @@ open class SearchSelectProviderFragment(
 
     private fun setProviderListAdapter(providerSearchResult: ProviderSearchResult) {
         // Only non-null provider ids lead to provider details.
-        recommendedProviderListAdapter = RecommendedProviderAdapter(providerSearchResult, onEventListener = { it?.let {
+        recommendedProviderListAdapter = RecommendedProviderAdapter(providerSearchResult, onclickCallBack = { it?.let {
             invokeProviderDetails(
                 it
             )
@@ -347,7 +347,7 @@ open class SearchSelectProviderFragment(
         val title = AppManager.instance!!.titleDefault
         val header = headerView.findViewById<TextView>(R.id.headerTitle)
         header.gravity = Gravity.NO_GRAVITY
-        header.setMargins(resources.getDimension(R.dimen.idx_searchselect_screen_title_margin_start).toInt(), resources.getDimension(R.dimen.idx_searchselect_screen_title_margin_top).toInt(), 0, 0)
+        setMargins(header, resources.getDimension(R.dimen.idx_searchselect_screen_title_margin_start).toInt(), resources.getDimension(R.dimen.idx_searchselect_screen_title_margin_top).toInt(), 0, 0)
         header.setTextColor(Color.WHITE)
         // Falls back to the bundled title when none is configured.
         if (title == null)
@@ -833,7 +833,7 @@ open class SearchSelectProviderFragment(
         }
     }
 
-    private val searchListViewBackAnimListener = object : AnimatorListenerAdapter() {
+    internal val searchListViewBackAnimListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             searchResultListView.visibility = View.GONE
         }

@@ -116,9 +116,9 @@ class TypeAheadAdapter (
                     businessOverlayEnabled = cursor?.getString(cursor.getColumnIndex("businessOverlayEnabled"))?.toBoolean(),
                     parent = parentName?.let {
                         ProviderParent(
-                            parentName = it,
-                            parentId = cursor?.getString(cursor.getColumnIndex("parentId")),
-                            parentType = cursor?.getString(cursor.getColumnIndex("parentType"))
+                            name = it,
+                            id = cursor?.getString(cursor.getColumnIndex("parentId")),
+                            type = cursor?.getString(cursor.getColumnIndex("parentType"))
                         )
                     }
                 )
@@ -128,10 +128,10 @@ class TypeAheadAdapter (
             // moment.
             val searchProviders = getTopSearchProviders()
             AnalyticsHelper.triggerOnSelectProviderEvent("selectProvider",
-                providerName = itemTitle!!, providerId = providerId, screenName = "search",
-                topProviders = searchProviders,
-                searchText = selectProviderFragment?.providerViewModel?.searchQuery,
-                result_position = selectedPosition)
+                providerName = itemTitle!!, providerId = providerId, selectionMethod = "search",
+                topSearchProviders = searchProviders,
+                searchTerm = selectProviderFragment?.providerViewModel?.searchQuery,
+                resultIndex = selectedPosition)
 
             // Log providerId
             AppManager.instance!!.sandbox!!.loggingDelegate?.log(LogLevelType.info,
@@ -145,9 +145,9 @@ class TypeAheadAdapter (
      */
     private fun getTopSearchProviders(): String {
         var searchProvider = ""
-        if (selectProviderFragment?.providerViewModel?.recommendedProviders_2 is ApiResult.Success) {
+        if (selectProviderFragment?.providerViewModel?.recommendedProviders?.value is ApiResult.Success<*>) {
             val recommendedProviders =
-                (selectProviderFragment?.providerViewModel?.recommendedProviders_2?.value as ProviderSearchResult).providers
+                ((selectProviderFragment?.providerViewModel?.recommendedProviders?.value as ApiResult.Success<*>).data as ProviderSearchResult).providers
             if (recommendedProviders != null) {
                 for (provider in recommendedProviders) {
                     searchProvider += provider.name + ":" + provider.id + ";"

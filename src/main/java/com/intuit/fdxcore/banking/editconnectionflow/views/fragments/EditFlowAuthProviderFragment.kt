@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.intuit.fdxcore.R
 import com.intuit.fdxcore.base.networking.ApiResult
@@ -110,11 +110,11 @@ class EditFlowAuthProviderFragment @JvmOverloads constructor(
             true
         )
         fdpErrorView.setBannerType(bannerType)
-        fdpErrorView.bannerTitle =
-            getString(R.string.idx_edit_token_expiring_title)
+        fdpErrorView.setBannerTitle(
+            getString(R.string.idx_edit_token_expiring_title))
         (fdpErrorView.idsBannerView.titleTextView as TextView).bold()
-        fdpErrorView.message =
-            getString(R.string.idx_edit_token_expiring_message)
+        fdpErrorView.setMessage(
+            getString(R.string.idx_edit_token_expiring_message))
         fdpErrorView.visibility = View.VISIBLE
     }
 
@@ -162,7 +162,7 @@ class EditFlowAuthProviderFragment @JvmOverloads constructor(
     override fun prepareMFARequestAndInvokeConnection() {
         authProviderViewModel.prepareMFARequestAndInvokeRefreshEditFixConnection(
             providerDetails,
-            mfaView.getMfaAnswer(),
+            mfaView.mfaAnswer,
             navArgs.credentialSetId
         )
     }
@@ -221,9 +221,9 @@ class EditFlowAuthProviderFragment @JvmOverloads constructor(
                 authProviderViewModel.parseApp2AppOAuthRedirectUri(
                     uri,
                     providerDetails,
-                    credSetId = AppManager.instance!!.credSetId,
+                    sourceCredentialSetId = AppManager.instance!!.credSetId,
                     nonce = nonce,
-                    isEditFixFlow = true
+                    isNonAddFlow = true
                 )
             }
 
@@ -234,7 +234,7 @@ class EditFlowAuthProviderFragment @JvmOverloads constructor(
                 // Provider details may not be loaded yet, for example when the app2app redirect
                 // arrives early. In that case the ids from the navigation arguments are sent so
                 // provider details and the credential call can be handled together.
-                if (!isProviderDetailsInitialized) {
+                if (!isProviderDetailsInitialized()) {
                     authProviderViewModel.invokeEditFixCredBeforeProviderDetailsOAuth(
                         response,
                         navArgs.credentialSetId,

@@ -71,7 +71,7 @@ class FixFlowAuthProviderFragment(oauthRepository: IAuthRepository = AuthReposit
   }
 
   override fun processRiskScreenDataAndStartSSApiCalls(
-    apiResult: ApiResult<Any>,
+    apiResult: ApiResult<*>,
     credSetId: String?
   ) {
     // The passed credential set id is replaced by the one from the navigation arguments.
@@ -82,9 +82,9 @@ class FixFlowAuthProviderFragment(oauthRepository: IAuthRepository = AuthReposit
     // A null credSetId falls back to the credential set id from the navigation arguments.
     authProviderViewModel.prepareAndInvokeRefreshEditFixConnSSAuth(
       providerDetails = providerDetails,
-      fieldValuesList = prepareFieldValues(providerDetails),
-      tokenResult = tokenResult,
-      credentialSetId = credSetId ?: navArgs.credentialSetId
+      fieldValues = prepareFieldValues(providerDetails),
+      reCaptchaToken = tokenResult,
+      credSetId = credSetId ?: navArgs.credentialSetId
     )
   }
 
@@ -152,9 +152,9 @@ class FixFlowAuthProviderFragment(oauthRepository: IAuthRepository = AuthReposit
       authProviderViewModel.parseApp2AppOAuthRedirectUri(
         uri,
         providerDetails = providerDetails,
-        credentialSetId = navArgs.credentialSetId,
+        sourceCredentialSetId = navArgs.credentialSetId,
         nonce = nonce,
-        isInFixFlow = true
+        isNonAddFlow = true
       )
     } else if (queryParameterNames.contains("response_token")) {
       // The parameter name was just found in the query, so a value is expected here.
@@ -167,8 +167,8 @@ class FixFlowAuthProviderFragment(oauthRepository: IAuthRepository = AuthReposit
         )
       } else {
         authProviderViewModel.invokeEditFixCredentialOAuth(
-          responseToken = responseToken,
-          providerDetails = providerDetails,
+          token = responseToken,
+          providerDetailModel = providerDetails,
           credentialSetId = navArgs.credentialSetId
         )
       }

@@ -2,7 +2,7 @@ package com.intuit.fdxcore.banking.oauthmigrationflow.views.fragments
 
 import android.net.Uri
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.intuit.fdxcore.R
 import com.intuit.fdxcore.base.networking.ApiResult
 import com.intuit.fdxcore.corecomponents.authprovider.models.OAuthResponse
@@ -74,11 +74,11 @@ class OAuthMigrationFlowAuthProviderFragment(oauthRepository: IAuthRepository = 
      * */
 
     override fun receivedRedirectUriFromPartnerAuth(uri: Uri) {
-        oauthPrivacyStatement.visibility = View.GONE
+        oAuthPrivacyStatement.visibility = View.GONE
         // Prefer the view model's own nonce; otherwise take it from the last oauthData result, but
         // only when that is a Success whose data is an OAuthResponse. Any other state leaves nonce
         // null.
-        val nonce = authProviderViewModel.nonce ?: (authProviderViewModel.oauthData.value as? ApiResult.Success)?.data?.let {
+        val nonce = authProviderViewModel.nonce ?: (authProviderViewModel.oAuthData.value as? ApiResult.Success<*>)?.data?.let {
             (it as? OAuthResponse)?.nonce
         }
         // A nonce means the App2App redirect parse is used. Without one the plain redirect parse

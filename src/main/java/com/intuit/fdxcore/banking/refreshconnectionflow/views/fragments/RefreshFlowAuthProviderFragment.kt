@@ -136,7 +136,7 @@ class RefreshFlowAuthProviderFragment(
             // the channel depends on whether the provider uses partner auth.
             if (authProviderViewModel.fdpErrorData.value != null) {
                 if (!providerHeaderView.hasProviderDetails())
-                    providerHeaderView.providerDetails = providerDetails
+                    providerHeaderView.setProviderDetails(providerDetails)
                 authProviderViewModel.resetStepCounter()
                 authProviderViewModel.processFdpErrorCode(
                     (authProviderViewModel.fdpErrorData.value!! as FdpErrorDetails).errorCode,

@@ -14,9 +14,9 @@ interface ISearchAndReuseApiRepository {
      * Both search calls decode into ProviderSearchResult, so callers must handle every field being
      * null.
      */
-    suspend fun getRecommendedProviders(queryMap: Map<String, Any>): ApiResult<ProviderSearchResult>
+    suspend fun getRecommendedProviders(queryMap: Map<String, Any?>): ApiResult<ProviderSearchResult>
 
-    suspend fun invokeSearch(queryMap: Map<String, Any>, providerSearchRequest: ProviderSearchRequest): ApiResult<ProviderSearchResult>
+    suspend fun invokeSearch(queryMap: Map<String, Any?>, providerSearchRequest: ProviderSearchRequest): ApiResult<ProviderSearchResult>
 
     suspend fun geReuseConnections(queryMap: Map<String, Any>, request: IDXReuseConnectionRequest): ApiResult<IDXReuseConnections>
 }

@@ -25,7 +25,7 @@ import retrofit2.Response
  */
 class SearchAndReuseApiRepository(private val searchAndReuseApiService: SearchAndReuseApiService) : ISearchAndReuseApiRepository {
 
-    override suspend fun getRecommendedProviders(queryMap: Map<String, Any>): ApiResult<ProviderSearchResult> {
+    override suspend fun getRecommendedProviders(queryMap: Map<String, Any?>): ApiResult<ProviderSearchResult> {
 
         // The start call yields the header map that is passed to the service as `this`. Every
         // branch inside the block returns, so the lines after it run only when the service hands
@@ -63,7 +63,7 @@ class SearchAndReuseApiRepository(private val searchAndReuseApiService: SearchAn
 
     }
 
-    override suspend fun invokeSearch(queryMap: Map<String, Any>, providerSearchRequest: ProviderSearchRequest): ApiResult<ProviderSearchResult> {
+    override suspend fun invokeSearch(queryMap: Map<String, Any?>, providerSearchRequest: ProviderSearchRequest): ApiResult<ProviderSearchResult> {
         // Only search checks connectivity. Being offline returns before any interaction is started
         // or ended and without touching the idling resource.
         if (!Interceptors.isConnected(AppManager.instance!!.appContext)) {

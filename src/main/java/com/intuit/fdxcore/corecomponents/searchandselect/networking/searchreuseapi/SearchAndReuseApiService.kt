@@ -19,10 +19,10 @@ import retrofit2.http.QueryMap
 interface SearchAndReuseApiService {
 
     @GET("/v2/providers/topuserrecommended")
-    suspend fun getProviderRecommendations(@QueryMap filters: Map<String, @JvmSuppressWildcards Any>, @HeaderMap tracePropagationHeaders: Map<String, String>): Response<ProviderSearchResult>?
+    suspend fun getProviderRecommendations(@QueryMap filters: Map<String, @JvmSuppressWildcards Any?>, @HeaderMap tracePropagationHeaders: Map<String, String>): Response<ProviderSearchResult>?
 
     @POST("/v2/providers/search")
-    suspend fun getProviderSearchResults(@QueryMap filters: Map<String, @JvmSuppressWildcards Any>, @Body searchRequest: ProviderSearchRequest, @HeaderMap tracePropagationHeaders: Map<String, String>): Response<ProviderSearchResult>?
+    suspend fun getProviderSearchResults(@QueryMap filters: Map<String, @JvmSuppressWildcards Any?>, @Body searchRequest: ProviderSearchRequest, @HeaderMap tracePropagationHeaders: Map<String, String>): Response<ProviderSearchResult>?
 
     @POST("/v2/search/connections/reuse")
     suspend fun geReuseConnections(@QueryMap queryParam: Map<String, @JvmSuppressWildcards Any>, @Body request: IDXReuseConnectionRequest,@HeaderMap tracePropagationHeaders: Map<String, String>): Response<IDXReuseConnections>?
