@@ -36,7 +36,7 @@ class BillNegotiationAppEventListener(private val activity: Activity) : AppEvent
         }
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
        return "bill_negotiation_session_listener"
     }
 }

@@ -23,22 +23,22 @@ class BillNegotiationTakeOver : BaseTakeOver() {
      * billNegotiation section or its field is null.
      */
     override fun getPriority(): Int {
-        return TakeoversCaasConfig.getResponse().billNegotiation?.priority ?: DEFAULT_PRIORITY
+        return TakeoversCaasConfig.response.billNegotiation?.priority ?: DEFAULT_PRIORITY
     }
 
     override fun getCoolOffPeriod(): Int {
-        return TakeoversCaasConfig.getResponse().billNegotiation?.cooldown ?:DEFAULT_COOL_OFF_PERIOD
+        return TakeoversCaasConfig.response.billNegotiation?.cooldown ?:DEFAULT_COOL_OFF_PERIOD
     }
 
     /**
      * No default here: null comes back when the config lacks this value.
      */
     override fun hideForPaidUser(): Boolean? {
-        return TakeoversCaasConfig.getResponse().billNegotiation?.hideForPaidUsers
+        return TakeoversCaasConfig.response.billNegotiation?.hideForPaidUsers
     }
 
     override fun getSessionDelay(): Int {
-        return TakeoversCaasConfig.getResponse().billNegotiation?.sessionDelay ?:SESSION_DELAY
+        return TakeoversCaasConfig.response.billNegotiation?.sessionDelay ?:SESSION_DELAY
     }
 
     /**

@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import retrofit2.Converter
 
 /**
- * Null timeouts and converter mean not set; custom interceptors default to none.
+ * Null timeouts, converter and pool size mean not set; custom interceptors default to none.
  */
 class EndpointConfiguration(
     val url: String,
@@ -13,6 +13,7 @@ class EndpointConfiguration(
     val connectTimeoutSeconds: Int? = null,
     val readTimeoutSeconds: Int? = null,
     val writeTimeoutSeconds: Int? = null,
-    val customInterceptors: List<Interceptor> = listOf()
+    val customInterceptors: List<Interceptor> = listOf(),
+    val maxPoolSize: Int? = null
 ) {
 }

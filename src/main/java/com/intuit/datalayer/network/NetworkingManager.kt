@@ -4,6 +4,7 @@ import com.apollographql.apollo.ApolloClient
 import com.google.gson.GsonBuilder
 import com.intuit.datalayer.exceptions.DuplicateRetrofitClientException
 import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -74,6 +75,10 @@ internal class NetworkingManager(
         }
         config.writeTimeoutSeconds?.let {
             builder.writeTimeout(it.toLong(), TimeUnit.SECONDS)
+        }
+        // At most maxPoolSize idle connections are kept, each for OkHttp's default five minutes.
+        config.maxPoolSize?.let {
+            builder.connectionPool(ConnectionPool(it, 5, TimeUnit.MINUTES))
         }
 
         return builder.build()

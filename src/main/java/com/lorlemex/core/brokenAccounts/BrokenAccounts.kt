@@ -254,7 +254,7 @@ object BrokenAccounts {
         action: String
     ) {
         var localAction = action
-        var cardType: String? = "broken_account_card"
+        var cardType = "broken_account_card"
         val cardState: String?
         when (action) {
             "viewed" -> localAction =

@@ -118,7 +118,7 @@ open class CategoryPickerFullScreenMercury : CategoryPickerFullScreen {
                     override fun onClick(v: View) {
                         // The menu info carries the row's parent id and its own id, so the context
                         // menu acts on that subcategory.
-                        setMenuInfo(CategoryPickerContextMenuInfo(c!!.parentId.toLong(), c.id))
+                        menuInfo = CategoryPickerContextMenuInfo(c!!.parentId.toLong(), c.id)
                         showContextMenuForChild(view)
                     }
                 })

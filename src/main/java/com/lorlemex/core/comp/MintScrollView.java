@@ -14,6 +14,9 @@ public class MintScrollView extends NestedScrollView {
     /** Told on each scroll change that leaves the view unable to scroll further down. */
     public OnScrollListener listener;
 
+    /** Screens turn this off when they are destroyed; an inactive view tells no listener. */
+    private boolean active = true;
+
     public interface OnScrollListener {
         void onEndReached();
     }
@@ -26,10 +29,18 @@ public class MintScrollView extends NestedScrollView {
         super(context, attrs, defStyle);
     }
 
+    public void setIsActive(boolean active) {
+        this.active = active;
+    }
+
+    public void removeAllListeners() {
+        listener = null;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (listener != null && !canScrollVertically(1)) {
+        if (active && listener != null && !canScrollVertically(1)) {
             listener.onEndReached();
         }
     }

@@ -35,6 +35,9 @@ public abstract class BulkUpdateMoreOptionsFragmentBinding extends ViewDataBindi
   public final android.view.View bulkUpdateTags;
 
   @NonNull
+  public final android.widget.ImageView leftAction;
+
+  @NonNull
   public final android.widget.FrameLayout loader;
 
   @NonNull
@@ -50,6 +53,7 @@ public abstract class BulkUpdateMoreOptionsFragmentBinding extends ViewDataBindi
       android.view.View bulkUpdateMerchant,
       android.view.View bulkUpdateNotes,
       android.view.View bulkUpdateTags,
+      android.widget.ImageView leftAction,
       android.widget.FrameLayout loader,
       android.widget.Button save,
       android.widget.TextView subtitle) {
@@ -60,6 +64,7 @@ public abstract class BulkUpdateMoreOptionsFragmentBinding extends ViewDataBindi
     this.bulkUpdateMerchant = bulkUpdateMerchant;
     this.bulkUpdateNotes = bulkUpdateNotes;
     this.bulkUpdateTags = bulkUpdateTags;
+    this.leftAction = leftAction;
     this.loader = loader;
     this.save = save;
     this.subtitle = subtitle;

@@ -28,10 +28,11 @@ public class BulkUpdateMoreOptionsFragmentBindingImpl extends BulkUpdateMoreOpti
         sViewsWithIds.put(R.id.bulk_update_hide_or_transfer, 7);
         sViewsWithIds.put(R.id.save, 8);
         sViewsWithIds.put(R.id.loader, 9);
+        sViewsWithIds.put(R.id.left_action, 10);
     }
 
     public BulkUpdateMoreOptionsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private BulkUpdateMoreOptionsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,6 +42,7 @@ public class BulkUpdateMoreOptionsFragmentBindingImpl extends BulkUpdateMoreOpti
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[6]
             , (android.view.View) bindings[5]
+            , (android.widget.ImageView) bindings[10]
             , (android.widget.FrameLayout) bindings[9]
             , (android.widget.Button) bindings[8]
             , (android.widget.TextView) bindings[1]

@@ -1,5 +1,6 @@
 package com.lorlemex.core.fdp
 
+import android.transition.Slide
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager

@@ -145,7 +145,7 @@ class FDPBottomSheetModalDialogFragment(bundle: Bundle?) : BottomSheetDialogFrag
           // ones whose accounts are all inactive.
           val providerAccounts = provider.providerAccounts?.filter { account -> account.isActive }
           // only providers that still need the OAuth migration and have active accounts
-          if (provider.hasToMigrateOauth() && !providerAccounts.isNullOrEmpty()) {
+          if (provider.hasToMigrateOauth(App.getInstance()) && !providerAccounts.isNullOrEmpty()) {
             fdpProviders.add(ProviderViewModel(provider))
           }
         }
@@ -301,7 +301,7 @@ class FDPBottomSheetModalDialogFragment(bundle: Bundle?) : BottomSheetDialogFrag
         ).imageLoader
         )
       } else {
-        holder.providerImageView.defaultImageResId = R.drawable.profile_icon
+        holder.providerImageView.setDefaultImageResId(R.drawable.profile_icon)
       }
 
       // INVISIBLE keeps the separator's space, so the last row keeps the same height as the

@@ -346,10 +346,10 @@ class NotificationAdapter(
             viewModel?.removeRefundTrackerNotification()
         }
 
-        if (monthlyListViewModel?.isNotificationHookDismissed() == true)
+        if (monthlyListViewModel?.isNotificationHookDismissed == true)
             viewModel?.removeMoveMintNotification()
 
-        if (yirViewModel?.isNotificationHookDismissed() == true) {
+        if (yirViewModel?.isNotificationHookDismissed == true) {
             viewModel?.removeYirNotification()
         }
 

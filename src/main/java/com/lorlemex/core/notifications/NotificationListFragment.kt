@@ -292,7 +292,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
                 val storyLiveData = yirViewModel.storyLiveData
                 if (storyLiveData != null) {
                     val owner = viewLifecycleOwner
-                    storyLiveData.observe(owner, Observer<Story> { story ->
+                    storyLiveData.observe(owner, Observer<Story?> { story ->
                         this.yirViewModel?.getStoriesConfig(story)?.let { config ->
                             if (activity?.intent?.hasExtra("bottom_tab_clicked") == true) {
                                 val segmentsInfo = this.yirViewModel?.segmentsInfo
@@ -333,7 +333,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
 
         // isEnabled is read once per view creation. If it turns true later, the sweepstakes
         // observer is not attached until the view is recreated.
-        if (sweepstakesViewModel != null && sweepstakesViewModel!!.isEnabled) {
+        if (sweepstakesViewModel != null && sweepstakesViewModel!!.isEnabled()) {
             sweepstakesViewModel?.let {
                 val owner = viewLifecycleOwner
                 it.sweepstakesState.observe(owner, {

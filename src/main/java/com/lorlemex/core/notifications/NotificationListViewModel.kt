@@ -128,7 +128,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
         fiSuggestionsViewModel = viewModelFactoryForDI.create(
             FiSuggestionsViewModel::class.java
         )
-        if(fiSuggestionsViewModel.isEnabled) {
+        if(fiSuggestionsViewModel.isEnabled()) {
             viewModelScope.launch {
                 withContext(Dispatchers.Main) {
                     fiSuggestionsViewModel.showNotificationsHookLiveData.observeForever(fiSuggestionsObserver)
@@ -716,7 +716,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
         return this.time < System.currentTimeMillis()
     }
 
-    private fun shouldAddRefundMomentAlert() = RefundTrackerCaaSConfig.isResponseInitialized() && RefundTrackerCaaSConfig.getResponse().flags.refundMoment == true
+    private fun shouldAddRefundMomentAlert() = RefundTrackerCaaSConfig.isResponseInitialized() && RefundTrackerCaaSConfig.response.flags.refundMoment == true
 
     fun isGrouped(listMember: BillViewModel): Boolean {
         val billType = if(listMember.dueDate?.isDatePassed() != false) {

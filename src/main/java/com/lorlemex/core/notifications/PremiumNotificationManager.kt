@@ -11,7 +11,7 @@ object PremiumNotificationManager {
         // Keeps config order. A feature is kept only if enabled and it has notification data. The
         // list is empty when none qualify.
         return mutableListOf<PremiumFeature>().apply {
-            for (feature in PremiumCaaSConfig.getResponse().features) {
+            for (feature in PremiumCaaSConfig.response.features) {
                 if (PremiumNotificationCoolOffManager(feature.id).isNotificationEnabled(context) && feature.notification != null) {
                     add(feature)
                 }

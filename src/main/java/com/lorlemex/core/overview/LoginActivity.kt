@@ -211,7 +211,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
         lateinit var screen: AbstractFlipperActivity.Screen
         when (screenIndex) {
             SCREEN_MINT_INITIAL -> {
-                screen =  AbstractFlipperActivity.Screen(screenIndex, NAME_WELCOME, R.layout.mint_login_initial)
+                screen =  Screen(screenIndex, NAME_WELCOME, R.layout.mint_login_initial)
                 screen.setButtons(R.id.login_show_login, R.id.login_show_signup, R.id.truste)
             }
             SCREEN_MINT_LOGIN -> {
@@ -222,7 +222,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                 screen.setWatchEditIds(R.id.email, R.id.password)
             }
             SCREEN_MINT_SIGNUP -> {
-                screen =  AbstractFlipperActivity.Screen(screenIndex, NAME_SIGNUP, R.layout.mint_login_signup)
+                screen =  Screen(screenIndex, NAME_SIGNUP, R.layout.mint_login_signup)
                 screen.setTitle(R.string.mint_signup_title)
                 screen.setFocus(R.id.email)
                 screen.setGoAction(R.id.password_verify, R.id.signupButton)
@@ -230,7 +230,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                 screen.setWatchEditIds(R.id.email, R.id.zipcode, R.id.password, R.id.password_verify)
             }
             SCREEN_MINT_UPDATE -> {
-                screen =  AbstractFlipperActivity.Screen(screenIndex, NAME_UPDATE_PASSWORD, R.layout.mint_login_update)
+                screen =  Screen(screenIndex, NAME_UPDATE_PASSWORD, R.layout.mint_login_update)
                 screen.setTitle(R.string.mint_login_update_title)
                 screen.setFocus(R.id.password)
                 screen.setGoAction(R.id.password_verify, R.id.updateButton)
@@ -238,15 +238,15 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                 screen.setWatchEditIds(R.id.password, R.id.password_verify)
             }
             SCREEN_MINT_LOGIN_PROGRESS -> {
-                screen =  AbstractFlipperActivity.Screen(screenIndex, NAME_LOGIN_IN_PROGRESS, R.layout.mint_login_in_progress)
+                screen =  Screen(screenIndex, NAME_LOGIN_IN_PROGRESS, R.layout.mint_login_in_progress)
             }
             SCREEN_MINT_SIGNUP_PROGRESS -> {
-                screen =  AbstractFlipperActivity.Screen(screenIndex, NAME_SIGNUP_IN_PROGRESS, R.layout.mint_sign_up_progress)
+                screen =  Screen(screenIndex, NAME_SIGNUP_IN_PROGRESS, R.layout.mint_sign_up_progress)
                 screen.setButtons(R.id.sign_up_progress_confirmation, R.id.mintterm_label_progress)
                 screen.setWatchEditIds(R.id.zip_code_entry, R.id.first_name_entry)
             }
             SCREEN_MINT_DEBUG_SETUP -> {
-                screen = AbstractFlipperActivity.Screen(screenIndex, NAME_DEBUG_SETUP, R.layout.mint_debug_setup)
+                screen = Screen(screenIndex, NAME_DEBUG_SETUP, R.layout.mint_debug_setup)
                 screen.setButtons(R.id.login_show_login, R.id.login_show_provision, R.id.login_show_signup, R.id.disable_force_phone_validation)
             }
             else -> {
@@ -464,7 +464,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                 "event.marketing_consent_preference_country" to countryCode,
                 "event.marketing_consent_preference_shown" to false,
                 "event.offering_id" to (appContext.applicationContext as? ApplicationContext)?.intuitOfferingId,
-                "event.properties.biometricAuthAvailable" to FIDO.getInstance(this).isEnable(),
+                "event.properties.biometricAuthAvailable" to FIDO.getInstance(this).isEnable,
                 "event.properties.component_architecture" to "OII",
                 "event.properties.ivid" to (appContext.applicationContext as? ApplicationContext)?.deviceID,
                 "event.properties.library_version" to "6.6.0",
@@ -473,7 +473,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
             )
             (this.applicationContext as? ApplicationContext)?.intuitAnalytics?.trackEvent("pageView", pageMap)
             BeaconingManager.filterEvent( this, "Features.F7D.progressive_sign_up_viewed", mutableMapOf(
-                "biometric_auth_available" to FIDO.getInstance(this).isEnable().toString(), "event.marketing_consent_preference_country" to countryCode))
+                "biometric_auth_available" to FIDO.getInstance(this).isEnable.toString(), "event.marketing_consent_preference_country" to countryCode))
         }
     }
 
@@ -1177,6 +1177,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                 MintResponseStatus.SERVER_UNAVAILABLE, MintResponseStatus.OPERATION_FAILED -> {
                     errorMsg = getString(R.string.mint_service_error_connect)
                 }
+                else -> {}
             }
             mixpanelLoginFail()
             loginFailure(errorMsg)
@@ -1267,6 +1268,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                 MintResponseStatus.SERVER_UNAVAILABLE -> {
                     errorMsg = getString(R.string.mint_service_error_connect)
                 }
+                else -> {}
             }
             mixpanelLoginFail()
             loginFailure(errorMsg)

@@ -16,7 +16,7 @@ class RateMyAppFragment : BaseCardFragment(), IRatingCardListener {
     override fun onCardFlipped() {
         // Storing "rateUs" lets getFragmentArguments rebuild the flipped state when the child is
         // recreated.
-        RateMyAppManager.getInstance().cardState = "rateUs"
+        RateMyAppManager.getInstance().setCardState("rateUs")
         addChildFragment(true, Bundle().apply {
             putString("ratingCardState", "rateUs")
         })
@@ -87,7 +87,7 @@ class RateMyAppFragment : BaseCardFragment(), IRatingCardListener {
     private fun getFragmentArguments(): Bundle? {
         var args: Bundle? = null
         // Null arguments leave the child fragment in its first-question state.
-        if (RateMyAppManager.getInstance().cardState == "rateUs") {
+        if (RateMyAppManager.getInstance().getCardState() == "rateUs") {
             args = Bundle()
             args.putString("ratingCardState", "rateUs")
         }

@@ -380,6 +380,7 @@ class RouterActivity : AppCompatActivity() {
                             // second time below.
                             return
                         }
+                        else -> {}
                     }
                 }
 

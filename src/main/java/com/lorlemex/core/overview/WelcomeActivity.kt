@@ -77,7 +77,7 @@ class WelcomeActivity : Hilt_WelcomeActivity(), View.OnClickListener, FTUHostAct
         PerformanceLogger.start(this, "welcome")
         super.onCreate(savedInstanceState)
         hasBeenDestroyed = false
-        BottomNavigatorHelper.setBottomNavigationHidden(true)
+        BottomNavigatorHelper.isBottomNavigationHidden = true
         AppShortcuts.getInstance().removeAllDynamicShortcuts(App.getInstance())
 
         val wrapper = NavigationLayoutWrapper(savedInstanceState)
@@ -99,7 +99,7 @@ class WelcomeActivity : Hilt_WelcomeActivity(), View.OnClickListener, FTUHostAct
                 ))
             refreshF7DExperience()
         } ?: run {
-            if (FTUAvailabilityHandler(applicationContext).isEnabled) {
+            if (FTUAvailabilityHandler(applicationContext).isEnabled()) {
                 flowType = FlowTypes.MINT_BASE
                 wrapper.wrap(this, R.layout.f7d_ftu_activity, true, getNavigationItemId(), false, false)
 
@@ -335,7 +335,7 @@ class WelcomeActivity : Hilt_WelcomeActivity(), View.OnClickListener, FTUHostAct
             // On success without an enabled insights handler, the activity hands off to the
             // overview and returns, so the player fragment never sees this result. Otherwise the
             // fragment receives every result, successful or not.
-            if (f7DFTUInsightsExperiment == null || !f7DFTUInsightsExperiment!!.isEnabled) {
+            if (f7DFTUInsightsExperiment == null || !f7DFTUInsightsExperiment!!.isEnabled()) {
                 MintUtils.launchExperimentalOverviewAndFinish(
                     this, true
                 )
@@ -466,7 +466,7 @@ class WelcomeActivity : Hilt_WelcomeActivity(), View.OnClickListener, FTUHostAct
                             "com.lorlemex.broadcast.ftu_success",
                             "com.lorlemex.core.util.AppShortcuts\$Receiver"
                         )
-                        if (f7DFTUInsightsExperiment == null || !f7DFTUInsightsExperiment!!.isEnabled) {
+                        if (f7DFTUInsightsExperiment == null || !f7DFTUInsightsExperiment!!.isEnabled()) {
                             // Only RESULT_OK (-1) opens the credit score screen. Every other
                             // result goes to the overview, and both paths finish this activity.
                             if (result == Activity.RESULT_OK) {

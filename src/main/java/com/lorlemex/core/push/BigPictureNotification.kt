@@ -68,7 +68,7 @@ class BigPictureNotification(context: Context, data: Map<String, String>) : Noti
             .setContentText(message)
             .setLargeIcon(bankIcon)
             .setSmallIcon(R.drawable.mint_leaf_outline_white)
-            .setDeleteIntent(deletePendingIntent)
+            .setDeleteIntent(getDeletePendingIntent())
             .setNumber(getSavedNotificationCount() + 1)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setAutoCancel(true)

@@ -187,13 +187,13 @@ class FinancialSummarySliceProvider : SliceProvider(), CoroutineScope {
 
     private fun createMixedStateSlice(sliceUri: Uri): Slice? {
         return context?.let { context ->
-            trackSliceEvent(mapOf("source" to sliceUri.toString(), "state" to SliceState.MIXED.name, "numFilteredAccounts" to viewModel?.filteredAccounts?.size?.toString(), "numErrorAccounts" to viewModel?.accountsWithError?.size?.toString(), "accountNameProvided" to viewModel?.accountNameProvided?.toString()))
+            trackSliceEvent(mapOf("source" to sliceUri.toString(), "state" to SliceState.MIXED.name, "numFilteredAccounts" to viewModel?.filteredAccounts?.size?.toString(), "numErrorAccounts" to viewModel?.getAccountsWithError()?.size?.toString(), "accountNameProvided" to viewModel?.accountNameProvided?.toString()))
             val dataRowBuilder = ListBuilderDsl(context, sliceUri, TimeUnit.MINUTES.toMillis(SLICE_DATA_TIME_TO_LIVE)).apply {
                 header {
                     title = context.getString(R.string.slices_data_state_title)
                     primaryAction = createActivityAction(Intent(context, AccountListActivity::class.java))
                 }
-                val accounts = viewModel?.sortedAccountsByError
+                val accounts = viewModel?.getSortedAccountsByError()
                 if (accounts != null) {
                     for (account in accounts) {
                         val accountNameStr = SpannableString(account.accountName)
@@ -274,14 +274,14 @@ class FinancialSummarySliceProvider : SliceProvider(), CoroutineScope {
 
     private fun createAccountErrorStateSlice(sliceUri: Uri): Slice? {
         return context?.let { context ->
-            trackSliceEvent(mapOf("source" to sliceUri.toString(), "state" to SliceState.ACCOUNT_ERROR.name, "numErrorAccounts" to viewModel?.accountsWithError?.size?.toString(), "accountNameProvided" to viewModel?.accountNameProvided?.toString()))
+            trackSliceEvent(mapOf("source" to sliceUri.toString(), "state" to SliceState.ACCOUNT_ERROR.name, "numErrorAccounts" to viewModel?.getAccountsWithError()?.size?.toString(), "accountNameProvided" to viewModel?.accountNameProvided?.toString()))
             val dataRowBuilder = ListBuilderDsl(context, sliceUri, TimeUnit.MINUTES.toMillis(SLICE_DATA_TIME_TO_LIVE)).apply {
                 row {
                     setTitle(context.getString(R.string.slices_account_error_state_title))
                     primaryAction = createActivityAction(Intent(context, AccountListActivity::class.java))
                 }
                 row { setSubtitle(context.getString(R.string.slices_account_error_state_subtitle), false) }
-                val accounts = viewModel?.accountsWithError
+                val accounts = viewModel?.getAccountsWithError()
                 if (accounts != null) {
                     for(account in accounts) {
                         val accountNameStr = SpannableString(account.accountName)

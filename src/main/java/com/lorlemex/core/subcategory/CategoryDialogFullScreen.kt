@@ -44,7 +44,7 @@ open class CategoryDialogFullScreen : CategoryDialog(), CategoryPickerListener,
     internal val ASYNC_ACTION_CREATE_SUBCATEGORY = 501
     internal val ASYNC_ACTION_DELETE_SUBCATEGORY = 502
     internal val ASYNC_ACTION_UPDATE_SUBCATEGORY = 503
-    internal val ASYNC_ACTION_FETCH_CATEGORIES = 504
+    protected val ASYNC_ACTION_FETCH_CATEGORIES = 504
 
     companion object {
         const val DIALOG_TAG = "dialog"

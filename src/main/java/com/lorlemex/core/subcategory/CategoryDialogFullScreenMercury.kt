@@ -137,8 +137,7 @@ open class CategoryDialogFullScreenMercury : CategoryDialogFullScreen() {
         setActionKey(AsyncAction.Key(CategoryDialogFullScreenMercury::class.java, 0L))
     }
 
-    override val segmentTrackingName: String
-        get() = "category_picker"
+    override fun getSegmentTrackingName(): String = "category_picker"
 
     override fun onCreateContextMenu(
         menu: ContextMenu,

@@ -52,7 +52,7 @@ class ThisMonthFragment : BaseConfigurableOverviewFragment(), MintScrollView.OnS
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val scroller = findViewById<View>(R.id.scroller) as? VisibilityScrollView
+        val scroller = findViewById(R.id.scroller) as? VisibilityScrollView
         scroller?.setIsActive(true)
     }
 
@@ -60,7 +60,7 @@ class ThisMonthFragment : BaseConfigurableOverviewFragment(), MintScrollView.OnS
      * A null list also hides the empty text. Only a non-null list with no cards shows it.
      */
     private fun renderEmptyThisMonthView(thisMonthFragments: List<CardFragmentFactory>?) {
-        val thisMonthEmpty = findViewById<View>(emptyThisMonthTextId) as? TextView
+        val thisMonthEmpty = findViewById(emptyThisMonthTextId) as? TextView
         if (thisMonthFragments == null || thisMonthFragments.isNotEmpty())
         {
             // Only an empty card list shows the empty text
@@ -84,9 +84,9 @@ class ThisMonthFragment : BaseConfigurableOverviewFragment(), MintScrollView.OnS
         super.onDestroy()
         // The scroller is deactivated and its listeners dropped, so no visibility tracking
         // outlives the fragment.
-        val scroller = findViewById<View>(R.id.scroller) as? VisibilityScrollView
+        val scroller = findViewById(R.id.scroller) as? VisibilityScrollView
         scroller?.setIsActive(false)
-        val listenerScroll = findViewById<View>(R.id.scroller) as? VisibilityScrollView
+        val listenerScroll = findViewById(R.id.scroller) as? VisibilityScrollView
         listenerScroll?.removeAllListeners()
     }
 

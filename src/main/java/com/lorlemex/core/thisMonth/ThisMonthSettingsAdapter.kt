@@ -63,14 +63,14 @@ class ThisMonthSettingsAdapter(private val viewModel: ThisMonthSettingsViewModel
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Position 0 is the header, so item data is shifted down by one. For example, position 3
         // binds items[2].
-        if (position > 0 && (viewModel.items == null || viewModel.items.isEmpty()).not()) {
-            (holder as? ViewHolder)?.bind(viewModel.items[position - 1])
+        if (position > 0 && viewModel.getItems().isEmpty().not()) {
+            (holder as? ViewHolder)?.bind(viewModel.getItems()[position - 1])
         }
     }
 
     override fun getItemCount(): Int {
         // The extra row is the header. With no items the count is 1 and only the header shows.
-        return viewModel.items.size + 1
+        return viewModel.getItems().size + 1
     }
 
     fun setItemTouchHelperCallback(itemTouchHelper: ItemTouchHelper) {
@@ -105,9 +105,9 @@ class ThisMonthSettingsAdapter(private val viewModel: ThisMonthSettingsViewModel
 
         fun bind(viewModel: ThisMonthSettingsItemViewModel) {
             this.viewModel = viewModel
-            checkBox?.isChecked = viewModel.isSubscribed
+            checkBox?.isChecked = viewModel.isSubscribed()
             checkBox?.isEnabled = viewModel.isConfigurable
-            textView?.text = viewModel.name
+            textView?.text = viewModel.getName()
             checkBox?.setOnCheckedChangeListener(this)
             // The button's opacity follows isConfigurable: full when configurable, 0.3 when not.
             button?.alpha = if (viewModel.isConfigurable) 1.0f else 0.3f
@@ -117,10 +117,10 @@ class ThisMonthSettingsAdapter(private val viewModel: ThisMonthSettingsViewModel
         override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
             // The new state is written to the item before reporting. A reporting failure is only
             // logged and does not undo the change.
-            viewModel?.isSubscribed = isChecked
+            viewModel?.setSubscribed(isChecked)
             try {
                 val mixpanelEvent = MixpanelEvent("This month configuration subscribe")
-                mixpanelEvent.addProp("plugin id", viewModel?.id)
+                mixpanelEvent.addProp("plugin id", viewModel?.getId())
                 mixpanelEvent.addProp("subscribed", isChecked.toString())
                 mixpanelEvent.addProp("source", "settings")
                 Reporter.getInstance(itemView.context).reportEvent(mixpanelEvent)

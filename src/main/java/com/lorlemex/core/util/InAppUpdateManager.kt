@@ -75,7 +75,7 @@ object InAppUpdateManager {
         // brings up the install-now dialog. It is removed once the install completes. Every call
         // to check creates a new manager and registers a new listener.
         appUpdateManager.registerListener(object : InstallStateUpdatedListener {
-            override fun onStateUpdate(state: InstallState?) {
+            override fun onStateUpdate(state: InstallState) {
                 if (state != null && state.installStatus() == InstallStatus.DOWNLOADED)
                     showDialog(appUpdateManager, activity)
                 else if (state != null && state.installStatus() == InstallStatus.INSTALLED)

@@ -38,7 +38,7 @@ class TakeOverAppEventListener(private val activity: Activity) : AppEventListene
     /**
      * The tag identifies this listener among other AppEventListeners.
      */
-    override fun getTag(): String {
+    override val tag: String get() {
         return TAKEOVER_MANAGER_LISTENER_TAG
     }
 

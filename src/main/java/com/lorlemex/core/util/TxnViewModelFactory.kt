@@ -15,7 +15,7 @@ class TxnViewModelFactory(private val dataListener: OnTxnChangedListener?) :
     ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // Checks run in order, so the first class that fits decides which ViewModel is built.
             modelClass.isAssignableFrom(TxnNotesViewModel::class.java) -> dataListener?.let {

@@ -1,7 +1,9 @@
 package com.lorlemex.core.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
@@ -11,5 +13,14 @@ public class VerticalItemDecoration extends DividerItemDecoration {
 
     public VerticalItemDecoration(Context context) {
         super(context, DividerItemDecoration.VERTICAL);
+    }
+
+    /** The same divider drawn with the given drawable resource. */
+    public VerticalItemDecoration(Context context, int dividerRes) {
+        this(context);
+        Drawable divider = ContextCompat.getDrawable(context, dividerRes);
+        if (divider != null) {
+            setDrawable(divider);
+        }
     }
 }

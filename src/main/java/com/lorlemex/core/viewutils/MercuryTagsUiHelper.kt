@@ -21,7 +21,7 @@ class MercuryTagsUiHelper {
     ) {
         // Listener and clear run before the null check, so a reused container never keeps old
         // tags.
-        tagsContainer?.setOverflowLinearLayoutListener(layoutListener)
+        tagsContainer?.overflowLinearLayoutListener = layoutListener
         tagsContainer?.clear()
 
         // With no tag list, or no container, only the hint is shown.

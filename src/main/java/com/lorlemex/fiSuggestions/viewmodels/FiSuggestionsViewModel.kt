@@ -110,7 +110,7 @@ class FiSuggestionsViewModel @Inject constructor(
      * A missing config response is reported and yields null, so callers skip the fetch.
      */
     private fun getRequestBodyAndIdentifier(): Pair<RequestBody, DataIdentifier<FIDataList>>? {
-        val response = FiSuggestionsCaaSConfig.getResponse()
+        val response = FiSuggestionsCaaSConfig.response
         return if (response != null) {
             Pair(response.personalizedRequest, FiSuggestionsPersonalizedIdentifier())
         } else {

@@ -17,7 +17,7 @@ import com.lorlemex.insights.ui.binding.HeroData
 class InsightsViewModel(val context: Context): ViewModel() {
 
     var insights: LiveData<Insights?> = InsightsFeature.getInstance(context).inAppInsightsRepository
-        .getInsights(InsightsFeature.getInstance(context).alertsPlacementId)
+        .getInsights(InsightsFeature.getInstance(context).getAlertsPlacementId())
 
     var isDirty = MutableLiveData(false)
 

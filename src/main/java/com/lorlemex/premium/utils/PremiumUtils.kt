@@ -127,7 +127,7 @@ object PremiumUtils : CoroutineScope {
     fun launchPurchaseFlow(activity: Activity, skuId: String) {
         // Make Inline Call back
         if (isSubscriptionsInitialized &&
-                getSubscriptionDelegateInstance(activity).isBillingClientReady) {
+                getSubscriptionDelegateInstance(activity).isBillingClientReady()) {
             getSubscriptionDelegateInstance(activity).startSubscription(
                     activity,
                     skuId,

@@ -135,7 +135,7 @@ class PostSweepstakesHomepageFragment : Fragment() {
 
     private fun setupStaticViewComponents() {
         context?.let {
-            val isMercuryTheme = ApplicationMode.getInstance(it).isMercury
+            val isMercuryTheme = ApplicationMode.getInstance(it).isMercury()
             // The link colour follows the theme: a green in Mercury mode and iris blue otherwise.
             dataBinding?.eligibleExpenseCard?.gotoTransactions?.setTextColor(ContextCompat.getColor(it, if(isMercuryTheme) R.color.mercury_green_01 else R.color.iris_blue))
         }
@@ -204,7 +204,7 @@ class PostSweepstakesHomepageFragment : Fragment() {
         val officialRulesText = SpannableString(resources.getString(R.string.official_rules))
         officialRulesText.setSpan(officialRulesClickableSpan, 0, officialRulesText.length, 0)
         context?.let {
-            val isMercuryTheme = ApplicationMode.getInstance(it).isMercury
+            val isMercuryTheme = ApplicationMode.getInstance(it).isMercury()
             officialRulesText.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(

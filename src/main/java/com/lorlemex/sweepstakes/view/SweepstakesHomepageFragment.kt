@@ -83,7 +83,7 @@ class SweepstakesHomepageFragment : Fragment() {
         // The loader stays visible until live sweepstakes data arrives. Only the live branch hides
         // it.
         showLoader(true)
-        viewModel.isConnectedToFILiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.isConnectedToFILiveData().observe(viewLifecycleOwner, Observer {
             dataBinding?.connectFi?.title?.text = (if (it) resources.getString(R.string.fi_connected_title) else resources.getString(R.string.connect_account_description))
             dataBinding?.connectFi?.addFiCta?.text = (if (it) resources.getString(R.string.link_another_account) else resources.getString(R.string.link_account))
         })
@@ -100,7 +100,7 @@ class SweepstakesHomepageFragment : Fragment() {
                     "screen",
                     null,
                     null,
-                    getPageState(viewModel.isConnectedToFILiveData.value == true)
+                    getPageState(viewModel.isConnectedToFILiveData().value == true)
                 )
             }
             // This runs in both branches, so the view is filled even after finish() has been
@@ -177,7 +177,7 @@ class SweepstakesHomepageFragment : Fragment() {
 
     private fun setupView() {
         context?.let { mContext ->
-            val color = when (ApplicationMode.getInstance(mContext).isMercury) {
+            val color = when (ApplicationMode.getInstance(mContext).isMercury()) {
                 true -> R.color.mercury_green_01
                 false -> R.color.iris_blue
             }
@@ -218,7 +218,7 @@ class SweepstakesHomepageFragment : Fragment() {
                     "summary",
                     "button",
                     actionName,
-                    getPageState(viewModel.isConnectedToFILiveData.value == true)
+                    getPageState(viewModel.isConnectedToFILiveData().value == true)
                 )
             }
         }
@@ -252,7 +252,7 @@ class SweepstakesHomepageFragment : Fragment() {
         termsSpan = SpannableString(resources.getString(R.string.official_rules))
         termsSpan.setSpan(dialogSpan, 0, termsSpan.length, 0)
         context?.let { mContext ->
-            val color = when (ApplicationMode.getInstance(mContext).isMercury) {
+            val color = when (ApplicationMode.getInstance(mContext).isMercury()) {
                 true -> R.color.mercury_green_01
                 false -> R.color.iris_blue
             }

@@ -97,7 +97,7 @@ object BatchManager {
     fun trackSegmentView(context: Context?, uiObject: SegmentEvent.UiObject?,
                          uiAccessPoint: Int? = null) {
         // The host app's properties are added first, then the optional UI properties.
-        val event = SegmentEvent().initEvent(SegmentEvent.ActionValue.viewed, SegmentEvent.ObjectValue.offer)
+        val event = SegmentEvent.initEvent(SegmentEvent.ActionValue.viewed, SegmentEvent.ObjectValue.offer)
         event.addAll(HostAppSegmentProperties.hostEventProp)
 
         if (uiObject != null) {
@@ -116,7 +116,7 @@ object BatchManager {
                           uiObjectDetail: String,
                           uiAccessPoint: Int? = null) {
 
-        val event = SegmentEvent().initEvent(SegmentEvent.ActionValue.clicked, SegmentEvent.ObjectValue.offer)
+        val event = SegmentEvent.initEvent(SegmentEvent.ActionValue.clicked, SegmentEvent.ObjectValue.offer)
         event.addAll(HostAppSegmentProperties.hostEventProp)
 
         offer.trackAdClickData?.let { event.addAll(it) }
@@ -137,7 +137,7 @@ object BatchManager {
                             uiObjectDetail: String? = null,
                             uiAccessPoint: Int? = null) {
 
-        val event = SegmentEvent()
+        val event = SegmentEvent
                 .initEvent(SegmentEvent.ActionValue.explored, SegmentEvent.ObjectValue.offer)
 
         event.addAll(HostAppSegmentProperties.hostEventProp)
@@ -161,7 +161,7 @@ object BatchManager {
                             uiObjectDetail: String?,
                             uiAccessPoint: Int?) {
 
-        val event = SegmentEvent().initEvent(SegmentEvent.ActionValue.dismissed, SegmentEvent.ObjectValue.offer)
+        val event = SegmentEvent.initEvent(SegmentEvent.ActionValue.dismissed, SegmentEvent.ObjectValue.offer)
         event.addAll(HostAppSegmentProperties.hostEventProp)
 
         event.addProp(EventConstants.SegmentProp.UI_OBJECT, clickedObject.name)
@@ -187,7 +187,7 @@ object BatchManager {
                              uiObjectDetail: String?,
                              uiAccessPoint: String?) {
 
-        val event = SegmentEvent().initEvent(actionValue, objectValue)
+        val event = SegmentEvent.initEvent(actionValue, objectValue)
         event.addAll(HostAppSegmentProperties.hostEventProp)
 
         if (uiObject != null) {

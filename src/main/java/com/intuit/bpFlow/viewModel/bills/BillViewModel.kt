@@ -159,7 +159,7 @@ class BillViewModel : ChronologicalListMember, Serializable {
      * auto-paid.
      */
     val isPaidOrAutoPaid: Boolean
-        get() = isPaid || bill?.isAutoPaid ?: false
+        get() = isPaid || bill?.isAutoPaid() ?: false
 
     val isPaid: Boolean
         get() {

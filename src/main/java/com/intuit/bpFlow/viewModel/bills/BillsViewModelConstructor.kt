@@ -159,7 +159,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
     }
 
     fun getStatusColor(billViewModel: BillViewModel): Int? {
-        if (isPaid(billViewModel.bill) || billViewModel.bill!!.isAutoPaid) return R.color.green
+        if (isPaid(billViewModel.bill) || billViewModel.bill!!.isAutoPaid()) return R.color.green
         if (isLate(billViewModel)) return R.color.watermelon
         return R.color.orange
     }
@@ -173,7 +173,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
         }
         return if (isPaid(billViewModel.bill)) {
             if (isActivePayment) R.color.gray2 else R.color.black
-        } else if (billViewModel.bill!!.isAutoPaid && dueDatePassed(billViewModel)) {
+        } else if (billViewModel.bill!!.isAutoPaid() && dueDatePassed(billViewModel)) {
             R.color.gray2
         } else {
             R.color.black
@@ -348,7 +348,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
             } else if (PaidStatusHelper.Status.SENT == helperV3.paidStatus) {
                 return Status.SENT
             }
-        } else if (billViewModel.bill != null && billViewModel.bill!!.isAutoPaid) {
+        } else if (billViewModel.bill != null && billViewModel.bill!!.isAutoPaid()) {
             return Status.AUTOPAY
         } else {
             if (isLate(billViewModel)) {
@@ -373,7 +373,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
         return if (isPaid) {
             PAID_SECTION_HEADER
         } else {
-            if (billViewModel.bill!!.isAutoPaid && dueDatePassed(
+            if (billViewModel.bill!!.isAutoPaid() && dueDatePassed(
                     billViewModel
                 )
             ) PAID_SECTION_HEADER else DUE_SECTION_HEADER
@@ -544,7 +544,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
                 }
             } else {
                 val bill = billViewModel.bill
-                if (bill!!.isAutoPaid) {
+                if (bill!!.isAutoPaid()) {
                     statusDescription = "Autopay"
                 } else {
                     if (isLate(billViewModel)) {
@@ -604,7 +604,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
         var howManyInError = 0
         var dueTotal = 0.0
         var totalBill = 0.0
-        if (billsViewModel != null && billsViewModel.size != 0) {
+        if (billsViewModel != null && billsViewModel.size() != 0) {
             for (billModel in billsViewModel) {
                 if (!billModel.isBillInError) {
                     // totalBill sums aggregated due amounts of all bills not in error, whatever
@@ -698,8 +698,8 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
                 }
             }
         }
-        val allbillsLoaded = billsViewModel != null && 0 != billsViewModel.size
-        val allbillsCnt = if ((billsViewModel == null || 0 == billsViewModel.size)) 0 else billsViewModel.size
+        val allbillsLoaded = billsViewModel != null && 0 != billsViewModel.size()
+        val allbillsCnt = if ((billsViewModel == null || 0 == billsViewModel.size())) 0 else billsViewModel.size()
         val title: String =
             getModularOverviewCardTitle(
                 howManyStandPay,howManyPastDue,howManyDue,allbillsCnt,howManyInError
@@ -802,7 +802,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
 
     fun isLate(bill: BillViewModel?): Boolean {
         // Paid and autopay bills are never late.
-        if (bill != null && bill.dueDate != null && !bill.isPaid && !bill.bill!!.isAutoPaid) {
+        if (bill != null && bill.dueDate != null && !bill.isPaid && !bill.bill!!.isAutoPaid()) {
             return dueDatePassed(bill)
         }
         return false

@@ -186,7 +186,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
      * A null bill is never settled.
      */
     private fun isPaidOrAutoPaid(bill: Bill?): Boolean {
-        return if (bill != null && bill.isAutoPaid) {
+        return if (bill != null && bill.isAutoPaid()) {
             true
         } else if (Bill.Model.CREDIT_CARD == bill?.model) {
             if (bill!!.minimumPaymentDue == null) isFullAmountPaid(bill.dueAmount) else bill.minimumPaymentDue == 0.0

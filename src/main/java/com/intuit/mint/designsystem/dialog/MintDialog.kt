@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.intuit.mint.designsystem.R
+import com.intuit.mint.designsystem.utils.DesignSystemUtils
+import com.intuit.mint.designsystem.utils.ViewConfiguration
 
 /**
  * A title, a message and one or two buttons. A null message or secondary label hides its view.
@@ -17,6 +19,8 @@ class MintDialog(
     private val primaryCTA: String?,
     private val secondaryCTA: String? = null
 ) : AbstractMintWideDialog(context) {
+
+    private var configs: List<ViewConfiguration?> = emptyList()
 
     constructor(
         context: Context,
@@ -34,6 +38,16 @@ class MintDialog(
 
     override fun getLayoutId(): Int = R.layout.mint_dialog
 
+    /** Read in onCreate: title, message, primary and secondary action, in that order. */
+    fun setViewConfigurations(
+        dialogTitleConfig: ViewConfiguration? = null,
+        dialogMessageConfig: ViewConfiguration? = null,
+        primaryActionConfig: ViewConfiguration? = null,
+        secondaryActionConfig: ViewConfiguration? = null
+    ) {
+        configs = listOf(dialogTitleConfig, dialogMessageConfig, primaryActionConfig, secondaryActionConfig)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.title).text = title
@@ -45,6 +59,10 @@ class MintDialog(
         showOrHide(findViewById<TextView>(R.id.secondaryAction), secondaryCTA)
             .setOnClickListener { actionListener?.onSecondaryCtaAction() }
         setOnDismissListener { actionListener?.onDismiss() }
+        listOf(R.id.title, R.id.subtitle, R.id.primaryAction, R.id.secondaryAction).zip(configs)
+            .forEach { (id, config) ->
+                config?.let { with(DesignSystemUtils) { findViewById<TextView>(id).applyViewConfiguration(it) } }
+            }
     }
 
     private fun showOrHide(view: TextView, text: String?): TextView {

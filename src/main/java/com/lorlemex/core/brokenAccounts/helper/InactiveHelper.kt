@@ -208,7 +208,7 @@ open class InactiveHelper {
             ProvidersService.getInstance(activity).update(
                 providerViewModel.provider,
                 providerAccount,
-                object : ServiceCaller<ProviderAccount>() {
+                object : ServiceCaller<ProviderAccount> {
                     override fun success(obj: ProviderAccount?) {
                         closeDialog()
                         onSuccess(activity, providerViewModel)
@@ -245,7 +245,7 @@ open class InactiveHelper {
         Log.d(TAG, "uri: $uri")
         processingDialog?.show()
 
-        PFMService(activity).inactivateProvider(uri, object : ServiceCaller<Any?>() {
+        PFMService(activity).inactivateProvider(uri, object : ServiceCaller<Any> {
             override fun success(obj: Any?) {
                 Log.d(TAG, "inactivate success")
                 closeDialog()

@@ -29,7 +29,7 @@ class MercuryNotificationBillDeleteHelper(activity: Activity, provider: Provider
             setPositiveButton(R.string.retry, View.OnClickListener {
                 // With no service caller, the delete is not retried, yet the analytics, the retry
                 // report and dismiss below still run.
-                getServiceCaller()?.let { doDelete(it) }
+                serviceCaller?.let { doDelete(it) }
                 // isFI chooses the FI text and connection type. The scope area is always overview.
                 SegmentInOnePlace.trackContentEngaged(
                     context, "overview",

@@ -30,7 +30,7 @@ class MercuryNotificationFDPDeleteHelper(activity: Activity, provider: Provider)
             setPositiveButton(R.string.retry, View.OnClickListener {
                 // A null service caller silently skips the delete, but tracking, the retry report
                 // and dismiss still run.
-                getServiceCaller()?.let { doDelete(it) }
+                serviceCaller?.let { doDelete(it) }
                 // The clicked view is cast to Button to log its label, so this listener must stay
                 // on a Button.
                 SegmentInOnePlace.trackContentEngaged(

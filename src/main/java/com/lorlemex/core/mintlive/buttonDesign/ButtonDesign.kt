@@ -13,7 +13,7 @@ class ButtonDesign : Experiment() {
 
     override fun isEnabled(): Boolean {
         // Both the flag and the experiment must be on; either one off disables it.
-        return isLDEnabled && isExperimentEnabled
+        return isLDEnabled() && isExperimentEnabled()
     }
 
     override fun getFeature(): String {

@@ -12,7 +12,7 @@ class DryTest : Experiment() {
     override fun isEnabled(): Boolean {
         // Enabled only when the feature flag and the experiment flag are both on; either one off
         // disables it.
-        return isLDEnabled() && isExperimentEnabled
+        return isLDEnabled() && isExperimentEnabled()
     }
 
     override val feature: String

@@ -28,7 +28,7 @@ class Payment() :
 	 * Both flags must be true for the experiment to count as enabled.
 	 */
 	override val isEnabled: Boolean
-		get() = isLDEnabled && isExperimentEnabled
+		get() = isLDEnabled() && isExperimentEnabled()
 
 	override fun clear() {
 		super.clear()

@@ -289,7 +289,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
                                 }
                             }
                         }
-                        val propertyZeroState = findViewById<View>(R.id.overview_property_zero_state)
+                        val propertyZeroState = findViewById(R.id.overview_property_zero_state)
                         if (propertyZeroState != null) {
                             // From here on, the header toggles the zero-state view instead of the
                             // empty list.
@@ -326,7 +326,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
                 } else {
                     // When property accounts exist, a zero-state view from an earlier render is
                     // hidden, not removed.
-                    val propertyZeroView = findViewById<View>(R.id.overview_property_zero_state)
+                    val propertyZeroView = findViewById(R.id.overview_property_zero_state)
                     propertyZeroView?.visibility = View.GONE
                 }
 
@@ -399,7 +399,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
      */
     private fun setCollapsible() {
         val rowCount = rowTypes.size
-        val collap = findViewById<View>(R.id.expand_collapse)
+        val collap = findViewById(R.id.expand_collapse)
         (collap as? TextView)?.text = context?.getText(R.string.mintAccounts_collapse)
         collap?.setOnClickListener {
             for (i in 0 until rowCount) {
@@ -428,7 +428,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
      */
     private fun setExpandable() {
         val rowCount = rowTypes.size
-        val expand = findViewById<View>(R.id.expand_collapse)
+        val expand = findViewById(R.id.expand_collapse)
         (expand as? TextView)?.text = context?.getText(R.string.mintAccounts_expand)
         expand?.setOnClickListener {
             showWalkthrough()

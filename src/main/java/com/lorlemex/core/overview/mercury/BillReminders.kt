@@ -184,7 +184,7 @@ class BillReminders : CardStateFragment() {
         // The button background is only replaced while the fragment has a context. Without one,
         // the existing background stays.
         context?.let { context ->
-            getCardStateFragmentBinding()?.primaryAction?.background = ContextCompat.getDrawable(
+            cardStateFragmentBinding?.primaryAction?.background = ContextCompat.getDrawable(
                     context,
                     R.drawable.mint_ids_primary_button_mercury
                 )

@@ -103,8 +103,8 @@ class BlogsFragment : CardStateFragment() {
 
     private fun onCardClicked() {
         // A tap marks the post viewed at once, without waiting for the session runnable.
-        if (newestPost != null && !newestPost!!.isViewed) {
-            newestPost!!.isViewed = true
+        if (newestPost != null && !newestPost!!.viewed) {
+            newestPost!!.setViewed(true)
         }
         val attributes = HashMap<String, Any>()
         attributes["action"] = "tap"
@@ -145,8 +145,8 @@ class BlogsFragment : CardStateFragment() {
         }
 
         override fun run() {
-            if (post != null && !post!!.isViewed) {
-                post!!.isViewed = true
+            if (post != null && !post!!.viewed) {
+                post!!.setViewed(true)
             }
         }
 

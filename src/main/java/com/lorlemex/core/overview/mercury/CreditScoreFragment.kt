@@ -235,7 +235,7 @@ open class CreditScoreFragment : CardStateFragment() {
             requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
         creditScoreChart.setCreditReport(creditReport)
         creditScoreChart.setScore(creditReport!!.score, true)
-        creditScoreChart.setShowCursor(true)
+        creditScoreChart.showCursor = true
         requireView().findViewById<TextView>(R.id.creditScore)
             .setText(creditReport?.score.toString())
 

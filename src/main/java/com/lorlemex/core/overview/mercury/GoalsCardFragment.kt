@@ -51,7 +51,7 @@ class GoalsCardFragment : CardStateFragment() {
         // Mercury mode are required.
         return context?.let {
             App.getDelegate().supports(100001) &&
-                ApplicationMode.getInstance(it).isMercury
+                ApplicationMode.getInstance(it).isMercury()
         } ?: false
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 
+import com.lorlemex.core.base.BaseCardFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -19,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class that gives InsightContainerFragment its fragment component (through a context that wraps the host
  * activity's) and injects its fields when it is attached.
  */
-public abstract class Hilt_InsightContainerFragment extends CardStateFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_InsightContainerFragment extends BaseCardFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;

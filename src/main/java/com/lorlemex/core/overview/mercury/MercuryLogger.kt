@@ -11,3 +11,7 @@ fun mercuryLog(context: Context, event: Event) {
     event.addProp("isMercury", "true")
     Reporter.getInstance(context).reportEvent(event)
 }
+
+/** The same report for callers that hold the context as receiver. */
+@JvmName("mercuryLogFrom")
+fun Context.mercuryLog(event: Event) = mercuryLog(this, event)

@@ -237,7 +237,7 @@ class MintTaxHubOverviewCardFragment : CardStateFragment(), View.OnClickListener
                     "ui_object" to "button",
                     "ui_object_detail" to buttonName,
                     "sm_entity_id" to "refund",
-                    "card_name" to cardStatus,
+                    "card_name" to cardStatus.orEmpty(),
                     "screen_object_state" to "card_state:user_data"
                 )
             )

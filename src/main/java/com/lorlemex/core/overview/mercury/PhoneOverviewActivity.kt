@@ -163,7 +163,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
             // The factory or repository may throw. The view model then stays null, and every later
             // use goes through a safe call, so credit score updates simply never arrive.
             creditScoreGraphViewModel = ViewModelProvider( this,
-                CreditScoreOvertimeViewModelFactory(CreditScoreOverTime.getDataRepository()))
+                CreditScoreOvertimeViewModelFactory(CreditScoreOverTime.dataRepository))
                 .get(CreditScoreGraphDataLayerViewModel::class.java)
         }
         catch (e : Exception) {
@@ -196,7 +196,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
             val transaction = fm.beginTransaction()
             // The experiment decides which fragment class is used. Only the summary variant
             // registers this activity as its bottom sheet listener.
-            if (SummaryIXPExperimentManager.getInstance(this).isAssignedAndEligible) {
+            if (SummaryIXPExperimentManager.getInstance(this).isAssignedAndEligible()) {
                 SummaryIXPExperimentManager.getInstance(this.application).experimentExperienced(this)
                 overviewSummaryFragment = SummaryPhoneOverviewFragment()
                 overviewSummaryFragment.setSelected(true)
@@ -242,7 +242,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
             toolbar.setCustomView(customView)
             // The centered header collapses the bottom sheet, and the summary_arrow menu item
             // expands it.
-            if(SummaryIXPExperimentManager.getInstance(this).isAssignedAndEligible) {
+            if(SummaryIXPExperimentManager.getInstance(this).isAssignedAndEligible()) {
 
                 var layoutInflater = LayoutInflater.from(this)
 
@@ -489,7 +489,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
     }
 
     override fun onResume() {
-        BottomNavigatorHelper.setBottomNavigationHidden(false)
+        BottomNavigatorHelper.isBottomNavigationHidden = false
         super.onResume()
         // Advice images are preloaded and credit data is reloaded on a background thread on every
         // resume.
@@ -755,7 +755,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
                 override fun onChanged(graphLoaded: Boolean?) {
                     if (graphLoaded == true) {
                         Reporter.getInstance(this@PhoneOverviewActivity).reportEvent(Event("IntroTooltipWalkthrough").addProp("f7dMessage", "IntroTooltipStarted"))
-                        tooltipViewHandler?.startPresentation(this@PhoneOverviewActivity, preferredVisitedScrollerId = scrollerId)
+                        tooltipViewHandler?.startPresentation(this@PhoneOverviewActivity, scrollViewId = scrollerId)
                         val spendingGraphTypeChip: Chip? = findViewById(com.lorlemex.shared.R.id.spending_chip)
                         spendingGraphTypeChip?.performClick()
                         phoneOverviewViewModel.graphLoaded.removeObserver(this)
@@ -810,7 +810,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
     }
 
     override fun onRefreshStarted() {
-        val screenfragmentFlagState = if (SummaryIXPExperimentManager.getInstance(this).isAssignedAndEligible) {
+        val screenfragmentFlagState = if (SummaryIXPExperimentManager.getInstance(this).isAssignedAndEligible()) {
             "todaysUpdates|enabled"
         } else {
             "todaysUpdates|disabled"
@@ -841,17 +841,17 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
         // is 400 ms.
         val duration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong() / 2
         if(overflow != null) {
-            DrawableAnimationUtils.animateAlpha(overflow, show, duration) {}
+            with(DrawableAnimationUtils) { overflow.animateAlpha(show, duration) {} }
         }
         for (i in menu) {
             if (i.isVisible) {
                 // only the first animated icon reports completion
                 if (!animatedOverflowMenu && i.icon != null) {
-                    DrawableAnimationUtils.animateAlpha(i.icon!!, show, duration) { onAnimationCompleteCallback() }
+                    with(DrawableAnimationUtils) { i.icon!!.animateAlpha(show, duration) { onAnimationCompleteCallback() } }
                     animatedOverflowMenu = true
                     continue
                 }
-                i.icon?.let { DrawableAnimationUtils.animateAlpha(it, show, duration) {} }
+                i.icon?.let { with(DrawableAnimationUtils) { it.animateAlpha(show, duration) {} } }
 
             }
         }

@@ -17,7 +17,7 @@ class ReferFriendFragment : CardStateFragment(), FuegoPlayerListener {
 
     private var cardName = ""
 
-    override val job: Job = Job.STATIC
+    override fun getJob(): Job = Job.STATIC
 
     /**
      * Mixpanel and Segment always report the same name, set through updateCardName.
@@ -59,16 +59,16 @@ class ReferFriendFragment : CardStateFragment(), FuegoPlayerListener {
     }
 
     override fun onCtrClicked(fuegoEventData: FuegoEventData) {
-        when (fuegoEventData.getViewTag()) {
+        when (fuegoEventData.viewTag) {
             // Open the system share sheet with the text and subject supplied by the view data
             "refer_a_friend" -> {
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
                 // A missing view data bundle or "share" key falls back to an empty string, so the
                 // share sheet still opens.
-                val shareMessage = fuegoEventData.getViewData()?.getString("share") ?: ""
+                val shareMessage = fuegoEventData.viewData?.getString("share") ?: ""
                 intent.putExtra(Intent.EXTRA_TEXT, shareMessage)
-                val shareSubject = fuegoEventData.getViewData()?.getString("subject") ?: ""
+                val shareSubject = fuegoEventData.viewData?.getString("subject") ?: ""
                 intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject)
                 intent.type = "text/*"
                 // createChooser shows the picker on every tap instead of reusing a default app;

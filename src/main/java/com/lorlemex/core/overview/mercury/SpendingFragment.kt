@@ -152,8 +152,8 @@ class SpendingFragment : CardStateFragment() {
 
         // Create the pie chart provider.
         pieProvider = CategoryPieProvider(categoryInfo, 0.0.toLong()).apply {
-            startColors = resources.getIntArray(R.array.mint_spending_pie_zero_chart)
-            endColors = resources.getIntArray(R.array.mint_spending_pie_zero_chart)
+            setStartColors(resources.getIntArray(R.array.mint_spending_pie_zero_chart))
+            setEndColors(resources.getIntArray(R.array.mint_spending_pie_zero_chart))
             setChartFilterSpec(filSpec)
         }
 
@@ -202,8 +202,8 @@ class SpendingFragment : CardStateFragment() {
 
         // Create the pie chart provider.
         pieProvider = CategoryPieProvider(categoryInfo, 0.0.toLong()).apply {
-            startColors = resources.getIntArray(R.array.mint_spending_pie_zero_chart)
-            endColors = resources.getIntArray(R.array.mint_spending_pie_zero_chart)
+            setStartColors(resources.getIntArray(R.array.mint_spending_pie_zero_chart))
+            setEndColors(resources.getIntArray(R.array.mint_spending_pie_zero_chart))
             setChartFilterSpec(filSpec)
         }
 
@@ -227,8 +227,8 @@ class SpendingFragment : CardStateFragment() {
         // The provider is built before the state check because internalSwitchState(State.DATA)
         // reads pieProvider to decide whether to fall back to the null state.
         pieProvider = CategoryPieProvider(categoryInfo, 0.0.toLong()).apply {
-            startColors = resources.getIntArray(R.array.mint_spending_pie_data_chart_mercury_overview)
-            endColors = resources.getIntArray(R.array.mint_spending_pie_data_chart_mercury_overview)
+            setStartColors(resources.getIntArray(R.array.mint_spending_pie_data_chart_mercury_overview))
+            setEndColors(resources.getIntArray(R.array.mint_spending_pie_data_chart_mercury_overview))
             setChartFilterSpec(filSpec)
         }
         // Switched to another state instead.

@@ -87,7 +87,7 @@ class TTOHookFragment : Hilt_TTOHookFragment() {
     }
 
     private fun getTaxYear(): String? {
-        val response = MintToTTOCaasConfig.getResponse()
+        val response = MintToTTOCaasConfig.response
         val config = response?.mintToTTOConfig
         return config?.currentTaxYear
     }

@@ -60,7 +60,7 @@ class TransactionsFragment : CardStateFragment() {
         )
         // The right navigation stays hidden in every state. Each render method that shows the
         // header hides it again.
-        getCardStateFragmentBinding()?.rightNavigation?.visibility = View.GONE
+        cardStateFragmentBinding?.rightNavigation?.visibility = View.GONE
         uncategorizedCount = 0
     }
 
@@ -118,8 +118,8 @@ class TransactionsFragment : CardStateFragment() {
 
     override fun renderZeroState() {
         cardName = "TransactionZeroStateCard"
-        getCardStateFragmentBinding()?.headerLayout?.visibility = View.VISIBLE
-        getCardStateFragmentBinding()?.rightNavigation?.visibility = View.GONE
+        cardStateFragmentBinding?.headerLayout?.visibility = View.VISIBLE
+        cardStateFragmentBinding?.rightNavigation?.visibility = View.GONE
         requireView().findViewById<TextView>(R.id.transactions_title)?.visibility = View.GONE
         requireView().findViewById<TextView>(R.id.transactions_review)?.visibility = View.GONE
 
@@ -218,8 +218,8 @@ class TransactionsFragment : CardStateFragment() {
 
     override fun renderNullState() {
         cardName = "TransactionNullStateCard"
-        getCardStateFragmentBinding()?.headerLayout?.visibility = View.VISIBLE
-        getCardStateFragmentBinding()?.rightNavigation?.visibility = View.GONE
+        cardStateFragmentBinding?.headerLayout?.visibility = View.VISIBLE
+        cardStateFragmentBinding?.rightNavigation?.visibility = View.GONE
         requireView().findViewById<TextView>(R.id.transactions_title)?.visibility = View.GONE
         requireView().findViewById<TextView>(R.id.transactions_review)?.visibility = View.GONE
 
@@ -257,7 +257,7 @@ class TransactionsFragment : CardStateFragment() {
 
     override fun renderDataState() {
         cardName = "TransactionDataStateCard"
-        getCardStateFragmentBinding()?.headerLayout?.visibility = View.GONE
+        cardStateFragmentBinding?.headerLayout?.visibility = View.GONE
         requireView().findViewById<TextView>(R.id.transactions_title)?.visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.transactions_review)?.visibility = View.VISIBLE
 

@@ -164,7 +164,7 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
                 SummaryFragment::class.java.simpleName
             )
             .commit()
-        summaryFragment?.setFragmentDestinationHandler(this)
+        summaryFragment?.fragmentDestinationHandler = this
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -351,8 +351,8 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
                     "TodaysUpdates.ContentEngaged.tappedTodaysUpdates",
                         mutableMapOf("ui_object_detail" to "goto|insights|Todays_Updates"))
 
-        summaryScrollView?.setScrollingEnabled(false)
-        swipeRefreshLayout?.setBeginRefreshEnabled(false)
+        summaryScrollView?.isScrollingEnabled = false
+        swipeRefreshLayout?.beginRefreshEnabled = false
         bottomSheetBehavior.setDraggable(true)
         bottomSheetBehavior.setAllowDragging(true)
         bottomSheetListener?.onCollapse()
@@ -379,8 +379,8 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
         // Collapse reverses all three.
         bottomSheetBehavior.setDraggable(false)
         bottomSheetBehavior.setAllowDragging(false)
-        summaryScrollView?.setScrollingEnabled(true)
-        swipeRefreshLayout?.setBeginRefreshEnabled(true)
+        summaryScrollView?.isScrollingEnabled = true
+        swipeRefreshLayout?.beginRefreshEnabled = true
         peekText?.visibility = View.GONE
         fragmentParent?.layoutTransition = layoutTransition
         bottomSheetListener?.onExpand()

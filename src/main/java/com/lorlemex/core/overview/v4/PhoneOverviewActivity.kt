@@ -34,8 +34,7 @@ class PhoneOverviewActivity : BaseOverviewActivity(), CalendarContext, BottomNav
     private var selectedDate: Calendar? = null
     private val preloadRunnable = PreloadAdviceImagesRunnable()
 
-    override val bottomNavigationItem: Int
-        get() = R.id.action_overview
+    override fun getBottomNavigationItem(): Int = R.id.action_overview
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Started before super.onCreate so the base setup is included in the measurement.

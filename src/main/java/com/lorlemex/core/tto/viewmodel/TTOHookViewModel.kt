@@ -38,7 +38,7 @@ class TTOHookViewModel @Inject constructor(
         get() = _recipeInfo
 
     fun init() {
-        val ttoCaasConfig = MintToTTOCaasConfig.getResponse()
+        val ttoCaasConfig = MintToTTOCaasConfig.response
         updateInfo(ttoCaasConfig?.mintToTTOConfig)
     }
 

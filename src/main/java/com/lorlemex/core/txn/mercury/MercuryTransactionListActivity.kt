@@ -133,27 +133,27 @@ class MercuryTransactionListActivity : TransactionListActivity() {
                 // sort branch mirrors this.
                 val bottomSheetDialogFragment =
                     FilterBottomSheetDialogFragment()
-                bottomSheetDialogFragment.setListener(object :
+                bottomSheetDialogFragment.listener = (object :
                     MercuryBottomSheetDialogFragment.OnItemClickListener {
                     override fun onItemSelected(tag: String, position: Int) {
                         // sortValue is read when the item is picked, not when the sheet opens.
                         this@MercuryTransactionListActivity.updateFilterSpec(tag, sortValue)
                     }
                 })
-                bottomSheetDialogFragment.setDefaultSelectedTag(filterValue)
+                bottomSheetDialogFragment.defaultSelectedTag = filterValue
                 bottomSheetDialogFragment.show(supportFragmentManager, null)
             }
 
             R.id.sortAction -> {
                 val bottomSheetDialogFragment =
                     SortBottomSheetDialogFragment()
-                bottomSheetDialogFragment.setListener(object :
+                bottomSheetDialogFragment.listener = (object :
                     MercuryBottomSheetDialogFragment.OnItemClickListener {
                     override fun onItemSelected(tag: String, position: Int) {
                         this@MercuryTransactionListActivity.updateFilterSpec(filterValue, tag)
                     }
                 })
-                bottomSheetDialogFragment.setDefaultSelectedTag(sortValue)
+                bottomSheetDialogFragment.defaultSelectedTag = sortValue
                 bottomSheetDialogFragment.show(supportFragmentManager, null)
             }
         }

@@ -67,7 +67,7 @@ import com.lorlemex.reports.IReporter
 import com.lorlemex.reports.SegmentEvent
 import com.lorlemex.reports.SegmentInOnePlace
 import com.lorlemex.util.TAG
-import com.lorlemex.util.ui.AnimationUtil
+import com.lorlemex.stories.presentation.view.util.AnimationUtil
 import com.nordeLio.ApplicationContext
 import dagger.hilt.android.EntryPointAccessors
 import java.math.BigDecimal
@@ -429,7 +429,7 @@ class TransactionListPhoneFragmentMercury: TransactionListPhoneFragment(),
     fun moveRowItem(rowItemView: View?, translationX: Float){
        rowItemView?.let {
            it.translationX = 0f
-           AnimationUtil.translateX(it, translationX, 800L)
+           AnimationUtil.translateX(it, translationX, 800)
 
        }
     }
@@ -808,26 +808,26 @@ class TransactionListPhoneFragmentMercury: TransactionListPhoneFragment(),
         when {
             view?.id == R.id.filterAction  -> {
                 val filterBottomSheet = FilterBottomSheetDialogFragment()
-                filterBottomSheet.setListener(object : MercuryBottomSheetDialogFragment.OnItemClickListener{
+                filterBottomSheet.listener = (object : MercuryBottomSheetDialogFragment.OnItemClickListener{
                     override fun onItemSelected(tag: String, position: Int) {
                         updateFilterSpec(tag, getSortValue())
                         trackFilterSelected(tag)
                     }
 
                 })
-                filterBottomSheet.setDefaultSelectedTag(getFilterValue())
+                filterBottomSheet.defaultSelectedTag = getFilterValue()
                 filterBottomSheet.show(parentFragmentManager, null)
             }
             view?.id == R.id.sortAction  -> {
                 val sortBottomSheet = SortBottomSheetDialogFragment()
-                sortBottomSheet.setListener(object : MercuryBottomSheetDialogFragment.OnItemClickListener{
+                sortBottomSheet.listener = (object : MercuryBottomSheetDialogFragment.OnItemClickListener{
                     override fun onItemSelected(tag: String, position: Int) {
                         updateFilterSpec(getFilterValue(), tag)
                         trackSortSelected(tag)
                     }
 
                 })
-                sortBottomSheet.setDefaultSelectedTag(getSortValue())
+                sortBottomSheet.defaultSelectedTag = getSortValue()
                 sortBottomSheet.show(parentFragmentManager, null)
             }
         }

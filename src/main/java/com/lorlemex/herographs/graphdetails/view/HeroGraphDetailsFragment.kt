@@ -346,7 +346,7 @@ class HeroGraphDetailsFragment : DialogFragment() {
                 legendText?.visibility = View.VISIBLE
             }
 
-            if (msFeature.isEnabled) {
+            if (msFeature.isEnabled()) {
                 msBottomSheetTitle?.visibility = View.VISIBLE
                 setUpMoneySpotlightsBottomSheet()
             }
@@ -381,8 +381,8 @@ class HeroGraphDetailsFragment : DialogFragment() {
             lineChartView.axisLeft.spaceTop = 10f
             lineChartView.axisLeft.spaceBottom = 10f
 
-            setUpBottomAxis(lineChartView, lineChartDataSet.labelPoints, chartData, lineChartDataSet.isZeroState())
-            setUpLeftAxis(lineChartView, lineChartDataSet.isZeroState())
+            setUpBottomAxis(lineChartView, lineChartDataSet.labelPoints, chartData, lineChartDataSet.isZeroState)
+            setUpLeftAxis(lineChartView, lineChartDataSet.isZeroState)
 
             lineChartView.setScaleEnabled(false)
             lineChartView.invalidate()
@@ -427,7 +427,7 @@ class HeroGraphDetailsFragment : DialogFragment() {
 
                 // In zero state the chart cannot be touched and the timeframe selector is hidden,
                 // so the zero-state text and button are the only actions.
-                if (lineChartDataSet.isZeroState()) {
+                if (lineChartDataSet.isZeroState) {
                     getView()?.findViewById<View>(R.id.timeframe_selector)?.visibility = View.GONE
                     lineChartView.setTouchEnabled(false)
                     getView()?.findViewById<TextView>(R.id.zero_state_tv)?.visibility = View.VISIBLE

@@ -53,8 +53,8 @@ class InsightsDBCache(
             // A null argument writes nothing and leaves any existing row in place.
             if (insights != null) {
                 val insightsData = InsightsData(
-                        identifier = cacheIdentifier,
-                        cachedTimeStamp = System.currentTimeMillis(),
+                        id = cacheIdentifier,
+                        lastUpdateTimestamp = System.currentTimeMillis(),
                         data = Gson().toJson(insights)
                 )
                 getDao()?.insert(insightsData)

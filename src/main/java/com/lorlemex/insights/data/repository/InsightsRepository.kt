@@ -123,7 +123,7 @@ open class InsightsRepository(
                 if (force || !insightsCache.hasInsights()) {
                     fetchFromServer(placementId)
                 } else {
-                    response.postValue(insightsCache.insights)
+                    response.postValue(insightsCache.getInsights())
                 }
             }
         }

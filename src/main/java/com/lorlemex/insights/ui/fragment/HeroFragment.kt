@@ -63,7 +63,7 @@ class HeroFragment : Fragment() {
         }
 
         // A dirty flag rebinds from the last insights value without waiting for a new emission.
-        insightsViewModel.isDirty().observe(viewLifecycleOwner, Observer {
+        insightsViewModel.isDirty.observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 insightsViewModel.insights.value?.run {
                     bindData(this)

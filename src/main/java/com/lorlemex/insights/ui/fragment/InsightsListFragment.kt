@@ -85,7 +85,7 @@ class InsightsListFragment : Fragment() {
         )
         // A dirty flag rebuilds the cards from the current list, for example to refresh read
         // colours, without sending the viewed analytics again.
-        insightsViewModel.isDirty().observe(
+        insightsViewModel.isDirty.observe(
             viewLifecycleOwner,
             Observer { isDirty ->
                 if (isDirty == true) {

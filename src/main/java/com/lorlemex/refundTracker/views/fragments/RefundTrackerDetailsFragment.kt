@@ -343,13 +343,13 @@ class RefundTrackerDetailsFragment : LifecycleScopedFragment() {
         // getResponse() is only read after isResponseInitialized(), so an unloaded config yields
         // no alert rather than an access to an absent response.
         val alertMessage = if (RefundTrackerCaaSConfig.isResponseInitialized()) {
-            RefundTrackerCaaSConfig.getResponse().constants.refundTrackerAlertMessage
+            RefundTrackerCaaSConfig.response.constants.refundTrackerAlertMessage
         } else {
             null
         }
 
         // A null flag counts as inactive.
-        val alertMessageActive = RefundTrackerCaaSConfig.isResponseInitialized() && RefundTrackerCaaSConfig.getResponse().flags.alertMessageActive == true
+        val alertMessageActive = RefundTrackerCaaSConfig.isResponseInitialized() && RefundTrackerCaaSConfig.response.flags.alertMessageActive == true
 
         // Any one of these hides nothing and shows nothing: an empty or missing message, the flag
         // being off, or a federal balance due. The container keeps its layout visibility.

@@ -32,7 +32,7 @@ class StoryNavigationDelegate @Inject constructor(
         params: Bundle,
         cardType: String
     ) {
-        BottomNavigatorHelper.setBottomNavigationHidden(true)
+        BottomNavigatorHelper.isBottomNavigationHidden = true
         val nextEvent = Intent(deepLink)
         // For this deep link the intent action is replaced by Navigator's add-connection action.
         // The params are still attached.

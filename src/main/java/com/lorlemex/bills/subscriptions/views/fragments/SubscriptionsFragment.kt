@@ -70,7 +70,7 @@ class SubscriptionsFragment : Fragment() {
 
         activity?.let {
 
-            val factory = SubscriptionsViewModelFactory(InsightsFeature.getInstance(it).inAppInsightsRepository, InsightsFeature.getInstance(it).alertsPlacementId)
+            val factory = SubscriptionsViewModelFactory(InsightsFeature.getInstance(it).inAppInsightsRepository, InsightsFeature.getInstance(it).getAlertsPlacementId())
             // Scoped to the activity, so the ViewModel and its repository observer outlive this
             // fragment's view and are cleared with the activity.
             viewmodel = ViewModelProvider(it, factory).get(SubscriptionsViewModel::class.java)

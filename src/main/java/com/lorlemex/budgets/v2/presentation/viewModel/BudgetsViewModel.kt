@@ -478,7 +478,7 @@ class BudgetsViewModel @Inject constructor
 
         // When subcategories are enabled, placeholder rows named "Add a subcategory" are collected
         // here so that removeAll strips them from the flattened list.
-        val subCat = SubCategory.getInstance().isEnabled
+        val subCat = SubCategory.getInstance().isEnabled()
         if (subCat) {
             categoryListNew.forEach {
                 if (TextUtils.equals(it.categoryName, "Add a subcategory")) {

@@ -21,7 +21,7 @@ class CategoryV2ExperimentManager @Inject constructor(
         const val CATEGORY_V2_REVAMP_FEATURE_EXPERIMENT_IDENTIFIER = "categoryV2RevampExpVersion2"
     }
 
-    override fun getPayloadWithFilter(authId: String, filter: Map<String, Any?>): String? =
+    override fun getPayloadWithFilter(authId: String, filter: Map<String, Any>): String? =
         ixpInstance.getAssignment(authId, CATEGORY_V2_REVAMP_FEATURE_EXPERIMENT_IDENTIFIER, filter)
 
     override fun getPayload(): String? {

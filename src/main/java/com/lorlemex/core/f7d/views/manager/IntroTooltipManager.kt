@@ -29,7 +29,7 @@ object IntroTooltipManager {
                 com.lorlemex.shared.R.string.next,
                 R.id.hero_graph_root,
                 "f7d_walkthrough_spending_tooltip",
-                clickAuxListener = {activity.findViewById<Chip>(com.lorlemex.shared.R.id.spending_chip)?.performClick()}
+                setUp = {activity.findViewById<Chip>(com.lorlemex.shared.R.id.spending_chip)?.performClick()}
             ),
             TooltipModel(
                 1,
@@ -39,8 +39,8 @@ object IntroTooltipManager {
                 R.id.hero_graph_root,
                 "f7d_walkthrough_networth_tooltip",
                 BalloonOverlayRect,
-                clickListener = null,
-                clickAuxListener = {activity.findViewById<Chip>(com.lorlemex.shared.R.id.networth_chip)?.performClick()}),
+                proceedButtonCallback = null,
+                setUp = {activity.findViewById<Chip>(com.lorlemex.shared.R.id.networth_chip)?.performClick()}),
             TooltipModel(
                 2,
                 R.string.intro_tooltip_title_accounts,
@@ -74,11 +74,11 @@ object IntroTooltipManager {
                 R.id.mint_overview_overflow,
                 "f7d_walkthrough_add_fi_tooltip",
                 BalloonOverlayCircle(50F),
-                clickListener = {
+                proceedButtonCallback = {
                     dismissCallback()
                     Navigator.startAddProvider(activity, null, 5)
                 },
-                clickAuxListener = null
+                setUp = null
             )
         )
     }

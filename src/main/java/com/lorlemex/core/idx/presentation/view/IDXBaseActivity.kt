@@ -92,7 +92,7 @@ abstract class IDXBaseActivity : Hilt_IDXBaseActivity(),
         var isRefreshSuccessful = false
         // Gson returns null for an empty message. Then every value keeps its default and
         // isRefreshSuccessful stays false.
-        val responseModel = GsonFactory.instance.fromJson(message, SSEEvent::class.java)
+        val responseModel = GsonFactory.getInstance().fromJson(message, SSEEvent::class.java)
         responseModel?.data?.let { sseEvent ->
             providerId = sseEvent.providerId
             providerName = sseEvent.providerName

@@ -54,7 +54,7 @@ class MintLiveActivity : MintBaseActivity(), BottomNavigationContent {
 
         // When MintLive is not yet enabled, the experiment assignment decides whether navigation
         // is set up or the screen closes.
-        if (MintLive.instance.isEnabled()) {
+        if (MintLive.instance.isEnabled) {
             initializeNavigation()
         } else {
             fetchExperiment()
@@ -97,7 +97,7 @@ class MintLiveActivity : MintBaseActivity(), BottomNavigationContent {
             showProgressSpinner(false)
 
             // Initializes navigation in case we have a valid experiment id.
-            if (assignment != null && MintLive.instance.isEnabled()) {
+            if (assignment != null && MintLive.instance.isEnabled) {
                 initializeNavigation()
 
                 runOnUiThread {

@@ -56,15 +56,15 @@ class StoryHooksViewModel(
     /*
     * For background preparation of icon hook toolbar
     */
-    private val monthlyStoryDataObserver = Observer<Story> {
+    private val monthlyStoryDataObserver = Observer<Story?> {
         gotMonthlyStoryData = true
         postGiftIconLiveData(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
     }
-    private val yirStoryDataObserver = Observer<Story> {
+    private val yirStoryDataObserver = Observer<Story?> {
         gotYearInReviewStoryData = true
         postGiftIconLiveData(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
     }
-    private val weeklyStoryDataObserver = Observer<Story> {
+    private val weeklyStoryDataObserver = Observer<Story?> {
         getWeeklyStoryData = true
         postGiftIconLiveData(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
     }

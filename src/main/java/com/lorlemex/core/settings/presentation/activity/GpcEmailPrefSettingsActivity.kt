@@ -38,7 +38,7 @@ class GpcEmailPrefSettingsActivity : Hilt_GpcEmailPrefSettingsActivity(), IConta
         super.onCreate(savedInstanceState)
         // Paired with the reset in onDestroy; dropping either leaves the bottom bar hidden after
         // this screen closes.
-        BottomNavigatorHelper.setBottomNavigationHidden(true)
+        BottomNavigatorHelper.isBottomNavigationHidden = true
         // Inflates gpc_layout; must come before initViewListners, whose findViewById needs the
         // inflated views.
         NavigationLayoutWrapper(savedInstanceState).wrap(this, R.layout.gpc_layout)
@@ -52,7 +52,7 @@ class GpcEmailPrefSettingsActivity : Hilt_GpcEmailPrefSettingsActivity(), IConta
 
     override fun onDestroy() {
         super.onDestroy()
-        BottomNavigatorHelper.setBottomNavigationHidden(false)
+        BottomNavigatorHelper.isBottomNavigationHidden = false
     }
 
     private fun setUpViewModelListeners() {

@@ -45,7 +45,7 @@ class OhhActivity : Hilt_OhhActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BottomNavigatorHelper.setBottomNavigationHidden(true)
+        BottomNavigatorHelper.isBottomNavigationHidden = true
         binding = OhhLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         updateStatusBarColor()
@@ -132,7 +132,7 @@ class OhhActivity : Hilt_OhhActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Undoes the hiding done in onCreate.
-        BottomNavigatorHelper.setBottomNavigationHidden(false)
+        BottomNavigatorHelper.isBottomNavigationHidden = false
     }
 
     /**

@@ -101,7 +101,7 @@ class MintLiveExperimentManager(
             MintSharedPreferences.getAuthId()
                 .isNullOrBlank()
                 .not() &&
-            ApplicationMode.getInstance(context).isMercury &&
+            ApplicationMode.getInstance(context).isMercury() &&
             isLDEnabled()
 
     private fun isLDEnabled() =

@@ -165,7 +165,7 @@ class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so the bottom navigation is made visible again each time.
-        BottomNavigatorHelper.setBottomNavigationHidden(false)
+        BottomNavigatorHelper.isBottomNavigationHidden = false
     }
 
     override fun walkthroughCompleted() {

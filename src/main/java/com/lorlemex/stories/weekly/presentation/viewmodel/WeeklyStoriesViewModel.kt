@@ -114,7 +114,7 @@ class WeeklyStoriesViewModel @Inject constructor(
     }
 
     fun shouldShowNotificationHook(story: Story? = null): Boolean? {
-        return hasWeekInfo(story) && !isNotificationHookDismissed()
+        return hasWeekInfo(story) && !isNotificationHookDismissed
     }
 
     /**

@@ -45,7 +45,7 @@ class BudgetFtuActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Shows the bottom navigation again each time the activity resumes.
-        BottomNavigatorHelper.setBottomNavigationHidden(false)
+        BottomNavigatorHelper.isBottomNavigationHidden = false
     }
 
     private fun injectSelf() {

@@ -152,7 +152,7 @@ class CaptureIncomeFragment : BaseBudgetFragment() {
         intent.setClassName(requireContext(), MintConstants.getTransactionListActivity())
         activity?.startActivity(intent)
         // The bottom navigation is hidden while the transaction list is open.
-        BottomNavigatorHelper.setBottomNavigationHidden(true)
+        BottomNavigatorHelper.isBottomNavigationHidden = true
     }
 
     companion object {

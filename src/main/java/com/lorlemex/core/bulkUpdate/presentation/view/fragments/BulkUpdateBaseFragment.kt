@@ -76,7 +76,7 @@ abstract class BulkUpdateBaseFragment : Hilt_BulkUpdateBaseFragment(), IShowLoad
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bulkUpdateViewModel.getBulkUpdateStatusLiveData().observe(viewLifecycleOwner) {
+        bulkUpdateViewModel.bulkUpdateStatusLiveData.observe(viewLifecycleOwner) {
             // The value may be null, and a null or unknown state falls into else and is handled
             // like ERROR.
             when (it?.state) {
@@ -107,7 +107,7 @@ abstract class BulkUpdateBaseFragment : Hilt_BulkUpdateBaseFragment(), IShowLoad
 
     override fun getListOfTxnDtos(): List<TxnDto> {
         // Empty list when the view model holds no value yet.
-        return bulkUpdateViewModel.getTxnDtosLiveData().value ?: listOf()
+        return bulkUpdateViewModel.txnDtosLiveData.value ?: listOf()
     }
 
     override fun getFragment(): Fragment {

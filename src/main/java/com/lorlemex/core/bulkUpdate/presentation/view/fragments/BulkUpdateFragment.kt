@@ -254,7 +254,7 @@ class BulkUpdateFragment : Hilt_BulkUpdateFragment(), Observer {
         // Category ids are sent prefixed with the user id, so user 42 and category 7 give "42_7".
         bulkUpdateCategoryId = MintSharedPreferences.getUserId().toLong().toString() + "_" + id.toString()
         val listOfTransactions = bulkUpdateViewModel.getTransactionListForBulkUpdate(
-            categoryId = bulkUpdateCategoryId)
+            bulkUpdateCategoryId = bulkUpdateCategoryId)
         val bulkUpdateRequestBody =
             BulkUpdateRequestBody(listOfTransactions)
 
@@ -287,7 +287,7 @@ class BulkUpdateFragment : Hilt_BulkUpdateFragment(), Observer {
              toList()
 
         val listOfTransactions = bulkUpdateViewModel.getTransactionListForBulkUpdate(
-            tagIds = bulkUpdateTagIdsList)
+            bulkUpdateTagIdsList = bulkUpdateTagIdsList)
 
         val bulkUpdateRequestBody =
             BulkUpdateRequestBody(listOfTransactions)

@@ -229,7 +229,7 @@ class BulkUpdateMoreOptionsFragment: Hilt_BulkUpdateMoreOptionsFragment(), Overf
             }
 
             val categoryV2Feature = categoryV2FeatureUseCase as? CategoryV2Feature
-            if(categoryV2Feature != null && categoryV2Feature.isFeatureEnabledForUI) {
+            if(categoryV2Feature != null && categoryV2Feature.isFeatureEnabledForUI()) {
                 MintUtils.showDialog(this,
                     CategoryViewPagerFullScreenBulkUpdate::class.java,
                     "all_transactions")

@@ -9,7 +9,7 @@ import com.lorlemex.core.subcategory.CategoryDialogFullScreenMercury
 
 class CategoryDialogFullScreenForSearch : CategoryDialogFullScreenMercury() {
 
-    override val layoutId: Int = R.layout.mint_category_dialog_full_screen_v2_for_search
+    override fun getLayoutId(): Int = R.layout.mint_category_dialog_full_screen_v2_for_search
 
     override fun trackContentViewed() {
     }

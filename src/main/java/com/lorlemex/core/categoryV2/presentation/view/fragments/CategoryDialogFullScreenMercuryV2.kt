@@ -25,7 +25,7 @@ class CategoryDialogFullScreenMercuryV2(val categoryType: String) :
     @Inject
     lateinit var reporter: IReporter
 
-    override val layoutId: Int = R.layout.mint_category_dialog_full_screen_mercury_v2
+    override fun getLayoutId(): Int = R.layout.mint_category_dialog_full_screen_mercury_v2
 
     override fun trackContentViewed() {
 
@@ -66,21 +66,21 @@ class CategoryDialogFullScreenMercuryV2(val categoryType: String) :
 
                 }
                 CategoryTab.EXPENSE.tabName -> {
-                    this.allowExpenseOnly = true
-                    this.allowIncomeOnly = false
-                    this.allowTransferOnly = false
+                    this.setAllowExpenseOnly(true)
+                    this.setAllowIncomeOnly(false)
+                    this.setAllowTransferOnly(false)
                 }
 
                 CategoryTab.INCOME.tabName -> {
-                    this.allowExpenseOnly = false
-                    this.allowIncomeOnly = true
-                    this.allowTransferOnly = false
+                    this.setAllowExpenseOnly(false)
+                    this.setAllowIncomeOnly(true)
+                    this.setAllowTransferOnly(false)
                 }
 
                 CategoryTab.TRANSFER.tabName -> {
-                    this.allowExpenseOnly = false
-                    this.allowIncomeOnly = false
-                    this.allowTransferOnly = true
+                    this.setAllowExpenseOnly(false)
+                    this.setAllowIncomeOnly(false)
+                    this.setAllowTransferOnly(true)
                 }
 
                 else -> {

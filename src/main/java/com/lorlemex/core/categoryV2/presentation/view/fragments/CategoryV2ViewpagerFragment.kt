@@ -169,8 +169,7 @@ class CategoryV2ViewpagerFragment : Hilt_CategoryV2ViewpagerFragment(), TxnDetai
         super.showProgressSpinner(show)
     }
 
-    override val fragment: Fragment?
-        get() = getTargetFragment()
+    override fun getFragment(): Fragment? = getTargetFragment()
 
     override fun isManualTxn(): Boolean {
         val isManual =

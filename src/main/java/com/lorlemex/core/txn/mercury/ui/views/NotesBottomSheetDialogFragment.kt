@@ -59,7 +59,7 @@ open class NotesBottomSheetDialogFragment(val dataListener: OnTxnChangedListener
         }
 
         // Each emitted value replaces whatever is currently typed in the field.
-        notesViewModel?.getNotes()?.observe(this) { newNotes ->
+        notesViewModel?.notes?.observe(this) { newNotes ->
             binding?.txnEditNote?.text = Editable.Factory.getInstance().newEditable(newNotes)
         }
 
@@ -92,7 +92,7 @@ open class NotesBottomSheetDialogFragment(val dataListener: OnTxnChangedListener
         val currentText = binding?.txnEditNote?.text.toString()
         // Done is enabled only when the text differs from the stored notes. It is also enabled
         // when there is no view model, since null never equals the text.
-        binding?.done?.isEnabled = notesViewModel?.getNotes()?.value != currentText
+        binding?.done?.isEnabled = notesViewModel?.notes?.value != currentText
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -57,7 +57,7 @@ open class TagDialogMercury : TagDialog() {
     private fun addTagObservable() {
         // The observer is tied to the fragment's own lifecycle, so it stays registered until the
         // fragment is destroyed.
-        tagsViewModel?.selectedId?.observe(this, object : Observer<TagDto?> {
+        tagsViewModel?.getSelectedId()?.observe(this, object : Observer<TagDto?> {
             override fun onChanged(tagDto: TagDto?) {
                 // A null tag or id 0 builds no chip, but the section visibility is still refreshed
                 // below.

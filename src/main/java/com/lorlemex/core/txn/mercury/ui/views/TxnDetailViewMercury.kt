@@ -159,6 +159,7 @@ open class TxnDetailViewMercury : TxnDetailView, OverflowLinearLayoutListener, O
                     splitView.findViewById<View?>(R.id.split_enabled_label)?.isVisible = isSplit()
                     splitView.findViewById<View?>(R.id.split_status)?.isVisible = isSplit()
                 }
+                else -> {}
             }
         }
     }
@@ -236,7 +237,7 @@ open class TxnDetailViewMercury : TxnDetailView, OverflowLinearLayoutListener, O
     }
 
     override fun showCategoryDialog(fragment: Fragment?) {
-        if (SubCategory.getInstance().isEnabled) {
+        if (SubCategory.getInstance().isEnabled()) {
             // With subcategories on, the dialog class comes from the hosting activity's helper.
             // Under any other activity the class passed on is null.
             val dialogClass = (owner.fragment.activity as? TxnDetailPhoneActivityMercury)?.getCategoryDialogHelper?.dialog

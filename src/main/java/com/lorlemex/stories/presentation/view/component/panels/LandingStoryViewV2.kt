@@ -12,7 +12,7 @@ class LandingStoryViewV2(context: Context) : MintStoryPanelView(context) {
         basebinding.backgroundLottie.visibility = View.VISIBLE
         setStoryBackground(basebinding.layoutRoot, storyCardConfig?.background)
         // Only when the listener reports not paused. A null listener leaves playback alone.
-        if (storyViewInteractionListener?.isPaused == false) {
+        if (storyViewInteractionListener?.isPaused() == false) {
             basebinding.playerContent.pause.callOnClick()
         }
         setAudioIcon()

@@ -225,7 +225,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
         }
         // While paused, the play icon is normally shown. Under automation the pause icon is kept
         // instead.
-        basebinding.playerContent.pause.setImageDrawable(if (storyViewInteractionListener?.isPaused == true) {
+        basebinding.playerContent.pause.setImageDrawable(if (storyViewInteractionListener?.isPaused() == true) {
             if (App.getDelegate().isAutomation) {
                 pauseIcon
             } else {
@@ -240,7 +240,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
         // The icon set is the one for the new state: resuming shows the pause icon and pausing
         // shows the play icon. The check on isPaused must come before resume() or pause() flips
         // it.
-        basebinding.playerContent.pause.setImageDrawable(if (storyViewInteractionListener?.isPaused == true) {
+        basebinding.playerContent.pause.setImageDrawable(if (storyViewInteractionListener?.isPaused() == true) {
             storyViewInteractionListener?.resume()
             storyViewInteractionListener?.segmentMap?.get("scopeArea")?.let { scopeArea ->
                 storyCardConfig?.segmentScreenName?.let { screenName ->
@@ -285,7 +285,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
     open fun resetPauseIcon() {
         // Only acts when playback is paused, and then puts the pause icon back. It is called
         // before every prev, next and screen-tap navigation.
-        if (storyViewInteractionListener?.isPaused == true) {
+        if (storyViewInteractionListener?.isPaused() == true) {
             basebinding.playerContent.pause.setImageDrawable(pauseIcon)
         }
     }
@@ -369,7 +369,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
     }
 
     open fun setAudioIcon() {
-        val icon = if (audioInteractionListener?.isAudioPaused == true) {
+        val icon = if (audioInteractionListener?.isAudioPaused() == true) {
             IconProvider.getMuteIcon(context, storyName, storyCardConfig?.themes?.mute)
         } else {
             IconProvider.getAudioIcon(context, storyName, storyCardConfig?.themes?.audio)

@@ -33,7 +33,7 @@ internal class SetViewMoreClickListener(
         )
         // Pauses only if running, because togglePause on a paused story would resume it.
         storyView.storyViewInteractionListener?.let {
-            if (!it.isPaused) storyView.togglePause()
+            if (!it.isPaused()) storyView.togglePause()
         }
     }
 }

@@ -16,7 +16,7 @@ internal class ShareClickListener(
         // Pause before sharing. This is skipped when already paused, since togglePause would
         // resume.
         storyView.storyViewInteractionListener?.let {
-            if (!it.isPaused) storyView.togglePause()
+            if (!it.isPaused()) storyView.togglePause()
         }
 
         // Screenshot sharing needs a story card and the delegate's approval. A null card, null

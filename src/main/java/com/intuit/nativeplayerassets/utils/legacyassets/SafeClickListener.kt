@@ -1,0 +1,28 @@
+package com.intuit.nativeplayerassets.utils.legacyassets
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * Passes on a tap and ignores the taps that follow within [interval] milliseconds of it, so a
+ * double tap does not run the action twice.
+ */
+class SafeClickListener(
+    private val interval: Int = 1000,
+    private val onSafeClick: (View) -> Unit
+) : View.OnClickListener {
+
+    private var lastClickTime = 0L
+
+    override fun onClick(v: View) {
+        val now = SystemClock.elapsedRealtime()
+        if (lastClickTime != 0L && now - lastClickTime < interval) return
+        lastClickTime = now
+        onSafeClick(v)
+    }
+}
+
+/** Sets a [SafeClickListener] with its default interval. */
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+    setOnClickListener(SafeClickListener(onSafeClick = onSafeClick))
+}
