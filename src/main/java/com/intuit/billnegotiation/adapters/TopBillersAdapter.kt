@@ -34,14 +34,14 @@ internal class TopBillersAdapter(private var mList: List<Biller?>?) : RecyclerVi
         if (biller != null) {
             val context = holder.itemView.context
             BillNegotiationUiUtils.setBillerLogo(context, biller, holder.billerCard.cardIconImageView, holder.billerCard.cardIconTextView)
-            holder.billerCard.setCardTitleText(biller.aeName)
+            holder.billerCard.cardTitleText = biller.aeName
 
             val yearlySavingsString = BillNegotiationUtils.getYearlySavingsString(context, biller.averageMonthlyAmount)
             // INVISIBLE rather than GONE keeps the subtitle's space so card heights stay equal.
             if (yearlySavingsString.isEmpty()) {
                 holder.billerCard.subTitleTextVisibility = View.INVISIBLE
             } else {
-                holder.billerCard.setCardSubtitleText(yearlySavingsString)
+                holder.billerCard.cardSubtitleText = yearlySavingsString
             }
 
             holder.billerCard.setButtonListener(View.OnClickListener {

@@ -52,7 +52,7 @@ class BillNegotiationFormPlayerViewModel @Inject constructor(
     override fun getFormDataFromState(state: CompletedState): Pair<String, String> {
         val requestedDateData = state.getRequestedData()
         // Set JSON object in Request Data object.
-        setRequestDataObj(requestedDateData.formatFromJson(JsonObject::class.java))
+        requestDataObj = requestedDateData.formatFromJson(JsonObject::class.java)
         // The same requested data is parsed twice: as a raw JsonObject above, and here as the
         // typed RequestData that gets sent on.
         val requestData = requestedDateData.formatFromJson(RequestData::class.java)

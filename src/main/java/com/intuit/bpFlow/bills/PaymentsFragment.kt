@@ -117,7 +117,7 @@ class PaymentsFragment : AbstractFragment() {
                 // Receipts that fail the filter, or have no section, add neither a row nor a
                 // header.
                 if (!shouldShowReceipt(receiptViewModel)) continue
-                val section = receiptViewModel.getSection() ?: continue
+                val section = receiptViewModel.section ?: continue
                 // A header is added only when the section differs from the previous shown receipt,
                 // so the input must already be grouped by section. For example, sections A, A, B,
                 // A give headers A, B, A.

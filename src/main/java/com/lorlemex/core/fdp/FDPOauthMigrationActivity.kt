@@ -202,7 +202,7 @@ class FDPOauthMigrationActivity : FDPBaseActivity(), IWidgetEventDelegate {
         }
     }
 
-    override val trackingScreenName: String? = null
+    override fun getTrackingScreenName(): String? = null
 
     /**
      * The widget props are built from the launch intent's extras.

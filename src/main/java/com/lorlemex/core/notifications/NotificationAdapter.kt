@@ -76,7 +76,7 @@ class NotificationAdapter(
     private val BROKEN_TYPE_MULTIPLIER = 10
 
     override fun getItemCount(): Int {
-        return viewModel?.itemCount ?: 0
+        return viewModel?.getItemCount() ?: 0
     }
 
     /**

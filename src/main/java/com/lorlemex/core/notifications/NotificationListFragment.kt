@@ -170,7 +170,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
         }
         activity?.registerReceiver(
             notificationDataChangeBroadcastReceiver,
-            NotificationDataChangeBroadcastReceiver.getIntentFilter()
+            NotificationDataChangeBroadcastReceiver.intentFilter
         )
         return inflater.inflate(R.layout.fragment_notification_list, container, false)
     }
@@ -234,7 +234,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
                 Reporter.getInstance(context)
                     .reportEvent(
                         Event("mercuryNotificationsListViewModelUpdate")
-                            .addProp("total", notificationListViewModel?.itemCount ?: 0)
+                            .addProp("total", notificationListViewModel?.getItemCount() ?: 0)
                             .addProp(
                                 "story",
                                 notificationListViewModel?.notificationMap?.get(7)?.size() ?: 0
@@ -457,7 +457,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
 
         activity?.let {
             insightViewModel?.let { viewModel ->
-                viewModel.getInsights().observe(viewLifecycleOwner, {
+                viewModel.insights.observe(viewLifecycleOwner, {
                     updateInsight(it)
                 })
                 // Only an isDirty value of true re-applies the current insights. False or null is

@@ -223,9 +223,9 @@ class FiSuggestionsLandingFragment : Fragment() {
         val immutableAnimationDuration = if (sholdAnimate) ANIMATION_LENGTH_MILLIS else 0L
         dataBinding.titleCard.titleNetworth.apply {
             animationDuration = immutableAnimationDuration
-            setCharacterLists(TickerUtils.provideNumberList())
+            characterLists = TickerUtils.provideNumberList()
             animationInterpolator = OvershootInterpolator()
-            setPreferredScrollingDirection(TickerView.ScrollingDirection.ANY)
+            preferredScrollingDirection = TickerView.ScrollingDirection.ANY
             text =
                 resources.getText(com.lorlemex.herographs.R.string.graph_header_value_zero_state).toString()
         }

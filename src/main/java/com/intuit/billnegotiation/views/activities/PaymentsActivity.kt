@@ -48,10 +48,10 @@ class PaymentsActivity : Hilt_PaymentsActivity() {
 
             // These setters are called on PaymentsViewModel itself, not on an instance, and they
             // run before the fragment is created and committed.
-            PaymentsViewModel.setUserInputData(data)
-            PaymentsViewModel.setBillerId(billerId)
-            PaymentsViewModel.setBillerNegotiationStatus(negotiationStatus)
-            PaymentsViewModel.setBillerName(name)
+            PaymentsViewModel.userInputData = data
+            PaymentsViewModel.billerId = billerId
+            PaymentsViewModel.billerNegotiationStatus = negotiationStatus
+            PaymentsViewModel.billerName = name
 
             val paymentsFragment = PaymentsFragment(name, stripeKey)
             supportFragmentManager.beginTransaction()

@@ -130,7 +130,7 @@ class PaymentsFragment(private val billerName: String,
                 Log.i(getTAG(this), "OnTokenCreated token received")
                 // The token is stored on PaymentsViewModel before the negotiation request is
                 // posted.
-                PaymentsViewModel.setBillerToken(tokenId)
+                PaymentsViewModel.billerToken = tokenId
                 viewModel.postNegotiationRequest()
             }
 
@@ -169,7 +169,7 @@ class PaymentsFragment(private val billerName: String,
 
             // for other error types, show the error screen
             BillNegotiationUiUtils.launchNetworkErrorScreen(
-                PaymentsViewModel.getBillerName(),
+                PaymentsViewModel.billerName,
                 act.supportFragmentManager,
                 onTryAgain = {
                     showProcessingDialog(act)

@@ -136,7 +136,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
             // first.
             if (bill.billDetailsList != null && bill.billDetailsList!!.isNotEmpty() && Institution.Type.LINKED == bill.institutionType) {
                 val details = BillDetailsConstructHelper().convertBillDetails(bill, vm.currency, vm)
-                vm.setBillDetails(details)
+                vm.billDetails = details
             }
 
             if (vm.isCreditCard) {
@@ -718,7 +718,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
         modularOverviewCardViewModel.totalBillAmount = totalBill
         modularOverviewCardViewModel.totalDueAmount = dueTotal
 
-        billsViewModel!!.setModularOverviewCardViewModel(modularOverviewCardViewModel)
+        billsViewModel!!.modularOverviewCardViewModel = modularOverviewCardViewModel
     }
 
     private fun isDueNextMonth(bill: Bill?): Boolean {
@@ -785,8 +785,8 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
 
     private fun createBillsViewModelFromBills(): BillsViewModel {
         val list = BillsViewModel()
-        if (bills != null && bills!!.getBills() != null) {
-            for (bill in bills!!.getBills()!!) {
+        if (bills != null && bills!!.bills != null) {
+            for (bill in bills!!.bills!!) {
                 val item = BillViewModel()
                 item.bill = (bill)
                 list.add(item)

@@ -53,7 +53,7 @@ abstract class BaseFormPlayerFragment : Hilt_BaseFormPlayerFragment(),
     /**
      * The starting flow is the bundled loading-spinner asset, shown until form data arrives.
      */
-    override fun getFlow(): String {
+    override val flow: String get() {
         return BillNegotiationUtils.openMockFile("nativeplayerassets/Player_loadingSpinner.json", context)
     }
 

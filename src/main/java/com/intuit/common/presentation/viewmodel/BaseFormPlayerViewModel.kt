@@ -114,12 +114,12 @@ abstract class BaseFormPlayerViewModel(
                 repository.getBillerScreenData(billerId)
                     .provideResult(
                         failure = {
-                            nativePlayerPlugin.setModifiedFields(mutableSetOf())
+                            nativePlayerPlugin.modifiedFields = mutableSetOf()
                             _playerFormLiveData.postValue(OperationResult.error(it))
                         },
 
                         successCallback = { jsonObject ->
-                            nativePlayerPlugin.setModifiedFields(mutableSetOf())
+                            nativePlayerPlugin.modifiedFields = mutableSetOf()
                             jsonObject?.let {
                                 val response = it.toString()
                                 // Parsed here and cleared again by startFlow.
@@ -160,12 +160,12 @@ abstract class BaseFormPlayerViewModel(
                     repository.patchBiller(_requestBody, billerId.toLong())
                         .provideResult(
                             failure = {
-                                nativePlayerPlugin.setModifiedFields(mutableSetOf())
+                                nativePlayerPlugin.modifiedFields = mutableSetOf()
                                 _patchResponseLiveData.postValue(OperationResult.error(it))
                             },
 
                             successCallback = {
-                                nativePlayerPlugin.setModifiedFields(mutableSetOf())
+                                nativePlayerPlugin.modifiedFields = mutableSetOf()
                                 it?.let {
                                     _patchResponseLiveData.postValue(OperationResult.success(it))
                                 } ?: run {

@@ -420,17 +420,17 @@ open class MoneySpotlightsMockApplication: PasscodeProtectedApplication(), Appli
             appConfig.environmentType = EnvironmentType.E2E
         }
 
-        val sandbox = AppShellManager.getInstance(this).getSandbox()
+        val sandbox = AppShellManager.getInstance(this).sandbox
 
         // All delegates must be set before AppShell.initialize, which receives this sandbox.
         sandbox?.apply {
-            setAnalyticsDelegate(AnalyticsDelegate())
-            setLoggingDelegate(CustomLoggingDelegate())
-            setWidgetEventDelegate(WidgetEventDelegate())
-            setAppDataDelegate(DataDelegate())
-            setAuthenticationDelegate(AuthenticationDelegate(instance))
-            setContextDelegate(ContextDelegate(appConfig))
-            setActionDelegate(ActionDelegate())
+            analyticsDelegate = AnalyticsDelegate()
+            loggingDelegate = CustomLoggingDelegate()
+            widgetEventDelegate = WidgetEventDelegate()
+            appDataDelegate = DataDelegate()
+            authenticationDelegate = AuthenticationDelegate(instance)
+            contextDelegate = ContextDelegate(appConfig)
+            actionDelegate = ActionDelegate()
         }
 
         val list = mutableListOf(

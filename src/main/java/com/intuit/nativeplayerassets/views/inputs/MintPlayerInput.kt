@@ -101,7 +101,7 @@ open class MintPlayerInput(assetContext: AssetContext) : Field(assetContext) {
 
         findViewById<ValidatedEditText>(R.id.input_field).apply {
             validation = this@MintPlayerInput.validation
-            setContext(this@MintPlayerInput.assetContext)
+            context = this@MintPlayerInput.assetContext
             this@MintPlayerInput.metaData?.maxLength?.toInt()?.also {
                 // Appended to the existing filters rather than replacing them.
                 filters = filters + InputFilter.LengthFilter(it)

@@ -201,8 +201,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
         textButtonVisibility: Int
     ) {
         mintCardWithIcon.setImageResource(icon)
-        mintCardWithIcon.setCardTitleText(cardTitleText)
-        mintCardWithIcon.setCardSubtitleText(cardSubtitleText)
+        mintCardWithIcon.cardTitleText = cardTitleText
+        mintCardWithIcon.cardSubtitleText = cardSubtitleText
         mintCardWithIcon.setCardTextButtonVisibility(textButtonVisibility)
         settingsBackground.setImageResource(backgroundColor)
     }

@@ -59,7 +59,7 @@ class SubscriptionCancellationFormViewModel @Inject constructor(
 
     override fun getFormDataFromState(state: CompletedState): Pair<String, String?> {
         val requestedData = state.getRequestedData()
-        setRequestDataObj(formatFromJson(requestedData, JsonObject::class.java))
+        requestDataObj = formatFromJson(requestedData, JsonObject::class.java)
         // pre-validate the requestedData
         val requestData = formatFromJson(requestedData, RequestData::class.java)
         // Re-serializing the typed object sends only the fields RequestData declares, so unknown

@@ -52,8 +52,8 @@ open class BaseSummaryCardViewHolder(
 
     override fun bind(item: MintDailyTaskDetails) {
         contentCard.apply {
-            setCardTitleText(item.title)
-            setCardBodyText(item.subTitle)
+            cardTitleText = item.title
+            cardBodyText = item.subTitle
             // Replaced on every bind, so a click always reports the item currently shown, not one
             // from an earlier bind.
             setOnClickListener {

@@ -12,9 +12,9 @@ import com.nordeLio.Util.CurrencyFormatUtils
 
 class DualBarsCardViewHolder(itemView: View, clickHandler: CardClickHandler) : BaseSummaryCardViewHolder(itemView, clickHandler) {
 
-    private val firstBar: ImageView = getContentCard().findViewById(R.id.start_bar)
-    private val endBar: ImageView = getContentCard().findViewById(R.id.end_bar)
-    private val barTextView: TextView = getContentCard().findViewById(R.id.bar_text)
+    private val firstBar: ImageView = contentCard.findViewById(R.id.start_bar)
+    private val endBar: ImageView = contentCard.findViewById(R.id.end_bar)
+    private val barTextView: TextView = contentCard.findViewById(R.id.bar_text)
 
     override fun bind(item: MintDailyTaskDetails) {
         super.bind(item)
@@ -27,7 +27,7 @@ class DualBarsCardViewHolder(itemView: View, clickHandler: CardClickHandler) : B
 
             barTextView.apply {
                 // DualBarsDec cards show the amount in pink; every other type shows it in green.
-                setTextColor(when (item.type == SummaryTypes.DualBarsDec.getType()) {
+                setTextColor(when (item.type == SummaryTypes.DualBarsDec.type) {
                     true -> itemView.context.getColor(R.color.mercury_pink_04)
                     false -> itemView.context.getColor(R.color.mercury_green_04)
                 })

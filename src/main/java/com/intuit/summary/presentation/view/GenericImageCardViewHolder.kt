@@ -12,7 +12,7 @@ class GenericImageCardViewHolder(itemView: View, clickHandler: CardClickHandler)
         // Only the first icon is used; with no icons or a null url, no image is set.
         item.icons?.firstOrNull()?.let {
             it.url?.let { url ->
-                getContentCard().setImageWithFxn(url) { _, img ->
+                contentCard.setImageWithFxn(url) { _, img ->
                     loadImage(url, img)
                 }
             }

@@ -32,10 +32,10 @@ class BillsInsightAdapter(val context: Context, var insightsList: List<Insight>?
             // made earlier keep their width after updateInsights. On a 1080 px screen, several
             // cards are 864 px wide and a single card is 972 px.
             if (it.size > 1) {
-                containerWidth = (MintUtils.getScreenWidth() * 0.80).toInt()
+                containerWidth = (MintUtils.screenWidth * 0.80).toInt()
                 margin = parent.context.resources.getDimensionPixelSize(com.lorlemex.shared.R.dimen.margin_12dp)
             } else {
-                containerWidth = (MintUtils.getScreenWidth() * 0.90).toInt()
+                containerWidth = (MintUtils.screenWidth * 0.90).toInt()
             }
         }
         val binding = DataBindingUtil.inflate(LayoutInflater.from(context), com.lorlemex.insights.R.layout.card_item, parent, false) as CardItemBinding

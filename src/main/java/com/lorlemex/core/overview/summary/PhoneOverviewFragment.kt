@@ -169,7 +169,7 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        summaryScrollView?.setIsActive(true)
+        summaryScrollView?.isActive = true
     }
 
     override fun onResume() {
@@ -192,7 +192,7 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
 
     override fun onDestroy() {
         super.onDestroy()
-        summaryScrollView?.setIsActive(false)
+        summaryScrollView?.isActive = false
         summaryScrollView?.removeAllListeners()
     }
 

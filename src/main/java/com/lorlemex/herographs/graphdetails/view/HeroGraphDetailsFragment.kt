@@ -269,7 +269,7 @@ class HeroGraphDetailsFragment : DialogFragment() {
             options,
             options.firstOrNull { it.key == chartData?.timeframe }
         ).apply {
-            setOnSelectListener(TimeframeSelectListener(this@HeroGraphDetailsFragment, view, tag))
+            onSelectListener = TimeframeSelectListener(this@HeroGraphDetailsFragment, view, tag)
         }
         childFragmentManager.beginTransaction().add(R.id.timeframe_selector, timeframeSelector)
             .commit()

@@ -172,7 +172,7 @@ class RefundMomentCelebrationFragment : LifecycleScopedFragment() {
             R.style.RefundMomentTileTitleTextStyle, R.style.RefundMomentTileDescriptionTextStyle
         )
 
-        tileLayout.setTileDataArray(tileDataArray.toTypedArray())
+        tileLayout.tileDataArray = tileDataArray.toTypedArray()
         // Reads the array back from the layout and sends one card view beacon per tile it holds.
         beaconTileData(tileLayout.tileDataArray)
         confettiAnimation.playAnimation()

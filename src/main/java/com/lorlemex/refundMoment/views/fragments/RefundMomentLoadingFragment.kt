@@ -87,7 +87,7 @@ class RefundMomentLoadingFragment : LifecycleScopedFragment() {
             // Both branches wait 1000 ms so the loader stays visible. A positive amount skips the
             // fetch entirely.
             Handler().postDelayed({
-                viewModel.setRefundAmount(refundAmount)
+                viewModel.refundAmount = refundAmount
                 launchCelebration()
             }, 1000L)
         } else {

@@ -82,7 +82,7 @@ class AppShellManager private constructor(val context: Context) {
 
         appConfig.logLevel = if (appContext.isDebugBuild) LogLevel.DEBUG else LogLevel.ERROR
         appConfig.requestTimeOutInterval = 60000
-        appConfig.setApplication(appContext.application)
+        appConfig.application = appContext.application
         appConfig.locale = Locale.getDefault()
         // All delegates are assigned before AppShell.initialize receives this sandbox.
         sandbox = AppSandbox().apply {
@@ -170,7 +170,7 @@ class AppShellManager private constructor(val context: Context) {
         val collectorUrl = context.resources.getString(R.string.appd_api_key)
         // endpoint type 16: performance controller
         val collectorAddress = EndPoint.get(appContext.environment, 16)
-        appConfig.setAppDPerformanceConfig(AppDPerformanceConfig(collectorAddress, collectorUrl, apiKey, appKey))
+        appConfig.appDPerformanceConfig = AppDPerformanceConfig(collectorAddress, collectorUrl, apiKey, appKey)
 
         sandbox?.let {
             it.performanceDelegate = PerformanceDelegateProvider.getDelegate(

@@ -38,7 +38,7 @@ open class MonthlyStoryViewModel(
      * True unless the per-user overview dismissed flag has been stored as true.
      */
     val isOverviewCardNotDismissed: Boolean
-        get() = !StickyPreferences.getInstance(context).getBoolean(getOverviewCardDismissedKey())
+        get() = !StickyPreferences.getInstance(context).getBoolean(overviewCardDismissedKey)
 
     override fun onStoryFetched(story: Story?) {
         // A missing name is logged and reported, but the month is still read below.

@@ -103,7 +103,7 @@ class YearInReviewStoryActivity : Hilt_YearInReviewStoryActivity(),
         binding = DataBindingUtil.setContentView(this, R.layout.activity_story_list)
         setStatusBar()
 
-        MintBaseStoryView.setShowAnimation(true)
+        MintBaseStoryView.showAnimation = true
         // This is "" when the extras or the key are absent, or when the stored value is null.
         var previousScreenName = intent.extras?.getString("previous_page", "") ?: ""
         lifecycleScope.launch {
@@ -233,7 +233,7 @@ class YearInReviewStoryActivity : Hilt_YearInReviewStoryActivity(),
                     )
 
                 FeedbackBottomSheet().apply {
-                    setUserFeedbackListener(yirFeedbackDelegate)
+                    userFeedbackListener = yirFeedbackDelegate
                     viewConfiguration = ViewConfiguration().apply {
                         inputTextDetails = InputTextDetails(isCrossIconVisible = true)
                     }

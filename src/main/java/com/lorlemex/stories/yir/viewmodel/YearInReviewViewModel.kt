@@ -75,10 +75,10 @@ class YearInReviewViewModel(
      */
     override fun shouldShowOverviewCard(story: Story?): Boolean {
         return (
-            getFeature().overviewHookEnabled(context) &&
+            feature.overviewHookEnabled(context) &&
                 this.hasStoryCards(story) &&
                 !StickyPreferences.getInstance(context)
-                .getBoolean(getOverviewCardDismissedKey())
+                .getBoolean(overviewCardDismissedKey)
             )
     }
 }

@@ -36,7 +36,7 @@ class SweepstakesRepository(
         val operation = RetrieveAmountDataOperation(context)
         // Hard cast: a result of any other type throws ClassCastException rather than yielding
         // null.
-        val result = SweepstakesRepositoryManager.getDataRepository()
+        val result = SweepstakesRepositoryManager.dataRepository
             .perform(operation) as DataOperationResult
         // Null data passes this nullable cast and gives a null amount; data of another type
         // throws.
@@ -54,7 +54,7 @@ class SweepstakesRepository(
             Reporter.getInstance(context)
                 .reportEvent(Event("sweepstakesFetchAmountFromNetwork"))
             val operation = GetSweepstakesAmountOperation(context)
-            val result = SweepstakesRepositoryManager.getDataRepository()
+            val result = SweepstakesRepositoryManager.dataRepository
                 .perform(operation) as NetworkedOperationResult
             val amount = result.dataOperationResult?.data?.data as UserAmountDetails?
             Log.d(TAG, "Get Sweepstakes Amount From Network = ${amount}")
@@ -80,7 +80,7 @@ class SweepstakesRepository(
     override suspend fun fetchSweepstakesDataFromDB(): SweepstakesEntity? = withContext(dispatcher) {
         Reporter.getInstance(context).reportEvent(Event("sweepstakesFetchCoreDataFromDB"))
         val operation = RetrieveSweepstakesDataOperation(context)
-        val result = SweepstakesRepositoryManager.getDataRepository()
+        val result = SweepstakesRepositoryManager.dataRepository
             .perform(operation) as DataOperationResult
         val data = result.data?.data as SweepstakesEntity?
         Log.d(TAG, "Get Sweepstakes Data From DB = ${data}")
@@ -93,7 +93,7 @@ class SweepstakesRepository(
             .reportEvent(Event("sweepstakesFetchCoreDataFromNetwork"))
 
         val operation = GetSweepstakesDataOperation(context)
-        val result = SweepstakesRepositoryManager.getDataRepository()
+        val result = SweepstakesRepositoryManager.dataRepository
             .perform(operation) as NetworkedOperationResult
         val data = result.dataOperationResult?.data?.data as SweepstakesEntity?
         Log.d(TAG, "Get Sweepstakes Data From Network = ${data}")

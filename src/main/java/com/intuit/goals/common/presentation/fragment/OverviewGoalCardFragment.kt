@@ -41,7 +41,7 @@ class OverviewGoalCardFragment : Hilt_OverviewGoalCardFragment(R.layout.mint_goa
         refreshReceiver = GoalsRefreshBroadcastReceiver(goalsDataViewModel, logger)
         // Registered on the activity and unregistered in onDestroy. The receiver refreshes the
         // activity-scoped view model.
-        this.activity?.registerReceiver(refreshReceiver, GoalsRefreshBroadcastReceiver.getIntentFilter())
+        this.activity?.registerReceiver(refreshReceiver, GoalsRefreshBroadcastReceiver.intentFilter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

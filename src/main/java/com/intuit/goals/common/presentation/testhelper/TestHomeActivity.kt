@@ -64,7 +64,7 @@ class TestHomeActivity : Hilt_TestHomeActivity() {
         // receiver swap takes effect.
         authorizationClient?.setDisplayBackIcon(true)
         val signInConfiguration = SignInConfiguration().apply {
-            setDisplaySignUpOption(true)
+            displaySignUpOption = true
         }
         // This must run before the launch below, because the configuration is handed over there.
         prepareBusinessSpecificsSignInConfiguration(signInConfiguration)
@@ -73,8 +73,8 @@ class TestHomeActivity : Hilt_TestHomeActivity() {
 
     private fun prepareBusinessSpecificsSignInConfiguration(signInConfiguration: SignInConfiguration) {
         signInConfiguration.apply {
-            setLicenseAgreementUrl("https://legal.example/c1/Terms_Of_Service.html")
-            setPrivacyStatementUrl("https://legal.example/privacy/index.jsp")
+            licenseAgreementUrl = "https://legal.example/c1/Terms_Of_Service.html"
+            privacyStatementUrl = "https://legal.example/privacy/index.jsp"
         }
     }
 

@@ -97,14 +97,14 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
 
         val createGoalButton = view.findViewById<Button>(R.id.create_savings_goal_btn)
         //Change Save button name if Editing a Goal
-        savingsGoalViewModel.getGoalId()?.let {
+        savingsGoalViewModel.goalId?.let {
             createGoalButton.setText(R.string.edit_goal_button_text)
         }
 
         // Prefilled with the view model's computed monthly payment. With no amount the button
         // starts disabled.
-        currencyInput.setAmount(savingsGoalViewModel.calculatePaymentPerMonth())
-        if (currencyInput.getAmount() == null) {
+        currencyInput.amount = savingsGoalViewModel.calculatePaymentPerMonth()
+        if (currencyInput.amount == null) {
             createGoalButton.isEnabled = false
         }
         currencyInput.addTextChangedListener(object : TextWatcher{
@@ -119,7 +119,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
                 // Text made up only of "$" counts as empty input and disables the button.
                 createGoalButton.isEnabled = s.toString() != "$"
                 // Zero or negative amounts leave the projected end date unchanged.
-                currencyInput.getAmount()?.let {amount ->
+                currencyInput.amount?.let {amount ->
                     if(amount > 0 ) {
                         savingsGoalViewModel.calculateNewEndDate(amount)
                     }
@@ -131,7 +131,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
 
         createGoalButton.setOnClickListener {
             // Empty input counts as 0.
-            val inputValue = (currencyInput.getAmount() ?: 0)
+            val inputValue = (currencyInput.amount ?: 0)
             val valueAlreadyContributed = savingsGoalViewModel.includedAmount.value ?: 0.0
             // Nothing happens on click until the goal amount observer has delivered a value.
             savingsAmount?.let { goalAmount ->
@@ -162,7 +162,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
                 is ResultError<*> -> {
                     dialog?.dismiss()
                     createGoalButton.isEnabled = true
-                    val goalId = savingsGoalViewModel.getGoalId()
+                    val goalId = savingsGoalViewModel.goalId
                     if (goalId != null) {
                         showUpdateError(createGoalButton.context)
                         logger.log(getTAG(this), "GoalsUpdateFailure:${goalId}")
@@ -174,7 +174,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
                                     savingsGoalViewModel.savingsIntent.value?.type?.rawValue()
                             )
                         (activity as? MercurySetMonthlyPaymentsFragmentParent)?.monthlyPaymentSet(
-                            currencyInput.getAmount() ?: 0
+                            currencyInput.amount ?: 0
                         ) { dialog, _ -> dialog.dismiss() }
                     }
                 }
@@ -189,7 +189,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
                         val successDirections =
                             SavingsMonthlyContributionFragmentDirections.actionSavingsGoalMonthlySavingFragmentToPaymentGoalSetFragment2(
                                 saveResponse.data,false)
-                        val goalId = savingsGoalViewModel.getGoalId()
+                        val goalId = savingsGoalViewModel.goalId
                         if(goalId != null){
                             logger.log(getTAG(this), "GoalsUpdateSuccess:${goalId}")
                         } else {
@@ -229,7 +229,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
                 R.string.goals_creation_loading_message)
         }
 
-        if (savingsGoalViewModel.getGoalId() != null) {
+        if (savingsGoalViewModel.goalId != null) {
             savingsGoalViewModel.updateSavingsGoal(goal)
         } else {
             savingsGoalViewModel.createSavingsGoal(goal)

@@ -20,6 +20,6 @@ class TransactionsUseCase @Inject constructor(
      * Nothing is cached between calls.
      */
     override fun getFilterSpecWithRange(dateRange: Int): FilterSpec {
-        return filterSpecFactory.create(dateRange).getFilterSpecWithRange()
+        return filterSpecFactory.create(dateRange).filterSpecWithRange
     }
 }

@@ -131,7 +131,7 @@ object SubscriptionCancellationUIUtils {
                 }
 
                 override fun onFeedbackClick(activity: Activity, rating: String, feedbackText: String) {
-                    BillNegotiationUtils.getFeedbackCommonProps(billerName, rating).setFeedback(feedbackText)
+                    BillNegotiationUtils.getFeedbackCommonProps(billerName, rating).feedback = feedbackText
                     scBeaconingHandler.beacon(
                         "SubCancelFeedback.Click",
                         lookupObject =

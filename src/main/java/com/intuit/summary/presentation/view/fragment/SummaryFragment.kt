@@ -99,7 +99,7 @@ class SummaryFragment :
                     ).toInt()
                 )
             )
-            setParentView(container)
+            parentView = container
         }
     }
 
@@ -149,13 +149,13 @@ class SummaryFragment :
     override fun onResume() {
         super.onResume()
         viewModel.returnedToSummary()
-        contentList?.setActive(true)
+        contentList?.active = true
         shouldBeaconPageEvents = true
     }
 
     override fun onPause() {
         super.onPause()
-        contentList?.setActive(false)
+        contentList?.active = false
     }
 
     override fun onStop() {

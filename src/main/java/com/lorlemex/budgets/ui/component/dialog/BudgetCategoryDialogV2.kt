@@ -7,6 +7,5 @@ class BudgetCategoryDialogV2(private val budgetMapV2: Map<Long, BudgetCatDto>) :
 	/**
 	 * Returns the map given to the constructor, not a copy of it.
 	 */
-	override val budgetMap: Map<Long, BudgetCatDto>
-		get() = budgetMapV2
+	override fun getBudgetMap(): Map<Long, BudgetCatDto> = budgetMapV2
 }

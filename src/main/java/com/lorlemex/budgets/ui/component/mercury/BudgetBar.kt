@@ -70,7 +70,7 @@ class BudgetBar : MintMercuryBudgetProgressBar, DataConstants.Rounding {
         return oldBudget != amountBudgeted || oldRemaining != amountRemaining
     }
 
-    override fun getProgressColor(): Int {
+    override val progressColor: Int get() {
         return if (zeroState) {
             baseColor
         } else {
@@ -94,7 +94,7 @@ class BudgetBar : MintMercuryBudgetProgressBar, DataConstants.Rounding {
         }
     }
 
-    override fun getProgressPercent(): Float {
+    override val progressPercent: Float get() {
         if (zeroState) {
             return 0f
         }

@@ -294,7 +294,7 @@ class BudgetsFragment : CardStateFragment() {
         requireView().findViewById<TextView>(R.id.budgetSubtitle)?.visibility = View.VISIBLE
         cardStateFragmentBinding?.rightNavigation?.visibility = View.GONE
         budgetBarBinding?.budgetBar?.setIndicatorFillColor(R.color.light_black)
-        budgetBarBinding?.budgetBar?.setZeroState(true)
+        budgetBarBinding?.budgetBar?.zeroState = true
         budgetBarBinding?.budgetBar?.setDetailsText(null)
         budgetBarBinding?.budgetBar?.showIndicatorGroup(true)
         budgetBarBinding?.budgetBar?.reset()
@@ -524,7 +524,7 @@ class BudgetsFragment : CardStateFragment() {
         requireView().findViewById<TextView>(R.id.budgetSubtitle)?.text =
             getSubtitle(remainingDays, remainingAmount)
         requireView().findViewById<TextView>(R.id.budgetSubtitle)?.visibility = View.VISIBLE
-        budgetBarBinding?.budgetBar?.setZeroState(false)
+        budgetBarBinding?.budgetBar?.zeroState = false
         budgetBarBinding?.budgetBar?.setIndicatorFillColor(R.color.light_black)
         budgetBarBinding?.budgetBar?.setAnimationDelay(ANIM_DELAY)
         // The bar decides whether to animate from the budget it was given; with no binding,

@@ -570,11 +570,11 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         if(title != null && footer != null) {
             var JSONProperties = FDPWidgetConfiguration(this)
                 .getF7DAcquireTransactionProps(providerId, title, footer)
-            return JSONProperties.getMapFromJsonString()
+            return JSONProperties.mapFromJsonString
         } else {
             var JSONProperties = FDPWidgetConfiguration(this)
                 .getAcquireTransactionProps(providerId, false)
-            return JSONProperties.getMapFromJsonString()
+            return JSONProperties.mapFromJsonString
         }
     }
 
@@ -990,7 +990,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         channelType = null
     }
 
-    override fun getFlowName(): String {
+    override val flowName: String get() {
         return "acquireTransactions"
     }
 

@@ -43,7 +43,7 @@ class IDXEditProviderActivity : IDXBaseActivity() {
         return getMapFromJsonString(FDPWidgetConfiguration(this).getEditConnectionProps(intent))
     }
 
-    override fun getFlowName(): String {
+    override val flowName: String get() {
         return "editConnection"
     }
 

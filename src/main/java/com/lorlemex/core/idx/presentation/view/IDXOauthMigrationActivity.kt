@@ -230,7 +230,7 @@ class IDXOauthMigrationActivity : IDXBaseActivity() {
     /**
      * Sent as the flowName property on the events this activity reports.
      */
-    override fun getFlowName(): String {
+    override val flowName: String get() {
         return "oauthMigration"
     }
 

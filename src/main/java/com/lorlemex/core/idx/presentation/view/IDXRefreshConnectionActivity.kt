@@ -273,7 +273,7 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     }
   }
 
-  override fun getFlowName(): String {
+  override val flowName: String get() {
     // This value is sent as the flowName property on every reported event.
     return "fixConnection"
   }

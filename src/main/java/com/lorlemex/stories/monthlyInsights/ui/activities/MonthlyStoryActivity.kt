@@ -248,10 +248,10 @@ class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
         // The delegate is also kept in a field, holding a reference to it beyond this method.
         monthlyFeedbackDelegate = feedbackDelegate
         FeedbackBottomSheet().apply {
-          setUserFeedbackListener(feedbackDelegate)
+          userFeedbackListener = feedbackDelegate
           setViewConfiguration(
             ViewConfiguration().apply {
-              setInputTextDetails(InputTextDetails(isVisible = true))
+              inputTextDetails = InputTextDetails(isVisible = true)
             }
           )
         }.also {
@@ -296,11 +296,11 @@ class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
     // If the root view is not found, no snackbar is shown.
     findViewById<ViewGroup>(R.id.storyRootView)?.let { group ->
       MintSnackbar.make(
-        group, getResources().getString(R.string.thanks_for_feedback),
+        group, resources.getString(R.string.thanks_for_feedback),
         200
       )
     }?.apply {
-      setIcon(R.drawable.ic_green_check_mds)
+      icon = R.drawable.ic_green_check_mds
       setDarkTheme()
       show()
     }

@@ -255,7 +255,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
         // recycled can be set while the request is in flight. If it is, the response is not
         // rendered and errors are logged against "released_state".
         recycled = false
-        val result = QLMortgageRepositoryManager.getDataRepository()
+        val result = QLMortgageRepositoryManager.dataRepository
             .perform(screenDataOperation) as NetworkedOperationResult<JsonElement, JsonElement>
         // This reset happens whatever the outcome of the request.
         nativePlayerPlugin.modifiedFields = mutableSetOf()

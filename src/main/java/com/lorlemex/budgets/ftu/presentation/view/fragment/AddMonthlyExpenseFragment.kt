@@ -32,9 +32,9 @@ class AddMonthlyExpenseFragment : BaseFtuBottomSheetFragment(), TransactionState
     /**
      * Reads the lateinit binding, so this must not be called before getContentView has run.
      */
-    override fun getScreenNavigation(): ScreenNavigation = binding.screenNavigation
+    override val screenNavigation: ScreenNavigation get() = binding.screenNavigation
 
-    override fun getViewModel(): BaseViewModel = cudViewModel
+    override val viewModel: BaseViewModel get() = cudViewModel
 
     /**
      * Scoped to the activity, so other fragments in the same activity share this view model and
@@ -67,7 +67,7 @@ class AddMonthlyExpenseFragment : BaseFtuBottomSheetFragment(), TransactionState
         binding.lifecycleOwner = this
 
         // With no budget or no categoryId, the budgeted transaction list is not requested.
-        val budget = cudViewModel.getExpenseBudget().value as RegularBudget?
+        val budget = cudViewModel.expenseBudget.value as RegularBudget?
         val categoryId = budget?.categoryId?.toLong()
         categoryId?.let {
             showBudgetedTransactions(it, this)

@@ -31,7 +31,7 @@ abstract class BaseBudgetFragment : Fragment(), IEditClickListener, IFtuFragment
         // Built before handleViewCreated and the retry listener, which both rely on it.
         // onDestroyView throws if onViewCreated never ran, because the field is lateinit.
         fragmentHelper = FragmentHelper(
-            getScreenNavigation(),
+            screenNavigation,
             getLoadingLiveData(),
             getErrorLiveData(),
             this,
@@ -48,8 +48,8 @@ abstract class BaseBudgetFragment : Fragment(), IEditClickListener, IFtuFragment
         setRetryListener(this)
     }
 
-    override fun getLoadingLiveData(): LiveData<TaskInfo>? {
-        return getViewModel()?.loading
+    override val loadingLiveData: LiveData<TaskInfo>? get() {
+        return viewModel?.loading
     }
 
     /**
@@ -72,8 +72,8 @@ abstract class BaseBudgetFragment : Fragment(), IEditClickListener, IFtuFragment
         cudViewModel.abortFlow()
     }
 
-    override fun getErrorLiveData(): MutableLiveData<ErrorInfo>? {
-        return getViewModel()?.error
+    override val errorLiveData: MutableLiveData<ErrorInfo>? get() {
+        return viewModel?.error
     }
 
     override fun onDestroyView() {

@@ -68,7 +68,7 @@ abstract class BaseFtuBottomSheetFragment : BaseMintBottomSheet(), IEditClickLis
         super.onViewCreated(view, savedInstanceState)
         fragmentHelper =
             FragmentHelper(
-                getScreenNavigation(),
+                screenNavigation,
                 getLoadingLiveData(),
                 getErrorLiveData(),
                 this,
@@ -114,12 +114,12 @@ abstract class BaseFtuBottomSheetFragment : BaseMintBottomSheet(), IEditClickLis
         fragmentHelper.onBack()
     }
 
-    override fun getLoadingLiveData(): LiveData<TaskInfo>? {
-        return getViewModel()?.loading
+    override val loadingLiveData: LiveData<TaskInfo>? get() {
+        return viewModel?.loading
     }
 
-    override fun getErrorLiveData(): MutableLiveData<ErrorInfo>? {
-        return getViewModel()?.error
+    override val errorLiveData: MutableLiveData<ErrorInfo>? get() {
+        return viewModel?.error
     }
 
     override fun collapse() {

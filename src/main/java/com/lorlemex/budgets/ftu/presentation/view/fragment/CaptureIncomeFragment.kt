@@ -32,7 +32,7 @@ class CaptureIncomeFragment : BaseBudgetFragment() {
 
     private lateinit var binding: MintBudgetFtuCaptureIncomeBinding
 
-    override fun getScreenNavigation(): ScreenNavigation {
+    override val screenNavigation: ScreenNavigation get() {
         // The binding only exists after onCreateView, so calling this earlier throws
         // UninitializedPropertyAccessException.
         return binding.screenNavigation

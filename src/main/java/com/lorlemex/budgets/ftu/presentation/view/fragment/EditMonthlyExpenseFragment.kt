@@ -84,7 +84,7 @@ class EditMonthlyExpenseFragment :
         return binding.root
     }
 
-    override fun getViewModel(): BaseViewModel =
+    override val viewModel: BaseViewModel get() =
         editViewModel
 
     override fun handleViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class EditMonthlyExpenseFragment :
         editViewModel.moveToExpenses()
     }
 
-    override fun getScreenNavigation(): ScreenNavigation = binding.screenNavigation
+    override val screenNavigation: ScreenNavigation get() = binding.screenNavigation
 
     override fun inject(component: FtuComponent) {
         component.inject(this)

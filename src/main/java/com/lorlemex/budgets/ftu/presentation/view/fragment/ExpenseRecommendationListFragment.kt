@@ -50,11 +50,11 @@ class ExpenseRecommendationListFragment :
     private lateinit var expenseListAdapter: ExpenseListAdapter
     private lateinit var binding: MintBudgetAddExpenseListBinding
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: BaseViewModel get() {
         return addExpenseViewModel
     }
 
-    override fun getScreenNavigation(): ScreenNavigation? {
+    override val screenNavigation: ScreenNavigation? get() {
         return null
     }
 

@@ -28,9 +28,9 @@ class MonthlyExpensesFragment : BaseBudgetFragment() {
      */
     private val cudViewModel: CUDExpenseViewModel by activityViewModels { viewModelFactory }
     private lateinit var binding: MintAddedMonthlyExpenseBinding
-    override fun getViewModel(): BaseViewModel = cudViewModel
+    override val viewModel: BaseViewModel get() = cudViewModel
 
-    override fun getScreenNavigation(): ScreenNavigation = binding.screenNavigation
+    override val screenNavigation: ScreenNavigation get() = binding.screenNavigation
 
     override fun onCloseButtonClicked() {
         // Passes true when the expense list is null or empty.

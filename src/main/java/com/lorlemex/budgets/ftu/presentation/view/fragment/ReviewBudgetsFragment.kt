@@ -29,11 +29,11 @@ class ReviewBudgetsFragment : BaseBudgetFragment() {
     private val reviewViewModel: CUDExpenseViewModel by activityViewModels { viewModelFactory }
     private lateinit var binding: MintBudgetFtuReviewBinding
 
-    override fun getScreenNavigation(): ScreenNavigation {
+    override val screenNavigation: ScreenNavigation get() {
         return binding.screenNavigation
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: BaseViewModel get() {
         return reviewViewModel
     }
 

@@ -52,7 +52,7 @@ class BudgetCategoryFragment : BaseFtuBottomSheetFragment() {
   override fun performEditAction() {
   }
 
-  override fun getScreenNavigation(): ScreenNavigation? {
+  override val screenNavigation: ScreenNavigation? get() {
     return null
   }
 
@@ -231,7 +231,7 @@ class BudgetCategoryFragment : BaseFtuBottomSheetFragment() {
   }
 
   override fun inject(component: FtuComponent) {}
-  override fun getViewModel(): BaseViewModel? {
+  override val viewModel: BaseViewModel? get() {
     return null
   }
   /**

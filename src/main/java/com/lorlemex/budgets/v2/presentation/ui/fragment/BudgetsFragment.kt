@@ -659,7 +659,7 @@ class BudgetsFragment : BudgetsBaseFragment(),
             return true
         } else if (itemId == R.id.feedback) {
             val frg = FeedbackBottomSheet()
-            frg.setUserFeedbackListener(this)
+            frg.userFeedbackListener = this
             frg.show(
                 childFragmentManager,
                 FeedbackBottomSheet::class.java.simpleName

@@ -140,7 +140,7 @@ class IncomeBudgetsFragment : BudgetsBaseFragment() {
     fun sendToggleTapSegmentEvent(isVisible: Boolean) {
         SegmentInOnePlace.trackEvent(
             context,
-            BudgetsSegmentHelper.getBaseSegmentEvent().addProp("screen", "budgets_overview")
+            BudgetsSegmentHelper.baseSegmentEvent.addProp("screen", "budgets_overview")
                 .addProp("action", "engaged")
                 .addProp("ui_action", if (isVisible) "expanded" else "collapsed")
                 .addProp("ui_object", "carat")

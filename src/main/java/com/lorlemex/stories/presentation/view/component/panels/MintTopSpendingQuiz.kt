@@ -18,12 +18,12 @@ public class MintTopSpendingQuiz(context: Context) : MintStoryPanelView(context)
             // Without a config, player controls stay visible.
             setPlayerContentVisibility(storyCardConfig?.showPausePlayer ?: true)
             storyViewInteractionListener?.pause()
-            setRequireUserInteractionToProceed(true)
+            requireUserInteractionToProceed = true
 
         } else {
             setPlayerContentVisibility(true)
             storyViewInteractionListener?.resume()
-            setRequireUserInteractionToProceed(false)
+            requireUserInteractionToProceed = false
         }
     }
 
@@ -36,7 +36,7 @@ public class MintTopSpendingQuiz(context: Context) : MintStoryPanelView(context)
         getBubblesModel()?.apply {
             enableQuiz = false
         }
-        setRequireUserInteractionToProceed(false)
+        requireUserInteractionToProceed = false
         storyViewInteractionListener?.resume()
         super.onNext()
     }

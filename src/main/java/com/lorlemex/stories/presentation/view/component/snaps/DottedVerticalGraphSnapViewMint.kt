@@ -98,7 +98,7 @@ class DottedVerticalGraphSnapViewMint(context: Context, smallSnapMode: Boolean) 
                                 HIGHLIGHT_PROGRESS_ACCORDION
                             )
                         }
-                        getContext()?.let { context ->
+                        context?.let { context ->
                             rowBinding.monthVal.setTextColor(ContextCompat.getColor(context, R.color.yellow03))
                             rowBinding.topSpend.setTextColor(
                                 ContextCompat.getColor(
@@ -224,7 +224,7 @@ class DottedVerticalGraphSnapViewMint(context: Context, smallSnapMode: Boolean) 
                 )
             }
 
-            spendingGraphSnapBinding.root.setStoryBackground(storyCardConfig?.background)
+            spendingGraphSnapBinding.root.storyBackground = storyCardConfig?.background
         }
 
     }

@@ -48,7 +48,7 @@ abstract class BubblesLabelStoryView<T>(context: Context) : MintBaseStoryView(co
     override fun draw() {
         // With no config, no bubbles or labels are built, but the touch listener is still
         // attached.
-        getStoryCardConfig()?.let {
+        storyCardConfig?.let {
             initViews(it)
         }
         binding.navArea.setOnTouchListener(navTouchListener)
@@ -62,7 +62,7 @@ abstract class BubblesLabelStoryView<T>(context: Context) : MintBaseStoryView(co
             indent = BUBBLE_INDENT
             maxBubbleSize = MAX_BUBBLE_SIZE
             minBubbleSize = MIN_BUBBLE_SIZE
-            setCenterImmediately(true)
+            centerImmediately = true
             maxSelectedCount = 0
         }
         binding.picker.adapter = getPickerAdapter(data, config)
@@ -156,7 +156,7 @@ abstract class BubblesLabelStoryView<T>(context: Context) : MintBaseStoryView(co
         // This stays null when there is no card config. It is an empty list when the config exists
         // but neither legend applies.
         var labels: MutableList<Label>? = null
-        getStoryCardConfig()?.let { config ->
+        storyCardConfig?.let { config ->
             labels = mutableListOf<Label>()
             if (!TextUtils.isEmpty(config.labels["legend1"]) && !TextUtils.isEmpty(config.colors?.bodyPrimary)) {
                 // primaryBubbleItemCount and secondaryBubbleItemCount are only incremented in the

@@ -36,8 +36,7 @@ class Podium3DStoryView(context: Context, isSnapMode: Boolean) :
         storyCardConfig?.let { initViews(it) }
     }
 
-    override val snapId: String
-        get() {
+    override fun getSnapId(): String {
             return "snap_top_merchant"
         }
 

@@ -69,17 +69,14 @@ class WeeklyStoryActivity : Hilt_WeeklyStoryActivity(), INavigationDelegateProvi
     private var weeklyProperties = WeeklyProperties()
     private lateinit var yirFeedbackDelegate: IUserFeedbackListener
 
-    override val storiesProperties: IStoriesPropertiesDelegate
-        get() = weeklyProperties
+    override fun getStoriesProperties(): IStoriesPropertiesDelegate = weeklyProperties
 
-    override val shareSnapView: IShareSnapDelegate
-        get() = shareSnapDelegate
+    override fun getShareSnapView(): IShareSnapDelegate = shareSnapDelegate
 
     /**
      * Each read returns a new StoriesViewDelegate, so no state is kept between reads.
      */
-    override val viewDelegate: IViewDelegate
-        get() = StoriesViewDelegate()
+    override fun getViewDelegate(): IViewDelegate = StoriesViewDelegate()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,7 +152,7 @@ class WeeklyStoryActivity : Hilt_WeeklyStoryActivity(), INavigationDelegateProvi
                     getCurrentScreenName(), viewModel.segmentsInfo, this@WeeklyStoryActivity
                 )
             FeedbackBottomSheet().apply {
-                setUserFeedbackListener(yirFeedbackDelegate)
+                userFeedbackListener = yirFeedbackDelegate
                 setViewConfiguration(
                     ViewConfiguration().apply {
                         setInputTextDetails(

@@ -114,7 +114,7 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
         ExternalNavigationHandler()
     }
 
-    override fun getFlow(): String {
+    override val flow: String get() {
         return openFile(fileName)
     }
 

@@ -99,7 +99,7 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
                     val button = it as Button
                     // A null amount makes the click do nothing. Decimals are dropped by toInt, so
                     // 25.90 is compared and saved as 25.
-                    editInput.getAmount()?.toInt()?.let { goalAmount ->
+                    editInput.amount?.toInt()?.let { goalAmount ->
                         goalData.monthlyContribution?.let { monthlyContribution ->
                             if (goalAmount == monthlyContribution.toInt()) {
                                 (activity as? MercuryDebtEditGoalFragmentParent)?.finishedEditingGoal()
@@ -219,7 +219,7 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
      */
     private fun initUi(goalModel: GoalsData?) {
         goalModel?.let {
-            editInput.setAmount(it.monthlyContribution?.toInt())
+            editInput.amount = it.monthlyContribution?.toInt()
         }
     }
 

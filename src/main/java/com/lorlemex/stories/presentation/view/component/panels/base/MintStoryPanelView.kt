@@ -52,8 +52,7 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
             snapId
         )
 
-    override val currentSnapId: String?
-        get() = snapId
+    override fun getCurrentSnapId(): String? = snapId
 
     override fun onSnapLoaded(snapId: String) {
         updateMintBaseStoryOnBind()

@@ -78,27 +78,27 @@ class TopCategoriesViaTrendsNetworkOperation @AssistedInject constructor(
         return response
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         // Names the Retrofit client the data layer should use for this call.
         return "mint.personal.finance"
     }
 
-    override fun getDataIdentifier(): DataIdentifier<Unit> {
+    override val dataIdentifier: DataIdentifier<Unit> get() {
         return identifier
     }
 
-    override fun getResponseConverter(): TypeConverter<JsonElement, TrendsResponse> {
+    override val responseConverter: TypeConverter<JsonElement, TrendsResponse> get() {
         return responseConverter
     }
 
-    override fun getTypeConverter(): TypeConverter<TrendsResponse, Unit> {
+    override val typeConverter: TypeConverter<TrendsResponse, Unit> get() {
         return typeConverter
     }
 
     /**
      * The storage policy defines where the data returned in retrofit call will be stored locally .
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         // The response is not kept in local storage.
         return DataStoragePolicy.NoStorage()
     }
