@@ -76,7 +76,7 @@ class NotificationAdapter(
     private val BROKEN_TYPE_MULTIPLIER = 10
 
     override fun getItemCount(): Int {
-        return viewModel?.itemCount ?: 0
+        return viewModel?.getItemCount() ?: 0
     }
 
     /**
@@ -346,10 +346,10 @@ class NotificationAdapter(
             viewModel?.removeRefundTrackerNotification()
         }
 
-        if (monthlyListViewModel?.isNotificationHookDismissed() == true)
+        if (monthlyListViewModel?.isNotificationHookDismissed == true)
             viewModel?.removeMoveMintNotification()
 
-        if (yirViewModel?.isNotificationHookDismissed() == true) {
+        if (yirViewModel?.isNotificationHookDismissed == true) {
             viewModel?.removeYirNotification()
         }
 

@@ -170,7 +170,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
         }
         activity?.registerReceiver(
             notificationDataChangeBroadcastReceiver,
-            NotificationDataChangeBroadcastReceiver.getIntentFilter()
+            NotificationDataChangeBroadcastReceiver.intentFilter
         )
         return inflater.inflate(R.layout.fragment_notification_list, container, false)
     }
@@ -234,7 +234,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
                 Reporter.getInstance(context)
                     .reportEvent(
                         Event("mercuryNotificationsListViewModelUpdate")
-                            .addProp("total", notificationListViewModel?.itemCount ?: 0)
+                            .addProp("total", notificationListViewModel?.getItemCount() ?: 0)
                             .addProp(
                                 "story",
                                 notificationListViewModel?.notificationMap?.get(7)?.size() ?: 0
@@ -292,7 +292,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
                 val storyLiveData = yirViewModel.storyLiveData
                 if (storyLiveData != null) {
                     val owner = viewLifecycleOwner
-                    storyLiveData.observe(owner, Observer<Story> { story ->
+                    storyLiveData.observe(owner, Observer<Story?> { story ->
                         this.yirViewModel?.getStoriesConfig(story)?.let { config ->
                             if (activity?.intent?.hasExtra("bottom_tab_clicked") == true) {
                                 val segmentsInfo = this.yirViewModel?.segmentsInfo
@@ -333,7 +333,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
 
         // isEnabled is read once per view creation. If it turns true later, the sweepstakes
         // observer is not attached until the view is recreated.
-        if (sweepstakesViewModel != null && sweepstakesViewModel!!.isEnabled) {
+        if (sweepstakesViewModel != null && sweepstakesViewModel!!.isEnabled()) {
             sweepstakesViewModel?.let {
                 val owner = viewLifecycleOwner
                 it.sweepstakesState.observe(owner, {
@@ -457,7 +457,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
 
         activity?.let {
             insightViewModel?.let { viewModel ->
-                viewModel.getInsights().observe(viewLifecycleOwner, {
+                viewModel.insights.observe(viewLifecycleOwner, {
                     updateInsight(it)
                 })
                 // Only an isDirty value of true re-applies the current insights. False or null is

@@ -32,7 +32,7 @@ class CaptureIncomeFragment : BaseBudgetFragment() {
 
     private lateinit var binding: MintBudgetFtuCaptureIncomeBinding
 
-    override fun getScreenNavigation(): ScreenNavigation {
+    override val screenNavigation: ScreenNavigation get() {
         // The binding only exists after onCreateView, so calling this earlier throws
         // UninitializedPropertyAccessException.
         return binding.screenNavigation
@@ -152,7 +152,7 @@ class CaptureIncomeFragment : BaseBudgetFragment() {
         intent.setClassName(requireContext(), MintConstants.getTransactionListActivity())
         activity?.startActivity(intent)
         // The bottom navigation is hidden while the transaction list is open.
-        BottomNavigatorHelper.setBottomNavigationHidden(true)
+        BottomNavigatorHelper.isBottomNavigationHidden = true
     }
 
     companion object {
