@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class PartnerReceiptObject(
     val accountId: String,
-    val partner: String = "ANDROID",
+    val partner: String? = "ANDROID",
     val purchaseToken: String,
     val isRepurchase: Boolean,
     val productId: String,
