@@ -40,7 +40,7 @@ class MercuryBillsFragment : BillsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(R.id.addBillsCta).setOnClickListener(addAccountClickListener)
+        requireView().findViewById<Button>(R.id.addBillsCta).setOnClickListener(getAddAccountClickListener())
 
         requireView().findViewById<RecyclerView>(R.id.billsList).apply {
             // The cast throws if the drawable resolves to null.

@@ -23,6 +23,11 @@ import com.lorlemex.core.base.MintBaseFragment;
  */
 public class MintCardView extends CardView implements View.OnClickListener {
 
+	/** Told when the card's menu icon is tapped, in place of the long-press context menu. */
+	public interface CardActionClickedListener {
+		void onCardActionClicked();
+	}
+
 	CardActionClickedListener listener = null;
 	ImageView menuIV = null;
 	

@@ -26,7 +26,7 @@ import com.lorlemex.core.feed.FeedUtils;
 import com.lorlemex.core.provider.WebViewActivity;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintUtils;
-import com.lorlemex.data.util.VolleySingleton;
+import com.lorlemex.util.VolleySingleton;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -289,7 +289,7 @@ class NotificationAdapter(
             17 -> WeeklyStoryNotificationViewHolder(
                 activity,
                 ItemMintNotificationYearinreviewBinding.inflate(inflater, parent, false),
-                alertActionItemListener = this,
+                onAlertActionItemListener = this,
                 weeklyStoriesViewModel = weeklyStoriesViewModel
             )
             8 -> RefundMomentNotificationViewHolder(

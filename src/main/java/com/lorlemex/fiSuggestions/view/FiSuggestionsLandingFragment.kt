@@ -223,9 +223,9 @@ class FiSuggestionsLandingFragment : Fragment() {
         val immutableAnimationDuration = if (sholdAnimate) ANIMATION_LENGTH_MILLIS else 0L
         dataBinding.titleCard.titleNetworth.apply {
             animationDuration = immutableAnimationDuration
-            characterLists = TickerUtils.provideNumberList()
+            setCharacterLists(TickerUtils.provideNumberList())
             animationInterpolator = OvershootInterpolator()
-            preferredScrollingDirection = TickerView.ScrollingDirection.ANY
+            setPreferredScrollingDirection(TickerView.ScrollingDirection.ANY)
             text =
                 resources.getText(com.lorlemex.herographs.R.string.graph_header_value_zero_state).toString()
         }

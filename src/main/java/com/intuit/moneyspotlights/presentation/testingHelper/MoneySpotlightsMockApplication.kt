@@ -424,13 +424,13 @@ open class MoneySpotlightsMockApplication: PasscodeProtectedApplication(), Appli
 
         // All delegates must be set before AppShell.initialize, which receives this sandbox.
         sandbox?.apply {
-            analyticsDelegate = AnalyticsDelegate()
+            setAnalyticsDelegate(AnalyticsDelegate())
             loggingDelegate = CustomLoggingDelegate()
-            widgetEventDelegate = WidgetEventDelegate()
+            setWidgetEventDelegate(WidgetEventDelegate())
             appDataDelegate = DataDelegate()
-            authenticationDelegate = AuthenticationDelegate(instance)
+            setAuthenticationDelegate(AuthenticationDelegate(instance))
             contextDelegate = ContextDelegate(appConfig)
-            actionDelegate = ActionDelegate()
+            setActionDelegate(ActionDelegate())
         }
 
         val list = mutableListOf(

@@ -251,7 +251,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
                     accountsData[i].accountItem,
                     accountsData[i].addAccountTextId,
                     getSegmentAccountTypeFromRowPosition(i),
-                    segmentCardState)
+                    getSegmentCardState())
             }
 
             rowCard?.isEnabled = false
@@ -349,7 +349,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
             context?.let {
                 BeaconingManager.filterEvent(it, "Features.OverviewCards.Cards.tapExpandAccounts", mutableMapOf(
                     "ui_object_detail" to "collapse|$accountTypeText",
-                    "screen_object_state" to "$segmentCardState|account_type:$accountTypeText"))
+                    "screen_object_state" to "${getSegmentCardState()}|account_type:$accountTypeText"))
             }
 
             (list as? RecyclerView)?.run {
@@ -362,7 +362,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
             context?.let {
                 BeaconingManager.filterEvent(it, "Features.OverviewCards.Cards.tapExpandAccounts", mutableMapOf(
                     "ui_object_detail" to "expand|${accountTypeText}",
-                    "screen_object_state" to "$segmentCardState|account_type:$accountTypeText"))
+                    "screen_object_state" to "${getSegmentCardState()}|account_type:$accountTypeText"))
             }
         }
         setExpandableCollapsible()

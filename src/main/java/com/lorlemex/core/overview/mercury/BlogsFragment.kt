@@ -89,7 +89,7 @@ class BlogsFragment : CardStateFragment() {
             layout.findViewById<TextView>(R.id.hyperlink).performClick()
             context?.let {
                 BeaconingManager.filterSingleEvent(it, "Features.OverviewCards.Cards.tapBlog",
-                        mutableMapOf("ui_object_detail" to "go_forward|blog_card", "screen_object_state" to segmentCardState))
+                        mutableMapOf("ui_object_detail" to "go_forward|blog_card", "screen_object_state" to getSegmentCardState()))
                 mercuryLog(it, Event("MercuryBlogCardEngaged"))
             }
         })
@@ -117,7 +117,7 @@ class BlogsFragment : CardStateFragment() {
         if (activity != null) {
             FeedUtils.followUrl(activity, link, true)
             BeaconingManager.filterSingleEvent(activity, "Features.OverviewCards.Cards.tapBlog",
-                    mutableMapOf("ui_object_detail" to "go_forward|blog_card", "screen_object_state" to segmentCardState))
+                    mutableMapOf("ui_object_detail" to "go_forward|blog_card", "screen_object_state" to getSegmentCardState()))
             mercuryLog(activity, Event("MercuryBlogCardCTAEngaged"))
         }
     }

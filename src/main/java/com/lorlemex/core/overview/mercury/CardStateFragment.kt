@@ -53,10 +53,6 @@ abstract class CardStateFragment : BaseCardFragment(), Observer {
      */
     abstract fun getJob(): Job
 
-    /** The card state as the segment beacons report it: user_data with data, null otherwise. */
-    val segmentCardState: String
-        get() = "card_state:" + if (getState() == State.DATA) "user_data" else "null"
-
     override fun drawFragment() {
         // Nothing is drawn while the fragment is not added to an activity.
         if (isAdded) {

@@ -57,7 +57,7 @@ class FeedbackFragment : CardStateFragment() {
                 "Features.OverviewCards.Cards.tapFeedback",
                 mutableMapOf(
                     "ui_object_detail" to "go_forward|feedback_card",
-                    "screen_object_state" to segmentCardState,
+                    "screen_object_state" to getSegmentCardState(),
                 )
             )
 

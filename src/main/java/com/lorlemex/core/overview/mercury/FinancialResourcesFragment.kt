@@ -75,7 +75,7 @@ class FinancialResourcesFragment : CardStateFragment(), View.OnClickListener {
                 "Features.ThisMonthCards.Cards.tapFinancialResources",
                 mutableMapOf(
                     "ui_object_detail" to "go_forward|financial_guide",
-                    "screen_object_state" to segmentCardState
+                    "screen_object_state" to getSegmentCardState()
                 )
             )
             it.mercuryLog(Event("FinancialResourcesCardEngaged"))

@@ -329,7 +329,7 @@ class SpendingFragment : CardStateFragment() {
                 "Features.ThisMonthCards.Cards.tapSpending",
                 mutableMapOf(
                     "ui_object_detail" to "go_forward|spending_card",
-                    "screen_object_state" to segmentCardState)
+                    "screen_object_state" to getSegmentCardState())
             )
         }
 
@@ -353,7 +353,7 @@ class SpendingFragment : CardStateFragment() {
                 "Features.ThisMonthCards.Cards.tapSpending",
                 mutableMapOf(
                     "ui_object_detail" to "go_forward|spending_card",
-                    "screen_object_state" to segmentCardState)
+                    "screen_object_state" to getSegmentCardState())
             )
 
             val intent = Intent().apply {

@@ -393,7 +393,7 @@ class TransactionsFragment : CardStateFragment() {
                 "Features.OverviewCards.Cards.tapRecentTransaction",
                 mutableMapOf(
                     "ui_object_detail" to "go_forward|${it.getString(R.string.mintAccount_zero_primary_action)}",
-                    "screen_object_state" to segmentCardState
+                    "screen_object_state" to getSegmentCardState()
                 )
             )
             mercuryLog(it, Event("OverviewTransactionsCardAddProvider"))
@@ -414,7 +414,7 @@ class TransactionsFragment : CardStateFragment() {
                     "Features.OverviewCards.Cards.tapRecentTranxSeeAll",
                     mutableMapOf(
                             "ui_object_detail" to "go_forward|see_all",
-                            "screen_object_state" to segmentCardState
+                            "screen_object_state" to getSegmentCardState()
                     )
             )
             mercuryLog(it, Event("OverviewTransactionsCardAllTransactions"))
@@ -446,7 +446,7 @@ class TransactionsFragment : CardStateFragment() {
                     "Features.OverviewCards.Cards.tapRecentTranxUncategorized",
                     mutableMapOf(
                             "ui_object_detail" to "go_forward|uncategorized",
-                            "screen_object_state" to segmentCardState
+                            "screen_object_state" to getSegmentCardState()
                     )
             )
             mercuryLog(it, Event("OverviewTransactionsCardUncategorized"))
@@ -487,7 +487,7 @@ class TransactionsFragment : CardStateFragment() {
                             "Features.OverviewCards.Cards.tapRecentTransaction",
                             mutableMapOf(
                                     "ui_object_detail" to "go_forward|transaction_tile",
-                                    "screen_object_state" to segmentCardState
+                                    "screen_object_state" to getSegmentCardState()
                             )
                     )
                     mercuryLog(it, Event("OverviewTransactionsCardDetails"))

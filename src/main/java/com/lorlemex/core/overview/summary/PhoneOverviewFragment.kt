@@ -169,7 +169,7 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        summaryScrollView?.isActive = true
+        summaryScrollView?.setIsActive(true)
     }
 
     override fun onResume() {
@@ -192,7 +192,7 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
 
     override fun onDestroy() {
         super.onDestroy()
-        summaryScrollView?.isActive = false
+        summaryScrollView?.setIsActive(false)
         summaryScrollView?.removeAllListeners()
     }
 

@@ -11,7 +11,7 @@ import com.intuit.service.Request;
 import com.intuit.service.ServiceCaller;
 import com.lorlemex.data.util.MintFormatUtils;
 import com.lorlemex.data.util.MintSharedPreferences;
-import com.lorlemex.data.util.VolleySingleton;
+import com.lorlemex.util.VolleySingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -76,8 +76,8 @@ class PieChartView @JvmOverloads constructor(
         legend.isEnabled = false
         // Fixed start angle; rotation is disabled below, so it never changes.
         rotationAngle = 225f
-        drawEntryLabels = true
-        entryLabelTypeface = Typeface.DEFAULT_BOLD
+        setDrawEntryLabels(true)
+        setEntryLabelTypeface(Typeface.DEFAULT_BOLD)
         // Borders come only from hasBorder, never from taps.
         isHighlightPerTapEnabled = false
         isRotationEnabled = false

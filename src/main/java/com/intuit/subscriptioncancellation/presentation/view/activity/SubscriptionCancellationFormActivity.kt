@@ -42,7 +42,7 @@ class SubscriptionCancellationFormActivity : NordeLioBillerBaseFormActivity() {
     }
 
     override fun setTitle() {
-        super.title = R.string.sc_form_header_nav_title
+        super.setTitle(R.string.sc_form_header_nav_title)
     }
 
     override fun startFragment(biller: Biller) {

@@ -149,13 +149,13 @@ class SummaryFragment :
     override fun onResume() {
         super.onResume()
         viewModel.returnedToSummary()
-        contentList?.active = true
+        contentList?.setActive(true)
         shouldBeaconPageEvents = true
     }
 
     override fun onPause() {
         super.onPause()
-        contentList?.active = false
+        contentList?.setActive(false)
     }
 
     override fun onStop() {

@@ -70,7 +70,7 @@ class BudgetBar : MintMercuryBudgetProgressBar, DataConstants.Rounding {
         return oldBudget != amountBudgeted || oldRemaining != amountRemaining
     }
 
-    override val progressColor: Int get() {
+    override fun getProgressColor(): Int {
         return if (zeroState) {
             baseColor
         } else {
@@ -94,7 +94,7 @@ class BudgetBar : MintMercuryBudgetProgressBar, DataConstants.Rounding {
         }
     }
 
-    override val progressPercent: Float get() {
+    override fun getProgressPercent(): Float {
         if (zeroState) {
             return 0f
         }

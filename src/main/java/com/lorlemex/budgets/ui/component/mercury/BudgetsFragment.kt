@@ -333,7 +333,7 @@ class BudgetsFragment : CardStateFragment() {
                             "Features.ThisMonthCards.Cards.tapBudgets",
                             mutableMapOf(
                                 "ui_object_detail" to "go_forward|budget_card",
-                                "screen_object_state" to segmentCardState
+                                "screen_object_state" to getSegmentCardState()
                             )
                         )
                         mercuryLog(ctx, Event("ThisMonthBudgetsCardConnectAccount"))
@@ -356,7 +356,7 @@ class BudgetsFragment : CardStateFragment() {
                             "Features.ThisMonthCards.Cards.tapBudgets",
                             mutableMapOf(
                                 "ui_object_detail" to "go_forward|budget_card",
-                                "screen_object_state" to segmentCardState
+                                "screen_object_state" to getSegmentCardState()
                             )
                         )
                         mercuryLog(it, Event("ThisMonthBudgetsCardConnectAccount"))
@@ -396,7 +396,7 @@ class BudgetsFragment : CardStateFragment() {
                             "Features.ThisMonthCards.Cards.tapBudgets",
                             mutableMapOf(
                                 "ui_object_detail" to "go_forward|budget_card",
-                                "screen_object_state" to segmentCardState
+                                "screen_object_state" to getSegmentCardState()
                             )
                         )
                         mercuryLog(it, Event("ThisMonthBudgetsCardCreateBudget"))
@@ -606,7 +606,7 @@ class BudgetsFragment : CardStateFragment() {
                 "Features.ThisMonthCards.Cards.tapBudgets",
                 mutableMapOf(
                     "ui_object_detail" to "go_forward|budget_card",
-                    "screen_object_state" to segmentCardState
+                    "screen_object_state" to getSegmentCardState()
                 )
             )
             mercuryLog(act, Event("ThisMonthBudgetsCardDetails"))

@@ -437,7 +437,7 @@ class BudgetsViewModel @Inject constructor
             allBudgetsMapMutableLiveData.postValue(OperationResult.success(budgetCatDtoMap))
 
             val hierarchy = CategoryFilter()
-            hierarchy.allowedTypes = FilterSpec.CategoryHierarchy.SUBCATEGORY
+            hierarchy.setAllowedTypes(FilterSpec.CategoryHierarchy.SUBCATEGORY)
             hierarchy.isBudget = true
             val categoryList = CategoryDao.getInstance()
                 .loadCategoriesForFilter(hierarchy)

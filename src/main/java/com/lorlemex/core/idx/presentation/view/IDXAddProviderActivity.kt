@@ -570,11 +570,11 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         if(title != null && footer != null) {
             var JSONProperties = FDPWidgetConfiguration(this)
                 .getF7DAcquireTransactionProps(providerId, title, footer)
-            return JSONProperties.mapFromJsonString
+            return JSONProperties.getMapFromJsonString()
         } else {
             var JSONProperties = FDPWidgetConfiguration(this)
                 .getAcquireTransactionProps(providerId, false)
-            return JSONProperties.mapFromJsonString
+            return JSONProperties.getMapFromJsonString()
         }
     }
 

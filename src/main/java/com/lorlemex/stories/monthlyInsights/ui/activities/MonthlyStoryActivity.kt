@@ -296,11 +296,11 @@ class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
     // If the root view is not found, no snackbar is shown.
     findViewById<ViewGroup>(R.id.storyRootView)?.let { group ->
       MintSnackbar.make(
-        group, resources.getString(R.string.thanks_for_feedback),
+        group, getResources().getString(R.string.thanks_for_feedback),
         200
       )
     }?.apply {
-      icon = R.drawable.ic_green_check_mds
+      setIcon(R.drawable.ic_green_check_mds)
       setDarkTheme()
       show()
     }

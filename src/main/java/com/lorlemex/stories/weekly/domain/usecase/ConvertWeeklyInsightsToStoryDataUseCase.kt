@@ -84,7 +84,7 @@ class ConvertWeeklyInsightsToStoryDataUseCase @Inject constructor(
         }
 
         // ticket podium
-        networkResponse.data?.bILLS?.let { weeklyTicketPodium ->
+        networkResponse.data?.getBILLS()?.let { weeklyTicketPodium ->
             val card = StoryCard().apply {
                 storyCardConfig = null
                 type = "BILLS_LIST"

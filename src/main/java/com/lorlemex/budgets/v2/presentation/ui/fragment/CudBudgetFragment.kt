@@ -135,7 +135,7 @@ class CudBudgetFragment : FullScreenDialog(), IEditClickListener, TransactionSta
         cudViewModel.spendingBarProvider.observe(viewLifecycleOwner, Observer { provider ->
             binding.barChart.run {
                 setBarProvider(provider, provider.netIncome)
-                active = true
+                setActive(true)
             }
             // Bars are reset each time a new provider arrives, so old selection state does not
             // carry over.

@@ -224,7 +224,7 @@ class DottedVerticalGraphSnapViewMint(context: Context, smallSnapMode: Boolean) 
                 )
             }
 
-            spendingGraphSnapBinding.root.storyBackground = storyCardConfig?.background
+            spendingGraphSnapBinding.root.setStoryBackground(storyCardConfig?.background)
         }
 
     }

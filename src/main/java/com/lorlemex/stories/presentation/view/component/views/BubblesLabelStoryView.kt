@@ -62,7 +62,7 @@ abstract class BubblesLabelStoryView<T>(context: Context) : MintBaseStoryView(co
             indent = BUBBLE_INDENT
             maxBubbleSize = MAX_BUBBLE_SIZE
             minBubbleSize = MIN_BUBBLE_SIZE
-            centerImmediately = true
+            setCenterImmediately(true)
             maxSelectedCount = 0
         }
         binding.picker.adapter = getPickerAdapter(data, config)

@@ -58,7 +58,7 @@ class TransactionSettingsActivity : MintViewActivity(), IOnFeedbackSubmitListene
             .inject(this)
 
         super.onCreate(savedInstanceState)
-        contentView = R.layout.txn_settings_actvity
+        setContentView(R.layout.txn_settings_actvity)
 
         val container = findViewById<View>(R.id.settings_activity_container) as ViewGroup
         setupActionBar(container)

@@ -78,27 +78,27 @@ class TopCategoriesViaTrendsNetworkOperation @AssistedInject constructor(
         return response
     }
 
-    override val desiredRetrofitClient: String get() {
+    override fun getDesiredRetrofitClient(): String {
         // Names the Retrofit client the data layer should use for this call.
         return "mint.personal.finance"
     }
 
-    override val dataIdentifier: DataIdentifier<Unit> get() {
+    override fun getDataIdentifier(): DataIdentifier<Unit> {
         return identifier
     }
 
-    override val responseConverter: TypeConverter<JsonElement, TrendsResponse> get() {
+    override fun getResponseConverter(): TypeConverter<JsonElement, TrendsResponse> {
         return responseConverter
     }
 
-    override val typeConverter: TypeConverter<TrendsResponse, Unit> get() {
+    override fun getTypeConverter(): TypeConverter<TrendsResponse, Unit> {
         return typeConverter
     }
 
     /**
      * The storage policy defines where the data returned in retrofit call will be stored locally .
      */
-    override val storagePolicy: DataStoragePolicy get() {
+    override fun getStoragePolicy(): DataStoragePolicy {
         // The response is not kept in local storage.
         return DataStoragePolicy.NoStorage()
     }
