@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -380,7 +381,7 @@ class TransactionListPhoneFragmentMercury: TransactionListPhoneFragment(),
             val view = rootView.findViewById<View>(R.id.categoryIconAndCheckBox)
 
             Handler(Looper.getMainLooper()).postDelayed( {
-                activity?.let {
+                (activity as? FragmentActivity)?.let {
                     moveRowItem(layout, resources.getDimension(R.dimen.base_100dp))
                     swipeToRecatTooltipHelper.show(it, view, object : IToolTipEventListener {
                         override fun onTooltipDismissed() {
