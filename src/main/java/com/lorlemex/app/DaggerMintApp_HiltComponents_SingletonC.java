@@ -682,6 +682,7 @@ import com.lorlemex.budgets.ftu.presentation.view.fragment.IntroductionFragment;
 import com.lorlemex.budgets.ftu.presentation.view.fragment.MonthlyExpensesFragment;
 import com.lorlemex.budgets.ftu.presentation.view.fragment.ReviewBudgetsFragment;
 import com.lorlemex.budgets.ftu.util.IRefreshUseCase;
+import com.lorlemex.budgets.ftu.util.IUseCase;
 import com.lorlemex.budgets.ui.component.dialog.BudgetCategoryDialog;
 import com.lorlemex.budgets.ui.component.dialog.BudgetCategoryDialog_MembersInjector;
 import com.lorlemex.budgets.v2.di.FeatureModule_ProvideBudgetsCudExperimentManagerFactory;
@@ -1143,11 +1144,11 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
   }
 
   private GetExpenseBudgets getExpenseBudgets() {
-    return new GetExpenseBudgets(getUserRegularBudgets());
+    return new GetExpenseBudgets((IUseCase) getUserRegularBudgets());
   }
 
   private GetHierarchicalExpenseBudgets getHierarchicalExpenseBudgets() {
-    return new GetHierarchicalExpenseBudgets(getExpenseBudgets());
+    return new GetHierarchicalExpenseBudgets((IUseCase) getExpenseBudgets());
   }
 
   /**
@@ -1274,7 +1275,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
   }
 
   private GetIncomeBudgets getIncomeBudgets() {
-    return new GetIncomeBudgets(getUserRegularBudgets());
+    return new GetIncomeBudgets((IUseCase) getUserRegularBudgets());
   }
 
   private GetIncomeRecommendation getIncomeRecommendation() {
@@ -1419,11 +1420,11 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
   }
 
   private GetAllBudgetsMap getAllBudgetsMap() {
-    return new GetAllBudgetsMap(getUserRegularBudgets());
+    return new GetAllBudgetsMap((IUseCase) getUserRegularBudgets());
   }
 
   private GetExpenseBudgetsMap getExpenseBudgetsMap() {
-    return new GetExpenseBudgetsMap(getExpenseBudgets());
+    return new GetExpenseBudgetsMap((IUseCase) getExpenseBudgets());
   }
 
   private BudgetExpansionStatus budgetExpansionStatus() {
