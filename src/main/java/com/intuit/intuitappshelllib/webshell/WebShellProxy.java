@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.SparseArray;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -78,7 +77,7 @@ public class WebShellProxy implements WidgetElement.WidgetElementActionDelegate,
      * Handlers are keyed by MessageCategory.value, with one per category. registerMessageHandler
      * overwrites the existing entry for its category.
      */
-    private final SparseArray<IJSMessageHandler> mMessageHandlers = new SparseArray<>();
+    private final Map<String, IJSMessageHandler> mMessageHandlers = new HashMap<>();
 
     private final WebSession mWebSession;
 

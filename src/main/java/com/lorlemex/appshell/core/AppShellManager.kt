@@ -15,14 +15,13 @@ import com.intuit.appshellwidgetinterface.sandbox.IUIDelegate
 import com.intuit.appshellwidgetinterface.widget.IWidget
 import com.intuit.appshellwidgetinterface.widget.WidgetElement
 import com.intuit.appshellwidgetinterface.widget.WidgetLoadInitialProperties
-import com.intuit.intuitappshelllib.AppDynamics.AppDPerformanceConfig
-import com.intuit.intuitappshelllib.AppDynamics.AppDRTConfig
+import com.intuit.intuitappshelllib.rum.AppDPerformanceConfig
 import com.intuit.intuitappshelllib.AppSandbox
 import com.intuit.intuitappshelllib.AppShell
 import com.intuit.intuitappshelllib.LogLevel
 import com.intuit.intuitappshelllib.config.AppConfig
 import com.intuit.intuitappshelllib.config.EnvironmentType
-import com.intuit.intuitappshelllib.eventBase.DefaultPerformanceDelegate
+import com.intuit.uxfabric.performance.DefaultPerformanceDelegate
 import com.intuit.intuitappshelllib.hydration.HydrationConfig
 import com.intuit.intuitappshelllib.hydration.WebSessionConfig
 import com.intuit.intuitappshelllib.hydration.WebShellConfig
@@ -80,7 +79,7 @@ class AppShellManager private constructor(context: Context) {
         appConfig.logLevel =
             if (mintContext.isDebugBuild) LogLevel.DEBUG else LogLevel.ERROR
         appConfig.requestTimeOutInterval = 60000 // 60 seconds expressed in milliseconds
-        appConfig.setApplication(mintContext.application)
+        appConfig.application = mintContext.application
         appConfig.locale = Locale.getDefault()
 
         // initialize sandbox delegates
@@ -144,13 +143,12 @@ class AppShellManager private constructor(context: Context) {
                 EndPoint.get(mintContext.environment, 16),
                 appDApiKey,
                 appDAccountName,
-                appDAppKey,
-                AppDRTConfig()
+                appDAppKey
             )
         appConfig.appDPerformanceConfig = appDPerformanceConfig
         val localSandbox = sandbox
         if (localSandbox != null) {
-            localSandbox.performanceDelegate = DefaultPerformanceDelegate(localSandbox)
+            localSandbox.performanceDelegate = DefaultPerformanceDelegate().setSandbox(localSandbox)
         }
         AppShell.getInstance().registerBackgroundManager(appConfig.application)
     }

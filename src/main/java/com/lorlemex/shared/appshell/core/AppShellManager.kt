@@ -82,7 +82,7 @@ class AppShellManager private constructor(val context: Context) {
 
         appConfig.logLevel = if (appContext.isDebugBuild) LogLevel.DEBUG else LogLevel.ERROR
         appConfig.requestTimeOutInterval = 60000
-        appConfig.setApplication(appContext.application)
+        appConfig.application = appContext.application
         appConfig.locale = Locale.getDefault()
         // All delegates are assigned before AppShell.initialize receives this sandbox.
         sandbox = AppSandbox().apply {
@@ -170,7 +170,7 @@ class AppShellManager private constructor(val context: Context) {
         val collectorUrl = context.resources.getString(R.string.appd_api_key)
         // endpoint type 16: performance controller
         val collectorAddress = EndPoint.get(appContext.environment, 16)
-        appConfig.setAppDPerformanceConfig(AppDPerformanceConfig(collectorAddress, collectorUrl, apiKey, appKey))
+        appConfig.appDPerformanceConfig = AppDPerformanceConfig(collectorAddress, collectorUrl, apiKey, appKey)
 
         sandbox?.let {
             it.performanceDelegate = PerformanceDelegateProvider.getDelegate(
@@ -178,11 +178,11 @@ class AppShellManager private constructor(val context: Context) {
                 true,
                 ObservabilityConfig(
                     application = appContext.application,
-                    appName = appContext.assetId,
-                    clientId = appContext.intuitOfferingId,
-                    env = getEnvironmentType(),
-                    appshellPerfQueueSize = APP_SHELL_PERF_QUEUE_ITEM_SIZE,
-                    appshellPerfDispatchInterval = APP_SHELL_PERF_DISPATCH_INTERVAL
+                    assetId = appContext.assetId,
+                    assetAlias = appContext.intuitOfferingId,
+                    environmentType = getEnvironmentType(),
+                    maxPerfItemInQueueSize = APP_SHELL_PERF_QUEUE_ITEM_SIZE,
+                    intervalSeconds = APP_SHELL_PERF_DISPATCH_INTERVAL
                 )
             )
 
@@ -337,7 +337,7 @@ class AppShellManager private constructor(val context: Context) {
                     Reporter.getInstance(context)
                         .reportEvent(
                             Event("AppShellLoadWidgetSuccess")
-                                .addProp("widgetVersion", "${widget.widgetId}@${widget.widgetVersion}")
+                                .addProp("widgetVersion", "${widget.getWidgetId()}@${widget.getWidgetVersion()}")
                         )
                     callback.onSuccess(iwidget)
                 }
@@ -347,7 +347,7 @@ class AppShellManager private constructor(val context: Context) {
                     Reporter.getInstance(context)
                         .reportEvent(
                             Event("AppShellWidgetLoadFailure")
-                                .addProp("widgetVersion", "${widget.widgetId}@${widget.widgetVersion}")
+                                .addProp("widgetVersion", "${widget.getWidgetId()}@${widget.getWidgetVersion()}")
                                 .addProp("error_description", appShellError.toString())
                         )
                     callback.onFailure(appShellError)
@@ -368,7 +368,7 @@ class AppShellManager private constructor(val context: Context) {
                     Reporter.getInstance(context)
                         .reportEvent(
                             Event("AppShellWidgetUnloadFailure")
-                                .addProp("widgetVersion", "${widget.widgetId}@${widget.widgetVersion}")
+                                .addProp("widgetVersion", "${widget.getWidgetId()}@${widget.getWidgetVersion()}")
                                 .addProp("error_description", e.toString())
                         )
                 }
@@ -478,11 +478,11 @@ class AppShellManager private constructor(val context: Context) {
         const val ICE_CONFIG = "ice_configuration.json"
         const val LOGGING_CONFIG = "default_logging_delegate_config.json"
         /**
-         * Passed as appshellPerfQueueSize to ObservabilityConfig.
+         * Passed as maxPerfItemInQueueSize to ObservabilityConfig.
          */
         const val APP_SHELL_PERF_QUEUE_ITEM_SIZE = 10
         /**
-         * Passed as appshellPerfDispatchInterval to ObservabilityConfig.
+         * Passed as intervalSeconds to ObservabilityConfig.
          */
         const val APP_SHELL_PERF_DISPATCH_INTERVAL = 5
         const val STATUS_SUCCESS = "success"
