@@ -1,5 +1,6 @@
 package com.lorlemex.appshell.core
 
+import com.intuit.appshellwidgetinterface.Analytics.StandardEvent
 import com.intuit.appshellwidgetinterface.sandbox.IAnalyticsDelegate
 import com.intuit.service.Log
 
@@ -22,6 +23,10 @@ class AnalyticsDelegate private constructor() :
      * This overload and the next only log and never reach listeners. Only the three-argument
      * overload forwards.
      */
+    override fun track(event: StandardEvent, context: Map<String, Any>?) {
+        Log.d(AppShellManager.TAG, "Analytics track event=${event.name}, context=$context")
+    }
+
     override fun trackEvent(eventName: String?) {
         Log.d(AppShellManager.TAG, "Analytics trackEvent eventName=$eventName")
     }

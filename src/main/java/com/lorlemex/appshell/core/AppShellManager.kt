@@ -84,13 +84,13 @@ class AppShellManager private constructor(context: Context) {
 
         // initialize sandbox delegates
         val localSandbox = AppSandbox()
-        localSandbox.analyticsDelegate = AnalyticsDelegate()
+        localSandbox.analyticsDelegate = AnalyticsDelegate.getInstance()
         localSandbox.loggingDelegate = LoggingDelegate(context)
         localSandbox.widgetEventDelegate = WidgetEventDelegate()
         localSandbox.appDataDelegate = DataDelegate()
         localSandbox.authenticationDelegate = AuthenticationDelegate(context)
         localSandbox.contextDelegate = ContextDelegate(appConfig)
-        localSandbox.actionDelegate = ActionDelegate()
+        localSandbox.actionDelegate = ActionDelegate.getInstance()
         // The sandbox must be assigned before initAppPerformance runs, because that method reads
         // the sandbox property to attach the performance delegate. If the order were swapped, no
         // performance delegate would be set and the metric sent at the end of init would be

@@ -13,6 +13,7 @@ import com.intuit.spc.authorization.handshake.CheckAuthorizationCompletionHandle
 import com.intuit.spc.authorization.handshake.RetrieveWebSessionHydrationUrlCompletionHandler
 import com.intuit.spc.authorization.handshake.internal.exception.IntuitAuthorizationException
 import com.lorlemex.appshell.core.AppShellManager.Companion.TAG
+import com.lorlemex.data.util.MintSharedPreferences
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -22,6 +23,10 @@ import java.net.URL
  */
 class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
 
+    override fun getAuthId(context: Context?, callback: ICompletionCallback<String>?) {
+        callback?.onSuccess(MintSharedPreferences.getAuthId())
+    }
+
     override fun getAuthHeaders(callback: ICompletionCallback<Any>) {
         try {
             val appCtx = context.applicationContext as ApplicationContext
@@ -29,8 +34,8 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
             // invoked.
             appCtx.authorizationClient?.checkAuthorizationAsync(object : CheckAuthorizationCompletionHandler {
                 override fun checkAuthorizationCompleted(
-                    authorizationState: AuthorizationState?,
-                    authHeaders: MutableMap<String, String>?,
+                    authorizationState: AuthorizationState,
+                    authHeaders: Map<String, String>?,
                     error: Exception?
                 ) {
                     // On an error the handler only logs and returns, so the callback gets neither
@@ -56,7 +61,7 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
                             AuthorizationState.SIGNED_OUT -> {
                                 Log.d(TAG, "getWebRequestAuthorizationHeaders; User is signed out")
                             }
-                            AuthorizationState.UNKNOWN, AuthorizationState.PROTECTED_DATA_UNAVAILABLE -> {
+                            AuthorizationState.UNKNOWN, AuthorizationState.PROTECTED_DATA_UNAVAILABLE, AuthorizationState.REFRESH_ACCESS_TOKEN_REQUIRED -> {
                                 Log.d(TAG, "getWebRequestAuthorizationHeaders; User is $authorizationState")
                             }
                         }

@@ -26,7 +26,7 @@ class CaasResponseDeserializer<T : Any>(
     ): T {
         // A fresh Gson has no adapter for this type, so this parse does not recurse back into
         // deserialize.
-        val remoteFields = Gson().fromJson<T>(json, typeOfT)
+        val remoteFields: T = Gson().fromJson<T>(json, typeOfT)
         // Local parsing passes no file name, so localConfigFields is null there and defaults are
         // only compared for remote results.
         if (!isLocal) {
