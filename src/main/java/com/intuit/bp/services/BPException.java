@@ -1,6 +1,6 @@
 package com.intuit.bp.services;
 
-import com.intuit.bp.model.Error;
+import com.intuit.service.model.Error;
 
 import java.util.List;
 

@@ -61,7 +61,7 @@ public class AddressValidationService extends IntuitService{
                                                      AddressValidationResult.class,
                                                      this.gson) {
                     @Override
-                    protected Response<AddressValidationResult> parseNetworkResponse(
+                    public Response<AddressValidationResult> parseNetworkResponse(
                             NetworkResponse
                                     response) {
                         Response<AddressValidationResult> availableResponse =

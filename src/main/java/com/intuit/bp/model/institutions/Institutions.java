@@ -1,6 +1,6 @@
 package com.intuit.bp.model.institutions;
 
-import com.intuit.bp.model.CollectionResource;
+import com.intuit.service.model.CollectionResource;
 
 import java.util.ArrayList;
 import java.util.HashMap;

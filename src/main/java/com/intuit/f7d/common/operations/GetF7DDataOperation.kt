@@ -25,7 +25,7 @@ class GetF7DDataOperation(queryHeaders: Map<String, String> = mutableMapOf<Strin
     /**
      * The query takes no variables, so the builder sets nothing before build.
      */
-    override fun getQuery(): Query<GetF7DDataQuery.Data, GetF7DDataQuery.Data, Operation.Variables>? {
+    override val query: Query<GetF7DDataQuery.Data, GetF7DDataQuery.Data, Operation.Variables>? get() {
         return GetF7DDataQuery
             .builder()
             .build()
@@ -41,7 +41,7 @@ class GetF7DDataOperation(queryHeaders: Map<String, String> = mutableMapOf<Strin
             }
         }
 
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         return DataStoragePolicy.LocalCacheOnly()
     }
 
@@ -54,7 +54,7 @@ class GetF7DDataOperation(queryHeaders: Map<String, String> = mutableMapOf<Strin
             }
         }
 
-    override fun getMutation(): Mutation<GetF7DDataQuery.Data, GetF7DDataQuery.Data, Operation.Variables>? {
+    override val mutation: Mutation<GetF7DDataQuery.Data, GetF7DDataQuery.Data, Operation.Variables>? get() {
         // This operation only runs a query and has no mutation, so it returns null.
         return null
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.intuit.service.ApplicationContext;
 import com.intuit.service.IntuitService;
+import com.lorlemex.appServices.models.user.User;
 
 public class IUSUserService extends IntuitService<User> {
 
