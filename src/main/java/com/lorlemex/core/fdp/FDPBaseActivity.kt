@@ -151,7 +151,7 @@ abstract class FDPBaseActivity : AppShellReactRootViewActivity(), ServerSentEven
             .trackEvent(eventName, eventData)
         if (null != eventData) {
             if (eventName != null && eventName.startsWith("FDX")) {
-                FDPAnalyticsHandler.handleAnalyticsEvent(eventName, eventData)
+                FDPAnalyticsHandler.handleAnalyticsEvent(eventName, eventData as Map<String, Any>)
             }
         }
     }

@@ -80,7 +80,7 @@ class FDPMinimizerLayout : LinearLayout, View.OnClickListener {
 
                         // A provider with null accounts, or with no active account, is left out
                         // even if it must migrate.
-                        if (provider.hasToMigrateOauth() && activeProviders?.isNotEmpty() == true) {
+                        if (provider.hasToMigrateOauth(context) && activeProviders?.isNotEmpty() == true) {
                             providerViewModels.add(ProviderViewModel(provider))
                         }
                     }

@@ -129,7 +129,7 @@ class FDPOauthMigrationActivity : FDPBaseActivity(), IWidgetEventDelegate {
                                 val message = String.format(getString(R.string.mint_provider_migration_success), providerNameKey)
                                 val successDialog = FDPMigrationSuccessDialog(this@FDPOauthMigrationActivity, -1, -1, message)
                                 successDialog.show()
-                                successDialog.setListener(object : FDPMigrationSuccessDialog.IDismissListener {
+                                successDialog.listener = object : FDPMigrationSuccessDialog.IDismissListener {
                                     override fun onDismissed() {
                                         // The widget is unloaded before the add-provider flow
                                         // starts, and only once the user dismisses the success
@@ -137,7 +137,7 @@ class FDPOauthMigrationActivity : FDPBaseActivity(), IWidgetEventDelegate {
                                         unload()
                                         FDPAddProviderActivity.start(this@FDPOauthMigrationActivity, "add another");
                                     }
-                                })
+                                }
                             }
 
                             MintUtils.initiateRefresh()

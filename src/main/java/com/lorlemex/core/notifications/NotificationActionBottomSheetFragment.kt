@@ -92,7 +92,7 @@ class NotificationActionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     Reporter.getInstance(activity).reportEvent(
                         Event("yearInReviewAlertDismissed"))
                     SegmentInOnePlace.trackContentEngagedV2(activity, scopeArea = "notifications", screen = "notifications",
-                        object1 = "card", object2 = "dismiss|dismiss", object3 = "year_in_review")
+                        uiObject = "card", uiObjectDetail = "dismiss|dismiss", screenObjectState = "year_in_review")
 
                 }
 
@@ -128,7 +128,7 @@ class NotificationActionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     Reporter.getInstance(activity).reportEvent(
                         Event("monthlyInsightAlertDismissed"))
                     SegmentInOnePlace.trackContentEngagedV2(activity, scopeArea = "notifications", screen = "notifications",
-                        object1 = "card", object2 = "dismiss|dismiss", object3 = "year_in_review_card", sm_entity_id = smEntityId)
+                        uiObject = "card", uiObjectDetail = "dismiss|dismiss", screenObjectState = "year_in_review_card", smEntityId = smEntityId)
                 }
                 14 -> {
                     Reporter.getInstance(activity).reportEvent(
@@ -137,8 +137,8 @@ class NotificationActionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     SegmentInOnePlace.trackContentEngagedV2(
                         activity, scopeArea = "notifications",
                         screen = "notifications",
-                        object1 = "card", object2 = "dismiss|dismiss",
-                        object3 = "sweepstakes_card"
+                        uiObject = "card", uiObjectDetail = "dismiss|dismiss",
+                        screenObjectState = "sweepstakes_card"
                     )
                 }
                 15 -> {
@@ -148,8 +148,8 @@ class NotificationActionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     SegmentInOnePlace.trackContentEngagedV2(
                         activity, scopeArea = "notifications",
                         screen = "notifications",
-                        object1 = "card", object2 = "dismiss|dismiss",
-                        object3 = "fi_suggestions"
+                        uiObject = "card", uiObjectDetail = "dismiss|dismiss",
+                        screenObjectState = "fi_suggestions"
                     )
                 }
                 else -> {

@@ -136,7 +136,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
                 }
             }
         }
-        fiSuggestionsViewModel.fiSuggestions
+        fiSuggestionsViewModel.fiSuggestionsLiveData
     }
 
     private fun refreshFiSuggestions() {
@@ -215,7 +215,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
         notificationMap.remove(7)
     }
 
-    fun addRefundTrackerNotification(pair: Pair<RefundTrackerCardStatus?, RefundTrackerCardModel>) {
+    fun addRefundTrackerNotification(pair: Pair<RefundTrackerCardStatus?, RefundTrackerCardModel?>) {
         val status = pair.first
         if(status != null) {
             val dto = AlertDao.getInstance().createDto().apply {
@@ -361,8 +361,8 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
         return notificationList[position].data
     }
 
-    fun getRefundInfo(position: Int): Pair<RefundTrackerCardStatus?, RefundTrackerCardModel>? {
-        return (notificationList[position] as? RefundTrackerNotification)?.refundInfo
+    fun getRefundInfo(position: Int): Pair<RefundTrackerCardStatus?, RefundTrackerCardModel?>? {
+        return (notificationList[position] as? RefundTrackerNotification)?.getRefundInfo()
     }
 
     private fun setSortedList() {
@@ -425,17 +425,17 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
         }
 
         (notificationMap[0] as? MintNotificationGroup)?.let {
-            val hasRecentNotification = (it.recentNotificationList?.size ?: 0) > 0
-            val hasEarlyNotification = (it.earlyNotificationList?.size ?: 0) > 0
+            val hasRecentNotification = (it.getRecentNotificationList()?.size ?: 0) > 0
+            val hasEarlyNotification = (it.getEarlyNotificationList()?.size ?: 0) > 0
             if (hasRecentNotification) {
                 notificationList.add(HeaderNotification("Recent"))
-                it.recentNotificationList?.let { notificationItems ->
+                it.getRecentNotificationList()?.let { notificationItems ->
                     notificationList.addAll(notificationItems)
                 }
             }
             if (hasEarlyNotification) {
                 notificationList.add(HeaderNotification("Earlier"))
-                it.earlyNotificationList?.let { notificationItems ->
+                it.getEarlyNotificationList()?.let { notificationItems ->
                     notificationList.addAll(notificationItems)
                 }
             }
@@ -544,9 +544,9 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
         var isBillDueTodayAlert = 0
         var isBillDueTomorrowAlert = 0
         billsUnreadAlert?.billsViewModel?.billsToNotify?.forEach {
-            if (it?.billId == null || !PreferenceUtils.isRead(it.billId)) {
+            if (it?.billId == null || !PreferenceUtils.isRead(it.billId!!)) {
                 if (it?.dueDate != null) {
-                        if (it.dueDate.isDatePassed()) {
+                        if (it.dueDate!!.isDatePassed()) {
                             isBillDueTodayAlert = 1
                         } else {
                             isBillDueTomorrowAlert = 1
@@ -599,7 +599,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
         var count = 0
         (notificationMap[16] as? PremiumNotificationGroup)?.let { premium ->
             premium.notifications?.forEach {
-                val premiumItem = getFeatureById(it.id)
+                val premiumItem = it.id.getFeatureById()
                 if(premiumItem != null && !PreferenceUtils.isRead(PremiumNotificationManager.getPreferenceKey(premiumItem))) {
                     count ++
                 }
@@ -644,7 +644,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
             isCollapsedMap[billType] = false
             val tempList = ArrayList<INotification>()
             header?.forEach {
-                if(it?.billId != null && PreferenceUtils.isDismissed(it.billId)) {
+                if(it?.billId != null && PreferenceUtils.isDismissed(it.billId!!)) {
                     return@forEach
                 }
                 val billNotification = BillsNotification(it)
@@ -848,7 +848,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
             if (it.type == 16) {
                 (it.data as? PremiumFeature)?.let {
                     it.id?.let { id ->
-                        getFeatureById(id)?.also {
+                        id.getFeatureById()?.also {
                             markAsRead(PremiumNotificationManager.getPreferenceKey(it))
                         }
                     }

@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.util.LinkedList
 
 /**
- * Ordered collection of bill view models. Iteration, lookups and getBillsToNotify follow insertion
+ * Ordered collection of bill view models. Iteration, lookups and billsToNotify follow insertion
  * order.
  */
 class BillsViewModel : Serializable, Iterable<BillViewModel> {
@@ -119,7 +119,7 @@ class BillsViewModel : Serializable, Iterable<BillViewModel> {
      * Keeps bills that have a due date, an underlying bill and a billId and are not paid. The
      * result is a new list, so changing it leaves billsList as it is.
      */
-    fun getBillsToNotify(): List<BillViewModel> {
+    val billsToNotify: List<BillViewModel> get() {
         return ArrayList<BillViewModel>().apply {
             for (billViewModel in billsList) {
                 if (

@@ -7,7 +7,7 @@ import com.lorlemex.data.mm.dto.AlertDto
  */
 class FiSuggestionNotificationGroup : INotificationGroup {
 
-    var fiSuggestionNotifications: List<AlertDto> = ArrayList()
+    var fiSuggestionNotifications: MutableList<AlertDto> = ArrayList()
 
     override fun size(): Int {
         return fiSuggestionNotifications.size

@@ -5,15 +5,15 @@ import com.lorlemex.refundTracker.models.RefundTrackerCardModel
 import com.lorlemex.refundTracker.models.RefundTrackerCardStatus
 import kotlin.Pair
 
-class RefundTrackerNotification(override val data: AlertDto,val pair: Pair<RefundTrackerCardStatus, RefundTrackerCardModel>) :
+class RefundTrackerNotification(override val data: AlertDto,val pair: Pair<RefundTrackerCardStatus?, RefundTrackerCardModel?>) :
     INotification {
     override val type: Int
         get() = 9
 
     /**
-     * Returns the constructor pair as given, with both halves non-null, unlike the group's pair.
+     * Returns the constructor pair as given, the group's pair with its nullable halves.
      */
-    fun getRefundInfo(): Pair<RefundTrackerCardStatus, RefundTrackerCardModel> {
+    fun getRefundInfo(): Pair<RefundTrackerCardStatus?, RefundTrackerCardModel?> {
         return pair
     }
 }

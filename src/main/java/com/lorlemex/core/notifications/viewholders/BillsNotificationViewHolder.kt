@@ -66,7 +66,7 @@ class BillsNotificationViewHolder(
         viewBinding.moreAction.setOnClickListener(getMoreAction(listMember))
 
         // Read state is keyed by billId. A null billId always gets the unread highlight.
-        if (listMember.billId != null && PreferenceUtils.isRead(listMember.billId)) {
+        if (listMember.billId != null && PreferenceUtils.isRead(listMember.billId!!)) {
             itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     itemView.context,

@@ -147,7 +147,7 @@ class InsightNotificationViewHolder(
     private fun sendLinkEngaged(context: Context, linkText: String?, screenObjectState: String) {
         SegmentInOnePlace.trackEvent(
             context,
-            mutableMapOf<String, Any>(
+            mutableMapOf<String, String?>(
                 "scope_area" to "notifications",
                 "screen" to "notifications",
                 "action" to "engaged",

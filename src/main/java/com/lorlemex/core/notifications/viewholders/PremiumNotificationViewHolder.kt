@@ -93,7 +93,7 @@ class PremiumNotificationViewHolder(
                 if (data?.id == PremiumFeatureID.noAds.name) {
                     PremiumConfiguration.getInstance(activity)
                             .beaconEvent("AdFreeNotification.Click",
-                                null,
+                                mutableMapOf(),
                                 PremiumLookupObject(viewBinding.alertCtaButton.text.toString()))
 
                     // Clicking the CTA marks the notification read before the upsell screen opens.

@@ -99,11 +99,11 @@ class ProviderErrorViewHolder(itemView: View, val appCompatActivity: AppCompatAc
             appCompatActivity?.lifecycleScope?.launch(Dispatchers.Main) {
                 val dialog = MercuryFullScreenStatusDialog(context).apply {
                     setLogo(R.drawable.ic_success_tick_mercury)
-                    title = context.getString(R.string.account_deleted)
+                    setTitle(context.getString(R.string.account_deleted))
                     // A null provider name is formatted as the text "null".
-                    subTitle = context.getString(R.string.delete_success_subtitle).format(
+                    setSubTitle(context.getString(R.string.delete_success_subtitle).format(
                         brokenAccountModel?.providerName
-                    )
+                    ))
                     setPositiveButton(R.string.done, View.OnClickListener { dismiss() })
 
                 }

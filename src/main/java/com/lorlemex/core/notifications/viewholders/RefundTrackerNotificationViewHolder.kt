@@ -40,7 +40,7 @@ class RefundTrackerNotificationViewHolder(
      * The first of the pair chooses the layout. The second may be null, and then amounts are
      * formatted from null and the balance-due flags stay null.
      */
-    fun bind(alertDto: AlertDto, refundTracker: Pair<RefundTrackerCardStatus, RefundTrackerCardModel?>?) {
+    fun bind(alertDto: AlertDto, refundTracker: Pair<RefundTrackerCardStatus?, RefundTrackerCardModel?>?) {
         refundTrackerStatus = refundTracker?.first
         isFedBalanceDue = refundTracker?.second?.isFedBalanceDue
         isBalanceDue = refundTracker?.second?.isBalanceDue

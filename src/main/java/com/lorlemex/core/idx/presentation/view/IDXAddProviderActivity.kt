@@ -226,7 +226,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionLifeTime"))
                     .addProp("providerId", selectedProviderId)
                     .addProp("providerName", selectedProviderName)
-                    .addProp("flowName", getFlowName())
+                    .addProp("flowName", flowName)
                     .addProp("correlationId", correlationId)
                     .addProp("endTime", FDP.getInstance().getFlowLifeTime(FDP.LifeSpanType.END_TIME))
                     .addProp(
@@ -241,7 +241,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionSuccessDisplayed"))
                     .addProp("providerId", selectedProviderId)
                     .addProp("providerName", selectedProviderName)
-                    .addProp("flowName", getFlowName())
+                    .addProp("flowName", flowName)
                     .addProp("correlationId", correlationId)
                     .addProp("screenName", screenName)
                     .addProp("invoker", screenName)
@@ -300,7 +300,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                         Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionMFA"))
                             .addProp("providerId", selectedProviderId)
                             .addProp("providerName", selectedProviderName)
-                            .addProp("flowName", getFlowName())
+                            .addProp("flowName", flowName)
                             .addProp("correlationId", correlationId)
                             .addProp("connectionStatus", connectionStatus)
                             .addProp("screenName", screenName)
@@ -326,7 +326,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                         Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionSuccess"))
                             .addProp("providerId", selectedProviderId)
                             .addProp("providerName", selectedProviderName)
-                            .addProp("flowName", getFlowName())
+                            .addProp("flowName", flowName)
                             .addProp("correlationId", correlationId)
                             .addProp("connectionStatus", connectionStatus)
                             .addProp("screenName", screenName)
@@ -354,7 +354,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionFail"))
                         .addProp("providerId", selectedProviderId)
                         .addProp("providerName", selectedProviderName)
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("category", eventCategory)
                         .addProp("code", eventCode)
                         .addProp("correlationId", correlationId)
@@ -366,7 +366,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionLifeTime"))
                         .addProp("providerId", selectedProviderId)
                         .addProp("providerName", selectedProviderName)
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("category", eventCategory)
                         .addProp("code", eventCode)
                         .addProp("correlationId", correlationId)
@@ -387,7 +387,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 ServerSentEventListener.getInstance().removeListener(this)
                 Reporter.getInstance(this).reportEvent(
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionWidgetDone"))
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("screenName", screenName)
                         .addProp("invoker", screenName)
                 )
@@ -399,7 +399,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 Log.d("FDPFlow", "AddProvider FDPAcquireConnectionClosed")
                 Reporter.getInstance(this).reportEvent(
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionClosed"))
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("category", event)
                         .addProp("screenName", screenName)
                         .addProp("invoker", screenName)
@@ -430,7 +430,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 Log.d("FDPFlow", "AddProvider FDPOfflineBillTriggered")
                 Reporter.getInstance(this).reportEvent(
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPOfflineBillTriggered"))
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("category", event)
                 )
 
@@ -482,7 +482,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 Reporter.getInstance(this).reportEvent(
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPProviderNotSupported"))
                         .addProp("providerId", providerId)
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("screenName", screenName)
                         .addProp("invoker", screenName)
                 )
@@ -520,7 +520,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPWidgetAuthProviderLoadSuccess"))
                         .addProp("providerId", selectedProviderId)
                         .addProp("providerName", selectedProviderName)
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("screenName", screenName)
                         .addProp("invoker", screenName)
                 )
@@ -538,7 +538,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 ServerSentEventListener.getInstance().addListener(this)
                 Reporter.getInstance(this).reportEvent(
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPProviderCorrelationIdReceived"))
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("screenName", screenName)
                         .addProp("invoker", screenName)
                 )
@@ -570,11 +570,11 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         if(title != null && footer != null) {
             var JSONProperties = FDPWidgetConfiguration(this)
                 .getF7DAcquireTransactionProps(providerId, title, footer)
-            return JSONProperties.getMapFromJsonString()
+            return getMapFromJsonString(JSONProperties)
         } else {
             var JSONProperties = FDPWidgetConfiguration(this)
                 .getAcquireTransactionProps(providerId, false)
-            return JSONProperties.getMapFromJsonString()
+            return getMapFromJsonString(JSONProperties)
         }
     }
 
@@ -590,7 +590,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
             Event(IDXBaseActivity.getIDXPrefixedEventName(eventName))
                 .addProp("providerId", selectedProviderId)
                 .addProp("providerName", selectedProviderName)
-                .addProp("flowName", getFlowName())
+                .addProp("flowName", flowName)
                 .addProp("screenName", screenName)
                 .addProp("invoker", screenName)
         )
@@ -598,7 +598,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
             Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionLifeTime"))
                 .addProp("providerId", selectedProviderId)
                 .addProp("providerName", selectedProviderName)
-                .addProp("flowName", getFlowName())
+                .addProp("flowName", flowName)
                 .addProp("startTime", FDP.getInstance().getFlowLifeTime(FDP.LifeSpanType.START_TIME))
         )
         // sseEventsToListenFor is set only on success. The failure branch logs whatever list was
@@ -619,7 +619,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                         )
                         .addProp("providerId", selectedProviderId)
                         .addProp("providerName", selectedProviderName)
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                 )
             }
 
@@ -632,7 +632,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                         )
                         .addProp("providerId", selectedProviderId)
                         .addProp("providerName", selectedProviderName)
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                 )
             }
         })
@@ -671,7 +671,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 Activity.RESULT_CANCELED -> {
                     Reporter.getInstance(this).reportEvent(
                         Event(IDXBaseActivity.getIDXPrefixedEventName("FDPOfflineBillClosed"))
-                            .addProp("flowName", getFlowName())
+                            .addProp("flowName", flowName)
                             .addProp("category", "cancel")
                     )
                 }
@@ -704,7 +704,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 idxWidget.onOAuthRedirectEventReceived(uri)
                 Reporter.getInstance(this).reportEvent(
                     Event(IDXBaseActivity.getIDXPrefixedEventName("FDPDCTokenForwarded"))
-                        .addProp("flowName", getFlowName())
+                        .addProp("flowName", flowName)
                         .addProp("providerId", selectedProviderId)
                         .addProp("providerName", selectedProviderName)
                         .addProp("sourceId", sourceId)
@@ -836,7 +836,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                         Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionLifeTime"))
                             .addProp("providerId", selectedProviderId)
                             .addProp("providerName", selectedProviderName)
-                            .addProp("flowName", getFlowName())
+                            .addProp("flowName", flowName)
                             .addProp("correlationId", correlationId)
                             .addProp(
                                 "endTime",
@@ -854,7 +854,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                         Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionTimeout"))
                             .addProp("providerId", selectedProviderId)
                             .addProp("providerName", selectedProviderName)
-                            .addProp("flowName", getFlowName())
+                            .addProp("flowName", flowName)
                             .addProp("correlationId", correlationId)
                             .addProp("screenName", screenName)
                             .addProp("invoker", screenName)

@@ -39,7 +39,7 @@ class IDXEditProviderActivity : IDXBaseActivity() {
     private var onProviderTimeoutRunnable: Runnable? = null
     private var handler: Handler? = null
 
-    override fun getProperties(): HashMap<String, Any?>? {
+    override fun getProperties(): HashMap<String, Any>? {
         return getMapFromJsonString(FDPWidgetConfiguration(this).getEditConnectionProps(intent))
     }
 
@@ -433,7 +433,7 @@ class IDXEditProviderActivity : IDXBaseActivity() {
         if (providerList != null) {
             for (provider in providerList) {
                 if (provider.staticProviderRef.id == intent.getStringExtra("providerId")) {
-                    AddProviderActivity.loadStaticProvider<ActivityWithProgress?>(
+                    AddProviderActivity.loadStaticProvider(
                         this
                             as ActivityWithProgress?, provider, true,
                         object : ServiceCaller<StaticProvider> {

@@ -204,7 +204,7 @@ class IDXOauthMigrationActivity : IDXBaseActivity() {
                                 // The listener is set after show(). Dismissing the dialog closes
                                 // this screen and then opens the add-provider flow with "add
                                 // another".
-                                migrationSuccessDialog.setListener(object : FDPMigrationSuccessDialog.IDismissListener {
+                                migrationSuccessDialog.listener = object : FDPMigrationSuccessDialog.IDismissListener {
                                     override fun onDismissed() {
                                         finish()
                                         IDXAddProviderActivity.start(
@@ -213,7 +213,7 @@ class IDXOauthMigrationActivity : IDXBaseActivity() {
                                                 null
                                         )
                                     }
-                                })
+                                }
                             }
                         })
                         // This runs right after the UI work is handed off and does not wait for
