@@ -13,7 +13,7 @@ abstract class GenericModalAsset(assetContext: AssetContext) : RenderableAsset(a
      * Title, content and contact are returned only when the expanded child is TextLike. Any other
      * asset type yields null, the same as a missing slot.
      */
-    fun getTitle():TextLike? {
+    val title: TextLike? get() {
         val titleAsset = expand(AssetNames.title.name)
         return if(titleAsset is TextLike) {
             titleAsset
@@ -29,7 +29,7 @@ abstract class GenericModalAsset(assetContext: AssetContext) : RenderableAsset(a
         return expand(AssetNames.label.name)
     }
 
-    fun getContent():TextLike? {
+    val content: TextLike? get() {
         val content = expand(AssetNames.content.name)
         return if(content is TextLike) {
             content
@@ -38,7 +38,7 @@ abstract class GenericModalAsset(assetContext: AssetContext) : RenderableAsset(a
         }
     }
 
-    fun getContact():TextLike? {
+    val contact: TextLike? get() {
         val contact = expand(AssetNames.contact.name)
         return if(contact is TextLike) {
             contact
@@ -47,7 +47,7 @@ abstract class GenericModalAsset(assetContext: AssetContext) : RenderableAsset(a
         }
     }
 
-    fun getActions():List<TransformedActionAsset> {
+    val actions: List<TransformedActionAsset> get() {
         return PlayerUtils.getActions(this)
     }
 }

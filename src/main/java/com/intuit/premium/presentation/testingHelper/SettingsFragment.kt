@@ -64,7 +64,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun setUpTierValue() {
-        val carouselData = viewModel.carouselData
+        val carouselData = viewModel.getCarouselData()
         val tierModels = carouselData.tierModels
         (activity as? BasePremiumActivity)?.let { activityNotNull ->
             NavigationLayoutWrapper(null).run {

@@ -88,8 +88,8 @@ object PremiumViewUtils {
                                 activity,
                                 configTitle,
                                 activity.getString(R.string.premium_purchase_error_config_message),
-                                buttonText = closeTxt,
-                                buttonAction = dialogClickVerifier
+                                positiveCtaText = closeTxt,
+                                positiveCtaClickListener = dialogClickVerifier
                             )
                         }
 
@@ -100,8 +100,8 @@ object PremiumViewUtils {
                                 activity,
                                 genericTitle,
                                 activity.getString(R.string.premium_purchase_error_generic_message),
-                                buttonText = closeTxt,
-                                buttonAction = dialogClickVerifier
+                                positiveCtaText = closeTxt,
+                                positiveCtaClickListener = dialogClickVerifier
                             )
                         }
 
@@ -142,7 +142,7 @@ object PremiumViewUtils {
                 PremiumDialogHelper.saveDialogStateToPrefs(
                     activity,
                     PremiumDialogHelper.DialogState.OFFLINE_PURCHASE_SUCCESS,
-                    skuId = purchaseDetails.skuId
+                    sku = purchaseDetails.skuId
                 )
                 triggerLocalOfflinePurchaseBroadcast(activity)
             }
@@ -210,7 +210,7 @@ object PremiumViewUtils {
         premiumFeatureConfig?.congrats?.let { congrats ->
             val ctaClickListener = View.OnClickListener {
                 PremiumConfiguration.getInstance(activity.applicationContext)
-                    .beaconEvent("AdFreeDone.Click", null, PremiumLookupObject(buttonText = congrats.cta))
+                    .beaconEvent("AdFreeDone.Click", lookUpObject = PremiumLookupObject(buttonText = congrats.cta))
 
                 // With mockClick, the click is beaconed but no navigation happens.
                 if (!mockClick) {
@@ -265,8 +265,8 @@ object PremiumViewUtils {
             activity,
             genericTitle,
             activity.getString(R.string.premium_purchase_error_generic_message),
-            buttonText = buttonText,
-            buttonAction = object : DialogInterface.OnClickListener {
+            positiveCtaText = buttonText,
+            positiveCtaClickListener = object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, whichButton: Int) {
                     dialog?.dismiss()
                     PremiumDialogHelper.trackErrorDialogClickEvent(

@@ -1,5 +1,3 @@
-@file:JvmName("LoggingHelper")
-
 package com.lorlemex.shared.appshell.ext
 
 import android.content.Context
@@ -55,4 +53,24 @@ private fun convertToNonNullMap(input: Map<String, String?>?): Map<String, Strin
         return nonNullMap
     }
     return null
+}
+
+/**
+ * The log functions above as LoggingHelper members, for callers whose map values may be null.
+ */
+object LoggingHelper {
+    @JvmStatic
+    fun appShellLogError(context: Context, message: String, additionalInfo: Map<String, String?>? = mutableMapOf()) {
+        getLoggingDelegate(context)?.log(LogLevelType.error, message, convertToNonNullMap(additionalInfo))
+    }
+
+    @JvmStatic
+    fun appShellLogInfo(context: Context, message: String, additionalInfo: Map<String, String?>? = mutableMapOf()) {
+        getLoggingDelegate(context)?.log(LogLevelType.info, message, convertToNonNullMap(additionalInfo))
+    }
+
+    @JvmStatic
+    fun appShellLogDebug(context: Context, message: String, additionalInfo: Map<String, String?>? = mutableMapOf()) {
+        getLoggingDelegate(context)?.log(LogLevelType.debug, message, convertToNonNullMap(additionalInfo))
+    }
 }

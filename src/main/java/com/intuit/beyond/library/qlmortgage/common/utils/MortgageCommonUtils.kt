@@ -341,9 +341,9 @@ object MortgageCommonUtils {
                     )
                 }
             } catch (e: Exception) {
-                context?.appShellLogError(
-                    "checkResponseAndLogError: ${e.message}"
-                )
+                context?.let { appShellLogError(
+                    it, "checkResponseAndLogError: ${e.message}"
+                ) }
             }
         }
     }
