@@ -11,12 +11,12 @@ abstract class ModalAsset(assetContext: AssetContext) : TransformedActionAsset(a
     /**
      * Metadata is parsed from this asset's own node.
      */
-    fun getMetaData(): MetaData? = PlayerUtils.getAssetMetadata(this.asset)
+    val metaData: MetaData? get() = PlayerUtils.getAssetMetadata(this.asset)
 
     /**
      * Button is returned only when its expansion is an action asset. Any other type yields null.
      */
-    fun getButton(): TransformedActionAsset? {
+    val button: TransformedActionAsset? get() {
         val button = expand(AssetNames.button.name)
         return if (button is TransformedActionAsset) {
             button
@@ -25,7 +25,7 @@ abstract class ModalAsset(assetContext: AssetContext) : TransformedActionAsset(a
         }
     }
 
-    fun getModal():RenderableAsset? {
+    val modal: RenderableAsset? get() {
         return expand(AssetNames.modal.name)
     }
 }

@@ -1,6 +1,7 @@
 package com.intuit.player.android.lifecycle
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,6 +29,9 @@ public abstract class PlayerViewModel(application: Application) : AndroidViewMod
 
     private var _player: AndroidPlayer? = null
 
+    /** The application, as the context the subclasses read. */
+    public val context: Context get() = getApplication()
+
     /** The player, built on first use. */
     public val player: AndroidPlayer
         get() = _player ?: AndroidPlayer(getApplication(), plugins + this).also { _player = it }
@@ -44,7 +48,7 @@ public abstract class PlayerViewModel(application: Application) : AndroidViewMod
     public fun start(flow: String): Completable<CompletedState> = player.start(flow)
 
     /** Releases the player; the next start builds a new one. */
-    public fun clear() {
+    public open fun clear() {
         cleared = _player
         _player = null
         cleared?.release()

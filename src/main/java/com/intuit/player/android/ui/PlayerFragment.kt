@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.intuit.player.android.databinding.FragmentPlayerBinding
+import com.intuit.player.android.asset.RenderableAsset
 import com.intuit.player.android.extensions.into
 import com.intuit.player.android.lifecycle.PlayerViewModel
 
@@ -31,12 +32,15 @@ public abstract class PlayerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        playerViewModel.asset.observe(viewLifecycleOwner) { asset ->
-            _binding?.let { asset?.render() into it.playerCanvas }
-        }
+        playerViewModel.asset.observe(viewLifecycleOwner) { asset -> handleAssetUpdate(asset) }
         if (savedInstanceState == null || playerViewModel.asset.value == null) {
             playerViewModel.start(flow)
         }
+    }
+
+    /** Puts the view of each new asset on the canvas; subclasses may show some assets otherwise. */
+    public open fun handleAssetUpdate(asset: RenderableAsset?) {
+        _binding?.let { asset?.render() into it.playerCanvas }
     }
 
     override fun onDestroyView() {

@@ -159,7 +159,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                                 binding.settingsBackground,
                                 View.VISIBLE
                             )
-                            binding.mintCardWithIcon.setCardTextButtonText(resources.getString(R.string.upgrade_to_premium))
+                            binding.mintCardWithIcon.cardTextButtonText = resources.getString(R.string.upgrade_to_premium)
                             // The toolbar reuses the card's background drawable instead of a
                             // colour. getDrawable can return null, which is then passed on as the
                             // background.

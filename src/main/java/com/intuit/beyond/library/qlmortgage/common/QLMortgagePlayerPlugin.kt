@@ -8,6 +8,25 @@ import com.intuit.beyond.library.qlmortgage.common.views.PlayerToast
 import com.intuit.beyond.library.qlmortgage.common.views.Tip
 import com.intuit.beyond.library.qlmortgage.common.views.actions.BeardAction
 import com.intuit.beyond.library.qlmortgage.common.views.actions.FlowTileAction
+import com.intuit.beyond.library.qlmortgage.common.views.actions.IconPopUpMenu
+import com.intuit.beyond.library.qlmortgage.common.views.choices.MortgageChoiceView
+import com.intuit.beyond.library.qlmortgage.common.views.fields.Note
+import com.intuit.beyond.library.qlmortgage.common.views.inputs.maskedInput.InputDate
+import com.intuit.beyond.library.qlmortgage.common.views.inputs.maskedInput.InputFrame
+import com.intuit.beyond.library.qlmortgage.common.views.inputs.maskedInput.InputSSN
+import com.intuit.beyond.library.qlmortgage.common.views.layouts.AddComponent
+import com.intuit.beyond.library.qlmortgage.common.views.layouts.ApprovalLayout
+import com.intuit.beyond.library.qlmortgage.common.views.layouts.ConsentForm
+import com.intuit.beyond.library.qlmortgage.common.views.layouts.Notification
+import com.intuit.beyond.library.qlmortgage.common.views.layouts.QLLandingForm
+import com.intuit.beyond.library.qlmortgage.common.views.layouts.collections.PlayerCollection
+import com.intuit.beyond.library.qlmortgage.common.views.progressiveDetail.ProgressiveDetail
+import com.intuit.beyond.library.qlmortgage.common.views.progressiveDetail.ProgressiveDetailOfferType
+import com.intuit.beyond.library.qlmortgage.purchase.views.PurchaseOffer
+import com.intuit.beyond.library.qlmortgage.purchase.views.seekbar.PurchaseSeekBar
+import com.intuit.player.android.cg.assets.choice.Choice
+import com.intuit.player.android.cg.assets.collection.Collection
+import com.intuit.player.android.cg.assets.questionAnswer.QuestionAnswer
 import com.intuit.beyond.library.qlmortgage.common.views.layouts.QLFormScreenLayout
 import com.intuit.beyond.library.qlmortgage.common.views.progress.ProgressIndicator
 import com.intuit.nativeplayerassets.constants.AssetNames
@@ -22,7 +41,7 @@ import com.intuit.player.android.asset.RenderableAsset
  * loadingSpinnerNode may be null, and the spinner receives whatever it holds at creation time.
  */
 class QLMortgagePlayerPlugin(
-    var loadingSpinnerNode: Map<String, Any>? = null
+    var loadingSpinnerNode: Map<String, Any?>? = null
 ) : AndroidPlayerPlugin {
 
     var toast: PlayerToast? = null
@@ -32,6 +51,49 @@ class QLMortgagePlayerPlugin(
      * Starts with no value, so observers get nothing until an interval is posted.
      */
     val pollingTimerInterval = MutableLiveData<Long>()
+
+    // Factories of the registered asset types.
+    private val consentLayout = ::ConsentForm
+    private val fieldCollection = ::Collection
+    private val labeledText = ::LabeledText
+    private val footer = ::Footer
+    private val offer = ::PurchaseOffer
+    private val itemTile = ::ItemTile
+    private val addComponentLayout = ::AddComponent
+    private val note = ::Note
+    private val tileList = ::TileList
+    private val progressBar = ::PurchaseSeekBar
+    private val bannerTextTile = ::BannerTextTile
+    private val articleDetails = ::ArticleDetails
+    private val infoCard = ::InfoCard
+    private val landingInfoCollection = ::LandingInfoCollection
+    private val tooltip = ::Tooltip
+    private val calculatorDetails = ::CalculatorDetails
+    private val imageWithText = ::MortgageImageWithText
+    private val newLandingScreenLayout = ::QLLandingForm
+    private val navigation = ::NavToolbar
+    private val approvalLayout = ::ApprovalLayout
+    private val notification = ::Notification
+    private val animation = ::Animation
+    private val questionAnswer = ::QuestionAnswer
+    private val toastAsset = ::PlayerToast
+    private val progressiveDetail = ::ProgressiveDetail
+    private val progressiveDetailOffer = ::ProgressiveDetailOfferType
+    private val collection = ::PlayerCollection
+    private val collectionMinimumSpacing = UndividedCollectionFactory
+    private val collectionDottedSplit = DottedDividedCollectionFactory
+    private val collectionSplit = SolidDividedCollectionFactory
+    private val collectionHorizontal = HorizontalCollectionFactory
+    private val choiceRadio = ::MortgageChoiceView
+    private val choiceTiles = ::Choice
+    private val smartSSN = ::InputFrame
+    private val monthPicker = ::InputFrame
+    private val ssnInput = ::InputSSN
+    private val dateInput = ::InputDate
+    private val dobInput = ::InputDate
+    private val modal = ::Modal
+    private val genericModal = ::GenericModal
+    private val optionsAssetIcon = ::IconPopUpMenu
 
     /**
      * The theme is applied first, then assets keyed by type name, then assets keyed by type plus

@@ -6,6 +6,6 @@ package com.intuit.beyond.library.qlmortgage.common.models
  *    ExpressionsNames
  *
  * 2. args: list of arguments :
- *    List<Any>
+ *    List<Any?>
  */
-data class ContextPlayerExpression(var name: ExpressionsNames, var args: List<Any>)
+data class ContextPlayerExpression(var name: ExpressionsNames, var args: List<Any?>)

@@ -57,7 +57,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
     val handleExpression = MutableLiveData<ContextPlayerExpression>()
     var pageToOpen : String? = null
 
-    private var responseMap: Map<String, Any?>? = null
+    private var responseMap: MutableMap<String, Any?>? = null
 
     private var pollingTimerInterval = 8000L
 
@@ -88,24 +88,24 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
            if (currentAsset != null && state.value !is ReleasedState) {
                 val completed = state.value as? PlayerFlowState
                 // With no flow state, an empty data body is sent in place of the player data.
-                val responseData = completed?.let { MortgageCommonUtils.getAllPlayerData(it) } ?: "{\"data\": null}"
+                val responseData = completed?.let { with(MortgageCommonUtils) { it.getAllPlayerData() } } ?: "{\"data\": null}"
                 if (shouldUseMocks) {
-                    MockScreenNavigationMapper.getNextMortgageScreen(context, id, "Next", false, this@MortgagePlayerViewModel)
+                    MockScreenNavigationMapper.getNextMortgageScreen(context, getId(), "Next", false, this@MortgagePlayerViewModel)
                 } else {
                     // The network request runs on the IO dispatcher, off the main thread.
                     CoroutineScope(Dispatchers.IO).launch {
                        val requestBody = context.getString(R.string.offers_lib_mortgage_request_body, responseData)
-                       getNextPurchaseScreen(requestBody, id)
+                       getNextPurchaseScreen(requestBody, getId())
                     }
                 }
             }
         }
     }
     val goToRedirectHandler: (List<Any?>) -> Any? = {
-        handleExpression.value = ContextPlayerExpression(ExpressionsNames.goToRedirect, it)
+        handleExpression.setValue(ContextPlayerExpression(ExpressionsNames.goToRedirect, it))
     }
     val callForHelpHandler: (List<Any?>) -> Any? = {
-        handleExpression.value = ContextPlayerExpression(ExpressionsNames.callToHelp, it)
+        handleExpression.setValue(ContextPlayerExpression(ExpressionsNames.callToHelp, it))
     }
 
     /**
@@ -129,11 +129,11 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
     @VisibleForTesting
     fun getPluginList(): List<Plugin> = plugins
 
-    fun getPurchasePlugin() = mPlugin
+    val purchasePlugin get() = mPlugin
 
-    fun getMintSharedPlugin() = nativePlayerPlugin
+    val mintSharedPlugin get() = nativePlayerPlugin
 
-    fun getPollingTimeInterval(): LiveData<Long> = mPlugin.pollingTimerInterval
+    val pollingTimeInterval: LiveData<Long> get() = mPlugin.pollingTimerInterval
 
     /**
      * registers a beacon listener on the android player that tracks purchase events
@@ -235,7 +235,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
         mostRecentRequestForRetry?.requestBody?.let{
             // The timestamp is cleared and the outcome and screen name are dropped, so the body is
             // resent under the current topicFlow.
-            if (getPurchaseData(getScreenDataOperation(MortgageCommonUtils.clearTimeStamp(it),null,null)) != null) {
+            if (getPurchaseData(getScreenDataOperation(with(MortgageCommonUtils) { it.clearTimeStamp() },null,null)) != null) {
                 return
             }
         }
@@ -354,7 +354,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
                 // This also cancels the polling timer through the clear() override.
                 clear()
                 val completable: Completable<CompletedState> = start(
-                    MortgageCommonUtils.injectDataPlatform(flow,  topicFlow == "home_loan_refinance_full", responseMap)
+                    with(MortgageCommonUtils) { flow.injectDataPlatform(topicFlow == "home_loan_refinance_full", responseMap) }
                 )
                 // This snapshot of TrackEventUtil.mData is taken after start and becomes the base
                 // request body that waitForResult sends with the outcome.
@@ -397,7 +397,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
                     // requested.
                     mPlugin.loadingSpinnerNode = endDataParam
                     val outcome = state.endState.outcome
-                    val data = MortgageCommonUtils.getAllPlayerData(state)
+                    val data = with(MortgageCommonUtils) { state.getAllPlayerData() }
                     val topicId = endDataParam?.get("topic_id") as? String
                     val backToTopic = endDataParam?.get("backToTopic") as? String
                     CoroutineScope(Dispatchers.IO).launch {
@@ -421,7 +421,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
         // A released player or a recycled view counts as the spinner showing, so polling is not
         // restarted.
         val isSpinnerPresent = state.value == ReleasedState || recycled
-        val isLoadingScreenOpen = MortgageCommonUtils.getAssetId(asset.value) == "generic-Loading-View"
+        val isLoadingScreenOpen = with(MortgageCommonUtils) { asset.value.getAssetId() } == "generic-Loading-View"
         return !isSpinnerPresent && !isLoadingScreenOpen
     }
 

@@ -57,7 +57,7 @@ class Modal(assetContext: AssetContext) : ModalAsset(assetContext) {
      */
     fun launchModalClick(asset: TransformedActionAsset?) {
         asset?.let { transformedActionAsset ->
-            assetContext.player.plugins.filterIsInstance<QLMortgagePlayerPlugin>().first().setDialogBody(modal)
+            assetContext.player.plugins.filterIsInstance<QLMortgagePlayerPlugin>().first().dialogBody = modal
             MortgageCommonUtils.sendDialogRequest(context, "player-mortgage-trigger-modal")
             transformedActionAsset.beacon(
                 BeaconAction.clicked.name,

@@ -63,10 +63,10 @@ class EditPiiInputField @JvmOverloads constructor(
 
             // Scale, grey tint and the 12dp end margin apply to every field type.
             endIcon?.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            textInputLayout?.endIconTintList = ColorStateList.valueOf(
+            textInputLayout?.setEndIconTintList(ColorStateList.valueOf(
                 context.getColorValue(R.color.offers_lib_grey_5
                 )
-            )
+            ))
 
             val padding = PixelUtils.dpToPixels(context, 12f)
             UiUtils.setEndMargin(endIcon, padding)

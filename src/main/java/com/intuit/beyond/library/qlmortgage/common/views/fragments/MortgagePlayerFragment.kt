@@ -177,8 +177,8 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
         ioScope.launch {
             val operation = FetchQLMortgageScreenDataOperation(
                 "home_loan_compass",
-                useMocks = false,
-                applicationContext = context?.applicationContext
+                shouldUseMockResponses = false,
+                context = context?.applicationContext
             )
 
             playerViewModel.getPurchaseData(operation)
@@ -245,11 +245,11 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
         activity?.let { activity ->
             safeLet(title, primaryActionText) { title, primaryActionText ->
                 val dialog = MintDialog(
-                    activity = activity,
+                    context = activity,
                     title = title,
                     message = message,
-                    primaryAction = primaryActionText,
-                    secondaryAction = dismissActionText
+                    primaryCTA = primaryActionText,
+                    secondaryCTA = dismissActionText
                 )
 
                 dialog.setActionListener(object : IDialogListener {
@@ -451,6 +451,7 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
                     view.rootView?.invalidate()
                 }
             }
+            Unit
         }
     }
 
@@ -478,7 +479,7 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
         val assetMetadata = updatedBlock?.asset?.let { PlayerUtils.getAssetMetadata(it) }
         // The tracking flag is overwritten on every update, and becomes null when the asset has no
         // metadata.
-        TrackEventUtil.mTrackAppCreated = assetMetadata?.trackAppCreated
+        TrackEventUtil.mTrackAppCreated = assetMetadata?.getTrackAppCreated()
 
         // Popup assets are not passed to the base renderer, so the canvas, scroll position,
         // toolbar and toast stay as they were while the dialog shows.

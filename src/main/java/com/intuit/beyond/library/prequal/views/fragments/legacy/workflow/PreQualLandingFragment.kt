@@ -66,7 +66,7 @@ class PreQualLandingFragment : BaseFormFragment() {
                     view.findViewById<LandingScreenUserInfoBody>(R.id.user_info_fields)
             landingScreenUserInfoBody?.setViewModels(
                     viewModel?.getUserInfoGroupViewModels(),
-                    viewModel?.getUserInfoTitle()
+                    viewModel?.userInfoTitle
             )
 
             val additionalInfoBody = view.findViewById<AdditionalInfoBody>(R.id.additional_info)
@@ -80,7 +80,7 @@ class PreQualLandingFragment : BaseFormFragment() {
             val ctaBody: LandingCtaBodyBase = view.findViewById(R.id.cta_button_body)
             // Only the first message is shown. getMessage() must return null or a non-empty list,
             // because get(0) on an empty list throws.
-            val contentMessage = viewModel?.getMessage()?.get(0)
+            val contentMessage = viewModel?.message?.get(0)
             ctaBody.setUpCta(
                 contentMessage,
                 viewModel?.primaryCta, R.color.offers_lib_grey_12
