@@ -96,9 +96,9 @@ class BillersSearchAdapter(private var mList: List<Biller>) :
                     context,
                     "BillNegotiationSearch.Click",
                     lookupObject = BillNegotiationLookupObject(
-                        billerName = name,
-                        aeStatus = aeStatus,
-                        lastQuery = searchTerm
+                        bill_name = name,
+                        negotiation_status = aeStatus,
+                        search_term = searchTerm
                     )
                 )
                 BillNegotiationFormActivity.startActivity(context, biller)

@@ -22,10 +22,10 @@ class BnCarouselAdapter(mList: List<Biller>) : CarouselBillersAdapter(mList) {
                 context,
                 "BillNegotiationCarousel.Click",
                 lookupObject = BillNegotiationLookupObject(
-                    carouselText = buttonText,
-                    billerName = name,
-                    aeStatus = status,
-                    yearlySavings = yearlySavings
+                    button_text = buttonText,
+                    bill_name = name,
+                    negotiation_status = status,
+                    annual_savings = yearlySavings
                 )
             )
             BillNegotiationFormActivity.startActivity(context, biller)

@@ -20,7 +20,7 @@ import com.intuit.shared.model.Biller
  * Each list entry is one row, and entries flagged isVisualBreak become separator rows. Subclasses
  * decide what happens when a biller card is clicked.
  */
-internal abstract class CarouselBillersAdapter(private var mList: List<Biller>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class CarouselBillersAdapter(private var mList: List<Biller>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_BILLER = 1
     private val TYPE_OTHER_BILLER = 2
@@ -28,7 +28,7 @@ internal abstract class CarouselBillersAdapter(private var mList: List<Biller>) 
 
     abstract fun onBillerSelected(biller: Biller, context: Context, buttonText: String)
 
-    internal class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val cardIcon = itemView.findViewById<AppCompatImageView>(R.id.bn_carousel_card_icon)
         val cardIconLogo = itemView.findViewById<TextView>(R.id.bn_carousel_card_icon_text)
         val cardTitleText = itemView.findViewById<TextView>(R.id.bn_carousel_card_title)

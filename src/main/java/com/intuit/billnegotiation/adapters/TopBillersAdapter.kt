@@ -39,7 +39,7 @@ internal class TopBillersAdapter(private var mList: List<Biller?>?) : RecyclerVi
             val yearlySavingsString = BillNegotiationUtils.getYearlySavingsString(context, biller.averageMonthlyAmount)
             // INVISIBLE rather than GONE keeps the subtitle's space so card heights stay equal.
             if (yearlySavingsString.isEmpty()) {
-                holder.billerCard.subTitleTextVisibility = View.INVISIBLE
+                holder.billerCard.setSubTitleTextVisibility(View.INVISIBLE)
             } else {
                 holder.billerCard.cardSubtitleText = yearlySavingsString
             }

@@ -52,8 +52,8 @@ object BeaconingUtil {
         lookupObject?.let { applyDefaultValuesToLookupObject(it) }
 
         // The caller's lookupObject has already been changed in place by the defaulting step.
-        AndroidEventingManager.instance.handleEvent(
-            context, eventName, commonProperties, lookupObject,
+        AndroidEventingManager.getInstance().handleEvent(
+            context, eventName, commonProperties as Map<String, String>, lookupObject,
             BillNegotiationConfiguration.DYNAMIC_EVENTING_KEY
         )
     }

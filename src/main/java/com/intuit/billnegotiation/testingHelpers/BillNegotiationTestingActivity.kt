@@ -29,7 +29,7 @@ class BillNegotiationTestingActivity : Hilt_BillNegotiationTestingActivity() {
         // Runs before any click listener is set, so the test preferences and the loaded config are
         // in place before a screen can be opened from here.
         MintSharedPreferences.initializeForTest(this,
-            mutableMapOf("countryCode" to "1"))
+            mutableMapOf<String, Any>("countryCode" to "1"))
         BillNegotiationCaasConfig.loadConfigForTesting(this)
         findViewById<Button>(R.id.login_button).setOnClickListener {
             login()
@@ -74,11 +74,11 @@ class BillNegotiationTestingActivity : Hilt_BillNegotiationTestingActivity() {
 
             CongratsActivity.startActivityWithFeedbackBar(
                 context = this,
-                titleText = titleText,
-                detailText = detailText,
-                feedbackText = feedbackText,
-                dismissCongratsCallback = dismissCallback,
-                themeResId = R.style.CongratsScreenTheme
+                title = titleText,
+                description = detailText,
+                feedBackBarTitle = feedbackText,
+                onDismiss = dismissCallback,
+                theme = R.style.CongratsScreenTheme
             )
 
         }

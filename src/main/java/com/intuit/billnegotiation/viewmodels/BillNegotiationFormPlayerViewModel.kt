@@ -52,10 +52,10 @@ class BillNegotiationFormPlayerViewModel @Inject constructor(
     override fun getFormDataFromState(state: CompletedState): Pair<String, String> {
         val requestedDateData = state.getRequestedData()
         // Set JSON object in Request Data object.
-        requestDataObj = requestedDateData.formatFromJson(JsonObject::class.java)
+        requestDataObj = formatFromJson(requestedDateData, JsonObject::class.java)
         // The same requested data is parsed twice: as a raw JsonObject above, and here as the
         // typed RequestData that gets sent on.
-        val requestData = requestedDateData.formatFromJson(RequestData::class.java)
+        val requestData = formatFromJson(requestedDateData, RequestData::class.java)
 
         val responseData = gson.toJson(requestData)
         return Pair(responseData, state.getStripeApiKey())
@@ -64,10 +64,10 @@ class BillNegotiationFormPlayerViewModel @Inject constructor(
     override fun handleClickEvent(requestData: String?) {
         // The beacon category is the current biller's aeName, or null when no biller is set.
         BeaconingUtil.handleEvent(
-            context
+            getApplication()
             , "BillNegotiationInfo.Click",
-            lookUpObject = BillNegotiationLookupObject(
-                _elementTypeCategory = biller?.aeName
+            lookupObject = BillNegotiationLookupObject(
+                bill_name = biller?.aeName
             )
         )
     }

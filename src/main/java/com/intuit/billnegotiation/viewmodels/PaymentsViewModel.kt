@@ -64,15 +64,15 @@ class PaymentsViewModel @Inject constructor(
                     val onSuccess: (data: Biller?) -> Unit = { apiData ->
                         _postLiveData.postValue(OperationResult.success(apiData))
                     }
-                    val onError: (data: Pair<Biller, String?>) -> Unit = { errorData ->
+                    val onError: (data: Pair<Biller?, String?>) -> Unit = { errorData ->
                         val errorMessage = errorData.second
                         val errorDataFromApi = errorData.first
                         _postLiveData.postValue(OperationResult.error(errorMessage, errorDataFromApi))
                     }
                     repository.postBiller(
-                        requestBody = requestBody,
+                        body = requestBody,
                         billerId = id.toLong()
-                    ).provideResultWithErrorData(errorCallback = onError,successCallback = onSuccess)
+                    )?.provideResultWithErrorData(errorCallback = onError,successCallback = onSuccess)
                 }
             } ?: run {
                 _postLiveData.postValue(OperationResult.error("BillNegotiation_PostRequest_InvalidBodyData"))

@@ -139,7 +139,7 @@ object BillNegotiationUiUtils {
             BeaconingUtil.handleEvent(
                 context,
                 "BillNegotiationInitiated.View",
-                lookupObject = BillNegotiationLookupObject(billerName = billerName)
+                lookupObject = BillNegotiationLookupObject(bill_name = billerName)
             )
         }
         // onClick callback
@@ -148,8 +148,8 @@ object BillNegotiationUiUtils {
                 context,
                 "BillNegotiationInitiated.Click",
                 lookupObject = BillNegotiationLookupObject(
-                    billerName = billerName,
-                    rating = BillNegotiationUtils.getRatingValue(rating)
+                    bill_name = billerName,
+                    rate = BillNegotiationUtils.getRatingValue(rating)
                 )
             )
         }
@@ -158,7 +158,7 @@ object BillNegotiationUiUtils {
             BeaconingUtil.handleEvent(
                 act,
                 "BillNegotiationInitiated.Dismiss",
-                lookupObject = BillNegotiationLookupObject(billerName = billerName)
+                lookupObject = BillNegotiationLookupObject(bill_name = billerName)
             )
             CommonUtil.finishBillerFlow(act, act.getString(com.lorlemex.shared.R.string.bill_negotiation_submitted_toast))
         }

@@ -33,7 +33,7 @@ class SubscriptionCancellationTestingActivity : Hilt_SubscriptionCancellationTes
         super.onCreate(savedInstanceState)
         // Test preferences and both configs are loaded before any button exists, so every screen
         // opened from here reads them already set, with country code "US".
-        MintSharedPreferences.initializeForTest(this, mutableMapOf("countryCode" to "US"))
+        MintSharedPreferences.initializeForTest(this, mutableMapOf<String, Any>("countryCode" to "US"))
         BillNegotiationCaasConfig.loadConfigForTesting(this)
         PremiumCaaSConfig.loadConfigForTesting(this)
         // The generated binding is assigned here, before the listeners below read it; reading the
@@ -49,7 +49,7 @@ class SubscriptionCancellationTestingActivity : Hilt_SubscriptionCancellationTes
         binding.showTryAgain.setOnClickListener { TryAgainFullScreenDialogFragment(this).show(supportFragmentManager, "") }
         binding.showPremiumTryAgain.setOnClickListener { PremiumTryAgainFullScreenDialogFragment(this).show(supportFragmentManager, "") }
         // Identity id 123 is a fixed sample biller for opening the form screen.
-        binding.startFormScreen.setOnClickListener { SubscriptionCancellationFormActivity.startActivity(this, Biller(identityId = 123)) }
+        binding.startFormScreen.setOnClickListener { SubscriptionCancellationFormActivity.startActivity(this, Biller(id = 123)) }
         binding.billersCarousel.setOnClickListener { SubscriptionCancellationTestHostActivity.startActivity(this, BillersFragmentsType.BILLERS_CAROUSEL) }
         binding.billersCarousel.setOnClickListener { SubscriptionCancellationTestHostActivity.startActivity(this, BillersFragmentsType.BILLERS_CAROUSEL) }
         binding.billersList.setOnClickListener {

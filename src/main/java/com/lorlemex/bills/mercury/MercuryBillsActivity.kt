@@ -114,7 +114,7 @@ class MercuryBillsActivity : Hilt_MercuryBillsActivity() {
 
     fun onFeedbackClicked() {
         val bottomSheet = FeedbackBottomSheet().apply {
-            setUserFeedbackListener(object : IUserFeedbackListener {
+            userFeedbackListener = object : IUserFeedbackListener {
                 override fun submitFeedback(userFeedback: UserFeedback) {
                     // The sheet is dismissed before feedback is sent and the snackbar is posted.
                     onFeedbackDismissed(true)
@@ -126,9 +126,9 @@ class MercuryBillsActivity : Hilt_MercuryBillsActivity() {
                     // throwing.
                     dismissAllowingStateLoss()
                 }
-            })
+            }
             val viewConfig = ViewConfiguration()
-            viewConfig.inputTextDetails = InputTextDetails(isCaptureFeedbackSelected = true)
+            viewConfig.inputTextDetails = InputTextDetails(isEnable = true)
             setViewConfiguration(viewConfig)
         }
         bottomSheet.show(supportFragmentManager, FeedbackBottomSheet::class.java.name)

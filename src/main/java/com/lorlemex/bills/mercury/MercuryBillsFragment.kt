@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.intuit.billnegotiation.utils.BillNegotiationUtils
 import com.intuit.billnegotiation.views.fragments.BillNegotiationCarouselFragment
+import com.intuit.bpFlow.bills.BillsFragment
 import com.intuit.bpFlow.bills.ChronologicalListRecyclerViewAdapter
 import com.intuit.bpFlow.viewModel.bills.BillsViewModel
 import com.lorlemex.bills.R
@@ -40,7 +41,7 @@ class MercuryBillsFragment : BillsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(R.id.addBillsCta).setOnClickListener(getAddAccountClickListener())
+        requireView().findViewById<Button>(R.id.addBillsCta).setOnClickListener(addAccountClickListener)
 
         requireView().findViewById<RecyclerView>(R.id.billsList).apply {
             // The cast throws if the drawable resolves to null.
@@ -140,9 +141,9 @@ class MercuryBillsFragment : BillsFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.mercury_bills_layout
+    override val layoutId: Int get() = R.layout.mercury_bills_layout
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return super.findViewInFragmentRootView(R.id.billsList) as RecyclerView
     }
 
@@ -186,7 +187,7 @@ class MercuryBillsFragment : BillsFragment() {
         super.initList()
     }
 
-    override fun getAdapter(): ChronologicalListRecyclerViewAdapter {
+    override val adapter: ChronologicalListRecyclerViewAdapter get() {
         // The host must be a MercuryBillsActivity, or this cast throws.
         return MercuryBillsAdapter(activity as MercuryBillsActivity)
     }

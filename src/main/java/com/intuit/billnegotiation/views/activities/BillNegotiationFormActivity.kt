@@ -50,7 +50,7 @@ class BillNegotiationFormActivity : Hilt_BillNegotiationFormActivity() {
         BeaconingUtil.handleEvent(
             this,
             "BillNegotiationInfo.View",
-            lookupObject = BillNegotiationLookupObject(billerName = billerName)
+            lookupObject = BillNegotiationLookupObject(bill_name = billerName)
         )
     }
 

@@ -66,7 +66,7 @@ class PaymentsActivity : Hilt_PaymentsActivity() {
             BeaconingUtil.handleEvent(
                 this@PaymentsActivity,
                 "BillNegotiationPaymentInfo.View",
-                lookupObject = BillNegotiationLookupObject(billerName = name)
+                lookupObject = BillNegotiationLookupObject(bill_name = name)
             )
 
         }

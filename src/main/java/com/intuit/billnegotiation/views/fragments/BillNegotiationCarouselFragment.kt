@@ -38,7 +38,7 @@ class BillNegotiationCarouselFragment : BaseCarouselFragment() {
                 // again.
                 view.visibility = View.GONE
             }) {
-                    binding.carouselTopBillersRecyclerView.adapter = BnCarouselAdapter(model.carouselBillersList)
+                    binding.carouselTopBillersRecyclerView.adapter = BnCarouselAdapter(model.getCarouselBillersList())
                     binding.carouselTopBillersRecyclerView.adapter?.notifyDataSetChanged()
                     view.visibility = View.VISIBLE
                 }

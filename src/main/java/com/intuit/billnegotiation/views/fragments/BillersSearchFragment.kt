@@ -76,7 +76,7 @@ class BillersSearchFragment : Hilt_BillersSearchFragment() {
                 emptyBillersView?.visibility = View.VISIBLE
                 BeaconingUtil.handleEvent(requireActivity(),
                     "BillNegotiationSearchResultsNotFound.View",
-                    lookupObject = BillNegotiationLookupObject(searchTerm = billersToSearchQuery.second))
+                    lookupObject = BillNegotiationLookupObject(search_term = billersToSearchQuery.second))
             } else {
                 recyclerView?.visibility = View.VISIBLE
                 emptyBillersView?.visibility = View.GONE
@@ -161,7 +161,7 @@ class BillersSearchFragment : Hilt_BillersSearchFragment() {
                     Log.e("BillersSearchFragment", "getBillers() Observer error callback, message: $message")
                 },
                 successCallback = { billersResponse: BillersResponse? ->
-                    fragment.updateUI(fragment.billersListViewModel.sortedBillersList, fragment.recyclerView)
+                    fragment.updateUI(fragment.billersListViewModel.getSortedBillersList(), fragment.recyclerView)
                 })
         }
     }

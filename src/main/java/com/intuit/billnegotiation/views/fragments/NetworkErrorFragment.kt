@@ -69,7 +69,7 @@ class NetworkErrorFragment : DialogFragment() {
             BeaconingUtil.handleEvent(
                 it,
                 "BillNegotiationError.View",
-                lookupObject = BillNegotiationLookupObject(billName = billerName)
+                lookupObject = BillNegotiationLookupObject(bill_name = billerName)
             )
         }
 
@@ -84,7 +84,7 @@ class NetworkErrorFragment : DialogFragment() {
         activity?.let { act ->
             val closeButton = rootView?.findViewById<ImageView>(R.id.bn_close_error)
             closeButton?.setOnClickListener {
-                val lookupObj = BillNegotiationLookupObject(billName = billerName)
+                val lookupObj = BillNegotiationLookupObject(bill_name = billerName)
                 BeaconingUtil.handleEvent(
                     act,
                     "BillNegotiationError.Dismiss",
@@ -108,7 +108,7 @@ class NetworkErrorFragment : DialogFragment() {
             ) {
                 tryAgainButton?.isVisible = true
                 tryAgainButton?.setOnClickListener {
-                    val lookupObj = BillNegotiationLookupObject(billName = billerName)
+                    val lookupObj = BillNegotiationLookupObject(bill_name = billerName)
                     BeaconingUtil.handleEvent(
                         act,
                         "BillNegotiationError.Click",

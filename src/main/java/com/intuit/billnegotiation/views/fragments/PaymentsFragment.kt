@@ -63,7 +63,7 @@ class PaymentsFragment(private val billerName: String,
             viewModel.postLiveData.observe(viewLifecycleOwner) { resultData ->
                 resultData.provideResultWithErrorData(
                     errorCallback = { error -> endProcessingDialog().also { handlePostError(act, error.first?.paymentErrorMessage) } },
-                    onOperationSuccess = {
+                    successCallback = {
                         endProcessingDialog()
                         billersListViewModel.updateCachedBillers(act, it)
                         it?.aeName?.let { branchUrl ->
@@ -84,7 +84,7 @@ class PaymentsFragment(private val billerName: String,
 
         // image
         val imageView: ImageView = act.findViewById(R.id.bill_negotiation_payments_trust_signals_image)
-        UiUtils.loadImage(act, viewModel.trustSignalsImageUrl, imageView)
+        UiUtils.loadImage(act, viewModel.getTrustSignalsImageUrl(), imageView)
 
         // checkbox
         val termsCheckbox: AppCompatCheckBox = act.findViewById(R.id.bill_negotiation_agree_checkbox)
@@ -143,11 +143,11 @@ class PaymentsFragment(private val billerName: String,
                 BillNegotiationUiUtils.launchNetworkErrorScreen(
                     billerName,
                     act.supportFragmentManager,
-                    onTryAgain = {
+                    onCTAClick = {
                         showProcessingDialog(act)
                         generateStripeToken(act, stripeWidget)
                     },
-                    onClosePressed = {CommonUtil.finishBillerFlow(it)}
+                    onDismiss = {CommonUtil.finishBillerFlow(it)}
                 )
             }
         })
@@ -171,25 +171,25 @@ class PaymentsFragment(private val billerName: String,
             BillNegotiationUiUtils.launchNetworkErrorScreen(
                 PaymentsViewModel.billerName,
                 act.supportFragmentManager,
-                onTryAgain = {
+                onCTAClick = {
                     showProcessingDialog(act)
                     viewModel.postNegotiationRequest()
                 },
-                onClosePressed = {CommonUtil.finishBillerFlow(act)}
+                onDismiss = {CommonUtil.finishBillerFlow(act)}
             )
         }
     }
 
     private fun setupViewsWithDataFromCaas(activity: Activity) {
         // With no CaaS data, the layout's own texts stay and no terms link is formatted.
-        viewModel.caasData?.let { caasData ->
+        viewModel.getCaasData()?.let { caasData ->
             val defaultTermsUrl = activity.getString(R.string.bill_negotiation_payments_terms_default_url)
             activity.findViewById<TextView>(R.id.bn_payments_headline).text = caasData.paymentsHeadline
             activity.findViewById<TextView>(R.id.bill_negotiation_note_text).text = caasData.paymentsNoteText
             activity.findViewById<Button>(R.id.bill_negotiation_payments_cta).text = caasData.paymentsCtaText
             activity.findViewById<TextView>(R.id.bill_negotiation_agree_checkbox_label).let {
                 // A null terms URL from CaaS falls back to the default string resource.
-                BillNegotiationUiUtils.applyTermsLinkFormatting(it, activity, caasData.paymentsTermsLinkUrl ?: defaultTermsUrl) }
+                with(BillNegotiationUiUtils) { it.applyTermsLinkFormatting(activity, caasData.paymentsTermsLinkUrl ?: defaultTermsUrl) } }
         }
     }
 

@@ -46,9 +46,9 @@ class SubsCancellationCarouselFragment : Hilt_SubsCancellationCarouselFragment()
             // premium users.
             if (subscriptionCancellationBillerViewModel.isPremiumUser()) {
                 scBeaconingUtil.beacon(
-                    beaconName = "SubCancelCarousel.Click",
-                    beaconDimensions = mutableMapOf("object_detail" to "button"),
-                    lookUpObject = SCLookupObject(binding.seeAllBillers.text.toString())
+                    eventTag = "SubCancelCarousel.Click",
+                    dynamicData = mutableMapOf("object_detail" to "button"),
+                    lookupObject = SCLookupObject(binding.seeAllBillers.text.toString())
                 )
                 startActivity(
                     Intent().setClass(
@@ -85,9 +85,9 @@ class SubsCancellationCarouselFragment : Hilt_SubsCancellationCarouselFragment()
     override fun startCancellation(biller: Biller, buttonText: String?) {
         // Card taps are beaconed before the premium check, so non-premium taps are logged too.
         scBeaconingUtil.beacon(
-            beaconName = "SubCancelCarousel.Click",
-            beaconDimensions = mutableMapOf("object_detail" to "card"),
-            lookUpObject = SCLookupObject(
+            eventTag = "SubCancelCarousel.Click",
+            dynamicData = mutableMapOf("object_detail" to "card"),
+            lookupObject = SCLookupObject(
                 buttonText,
                 biller.aeName,
                 biller.averageMonthlyAmount.toString(),
@@ -131,6 +131,6 @@ class SubsCancellationCarouselFragment : Hilt_SubsCancellationCarouselFragment()
     }
 
     override fun sendScreenViewedBeacon() {
-        scBeaconingUtil.beacon(beaconName = "SubCancelCarousel.View")
+        scBeaconingUtil.beacon(eventTag = "SubCancelCarousel.View")
     }
 }

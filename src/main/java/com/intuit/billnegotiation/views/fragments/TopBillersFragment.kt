@@ -55,16 +55,16 @@ class TopBillersFragment : Hilt_TopBillersFragment() {
         // and not stacked up when the view is recreated.
         billersListViewModel.getBillers(context).observe(viewLifecycleOwner) { result ->
             result.provideResult(
-                errorBlock = {
+                errorCallback = {
                     BillNegotiationUtils.trackScreenError(requireContext(), TopBillersFragment::class.java.simpleName, it)
                     activity?.let {
                         // Only runs while the fragment is attached to an activity.
-                        BillNegotiationUiUtils.launchNetworkErrorScreen(supportFragmentManager = it.supportFragmentManager)
+                        BillNegotiationUiUtils.launchNetworkErrorScreen(fragmentManager = it.supportFragmentManager)
                     }
                     Log.e("TopBillersFragment", "getBillers() Observer error callback, message: $it")
                 },
-                successBlock = {
-                    billersListViewModel.topBillersList.let {
+                successCallback = {
+                    billersListViewModel.getTopBillersList().let {
                         // The list comes from the view model's topBillersList, not from the
                         // result. Each success builds a fresh adapter over it.
                         recyclerView.adapter = TopBillersAdapter(it)
@@ -95,7 +95,7 @@ class TopBillersFragment : Hilt_TopBillersFragment() {
                     "ui_object" to "link",
                     "object_detail" to "screen"
                 ),
-                BillNegotiationLookupObject(lookupObject = findAnotherBill.text.toString())
+                BillNegotiationLookupObject(button_text = findAnotherBill.text.toString())
             )
             // The back-stack entry makes Back return to this list. commitAllowingStateLoss lets
             // the switch run even after state is saved, but the transaction can then be lost on

@@ -48,7 +48,7 @@ class SubscriptionCancellationBillerViewModel @Inject constructor(
                 billersResponseMutableLiveData.postValue(OperationResult.loading())
 
                 subscriptionsRepository.getBillers(skipCache)
-                    .provideResult({ failureMessage ->
+                    ?.provideResult({ failureMessage ->
                         Log.d("subsCancellation", "subscriptionsRepository.getBillers() failure, $failureMessage")
                         billersResponseMutableLiveData.postValue(OperationResult.error(failureMessage))
                     }) { result ->

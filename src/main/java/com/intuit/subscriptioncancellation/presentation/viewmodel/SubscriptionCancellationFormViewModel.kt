@@ -57,7 +57,7 @@ class SubscriptionCancellationFormViewModel @Inject constructor(
     val postLiveData: LiveData<OperationResult<Biller>>
         get() = _postLiveData
 
-    override fun getFormDataFromState(state: CompletedState): Pair<String, String?> {
+    override fun getFormDataFromState(state: CompletedState): Pair<String, String> {
         val requestedData = state.getRequestedData()
         requestDataObj = formatFromJson(requestedData, JsonObject::class.java)
         // pre-validate the requestedData
@@ -65,7 +65,7 @@ class SubscriptionCancellationFormViewModel @Inject constructor(
         // Re-serializing the typed object sends only the fields RequestData declares, so unknown
         // keys in the form output are dropped.
         val requestBody = gson.toJson(requestData)
-        return Pair(requestBody, null)
+        return Pair(requestBody, "")
     }
 
     override fun handleClickEvent(requestData: String?) {
@@ -76,10 +76,10 @@ class SubscriptionCancellationFormViewModel @Inject constructor(
             val requestData = Gson().fromJson(requestData, RequestData::class.java)
             val scLookupObject =
                 SCLookupObject(
-                    merchantName = biller?.aeName,
-                    cancelReason = requestData?.service_request?.cancel_reason,
+                    sub_name = biller?.aeName,
+                    cancel_reason = requestData?.service_request?.cancel_reason,
                 )
-            scBeaconingUtil.beacon("SubCancelInfo.Click", scLookupObject = scLookupObject)
+            scBeaconingUtil.beacon("SubCancelInfo.Click", lookupObject = scLookupObject)
         } catch (e: Exception) {
             // Any failure in parsing or beaconing is reported as a parsing error, and that click
             // goes without a beacon.
@@ -103,14 +103,14 @@ class SubscriptionCancellationFormViewModel @Inject constructor(
                     val successBlock: (Biller?) -> Unit = {
                         _postLiveData.postValue(OperationResult.success(it))
                     }
-                    val errorBlock: (Pair<Biller, String>) -> Unit = {
+                    val errorBlock: (Pair<Biller?, String?>) -> Unit = {
                         _postLiveData.postValue(OperationResult.error(it.second, it.first))
                     }
 
                     val result = repository.postBiller(requestBody, id.toLong())
 
                     // On error the pair's second element is the message and its first the biller.
-                    result.provideResultWithErrorData(errorBlock, successCallback = successBlock)
+                    result?.provideResultWithErrorData(errorBlock, successCallback = successBlock)
                 }
             } ?: _postLiveData.postValue(OperationResult.error("SubscriptionCancellation_PostRequest_InvalidBodyData"))
         } else {

@@ -53,7 +53,7 @@ class SubscriptionCancellationListSearchViewModel @Inject constructor(
             // postValue rather than setValue.
             viewModelScope.launch(dispatcher) {
                 billersSearchListMutableLiveData.postValue(OperationResult.loading())
-                subscriptionsRepository.getBillers(false).provideResult({ errorCode ->
+                subscriptionsRepository.getBillers(false)?.provideResult({ errorCode ->
                     allBillers = null
                     Log.d(
                         "subsCancellation",

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.google.android.material.imageview.ShapeableImageView
 import com.intuit.beyond.library.common.views.viewutils.UiUtils

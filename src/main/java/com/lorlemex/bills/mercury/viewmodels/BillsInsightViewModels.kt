@@ -19,7 +19,7 @@ class BillsInsightViewModels(
   val billsInsights: MutableLiveData<List<Insight>> = MutableLiveData()
 
   // Keeps only the bill-related insight types
-  private val insightsObserver = Observer<Insights> {
+  private val insightsObserver = Observer<Insights?> {
     if (it != null) {
       // A null insights list posts nothing, leaving the previous value; an empty filtered list is
       // still posted.

@@ -27,7 +27,7 @@ class SubscriptionsViewModel(private val insightsRepository: InsightsRepository,
      * Posts null when the Insights object or its list is null, which the fragment shows as the
      * null state. Only the two subscription insight types pass the filter.
      */
-    private val insightsObserver = Observer<Insights> { insights ->
+    private val insightsObserver = Observer<Insights?> { insights ->
         insights?.insights?.let { insightList ->
             val filteredInsights = insightList.filter { getInsightTypes().contains(it.type) }
             subscriptionsLiveData.postValue(Subscriptions().apply {

@@ -30,16 +30,16 @@ object SubscriptionCancellationUIUtils {
         safeLet(context, biller.id, biller.aeName, biller.negotiationStatus?.aeStatus) { ctx, id, name, _ ->
             val imageConfig = if (biller.logoUrl.isNullOrEmpty()) {
                 // With no logo URL, the avatar is built from the biller name.
-                ImageConfiguration(ImageType.ALPHABET_AVATAR, alphabtetAvatarId = biller.aeName)
+                ImageConfiguration(ImageType.ALPHABET_AVATAR, titleForAvatar = biller.aeName)
             } else {
-                ImageConfiguration(ImageType.WEB_URL, webUrl = biller.logoUrl)
+                ImageConfiguration(ImageType.WEB_URL, url = biller.logoUrl)
             }
             val title = biller.aeName ?: ""
             val message = ctx.getString(R.string.we_didnt_find_this_subscription)
             val primaryButton = ctx.getString(R.string.yes_cancel_it)
             val secondaryButton = ctx.getString(R.string.no_i_don_t_have_this_subscription)
             val dialog = ModalWithBackground(ctx, title, message, primaryButton, secondaryButton)
-            dialog.setViewConfigurations(imageConfig = imageConfig)
+            dialog.setViewConfigurations(imageConfiguration = imageConfig)
             dialog.setActionListener(object : IDialogListener {
 
                 // Cleared when a CTA already sent its own event, so dismissing doesn't beacon twice
@@ -48,7 +48,7 @@ object SubscriptionCancellationUIUtils {
                 override fun onPrimaryCtaAction() {
                     scBeaconingUtil.beacon(
                         "SubCancelConfirmationNewModal.Click",
-                        lookupObject = SCLookupObject(billerName = name)
+                        lookupObject = SCLookupObject(sub_name = name)
                     )
                     // The form activity starts before the dialog is dismissed.
                     startCancellationActivity(ctx, biller)
@@ -61,7 +61,7 @@ object SubscriptionCancellationUIUtils {
                 override fun onSecondaryCtaAction() {
                     scBeaconingUtil.beacon(
                         "SubCancelConfirmationNewModal.Dismiss",
-                        lookupObject = SCLookupObject(billerName = name)
+                        lookupObject = SCLookupObject(sub_name = name)
                     )
                     // The flag is set ahead of dismiss() so that only this CTA's Dismiss event is
                     // sent.
@@ -73,7 +73,7 @@ object SubscriptionCancellationUIUtils {
                     if(sendDismissEvent) {
                         scBeaconingUtil.beacon(
                             "SubCancelConfirmationNewModal.Dismiss",
-                            lookupObject = SCLookupObject(billerName = name)
+                            lookupObject = SCLookupObject(sub_name = name)
                         )
                     }
                 }
@@ -82,7 +82,7 @@ object SubscriptionCancellationUIUtils {
             // The View event is sent only after show() has been called.
             scBeaconingUtil.beacon(
                 "SubCancelConfirmationNewModal.View",
-                lookupObject = SCLookupObject(billerName = name)
+                lookupObject = SCLookupObject(sub_name = name)
             )
         }
     }
@@ -102,31 +102,31 @@ object SubscriptionCancellationUIUtils {
             context.resources.getString(R.string.relax_well_take_it_from_here),
             context.resources.getString(R.string.we_are_working_to_save_your_money),
             context.getString(R.string.was_this_helpful),
-            onViewListener = {
+            onView = {
                 scBeaconingHandler.beacon(
                     "SubCancelSuccess.View",
-                    lookupObject = SCLookupObject(billerName = billerName)
+                    lookupObject = SCLookupObject(sub_name = billerName)
                 )
             },
-            onDismissListener = {
+            onDismiss = {
                 scBeaconingHandler.beacon(
                     "SubCancelSuccess.Dismiss",
-                    lookupObject = SCLookupObject(billerName = billerName)
+                    lookupObject = SCLookupObject(sub_name = billerName)
                 )
                 endSubsFlow(context)
             },
-            onFeedbackBarTappedListener = { rating ->
+            onFeedbackCtaClick = { rating ->
                 scBeaconingHandler.beacon(
                     "SubCancelSuccess.Click",
-                    lookupObject = SCLookupObject(billerName = billerName, rating = BillNegotiationUtils.getRatingValue(rating))
+                    lookupObject = SCLookupObject(sub_name = billerName, rate = BillNegotiationUtils.getRatingValue(rating))
                 )
             },
-            feedbackCallback = object : CongratsActivity.ICongratsFeedbackListener {
+            onFeedbackListener = object : CongratsActivity.ICongratsFeedbackListener {
                 override fun onFeedbackView(rating: String) {
                     scBeaconingHandler.beacon(
                         "SubCancelFeedback.View",
                         lookupObject =
-                            SCLookupObject(billerName = billerName, rating = BillNegotiationUtils.getRatingValue(rating))
+                            SCLookupObject(sub_name = billerName, rate = BillNegotiationUtils.getRatingValue(rating))
                     )
                 }
 
@@ -136,9 +136,9 @@ object SubscriptionCancellationUIUtils {
                         "SubCancelFeedback.Click",
                         lookupObject =
                             SCLookupObject(
-                                billerName = billerName,
-                                rating = BillNegotiationUtils.getRatingValue(rating),
-                                comment = feedbackText
+                                sub_name = billerName,
+                                rate = BillNegotiationUtils.getRatingValue(rating),
+                                feedback = feedbackText
                             )
                     )
                     // A null rating value becomes an empty string. Otherwise it is upper-cased
@@ -166,12 +166,12 @@ object SubscriptionCancellationUIUtils {
                     scBeaconingHandler.beacon(
                         "SubCancelFeedback.Dismiss",
                         lookupObject =
-                            SCLookupObject(billerName = billerName, rating = BillNegotiationUtils.getRatingValue(rating))
+                            SCLookupObject(sub_name = billerName, rate = BillNegotiationUtils.getRatingValue(rating))
                     )
                     endSubsFlow(context)
                 }
             },
-            onBackPressListener = {
+            onBack = {
                 endSubsFlow(context)
             },
             theme = R.style.CongratsScreenTheme_Premium

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SubscriptionCancellationFormActivity : NordeLioBillerBaseFormActivity() {
+class SubscriptionCancellationFormActivity : Hilt_SubscriptionCancellationFormActivity() {
 
     @Inject
     lateinit var scBeaconingHandler: SCBeaconingUtil
@@ -64,7 +64,7 @@ class SubscriptionCancellationFormActivity : NordeLioBillerBaseFormActivity() {
     }
 
     override fun beaconViewEvent(billerName: String?) {
-        scBeaconingHandler.beacon("SubCancelInfo.View", lookupObject = SCLookupObject(billerName = billerName))
+        scBeaconingHandler.beacon("SubCancelInfo.View", lookupObject = SCLookupObject(sub_name = billerName))
     }
 
     override fun getTrackingScreenName(): String = TAG

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SubscriptionCancellationPlayerFragment : BaseSCPlayerFragment() {
+class SubscriptionCancellationPlayerFragment : Hilt_SubscriptionCancellationPlayerFragment() {
 
     private var lottieDialogFragment: LottieDialogFragment? = null
 
@@ -162,21 +162,21 @@ class SubscriptionCancellationPlayerFragment : BaseSCPlayerFragment() {
     private fun sendTryAgainClickedBeacon() {
         scBeaconingHandler.beacon(
             "SubCancelError.Click",
-            lookupObject = SCLookupObject(billerName = getBillerName()),
+            lookupObject = SCLookupObject(sub_name = getBillerName()),
         )
     }
 
     private fun sendTryAgainDismissedBeacon() {
         scBeaconingHandler.beacon(
             "SubCancelError.Dismiss",
-            lookupObject = SCLookupObject(billerName = getBillerName()),
+            lookupObject = SCLookupObject(sub_name = getBillerName()),
         )
     }
 
     private fun sendTryAgainViewedBeacon() {
         scBeaconingHandler.beacon(
             "SubCancelError.View",
-            lookupObject = SCLookupObject(billerName = getBillerName()),
+            lookupObject = SCLookupObject(sub_name = getBillerName()),
         )
     }
 

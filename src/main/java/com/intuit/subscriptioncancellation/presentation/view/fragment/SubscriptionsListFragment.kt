@@ -106,7 +106,7 @@ class SubscriptionsListFragment : Fragment(), ITryAgainErrorDialogFragmentListen
 
         // Tied to viewLifecycleOwner so the observer is removed when the view is destroyed; a
         // recreated view adds one new observer instead of stacking them.
-        subscriptionCancellationListSearchViewModel.subscriptionListForSearchView.observe(
+        subscriptionCancellationListSearchViewModel.getSubscriptionListForSearchView().observe(
             viewLifecycleOwner,
             {
                 // Error and success both hide the progress overlay. A successful but null list
@@ -184,7 +184,7 @@ class SubscriptionsListFragment : Fragment(), ITryAgainErrorDialogFragmentListen
     }
 
     override fun onTryAgainCtaClicked() {
-        subscriptionCancellationListSearchViewModel.subscriptionListForSearchView
+        subscriptionCancellationListSearchViewModel.getSubscriptionListForSearchView()
         reporter.reportEvent(Event("SubscriptionCancellationSearchScreenTryAgainClicked"))
     }
 
@@ -208,10 +208,10 @@ class SubscriptionsListFragment : Fragment(), ITryAgainErrorDialogFragmentListen
             "SubCancelSearch.Click",
             mutableMapOf<String, String>("object_detail" to "card"),
             SCLookupObject(
-                text = buttonText,
-                accountName = biller.aeName,
-                initialBalance = biller.averageMonthlyAmount.toString(),
-                qualifier = subscriptionCancellationListSearchViewModel.searchTerm
+                button_text = buttonText,
+                sub_name = biller.aeName,
+                monthly_cost = biller.averageMonthlyAmount.toString(),
+                search_term = subscriptionCancellationListSearchViewModel.searchTerm
             )
         )
         if (subscriptionCancellationListSearchViewModel.shouldShowConfirmationDialog(biller)) {
@@ -234,7 +234,7 @@ class SubscriptionsListFragment : Fragment(), ITryAgainErrorDialogFragmentListen
     override fun noSearchResultsFound() {
         scBeaconingUtil.beacon(
             "SubCancelSearchNotFound.View",
-            lookupObject = SCLookupObject(qualifier = subscriptionCancellationListSearchViewModel.searchTerm)
+            lookupObject = SCLookupObject(search_term = subscriptionCancellationListSearchViewModel.searchTerm)
         )
     }
 }

@@ -19,18 +19,18 @@ class BillNegotiationFetchBillerFormDataOperation @AssistedInject constructor(
     billerFormDataIdentifier: BillNegotiationFormDataIdentifier,
     @Assisted billerId: Long
 ) : AbstractFetchScreenDataOperation(serviceRequestType, billerId) {
-    private val dataIdentifier: DataIdentifier<JsonElement> =
+    private val dataIdentifierValue: DataIdentifier<JsonElement> =
         billerFormDataIdentifier
 
     /**
      * Resolved once here, so every request from this instance uses the same client key.
      */
-    private val desiredRetrofitClient: String = endpointConfigurationManager.getEndpointId()
+    private val desiredRetrofitClientValue: String = endpointConfigurationManager.getEndpointId()
     override val dataIdentifier: DataIdentifier<JsonElement> get() {
-        return dataIdentifier
+        return dataIdentifierValue
     }
 
     override val desiredRetrofitClient: String get() {
-        return desiredRetrofitClient
+        return desiredRetrofitClientValue
     }
 }

@@ -20,19 +20,19 @@ class BillNegotiationFetchBillersOperation @Inject constructor(
     gson: Gson
 ) : AbstractFetchBillersOperation(serviceRequestType, gson) {
 
-    private val dataIdentifier: DataIdentifier<BillersResponse> =
+    private val dataIdentifierValue: DataIdentifier<BillersResponse> =
         billNegotiationListDataIdentifier
 
     /**
      * Resolved once at construction and reused for every request this instance makes.
      */
-    private val desiredRetrofitClient: String = endpointConfigurationManager.getEndpointId()
+    private val desiredRetrofitClientValue: String = endpointConfigurationManager.getEndpointId()
 
     override val dataIdentifier: DataIdentifier<BillersResponse> get() {
-        return dataIdentifier
+        return dataIdentifierValue
     }
 
     override val desiredRetrofitClient: String get() {
-        return desiredRetrofitClient
+        return desiredRetrofitClientValue
     }
 }

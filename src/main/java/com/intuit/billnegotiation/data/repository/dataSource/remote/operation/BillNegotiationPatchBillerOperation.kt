@@ -23,19 +23,19 @@ class BillNegotiationPatchBillerOperation @AssistedInject constructor(
     @Assisted postBody: String,
     gson: Gson
 ) : AbstractPatchBillerOperation(serviceRequestType, billerId, postBody, gson) {
-    private val dataIdentifier: DataIdentifier<Biller> =
+    private val dataIdentifierValue: DataIdentifier<Biller> =
         billNegotiationPatchDataIdentifier
 
     /**
      * Resolved once at construction and reused for every request this instance makes.
      */
-    private val desiredRetrofitClient: String = endpointConfigurationManagerV2.getEndpointId()
+    private val desiredRetrofitClientValue: String = endpointConfigurationManagerV2.getEndpointId()
 
     override val dataIdentifier: DataIdentifier<Biller> get() {
-        return dataIdentifier
+        return dataIdentifierValue
     }
 
     override val desiredRetrofitClient: String get() {
-        return desiredRetrofitClient
+        return desiredRetrofitClientValue
     }
 }

@@ -22,17 +22,17 @@ class BillNegotiationPostBillerOperation @AssistedInject constructor(
     @Assisted postBody: String,
     gson: Gson
 ) : AbstractPostBillerOperation(serviceRequestType, billerId, postBody, gson) {
-    override fun getDataIdentifier() =
-        dataIdentifier
+    override val dataIdentifier get() =
+        dataIdentifierValue
 
-    override fun getDesiredRetrofitClient() =
-        desiredRetrofitClient
+    override val desiredRetrofitClient get() =
+        desiredRetrofitClientValue
 
-    private val dataIdentifier: DataIdentifier<Biller> =
+    private val dataIdentifierValue: DataIdentifier<Biller> =
         billNegotiationPostDataIdentifier
 
     /**
      * Resolved once at construction and reused for every request this instance makes.
      */
-    private val desiredRetrofitClient: String = endpointConfigurationManagerV2.getEndpointId()
+    private val desiredRetrofitClientValue: String = endpointConfigurationManagerV2.getEndpointId()
 }

@@ -93,7 +93,7 @@ class SubscriptionsV2Fragment : Fragment() {
             subscriptionsV2ViewModel.getSubscriptions()
         }
 
-        subscriptionsV2ViewModel.subscriptionsLiveData.observe(viewLifecycleOwner) { result ->
+        subscriptionsV2ViewModel.getSubscriptionsLiveData().observe(viewLifecycleOwner) { result ->
             result.provideResult(
                 errorCallback = {
                     binding.progressBar.visibility = View.GONE
@@ -105,7 +105,7 @@ class SubscriptionsV2Fragment : Fragment() {
                     dataDownloaded = true
                     sendImpression()
                 },
-                nullCallback = {
+                loadingCallback = {
                     Log.d("subscriptionsV2", "loadingCallback")
                     binding.dataStateContainer.root.visibility = View.GONE
                     binding.nullStateContainer.root.visibility = View.GONE
