@@ -126,7 +126,7 @@ class SubscriptionsV2Fragment : Fragment() {
                         binding.nullStateContainer.root.visibility = View.GONE
                         // If the adapter is not a SubscriptionsListAdapterV2 the cast yields null
                         // and the update is skipped.
-                        getAdapter()?.update(it)
+                        getAdapter()?.update(it.toMutableList())
                         pageState = FULL_STATE
                     }
                     dataDownloaded = true
