@@ -56,13 +56,13 @@ abstract class AppShellReactRootViewActivity : MintBaseActivity(), IAnalyticsDel
         Reporter.getInstance(this)
             .reportEvent(
                 Event("AppShellWidgetLoadLifeTime")
-                    .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                    .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                     .addProp("startTime", AppShellManager.getInstance(this).getLifeSpan(LifeSpanType.START_TIME))
             )
         // Two stages: createWidget resolves the widget, and loadWidget renders it. A failure at
         // either stage still hides the indicator and reports a "failure" event, so each start
         // event gets an end event.
-        AppShellManager.getInstance(this).createWidget(widgetId, widgetVersion,
+        AppShellManager.getInstance(this).createWidget(getWidgetId(), getWidgetVersion(),
             object : IWidgetCallback {
 
                 override fun onSuccess(iWidget: IWidget) {
@@ -108,7 +108,7 @@ abstract class AppShellReactRootViewActivity : MintBaseActivity(), IAnalyticsDel
                                 Reporter.getInstance(this@AppShellReactRootViewActivity)
                                     .reportEvent(
                                         Event("AppShellWidgetLoadLifeTime")
-                                            .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                                            .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                                             .addProp("endTime", AppShellManager.getInstance(this@AppShellReactRootViewActivity).getLifeSpan(LifeSpanType.END_TIME))
                                             .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellReactRootViewActivity).getLifeSpan(LifeSpanType.ELAPSED_TIME))
                                             .addProp("status", "success")
@@ -122,7 +122,7 @@ abstract class AppShellReactRootViewActivity : MintBaseActivity(), IAnalyticsDel
                                 Reporter.getInstance(this@AppShellReactRootViewActivity)
                                     .reportEvent(
                                         Event("AppShellWidgetLoadLifeTime")
-                                            .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                                            .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                                             .addProp("endTime", AppShellManager.getInstance(this@AppShellReactRootViewActivity).getLifeSpan(LifeSpanType.END_TIME))
                                             .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellReactRootViewActivity).getLifeSpan(LifeSpanType.ELAPSED_TIME))
                                             .addProp("status", "failure")
@@ -139,7 +139,7 @@ abstract class AppShellReactRootViewActivity : MintBaseActivity(), IAnalyticsDel
                     Reporter.getInstance(this@AppShellReactRootViewActivity)
                         .reportEvent(
                             Event("AppShellWidgetLoadLifeTime")
-                                .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                                .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                                 .addProp("endTime", AppShellManager.getInstance(this@AppShellReactRootViewActivity).getLifeSpan(LifeSpanType.END_TIME))
                                 .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellReactRootViewActivity).getLifeSpan(LifeSpanType.ELAPSED_TIME))
                                 .addProp("status", "failure")

@@ -34,10 +34,10 @@ abstract class AppShellWebViewActivity : AppShellReactRootViewActivity(), IActio
         Reporter.getInstance(this)
             .reportEvent(
                 Event("AppShellWidgetLoadLifeTime")
-                    .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                    .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                     .addProp("startTime", AppShellManager.getInstance(this).getLifeSpan(LifeSpanType.START_TIME))
             )
-        AppShellManager.getInstance(this).createWidget(widgetId, widgetVersion,
+        AppShellManager.getInstance(this).createWidget(getWidgetId(), getWidgetVersion(),
             object : IWidgetCallback {
 
                 override fun onSuccess(iWidget: IWidget) {
@@ -88,7 +88,7 @@ abstract class AppShellWebViewActivity : AppShellReactRootViewActivity(), IActio
                                 Reporter.getInstance(this@AppShellWebViewActivity)
                                     .reportEvent(
                                         Event("AppShellWidgetLoadLifeTime")
-                                            .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                                            .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                                             .addProp("endTime", AppShellManager.getInstance(this@AppShellWebViewActivity).getLifeSpan(LifeSpanType.END_TIME))
                                             .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellWebViewActivity).getLifeSpan(LifeSpanType.ELAPSED_TIME))
                                             .addProp("status", "success")
@@ -125,7 +125,7 @@ abstract class AppShellWebViewActivity : AppShellReactRootViewActivity(), IActio
         Reporter.getInstance(this@AppShellWebViewActivity)
             .reportEvent(
                 Event("AppShellWidgetLoadLifeTime")
-                    .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                    .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                     .addProp("endTime", AppShellManager.getInstance(this@AppShellWebViewActivity).getLifeSpan(LifeSpanType.END_TIME))
                     .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellWebViewActivity).getLifeSpan(LifeSpanType.ELAPSED_TIME))
                     .addProp("status", "failure")

@@ -163,7 +163,7 @@ public class IUSIntegrationHelper {
      */
     public static void startSignUpActivity(Context context){
         // Based on the experiment result, we will determine if we use normal sign-up flow (none progressive sign-up) or if we use the progressive one.
-        new IUSIntegrationHelperKt().queryExperimentAndStartSignUpActivity(context.getApplicationContext());
+        IUSIntegrationHelperKt.queryExperimentAndStartSignUpActivity(context.getApplicationContext());
     }
 
     /**

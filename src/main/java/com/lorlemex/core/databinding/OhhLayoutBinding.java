@@ -25,14 +25,24 @@ public abstract class OhhLayoutBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.Button ctaButton;
 
+  @NonNull
+  public final android.widget.LinearLayout errorStateView;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout indicatorContainer;
+
   protected OhhLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView closeX,
       android.widget.FrameLayout container,
-      android.widget.Button ctaButton) {
+      android.widget.Button ctaButton,
+      android.widget.LinearLayout errorStateView,
+      androidx.constraintlayout.widget.ConstraintLayout indicatorContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeX = closeX;
     this.container = container;
     this.ctaButton = ctaButton;
+    this.errorStateView = errorStateView;
+    this.indicatorContainer = indicatorContainer;
   }
 
   @NonNull

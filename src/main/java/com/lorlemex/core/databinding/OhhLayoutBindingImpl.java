@@ -22,17 +22,21 @@ public class OhhLayoutBindingImpl extends OhhLayoutBinding {
         sViewsWithIds.put(R.id.closeX, 1);
         sViewsWithIds.put(R.id.container, 2);
         sViewsWithIds.put(R.id.ctaButton, 3);
+        sViewsWithIds.put(R.id.errorStateView, 4);
+        sViewsWithIds.put(R.id.indicator_container, 5);
     }
 
     public OhhLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot 0 is the root (android.widget.FrameLayout); the views with ids follow.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private OhhLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.Button) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             );
         // Clears the layout marker tag before setRootTag stores this binding on the root.
         ((android.widget.FrameLayout) bindings[0]).setTag(null);

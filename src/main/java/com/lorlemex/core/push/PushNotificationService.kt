@@ -20,7 +20,7 @@ class PushNotificationService: FirebaseMessagingService() {
         private val KEY_MUTABLE_CONTENT = "mutable-content"
     }
 
-    override fun onMessageReceived(msg: RemoteMessage?) {
+    override fun onMessageReceived(msg: RemoteMessage) {
         super.onMessageReceived(msg)
         // Braze handles its own pushes, and this service skips them.
         if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, msg)){

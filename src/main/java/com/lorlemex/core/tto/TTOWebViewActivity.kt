@@ -127,7 +127,7 @@ internal class TTOWebViewActivity : Hilt_TTOWebViewActivity() {
     }
 
     private fun onWidgetCreated(widget: IWidget) {
-        (widget.view as? HydratedWebView)?.let {
+        (widget.getView() as? HydratedWebView)?.let {
             it.setContext(this)
             hideTransitionView()
             it.layoutParams =

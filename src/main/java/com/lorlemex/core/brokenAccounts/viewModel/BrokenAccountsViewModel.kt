@@ -44,7 +44,7 @@ class BrokenAccountsViewModel : ViewModel() {
     private val userActionableList = arrayListOf<BrokenAccountModel>()
     private val nonUserActionableList = arrayListOf<BrokenAccountModel>()
     val stickyModelLiveData = MutableLiveData<StickyModel?>()
-    val bottomSheetModelLiveData = MutableLiveData<DrawerModel?>()
+    val bottomSheetModelLiveData = MutableLiveData<DrawerModel>()
     private val fixAccountBroadcastReceiver = FixAccountBroadcastReceiver()
 
     init {

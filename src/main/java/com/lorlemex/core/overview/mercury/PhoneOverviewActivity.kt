@@ -1019,6 +1019,13 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
         }
     }
 
+    /** Refetches the application config (its plugins and entitlements) after a purchase. */
+    private class RefreshApsRunnable : Runnable {
+        override fun run() {
+            ApplicationConfigModel.getInstance().refresh(true)
+        }
+    }
+
     companion object {
         const val ASYNC_ACTION_GET_NEW_REPORT = 101
         const val ADD_FI_REQUEST_CODE = 5

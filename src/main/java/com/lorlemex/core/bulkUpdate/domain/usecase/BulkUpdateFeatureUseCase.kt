@@ -48,6 +48,6 @@ class BulkUpdateFeatureUseCase @Inject constructor(
      */
     override fun clear() {
         reporter.reportEvent(Event(" bulkUpdateDataClearedLogout"))
-        userPreferences.put<Boolean>("bulk_update_walkthrough_shown", false)
+        userPreferences.put("bulk_update_walkthrough_shown", false)
     }
 }

@@ -73,7 +73,7 @@ class GpcEmailPrefSettingsActivity : Hilt_GpcEmailPrefSettingsActivity(), IConta
     }
 
     private fun onWidgetCreated(widget: IWidget) {
-        val view = widget.view
+        val view = widget.getView()
         (view as? HydratedWebView)?.let { webView ->
             webView.setContext(this)
             // Makes the container visible so the added web view shows.

@@ -200,7 +200,7 @@ open class ProviderViewHolder(itemView: View, open val activity: AppCompatActivi
     }
 
     private fun deleteProviderByFDP(provider: Provider) {
-        getFDPDeleteHelper(activity as Activity, provider).showDeleteConfirmation(object : ServiceCaller<Any>() {
+        getFDPDeleteHelper(activity as Activity, provider).showDeleteConfirmation(object : ServiceCaller<Any> {
             override fun success(result: Any) {
                 // Only STATUS_COMPLETED counts as success. A timeout is only tracked, and any
                 // other result is ignored.
@@ -240,7 +240,7 @@ open class ProviderViewHolder(itemView: View, open val activity: AppCompatActivi
     }
 
     private fun deleteProvider(provider: Provider) {
-        getBillDeleteHelper(provider).showDeleteConfirmation(object : ServiceCaller<Any>() {
+        getBillDeleteHelper(provider).showDeleteConfirmation(object : ServiceCaller<Any> {
             override fun success(result: Any) {
                 // The Mint delete path starts a data refresh here; the FDP path does not.
                 MintUtils.initiateRefresh()
@@ -284,7 +284,7 @@ open class ProviderViewHolder(itemView: View, open val activity: AppCompatActivi
     private val providerId: String?
         get() = brokenAccountModel?.providerId
 
-    private val fiConnectionType: String
+    private val fiConnectionType: String?
         get() = BrokenAccounts.getFIConnectionType(isFI)
 
     private val fiText: String
@@ -293,7 +293,7 @@ open class ProviderViewHolder(itemView: View, open val activity: AppCompatActivi
     private val errorCode: Int?
         get() = brokenAccountModel?.providerErrorCode
 
-    private val cardState: String
+    private val cardState: String?
         get() = BrokenAccounts.getCardState(brokenAccountModel?.providerId)
 
     /**
@@ -303,9 +303,9 @@ open class ProviderViewHolder(itemView: View, open val activity: AppCompatActivi
     open fun showSuccessDialog() = ConcurrencyUtil.runOnUiThread {
         FullScreenStatusDialog(context).apply {
             setLogo(R.drawable.ic_delete_success)
-            title = context.getString(R.string.account_success_label)
+            setTitle(context.getString(R.string.account_success_label))
             // If providerName is null, String.format inserts the text "null".
-            subTitle = String.format(context.getString(R.string.delete_success_subtitle), providerName)
+            setSubTitle(String.format(context.getString(R.string.delete_success_subtitle), providerName))
             setPositiveButton(R.string.done) {
                 dismiss()
             }

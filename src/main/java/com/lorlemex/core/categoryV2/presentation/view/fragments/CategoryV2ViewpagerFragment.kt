@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CategoryV2ViewpagerFragment : Hilt_CategoryV2ViewpagerFragment(), TxnDetailListener {
+open class CategoryV2ViewpagerFragment : Hilt_CategoryV2ViewpagerFragment(), TxnDetailListener {
 
     private var selectedCategoryName = ""
     private lateinit var dataBinding: MintCategoryPickerV2ViewpagerBinding
