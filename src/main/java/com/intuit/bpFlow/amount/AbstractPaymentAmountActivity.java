@@ -471,7 +471,7 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
     }
 
     public boolean isNextEnabled() {
-        return getAmountToPay() != null;
+        return getSelectedAmountToPay() != null;
     }
 
     protected TextInputLayout getOtherPaymentAmountView() {
