@@ -69,6 +69,16 @@ public abstract class AbstractActivity extends NordeLioBaseActivity {
         return getScreenName();
     }
 
+    /**
+     * Sets the text of the TextView with the given id, if the layout has one.
+     */
+    public void initTextField(final int id, final CharSequence text) {
+        final View view = findViewById(id);
+        if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setText(text);
+        }
+    }
+
     public void showView(final int id) {
         showView(findViewById(id));
     }

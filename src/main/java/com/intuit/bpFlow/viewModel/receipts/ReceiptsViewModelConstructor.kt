@@ -33,7 +33,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
      * This copies the list, so sorting never reorders the downloaded receipts. It throws if read
      * before receipts have been downloaded.
      */
-    val sortedReceiptsByCreationTime: List<Receipt>
+    val sortedReceiptsByCreationTime: MutableList<Receipt>
         get() {
             var receipts = ArrayList(receipts!!.receipts)
             receipts.sortWith(ReceiptComparatorByCreationTime())
