@@ -211,7 +211,7 @@ public class PaymentFlowController {
             name = billViewModel.getName();
         if (billViewModel != null)
             category = ReportsPropertiesGenerator.getInstance(context).getBillCategory(billViewModel);
-        MixpanelEvent mixpanelEvent = new MixpanelEvent(
+        MixpanelEvent mixpanelEvent = (MixpanelEvent) new MixpanelEvent(
                 "pay/broken")
                 .addProp("menu", action)
                 .addProp("source", ReportsPropertiesGenerator.getInstance(context).getSource())
@@ -530,7 +530,7 @@ public class PaymentFlowController {
     }
 
     private void reportFlowStep(String eventName, String method) {
-        MixpanelEvent event = new MixpanelEvent(eventName).addProp("method", method);
+        MixpanelEvent event = (MixpanelEvent) new MixpanelEvent(eventName).addProp("method", method);
         event = withBillProperties(event, getBillViewModel());
 
         if (context != null) {

@@ -17,7 +17,7 @@ import com.lorlemex.api.EndPoint
 class TokenizationService(context: Context) : IntuitService<Any>(context) {
 
     override fun getHost(): String {
-        return EndPoint[(context.applicationContext as ApplicationContext).environment, 1]
+        return EndPoint.get((context.applicationContext as ApplicationContext).environment, 1)
     }
 
     override fun getServicePath(): String {

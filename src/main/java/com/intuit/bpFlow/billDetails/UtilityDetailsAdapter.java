@@ -3,10 +3,10 @@ package com.intuit.bpFlow.billDetails;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.intuit.bpFlow.shared.AbstractActivity;
-import com.intuit.bpFlow.shared.list.BaseAbstractAdapter;
+import android.content.Context;
 import com.intuit.bpFlow.viewModel.bills.billDetails.DetailsViewModel;
 
 import java.util.ArrayList;
@@ -15,13 +15,12 @@ import java.util.List;
 /**
  * Rows of a utility bill's details: each entry's name over its formatted value.
  */
-public class UtilityDetailsAdapter extends BaseAbstractAdapter {
+public class UtilityDetailsAdapter extends BaseAdapter {
 
     public final LayoutInflater inflater;
     private List<DetailsViewModel> list = new ArrayList<>();
 
-    public UtilityDetailsAdapter(AbstractActivity context) {
-        super(context);
+    public UtilityDetailsAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 

@@ -54,7 +54,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
     }
 
     open val recyclerView: RecyclerView
-        get() = findViewInFragmentRootView(R.id.bills_recycler_view) as RecyclerView
+        get() = findViewInFragmentRootView<View>(R.id.bills_recycler_view) as RecyclerView
 
     open val addAccountClickListener: View.OnClickListener
         get() = View.OnClickListener { startAddAccount() }
@@ -83,7 +83,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val addAccount = findViewInFragmentRootView(R.id.bills_add_a_bill_link)
+        val addAccount = findViewInFragmentRootView<View>(R.id.bills_add_a_bill_link)
         if (addAccount != null) {
             InstrumentationCallbacks.setOnClickListenerCalled(addAccount, addAccountClickListener)
         }
@@ -212,13 +212,13 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
 
     open fun hideEmptyCase() {
         // The layout must contain paymentItemsListNull, otherwise the !! throws.
-        val nullCase = findViewInFragmentRootView(R.id.paymentItemsListNull) as LinearLayout?
+        val nullCase = findViewInFragmentRootView<View>(R.id.paymentItemsListNull) as LinearLayout?
         nullCase!!.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
     }
 
     open fun showEmptyCase() {
-        val nullCase = findViewInFragmentRootView(R.id.paymentItemsListNull) as LinearLayout?
+        val nullCase = findViewInFragmentRootView<View>(R.id.paymentItemsListNull) as LinearLayout?
         nullCase!!.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
     }

@@ -44,7 +44,7 @@ class PaymentsFragment : AbstractFragment() {
     }
 
     private val recyclerView: RecyclerView
-        get() = findViewInFragmentRootView(R.id.payments_recycler_view) as RecyclerView
+        get() = findViewInFragmentRootView<View>(R.id.payments_recycler_view) as RecyclerView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -164,19 +164,19 @@ class PaymentsFragment : AbstractFragment() {
     }
 
     private fun hideEmptyCase() {
-        (findViewInFragmentRootView(R.id.no_payments_layout) as LinearLayout).visibility = View.GONE
+        (findViewInFragmentRootView<View>(R.id.no_payments_layout) as LinearLayout).visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
     }
 
     private fun showEmptyCase() {
-        (findViewInFragmentRootView(R.id.no_payments_layout) as LinearLayout).visibility = View.VISIBLE
+        (findViewInFragmentRootView<View>(R.id.no_payments_layout) as LinearLayout).visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
     }
 
     internal fun initAdapter() {
         // The adapter is created only once. Later refreshes reuse it and replace its items.
         if (mAdapter == null) {
-            (findViewInFragmentRootView(R.id.payments_recycler_view) as RecyclerView)
+            (findViewInFragmentRootView<View>(R.id.payments_recycler_view) as RecyclerView)
                 .apply {
                     layoutManager =
                         LinearLayoutManager(activity)

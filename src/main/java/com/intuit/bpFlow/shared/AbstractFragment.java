@@ -20,17 +20,17 @@ public abstract class AbstractFragment extends NordeLioBaseFragment {
     /**
      * Null before onCreateView or when the root has no such view.
      */
-    public View findViewInFragmentRootView(final int id) {
+    public <T extends View> T findViewInFragmentRootView(final int id) {
         final View root = getView();
-        return root == null ? null : root.findViewById(id);
+        return root == null ? null : root.<T>findViewById(id);
     }
 
     public void showView(final int id) {
-        showView(findViewInFragmentRootView(id));
+        showView(this.<View>findViewInFragmentRootView(id));
     }
 
     public void hideView(final int id) {
-        hideView(findViewInFragmentRootView(id));
+        hideView(this.<View>findViewInFragmentRootView(id));
     }
 
     public void showView(final View view) {

@@ -108,7 +108,7 @@ public abstract class BillPayAbstractActivity extends AbstractActivity {
         return fragment == null || fragment.isNextEnabled();
     }
 
-    public void invalidateNextButton() {
+    protected void invalidateNextButton() {
         final TextView next = getNextButton();
         if (next != null) {
             next.setEnabled(isNextEnabled());

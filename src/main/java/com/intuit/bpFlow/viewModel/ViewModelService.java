@@ -172,7 +172,7 @@ public abstract class ViewModelService<T> {
                 ConcurrencyUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        observer.update(arg);
+                        observer.update((T) arg);
                     }
                 });
             }

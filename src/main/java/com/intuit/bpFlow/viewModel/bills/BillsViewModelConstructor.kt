@@ -129,7 +129,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
             vm.status = (getStatus(vm))
 
             val isLate = !vm.isPaidOrAutoPaid && isLate(vm)
-            vm.showPastDue = isLate
+            vm.isShowPastDue = isLate
 
             // Details are built only for LINKED institutions with a non-empty list.
             // getCreditUtilization below reads the first entry, so it depends on this step running
@@ -596,7 +596,7 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
     fun createModularOverviewCardViewModel(billsViewModel: BillsViewModel?) {
         val modularOverviewCardViewModel = ModularOverviewCardViewModel()
         val bills = LinkedList<BillViewModel>()
-        val currency = CurrencySymbol.USD.shortSymbol
+        val currency = CurrencySymbol.USD.getShortSymbol()
         var hasPastDue = false
         var howManyStandPay = 0
         var howManyPastDue = 0

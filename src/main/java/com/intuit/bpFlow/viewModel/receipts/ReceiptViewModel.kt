@@ -117,7 +117,7 @@ import java.util.Locale
 
     fun getPaymentStatus(): PaymentStatus.Type? {
         // This returns null rather than throwing when either the receipt or its status is missing.
-        return if (receipt != null) if (receipt!!.status != null) receipt!!.status.type else null else null
+        return if (receipt != null) if (receipt!!.status != null) receipt!!.status!!.type else null else null
     }
 
     fun getEstimatedDeliveryDate(): Date? {

@@ -60,7 +60,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
     }
 
     private fun getProviderName(receiptViewModel: ReceiptViewModel): String? {
-        return if (receiptViewModel.receipt?.paidBillDetails != null && receiptViewModel.receipt!!.paidBillDetails.providerRef != null) receiptViewModel.receipt!!.paidBillDetails.providerRef.providerName else null
+        return if (receiptViewModel.receipt?.paidBillDetails != null && receiptViewModel.receipt!!.paidBillDetails!!.providerRef != null) receiptViewModel.receipt!!.paidBillDetails!!.providerRef!!.providerName else null
     }
 
     /**
@@ -69,7 +69,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
      */
     private fun getName(receiptViewModel: ReceiptViewModel): String? {
         return if (receiptViewModel.providerAccount == null) {
-            if (receiptViewModel.receipt != null && receiptViewModel.receipt!!.paidBillDetails != null && receiptViewModel.receipt!!.paidBillDetails.providerRef != null) receiptViewModel.receipt!!.paidBillDetails.providerRef.providerName else null
+            if (receiptViewModel.receipt != null && receiptViewModel.receipt!!.paidBillDetails != null && receiptViewModel.receipt!!.paidBillDetails!!.providerRef != null) receiptViewModel.receipt!!.paidBillDetails!!.providerRef!!.providerName else null
         } else {
             receiptViewModel.providerAccount!!.name
         }
@@ -94,7 +94,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
      */
     protected fun addCurrentBill(receiptsViewModel: ReceiptsViewModel) {
         for (receiptViewModel in receiptsViewModel) {
-            val contentAccountRef = if (receiptViewModel.receipt?.paidBillDetails == null) null else receiptViewModel.receipt!!.paidBillDetails.contentAccountRef
+            val contentAccountRef = if (receiptViewModel.receipt?.paidBillDetails == null) null else receiptViewModel.receipt!!.paidBillDetails!!.contentAccountRef
             receiptViewModel.currentBill = if (bills == null) null else bills!!.getByAccount(contentAccountRef)
         }
     }
@@ -153,7 +153,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
             }
         }
         for (receiptViewModel in receiptsViewModel) {
-            val providerAccount = billIdToProviderAccount[receiptViewModel.currentBillId]
+            val providerAccount = billIdToProviderAccount[receiptViewModel.getCurrentBillId()]
             if (providerAccount != null) {
                 receiptViewModel.providerAccount = providerAccount
                 receiptViewModel.provider = providerAccountIdToProvider[providerAccount.id]
@@ -173,10 +173,10 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
     //if deliveryDate > dueDate -> this bill can be late
     private fun setLatePaymet(estimatedDeliveryDate: Date?, dueDate: Date?, receiptsViewModel: ReceiptViewModel, bill: Bill?) {
         if (dueDate == null || estimatedDeliveryDate == null) {
-            receiptsViewModel.late = false
+            receiptsViewModel.isLate = false
         } else {
             val isLate = estimatedDeliveryDate.after(dueDate)
-            receiptsViewModel.late = isLate && !isPaidOrAutoPaid(bill)
+            receiptsViewModel.isLate = isLate && !isPaidOrAutoPaid(bill)
         }
     }
 
@@ -212,8 +212,8 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
      * in-progress statuses.
      */
     fun getPaymentStatusText(receipt: Receipt): String? {
-        if (receipt.status != null && receipt.status.type != null) {
-            val type = receipt.status.type
+        if (receipt.status != null && receipt.status!!.type != null) {
+            val type = receipt.status!!.type
             when (type) {
                 PaymentStatus.Type.CANCELED -> return "Canceled"
                 PaymentStatus.Type.REFUNDED -> return "Refunded"
@@ -309,7 +309,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
                 }
                 // The deduction date is hidden (null) when it falls after the estimated delivery
                 // date.
-                receiptViewModel.formattedFundsDeductionDate = if (receiptViewModel.receipt!!.fundsDeductionDate.after(receiptViewModel.receipt!!.estimatedDeliveryDate)) null else formatForDisplay(receiptViewModel.receipt!!.fundsDeductionDate)
+                receiptViewModel.formattedFundsDeductionDate = if (receiptViewModel.receipt!!.fundsDeductionDate!!.after(receiptViewModel.receipt!!.estimatedDeliveryDate)) null else formatForDisplay(receiptViewModel.receipt!!.fundsDeductionDate)
                 receiptViewModel.formattedTotalAmount = getFormattedTotalAmount(receiptViewModel.receipt!!)
                 receiptViewModel.paymentCreationDate = formatForDisplay(receiptViewModel.receipt!!.metaData.createdDate)
                 receiptViewModel.formattedEstimatedDeliveryDate = formatForDisplay(receiptViewModel.receipt!!.estimatedDeliveryDate)
