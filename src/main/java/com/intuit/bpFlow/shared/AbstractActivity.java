@@ -1,6 +1,9 @@
 package com.intuit.bpFlow.shared;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -67,6 +70,13 @@ public abstract class AbstractActivity extends NordeLioBaseActivity {
     @Override
     public String getTrackingScreenName() {
         return getScreenName();
+    }
+
+    /**
+     * Opens the dialer with the number filled in; the user places the call.
+     */
+    public static void startPhoneCall(final Activity activity, final String phoneNumber) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
     }
 
     /**
