@@ -47,7 +47,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
     protected var mAdapter: ChronologicalListRecyclerViewAdapter? = null
     internal var lastReportTime: Long = 0
 
-    private val billsObserver = object : Observer<BillsViewModel> {
+    private val billsObserver = object : Observer<BillsViewModel>() {
         override fun update(billsViewModel: BillsViewModel) {
             initList(billsViewModel)
         }
@@ -229,7 +229,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
         }
 
         BillsViewModelService.getInstance(activity)
-            .get(object : ServiceCaller<BillsViewModel>() {
+            .get(object : ServiceCaller<BillsViewModel> {
                 override fun success(billsViewModel: BillsViewModel) {
                     // The fetch may finish after the fragment is detached; results are applied
                     // only while it is added.
@@ -297,7 +297,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
             override fun initListMemberViewHolder(listMemberViewHolder: ChronologicalListRecyclerViewAdapter.ListMemberViewHolder) {
                 listMemberViewHolder.itemView.setOnCreateContextMenuListener { menu, view, menuInfo ->
                     BillsViewModelService.getInstance(activity)
-                        .get(object : ServiceCaller<BillsViewModel>() {
+                        .get(object : ServiceCaller<BillsViewModel> {
 
                             override fun success(billsViewModel: BillsViewModel) {
                                 // The bill is looked up by id when the menu is created; if it is

@@ -70,7 +70,7 @@ class BillsListContextMenu(internal var activity: BillsActivity) {
             R.id.bill_menu_clear -> {
                 // Both callbacks hide the wait dialog; failure shows the error first.
                 activity.showWaitDialog()
-                BillerConfigurationsService.getInstance(activity).delete(bill!!.billerConfigurationId!!, object : ServiceCaller<Any>() {
+                BillerConfigurationsService.getInstance(activity).delete(bill!!.billerConfigurationId!!, object : ServiceCaller<Any> {
                     override fun success(o: Any) {
                         activity.hideWaitDialog()
                     }
@@ -91,7 +91,7 @@ class BillsListContextMenu(internal var activity: BillsActivity) {
                 accountEvent.addProp("name", providerAccount?.name)
                 Reporter.getInstance(activity).reportEvent(accountEvent)
                 val deleteHelper = BillDeleteHelper(activity, bill!!.provider)
-                deleteHelper.showDeleteConfirmation(object: ServiceCaller<Any>(){
+                deleteHelper.showDeleteConfirmation(object: ServiceCaller<Any>{
                     override fun success(o: Any) {
                         (activity.applicationContext as com.nordeLio.ApplicationContext).insightRefresh()
                         val mixpanelEvent = MixpanelEvent("account delete/submit")

@@ -37,7 +37,7 @@ class PaymentsFragment : AbstractFragment() {
 
     /* Rebuilds the list whenever the receipts model changes */
     private val receiptsObserver = object :
-        Observer<ReceiptsViewModel> {
+        Observer<ReceiptsViewModel>() {
         override fun update(receiptsViewModels: ReceiptsViewModel) {
             initList(receiptsViewModels)
         }
