@@ -47,14 +47,14 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
     protected var mAdapter: ChronologicalListRecyclerViewAdapter? = null
     internal var lastReportTime: Long = 0
 
-    private val billsObserver = object : Observer<BillsViewModel> {
+    private val billsObserver = object : Observer<BillsViewModel>() {
         override fun update(billsViewModel: BillsViewModel) {
             initList(billsViewModel)
         }
     }
 
     open val recyclerView: RecyclerView
-        get() = findViewInFragmentRootView(R.id.bills_recycler_view) as RecyclerView
+        get() = findViewInFragmentRootView<View>(R.id.bills_recycler_view) as RecyclerView
 
     open val addAccountClickListener: View.OnClickListener
         get() = View.OnClickListener { startAddAccount() }
@@ -83,7 +83,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val addAccount = findViewInFragmentRootView(R.id.bills_add_a_bill_link)
+        val addAccount = findViewInFragmentRootView<View>(R.id.bills_add_a_bill_link)
         if (addAccount != null) {
             InstrumentationCallbacks.setOnClickListenerCalled(addAccount, addAccountClickListener)
         }
@@ -212,13 +212,13 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
 
     open fun hideEmptyCase() {
         // The layout must contain paymentItemsListNull, otherwise the !! throws.
-        val nullCase = findViewInFragmentRootView(R.id.paymentItemsListNull) as LinearLayout?
+        val nullCase = findViewInFragmentRootView<View>(R.id.paymentItemsListNull) as LinearLayout?
         nullCase!!.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
     }
 
     open fun showEmptyCase() {
-        val nullCase = findViewInFragmentRootView(R.id.paymentItemsListNull) as LinearLayout?
+        val nullCase = findViewInFragmentRootView<View>(R.id.paymentItemsListNull) as LinearLayout?
         nullCase!!.visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
     }
@@ -229,7 +229,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
         }
 
         BillsViewModelService.getInstance(activity)
-            .get(object : ServiceCaller<BillsViewModel>() {
+            .get(object : ServiceCaller<BillsViewModel> {
                 override fun success(billsViewModel: BillsViewModel) {
                     // The fetch may finish after the fragment is detached; results are applied
                     // only while it is added.
@@ -297,7 +297,7 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
             override fun initListMemberViewHolder(listMemberViewHolder: ChronologicalListRecyclerViewAdapter.ListMemberViewHolder) {
                 listMemberViewHolder.itemView.setOnCreateContextMenuListener { menu, view, menuInfo ->
                     BillsViewModelService.getInstance(activity)
-                        .get(object : ServiceCaller<BillsViewModel>() {
+                        .get(object : ServiceCaller<BillsViewModel> {
 
                             override fun success(billsViewModel: BillsViewModel) {
                                 // The bill is looked up by id when the menu is created; if it is
