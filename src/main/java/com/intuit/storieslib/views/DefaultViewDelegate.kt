@@ -6,7 +6,7 @@ import com.intuit.storieslib.views.story.BaseStoryView
 import com.intuit.storieslib.views.story.ImageStoryView
 import com.intuit.storieslib.views.story.TextStoryView
 
-class DefaultViewDelegate : IViewDelegate {
+open class DefaultViewDelegate : IViewDelegate {
     override fun getView(context: Context, type: String?): BaseStoryView {
         return when (type) {
             "image" ->

@@ -25,9 +25,13 @@ public abstract class MercuryMintBubblesStoryBinding extends ViewDataBinding {
   @NonNull
   public final com.intuit.nativeplayerassets.views.bubblepicker.rendering.BubblePicker picker;
 
+  @NonNull
+  public final android.widget.TextView title;
+
   protected MercuryMintBubblesStoryBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.LinearLayout labelsRv, android.view.View navArea, com.intuit.nativeplayerassets.views.bubblepicker.rendering.BubblePicker picker) {
+      int _localFieldCount, android.widget.LinearLayout labelsRv, android.view.View navArea, com.intuit.nativeplayerassets.views.bubblepicker.rendering.BubblePicker picker, android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.title = title;
     this.labelsRv = labelsRv;
     this.navArea = navArea;
     this.picker = picker;

@@ -19,19 +19,21 @@ public class MercuryMintBubblesStoryBindingImpl extends MercuryMintBubblesStoryB
         sViewsWithIds.put(R.id.picker, 1);
         sViewsWithIds.put(R.id.labelsRv, 2);
         sViewsWithIds.put(R.id.navArea, 3);
+        sViewsWithIds.put(R.id.title, 4);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public MercuryMintBubblesStoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private MercuryMintBubblesStoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
             , (android.view.View) bindings[3]
             , (com.intuit.nativeplayerassets.views.bubblepicker.rendering.BubblePicker) bindings[1]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

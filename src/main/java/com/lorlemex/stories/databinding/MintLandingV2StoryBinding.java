@@ -25,9 +25,13 @@ public abstract class MintLandingV2StoryBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView title;
 
+  @NonNull
+  public final android.widget.ImageView loadImage;
+
   protected MintLandingV2StoryBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, com.airbnb.lottie.LottieAnimationView arrowAnimation, android.widget.TextView subTitle, android.widget.TextView title) {
+      int _localFieldCount, com.airbnb.lottie.LottieAnimationView arrowAnimation, android.widget.TextView subTitle, android.widget.TextView title, android.widget.ImageView loadImage) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.loadImage = loadImage;
     this.arrowAnimation = arrowAnimation;
     this.subTitle = subTitle;
     this.title = title;

@@ -19,19 +19,21 @@ public class MintLandingV2StoryBindingImpl extends MintLandingV2StoryBinding  {
         sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.subTitle, 2);
         sViewsWithIds.put(R.id.arrowAnimation, 3);
+        sViewsWithIds.put(R.id.loadImage, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public MintLandingV2StoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private MintLandingV2StoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.airbnb.lottie.LottieAnimationView) bindings[3]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

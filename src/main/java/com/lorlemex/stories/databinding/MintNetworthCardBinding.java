@@ -20,13 +20,17 @@ public abstract class MintNetworthCardBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.LinearLayout cardContainer;
 
+  @NonNull
+  public final android.widget.TextView title;
+
   @Bindable
   protected com.lorlemex.stories.domain.model.AccountInfoModel mNetworthInfo;
 
   protected MintNetworthCardBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.LinearLayout cardContainer) {
+      int _localFieldCount, android.widget.LinearLayout cardContainer, android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardContainer = cardContainer;
+    this.title = title;
   }
 
   public abstract void setNetworthInfo(@Nullable com.lorlemex.stories.domain.model.AccountInfoModel networthInfo);

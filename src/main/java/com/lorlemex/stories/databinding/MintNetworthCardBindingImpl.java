@@ -22,8 +22,6 @@ public class MintNetworthCardBindingImpl extends MintNetworthCardBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    @NonNull
-    private final android.widget.TextView mboundView2;
 
     public MintNetworthCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -31,11 +29,11 @@ public class MintNetworthCardBindingImpl extends MintNetworthCardBinding  {
     private MintNetworthCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (android.widget.TextView) bindings[2];
-        this.mboundView2.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,7 +99,7 @@ public class MintNetworthCardBindingImpl extends MintNetworthCardBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, value0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, value0);
         }
     }
     // dirty flag

@@ -22,9 +22,21 @@ public abstract class YirLandingSnapBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView startMessage;
 
+  @NonNull
+  public final android.widget.TextView hashTag;
+
+  @NonNull
+  public final android.widget.TextView hashTagSnap;
+
+  @NonNull
+  public final android.widget.ImageView snapBck;
+
   protected YirLandingSnapBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageView playYir, android.widget.TextView startMessage) {
+      int _localFieldCount, android.widget.ImageView playYir, android.widget.TextView startMessage, android.widget.TextView hashTag, android.widget.TextView hashTagSnap, android.widget.ImageView snapBck) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.snapBck = snapBck;
+    this.hashTagSnap = hashTagSnap;
+    this.hashTag = hashTag;
     this.playYir = playYir;
     this.startMessage = startMessage;
   }

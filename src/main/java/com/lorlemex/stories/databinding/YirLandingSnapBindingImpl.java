@@ -17,19 +17,25 @@ public class YirLandingSnapBindingImpl extends YirLandingSnapBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.startMessage, 1);
+        sViewsWithIds.put(R.id.hashTag, 3);
         sViewsWithIds.put(R.id.playYir, 2);
+        sViewsWithIds.put(R.id.snapBck, 5);
+        sViewsWithIds.put(R.id.hashTagSnap, 4);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public YirLandingSnapBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private YirLandingSnapBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -28,8 +28,8 @@ import com.intuit.storieslib.model.StoryModel
  * or not
  */
 data class LineGraphModel(
-    var entryList: List<GraphEntry> = arrayListOf(),
-    var xAxisValues: Map<Int, String> = mutableMapOf(),
+    var entryList: MutableList<GraphEntry> = arrayListOf(),
+    var xAxisValues: MutableMap<Int, String> = mutableMapOf(),
     var yAxisValues: List<String>? = ArrayList(),
     var maxXValue: Float = 0.0f,
     var maxYValue: Float = 0.0f,

@@ -47,7 +47,7 @@ class MoveMintScreenShotDelegate @Inject constructor(private val storyManager: S
     }
 
 
-    override suspend fun clearScreenShot(context: Context, dispatcher: CoroutineDispatcher): Pair<Boolean, Int?> {
+    override suspend fun clearScreenShot(context: Context, dispatcher: CoroutineDispatcher): Pair<Boolean, Int> {
         return withContext(dispatcher) {
             val directory = File(context.cacheDir, getScreenShotDir())
             var isDirectoryDeleted = false

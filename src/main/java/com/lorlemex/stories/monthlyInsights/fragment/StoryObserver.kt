@@ -24,7 +24,7 @@ internal class StoryObserver(
     val monthlyInsightFeature: IStoriesFeature,
     val activity: FragmentActivity,
     val fragment: MonthlyInsightsFragment
-) : Observer<Story> {
+) : Observer<Story?> {
     override fun onChanged(story: Story?) {
         if (monthlyInsightFeature.overviewHookEnabled(activity) &&
             (story?.cards?.isNotEmpty() == true)

@@ -60,7 +60,7 @@ open class MonthlyStoryViewModel(
 
             // Resets only when the month name differs from the stored one, so refetching the same
             // month keeps the data and sends no event.
-            if (storyInfoPreference != month) {
+            if (getStoryInfoPreference() != month) {
                 resetData(month)
                 reporter.reportEvent(Event("moveMintNewInsightReceived").addProp("month", month))
             }
@@ -100,7 +100,7 @@ open class MonthlyStoryViewModel(
      * Expects a non-empty card list whose first card holds MonthInfo; getMonthlyInsightsAlert only
      * calls this after checkIfMonthInfoPresentInStory has confirmed that.
      */
-    private fun getInfoFromStory(story: Story?): Pair<MonthInfo, StoryCardConfig>? {
+    private fun getInfoFromStory(story: Story?): Pair<MonthInfo, StoryCardConfig?>? {
         return story?.name?.let {
             story.cards?.let { cardList ->
                 cardList[0]?.let { storyCard ->

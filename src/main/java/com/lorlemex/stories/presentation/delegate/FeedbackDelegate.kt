@@ -122,7 +122,7 @@ open class FeedbackDelegate @AssistedInject constructor(
         feedback: String
     ) {
         // The form post runs through AsyncAction under this class's key and the post action id.
-        AsyncAction.launch(actionKey, ASYNC_ACTION_POST, object : AsyncAction.Action<ResponseDto> {
+        AsyncAction.launch(actionKey, ASYNC_ACTION_POST, object : AsyncAction.Action {
             override fun run(): ResponseDto {
                 // LinkedHashMap keeps the fields in insertion order.
                 val params = LinkedHashMap<String, String>()

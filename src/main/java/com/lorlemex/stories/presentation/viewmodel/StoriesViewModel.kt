@@ -45,14 +45,13 @@ abstract class StoriesViewModel(
         get() = overViewHookMutableLiveData
     val storyLiveData = MutableLiveData<Story?>()
 
-    open var segmentHashMap: Map<String, String>? = mutableMapOf()
+    open var segmentHashMap: MutableMap<String, String>? = mutableMapOf()
 
     data class ServiceResult<T>(
         val error: String? = null,
         val data: T? = null
     )
 
-    @Suppress("EXPERIMENTAL_API_USAGE")
     init {
         // Fetch the story only when the feature is enabled; otherwise publish an empty result
         if (feature.isEnabled(context)) {

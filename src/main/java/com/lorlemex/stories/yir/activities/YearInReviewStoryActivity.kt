@@ -87,6 +87,8 @@ class YearInReviewStoryActivity : Hilt_YearInReviewStoryActivity(),
     @Inject
     lateinit var navigationDelegate: StoryNavigationDelegate
 
+    override fun getNavigationDelegate(): com.intuit.storieslib.interfaces.INavigationDelegate? = navigationDelegate
+
     @Inject
     lateinit var feedbackDelegateAssistedComponent: StoriesFeedbackDelegateAssistedComponent
 
@@ -234,9 +236,9 @@ class YearInReviewStoryActivity : Hilt_YearInReviewStoryActivity(),
 
                 FeedbackBottomSheet().apply {
                     userFeedbackListener = yirFeedbackDelegate
-                    viewConfiguration = ViewConfiguration().apply {
-                        inputTextDetails = InputTextDetails(isCrossIconVisible = true)
-                    }
+                    setViewConfiguration(ViewConfiguration().apply {
+                        inputTextDetails = InputTextDetails()
+                    })
                     show(
                         supportFragmentManager,
                         FeedbackBottomSheet::class.java.name,

@@ -75,7 +75,7 @@ class YearInReviewViewModel(
      */
     override fun shouldShowOverviewCard(story: Story?): Boolean {
         return (
-            getFeature().overviewHookEnabled(context) &&
+            feature.overviewHookEnabled(context) &&
                 this.hasStoryCards(story) &&
                 !StickyPreferences.getInstance(context)
                 .getBoolean(overviewCardDismissedKey)

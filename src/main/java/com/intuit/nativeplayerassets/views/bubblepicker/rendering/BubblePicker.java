@@ -34,6 +34,8 @@ public class BubblePicker extends View {
     private float minBubbleSize = 0.1f;
     private boolean orderPickerOnTop = true;
     private boolean centerImmediately;
+    /** Most bubbles a tap may select at once; null leaves it unlimited. */
+    private Integer maxSelectedCount;
 
     private final List<PickerItem> items = new ArrayList<>();
     private final List<float[]> circles = new ArrayList<>(); // x, y, radius per item
@@ -79,6 +81,9 @@ public class BubblePicker extends View {
     public void setOrderPickerOnTop(boolean onTop) { this.orderPickerOnTop = onTop; invalidate(); }
 
     /** When true, the bubbles are placed at once on the next layout instead of after the current frame. */
+    public Integer getMaxSelectedCount() { return maxSelectedCount; }
+    public void setMaxSelectedCount(Integer maxSelectedCount) { this.maxSelectedCount = maxSelectedCount; }
+
     public void setCenterImmediately(boolean centerImmediately) {
         this.centerImmediately = centerImmediately;
         if (centerImmediately) place(); else relayout();
@@ -172,6 +177,7 @@ public class BubblePicker extends View {
             float[] c = circles.get(i);
             if (Math.hypot(c[0] - event.getX(), c[1] - event.getY()) > c[2]) continue;
             PickerItem item = items.get(i);
+            if (!item.isSelected() && maxSelectedCount != null && selectedCount() >= maxSelectedCount) return true;
             item.setSelected(!item.isSelected());
             if (listener != null) {
                 if (item.isSelected()) listener.onBubbleSelected(item); else listener.onBubbleDeselected(item);
@@ -181,6 +187,12 @@ public class BubblePicker extends View {
             return true;
         }
         return false;
+    }
+
+    private int selectedCount() {
+        int count = 0;
+        for (PickerItem item : items) if (item.isSelected()) count++;
+        return count;
     }
 
     @Override

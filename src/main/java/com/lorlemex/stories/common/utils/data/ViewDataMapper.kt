@@ -215,15 +215,15 @@ object ViewDataMapper {
                     }
 
                     // Set the increased or grown flag
-                    accountInfo.increased = varEntity.entity?.isIncreased ?: false
-                    accountInfo.grown = varEntity.entity?.isGrown ?: false
+                    accountInfo.isIncreased = varEntity.entity?.isIncreased ?: false
+                    accountInfo.isGrown = varEntity.entity?.isGrown ?: false
 
                     // Format the account delta change value as currency and add it to the accountInfo object
                     varEntity.entity?.delta?.value?.let {
                         accountInfo.accountAmt = CurrencyFormatUtils.formatCurrencyNoCents(abs(it))
                     }
 
-                    accountInfo.increased = varEntity.entity?.isIncreased ?: false
+                    accountInfo.isIncreased = varEntity.entity?.isIncreased ?: false
                     accountInfo.accountState = varEntity.entity?.accountState?.toLong() ?: 0L
 
                     // Indices arrive in order from 0 and none are skipped below 3, so inserting at
@@ -233,7 +233,7 @@ object ViewDataMapper {
             }
 
             model.accountList = accountsList
-            model.increased = data.isIncreased ?: false
+            model.isIncreased = data.isIncreased ?: false
             model.count = data.count ?: noOfAccounts
         }
 
@@ -540,7 +540,7 @@ object ViewDataMapper {
             }
             // This needs at least one ranked entry with an entity, since last() throws on an empty
             // list.
-            model.entryList.last().selected = true
+            model.entryList.last().isSelected = true
             //set maxValue
             model.maxYValue = CS_SCORE_Y_AXIS_OFFSET
 
@@ -550,8 +550,8 @@ object ViewDataMapper {
             // set trajectory
             if (model.entryList.size >= 2) {
                 val lastButOneEntry = model.entryList[model.entryList.size - 2]
-                model.trajectoryIncreased = model.entryList.last().yValue > lastButOneEntry.yValue
-                model.trajectorySame = model.entryList.last().yValue == lastButOneEntry.yValue
+                model.isTrajectoryIncreased = model.entryList.last().yValue > lastButOneEntry.yValue
+                model.isTrajectorySame = model.entryList.last().yValue == lastButOneEntry.yValue
                 model.trendingValue = (model.entryList.last().yValue - lastButOneEntry.yValue).toInt()
             }
         }
@@ -590,7 +590,7 @@ object ViewDataMapper {
         CurrencyFormatUtils.formatCurrencyNoCents(topCategoriesData.maxSpendingAmountTotal.toDouble())?.let {
             model.totalSpendingAmountText = it
         }
-        model.totalSpendingAmount = topCategoriesData.maxSpendingAmountTotal
+        model.totalSpendingAmount = topCategoriesData.maxSpendingAmountTotal.toDouble()
         // The quiz is enabled only when there are more bubbles than top categories shown.
         model.enableQuiz = model.bubblesList.size > maxCountToShow
         return model

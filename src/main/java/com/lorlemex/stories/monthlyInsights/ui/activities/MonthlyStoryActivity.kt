@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
+class MonthlyStoryActivity : Hilt_MonthlyStoryActivity(),
     INavigationDelegateProvider,
     IScreenShotDelegateProvider,
     IShareWalkthroughListener,
@@ -136,7 +136,7 @@ class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
                             storiesAnalyticsDelegateAssistedComponent
                                 .createStoriesAnalyticsDelegateAssistedComponent(
                                     story.name.orEmpty(),
-                                    segmentsInfo = viewModel.getSegmentsInfo()
+                                    segmentMap = viewModel.getSegmentsInfo()
                                 ) as IStoryAnalyticsDelegate
                         )
                     }
@@ -251,7 +251,7 @@ class MonthlyStoryActivity : BaseMonthlyInsightsActivity(),
           userFeedbackListener = feedbackDelegate
           setViewConfiguration(
             ViewConfiguration().apply {
-              inputTextDetails = InputTextDetails(isVisible = true)
+              inputTextDetails = InputTextDetails(isEnable = true)
             }
           )
         }.also {

@@ -72,7 +72,7 @@ class ListItemPagerAdapter(
 
         fun bind(listItem: ListItem, scaleX: Float, scaleY: Float) {
             itemViewBinding.lisItem = listItem
-            val container: ViewGroup = itemViewBinding.root
+            val container: ViewGroup = itemViewBinding.root as ViewGroup
 
             // Shrink paddings, margin, icon and text to the given scale before the first draw
             if((scaleX < 1 && scaleY < 1)) {
@@ -113,16 +113,16 @@ class ListItemPagerAdapter(
                 // times scaleY, so it matches the shrunken icon.
                 UiUtils.loadImage(
                     context = it.context,
-                    data = listItem.iconUrl,
+                    url = listItem.iconUrl,
                     imageView = it,
-                    placeholder = container.context.let { ctx ->
+                    placeholderDrawable = container.context.let { ctx ->
                         AvatarGenerator.avatarImageGenerate(
                             context = ctx,
                             size = (ctx.resources.getDimensionPixelSize(com.intuit.mint.designsystem.R.dimen.base_16dp) * scaleY).toInt(),
-                            string = listItem.middleText.toString(),
-                            backgroundColor = Color.parseColor("#221738"),
+                            name = listItem.middleText.toString(),
+                            colorModel = Color.parseColor("#221738"),
                             textColor = Color.parseColor("#FFFFFF"),
-                            fontType = com.intuit.mint.designsystem.R.font.roboto_bold
+                            font = com.intuit.mint.designsystem.R.font.roboto_bold
                         )
                     }
                 )

@@ -84,7 +84,7 @@ class ConvertWeeklyInsightsToStoryDataUseCase @Inject constructor(
         }
 
         // ticket podium
-        networkResponse.data?.getBILLS()?.let { weeklyTicketPodium ->
+        networkResponse.data?.BILLS?.let { weeklyTicketPodium ->
             val card = StoryCard().apply {
                 storyCardConfig = null
                 type = "BILLS_LIST"

@@ -104,7 +104,7 @@ class WeeklyStoriesViewModel @Inject constructor(
                 // A subtitle that differs from the stored one counts as a new period. Stored
                 // "March" and fetched "April" resets saved data and reports the event once. The
                 // next fetch of "April" does neither.
-                if(storyInfoPreference != it.toString()){ //It is a new month
+                if(getStoryInfoPreference() != it.toString()){ //It is a new month
                     resetData(it.toString())
                     val event = Event("moveMintNewInsightReceived").addProp("month", it.toString())
                     reporter.reportEvent(event)

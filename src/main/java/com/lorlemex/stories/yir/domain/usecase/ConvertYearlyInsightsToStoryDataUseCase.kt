@@ -59,7 +59,7 @@ class ConvertYearlyInsightsToStoryDataUseCase(
                     }
                 },
                 dispatcher,
-                local = false,
+                force = false,
                 useMocks
             )
         }

@@ -80,7 +80,7 @@ class StoryToolTipHelper {
         )
         // Both the title and cta views are optional in the layout, and missing views are skipped.
         tooltip?.let { balloon ->
-            val contentView = balloon.contentView
+            val contentView = balloon.getContentView()
 
             val tvTitle = contentView.findViewById<TextView?>(com.lorlemex.stories.R.id.title)
             tvTitle?.text = TextUtil.getText(model.title, "html")

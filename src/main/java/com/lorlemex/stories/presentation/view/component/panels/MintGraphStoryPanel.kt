@@ -43,7 +43,7 @@ class MintGraphStoryPanel(context: Context) : MintStoryPanelView(context) {
 
     override fun setViewMoreTextColor(textViewMore: TextView) {
         super.setViewMoreTextColor(textViewMore)
-        (storyCard?.panelData?.get(currentSnapId) as? ColumnGraphModel)?.let {
+        (storyCard?.panelData?.get(getCurrentSnapId()) as? ColumnGraphModel)?.let {
             if (it.deltaValue >= 0) {
                 storyCardConfig?.metaData?.get("viewMoreTxtColorPositive")?.let {
                     textViewMore.setTextColor(Color.parseColor(it))

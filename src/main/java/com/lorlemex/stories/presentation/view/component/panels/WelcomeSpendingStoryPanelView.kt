@@ -9,7 +9,7 @@ class WelcomeSpendingStoryPanelView(context: Context) : MintStoryPanelView(conte
 
     override fun draw() {
         storyViewInteractionListener?.pause()
-        if (currentSnapId == "landing_snap") {
+        if (getCurrentSnapId() == "landing_snap") {
             requireUserInteractionToProceed = true
         }
     }

@@ -224,7 +224,7 @@ class DottedVerticalGraphSnapViewMint(context: Context, smallSnapMode: Boolean) 
                 )
             }
 
-            spendingGraphSnapBinding.root.setStoryBackground(storyCardConfig?.background)
+            setStoryBackground(spendingGraphSnapBinding.root, storyCardConfig?.background)
         }
 
     }

@@ -27,9 +27,9 @@ class DualListSnapView(context: Context, val isSnapMode: Boolean) : MintBaseSnap
     private fun updateListSnap() {
 
         (binding as? LayoutListSnapBinding)?.let { binding ->
-            (storyCard?.panelData?.get(snapId) as? ListSnapModel)?.let {
+            (storyCard?.panelData?.get(getSnapId()) as? ListSnapModel)?.let {
                 binding.title.text = it.title
-                binding.title.textAlignment = titleTextAlignment
+                binding.title.textAlignment = getTitleTextAlignment()
                 binding.rootView.apply {
                     layoutManager = LinearLayoutManager(this@DualListSnapView.context,
                             RecyclerView.VERTICAL, false)

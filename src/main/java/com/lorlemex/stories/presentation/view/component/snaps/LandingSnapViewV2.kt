@@ -2,6 +2,7 @@ package com.lorlemex.stories.presentation.view.component.snaps
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
 import com.lorlemex.stories.R
 import com.lorlemex.stories.databinding.MintLandingV2StoryBinding
 import com.lorlemex.stories.domain.model.WelcomeModel
@@ -23,14 +24,14 @@ internal class  LandingSnapViewV2(context: Context, isSnapMode: Boolean) :
             binding.title.text = storyModel.title
             binding.subTitle.text = storyModel.subTitle
             // Full mode hides the image and passes drawableUrl to the listener as the background.
-            binding.loadImage.visibility = GONE
+            binding.loadImage.visibility = View.GONE
             snapViewEventListener?.setBackgroundResource(storyModel.drawableUrl)
         }
         // The arrow is wired up even when data is not a WelcomeModel.
         binding.arrowAnimation.setOnClickListener {
             snapViewEventListener?.onPlay()
         }
-        binding.arrowAnimation.showLottieViewAndPlayAnimation()
+        showLottieViewAndPlayAnimation(binding.arrowAnimation)
     }
 
     override fun convertToSmallSnapMode(scaleXFactor: Float, scaleYFactor: Float) {
@@ -45,11 +46,11 @@ internal class  LandingSnapViewV2(context: Context, isSnapMode: Boolean) :
             TypedValue.COMPLEX_UNIT_PX, binding.subTitle.textSize * scaleYFactor
         )
         // Small mode shows the static image in place of the arrow animation.
-        binding.arrowAnimation.visibility = GONE
-        binding.loadImage.visibility = VISIBLE
+        binding.arrowAnimation.visibility = View.GONE
+        binding.loadImage.visibility = View.VISIBLE
         val storyModel = storyCard?.data as? WelcomeModel
         if (null != storyModel) {
-            binding.loadImage.setStoryBackground(storyCardConfig?.background)
+            setStoryBackground(binding.loadImage, storyCardConfig?.background)
             UiUtils.loadImage(binding.loadImage.context, storyModel.drawableUrl,
                 binding.loadImage)
         }

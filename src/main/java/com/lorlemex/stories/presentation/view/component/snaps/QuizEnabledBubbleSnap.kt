@@ -27,22 +27,22 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
         (binding as? MintBubblesStoryBinding)?.run {
             // Quiz mode needs a non-null storyCardConfig. Without one the quiz view is not set up,
             // and the title is left as the parent set it.
-            if (bubblesModel?.enableQuiz == true) {
+            if (getBubblesModel()?.enableQuiz == true) {
                 storyCardConfig?.let {
                     initQuizView(storyCardConfig, this)
                 }
             } else {
-                bubblesModel?.topCategories?.let { topCategories ->
+                getBubblesModel()?.topCategories?.let { topCategories ->
                     if (topCategories.size > 1) {
                         storyCardConfig?.labels?.get("quizRevealAnsTitle")?.let {
-                            val totalSpendingAmount = bubblesModel?.totalSpendingAmountText
+                            val totalSpendingAmount = getBubblesModel()?.totalSpendingAmountText
                                 ?: ""
                             val topCategoriesSize = topCategories.size
                             title.text = TextUtil.getText(String.format(it, totalSpendingAmount, topCategoriesSize), "html")
                         }
                     } else {
                         storyCardConfig?.labels?.get("quizRevealAnsTitleSingle")?.let {
-                            title.text = TextUtil.getText(String.format(it, bubblesModel?.totalSpendingAmountText ?: ""), "html")
+                            title.text = TextUtil.getText(String.format(it, getBubblesModel()?.totalSpendingAmountText ?: ""), "html")
                         }
                     }
                 }
@@ -51,9 +51,9 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
     }
 
     private fun initQuizView(cardConfig: StoryCardConfig, mintBubblesStoryBinding: MintBubblesStoryBinding) {
-        mintBubblesStoryBinding.bubblesCta.visibility = VISIBLE
-        mintBubblesStoryBinding.quizStatusContainer.visibility = VISIBLE
-        mintBubblesStoryBinding.navArea.visibility = GONE
+        mintBubblesStoryBinding.bubblesCta.visibility = View.VISIBLE
+        mintBubblesStoryBinding.quizStatusContainer.visibility = View.VISIBLE
+        mintBubblesStoryBinding.navArea.visibility = View.GONE
         mintBubblesStoryBinding.bubblesCta.setOnClickListener {
             // A CTA tap is tracked before advancing, so the event is sent even if onNext moves
             // away from this snap.
@@ -79,10 +79,10 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
         return object : BubblePickerListener {
             override fun onBubbleSelected(item: PickerItem) {
                 (binding as? MintBubblesStoryBinding)?.run {
-                    bubblesCta.visibility = INVISIBLE
+                    bubblesCta.visibility = View.INVISIBLE
                     if (checkIfAnsIsCorrect(item.title)) {
                         currentCorrectCount++
-                        val topCategories = bubblesModel?.topCategories
+                        val topCategories = getBubblesModel()?.topCategories
                         if (topCategories != null && currentCorrectCount >= topCategories.size) {
                             // All correct answers found: reveal the answers without tracking or resetting the status
                             binding?.root?.postDelayed({ convertToRevealMode() }, 500)
@@ -104,8 +104,8 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
                     // Each pick posts its own 2-second reset, so a reset from an earlier pick can
                     // clear the status text of a later pick made within that window.
                     binding?.root?.postDelayed({
-                        bubblesCta.visibility = VISIBLE
-                        correctLottie.visibility = GONE
+                        bubblesCta.visibility = View.VISIBLE
+                        correctLottie.visibility = View.GONE
                         quizStatus.text = ""
                     }, 2000)
                 }
@@ -137,13 +137,13 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
     internal fun checkIfAnsIsCorrect(title: String?): Boolean {
         // A null title is checked as an empty string, and a missing model or category list counts
         // as wrong.
-        return bubblesModel?.topCategories?.contains(title.orEmpty()) ?: false
+        return getBubblesModel()?.topCategories?.contains(title.orEmpty()) ?: false
     }
 
     override fun getPickerAdapter(categoriesList: List<CategoryWithTransactionAmount>): BubblePickerAdapter {
         return object : BubblePickerAdapter() {
-            val enableQuiz = bubblesModel?.enableQuiz ?: false
-            val numberOfCorrect = bubblesModel?.maxSpendingAreasCount ?: 0
+            val enableQuiz = getBubblesModel()?.enableQuiz ?: false
+            val numberOfCorrect = getBubblesModel()?.maxSpendingAreasCount ?: 0
             override fun getTotalCount(): Int {
                 return categoriesList.size
             }
@@ -155,7 +155,7 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
                 item.selectedTitle = "${
                     categoriesList[position].amount?.value?.let { CurrencyFormatUtils.formatCurrencyNoCents(it.toDouble()) }
                 }\n${categoriesList[position].name}"
-                item.textColor = ContextCompat.getColor(context, primaryTextColor)
+                item.textColor = ContextCompat.getColor(context, getPrimaryTextColor())
                 item.typeface = Typeface.DEFAULT_BOLD
                 item.textSize = context.resources.getDimension(R.dimen.text_size_16sp)
                 item.gradientDrawable = ContextCompat.getDrawable(context, R.drawable.bubble_sphere)
@@ -190,7 +190,7 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
         // This reads the storyCardConfig field and maxSpendingAreasCount, not the cardConfig and
         // count arguments. A missing count is formatted as an empty string.
         return storyCardConfig?.title?.value?.let {
-            TextUtil.getText(String.format(it, bubblesModel?.maxSpendingAreasCount ?: ""), "html")
+            TextUtil.getText(String.format(it, getBubblesModel()?.maxSpendingAreasCount ?: ""), "html")
         } ?: ""
     }
 

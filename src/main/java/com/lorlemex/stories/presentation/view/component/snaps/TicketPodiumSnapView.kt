@@ -34,7 +34,7 @@ class TicketPodiumSnapView constructor(context: Context, isSnapMode: Boolean) : 
         // Throws if the story data is null or is not a TicketPodiumModel.
         val ticketPodiumModel = storyCard?.data as TicketPodiumModel
         binding.title.text = ticketPodiumModel.title
-        binding.title.textAlignment = titleTextAlignment
+        binding.title.textAlignment = getTitleTextAlignment()
         // Set before the loop because the index 0 branch reads it to choose between the single and
         // podium layouts.
         count = ticketPodiumModel.ticketPodiumList.size

@@ -32,18 +32,14 @@ abstract class BubblesLabelStoryView<T>(context: Context) : MintBaseStoryView(co
     private val BUBBLE_INDENT = 120
     private val MAX_BUBBLE_SIZE = 0.3f
     private val MIN_BUBBLE_SIZE = 0.1f
-    open var binding: MercuryMintBubblesStoryBinding
-    private var primaryBubbleItemCount: Int = 0
-    private var secondaryBubbleItemCount: Int = 0
-
-    init {
-        binding = DataBindingUtil.inflate(
+    open var binding: MercuryMintBubblesStoryBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.mercury_mint_bubbles_story,
             storyContainer,
             true
         ) as MercuryMintBubblesStoryBinding
-    }
+    private var primaryBubbleItemCount: Int = 0
+    private var secondaryBubbleItemCount: Int = 0
 
     override fun draw() {
         // With no config, no bubbles or labels are built, but the touch listener is still
@@ -203,19 +199,19 @@ abstract class BubblesLabelStoryView<T>(context: Context) : MintBaseStoryView(co
         // "bubbles" give "budget_bubbles".
         val snapShotName = "${storyName}_${storyCard?.type}"
         if (screenShotDelegate == null ||
-            screenShotDelegate!!.screenShotDir == null
+            screenShotDelegate!!.getScreenShotDir() == null
         ) return null
 
         val bitmap = ScreenShotUtils.createBitmapOfViewHavingGlSurfaceView(
             context = context,
-            mainView = basebinding.storyRoot,
-            screenDir = screenShotDelegate!!.screenShotDir!!,
-            filename = snapShotName,
-            scrimBG = basebinding.layoutRoot.background,
-            logo = context.getDrawable(R.drawable.mint_brand),
-            screenWidth = basebinding.baseStoryView.measuredWidth,
-            screenHeight = basebinding.baseStoryView.measuredHeight,
-            hideViewIds = listOf(R.id.picker)
+            view = basebinding.storyRoot,
+            imgDirectory = screenShotDelegate!!.getScreenShotDir(),
+            fileName = snapShotName,
+            background = basebinding.layoutRoot.background,
+            brandIcon = context.getDrawable(R.drawable.mint_brand),
+            desiredWidth = basebinding.baseStoryView.measuredWidth,
+            desiredHeigh = basebinding.baseStoryView.measuredHeight,
+            glSufaceViewId = listOf(R.id.picker)
         )
         return Pair(snapShotName, bitmap)
     }

@@ -66,7 +66,7 @@ abstract class BubblesStoryView(context: Context) : MintBaseStoryView(context) {
         val fileNamePrefix = "${storyName}_$type"
         val config = this.screenShotDelegate
         // Without a delegate or a screenshot directory no screenshot is made.
-        val path = config?.screenShotDir ?: return null
+        val path = config?.getScreenShotDir() ?: return null
         // Measured sizes are zero until the view has been through a layout pass.
         val width = basebinding.baseStoryView.measuredWidth
         val height = basebinding.baseStoryView.measuredHeight
@@ -81,9 +81,9 @@ abstract class BubblesStoryView(context: Context) : MintBaseStoryView(context) {
             fileNamePrefix,
             backgroundDrawable,
             brandDrawable,
-            width = width,
-            height = height,
-            viewAndId = viewAndId
+            desiredWidth = width,
+            desiredHeigh = height,
+            glSufaceViewId = viewAndId
         )
         return Pair(fileNamePrefix, screenshot)
     }
@@ -95,7 +95,7 @@ abstract class BubblesStoryView(context: Context) : MintBaseStoryView(context) {
             setIndent(BUBBLE_INDENT)
             maxBubbleSize = MAX_BUBBLE_SIZE
             minBubbleSize = MIN_BUBBLE_SIZE
-            centerImmediately = true
+            setCenterImmediately(true)
             maxSelectedCount = 0
             maxSelectedCount = 3
             adapter = getPickerAdapter(categoriesList)

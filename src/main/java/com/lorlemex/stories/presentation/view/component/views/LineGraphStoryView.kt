@@ -108,7 +108,7 @@ class LineGraphStoryView(context: Context) : MintBaseStoryView(context) {
             // entryList. For example, x = 2.0 reads xAxisValues[2].
             valueFormatter = object : IAxisValueFormatter {
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String =
-                    model.xAxisValues[value.toInt()]
+                    model.xAxisValues.getValue(value.toInt())
             }
         }
 

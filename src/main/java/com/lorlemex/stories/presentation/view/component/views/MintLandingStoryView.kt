@@ -65,13 +65,13 @@ class MintLandingStoryView @JvmOverloads constructor(
                 // In the string concatenation, a null card type appears as the text "null".
                 val screenShotIdentifier = storyName + "_" + storyCard?.type
                 screenShotDelegate?.let {
-                    it.screenShotDir?.let {
+                    it.getScreenShotDir().let {
                         val shot = ScreenShotUtils.createStoryBitmapFromView(
                             context, null,
                             it, screenShotIdentifier,
                             binding.shareImg.background,
-                            width = binding.shareImg.measuredWidth,
-                            height = binding.shareImg.measuredHeight
+                            desiredWidth = binding.shareImg.measuredWidth,
+                            desiredHeigh = binding.shareImg.measuredHeight
                         )
                         // A null result from createStoryBitmapFromView is neither reported nor
                         // logged.

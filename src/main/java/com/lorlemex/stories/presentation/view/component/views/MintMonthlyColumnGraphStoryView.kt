@@ -101,16 +101,14 @@ class MintMonthlyColumnGraphStoryView(context: Context) : MintBaseStoryView(cont
                 val barGraphProvider = BarGraphProvider(context, cardConfig, model)
                 // The body text colors must be valid color strings, because Color.parseColor
                 // throws on null or unparseable input.
-                findViewById<LabeledBarChart>(R.id.bar_chart).setTopLabelPreviousTextColor(
+                findViewById<LabeledBarChart>(R.id.bar_chart).topLabelPreviousTextColor =
                     Color.parseColor(
                         cardConfig.colors?.bodyTextSecondary
                     )
-                )
-                findViewById<LabeledBarChart>(R.id.bar_chart).setTopLabelCurrentTextColor(
+                findViewById<LabeledBarChart>(R.id.bar_chart).topLabelCurrentTextColor =
                     Color.parseColor(
                         cardConfig.colors?.bodyTextPrimary
                     )
-                )
                 // The positive color is parsed first and kept when colorForDiff matches no branch.
                 // It must be parseable even when another branch is taken.
                 var gradientColor =
@@ -132,9 +130,8 @@ class MintMonthlyColumnGraphStoryView(context: Context) : MintBaseStoryView(cont
                 }
                 // The gradient color and the provider are set before resetBars, so the rebuild
                 // uses the new values.
-                findViewById<LabeledBarChart>(R.id.bar_chart).setCurrentDiffGradientColor(
+                findViewById<LabeledBarChart>(R.id.bar_chart).currentDiffGradientColor =
                     gradientColor
-                )
                 findViewById<LabeledBarChart>(R.id.bar_chart).setBarProvider(barGraphProvider)
                 findViewById<LabeledBarChart>(R.id.bar_chart).setActive(true)
                 findViewById<LabeledBarChart>(R.id.bar_chart).resetBars(

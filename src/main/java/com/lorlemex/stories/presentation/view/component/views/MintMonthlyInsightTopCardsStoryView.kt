@@ -57,11 +57,11 @@ class MintMonthlyInsightTopCardsStoryView(context: Context) : MintBaseStoryView(
         // backgroundPrimary and false picks backgroundSecondary.
         networthData.isIncreased?.let {
             if (it) {
-                basebinding.layoutRoot.setStoryBackground(
+                setStoryBackground(basebinding.layoutRoot,
                     cardConfig.metaData["backgroundPrimary"] as String?
                 )
             } else {
-                basebinding.layoutRoot.setStoryBackground(
+                setStoryBackground(basebinding.layoutRoot,
                         cardConfig.metaData["backgroundSecondary"] as String?
                 )
             }

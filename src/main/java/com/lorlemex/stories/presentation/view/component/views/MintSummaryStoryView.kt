@@ -56,7 +56,7 @@ class MintSummaryStoryView(context: Context) : MintBaseStoryView(context) {
         }
     }
 
-    private fun addCard(title: String, icon: String?) {
+    private fun addCard(title: String?, icon: String?) {
 
         // With attach set to true, each card is added to cardsContainer in list order.
         val cardView = DataBindingUtil.inflate<SummaryItemViewBinding>(LayoutInflater.from(context), R.layout.summary_item_view, binding.cardsContainer, true)

@@ -128,7 +128,7 @@ class MintTopCardsStoryView(context: Context) : MintBaseStoryView(context) {
         return storyCardConfig?.contentType == "USER"
     }
 
-    private fun getTitleText(size: Int, storyCardConfig: StoryCardConfig?): CharSequence {
+    private fun getTitleText(size: Int, storyCardConfig: StoryCardConfig?): CharSequence? {
         // More than one entry uses the plural title value. One entry or none uses valueSingle.
         return if (size > 1) {
             TextUtil.getText(storyCardConfig?.title?.value, storyCardConfig?.title?.type)

@@ -44,8 +44,8 @@ class Podium3DStoryView(context: Context, isSnapMode: Boolean) :
 
         // A panel entry keyed by this snap's id replaces the card data, so the PodiumGraphModel
         // check below sees that entry instead of the default data.
-        if (storyCard?.panelData.isNullOrEmpty().not() && storyCard?.panelData?.containsKey(snapId) == true) {
-            storyCard?.data = storyCard?.panelData?.get(snapId)
+        if (storyCard?.panelData.isNullOrEmpty().not() && storyCard?.panelData?.containsKey(getSnapId()) == true) {
+            storyCard?.data = storyCard?.panelData?.get(getSnapId())
         }
 
         (storyCard?.data as? PodiumGraphModel)?.let { podiumDataEntry ->
@@ -60,7 +60,7 @@ class Podium3DStoryView(context: Context, isSnapMode: Boolean) :
                 }
 
                 // Sets title text alignment
-                titleView.gravity = titleTextAlignment
+                titleView.gravity = getTitleTextAlignment()
 
                 // View ids come from each podium's order, e.g. order 2 gives "podium2Title",
                 // "podium2Bottom" and "podium2Image". Sorting fixes the order in which podiums are

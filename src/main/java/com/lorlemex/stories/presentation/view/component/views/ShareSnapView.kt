@@ -124,7 +124,7 @@ class ShareSnapView(context: Context) : MintBaseStoryView(context) {
                                                         null,
                                                         null,
                                                         scopeArea,
-                                                        mapOf("screenName" to shareSnapDelegate?.getShareEnabledSnapList()?.get(findViewById<ViewPager2>(R.id.shareVp).currentItem)?.storyCard?.type)
+                                                        mapOf("screenName" to shareSnapDelegate?.getShareEnabledSnapList()?.get(findViewById<ViewPager2>(R.id.shareVp).currentItem)?.storyCard?.type.orEmpty())
                                                     )
                                                 }
                                             }
@@ -150,8 +150,8 @@ class ShareSnapView(context: Context) : MintBaseStoryView(context) {
             screenShotDir,
             filePath,
             view.background,
-            width = view.measuredWidth,
-            height = view.measuredHeight
+            desiredWidth = view.measuredWidth,
+            desiredHeigh = view.measuredHeight
         )
         return Pair(filePath, snapShot)
     }

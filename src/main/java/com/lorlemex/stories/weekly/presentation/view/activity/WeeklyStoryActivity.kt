@@ -49,7 +49,9 @@ class WeeklyStoryActivity : Hilt_WeeklyStoryActivity(), INavigationDelegateProvi
     lateinit var binding: ActivityWeeklyStoriesBinding
 
     @Inject
-    override lateinit var navigationDelegate: StoryNavigationDelegate
+    lateinit var navigationDelegate: StoryNavigationDelegate
+
+    override fun getNavigationDelegate(): com.intuit.storieslib.interfaces.INavigationDelegate? = navigationDelegate
 
     @Inject
     lateinit var shareSnapDelegate: IShareSnapDelegate
@@ -155,11 +157,10 @@ class WeeklyStoryActivity : Hilt_WeeklyStoryActivity(), INavigationDelegateProvi
                 userFeedbackListener = yirFeedbackDelegate
                 setViewConfiguration(
                     ViewConfiguration().apply {
-                        setInputTextDetails(
+                        inputTextDetails =
                             InputTextDetails(
-                                showNPSInput = true
+                                isEnable = true
                             )
-                        )
                     }
                 )
                 show(supportFragmentManager, FeedbackBottomSheet::class.java.name)

@@ -105,7 +105,7 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
             // up for the new snap.
             this.snapId = snapId
             currentSnapView = it
-            storyCardConfig = storyCardPanelConfig?.getSnapConfig(currentSnapId)
+            storyCardConfig = storyCardPanelConfig?.getSnapConfig(getCurrentSnapId())
             it.bind(
                 storyCard,
                 storyName,
@@ -127,7 +127,7 @@ open class MintStoryPanelView(context: Context) : MintBaseStoryView(context), Sn
                         storyViewInteractionListener?.segmentMap?.get("MONTH")
                     val storyAbCohortMap = mapOf(
                         "storyCard" to segmentScreenName,
-                        "month" to month)
+                        "month" to month.orEmpty())
                     storiesAnalyticsDelegate?.trackContentViewedV2(
                         scopeArea,
                         segmentScreenName,

@@ -90,7 +90,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
         if (null == storyCardConfig) {
             storiesAnalyticsDelegate?.reportEvent(
                     getStorySegmentEventName("moveMintCardConfigNotFound"),
-                    mapOf("storyCardType" to storyCard?.type, "storyCardContentType" to storyCard?.contentType, "template" to storyCard?.template)
+                    mapOf("storyCardType" to storyCard?.type.orEmpty(), "storyCardContentType" to storyCard?.contentType.orEmpty(), "template" to storyCard?.template.orEmpty())
             )
         }
         setStoryBackground(basebinding.layoutRoot, storyCardConfig?.background)
@@ -192,7 +192,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
 
                     setViewMoreTextColor(layout)
                     layout.setOnClickListener(
-                            ViewMoreClickListener(
+                            SetViewMoreClickListener(
                                     deeplinkPair,
                                     layout,
                                     type,
@@ -236,7 +236,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
         })
     }
 
-    private fun togglePause() {
+    internal fun togglePause() {
         // The icon set is the one for the new state: resuming shows the pause icon and pausing
         // shows the play icon. The check on isPaused must come before resume() or pause() flips
         // it.
@@ -501,7 +501,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
                         null,
                         storyViewInteractionListener?.segmentMap?.get("MONTH"),
                         getStorySegmentEventName("moveMintMonthlyStoryCardShown"),
-                        mapOf("storyCard" to screenName, "month" to storyViewInteractionListener?.segmentMap?.get("MONTH"))
+                        mapOf("storyCard" to screenName, "month" to storyViewInteractionListener?.segmentMap?.get("MONTH").orEmpty())
                 )
                 // Starts the performance timer for this screen and ends the previous screen's
                 // timer. The two calls pair up only through the shared
@@ -525,7 +525,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
         // Nothing is captured when there is no parent lifecycle. The work is tied to that
         // lifecycle's coroutine scope.
         getParentLifecycle()?.coroutineScope?.launch {
-            TakeScreenShotAction(this@MintBaseStoryView, delay)
+            takeScreenShotAfterDelay(delay)
         }
     }
 
@@ -534,7 +534,7 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
         // "intro" gives "spending_intro", and an unbound view gives "null_null".
         val fileName = "${storyName}_${storyCard?.type}"
         // Returns null without capturing when the delegate has no screenshot directory.
-        val dir = this.screenShotDelegate?.screenShotDir ?: return null
+        val dir = this.screenShotDelegate?.getScreenShotDir() ?: return null
         return Pair(
                 fileName,
                 ScreenShotUtils.createStoryBitmapFromView(
@@ -543,9 +543,9 @@ open class MintBaseStoryView(context: Context) : BaseStoryView(context) {
                         dir,
                         fileName,
                         background = basebinding.layoutRoot.background,
-                        watermark = ContextCompat.getDrawable(this.context, R.drawable.mint_brand),
-                        width = basebinding.baseStoryView.measuredWidth,
-                        height = basebinding.baseStoryView.measuredHeight
+                        brandIcon = ContextCompat.getDrawable(this.context, R.drawable.mint_brand),
+                        desiredWidth = basebinding.baseStoryView.measuredWidth,
+                        desiredHeigh = basebinding.baseStoryView.measuredHeight
                 )
         )
     }
