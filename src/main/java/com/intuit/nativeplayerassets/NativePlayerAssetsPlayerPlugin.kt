@@ -38,7 +38,7 @@ class NativePlayerAssetsPlayerPlugin : AndroidPlayerPlugin {
 
     var toolbarWrapper: NavToolbarStyleWrapper? = null
 
-    var modifiedFields: Set<String> = mutableSetOf()
+    var modifiedFields: MutableSet<String> = mutableSetOf()
 
     /**
      * Wraps the lambda so that it follows the same single-slot rule as the interface overload.

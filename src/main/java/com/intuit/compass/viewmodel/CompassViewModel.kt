@@ -51,8 +51,8 @@ class CompassViewModel(
                 // null value.
                 collect { data ->
                     when (data) {
-                        is DataState.Loaded -> _liveData.postValue(data.data as CompassResponse?)
-                        is DataState.LoadingError -> {
+                        is DataState.Loaded<*> -> _liveData.postValue(data.data as CompassResponse?)
+                        is DataState.LoadingError<*> -> {
                             // The event is reported only when the error carries a rest error. Null
                             // is posted either way.
                             data.error.restError?.let {
@@ -67,7 +67,7 @@ class CompassViewModel(
                             _liveData.postValue(null)
                         }
 
-                        is DataState.Empty -> Unit
+                        is DataState.Empty<*> -> Unit
                         else -> Unit
                     }
                 }
@@ -83,7 +83,7 @@ class CompassViewModel(
             context?.let {
                 PerformanceLogger.start(it, "callCompass")
             }
-            dataLayer.perform(operation as DataLayerOperation) as NetworkedOperationResult
+            dataLayer.perform(operation) as NetworkedOperationResult<*, *>
             context?.let {
                 PerformanceLogger.end(context, "callCompass")
             }

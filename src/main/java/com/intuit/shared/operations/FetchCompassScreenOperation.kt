@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 /**
  * This operation fetches a screen from a Rest Api using Compass.
  */
-internal class FetchCompassScreenOperation(
+class FetchCompassScreenOperation(
     private val body: CompassRequest = CompassRequest(CompassRequestContext("android")),
 ) : SaveLastRestOperation<CompassResponse, CompassResponse, CompassResponse> {
 
@@ -34,7 +34,7 @@ internal class FetchCompassScreenOperation(
      * every call.
      */
     override suspend fun retrofitCall(retrofitClient: Retrofit): CompassResponse =
-        retrofitClient.create(CompassRestInterface::class.java).getCompassScreen(body = body)
+        retrofitClient.create(CompassRestInterface::class.java).getCompassScreen(body = body)!!
 
     override val desiredRetrofitClient: String
         get() = "shared.interviewService"

@@ -38,7 +38,7 @@ abstract class BaseFormPlayerFragment : Hilt_BaseFormPlayerFragment(),
     @Inject
     lateinit var reporter: IReporter
 
-    abstract val playerViewModel: BaseFormPlayerViewModel
+    abstract override val playerViewModel: BaseFormPlayerViewModel
     abstract fun playerEndStateDataCallback(dataPair: Pair<String, String>)
     abstract fun patchDataCallback(biller: Biller)
     abstract fun handleError(act: FragmentActivity, onRetryClick: (() -> Unit)?)

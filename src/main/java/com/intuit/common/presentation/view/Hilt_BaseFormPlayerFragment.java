@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import androidx.fragment.app.Fragment;
+import com.intuit.uxfabric.player.BasePlayerFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class that gives BaseFormPlayerFragment its fragment component (through a context that wraps the host
  * activity's) and injects its fields when it is attached.
  */
-public abstract class Hilt_BaseFormPlayerFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_BaseFormPlayerFragment extends BasePlayerFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;

@@ -46,6 +46,9 @@ abstract class BaseFormPlayerViewModel(
     val gson: Gson
 ): PlayerViewModel(app) {
 
+    /** Set once the fragment's view is destroyed; the view model outlives it. */
+    var isRecycled: Boolean = false
+
     private val mPlugin = BillerPlayerPlugin()
     private val nativePlayerPlugin = NativePlayerAssetsPlayerPlugin()
 
@@ -97,7 +100,7 @@ abstract class BaseFormPlayerViewModel(
     @VisibleForTesting
     var requestDataObj: JsonObject? = null
 
-    private var responseMap: Map<String, Any>? = null
+    private var responseMap: Map<String, Any?>? = null
 
     fun isEnabled(): Boolean {
         return feature.isEnabled()
@@ -112,8 +115,8 @@ abstract class BaseFormPlayerViewModel(
                 _playerFormLiveData.postValue(OperationResult.loading())
 
                 repository.getBillerScreenData(billerId)
-                    .provideResult(
-                        failure = {
+                    ?.provideResult(
+                        errorCallback = {
                             nativePlayerPlugin.modifiedFields = mutableSetOf()
                             _playerFormLiveData.postValue(OperationResult.error(it))
                         },
@@ -158,8 +161,8 @@ abstract class BaseFormPlayerViewModel(
 
                 biller?.id?.let { billerId ->
                     repository.patchBiller(_requestBody, billerId.toLong())
-                        .provideResult(
-                            failure = {
+                        ?.provideResult(
+                            errorCallback = {
                                 nativePlayerPlugin.modifiedFields = mutableSetOf()
                                 _patchResponseLiveData.postValue(OperationResult.error(it))
                             },
@@ -207,7 +210,7 @@ abstract class BaseFormPlayerViewModel(
         // responseMap is still cleared.
         if (state.value !is ReleasedState) {
             clear()
-            start(BillerCommonUtils.injectDataPlatform(flow)).onComplete(::waitForResult)
+            start(with(BillerCommonUtils) { flow.injectDataPlatform() }).onComplete(::waitForResult)
         }
         // This runs after start(), so a map parsed by getFormData before this call is dropped even
         // though the new flow was built from it.
@@ -229,7 +232,7 @@ abstract class BaseFormPlayerViewModel(
             state?.let {
                 val endStateParams = state.endState["param"]
                 // A missing or non-map "param" passes null to the plugin.
-                mPlugin.setLoadingSpinnerNode(endStateParams as? Map<*, *>)
+                mPlugin.loadingSpinnerNode = endStateParams as? Map<String, Any>
                 val frfRequestMap = getFormDataFromState(state)
                 requestData = frfRequestMap.first
                 _playerEndStateLiveData.postValue(frfRequestMap)

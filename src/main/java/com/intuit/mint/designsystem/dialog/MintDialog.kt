@@ -4,7 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import com.intuit.mint.designsystem.R
 import com.intuit.mint.designsystem.utils.DesignSystemUtils
 import com.intuit.mint.designsystem.utils.ViewConfiguration
@@ -21,6 +25,7 @@ class MintDialog(
 ) : AbstractMintWideDialog(context) {
 
     private var configs: List<ViewConfiguration?> = emptyList()
+    private var titleLeadingDrawable: Pair<Int, Int>? = null
 
     constructor(
         context: Context,
@@ -48,9 +53,20 @@ class MintDialog(
         configs = listOf(dialogTitleConfig, dialogMessageConfig, primaryActionConfig, secondaryActionConfig)
     }
 
+    /** Read in onCreate: an icon drawn before the title, tinted with the given colour. */
+    fun setTitleLeadingDrawable(@DrawableRes drawableRes: Int, @ColorRes tintRes: Int) {
+        titleLeadingDrawable = drawableRes to tintRes
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.title).text = title
+        titleLeadingDrawable?.let { (drawableRes, tintRes) ->
+            findViewById<TextView>(R.id.title).apply {
+                setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0)
+                TextViewCompat.setCompoundDrawableTintList(this, ContextCompat.getColorStateList(context, tintRes))
+            }
+        }
         showOrHide(findViewById(R.id.subtitle), message)
         findViewById<TextView>(R.id.primaryAction).apply {
             text = primaryCTA

@@ -45,8 +45,8 @@ class MoneySpotlightsRepository @Inject constructor(
         } else {
             return MoneySpotlightsData(
                 isError = false,
-                moneySpotlightsData = this.data?.moneySpotlights,
-                categoryList = this.data?.categoryList
+                moneySpotlights = this.getData()?.moneySpotlights,
+                categoryList = this.getData()?.categoryList
             )
         }
     }

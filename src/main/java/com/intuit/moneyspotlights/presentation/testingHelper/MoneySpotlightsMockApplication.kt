@@ -382,7 +382,7 @@ open class MoneySpotlightsMockApplication: PasscodeProtectedApplication(), Appli
         // save application instance for accessing from anywhere in the application.
         instance = this
         App.Delegate.setInstance(TestDelegate(this))
-        App.Delegate.app = this
+        App.Delegate.setApp(this)
         initializeDataRepository()
 
         Timber.plant(Timber.DebugTree())
@@ -507,8 +507,8 @@ open class MoneySpotlightsMockApplication: PasscodeProtectedApplication(), Appli
         providerId: String?,
         providerName: String?,
         pageExperience: String?,
-        pageMap: MutableMap<Any, Any>?,
-        trackMap: MutableMap<Any, Any>?
+        pageMap: Map<Any?, Any?>?,
+        trackMap: Map<Any?, Any?>?
     ) {
     }
 

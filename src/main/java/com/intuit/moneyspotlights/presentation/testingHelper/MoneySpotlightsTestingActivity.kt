@@ -44,7 +44,7 @@ class MoneySpotlightsTestingActivity : Hilt_MoneySpotlightsTestingActivity(), Co
 
         // Preferences and config are seeded before any listener is registered, so every button
         // below runs against them.
-        MintSharedPreferences.initializeForTest(this, mutableMapOf("countryCode" to "1"))
+        MintSharedPreferences.initializeForTest(this, mutableMapOf<String, Any>("countryCode" to "1"))
         ADVCaasConfig.loadConfigForTesting(this)
         val useMocksCheckBox = findViewById<CheckBox>(R.id.use_mocks_checkbox)
         val mockStateRadioGroup = findViewById<RadioGroup>(R.id.mock_state_radio_group)

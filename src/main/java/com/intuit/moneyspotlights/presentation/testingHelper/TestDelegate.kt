@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.intuit.spc.authorization.AuthorizationClient
+import com.intuit.spc.authorization.dto.IdentityEnvironment
 import com.intuit.spc.authorization.ui.SignUpSignInInfoObject
 import com.lorlemex.data.util.App
 
@@ -59,5 +60,24 @@ class TestDelegate(private val application: Application) : App.Delegate(applicat
     }
 
     override fun initiateMintLogin(context: Context?) {
+    }
+
+    /**
+     * Environment and asset id come from MoneySpotlightsMockApplication; any other Application
+     * gets E2E and an empty asset id.
+     */
+    override fun getEnvironment(): IdentityEnvironment =
+        (application as? MoneySpotlightsMockApplication)?.getEnvironment() ?: IdentityEnvironment.E2E
+
+    override fun getAssetId(): String =
+        (application as? MoneySpotlightsMockApplication)?.getAssetId() ?: ""
+
+    override fun isIUSWidgetEnabled(): Boolean = false
+
+    // The mock application builds a new client on every request, so there is none to reset.
+    override fun resetDefaultAuthorizationClient() {
+    }
+
+    override fun tracePage(page: String?) {
     }
 }

@@ -111,7 +111,7 @@ class MoneySpotlightsViewModel @Inject constructor(
 
     private fun getChartUiDataList(
         moneySpotlights: List<MoneySpotlight>,
-        categoryList: List<Category>
+        categoryList: List<Category>?
     ): List<ChartUIData> {
         val chartUiDataList = mutableListOf<ChartUIData>()
         // Output keeps the input order, but spotlights whose chart data is null are dropped. An
@@ -156,7 +156,7 @@ class MoneySpotlightsViewModel @Inject constructor(
         return getBarChartDataUseCase.getChartFormattedData(spotlight)
     }
 
-    private fun getPieChartFormattedData(spotlight: MoneySpotlight): PieChartData {
+    private fun getPieChartFormattedData(spotlight: MoneySpotlight): PieChartData? {
         return getPieChartDataUseCase.getChartFormattedData(spotlight)
     }
 
@@ -164,7 +164,7 @@ class MoneySpotlightsViewModel @Inject constructor(
         return getBubbleChartDataUseCase.getChartFormattedData(spotlight)
     }
 
-    private fun getBarCompareFormattedData(spotlight: MoneySpotlight): MintOverlappedBarChart.OverlappedBarChartSettings {
+    private fun getBarCompareFormattedData(spotlight: MoneySpotlight): MintOverlappedBarChart.OverlappedBarChartSettings? {
         return getBarCompareDataUseCase.getChartFormattedData(spotlight)
     }
 

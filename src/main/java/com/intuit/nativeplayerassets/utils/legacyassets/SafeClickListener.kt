@@ -22,7 +22,6 @@ class SafeClickListener(
     }
 }
 
-/** Sets a [SafeClickListener] with its default interval. */
-fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
-    setOnClickListener(SafeClickListener(onSafeClick = onSafeClick))
-}
+/** Sets a [SafeClickListener] with its default interval and returns it, so it can be set on other views too. */
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit): View.OnClickListener =
+    SafeClickListener(onSafeClick = onSafeClick).also { setOnClickListener(it) }

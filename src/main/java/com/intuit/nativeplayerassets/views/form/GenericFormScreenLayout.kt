@@ -86,7 +86,7 @@ open class GenericFormScreenLayout(context: AssetContext) :
         }
         bottomFields?.render().into(findViewById<FrameLayout>(R.id.bottom_fields))
         // Runs last, after every slot has been filled.
-        renderBase(this)
+        renderBase()
     }
 
     private fun View.renderSubTitle() {

@@ -21,6 +21,6 @@ class GenericInfoLayout(context: AssetContext) : GenericInfoAsset(context) {
         (icon?.render()).nullableInto(findViewById<ViewGroup>(R.id.icon))
         (info?.render(R.style.player_disclosure)).nullableInto(findViewById<ViewGroup>(R.id.info))
         // Runs after all four slots are filled.
-        renderBase(this)
+        renderBase()
     }
 }

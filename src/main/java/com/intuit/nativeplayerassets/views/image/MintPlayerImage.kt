@@ -67,7 +67,7 @@ class MintPlayerImage(assetContext: AssetContext) : ImageAsset(assetContext), Te
         get() = processedValuesLazy.value
 
     fun getImageDrawable(callback: (Bitmap) -> Unit) {
-        UiUtils.getSVGBitmap(context, metaData?.ref, metaData?.height, metaData?.width, callback)
+        UiUtils.getSVGBitmap(context, metaData?.ref, metaData?.height, metaData?.width) { bitmap -> bitmap?.let(callback) }
     }
 
     override fun initView(): View =

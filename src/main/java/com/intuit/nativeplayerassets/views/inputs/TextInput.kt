@@ -33,7 +33,7 @@ class TextInput(assetContext: AssetContext) : TextInputAsset(assetContext) {
         val dataModel = when (val state = player.state) {
             is InProgressState -> {
                 state.dataModel?.let {
-                     it[asset.getString("binding") ?: ""]
+                     it.get(asset.getString("binding") ?: "")
                 }
             }
 

@@ -32,7 +32,7 @@ class PointsTestLandingActivity : Hilt_PointsTestLandingActivity(), CoroutineSco
         // Seeds preferences for test use before any button can run code that reads them.
         MintSharedPreferences.initializeForTest(
             this,
-            mutableMapOf("countryCode" to "1")
+            mutableMapOf<String, Any>("countryCode" to "1")
         )
         val loginBtn = findViewById<Button>(R.id.login_btn)
         val signOutBtn = findViewById<Button>(R.id.signOut_btn)
@@ -53,7 +53,7 @@ class PointsTestLandingActivity : Hilt_PointsTestLandingActivity(), CoroutineSco
         val application = getApplication() as PointsMockApplication
         val authorizationClient = application.authorizationClient
         // With a null authorizationClient, login and logout do nothing.
-        authorizationClient?.displayBackIcon = true
+        authorizationClient?.setDisplayBackIcon(true)
         val configuration = SignInConfiguration()
         configuration.displaySignUpOption = true
         prepareBusinessSpecificsSignInConfiguration(configuration)
@@ -79,7 +79,7 @@ class PointsTestLandingActivity : Hilt_PointsTestLandingActivity(), CoroutineSco
         launch {
             val appShell = AppShell.getInstance()
             // Throws ClassCastException if the delegate's dataLayer is not a DataLayer.
-            val dataLayer = appShell.appSandbox.dataLayerDelegate.dataLayer as DataLayer
+            val dataLayer = appShell.appSandbox.dataLayerDelegate.getDataLayer() as DataLayer
             dataLayer.clearAllStorage()
         }
     }

@@ -15,6 +15,6 @@ class DefaultSummaryCardViewHolder(
         super.bind(item)
         // Runs on every bind, so a rebound item is logged again. The card still shows the title,
         // body and background set by the base bind.
-        logger.log("SummaryUnsupportedCardType", mapOf("type" to item.type, "summaryID" to item.id))
+        logger.log("SummaryUnsupportedCardType", mapOf("type" to item.type.orEmpty(), "summaryID" to item.id))
     }
 }

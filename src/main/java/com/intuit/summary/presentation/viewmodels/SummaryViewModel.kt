@@ -138,7 +138,7 @@ class SummaryViewModel @Inject constructor(
     }
 
     fun cardEngaged(item: MintDailyTaskDetails) {
-        MintDailyTaskInfo(id = item.id).let { updateTask(it) }
+        MintDailyTaskInfo(taskId = item.id).let { updateTask(it) }
         // Recording the id keeps this card visible after updateTask reloads the list.
         sessionSetOfIds.add(item.id)
         beacon(

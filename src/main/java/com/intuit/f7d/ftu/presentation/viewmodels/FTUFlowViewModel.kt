@@ -175,7 +175,7 @@ class FTUFlowViewModel @Inject constructor(
     private suspend fun fetchNextScreenAsync(state: CompletedState) {
         _stateLiveData.postValue(
             dataBridge.fetchNextScreen(
-                state.dataModel.get(),
+                state.dataModel.get() as Map<String, Any>,
                 state.flow.id
             )
         )
@@ -185,7 +185,7 @@ class FTUFlowViewModel @Inject constructor(
         // Null or empty content never reaches the player; the case is only logged.
         if (!(playerContent.isNullOrEmpty())) {
             ftuPlayerDelegate.callbackOnInitialization(viewModelScope, Dispatchers.IO) {
-                it.content = playerContent
+                it.setContent(playerContent)
             }
         } else {
             logger.log(

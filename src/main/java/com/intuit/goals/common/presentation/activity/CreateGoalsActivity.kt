@@ -340,6 +340,7 @@ class CreateGoalsActivity : Hilt_CreateGoalsActivity(),
                       return@runOnUiThread
                     }
                   }
+                  else -> {}
                 }
               }
 
@@ -351,6 +352,7 @@ class CreateGoalsActivity : Hilt_CreateGoalsActivity(),
                 errorDismiss
               )
             }
+            else -> {}
           }
         }
       }
@@ -473,9 +475,9 @@ class CreateGoalsActivity : Hilt_CreateGoalsActivity(),
         val operation = CreatePayOffCreditCardDebtGoalOperation(
           GoalsData(
             name = goalIntent?.intentTitle,
-            type = goalIntent?.type?.rawValue(),
-            goalAmount = monthlyGoal?.toDouble(),
-            sourceAccount = accounts
+            goalType = goalIntent?.type?.rawValue(),
+            monthlyContribution = monthlyGoal?.toDouble(),
+            linkedProviders = accounts
           )
         )
 
@@ -533,9 +535,7 @@ class CreateGoalsActivity : Hilt_CreateGoalsActivity(),
           logger.log(TAG, "Failed to retrieve newly created goal")
         }
 
-        is DataState.Stale -> {}
-        is DataState.Loading -> {}
-        is DataState.Pending -> {}
+        else -> {}
       }
     })
   }

@@ -183,7 +183,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                 bundle.toBundle()
             )
         } else {
-            logger.log(tag = getTAG(),"GoalsDetailRedirectFailed; goalId:$goalId")
+            logger.log(component = getTAG(),"GoalsDetailRedirectFailed; goalId:$goalId")
         }
     }
 
@@ -208,7 +208,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                         it.layoutManager = LinearLayoutManager(context)
                         // Only the in-progress adapter receives the view model. The completed
                         // adapter gets just the goals and logger.
-                        it.adapter = GoalsCardListInProgressAdapter(inProgress, logger, viewModel = goalsDataViewModel)
+                        it.adapter = GoalsCardListInProgressAdapter(inProgress, logger, goalsDataViewModel = goalsDataViewModel)
                         it.overScrollMode = View.OVER_SCROLL_NEVER
                     }
                     AnimationUtils.loadAnimation(

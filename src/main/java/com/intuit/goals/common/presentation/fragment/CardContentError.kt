@@ -43,8 +43,8 @@ internal class CardContentError : Hilt_CardContentError(R.layout.mint_goals_card
 
         view.findViewById<Button>(R.id.refresh_btn).setOnClickListener { clickedView ->
             CoroutineScope(Dispatchers.IO).launch {
-                goalsDataViewModel.getGoals(operation = GetGoalsDataQueryOperation())
-                goalsDataViewModel.getCreditScoreGoal(operation = GetCreditScoreGoalOperation())
+                goalsDataViewModel.getGoals(queryOperation = GetGoalsDataQueryOperation())
+                goalsDataViewModel.getCreditScoreGoal(queryOperation = GetCreditScoreGoalOperation())
             }
 
             // The beacon is skipped if the fragment has no context.

@@ -145,9 +145,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
             // "monthly_progress:120.0|monthly_goal:200.0|total_goal:5000.0". A null field is
             // written as "null".
             BeaconingUtil.onTagWithDynamicPropsEvent(
-                event = "Features.DebtGoals.OverviewPage",
+                tag = "Features.DebtGoals.OverviewPage",
                 context = it,
-                properties = mutableMapOf(
+                dynamicProps = mutableMapOf(
                     Pair("sm_entity_id", goal.primaryGoalType),
                     Pair("screen_object_topic", goal.id),
                     Pair(
@@ -205,6 +205,7 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                                                 }
                                             }
                                             is DataState.LoadingError -> initDash(goal)
+                                            else -> {}
                                         }
                                     }
                                 )
@@ -237,9 +238,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                     }
 
                     BeaconingUtil.onTagWithDynamicPropsEvent(
-                        event = "Features.DebtGoals.EditEngaged",
+                        tag = "Features.DebtGoals.EditEngaged",
                         context = it,
-                        properties = mutableMapOf(
+                        dynamicProps = mutableMapOf(
                             Pair("ui_object_detail", "go_forward|${item.title}"),
                             Pair("goal_type", goal.primaryGoalType),
                             Pair("goal_id", goal.id)
@@ -300,9 +301,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                     deleteConfirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).isAllCaps = false
 
                     BeaconingUtil.onTagWithDynamicPropsEvent(
-                        event = "Features.DebtGoals.DeleteEngaged",
+                        tag = "Features.DebtGoals.DeleteEngaged",
                         context = it,
-                        properties = mutableMapOf(
+                        dynamicProps = mutableMapOf(
                             Pair("ui_object_detail", item.title.toString()),
                             Pair("goal_type", goal.primaryGoalType),
                             Pair("goal_id", goal.id?.toString())
@@ -436,9 +437,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                     override fun clickedCreditScoreRedirect() {
                         logger.log(TAG, "Credits score overtime clicked")
                         BeaconingUtil.onTagWithDynamicPropsEvent(
-                            event = "Features.CreditScoreGoals.CreditScoreTrendsCardEngaged",
+                            tag = "Features.CreditScoreGoals.CreditScoreTrendsCardEngaged",
                             context = requireContext(),
-                            properties = mutableMapOf(
+                            dynamicProps = mutableMapOf(
                                 Pair("object_detail", "trend"),
                                 Pair("sm_entity_id", "credit_score_trend")
                             )
@@ -447,9 +448,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                     }
                 })
                 BeaconingUtil.onTagWithDynamicPropsEvent(
-                    event = "Features.CreditScoreGoals.CreditScoreTrendsCardViewed",
+                    tag = "Features.CreditScoreGoals.CreditScoreTrendsCardViewed",
                     context = requireContext(),
-                    properties = mutableMapOf(
+                    dynamicProps = mutableMapOf(
                         Pair("ui_object", "trend"),
                         Pair("sm_entity_id", "credit_score_trend")
                     )
@@ -482,9 +483,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
             stepsToImproveCard.setOnClickListener {
                 this.logger.log(TAG, "steps to improve card clicked")
                 BeaconingUtil.onTagWithDynamicPropsEvent(
-                    event = "Features.CreditScoreGoals.NextStepsCardEngaged",
+                    tag = "Features.CreditScoreGoals.NextStepsCardEngaged",
                     context = requireContext(),
-                    properties = mutableMapOf(
+                    dynamicProps = mutableMapOf(
                         Pair("ui_object", "card"),
                         Pair("sm_entity_id", "credit_score_101")
                     )
@@ -721,6 +722,7 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
 
                 }
             }
+            else -> {}
         }
     }
 
@@ -745,9 +747,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                 MintUserPreference.getInstance(it)
                     .getString("mint.client.goal.credit_score_goal_steps_to_improve")?.toBoolean() ?: false
             BeaconingUtil.onTagWithDynamicPropsEvent(
-                event = "Features.CreditScoreGoals.NextStepsCardViewed",
+                tag = "Features.CreditScoreGoals.NextStepsCardViewed",
                 context = requireContext(),
-                properties = mutableMapOf(
+                dynamicProps = mutableMapOf(
                     Pair("ui_object", "card"),
                     Pair("sm_entity_id", "credit_score_101"),
                     Pair("screen_object_state", if (read) "card_state:done" else "card_state:next_step")

@@ -5,6 +5,7 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.intuit.goals.R
 import com.intuit.goals.common.presentation.fragment.OverviewGoalCardFragment
+import com.intuit.goals.common.testing.ITestingApplication
 import com.intuit.spc.authorization.ui.signin.SignInConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -50,7 +51,7 @@ class TestHomeActivity : Hilt_TestHomeActivity() {
 
     private fun login() {
         // This throws ClassCastException unless the app runs as GoalsMockApplication.
-        val application: GoalsMockApplication = application as GoalsMockApplication
+        val application: ITestingApplication = application as ITestingApplication
         val authorizationClient = application.authorizationClient
 
         application.apply {

@@ -62,6 +62,16 @@ class AnimationUtilities {
             }
         }
 
+        /**
+         * The same animations for callers that pass the view as the first argument.
+         */
+        @JvmName("animateCurrencyOf")
+        fun animateCurrency(textView: TextView, initialValue: Int, finalValue: Int, duration: Long = 500) =
+            textView.animateCurrency(initialValue, finalValue, duration)
+
+        @JvmName("animateItemCascadeOf")
+        fun animateItemCascade(recyclerView: RecyclerView) = recyclerView.animateItemCascade()
+
         @JvmStatic
         fun RecyclerView.animateItemCascade() {
             layoutAnimation = AnimationUtils.loadLayoutAnimation(

@@ -22,6 +22,7 @@ import com.intuit.goals.savings.presentation.viewmodel.SavingsGoalViewModel
 import com.intuit.mint.designsystem.dialog.IDialogListener
 import com.intuit.mint.designsystem.dialog.MintDialog
 import com.intuit.mint.designsystem.dialog.MintLoadingDialog
+import com.intuit.shared.model.GoalsData
 import com.intuit.shared.model.ResultError
 import com.intuit.shared.model.ResultLoaded
 import com.intuit.shared.model.ResultLoading
@@ -65,7 +66,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
                 // back restores the date captured when the view was created.
                 originalDate?.let {date ->
                     savingsGoalViewModel.setDate(date.get(Calendar.MONTH),date.get(Calendar.YEAR))
-                    savingsGoalViewModel.displayDate
+                    savingsGoalViewModel.getDisplayDate()
                 }
                 // The view model is scoped to the navigation graph and outlives this screen.
                 // Clearing the result stops a later observer from replaying the last save result.
@@ -132,7 +133,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
         createGoalButton.setOnClickListener {
             // Empty input counts as 0.
             val inputValue = (currencyInput.amount ?: 0)
-            val valueAlreadyContributed = savingsGoalViewModel.includedAmount.value ?: 0.0
+            val valueAlreadyContributed = savingsGoalViewModel.getIncludedAmount().value ?: 0.0
             // Nothing happens on click until the goal amount observer has delivered a value.
             savingsAmount?.let { goalAmount ->
                 //warn if the amount would need more than 600 months to reach the remaining goal
@@ -178,7 +179,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
                         ) { dialog, _ -> dialog.dismiss() }
                     }
                 }
-                is ResultLoaded<*> -> {
+                is ResultLoaded<GoalsData> -> {
                     dialog?.dismiss()
                     createGoalButton.isEnabled = true
 
@@ -237,8 +238,8 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
         //beaconing button Clicked
         BeaconingManager.filterEvent(
             context = button.context,
-            eventName = "Features.DebtGoals.CreateGoalEngaged",
-            attributes = mutableMapOf("ui_object_detail" to (button as? Button)?.text?.toString(),
+            tag = "Features.DebtGoals.CreateGoalEngaged",
+            dynamicProps = mutableMapOf("ui_object_detail" to (button as? Button)?.text?.toString(),
                 "screen_object_state" to "monthly_pymt_goal:${goal}"
             ),
         )
@@ -345,7 +346,7 @@ class SavingsMonthlyContributionFragment: Hilt_SavingsMonthlyContributionFragmen
         context?.let {
             BeaconingManager.filterEvent(
                 context = it,
-                eventName = "Features.DebtGoals.MonthlyAmountSetPage",
+                tag = "Features.DebtGoals.MonthlyAmountSetPage",
             )
         }
 

@@ -30,7 +30,7 @@ class GetPieChartDataUseCase @Inject constructor(
                     getPieChartEntryUseCaseFactory.create(true).getEntry(thisMonthValue),
                     getPieChartEntryUseCaseFactory.create(false).getEntry(thisMonthValue)
                 ),
-                centerCenterTextColor = R.color.mercury_green_02
+                sliceBorderColor = R.color.mercury_green_02
             )
         } else {
             null
@@ -43,6 +43,6 @@ class GetPieChartDataUseCase @Inject constructor(
 
         // Inclusive at both ends and read from config on every call. If the minimum is above the
         // maximum, the range is empty and no chart is built.
-        return value in minimumCap..maxCap
+        return value in minimumCap.toDouble()..maxCap.toDouble()
     }
 }

@@ -90,7 +90,7 @@ class MoneySpotlightsActivity : Hilt_MoneySpotlightsActivity() {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<MoneySpotlightsMainActivityBinding>(this, R.layout.money_spotlights_main_activity)
         supportActionBar?.hide()
-        updateToolbarPlum(NavigationLayoutWrapper(null),this,false)
+        NavigationLayoutWrapper(null).updateToolbarPlum(this,false)
         // Marks a pending request on the shared idling resource. Data, error and no-spending
         // states release it; loading does not, so tests wait until a final state arrives.
         MoneySpotlightsActivity.delayTestForRequest()
@@ -105,7 +105,7 @@ class MoneySpotlightsActivity : Hilt_MoneySpotlightsActivity() {
             binding.loadingAnimation.visibility = View.GONE
             // Header texts are reapplied on each state, so a state whose caasData changed also
             // updates the titles.
-            val caasData = viewModel.caasData
+            val caasData = viewModel.getCaasData()
             binding.header.text = caasData.headerTitle
             binding.subheader.text = caasData.headerSubtitle
 

@@ -14,7 +14,7 @@ class BarCompareViewHolder(itemView: View, fragmentManager: FragmentManager) : B
      * The dialog title and message come from the view model's caasData.
      */
     override fun setupInfoIcon(vm: MoneySpotlightsViewModel) {
-        setVisibleInfoIconAndDialog(vm.caasData.mluInfoDialogTitle, vm.caasData.mluInfoDialogMessage)
+        setVisibleInfoIconAndDialog(vm.getCaasData().mluInfoDialogTitle, vm.getCaasData().mluInfoDialogMessage)
     }
 
     /**

@@ -60,7 +60,7 @@ abstract class BaseMoneySpotlightsViewHolder(
         }
     }
 
-    private fun configureChartUI(title: String, subtitle: String,vm : MoneySpotlightsViewModel) {
+    private fun configureChartUI(title: String?, subtitle: String?,vm : MoneySpotlightsViewModel) {
         // chartView goes in at index 0, ahead of the holder's other children. It must not already
         // have a parent, or addView throws IllegalStateException.
         itemView.findViewById<LinearLayout>(R.id.chart_holder)
@@ -69,7 +69,7 @@ abstract class BaseMoneySpotlightsViewHolder(
         itemView.findViewById<TextView>(R.id.chart_title).text = title
 
         itemView.findViewById<PlayerFormattedTextView>(R.id.chart_subtitle_player)
-            .setTextWithModifiers(itemView.context, subtitle, vm.caasData.modifiers)
+            .setTextWithModifiers(itemView.context, subtitle, vm.getCaasData().modifiers)
 
         optionsButton = itemView.findViewById<ImageButton>(R.id.chart_options_menu)
         optionsButton?.let { button ->
@@ -114,28 +114,28 @@ abstract class BaseMoneySpotlightsViewHolder(
         var titleViewDetails: TitleViewDetails? = null
         var inputTextDetails: InputTextDetails? = null
         var rating: ThumbsUpDown? = null
-        val caasData = viewModel.caasData
+        val caasData = viewModel.getCaasData()
         menu.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.feedback_thumbs_up) {
                 titleViewDetails =
                     TitleViewDetails(caasData.feedbackPositiveTitle)
                 inputTextDetails =
-                    InputTextDetails(hint = caasData.feedbackPositiveHint)
+                    InputTextDetails(hintTextDefault = caasData.feedbackPositiveHint)
                 rating = ThumbsUpDown.UP
             } else {
                 titleViewDetails =
                     TitleViewDetails(caasData.feedbackNegativeTitle)
                 inputTextDetails =
-                    InputTextDetails(hint = caasData.feedbackNegativeHint)
+                    InputTextDetails(hintTextDefault = caasData.feedbackNegativeHint)
                 rating = ThumbsUpDown.DOWN
             }
 
-            val sheet = FeedbackTextBottomSheet(rating)
-            sheet.viewConfiguration = FeedbackViewConfiguration(
+            val sheet = FeedbackTextBottomSheet(rating!!)
+            sheet.setViewConfiguration(FeedbackViewConfiguration(
                 titleViewDetails,
                 inputTextDetails = inputTextDetails
-            )
-            sheet.setUserFeedbackListener(object : IUserFeedbackListener {
+            ))
+            sheet.userFeedbackListener = (object : IUserFeedbackListener {
                 override fun submitFeedback(userFeedback: UserFeedback) {
                     // A null rating from the sheet is reported as DOWN.
                     viewModel.sendFeedback(

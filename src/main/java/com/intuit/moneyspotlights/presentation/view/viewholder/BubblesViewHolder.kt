@@ -71,7 +71,7 @@ class BubblesViewHolder(
                                     // opened from this chart.
                                     putString("source", PROP_SOURCE)
                                 }
-                        viewHolderEntryPoint.navigator.startTransactionList(
+                        viewHolderEntryPoint.getNavigator().startTransactionList(
                                 itemView.context,
                                 transactionsBundle
                         )

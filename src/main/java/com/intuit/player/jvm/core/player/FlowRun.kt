@@ -5,6 +5,7 @@ import com.intuit.player.jvm.core.bridge.Completable
 import com.intuit.player.jvm.core.bridge.Invokable
 import com.intuit.player.jvm.core.bridge.Node
 import com.intuit.player.jvm.core.data.DataController
+import com.intuit.player.jvm.core.flow.Flow
 import com.intuit.player.jvm.core.flow.state.NavigationFlowExternalState
 import com.intuit.player.jvm.core.player.state.CompletedState
 import com.intuit.player.jvm.core.player.state.EndState
@@ -19,6 +20,9 @@ internal class FlowRun(
     private val completable: Completable<CompletedState>,
 ) {
     val dataModel = DataController(content.getObject("data"))
+
+    /** The content this run was started with. */
+    val contentFlow = Flow(content)
 
     private val views: Map<String, Node> = content.getList("views").orEmpty()
         .filterIsInstance<Node>().associateBy { it.getString("id") ?: "" }
@@ -97,13 +101,13 @@ internal class FlowRun(
         }
         currentView = null
         player.viewChanged(null)
-        val completed = CompletedState(EndState(state), dataModel)
+        val completed = CompletedState(EndState(state), dataModel, contentFlow)
         player.setState(completed)
         completable.complete(completed)
     }
 
     private fun fail(error: PlayerException) {
-        player.setState(ErrorState(error))
+        player.setState(ErrorState(error, contentFlow))
         completable.fail(error)
     }
 

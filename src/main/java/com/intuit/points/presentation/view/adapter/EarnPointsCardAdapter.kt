@@ -58,6 +58,7 @@ class EarnPointsCardAdapter(
                             name,
                             points,
                             description = description,
+                            iconUrl = it.iconUrl,
                             destination = destination
                         )
                     }

@@ -73,6 +73,7 @@ class EarnPointsFragment : Hilt_EarnPointsFragment(R.layout.fragment_earn_points
                     loadingSpinner.visibility = GONE
                     errorFragment?.visibility = VISIBLE
                 }
+                else -> {}
             }
         }
     }

@@ -156,7 +156,7 @@ class RingOverviewFragment: Hilt_RingOverviewFragment(R.layout.fragment_ring_ove
                 // month.
                 setOnClickListener {
                     val action = RingOverviewFragmentDirections.actionRingOverviewToHistorical(currentRing)
-                    navigate(findNavController(), action, R.id.ring_overview_fragment)
+                    findNavController().navigate(action, R.id.ring_overview_fragment)
                 }
             }
         } else {

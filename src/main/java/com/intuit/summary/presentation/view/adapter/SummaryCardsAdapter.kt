@@ -4,6 +4,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.mint.designsystem.mintContentCard.MintSmallContentCard
@@ -63,7 +64,7 @@ class SummaryCardsAdapter(
         // Summary cards cannot be dismissed, so the close button is hidden.
         cardView.findViewById<ImageView>(R.id.small_content_card_close).visibility = View.GONE
 
-        val endFrame = cardView.endContentContainer
+        val endFrame = cardView.findViewById<FrameLayout>(R.id.small_content_card_end_frame)
         val summaryType = SummaryTypes.getById(type)
         when (summaryType) {
             SummaryTypes.CenteredImageWithTextOverlay -> {
@@ -116,6 +117,7 @@ class SummaryCardsAdapter(
             SummaryTypes.None -> {
                 return BaseSummaryCardViewHolder(cardView, clickHandler)
             }
+            else -> {}
         }
 
         // Reached only for an id with no SummaryTypes entry; FeedbackCard has already returned

@@ -149,13 +149,13 @@ class SummaryFragment :
     override fun onResume() {
         super.onResume()
         viewModel.returnedToSummary()
-        contentList?.setActive(true)
+        contentList?.isActive = true
         shouldBeaconPageEvents = true
     }
 
     override fun onPause() {
         super.onPause()
-        contentList?.setActive(false)
+        contentList?.isActive = false
     }
 
     override fun onStop() {

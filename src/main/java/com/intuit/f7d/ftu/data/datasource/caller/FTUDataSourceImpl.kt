@@ -11,7 +11,7 @@ import com.lorlemex.util.DataUtils
 import com.nordeLio.ApplicationContext
 import javax.inject.Inject
 
-internal class FTUDataSourceImpl @Inject constructor(
+class FTUDataSourceImpl @Inject constructor(
     applicationContext: ApplicationContext,
     private val dataLayer: DataLayer
 ) : FTUDataSource {

@@ -3,6 +3,7 @@ package com.intuit.player.jvm.core.player.state
 import com.intuit.player.jvm.core.asset.Asset
 import com.intuit.player.jvm.core.bridge.Node
 import com.intuit.player.jvm.core.data.DataController
+import com.intuit.player.jvm.core.flow.Flow
 import com.intuit.player.jvm.core.player.FlowRun
 import com.intuit.player.jvm.core.player.PlayerException
 
@@ -14,6 +15,9 @@ public object NotStartedState : PlayerFlowState()
 /** A flow is running: its data model, its current navigation state and view. */
 public class InProgressState internal constructor(internal val run: FlowRun) : PlayerFlowState() {
     public val dataModel: DataController get() = run.dataModel
+
+    /** The content the running flow was started with. */
+    public val flow: Flow get() = run.contentFlow
 
     /** The name of the current navigation state, e.g. "VIEW_1". */
     public val currentStateName: String? get() = run.currentStateName
@@ -31,6 +35,7 @@ public class InProgressState internal constructor(internal val run: FlowRun) : P
 public class CompletedState internal constructor(
     public val endState: EndState,
     public val dataModel: DataController,
+    public val flow: Flow,
 ) : PlayerFlowState()
 
 /** The END state of a flow: its outcome and whatever else the content put there ("param" ...). */
@@ -38,6 +43,9 @@ public class EndState(private val node: Node) : Node by node {
     public val outcome: String get() = node.getString("outcome") ?: ""
 }
 
-public class ErrorState internal constructor(public val error: PlayerException) : PlayerFlowState()
+/** The flow failed; [flow] is the content it was started with and [ref] that content's id. */
+public class ErrorState internal constructor(public val error: PlayerException, public val flow: Flow) : PlayerFlowState() {
+    public val ref: String get() = flow.id
+}
 
 public object ReleasedState : PlayerFlowState()

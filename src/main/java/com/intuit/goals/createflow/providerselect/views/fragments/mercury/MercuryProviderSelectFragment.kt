@@ -168,7 +168,7 @@ class MercuryProviderSelectFragment :
             if (contributedAmount > 0) {
                 checkbox.text = context?.getString(
                     R.string.include_previous_savings_checkbox,
-                    GoalsUtil.toDollarFormat(savingsModel.preexistingAmount.value ?: 0.0)
+                    GoalsUtil.toDollarFormat(savingsModel.getPreexistingAmount().value ?: 0.0)
                 )
             } else {
                 checkbox.text = context?.getString(
@@ -191,19 +191,19 @@ class MercuryProviderSelectFragment :
             }
             savingsTotal.visibility = View.VISIBLE
 
-            savingsModel.includedAmount.observe(viewLifecycleOwner) { amount ->
-                handleIncludeValueChange(amount, savingsModel.includedChecked.value == true)
+            savingsModel.getIncludedAmount().observe(viewLifecycleOwner) { amount ->
+                handleIncludeValueChange(amount, savingsModel.getIncludedChecked().value == true)
                 updateAlreadySavedText(amount)
                 // This runs after handleIncludeValueChange and overrides the enabled state it set.
                 // Here the state depends on the goal's providers and the included amount, whatever
                 // the checkbox state.
                 submitButton.isEnabled = savingsModel.savingsProviders.value.isNullOrEmpty().not() &&
-                    (savingsModel.includedAmount.value ?: 0.0) < userSavingsGoalAmount
+                    (savingsModel.getIncludedAmount().value ?: 0.0) < userSavingsGoalAmount
             }
 
             // Both branches format the same amount; only the string resource differs by whether
             // anything has been contributed.
-            savingsModel.preexistingAmount.observe(viewLifecycleOwner) { amount ->
+            savingsModel.getPreexistingAmount().observe(viewLifecycleOwner) { amount ->
                 if (contributedAmount > 0) {
                     checkbox.text = context?.getString(
                         R.string.include_previous_savings_checkbox,
@@ -217,8 +217,8 @@ class MercuryProviderSelectFragment :
                 }
             }
 
-            savingsModel.includedChecked.observe(viewLifecycleOwner) { isChecked ->
-                handleIncludeValueChange(savingsModel.includedAmount.value ?: 0.0, isChecked)
+            savingsModel.getIncludedChecked().observe(viewLifecycleOwner) { isChecked ->
+                handleIncludeValueChange(savingsModel.getIncludedAmount().value ?: 0.0, isChecked)
                 // CompoundButton fires its change listener only when the state actually changes.
                 // Echoing the model's value back therefore does not call updateIncludedCheck
                 // again.
@@ -342,7 +342,7 @@ class MercuryProviderSelectFragment :
         // is shown as the unavailable list. Every other provider goes into the first list, which
         // is shown as available and selectable.
         val (available, unavailable) = accounts.fold(
-            mutableListOf<Provider>() to mutableListOf(),
+            mutableListOf<Provider>() to mutableListOf<Provider>(),
             { acc, provider ->
                 if (isLinked(provider)) {
                     acc.second.add(provider)
@@ -423,7 +423,7 @@ class MercuryProviderSelectFragment :
                 // The host activity must implement MercuryProviderSelectFragmentParent, or this
                 // cast throws.
                 val fragmentActivity = (activity) as MercuryProviderSelectFragmentParent
-                val selected = (availableAccounts.adapter as ProviderAccountAdapter).selected
+                val selected = (availableAccounts.adapter as ProviderAccountAdapter).getSelected()
                 // Each balance is rounded before summing. For example, 10.4 + 10.4 gives 20, not
                 // 21.
                 val totalDebt = selected.sumOf {

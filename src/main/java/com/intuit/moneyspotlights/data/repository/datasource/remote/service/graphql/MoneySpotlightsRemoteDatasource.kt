@@ -53,7 +53,7 @@ class MoneySpotlightsRemoteDatasource @Inject constructor(
                 logger.appShellLogErrorHelper(
                     context,
                     "money_spotlights_error_fetching_from_remote",
-                    getEventMap(it)
+                    it.getEventMap()
                 )
                 Timber.tag(TAG).e("Error fetching Money spotlights from remote")
             }
