@@ -19,6 +19,7 @@ import com.lorlemex.reports.Reporter
 import com.lorlemex.shared.appshell.ext.PerformanceLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class CompassViewModel(

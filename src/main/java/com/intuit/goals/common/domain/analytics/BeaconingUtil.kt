@@ -11,7 +11,7 @@ object BeaconingUtil {
     fun onTagWithDynamicPropsEvent(
         tag: String,
         context: Context,
-        dynamicProps: MutableMap<String, String>? = null
+        dynamicProps: Map<String, String?>? = null
     ) {
         // dynamicProps may be null; it is passed on unchanged, with context and tag, to
         // filterEvent.

@@ -253,8 +253,8 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
                         mutableMapOf(
                             "ui_object_detail" to button.text.toString(),
                             "screen_object_state" to "monthly_pymt_goal:${goalData.totalTarget}",
-                            "goal_type" to goalData.goalType.orEmpty(),
-                            "goal_id" to goalData.id.orEmpty()
+                            "goal_type" to goalData.goalType,
+                            "goal_id" to goalData.id
                         )))
             } else {
                 displayErrorDialog(R.string.failed_update_header, R.string.failed_update_body) { dialog, which ->
