@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-
 import com.intuit.uxfabric.player.BasePlayerFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
