@@ -18,7 +18,7 @@ class DataResource<out T>(val state: DataResource.State, val data: T?) {
             return DataResource(State.LOADING, data)
         }
 
-        fun <T> loaded(data: T): DataResource<T> {
+        fun <T> loaded(data: T?): DataResource<T> {
             return DataResource(State.LOADED, data)
         }
 

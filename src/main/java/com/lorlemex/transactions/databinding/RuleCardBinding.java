@@ -35,13 +35,13 @@ public abstract class RuleCardBinding extends ViewDataBinding {
   public final android.widget.TextView editLink;
 
   @NonNull
-  public final android.widget.ImageView merchantIcon;
+  public final androidx.appcompat.widget.AppCompatImageView merchantIcon;
 
   @NonNull
   public final android.widget.TextView merchantName;
 
   protected RuleCardBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, androidx.cardview.widget.CardView cardView, android.widget.ImageView categoryIcon, android.widget.TextView categoryName, android.widget.TextView deleteLink, android.widget.TextView descriptionSubtitle, android.widget.TextView editLink, android.widget.ImageView merchantIcon, android.widget.TextView merchantName) {
+      int _localFieldCount, androidx.cardview.widget.CardView cardView, android.widget.ImageView categoryIcon, android.widget.TextView categoryName, android.widget.TextView deleteLink, android.widget.TextView descriptionSubtitle, android.widget.TextView editLink, androidx.appcompat.widget.AppCompatImageView merchantIcon, android.widget.TextView merchantName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.categoryIcon = categoryIcon;

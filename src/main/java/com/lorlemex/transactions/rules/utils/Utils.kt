@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 object Utils {
 
     fun sendFeedback(
-        feedbackMap: Map<String, String>,
+        feedbackMap: Map<String, String?>,
         sendToGoogleDocService: SendToGoogleDocService = SendToGoogleDocService(),
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ) {

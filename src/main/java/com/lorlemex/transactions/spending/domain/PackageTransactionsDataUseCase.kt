@@ -29,7 +29,7 @@ class PackageTransactionsDataUseCase @Inject constructor(
                     TransactionModel(
                         id = txn.id,
                         merchant = txn.description,
-                        categoryName = txn.categoryName,
+                        category = txn.categoryName,
                         categoryId = getCategoryIdForIcon(txn),
                         amount = abs(amt.toDouble())
                     )

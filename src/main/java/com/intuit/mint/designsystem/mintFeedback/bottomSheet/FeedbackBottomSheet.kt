@@ -45,6 +45,10 @@ class FeedbackBottomSheet internal constructor() : BaseFeedbackBottomSheet() {
 
     override fun initViews() {
         with(binding) {
+            // The text area starts open when the caller asks for feedback details up front.
+            if (viewConfig?.inputTextDetails?.isOpenFeedBackDetailsRequired == true) {
+                feedbackArea.visibility = View.VISIBLE
+            }
             feedbackThumbsUp.setOnClickListener {
                 // Context is null once detached; only the tinting is skipped, and the rating below
                 // is still recorded.

@@ -1,7 +1,8 @@
 package com.intuit.mint.designsystem.mintFeedback.model
 
 /**
- * Only isEnable is non-null and defaults to true; every other field defaults to null.
+ * isEnable defaults to true and isOpenFeedBackDetailsRequired to false; every other field defaults
+ * to null.
  */
 data class InputTextDetails(
     var hintTextDefault:String?=null,
@@ -10,4 +11,5 @@ data class InputTextDetails(
     var textSize: Int?=null,
     var textColor: Int?=null,
     var isEnable: Boolean = true,
+    var isOpenFeedBackDetailsRequired: Boolean = false,
 )

@@ -69,7 +69,7 @@ class TransactionRulesViewModel @Inject constructor(
         viewModelScope.launch(dispatcher) {
             // The safe cast yields null instead of throwing if the use case returns another type,
             // and that null is posted as is.
-            val result = getRulesListUseCase.execute() as? DataResource<ListOfTransactionRules>
+            val result = getRulesListUseCase.execute<DataResource<List<Any>>>() as? DataResource<ListOfTransactionRules>
             dataResourceMutableLiveData.postValue(result)
         }
     }
@@ -119,7 +119,7 @@ class TransactionRulesViewModel @Inject constructor(
             // transaction was passed. A failed delete leaves it untouched.
             if (result && txnDto != null) {
                 txnDto.isLinkedToRule = false
-                txnDto.descriptionRuleId = null
+                txnDto.setDescriptionRuleId(null)
                 txnDao.replaceDto(txnDto)
             }
             ruleUpdatedMutableLiveData.postValue(DataResource.loaded(result))

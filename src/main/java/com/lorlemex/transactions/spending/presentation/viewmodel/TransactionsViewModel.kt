@@ -43,8 +43,8 @@ class TransactionsViewModel @Inject constructor(
         commonUtil.getIconForCategory(categoryId, context)
 
     fun getResultsData(
-        wantsList: MutableList<TransactionModel?>,
-        essentialsList: MutableList<TransactionModel?>
+        wantsList: List<TransactionModel?>,
+        essentialsList: List<TransactionModel?>
     ): ResultsModel {
         return getResultsUseCase.getResultsFromLists(wantsList.filterNotNull(), essentialsList.filterNotNull())
     }

@@ -20,7 +20,7 @@ class TransactionRulesTypeConvertor @Inject constructor(
     private val context: Context,
     private val categoryDao: CategoryDao,
     private val reporter: IReporter
-) : ITypeConverter<TransactionRulesNetworkResponse, ListOfTransactionRules> {
+) : ITypeConverter<TransactionRulesNetworkResponse?, ListOfTransactionRules> {
     /**
      * Null input or a null rule list yields an empty ListOfTransactionRules, never null.
      */
@@ -37,12 +37,12 @@ class TransactionRulesTypeConvertor @Inject constructor(
                 rulesEntityList.add(
                     TransactionRulesEntity(
                         id = ruleData.id,
-                        description = ruleData.newDescription,
+                        newDescription = ruleData.newDescription,
                         newCategoryId = ruleData.newCategoryId,
                         newCategoryName = categoryName,
-                        newCategoryIconResId = categoryIconResId,
+                        newCategoryIcon = categoryIconResId,
                         type = ruleData.type,
-                        oldDescription = ruleData.filterCriteria.description
+                        filterCriteriaDescription = ruleData.filterCriteria.description
                     )
                 )
             }

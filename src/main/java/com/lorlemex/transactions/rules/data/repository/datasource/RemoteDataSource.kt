@@ -32,7 +32,7 @@ class RemoteDataSource @Inject constructor(
     private val updateTransactionOperationAssistedFactory: UpdateTransactionOperationAssistedFactory
 ) : IDataSource {
 
-    override suspend fun getTransactionRules(): DataResource<ListOfTransactionRules>? {
+    override suspend fun getTransactionRules(): DataResource<ListOfTransactionRules> {
         val perform = dataLayer.perform(
             operation = getTransactionRulesFromNetworkOperation
         )
@@ -68,8 +68,8 @@ class RemoteDataSource @Inject constructor(
 
     override suspend fun deleteTransactionRule(transactionRulesEntity: TransactionRulesEntity): Boolean {
         val deleteOperation = deleteTransactionRuleOperationFactory.create(
-            id = transactionRulesEntity.id,
-            request = DeleteTransactionRuleRequestBody(
+            ruleId = transactionRulesEntity.id,
+            deleteTransactionRuleRequestBody = DeleteTransactionRuleRequestBody(
                 type = transactionRulesEntity.type
             )
         )
@@ -88,11 +88,11 @@ class RemoteDataSource @Inject constructor(
         } else {
             // The cast to String relies on the null check above.
             val operation = updateTransactionRuleOperationAssistedFactory.create(
-                id = transactionRulesEntity.id,
-                request = UpdateTransactionRuleRequestBody(
+                ruleId = transactionRulesEntity.id,
+                updateTransactionRuleRequestBody = UpdateTransactionRuleRequestBody(
                     type = transactionRulesEntity.type,
-                    description = transactionRulesEntity.newDescription,
-                    categoryId = transactionRulesEntity.newCategoryId as String
+                    newDescription = transactionRulesEntity.newDescription,
+                    newCategoryId = transactionRulesEntity.newCategoryId as String
                 )
             )
             return performOperation(operation)
@@ -101,14 +101,14 @@ class RemoteDataSource @Inject constructor(
 
     override suspend fun updateTransaction(txnDto: TxnDto,isLinkedToRule: Boolean): Boolean {
         val operation = updateTransactionOperationAssistedFactory.create(
-            transactionId = Utils.getTxnIdForRestCall(txnDto),
-            request = UpdateTransactionRequestBody(
+            txnId = Utils.getTxnIdForRestCall(txnDto),
+            updateTransactionRequestBody = UpdateTransactionRequestBody(
                 description = txnDto.description,
                 category = Category(
-                    id = txnDto.categoryId,
-                    name = txnDto.categoryName
+                    categoryId = txnDto.categoryId,
+                    categoryName = txnDto.categoryName
                 ),
-                linkToRule = isLinkedToRule
+                isLinkedToRule = isLinkedToRule
             )
         )
         return performOperation(operation)

@@ -30,7 +30,7 @@ import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TransactionSettingsActivity : MintViewActivity(), IOnFeedbackSubmitListener {
+class TransactionSettingsActivity : Hilt_TransactionSettingsActivity(), IOnFeedbackSubmitListener {
     @Inject
     lateinit var reporter: IReporter
 
@@ -119,15 +119,15 @@ class TransactionSettingsActivity : MintViewActivity(), IOnFeedbackSubmitListene
             })
             setViewConfigurations(
                 ViewConfiguration(
-                    styleResourceId = R.dimen.font_size_03,
-                    colorStateListId = R.color.mercury_gray_01
+                    textSize = R.dimen.font_size_03,
+                    textColor = R.color.mercury_gray_01
                 ),
                 ViewConfiguration(
-                    styleResourceId = R.dimen.font_size_02,
-                    colorStateListId = R.color.mercury_gray_02,
+                    textSize = R.dimen.font_size_02,
+                    textColor = R.color.mercury_gray_02,
                 ),
                 ViewConfiguration(
-                    colorStateListId = R.color.mint_dark_pink,
+                    textColor = R.color.mint_dark_pink,
                 )
             )
         }

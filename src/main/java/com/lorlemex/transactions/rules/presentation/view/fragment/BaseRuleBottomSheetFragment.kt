@@ -76,22 +76,22 @@ abstract class BaseRuleBottomSheetFragment: BaseBottomSheetDialogFragment(), OnT
         SegmentInOnePlace.trackContentEngagedV3(
             context,"transactions",screenName,"icon","rule|dismiss","set_transaction_rules","cancelled")
     }
-    fun trackRuleCreation(merchantEdited: Boolean, categoryEdited: Boolean,screen:String,uiObjectDetail:String,taskStatus:String) {
+    fun trackRuleCreation(merchantUpdated: Boolean, categoryUpdated: Boolean,label:String,eventName:String,value:String) {
         // Each edit flag becomes 1 or 0. For example, merchant edited with category unchanged
         // gives "M:1|C:0".
-        val screen_object_state = "M:${if(merchantEdited) 1 else 0}|C:${if(categoryEdited) 1 else 0}"
+        val screen_object_state = "M:${if(merchantUpdated) 1 else 0}|C:${if(categoryUpdated) 1 else 0}"
         SegmentInOnePlace.trackEvent(
             context,
             SegmentEvent()
                 .addProp("scope_area", "transactions")
-                .addProp("screen", screen)
+                .addProp("screen", label)
                 .addProp("action", "engaged")
                 .addProp("object", "content")
                 .addProp("ui_action", "engaged")
                 .addProp("ui_object", "button")
-                .addProp("ui_object_detail", uiObjectDetail)
+                .addProp("ui_object_detail", eventName)
                 .addProp("task_name", "set_transaction_rules")
-                .addProp("task_status", taskStatus)
+                .addProp("task_status", value)
                 .addProp("screen_object_state", screen_object_state)
         )
     }
@@ -99,8 +99,8 @@ abstract class BaseRuleBottomSheetFragment: BaseBottomSheetDialogFragment(), OnT
      * Always reports rule|not_applied with task_status cancelled. Only the edit flags vary between
      * calls.
      */
-    fun trackJustThisTxnClick(merchantEdited: Boolean,categoryEdited: Boolean){
-        val screen_object_state = "M:${if(merchantEdited) 1 else 0}|C:${if(categoryEdited) 1 else 0}"
+    fun trackJustThisTxnClick(merchantUpdated: Boolean,categoryUpdated: Boolean){
+        val screen_object_state = "M:${if(merchantUpdated) 1 else 0}|C:${if(categoryUpdated) 1 else 0}"
         SegmentInOnePlace.trackEvent(
             context,
             SegmentEvent()

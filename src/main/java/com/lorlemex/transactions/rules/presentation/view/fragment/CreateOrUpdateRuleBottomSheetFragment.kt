@@ -472,7 +472,7 @@ class CreateOrUpdateRuleBottomSheetFragment : BaseRuleBottomSheetFragment() {
      */
     private fun updateTransactionRulesEntity(
         merchantName: String?, categoryId: String?,
-        categoryName: String?, categoryIcon: Int
+        categoryName: String, categoryIcon: Int
     ) {
         transactionRulesEntity = TransactionRulesEntity(
             id = transactionRulesEntity.id,
@@ -598,7 +598,7 @@ class CreateOrUpdateRuleBottomSheetFragment : BaseRuleBottomSheetFragment() {
 
     // Rule category ids have the form "<userId>_<categoryId>"
     private fun getCategoryId(id: Long): String =
-        MintSharedPreferences.getUserId() + "_" + id.toString()
+        MintSharedPreferences.getUserId().toString() + "_" + id.toString()
 
     /**
      * Both flow flags default to false when absent, so a sheet opened without either flag matches

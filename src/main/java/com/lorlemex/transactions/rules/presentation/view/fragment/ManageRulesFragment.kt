@@ -91,7 +91,7 @@ class ManageRulesFragment : Fragment(), IClickItemListener {
                 val searchTextView = this.findViewById(androidx.appcompat.R.id.search_src_text) as? EditText
                 searchTextView?.setHintTextColor(ContextCompat.getColor(context, com.lorlemex.transactions.R.color.mercury_gray_02))
                 // The search field stays expanded instead of collapsing to an icon.
-                isIconifiedByDefault = false
+                setIconifiedByDefault(false)
             }
         }
 

@@ -22,7 +22,7 @@ import com.lorlemex.transactions.rules.di.TransactionsRulesEntryPoint
 import com.lorlemex.transactions.rules.presentation.view.activity.TransactionRulesActivity
 import com.lorlemex.transactions.rules.presentation.view.activity.TransactionSettingsActivity
 import com.lorlemex.transactions.rules.utils.Utils
-import com.lorlemex.util.ui.UiUtils
+import com.intuit.mint.designsystem.utils.DesignSystemUtils
 import com.nordeLio.ApplicationContext
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
@@ -43,7 +43,7 @@ class RulesFeedbackBottomSheet : BaseBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        dataBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+        dataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
 
         return dataBinding.root
     }
@@ -83,11 +83,11 @@ class RulesFeedbackBottomSheet : BaseBottomSheetDialogFragment() {
                 // Only the icon colours depend on an attached context. The hint, visibility and
                 // submit state below change either way.
                 it.let { ctx ->
-                    UiUtils.setColorFilter(
+                    DesignSystemUtils.setColorFilter(
                         dataBinding.feedbackThumbsUp, ctx,
                         R.color.mercury_green_01
                     )
-                    UiUtils.setColorFilter(
+                    DesignSystemUtils.setColorFilter(
                         dataBinding.feedbackThumbsDown, ctx,
                         R.color.mercury_gray_03
                     )
@@ -112,11 +112,11 @@ class RulesFeedbackBottomSheet : BaseBottomSheetDialogFragment() {
             val context = context
             context?.let {
                 it.let { ctx ->
-                    UiUtils.setColorFilter(
+                    DesignSystemUtils.setColorFilter(
                         dataBinding.feedbackThumbsDown, ctx,
                         R.color.mercury_green_01
                     )
-                    UiUtils.setColorFilter(
+                    DesignSystemUtils.setColorFilter(
                         dataBinding.feedbackThumbsUp, ctx,
                         R.color.mercury_gray_03
                     )

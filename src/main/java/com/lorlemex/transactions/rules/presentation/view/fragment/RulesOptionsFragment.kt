@@ -115,20 +115,20 @@ class RulesOptionsFragment : Fragment() {
         reporter.reportEvent(Event("transactionSettingsAddManualTxnClicked"))
         SegmentInOnePlace.trackContentEngagedV3(
             context = context,
-            stackName = "transactions",
-            screenName = (activity as? TransactionSettingsActivity)?.segmentTrackingName,
-            contentType = "icon",
-            contentName = "Add Transaction"
+            scopeArea = "transactions",
+            screen = (activity as? TransactionSettingsActivity)?.segmentTrackingName,
+            uiObject = "icon",
+            uiObjectDetail = "Add Transaction"
         )
     }
     private fun sendContentEngagedManageRules() {
         reporter.reportEvent(Event("transactionSettingsManageRulesClicked"))
         SegmentInOnePlace.trackContentEngagedV3(
             context = context,
-            stackName = "transactions",
-            screenName = (activity as? TransactionSettingsActivity)?.segmentTrackingName,
-            contentType = "tile",
-            contentName = "goto|manage_rules"
+            scopeArea = "transactions",
+            screen = (activity as? TransactionSettingsActivity)?.segmentTrackingName,
+            uiObject = "tile",
+            uiObjectDetail = "goto|manage_rules"
         )
     }
 
@@ -136,10 +136,10 @@ class RulesOptionsFragment : Fragment() {
         reporter.reportEvent(Event("transactionSettingsLeaveFeedbackClicked"))
         SegmentInOnePlace.trackContentEngagedV3(
             context = context,
-            stackName = "transactions",
-            screenName = "transaction_feedback",
-            contentType = "icon",
-            contentName = "goto|feedback"
+            scopeArea = "transactions",
+            screen = "transaction_feedback",
+            uiObject = "icon",
+            uiObjectDetail = "goto|feedback"
         )
     }
 

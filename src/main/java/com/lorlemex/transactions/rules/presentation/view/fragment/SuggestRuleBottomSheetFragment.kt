@@ -336,7 +336,7 @@ class SuggestRuleBottomSheetFragment: BaseRuleBottomSheetFragment() {
 
     private fun getClickableSpan() = object : ClickableSpan() {
         override fun onClick(textView: View) {
-            val categoryDialog = getCategoryDialogHelper.dialog
+            val categoryDialog = getCategoryDialogHelper.getDialog()
 
             MintUtils.showDialog(
                 this@SuggestRuleBottomSheetFragment,

@@ -49,10 +49,10 @@ class RuleCardViewHolder (
         Reporter.getInstance(itemView.context).reportEvent(Event("transactionRulesManageRulesEditRuleClicked"))
         SegmentInOnePlace.trackContentEngagedV3(
             context = itemView.context,
-            stackName = "transactions",
-            screenName = "manage_rules_page",
-            contentType = "button",
-            contentName = "goto|edit_rule"
+            scopeArea = "transactions",
+            screen = "manage_rules_page",
+            uiObject = "button",
+            uiObjectDetail = "goto|edit_rule"
         )
     }
 }

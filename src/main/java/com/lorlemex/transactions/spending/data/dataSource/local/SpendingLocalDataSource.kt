@@ -28,7 +28,7 @@ class SpendingLocalDataSource @Inject constructor(
         // transactions.
         return FilterSpec.createSpendingFilterSpec(FilterSpec()).apply {
             range = 8
-            excludePendingTransactions = true
+            isExcludePendingTransactions = true
         }
     }
 }

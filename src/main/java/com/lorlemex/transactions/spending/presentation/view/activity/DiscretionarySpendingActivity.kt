@@ -90,7 +90,7 @@ class DiscretionarySpendingActivity : Hilt_DiscretionarySpendingActivity() {
      */
     private fun buildBundleForResults(wantsTotal: Int, needsTotal: Int): Bundle {
         return Bundle().apply {
-            putSerializable("results", transactionsViewModel.getResultsData(wantsTotal, needsTotal) as Serializable)
+            putSerializable("results", transactionsViewModel.getResultsData(wantsTotal.toDouble(), needsTotal.toDouble()) as Serializable)
         }
     }
 

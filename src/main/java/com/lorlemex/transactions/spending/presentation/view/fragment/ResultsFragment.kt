@@ -115,7 +115,7 @@ class ResultsFragment: Hilt_ResultsFragment()  {
             }
             R.id.feedback_options -> {
                 val userFeedbackSheet = FeedbackBottomSheet()
-                userFeedbackSheet.setUserFeedbackListener(object: IUserFeedbackListener {
+                userFeedbackSheet.userFeedbackListener = (object: IUserFeedbackListener {
                     override fun submitFeedback(userFeedback: UserFeedback) {
                         // Show feedback submitted alert
                         MintSnackbar.make(
@@ -139,7 +139,7 @@ class ResultsFragment: Hilt_ResultsFragment()  {
 
                 })
                 val viewConfig = ViewConfiguration().apply {
-                    setInputTextDetails(InputTextDetails().apply {
+                    inputTextDetails = (InputTextDetails().apply {
                         isOpenFeedBackDetailsRequired = true
                     })
                 }
@@ -163,25 +163,23 @@ class ResultsFragment: Hilt_ResultsFragment()  {
         ) { w, e ->
             binding.overlappingBarChart.renderGraph(
                 MintOverlappedBarChart.OverlappedBarChartSettings(
-                    barChartData = MintOverlappedBarChart.OverlappedBarChartData(
-                        essentials = e,
-                        wants = w
+                    data = MintOverlappedBarChart.OverlappedBarChartData(
+                        leftBarValue = e,
+                        rightBarValue = w
                     ),
-                    labelAppearanceSettingsLeft = MintOverlappedBarChart.LabelAppearance(
-                        _labelText = context.getString(R.string.sp_results_essentials_label),
-                        _labelTextColor = R.color.mercury_blue_04,
-                        _labelBackgroundColor = R.color.mercury_white
+                    leftLabelAppearance = MintOverlappedBarChart.LabelAppearance(
+                        topLineText = context.getString(R.string.sp_results_essentials_label),
+                        topLineTextColor = R.color.mercury_blue_04
                     ),
-                    labelAppearanceSettingsRight = MintOverlappedBarChart.LabelAppearance(
-                        _labelText = context.getString(R.string.sp_results_wants_label),
-                        _labelTextColor = R.color.mercury_purple_04,
-                        _labelBackgroundColor = R.color.mercury_white
+                    rightLabelAppearance = MintOverlappedBarChart.LabelAppearance(
+                        topLineText = context.getString(R.string.sp_results_wants_label),
+                        topLineTextColor = R.color.mercury_purple_04
                     ),
-                    barAppearanceSettings = MintOverlappedBarChart.BarAppearanceSettings(
-                        _colorOfBarLeft = R.color.mercury_blue_04,
-                        _colorOfBarRight = R.color.mercury_purple_04
+                    barAppearance = MintOverlappedBarChart.BarAppearanceSettings(
+                        leftBarColor = R.color.mercury_blue_04,
+                        rightBarColor = R.color.mercury_purple_04
                     ),
-                    barClickListener = object : MintOverlappedBarChart.IBarClick {
+                    barClickInterface = object : MintOverlappedBarChart.IBarClick {
                         // Bar taps click the toggle buttons, so the toggle listener refreshes the
                         // title, subtitle and actions exactly as a direct tap would.
                         override fun onLeftBarClick(xValue: Float?) {
