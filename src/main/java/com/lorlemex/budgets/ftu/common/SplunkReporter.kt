@@ -20,7 +20,7 @@ class SplunkReporter @Inject constructor(
         logger.i(getTAG(this), splunkEvent.toString())
 
         Reporter.getInstance(context).reportEvent(Event(splunkEvent.name).apply {
-            properties = splunkEvent.properties
+            setProperties(splunkEvent.properties)
         }, false)
     }
 }

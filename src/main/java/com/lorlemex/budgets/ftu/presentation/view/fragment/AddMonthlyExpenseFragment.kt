@@ -82,9 +82,9 @@ class AddMonthlyExpenseFragment : BaseFtuBottomSheetFragment(), TransactionState
         }
     }
 
-    override fun getLoadingLiveData(): LiveData<TaskInfo> = cudViewModel.cudProgress
+    override val loadingLiveData: LiveData<TaskInfo> get() = cudViewModel.cudProgress
 
-    override fun getErrorLiveData(): MutableLiveData<ErrorInfo> = cudViewModel.cudError
+    override val errorLiveData: MutableLiveData<ErrorInfo> get() = cudViewModel.cudError
 
     override fun handleViewCreated(view: View, savedInstanceState: Bundle?) {
         val addExpenseHelper = BudgetEditTextHelper(binding.expenseAmountView)

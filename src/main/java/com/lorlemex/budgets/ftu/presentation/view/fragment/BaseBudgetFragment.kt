@@ -32,8 +32,8 @@ abstract class BaseBudgetFragment : Fragment(), IEditClickListener, IFtuFragment
         // onDestroyView throws if onViewCreated never ran, because the field is lateinit.
         fragmentHelper = FragmentHelper(
             screenNavigation,
-            getLoadingLiveData(),
-            getErrorLiveData(),
+            loadingLiveData,
+            errorLiveData,
             this,
             {
                 // Closing also aborts the flow on the Activity-scoped view model, which ends it

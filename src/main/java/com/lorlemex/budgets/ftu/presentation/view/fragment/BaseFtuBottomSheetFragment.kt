@@ -69,8 +69,8 @@ abstract class BaseFtuBottomSheetFragment : BaseMintBottomSheet(), IEditClickLis
         fragmentHelper =
             FragmentHelper(
                 screenNavigation,
-                getLoadingLiveData(),
-                getErrorLiveData(),
+                loadingLiveData,
+                errorLiveData,
                 this,
                 {
                     // Runs onCloseButtonClicked at most once per instance. Nothing here resets the

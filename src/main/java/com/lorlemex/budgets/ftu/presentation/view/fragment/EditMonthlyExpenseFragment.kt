@@ -136,14 +136,14 @@ class EditMonthlyExpenseFragment :
         ) as? InputMethodManager)?.showSoftInput(binding.expenseAmountView, InputMethodManager.SHOW_FORCED)
     }
 
-    override fun getLoadingLiveData(): LiveData<TaskInfo> = editViewModel.cudProgress
-    override fun getErrorLiveData(): MutableLiveData<ErrorInfo> = editViewModel.cudError
+    override val loadingLiveData: LiveData<TaskInfo> get() = editViewModel.cudProgress
+    override val errorLiveData: MutableLiveData<ErrorInfo> get() = editViewModel.cudError
     override fun transactionStateCallback(state: TransactionState) {
         // Any state other than HAS_TRANSACTIONS shows the empty view.
         val setVisibility = state == TransactionState.HAS_TRANSACTIONS
         binding.txnList.isVisible = setVisibility
         binding.nullTransactionView.nullContatiner.isVisible =
             !setVisibility
-        binding.nullTransactionView.listBannerText.text = currentMonth
+        binding.nullTransactionView.listBannerText.text = getCurrentMonth()
     }
 }

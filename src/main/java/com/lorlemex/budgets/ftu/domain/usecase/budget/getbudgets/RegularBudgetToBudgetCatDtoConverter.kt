@@ -22,7 +22,7 @@ class RegularBudgetToBudgetCatDtoConverter @Inject constructor() {
         budgetCat.budgetAmount = BigDecimal(budget.budgetAmount.toString())
         budgetCat.dateMonthString = MintFormatUtils.formatDateForDB(budget.budgetDate)
         budgetCat.performanceStatus = getPerformanceStatus(budget.budgetPerformance)
-        budgetCat.rollover = budget.rollover
+        budgetCat.isRollover = budget.rollover
         budgetCat.paymentDateString = MintFormatUtils.formatDateForDB(budget.paymentDate)
         // Only accrual and one-time budgets carry a total amount. Other budget types are stored as
         // "M" with the total left unset.

@@ -17,7 +17,7 @@ class CategoryDaoWrapper @Inject constructor(
 
     override fun getAllCategoriesAsList(): List<Category>? {
         val categoryFilter = CategoryFilter()
-        categoryFilter.disallowExcludedCompletely = true
+        categoryFilter.isDisallowExcludedCompletely = true
         val categoryList = categoryDao.getAllCategoriesAsList(categoryFilter)
         // Logs "null" as the size when the DAO returns no list.
         logger.i(getTAG(), "Category list size ${categoryList?.size}")

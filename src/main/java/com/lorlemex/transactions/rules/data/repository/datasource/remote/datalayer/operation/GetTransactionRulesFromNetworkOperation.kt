@@ -11,6 +11,7 @@ import com.intuit.datalayer.utils.TypeConverter
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.IReporter
 import com.lorlemex.transactions.rules.data.model.ListOfTransactionRules
+import com.lorlemex.transactions.rules.data.model.RulesMetaData
 import com.lorlemex.transactions.rules.data.model.TransactionRulesNetworkResponse
 import com.lorlemex.transactions.rules.data.model.convertor.TransactionRulesTypeConvertor
 import com.lorlemex.transactions.rules.data.repository.datasource.dataIdentifier.TransactionRulesDataIdentifier
@@ -29,7 +30,7 @@ class GetTransactionRulesFromNetworkOperation @Inject constructor(
     private val identifier: TransactionRulesDataIdentifier,
     private val transactionRulesTypeConvertor: TransactionRulesTypeConvertor,
 ) :
-    SaveLastRestOperation<JsonElement, TransactionRulesNetworkResponse?, ListOfTransactionRules> {
+    SaveLastRestOperation<JsonElement, TransactionRulesNetworkResponse, ListOfTransactionRules> {
     override val dataIdentifier: DataIdentifier<ListOfTransactionRules>
         get() = identifier
 
@@ -54,21 +55,21 @@ class GetTransactionRulesFromNetworkOperation @Inject constructor(
         return transactionRulesServices.getTransactionRules()
     }
 
-    override val typeConverter: TypeConverter<TransactionRulesNetworkResponse?, ListOfTransactionRules> =
-        object : TypeConverter<TransactionRulesNetworkResponse?, ListOfTransactionRules> {
-            // input is null at least whenever parsing failed above, so the convertor must cope
-            // with null.
-            override fun convertType(input: TransactionRulesNetworkResponse?): ListOfTransactionRules {
+    override val typeConverter: TypeConverter<TransactionRulesNetworkResponse, ListOfTransactionRules> =
+        object : TypeConverter<TransactionRulesNetworkResponse, ListOfTransactionRules> {
+            // input has no rule list whenever parsing failed below, so the convertor must cope
+            // with a null list.
+            override fun convertType(input: TransactionRulesNetworkResponse): ListOfTransactionRules {
                 return transactionRulesTypeConvertor.convert(input)
             }
         }
 
-    override val responseConverter: TypeConverter<JsonElement, TransactionRulesNetworkResponse?> =
-        object : TypeConverter<JsonElement, TransactionRulesNetworkResponse?>{
+    override val responseConverter: TypeConverter<JsonElement, TransactionRulesNetworkResponse> =
+        object : TypeConverter<JsonElement, TransactionRulesNetworkResponse>{
             // Gson errors are caught here instead of propagating. The failure is logged, reported
-            // as an event carrying the exception message, and null is returned in place of a
-            // response.
-            override fun convertType(input: JsonElement): TransactionRulesNetworkResponse? {
+            // as an event carrying the exception message, and a response with no rule list is
+            // returned instead.
+            override fun convertType(input: JsonElement): TransactionRulesNetworkResponse {
                 try {
                     return Gson().fromJson(
                         input,
@@ -80,7 +81,7 @@ class GetTransactionRulesFromNetworkOperation @Inject constructor(
                         Event("transactionRulesAlertGetRulesResponseConvertorException")
                             .addProp("exception", e.localizedMessage)
                     )
-                    return null
+                    return TransactionRulesNetworkResponse(null, RulesMetaData(0, 0, 0, 0, 0, emptyList()))
                 }
             }
         }
