@@ -91,7 +91,7 @@ class OverviewHeroFragment : Hilt_OverviewHeroFragment(R.layout.overview_hero) {
             BeaconingManager.filterSingleEvent(
                 it,
                 "Features.OverviewCards.Cards.overview_hero",
-                mutableMapOf<String, Any?>(
+                mutableMapOf<String, String?>(
                     Pair("sm_entity_id", HeroGraphUtils.getSegmentReportType(activeMercuryChartData)),
                     Pair("screen_object_state", "${HeroGraphUtils.getSegmentCardState(activeMercuryChartData)}|${
                         HeroGraphUtils.getSegmentTimeframe(activeMercuryChartData?.timeframe)}")
@@ -191,7 +191,7 @@ class OverviewHeroFragment : Hilt_OverviewHeroFragment(R.layout.overview_hero) {
                             it.context?.let { context ->
                                 BeaconingManager.filterSingleEvent(
                                     context, "Features.OverviewCards.Cards.tapOverviewOptions",
-                                    mutableMapOf<String, Any?>(
+                                    mutableMapOf<String, String?>(
                                         Pair("ui_object_detail", "go_forward|show_or_hide_graph"),
                                         Pair("sm_entity_id", HeroGraphUtils.getSegmentReportType(chartData)),
                                         Pair("screen_object_state", "${HeroGraphUtils.getSegmentCardState(chartData)}|${
@@ -379,7 +379,7 @@ class OverviewHeroFragment : Hilt_OverviewHeroFragment(R.layout.overview_hero) {
         // Results reach this fragment through the deprecated target-fragment link with
         // REQUEST_CODE. The sheet is shown through parentFragmentManager, the manager that holds
         // this fragment.
-        OverviewOptionsBottomSheetDialogFragment(headerFragment, rootView, chartData).apply {
+        OverviewOptionsBottomSheetDialogFragment(headerFragment, rootView!!, chartData!!).apply {
             @Suppress("DEPRECATION")
             setTargetFragment(this@OverviewHeroFragment, REQUEST_CODE)
             show(this@OverviewHeroFragment.parentFragmentManager, BOTTOM_SHEET_TAG)

@@ -328,6 +328,34 @@ object SegmentInOnePlace {
         )
 
     /**
+     * Same fixed fields as the overloads around it, with the provider's name sent under
+     * "dfp_provider_name".
+     */
+    fun trackContentViewedV2(
+        context: Context?,
+        scopeArea: String,
+        screen: String,
+        previousScreen: String?,
+        uiObject: String?,
+        uiObjectDetail: String?,
+        providerName: String?,
+    ) = Segment.getInstance()
+        .sendTrackEvent(
+            context,
+            mapOf<String, Any?>(
+                "scope_area" to scopeArea,
+                "screen" to screen,
+                "action" to "viewed",
+                "object" to "content",
+                "ui_action" to "viewed",
+                "ui_object" to uiObject,
+                "ui_object_detail" to uiObjectDetail,
+                "previous_page" to previousScreen,
+                "dfp_provider_name" to providerName,
+            )
+        )
+
+    /**
      * Same as the overload above, with sm_entity_id added as the last optional field.
      */
     fun trackContentEngagedV2(
@@ -387,6 +415,34 @@ object SegmentInOnePlace {
                 "previous_page" to previousScreen,
                 "screen_object_state" to screenObjectState,
                 "card_name" to cardName,
+            )
+        )
+
+    /**
+     * Same fixed fields as the overloads around it, with the provider's name sent under
+     * "dfp_provider_name".
+     */
+    fun trackContentViewedV2(
+        context: Context?,
+        scopeArea: String,
+        screen: String,
+        previousScreen: String?,
+        uiObject: String?,
+        uiObjectDetail: String?,
+        providerName: String?,
+    ) = Segment.getInstance()
+        .sendTrackEvent(
+            context,
+            mapOf<String, Any?>(
+                "scope_area" to scopeArea,
+                "screen" to screen,
+                "action" to "viewed",
+                "object" to "content",
+                "ui_action" to "viewed",
+                "ui_object" to uiObject,
+                "ui_object_detail" to uiObjectDetail,
+                "previous_page" to previousScreen,
+                "dfp_provider_name" to providerName,
             )
         )
 

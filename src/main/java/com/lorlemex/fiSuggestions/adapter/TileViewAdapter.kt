@@ -111,7 +111,7 @@ class TileViewAdapter(
                 }
             }
 
-        private fun onClickDismiss(iconUrl: String, providerName: String, providerId: String) =
+        private fun onClickDismiss(iconUrl: String?, providerName: String, providerId: String) =
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     SegmentInOnePlace.trackContentEngagedV3(

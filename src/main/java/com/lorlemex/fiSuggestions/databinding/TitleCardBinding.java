@@ -17,10 +17,10 @@ import com.lorlemex.fiSuggestions.R;
  */
 public abstract class TitleCardBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView titleNetworth;
+  public final com.robinhood.ticker.TickerView titleNetworth;
 
   protected TitleCardBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.widget.TextView titleNetworth) {
+      int _localFieldCount, com.robinhood.ticker.TickerView titleNetworth) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleNetworth = titleNetworth;
   }

@@ -90,7 +90,7 @@ object DataUtils {
      * If the expected datasource (TRANSACTIONS or CREDIT_REPORT) exists, we return (transaction history OR credit score report) based on the datasource
      * Else we return NULL which triggers the default CTA
      */
-    fun getDataSource(listOfDataSources: MutableList<DataSources?>?): String? {
+    fun getDataSource(listOfDataSources: List<DataSources?>?): String? {
         // Guard Clause
         if (listOfDataSources.isNullOrEmpty()) return null
 

@@ -71,7 +71,7 @@ class FiSuggestionHookView : ConstraintLayout {
             rootView.visibility = View.VISIBLE
             // A new adapter is built on every bind so the click callbacks capture the latest
             // activity, invoker and parentScreen.
-            fiDataHookListAdapter = FiSuggestionsHookListAdapter(onSuggestionClicked = { data ->
+            fiDataHookListAdapter = FiSuggestionsHookListAdapter(onClick = { data ->
                 launchAddFiFlow(data, activity, invoker, parentScreen)
             })
             rvSuggestions.adapter = fiDataHookListAdapter
@@ -162,16 +162,16 @@ class FiSuggestionHookView : ConstraintLayout {
             // is still reported but no flow starts.
             val context = activity.applicationContext as? ApplicationContext
             context?.startAddProviderById(
-                activity = activity,
-                startedFrom = invoker,
-                providerId = data.id,
-                providerName = data.name,
-                trackingName = "fi_suggestions",
-                trackContentEngagedArgs = mapOf(
+                activity,
+                invoker,
+                data.id,
+                data.name,
+                "fi_suggestions",
+                mapOf(
                     "scope_area" to "fi_suggestions",
                     "category" to "fi_suggestions"
                 ),
-                trackContentEngagedV3Args = mapOf(
+                mapOf(
                     "scope_area" to "fi_suggestions",
                     "screen" to "fi_suggestions",
                     "ui_object_detail" to "connect|${data.name}",
@@ -191,7 +191,7 @@ class FiSuggestionHookView : ConstraintLayout {
             context.startAddProviderActivity(
                 activity,
                 invoker,
-                trackingName = trackingName
+                trackingName
             )
         }
     }

@@ -66,12 +66,12 @@ class FiSuggestionsViewModel @Inject constructor(
                 // LoadingError are ignored.
                 peronalizedSuggestionsFlow.collect { dataState ->
                     when (dataState) {
-                        is DataState.Loaded -> {
-                            fiSuggestionsMutableLiveData.postValue(dataState.data)
+                        is DataState.Loaded<*> -> {
+                            fiSuggestionsMutableLiveData.postValue(dataState.data as? FIDataList)
                             // The hook flag is true only when the list is non-null and non-empty.
-                            showNotificationsHookMutableLiveData.postValue(dataState.data?.fiDataList.isNullOrEmpty().not())
+                            showNotificationsHookMutableLiveData.postValue((dataState.data as? FIDataList)?.fiDataList.isNullOrEmpty().not())
                         }
-                        is DataState.LoadingError -> reporter.reportEvent(Event("fiSuggestionsDataObserverRepoDataStateLoadingError").addProp("error_description", dataState.error))
+                        is DataState.LoadingError<*> -> reporter.reportEvent(Event("fiSuggestionsDataObserverRepoDataStateLoadingError").addProp("error_description", dataState.error))
                     }
                 }
             }
@@ -96,10 +96,10 @@ class FiSuggestionsViewModel @Inject constructor(
             withContext(dispatcher) {
                 fiSuggestionsRepository.fetchSuggestedFis(
                     GetFiSuggestionsOperation(
-                        application = getApplication(),
+                        context = getApplication(),
                         requestBody = requestBody,
                         countryCode = countryCode,
-                        dataIdentifier = dataIdentifier,
+                        identifier = dataIdentifier,
                     )
                 )
             }
@@ -161,7 +161,7 @@ class FiSuggestionsViewModel @Inject constructor(
                 withContext(dispatcher) {
                     val fiData = fiSuggestionsRepository.retrieveCachedData(
                         RetrieveFiDataOperation(
-                            dataIdentifier = fiSuggestionsDataIdentifier,
+                            identifier = fiSuggestionsDataIdentifier,
                         )
                     )
                     // The network is called only when the cache has no entry. Any other retrieval
@@ -202,7 +202,7 @@ class FiSuggestionsViewModel @Inject constructor(
             withContext(dispatcher) {
                 fiSuggestionsRepository.updateCache(
                     UpdateCacheOperation(
-                        updatedFIDataList = updatedFIDataList, dataIdentifier = fiSuggestionsDataIdentifier
+                        fiDataList = updatedFIDataList, identifier = fiSuggestionsDataIdentifier
                     )
                 )
             }

@@ -39,16 +39,16 @@ class Player(context: Context): NativePlayerManager {
     val view: LiveData<View?>
         get() = viewLiveData
 
-    private val beaconLiveData: MutableLiveData<NativePlayerBeacon?>
+    private val beaconLiveData: MutableLiveData<NativePlayerBeacon>
 
-    val beacon: LiveData<NativePlayerBeacon?>
+    val beacon: LiveData<NativePlayerBeacon>
         get() = beaconLiveData
 
     private val oneShotExecutorService: ExecutorService
 
     init {
         viewLiveData = MutableLiveData<View?>()
-        beaconLiveData = MutableLiveData<NativePlayerBeacon?>()
+        beaconLiveData = MutableLiveData<NativePlayerBeacon>()
         // postValue lets these callbacks deliver from any thread.
         player.onBeacon {
             beaconLiveData.postValue(stringToBeacon(it))
@@ -61,6 +61,7 @@ class Player(context: Context): NativePlayerManager {
         player.hooks.state.tap {
             when (it) {
                 is CompletedState -> resultLiveData.postValue(it)
+                else -> {}
             }
         }
         // One thread runs every setContent call, so starts happen one at a time in submission

@@ -15,7 +15,7 @@ object FuegoAPIServices {
 
     fun fetchTopic(
             context: Context,
-            callback: Callback<JsonObject>,
+            callback: Callback<JsonObject?>,
             topic: String,
     ) {
         // The request body carries only the user map; the topic is sent separately as a query
@@ -40,7 +40,7 @@ object FuegoAPIServices {
     }
 
     fun surveyShown(
-            data: FeedbackRequest?, context: Context, callback: Callback<JsonObject>,
+            data: FeedbackRequest?, context: Context, callback: Callback<JsonObject?>,
             topic: String
     ) {
         // Null data returns without sending anything or calling back.
@@ -50,7 +50,7 @@ object FuegoAPIServices {
         service?.updateSurvey(data, topic, "mintCovidSurvey")?.enqueue(callback)
     }
     fun rafAction(
-            data: ReferFriendRequest?, context: Context, callback: Callback<JsonObject>,
+            data: ReferFriendRequest?, context: Context, callback: Callback<JsonObject?>,
             topic: String,
             outcome:String
     ) {

@@ -18,14 +18,14 @@ interface InterviewService {
      * The leading slash resolves against the host root, dropping any path in the base URL.
      */
     @POST("/v1/interview")
-    fun getTopic(@Body body: Request, @Query("topic") topic: String): Call<JsonObject>?
+    fun getTopic(@Body body: Request, @Query("topic") topic: String): Call<JsonObject?>?
 
     @POST("/v1/interview")
     fun updateSurvey(
             @Body body: FeedbackRequest,
             @Query("topic") topic: String,
             @Query("cursor") name: String
-    ): Call<JsonObject>?
+    ): Call<JsonObject?>?
 
     @POST("/v1/interview")
     fun updateRaf(
@@ -33,5 +33,5 @@ interface InterviewService {
             @Query("topic") topic: String,
             @Query("cursor") name: String,
             @Query("outcome") outcome: String
-    ): Call<JsonObject>?
+    ): Call<JsonObject?>?
 }

@@ -35,7 +35,7 @@ class RequestInterceptor(val context: Context, val topic:String) : Interceptor {
         // The token itself is masked so it never reaches the log
         val data = mapOf("Authorization" to if (MintSharedPreferences.getOauthToken().isNullOrEmpty()) "" else "***")
 
-        Fuego.sandbox?.loggingDelegate?.log(level = LogLevelType.debug ,message = "RequestInterceptor intercept" , data = data)
+        Fuego.sandbox?.loggingDelegate?.log(LogLevelType.debug, "RequestInterceptor intercept", data)
 
         return chain.proceed(requestBuilder.build())
     }
@@ -56,7 +56,7 @@ class RequestInterceptor(val context: Context, val topic:String) : Interceptor {
         }
         catch (ex:Exception){
             var data = mapOf("environment" to Fuego.environment,"splunkLog" to true, "screenName" to "FetchTopicException", "topic" to topic, "experience" to "Fuego","reason" to ex.localizedMessage)
-            Fuego.sandbox?.loggingDelegate?.log(level = LogLevelType.debug ,message = "Fetch_Topic_Api" , data = data)
+            Fuego.sandbox?.loggingDelegate?.log(LogLevelType.debug, "Fetch_Topic_Api", data)
             ""
         }
     }

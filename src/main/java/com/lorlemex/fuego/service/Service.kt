@@ -23,7 +23,7 @@ class Service(val context: Context) {
         // Fuego.environment must be set before any service is built; a null value throws here.
         val host = FuegoEndPoint.get(identityEnvironment!!, 1)
         val data = mapOf("host" to host)
-        Fuego.sandbox?.loggingDelegate?.log(level = LogLevelType.debug ,message = "Fuego initialize" , data = data)
+        Fuego.sandbox?.loggingDelegate?.log(LogLevelType.debug, "Fuego initialize", data)
         return host
     }
 

@@ -65,6 +65,7 @@ class MercuryChartRefreshReceiver(
                         )
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -38,8 +38,8 @@ class MercuryGraphViewModel @Inject constructor(
 
     init {
         // Observe default flow
-        getDataStateIdentifierFlow<MercuryChartData>(
-            dataLayer.dataStore, MercuryGraphDataIdentifier(GraphDataType.SPENDING.dataType, MintMercuryChartTimeframeType._30D.rawValue())
+        dataLayer.dataStore.getDataStateIdentifierFlow<MercuryChartData>(
+            MercuryGraphDataIdentifier(GraphDataType.SPENDING.dataType, MintMercuryChartTimeframeType._30D.rawValue())
         )?.let { spendingFlow ->
             viewModelScope.launch {
                 spendingFlow.handleCollectingDataState(mercuryGraphData)
@@ -47,8 +47,8 @@ class MercuryGraphViewModel @Inject constructor(
         }
         // The identifier with both fields null is observed too, so data stored under it still
         // reaches mercuryGraphData.
-        getDataStateIdentifierFlow<MercuryChartData>(
-            dataLayer.dataStore, MercuryGraphDataIdentifier(null, null)
+        dataLayer.dataStore.getDataStateIdentifierFlow<MercuryChartData>(
+            MercuryGraphDataIdentifier(null, null)
         )?.let { nullFlow ->
             viewModelScope.launch {
                 nullFlow.handleCollectingDataState(mercuryGraphData)
@@ -59,8 +59,7 @@ class MercuryGraphViewModel @Inject constructor(
             // One flow per data type and timeframe pair; pairs for which no flow is returned are
             // skipped.
             for (timeframe in MintMercuryChartTimeframeType.values()) {
-                getDataStateIdentifierFlow<MercuryChartData>(
-                    dataLayer.dataStore,
+                dataLayer.dataStore.getDataStateIdentifierFlow<MercuryChartData>(
                     MercuryGraphDataIdentifier(dataType.dataType, timeframe.rawValue())
                 )?.let { flow ->
                     viewModelScope.launch {
@@ -84,7 +83,7 @@ class MercuryGraphViewModel @Inject constructor(
 
         // When the error handler returns non-null, cache state is left untouched, but the response
         // is still returned.
-        if (networkResponse.graphQLError?.handleGraphQLError(logger, tag ?: TAG) != null) {
+        if (networkResponse.graphQLError?.let { handleGraphQLError(it, logger, tag ?: TAG) } != null) {
             // Nothing
         } else {
             val newData = networkResponse.networkResponse

@@ -47,7 +47,7 @@ object RefundTracker {
         Segment.getInstance().sendPageEvent(context, to, from, properties)
     }
 
-    fun beaconTrackEvent(context: Context, event: String, properties: Map<String, String>?) {
+    fun beaconTrackEvent(context: Context, event: String, properties: Map<String, String?>?) {
         Segment.getInstance().sendTrackEvent(context, event, properties)
     }
 

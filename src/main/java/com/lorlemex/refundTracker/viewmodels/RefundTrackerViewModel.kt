@@ -83,7 +83,7 @@ class RefundTrackerViewModel(
                 // The unchecked cast turns any emission that is not a DataState into null; null is
                 // not DataState.Empty, so such an emission still posts the all-null pair and
                 // triple below.
-                val state: DataState<TaxReturnData?>? = it as? DataState<TaxReturnData>
+                val state: DataState<TaxReturnData?>? = it as? DataState<TaxReturnData?>
                 when (state) {
                     is DataState.Loaded -> {
                         val taxData =
@@ -176,9 +176,9 @@ class RefundTrackerViewModel(
             // A stored result is tried first. The network refresh runs only when that result's
             // data is null or a LoadingError, or when no fetch operation is given.
             fetchOperation?.let { operation ->
-                val storeResult: DataOperationResult = dataLayer.perform(operation)
+                val storeResult: DataOperationResult<*> = dataLayer.perform(operation)
                 when (storeResult.data) {
-                    is DataState.LoadingError, null -> dataLayer.perform(refreshOperation)
+                    is DataState.LoadingError<*>, null -> dataLayer.perform(refreshOperation)
                     else -> Unit
                 }
             } ?: run {
@@ -206,26 +206,26 @@ class RefundTrackerViewModel(
             val returnStatus = federalRefund.returnStatus
             val refundTrackerModel = RefundTrackerModel()
             refundTrackerModel.returnStatus = returnStatus
-            refundTrackerModel.trackStateButtonVisible = getTrackStateButtonVisibility(refundModelList)
+            refundTrackerModel.isTrackStateButtonVisible = getTrackStateButtonVisibility(refundModelList)
             refundTrackerModel.pendingStatusMessage = getPendingStatusMessage(refundModelList)
             // Compared by name rather than by identity. A null status also leaves the button
             // unclickable.
-            refundTrackerModel.trackFederalButtonClickable =
+            refundTrackerModel.isTrackFederalButtonClickable =
                 returnStatus != null && returnStatus.name != TaxReturnStatus.EFILED_PENDING.name
             refundTrackerModel.isBalanceDue = taxData.financialSummary?.totalSummary?.condition == BalanceStatus.BALANCE_DUE
             refundTrackerModel.isFedBalanceDue = taxData.financialSummary?.federalSummary?.condition == BalanceStatus.BALANCE_DUE
-            refundTrackerModel.stateBalanceDue = taxData.financialSummary?.stateSummary?.condition == BalanceStatus.BALANCE_DUE
+            refundTrackerModel.isStateBalanceDue = taxData.financialSummary?.stateSummary?.condition == BalanceStatus.BALANCE_DUE
             // toInt truncates toward zero; for example 1234.99 gives "1,234". Grouping uses the
             // default locale.
             val headerAmount = taxData.financialSummary?.totalSummary?.totalAmount?.toInt() ?: 0
             refundTrackerModel.header = String.format("%,d", headerAmount)
             refundTrackerModel.body = if (refundTrackerModel.isBalanceDue) R.string.refund_hook_balance_due_body else R.string.refund_hook_accept_body
-            refundTrackerModel.progressBarVisible =
+            refundTrackerModel.isProgressBarVisible =
                 returnStatus != null && !refundTrackerModel.isFedBalanceDue && returnStatus !== TaxReturnStatus.FILED_PRINT
             val progressValue: Int = getProgressBarValue(returnStatus, federalRefund)
             refundTrackerModel.progressBarProgress = progressValue
-            refundTrackerModel.statusVisible = returnStatus === TaxReturnStatus.EFILED_PENDING
-            refundTrackerModel.reminderVisible = returnStatus === TaxReturnStatus.FILED_PRINT
+            refundTrackerModel.isStatusVisible = returnStatus === TaxReturnStatus.EFILED_PENDING
+            refundTrackerModel.isReminderVisible = returnStatus === TaxReturnStatus.FILED_PRINT
             setRefundTrackerDates(federalRefund, refundTrackerModel)
             refundTrackerModel.returns = refundModelList
             return refundTrackerModel
@@ -240,20 +240,20 @@ class RefundTrackerViewModel(
         val status: TaxReturnStatus? = federalRefund?.returnStatus
         when {
             (status == TaxReturnStatus.FILED_PRINT || status == TaxReturnStatus.EFILED_PENDING || federalRefund?.refundInfo?.acceptedDate == null) -> {
-                refundTrackerModel.acceptedNoEstimateDateVisible = false
-                refundTrackerModel.acceptedDateVisible = false
-                refundTrackerModel.estimatedRefundDateVisible = false
+                refundTrackerModel.isAcceptedNoEstimateDateVisible = false
+                refundTrackerModel.isAcceptedDateVisible = false
+                refundTrackerModel.isEstimatedRefundDateVisible = false
                 refundTrackerModel.returnStatus = status
             }
             (federalRefund?.refundInfo?.acceptedDate != null && federalRefund.refundInfo?.estimatedRefundDate != null) -> {
-                refundTrackerModel.acceptedNoEstimateDateVisible = false // accepted with date
-                refundTrackerModel.acceptedDateVisible = true
-                refundTrackerModel.estimatedRefundDateVisible = true
+                refundTrackerModel.isAcceptedNoEstimateDateVisible = false // accepted with date
+                refundTrackerModel.isAcceptedDateVisible = true
+                refundTrackerModel.isEstimatedRefundDateVisible = true
             }
             federalRefund?.refundInfo?.acceptedDate != null -> { // accepted
-                refundTrackerModel.acceptedNoEstimateDateVisible = true
-                refundTrackerModel.acceptedDateVisible = false
-                refundTrackerModel.estimatedRefundDateVisible = false
+                refundTrackerModel.isAcceptedNoEstimateDateVisible = true
+                refundTrackerModel.isAcceptedDateVisible = false
+                refundTrackerModel.isEstimatedRefundDateVisible = false
             }
         }
         // Date strings are filled even when hidden, so the view must rely on the visibility flags.
@@ -403,8 +403,8 @@ class RefundTrackerViewModel(
                         taxReturn.statusSummary?.status
                     )
                     val refundTrackerCardModel = RefundTrackerCardModel()
-                    refundTrackerCardModel.balanceDue = true
-                    refundTrackerCardModel.fedBalanceDue =
+                    refundTrackerCardModel.isBalanceDue = true
+                    refundTrackerCardModel.isFedBalanceDue =
                         taxReturn.financialSummary?.federalSummary?.condition == BalanceStatus.BALANCE_DUE
                     refundTrackerCardModel.balanceDueAmount = formattedAmount
                     refundTrackerCardModel.balanceDueButton =
@@ -415,8 +415,8 @@ class RefundTrackerViewModel(
                         taxReturn.statusSummary?.status
                     )
                     val refundTrackerCardModel = RefundTrackerCardModel()
-                    refundTrackerCardModel.balanceDue = false
-                    refundTrackerCardModel.fedBalanceDue =
+                    refundTrackerCardModel.isBalanceDue = false
+                    refundTrackerCardModel.isFedBalanceDue =
                         taxReturn.financialSummary?.federalSummary?.condition == BalanceStatus.BALANCE_DUE
                     refundTrackerCardModel.acceptedAmount = formattedAmount
                     refundTrackerCardModel.acceptedButton = R.string.refund_hook_accept_button
@@ -480,7 +480,7 @@ class RefundTrackerViewModel(
         }
     }
 
-    fun fetchRefundTrackerEligibility(operation: FetchMintMigrationAppChannelOperation) {
+    internal fun fetchRefundTrackerEligibility(operation: FetchMintMigrationAppChannelOperation) {
         viewModelScope.launch(context = ioContext) {
             val response = dataLayer.perform(operation) as NetworkedOperationResult
             val mintMigrationAppChannel: MintMigrationAppChannel? =

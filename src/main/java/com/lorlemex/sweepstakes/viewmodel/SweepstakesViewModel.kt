@@ -44,7 +44,7 @@ class SweepstakesViewModel(val app: Application, private val sweepstakesReposito
 
     init {
 
-        val identifierFlowDP : Flow<DataState<UserAmountDetails>> = DataLayer.dataStore.getIdentifierFlow(SweepstakesUserAmountDetails())
+        val identifierFlowDP : Flow<DataState<UserAmountDetails>> = DataLayer.dataStore.getIdentifierFlow(SweepstakesUserAmountDetails()) as Flow<DataState<UserAmountDetails>>
         viewModelScope.launch {
             // Only Loaded and LoadingError are handled, and any other state is ignored. Collection
             // runs until the ViewModel is cleared.
@@ -62,7 +62,7 @@ class SweepstakesViewModel(val app: Application, private val sweepstakesReposito
      * The first argument is the FI-connected value and stays null until fetchIsFIConnected
      * succeeds, so until then only the post-sweepstakes or not-eligible branch can be chosen.
      */
-    val sweepstakesState = combineWith(isConnectedToFILiveData(), sweepstakesMutableLiveData) { showConnectFIScreen: Boolean?, sweepstakesEntity: SweepstakesEntity? ->
+    val sweepstakesState = isConnectedToFILiveData().combineWith(sweepstakesMutableLiveData) { showConnectFIScreen: Boolean?, sweepstakesEntity: SweepstakesEntity? ->
         sweepstakesEntity?.let {
             val isLive = sweepstakesEntity.sweepstakesData?.sweepstakesConfig?.isLive == true
             val isPostSweepStakesDataAvailable =

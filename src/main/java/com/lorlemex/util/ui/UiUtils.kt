@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
@@ -437,7 +436,7 @@ object UiUtils {
         textForIcon: String,
         @DimenRes dimension: Int,
         context: Context,
-        view: AppCompatImageView
+        view: ImageView
     ) {
         val bitmap = AvatarGenerator.avatarImageGenerate(
             context = context,

@@ -29,7 +29,7 @@ class DuplicateAccountRepository @Inject constructor(
    * Suspends until the observer's first update. The observer removes itself right after resuming,
    * because resuming the same continuation twice throws.
    */
-  suspend fun getProviderList(): ServiceResult<Providers> {
+  internal suspend fun getProviderList(): ServiceResult<Providers> {
     return suspendCoroutine { continuation ->
       providerModelFactory[object : Observer {
         override fun update(o: Observable?, arg: Any?) {

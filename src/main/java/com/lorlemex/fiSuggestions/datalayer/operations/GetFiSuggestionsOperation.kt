@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.datalayer.datastore.DataStoragePolicy
@@ -37,7 +38,7 @@ class GetFiSuggestionsOperation(
     override val desiredRetrofitClient: String = "fi.suggestions"
     override val storagePolicy: DataStoragePolicy = DataStoragePolicy.LocalCacheOnly()
 
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
 
         // Copies the caller's paging and filter fields, with countryCode taken from the
         // constructor.
@@ -53,28 +54,28 @@ class GetFiSuggestionsOperation(
         return retrofitClient.create(FiSuggestionsService::class.java)
             .getFiSuggestions(
                 Gson().fromJson(Gson().toJson(updatedRequestBody), JsonObject::class.java)
-            )
+            ) ?: JsonNull.INSTANCE
     }
 
     override val responseConverter: TypeConverter<JsonElement, FiSuggestionsData> =
         object : TypeConverter<JsonElement, FiSuggestionsData> {
-            override fun convertType(input: JsonElement): FiSuggestionsData? {
-                // A malformed response gives null instead of throwing. Only a debug line is
-                // logged, without the exception.
+            override fun convertType(input: JsonElement): FiSuggestionsData {
+                // A malformed response gives an empty result instead of throwing. Only a debug
+                // line is logged, without the exception.
                 return try {
                     Gson().fromJson(input, FiSuggestionsData::class.java)
                 } catch (e: Exception) {
                     Log.d(getTAG(), "GetFiSuggestionsOperation | ERROR")
-                    null
+                    FiSuggestionsData(emptyList(), null)
                 }
             }
         }
 
     override val typeConverter: TypeConverter<FiSuggestionsData, FIDataList> =
         object : TypeConverter<FiSuggestionsData, FIDataList> {
-            // Always returns a list. A null input, an empty result or a fully dismissed result all
+            // Always returns a list. An empty result or a fully dismissed result both
             // give an empty FIDataList.
-            override fun convertType(input: FiSuggestionsData?): FIDataList {
+            override fun convertType(input: FiSuggestionsData): FIDataList {
                 val fiData = mutableListOf<FiData>()
                 // Dismissals are looked up by this identifier's uniqueIdentifier.
                 val fiDetailsList = DataUtils.filterDismissedProviders(
@@ -91,8 +92,7 @@ class GetFiSuggestionsOperation(
                 fiDetailsList.forEach {
                     // Null entries in the response are skipped.
                     it?.let { details ->
-                        details.apply
-                        {
+                        details.apply {
                             val providerDomain =
                                 DataUtils.getDataSource(details.dataSources)
                             val logoUrl = DataUtils.getLogoUrl(details.logos?.logo)

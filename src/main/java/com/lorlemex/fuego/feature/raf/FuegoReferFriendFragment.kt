@@ -98,7 +98,7 @@ class FuegoReferFriendFragment : FuegoFragment() {
             }
         })
 
-        player?.result?.observe(viewLifecycleOwner, Observer<CompletedState> {
+        player?.result?.observe(viewLifecycleOwner, Observer<CompletedState?> {
             val outcome = it?.endState?.outcome
             // The "as? String" cast below turns a non-String actionType into null, which stops the
             // call.

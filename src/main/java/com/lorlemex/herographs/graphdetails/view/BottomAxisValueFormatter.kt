@@ -21,7 +21,7 @@ class BottomAxisValueFormatter(
     private val chartData: MercuryChartData?,
     private val lineChartView: LineChart,
     private val bottomAxis: XAxis,
-    private val labelPoints: MutableList<Date>,
+    private val labelPoints: List<Date>,
 ) :
     IAxisValueFormatter {
     /**

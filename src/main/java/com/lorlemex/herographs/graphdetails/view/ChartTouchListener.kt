@@ -54,8 +54,8 @@ class ChartTouchListener(
                         )
                     } as? SortableDataset
                 )?.also { dataSet ->
-                    if (dataSet.entries.isNotEmpty()) {
-                        val lastIndex = dataSet.entries.lastIndex
+                    if (dataSet.getEntries().isNotEmpty()) {
+                        val lastIndex = dataSet.getEntries().lastIndex
                         val lastEntry =
                             dataSet.getEntryForIndex(lastIndex)
                         // The icon is cleared before the hidden points return, because the last
@@ -68,7 +68,7 @@ class ChartTouchListener(
                         // clear the list of previously removed point
                         fragment.hiddenPoints.clear()
                         // recompute the last point index
-                        val newLastIndex = dataSet.entries.lastIndex
+                        val newLastIndex = dataSet.getEntries().lastIndex
                         val newLastEntry = dataSet.getEntryForIndex(newLastIndex)
                         newLastEntry.icon = fragment.getScrubber(chartData?.scrubberIcon)
                         fragment.lineChartView.notifyDataSetChanged()

@@ -395,7 +395,7 @@ class HeroGraphDetailsFragment : DialogFragment() {
             // The shadow dataset spans the whole timeframe, so its last entry marks today. The
             // marker, the initial highlight and the touch listeners are all anchored to it.
             val todayIndex = lineChartView.data.getDataSetByLabel("Shadow", false) as? SortableDataset
-            todayIndex?.takeIf { it.entries.isNotEmpty() }?.let { shadowLineDataSet ->
+            todayIndex?.takeIf { it.getEntries().isNotEmpty() }?.let { shadowLineDataSet ->
                 val endEntry = shadowLineDataSet.getEntryForIndex(shadowLineDataSet.entryCount-1)
                 scrubber?.also {
                     val pulseAnimationContainer =
@@ -575,7 +575,7 @@ class HeroGraphDetailsFragment : DialogFragment() {
         val lineData = lineChartView.data
         val lineDataSet = lineData.dataSets.first { it.label == "Line" } as? SortableDataset
 
-        if (lineDataSet != null && lineDataSet.entries.isNotEmpty()) {
+        if (lineDataSet != null && lineDataSet.getEntries().isNotEmpty()) {
             var lastEntry = lineDataSet.getEntryForIndex(lineDataSet.entryCount - 1)
             // Scrubbing left moves entries from the end of the "Line" dataset into hiddenPoints so
             // the solid line stops at the selection. Scrubbing right moves back every hidden entry
@@ -621,10 +621,10 @@ class HeroGraphDetailsFragment : DialogFragment() {
         val entryIndex = (lineChartView.data.dataSets.first { it.label == "Shadow" } as SortableDataset).getEntryIndex(selectedEntry)
         if (mercuryDataPoints.deltaList.isNotEmpty()) {
             val delta = mercuryDataPoints.deltaList[entryIndex].toInt()
-            headerFragment.updateTitleAndDelta(selectedEntry.y, delta,
+            headerFragment.updateTitleAndDelta(selectedEntry.y.toDouble(), delta,
                 if (delta > 0) "more than last month" else "less than last month")
         } else {
-            headerFragment.updateTitleValue(selectedEntry.y, false)
+            headerFragment.updateTitleValue(selectedEntry.y.toDouble(), false)
         }
     }
 
@@ -632,9 +632,9 @@ class HeroGraphDetailsFragment : DialogFragment() {
         val graphLine = lineChartView.data.dataSets.first { it.label == "Line" } as? SortableDataset
         // An empty hiddenPoints means the line is drawn in full, that is, the selection is on the
         // latest point. That flag goes to the header.
-        headerFragment.updateTitleValue(selectedEntry.y, hiddenPoints.isEmpty())
+        headerFragment.updateTitleValue(selectedEntry.y.toDouble(), hiddenPoints.isEmpty())
 
-        if (graphLine != null && graphLine.entries.isNotEmpty()) {
+        if (graphLine != null && graphLine.getEntries().isNotEmpty()) {
             val lastPoint = graphLine.getEntryForIndex(graphLine.entryCount - 1)
             lastPoint.icon = getScrubber(chartData?.scrubberIcon)
         }
@@ -649,7 +649,7 @@ class HeroGraphDetailsFragment : DialogFragment() {
             hiddenPoints.isEmpty()
         )
 
-        if (graphLine != null && graphLine.entries.isNotEmpty()) {
+        if (graphLine != null && graphLine.getEntries().isNotEmpty()) {
             val lastPoint = graphLine.getEntryForIndex(graphLine.entryCount - 1)
             lastPoint.icon = getScrubber(chartData?.scrubberIcon)
         }

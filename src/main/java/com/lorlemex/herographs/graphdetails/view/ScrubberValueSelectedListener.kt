@@ -23,7 +23,7 @@ import com.lorlemex.herographs.utility.SortableDataset
 class ScrubberValueSelectedListener(
     private val today: Entry,
     private val shadowDataset: SortableDataset,
-    private val scrubberDrawable: Drawable,
+    private val scrubberDrawable: Drawable?,
     private val context: Context,
     private val mercuryDataPoints: MercuryLineChartDataSet,
     private val fragment: HeroGraphDetailsFragment,

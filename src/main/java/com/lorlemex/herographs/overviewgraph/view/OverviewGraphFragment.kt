@@ -128,8 +128,7 @@ class OverviewGraphFragment : Hilt_OverviewGraphFragment(R.layout.hero_graph_fra
         setUpChartDefaults(lineChartView)
         context?.let {
             val scrubberIcon = getScrubber(
-                fragment = this,
-                scrubberPath = mercuryChartData?.scrubberIcon,
+                mercuryChartData?.scrubberIcon,
             )
             val lineChartDataSet = MercuryLineChartDataSet(mercuryChartData, scrubberIcon)
             lineChartDataSet.setLineColor(it, R.color.line_color)
@@ -195,7 +194,7 @@ class OverviewGraphFragment : Hilt_OverviewGraphFragment(R.layout.hero_graph_fra
                 ) as? SortableDataset)
             if (shadowDataSet != null) {
                 val shadowLineDataSetLastEntry =
-                    shadowDataSet.getEntryForIndex(shadowDataSet.entries.lastIndex)
+                    shadowDataSet.getEntryForIndex(shadowDataSet.getEntries().lastIndex)
 
                 // The marker and scrubber background are set only when a scrubber icon resolves.
                 // The highlight below is applied either way.

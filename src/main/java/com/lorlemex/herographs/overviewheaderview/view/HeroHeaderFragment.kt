@@ -171,6 +171,7 @@ class HeroHeaderFragment : Hilt_HeroHeaderFragment(R.layout.herographs_header) {
                 is DataState.LoadingError -> {
                     handleZeroAndErrorState()
                 }
+                else -> {}
             }
         }
         // This draws the bundle model right away. LiveData only delivers to an owner that is at

@@ -19,7 +19,7 @@ class SpendingProjectionTestingActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_spending_projection_testing)
         // Runs after the layout is inflated and before the button handlers are set.
-        MintSharedPreferences.initializeForTest(this, mutableMapOf("countryCode" to "US"))
+        MintSharedPreferences.initializeForTest(this, mutableMapOf<String, Any>("countryCode" to "US"))
 
         val spendingProjectionLogin: Button = findViewById(R.id.spending_projection_login)
         InstrumentationCallbacks.setOnClickListenerCalled(spendingProjectionLogin) {

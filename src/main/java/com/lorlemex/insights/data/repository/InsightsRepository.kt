@@ -48,7 +48,7 @@ open class InsightsRepository(
             try {
                 insightsService.getInsightsByPlacement(
                     placementId,
-                    object : ServiceCaller<com.lorlemex.insights.data.model.Insights?> {
+                    object : ServiceCaller<com.lorlemex.insights.data.model.Insights> {
                         override fun success(insights: com.lorlemex.insights.data.model.Insights?) {
                             onInsightsDownloadedJob = CoroutineScope(dispatcher).launch {
                                 onInsightsDownloaded(insights)

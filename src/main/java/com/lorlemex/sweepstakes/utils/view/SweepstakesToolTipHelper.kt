@@ -134,9 +134,9 @@ object SweepstakesToolTipHelper {
                 )
             }
             tooltip?.let { currentTooltip ->
-                val closeTooltip = currentTooltip.contentView.findViewById<ImageView>(R.id.closeTooltip)
-                val cta = currentTooltip.contentView.findViewById<TextView>(R.id.primaryCta)
-                val toolTipText = currentTooltip.contentView.findViewById<TextView>(R.id.tooltip_message_text)
+                val closeTooltip = currentTooltip.bodyWindow.contentView.findViewById<ImageView>(R.id.closeTooltip)
+                val cta = currentTooltip.bodyWindow.contentView.findViewById<TextView>(R.id.primaryCta)
+                val toolTipText = currentTooltip.bodyWindow.contentView.findViewById<TextView>(R.id.tooltip_message_text)
 
                 // Only states 0 and 1 get here, because shouldShowTooltip is false for the rest.
                 when (sweepstakesState) {

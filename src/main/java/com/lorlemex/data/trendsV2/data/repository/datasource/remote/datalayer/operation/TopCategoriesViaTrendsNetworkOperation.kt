@@ -3,6 +3,7 @@ package com.lorlemex.data.trendsV2.data.repository.datasource.remote.datalayer.o
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.intuit.datalayer.clientinterfaces.DataIdentifier
 import com.intuit.datalayer.datastore.DataStoragePolicy
 import com.intuit.datalayer.operations.SaveLastRestOperation
@@ -31,13 +32,13 @@ class TopCategoriesViaTrendsNetworkOperation @AssistedInject constructor(
     @Assisted private val countOfTopCategories: Int
 ) : SaveLastRestOperation<JsonElement, TrendsResponse, Unit> {
 
-    private val responseConverter: TypeConverter<JsonElement, TrendsResponse> =
+    override val responseConverter: TypeConverter<JsonElement, TrendsResponse> =
         object : TypeConverter<JsonElement, TrendsResponse> {
-            // A null input gives null. A parse failure is logged and reported, then also gives
-            // null instead of throwing.
-            override fun convertType(input: JsonElement?): TrendsResponse? {
+            // A JSON null gives an empty response. A parse failure is logged and reported, then
+            // also gives an empty response instead of throwing.
+            override fun convertType(input: JsonElement): TrendsResponse {
                 return try {
-                    input?.let { Gson().fromJson(it, TrendsResponse::class.java) }
+                    Gson().fromJson(input, TrendsResponse::class.java) ?: TrendsResponse(null, null)
                 } catch (exception: Exception) {
                     Log.d(TAG, "GetTrendsFromNetworkOperation exception: $exception")
                     reporter.reportEvent(
@@ -46,16 +47,16 @@ class TopCategoriesViaTrendsNetworkOperation @AssistedInject constructor(
                             exception.localizedMessage
                         )
                     )
-                    return null
+                    return TrendsResponse(null, null)
                 }
             }
         }
 
-    private val typeConverter: TypeConverter<TrendsResponse, Unit> =
+    override val typeConverter: TypeConverter<TrendsResponse, Unit> =
         object : TypeConverter<TrendsResponse, Unit> {
-            // A new convertor is built on every call with the assisted count. The input may be
-            // null and is passed on unchanged.
-            override fun convertType(input: TrendsResponse?) {
+            // A new convertor is built on every call with the assisted count. The input is passed
+            // on unchanged.
+            override fun convertType(input: TrendsResponse) {
                 topCategoryFromTrendsResponseTypeConvertorAssistedFactory.create(
                     countOfTopCategories
                 ).convert(input)
@@ -63,10 +64,10 @@ class TopCategoriesViaTrendsNetworkOperation @AssistedInject constructor(
         }
 
     /**
-     * The arguments follow the parameter order declared in TrendsService, and the body may come
-     * back null.
+     * The arguments follow the parameter order declared in TrendsService; a body that comes back
+     * null is passed on as a JSON null.
      */
-    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement? {
+    override suspend fun retrofitCall(retrofitClient: Retrofit): JsonElement {
         val response = retrofitClient.create(TrendsService::class.java).getTrends(
             queryParameters.reportType,
             queryParameters.drilldownType,
@@ -75,30 +76,22 @@ class TopCategoriesViaTrendsNetworkOperation @AssistedInject constructor(
             queryParameters.offset,
             queryParameters.limit
         )
-        return response
+        return response ?: JsonNull.INSTANCE
     }
 
-    override fun getDesiredRetrofitClient(): String {
+    override val desiredRetrofitClient: String get() {
         // Names the Retrofit client the data layer should use for this call.
         return "mint.personal.finance"
     }
 
-    override fun getDataIdentifier(): DataIdentifier<Unit> {
+    override val dataIdentifier: DataIdentifier<Unit> get() {
         return identifier
-    }
-
-    override fun getResponseConverter(): TypeConverter<JsonElement, TrendsResponse> {
-        return responseConverter
-    }
-
-    override fun getTypeConverter(): TypeConverter<TrendsResponse, Unit> {
-        return typeConverter
     }
 
     /**
      * The storage policy defines where the data returned in retrofit call will be stored locally .
      */
-    override fun getStoragePolicy(): DataStoragePolicy {
+    override val storagePolicy: DataStoragePolicy get() {
         // The response is not kept in local storage.
         return DataStoragePolicy.NoStorage()
     }
