@@ -40,6 +40,9 @@ public abstract class CardStateFragmentBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleView;
 
+  @NonNull
+  public final android.widget.Button tryAgain;
+
   protected CardStateFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       android.widget.FrameLayout contentView,
       androidx.constraintlayout.widget.ConstraintLayout headerLayout,
@@ -48,7 +51,8 @@ public abstract class CardStateFragmentBinding extends ViewDataBinding {
       com.lorlemex.core.comp.MintOverviewCardView root,
       androidx.constraintlayout.widget.ConstraintLayout rootCardState,
       android.widget.TextView subtitleView,
-      android.widget.TextView titleView) {
+      android.widget.TextView titleView,
+      android.widget.Button tryAgain) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentView = contentView;
     this.headerLayout = headerLayout;
@@ -58,6 +62,7 @@ public abstract class CardStateFragmentBinding extends ViewDataBinding {
     this.rootCardState = rootCardState;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.tryAgain = tryAgain;
   }
 
   @NonNull

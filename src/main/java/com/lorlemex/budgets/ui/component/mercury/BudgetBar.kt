@@ -70,7 +70,11 @@ class BudgetBar : MintMercuryBudgetProgressBar, DataConstants.Rounding {
         return oldBudget != amountBudgeted || oldRemaining != amountRemaining
     }
 
-    override fun getProgressColor(): Int {
+    override var progressColor: Int
+        set(value) {
+            super.progressColor = value
+        }
+        get() {
         return if (zeroState) {
             baseColor
         } else {
@@ -94,7 +98,11 @@ class BudgetBar : MintMercuryBudgetProgressBar, DataConstants.Rounding {
         }
     }
 
-    override fun getProgressPercent(): Float {
+    override var progressPercent: Float
+        set(value) {
+            super.progressPercent = value
+        }
+        get() {
         if (zeroState) {
             return 0f
         }

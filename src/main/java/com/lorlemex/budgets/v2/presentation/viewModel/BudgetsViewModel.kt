@@ -151,9 +151,9 @@ class BudgetsViewModel @Inject constructor
 
     val budget : LiveData<BudgetCatDto> = _budget
 
-    private val _spendingBarProvider: MutableLiveData<TrendDataProvider?> = MutableLiveData()
+    private val _spendingBarProvider: MutableLiveData<TrendDataProvider> = MutableLiveData()
 
-    val spendingBarProvider : LiveData<TrendDataProvider?> = _spendingBarProvider
+    val spendingBarProvider : LiveData<TrendDataProvider> = _spendingBarProvider
 
     private val _cudCompleted : MutableLiveData<Boolean> = MutableLiveData()
 
@@ -433,14 +433,13 @@ class BudgetsViewModel @Inject constructor
             _categoryList.postValue(OperationResult.error(FETCH_ERROR_MESSAGE, null))
         }) { budgetsMap ->
             allRegularBudgetsMapMutableLiveData.postValue(OperationResult.success(budgetsMap))
-            val budgetCatDtoMap = budgetsMap.mapValues { converter.convert(it.value) }
+            val budgetCatDtoMap = budgetsMap!!.mapValues { converter.convert(it.value) }
             allBudgetsMapMutableLiveData.postValue(OperationResult.success(budgetCatDtoMap))
 
             val hierarchy = CategoryFilter()
-            hierarchy.setAllowedTypes(FilterSpec.CategoryHierarchy.SUBCATEGORY)
-            hierarchy.isBudget = true
+            hierarchy.isRequestedForBudget = true
             val categoryList = CategoryDao.getInstance()
-                .loadCategoriesForFilter(hierarchy)
+                .getAllCategoriesAsList(hierarchy)
 
             val spendingData = getExpenseBudgets()
             spendingData.data?.let {
@@ -454,7 +453,7 @@ class BudgetsViewModel @Inject constructor
                         aggCatList.add(
                             AggCatSpendingDto(
                                 budget.categoryId?.toLong() ?: 0L,
-                                budget.budgetAmount
+                                BigDecimal.valueOf(budget.budgetAmount)
                             )
                         )
                     }
@@ -625,7 +624,7 @@ class BudgetsViewModel @Inject constructor
                 // Only the typed amount replaces the selected budget's value. Every other field
                 // comes from the current BudgetCatDto through toRegularBudget.
                 val regularBudget = toRegularBudget(budget).copy(budgetAmount = amount)
-                val result = updateExpenseBudget.create(regularBudget).invoke()
+                val result = updateExpenseBudget.createUpdateUserRegularBudget(regularBudget).invoke()
                 result.provideResult(errorCallback = { message ->
                     handleUpdateBudgetFailure(result, message)
                 }) { updatedBudget ->
@@ -656,7 +655,7 @@ class BudgetsViewModel @Inject constructor
             ErrorInfo(
                 message
                     ?: ERROR_MESSAGE,
-                statusCode = result.statusCode
+                errCode = result.statusCode
             )
         )
     }
@@ -674,7 +673,7 @@ class BudgetsViewModel @Inject constructor
         if (budget != null) {
             _cudProgress.value = TaskInfo("Deleting budget", true)
             runInDispatcher {
-                val result = deleteExpenseBudget.create(toRegularBudget(budget)).invoke()
+                val result = deleteExpenseBudget.createDeleteUserRegularBudget(toRegularBudget(budget)).invoke()
                 result.provideResult(errorCallback = { message ->
                     handleDeleteBudgetFailure(result, message)
                 }) { deletedBudget ->
@@ -702,7 +701,7 @@ class BudgetsViewModel @Inject constructor
             ErrorInfo(
                 message
                     ?: ERROR_MESSAGE,
-                statusCode = result.statusCode
+                errCode = result.statusCode
             )
         )
     }
@@ -725,7 +724,7 @@ class BudgetsViewModel @Inject constructor
             _cudProgress.value = TaskInfo("Creating budget", true)
             runInDispatcher {
                 val regularBudget = toRegularBudget(catDto).copy(budgetAmount = amount)
-                val result = createBudget.create(regularBudget).invoke()
+                val result = createBudget.createCreateUserRegularBudget(regularBudget).invoke()
                 result.provideResult(errorCallback = { message ->
                     handleCreateBudgetFailure(result, message)
                 }) { createdBudget ->
@@ -762,7 +761,7 @@ class BudgetsViewModel @Inject constructor
             ErrorInfo(
                 message
                     ?: ERROR_MESSAGE,
-                statusCode = result.statusCode
+                errCode = result.statusCode
             )
         )
     }
@@ -775,7 +774,7 @@ class BudgetsViewModel @Inject constructor
         budgetOverallDto.amountBudgeted = BigDecimal(spendSummary.totalExpensesBudget.toString())
         budgetOverallDto.amountRemaining =
             BigDecimal((spendSummary.totalExpensesBudget - spendSummary.totalBudgetedSpending).toString())
-        budgetOverallDto.performanceStatus = performanceStatus(spendSummary)
+        budgetOverallDto.setPerformanceStatus(performanceStatus(spendSummary))
         return budgetOverallDto
     }
 

@@ -90,7 +90,7 @@ class CaptureIncomeFragment : BaseBudgetFragment() {
                         binding.addIncomeExpense.text.toString()
                     )
                 }
-                else -> viewModel.postError(viewModel.invalidAmountError)
+                else -> viewModel.postError(viewModel.getInvalidAmountError())
             }
         }
 

@@ -122,7 +122,7 @@ class ExpenseRecommendationListFragment :
         params.setMargins(0, 0, 0, 0)
         v.layoutParams = params
         searchViewEditTxt.setTextAppearance(R.style.MintBudgetSearchControl)
-        binding.edtSearchCategories.isIconifiedByDefault = false
+        binding.edtSearchCategories.setIconifiedByDefault(false)
         binding.edtSearchCategories.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(s: String?): Boolean {
                 return false

@@ -70,7 +70,7 @@ class MonthlyExpensesFragment : BaseBudgetFragment() {
 
     private fun setUpList() {
         val listAdapter = AddedMonthlyExpenseListAdapter(
-                selectListener = {
+                addListener = {
                     cudViewModel.reportAddExpense(
                             if (cudViewModel.regularBudgets.value?.isNotEmpty() == true) {
                                 // The label depends on whether expenses exist. The second argument

@@ -27,8 +27,8 @@ class BudgetCategoryAdapter2(
     private val context: Context,
     private val unbudgetedCategories: List<CategoryDto>,
     private val allCategories: List<CategoryDto>,
-    private val spendingMap: Map<Long?, AggCatSpendingDto>,
-    private val budgetMap: Map<Long?, BudgetCatDto>,
+    private val spendingMap: Map<Long, AggCatSpendingDto>,
+    private val budgetMap: Map<Long, BudgetCatDto>,
     private val addListener: (BudgetCatDto) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     private var filteredList: List<Any?> = emptyList()
@@ -121,42 +121,42 @@ class BudgetCategoryAdapter2(
             ViewType.CHILD -> {
                 with(viewHolder as CategoryChildVH) {
                     item as CategoryDto
-                    bind(categoryName = item.categoryName,
+                    bind(name = item.categoryName,
                         amount = getAmount(item),
-                        categoryDto = item)
+                        catDto = item)
                 }
             }
             ViewType.CHILD_DISABLED -> {
                 with(viewHolder as CategoryChildDisabledVH) {
                     item as CategoryDto
-                    bind(categoryName = item.categoryName,
+                    bind(name = item.categoryName,
                         amount = getAmount(item))
                 }
             }
             ViewType.PARENT -> {
                 with(viewHolder as CategoryParentVH) {
                     item as CategoryDto
-                    bind(categoryName = item.categoryName,
+                    bind(name = item.categoryName,
                         amount = getAmount(item),
-                        categoryDto = item)
+                        catDto = item)
                 }
             }
             ViewType.PARENT_DISABLED -> {
                 with(viewHolder as CategoryParentDisabledVH) {
                     item as CategoryDto
-                    bind(categoryName = item.categoryName,
+                    bind(name = item.categoryName,
                         amount = getAmount(item),
-                        categoryDto = item)
+                        catDto = item)
                 }
             }
             ViewType.BANNER -> {
                 with(viewHolder as CategoryBannerVH) {
-                    bind(title = item as String)
+                    bind(banner = item as String)
                 }
             }
             ViewType.HEADER -> {
                 with(viewHolder as CategoryEmptyListVH) {
-                    bind(text = item as String)
+                    bind(banner = item as String)
                 }
             }
         }

@@ -163,7 +163,7 @@ class BudgetCategoryFragment : BaseFtuBottomSheetFragment() {
     )
 
     // Keeps the search field expanded instead of collapsed to an icon.
-    binding.edtSearchCategories.isIconifiedByDefault = false
+    binding.edtSearchCategories.setIconifiedByDefault(false)
     binding.edtSearchCategories.setOnQueryTextListener(
       object : SearchView
         .OnQueryTextListener {

@@ -115,7 +115,7 @@ class CudBudgetFragment : FullScreenDialog(), IEditClickListener, TransactionSta
         budgetEditTextHelper = with(binding.expenseAmountView) {
             BudgetEditTextHelper(this)
         }
-        budgetEditTextHelper.setAmountListener {
+        budgetEditTextHelper.amountListener = {
             cudViewModel.typedAmount(it)
         }
 

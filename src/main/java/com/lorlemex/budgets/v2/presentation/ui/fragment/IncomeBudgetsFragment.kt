@@ -169,10 +169,10 @@ class IncomeBudgetsFragment : BudgetsBaseFragment() {
             this.binding.budgetsContainer, true
         )
 
-        binding.budgetView.budgetCatDto = allBudgetsViewModel.getBudgetCatDto(budget)
+        binding.budgetView.setBudgetCatDto(allBudgetsViewModel.getBudgetCatDto(budget))
 
         budgetListener?.let { nonNullBudgetListener ->
-            binding.budgetView.budgetListener = nonNullBudgetListener
+            binding.budgetView.setBudgetListener(nonNullBudgetListener)
         }
     }
 

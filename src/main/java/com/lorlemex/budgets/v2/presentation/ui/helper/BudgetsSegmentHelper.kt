@@ -267,7 +267,7 @@ object BudgetsSegmentHelper {
      * With no income budgets this yields just "Income_All:0", because the status details are
      * empty.
      */
-    fun getScreenObjectStateWithOverflowForIncome(budgetsMap: MutableMap<Long, RegularBudget>): String {
+    fun getScreenObjectStateWithOverflowForIncome(budgetsMap: Map<Long, RegularBudget>): String {
         val incomeBudgetsMap = getIncomeBudgetsMap(budgetsMap)
 
         val stringBuilder =
