@@ -3,6 +3,7 @@ package com.intuit.service;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.intuit.spc.authorization.handshake.internal.exception.IntuitAuthorizationException;
@@ -29,6 +30,19 @@ public class IntuitNetwork extends BasicNetwork {
             return applicationContext.getAuthorizationClient().getWebRequestAuthorizationHeaders();
         } catch (IntuitAuthorizationException e) {
             throw new AuthFailureError(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Forgets the signed-out user's network state: every request of the shared queue is cancelled,
+     * the queue is stopped, and the next request builds a new one.
+     */
+    public static void cleanup() {
+        RequestQueue queue = IntuitService.REQUEST_QUEUE;
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+            IntuitService.setRequestQueue(null);
         }
     }
 }

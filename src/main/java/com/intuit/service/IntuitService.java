@@ -56,7 +56,7 @@ public abstract class IntuitService<T>
      * Shared by every service in the process. It is built on the first getRequestQueue call unless
      * setRequestQueue supplied one first.
      */
-    private static RequestQueue REQUEST_QUEUE;
+    static RequestQueue REQUEST_QUEUE;
     protected Context context;
     private String subPath;
     protected String servicePath;

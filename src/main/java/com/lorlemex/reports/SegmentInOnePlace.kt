@@ -328,34 +328,6 @@ object SegmentInOnePlace {
         )
 
     /**
-     * Same fixed fields as the overloads around it, with the provider's name sent under
-     * "dfp_provider_name".
-     */
-    fun trackContentViewedV2(
-        context: Context?,
-        scopeArea: String,
-        screen: String,
-        previousScreen: String?,
-        uiObject: String?,
-        uiObjectDetail: String?,
-        providerName: String?,
-    ) = Segment.getInstance()
-        .sendTrackEvent(
-            context,
-            mapOf<String, Any?>(
-                "scope_area" to scopeArea,
-                "screen" to screen,
-                "action" to "viewed",
-                "object" to "content",
-                "ui_action" to "viewed",
-                "ui_object" to uiObject,
-                "ui_object_detail" to uiObjectDetail,
-                "previous_page" to previousScreen,
-                "dfp_provider_name" to providerName,
-            )
-        )
-
-    /**
      * Same as the overload above, with sm_entity_id added as the last optional field.
      */
     fun trackContentEngagedV2(

@@ -40,9 +40,6 @@ public abstract class CardStateFragmentBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleView;
 
-  @NonNull
-  public final android.widget.Button tryAgain;
-
   protected CardStateFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       android.widget.FrameLayout contentView,
       androidx.constraintlayout.widget.ConstraintLayout headerLayout,
@@ -51,8 +48,7 @@ public abstract class CardStateFragmentBinding extends ViewDataBinding {
       com.lorlemex.core.comp.MintOverviewCardView root,
       androidx.constraintlayout.widget.ConstraintLayout rootCardState,
       android.widget.TextView subtitleView,
-      android.widget.TextView titleView,
-      android.widget.Button tryAgain) {
+      android.widget.TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentView = contentView;
     this.headerLayout = headerLayout;
@@ -62,7 +58,6 @@ public abstract class CardStateFragmentBinding extends ViewDataBinding {
     this.rootCardState = rootCardState;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
-    this.tryAgain = tryAgain;
   }
 
   @NonNull

@@ -29,7 +29,7 @@ public class CardStateFragmentBindingImpl extends CardStateFragmentBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Each id maps to a slot in the bindings array. Slot 0 is the root, and the indexes 1 to 8
+        // Each id maps to a slot in the bindings array. Slot 0 is the root, and the indexes 1 to 7
         // must match the casts in the private constructor.
         sViewsWithIds.put(R.id.rootCardState, 1);
         sViewsWithIds.put(R.id.primaryAction, 2);
@@ -38,12 +38,11 @@ public class CardStateFragmentBindingImpl extends CardStateFragmentBinding {
         sViewsWithIds.put(R.id.rightNavigation, 5);
         sViewsWithIds.put(R.id.subtitleView, 6);
         sViewsWithIds.put(R.id.titleView, 7);
-        sViewsWithIds.put(R.id.tryAgain, 8);
     }
 
     public CardStateFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 slots are the root plus the seven ids listed above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private CardStateFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means nothing is ever passed to updateRegistration, so
@@ -57,7 +56,6 @@ public class CardStateFragmentBindingImpl extends CardStateFragmentBinding {
             , (ConstraintLayout) bindings[1]
             , (TextView) bindings[6]
             , (TextView) bindings[7]
-            , (Button) bindings[8]
             );
         // Clears the layout tag on the root card view once mapping has used it. setRootTag then
         // ties this binding to the root view.

@@ -37,6 +37,9 @@ public abstract class MercuryCardStateFragmentBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.Button primaryAction;
 
+  @NonNull
+  public final android.widget.Button tryAgain;
+
   protected MercuryCardStateFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       androidx.constraintlayout.widget.ConstraintLayout rootCardState,
       androidx.constraintlayout.widget.ConstraintLayout headerLayout,
@@ -44,7 +47,8 @@ public abstract class MercuryCardStateFragmentBinding extends ViewDataBinding {
       android.widget.TextView subtitleView,
       android.widget.ImageView rightNavigation,
       android.widget.FrameLayout contentView,
-      android.widget.Button primaryAction) {
+      android.widget.Button primaryAction,
+      android.widget.Button tryAgain) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootCardState = rootCardState;
     this.headerLayout = headerLayout;
@@ -53,6 +57,7 @@ public abstract class MercuryCardStateFragmentBinding extends ViewDataBinding {
     this.rightNavigation = rightNavigation;
     this.contentView = contentView;
     this.primaryAction = primaryAction;
+    this.tryAgain = tryAgain;
   }
 
   @NonNull

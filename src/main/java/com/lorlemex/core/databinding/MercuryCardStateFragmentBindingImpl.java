@@ -26,11 +26,12 @@ public class MercuryCardStateFragmentBindingImpl extends MercuryCardStateFragmen
         sViewsWithIds.put(R.id.rightNavigation, 5);
         sViewsWithIds.put(R.id.contentView, 6);
         sViewsWithIds.put(R.id.primaryAction, 7);
+        sViewsWithIds.put(R.id.tryAgain, 8);
     }
 
     public MercuryCardStateFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot 0 is the root (android.widget.FrameLayout); the views with ids follow.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private MercuryCardStateFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,6 +42,7 @@ public class MercuryCardStateFragmentBindingImpl extends MercuryCardStateFragmen
             , (android.widget.ImageView) bindings[5]
             , (android.widget.FrameLayout) bindings[6]
             , (android.widget.Button) bindings[7]
+            , (android.widget.Button) bindings[8]
             );
         // Clears the layout marker tag before setRootTag stores this binding on the root.
         ((android.widget.FrameLayout) bindings[0]).setTag(null);

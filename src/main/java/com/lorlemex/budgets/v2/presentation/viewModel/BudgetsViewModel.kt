@@ -637,7 +637,7 @@ class BudgetsViewModel @Inject constructor
         }
     }
 
-    private fun handleUpdateBudgetSuccess(budget: RegularBudget) {
+    private fun handleUpdateBudgetSuccess(budget: RegularBudget?) {
         // This stays true until clearMoveToExpensesStatus resets it.
         _cudCompleted.postValue(true)
         Log.i(getTAG(this), "Expense budget update success : $budget")
@@ -686,7 +686,7 @@ class BudgetsViewModel @Inject constructor
         }
     }
 
-    private fun handleDeleteBudgetSuccess(budget: RegularBudget) {
+    private fun handleDeleteBudgetSuccess(budget: RegularBudget?) {
         _cudCompleted.postValue(true)
         Log.i(getTAG(this), "Expense budget delete success : $budget")
         handleBudgetChange(budget)
@@ -737,7 +737,7 @@ class BudgetsViewModel @Inject constructor
         }
     }
 
-    private fun handleCreateBudgetSuccess(budget: RegularBudget) {
+    private fun handleCreateBudgetSuccess(budget: RegularBudget?) {
         _cudCompleted.postValue(true)
         Log.i(getTAG(this), "Expense budget creation success : $budget")
         handleBudgetChange(budget)
