@@ -28,21 +28,22 @@ private fun NavigationLayoutWrapper.updateToolbar(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
-        withBlueBackground = false, withPlumBackground = false
+        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ false,
+        /* green */ false, /* plum */ false
     )
 }
 
 /**
- * Each colour variant sets exactly one background flag and leaves the rest false.
+ * Each colour variant sets exactly one background flag and leaves the rest false. The wrapper's flags
+ * are (isNew, theme, isGreen, isPlum): white is the new white toolbar, blue the themed one.
  */
 fun NavigationLayoutWrapper.updateToolbarWhite(
     activity: NordeLioBaseActivity,
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, withWhiteBackground = true, withGreenBackground = false,
-        withBlueBackground = false, withPlumBackground = false
+        activity, withUpNav, /* white: isNew */ true, /* blue: theme */ false,
+        /* green */ false, /* plum */ false
     )
 }
 
@@ -51,8 +52,8 @@ fun NavigationLayoutWrapper.updateToolbarGreen(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, withWhiteBackground = false, withGreenBackground = true,
-        withBlueBackground = false, withPlumBackground = false
+        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ false,
+        /* green */ true, /* plum */ false
     )
 }
 
@@ -61,8 +62,8 @@ fun NavigationLayoutWrapper.updateToolbarBlue(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
-        withBlueBackground = true, withPlumBackground = false
+        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ true,
+        /* green */ false, /* plum */ false
     )
 }
 
@@ -71,7 +72,7 @@ fun NavigationLayoutWrapper.updateToolbarPlum(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
-        withBlueBackground = false, withPlumBackground = true
+        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ false,
+        /* green */ false, /* plum */ true
     )
 }
