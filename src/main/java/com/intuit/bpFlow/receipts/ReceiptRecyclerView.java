@@ -21,15 +21,16 @@ public class ReceiptRecyclerView extends RecyclerView.Adapter<ReceiptRecyclerVie
 
     private final Activity activity;
     private List<ReceiptRowData> receiptData = new ArrayList<>();
-    private ReceiptViewModel receiptBean;
 
     public ReceiptRecyclerView(Activity activity) {
         this.activity = activity;
     }
 
+    /**
+     * The rows already hold the values of the receipt they describe.
+     */
     public void setReceiptData(List<ReceiptRowData> receiptData, ReceiptViewModel receiptBean) {
         this.receiptData = receiptData;
-        this.receiptBean = receiptBean;
     }
 
     @Override

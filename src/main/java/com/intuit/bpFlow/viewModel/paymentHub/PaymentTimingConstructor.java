@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.intuit.bp.model.paymentOptions.PaymentOption;
 import com.intuit.bp.model.paymentOptions.PaymentOptions;
+import com.intuit.bpFlow.R;
 import com.intuit.bpFlow.paymentHub.PaymentInput;
 
 import java.text.SimpleDateFormat;
@@ -17,12 +18,13 @@ import java.util.Locale;
 public class PaymentTimingConstructor {
 
     private final Context context;
-    private final PaymentOptions paymentOptions;
     private final PaymentInput paymentInput;
 
+    /**
+     * The row describes the input's chosen option, whichever options were offered.
+     */
     public PaymentTimingConstructor(Context context, PaymentOptions paymentOptions, PaymentInput paymentInput) {
         this.context = context;
-        this.paymentOptions = paymentOptions;
         this.paymentInput = paymentInput;
     }
 
@@ -38,10 +40,10 @@ public class PaymentTimingConstructor {
         }
         Date delivery = option.getEstimatedDeliveryDate();
         if (delivery != null) {
-            bean.setFirstLine("Delivered by <b>" + format.format(delivery) + "</b>");
+            bean.setFirstLine(context.getString(R.string.deliver_on) + " <b>" + format.format(delivery) + "</b>");
         }
         if (option.getFundsDeductionDate() != null) {
-            bean.setSecondLine("Funds withdrawn " + format.format(option.getFundsDeductionDate()));
+            bean.setSecondLine(context.getString(R.string.funds_withdrawn) + " " + format.format(option.getFundsDeductionDate()));
         }
         if (PaymentOption.TimingType.SCHEDULE.equals(option.getTimingType())) {
             bean.setThirdLine("Scheduled payment");
