@@ -86,6 +86,19 @@ public class TxnService {
     }
 
     /**
+     * Records the attachment document of this transaction
+     *
+     * @param txnDto        the transaction to update
+     * @param attachmentUri URL of the attached document
+     */
+    public static ResponseDto updateTransactionAttachmentURI(TxnDto txnDto, String attachmentUri) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("task", "attachment");
+        params.put("attachmentUri", attachmentUri);
+        return updateTransaction(params, txnDto);
+    }
+
+    /**
      * Changes the note of this transaction
      *
      * @param txnDto the transaction to update

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -36,6 +37,8 @@ import com.lorlemex.util.FDP;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
+import java.io.File;
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -241,6 +244,77 @@ public class WebService {
         }
     }
     
+    /**
+     * Sends params and the file at fileUri in one multipart/form-data POST, the file as the "file"
+     * part of type image/jpeg. Without multipart or a file, the params go as a plain POST.
+     */
+    public static ResponseDto performRequest(String urlString, Map<String, String> params, Long refreshTime, boolean multipart, String fileUri) {
+        if (!multipart || fileUri == null) {
+            return performRequest(urlString, params, refreshTime);
+        }
+        Context context = App.getInstance();
+        ResponseDto responseDto = new ResponseDto();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
+            responseDto.setStatus(MintResponseStatus.NO_CONNECTION_DETECTED);
+            return responseDto;
+        }
+        if (!params.containsKey("clientType")) {
+            params.put("clientType", App.getDelegate().getClientType());
+        }
+        String boundary = "----MintFormBoundary" + System.currentTimeMillis();
+        HttpURLConnection urlConnection = null;
+        InputStream file = null;
+        try {
+            urlConnection = ConnectionUtil.getUrlConnection(urlString);
+            ConnectionUtil.addCookiesAndTimeout(urlConnection);
+            if (!OauthService.checkOauthAuthorizationAndAddHeaders(urlConnection)) {
+                responseDto.setStatus(MintResponseStatus.SERVER_UNAVAILABLE);
+                return responseDto;
+            }
+            urlConnection.setDoOutput(true);
+            urlConnection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            OutputStream os = urlConnection.getOutputStream();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                os.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                        + "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("UTF-8"));
+            }
+            File upload = new File(fileUri);
+            os.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                    + upload.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+            file = context.getContentResolver().openInputStream(Uri.fromFile(upload));
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = file.read(buffer)) != -1) {
+                os.write(buffer, 0, bytesRead);
+            }
+            os.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+            os.close();
+            String rawResponse = ConnectionUtil.convertInputStreamToString(new BufferedInputStream(urlConnection.getInputStream()));
+            if (rawResponse == null) {
+                responseDto.setStatus(MintResponseStatus.UNEXPECTED_CONTENT_TYPE);
+                return responseDto;
+            }
+            return DataParser.parseData(rawResponse, context, refreshTime);
+        } catch (IOException e) {
+            com.intuit.service.Log.w("WebService", "IOE uploading to " + urlString + " with error " + DataUtils.getStackTrace(e));
+            responseDto.setStatus(MintResponseStatus.SERVER_UNAVAILABLE);
+            return responseDto;
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    com.intuit.service.Log.w("WebService", "Could not close " + fileUri);
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+    }
+
     /**
      * Overwrites any of these keys already in params. Tablets get "APAD" and "android_tablet", and
      * phones get "APHONE" and "android".

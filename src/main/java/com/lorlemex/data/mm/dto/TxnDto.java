@@ -78,6 +78,9 @@ public class TxnDto extends AbstractDto implements Comparable<TxnDto> {
 
     private boolean isLinkedToRule;
     private Long transactionDescriptionRuleId;
+    private boolean hasAttachment;
+    private String attachmentUri;
+    private String thumbnailUri;
     private String mintDescription;
 
     private String yodDesc;
@@ -624,6 +627,43 @@ public class TxnDto extends AbstractDto implements Comparable<TxnDto> {
         if (equals(transactionDescriptionRuleId, id))
             return false;
         transactionDescriptionRuleId = id;
+        return true;
+    }
+
+    /**
+     * Whether the transaction has an attachment. Its URI may be empty: that marks an attachment kept
+     * by the app's own service rather than a document on the financial data platform.
+     */
+    public boolean hasAttachment() {
+        return hasAttachment;
+    }
+
+    public boolean setHasAttachment(boolean hasAttachment) {
+        if (this.hasAttachment == hasAttachment)
+            return false;
+        this.hasAttachment = hasAttachment;
+        return true;
+    }
+
+    public String getAttachmentUri() {
+        return attachmentUri;
+    }
+
+    public boolean setAttachmentUri(String uri) {
+        if (equals(attachmentUri, uri))
+            return false;
+        attachmentUri = uri;
+        return true;
+    }
+
+    public String getThumbnailUri() {
+        return thumbnailUri;
+    }
+
+    public boolean setThumbnailUri(String uri) {
+        if (equals(thumbnailUri, uri))
+            return false;
+        thumbnailUri = uri;
         return true;
     }
 
