@@ -31,4 +31,12 @@ public class IntuitNetwork extends BasicNetwork {
             throw new AuthFailureError(e.getMessage(), e);
         }
     }
+
+    /**
+     * At sign-out: drops the shared request queue (and with it this network), so that the next
+     * request builds a new one.
+     */
+    public static void cleanup() {
+        IntuitService.setRequestQueue(null);
+    }
 }

@@ -59,6 +59,11 @@ public class MinCheckAppFragment extends BaseCardFragment implements View.OnClic
         return true;
     }
 
+    @Override
+    protected String getMixpanelCardName() {
+        return "check app";
+    }
+
     @SuppressWarnings("nls")
 	public void onClick(View v) {
         // %26 encodes the ampersand, so getQueryParameter later yields billerName "AT&T" rather

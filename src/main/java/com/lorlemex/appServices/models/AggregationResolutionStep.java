@@ -10,6 +10,8 @@ public class AggregationResolutionStep implements Serializable {
 
     private String longTitle;
     private String longDescription;
+    private String shortTitle;
+    private String shortDescription;
     private List<String> subMessages;
     private List<AggregationResolutionAction> actions;
 
@@ -27,6 +29,14 @@ public class AggregationResolutionStep implements Serializable {
 
     public void setLongDescription(String longDescription) {
         this.longDescription = longDescription;
+    }
+
+    public String getShortTitle() {
+        return shortTitle;
+    }
+
+    public String getShortDescription() {
+        return shortDescription;
     }
 
     public List<String> getSubMessages() {

@@ -293,7 +293,7 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
 
 
     /** The sub-menu of the action bar's overflow item, or null when the menu has none. */
-    protected Menu getOverflowMenu() {
+    public Menu getOverflowMenu() {
         MenuItem overflow = actionBarMenu == null ? null : actionBarMenu.findItem(R.id.menu_overflow);
         return overflow != null && overflow.hasSubMenu() ? overflow.getSubMenu() : null;
     }

@@ -139,6 +139,6 @@ public abstract class MercuryMintTxnOverviewRowBinding extends ViewDataBinding {
       @Nullable DataBindingComponent component) {
     // The view must come from mercury_mint_txn_overview_row, because bind maps it against that
     // layout.
-    return ViewDataBinding.<MercuryMintTxnOverviewRowBinding>bind(component, view, R.layout.mercury_mint_txn_overview_row);
+    return (MercuryMintTxnOverviewRowBinding) bind(component, view, R.layout.mercury_mint_txn_overview_row);
   }
 }

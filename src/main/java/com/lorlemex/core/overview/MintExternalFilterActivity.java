@@ -747,7 +747,7 @@ public class MintExternalFilterActivity extends Activity {
                         if (advice != null) {
                             String viewType = "Page";
                             Mixpanel.trackButtonClick("CTA", "Advice Widget", viewType);
-                            String adviceCategories = advice.getPositions();
+                            int adviceCategories = advice.getPositions();
                             if (FeedUtils.handleAdviceClick(activity, 4, advice, "Advice_Widget", adviceCategories)) {
                                 // the advice handled the click itself
                                 resultIntent = null;

@@ -71,7 +71,7 @@ public class FiSummarySettingsFragment extends BaseSettingsFragment {
     }
     
     @Override
-    public String getOmnitureName() {
+    public String getTrackingName() {
         return "account_summary";
     }
 
@@ -110,7 +110,7 @@ public class FiSummarySettingsFragment extends BaseSettingsFragment {
         refreshMenuItem.setIcon(R.drawable.mint_ic_action_refresh);
         refreshMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // The add-account item goes into the overflow menu when the activity provides one
-        Menu overflowMenu = mintPrefsActivity.getOverflowMenu(menu);
+        Menu overflowMenu = mintPrefsActivity.getOverflowMenu();
         if (overflowMenu != null) {
         	MenuItem addAccountItem = overflowMenu.add(0, R.id.menu_add_account, 0, R.string.mint_add_account);
         	addAccountItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

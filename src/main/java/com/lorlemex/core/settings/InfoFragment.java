@@ -28,7 +28,7 @@ public class InfoFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public String getOmnitureName() {
+    public String getTrackingName() {
         return FRAGMENT_NAME;
     }
 
@@ -124,7 +124,7 @@ public class InfoFragment extends BaseSettingsFragment {
                     activity.getString(R.string.mint_send_mail)));
         } else if (key.equals("acknowledge_preference")) {
             MintUtils.displayAlertFromFile(activity, "acknowledgements.txt",
-                    R.string.mint_acknowledgement_title, "acknowledge_pref");
+                    R.string.mint_acknowledgement_title, "acknowledge_pref", getTrackingName());
         } else if (key.equals("privacy_preference")) {
             MintOmnitureTrackingUtility.tracePage("privacy_pref");
             Intent browserIntent = new Intent("android.intent.action.VIEW",
@@ -132,7 +132,7 @@ public class InfoFragment extends BaseSettingsFragment {
             activity.startActivity(browserIntent);
         } else if (key.equals("license_preference")) {
             MintUtils.displayAlertFromFile(activity, "eula.txt",
-                    R.string.mint_eula_pref_title, "license_pref");
+                    R.string.mint_eula_pref_title, "license_pref", getTrackingName());
 		} else if (key.equals("visit_mint_help")) {
         	Intent browserIntent = new Intent("android.intent.action.VIEW",
                     Uri.parse(activity.getString(R.string.mint_visit_help_url)));

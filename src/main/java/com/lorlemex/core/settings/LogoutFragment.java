@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class LogoutFragment extends BaseSettingsFragment {
     @Override
-    public String getOmnitureName() {
+    public String getTrackingName() {
         return "logout_fragment";
     }
     @Override

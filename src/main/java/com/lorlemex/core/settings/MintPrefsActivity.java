@@ -59,6 +59,8 @@ public class MintPrefsActivity extends MintBaseActivity {
     Toolbar toolbar;
 
     private BaseSettingsFragment currentFragment;
+    /** Key of the dialog the current section shows (see BaseSettingsFragment.showDialog), null when none. */
+    private String openDialog;
     private ListView headerList;
 
     /**
@@ -201,6 +203,10 @@ public class MintPrefsActivity extends MintBaseActivity {
     @Override
     public String getSegmentTrackingName() {
         return currentFragment != null ? currentFragment.getSegmentTrackingName() : "settings";
+    }
+
+    public void setOpenDialog(String openDialog) {
+        this.openDialog = openDialog;
     }
 
     @Override

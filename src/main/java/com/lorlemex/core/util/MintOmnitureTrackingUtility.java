@@ -3,7 +3,7 @@ package com.lorlemex.core.util;
 import com.lorlemex.core.base.CoreDelegate;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MLog;
-import com.lorlemex.data.util.MintFormatUtils;
+import com.lorlemex.util.MintFormatUtils;
 import com.lorlemex.data.util.MintSharedPreferences;
 import com.omniture.AppMeasurement;
 

@@ -6,6 +6,10 @@ package com.lorlemex.data.trends;
 public class SpendingByCategory extends SpendingGroup {
     private long categoryId;
 
+    public long getCategoryId() {
+        return categoryId;
+    }
+
     public void setCategoryId(long categoryId) {
         this.categoryId = categoryId;
     }

@@ -678,6 +678,19 @@ public class MintSharedPreferences {
         putString("_oauthtoken", String.valueOf(token));
     }
 
+    public static boolean isOauthEnabled() {
+        synchronized (LOCK) {
+            return readBooleanPref("_oauthenabled");
+        }
+    }
+
+    public static void setOauthEnabled(boolean enabled) {
+        synchronized (LOCK) {
+            preferences.put("_oauthenabled", enabled);
+        }
+        putString("_oauthenabled", String.valueOf(enabled));
+    }
+
     public static boolean isOauthMigrationSeen() {
         synchronized (LOCK) {
             return readBooleanPref("_oauthmigrationseen");

@@ -5,7 +5,7 @@ package com.lorlemex.appServices.models.enums;
  */
 public enum ProviderAccountType {
     BankAccount, CreditAccount, CashAccount, LoanAccount, InvestmentAccount, InsuranceAccount,
-    VehicleAccount, RealEstateAccount, OtherPropertyAccount, LINKED_BILL, MANUAL_BILL;
+    VehicleAccount, RealEstateAccount, OtherPropertyAccount, LINKED_BILL, MANUAL_BILL, ANONYMOUS_BILL;
 
     /**
      * The value of that name, or null for a null or unknown name.

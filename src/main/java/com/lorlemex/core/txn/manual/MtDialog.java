@@ -30,7 +30,6 @@ import com.lorlemex.core.txn.tracking.TxnSegmentTracker;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.dto.MintResponseStatus;
 import com.lorlemex.data.dto.ResponseDto;
-import com.lorlemex.data.dto.TxnDetails;
 import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.mm.dto.AccountDto;
@@ -61,7 +60,7 @@ import org.json.JSONObject;
 
 /**
  * A single dialog holds every page for adding a manual transaction. The pages share one TxnDto and
- * TxnDetails, and only one page is visible at a time.
+ * TransactionDetails, and only one page is visible at a time.
  */
 public class MtDialog extends MintDialogFragment implements OnTxnChangedListener, TxnDetailListener {
 
@@ -109,7 +108,7 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
     private Toolbar toolbar;
     private boolean isRunning;
 
-    private TxnDetails details;
+    private TransactionDetails details;
     private TxnDto tranDto;
     private SimpleMerchantInfo merchantInfo;
     private SHOW show = SHOW.MAIN;
@@ -258,7 +257,7 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
 
             // details is restored before the default lookup below, so a restored dialog keeps its
             // payment type and account.
-            details = gson.fromJson(savedInstanceState.getString("details"), TxnDetails.class);
+            details = gson.fromJson(savedInstanceState.getString("details"), TransactionDetails.class);
             if (savedInstanceState.containsKey("merchant")) {
                 String merchantJson = savedInstanceState.getString("merchant");
                 merchantInfo = gson.fromJson(merchantJson, SimpleMerchantInfo.class);
@@ -276,9 +275,9 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
 
             String manualPaymentTypeInfo = MintSharedPreferences.getManualPaymentTypeDetails();
             if (manualPaymentTypeInfo == null) {
-                details = new TxnDetails();
+                details = new TransactionDetails();
             } else {
-                details = new Gson().fromJson(manualPaymentTypeInfo, TxnDetails.class);
+                details = new Gson().fromJson(manualPaymentTypeInfo, TransactionDetails.class);
                 // The payment type and account from the saved preferences are reused, but the
                 // check number is reset to 0 so the last check number is not carried over.
                 details.setCheckNumber(0);
@@ -411,7 +410,7 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
      * Bank accounts come first, then credit accounts, then the first non-empty group in the map's
      * key order. With no accounts at all, details keeps account id 0.
      */
-    private void setDefaultAccount(TxnDetails details) {
+    private void setDefaultAccount(TransactionDetails details) {
 
         // Set default account as first bank account or if there's no bank accounts, then
         // use first credit account, otherwise the first account of any type.
@@ -628,7 +627,7 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
     // Utility methods
     /////////////////////////////////////////////////////////////
 
-    public TxnDetails getTransactionDetails() {
+    public TransactionDetails getTransactionDetails() {
         return details;
     }
 

@@ -23,7 +23,6 @@ import com.lorlemex.core.comp.AutoFitTextView;
 import com.lorlemex.core.txn.MerchantDialog;
 import com.lorlemex.core.txn.tracking.TxnSegmentTracker;
 import com.lorlemex.core.util.MintUtils;
-import com.lorlemex.data.dto.TxnDetails;
 import com.lorlemex.data.util.MintFormatUtils;
 import com.lorlemex.data.util.SimpleMerchantInfo;
 import com.nordeLio.LayoutUtils.ViewUtil;
@@ -168,7 +167,7 @@ public class MtMainPage extends MtBasePage implements TextWatcher {
 
     void populateTransactionDetails() {
 
-        TxnDetails details = owner.getTransactionDetails();
+        TransactionDetails details = owner.getTransactionDetails();
         // With no details, the labels keep their layout text.
         if (details == null) {
             return;
@@ -234,7 +233,7 @@ public class MtMainPage extends MtBasePage implements TextWatcher {
             amountDouble = amountDouble / 100;
         }
 
-        TxnDetails details = owner.getTransactionDetails();
+        TransactionDetails details = owner.getTransactionDetails();
         String amountString = MintFormatUtils.formatCurrencyWithLeadZero(amountDouble);
         if (details != null && !details.isIncome() && amountStr.length() != 0) {
             amountString = "-" + amountString;

@@ -12,7 +12,6 @@ import com.lorlemex.core.R;
 import com.lorlemex.core.comp.MintRadioGroup;
 import com.lorlemex.core.comp.MintRadioGroupListener;
 import com.lorlemex.core.comp.RadioOption;
-import com.lorlemex.data.dto.TxnDetails;
 import com.lorlemex.data.mm.dto.AccountDto;
 import com.lorlemex.data.service.AccountService;
 import com.nordeLio.LayoutUtils.ViewUtil;
@@ -58,7 +57,7 @@ public class MtPaymentPage extends MtBasePage implements MintRadioGroupListener 
 
     protected void populateUI() {
         // Requires the owner's transaction details to be non-null.
-        TxnDetails txnDetails = owner.getTransactionDetails();
+        TransactionDetails txnDetails = owner.getTransactionDetails();
 
         if (txnDetails.isIncome()) {
             incomeExpenseRG.optionSelected(incomeRO);
@@ -95,7 +94,7 @@ public class MtPaymentPage extends MtBasePage implements MintRadioGroupListener 
     }
 
     public void populateAccountIdName() {
-        TxnDetails txnDetails = owner.getTransactionDetails();
+        TransactionDetails txnDetails = owner.getTransactionDetails();
         selectedAcctId = txnDetails.getAccountId();
         String accountName = txnDetails.getAccountName();
         // A null name leaves both account labels with their current text.
@@ -173,7 +172,7 @@ public class MtPaymentPage extends MtBasePage implements MintRadioGroupListener 
 
     @Override
     public void onRadioOptionSelected(RadioOption selected) {
-        TxnDetails details = owner.getTransactionDetails();
+        TransactionDetails details = owner.getTransactionDetails();
 
         // Only the container for the selected type stays visible. Check and credit need an
         // account, so an account id of 0 triggers the default pick before the label is filled.
@@ -217,7 +216,7 @@ public class MtPaymentPage extends MtBasePage implements MintRadioGroupListener 
      * are taken as returned, not sorted. If every group is empty, details stay unchanged.
      */
     private void getDefaultAccount() {
-        TxnDetails details = owner.getTransactionDetails();
+        TransactionDetails details = owner.getTransactionDetails();
         Map<AccountDto.AccountType, List<AccountDto>> groupedAccounts = AccountService.getAccountsGroupedByType();
 
         // Get key set
@@ -261,7 +260,7 @@ public class MtPaymentPage extends MtBasePage implements MintRadioGroupListener 
     }
 
     public void populateDetails() {
-        TxnDetails txnDetails = owner.getTransactionDetails();
+        TransactionDetails txnDetails = owner.getTransactionDetails();
 
         // Later checks overwrite earlier ones, so the payment type follows the last checked option
         // of cash (1), check (2) and credit (3).

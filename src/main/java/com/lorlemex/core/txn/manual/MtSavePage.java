@@ -11,7 +11,6 @@ import com.intuit.service.Log;
 import com.lorlemex.core.R;
 import com.lorlemex.core.txn.TxnDetailView;
 import com.lorlemex.data.dto.ResponseDto;
-import com.lorlemex.data.dto.TxnDetails;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dto.AccountDto;
@@ -64,7 +63,7 @@ public class MtSavePage extends MtBasePage implements View.OnClickListener, Feat
         this.isDefaultMerchantDescription = isDefaultMerchantDescription;
     }
 
-    void setUiObjectDetail (TxnDetails txnDetails) {
+    void setUiObjectDetail (TransactionDetails txnDetails) {
         String merchantStatus = "M:" + (isDefaultMerchantDescription ? "0" : "1");
         String txnType = txnDetails.isIncome() ? "income" : "expense";
         String paymentType = getPaymentTypeString(txnDetails.getPaymentType());
