@@ -1,5 +1,6 @@
 package com.intuit.billnegotiation.testingHelpers
 
+import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMockApplication
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -96,9 +97,9 @@ class BillNegotiationTestingActivity : Hilt_BillNegotiationTestingActivity() {
 
     private fun login() {
         // The cast throws ClassCastException unless the app runs as
-        // BillNegotiationMockApplication. A null client skips both calls, so no sign-in page
+        // MoneySpotlightsMockApplication. A null client skips both calls, so no sign-in page
         // opens.
-        val authorizationClient = (application as BillNegotiationMockApplication).authorizationClient
+        val authorizationClient = (application as MoneySpotlightsMockApplication).authorizationClient
         authorizationClient?.displayBackIcon = true
 
         val signInConfiguration = SignInConfiguration()

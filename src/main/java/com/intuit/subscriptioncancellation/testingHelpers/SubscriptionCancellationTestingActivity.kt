@@ -1,5 +1,6 @@
 package com.intuit.subscriptioncancellation.testingHelpers
 
+import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMockApplication
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -75,9 +76,9 @@ class SubscriptionCancellationTestingActivity : Hilt_SubscriptionCancellationTes
     }
 
     private fun login() {
-        // The cast throws if the application is not SubscriptionCancellationMockApplication; a
+        // The cast throws if the application is not MoneySpotlightsMockApplication; a
         // null client skips the back-icon and start calls.
-        val authorizationClient = (application as SubscriptionCancellationMockApplication).authorizationClient
+        val authorizationClient = (application as MoneySpotlightsMockApplication).authorizationClient
         authorizationClient?.displayBackIcon = true
         val signInConfiguration = SignInConfiguration()
         signInConfiguration.displaySignUpOption = true

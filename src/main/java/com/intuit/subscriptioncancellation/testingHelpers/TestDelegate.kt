@@ -1,5 +1,6 @@
 package com.intuit.subscriptioncancellation.testingHelpers
 
+import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMockApplication
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -13,7 +14,7 @@ import com.lorlemex.data.util.App
 class TestDelegate(private val application: Application) : App.Delegate(application) {
     override fun getDefaultAuthorizationClient(): AuthorizationClient? {
         // The safe cast returns null instead of throwing when the application is another type.
-        return (application as? SubscriptionCancellationMockApplication)?.defaultAuthorizationClient
+        return (application as? MoneySpotlightsMockApplication)?.defaultAuthorizationClient
     }
 
     override fun relaunchApp(extras: Bundle?) {
