@@ -2,10 +2,25 @@ package com.intuit.beyond.library.qlmortgage.common
 
 import androidx.lifecycle.MutableLiveData
 import com.intuit.beyond.library.R
+import com.intuit.beyond.library.qlmortgage.common.views.Animation
+import com.intuit.beyond.library.qlmortgage.common.views.ArticleDetails
+import com.intuit.beyond.library.qlmortgage.common.views.BannerTextTile
+import com.intuit.beyond.library.qlmortgage.common.views.CalculatorDetails
 import com.intuit.beyond.library.qlmortgage.common.views.FlowTile
+import com.intuit.beyond.library.qlmortgage.common.views.Footer
+import com.intuit.beyond.library.qlmortgage.common.views.GenericModal
+import com.intuit.beyond.library.qlmortgage.common.views.InfoCard
+import com.intuit.beyond.library.qlmortgage.common.views.ItemTile
+import com.intuit.beyond.library.qlmortgage.common.views.LabeledText
+import com.intuit.beyond.library.qlmortgage.common.views.LandingInfoCollection
 import com.intuit.beyond.library.qlmortgage.common.views.LoadingSpinner
+import com.intuit.beyond.library.qlmortgage.common.views.Modal
+import com.intuit.beyond.library.qlmortgage.common.views.MortgageImageWithText
+import com.intuit.beyond.library.qlmortgage.common.views.NavToolbar
 import com.intuit.beyond.library.qlmortgage.common.views.PlayerToast
+import com.intuit.beyond.library.qlmortgage.common.views.TileList
 import com.intuit.beyond.library.qlmortgage.common.views.Tip
+import com.intuit.beyond.library.qlmortgage.common.views.Tooltip
 import com.intuit.beyond.library.qlmortgage.common.views.actions.BeardAction
 import com.intuit.beyond.library.qlmortgage.common.views.actions.FlowTileAction
 import com.intuit.beyond.library.qlmortgage.common.views.actions.IconPopUpMenu

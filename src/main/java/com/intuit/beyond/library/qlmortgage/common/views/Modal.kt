@@ -35,7 +35,7 @@ class Modal(assetContext: AssetContext) : ModalAsset(assetContext) {
             val params = parent.layoutParams as ConstraintLayout.LayoutParams
             // "right" pins only the end edge and "left" only the start edge. Any other value, or
             // no metadata, pins both edges, centring the container on the button.
-            when (metaData?.alignment) {
+            when (metaData?.getAlignment()) {
                 "right" -> params.endToEnd = R.id.purchase_modal_button
                 "left" -> params.startToStart = R.id.purchase_modal_button
                 else -> {

@@ -35,7 +35,7 @@ class ApprovalLayout(assetContext: AssetContext) : ApprovalLayoutAsset(assetCont
         val fieldsView = fields?.render()
         fieldsView.into(findViewById(R.id.approval_layout_fields_holder))
 
-        renderBase(this)
+        renderBase()
 
         // Find and hydrate confetti lottie animation
         val confetti = findViewById<LottieAnimationView>(R.id.lottie_confetti)

@@ -42,7 +42,7 @@ class ConsentForm(context: AssetContext) : ConsentFormAsset(context) {
         disclosureView.into(findViewById(R.id.disclosure))
 
         // Base rendering runs only after every section holder has been filled.
-        renderBase(this)
+        renderBase()
 
         // Find and hydrate confetti lottie animation
         val confetti = findViewById<LottieAnimationView>(R.id.lottie_confetti)

@@ -26,7 +26,7 @@ class Notification(context: AssetContext) : NotificationAsset(context) {
         val primaryInfoView = renderPrimaryInfoView()
         primaryInfoView.into(findViewById(R.id.primary_info))
 
-        renderBase(this)
+        renderBase()
     }
 
     /**

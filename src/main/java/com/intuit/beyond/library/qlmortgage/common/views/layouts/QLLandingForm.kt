@@ -29,7 +29,7 @@ class QLLandingForm(assetContext: AssetContext) : QLLandingFormAsset(assetContex
         bannerHeader?.let {
             // The banner is drawn as a full-screen background image instead of through the normal
             // asset render.
-            MintPlayerImage.renderImageFullScreen(it)
+            with(MintPlayerImage) { it.renderImageFullScreen() }
         }.into(findViewById(R.id.landing_image_background))
 
         // Title

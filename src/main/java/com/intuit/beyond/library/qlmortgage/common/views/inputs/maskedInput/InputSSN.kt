@@ -53,11 +53,11 @@ class InputSSN(assetContext: AssetContext) : MaskedInput(assetContext) {
         return FormatHandlerSSN.formatSSN(toCheck) != text.toString()
     }
 
-    override fun isMaskingEnabled(): Boolean = FormatHandlerSSN.isEnabled(value)
+    override fun isMaskingEnabled(): Boolean = with(FormatHandlerSSN) { value.isEnabled() }
 
     override fun isEditable(): Boolean {
         // Masked SSNs stay editable; otherwise editability follows whether the toggle is showing.
-        if (FormatHandlerSSN.isEnabled(value)) return true
+        if (with(FormatHandlerSSN) { value.isEnabled() }) return true
         return toggle?.visibility == View.VISIBLE
     }
 }
