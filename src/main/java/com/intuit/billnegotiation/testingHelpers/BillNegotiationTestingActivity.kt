@@ -100,7 +100,7 @@ class BillNegotiationTestingActivity : Hilt_BillNegotiationTestingActivity() {
         // MoneySpotlightsMockApplication. A null client skips both calls, so no sign-in page
         // opens.
         val authorizationClient = (application as MoneySpotlightsMockApplication).authorizationClient
-        authorizationClient?.displayBackIcon = true
+        authorizationClient?.setDisplayBackIcon(true)
 
         val signInConfiguration = SignInConfiguration()
         signInConfiguration.displaySignUpOption = true

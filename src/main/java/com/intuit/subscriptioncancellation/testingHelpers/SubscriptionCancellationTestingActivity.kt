@@ -79,7 +79,7 @@ class SubscriptionCancellationTestingActivity : Hilt_SubscriptionCancellationTes
         // The cast throws if the application is not MoneySpotlightsMockApplication; a
         // null client skips the back-icon and start calls.
         val authorizationClient = (application as MoneySpotlightsMockApplication).authorizationClient
-        authorizationClient?.displayBackIcon = true
+        authorizationClient?.setDisplayBackIcon(true)
         val signInConfiguration = SignInConfiguration()
         signInConfiguration.displaySignUpOption = true
         // Runs after displaySignUpOption is set to true, so the false set inside it is the value
