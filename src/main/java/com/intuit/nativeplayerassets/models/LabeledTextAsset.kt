@@ -11,7 +11,7 @@ abstract class LabeledTextAsset(assetContext: AssetContext) : RenderableAsset(as
     /**
      * A label or content that is not TextLike yields null instead of a cast failure.
      */
-    fun getLabel():TextLike? {
+    val label: TextLike? get() {
         val label = expand(AssetNames.label.name)
         return if(label is TextLike) {
             label
@@ -20,7 +20,7 @@ abstract class LabeledTextAsset(assetContext: AssetContext) : RenderableAsset(as
         }
     }
 
-    fun getContent():TextLike? {
+    val content: TextLike? get() {
         val content = expand(AssetNames.content.name)
         return if(content is TextLike) {
             content
@@ -32,5 +32,5 @@ abstract class LabeledTextAsset(assetContext: AssetContext) : RenderableAsset(as
     /**
      * PlayerUtils parses the raw asset node into this package's MetaData.
      */
-    fun getMetaData(): MetaData? = PlayerUtils.getAssetMetadata(asset)
+    val metaData: MetaData? get() = PlayerUtils.getAssetMetadata(asset)
 }

@@ -271,7 +271,7 @@ object MortgageCommonUtils {
     fun sendDialogRequest(
         context: Context,
         requestId: String,
-        intentMap: Map<String, String>? = null
+        intentMap: Map<String, String?>? = null
     ) {
         // requestId becomes the intent action that receivers must filter on. The broadcast stays
         // local to this process.

@@ -14,7 +14,7 @@ class LabeledText(assetContext: AssetContext) : LabeledTextAsset(assetContext) {
     override fun initView(): View {
         // Any other direction, including a null one, falls through to the horizontal layout. Both
         // inflate with no parent.
-        return if (metaData?.direction ==  "vertical") {
+        return if (metaData?.getDirection() ==  "vertical") {
             View.inflate(context, R.layout.mortgage_labeled_text_row, null)
         } else {
             //Default to horizontal

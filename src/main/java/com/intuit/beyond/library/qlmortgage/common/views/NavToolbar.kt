@@ -30,7 +30,7 @@ class NavToolbar(assetContext: AssetContext) : NavToolbarAsset(assetContext) {
 
         // The color is a resource name looked up at runtime. A blank name, or one with no matching
         // color (id 0), keeps the layout's background.
-        metaData?.color?.takeIf {
+        metaData?.getColor()?.takeIf {
             it.isNotBlank()
         }?.run {
             context.resources.getIdentifier(this, "color", context.packageName).takeUnless {
