@@ -2,6 +2,7 @@ package com.nordeLio.LayoutUtils
 
 import android.app.Activity
 import androidx.annotation.ColorRes
+import com.lorlemex.shared.R
 import com.nordeLio.base.NordeLioBaseActivity
 
 /**
@@ -74,4 +75,25 @@ fun NavigationLayoutWrapper.updateToolbarPlum(
         activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
         withBlueBackground = false, withPlumBackground = true
     )
+}
+
+/**
+ * Green and plum take the wrapper's own green and plum status bars; white and blue colour the
+ * status bar (dark icons on white); with no colour chosen, the default toolbar style applies.
+ */
+private fun NavigationLayoutWrapper.updateToolbarStyle(
+    activity: NordeLioBaseActivity,
+    withUpNav: Boolean,
+    withWhiteBackground: Boolean,
+    withGreenBackground: Boolean,
+    withBlueBackground: Boolean,
+    withPlumBackground: Boolean
+) {
+    when {
+        withGreenBackground -> updateToolbarStyle(activity, withUpNav, false, false, true, false)
+        withPlumBackground -> updateToolbarStyle(activity, withUpNav, false, false, false, true)
+        withWhiteBackground -> setStatusBarColor(activity as Activity, R.color.white, true)
+        withBlueBackground -> setStatusBarColor(activity as Activity, R.color.mercury_blue_04, false)
+        else -> updateToolbarStyle(activity, withUpNav, false, false)
+    }
 }

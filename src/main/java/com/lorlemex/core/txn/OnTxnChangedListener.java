@@ -1,5 +1,7 @@
 package com.lorlemex.core.txn;
 
+import com.lorlemex.data.dto.MintResponseStatus;
+import com.lorlemex.data.dto.ResponseDto;
 import com.lorlemex.data.mm.dto.CategoryDto;
 import com.lorlemex.data.mm.dto.TagDto;
 import com.lorlemex.data.mm.dto.TxnDto;
@@ -54,4 +56,20 @@ public interface OnTxnChangedListener {
 
     /** A sub-category was deleted in the picker: the listener drops it from the transaction. */
     void onSubCategoryDeleted(long subCategoryId);
+
+    /** A receipt was picked for (true) or removed from (false) the transaction being edited. */
+    default void setAttachment(boolean hasAttachment) {
+        TxnDto transaction = getTransaction();
+        if (transaction != null) {
+            transaction.setHasAttachment(hasAttachment);
+        }
+    }
+
+    /** The upload of the receipt of transaction txnId ended with this response. */
+    default void setAttachment(ResponseDto response, long txnId) {
+        TxnDto transaction = getTransaction();
+        if (transaction != null && transaction.getId() == txnId) {
+            transaction.setHasAttachment(response != null && response.getStatus() == MintResponseStatus.TXN_UPDATE_SUCCESS);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.lorlemex.core.R;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 
 /**
  * Interface via which a TxnDetailFragment can communicate with its callers.
@@ -47,6 +48,13 @@ public interface TxnDetailListener {
      * @param refresh refresh if refresh is true
      */
     void backgroundQueryAndUpdate(boolean refresh);
+
+    /**
+     * Reports a page view of this screen's flow (e.g. "attachment cancel").
+     */
+    default void tracePage(String pageName) {
+        MintOmnitureTrackingUtility.tracePage(pageName);
+    }
 
     /**
      * The receipt attachment view inside this screen's transaction detail view, or null while the

@@ -99,6 +99,20 @@ public class TxnService {
     }
 
     /**
+     * Links the receipt stored at attachmentUri to this transaction.
+     *
+     * @param txnDto        the transaction to update
+     * @param attachmentUri where the receipt image is stored
+     */
+    public static ResponseDto updateTransactionAttachmentURI(TxnDto txnDto, String attachmentUri) {
+        txnDto.setAttachmentUri(attachmentUri);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("task", "attachment");
+        params.put("attachmentUri", attachmentUri);
+        return updateTransaction(params, txnDto);
+    }
+
+    /**
      * @param txnDto the transaction to update
      * @param datePosted new date of the transaction
      */

@@ -36,7 +36,10 @@ import com.lorlemex.util.FDP;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpCookie;
@@ -111,6 +114,18 @@ public class WebService {
     }
 
     public static ResponseDto performRequest(String urlString, Map<String, String> params, Long refreshTime, int depth) {
+        return performRequest(urlString, params, refreshTime, depth, false, null);
+    }
+
+    /**
+     * With multipart set, params and the file at the path fileUri go as one multipart/form-data
+     * body (the file as the part "file"); otherwise as the usual query-string body.
+     */
+    public static ResponseDto performRequest(String urlString, Map<String, String> params, Long refreshTime, boolean multipart, String fileUri) {
+        return performRequest(urlString, params, refreshTime, 1, multipart, fileUri);
+    }
+
+    private static ResponseDto performRequest(String urlString, Map<String, String> params, Long refreshTime, int depth, boolean multipart, String fileUri) {
         Context context = App.getInstance();
         App.Delegate delegate = App.getDelegate();
         //Check for connectivity.
@@ -137,6 +152,9 @@ public class WebService {
                 // Enabling output makes HttpURLConnection send a POST. The params travel as a
                 // UTF-8 query-string body, not in the URL.
                 urlConnection.setDoOutput(true);
+                if (multipart) {
+                    urlConnection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + MULTIPART_BOUNDARY);
+                }
                 // Each network step is reported to the monitoring agent.
                 InstrumentationCallbacks.requestAboutToBeSent(urlConnection);
                 OutputStream os;
@@ -147,10 +165,14 @@ public class WebService {
                     InstrumentationCallbacks.networkError(urlConnection, e);
                     throw e;
                 }
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ConnectionUtil.getQueryString(params));
-                writer.flush();
-                writer.close();
+                if (multipart) {
+                    writeMultipart(os, params, fileUri);
+                } else {
+                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+                    writer.write(ConnectionUtil.getQueryString(params));
+                    writer.flush();
+                    writer.close();
+                }
                 os.close();
                 // Each header or status read is bracketed by requestAboutToBeSent and
                 // requestHarvestable for the monitoring agent. An IOException is reported through
@@ -180,7 +202,7 @@ public class WebService {
                         // builds a new connection. This connection is still disconnected in the
                         // finally block once the retry returns.
                         DataParser.updateMintPNCookie(newPn);
-                        return performRequest(urlString, params, refreshTime, depth - 1);
+                        return performRequest(urlString, params, refreshTime, depth - 1, multipart, fileUri);
                     }
                 }
                 InstrumentationCallbacks.requestAboutToBeSent(urlConnection);
@@ -241,6 +263,32 @@ public class WebService {
         }
     }
     
+    private static final String MULTIPART_BOUNDARY = "----MintFormBoundary7d1e2a";
+
+    private static void writeMultipart(OutputStream os, Map<String, String> params, String fileUri) throws IOException {
+        String lineEnd = "\r\n";
+        StringBuilder head = new StringBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            head.append("--").append(MULTIPART_BOUNDARY).append(lineEnd)
+                    .append("Content-Disposition: form-data; name=\"").append(param.getKey()).append('"').append(lineEnd)
+                    .append(lineEnd).append(param.getValue()).append(lineEnd);
+        }
+        File file = new File(fileUri);
+        head.append("--").append(MULTIPART_BOUNDARY).append(lineEnd)
+                .append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(file.getName()).append('"').append(lineEnd)
+                .append("Content-Type: image/jpeg").append(lineEnd).append(lineEnd);
+        os.write(head.toString().getBytes("UTF-8"));
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+            }
+        }
+        os.write((lineEnd + "--" + MULTIPART_BOUNDARY + "--" + lineEnd).getBytes("UTF-8"));
+        os.flush();
+    }
+
     /**
      * Overwrites any of these keys already in params. Tablets get "APAD" and "android_tablet", and
      * phones get "APHONE" and "android".

@@ -68,6 +68,10 @@ public class TxnDto extends AbstractDto implements Comparable<TxnDto> {
     private Date originalDatePosted;
     private long[] tagIds;
     private String userNote;
+    private boolean hasAttachment;
+    /** Where the receipt image and its thumbnail are kept on the server. */
+    private String attachmentUri;
+    private String thumbnailUri;
     /**
      * Starts at zero rather than null, so getPercentage returns null only after
      * setPercentage(null).
@@ -470,6 +474,30 @@ public class TxnDto extends AbstractDto implements Comparable<TxnDto> {
 
     public String getUserNote() {
         return userNote;
+    }
+
+    public boolean hasAttachment() {
+        return hasAttachment;
+    }
+
+    public void setHasAttachment(boolean hasAttachment) {
+        this.hasAttachment = hasAttachment;
+    }
+
+    public String getAttachmentUri() {
+        return attachmentUri;
+    }
+
+    public void setAttachmentUri(String attachmentUri) {
+        this.attachmentUri = attachmentUri;
+    }
+
+    public String getThumbnailUri() {
+        return thumbnailUri;
+    }
+
+    public void setThumbnailUri(String thumbnailUri) {
+        this.thumbnailUri = thumbnailUri;
     }
 
     public boolean setUserNote(String userNote) {

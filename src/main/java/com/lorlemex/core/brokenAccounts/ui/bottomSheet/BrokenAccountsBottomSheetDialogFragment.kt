@@ -138,13 +138,13 @@ class BrokenAccountsBottomSheetDialogFragment : BaseBottomSheetDialogFragment() 
     private fun getPageExperience(): String {
         // True if at least one entry qualifies, not all of them.
         val allFinalActionable =
-            drawerModel?.mergedBrokeAccountList?.any { it.isUserActionable == true && it.type == 1 } == true
+            drawerModel?.mergedBrokeAccountList?.any { it.userActionable == true && it.type == 1 } == true
         val allCutOfDateActionable =
             drawerModel?.mergedBrokeAccountList?.any { it.type == 2 } == true
-        // Matches only an explicit false. Entries with a null isUserActionable count toward no
+        // Matches only an explicit false. Entries with a null userActionable count toward no
         // slot.
         val allNotActionable =
-            drawerModel?.mergedBrokeAccountList?.any { it.isUserActionable == false } == true
+            drawerModel?.mergedBrokeAccountList?.any { it.userActionable == false } == true
         // Always three slots joined by "|", each empty when its condition fails. For example, one
         // user-actionable type 1 entry plus one type 2 entry gives
         // "broken_account|channel_migration_grace|", and a null list gives "||".

@@ -21,7 +21,7 @@ data class BrokenAccountModel(val providerViewModel: ProviderViewModel?) : BaseB
   var type: Int? = null
 
   var accountViewModel: AccountViewModel? = null
-  var isUserActionable: Boolean? = null
+  var userActionable: Boolean? = null
   /**
    * Index into the provider's multi-OAuth migrations. It is read only when the OAuth migration
    * branch applies.

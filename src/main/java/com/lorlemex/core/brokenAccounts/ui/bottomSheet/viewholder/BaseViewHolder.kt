@@ -42,7 +42,7 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         this.brokenAccountModel = brokenAccountModel
         accountType?.visibility = View.GONE
         // A null flag counts as not actionable and hides both action containers.
-        val isUserActionable = brokenAccountModel.isUserActionable == true
+        val isUserActionable = brokenAccountModel.userActionable == true
         primaryActionContainer?.isVisible = isUserActionable
         secondaryActionContainer?.isVisible = isUserActionable
 

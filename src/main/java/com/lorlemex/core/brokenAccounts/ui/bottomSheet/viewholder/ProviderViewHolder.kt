@@ -162,7 +162,7 @@ open class ProviderViewHolder(itemView: View, open val activity: AppCompatActivi
         super.bind(brokenAccountModel)
         // Only actionable cards get button labels and a restored card state; every card still gets
         // its description.
-        if (brokenAccountModel.isUserActionable == true) {
+        if (brokenAccountModel.userActionable == true) {
             val stringViewModel = brokenAccountModel.actions?.firstOrNull()
             // The first action model rides on the view's tag, and that same view is handed to
             // aggregationErrorHelper.onClick.
