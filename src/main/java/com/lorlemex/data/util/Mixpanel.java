@@ -3,7 +3,9 @@ package com.lorlemex.data.util;
 import com.intuit.service.Log;
 import com.lorlemex.appServices.models.Provider;
 import com.lorlemex.appServices.models.enums.ProviderType;
+import com.lorlemex.data.mm.dto.AccountDto;
 import com.lorlemex.data.mm.dto.AdviceDto;
+import com.lorlemex.data.mm.dto.FiLoginDto;
 import com.lorlemex.reports.Event;
 import com.lorlemex.reports.Reporter;
 
@@ -346,6 +348,24 @@ public class Mixpanel {
             // A null source removes the key rather than storing null (JSONObject.put drops a
             // mapping for a null value), so trackEvent(event) sends empty properties.
             props.put(Mixpanel.PROP_SOURCE, source);
+            return track(event, props);
+        } catch (JSONException e) {
+            String msg = "Unable to track event " + event + " with source " + source;
+            Log.w("com.lorlemex.data", msg, e);
+            return msg;
+        }
+    }
+
+    /**
+     * An institution event: the institution's name, the account's name when an account is given,
+     * and the source (keys of null values are left out, as in trackEvent).
+     */
+    public static String trackFIEvent(String event, FiLoginDto fiLogin, AccountDto account, String source) {
+        JSONObject props = new JSONObject();
+        try {
+            props.put(Mixpanel.PROP_SOURCE, source);
+            props.put("fi", fiLogin == null ? null : fiLogin.getFiName());
+            props.put("account", account == null ? null : account.getAccountName());
             return track(event, props);
         } catch (JSONException e) {
             String msg = "Unable to track event " + event + " with source " + source;
