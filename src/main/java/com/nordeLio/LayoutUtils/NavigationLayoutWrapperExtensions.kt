@@ -29,22 +29,21 @@ private fun NavigationLayoutWrapper.updateToolbar(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ false,
-        /* green */ false, /* plum */ false
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
+        withBlueBackground = false, withPlumBackground = false
     )
 }
 
 /**
- * Each colour variant sets exactly one background flag and leaves the rest false. The wrapper's flags
- * are (isNew, theme, isGreen, isPlum): white is the new white toolbar, blue the themed one.
+ * Each colour variant sets exactly one background flag and leaves the rest false.
  */
 fun NavigationLayoutWrapper.updateToolbarWhite(
     activity: NordeLioBaseActivity,
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, /* white: isNew */ true, /* blue: theme */ false,
-        /* green */ false, /* plum */ false
+        activity, withUpNav, withWhiteBackground = true, withGreenBackground = false,
+        withBlueBackground = false, withPlumBackground = false
     )
 }
 
@@ -53,8 +52,8 @@ fun NavigationLayoutWrapper.updateToolbarGreen(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ false,
-        /* green */ true, /* plum */ false
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = true,
+        withBlueBackground = false, withPlumBackground = false
     )
 }
 
@@ -63,8 +62,8 @@ fun NavigationLayoutWrapper.updateToolbarBlue(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ true,
-        /* green */ false, /* plum */ false
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
+        withBlueBackground = true, withPlumBackground = false
     )
 }
 
@@ -73,8 +72,8 @@ fun NavigationLayoutWrapper.updateToolbarPlum(
     withUpNav: Boolean
 ) {
     updateToolbarStyle(
-        activity, withUpNav, /* white: isNew */ false, /* blue: theme */ false,
-        /* green */ false, /* plum */ true
+        activity, withUpNav, withWhiteBackground = false, withGreenBackground = false,
+        withBlueBackground = false, withPlumBackground = true
     )
 }
 
