@@ -24,6 +24,7 @@ object RefundTracker {
     /**
      * Fixed on first read, so isRelease must be changed before getDataApiEndpoint is first called.
      */
+    @get:JvmName("dataApiEndpoint")
     private val dataApiEndpoint by lazy {
         if (isRelease) "https://data.api.example/graphql"
         else "https://data-e2e.api.example/graphql"

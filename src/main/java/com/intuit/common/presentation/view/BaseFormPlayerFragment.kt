@@ -188,7 +188,7 @@ abstract class BaseFormPlayerFragment : Hilt_BaseFormPlayerFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         // The view model outlives the view, so it is flagged once the view is gone.
-        playerViewModel.isRecycled = true
+        playerViewModel.recycled = true
     }
 
     fun startFlowWithMockFile(mockFileName: String) {

@@ -46,9 +46,6 @@ abstract class BaseFormPlayerViewModel(
     val gson: Gson
 ): PlayerViewModel(app) {
 
-    /** Set once the fragment's view is destroyed; the view model outlives it. */
-    var isRecycled: Boolean = false
-
     private val mPlugin = BillerPlayerPlugin()
     private val nativePlayerPlugin = NativePlayerAssetsPlayerPlugin()
 
