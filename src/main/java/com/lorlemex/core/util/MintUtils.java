@@ -659,6 +659,27 @@ public class MintUtils extends DataUtils {
     }
 
 
+    /**
+     * The file path of a picked image: a file: URI gives its path, a content: URI the media
+     * store's data column; null when the provider does not give one.
+     */
+    public static String getFilePathFromImageUri(Uri uri, Context context) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {android.provider.MediaStore.Images.Media.DATA};
+        android.database.Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA);
+            return column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public static void displayAlertFromFile(final Activity activity, final String fileName, int title, final String nextScreen, final String currentScreen) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
