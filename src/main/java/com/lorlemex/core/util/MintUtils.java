@@ -378,6 +378,31 @@ public class MintUtils extends DataUtils {
         get.show();
     }
 
+    /**
+     * Fetches rd.url off the main thread (from the memory cache when rd.cache and already there,
+     * caching what it downloads when rd.cache), tells rd.listener, then hands rd to coreHandler,
+     * which puts the bitmap on rd's image views.
+     */
+    public static void downloadBitmapInBackground(final RequestDescriptor rd) {
+        App.getDelegate().runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = rd.cache ? MintBitmapCache.getInstance().getBitmapFromMemCache(rd.url) : null;
+                if (bitmap == null) {
+                    bitmap = downloadImage(App.getInstance(), rd.url, false);
+                    if (bitmap != null && rd.cache) {
+                        MintBitmapCache.getInstance().addBitmapToMemoryCache(rd.url, bitmap);
+                    }
+                }
+                rd.bitmap = bitmap;
+                if (rd.listener != null) {
+                    rd.listener.onBitmapDownloaded(rd.txnId, bitmap);
+                }
+                coreHandler.sendMessage(coreHandler.obtainMessage(MSG_BITMAP_DOWNLOADED, rd));
+            }
+        });
+    }
+
     public static Bitmap downloadImage(Context context, final String inUrl, boolean isLogo) {
         if (App.getDelegate().isUnitTest())
             return null;
