@@ -378,6 +378,31 @@ public class MintUtils extends DataUtils {
         get.show();
     }
 
+    /**
+     * Fetches rd.url off the main thread (from the memory cache when rd.cache and already there,
+     * caching what it downloads when rd.cache), tells rd.listener, then hands rd to coreHandler,
+     * which puts the bitmap on rd's image views.
+     */
+    public static void downloadBitmapInBackground(final RequestDescriptor rd) {
+        App.getDelegate().runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = rd.cache ? MintBitmapCache.getInstance().getBitmapFromMemCache(rd.url) : null;
+                if (bitmap == null) {
+                    bitmap = downloadImage(App.getInstance(), rd.url, false);
+                    if (bitmap != null && rd.cache) {
+                        MintBitmapCache.getInstance().addBitmapToMemoryCache(rd.url, bitmap);
+                    }
+                }
+                rd.bitmap = bitmap;
+                if (rd.listener != null) {
+                    rd.listener.onBitmapDownloaded(rd.txnId, bitmap);
+                }
+                coreHandler.sendMessage(coreHandler.obtainMessage(MSG_BITMAP_DOWNLOADED, rd));
+            }
+        });
+    }
+
     public static Bitmap downloadImage(Context context, final String inUrl, boolean isLogo) {
         if (App.getDelegate().isUnitTest())
             return null;
@@ -658,6 +683,27 @@ public class MintUtils extends DataUtils {
         return null;
     }
 
+
+    /**
+     * The file path of a picked image: a file: URI gives its path, a content: URI the media
+     * store's data column; null when the provider does not give one.
+     */
+    public static String getFilePathFromImageUri(Uri uri, Context context) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {android.provider.MediaStore.Images.Media.DATA};
+        android.database.Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA);
+            return column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+        } finally {
+            cursor.close();
+        }
+    }
 
     public static void displayAlertFromFile(final Activity activity, final String fileName, int title, final String nextScreen, final String currentScreen) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
