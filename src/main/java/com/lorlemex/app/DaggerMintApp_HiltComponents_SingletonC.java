@@ -1217,7 +1217,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     // and again inside refreshUseCase(). refreshUseCase(), getSpendSummary() and
     // getHierarchicalExpenseBudgets() each build their own FtuRepository, so one view model ends
     // up holding three repository instances.
-    return new CUDExpenseViewModel(RefreshHandlerModule_ProvideRefreshHandlerFactory.provideRefreshHandler(refreshHandlerModule), refreshUseCase(), getSpendSummary(), getHierarchicalExpenseBudgets(), createUserRegularBudgetAssistedFactory(), updateUserRegularBudgetAssistedFactory(), deleteUserRegularBudgetAssistedFactory(), new AndroidLogger(), budgetFtuFeature(), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), analyticsReporter(), splunkReporter());
+    return new CUDExpenseViewModel(RefreshHandlerModule_ProvideRefreshHandlerFactory.provideRefreshHandler(refreshHandlerModule), refreshUseCase(), getSpendSummary(), (IUseCase) getHierarchicalExpenseBudgets(), createUserRegularBudgetAssistedFactory(), updateUserRegularBudgetAssistedFactory(), deleteUserRegularBudgetAssistedFactory(), new AndroidLogger(), budgetFtuFeature(), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), analyticsReporter(), splunkReporter());
   }
 
   private CategoryDtoConverter categoryDtoConverter() {
@@ -1246,7 +1246,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
   }
 
   private AddExpenseCategoryViewModel addExpenseCategoryViewModel() {
-    return new AddExpenseCategoryViewModel(getExpenseRecommendation(), new AndroidLogger(), budgetFtuFeature(), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), splunkReporter());
+    return new AddExpenseCategoryViewModel((IUseCase) getExpenseRecommendation(), new AndroidLogger(), budgetFtuFeature(), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), splunkReporter());
   }
 
   private Logger networthLoggerQualifierLogger() {
@@ -1285,7 +1285,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
   private CaptureIncomeViewModel captureIncomeViewModel() {
     // Only a create factory is passed. This view model gets no update or delete factory, unlike
     // CUDExpenseViewModel.
-    return new CaptureIncomeViewModel(refreshUseCase(), getIncomeBudgets(), getIncomeRecommendation(), createUserRegularBudgetAssistedFactory(), new AndroidLogger(), budgetFtuFeature(), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), analyticsReporter(), splunkReporter());
+    return new CaptureIncomeViewModel(refreshUseCase(), (IUseCase) getIncomeBudgets(), getIncomeRecommendation(), createUserRegularBudgetAssistedFactory(), new AndroidLogger(), budgetFtuFeature(), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), analyticsReporter(), splunkReporter());
   }
 
   private IntroductionViewModel introductionViewModel() {
@@ -1436,7 +1436,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
    * get their own new RegularBudgetToBudgetCatDtoConverter instance.
    */
   private BudgetsViewModel budgetsViewModel() {
-    return new BudgetsViewModel(new RegularBudgetToBudgetCatDtoConverter(), RefreshHandlerModule_ProvideRefreshHandlerFactory.provideRefreshHandler(refreshHandlerModule), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), FeatureModule_ProvideExperimentManagerFactory.provideExperimentManager(featureModule), getAllBudgetsMap(), getExpenseBudgetsMap(), getIncomeBudgets(), refreshUseCase(), getSpendSummary(), new RegularBudgetToBudgetCatDtoConverter(), provideContextProvider.get(), iReporter(), budgetExpansionStatus(), createUserRegularBudgetAssistedFactory(), updateUserRegularBudgetAssistedFactory(), deleteUserRegularBudgetAssistedFactory());
+    return new BudgetsViewModel(new RegularBudgetToBudgetCatDtoConverter(), RefreshHandlerModule_ProvideRefreshHandlerFactory.provideRefreshHandler(refreshHandlerModule), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), FeatureModule_ProvideExperimentManagerFactory.provideExperimentManager(featureModule), (IUseCase) getAllBudgetsMap(), getExpenseBudgetsMap(), getIncomeBudgets(), refreshUseCase(), getSpendSummary(), new RegularBudgetToBudgetCatDtoConverter(), provideContextProvider.get(), iReporter(), budgetExpansionStatus(), createUserRegularBudgetAssistedFactory(), updateUserRegularBudgetAssistedFactory(), deleteUserRegularBudgetAssistedFactory());
   }
 
   private DuplicateAccountFeatureUseCase duplicateAccountFeatureUseCase() {
@@ -5123,19 +5123,19 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       // same class is put twice, so each view model class may appear only once. FtuComponentImpl
       // builds the same 11 entries, so a view model added here and not there cannot be found
       // through the FTU factory.
-      return ImmutableMap.builderWithExpectedSize(11)
+      return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(11)
           .put(DuplicateAccountConfirmDialogViewModel.class,
-          singletonC.duplicateAccountConfirmDialogViewModelProvider)
-          .put(CUDExpenseViewModel.class, singletonC.cUDExpenseViewModelProvider)
-          .put(AddExpenseCategoryViewModel.class, singletonC.addExpenseCategoryViewModelProvider)
-          .put(NetworthViewModel.class, singletonC.networthViewModelProvider)
-          .put(FiSuggestionsViewModel.class, singletonC.fiSuggestionsViewModelProvider)
-          .put(CaptureIncomeViewModel.class, singletonC.captureIncomeViewModelProvider)
-          .put(IntroductionViewModel.class, singletonC.introductionViewModelProvider)
-          .put(TransactionRulesViewModel.class, singletonC.transactionRulesViewModelProvider)
-          .put(TransactionsViewModel.class, singletonC.transactionsViewModelProvider)
-          .put(BudgetsFeedbackViewModel.class, singletonC.budgetsFeedbackViewModelProvider)
-          .put(BudgetsViewModel.class, singletonC.budgetsViewModelProvider).build();
+          (Provider) singletonC.duplicateAccountConfirmDialogViewModelProvider)
+          .put(CUDExpenseViewModel.class, (Provider) singletonC.cUDExpenseViewModelProvider)
+          .put(AddExpenseCategoryViewModel.class, (Provider) singletonC.addExpenseCategoryViewModelProvider)
+          .put(NetworthViewModel.class, (Provider) singletonC.networthViewModelProvider)
+          .put(FiSuggestionsViewModel.class, (Provider) singletonC.fiSuggestionsViewModelProvider)
+          .put(CaptureIncomeViewModel.class, (Provider) singletonC.captureIncomeViewModelProvider)
+          .put(IntroductionViewModel.class, (Provider) singletonC.introductionViewModelProvider)
+          .put(TransactionRulesViewModel.class, (Provider) singletonC.transactionRulesViewModelProvider)
+          .put(TransactionsViewModel.class, (Provider) singletonC.transactionsViewModelProvider)
+          .put(BudgetsFeedbackViewModel.class, (Provider) singletonC.budgetsFeedbackViewModelProvider)
+          .put(BudgetsViewModel.class, (Provider) singletonC.budgetsViewModelProvider).build();
     }
 
     /**
@@ -5304,19 +5304,19 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
 
     // Maps each view model class to its singleton-scoped provider.
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-      return ImmutableMap.builderWithExpectedSize(11)
+      return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(11)
           .put(DuplicateAccountConfirmDialogViewModel.class,
-          singletonC.duplicateAccountConfirmDialogViewModelProvider)
-          .put(CUDExpenseViewModel.class, singletonC.cUDExpenseViewModelProvider)
-          .put(AddExpenseCategoryViewModel.class, singletonC.addExpenseCategoryViewModelProvider)
-          .put(NetworthViewModel.class, singletonC.networthViewModelProvider)
-          .put(FiSuggestionsViewModel.class, singletonC.fiSuggestionsViewModelProvider)
-          .put(CaptureIncomeViewModel.class, singletonC.captureIncomeViewModelProvider)
-          .put(IntroductionViewModel.class, singletonC.introductionViewModelProvider)
-          .put(TransactionRulesViewModel.class, singletonC.transactionRulesViewModelProvider)
-          .put(TransactionsViewModel.class, singletonC.transactionsViewModelProvider)
-          .put(BudgetsFeedbackViewModel.class, singletonC.budgetsFeedbackViewModelProvider)
-          .put(BudgetsViewModel.class, singletonC.budgetsViewModelProvider).build();
+          (Provider) singletonC.duplicateAccountConfirmDialogViewModelProvider)
+          .put(CUDExpenseViewModel.class, (Provider) singletonC.cUDExpenseViewModelProvider)
+          .put(AddExpenseCategoryViewModel.class, (Provider) singletonC.addExpenseCategoryViewModelProvider)
+          .put(NetworthViewModel.class, (Provider) singletonC.networthViewModelProvider)
+          .put(FiSuggestionsViewModel.class, (Provider) singletonC.fiSuggestionsViewModelProvider)
+          .put(CaptureIncomeViewModel.class, (Provider) singletonC.captureIncomeViewModelProvider)
+          .put(IntroductionViewModel.class, (Provider) singletonC.introductionViewModelProvider)
+          .put(TransactionRulesViewModel.class, (Provider) singletonC.transactionRulesViewModelProvider)
+          .put(TransactionsViewModel.class, (Provider) singletonC.transactionsViewModelProvider)
+          .put(BudgetsFeedbackViewModel.class, (Provider) singletonC.budgetsFeedbackViewModelProvider)
+          .put(BudgetsViewModel.class, (Provider) singletonC.budgetsViewModelProvider).build();
     }
 
     private ViewModelProviderFactory viewModelProviderFactory() {

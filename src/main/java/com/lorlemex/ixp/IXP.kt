@@ -17,6 +17,7 @@ class IXP(private val context: Context) {
 
     private val TAG = IXP::class.simpleName
 
+    @JvmOverloads
     fun getByAuthId(
         invalidate: Boolean = false,
         caller: ServiceCaller<Any>? = null

@@ -23,6 +23,7 @@ import okhttp3.Response
  * Subclasses set correlationId and the awaited SSE event names. onProviderSuccess runs once every
  * awaited event has arrived with a successful refresh.
  */
+@JvmSuppressWildcards
 abstract class FDPBaseActivity : AppShellReactRootViewActivity(), ServerSentEvent.Listener {
     protected var sseEventsToListenFor: MutableList<String>? = null
     var channelType: String? = null

@@ -47,7 +47,7 @@ public class CreditVendorDataCache {
      * reset only at that moment.
      */
     public static void initialize() {
-        EncryptedSharedPreferenceMigrationHelper.Companion_2
+        EncryptedSharedPreferenceMigrationHelper.Companion
                 .checkAndMigrateToEncryptedSharedPreference(App.getInstance(),
                         "com.lorlemex.credit.vendor.equifax",
                         "com.lorlemex.credit.vendor.encryptedEquifax", Dispatchers.getIO());
@@ -557,7 +557,7 @@ public class CreditVendorDataCache {
     }
 
     private static boolean isPreferenceMigrated() {
-        return CryptoMigrationHelper.Companion_2.
+        return CryptoMigrationHelper.Companion.
                 isMigrationSuccess(App.getInstance(),
                         "com.lorlemex.credit.vendor.encryptedEquifax");
     }
@@ -637,7 +637,7 @@ public class CreditVendorDataCache {
             } catch (EncryptedSharedPreferenceException e) {
                 Log.e(" EncryptedPref ",
                         "Exception on getSharedPreferences ");
-                CryptoMigrationHelper.Companion_2.sendLogEvent(context,
+                CryptoMigrationHelper.Companion.sendLogEvent(context,
                         "CryptoMigrationException",
                         "com.lorlemex.credit.vendor.encryptedEquifax", e.getMessage());
             }

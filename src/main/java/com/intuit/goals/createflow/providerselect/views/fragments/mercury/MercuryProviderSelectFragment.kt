@@ -52,7 +52,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class MercuryProviderSelectFragment :
+open class MercuryProviderSelectFragment :
     Hilt_MercuryProviderSelectFragment(R.layout.mint_goals_fragment_credit_card_link_mercury), GoalProviderRefreshListener {
 
     companion object {
