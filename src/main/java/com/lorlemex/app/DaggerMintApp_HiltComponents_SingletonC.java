@@ -1436,7 +1436,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
    * get their own new RegularBudgetToBudgetCatDtoConverter instance.
    */
   private BudgetsViewModel budgetsViewModel() {
-    return new BudgetsViewModel(new RegularBudgetToBudgetCatDtoConverter(), RefreshHandlerModule_ProvideRefreshHandlerFactory.provideRefreshHandler(refreshHandlerModule), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), FeatureModule_ProvideExperimentManagerFactory.provideExperimentManager(featureModule), (IUseCase) getAllBudgetsMap(), (IUseCase) getExpenseBudgetsMap(), getIncomeBudgets(), refreshUseCase(), getSpendSummary(), new RegularBudgetToBudgetCatDtoConverter(), provideContextProvider.get(), iReporter(), budgetExpansionStatus(), createUserRegularBudgetAssistedFactory(), updateUserRegularBudgetAssistedFactory(), deleteUserRegularBudgetAssistedFactory());
+    return new BudgetsViewModel(new RegularBudgetToBudgetCatDtoConverter(), RefreshHandlerModule_ProvideRefreshHandlerFactory.provideRefreshHandler(refreshHandlerModule), CoroutineDispatchersModule_ProvidesIODispatcherFactory.providesIODispatcher(), FeatureModule_ProvideExperimentManagerFactory.provideExperimentManager(featureModule), (IUseCase) getAllBudgetsMap(), (IUseCase) getExpenseBudgetsMap(), (IUseCase) getIncomeBudgets(), refreshUseCase(), getSpendSummary(), new RegularBudgetToBudgetCatDtoConverter(), provideContextProvider.get(), iReporter(), budgetExpansionStatus(), createUserRegularBudgetAssistedFactory(), updateUserRegularBudgetAssistedFactory(), deleteUserRegularBudgetAssistedFactory());
   }
 
   private DuplicateAccountFeatureUseCase duplicateAccountFeatureUseCase() {
