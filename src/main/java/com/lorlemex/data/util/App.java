@@ -68,6 +68,8 @@ public class App {
         public Delegate(Application application) {
             app = application;
             instance = this;
+            // The app's preferences are read from the delegate's first use on.
+            MintSharedPreferences.initialize(application);
         }
 
         public static Application getApp() {
