@@ -2,14 +2,21 @@ package com.lorlemex.app;
 
 import java.lang.reflect.Method;
 
+import com.facebook.soloader.SoLoader;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric as the app's host: before Robolectric creates MintApp for a test, the device's
- * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox.
+ * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox, and the native-library
+ * loader is put in its test mode (the host has no native libraries, nor an app library folder).
+ * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
+ * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
+ * for devices) is skipped, as Robolectric does for the framework's own; its native calls do nothing.
  */
 public class MintTestRunner extends RobolectricTestRunner {
 
@@ -18,8 +25,26 @@ public class MintTestRunner extends RobolectricTestRunner {
     }
 
     @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedPackage("net.sqlcipher")
+                .build();
+    }
+
+    @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        sandbox.bootstrappedClass(AndroidKeyStoreStandIn.class).getMethod("install").invoke(null);
+        sandbox.bootstrappedClass(MintTestRunner.class).getMethod("prepareDevice").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /** Runs in the sandbox, before the application is created. */
+    public static void prepareDevice() {
+        AndroidKeyStoreStandIn.install();
+        SoLoader.setInTestMode();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (e instanceof RuntimeException) throw (RuntimeException) e;
+            if (e instanceof Error) throw (Error) e;
+            throw new IllegalStateException(e);
+        });
     }
 }
