@@ -19,7 +19,7 @@ while read -r name pkg; do
   extra+="$pkg:"
 done < "$libs/aar-packages.txt"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
+  -M "$root/src/main/AndroidManifest.xml" -I "$framework" -A "$root/src/main/assets" \
   "${res_args[@]}" \
   -J "$gen" --extra-packages "${extra%:}" -F "$target/resources.ap_"
 # The first commit keeps its own com.intuit.mint.automator.R.

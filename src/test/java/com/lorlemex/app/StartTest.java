@@ -1,6 +1,7 @@
 package com.lorlemex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.lorlemex.core.overview.IUSActivity;
-import com.lorlemex.core.overview.LoginActivity;
 import com.lorlemex.core.overview.RouterActivity;
 
 import org.junit.Test;
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: MintApp from the manifest, the launcher intent to RouterActivity, a signed-out user sent to sign-in. */
+/**
+ * The start: MintApp from the manifest, the launcher intent to RouterActivity, a signed-out user sent to
+ * the sign-in screen (IUSActivity, identifier-first sign-in).
+ */
 @RunWith(MintTestRunner.class)
 public class StartTest {
 
@@ -32,8 +36,11 @@ public class StartTest {
 
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
         Intent next = shadowOf(router).getNextStartedActivity();
-        assertNotNull(next);
-        String screen = next.getComponent().getClassName();
-        assertTrue(screen, screen.equals(IUSActivity.class.getName()) || screen.equals(LoginActivity.class.getName()));
+        assertEquals(IUSActivity.class.getName(), next.getComponent().getClassName());
+
+        IUSActivity signIn = Robolectric.buildActivity(IUSActivity.class, next).setup().get();
+        assertFalse(signIn.isFinishing());
+        assertTrue(signIn.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof IdentifierFirstSignInFragment && f.isVisible()));
     }
 }

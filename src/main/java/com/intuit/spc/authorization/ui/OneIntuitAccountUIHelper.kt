@@ -9,8 +9,8 @@ object OneIntuitAccountUIHelper {
      * Returns null for a missing or empty array, so callers only ever get a non-empty array.
      */
     fun getOneIntuitAccountLogoArgs(bundle: Bundle): Array<OneIntuitAccountLogoItem>? {
-        val enumArray: Array<OneIntuitAccountLogoItem>? =
-            bundle.getSerializable("ARG_ONE_INTUIT_ACCOUNT_LOGO_ITEMS") as Array<OneIntuitAccountLogoItem>?
+        val enumArray: Array<OneIntuitAccountLogoItem>? = bundle.getIntArray("ARG_ONE_INTUIT_ACCOUNT_LOGO_ITEMS")
+            ?.map { OneIntuitAccountLogoItem.values()[it] }?.toTypedArray()
 
         if (enumArray.isNullOrEmpty()) return null
 
@@ -24,7 +24,7 @@ object OneIntuitAccountUIHelper {
             if (it.isEmpty()) return
 
             val val1dList: IntArray = IntArray(it.size) { idx -> it[idx].ordinal }
-            bundle.putSerializable("ARG_ONE_INTUIT_ACCOUNT_LOGO_ITEMS", logoItems)
+            bundle.putIntArray("ARG_ONE_INTUIT_ACCOUNT_LOGO_ITEMS", val1dList)
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.intuit.spc.authorization.util.TimedMeasurement;
 import com.intuit.spc.authorization.AuthorizationClient;
+import com.intuit.spc.authorization.handshake.internal.configuration.ConfigurationController;
 import com.intuit.spc.authorization.AuthorizationClientConfiguration;
 import com.intuit.spc.authorization.DeviceInfo;
 import com.intuit.spc.authorization.SessionPolicy;
@@ -583,6 +584,8 @@ public abstract class AuthorizationClientInternal {
                         },
                         "authclient_" + envType.name().toLowerCase(java.util.Locale.US) + "_" + authorizedIdentitySlot,
                         offeringId != null ? offeringId : ""));
+        // The sign-in screens read the client configuration (cached, else the bundled defaults).
+        ConfigurationController.init((AuthorizationClient) this);
     }
 
     /** Extra key-value pairs the app adds to the sign-in screens' metrics events. */
