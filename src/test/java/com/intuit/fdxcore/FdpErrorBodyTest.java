@@ -3,22 +3,20 @@ package com.intuit.fdxcore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.intuit.fdxcore.corecomponents.authprovider.models.FdpErrorData;
 import com.squareup.moshi.Moshi;
 
+import com.lorlemex.app.MintTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A failed connection call (HTTP 400) carries an FDP error body; the repository reads it with a
  * plain Moshi instance, and the fix/OAuth flows take the error code from its detail or first error.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(MintTestRunner.class)
 public class FdpErrorBodyTest {
 
     private FdpErrorData parse(String json) throws Exception {

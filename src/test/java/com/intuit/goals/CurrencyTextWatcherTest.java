@@ -2,21 +2,19 @@ package com.intuit.goals;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.intuit.goals.common.presentation.component.currencyedittext.CurrencyTextWatcher;
 
+import com.lorlemex.app.MintTestRunner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A goal amount is typed as whole dollars and shown with a dollar sign and US grouping. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(MintTestRunner.class)
 public class CurrencyTextWatcherTest {
 
     private EditText input;

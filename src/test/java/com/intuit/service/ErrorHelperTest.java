@@ -3,7 +3,6 @@ package com.intuit.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -11,17 +10,16 @@ import com.android.volley.ServerError;
 import com.google.gson.Gson;
 import com.intuit.service.model.Error;
 
+import com.lorlemex.app.MintTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /** How a failed REST call becomes the message and code shown to the user. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(MintTestRunner.class)
 public class ErrorHelperTest {
 
     private static final String BODY = "{\"type\":\"CLIENT\",\"code\":\"AMOUNT_TOO_HIGH\",\"message\":\"Amount is too high\"}";

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.lorlemex.app.MintTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The compiled resources reach the app: the automator's own R id names the app's label. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(MintTestRunner.class)
 public class ResourcesTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import com.intuit.player.android.asset.RenderableAsset;
@@ -27,15 +26,14 @@ import java.util.Map;
 
 import kotlin.Unit;
 
+import com.lorlemex.app.MintTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The player moves a form flow along its navigation, and the asset models read its content. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(MintTestRunner.class)
 public class PlayerFlowTest {
 
     static class Button extends TransformedActionAsset {

@@ -3,7 +3,6 @@ package com.intuit.spc.authorization;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration;
@@ -13,17 +12,16 @@ import com.intuit.spc.authorization.ui.common.SignUpSignInBaseConfiguration;
 
 import java.security.InvalidParameterException;
 
+import com.lorlemex.app.MintTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The sign-in and sign-up screens show the product logos their configuration holds: one to three of
  * them, the three defaults when none are given or when the One Intuit experience is switched on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(MintTestRunner.class)
 public class SignInConfigurationTest {
 
     private static final OneIntuitAccountLogoItem[] DEFAULT_LOGOS = {

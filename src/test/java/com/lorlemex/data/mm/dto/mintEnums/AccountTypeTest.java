@@ -3,19 +3,17 @@ package com.lorlemex.data.mm.dto.mintEnums;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
+
+import com.lorlemex.app.MintTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Stored account codes and the service's account resource names decode to the account types the
  * screens group and label accounts by; unknown ones fall back as each decoder says.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(MintTestRunner.class)
 public class AccountTypeTest {
 
     @Test
