@@ -911,6 +911,17 @@ public class AuthorizationClient extends AuthorizationClientInternal {
     }
 
     /**
+     * Used to check if the app passcode (the legacy lock) is set: it is while a passcode hash is stored.
+     *
+     * @return true if passcode locking is enabled otherwise false
+     */
+    public boolean isPasscodeLockingEnabled() {
+        boolean enabled = getSecureDataInternal().getLegacyPasscodeHash() != null;
+        Logger.getInstance().logMethod("isPasscodeLockingEnabled", enabled);
+        return enabled;
+    }
+
+    /**
      * Used to check if screen locking is enabled.
      *
      * @return true if screen is locking is enabled otherwise false

@@ -25,4 +25,12 @@ public class Logger {
             Log.println(priority, tag, message);
         }
     }
+
+    public static void i(String tag, String message) {
+        println(Log.INFO, tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        println(Log.WARN, tag, message);
+    }
 }

@@ -47,7 +47,7 @@ class AccountInfoSheetFragment : BottomSheetDialogFragment() {
     private val metricsContext by lazy {
         MetricsContext(
             screenId = MetricsScreenId.ACCOUNT_INFO_BOTTOM_SHEET.value,
-            offeringIdWhenUsingSDK = authClient.offeringId
+            offeringId = authClient.offeringId
         )
     }
 
@@ -109,13 +109,13 @@ class AccountInfoSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.accountInfoBottomSheetRedirectionLinkTextView.setOnClickListener {
             metricsContext.broadcastTap(
-                elementId = "Manage your Intuit Account"
+                uiElementId = "Manage your Intuit Account"
             )
             startActivityForResult(Intent(requireContext(), AccountInfoActivity::class.java), 1)
         }
         viewBinding.accountInfoBottomSheetSignOutButton.setOnClickListener {
             metricsContext.broadcastTap(
-                elementId = "Sign Out Button"
+                uiElementId = "Sign Out Button"
             )
             // close the bottom sheet
             requireActivity().finish()

@@ -9,3 +9,9 @@ import android.content.pm.ActivityInfo
 fun Activity.reEnableRotation() {
     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 }
+
+/**
+ * The orientation the activity is shown in now (Configuration.ORIENTATION_PORTRAIT or _LANDSCAPE).
+ */
+val Activity.currentOrientation: Int
+    get() = resources.configuration.orientation

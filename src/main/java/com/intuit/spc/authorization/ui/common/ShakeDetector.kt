@@ -24,7 +24,7 @@ class ShakeDetector(
     private val cooldownMillis: Long
 ) : DefaultLifecycleObserver, SensorEventListener {
 
-    interface ShakeListener {
+    fun interface ShakeListener {
         fun onShakeEvent()
     }
 

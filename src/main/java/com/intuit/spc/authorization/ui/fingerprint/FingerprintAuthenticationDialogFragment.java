@@ -2,7 +2,7 @@ package com.intuit.spc.authorization.ui.fingerprint;
 
 import android.annotation.TargetApi;
 import android.app.Application;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.hardware.fingerprint.FingerprintManager;

@@ -40,10 +40,10 @@ public class PasscodeChallengeSignOutAsyncBackgroundTaskFragment extends SignOut
     }
 
     @Override
-    public void signOutCompleted(final Exception error) {
+    public void onSignOutCompleted(final Throwable error) {
         //finish out this activity now that the use password flow is done
         authorizationClientActivityInteraction.activityShouldFinish(this);
 
-        super.signOutCompleted(error);
+        super.onSignOutCompleted(error);
     }
 }

@@ -1,7 +1,7 @@
 package com.intuit.spc.authorization.ui.passcode.fragments;
 
 import android.app.Activity;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.TypedValue;

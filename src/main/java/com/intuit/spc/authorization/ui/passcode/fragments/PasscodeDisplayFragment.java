@@ -1,6 +1,6 @@
 package com.intuit.spc.authorization.ui.passcode.fragments;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

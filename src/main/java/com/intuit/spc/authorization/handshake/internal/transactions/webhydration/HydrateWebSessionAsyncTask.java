@@ -46,7 +46,7 @@ public class HydrateWebSessionAsyncTask extends AuthorizationTask<HydrateWebSess
                 // rethrown into result.ex.
                 headers = con.getHeaderFields();
                 InstrumentationCallbacks.requestHarvestable(con);
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 InstrumentationCallbacks.networkError(con, e);
                 throw e;
             }
