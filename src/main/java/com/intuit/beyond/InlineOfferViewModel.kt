@@ -44,7 +44,7 @@ abstract class InlineOfferViewModel
                 // Any missing input is reported and fails the task without calling the service.
                 if (context == null || siteId == null || pageId == null || formatId == null) {
                     reportError()
-                    setTaskResult(FailureTaskResult<Any>(null))
+                    setTaskResult(FailureTaskResult(null))
                 }
                 else {
                     val start = System.currentTimeMillis()
@@ -63,8 +63,8 @@ abstract class InlineOfferViewModel
 
                             // Only the first offer is used; a null response, null list or empty
                             // list leaves ad null and nothing is parsed.
-                            ad = if (response != null && response.ads != null && !response.ads.isEmpty())
-                                response.ads[0]
+                            ad = if (response != null && response.ads != null && !response.ads!!.isEmpty())
+                                response.ads!![0]
                             else
                                 null
                             //parse

@@ -33,7 +33,7 @@ abstract class InlineOfferViewModel(val siteId: Int?, val pageId: Int?, val form
         if (temp == null) {
             temp = OffersProvider.getInstance()
         }
-        return temp
+        return temp!!
     }
 
     fun createBUPConfigForEnv(): BUPConfig {
@@ -55,7 +55,7 @@ abstract class InlineOfferViewModel(val siteId: Int?, val pageId: Int?, val form
         params["formatId"] = bupConfig.formatId
 
         val event = Event("offers_context")
-        event.properties = params
+        event.setProperties(params)
         Reporter.getInstance(context).reportEvent(event)
         return bupConfig
     }
@@ -109,7 +109,7 @@ abstract class InlineOfferViewModel(val siteId: Int?, val pageId: Int?, val form
         params["formatId"] = formatId == null
         params["environment"] = if (isProd) "PROD" else "E2E"
         val event = Event("inline_ad_get_offer_failure")
-        event.properties = params
+        event.setProperties(params)
         Reporter.getInstance(context).reportEvent(event)
     }
 
@@ -181,7 +181,7 @@ abstract class InlineOfferViewModel(val siteId: Int?, val pageId: Int?, val form
         attributes["timeElapsed"] = timeElapsed
 
         val event = Event(SMART_EVENT)
-        event.properties = attributes
+        event.setProperties(attributes)
 
         Reporter.getInstance(context).reportEvent(event)
     }

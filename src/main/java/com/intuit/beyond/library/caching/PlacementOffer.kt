@@ -9,7 +9,7 @@ import com.intuit.beyond.library.objects.AdsResponse
  * Lookups go by placementName; placementId is the generated key, assigned when left null.
  */
 @Entity
-internal class PlacementOffer {
+class PlacementOffer {
 
     @PrimaryKey(autoGenerate = true)
     var placementId: Int? = null

@@ -11,7 +11,7 @@ import androidx.room.Update
  * findByName uses LIKE, so ASCII case is ignored and % or _ in the name act as wildcards.
  */
 @Dao
-internal interface PlacementOfferDao {
+interface PlacementOfferDao {
     @Query("SELECT * FROM placementOffer")
     suspend fun getAll(): List<PlacementOffer?>?
 

@@ -26,7 +26,7 @@ class BUPService(context: Context,
         // For example, endpoint + "/v1/offers/networks/2693/sites/S/pages/P/formats/F", or
         // endpoint + "/v1/offers" when getSubPath returns empty.
         val url: String = host + servicePath + subPath
-        val request = Request(context, Request.Method.GET, url, null, serviceCaller, AdsResponse::class.java, gson)
+        val request = Request(context, com.android.volley.Request.Method.GET, url, null, serviceCaller, AdsResponse::class.java, gson)
 
         val applicationContext = context.applicationContext as? ApplicationContext
 

@@ -20,7 +20,7 @@ class BUPTrackingService(context: Context) : IntuitService<TrackEvents>(context)
 
         // The body is trackEvents serialized with the service's gson, and the response is parsed
         // back into TrackEvents.
-        val request = Request(context, Request.Method.POST, url, gson.toJson(trackEvents), serviceCaller, TrackEvents::class.java, gson)
+        val request = Request(context, com.android.volley.Request.Method.POST, url, gson.toJson(trackEvents), serviceCaller, TrackEvents::class.java, gson)
 
         Log.d(TAG, "POST Track Events Request added to the Request Queue. URL $url")
 

@@ -51,7 +51,7 @@ class InsightsService(context: Context, var config : InsightsConfig) : IntuitSer
         val url: String = getCompleteUrl(offeringId)
 
         val request: Request<Insights> =
-            Request(context, Request.Method.GET, url, null, serviceCaller, resourceClass, gson)
+            Request(context, com.android.volley.Request.Method.GET, url, null, serviceCaller, resourceClass, gson)
         request.putHeader("User-Agent", "android")
 
         // isProd is false when the application context is not an ApplicationContext, so mocks

@@ -36,7 +36,7 @@ class InsightsTrackingService(
 
         val request = Request(
             context,
-            Request.Method.POST,
+            com.android.volley.Request.Method.POST,
             trackingUrl,
             body,
             serviceCaller,

@@ -193,7 +193,7 @@ object OffersProvider : CoroutineScope {
     ) {
         safeLet(offersConfig, adsResponse) { offerConfig, adsResponse ->
             OfferCacheManager.addOfferToCache(
-                context, offerConfig.placementName, adsResponse, offersDatabase
+                context, offerConfig.placementName, adsResponse, offersDatabase ?: return@safeLet
             )
         }
     }

@@ -25,38 +25,33 @@ class OffersService(
 ) : IntuitService<AdsResponse>(context) {
     var shouldUseMocks = false
 
-    override val host: String
-        get() = LibraryConfig.config.endpoints.bupServiceEndpoint
+    override fun getHost(): String = LibraryConfig.config.endpoints.bupServiceEndpoint
 
-    override val subPath: String
-        get() {
-            var subpath = ""
-            // subpath stays empty unless safeLet runs the block. For example, site "s", page "p"
-            // and format "f" give "/networks/2693/sites/s/pages/p/formats/f".
-            safeLet(siteId, pageId, formatId) { site, page, format ->
-                subpath =
-                    "/networks/2693/sites/$site/pages/$page/formats/$format"
-            }
-            return subpath
+    override fun getSubPath(): String {
+        var subpath = ""
+        // subpath stays empty unless safeLet runs the block. For example, site "s", page "p"
+        // and format "f" give "/networks/2693/sites/s/pages/p/formats/f".
+        safeLet(siteId, pageId, formatId) { site, page, format ->
+            subpath =
+                "/networks/2693/sites/$site/pages/$page/formats/$format"
         }
+        return subpath
+    }
 
-    override val servicePath: String
-        get() = "/v1/offers"
+    override fun getServicePath(): String = "/v1/offers"
 
-    override val resourceClass: Class<AdsResponse>
-        get() = AdsResponse::class.java
+    override fun getResourceClass(): Class<AdsResponse> = AdsResponse::class.java
 
-    override val mockFileName: String
-        get() {
-            // A null formatId appears as "null" in the file name.
-            return "AdsResponse_${formatId}_Mock.json"
-        }
+    override fun getMockFileName(): String {
+        // A null formatId appears as "null" in the file name.
+        return "AdsResponse_${formatId}_Mock.json"
+    }
 
     fun getOffers(serviceCaller: ServiceCaller<AdsResponse>) {
         // subPath is appended after servicePath, giving host + "/v1/offers/networks/...".
         val url = host + servicePath + subPath
 
-        val request = Request(context, Request.Method.GET, url, null, serviceCaller, resourceClass, gson)
+        val request = Request(context, com.android.volley.Request.Method.GET, url, null, serviceCaller, resourceClass, gson)
 
         val appVersion = (context.applicationContext as? ApplicationContext)?.appVersion ?: ""
 

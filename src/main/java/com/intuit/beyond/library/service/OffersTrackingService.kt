@@ -14,17 +14,13 @@ import com.intuit.service.ServiceCaller
  * Posts offer tracking events and reads the reply as TrackOfferEvents.
  */
 class OffersTrackingService(context: Context) : IntuitService<TrackOfferEvents>(context) {
-    override val host: String
-        get() = LibraryConfig.config.endpoints.bupServiceEndpoint
+    override fun getHost(): String = LibraryConfig.config.endpoints.bupServiceEndpoint
 
-    override val servicePath: String
-        get() = "/v1"
+    override fun getServicePath(): String = "/v1"
 
-    override val subPath: String
-        get() = "/offers/track"
+    override fun getSubPath(): String = "/offers/track"
 
-    override val resourceClass: Class<TrackOfferEvents>
-        get() = TrackOfferEvents::class.java
+    override fun getResourceClass(): Class<TrackOfferEvents> = TrackOfferEvents::class.java
 
     fun trackOffer(trackEvents: TrackOfferEvents, serviceCaller: ServiceCaller<TrackOfferEvents>) {
         // Gives host + "/v1/offers/track".
@@ -32,7 +28,7 @@ class OffersTrackingService(context: Context) : IntuitService<TrackOfferEvents>(
 
         val request = Request(
             context,
-            Request.Method.POST,
+            com.android.volley.Request.Method.POST,
             url,
             gson.toJson(trackEvents),
             serviceCaller,

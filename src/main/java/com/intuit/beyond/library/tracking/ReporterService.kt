@@ -15,17 +15,13 @@ import com.intuit.service.ServiceCaller
  * headers as the offers request.
  */
 class ReporterService(context: Context) : IntuitService<Events>(context) {
-    override val host: String
-        get() = LibraryConfig.config.endpoints.contentPersonalizationServiceEndpoint
+    override fun getHost(): String = LibraryConfig.config.endpoints.contentPersonalizationServiceEndpoint
 
-    override val servicePath: String
-        get() = SERVICE_PATH
+    override fun getServicePath(): String = SERVICE_PATH
 
-    override val subPath: String
-        get() = ""
+    override fun getSubPath(): String = ""
 
-    override val resourceClass: Class<Events>
-        get() = Events::class.java
+    override fun getResourceClass(): Class<Events> = Events::class.java
 
     companion object {
         /**
@@ -45,7 +41,7 @@ class ReporterService(context: Context) : IntuitService<Events>(context) {
         // Construct request object.
         val request = Request(
             context,
-            Request.Method.POST,
+            com.android.volley.Request.Method.POST,
             url,
             gson.toJson(events),
             serviceCaller,

@@ -19,7 +19,7 @@ suspend fun CoroutineScope.clearInsightCache(offersDatabase: OffersDatabase?, co
         OfferCacheManager.insightsCache.clear()
     }
     // clear L2 cache
-    offersDatabase?.placementInsightDao()?.getAll()?.forEach { insight ->
+    offersDatabase?.placementInsightDao()?.getAll()?.filterNotNull()?.forEach { insight ->
         offersDatabase.placementInsightDao().delete(insight)
     }
 

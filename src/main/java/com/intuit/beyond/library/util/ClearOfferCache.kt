@@ -22,7 +22,7 @@ suspend fun CoroutineScope.clearOfferCache(
         OfferCacheManager.offersCache.clear()
     }
     // clear L2 cache
-    offersDatabase?.placementOfferDao()?.getAll()?.forEach { offer ->
+    offersDatabase?.placementOfferDao()?.getAll()?.filterNotNull()?.forEach { offer ->
         offersDatabase.placementOfferDao().delete(offer)
     }
     // Logged even when offersDatabase is null and nothing was deleted from storage.

@@ -75,10 +75,10 @@ object OfferCacheManager : CoroutineScope {
      * This is a var because the clear methods swap in a fresh map under the lock instead of
      * emptying this one.
      */
-    private var offersCache = ConcurrentHashMap<String, CachedResponse>()
-    private var insightsCache = ConcurrentHashMap<String, CachedResponse>()
-    private val offersCacheLock = ReentrantLock()
-    private val insightsCacheLock = ReentrantLock()
+    internal var offersCache = ConcurrentHashMap<String, CachedResponse>()
+    internal var insightsCache = ConcurrentHashMap<String, CachedResponse>()
+    internal val offersCacheLock = ReentrantLock()
+    internal val insightsCacheLock = ReentrantLock()
 
     fun getCachedOfferTime(placementName: String, offersDatabase: OffersDatabase): Long? {
         val cachedResponse = getCachedOffersResponseByPlacement(placementName, offersDatabase)
@@ -94,7 +94,7 @@ object OfferCacheManager : CoroutineScope {
         return cachedResponse?.timestamp
     }
 
-    private fun getInsightCacheKey(placementId: String, typeName: String?): String {
+    internal fun getInsightCacheKey(placementId: String, typeName: String?): String {
         return if (typeName.isNullOrBlank()) {
             placementId
         } else {

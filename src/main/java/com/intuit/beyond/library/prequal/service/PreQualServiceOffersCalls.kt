@@ -58,7 +58,7 @@ internal class PreQualServiceOffersCalls(context: Context) : IntuitService<PreQu
         mockResponseFileName = getOffersMockFileName(partnerId, shouldUseNoOfferMocks)
         val uri = getApplicationsUri(partnerId, workflowId, applicationId, true, skipOfferFiltering)
         val request: Request<PreQualOffers> = Request(context,
-            Request.Method.GET, uri.toString(), null, serviceCaller, PreQualOffers::class.java, gson)
+            com.android.volley.Request.Method.GET, uri.toString(), null, serviceCaller, PreQualOffers::class.java, gson)
         request.setTag("prequalNetworkingTag")
         // Mocks are used only when requested and the environment is not PROD. A context that is
         // not an ApplicationContext counts as non-PROD.

@@ -72,7 +72,7 @@ internal class PreQualServicePersonalLoanWorkflowCalls constructor(context: Cont
         val queryString = if (query.isNotEmpty()) "?${query.joinToString("&")}" else ""
         val uri = Uri.parse("${getHost()}$servicePath/$workflowId/applications$queryString")
         val request: Request<PersonalLoanResponse> = Request(context,
-            Request.Method.GET, uri.toString(), null, serviceCaller, PersonalLoanResponse::class.java, gson)
+            com.android.volley.Request.Method.GET, uri.toString(), null, serviceCaller, PersonalLoanResponse::class.java, gson)
         request.setTag("prequalNetworkingTag")
 
         // Here mocks are not gated by environment. The caller decides through willUseMocks.

@@ -83,7 +83,7 @@ class PrequalService(context: Context) : IntuitService<PreQualWorkflow>(context)
             )
             val request = Request(
                 context,
-                Request.Method.GET,
+                com.android.volley.Request.Method.GET,
                 url.toString(),
                 null,
                 serviceCaller,
@@ -131,7 +131,7 @@ class PrequalService(context: Context) : IntuitService<PreQualWorkflow>(context)
         val url = getApplicationsUri(partnerId, workflowId, null, skipOfferFiltering)
         val request = Request(
             context,
-            Request.Method.POST,
+            com.android.volley.Request.Method.POST,
             url.toString(),
             gson.toJson(preQualApplicationBody),
             serviceCaller,
@@ -166,7 +166,7 @@ class PrequalService(context: Context) : IntuitService<PreQualWorkflow>(context)
                 skipOfferFiltering = skipOfferFiltering
             )
         val request = Request(
-            context, Request.Method.GET, url.toString(), null,
+            context, com.android.volley.Request.Method.GET, url.toString(), null,
             addPollingCaller(partnerId, applicationId, workflowId, serviceCaller, skipOfferFiltering),
             PreQualOffers::class.java, gson
         ).apply {
@@ -269,7 +269,7 @@ class PrequalService(context: Context) : IntuitService<PreQualWorkflow>(context)
         val body = PreQualJumpstartRequestBody().apply { setPartnerId(partnerId) }
         val request = Request(
             context,
-            Request.Method.POST,
+            com.android.volley.Request.Method.POST,
             url.toString(),
             gson.toJson(body),
             serviceCaller,
@@ -305,7 +305,7 @@ class PrequalService(context: Context) : IntuitService<PreQualWorkflow>(context)
         }
         val request = Request(
             context,
-            Request.Method.PATCH,
+            com.android.volley.Request.Method.PATCH,
             url.toString(),
             gson.toJson(body),
             serviceCaller,
