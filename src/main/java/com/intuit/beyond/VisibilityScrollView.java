@@ -2,8 +2,8 @@ package com.intuit.beyond;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.core.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;

@@ -53,7 +53,7 @@ class CarouselGenericCardView(
     ): View? {
         // When safeLet does not run the block, binding and the overrides below are skipped and the
         // view is returned as inflated.
-        userContent.safeLet(rootView, parent) { userContentObj, _, parentView ->
+        safeLet(userContent, rootView, parent) { userContentObj, _, parentView ->
             GenericCardLayoutUtil.bindElements(
                 parentView.context,
                 activity,

@@ -55,7 +55,7 @@ class CarouselInvestmentView(
     ): View? {
         // The block needs offer, rootView and parent. If safeLet skips it, the view comes back
         // unbound.
-        offer.safeLet(rootView, parent) { offerObj, _, parentView ->
+        safeLet(offer, rootView, parent) { offerObj, _, parentView ->
 
             InvestmentLayoutUtil.bindInvestmentElements(
                 parentView.context,

@@ -62,7 +62,7 @@ class CarouselLoansView(
     ): View? {
         // Binding and the layout overrides run only inside this block. Otherwise rootView is
         // returned without offer content.
-        offer.safeLet(rootView, parent) { offerObj, _, parentView ->
+        safeLet(offer, rootView, parent) { offerObj, _, parentView ->
 
             LoanLayoutUtil.bindLoanElements(
                 parentView.context,

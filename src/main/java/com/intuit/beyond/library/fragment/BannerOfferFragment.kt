@@ -71,7 +71,7 @@ class BannerOfferFragment : BaseOfferFragment() {
         cta?.setOnClickListener {
             FragmentUtils.performOfferClick(this@BannerOfferFragment.activity, offer, SegmentEvent.UiObject.button, cta.text.toString(), 
                 SegmentEvent.UiObject.single_offer, 0,
-                hostAppRootViewId, SegmentEvent.ScreenName.single_offer, offer.vertical.getSegmentVerticalFromOfferVertical(), SegmentEvent.EventSenderName.single_offer, 1)
+                hostAppRootViewId, SegmentEvent.ScreenName.single_offer, getSegmentVerticalFromOfferVertical(offer.vertical), SegmentEvent.EventSenderName.single_offer, 1)
         }
             
         val disclosure = rootView?.findViewById<TextView>(R.id.offer_disclosure)

@@ -134,8 +134,8 @@ abstract class BaseMultiOfferFragment : Fragment() {
                         // then left untouched, and the test idling resource is not released.
                         pair?.let {
                             // Set offer data and tip data in the offer view model
-                            offerViewModel?.setOffers(pair.first)
-                            offerViewModel?.setTips(pair.second)
+                            offerViewModel?.offers = pair.first
+                            offerViewModel?.tips = pair.second
 
                             // Update the user interface
                             updateUI(pair.first, pair.second)

@@ -39,7 +39,7 @@ abstract class BaseOfferFragment : Fragment() {
             // The observer is tied to the activity's lifecycle, not the view's. Each delivery
             // stores the offers in the view model before tracking and redrawing.
             offerLiveData.observe(it, Observer { offers ->
-                offerViewModel?.setOffers(offers)
+                offerViewModel?.offers = offers
                 trackAndUpdateUI(offers)
             })
         }

@@ -91,9 +91,9 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_offer_list, container, false)
         viewModel = offerViewModel as? ListOfferViewModel
-        viewModel?.setVertical(vertical)
+        viewModel?.vertical = vertical
         // A null or unrecognised defaultFilter falls back to TOP_PICKS.
-        viewModel?.setCurrentFilter(OfferFilteringUtils.getFilter(defaultFilter) ?: Filter.TOP_PICKS)
+        viewModel?.currentFilter = OfferFilteringUtils.getFilter(defaultFilter) ?: Filter.TOP_PICKS
         return rootView
     }
 
@@ -133,7 +133,7 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
                 val tvFilter = filterMenu?.findViewById<TextView>(R.id.filter_value)
                 // The title is captured now, so the menu opens with the filter that was current at
                 // this render; each re-render installs a fresh listener with the new title.
-                val title = vm.getCurrentFilter().title
+                val title = vm.currentFilter.title
                 tvFilter?.text = title
 
                 filterMenu?.setOnClickListener {
@@ -303,21 +303,21 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
         viewModel?.run {
             // Only a change of filter title triggers tracking reset and a re-render; collapsing
             // the menu and tracking the click happen either way.
-            val oldFilterTitle = getCurrentFilter().title
+            val oldFilterTitle = currentFilter.title
             currentFilter = OfferFilteringUtils.getFilter(filter) ?: Filter.TOP_PICKS
-            if (oldFilterTitle != getCurrentFilter().title) {
+            if (oldFilterTitle != currentFilter.title) {
                 // View tracking and scroll listeners are cleared before the re-render, which
                 // registers tracking callbacks again for each new offer view.
                 resetViewTrackingOnOffers()
                 scrollView?.removeAllListeners()
                 filterMenu?.findViewById<TextView>(R.id.filter_value)?.text =
-                    getCurrentFilter().title
+                    currentFilter.title
                 updateUI(filterOffersList())
             }
 
             filterFragment?.collapse()
 
-            trackFilterClick(activity, getCurrentFilter().title)
+            trackFilterClick(activity, currentFilter.title)
         }
     }
 
@@ -326,8 +326,8 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
      * model's filtered offers, honouring the no-annual-fee checkbox.
      */
     private fun filterOffersList(): AdsResponse = AdsResponse(
-        filters = viewModel?.getOffers()?.filters,
-        experiments = viewModel?.getOffers()?.experiments,
+        filters = viewModel?.offers?.filters,
+        experiments = viewModel?.offers?.experiments,
         ads = arrayListOf()
     ).apply {
         viewModel?.apply {

@@ -92,8 +92,8 @@ class MintsightsOfferFragment : BaseOfferFragment() {
 
         val adDisclosure = rootView?.findViewById<TextView>(R.id.ad_disclosure)
         adDisclosure?.setOnClickListener {
-            OfferUtils.showAdvertiserDisclosureDialog(activity, disclosureText = offer.disclosureText,
-                    title = adDisclosure.text.toString())
+            OfferUtils.showAdvertiserDisclosureDialog(activity, message = offer.disclosureText,
+                    title = adDisclosure.text.toString(), disclosureLinkText = adDisclosure.text.toString())
         }
 
         val offersInfoContainer = rootView?.findViewById<LinearLayout>(R.id.card_details_items_container)

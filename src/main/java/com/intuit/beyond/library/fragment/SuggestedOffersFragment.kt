@@ -90,7 +90,7 @@ class SuggestedOffersFragment : BaseOfferFragment(), MenuItem.OnMenuItemClickLis
                     0,
                     hostAppRootViewId,
                     SegmentEvent.ScreenName.single_offer,
-                    offer.vertical.getSegmentVerticalFromOfferVertical(),
+                    getSegmentVerticalFromOfferVertical(offer.vertical),
                     SegmentEvent.EventSenderName.single_offer,
                     1
                 )
@@ -111,7 +111,7 @@ class SuggestedOffersFragment : BaseOfferFragment(), MenuItem.OnMenuItemClickLis
                     0,
                     hostAppRootViewId,
                     SegmentEvent.ScreenName.single_offer,
-                    offer.vertical.getSegmentVerticalFromOfferVertical(),
+                    getSegmentVerticalFromOfferVertical(offer.vertical),
                     SegmentEvent.EventSenderName.single_offer,
                     1
                 )

@@ -28,7 +28,7 @@ abstract class OfferAndInsightViewHolder(
             // Anything that is not an offer is bound as an insight, with insight callbacks and
             // tracking.
             if (data.isOffer) {
-                setOffer(data.toOffer())
+                offer = data.toOffer()
                 setViewWrapper(
                     OffersTabViewWrapper(
                     itemView,
@@ -38,7 +38,7 @@ abstract class OfferAndInsightViewHolder(
                 onOfferView = onViewOffer
             } else {
                 insight = data.toInsight()
-                setViewWrapper(InsightViewWrapper(itemView, data.toInsight()))
+                viewWrapper = InsightViewWrapper(itemView, data.toInsight())
                 onInsightView = onViewInsight
             }
 

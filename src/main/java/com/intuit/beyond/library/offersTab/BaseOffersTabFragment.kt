@@ -40,11 +40,11 @@ abstract class BaseOffersTabFragment : Fragment(), OnFragmentSwitch {
         safeLet(activity, recyclerView) { mActivity, vcRecyclerView ->
             vcRecyclerView.apply {
                 addItemDecoration(ItemDecorators().apply {
-                    setSideMargin(7)
+                    sideMargin = 7
                     verticalSpacingHeight = 2
                 })
                 layoutManager = LinearLayoutManager(mActivity)
-                setOnViewVisibleListener(setupViewVisibleListener())
+                onViewVisibleListener = setupViewVisibleListener()
             }
         }
         nullStateView = rootView?.findViewById(R.id.null_state)
@@ -57,21 +57,21 @@ abstract class BaseOffersTabFragment : Fragment(), OnFragmentSwitch {
     override fun onDestroy() {
         super.onDestroy()
         // Visibility tracking stops once the fragment is destroyed.
-        recyclerView?.setActive(false)
+        recyclerView?.isActive = false
     }
 
-    abstract val viewModel: BaseOfferViewModel?
+    abstract fun getViewModel(): BaseOfferViewModel?
 
     override fun onPauseTracking() {
-        recyclerView?.setActive(false)
+        recyclerView?.isActive = false
     }
 
     override fun onResumeTracking() {
         // Tracking state is reset and the current item views dropped before reactivating, so
         // visible items can be reported afresh.
-        viewModel?.resetViewTrackingOnOffers()
+        getViewModel()?.resetViewTrackingOnOffers()
         recyclerView?.removeAllViews()
-        recyclerView?.setActive(true)
+        recyclerView?.isActive = true
     }
 
     fun scrollForTracking() {

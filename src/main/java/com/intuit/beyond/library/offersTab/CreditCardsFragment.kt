@@ -66,7 +66,7 @@ class CreditCardsFragment : BaseOffersTabFragment(), OnFilterInteractionListener
     }
 
     override fun updateUI(adsResponse: AdsResponse?) {
-        viewModel?.setOffers(adsResponse)
+        viewModel?.offers = adsResponse
         // A null response or an empty filter list is tracked as an error and replaced with the
         // static credit card filters.
         viewModel?.dynamicFiltersList = if (adsResponse != null && !adsResponse.filters.isNullOrEmpty()) {

@@ -36,7 +36,7 @@ class LoansFragment constructor(var form: Form? = null) : BaseOffersTabFragment(
         super.onViewCreated(view, savedInstanceState)
         // Shared singleton, so every LoansFragment sees the same offers.
         viewModel = LoansViewModel.getInstance()
-        safeLet(activity, getRecyclerView(), viewModel) { activity, recyclerView, offerViewModel ->
+        safeLet(activity, recyclerView, viewModel) { activity, recyclerView, offerViewModel ->
             offerViewModel.buildOfferViewModel(activity, offerLiveData)
             adapter = LoansAdapter(activity, form)
             recyclerView.adapter = adapter
@@ -45,14 +45,14 @@ class LoansFragment constructor(var form: Form? = null) : BaseOffersTabFragment(
 
     override fun updateUI(adsResponse: AdsResponse?) {
         viewModel?.let {
-            it.setOffers(adsResponse)
+            it.offers = adsResponse
             // setOffers must run first, because populateViewList and getOffers read the offers it
             // stores.
-            adapter.setOffersData(it.getOffers(), it.populateViewList(form))
+            adapter.setOffersData(it.offers, it.populateViewList(form))
             // The whole row list is replaced, so no finer-grained notify applies.
             adapter.notifyDataSetChanged()
 
-            getRecyclerView()?.visibility = View.VISIBLE
+            recyclerView?.visibility = View.VISIBLE
         }
         // Runs even when viewModel is null, and then hides the null-state view.
         nullStateView?.visibility =

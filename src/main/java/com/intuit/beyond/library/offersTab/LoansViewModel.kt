@@ -10,7 +10,7 @@ import com.intuit.beyond.library.viewModel.BaseOfferViewModel
 class LoansViewModel : BaseOfferViewModel() {
     override fun getConfig(context: Context?): OffersConfig? {
         // With no site for the app id there is no config, and null is returned.
-        val site = context.getSiteForAppId()
+        val site = getSiteForAppId(context)
         return site?.let {
             OffersConfig(
                 site,
@@ -59,7 +59,7 @@ class LoansViewModel : BaseOfferViewModel() {
             }
             viewDataItems.add(OffersTabViewData(TYPE.HEADER))
             // With null ads only the header and footer are added.
-            getOffers()?.ads?.forEach { offer ->
+            offers?.ads?.forEach { offer ->
                 viewDataItems.add(OffersTabViewData(TYPE.CONTENT, offer))
             }
             viewDataItems.add(OffersTabViewData(TYPE.FOOTER))

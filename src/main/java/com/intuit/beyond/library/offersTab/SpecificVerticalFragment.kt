@@ -168,13 +168,13 @@ class SpecificVerticalFragment : Fragment() {
             })
 
             rv.addItemDecoration(ItemDecorators().apply {
-                setSideMargin(7)
+                sideMargin = 7
                 verticalSpacingHeight = 2
             })
             rv.layoutManager = LinearLayoutManager(ctx)
-            rv.setOnViewVisibleListener(rv.setupViewVisibleListener())
+            rv.onViewVisibleListener = rv.setupViewVisibleListener()
             rv.adapter = adapter
-            rv.setParentView(scrollView)
+            rv.parentView = scrollView
 
             it.config = config
             it.contentType = contentType
@@ -217,13 +217,13 @@ class SpecificVerticalFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        recyclerView?.setActive(true)
+        recyclerView?.active = true
         scrollView?.setIsActive(true)
     }
 
     override fun onStop() {
         super.onStop()
-        recyclerView?.setActive(false)
+        recyclerView?.active = false
         scrollView?.setIsActive(false)
     }
 
@@ -249,7 +249,7 @@ class SpecificVerticalFragment : Fragment() {
             it.setOffersData(vm.offers, vm.populateViewList())
             it.notifyDataSetChanged()
             recyclerView?.visibility = View.VISIBLE
-            recyclerView?.setActive(true)
+            recyclerView?.active = true
 
             showHeaderView(vm.offers)
             showFooterView()
@@ -368,7 +368,7 @@ class SpecificVerticalFragment : Fragment() {
     private fun showSubfiltersView(subfiltersView: SubfilterView?, context: Context, preOfferHeaderContainer: LinearLayout?) {
         // An existing subfilter view gets the current sort here; a newly built one receives it
         // through its constructor.
-        subfiltersView?.setSelectedSort(viewModel?.sort?.title)
+        subfiltersView?.selectedSort = viewModel?.sort?.title
 
         subfiltersView.showViewOrExecute {
             SubfilterView(

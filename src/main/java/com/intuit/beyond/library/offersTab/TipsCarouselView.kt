@@ -135,7 +135,7 @@ class TipsCarouselView : LinearLayout {
         verticalName?.name?.let {
             config[EventConstants.SegmentProp.OFFER_VERTICAL] = it
         }
-        this@TipsCarouselView.context.trackSegmentInsightClick(
+        trackSegmentInsightClick(this@TipsCarouselView.context,
             SegmentEvent.EventSenderName.card_slider,
             SegmentEvent.ScreenName.marketplace,
             SegmentEvent.UiObject.button,
@@ -158,7 +158,7 @@ class TipsCarouselView : LinearLayout {
         verticalName?.name?.let {
             config[EventConstants.SegmentProp.OFFER_VERTICAL] = it
         }
-        context.trackSegmentInsightView(
+        trackSegmentInsightView(context,
             SegmentEvent.EventSenderName.card_slider,
             SegmentEvent.ScreenName.marketplace,
             SegmentEvent.UiObject.card_slider,

@@ -159,7 +159,7 @@ class VerticalsFragment : Fragment() {
             val offeringId = OffersPresentation.offeringId
             // The match is exact and case-sensitive. Any other id is tracked and then thrown.
             return when (offeringId) {
-                "Intuit.ifs.mint.2" -> getMintVerticalConfigs()
+                "Intuit.ifs.mint.2" -> mintVerticalConfigs
                 "Intuit.tax.openplatformnativeapps.turboandroid" -> turboVerticalConfigs
                 else -> {
                     UnsupportedOfferingException.trackError(context, offeringId)

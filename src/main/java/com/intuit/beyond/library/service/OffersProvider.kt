@@ -209,7 +209,7 @@ object OffersProvider : CoroutineScope {
             offer.hasViewBeenTracked = true
         }
         context?.let {
-            EventTracker.trackEvent(context, type, offerItem = offer)
+            EventTracker.trackEvent(context, type, offer = offer)
             val offerEvent = TrackingEvent(EventConstants.EventName.TRACK_IMPRESSION_EVENT)
             offerEvent.addProp(EventConstants.Prop.IMPRESSION_TYPE, type.name)
             offerEvent.addProp(EventConstants.Prop.HEADLINE, offer.headline ?: "")

@@ -62,7 +62,7 @@ object BatchManager {
         // Track a 'view' event if this is the first time offer is being clicked
         if (context != null && type == TrackEvent.TYPE.click && !OffersProvider.hasOfferBeenViewed(offer)) {
             trackSegmentView(context, uiObject, uiAccessPoint)
-            OffersProvider.trackOffer(offer, TrackEvent.TYPE.view, uiObject, uiAccessPoint, context)
+            OffersProvider.trackOffer(offer, TrackEvent.TYPE.view, context)
         }
 
         createTrackEvents(type, offer)

@@ -125,13 +125,13 @@ object EventTracker {
     fun trackEvent(@NonNull context: Context, type: TrackEvent.TYPE, insight: Insight? = null, offer: BUPOffer? = null){
         val event = TrackingEvent(type.name)
         offer?.let {
-            event.trackingEvent = true
-            event.setType(type)
+            event.isTrackingEvent = true
+            event.type = com.intuit.beyond.library.common.models.TrackEvent.TYPE.valueOf(type.name)
             trackEvent(context, event, offer)
         } ?: run {
             insight?.let {
-                event.insightTrackingEvent = true
-                event.setType(type)
+                event.isInsightTrackingEvent = true
+                event.type = com.intuit.beyond.library.common.models.TrackEvent.TYPE.valueOf(type.name)
                 // Null is passed for the offer so that the insight reaches the fourth parameter.
                 trackEvent(context, event, null, insight)
             }
@@ -202,7 +202,7 @@ object EventTracker {
             if (!it.isEmpty()) {
                 trackingOfferEventsLock.withLock {
                     val events = TrackOfferEvents()
-                    events.trackEvents = ArrayList<TrackEvent>()
+                    events.trackEvents = ArrayList<TrackEvent?>()
                     events.trackEvents?.addAll(trackingOffersEventsList?.trackEvents ?: emptyList())
                     OffersTrackingService(context).trackOffer(events, object : ServiceCaller<TrackOfferEvents> {
                         override fun success(result: TrackOfferEvents?) {
@@ -227,7 +227,7 @@ object EventTracker {
             if (!it.isEmpty()) {
                 trackingInsightEventsLock.withLock {
                     val events = TrackInsightEvents()
-                    events.trackEvents = ArrayList<TrackInsightEvent>()
+                    events.trackEvents = ArrayList<TrackInsightEvent?>()
                     events.trackEvents?.addAll(trackingInsightEventsList?.trackEvents ?: emptyList())
                     InsightsTrackingService(context).trackInsights(events, object : ServiceCaller<TrackInsightEvents> {
                         override fun success(result: TrackInsightEvents?) {
@@ -321,9 +321,9 @@ object EventTracker {
     fun TrackingEvent.addCommonProperties(@Nullable context: Context?) {
         // The user id and app version are null when the application context is not an
         // ApplicationContext or no context was given.
-        addAll(mapOf(Prop.USER_ID to getApplicationContext(context)?.getUserId_2(),
+        addAll(mapOf(Prop.USER_ID to getApplicationContext(context)?.userId,
                 Prop.HOSTING_APP to OffersPresentation.offeringId,
-                Prop.APP_VERSION to getApplicationContext(context)?.getAppVersion(),
+                Prop.APP_VERSION to getApplicationContext(context)?.appVersion,
                 Prop.LIBRARY_VERSION to "1.0",
                 Prop.OS_VERSION to Build.VERSION.RELEASE,
                 Prop.DEVICE_NAME to Build.DEVICE,
@@ -355,7 +355,7 @@ object EventTracker {
         // Returns null when the event has no type set. That null is still what gets added to the
         // offer buffer.
         var event: TrackEvent? = null
-        type?.let { trackType ->
+        type?.let { TrackEvent.TYPE.valueOf(it.name) }?.let { trackType ->
             event = TrackEvent(trackType)
             val trackData = when (trackType) {
                 // A null offer leaves the track data null while keeping the type.
@@ -363,7 +363,7 @@ object EventTracker {
                 TrackEvent.TYPE.click -> offer?.trackAdClickData
                 TrackEvent.TYPE.dismissed -> offer?.trackAdDismissData
             }
-            event?.setTrackData(trackData)
+            event?.trackData = trackData
         }
         return event
     }
@@ -373,7 +373,7 @@ object EventTracker {
         var event: TrackInsightEvent? = null
         val insightDefId = insight?.metaData?.insightDef?.id
         val contentId = insight?.id
-        val trackingConfig = insight?.context?.offerContext?.trackingConfig
+        val trackingConfig = insight?.context?.offerContext?.trackingConfig as? MutableMap<String, Any>
         // The insight's own trackingConfig map is written in place, so contentId and
         // contentGroupId stay on it after this call.
         if (contentId != null && trackingConfig != null) {
@@ -383,11 +383,11 @@ object EventTracker {
             trackingConfig["contentGroupId"] = insightDefId
         }
         // Returns null when the event has no type. The insight def id is sent both as a
-        // constructor argument and through setInsightDefId.
-        type?.let { trackType ->
+        // constructor argument and through insightDefId.
+        type?.let { TrackEvent.TYPE.valueOf(it.name) }?.let { trackType ->
             event = TrackInsightEvent(trackType, insight?.metaData?.insightDef?.id)
-            event?.setTrackData(trackingConfig)
-            event?.setInsightDefId(insight?.metaData?.insightDef?.id)
+            event?.trackData = trackingConfig
+            event?.insightDefId = insight?.metaData?.insightDef?.id
         }
         return event
     }

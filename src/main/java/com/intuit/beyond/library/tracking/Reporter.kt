@@ -46,7 +46,7 @@ object Reporter {
 
     fun reportEvent(context: Context?, event: TrackingEvent) {
         val applicationContext = getApplicationContext(context)
-        val userId_2 = applicationContext?.userId_2 ?: "N/A"
+        val userId_2 = applicationContext?.userId ?: "N/A"
         // Set before queueing, because addEventToList copies the properties at that point and
         // later changes are not sent.
         event.properties[EventConstants.Prop.USER_ID] = userId_2

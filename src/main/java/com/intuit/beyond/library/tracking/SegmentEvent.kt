@@ -82,7 +82,7 @@ object SegmentEvent :
 
     // Event lexicon
     enum class ActionValue {
-        viewed, clicked,
+        viewed, clicked, explored, dismissed,
         none_returned,
         returned,
         intent,
@@ -103,7 +103,15 @@ object SegmentEvent :
     enum class ObjectDetail {
         tip,
         hook,
-        offer;
+        offer,
+        insight,
+        details,
+        rates,
+        disclosures,
+        approval_odds,
+        credit_score,
+        filter,
+        sort;
     }
 
 
@@ -117,11 +125,14 @@ object SegmentEvent :
         single_offer,
         card,
         marketplace,
-        list;
+        list,
+        image,
+        insight,
+        menu;
     }
 
     enum class UiAction {
-        clicked, viewed, dismissed;
+        clicked, viewed, dismissed, expand, collapse;
     }
 
     enum class ScreenName {

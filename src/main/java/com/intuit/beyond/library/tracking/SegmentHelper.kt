@@ -503,7 +503,7 @@ fun getPrequalEvent(
     offerProvider: String? = null
 ): TrackingEvent {
     // The flow id is read once at the start and added near the end.
-    val flowId = SegmentEvent.flowId
+    val flowId = SegmentEvent.getFlowId()
     val event = SegmentEvent.initEvent(actionValue, objectValue)
         .addProp(SegmentProp.SCOPE_AREA, ScopeArea.prequal.name)
         .addProp(SegmentProp.OFFER_VERTICAL, offerVertical)
@@ -560,7 +560,7 @@ fun trackSegmentPreQual(
         // Marked before the view event is sent, so a second click on the same offer does not
         // report the view again. The stored viewId is also passed on the view event.
         offer.hasViewBeenTracked = true
-        offer.viewId = SegmentEvent.viewId
+        offer.viewId = SegmentEvent.getViewId()
         getPrequalEvent(
             ActionValue.viewed, objectValue, offerVertical, eventSenderName, UiAction.viewed, UiObject.list, null,
             uiAccessPoint, objectDetail, screenName, loanDetails, viewId = offer.viewId, offerProvider = offerProvider

@@ -141,7 +141,7 @@ object CompareCardUtils {
                 // The rates-and-fees URL is opened first, then the click is tracked with the
                 // label's current text at position 0.
                 OfferUtils.launchUrl(context, bupOffer.ratesAndFees)
-                context.trackSegmentExplore(
+                trackSegmentExplore(context,
                     SegmentEvent.ObjectDetail.rates, SegmentEvent.UiObject.link, ratesAndFeesLabel
                         .text.toString(), 0
                 )

@@ -105,7 +105,7 @@ class CreditCardLayoutUtils {
             }
 
             seeDetailsButton?.setOnClickListener { view ->
-                context.trackSegmentExplore(
+                trackSegmentExplore(context,
                     ObjectDetail.details,
                     UiObject.link,
                     (view as TextView).text.toString(),
@@ -119,7 +119,7 @@ class CreditCardLayoutUtils {
 
             ratesAndFees?.setOnClickListener { view ->
                 launchUrl(context, offer.ratesAndFees)
-                context.trackSegmentExplore(
+                trackSegmentExplore(context,
                     ObjectDetail.rates,
                     UiObject.link,
                     (view as TextView).text.toString(),
@@ -188,12 +188,12 @@ class CreditCardLayoutUtils {
                         )
                         // The content group id fills both `OBJECT_DETAIL` and `OFFER_ID`. If there
                         // is no id, both keys are left out rather than sent empty.
-                        offer.getContentGroupId()?.let {
+                        getContentGroupId(offer)?.let {
                             properties[OBJECT_DETAIL] = it
                             properties[OFFER_ID] = it
                         }
-                        offer.getPlacementId()?.let { properties[PLACEMENT_ID] = it }
-                        context.trackSegmentEngaged(
+                        getPlacementId(offer)?.let { properties[PLACEMENT_ID] = it }
+                        trackSegmentEngaged(context,
                             null,
                             UiObject.link,
                             UiAction.clicked,

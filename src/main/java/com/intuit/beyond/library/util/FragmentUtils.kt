@@ -105,7 +105,7 @@ class FragmentUtils {
                 // Both tracking calls run before navigation, so the click is recorded even when
                 // performClick then does nothing.
                 OffersProvider.trackOffer(offer, TrackEvent.TYPE.click, context)
-                context.trackSegmentOfferClick(
+                trackSegmentOfferClick(context,
                     uiObject = uiObject,
                     screenName = screenName,
                     objectDetail = uiObjectDetail,
@@ -148,7 +148,7 @@ class FragmentUtils {
         ) {
             context?.apply {
                 InsightsProvider.trackInsight(insight, TrackEvent.TYPE.click, context)
-                context.trackSegmentInsightClick(
+                trackSegmentInsightClick(context,
                     eventSenderName = eventSenderName,
                     screenName = screenName,
                     component = uiObject,

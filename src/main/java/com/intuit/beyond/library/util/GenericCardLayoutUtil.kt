@@ -190,10 +190,10 @@ class GenericCardLayoutUtil {
                 // passed as given, 0-based.
                 OfferUtils.showAdvertiserDisclosureDialog(
                     context = context,
-                    titleText = context.getString(R.string.partner_disclosure),
-                    messageText = offerContent.disclosureText,
-                    buttonText = partnerDisclosure.text.toString(),
-                    offerPosition = index
+                    title = context.getString(R.string.partner_disclosure),
+                    message = offerContent.disclosureText,
+                    disclosureLinkText = partnerDisclosure.text.toString(),
+                    index = index
                 )
             }
         }

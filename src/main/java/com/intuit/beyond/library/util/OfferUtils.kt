@@ -270,7 +270,7 @@ class OfferUtils {
             // Custom Tabs.
             url?.let {
                 val uri = Uri.parse(it)
-                getCustomTabsIntent(context).launchUrl(context, uri)
+                getCustomTabsIntent(context).launchUrl(context!!, uri)
                 return true
             }
             return false
@@ -285,7 +285,7 @@ class OfferUtils {
                 // The hydration result arrives through the callback. Nothing is launched on
                 // failure, and nothing is launched if the hydrated URL is null.
                 PrequalUtils.hydrateWebUrl(context, it, object : RetrieveWebSessionHydrationUrlCompletionHandler {
-                    override fun retrieveFailed(ex: Exception?) {
+                    override fun retrieveFailed(ex: Exception) {
                         // On failure the error is logged and tracked with both the exception
                         // message and the unhydrated URL.
                         Log.e(TAG, ex?.message)
@@ -296,10 +296,10 @@ class OfferUtils {
                         }
                     }
 
-                    override fun retrieveCompleted(hydratedUrl: URL?) {
+                    override fun retrieveCompleted(hydratedUrl: URL) {
                         hydratedUrl?.let { validUrl ->
                             val uri = Uri.parse(validUrl.toString())
-                            getCustomTabsIntent(context).launchUrl(context, uri)
+                            getCustomTabsIntent(context).launchUrl(context!!, uri)
                         }
                     }
                 })

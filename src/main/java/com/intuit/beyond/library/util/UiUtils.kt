@@ -423,8 +423,8 @@ class UiUtils {
                     ClickHandler({
                         OfferUtils.showAdvertiserDisclosureDialog(
                             tv.context,
-                            tooltipText = tooltipText,
-                            disclosureText = disclaimerString
+                            message = tooltipText,
+                            disclosureLinkText = disclaimerString
                         )
                     },
                     false

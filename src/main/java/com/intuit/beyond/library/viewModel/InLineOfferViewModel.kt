@@ -66,7 +66,7 @@ class InLineOfferViewModel: BaseOfferViewModel() {
             }
         }
 
-        getOffers()?.ads?.let {
+        offers?.ads?.let {
             for (item in it) {
                 mergedList.add(item as UserContent)
             }
@@ -97,6 +97,6 @@ class InLineOfferViewModel: BaseOfferViewModel() {
         // The flag is set once the provider has tracked the view, so callers can skip repeat view
         // events for this insight.
         insight.hasViewBeenTracked = true
-        context.trackSegmentInsightView(EventSenderName.single_offer, ScreenName.single_offer, UiObject.single_offer, ObjectDetail.insight, null, index, insight, null, 1)
+        trackSegmentInsightView(context, EventSenderName.single_offer, ScreenName.single_offer, UiObject.single_offer, ObjectDetail.insight, null, index, insight, null, 1)
     }
 }

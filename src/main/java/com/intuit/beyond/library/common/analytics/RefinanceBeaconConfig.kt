@@ -2,6 +2,7 @@ package com.intuit.beyond.library.common.analytics
 
 import android.content.Context
 import android.util.Log
+import com.intuit.beyond.library.BuildConfig
 import com.intuit.spc.authorization.dto.IdentityEnvironment
 import com.lorlemex.api.EndPoint
 import com.lorlemex.beaconing.BeaconingManager

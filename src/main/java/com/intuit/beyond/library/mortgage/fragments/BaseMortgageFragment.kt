@@ -98,7 +98,7 @@ abstract class BaseMortgageFragment: Fragment() {
                 }
 
                 flowViewModel?.also {
-                    indicator.setProgress(it.currentStep)
+                    indicator.progress = it.currentStep
                 }
 
                 indicator.visibility = if(flowViewModel?.shouldShowProgressBar() == true) View.VISIBLE else View.GONE

@@ -14,8 +14,8 @@ internal open class PreQualResponse : Serializable {
     fun onSuccess(workflow: PreQualWorkflow?) {
         workflow?.let {
             PreQualController.getInstance().mapFormsById(it.forms)
-            PreQualController.getInstance().setPartner(it.partner)
-            PreQualController.getInstance().setFiltersAndSorts(it.filtersAndSorts)
+            PreQualController.getInstance().partner = it.partner
+            PreQualController.getInstance().filtersAndSorts = it.filtersAndSorts
             PartnerApplicationFormInstance.setInstance(it.userInputs,
                 it.id, it.name,
                 PreQualController.clickId)

@@ -175,7 +175,7 @@ open class VisibilityRecyclerView : RecyclerView {
                                         // A fresh view id is generated for each prequal impression
                                         // and sent with the event.
                                         offer.viewId = SegmentEvent.getViewId()
-                                        context.trackSegmentPreQual(
+                                        trackSegmentPreQual(context,
                                             SegmentEvent.ActionValue.viewed,
                                             SegmentEvent.ObjectValue.offer,
                                             if (offer.type == "PERSONAL_LOAN_OFFER") "personal_loan" else "credit_cards",

@@ -2,8 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -31,7 +31,7 @@ public class ActivityEditPiiBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout piiContainer;
     @NonNull
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     // variables
     @Nullable
     private AppStyle mStyle;
@@ -49,7 +49,7 @@ public class ActivityEditPiiBinding extends ViewDataBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.piiContainer = (android.widget.FrameLayout) bindings[2];
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[1];
         this.toolbar.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,8 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -37,7 +37,7 @@ public class ActivityPrequalBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
     public final android.view.View workflowLoadingScreen;
     // variables
@@ -61,7 +61,7 @@ public class ActivityPrequalBinding extends ViewDataBinding {
         this.fragmentFrame = (android.widget.FrameLayout) bindings[5];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[2];
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[2];
         this.toolbar.setTag(null);
         this.workflowLoadingScreen = (android.view.View) bindings[3];
         setRootTag(root);

@@ -2,8 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -31,9 +31,9 @@ public class CustomizationTextEditFieldBinding extends ViewDataBinding {
     @NonNull
     public final com.intuit.beyond.partnerplatform.spp.widget.textview.SPPTextView amountInputTitle;
     @NonNull
-    public final android.support.design.widget.TextInputLayout custTextInputContainer;
+    public final com.google.android.material.textfield.TextInputLayout custTextInputContainer;
     @NonNull
-    public final android.support.design.widget.TextInputEditText customizationEditTextInput;
+    public final com.google.android.material.textfield.TextInputEditText customizationEditTextInput;
     @NonNull
     public final android.widget.TextView customizationErrorMessage;
     @NonNull
@@ -54,8 +54,8 @@ public class CustomizationTextEditFieldBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.amountInputTitle = (com.intuit.beyond.partnerplatform.spp.widget.textview.SPPTextView) bindings[1];
         this.amountInputTitle.setTag(null);
-        this.custTextInputContainer = (android.support.design.widget.TextInputLayout) bindings[2];
-        this.customizationEditTextInput = (android.support.design.widget.TextInputEditText) bindings[3];
+        this.custTextInputContainer = (com.google.android.material.textfield.TextInputLayout) bindings[2];
+        this.customizationEditTextInput = (com.google.android.material.textfield.TextInputEditText) bindings[3];
         this.customizationErrorMessage = (android.widget.TextView) bindings[4];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -2,8 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -44,7 +44,7 @@ public class FragmentLoanCustomizationBinding extends ViewDataBinding {
     @NonNull
     public final com.intuit.beyond.partnerplatform.spp.widget.header.SPPHeader header;
     @NonNull
-    private final android.support.v4.widget.NestedScrollView mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
     // variables
     @Nullable
     private AppStyle mStyle;
@@ -64,7 +64,7 @@ public class FragmentLoanCustomizationBinding extends ViewDataBinding {
         this.customizationFields = (com.intuit.beyond.partnerplatform.spp.widget.body.CustomizationBody) bindings[3];
         this.footer = (com.intuit.beyond.partnerplatform.spp.widget.footer.SPPFooter) bindings[6];
         this.header = (com.intuit.beyond.partnerplatform.spp.widget.header.SPPHeader) bindings[1];
-        this.mboundView0 = (android.support.v4.widget.NestedScrollView) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

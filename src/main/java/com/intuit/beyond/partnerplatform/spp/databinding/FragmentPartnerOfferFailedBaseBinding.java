@@ -2,8 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -38,7 +38,7 @@ public class FragmentPartnerOfferFailedBaseBinding extends ViewDataBinding {
     @NonNull
     public final com.intuit.beyond.partnerplatform.spp.widget.footer.SPPFooter footer;
     @NonNull
-    private final android.support.v4.widget.NestedScrollView mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
     @NonNull
     public final android.widget.ImageView partnerLogo;
     @NonNull
@@ -61,7 +61,7 @@ public class FragmentPartnerOfferFailedBaseBinding extends ViewDataBinding {
         this.exit = (android.widget.Button) bindings[5];
         this.failureMainFrame = (android.widget.FrameLayout) bindings[1];
         this.footer = (com.intuit.beyond.partnerplatform.spp.widget.footer.SPPFooter) bindings[6];
-        this.mboundView0 = (android.support.v4.widget.NestedScrollView) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.partnerLogo = (android.widget.ImageView) bindings[2];
         this.ppHeaderSubTitle = (com.intuit.beyond.partnerplatform.spp.widget.textview.SPPTextView) bindings[4];

@@ -2,8 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -47,7 +47,7 @@ public class FragmentPartnerPlatformConsentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView checkboxText;
     @NonNull
-    public final android.support.v7.widget.AppCompatCheckBox consentCheckbox;
+    public final androidx.appcompat.widget.AppCompatCheckBox consentCheckbox;
     @NonNull
     public final com.intuit.beyond.partnerplatform.spp.widget.body.ConsentCtaBody consentCtaSubBody;
     @NonNull
@@ -69,7 +69,7 @@ public class FragmentPartnerPlatformConsentBinding extends ViewDataBinding {
     @NonNull
     public final com.intuit.beyond.partnerplatform.spp.widget.body.JumpstartConsentFieldBody jumpstartConsentFieldSubBody;
     @NonNull
-    private final android.support.v4.widget.NestedScrollView mboundView0;
+    private final androidx.core.widget.NestedScrollView mboundView0;
     @NonNull
     private final android.widget.LinearLayout mboundView1;
     @NonNull
@@ -95,7 +95,7 @@ public class FragmentPartnerPlatformConsentBinding extends ViewDataBinding {
         this.advertiserDisclosureTip = (android.widget.TextView) bindings[14];
         this.checkboxContainer = (android.widget.LinearLayout) bindings[11];
         this.checkboxText = (android.widget.TextView) bindings[13];
-        this.consentCheckbox = (android.support.v7.widget.AppCompatCheckBox) bindings[12];
+        this.consentCheckbox = (androidx.appcompat.widget.AppCompatCheckBox) bindings[12];
         this.consentCtaSubBody = (com.intuit.beyond.partnerplatform.spp.widget.body.ConsentCtaBody) bindings[10];
         this.consentFieldBodyHeader = (android.view.View) bindings[2];
         this.consentInfoMessagesSubBody = (com.intuit.beyond.partnerplatform.spp.widget.body.ConsentInfoMessagesBody) bindings[8];
@@ -106,7 +106,7 @@ public class FragmentPartnerPlatformConsentBinding extends ViewDataBinding {
         this.footer = (com.intuit.beyond.partnerplatform.spp.widget.footer.SPPFooter) bindings[17];
         this.header = (com.intuit.beyond.partnerplatform.spp.widget.header.SPPHeader) bindings[3];
         this.jumpstartConsentFieldSubBody = (com.intuit.beyond.partnerplatform.spp.widget.body.JumpstartConsentFieldBody) bindings[5];
-        this.mboundView0 = (android.support.v4.widget.NestedScrollView) bindings[0];
+        this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         // Slot 1 has no public id, so it is held privately and its tag is cleared like the root's.

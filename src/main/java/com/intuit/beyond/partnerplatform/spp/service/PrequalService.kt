@@ -10,7 +10,6 @@ import com.intuit.beyond.partnerplatform.spp.models.SPPApplicationBody
 import com.intuit.beyond.partnerplatform.spp.models.SPPJumpstartRequestBody
 import com.intuit.beyond.partnerplatform.spp.models.SPPJumpstartResponse
 import com.intuit.beyond.partnerplatform.spp.models.SPPOfferSelectedBody
-import com.intuit.beyond.partnerplatform.spp.models.SPPResponse
 import com.intuit.service.IntuitService
 import com.intuit.service.PollingHelper
 import com.intuit.service.Request
@@ -22,8 +21,8 @@ import com.intuit.service.ServiceCaller
  */
 class PrequalService(context: Context) : IntuitService<PartnerPlatformWorkflow>(context) {
 
-  override fun getHost(): String {
-    return CaasService.config.endpoints.pqServiceEndpoint
+  override fun getHost(): String? {
+    return CaasService.config.endpoints?.pqServiceEndpoint
   }
 
   fun getSPPWorkflow(partnerId: String?, sessionId: String?, serviceCaller: ServiceCaller<PartnerPlatformWorkflow>) {
@@ -174,7 +173,7 @@ class PrequalService(context: Context) : IntuitService<PartnerPlatformWorkflow>(
     // This path is built from host directly and is not under servicePath.
     val url = Uri.parse("$host/v1/jumpstart/consent")
     val jumpstartRequestBody = SPPJumpstartRequestBody()
-    jumpstartRequestBody.partnerId = partnerId
+    jumpstartRequestBody.setPartnerId(partnerId)
     val request = Request(
       context,
       Method.POST,
@@ -202,9 +201,9 @@ class PrequalService(context: Context) : IntuitService<PartnerPlatformWorkflow>(
     val url = getApplicationsUri(partnerId, applicationId)
     // A PATCH to the application URL that records which offer was selected.
     val offerSelectedRequestBody = SPPOfferSelectedBody()
-    offerSelectedRequestBody.type = type
-    offerSelectedRequestBody.selectedOfferId = offerId
-    offerSelectedRequestBody.selectedOfferUrl = offerUrl
+    offerSelectedRequestBody.setType(type)
+    offerSelectedRequestBody.setSelectedOfferId(offerId)
+    offerSelectedRequestBody.setSelectedOfferUrl(offerUrl)
     val request = Request(
       context,
       Method.PATCH,

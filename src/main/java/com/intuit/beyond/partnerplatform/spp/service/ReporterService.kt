@@ -11,8 +11,8 @@ import com.intuit.service.Request
 import com.intuit.service.ServiceCaller
 
 class ReporterService(context: Context) : IntuitService<Events>(context) {
-  override fun getHost(): String {
-    return CaasService.config.endpoints.contentPersonalizationServiceEndpoint
+  override fun getHost(): String? {
+    return CaasService.config.endpoints?.contentPersonalizationServiceEndpoint
   }
 
   override fun getServicePath(): String {
@@ -43,7 +43,7 @@ class ReporterService(context: Context) : IntuitService<Events>(context) {
     )
     // The header is an empty string when the application context is not ApplicationContext or it
     // has no version.
-    val appVersion = (context.applicationContext as? ApplicationContext)?.getAppVersion() ?: ""
+    val appVersion = (context.applicationContext as? ApplicationContext)?.appVersion ?: ""
     request.putHeader("app-version", appVersion)
     request.putHeader("User-Agent", "android")
     Log.d("ReporterService", "POST Events call added to the Request Queue. URL: $url")

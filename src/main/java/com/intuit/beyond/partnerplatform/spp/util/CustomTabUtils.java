@@ -2,8 +2,8 @@ package com.intuit.beyond.partnerplatform.spp.util;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.customtabs.CustomTabsIntent;
-import android.support.v4.content.ContextCompat;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.intuit.beyond.partnerplatform.spp.R;
 

@@ -32,10 +32,10 @@ class TurnedAwayFragment : PreQualFailureBaseFragment() {
         val logoView = view.findViewById<ImageView>(R.id.partner_logo)
         // Requires the form to have a header; if getHeader returns null, this throws.
         PrequalUtils.setLogoImage(activity, logoView, viewModel?.getHeader()!!.imageSources,
-                viewModel?.getHeader()!!.getLogo())
+                viewModel?.getHeader()!!.logo)
 
-        view.findViewById<TextView>(R.id.pp_header_title)?.text = viewModel?.getHeader()?.getTitle()?.value
-        view.findViewById<TextView>(R.id.pp_header_sub_title)?.text = viewModel?.getHeader()?.getSubTitle()?.value
+        view.findViewById<TextView>(R.id.pp_header_title)?.text = viewModel?.getHeader()?.title?.value
+        view.findViewById<TextView>(R.id.pp_header_sub_title)?.text = viewModel?.getHeader()?.subTitle?.value
 
         view.findViewById<PreQualFooter>(R.id.footer)?.setFooter(viewModel?.getFooter())
 

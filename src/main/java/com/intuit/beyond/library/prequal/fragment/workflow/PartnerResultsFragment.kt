@@ -61,12 +61,12 @@ class PartnerResultsFragment : BaseFormFragment() {
         super.onStart()
         // Visibility tracking on the list runs only while the fragment is started; onStop turns it
         // off.
-        recyclerView?.setActive(active = true)
+        recyclerView?.active = active = true
     }
 
     override fun onStop() {
         super.onStop()
-        recyclerView?.setActive(active = false)
+        recyclerView?.active = active = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,10 +79,10 @@ class PartnerResultsFragment : BaseFormFragment() {
             }
             scrollView?.setOnScrollChangeListener(onScrollChanged())
             recyclerView = view.findViewById(R.id.results_list)
-            recyclerView?.setActive(active = true)
+            recyclerView?.active = active = true
 
-            recyclerView?.setOnViewVisibleListener(recyclerView?.setupViewVisibleListener())
-            recyclerView?.setParentView(scrollView)
+            recyclerView?.onViewVisibleListener = recyclerView?.setupViewVisibleListener()
+            recyclerView?.parentView = scrollView
             ctaContainer = view.findViewById(R.id.cta_container)
             ctaTv = view.findViewById(R.id.results_cta_tv)
             headsUpView = view.findViewById(R.id.headsUp_view)
@@ -121,7 +121,7 @@ class PartnerResultsFragment : BaseFormFragment() {
                 }
                 // A null offers list is reported to the header as -1, not 0.
                 preQualHeader.setResultNumber(offerViewModel.offersResults?.offers?.size
-                    ?: -1, getWorkflowName())
+                    ?: -1, workflowName)
 
                 if (isPersonalLoanWorkflow) {
                     offerViewModel.offersResults?.offers?.size?.let { offerNum ->
@@ -157,8 +157,8 @@ class PartnerResultsFragment : BaseFormFragment() {
                     when {
                         // For these two workflows the CTA is shown only in the header, and only
                         // when its text is non-blank; ctaContainer is not made visible here.
-                        getWorkflowName() == "PERSONAL_LOAN_MARKETPLACE_APPLICATION_BANNER" ||
-                                getWorkflowName() == "PERSONAL_LOAN_MARKETPLACE_APPLICATION" ->
+                        workflowName == "PERSONAL_LOAN_MARKETPLACE_APPLICATION_BANNER" ||
+                                workflowName == "PERSONAL_LOAN_MARKETPLACE_APPLICATION" ->
                             if (!offerViewModel.primaryCtaText.isNullOrBlank()) {
                                 preQualHeader.setCtaLink(offerViewModel.primaryCtaText, results.headerTextReplacements, onCtaClicked())
                             }
@@ -174,7 +174,7 @@ class PartnerResultsFragment : BaseFormFragment() {
                     context,
                     getScreenId(),
                     "prequal_results",
-                    getWorkflowName(),
+                    workflowName,
                     "ScreenView",
                     results.applicationId)
             }
@@ -317,7 +317,7 @@ class PartnerResultsFragment : BaseFormFragment() {
 
     override fun getScreenId(): String {
         // For example, a workflow named "X" gives the screen id "X_congrats".
-        return "${getWorkflowName()}_congrats"
+        return "${workflowName}_congrats"
     }
 
     /**

@@ -55,11 +55,11 @@ class CustomizationTilesField @JvmOverloads constructor(
                 // Each tap flips the state. When expanded, the list is limited again and "see
                 // more" is shown; when limited, the full list and "see less" are shown.
                 shouldShowSeeMoreOptions = if(shouldShowSeeMoreOptions) {
-                    recyclerViewAdapter?.setShouldLimitResult(true)
+                    recyclerViewAdapter?.shouldLimitResult = true
                     setSeeMoreOptionsText()
                     false
                 } else {
-                    recyclerViewAdapter?.setShouldLimitResult(false)
+                    recyclerViewAdapter?.shouldLimitResult = false
                     setSeeLessOptionsText()
                     true
                 }

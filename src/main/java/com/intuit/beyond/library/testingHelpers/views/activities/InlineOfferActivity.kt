@@ -62,7 +62,7 @@ class InlineOfferActivity : AppCompatActivity() {
 
         recyclerView?.let {
             val gapItemDecoration = ItemDecorators()
-            gapItemDecoration.setSideMargin(7)
+            gapItemDecoration.sideMargin = 7
             gapItemDecoration.verticalSpacingHeight = 2
             it.addItemDecoration(gapItemDecoration)
             // Set the layout manager and adapter to the recyclerview.

@@ -60,7 +60,6 @@ object ViewTrackingUtil {
                 context,
                 "Actions.PersonalLoans.OfferView",
                 "PersonalLoanConfiguration",
-                null,
                 PrequalUtils.addDynamicEventingProperties(
                     offer.id,
                     instance?.applicationId,
@@ -68,6 +67,7 @@ object ViewTrackingUtil {
                     (vh.index + 1).toString(),
                     offer.partner?.name
                 ),
+                null,
                 null,
                 null
             )

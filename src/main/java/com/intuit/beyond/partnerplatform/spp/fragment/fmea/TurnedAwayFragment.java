@@ -1,9 +1,9 @@
 package com.intuit.beyond.partnerplatform.spp.fragment.fmea;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.content.res.AppCompatResources;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;

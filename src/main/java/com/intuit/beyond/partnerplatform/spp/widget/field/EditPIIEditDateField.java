@@ -2,7 +2,7 @@ package com.intuit.beyond.partnerplatform.spp.widget.field;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 import android.widget.EditText;
 
