@@ -59,7 +59,7 @@ class FilterMenuFragment : BottomSheetDialogFragment() {
             override fun onShow(dialogInInt:DialogInterface?) {
                 val dialog: BottomSheetDialog = dialogInInt as BottomSheetDialog
                 val bottomSheet: FrameLayout? = dialog.findViewById(R.id.design_bottom_sheet)
-                bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+                bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         })

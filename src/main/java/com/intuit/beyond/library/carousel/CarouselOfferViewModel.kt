@@ -40,7 +40,7 @@ class CarouselOfferViewModel : BaseOfferViewModel() {
             }
             "Intuit.tax.openplatformnativeapps.turboandroid" -> {
                 // Assumed non-null; a null site id yields a null config for this offering.
-                val siteId: String? = getSiteForAppId()
+                val siteId: String? = getSiteForAppId(this)
 
                 siteId?.let {
                     OffersConfig(
@@ -63,7 +63,7 @@ class CarouselOfferViewModel : BaseOfferViewModel() {
     fun getInsightsConfig(): InsightsConfig? {
         // Insights are configured only when the release flag is exactly true. Null flags or false
         // give null.
-        return if (LibraryConfig.flagsForApp?.suggestedOfferInsights_release == true) {
+        return if (LibraryConfig.getFlagsForApp()?.suggestedOfferInsights_release == true) {
             InsightsConfig(
                 null,
                 LibraryConfig.config.placementIds.mintSOCarouselInsightPlacementId

@@ -32,6 +32,7 @@ data class BUPOffer(
     var cashBackPercentage: String? = null,
     var featuredPartner: Boolean? = null,
     var offerText: String? = null,
+    var whyMintLikesIt: String? = null,
     var bulletText: String? = null,
     var offerType: String? = null,
     var amountRange: String? = null,

@@ -8,7 +8,7 @@ import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.databinding.IconButtonSmallBinding
 import com.intuit.beyond.library.util.OfferFilteringUtils
-import com.intuit.beyond.library.util.OfferUtils
+import com.intuit.beyond.library.util.UiUtils
 import org.apache.commons.lang3.StringUtils
 
 class FilterViewHolder(
@@ -54,7 +54,7 @@ class FilterViewHolder(
                 // Only the last filter gets the trailing margin
                 if (i == filters.size - 1) {
                     bindings?.get(i)?.root?.let {
-                        OfferUtils.setEndMargin(it, context.resources.getDimension(R.dimen.gap))
+                        UiUtils.setEndMargin(it, context.resources.getDimension(R.dimen.gap))
                     }
                 }
             }

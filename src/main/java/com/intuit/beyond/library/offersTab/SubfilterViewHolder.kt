@@ -8,7 +8,7 @@ import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.google.android.material.chip.Chip
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.databinding.FilterTextItemBinding
-import com.intuit.beyond.library.util.OfferUtils
+import com.intuit.beyond.library.util.UiUtils
 
 class SubfilterViewHolder(
     var bindings: List<FilterTextItemBinding>?,
@@ -50,7 +50,7 @@ class SubfilterViewHolder(
                 // Unlike the filter row, every added subfilter gets the end margin, not only the
                 // last.
                 bindings?.getOrNull(i)?.root?.let {
-                    OfferUtils.setEndMargin(it, context.resources.getDimension(R.dimen.gap))
+                    UiUtils.setEndMargin(it, context.resources.getDimension(R.dimen.gap))
                 }
             }
         }

@@ -131,7 +131,7 @@ class CreditCardLayoutUtils {
         fun getBenefitEstimate(context: Context?, offer: BUPOffer): Factoid? {
             // A missing flag set counts as disabled. A blank estimate text also suppresses the
             // factoid.
-            return if (LibraryConfig.flagsForApp?.benefitEstimate_release == true && !offer.personalization?.estimatedSavingsText.isNullOrBlank()) {
+            return if (LibraryConfig.getFlagsForApp()?.benefitEstimate_release == true && !offer.personalization?.estimatedSavingsText.isNullOrBlank()) {
                 Factoid(
                     heading = context?.getString(R.string.benefit_estimate_label),
                     body = offer.personalization?.estimatedSavingsText,
@@ -177,7 +177,7 @@ class CreditCardLayoutUtils {
                     )
                 }
                 // The unlock prompt is only offered outside carousels
-                isCarousel == false && LibraryConfig.flagsForApp?.unlockAO_release == true -> Factoid(
+                isCarousel == false && LibraryConfig.getFlagsForApp()?.unlockAO_release == true -> Factoid(
                     context?.getString(R.string.offers_tab_approval_odds_heading),
                     context?.getString(R.string.unlock_approval_odds_heading),
                     LibraryConfig.config.strings.unlockAoTooltipText,

@@ -240,7 +240,7 @@ class OfferUtils {
                 )
                 dialog.show()
 
-                trackSegmentExplore(it, SegmentEvent.ObjectDetail.approval_odds, SegmentEvent.UiObject.image, position = position)
+                trackSegmentExplore(it, SegmentEvent.ObjectDetail.approval_odds, SegmentEvent.UiObject.image, uiAccessPoint = position)
             }
         }
 

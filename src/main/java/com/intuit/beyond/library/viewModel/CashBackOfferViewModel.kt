@@ -29,7 +29,7 @@ open class CashBackOfferViewModel: BaseOfferViewModel() {
         getSiteForAppId(context)?.let {
             return OffersConfig(
                 it,
-                placementId = LibraryConfig.config.placementIds.creditScorePageId,
+                pageId = LibraryConfig.config.placementIds.creditScorePageId,
                 formatId = formatId
             )
         }

@@ -26,7 +26,7 @@ class CreditScoreOfferViewModel: BaseOfferViewModel() {
         getSiteForAppId(context)?.let {
             return OffersConfig(
                 it,
-                placementId = LibraryConfig.config.placementIds.creditScorePageId,
+                pageId = LibraryConfig.config.placementIds.creditScorePageId,
                 formatId = formatId
             )
         }

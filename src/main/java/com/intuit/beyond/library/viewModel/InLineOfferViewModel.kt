@@ -34,7 +34,7 @@ class InLineOfferViewModel: BaseOfferViewModel() {
         getSiteForAppId(context)?.let {
             return OffersConfig(
                 it,
-                placementId = LibraryConfig.config.placementIds.inLineTxnOfferPageId,
+                pageId = LibraryConfig.config.placementIds.inLineTxnOfferPageId,
                 formatId = formatId
             )
         }

@@ -27,6 +27,7 @@ data class BUPOffer(
     var disclosureText: String? = null,
     var ratesAndFees: String? = null,
     var cashBackPercentage: String? = null,
+    var featuredPartner: String? = null,
     var offerText: String? = null,
     var offerType: String? = null,
     var amountRange: String? = null,

@@ -196,7 +196,7 @@ open class VisibilityRecyclerView : RecyclerView {
                                                     offer.loanTenor?.toInt()?.toString()
                                             ),
                                             offer.viewId,
-                                            partnerName = offer.partner?.name
+                                            offerProvider = offer.partner?.name
                                         )
                                         // Only the prequal branch sets this flag in this class.
                                         offer.hasViewBeenTracked = true
