@@ -4,12 +4,12 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.design.R
-import android.support.design.widget.BottomSheetBehavior
-import android.support.design.widget.BottomSheetDialog
-import android.support.design.widget.BottomSheetDialogFragment
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -59,7 +59,7 @@ class FilterMenuFragment : BottomSheetDialogFragment() {
             override fun onShow(dialogInInt:DialogInterface?) {
                 val dialog: BottomSheetDialog = dialogInInt as BottomSheetDialog
                 val bottomSheet: FrameLayout? = dialog.findViewById(R.id.design_bottom_sheet)
-                bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+                bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         })

@@ -105,7 +105,7 @@ class CreditCardLayoutUtils {
             }
 
             seeDetailsButton?.setOnClickListener { view ->
-                context.trackSegmentExplore(
+                trackSegmentExplore(context,
                     ObjectDetail.details,
                     UiObject.link,
                     (view as TextView).text.toString(),
@@ -119,7 +119,7 @@ class CreditCardLayoutUtils {
 
             ratesAndFees?.setOnClickListener { view ->
                 launchUrl(context, offer.ratesAndFees)
-                context.trackSegmentExplore(
+                trackSegmentExplore(context,
                     ObjectDetail.rates,
                     UiObject.link,
                     (view as TextView).text.toString(),
@@ -131,7 +131,7 @@ class CreditCardLayoutUtils {
         fun getBenefitEstimate(context: Context?, offer: BUPOffer): Factoid? {
             // A missing flag set counts as disabled. A blank estimate text also suppresses the
             // factoid.
-            return if (LibraryConfig.flagsForApp?.benefitEstimate_release == true && !offer.personalization?.estimatedSavingsText.isNullOrBlank()) {
+            return if (LibraryConfig.getFlagsForApp()?.benefitEstimate_release == true && !offer.personalization?.estimatedSavingsText.isNullOrBlank()) {
                 Factoid(
                     heading = context?.getString(R.string.benefit_estimate_label),
                     body = offer.personalization?.estimatedSavingsText,
@@ -177,7 +177,7 @@ class CreditCardLayoutUtils {
                     )
                 }
                 // The unlock prompt is only offered outside carousels
-                isCarousel == false && LibraryConfig.flagsForApp?.unlockAO_release == true -> Factoid(
+                isCarousel == false && LibraryConfig.getFlagsForApp()?.unlockAO_release == true -> Factoid(
                     context?.getString(R.string.offers_tab_approval_odds_heading),
                     context?.getString(R.string.unlock_approval_odds_heading),
                     LibraryConfig.config.strings.unlockAoTooltipText,
@@ -188,12 +188,12 @@ class CreditCardLayoutUtils {
                         )
                         // The content group id fills both `OBJECT_DETAIL` and `OFFER_ID`. If there
                         // is no id, both keys are left out rather than sent empty.
-                        offer.getContentGroupId()?.let {
+                        getContentGroupId(offer)?.let {
                             properties[OBJECT_DETAIL] = it
                             properties[OFFER_ID] = it
                         }
-                        offer.getPlacementId()?.let { properties[PLACEMENT_ID] = it }
-                        context.trackSegmentEngaged(
+                        getPlacementId(offer)?.let { properties[PLACEMENT_ID] = it }
+                        trackSegmentEngaged(context,
                             null,
                             UiObject.link,
                             UiAction.clicked,
