@@ -97,6 +97,11 @@ public class AbstractDialog extends Dialog
         }
     }
 
+    protected void transparentView(int id)
+    {
+        transparentView(findViewById(id));
+    }
+
     /**
      * INVISIBLE keeps the view's space in the layout, unlike GONE in hideView.
      */

@@ -30,6 +30,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float circleRadius = 8f;
     private List<Integer> circleColors = new ArrayList<>();
     private boolean drawCircleHole = true;
+    private float circleHoleRadius = 4f;
     private int highLightColor = Color.rgb(255, 187, 115);
     private float highlightLineWidth = 0.5f;
     private boolean drawVerticalHighlight = true;
@@ -101,6 +102,13 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setCircleRadius(float radius) {
         if (radius >= 1f) circleRadius = radius;
+    }
+
+    /** Hole radius in dp, at least 0.5. */
+    public float getCircleHoleRadius() { return circleHoleRadius; }
+
+    public void setCircleHoleRadius(float holeRadius) {
+        if (holeRadius >= 0.5f) circleHoleRadius = holeRadius;
     }
 
     @Override

@@ -42,7 +42,7 @@ class BillsCalendarFragment : MintBaseFragment(), DateSelectionDelegate {
      * Registered in onResume and unregistered in onPause, so view-model pushes only rebuild the
      * calendar while the fragment is resumed.
      */
-    internal var observer: Observer<BillsViewModel>? = object : Observer<BillsViewModel> {
+    internal var observer: Observer<BillsViewModel>? = object : Observer<BillsViewModel>() {
         override fun update(billsViewModel: BillsViewModel) {
             init(billsViewModel)
         }
@@ -62,7 +62,7 @@ class BillsCalendarFragment : MintBaseFragment(), DateSelectionDelegate {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initWeekDay()
-        (activity as BaseOverviewActivity).dateSelectionDelegate = this
+        (activity as BaseOverviewActivity).setDateSelectionDelegate(this)
     }
 
     override fun onResume() {

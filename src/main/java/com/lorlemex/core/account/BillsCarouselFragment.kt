@@ -99,7 +99,7 @@ class BillsCarouselFragment : BaseCardFragment() {
         onEnterScreen(mSelectedFragmentPosition)
     }
 
-    internal var observer: Observer<BillsViewModel>? = object : Observer<BillsViewModel> {
+    internal var observer: Observer<BillsViewModel>? = object : Observer<BillsViewModel>() {
         override fun update(billsViewModel: BillsViewModel) {
             initCards()
         }

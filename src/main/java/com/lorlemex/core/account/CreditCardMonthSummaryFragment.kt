@@ -36,7 +36,7 @@ class CreditCardMonthSummaryFragment : MintBaseFragment() {
      * Re-fetches the summary on every bills update. It is registered only between onResume and
      * onPause.
      */
-    private var billsObserver: Observer<BillsViewModel> = object : Observer<BillsViewModel>{
+    private var billsObserver: Observer<BillsViewModel> = object : Observer<BillsViewModel>() {
         override fun update(billsViewModel: BillsViewModel) {
             updateChart()
         }
@@ -98,7 +98,7 @@ class CreditCardMonthSummaryFragment : MintBaseFragment() {
         BillsViewModelService.getInstance(activity).unregister(billsObserver)
     }
 
-    private fun setData(months:ArrayList<Float>?, barDataList: ArrayList<BarEntry?>?) {
+    private fun setData(months:ArrayList<Float>?, barDataList: ArrayList<BarEntry>?) {
         val chartView = getChartView()
         val set : BarDataSet = BarDataSet(barDataList, "")
         set.color = Color.BLUE

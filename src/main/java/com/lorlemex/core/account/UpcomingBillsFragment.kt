@@ -34,13 +34,11 @@ import org.joda.time.Days
 
 class UpcomingBillsFragment : MintBaseFragment() {
 
-    override val screenName: String
-        get() = "Bills/UpcomingBillsCard"
+    override fun getScreenName(): String = "Bills/UpcomingBillsCard"
 
-    override val segmentTrackingName: String
-        get() = "bills"
+    override fun getSegmentTrackingName(): String = "bills"
 
-    private val billsObserver: Observer<BillsViewModel> = object : Observer<BillsViewModel> {
+    private val billsObserver: Observer<BillsViewModel> = object : Observer<BillsViewModel>() {
         override fun update(billsViewModel: BillsViewModel) {
             init(billsViewModel)
         }

@@ -36,7 +36,7 @@ class UtilizationFragment : MintBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        BillsViewModelService.getInstance(activity).get(object : ServiceCaller<BillsViewModel>() {
+        BillsViewModelService.getInstance(activity).get(object : ServiceCaller<BillsViewModel> {
             override fun success(billViewModels: BillsViewModel) {
                 // The result can arrive after the fragment is detached, and the row setup needs
                 // its views and context. With no cards, the rows are left as inflated.
@@ -63,7 +63,7 @@ class UtilizationFragment : MintBaseFragment() {
         if (logoUrl != null) {
             // The fallback icon is set before loading, so a failed download shows the generic
             // card.
-            logo.errorImageResId = com.intuit.bpFlow.R.drawable.ic_card
+            logo.setErrorImageResId(com.intuit.bpFlow.R.drawable.ic_card)
             val volleySingleton: VolleySingleton = VolleySingleton.getInstance(activity)
             logo.setImageUrl(logoUrl, volleySingleton.imageLoader)
             logo.visibility = View.VISIBLE

@@ -34,10 +34,10 @@ abstract class AppShellHydratedWebViewActivity : AppShellReactRootViewActivity()
         PerformanceLogger.start(this, PerformanceLogger.Event.CREATE_WIDGET)
         val reporter = Reporter.getInstance(this)
         var event = Event("AppShellWidgetLoadLifeTime")
-            .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+            .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
             .addProp("startTime", AppShellManager.getInstance(this).getLifeSpan(AppShellManager.LifeSpanType.START_TIME))
         reporter.reportEvent(event)
-        AppShellManager.getInstance(this).createWidget(this.widgetId, this.widgetVersion, object: IWidgetCallback {
+        AppShellManager.getInstance(this).createWidget(this.getWidgetId(), this.getWidgetVersion(), object: IWidgetCallback {
             override fun onSuccess(iWidget: IWidget) {
                 // End comes before start, so the LOAD_WIDGET span begins as soon as creation
                 // finishes. The spans run in the order CREATE_WIDGET, LOAD_WIDGET,
@@ -48,7 +48,7 @@ abstract class AppShellHydratedWebViewActivity : AppShellReactRootViewActivity()
                 appshellWidget = iWidget
                 AppShellManager.getInstance(this@AppShellHydratedWebViewActivity).loadWidget(
                     this@AppShellHydratedWebViewActivity,
-                    this@AppShellHydratedWebViewActivity.initialWidgetProps,
+                    this@AppShellHydratedWebViewActivity.getInitialWidgetProps(),
                     iWidget,
                     object: IUIDelegate{
                         // Only the first cancel element is kept. Later ones are ignored because of
@@ -89,7 +89,7 @@ abstract class AppShellHydratedWebViewActivity : AppShellReactRootViewActivity()
 
                             val reporter = Reporter.getInstance(this@AppShellHydratedWebViewActivity)
                             val event = Event("AppShellWidgetLoadLifeTime")
-                                .addProp("widgetVersion", this@AppShellHydratedWebViewActivity.widgetId + "@" + this@AppShellHydratedWebViewActivity.widgetVersion)
+                                .addProp("widgetVersion", this@AppShellHydratedWebViewActivity.getWidgetId() + "@" + this@AppShellHydratedWebViewActivity.getWidgetVersion())
                                 .addProp("endTime", AppShellManager.getInstance(this@AppShellHydratedWebViewActivity).getLifeSpan(AppShellManager.LifeSpanType.END_TIME))
                                 .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellHydratedWebViewActivity).getLifeSpan(AppShellManager.LifeSpanType.ELAPSED_TIME))
                                 .addProp("status", AppShellManager.STATUS_SUCCESS)
@@ -106,7 +106,7 @@ abstract class AppShellHydratedWebViewActivity : AppShellReactRootViewActivity()
                             indicator.visibility = View.GONE
                             val reporter = Reporter.getInstance(this@AppShellHydratedWebViewActivity)
                             val event = Event("AppShellWidgetLoadLifeTime")
-                                .addProp("widgetVersion", this@AppShellHydratedWebViewActivity.widgetId + "@" + this@AppShellHydratedWebViewActivity.widgetVersion)
+                                .addProp("widgetVersion", this@AppShellHydratedWebViewActivity.getWidgetId() + "@" + this@AppShellHydratedWebViewActivity.getWidgetVersion())
                                 .addProp("endTime", AppShellManager.getInstance(this@AppShellHydratedWebViewActivity).getLifeSpan(AppShellManager.LifeSpanType.END_TIME))
                                 .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellHydratedWebViewActivity).getLifeSpan(AppShellManager.LifeSpanType.ELAPSED_TIME))
                                 .addProp("status", AppShellManager.STATUS_FAILURE)
@@ -125,7 +125,7 @@ abstract class AppShellHydratedWebViewActivity : AppShellReactRootViewActivity()
                 indicator.visibility = View.GONE
                 val reporter = Reporter.getInstance(this@AppShellHydratedWebViewActivity)
                 val event = Event("AppShellWidgetLoadLifeTime")
-                    .addProp("widgetVersion", widgetId + "@" + widgetVersion)
+                    .addProp("widgetVersion", getWidgetId() + "@" + getWidgetVersion())
                     .addProp("endTime", AppShellManager.getInstance(this@AppShellHydratedWebViewActivity).getLifeSpan(AppShellManager.LifeSpanType.END_TIME))
                     .addProp("elapsedMs", AppShellManager.getInstance(this@AppShellHydratedWebViewActivity).getLifeSpan(AppShellManager.LifeSpanType.ELAPSED_TIME))
                     .addProp("status", AppShellManager.STATUS_FAILURE)

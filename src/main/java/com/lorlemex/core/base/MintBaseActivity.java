@@ -298,6 +298,14 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
         return overflow != null && overflow.hasSubMenu() ? overflow.getSubMenu() : null;
     }
 
+    /** Adds an item to the action bar menu once it exists; a second call replaces the first. */
+    public void addToActionBarMenu(int id, int labelRes) {
+        if (actionBarMenu != null) {
+            actionBarMenu.removeItem(id);
+            actionBarMenu.add(Menu.NONE, id, 30, labelRes);
+        }
+    }
+
     public void setActionBarItemVisibility(int menuId, boolean visible) {
         if (actionBarMenu != null) {
             MenuItem item = actionBarMenu.findItem(menuId);

@@ -212,6 +212,7 @@ public class MintExternalFilterActivity extends Activity {
         URI_SWEEPSTAKES("sweepstakes", "com.lorlemex.sweepstakes.view.SweepstakesActivity"),
         URI_THIS_MONTH("thisMonth", "com.lorlemex.core.thisMonth.ThisMonthActivity"),
         URI_MONTH_CUSTOMIZE("monthCustomize", MintConstants.ACTIVITY_THIS_MONTH_SETTINGS),
+        URI_MINT_LIVE("mintlive", "com.lorlemex.core.mintlive.base.ui.MintLiveActivity"),
         URI_MERCURY_HERO_NETWORH("mercuryHeroNetWorth", getOverviewClassName()),
         URI_MERCURY_HERO_SPENDING("mercuryHeroSpending", getOverviewClassName()),
         URI_MERCURY_HERO_CASH("mercuryHeroCash", getOverviewClassName()),

@@ -63,7 +63,6 @@ public class SuccessDialog extends FullScreenProcessingDialog implements View.On
         return null;
     }
 
-    @Override
     protected String getSuccessText() {
         return null;
     }

@@ -24,7 +24,6 @@ import com.lorlemex.data.util.MintFormatUtils
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Segment
 import com.lorlemex.survey.Survey
-import kotlinx.android.synthetic.main.overview_bills_fragment_mercury.*
 
 @Suppress("DEPRECATION")
 class BillsFragment : CardStateFragment(), UpcomingBillsFragment.UpcommingBillsViewInterface {

@@ -148,7 +148,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
 
     override fun getStateFromChild(): CardStateFragment.State {
         // A null view model or a null count is treated as zero accounts.
-        return if ((getAccountsStateViewModel()?.numAccounts ?: 0) > 0) {
+        return if ((accountsStateViewModel?.numAccounts ?: 0) > 0) {
             CardStateFragment.State.DATA
         } else {
             CardStateFragment.State.NULL

@@ -40,8 +40,7 @@ class BudgetsFragment : CardStateFragment() {
 
     private var cardName = ""
 
-    override val job: Job
-        get() = Job.BUDGETS
+    override fun getJob(): Job = Job.BUDGETS
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -234,9 +233,7 @@ class BudgetsFragment : CardStateFragment() {
         Survey.getInstance().show(activity)
     }
 
-    override val mixpanelCardName: String
-        get() = cardName
+    override fun getMixpanelCardName(): String = cardName
 
-    override val segmentTrackingName: String
-        get() = "budget"
+    override fun getSegmentTrackingName(): String = "budget"
 }

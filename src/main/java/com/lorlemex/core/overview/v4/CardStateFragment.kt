@@ -160,7 +160,7 @@ abstract class CardStateFragment : BaseCardFragment(), Observer {
         super.onActivityCreated(savedInstanceState)
         // The view model is shared, so every change to it reaches update. onDestroy unregisters so
         // the shared instance stops holding this fragment.
-        val mPrivateAccountsStateViewModel = ModularNullCardViewModel.instance
+        val mPrivateAccountsStateViewModel = ModularNullCardViewModel.getInstance()
         mPrivateAccountsStateViewModel.addObserver(this)
         accountsStateViewModel = mPrivateAccountsStateViewModel
     }

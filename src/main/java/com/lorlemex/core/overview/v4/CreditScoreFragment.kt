@@ -226,7 +226,7 @@ open class CreditScoreFragment : CardStateFragment() {
 
         val creditScoreChartForCursor: CreditScoreChart =
             requireView().findViewById(R.id.creditScoreChart)
-        creditScoreChartForCursor.setShowCursor(true)
+        creditScoreChartForCursor.showCursor = true
 
         val creditScoreView: TextView = requireView().findViewById(R.id.creditScore)
         creditScoreView.setText(creditReport?.score.toString())
@@ -235,14 +235,14 @@ open class CreditScoreFragment : CardStateFragment() {
         // to a band index of zero or more. Otherwise the colour, band text and subtitle are left
         // untouched.
         if (requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
-                .getBandColors() != null && requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
+                .bandColors != null && requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
                 .getIndexForScore(creditReport!!.score) >= 0
         ) {
             val creditScoreViewTextView: TextView = requireView().findViewById(R.id.creditScore)
             creditScoreViewTextView.setTextColor(
                 Color.parseColor(
                     requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
-                        .getBandColors()?.get(
+                        .bandColors?.get(
                             requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
                                 .getIndexForScore(creditReport!!.score)
                         )
@@ -251,10 +251,10 @@ open class CreditScoreFragment : CardStateFragment() {
             // Band text and subtitle need band titles. getSubtitle matches the title against fixed
             // English strings.
             if (requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
-                    .getBandTitles() != null
+                    .bandTitles != null
             ) {
                 val band = requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
-                    .getBandTitles()?.get(
+                    .bandTitles?.get(
                         requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
                             .getIndexForScore(creditReport!!.score)
                     )
@@ -265,7 +265,7 @@ open class CreditScoreFragment : CardStateFragment() {
                 creditScoreBand.setTextColor(
                     Color.parseColor(
                         requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
-                            .getBandColors()?.get(
+                            .bandColors?.get(
                                 requireView().findViewById<CreditScoreChart>(R.id.creditScoreChart)
                                     .getIndexForScore(creditReport!!.score)
                             )

@@ -73,7 +73,7 @@ class FeedbackFragment : CardStateFragment(), FuegoPlayerListener {
         requireView().findViewById<Button>(R.id.primaryAction).setOnClickListener {
             SegmentInOnePlace.trackEvent(context, "overview", "overview", "engaged",
                     "card", null, "swiped", "card", "Leave feedback", null, null, null, null,
-                    pageExperience, segmentTrackingName)
+                    getPageExperience(), segmentTrackingName)
             Reporter.getInstance(activity).reportEvent(Event("Feedback").addProp("LD", false).addProp("experience", "Native"))
             navigateToFeedBack()
         }

@@ -21,10 +21,8 @@ import com.lorlemex.shared.cache.MintUserPreference
 class GoalsCardFragment: CardStateFragment() {
     private var goalsFragment: Fragment? = null
     private var actualFragment: NewBaseCardFragment? = null
-    override val segmentTrackingName: String
-        get() = SEGMENT_NAME
-    override val job: Job
-        get() = Job.STATIC
+    override fun getSegmentTrackingName(): String = SEGMENT_NAME
+    override fun getJob(): Job = Job.STATIC
 
     override fun shouldDrawFragment(): Boolean {
         // The feature check comes first, so without it the card stays hidden whatever status is

@@ -20,8 +20,7 @@ open class MintLiveBaseCardFragment : CardStateFragment() {
     var layoutId = R.layout.empty_view
     private val PLACEMENT_CARD = "ml_placement_card"
 
-    override val job: CardStateFragment.Job
-        get() = Job.STATIC
+    override fun getJob(): CardStateFragment.Job = Job.STATIC
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // an empty container layout that hosts the child card fragment
@@ -68,8 +67,7 @@ open class MintLiveBaseCardFragment : CardStateFragment() {
     override val mixpanelLocation: String?
         get() = PLACEMENT_CARD
 
-    override val mixpanelCardName: String
-        get() = PLACEMENT_CARD
+    override fun getMixpanelCardName(): String = PLACEMENT_CARD
 
     override fun getSegmentTrackingName(): String {
         // Same value as PLACEMENT_CARD.

@@ -40,8 +40,7 @@ class SpendingFragment : CardStateFragment() {
     private var pieProvider: TxnPieProvider? = null
     private var cardName: String = ""
 
-    override val job: Job
-        get() = Job.SPENDING
+    override fun getJob(): Job = Job.SPENDING
 
     private var chart: PieChart? = null
 
@@ -273,7 +272,8 @@ class SpendingFragment : CardStateFragment() {
     override fun internalSwitchState(currentState: State): Boolean {
         return when (currentState) {
             State.ZERO -> {
-                if (accountsStateViewModel?.getTransactionCount() ?: 0 > 0) {
+                if (accountsStateViewModel?.transactionCount ?: 0
+ > 0) {
                     renderDataState()
                     return true
                 }

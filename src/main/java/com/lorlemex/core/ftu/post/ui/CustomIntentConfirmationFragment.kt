@@ -57,7 +57,7 @@ class CustomIntentConfirmationFragment : FTUBaseFragment() {
         (activity as MintBaseActivity).showProgressSpinner(true)
         val srv = ProviderSearchService(activity as Context)
         // Each callback hides the spinner before navigating.
-        srv.top3(object: ServiceCaller<StaticProviderSearchResult>() {
+        srv.top3(object: ServiceCaller<StaticProviderSearchResult> {
             override fun success(result: StaticProviderSearchResult) {
                 (activity as MintBaseActivity).showProgressSpinner(false)
                 navigate(result)

@@ -97,7 +97,7 @@ class AccountBottomSheetFragment (private val accountItem: AccountItem, val stat
 
         // The logo is set only while attached to an activity, using its application context.
         activity?.applicationContext?.let {
-            accountItem.setAccountLogo(view, it)
+            setAccountLogo(accountItem, view, it)
         }
     }
 

@@ -31,11 +31,11 @@ fun setAccountLogo(account: AccountItem, view: View, context: Context) {
             )
         )
     }
-    var accountLogoSrc = account.logoUrl
+    var accountLogoSrc = account.getLogoUrl()
     // Without a logo URL, show the account's first letter instead of an image
     if (accountLogoSrc.isEmpty()) {
         logoText.visibility = View.VISIBLE
-        logoText.text = account.accountFirstLetter
+        logoText.text = account.getAccountFirstLetter()
     } else {
         // Hidden so the letter does not sit over the loaded image.
         logoText.visibility = View.GONE

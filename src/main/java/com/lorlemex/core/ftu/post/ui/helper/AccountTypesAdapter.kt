@@ -71,7 +71,7 @@ class AccountTypesAdapter(
         fun setup(data: AccountTypes) {
             itemView.findViewById<TileView>(R.id.tileView)
                 .setIcon(MintUtils.iconResolver(data.icon))
-            itemView.findViewById<TileView>(R.id.tileView).label = data.label
+            itemView.findViewById<TileView>(R.id.tileView).setLabel(data.label)
             // The subtitle is set visible on every bind of this reused row.
             itemView.findViewById<TextView>(R.id.subTitleView).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.subTitleView).text = String.format(
