@@ -22,6 +22,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.lorlemex.core.R;
+import com.intuit.mint.designsystem.charts.OnDirectionClickListener;
 import com.lorlemex.data.util.MintFormatUtils;
 
 import java.util.ArrayList;

@@ -62,8 +62,7 @@ class InsightActivity() : AppShellWebViewActivity() {
         return "1.0.0"
     }
 
-    override val initialWidgetProps: String
-        get() = "{" + baseWidgetProps + "}"
+    override fun getInitialWidgetProps(): String = "{" + baseWidgetProps + "}"
 
     private val previousScreen: String
         get() = getIntent().getStringExtra("previousScreen")
@@ -100,7 +99,7 @@ class InsightActivity() : AppShellWebViewActivity() {
             "ON_CTA_CLICK" -> {
                 val uri = getNavigation(data)
                 val uiObjectDetail = getValueFromKey(data, "ctaText")
-                SegmentInOnePlace.trackEvent(
+                SegmentInOnePlace.trackEventWithMapProperties(
                     App.getInstance(), mutableMapOf<String, Any?>(
                         "scope_area" to scopeArea,
                         "screen" to (screenName ?: ""),
@@ -166,7 +165,7 @@ class InsightActivity() : AppShellWebViewActivity() {
         } else {
             uiObjectDetail = String.format("goto|%s", ctaText)
         }
-        SegmentInOnePlace.trackEvent(
+        SegmentInOnePlace.trackEventWithMapProperties(
             App.getInstance(), mutableMapOf<String, Any?>(
                 "scope_area" to scopeArea,
                 "screen" to (screenName ?: ""),
@@ -251,7 +250,7 @@ class InsightActivity() : AppShellWebViewActivity() {
             "SHOW_SNAG_SCREEN" -> {
                 screenName = "snag_screen"
 
-                SegmentInOnePlace.trackEvent(
+                SegmentInOnePlace.trackEventWithMapProperties(
                     App.getInstance(), mutableMapOf<String, Any?>(
                         "scope_area" to scopeArea,
                         "screen" to screenName,
@@ -279,7 +278,7 @@ class InsightActivity() : AppShellWebViewActivity() {
                             .addProp("type", insightType).addProp("source", this.source)
                     )
 
-                SegmentInOnePlace.trackEvent(
+                SegmentInOnePlace.trackEventWithMapProperties(
                     App.getInstance(), mutableMapOf<String, Any?>(
                         "scope_area" to scopeArea,
                         "screen" to screenName,

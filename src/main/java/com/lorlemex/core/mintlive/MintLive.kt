@@ -79,7 +79,7 @@ class MintLive(private val context: Context) {
             bulletPoints = recipe.additionalProperties?.takeOverScreenDetails?.bulletPoints
 
             // we are getting Faq Screen text from payload
-            FaqScreenText = recipe.additionalProperties?.faqScreenDetails?.text
+            FaqScreenText = recipe.additionalProperties?.FAQScreenDetails?.text
 
             isExperimentExtracted = true
         }

@@ -1,7 +1,7 @@
 package com.lorlemex.core.txn;
 
 import android.content.Context;
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import com.lorlemex.data.dto.ResponseDto;
 import com.lorlemex.data.mm.dao.AccountDao;

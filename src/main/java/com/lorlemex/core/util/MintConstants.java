@@ -134,6 +134,9 @@ public class MintConstants extends DataConstants {
     public static final String ACTIVITY_CREDIT_SCORE_DETAIL = MintUtils.getActivityName("com.lorlemex.core.creditmonitor.CreditDetailActivity");
     public static final String ACTIVITY_CREDIT_SCORE_ACCOUNT_DETAIL = MintUtils.getActivityName("com.lorlemex.core.creditmonitor.CreditAccountDetailActivity");
     public static final String ACTIVITY_THIS_MONTH_SETTINGS = MintUtils.getActivityName("com.lorlemex.core.thisMonth.ThisMonthSettingsActivity");
+    public static final String ACTIVITY_CREDIT_SCORE_REGISTRATION = ApplicationMode.Companion.getInstance(App.getInstance()).getAttachCreditScoreL2Activity();
+    public static final String ACTIVITY_BUDGET_VIEWER = MintUtils.getActivityName("com.lorlemex.core.budget.BudgetViewerActivity");
+    public static final String ACTIVITY_MINT_SIGHTS_FEEDBACK = MintUtils.getActivityName("com.lorlemex.core.overview.MintSightsFeedbackActivity");
     /**
      * On a tablet, this, ACTIVITY_ALERTS_LIST, ACTIVITY_PHONE_TRENDS and ACTIVITY_SUMMARY all
      * resolve to the same "Overview" activity. Code that tells screens apart by comparing activity

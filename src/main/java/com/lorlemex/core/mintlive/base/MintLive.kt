@@ -18,61 +18,53 @@ import org.json.JSONObject
 
 /**
  * Process-wide holder for the experiment looked up by IDENTIFIER and the source of the current
- * flow. Obtain it through getInstance().
+ * flow. Obtain it through instance.
  */
 class MintLive {
-    private var experiment: Experiment? = null
-    private var source: String? = null
+    private var cachedExperiment: Experiment? = null
+    var source: String? = null
     /**
      * Looks the experiment up once and caches it. Later calls return the cached value until
      * clear() runs.
      */
-    fun getExperiment(): Experiment? {
-        if (experiment == null) {
-            experiment = Factory.getInstance().getExperimentByName(IDENTIFIER)
+    val experiment: Experiment?
+        get() {
+            if (cachedExperiment == null) {
+                cachedExperiment = Factory.getInstance().getExperimentByName(IDENTIFIER)
+            }
+            return cachedExperiment
         }
-        return experiment
-    }
 
     val isEnabled: Boolean
         get() = if (App.getDelegate().isAutomation()) {
             false
         } else {
-            getExperiment()?.isEnabled() ?: false
+            experiment?.isEnabled() ?: false
         }
 
-    private fun getRecipe(): String? {
+    val recipe: String?
         // Unlike isEnabled, this and the other direct readers use only the cached field. They
-        // return null until getExperiment() has run.
-        return experiment?.getRecipe()
-    }
+        // return null until experiment has been read.
+        get() = cachedExperiment?.recipe
 
     val name: String?
-        get() = experiment?.getName()
-
-    fun setSource(source: String) {
-        this.source = source
-    }
-
-    fun getSource(): String? {
-        return source
-    }
+        get() = cachedExperiment?.name
 
     val screens: HashMap<String, JSONObject>?
-        get() = experiment?.getScreens()
+        get() = cachedExperiment?.screens
 
     fun isSubFeatureEnabled(sub: String): Boolean {
-        return experiment?.isSubFeatureEnabled(sub) ?: false
+        return cachedExperiment?.isSubFeatureEnabled(sub) ?: false
     }
 
     val caseSubject: String?
-        get() = experiment?.getCaseSubject()
+        get() = cachedExperiment?.caseSubject
     val caseDescription: String?
-        get() = experiment?.getCaseDescription()
+        get() = cachedExperiment?.caseDescription
 
     fun clear() {
-        // The next getExperiment() looks the experiment up again.
-        experiment = null
+        // The next read of experiment looks the experiment up again.
+        cachedExperiment = null
         source = null
     }
 
@@ -96,17 +88,18 @@ class MintLive {
         return ISO8601Utils.format(cal.time)
     }
 
-    fun getCurrentTimeStampPST(): Long {
-        val cal: Calendar = Calendar.getInstance(TimeZone.getTimeZone(PACIFIC_TIMEZONE_ID))
-        return cal.time.time
-    }
+    val currentTimeStampPST: Long
+        get() {
+            val cal: Calendar = Calendar.getInstance(TimeZone.getTimeZone(PACIFIC_TIMEZONE_ID))
+            return cal.time.time
+        }
 
     fun reportEvent(context: Context?, event: Event, type: String? = null) {
-        // Name and recipe come from the cached experiment, but schedulingEnabled calls
-        // getExperiment() and may load it.
+        // Name and recipe come from the cached experiment, but schedulingEnabled reads
+        // experiment and may load it.
         event.addProp("flowName", name)
-        event.addProp("Experiment_Receipe", getRecipe())
-        event.addProp("schedulingEnabled", getExperiment()?.isSchedulingSupported() ?: false)
+        event.addProp("Experiment_Receipe", recipe)
+        event.addProp("schedulingEnabled", experiment?.isSchedulingSupported() ?: false)
         event.addProp("type", type)
         Reporter.getInstance(context).reportEvent(event)
     }
@@ -134,7 +127,7 @@ class MintLive {
 
     fun getRuleToShowPeriod(): Int? {
         // Reads the singleton's screens, not this object's.
-        val screens = getInstance().screens
+        val screens = instance.screens
         if (screens != null && screens.containsKey(HOOK)) {
             val hook = screens[HOOK]
             if (hook != null && hook.has(RULE_TO_SHOW)) {
@@ -148,28 +141,29 @@ class MintLive {
     fun isBottomNavEnabled(context: Context?): Boolean {
         // Either the experiment sub-feature or a stored "true" (any case) enables it. A null
         // context skips the stored preference.
-        return isSubFeatureEnabled(ButtonDesign.getBottomNavigation())
+        return isSubFeatureEnabled(ButtonDesign.bottomNavigation)
                 || (context != null && MintUserPreference.getInstance(context)
             .getString("mint.live.fab.to.nav")?.toBoolean() == true)
     }
 
     companion object {
-        fun getInstance(): MintLive {
-            // Double-checked locking. The local copy avoids a second read of the volatile field on
-            // the fast path.
-            var localInstance = instance
-            if (localInstance == null) {
-                synchronized(this) {
-                    localInstance = instance
-                    if (localInstance == null) {
-                        instance = MintLive().also {
-                            localInstance = it
+        val instance: MintLive
+            get() {
+                // Double-checked locking. The local copy avoids a second read of the volatile field on
+                // the fast path.
+                var localInstance = volatileInstance
+                if (localInstance == null) {
+                    synchronized(this) {
+                        localInstance = volatileInstance
+                        if (localInstance == null) {
+                            volatileInstance = MintLive().also {
+                                localInstance = it
+                            }
                         }
                     }
                 }
+                return localInstance!!
             }
-            return localInstance!!
-        }
 
         val TAG: String = MintLive::class.java.simpleName
 
@@ -248,6 +242,6 @@ class MintLive {
         const val PAGE_EXPERIENCE_BOTTOM_NAVIGATION = "bottomNavigation"
 
         @Volatile
-        private var instance: MintLive? = null
+        private var volatileInstance: MintLive? = null
     }
 }

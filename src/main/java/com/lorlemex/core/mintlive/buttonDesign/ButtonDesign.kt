@@ -16,11 +16,11 @@ class ButtonDesign : Experiment() {
         return isLDEnabled() && isExperimentEnabled()
     }
 
-    override fun getFeature(): String {
+    override val feature: String get() {
         return FEATURE
     }
 
-    override fun getIdentifier(): String {
+    override val identifier: String get() {
         return MintLive.IDENTIFIER
     }
 
@@ -30,11 +30,11 @@ class ButtonDesign : Experiment() {
         return sub == subType
     }
 
-    override fun getCaseSubject(): String {
+    override val caseSubject: String get() {
         return "Android Mint Live, ButtonDesign, Recipe $recipe"
     }
 
-    override fun getCaseDescription(): String {
+    override val caseDescription: String get() {
         // The %1s placeholder is left for the caller to fill in with String.format.
         return "Android Mint Live, ButtonDesign, Recipe $recipe, %1s"
     }

@@ -9,19 +9,19 @@ class Categorisation : Experiment() {
        return isLDEnabled() && isExperimentEnabled()
     }
 
-    override fun getFeature(): String {
+    override val feature: String get() {
         return FEATURE
     }
 
-    override fun getIdentifier(): String {
+    override val identifier: String get() {
         return MintLive.IDENTIFIER
     }
 
-    override fun getCaseSubject(): String {
+    override val caseSubject: String get() {
         return "Android Mint Live, Deep Dive on Categories, Recipe $recipe"
     }
 
-    override fun getCaseDescription(): String {
+    override val caseDescription: String get() {
         // Keeps a %1s placeholder for one formatted argument.
         return "Android Mint Live, Deep Dive on Categories, Recipe $recipe, %1s"
     }

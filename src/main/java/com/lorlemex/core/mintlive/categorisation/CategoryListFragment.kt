@@ -28,7 +28,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
 
     override fun initialize() {
         (activity as MintLiveActivity).setHomeButton(true)
-        val screens = MintLive.getInstance().screens
+        val screens = MintLive.instance.screens
         val screen = screens?.get(MintLive.CATEGORIES)
         dataBinding?.titleView?.text = screen?.getString(MintLive.TITLE)
         dataBinding?.subtitleView?.text = screen?.getString(MintLive.SUBTITLE)
@@ -40,7 +40,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
         dataBinding?.categoryContainer?.setHasFixedSize(true)
         dataBinding?.categoryContainer?.layoutManager = LinearLayoutManager(activity)
         dataBinding?.categoryContainer?.isNestedScrollingEnabled = false
-        val categoryList = MintLive.getInstance().experiment?.categoryList?.list
+        val categoryList = MintLive.instance.experiment?.categoryList?.list
         adapter = categoryList?.let { CategorySelectionAdapter(it, this, R.layout.live_category_row_item) }
         adapter?.setTilesClickable(true)
         dataBinding?.categoryContainer?.adapter = adapter
@@ -48,7 +48,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
         dataBinding?.continueButton?.setOnClickListener(this)
 
         val pageExperience = pageExperience
-        MintLive.getInstance().reportEvent(context, Event("MintLiveCategorySelectionDisplayed"), pageExperience)
+        MintLive.instance.reportEvent(context, Event("MintLiveCategorySelectionDisplayed"), pageExperience)
 
         // Picture and caption are only shown for these entry points
         when (pageExperience) {
@@ -74,20 +74,20 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
                 val message = activity?.resources?.getString(R.string.ml_error_category_selection)
                 val errorSnackbar: Snackbar = Snackbar.make(v, message.toString(),
                         Snackbar.LENGTH_LONG)
-                (if (MintLive.getInstance().isBottomNavEnabled(activity)) { setSnackBarHeight(errorSnackbar) }
+                (if (MintLive.instance.isBottomNavEnabled(activity)) { setSnackBarHeight(errorSnackbar) }
 
                 else { errorSnackbar }
                         ).show()
                 return
             }
-            val caseSubject = MintLive.getInstance().caseSubject ?: ""
-            val caseDescription = MintLive.getInstance().caseDescription ?: ""
+            val caseSubject = MintLive.instance.caseSubject ?: ""
+            val caseDescription = MintLive.instance.caseDescription ?: ""
             // caseDescription acts as the format pattern and the selection list is its one
             // argument; an empty pattern yields an empty description.
             val caseDescriptionToSend = String.format(caseDescription, selectedCategories)
             val segmentTrackingName = getTrackingName(Reporter.Type.SEGMENT)
             val scopeArea = arguments?.getString("scope_area") ?: ""
-            MintLive.getInstance().reportEvent(context, Event("MintLiveCategorySelectionContinueTriggered"), pageExperience)
+            MintLive.instance.reportEvent(context, Event("MintLiveCategorySelectionContinueTriggered"), pageExperience)
             val action = CategoryListFragmentDirections.actionCategoryListFragmentToCustomerInfoFragment(caseSubject,caseDescriptionToSend,segmentTrackingName,scopeArea)
             findNavController().navigate(action)
         }
@@ -103,7 +103,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
             var idx = 0
             // idx counts every tile, selected or not, starting at 1, so selecting the first and
             // third tiles reports category_index 1 and 3.
-            for (data in MintLive.getInstance().experiment?.categoryList?.list.orEmpty()) {
+            for (data in MintLive.instance.experiment?.categoryList?.list.orEmpty()) {
                 idx++
                 if (data.isSelected) {
                     // Builds " Category:A, Category:B," and stays empty when nothing is selected,
@@ -120,7 +120,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
                     selectedCategoriesArray.add(selectedCategoriesTrimmed)
                     categoryIds.add(idx)
 
-                    MintLive.getInstance().reportEvent(context, Event("MintLiveCategorySelectionContinueTriggered").addProp("category", selectedCategoriesTrimmed).addProp("category_index", idx), pageExperience)
+                    MintLive.instance.reportEvent(context, Event("MintLiveCategorySelectionContinueTriggered").addProp("category", selectedCategoriesTrimmed).addProp("category_index", idx), pageExperience)
                 }
             }
 
@@ -144,7 +144,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
     private fun addCustomCategory(title: String?, icon: String?) {
         // Skips adding when a tile with the same title already exists, ignoring case, so repeated
         // initialize calls never add a second custom tile.
-        for (tile in MintLive.getInstance().experiment?.categoryList?.list!!) {
+        for (tile in MintLive.instance.experiment?.categoryList?.list!!) {
             if (tile.title.equals(title, true)) {
                 return
             }
@@ -152,7 +152,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
         val data = Categories.TileData()
         data.title = title ?: ""
         data.icon = icon ?: ""
-        MintLive.getInstance().experiment?.categoryList?.list?.add(data)
+        MintLive.instance.experiment?.categoryList?.list?.add(data)
     }
 
     override fun onBackPressed() {

@@ -1,7 +1,9 @@
 package com.lorlemex.core.mintlive.model
 
 /**
- * The FAQ screen's details of the live-help configuration. Nothing is read from it: the FAQ
- * content itself comes from the OFFERS screen (MintLive.FAQ).
+ * The FAQ screen's details of the live-help configuration: its text, read by the older
+ * MintLive holder (null when the payload has none).
  */
-class FAQ
+class FAQ {
+    val text: String? = null
+}

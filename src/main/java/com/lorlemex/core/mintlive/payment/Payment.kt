@@ -27,8 +27,7 @@ class Payment() :
 	/**
 	 * Both flags must be true for the experiment to count as enabled.
 	 */
-	override val isEnabled: Boolean
-		get() = isLDEnabled() && isExperimentEnabled()
+	override fun isEnabled(): Boolean = isLDEnabled() && isExperimentEnabled()
 
 	override fun clear() {
 		super.clear()

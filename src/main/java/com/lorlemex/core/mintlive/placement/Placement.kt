@@ -9,20 +9,20 @@ class Placement : Experiment() {
      */
     override fun isEnabled(): Boolean = isLDEnabled() && isExperimentEnabled()
 
-    override fun getFeature() = FEATURE
+    override val feature get() = FEATURE
 
     /**
      * Exact, case-sensitive match, so only the single subtype assigned here counts as enabled.
      */
-    override fun isSubFeatureEnabled(sub: String) = sub == getSubType()
+    override fun isSubFeatureEnabled(sub: String) = sub == subType
 
-    override fun getIdentifier(): String = MintLive.IDENTIFIER
+    override val identifier: String get() = MintLive.IDENTIFIER
 
-    override fun getCaseSubject() = "Android Mint Live, Placements & Triggers, Recipe ${getRecipe()}"
+    override val caseSubject get() = "Android Mint Live, Placements & Triggers, Recipe ${recipe}"
     /**
      * %1s is left for a later format call to fill.
      */
-    override fun getCaseDescription() = "Android Mint Live, Placements & Triggers, Recipe ${getRecipe()}, %1s"
+    override val caseDescription get() = "Android Mint Live, Placements & Triggers, Recipe ${recipe}, %1s"
 
     companion object {
         val FEATURE = "Placement"

@@ -118,7 +118,7 @@ class CashFlowMercuryViewModel(
         }
         val barProvider = SpendingGroupBarProvider(chartFilterSpec, spendingGroup,
                 trendByType == TrendData.TrendByType.INCOME)
-        barProvider.chartFilterSpec = chartFilterSpec
+        barProvider.setChartFilterSpec(chartFilterSpec)
         setBarDetails(barProvider)
     }
 

@@ -109,7 +109,7 @@ abstract class CashflowDetailsBaseFragmentMercury : Fragment(), View.OnClickList
             binding.barChart.setActive(true)
             binding.barChart.setBarProvider(barProvider)
             // New bar data keeps the group that the model has selected.
-            val groupIndex = viewModel.getGroupIndex()
+            val groupIndex = viewModel.groupIndex
             binding.barChart.setPendingIndex(groupIndex)
             binding.barChart.select(groupIndex)
             binding.barChart.resetBars()

@@ -7,11 +7,11 @@ import com.lorlemex.shared.appshell.ext.PerformanceLogger
 import java.util.Locale
 
 class NetOverTimeFragmentMercury : CashflowDetailsBaseFragmentMercury() {
-    override fun getTitleId(): Int {
+    override val titleId: Int get() {
         return R.string.mint_net_income
     }
 
-    override fun getTrendsByType(): TrendData.TrendByType {
+    override val trendsByType: TrendData.TrendByType get() {
         return TrendData.TrendByType.INCOME
     }
 

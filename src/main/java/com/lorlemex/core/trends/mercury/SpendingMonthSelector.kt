@@ -64,7 +64,7 @@ class SpendingMonthSelector(private val listener: DismissListener) :
     }
 
     override fun onDestroyView() {
-        viewModel?.categories?.removeObservers(viewLifecycleOwner)
+        viewModel?.getCategories()?.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 

@@ -6,9 +6,9 @@ import com.lorlemex.shared.appshell.ext.PerformanceLogger
 
 class SpendingOverTimeFragmentMercury : CashflowDetailsBaseFragmentMercury()
 {
-    override fun getTrendsByType(): TrendData.TrendByType = TrendData.TrendByType.DATE
+    override val trendsByType: TrendData.TrendByType = TrendData.TrendByType.DATE
 
-    override fun getTitleId(): Int = R.string.mint_spending_chart_overtime_title
+    override val titleId: Int = R.string.mint_spending_chart_overtime_title
 
     override fun onResume() {
         super.onResume()

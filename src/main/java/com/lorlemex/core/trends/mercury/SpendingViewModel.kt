@@ -192,18 +192,18 @@ class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) : View
             val categories = mutableListOf<CategoryItem>()
             for (catSpend in aggCatSpend) {
                 val item = CategoryItem()
-                item.setTitle(catSpend.categoryName)
-                item.setAmount(catSpend.amount)
-                item.setId(catSpend.categoryId)
+                item.title = (catSpend.categoryName)
+                item.amount = (catSpend.amount)
+                item.id = (catSpend.categoryId)
                 categories.add(item)
             }
 
             // Prepend an "All" entry holding the total of every category
             if (categories.isNotEmpty()) {
                 val item = CategoryItem()
-                item.setTitle("All")
-                item.setId(0L)
-                categories.forEach { item.setAmount(item.amount + it.amount) }
+                item.title = ("All")
+                item.id = (0L)
+                categories.forEach { item.amount = (item.amount + it.amount) }
                 categories.add(0, item)
             }
             mCategories.postValue(categories)
@@ -221,15 +221,15 @@ class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) : View
             val merchants = mutableListOf<MerchantItem>()
             for (merchSpend in aggMerchSpend) {
                 val item = MerchantItem()
-                item.setTitle(merchSpend.merchantName)
-                item.setAmount(merchSpend.amount)
+                item.title = (merchSpend.merchantName)
+                item.amount = (merchSpend.amount)
                 merchants.add(item)
             }
             // Prepend an "All" entry holding the total of every merchant
             if (merchants.isNotEmpty()) {
                 val item = MerchantItem()
-                item.setTitle("All")
-                merchants.forEach { item.setAmount(item.amount + it.amount) }
+                item.title = ("All")
+                merchants.forEach { item.amount = (item.amount + it.amount) }
                 merchants.add(0, item)
             }
             mMerchants.postValue(merchants)

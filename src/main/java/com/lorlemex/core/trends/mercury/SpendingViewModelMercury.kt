@@ -42,10 +42,10 @@ class SpendingViewModelMercury(txnDao: TxnDao, categoryDao: CategoryDao) :
             val categories = mutableListOf<CategoryItemMercury>()
             for (catSpend in aggCatSpend) {
                 val item = CategoryItemMercury()
-                item.setTitle(catSpend.categoryName)
-                item.setAmount(catSpend.amount)
-                item.setId(catSpend.categoryId)
-                item.setIconId(
+                item.title = (catSpend.categoryName)
+                item.amount = (catSpend.amount)
+                item.id = (catSpend.categoryId)
+                item.iconId = (
                     CommonUtil.getIconForCategory(
                         catSpend.categoryId,
                         App.getInstance().applicationContext
@@ -70,8 +70,8 @@ class SpendingViewModelMercury(txnDao: TxnDao, categoryDao: CategoryDao) :
             val merchants: MutableList<MerchantItemMercury> = arrayListOf()
             for (merchSpend in aggMerchSpend) {
                 val item = MerchantItemMercury()
-                item.setTitle(merchSpend.merchantName)
-                item.setAmount(merchSpend.amount)
+                item.title = (merchSpend.merchantName)
+                item.amount = (merchSpend.amount)
                 merchants.add(item)
             }
             mMerchants.postValue(merchants)

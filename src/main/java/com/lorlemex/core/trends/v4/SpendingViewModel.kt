@@ -74,7 +74,7 @@ open class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) :
 
     fun getCategoryMerchantFilterSpec(): FilterSpec {
         val filterSpec = getRangeFilterSpec()
-        filterSpec.withSubcategoriesExcluded = true
+        filterSpec.setWithSubcategoriesExcluded(true)
         filterSpec.addCategoriesExcluded(CategoryDao.getExcludedForTrending())
         filterSpec.setObeyTrendExclusionFlags(true)
         filterSpec.categoryFamily = CategoryDto.CategoryFamily.PERSONAL

@@ -1,5 +1,7 @@
 package com.lorlemex.data.service.creditReports;
 
+import com.lorlemex.data.R;
+
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
 import java.util.Locale;
@@ -26,5 +28,13 @@ public class PaymentHistoryMonth {
      */
     public int getNumericMonth() {
         return Arrays.asList(new DateFormatSymbols(Locale.US).getMonths()).indexOf(name);
+    }
+
+    /**
+     * The check drawn for this month in the payment history grid: red for a late payment, green
+     * for any other status.
+     */
+    public int getCheckResource() {
+        return "LATE".equals(status) ? R.drawable.cs_check_red : R.drawable.cs_check_green;
     }
 }

@@ -139,7 +139,7 @@ abstract class Experiment {
     fun reportEvent() {
         val event = Event("MintLiveDownloaded").addProp("LD",
                 App.getDelegate().ldClient.stringVariation(LD, NONE).contains(feature))
-        MintLive.getInstance().reportEvent(App.getInstance(),event)
+        MintLive.instance.reportEvent(App.getInstance(),event)
     }
 
     private fun prepareScreenObject(screensJsonArray: JSONArray?) {

@@ -20,7 +20,7 @@ class Factory {
         Log.d(MintLive.TAG, "Exp name : ${name}, type$type")
         return when(type){
             Categorisation.FEATURE -> Categorisation()
-            Payment.FEATURE -> Payment()
+            Payment.getFEATURE() -> Payment()
             Placement.FEATURE -> Placement()
             ButtonDesign.FEATURE -> ButtonDesign()
             else -> null

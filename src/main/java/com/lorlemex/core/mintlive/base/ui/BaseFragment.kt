@@ -99,7 +99,7 @@ abstract class BaseFragment<T> : Fragment() {
     }
 
     val pageExperience: String?
-        get() = (activity as MintLiveActivity).pageExperience
+        get() = (activity as MintLiveActivity).getPageExperience()
 
     /**
      * A null or empty screenKey always passes. Otherwise the key must map to an entry whose string
@@ -108,7 +108,7 @@ abstract class BaseFragment<T> : Fragment() {
     fun validate(): Boolean {
         val key = screenKey
         if (!key.isNullOrEmpty()) {
-            val screens = MintLive.getInstance().screens
+            val screens = MintLive.instance.screens
             val e = screens?.get(key)?.toString()
             if (e.isNullOrEmpty()) return false
         }

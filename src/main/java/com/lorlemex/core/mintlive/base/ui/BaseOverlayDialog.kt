@@ -71,7 +71,7 @@ abstract class BaseOverlayDialog<T>(activity: Activity, themeResId: Int, var cal
     fun dismissOverlayAction() {
         // Stores the dismissal time in epoch milliseconds under the cool-off key, then dismisses
         // and runs the callback.
-        MintUserPreference.getInstance(App.Delegate.app)
+        MintUserPreference.getInstance(App.Delegate.getApp())
                 .put("mint.live.placement.modal.coolOff", System.currentTimeMillis())
         dismiss()
         callback.run()
@@ -81,7 +81,7 @@ abstract class BaseOverlayDialog<T>(activity: Activity, themeResId: Int, var cal
      * This path dismisses without recording the cool-off or running callback.
      */
     fun openMintLiveFlow(activity: Activity, recipeType: String) {
-        MintLive.getInstance().setSource(activity.title.toString())
+        MintLive.instance.source = activity.title.toString()
         val intent = Intent(activity, MintLiveActivity::class.java)
         intent.putExtra("pageExperience", recipeType)
         intent.putExtra("parent", "overview")

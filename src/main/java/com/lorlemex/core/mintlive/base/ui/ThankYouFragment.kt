@@ -86,11 +86,11 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
             }
         }
 
-        screen = MintLive.getInstance().screens?.get(getScreenKey())
+        screen = MintLive.instance.screens?.get(getScreenKey())
         dataBinding?.gotoOverview?.apply {
             // The label's format placeholder gets the lowercased source; a null source is
             // formatted as "null".
-            text = String.format((screen?.getString(MintLive.BUTTON_LABEL) ?: ""), MintLive.getInstance().source?.toLowerCase())
+            text = String.format((screen?.getString(MintLive.BUTTON_LABEL) ?: ""), MintLive.instance.source?.toLowerCase())
         }
 
         if (appointment != null) {
@@ -99,7 +99,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
             screen = screen?.optJSONObject(MintLive.SCHEDULING)
             val label = screen?.getString(MintLive.SUBTITLE)
             if (label != null && label.isNotEmpty()) {
-                val apt = DataUtils.getFormattedTime(appointment, MintLive.getInstance().getDateTimeFormat(context))
+                val apt = DataUtils.getFormattedTime(appointment, MintLive.instance.getDateTimeFormat(context))
                 dataBinding?.descriptionView?.apply {
                     text = String.format(label, apt)
                 }
@@ -109,7 +109,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
                 text = screen?.getString(MintLive.LINK_LABEL)
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    MintLive.getInstance().reportEvent(this@ThankYouFragment.context, Event("MintLiveSaveToCalendarTriggered"), pageExperience)
+                    MintLive.instance.reportEvent(this@ThankYouFragment.context, Event("MintLiveSaveToCalendarTriggered"), pageExperience)
 
                     if(checkCalenderPermission()){
                         saveToCalender()
@@ -132,7 +132,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
         }
 
         dataBinding?.titleView?.apply { text = screen?.getString(MintLive.TITLE) }
-        MintLive.getInstance().reportEvent(context, Event(getTrackingName(Reporter.Type.SPLUNK)), pageExperience)
+        MintLive.instance.reportEvent(context, Event(getTrackingName(Reporter.Type.SPLUNK)), pageExperience)
     }
 
     /**
@@ -173,7 +173,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
                 // is not offered next time.
                 val snackbar = Snackbar.make(dataBinding?.saveToCalendar!!, resources.getString(R.string.calender_permission_explaination),
                         Snackbar.LENGTH_LONG)
-                (if (MintLive.getInstance().isBottomNavEnabled(activity)) snackbar.setSnackBarHeight() else snackbar).show()
+                (if (MintLive.instance.isBottomNavEnabled(activity)) snackbar.setSnackBarHeight() else snackbar).show()
                 StickyPreferences.getInstance(activity).put("DONT_SHOW_ME_AGAIN_" + Manifest.permission.WRITE_CALENDAR,
                         false)
 
@@ -203,7 +203,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
         // throws NumberFormatException from toInt(). Example: start 1000000 with the default gives
         // end 4600000.
         val end = start + duration.toInt()
-        val readableTime = DataUtils.getFormattedTime(appointmentTime, MintLive.getInstance().getDateTimeFormat(context))
+        val readableTime = DataUtils.getFormattedTime(appointmentTime, MintLive.instance.getDateTimeFormat(context))
 
         val eventValues = ContentValues()
         eventValues.put(CalendarContract.Events.DTSTART, start)
@@ -226,7 +226,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
             // reminder insert below fails.
             val snackbar = Snackbar.make(dataBinding?.saveToCalendar!!, resources.getString(R.string.save_to_calender_success),
                     Snackbar.LENGTH_LONG)
-            (if (MintLive.getInstance().isBottomNavEnabled(activity)) snackbar.setSnackBarHeight() else snackbar).show()
+            (if (MintLive.instance.isBottomNavEnabled(activity)) snackbar.setSnackBarHeight() else snackbar).show()
 
             try {
                 val reminderValues = ContentValues()
@@ -237,7 +237,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
                 reminderValues.put("method", 1)
 
                 context?.contentResolver?.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues)
-                MintLive.getInstance().reportEvent(context, Event("MintLiveSavedToCalendar"), pageExperience)
+                MintLive.instance.reportEvent(context, Event("MintLiveSavedToCalendar"), pageExperience)
 
             } catch (e: SQLiteException) {
                 Log.d(MintLive.TAG, "Exception occured due to " + e.localizedMessage)
@@ -270,7 +270,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
 
     private fun trackGoToOverview(name: String) {
         // Spaces become underscores and the text is lowercased, e.g. "A B" becomes "a_b".
-        val mintLiveParent = MintLive.getInstance().source?.replace(' ', '_')?.toLowerCase()
+        val mintLiveParent = MintLive.instance.source?.replace(' ', '_')?.toLowerCase()
         var pageName = getTrackingName(Reporter.Type.SEGMENT)
         val scopeArea = arguments?.let { ThankYouFragmentArgs.fromBundle(it).scopeArea}
 

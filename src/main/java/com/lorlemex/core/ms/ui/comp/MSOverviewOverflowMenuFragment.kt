@@ -40,35 +40,35 @@ class MSOverviewOverflowMenuFragment : BottomSheetDialogFragment() {
         view.findViewById<MSStaticListItemView>(R.id.transactions).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (iOnNavigationClickListener != null) iOnNavigationClickListener?.onClick(MintSights.TRANSACTIONS, getTrackingName(Reporter.Type.SPLUNK))
-                dismissSelf((view as MSStaticListItemView).contentTitle.toString())
+                dismissSelf((view as MSStaticListItemView).getContentTitle().toString())
             }
         })
 
         view.findViewById<MSStaticListItemView>(R.id.budgets).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (iOnNavigationClickListener != null) iOnNavigationClickListener?.onClick(MintSights.BUDGETS, getTrackingName(Reporter.Type.SPLUNK))
-                dismissSelf((view as MSStaticListItemView).contentTitle.toString())
+                dismissSelf((view as MSStaticListItemView).getContentTitle().toString())
             }
         })
 
         view.findViewById<MSStaticListItemView>(R.id.spending).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (iOnNavigationClickListener != null) iOnNavigationClickListener?.onClick(MintSights.SPENDING, getTrackingName(Reporter.Type.SPLUNK))
-                dismissSelf((view as MSStaticListItemView).contentTitle.toString())
+                dismissSelf((view as MSStaticListItemView).getContentTitle().toString())
             }
         })
 
         view.findViewById<MSStaticListItemView>(R.id.cashFlow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (iOnNavigationClickListener != null) iOnNavigationClickListener?.onClick(MintSights.CASHFLOW, getTrackingName(Reporter.Type.SPLUNK))
-                dismissSelf((view as MSStaticListItemView).contentTitle.toString())
+                dismissSelf((view as MSStaticListItemView).getContentTitle().toString())
             }
         })
 
         view.findViewById<MSStaticListItemView>(R.id.bills).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (iOnNavigationClickListener != null) iOnNavigationClickListener?.onClick(MintSights.BILLS, getTrackingName(Reporter.Type.SPLUNK))
-                dismissSelf((view as MSStaticListItemView).contentTitle.toString())
+                dismissSelf((view as MSStaticListItemView).getContentTitle().toString())
             }
         })
     }

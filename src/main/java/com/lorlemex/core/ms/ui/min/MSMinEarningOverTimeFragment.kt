@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.intuit.service.Log
 import com.lorlemex.core.R
-import com.lorlemex.core.comp.BarChart
+import com.intuit.mint.designsystem.charts.BarChart
 import com.lorlemex.core.trends.MinSpendingOverTimeFragment
 import com.lorlemex.core.trends.SpendingGroupBarProvider
 import com.lorlemex.core.util.MintConstants

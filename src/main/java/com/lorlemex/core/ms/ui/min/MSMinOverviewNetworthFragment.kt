@@ -129,6 +129,8 @@ class MSMinOverviewNetworthFragment : MSCardFragment(), View.OnClickListener {
             }
             State.ZERO -> {
             }
+            else -> {
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.TextView
 
 import com.lorlemex.core.R
-import com.lorlemex.core.comp.BarChart
+import com.intuit.mint.designsystem.charts.BarChart
 import com.lorlemex.core.trends.MinSpendingOverTimeFragment
 import com.lorlemex.data.util.FilterSpec
 import com.lorlemex.data.util.GsonFactory

@@ -34,7 +34,7 @@ class MSOverviewAppBarFragment : MSCardFragment() {
                 val bundle = Bundle()
                 // This is null when no cardListener is set. The menu is still shown, with a null
                 // "screen" argument.
-                val screenName = cardListener?.getCardName()
+                val screenName = cardListener?.cardName
                 bundle.putString("screen", screenName)
                 val overflowMenuFragment = MSOverviewOverflowMenuFragment()
                 overflowMenuFragment.arguments = bundle

@@ -50,7 +50,7 @@ class CSScoreWalkThroughDialog : DialogFragment(), View.OnClickListener,
         activity?.let {
             // The activity is the lifecycle owner; every emission replaces the adapter and
             // attaches a new mediator.
-            walkoverViewModel.walkoverListLiveData.observe(it) { list ->
+            walkoverViewModel.getWalkoverListLiveData().observe(it) { list ->
                 activity?.let {
                     requireView().findViewById<ViewPager2>(R.id.csScoreViewPager)?.adapter =
                         WalkoverScreenAdapter(it, list, this)

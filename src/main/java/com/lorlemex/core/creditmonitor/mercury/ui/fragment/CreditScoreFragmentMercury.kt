@@ -248,7 +248,7 @@ class CreditScoreFragmentMercury : BaseParentFragment() {
     }
 
     private fun getVendorId(): Long? {
-        return getLatestReport()?.getVendorId()
+        return getLatestReport()?.getVendorId()?.toLong()
     }
 
     @Override

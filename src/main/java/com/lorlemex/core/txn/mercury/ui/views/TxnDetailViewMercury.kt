@@ -240,7 +240,7 @@ open class TxnDetailViewMercury : TxnDetailView, OverflowLinearLayoutListener, O
         if (SubCategory.getInstance().isEnabled()) {
             // With subcategories on, the dialog class comes from the hosting activity's helper.
             // Under any other activity the class passed on is null.
-            val dialogClass = (owner.fragment.activity as? TxnDetailPhoneActivityMercury)?.getCategoryDialogHelper?.dialog
+            val dialogClass = (owner.fragment.activity as? TxnDetailPhoneActivityMercury)?.getCategoryDialogHelper?.getDialog()
             MintUtils.showDialog(fragment, dialogClass, segmentTrackingName)
         } else {
             MintUtils.showDialog(fragment, CategoryDialog::class.java)
