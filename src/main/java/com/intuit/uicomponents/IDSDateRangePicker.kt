@@ -59,7 +59,7 @@ open class IDSDateRangePicker @JvmOverloads constructor (context: Context, attrs
     private fun setupStartDateTextField(context: Context) {
         startDateTextField = IDSStartField(context)
         startDateTextField.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        startDateTextField.setLabelText(context.getString(R.string.ids_date_range_picker_start_date))
+        startDateTextField.labelText = context.getString(R.string.ids_date_range_picker_start_date)
         // This default is overwritten by the dateFormatType attribute in initAttributes.
         startDateTextField.inputFormatType = IDSInputFormatType.dateMiddleEndian
     }
@@ -67,7 +67,7 @@ open class IDSDateRangePicker @JvmOverloads constructor (context: Context, attrs
     private fun setupEndDateTextField(context: Context) {
         endDateTextField = IDSEndField(context)
         endDateTextField.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        endDateTextField.setLabelText(context.getString(R.string.ids_date_range_picker_end_date))
+        endDateTextField.labelText = context.getString(R.string.ids_date_range_picker_end_date)
         endDateTextField.inputFormatType = IDSInputFormatType.dateMiddleEndian
     }
 
@@ -142,14 +142,14 @@ open class IDSDateRangePicker @JvmOverloads constructor (context: Context, attrs
         val startDateLabelText = typedArray.getString(R.styleable.IDSDateRangePicker_startDateLabel)
         // getString returns null when the attribute is absent, which keeps the default label.
         if (startDateLabelText != null) {
-            startDateTextField.setLabelText(startDateLabelText)
+            startDateTextField.labelText = startDateLabelText
         }
     }
 
     private fun setEndDateLabelFromXml(typedArray: TypedArray) {
         val endDateLabelText = typedArray.getString(R.styleable.IDSDateRangePicker_endDateLabel)
         if (endDateLabelText != null) {
-            endDateTextField.setLabelText(endDateLabelText)
+            endDateTextField.labelText = endDateLabelText
         }
     }
 
@@ -162,7 +162,7 @@ open class IDSDateRangePicker @JvmOverloads constructor (context: Context, attrs
         lateinit private var mDatePicker: IDSDatePickerDialog
 
         public override fun showDateDialog() {
-            mDatePicker = componentDatePicker
+            mDatePicker = getComponentDatePicker()
             // The bound is re-read from the end field each time the dialog opens, so edits to the
             // end date count only from the next open.
             setMaximumDate()
@@ -170,7 +170,7 @@ open class IDSDateRangePicker @JvmOverloads constructor (context: Context, attrs
         }
 
         private fun setMaximumDate() {
-            val inputText = endDateTextField.getInputText()
+            val inputText = endDateTextField.inputText
             // The end text is parsed with the end field's own format, since the two fields may not
             // share one.
             maxDate = parseDate(inputText, endDateTextField.simpleDateFormat)
@@ -201,13 +201,13 @@ open class IDSDateRangePicker @JvmOverloads constructor (context: Context, attrs
         lateinit private var mDatePicker: IDSDatePickerDialog
 
         public override fun showDateDialog() {
-            mDatePicker = componentDatePicker
+            mDatePicker = getComponentDatePicker()
             setMinimumDate()
             mDatePicker.show()
         }
 
         private fun setMinimumDate() {
-            val inputText = startDateTextField.getInputText()
+            val inputText = startDateTextField.inputText
             minDate = parseDate(inputText, startDateTextField.simpleDateFormat)
             if (minDate != -1L) {
                 mDatePicker.datePicker.minDate = minDate

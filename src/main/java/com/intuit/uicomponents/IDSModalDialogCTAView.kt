@@ -14,6 +14,9 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatDialog
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.intuit.uicomponents.interfaces.IDSModalDialogInterface
+import com.intuit.uicomponents.interfaces.IDSModalDialogInterface.CTAButtonOrientation
+import com.intuit.uicomponents.interfaces.IDSModalDialogInterface.CTAButtonType
+import com.intuit.uicomponents.interfaces.IDSModalDialogInterface.CTALayoutPaddingType
 
 class IDSModalDialogCTAView @JvmOverloads constructor(
     context: Context,

@@ -74,8 +74,8 @@ open class IDSTextArea @JvmOverloads constructor(context: Context, attrs: Attrib
             // Width checks focus first: an unfocused field keeps the default width even in error.
             // When focused, error wins over warning.
             editText.isFocused -> when {
-                isError -> IDSBaseDesignData.getThemedDimension(context, R.attr.ids_text_input_container_error_stroke)
-                isWarning -> IDSBaseDesignData.getThemedDimension(context, R.attr.ids_text_input_container_warning_stroke)
+                isError() -> IDSBaseDesignData.getThemedDimension(context, R.attr.ids_text_input_container_error_stroke)
+                isWarning() -> IDSBaseDesignData.getThemedDimension(context, R.attr.ids_text_input_container_warning_stroke)
                 else -> IDSBaseDesignData.getThemedDimension(context, R.attr.ids_text_input_container_active_stroke)
             }
             else -> IDSBaseDesignData.getThemedDimension(context, R.attr.ids_text_input_container_default_stroke)
@@ -87,8 +87,8 @@ open class IDSTextArea @JvmOverloads constructor(context: Context, attrs: Attrib
         // Color checks error and warning before focus, so an unfocused error field still shows the
         // error color.
         val strokeColor = when {
-            isError -> IDSBaseDesignData.getThemedColor(context, R.attr.ids_text_input_container_error_border_color)
-            isWarning -> IDSBaseDesignData.getThemedColor(context, R.attr.ids_text_input_container_warning_border_color)
+            isError() -> IDSBaseDesignData.getThemedColor(context, R.attr.ids_text_input_container_error_border_color)
+            isWarning() -> IDSBaseDesignData.getThemedColor(context, R.attr.ids_text_input_container_warning_border_color)
             else -> when {
                 editText.isFocused -> IDSBaseDesignData.getThemedColor(context, R.attr.ids_text_input_container_active_border_color)
                 else -> IDSBaseDesignData.getThemedColor(context, R.attr.ids_text_input_container_default_border_color)
@@ -110,7 +110,7 @@ open class IDSTextArea @JvmOverloads constructor(context: Context, attrs: Attrib
             borderDrawable.setStroke(mStrokeWidth, mStrokeColor)
         } else {
             // A disabled field gets a dashed border with 2dp dashes and 2dp gaps.
-            borderDrawable.setStroke(mStrokeWidth, mStrokeColor, Utility.getPixelsFromDP(2f), Utility.getPixelsFromDP(2f))
+            borderDrawable.setStroke(mStrokeWidth, mStrokeColor, Utility.getPixelsFromDP(2f).toFloat(), Utility.getPixelsFromDP(2f).toFloat())
         }
     }
 }

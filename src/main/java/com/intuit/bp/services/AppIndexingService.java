@@ -134,7 +134,7 @@ public class AppIndexingService extends IntentService
 			{
 				String name = bill.getName();
 				String id = bill.getId();
-				String statusText = bill.getStatusText();
+				String statusText = bill.getStatusDescription();
 				Indexable indexableBill = Indexables.digitalDocumentBuilder()
 						.setName(name)
 						.setText(statusText)

@@ -154,11 +154,11 @@ class CreditUtilizationNotificationService : IntentService("CreditUtilizationNot
         cardView.setTextViewText(R.id.cs_notification_title, getTitle(billViewModel))
         cardView.removeAllViews(R.id.cs_notification_utilization_bar_container)
         // The bar colour layout follows the same bands as getTitle.
-        cardView.addView(R.id.cs_notification_utilization_bar_container, RemoteViews(packageName, getColor(billViewModel.creditUtilization)))
+        cardView.addView(R.id.cs_notification_utilization_bar_container, RemoteViews(packageName, getColor(billViewModel.creditUtilization!!)))
         // The bar scale tops out at 50%. For example, 72.4 fills the bar at 50, and 27.9 shows as
         // 27 because toInt truncates.
         val max = 50
-        var utilization = Math.min(max, billViewModel.creditUtilization.toInt())
+        var utilization = Math.min(max, billViewModel.creditUtilization!!.toInt())
         cardView.setProgressBar(R.id.cs_notification_utilization_bar, max, utilization, false)
         return cardView
     }
@@ -176,9 +176,9 @@ class CreditUtilizationNotificationService : IntentService("CreditUtilizationNot
 
     fun getTitle(billViewModel: BillViewModel): String {
         return when {
-            billViewModel.creditUtilization <= 22 -> "Keep using this card."
+            billViewModel.creditUtilization!! <= 22 -> "Keep using this card."
             // Only the middle band shows a spendable amount.
-            billViewModel.creditUtilization <= 30 -> {
+            billViewModel.creditUtilization!! <= 30 -> {
                 val creditToUtilize = getCreditToUtilize(billViewModel)
                 "You can spend " + BillRenderUtils.formatAmount(creditToUtilize, "$") + " more on this card."
             }
@@ -194,9 +194,9 @@ class CreditUtilizationNotificationService : IntentService("CreditUtilizationNot
      */
     fun getCreditToUtilize(billViewModel: BillViewModel): Double {
         val ccDetails = if (billViewModel.billDetails != null && 
-                billViewModel.billDetails.isNotEmpty()) 
+                billViewModel.billDetails!!.isNotEmpty()) 
             // Assumes the first bill details entry is a CreditCardDetailsViewModel.
-            billViewModel.billDetails.get(0) as CreditCardDetailsViewModel
+            billViewModel.billDetails!!.get(0) as CreditCardDetailsViewModel
         else null
         val creditLimit: Double? = ccDetails?.creditCardBillDetails?.creditLimit
         val availableCredit: Double? = ccDetails?.creditCardBillDetails?.availableCredit

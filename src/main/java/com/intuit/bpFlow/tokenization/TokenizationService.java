@@ -2,6 +2,7 @@ package com.intuit.bpFlow.tokenization;
 
 import android.content.Context;
 
+import com.intuit.bp.model.tokenization.TokenizationInput;
 import com.intuit.service.ApplicationContext;
 import com.intuit.service.IntuitService;
 import com.intuit.service.Request;

@@ -29,4 +29,14 @@ class Institution : BaseResource() {
          */
         MANUAL
     }
+
+    /**
+     * Whether the service is still working on the institution; polling stops at NOT_RUNNING.
+     */
+    enum class RunningStatus {
+        RUNNING,
+        NOT_RUNNING
+    }
+
+    var runningStatus: RunningStatus? = null
 }

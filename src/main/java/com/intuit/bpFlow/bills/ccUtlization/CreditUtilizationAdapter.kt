@@ -43,7 +43,7 @@ class CreditUtilizationAdapter(var ccUtlilizationList: List<BillViewModel>, val 
         val creditUtilization = ccUtlilization.creditUtilization!!
         holder.creditUtilizationProgressView.setProgressColor(getColor(creditUtilization))
         // Progress is truncated, so 29.9 shows as 29. The colour still uses the unrounded value.
-        holder.creditUtilizationProgressView.progress = ccUtlilization.creditUtilization!!.toInt()
+        holder.creditUtilizationProgressView.setProgress(ccUtlilization.creditUtilization!!.toInt())
         holder.creditUtilizationProgressView.showProgressText(true)
         holder.creditUtilizationProgressView.setTextColor(getColor(creditUtilization))
     }

@@ -74,7 +74,7 @@ class UpcomingBillsAdapter(val activity: Activity, val isItemClikable: Boolean, 
     }
 
     fun initListMemberHolder(listMember: BillViewModel, holder: ListMemberViewHolder) {
-        val name: String? = listMember.getName()
+        val name: String? = listMember.name
         val last4 = listMember.last4
         holder.billId = listMember.billId
         holder.billNameView.text = name + last4
@@ -99,13 +99,13 @@ class UpcomingBillsAdapter(val activity: Activity, val isItemClikable: Boolean, 
         val statusView = holder.statusView
         // A message takes precedence over the status description; the error icon depends on exact
         // text matches, "Needs attention" or "Past Due".
-        if (listMember.getMessage() != null) {
-            statusView.text = listMember.getMessage()
-            initErrorIcon(listMember.getMessage() == "Needs attention", statusView)
-        } else if (listMember.getStatusDescription() != null) {
+        if (listMember.message != null) {
+            statusView.text = listMember.message
+            initErrorIcon(listMember.message == "Needs attention", statusView)
+        } else if (listMember.statusDescription != null) {
             statusView.visibility = View.VISIBLE
-            statusView.text = listMember.getStatusDescription()
-            initErrorIcon(listMember.getStatusDescription() == "Past Due", statusView)
+            statusView.text = listMember.statusDescription
+            initErrorIcon(listMember.statusDescription == "Past Due", statusView)
         } else {
             statusView.visibility = View.INVISIBLE
         }

@@ -66,7 +66,7 @@ class UpcomingBillsAdapterMercury(
     override fun getItemAction(listMember: ChronologicalListMember): View.OnClickListener? {
         return object : View.OnClickListener {
             override fun onClick(view: View) {
-                listener.onItemClick(listMember.getId(), this@UpcomingBillsAdapterMercury.screenName)
+                listener.onItemClick(listMember.id, this@UpcomingBillsAdapterMercury.screenName)
             }
         }
     }
@@ -74,7 +74,7 @@ class UpcomingBillsAdapterMercury(
     override fun getCtaAction(listMember: ChronologicalListMember): View.OnClickListener? {
         return object : View.OnClickListener {
             override fun onClick(view: View) {
-                listener.onCTAClick(listMember.getId(), this@UpcomingBillsAdapterMercury.screenName)
+                listener.onCTAClick(listMember.id, this@UpcomingBillsAdapterMercury.screenName)
                 val reportsPropertiesGenerator = ReportsPropertiesGenerator.getInstance(activity)
                 // The report source is set before the button action runs, so anything it reports
                 // is tagged with this screen.
@@ -114,32 +114,32 @@ class UpcomingBillsAdapterMercury(
     }
 
     private fun initListMemberHolder(listMember: BillViewModel, holder: ListMemberViewHolder, position: Int) {
-        val name = listMember.getName()
+        val name = listMember.name
         // Strips the "..." prefix. If nothing remains, the name keeps its default ellipsizing.
-        val last4 = listMember.getLast4()?.replace("...", "")
-        holder.billId = listMember.getBillId()
+        val last4 = listMember.last4?.replace("...", "")
+        holder.billId = listMember.billId
         holder.billNameView.text = name
         if (!last4.isNullOrEmpty()) {
             holder.billNameView.ellipsize = TextUtils.TruncateAt.MIDDLE
         }
 
-        if (listMember.getDisplayAmount() != null) {
+        if (listMember.displayAmount != null) {
             holder.amount.visibility = View.VISIBLE
             // The dollar sign is a literal prefix, with grouping and always two decimals, e.g.
             // 1234.5 becomes "$1,234.50" under a US default locale.
             val formatter = DecimalFormat("$###,##0.00")
-            holder.amount.text = formatter.format(listMember.getDisplayAmount())
+            holder.amount.text = formatter.format(listMember.displayAmount)
         }
 
         val statusView = holder.statusView
         when {
             // Precedence is an explicit message first, then the status description, then PAID, and
             // otherwise the upcoming text with provider and last four digits.
-            listMember.getMessage() != null -> {
-                statusView.text = listMember.getMessage()
+            listMember.message != null -> {
+                statusView.text = listMember.message
                 // The alert icon appears only on an exact, case-sensitive match of this English
                 // text.
-                initErrorIcon(listMember.getMessage() == "Needs attention", statusView)
+                initErrorIcon(listMember.message == "Needs attention", statusView)
             }
 
             listMember.statusDescription != null -> {
@@ -149,7 +149,7 @@ class UpcomingBillsAdapterMercury(
                 initErrorIcon(listMember.statusDescription == "Past Due", statusView)
             }
 
-            listMember.getStatus() == BillViewModel.Status.PAID -> {
+            listMember.status == BillViewModel.Status.PAID -> {
                 statusView.visibility = View.VISIBLE
                 statusView.text = activity.getString(R.string.overview_bills_list_status_paid)
                 statusView.setTextColor(activity.getColor(R.color.mercury_green_02))
@@ -160,14 +160,14 @@ class UpcomingBillsAdapterMercury(
                 statusView.text =
                     String.format(
                         activity.getString(R.string.overview_bills_list_status_upcoming),
-                        listMember.getProviderName(),
+                        listMember.providerName,
                         last4
                     )
             }
         }
 
         // Show the month and day if a display date is present
-        listMember.getDisplayDate()?.let {
+        listMember.displayDate?.let {
             holder.upcomingBillsMonthView.visibility = View.VISIBLE
             holder.upcomingBillsMonthView.text = monthFormatter.format(it)
             holder.upcomingBillsDayView.text = dayFormatter.format(it)

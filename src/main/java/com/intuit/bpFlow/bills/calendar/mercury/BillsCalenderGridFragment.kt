@@ -40,7 +40,7 @@ class BillsCalenderGridFragment : Fragment() {
         billsCarouselViewModel = ViewModelProvider(billsCarouselFragment, factory)[BillsCarouselViewModel::class.java]
         // getInt returns 0 for a missing key, so todayPosition is used only when no arguments were
         // set at all.
-        currentMonthPosition = arguments?.getInt("position") ?: billsCarouselViewModel.todayPosition
+        currentMonthPosition = arguments?.getInt("position") ?: billsCarouselViewModel.getTodayPosition()
 
         // A card state of 0 builds the grid at once, before any bills have arrived.
         if (arguments?.getSerializable(CARD_STATE) == 0) {
@@ -95,7 +95,7 @@ class BillsCalenderGridFragment : Fragment() {
                 // Creates the list on the first bill for a day. Two bills on one day give a
                 // two-entry list in bill order.
                 val statusColors = countForDays[dateStr] ?: LinkedList<Int>().also { countForDays[dateStr] = it }
-                statusColors.add(bill.statusColor)
+                statusColors.add(bill.statusColor!!)
             }
         }
         return countForDays

@@ -65,7 +65,7 @@ class BillsCalanderGridFragment : Fragment() {
 		currentMonthPostion = if (arguments != null) {
 			arguments!!.getInt(POSITION)
 		} else {
-			billsCarouselViewModel.todayPosition
+			billsCarouselViewModel.getTodayPosition()
 		}
 
 		if (arguments?.getSerializable(CARD_STATE) == 0) {
@@ -155,16 +155,16 @@ class BillsCalanderGridFragment : Fragment() {
 		val datesWithBillsMap = HashMap<Date, MutableList<Int>>()
 		if (billsViewModel != null) {
 			for (bill in billsViewModel) {
-				val dueDate = bill.getDisplayDate() ?: continue
+				val dueDate = bill.displayDate ?: continue
 
-				if ("Due" != bill.getSection()) continue
+				if ("Due" != bill.section) continue
 
 				var datesWithBills: MutableList<Int>? = datesWithBillsMap[dueDate]
 				if (datesWithBills == null) {
 					datesWithBills = LinkedList()
 					datesWithBillsMap[dueDate] = datesWithBills
 				}
-				datesWithBills.add(bill.statusColor)
+				datesWithBills.add(bill.statusColor!!)
 			}
 		}
 		return datesWithBillsMap

@@ -36,7 +36,7 @@ class BillsCarouselViewModel(
     internal var observer: Observer<BillsViewModel>? = null
 
     init {
-        observer = object : Observer<BillsViewModel> {
+        observer = object : Observer<BillsViewModel>() {
 
             override fun update(billsViewModel: BillsViewModel) {
                 updateBillsLiveData(billsViewModel)

@@ -18,7 +18,7 @@ class BillsCarouselViewModelFactory(
      * for that class.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BillsCarouselViewModel(application, billsViewModelService) as T
     }
 }

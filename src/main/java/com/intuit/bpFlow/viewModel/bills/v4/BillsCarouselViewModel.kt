@@ -24,7 +24,7 @@ class BillsCarouselViewModel(
     val billsViewModelService: BillsViewModelService
 ) : AndroidViewModel(application) {
 
-    private inner class BillsViewModelObserver : Observer<BillsViewModel> {
+    private inner class BillsViewModelObserver : Observer<BillsViewModel>() {
 
         override fun update(billsViewModel: BillsViewModel) {
             updateBillsLiveData(billsViewModel)

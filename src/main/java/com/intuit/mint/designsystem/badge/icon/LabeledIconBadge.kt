@@ -93,11 +93,11 @@ open class LabeledIconBadge @JvmOverloads constructor(
     }
 
     fun setIconBackgroundColor(@ColorInt color: Int) {
-        iconView.setIconBackgroundColor(color)
+        iconView.iconBackgroundColor = color
     }
 
     fun setIconMarkupColor(@ColorInt color: Int) {
-        iconView.setIconMarkColor(color)
+        iconView.iconMarkColor = color
     }
 
     fun setIconBackgroundDrawable(drawable: Drawable) {
@@ -105,7 +105,7 @@ open class LabeledIconBadge @JvmOverloads constructor(
     }
 
     fun setIconMarkupDrawable(drawable: Drawable) {
-        iconView.setIconMarkDrawable(drawable)
+        iconView.iconMarkDrawable = drawable
     }
 
     protected open fun updateStatus() {
