@@ -63,7 +63,7 @@ public class UserPropertiesService extends BaseService<UserProperties> {
     public void getProperty(String key, ServiceCaller<UserProperties> caller) {
 
         // The key is sent as the "property" query parameter, and this request has no body.
-        Multimap<String, String> map = ArrayListMultimap.create();
+        Multimap<String, Object> map = ArrayListMultimap.create();
         map.put("property", key);
 
         Request request = new Request<>(

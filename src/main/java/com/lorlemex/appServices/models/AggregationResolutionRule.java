@@ -12,7 +12,7 @@ public class AggregationResolutionRule {
 	
 	public static boolean hasIssues(final Provider provider) {
 		
-		final int statusCode = provider.providerStatus.statusCode;
+		final int statusCode = provider.getProviderStatus().getStatusCode();
 		// Reads the status before isTerminal's null checks, so provider and its status must not be
 		// null. A terminal status other than the two OK codes counts as an issue.
 		return (statusCode != OK && statusCode != OK_BUT_UNCLASSIFIED && isTerminal(provider));
@@ -21,11 +21,11 @@ public class AggregationResolutionRule {
 	public static boolean isTerminal(final Provider provider) {
 		
 		boolean result = false;
-		if (provider != null && provider.providerStatus != null) {
-			final int statusCode = provider.providerStatus.statusCode;
+		if (provider != null && provider.getProviderStatus() != null) {
+			final int statusCode = provider.getProviderStatus().getStatusCode();
 			// A null server flag falls back to the listed codes alone. && binds tighter than ||,
 			// so the flag check is one term.
-			result = (provider.providerStatus.statusIsTerminal != null && provider.providerStatus.statusIsTerminal || 
+			result = (provider.getProviderStatus().getStatusIsTerminal() != null && provider.getProviderStatus().getStatusIsTerminal() || 
 						statusCode == OK || statusCode == INVALID_CREDENTIALS || statusCode == MFA_REQUEST_READY || statusCode == OK_BUT_UNCLASSIFIED);		
 		}
 		

@@ -101,6 +101,16 @@ public class Encryptor {
         return resultString;
     }
 
+    /** Encrypts with the application's context. */
+    public static String encryptString(String inputString) {
+        return encryptString(App.getInstance(), inputString);
+    }
+
+    /** Decrypts with the application's context. */
+    public static String decryptString(String encString) {
+        return decryptString(App.getInstance(), encString);
+    }
+
     public static class DecryptionError extends RuntimeException {
     }
 

@@ -691,6 +691,41 @@ public class MintSharedPreferences {
         putString("_oauthenabled", String.valueOf(enabled));
     }
 
+    public static void setOauthThresholdEnabled(boolean enabled) {
+        synchronized (LOCK) {
+            preferences.put("_oauththresholdenabled", enabled);
+        }
+        putString("_oauththresholdenabled", String.valueOf(enabled));
+    }
+
+    public static void setOauthThresholdValue(int value) {
+        synchronized (LOCK) {
+            preferences.put("_oauththresholdvalue", value);
+        }
+        putString("_oauththresholdvalue", String.valueOf(value));
+    }
+
+    public static void setAttachmentsEnabled(boolean enabled) {
+        synchronized (LOCK) {
+            preferences.put("_attachmentsenabled", enabled);
+        }
+        putString("_attachmentsenabled", String.valueOf(enabled));
+    }
+
+    public static void setGrouponEnabled(boolean enabled) {
+        synchronized (LOCK) {
+            preferences.put("_grouponenabled", enabled);
+        }
+        putString("_grouponenabled", String.valueOf(enabled));
+    }
+
+    public static void setDetectFiEnabled(boolean enabled) {
+        synchronized (LOCK) {
+            preferences.put("_detectfienabled", enabled);
+        }
+        putString("_detectfienabled", String.valueOf(enabled));
+    }
+
     public static boolean isOauthMigrationSeen() {
         synchronized (LOCK) {
             return readBooleanPref("_oauthmigrationseen");

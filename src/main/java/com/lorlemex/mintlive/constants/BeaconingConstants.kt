@@ -8,7 +8,7 @@ object BeaconingConstants {
      * Constant names are lowercase, so renaming one changes the string its name returns.
      */
     enum class ButtonType {
-        confirmation, go_forward, goto_
+        confirmation, go_forward, goto
     }
 
     enum class UIObjectDetail {

@@ -10,7 +10,7 @@ import com.lorlemex.mintlive.common.presentation.view.MintLiveLoadingScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MintLiveLandingActivity : AppCompatActivity() {
+class MintLiveLandingActivity : Hilt_MintLiveLandingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -35,7 +35,7 @@ class TaxImportViewModel(
         if (response.graphQLError == null && response.networkResponse != null) {
             // A null TaxImportResult or a null isSuccessful counts as failure.
             mutablePostConsentStatus.postValue(
-                (response.networkResponse as TaxImportResult?)?.isSuccessful ?: false
+                (response.networkResponse as TaxImportResult?)?.isSuccessful() ?: false
             )
         } else {
             // Error types other than the four checked below get no report but still post false.

@@ -2,6 +2,7 @@ package com.lorlemex.data.mm.dao;
 
 import com.lorlemex.data.db.MintCursor;
 import com.lorlemex.data.db.MintDB;
+import com.lorlemex.data.db.MintPFMDBFactory;
 import com.lorlemex.data.db.Schema;
 import com.lorlemex.data.db.SuggestedFiSchema;
 import com.lorlemex.data.mm.AbstractDao;
@@ -27,7 +28,7 @@ public class SuggestedFiDao extends AbstractDao<SuggestedFiDto>
         return suggestedFiDao;
     }
 
-    private SuggestedFiDao() {}
+    private SuggestedFiDao() { super(MintPFMDBFactory.createInstance()); }
 
     @Override
     protected Schema getInsertSchema()

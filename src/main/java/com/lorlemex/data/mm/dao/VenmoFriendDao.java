@@ -2,6 +2,7 @@ package com.lorlemex.data.mm.dao;
 
 import com.lorlemex.data.db.MintCursor;
 import com.lorlemex.data.db.MintDB;
+import com.lorlemex.data.db.MintPFMDBFactory;
 import com.lorlemex.data.db.Schema;
 import com.lorlemex.data.db.VenmoFriendsSchema;
 import com.lorlemex.data.mm.AbstractDao;
@@ -18,6 +19,8 @@ import org.json.JSONObject;
  */
 public class VenmoFriendDao extends AbstractDao<VenmoFriendDto> {
     
+    private VenmoFriendDao() { super(MintPFMDBFactory.createInstance()); }
+
     public static VenmoFriendDao getInstance() {
         // DAO_LOCK guards the shared daoList, so only one instance of this class is registered.
         synchronized (DAO_LOCK) {

@@ -252,6 +252,16 @@ public class APIHttpService {
     }
 
     /**
+     * Fetches the server's A/B test values; ABTestParser stores them in the preferences.
+     *
+     * @return The response data DTO
+     */
+    public static ResponseDto getABTestInstructions() {
+        String requestURL = App.getDelegate().getBaseUrl() + "testing.xevent";
+        return performRequest(requestURL, DataUtils.createStandardRequestParameters(), new APIRequest(), new ABTestParser());
+    }
+
+    /**
      * Fetches the list of ALL categories
      *
      * @return The response data DTO

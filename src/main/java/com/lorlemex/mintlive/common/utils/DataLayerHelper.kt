@@ -16,7 +16,7 @@ object DataLayerHelper {
             // The check is exhaustive over the four error cases. A list error joins its messages
             // with "; ", and a missing message or exception text falls back to the unknown-error
             // key.
-            val errorMessage = when (result.graphQLError) {
+            val errorMessage = when (result.graphQLError!!) {
                 is GraphQLError.ApolloClientNotProvided -> "mint_live_networking_client_not_provided"
                 is GraphQLError.GraphQLApolloException -> (result.graphQLError as? GraphQLError.GraphQLApolloException)?.exception?.localizedMessage ?: "mint_live_unknown_networking_error"
                 is GraphQLError.GraphQLErrorList -> (result.graphQLError as GraphQLError.GraphQLErrorList).errors.joinToString("; ") { it.message() ?: "mint_live_unknown_networking_error" }

@@ -97,7 +97,7 @@ class LandingCard @JvmOverloads constructor(
                     MintLiveBeaconingConfig.beaconEvent(
                         context,
                         "Screens.L1.ActiveAppointment.Clicked.Manage",
-                        buttonBeaconingObject = BeaconingUtil.ButtonBeaconingObject(
+                        lookupData = BeaconingUtil.ButtonBeaconingObject(
                             BeaconingConstants.ButtonType.goto.name,
                             BeaconingConstants.UIObjectDetail.manage_appointment.name
                         )
@@ -170,7 +170,7 @@ class LandingCard @JvmOverloads constructor(
                 MintLiveBeaconingConfig.beaconEvent(
                     context,
                     "Screens.L1.ActiveAppointment.Clicked.Preboarding",
-                    buttonBeaconingObject = BeaconingUtil.ButtonBeaconingObject(
+                    lookupData = BeaconingUtil.ButtonBeaconingObject(
                         BeaconingConstants.ButtonType.goto.name,
                         BeaconingConstants.UIObjectDetail.preboarding_survey.name
                     )

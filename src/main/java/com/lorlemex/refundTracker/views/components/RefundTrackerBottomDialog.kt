@@ -133,8 +133,7 @@ class RefundTrackerBottomDialog : BottomSheetDialogFragment() {
             // Only pairs that carry an intent get a click handler; the others are just coloured.
             if(it.second?.intent != null) {
                 description?.let { desc ->
-                    setUpLinks(
-                        desc,
+                    desc.setUpLinks(
                         Pair(
                             it.second,
                             View.OnClickListener { _ ->

@@ -89,8 +89,8 @@ class RefundTrackerLoadingFragment: LifecycleScopedFragment() {
         // Tied to the view lifecycle, so results stop arriving once this view is destroyed.
         viewModel?.refundTrackerCardData?.observe(
                 viewLifecycleOwner,
-                object : Observer<Pair<RefundTrackerCardStatus, RefundTrackerCardModel?>> {
-                    override fun onChanged(value: Pair<RefundTrackerCardStatus, RefundTrackerCardModel?>) {
+                object : Observer<Pair<RefundTrackerCardStatus?, RefundTrackerCardModel?>> {
+                    override fun onChanged(value: Pair<RefundTrackerCardStatus?, RefundTrackerCardModel?>) {
                         // BALANCE_DUE, ACCEPTED, PENDING and MAIL_IN all open the details fragment
                         // in the same container. Any other status closes the activity.
                         when (value.first) {

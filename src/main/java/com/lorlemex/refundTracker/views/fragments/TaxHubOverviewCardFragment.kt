@@ -81,7 +81,7 @@ class TaxHubOverviewCardFragment(private val taxHubCardStatusListener: TaxHubCar
             // updateUI never runs against a dead layout.
             it.refundTrackerOverviewData?.observe(viewLifecycleOwner) { data ->
                 progressBar?.visibility = View.GONE
-                updateUI(data)
+                updateUI(data as Triple<RefundTrackerCardStatus, RefundTrackerCardModel?, RefundTrackerModel?>)
             }
         }
 
@@ -167,9 +167,9 @@ class TaxHubOverviewCardFragment(private val taxHubCardStatusListener: TaxHubCar
                         false)
 
                 layout?.findViewById<TextView>(R.id.statusDescView)?.text =
-                        getString(R.string.refund_hook_no_tax_documents_header, RefundTrackerUtils.taxYear.toString())
+                        getString(R.string.refund_hook_no_tax_documents_header, RefundTrackerUtils.getTaxYear().toString())
                 layout?.findViewById<TextView>(R.id.taxStatusView)?.text =
-                        getString(R.string.refund_tracker_your_taxes_text, RefundTrackerUtils.taxYear.toString())
+                        getString(R.string.refund_tracker_your_taxes_text, RefundTrackerUtils.getTaxYear().toString())
 
                 // Both statuses share one layout and one click target; only the card name sent to
                 // analytics and the listener tells them apart.
@@ -289,7 +289,7 @@ class TaxHubOverviewCardFragment(private val taxHubCardStatusListener: TaxHubCar
             taxStatusView?.text = getString(R.string.refund_tracker_your_balance_text)
             amountView?.text = getString(R.string.refund_hook_balance_due_body, refundTrackerModel.header)
             if (refundTrackerModel.isFedBalanceDue) {
-                statusDescView?.text = getString(R.string.refund_tracker_your_total_balance_text, RefundTrackerUtils.taxYear.toString())
+                statusDescView?.text = getString(R.string.refund_tracker_your_total_balance_text, RefundTrackerUtils.getTaxYear().toString())
             } else {
                 statusDescView?.text = getString(
                         R.string.refund_tracker_your_fed_refund_expected_date_text, refundTrackerModel.estimatedRefundDate)
@@ -300,7 +300,7 @@ class TaxHubOverviewCardFragment(private val taxHubCardStatusListener: TaxHubCar
             taxStatusView?.text = getString(R.string.refund_tracker_your_refund_text)
             amountView?.text = getString(R.string.refund_hook_accept_body, refundTrackerModel.header)
             if (refundTrackerModel.isFedBalanceDue) {
-                statusDescView?.text = getString(R.string.refund_tracker_your_total_refund_text, RefundTrackerUtils.taxYear.toString())
+                statusDescView?.text = getString(R.string.refund_tracker_your_total_refund_text, RefundTrackerUtils.getTaxYear().toString())
             } else {
                 statusDescView?.text = getString(
                         R.string.refund_tracker_your_fed_refund_expected_date_text, refundTrackerModel.estimatedRefundDate)
@@ -347,7 +347,7 @@ class TaxHubOverviewCardFragment(private val taxHubCardStatusListener: TaxHubCar
         val subText = layout?.findViewById<TextView>(R.id.statusDescView)
         val button = layout?.findViewById<TextView>(R.id.buttonView)
         layout?.findViewById<TextView>(R.id.taxStatusView)?.text =
-                getString(R.string.refund_tracker_your_taxes_text, RefundTrackerUtils.taxYear.toString())
+                getString(R.string.refund_tracker_your_taxes_text, RefundTrackerUtils.getTaxYear().toString())
         subText?.text = getString(R.string.refund_hook_import_status_description)
         button?.text = getString(R.string.refund_tracker_btn_get_started_on_overview)
         button?.setOnClickListener {
@@ -358,7 +358,7 @@ class TaxHubOverviewCardFragment(private val taxHubCardStatusListener: TaxHubCar
                 beaconButtonOnClick(it, btnText, GET_STARTED_CARD_NAME)
             }
             val consentIntent = Intent(context, TaxImportActivity::class.java).apply {
-                val bundle = Bundle().apply { putInt("tax_year", RefundTrackerUtils.taxYear) }
+                val bundle = Bundle().apply { putInt("tax_year", RefundTrackerUtils.getTaxYear()) }
                 putExtras(bundle)
             }
             startActivity(consentIntent)

@@ -78,15 +78,15 @@ class TaxImportLoadingFragment : LifecycleScopedFragment() {
             importViewModel?.postConsent(
                 PostTaxImportConsentsOperation(
                     TaxImportConsent(
-                        authId = mintUserId,
-                        clientId = mintAccountId,
-                        accountId = mintAccountId,
-                        taxYearPreferences = arrayOf(
+                        userId = mintUserId,
+                        applicationId = mintAccountId,
+                        originatingApplicationId = mintAccountId,
+                        taxReturnYears = arrayOf(
                             "${currentTaxYear}",
                             "${currentTaxYear.minus(1)}",
                             "${currentTaxYear.minus(2)}",
                         ),
-                        optedInForAddingNotifications = true
+                        consented = true
                     )
                 )
             )

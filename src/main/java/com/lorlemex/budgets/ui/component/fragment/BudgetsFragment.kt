@@ -102,7 +102,7 @@ class BudgetsFragment : CardStateFragment() {
         cardStateFragmentBinding?.rightNavigation?.visibility = View.VISIBLE
 
         budgetBarBinding?.budgetBar?.setIndicatorFillColor(com.lorlemex.shared.R.color.spindle)
-        budgetBarBinding?.budgetBar?.setZeroState(true)
+        budgetBarBinding?.budgetBar?.zeroState = true
         budgetBarBinding?.budgetBar?.setDetailsText(null)
         budgetBarBinding?.budgetBar?.showIndicatorGroup(true)
         budgetBarBinding?.budgetBar?.reset()
@@ -165,7 +165,7 @@ class BudgetsFragment : CardStateFragment() {
 
         cardStateFragmentBinding?.rightNavigation?.visibility = View.VISIBLE
 
-        budgetBarBinding?.budgetBar?.setZeroState(false)
+        budgetBarBinding?.budgetBar?.zeroState = false
         budgetBarBinding?.budgetBar?.setIndicatorFillColor(R.color.light_black)
 
         budgetBarBinding?.budgetBar?.setAnimationDelay(ANIM_DELAY)

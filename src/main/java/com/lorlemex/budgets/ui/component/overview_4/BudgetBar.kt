@@ -63,7 +63,7 @@ class BudgetBar : MintProgressBar, DataConstants.Rounding {
     }
 
     override fun getProgressColor(): Int {
-        if (zeroState) return baseColor
+        if (zeroState) return getBaseColor()
 
         // The overall DTO wins over the category DTO. A missing status becomes -1, which falls
         // through to 0 below.

@@ -17,5 +17,5 @@ class ChatViewModel @Inject constructor(
      * Returns the bridge's LiveData itself, so observers see whatever the bridge currently holds.
      */
     val engagementId: LiveData<String>
-        get() = customerJourneyDataBridge.engagementId
+        get() = customerJourneyDataBridge.getEngagementId()
 }

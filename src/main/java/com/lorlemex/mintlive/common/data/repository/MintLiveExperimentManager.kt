@@ -20,7 +20,7 @@ import org.json.JSONObject
  */
 class MintLiveExperimentManager(
     private val context: Context,
-) : IMintFeature, IXPExperimentManager<Boolean> {
+) : IMintFeature, IXPExperimentManager<Boolean?> {
 
     override fun getPayload(): String? {
         return IXPService.getInstance(context).getExperimentPayloadByName(IDENTIFIER)

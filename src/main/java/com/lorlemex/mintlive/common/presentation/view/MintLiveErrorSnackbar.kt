@@ -13,7 +13,7 @@ class MintLiveErrorSnackbar(text: String, parent: View) {
     init {
         snackbar.setDuration(0)
         snackbar.setIcon(R.drawable.ic_error)
-        snackbar.setIconTint(R.color.transparent)
+        snackbar.iconTint = R.color.transparent
     }
 
     fun show() {

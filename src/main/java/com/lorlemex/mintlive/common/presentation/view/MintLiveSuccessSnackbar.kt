@@ -10,7 +10,7 @@ class MintLiveSuccessSnackbar(text: String, parent: View) {
     init {
         snackbar.setDuration(0)
         snackbar.setIcon(R.drawable.ic_mint_coach_check)
-        snackbar.setIconTint(R.color.transparent)
+        snackbar.iconTint = R.color.transparent
         // The OK action only dismisses this snackbar and triggers nothing else.
         snackbar.setAction("OK") {
             snackbar.dismiss()

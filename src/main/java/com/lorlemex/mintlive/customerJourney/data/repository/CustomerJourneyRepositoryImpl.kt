@@ -32,12 +32,12 @@ class CustomerJourneyRepositoryImpl @Inject constructor(
                 LoggingHelper.appShellLogError(
                     context,
                     "mint_live_get_customer_journey_error",
-                    DataLayerHelper.getEventMap(result, "get_customer_journey")
+                    with(DataLayerHelper) { result.getEventMap("get_customer_journey") }
                 )
                 null
             }
             else -> {
-                result.get_data()
+                result._data
             }
         }
     }

@@ -18,7 +18,7 @@ class CustomerJourneyDataSourceFactoryImpl @Inject constructor(
 
         // The mock flag is read on every call, so switching it changes the result of later create
         // calls.
-        return if (mockUtils.getMintLiveMockEnabled()) {
+        return if (mockUtils.mintLiveMockEnabled) {
             (customerJourneyDataSourceTest as CustomerJourneyDataSourceTestImpl).apply {
                 landingStatus = mockUtils.getLandingStatus()
                 mockNewUser = mockUtils.getIsNewCustomer()

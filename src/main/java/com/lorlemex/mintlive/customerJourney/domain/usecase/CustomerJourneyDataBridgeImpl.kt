@@ -97,7 +97,7 @@ class CustomerJourneyDataBridgeImpl @Inject constructor(
      * the derived values become null or ERROR.
      */
     override suspend fun fetchCustomerJourney() {
-        val authId = CustomerJourneyUtil.getAuthId()
+        val authId = CustomerJourneyUtil.authId
         val currentCustomerJourney = repository.getCustomerJourney(authId)
         // Only whether the result was null is logged, never its contents.
         LoggingHelper.appShellLogInfo(

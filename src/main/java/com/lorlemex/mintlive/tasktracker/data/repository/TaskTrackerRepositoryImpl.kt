@@ -29,44 +29,44 @@ class TaskTrackerRepositoryImpl @Inject constructor(
         val operationResult = dataSource.getFullTaskList()
         // The error is logged with an operation tag and then replaced by null. Callers only ever
         // see null and never the error details.
-        if (operationResult.isErrorState) {
+        if (operationResult.isErrorState()) {
             LoggingHelper.appShellLogError(
                 context,
                 "mint_live_get_task_list_error",
-                DataLayerHelper.getEventMap(operationResult, "get_all_tasks")
+                with(DataLayerHelper) { operationResult.getEventMap("get_all_tasks") }
             )
             return null
         }
         // Reached only when the result is not in an error state.
-        return operationResult.get_data()
+        return operationResult._data
     }
 
     override suspend fun updateTask(taskId: String, isComplete: Boolean): MintLiveTask? {
         val operationResult = dataSource.updateTask(taskId, isComplete)
         // Same log-then-null pattern as the task list, tagged "update_task".
-        if (operationResult.isErrorState) {
+        if (operationResult.isErrorState()) {
             LoggingHelper.appShellLogError(
                 context,
                 "mint_live_update_task_error",
-                DataLayerHelper.getEventMap(operationResult, "update_task")
+                with(DataLayerHelper) { operationResult.getEventMap("update_task") }
             )
             return null
         }
-        return operationResult.get_data()
+        return operationResult._data
     }
 
     override suspend fun deleteTask(taskId: String): MintLiveTask? {
         val operationResult = dataSource.deleteTask(taskId)
         // Same log-then-null pattern, tagged "delete_task".
-        if (operationResult.isErrorState) {
+        if (operationResult.isErrorState()) {
             LoggingHelper.appShellLogError(
                 context,
                 "mint_live_delete_task_error",
-                DataLayerHelper.getEventMap(operationResult, "delete_task")
+                with(DataLayerHelper) { operationResult.getEventMap("delete_task") }
             )
             return null
         }
-        return operationResult.get_data()
+        return operationResult._data
     }
 
 }

@@ -25,7 +25,7 @@ internal class MintLiveTaskDetailsViewModel @Inject constructor(
     /**
      * Null when no task is set or it has no creation time.
      */
-    fun getTaskDate(): String? = task?.creationTime?.let { FormattingUtil.toFormattedDateString(it) }
+    fun getTaskDate(): String? = task?.creationTime?.let { with(FormattingUtil) { it.toFormattedDateString() } }
     /**
      * Only the first advice's summary is shown; an empty or missing advice list gives null.
      */

@@ -29,6 +29,6 @@ internal class MintLiveTaskListViewModel @Inject constructor(
     /**
      * Returns the bridge's LiveData as is.
      */
-    fun getActiveTasks(): LiveData<List<MintLiveTask>> = dataBridge.getActiveTasks()
-    fun getCompletedTasks(): LiveData<List<MintLiveTask>> = dataBridge.getCompletedTasks()
+    fun getActiveTasks(): LiveData<List<MintLiveTask>> = dataBridge.activeTasks
+    fun getCompletedTasks(): LiveData<List<MintLiveTask>> = dataBridge.completedTasks
 }

@@ -84,7 +84,7 @@ class BudgetAdapterMercury(
             holder.editBudget?.setOnClickListener(listener)
             holder.configure(row as BudgetCatDto)
         }
-        return view
+        return view!!
     }
 
     /**

@@ -33,9 +33,9 @@ class TaskCompletionActivity : NordeLioBaseActivity() {
         setContentView(R.layout.mint_live_task_completion_activity)
         NavigationLayoutWrapper(null).updateToolbarStyle(
             this,
-            isDashboardScreen = false,
-            showsubTitleView = false,
-            showVersionTextParentView = true
+            false,
+            false,
+            true
         )
 
         intent.getStringExtra(TASK_ID_EXTRA)?.let {
@@ -75,7 +75,7 @@ class TaskCompletionActivity : NordeLioBaseActivity() {
         MintLiveBeaconingConfig.beaconEvent(
             context = this,
             "Screens.LiveExpertTaskComplete.Viewed.Content",
-            dataInVararg = TaskCompleteBeaconingObject(taskId)
+            lookupData = TaskCompleteBeaconingObject(taskId)
         )
         animationView?.playAnimation()
     }

@@ -23,7 +23,7 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TaskDetailsActivity : BaseActivity() {
+class TaskDetailsActivity : Hilt_TaskDetailsActivity() {
 
     private val viewModel: MintLiveTaskDetailsViewModel by viewModels()
 
@@ -64,7 +64,7 @@ class TaskDetailsActivity : BaseActivity() {
         MintLiveBeaconingConfig.beaconEvent(
             this,
             "Screens.LiveExpertTaskDetail.Viewed.Content",
-            taskTrackerBeaconingDetailsObject = beaconingDetailsObjectTask
+            lookupData = beaconingDetailsObjectTask
         )
     }
 
@@ -76,7 +76,7 @@ class TaskDetailsActivity : BaseActivity() {
         MintLiveBeaconingConfig.beaconEvent(
             this,
             "Screens.LiveExpertTaskDetail.Clicked.Content",
-            taskTrackerBeaconingDetailsObject = taskTrackerBeaconingDetailsObject
+            lookupData = taskTrackerBeaconingDetailsObject
         )
         // Tied to this activity's lifecycle, so the update is cancelled if the activity is
         // destroyed first.
@@ -99,13 +99,13 @@ class TaskDetailsActivity : BaseActivity() {
                 finish()
             } else {
                 MintLiveErrorSnackbar(
-                    message = "Please try marking this task again.",
-                    view = binding.root
+                    text = "Please try marking this task again.",
+                    parent = binding.root
                 ).show()
                 MintLiveBeaconingConfig.beaconEvent(
                     this@TaskDetailsActivity,
                     "Screens.LiveExpertTaskDetailError.Viewed.Content",
-                    taskTrackerBeaconingDetailsObject = taskTrackerBeaconingDetailsObject
+                    lookupData = taskTrackerBeaconingDetailsObject
                 )
             }
         }

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * redraws without fetching again.
  */
 @AndroidEntryPoint
-class TaskListActivity : TraceableActivity() {
+class TaskListActivity : Hilt_TaskListActivity() {
     private val viewModel: MintLiveTaskListViewModel by viewModels()
     private var recyclerView: RecyclerView? = null
     private var adapter: TaskListAdapter? = null
@@ -57,7 +57,7 @@ class TaskListActivity : TraceableActivity() {
         adapter = TaskListAdapter()
         recyclerView?.adapter = adapter
 
-        viewModel.activeTasks.observe(this, object : Observer<List<MintLiveTask>> {
+        viewModel.getActiveTasks().observe(this, object : Observer<List<MintLiveTask>> {
             override fun onChanged(taskList: List<MintLiveTask>) {
                 // This is compared before the cached list is replaced. A list for the hidden tab
                 // is only stored, and it is drawn when that tab is next selected.
@@ -69,7 +69,7 @@ class TaskListActivity : TraceableActivity() {
             }
         })
 
-        viewModel.completedTasks.observe(this, object : Observer<List<MintLiveTask>> {
+        viewModel.getCompletedTasks().observe(this, object : Observer<List<MintLiveTask>> {
             override fun onChanged(taskList: List<MintLiveTask>) {
                 val tasksChanged = (completeTasks != taskList)
                 completeTasks = taskList
@@ -83,7 +83,7 @@ class TaskListActivity : TraceableActivity() {
     override fun applyV4Theme(): Boolean {
         // This calls the parent's applyMercuryTheme, not the override below, which always returns
         // false.
-        return super.applyMercuryTheme() || super<TraceableActivity>.applyV4Theme()
+        return super.applyMercuryTheme() || super.applyV4Theme()
     }
 
     override fun applyMercuryTheme(): Boolean {
@@ -124,7 +124,7 @@ class TaskListActivity : TraceableActivity() {
         MintLiveBeaconingConfig.beaconEvent(
             this@TaskListActivity,
             "Screens.LiveExpertAllTasks.Viewed.Content",
-            beaconAttrs as MutableMap<String, String?>
+            beaconAttrs as Map<String, String>
         )
     }
 
@@ -165,6 +165,5 @@ class TaskListActivity : TraceableActivity() {
         }
     }
 
-    override val trackingScreenName: String
-        get() = TAG
+    override fun getTrackingScreenName(): String = TAG
 }

@@ -227,9 +227,9 @@ class Mint3DGraphSnapView(context: Context, isSnapMode: Boolean) : MintBaseSnapV
      * These fields carry the values computed in the pre-draw callback into animateBarChart. They
      * are overwritten on each calculation.
      */
-    private var heightOfCurrentMonth = 0
-    private var heightOfPreviousMonth = 0
-    private var heightOfCurrentMonthDelta = 0
+    var heightOfCurrentMonth = 0
+    var heightOfPreviousMonth = 0
+    var heightOfCurrentMonthDelta = 0
 
     fun animateBarChart(rootView: View) {
         // A zero difference removes the difference bar from layout entirely.

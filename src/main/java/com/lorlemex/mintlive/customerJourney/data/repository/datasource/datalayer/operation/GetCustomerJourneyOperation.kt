@@ -54,8 +54,8 @@ class GetCustomerJourneyOperation(
                 var localEngagement: Engagement? = customerJourney?.let { journey ->
                     journey.engagement()?.let { engagement ->
                         Engagement(
-                            engagementId = engagement.engagementId(),
-                            engagementStatus = getStatus(engagement.engagementStatus()),
+                            id = engagement.engagementId(),
+                            status = getStatus(engagement.engagementStatus()),
                             appointmentDateTime = engagement.appointmentDateTime()
                         )
                     }
@@ -63,7 +63,7 @@ class GetCustomerJourneyOperation(
                 }
                 return CustomerJourney(
                     firstName = customerJourney?.firstName(),
-                    state = getCustomerJourneyState(customerJourney?.state()),
+                    customerJourneyState = getCustomerJourneyState(customerJourney?.state()),
                     appointmentDateTime = customerJourney?.appointmentDateTime(),
                     engagement = localEngagement
                 )

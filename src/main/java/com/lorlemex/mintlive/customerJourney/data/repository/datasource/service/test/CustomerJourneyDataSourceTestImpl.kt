@@ -24,18 +24,18 @@ class CustomerJourneyDataSourceTestImpl @Inject constructor() :
     override suspend fun getCustomerJourney(authId: String): OperationResult<CustomerJourney> {
         // Waits one second before answering, like a network call.
         delay(1000)
-        // When landingStatus is null or not mapped below, domain is UNKNOWN and both
-        // latestCallDate and engagement are null.
+        // When landingStatus is null or not mapped below, customerJourneyState is UNKNOWN and both
+        // appointmentDateTime and engagement are null.
         var journey = CustomerJourney(
-            name = "Tester",
-            domain = when (landingStatus) {
+            firstName = "Tester",
+            customerJourneyState = when (landingStatus) {
                 LandingStatus.ERROR -> CustomerJourneyState.UNVERIFIED_ENGAGEMENT_EXISTS
                 LandingStatus.ACTIVE_APPOINTMENT -> CustomerJourneyState.APPOINTMENT_SCHEDULED
                 LandingStatus.POST_FIRST_APPOINTMENT_NO_CHAT,
                 LandingStatus.POST_FIRST_APPOINTMENT_WITH_CHAT -> CustomerJourneyState.POST_APPOINTMENT
                 else -> CustomerJourneyState.UNKNOWN
             },
-            latestCallDate = when (landingStatus) {
+            appointmentDateTime = when (landingStatus) {
                 LandingStatus.POST_FIRST_APPOINTMENT_WITH_CHAT,
                 LandingStatus.POST_FIRST_APPOINTMENT_NO_CHAT,
                 LandingStatus.ACTIVE_APPOINTMENT
@@ -49,7 +49,7 @@ class CustomerJourneyDataSourceTestImpl @Inject constructor() :
                 -> Engagement(
                     id = "cto:0f017c4e-e73c-4962-abe5-9c256e305573",
                     status = Status.IN_PROGRESS,
-                    startDate = "2022-02-18T22:10:00Z"
+                    appointmentDateTime = "2022-02-18T22:10:00Z"
                 )
                 else -> null
             }
@@ -58,17 +58,17 @@ class CustomerJourneyDataSourceTestImpl @Inject constructor() :
         // mockWaitlistOn, which beats mockNewUser, and any of them replaces the landingStatus
         // journey.
         if (mockNewUser) journey = CustomerJourney(
-            name = "Tester",
-            domain = CustomerJourneyState.FRONTDOOR_SCHEDULE
+            firstName = "Tester",
+            customerJourneyState = CustomerJourneyState.FRONTDOOR_SCHEDULE
         )
         if (mockWaitlistOn) journey = CustomerJourney(
-            name = "Tester",
-            domain = CustomerJourneyState.FRONTDOOR_WAITLIST
+            firstName = "Tester",
+            customerJourneyState = CustomerJourneyState.FRONTDOOR_WAITLIST
         )
-        // This is still returned as a success. The only error sign is the UNKNOWN domain.
+        // This is still returned as a success. The only error sign is the UNKNOWN customerJourneyState.
         if (frontdoorError) journey = CustomerJourney(
-            name="Tester",
-            domain = CustomerJourneyState.UNKNOWN
+            firstName="Tester",
+            customerJourneyState = CustomerJourneyState.UNKNOWN
         )
         return OperationResult.success(journey)
     }
