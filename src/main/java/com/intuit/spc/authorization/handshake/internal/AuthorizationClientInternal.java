@@ -584,7 +584,10 @@ public abstract class AuthorizationClientInternal {
                         },
                         "authclient_" + envType.name().toLowerCase(java.util.Locale.US) + "_" + authorizedIdentitySlot,
                         offeringId != null ? offeringId : ""));
-        // The sign-in screens read the client configuration (cached, else the bundled defaults).
+        // Requests name the app in their User-Agent; the sign-in screens read the client
+        // configuration (cached, else the bundled defaults).
+        HttpUserAgent.initialize(mContext);
+        com.intuit.spc.authorization.handshake.internal.http.HttpUserAgent.INSTANCE.initialize(mContext);
         ConfigurationController.init((AuthorizationClient) this);
     }
 
