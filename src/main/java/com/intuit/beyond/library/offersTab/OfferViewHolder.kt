@@ -65,7 +65,7 @@ abstract class OfferViewHolder(itemView: View) : VisibilityBaseViewHolder(itemVi
         // With a null offer, none of these setters run. Only cardSelectionState is refreshed
         // before bindUI.
         offer?.let {
-            offer = it
+            this.offer = it
             viewWrapper = OffersTabViewWrapper(itemView, it)
             index = position
             this.isRegisteredForCs = isRegisteredForCs

@@ -1,6 +1,6 @@
 package com.intuit.beyond.library.prequal.viewmodel.component
 
-import com.intuit.beyond.library.prequal.PrequalUtils
+import com.intuit.beyond.library.prequal.utils.PrequalUtils
 import com.intuit.beyond.library.prequal.models.AdditionalInfo
 import com.intuit.beyond.library.prequal.models.ImageSource
 import com.intuit.beyond.library.prequal.models.ValueProp

@@ -14,7 +14,7 @@ import androidx.core.view.children
 
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.mortgage.viewModels.CalculatorAssetViewModel
-import com.intuit.beyond.library.prequal.PrequalUtils
+import com.intuit.beyond.library.prequal.utils.PrequalUtils
 import com.intuit.beyond.library.prequal.viewmodel.component.PreQualScrollCardsViewModel
 import com.intuit.beyond.library.prequal.views.textview.PreQualTextView
 import com.intuit.beyond.library.util.UiUtils

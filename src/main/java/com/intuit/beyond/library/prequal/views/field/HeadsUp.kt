@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.intuit.beyond.library.R
-import com.intuit.beyond.library.prequal.PrequalUtils
+import com.intuit.beyond.library.prequal.utils.PrequalUtils
 import com.intuit.beyond.library.prequal.models.ImageSource
 import com.intuit.beyond.library.prequal.models.Text
 import com.intuit.beyond.library.util.UiUtils
