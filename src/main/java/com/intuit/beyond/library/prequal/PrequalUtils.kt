@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.intuit.beyond.library.ApplicationContext
 import com.intuit.beyond.library.R
-import com.intuit.beyond.library.config.StyleConfig
+import com.intuit.beyond.library.config.utils.StyleConfig
 import com.intuit.beyond.library.databinding.OffersTabHeaderViewHolderBinding
 import com.intuit.beyond.library.objects.BUPOffer
 import com.intuit.beyond.library.prequal.models.Field
@@ -40,7 +40,7 @@ object PrequalUtils {
 
     fun getKeyFromMappingContextValue(field: Field, mappingContextValue: String?): String? {
         val matchedKey =
-            field.options.firstOrNull { it.value == mappingContextValue }?.key // match the option by its value and return its key
+            field.options?.firstOrNull { it.value == mappingContextValue }?.key // match the option by its value and return its key
         // Falls back to the given value when no option matches. With duplicate values, the first
         // option's key wins.
         val newValue = if (matchedKey != null) matchedKey else mappingContextValue
@@ -107,7 +107,7 @@ object PrequalUtils {
         trackSegmentPreQual(
             context, SegmentEvent.ActionValue.clicked, SegmentEvent.ObjectValue.offer, objectName, senderName,
             SegmentEvent.UiAction.clicked, SegmentEvent.UiObject.button, offerCtaText, position, offerId,
-            "results", segmentTrackingProperties, offerViewId, partnerName = offer?.partner?.name, offer = offer)
+            "results", segmentTrackingProperties, offerViewId, offerProvider = offer?.partner?.name, offer = offer)
 
         // Both tracking events above fire even when there is no redirect url. The controller is
         // notified only after a url is launched.
@@ -135,9 +135,9 @@ object PrequalUtils {
                 promoOfferText = it.benefits?.getOrNull(1)?.text,
                 offerExpirationText = it.benefits?.getOrNull(2)?.text,
                 previewUrl = it.imageSources?.getOrNull(0)?.url,
-                actionUrl = it.clickUrl,
+                actionUrl = with(com.intuit.beyond.library.prequal.utils.PrequalUtils) { it.getClickUrl() },
                 isSponsored = false,
-                shouldHydrateUrl = it.shouldHydrateUrl(),
+                shouldHydrateUrl = with(com.intuit.beyond.library.prequal.utils.PrequalUtils) { it.shouldHydrateUrl() },
                 topLabelText = it.labels?.getOrNull(0),
                 advertiserDisclosure = advertiserDisclosure?.text,
                 messages = it.messages,
@@ -193,7 +193,7 @@ object PrequalUtils {
         safeLet(context, imageView, imageSources) {con, iv, sources ->
             iv.requestLayout()
             // Default logo height of 40dp. The amex branch may override it.
-            iv.layoutParams.height = SPPUtils.dpToPixels(con, 40).toInt()
+            iv.layoutParams.height = SPPUtils.dpToPixels(con, 40f).toInt()
             iv.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             var tempDrawable: Drawable? = null
 

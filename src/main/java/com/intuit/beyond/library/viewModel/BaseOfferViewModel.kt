@@ -73,7 +73,7 @@ abstract class BaseOfferViewModel : ViewModel() {
             }
             // Runs even when context is null, so the offer leaves the local list without being
             // tracked. Nothing at all happens when getConfig returns null.
-            offers?.ads?.remove(dismissedOffer)
+            (offers?.ads as? MutableList<BUPOffer>)?.remove(dismissedOffer)
         }
     }
 
@@ -110,7 +110,7 @@ abstract class BaseOfferViewModel : ViewModel() {
             InsightsProvider.trackDismissedInsight(dismissedInsight, insightConfig, this)
         }
         // Removal does not depend on context, unlike the dismissal tracking above.
-        tips?.insights?.remove(dismissedInsight)
+        (tips?.insights as? MutableList<Insight>)?.remove(dismissedInsight)
     }
 
     fun buildOfferViewModel(
@@ -128,7 +128,7 @@ abstract class BaseOfferViewModel : ViewModel() {
             // when no insights were requested.
             insightsLiveData?.postValue(Insights())
         } else {
-            insightsConfig.safeLet(insightsLiveData) { config, liveData ->
+            safeLet(insightsConfig, insightsLiveData) { config, liveData ->
                 getInsights(context, config, liveData)
             }
         }
