@@ -1,7 +1,7 @@
 package com.lorlemex.core;
 
 /**
- * Maps each property name to an int id. Every named id from 1 to 81 is used exactly once, so an id
+ * Maps each property name to an int id. Every named id from 1 to 85 is used exactly once, so an id
  * maps back to exactly one name.
  */
 public class BR {
@@ -9,6 +9,14 @@ public class BR {
    * Zero is kept apart from every named id below.
    */
   public static final int _all = 0;
+
+  public static final int MlBottomNavOverlayDialogBinding = 82;
+
+  public static final int MlCatOfferFragmentBinding = 83;
+
+  public static final int MlCategorySelectionFragmentBinding = 84;
+
+  public static final int MlCustomerInfoFragmentBinding = 85;
 
   public static final int accordionTitleText = 78;
 

@@ -267,7 +267,7 @@ public class OffersProvider {
     }
 
     private void logErrorMessage(Exception e) {
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("errorMessage", e.getMessage());
         logger.log(LogLevelType.error, "bup_service_error", params);
     }

@@ -80,7 +80,7 @@ class CashFlowActivity : MintBaseActivity(), MonthSelector.MonthSelectorListner 
                     monthSelector = MonthSelector(
                         this@CashFlowActivity,
                         CashFlowConstants.NUMBER_OF_MONTHS_SELECTOR,
-                        cashflowViewModel?.selectedDate ?: Date()
+                        cashflowViewModel?.getSelectedDate() ?: Date()
                     )
                     if (monthSelector?.isVisible == false && (monthSelector?.isAdded == false)) {
                         monthSelector?.show(supportFragmentManager, monthSelector?.tag)
@@ -131,8 +131,8 @@ class CashFlowActivity : MintBaseActivity(), MonthSelector.MonthSelectorListner 
         super.onRestart()
         // Pushes the stored month again when the activity comes back. It is skipped while no month
         // index has been set.
-        if (cashflowViewModel?.getMonthIndex()?.value != null) {
-            cashflowViewModel?.forceUpdateMonth(cashflowViewModel?.getMonthIndex()?.value!!)
+        if (cashflowViewModel?.monthIndex?.value != null) {
+            cashflowViewModel?.forceUpdateMonth(cashflowViewModel?.monthIndex?.value!!)
         }
     }
 

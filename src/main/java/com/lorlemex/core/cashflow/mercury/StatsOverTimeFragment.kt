@@ -115,7 +115,7 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
     }
 
     protected abstract fun setFilterSpec(filterSpec: FilterSpec)
-    protected abstract val clickActivityName: String
+    protected abstract fun getClickActivityName(): String
     protected abstract suspend fun initializeDataOnMonthChange()
     protected abstract val currentFilterSpec: FilterSpec
     private fun handleClick() {
@@ -127,7 +127,7 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
         val answer = activity
         // Without an attached activity, no intent is sent.
         if (answer != null) {
-            mintSpecificIntent.setClassName(answer, clickActivityName)
+            mintSpecificIntent.setClassName(answer, getClickActivityName())
             mintSpecificIntent.putExtra("filter_spec", GsonFactory.getInstance().toJson(filterSpec))
             mintSpecificIntent.putExtra("source", mixpanelCardName)
             mintSpecificIntent.putExtra("parent", "cash_flow")

@@ -47,7 +47,7 @@ class CashFlowOverTimeFragment : StatsOverTimeFragment() {
     return getString(R.string.mintCashflow_l3_title_cash_flow)
   }
 
-  override fun getContentDescription(): String {
+  override val contentDescription: String get() {
     return getString(R.string.mintCashflow_over_time)
   }
 

@@ -39,7 +39,7 @@ class IncomeOverTimeFragment : StatsOverTimeFragment() {
     return getString(R.string.mintCashflow_l3_title_income)
   }
 
-  override fun getContentDescription(): String {
+  override val contentDescription: String get() {
     return resources.getString(R.string.mintCashflow_income_over_time)
   }
 

@@ -41,7 +41,7 @@ class SpendingOverTimeFragment : StatsOverTimeFragment() {
     return MintConstants.getSpendingL3Activity()
   }
 
-  override fun getContentDescription(): String {
+  override val contentDescription: String get() {
     return resources.getString(R.string.mintCashflow_spending_over_time)
   }
 

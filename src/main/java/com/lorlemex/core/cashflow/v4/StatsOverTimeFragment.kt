@@ -38,7 +38,7 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
     inflater.inflate(R.layout.stats_over_time_content, requireView().findViewById(R.id.contentView))
     val rootCardState =
       requireView().findViewById(R.id.rootCardState) as ConstraintLayout
-    rootCardState.contentDescription = getContentDescription()
+    rootCardState.contentDescription = contentDescription
     val rootCardStateRootView =
       requireView().findViewById(R.id.rootCardState) as ConstraintLayout
     // Tags the card root with this fragment so the view can be mapped back to its card.
@@ -143,7 +143,7 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
     }
   }
 
-  abstract override fun getContentDescription(): String
+  abstract override val contentDescription: String
 
   protected var filterSpecification: FilterSpec? = null
 }

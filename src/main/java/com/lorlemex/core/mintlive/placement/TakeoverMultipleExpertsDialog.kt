@@ -77,7 +77,7 @@ class TakeoverMultipleExpertsDialog(val activity: Activity, callback: Runnable) 
         SegmentInOnePlace.trackPageEvent(
             activity, "overview",
             "mint_live_multiple_experts", "takeover",
-            "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe())
+            "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe)
         )
 
         MintLive.instance.reportEvent(
@@ -98,7 +98,7 @@ class TakeoverMultipleExpertsDialog(val activity: Activity, callback: Runnable) 
                     "takeover",
                     "link",
                     screen?.getString(MintLive.BUTTON_LABEL_INFO)?:"",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "body"
                 )
 
@@ -116,7 +116,7 @@ class TakeoverMultipleExpertsDialog(val activity: Activity, callback: Runnable) 
                     "takeover",
                     "button",
                     screen?.getString(MintLive.BUTTON_LABEL)?:"",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "body"
                 )
                 MintLive.instance.reportEvent(
@@ -138,7 +138,7 @@ class TakeoverMultipleExpertsDialog(val activity: Activity, callback: Runnable) 
                     "takeover",
                     "link",
                     screen?.getString(MintLive.BUTTON_LABEL_LATER)?:"",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "body"
                 )
                 // Later and close only dismiss; no cool-off time is written here.
@@ -151,7 +151,7 @@ class TakeoverMultipleExpertsDialog(val activity: Activity, callback: Runnable) 
                     "takeover",
                     "close-x",
                     "mint_live_takeover_dismiss",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "header"
                 )
                 dismissOverlayAction()

@@ -88,7 +88,7 @@ class TakeoverQuestionsWithExpertDialog(val activity: Activity, callback: Runnab
         SegmentInOnePlace.trackPageEvent(
             activity, "overview",
             "mint_live_questions", "takeover",
-            "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe())
+            "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe)
         )
         MintLive.instance.reportEvent(
             App.getInstance(), Event("MintLiveExpertHelpDisplayed"),
@@ -105,7 +105,7 @@ class TakeoverQuestionsWithExpertDialog(val activity: Activity, callback: Runnab
                     "takeover",
                     "link",
                     screen?.getString(MintLive.BUTTON_LABEL_INFO)?:"",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "body"
                 )
                 // FAQ link is taken from the OFFERS screen rather than the hook.
@@ -122,7 +122,7 @@ class TakeoverQuestionsWithExpertDialog(val activity: Activity, callback: Runnab
                     "takeover",
                     "button",
                     screen?.getString(MintLive.BUTTON_LABEL)?:"",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "body"
                 )
                 MintLive.instance.reportEvent(
@@ -144,7 +144,7 @@ class TakeoverQuestionsWithExpertDialog(val activity: Activity, callback: Runnab
                     "takeover",
                     "link",
                     screen?.getString(MintLive.BUTTON_LABEL_LATER)?:"",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "body"
                 )
                 // Dismiss without writing the cool-off stamp.
@@ -157,7 +157,7 @@ class TakeoverQuestionsWithExpertDialog(val activity: Activity, callback: Runnab
                     "takeover",
                     "close-x",
                     "mint_live_takeover_dismiss",
-                    "mint_live_recipe_".plus(MintLive.instance.experiment?.getRecipe()),
+                    "mint_live_recipe_".plus(MintLive.instance.experiment?.recipe),
                     "header"
                 )
                 dismissOverlayAction()

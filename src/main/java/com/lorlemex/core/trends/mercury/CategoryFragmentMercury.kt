@@ -128,7 +128,7 @@ class CategoryFragmentMercury : CategoryFragment(),
                 startActivity(
                     item.configureIntent(
                         it,
-                        viewModel?.categoryMerchantFilterSpec
+                        viewModel?.getCategoryMerchantFilterSpec()
                     )
                 )
             }

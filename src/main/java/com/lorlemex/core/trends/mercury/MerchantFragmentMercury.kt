@@ -132,7 +132,7 @@ class MerchantFragmentMercury : MerchantFragment(),
                 startActivity(
                     item.configureIntent(
                         it1,
-                        viewModel?.categoryMerchantFilterSpec
+                        viewModel?.getCategoryMerchantFilterSpec()
                     )
                 )
             }

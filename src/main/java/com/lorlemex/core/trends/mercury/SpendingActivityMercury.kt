@@ -101,7 +101,7 @@ class SpendingActivityMercury : SpendingActivity(), MonthSelector.MonthSelectorL
         }
         // The title is rebuilt from the range start each time the month index changes, not from
         // the index value.
-        mSpendingViewModel?.getMonthIndex()?.observe(this, (object : Observer<Int> {
+        mSpendingViewModel?.monthIndex?.observe(this, (object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
                 mTitle.text = "${monthDateFormat.format(
                     mSpendingViewModel?.

@@ -132,7 +132,7 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
 
             }
             CardStateFragment.State.NULL -> {
-                val sData = TrendData.byGroup(FilterSpec.createSpendingFilterSpec(viewModel?.rangeFilterSpec), 0)
+                val sData = TrendData.byGroup(FilterSpec.createSpendingFilterSpec(viewModel?.getRangeFilterSpec()), 0)
                 val layoutParams = dataBindingUtil?.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams
                 // With no data, the list is hidden, so scroll flags are cleared to keep the
                 // toolbar pinned.

@@ -100,7 +100,7 @@ open class CategoryFragment : Fragment(), SpendingAdapter.OnItemClickListener {
 
     override fun onItemClick(view: View?, position: Int) {
         adapter?.getItem(position)?.let { item ->
-            context?.let { startActivity(item.configureIntent(it, viewModel?.categoryMerchantFilterSpec)) }
+            context?.let { startActivity(item.configureIntent(it, viewModel?.getCategoryMerchantFilterSpec())) }
         }
     }
 

@@ -104,7 +104,7 @@ open class MerchantFragment : Fragment(), SpendingAdapter.OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
         // A position with no item opens nothing.
         adapter?.getItem(position)?.let { item ->
-            activity?.let { startActivity(item.configureIntent(it, viewModel?.categoryMerchantFilterSpec)) }
+            activity?.let { startActivity(item.configureIntent(it, viewModel?.getCategoryMerchantFilterSpec())) }
         }
     }
 

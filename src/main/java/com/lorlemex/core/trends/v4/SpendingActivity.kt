@@ -137,7 +137,7 @@ open class SpendingActivity : MintBaseActivity(), SpendingMonthSelector.DismissL
                 // mintTrends string.
                 mTitle.text = StringBuilder().append(
                     monthDateFormat.format(
-                        (spendingViewModel as SpendingViewModel).rangeFilterSpec?.startOfDateRangeInclusive
+                        (spendingViewModel as SpendingViewModel).getRangeFilterSpec()?.startOfDateRangeInclusive
                             ?: "")
                 )
                     .append(' ')

@@ -104,9 +104,9 @@ open class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) :
         }
     }
 
-    private val mPieProvider = MutableLiveData<TxnPieProvider?>()
+    private val mPieProvider = MutableLiveData<TxnPieProvider>()
 
-    val pieProvider: LiveData<TxnPieProvider?>
+    val pieProvider: LiveData<TxnPieProvider>
         get() = mPieProvider
 
     fun setPieProvider() {

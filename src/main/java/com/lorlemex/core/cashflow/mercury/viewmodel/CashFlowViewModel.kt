@@ -185,8 +185,8 @@ class CashFlowViewModel(application: Application) : AndroidViewModel(application
             cashflowFilterSpecification = FilterSpec()
         }
         cashflowFilterSpecification?.run {
-            this.obeyTrendExclusionFlags = true
-            this.withSubcategoriesExcluded = true
+            this.setObeyTrendExclusionFlags(true)
+            this.setWithSubcategoriesExcluded(true)
             // Exclusions are cleared before they are re-added, so repeated calls do not pile up
             // categories.
             this.categoriesExcluded = null
@@ -296,8 +296,8 @@ class CashFlowViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun getCashflowSpendingGroup(): SpendingGroup {
-        heroFilterSpecification?.obeyTrendExclusionFlags = true
-        heroFilterSpecification?.withSubcategoriesExcluded = true
+        heroFilterSpecification?.setObeyTrendExclusionFlags(true)
+        heroFilterSpecification?.setWithSubcategoriesExcluded(true)
         heroFilterSpecification?.addCategoriesExcluded(CategoryDao.getExcludedForTrending())
         return TrendData.byIncome(heroFilterSpecification, 48)
     }

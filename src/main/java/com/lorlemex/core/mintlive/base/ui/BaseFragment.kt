@@ -22,20 +22,20 @@ import com.lorlemex.reports.Reporter
 import com.nordeLio.ApplicationContext
 
 /**
- * T is the data-binding class for layoutId; nothing checks this at compile time.
+ * T is the data-binding class for getLayoutId(); nothing checks this at compile time.
  */
 abstract class BaseFragment<T> : Fragment() {
     protected var dataBinding: T? = null
-    abstract val screenKey: String?
+    abstract fun getScreenKey(): String?
     private var mAlreadyLoaded = false
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
-    @get:StringRes
-    abstract val title: Int
+    @StringRes
+    abstract fun getTitle(): Int
 
     abstract fun initialize()
-    abstract val isMenuEnabled: Boolean
+    abstract fun isMenuEnabled(): Boolean
     internal abstract fun getTrackingName(type: Reporter.Type): String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ abstract class BaseFragment<T> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutId, container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         // The cast is unchecked because of type erasure. A wrong T fails later, where dataBinding
         // is used, not here.
         dataBinding = DataBindingUtil.bind<ViewDataBinding>(view) as T?
@@ -56,7 +56,7 @@ abstract class BaseFragment<T> : Fragment() {
     abstract fun onBackPressed()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (activity != null) requireActivity().setTitle(title)
+        if (activity != null) requireActivity().setTitle(getTitle())
         // Forward navigation is tracked once per fragment instance. It is skipped on state restore
         // and when the view is rebuilt from the back stack, because mAlreadyLoaded outlives the
         // view.
@@ -80,7 +80,7 @@ abstract class BaseFragment<T> : Fragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         val item = menu.findItem(R.id.close_action)
-        item.isVisible = isMenuEnabled
+        item.isVisible = isMenuEnabled()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -106,7 +106,7 @@ abstract class BaseFragment<T> : Fragment() {
      * form is non-empty; a null screen map fails.
      */
     fun validate(): Boolean {
-        val key = screenKey
+        val key = getScreenKey()
         if (!key.isNullOrEmpty()) {
             val screens = MintLive.instance.screens
             val e = screens?.get(key)?.toString()

@@ -19,14 +19,14 @@ import com.lorlemex.data.util.App
 import com.lorlemex.shared.cache.MintUserPreference
 
 /**
- * T is the data-binding class for layoutId. callback runs only after dismissOverlayAction, not
+ * T is the data-binding class for getLayoutId(). callback runs only after dismissOverlayAction, not
  * after other dismissals.
  */
 abstract class BaseOverlayDialog<T>(activity: Activity, themeResId: Int, var callback: Runnable) : Dialog(activity, themeResId) {
     protected var dataBinding: T? = null
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
     abstract fun initialize()
 
     /**
@@ -62,7 +62,7 @@ abstract class BaseOverlayDialog<T>(activity: Activity, themeResId: Int, var cal
         super.onCreate(savedInstanceState)
         // This must happen before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val view = layoutInflater.inflate(layoutId, null, false)
+        val view = layoutInflater.inflate(getLayoutId(), null, false)
         dataBinding = DataBindingUtil.bind<ViewDataBinding>(view) as T?
         setContentView(view)
         initialize()
