@@ -143,7 +143,7 @@ class CashFlowActivity : MintBaseActivity(), MonthSelector.MonthSelectorListner 
         } else {
             null
         }
-        cashflowViewModel?.getMontText()?.observe(
+        cashflowViewModel?.montText?.observe(
             this,
             object : Observer<String?> {
                 override fun onChanged(s: String?) {

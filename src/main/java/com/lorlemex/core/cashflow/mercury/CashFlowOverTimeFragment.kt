@@ -42,7 +42,7 @@ class CashFlowOverTimeFragment : StatsOverTimeFragment() {
         return getString(R.string.mintCashflow_l3_title_cash_flow)
     }
 
-    override fun getContentDescription(): String {
+    override val contentDescription: String get() {
         return getString(R.string.mintCashflow_over_time)
     }
 
@@ -58,7 +58,7 @@ class CashFlowOverTimeFragment : StatsOverTimeFragment() {
 
     override suspend fun initializeDataOnMonthChange() {
         val cashFlowInfo = cashflowViewModel.getCashFlowInfo()
-        setBarProvider(cashFlowInfo?.first)
+        barProvider = cashFlowInfo?.first
         // renderDataState reads this value, so it must be set before that runs. A null result
         // leaves both the bar provider and the average null.
         averageCashflow = cashFlowInfo?.second

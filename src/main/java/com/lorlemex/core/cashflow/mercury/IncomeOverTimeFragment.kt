@@ -47,7 +47,7 @@ class IncomeOverTimeFragment: StatsOverTimeFragment() {
 
     override fun getMixpanelCardName(): String = getString(R.string.mintCashflow_l3_title_income)
 
-    override fun getContentDescription(): String {
+    override val contentDescription: String get() {
         return resources.getString(R.string.mintCashflow_income_over_time)
     }
 
@@ -62,7 +62,7 @@ class IncomeOverTimeFragment: StatsOverTimeFragment() {
      * month.
      */
     override suspend fun initializeDataOnMonthChange() {
-        cashflowViewModel.incomeInfo.let { pair ->
+        cashflowViewModel.getIncomeInfo().let { pair ->
             barProvider = pair.first
             averageIncome = pair.second
         }

@@ -52,7 +52,7 @@ class SpendingOverTimeFragment : StatsOverTimeFragment() {
 
     override fun getClickActivityName(): String = MintConstants.getSpendingL3Activity()
 
-    override fun getContentDescription(): String {
+    override val contentDescription: String get() {
         return resources.getString(R.string.mintCashflow_spending_over_time)
     }
 
@@ -67,7 +67,7 @@ class SpendingOverTimeFragment : StatsOverTimeFragment() {
      * month.
      */
     override suspend fun initializeDataOnMonthChange() {
-        cashflowViewModel.expenseInfo.let { pair ->
+        cashflowViewModel.getExpenseInfo().let { pair ->
             barProvider = pair.first
             averageSpending = pair.second
         }

@@ -117,10 +117,10 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
     protected abstract fun setFilterSpec(filterSpec: FilterSpec)
     protected abstract fun getClickActivityName(): String
     protected abstract suspend fun initializeDataOnMonthChange()
-    protected abstract val currentFilterSpec: FilterSpec
+    protected abstract fun getCurrentFilterSpec(): FilterSpec
     private fun handleClick() {
         SegmentInOnePlace.trackPageEvent(activity, "cash_flow", getSegmentTrackingName(), "cash_flow")
-        val filterSpec = currentFilterSpec
+        val filterSpec = getCurrentFilterSpec()
         // The category family is cleared before the spec is serialized into the intent.
         filterSpec.categoryFamily = null
         val mintSpecificIntent = Intent()

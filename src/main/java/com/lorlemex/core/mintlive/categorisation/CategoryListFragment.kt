@@ -42,7 +42,7 @@ class CategoryListFragment : BaseFragment<MlCategoryListFragmentBinding>(), View
         dataBinding?.categoryContainer?.isNestedScrollingEnabled = false
         val categoryList = MintLive.instance.experiment?.categoryList?.list
         adapter = categoryList?.let { CategorySelectionAdapter(it, this, R.layout.live_category_row_item) }
-        adapter?.setTilesClickable(true)
+        adapter?.tilesClickable = true
         dataBinding?.categoryContainer?.adapter = adapter
 
         dataBinding?.continueButton?.setOnClickListener(this)

@@ -61,7 +61,7 @@ class ExpertViewCategoriesCardFragment : MintLiveBaseCardFragment<MlOverviewCate
             CategorySelectionAdapter(it, this, R.layout.card_live_category_row_item)
         }
 
-        categorySelectionAdapter?.setTilesClickable(false)
+        categorySelectionAdapter?.tilesClickable = false
         dataBinding?.categoryContainer?.adapter = categorySelectionAdapter
         dataBinding?.title?.text = screen?.getString(MintLive.TITLE)
         dataBinding?.description?.text = screen?.getString(MintLive.DESCRIPTION)

@@ -79,7 +79,7 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
                 setProvider(it, this@TransactionFragmentMercury)
             }
         })
-        val filterSpecString = viewModel?.currentFilterSpec?.json
+        val filterSpecString = viewModel?.getCurrentFilterSpec()?.json
 
         val supported = context?.let { ctx ->
             (ctx.applicationContext as ApplicationContext).supports(100034)
@@ -111,7 +111,7 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
 
             // If the view model is missing, user category filtering is off. Missing extras fall
             // back to showing all transactions, sorted by newest date.
-            val allowUserCategoryFilter = viewModel?.currentFilterSpec?.allowUserCategoryFilter() ?: false
+            val allowUserCategoryFilter = viewModel?.getCurrentFilterSpec()?.allowUserCategoryFilter() ?: false
             viewModel?.updateFilterSpec(
                 allowUserCategoryFilter, data?.getStringExtra("view")
                     ?: FilterSpec.ViewOnly.ALL.toString(),
@@ -197,7 +197,7 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
         spendingFilterSpec?.update(
             spendingFilterSpec.allowUserCategoryFilter(),
             FilterSpec.ViewOnly.ALL.toString(),
-            viewModel?.currentFilterSpec?.sortedBy.toString(),
+            viewModel?.getCurrentFilterSpec()?.sortedBy.toString(),
         )
 
         viewModel?.setFilterSpec(spendingFilterSpec)

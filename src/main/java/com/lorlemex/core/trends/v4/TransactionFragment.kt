@@ -88,7 +88,7 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
 
         });
 
-        viewModel?.txnListLiveData?.observe(viewLifecycleOwner, Observer { txnRefs ->
+        viewModel?.getTxnListLiveData()?.observe(viewLifecycleOwner, Observer { txnRefs ->
             val adapter = if (txnRefs != null && !txnRefs.isEmpty()) {
                 // Both branches use the same flags. An empty or null list yields an adapter with a
                 // count of 0, and the label then shows 0.
@@ -171,7 +171,7 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
         }
         currentFilterIntent?.run {
             var allowUserCategoryFilter = false
-            viewModel?.currentFilterSpec?.run {
+            viewModel?.getCurrentFilterSpec()?.run {
                 allowUserCategoryFilter = this.allowUserCategoryFilter()
             }
             // view_enabled is recomputed on every launch from the view model's current spec.
@@ -240,7 +240,7 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
             // spec.
             val allowUserCategoryFilter = this.allowUserCategoryFilter()
             val viewOnly = FilterSpec.ViewOnly.ALL.toString()
-            val sortBy = viewModel?.currentFilterSpec?.sortedBy
+            val sortBy = viewModel?.getCurrentFilterSpec()?.sortedBy
             this.update(allowUserCategoryFilter, viewOnly, sortBy.toString())
         }
         // This is assigned even when no inspector or spec was found, which sets the view model's

@@ -76,7 +76,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
 
     override fun initialize() {
         initToolbar()
-        MintLive.instance.reportEvent(context, Event("MintLiveCustomerInfoDisplayed"), getPageExperience())
+        MintLive.instance.reportEvent(context, Event("MintLiveCustomerInfoDisplayed"), pageExperience)
 
         val screen = MintLive.instance.screens?.get(MintLive.CUSTOMER_INFO)
         val title = screen?.optString(MintLive.TITLE)
@@ -159,7 +159,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                     Event("MintLiveGetSlotsFailed")
                         .addProp("error_description", R.string.ml_no_days_slots)
                         .addProp("slot_days", diffInDays),
-                    getPageExperience()
+                    pageExperience
                 )
                 showRetryAlert(R.string.ml_error_no_slots)
                 return
@@ -183,7 +183,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                                 Event("MintLiveGetSlotsFailed")
                                     .addProp("error_description", "No slots available")
                                     .addProp("slot_days", days),
-                                getPageExperience()
+                                pageExperience
                             )
                         } else {
                             dataBinding?.rootView?.visibility = View.VISIBLE
@@ -212,14 +212,14 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                                 context, Event("MintLiveGetSlotsFailed")
                                     .addProp("error_code", code)
                                     .addProp("slot_days", days),
-                                getPageExperience()
+                                pageExperience
                             )
                         } else {
                             MintLive.instance.reportEvent(
                                 context, Event("MintLiveGetSlotsFailed")
                                     .addProp("error_description", ex?.localizedMessage)
                                     .addProp("slot_days", days),
-                                getPageExperience()
+                                pageExperience
                             )
                         }
 
@@ -282,7 +282,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                         schedulingFragment,
                         SCHEDULING_FRAGMENT_TAG
                     )?.commit()
-                    MintLive.instance.reportEvent(context, Event("MintLiveChooseSlotsTriggered"), getPageExperience())
+                    MintLive.instance.reportEvent(context, Event("MintLiveChooseSlotsTriggered"), pageExperience)
                 }
             }
 
@@ -362,7 +362,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
         MintLive.instance.reportEvent(
             context,
             Event("MintLiveCaseTriggered").addProp("slot", getSlotType()),
-            getPageExperience()
+            pageExperience
         )
 
         // Consent must succeed before any case is created. A failure ends the flow and reports the
@@ -379,7 +379,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                     context,
                     Event("MintLiveCaseFailed").addProp("state", MintLive.CONSENT)
                         .addProp("error_description", e?.localizedMessage),
-                    getPageExperience()
+                    pageExperience
                 )
             }
         })
@@ -442,7 +442,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
             event.addProp("state", MintLive.CRMS)
         }
 
-        MintLive.instance.reportEvent(context, event, getPageExperience())
+        MintLive.instance.reportEvent(context, event, pageExperience)
     }
 
     /**
@@ -468,7 +468,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                 context, Event("MintLiveCaseCreated")
                     .addProp("bookingDatePST", dateBooked)
                     .addProp("caseNumber", getCaseNumber(crmsResponse)),
-                getPageExperience()
+                pageExperience
             )
             val fragment = CustomerInfoFragmentDirections.actionCustomerInfoFragmentToThankYouFragment()
             fragment.parent = getTrackingName(Reporter.Type.SEGMENT)
@@ -575,7 +575,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                             .addProp("appointmentTimePST", timeAppt)
                             .addProp("appointmentGMT", fragment.selectedDateGmt)
                             .addProp("caseNumber", request.caseNumber),
-                        getPageExperience()
+                        pageExperience
                     )
                     findNavController().navigate(fragment)
                 }
@@ -617,7 +617,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                             .addProp("state", MintLive.AMT)
                             .addProp("error_description", e?.localizedMessage)
                             .addProp("error_code", code),
-                        getPageExperience()
+                        pageExperience
                     )
                 }
             })
