@@ -115,19 +115,19 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
     }
 
     protected abstract fun setFilterSpec(filterSpec: FilterSpec)
-    protected abstract val clickActivityName: String
+    protected abstract fun getClickActivityName(): String
     protected abstract suspend fun initializeDataOnMonthChange()
-    protected abstract val currentFilterSpec: FilterSpec
+    protected abstract fun getCurrentFilterSpec(): FilterSpec
     private fun handleClick() {
         SegmentInOnePlace.trackPageEvent(activity, "cash_flow", getSegmentTrackingName(), "cash_flow")
-        val filterSpec = currentFilterSpec
+        val filterSpec = getCurrentFilterSpec()
         // The category family is cleared before the spec is serialized into the intent.
         filterSpec.categoryFamily = null
         val mintSpecificIntent = Intent()
         val answer = activity
         // Without an attached activity, no intent is sent.
         if (answer != null) {
-            mintSpecificIntent.setClassName(answer, clickActivityName)
+            mintSpecificIntent.setClassName(answer, getClickActivityName())
             mintSpecificIntent.putExtra("filter_spec", GsonFactory.getInstance().toJson(filterSpec))
             mintSpecificIntent.putExtra("source", mixpanelCardName)
             mintSpecificIntent.putExtra("parent", "cash_flow")
