@@ -81,7 +81,7 @@ class BillsCalendarFragment : Fragment(), View.OnClickListener, DateSelectionDel
                 )
             ).get(BillsCarouselViewModel::class.java)
 
-        position = newBillsCarouselViewModel.todayPosition
+        position = newBillsCarouselViewModel.getTodayPosition()
 
         // A non-null cast, so a fragment built without the STATE argument throws here. newInstance
         // always sets it.

@@ -81,9 +81,8 @@ class BillsCreditUtlizationFragment : Fragment() {
             )
         } else {
             (requireView().findViewById<RecyclerView>(R.id.creditUtilizationListView)
-                .adapter as com.intuit.bpFlow.bills.ccUtlization.CreditUtilizationAdapter).setCcUtlilizationList(
+                .adapter as com.intuit.bpFlow.bills.ccUtlization.CreditUtilizationAdapter).ccUtlilizationList =
                 ccUtlilizationList
-            )
 
             (requireView().findViewById<RecyclerView>(R.id.creditUtilizationListView)
                 .adapter as com.intuit.bpFlow.bills.ccUtlization.CreditUtilizationAdapter).notifyDataSetChanged()

@@ -64,7 +64,7 @@ class BillsCalendarFragment : Fragment(), View.OnClickListener, DateSelectionDel
         // instance and its month and bill data.
         newBillsCarouselViewModel = ViewModelProviders.of(requireParentFragment(), BillsCarouselViewModelFactory(requireActivity().application, BillsViewModelService.getInstance(context))).get(
             BillsCarouselViewModel::class.java)
-        position = newBillsCarouselViewModel.todayPosition
+        position = newBillsCarouselViewModel.getTodayPosition()
         // The fragment must be created with a State in its arguments. A missing value makes this
         // cast throw.
         val currentState = arguments?.getSerializable(UpcomingBillsFragment.STATE) as State

@@ -49,7 +49,7 @@ class BillsCreditUtlizationFragment : Fragment() {
             ).get(BillsCarouselViewModel::class.java)
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the requireView calls below run only while a view exists.
-        billsCarouselViewModel.getCreditUtlizationLiveData()
+        billsCarouselViewModel.creditUtlizationLiveData
             .observe(viewLifecycleOwner, object : Observer<List<BillViewModel>?> {
                 override fun onChanged(cardList: List<BillViewModel>?) {
                     // Null or empty lists are ignored, which leaves the previously shown list in

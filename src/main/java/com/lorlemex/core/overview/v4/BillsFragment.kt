@@ -123,7 +123,7 @@ class BillsFragment: CardStateFragment(), UpcomingBillsFragment.UpcommingBillsVi
         pageIndicator.visibility = View.GONE
 
         // Today's month must be set before the calendar page is built and the subtitle is read.
-        newBillsCarouselViewModel.getCurrentMonthPostion().value = newBillsCarouselViewModel.getTodayPosition()
+        newBillsCarouselViewModel.currentMonthPostion.value = newBillsCarouselViewModel.getTodayPosition()
         // Each calendar row holds 7 dates, so for example 35 dates give 5 rows.
         val weekOfMonth = newBillsCarouselViewModel.getDates(newBillsCarouselViewModel.getTodayPosition()).size / 7
         if(weekOfMonth < 6){ // Months with fewer than six calendar rows get a shorter pager
@@ -349,7 +349,7 @@ class BillsFragment: CardStateFragment(), UpcomingBillsFragment.UpcommingBillsVi
             newBillsCarouselViewModel.billsListLiveData.removeObservers(viewLifecycleOwner)
             newBillsCarouselViewModel.creditUtlizationLiveData.removeObservers(viewLifecycleOwner)
             newBillsCarouselViewModel.upcomingBillsLiveData.removeObservers(viewLifecycleOwner)
-            newBillsCarouselViewModel.getCurrentMonthPostion().removeObservers(viewLifecycleOwner)
+            newBillsCarouselViewModel.currentMonthPostion.removeObservers(viewLifecycleOwner)
         }
         super.onDestroyView()
     }
