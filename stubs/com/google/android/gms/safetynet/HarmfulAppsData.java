@@ -4,9 +4,11 @@ package com.google.android.gms.safetynet;
 
 public class HarmfulAppsData {
     public final String apkPackageName;
+    public final int apkCategory;
 
-    public HarmfulAppsData(String apkPackageName) {
+    public HarmfulAppsData(String apkPackageName, int apkCategory) {
         this.apkPackageName = apkPackageName;
+        this.apkCategory = apkCategory;
     }
 
     @Override

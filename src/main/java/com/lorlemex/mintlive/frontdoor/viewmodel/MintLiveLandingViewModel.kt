@@ -42,7 +42,7 @@ class MintLiveLandingViewModel @Inject constructor(
     }
 
     fun getTopThreeTasks(): LiveData<List<MintLiveTask>> {
-        return dataBridge.getTopThreeTasks()
+        return dataBridge.topThreeTasks
     }
 
     /**
@@ -50,13 +50,13 @@ class MintLiveLandingViewModel @Inject constructor(
      * wait on it alone.
      */
     fun fetchAppointmentDetail(context: Context, completionHandler: (List<ConnectionPayload?>?, Error?) -> Unit) {
-        (AppShellManager.getInstance(context).getSandbox() as ISandbox?)?.let { sandbox ->
+        (AppShellManager.getInstance(context).sandbox as ISandbox?)?.let { sandbox ->
             val api = ContactUsDataApi(sandbox, context.getApplicationContext())
             api.getExistingConnections(sandbox, "mintLive", null, completionHandler)
         }
     }
 
-    fun getEngagementId(): LiveData<String?> {
+    fun getEngagementId(): LiveData<String> {
         return customerJourneyDataBridge.getEngagementId()
     }
 
@@ -84,7 +84,7 @@ class MintLiveLandingViewModel @Inject constructor(
             }
             // Empty branch: these states have no landing status here and reach the error path
             // below.
-            CustomerJourneyState.FRONTDOOR_SCHEDULE, CustomerJourneyState.FRONTDOOR_WAITLIST, CustomerJourneyState.UNKNOWN, CustomerJourneyState.UNVERIFIED_ENGAGEMENT_EXISTS -> {}
+            CustomerJourneyState.FRONTDOOR_SCHEDULE, CustomerJourneyState.FRONTDOOR_WAITLIST, CustomerJourneyState.UNKNOWN, CustomerJourneyState.UNVERIFIED_ENGAGEMENT_EXISTS, null -> {}
         }
 
         // Without a context nothing is logged, but ERROR is still returned.

@@ -43,7 +43,7 @@ class MintLiveLoadingScreen : Hilt_MintLiveLoadingScreen() {
                     // Status updates are ignored until the view model reports data ready. onStop
                     // clears that flag, so after a stop nothing navigates until data is ready
                     // again.
-                    if(viewModel.isDataReady()){
+                    if(viewModel.isDataReady){
                         // This marks the response as received for UI tests. It pairs with
                         // beginRequest in onStart.
                         responseReadyForTest()

@@ -55,7 +55,7 @@ class MintLiveErrorScreen : Fragment() {
         MintLiveBeaconingConfig.beaconEvent(
             context,
             "Screens.MintCoachFrontDoor.Viewed.Error",
-            extras
+            extras as Map<String, String>
         )
         // Cleared after the beacon so previous_page is sent only once; a later onStart without a
         // new onCreateView sends the event without it.

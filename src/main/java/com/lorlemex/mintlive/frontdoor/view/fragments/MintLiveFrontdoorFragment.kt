@@ -81,7 +81,7 @@ class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
         )
         // isWaitlistOn stays false until the first status arrives, so an early CTA tap goes to
         // scheduling.
-        viewModel.frontdoorStatus.observe(viewLifecycleOwner) {
+        viewModel.getFrontdoorStatus().observe(viewLifecycleOwner) {
             isWaitlistOn = it == FrontdoorStatus.WAITLIST
         }
         return setUpFrontdoorView()
@@ -99,7 +99,7 @@ class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
                     ConcurrencyUtil.runOnUiThread {
                         responseData.headerAnimation?.height?.let { height ->
                             it.mintLiveFrontdoorAnimation.layoutParams.apply {
-                                this.height = PixelUtils.dpToPixels(context, height).toInt()
+                                this.height = PixelUtils.dpToPixels(context, height.toFloat()).toInt()
                                 // The params are assigned back so the view requests a new layout;
                                 // changing the height field alone would not.
                                 it.mintLiveFrontdoorAnimation.layoutParams = this
@@ -123,10 +123,10 @@ class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
             lifecycleScope.launch {
                 it.mintLiveFrontdoorHeaderImage.layoutParams.apply {
                     headerImage?.height?.let { height ->
-                        this.height = PixelUtils.dpToPixels(context, height).toInt()
+                        this.height = PixelUtils.dpToPixels(context, height.toFloat()).toInt()
                     }
                     headerImage?.width?.let { width ->
-                        this.width = PixelUtils.dpToPixels(context, width).toInt()
+                        this.width = PixelUtils.dpToPixels(context, width.toFloat()).toInt()
                     }
                     it.mintLiveFrontdoorHeaderImage.layoutParams = this
                 }
@@ -225,7 +225,7 @@ class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
                 MintLiveBeaconingConfig.beaconEvent(
                     context,
                     "Screens.MintCoachFrontDoor.Clicked.Content",
-                    buttonObject = BeaconingUtil.ButtonBeaconingObject(
+                    lookupData = BeaconingUtil.ButtonBeaconingObject(
                         BeaconingConstants.ButtonType.go_forward.name,
                         responseData.ctaText
                     )
@@ -328,8 +328,8 @@ class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
      * The result string from scheduling is handed to the loading screen, which replaces this
      * fragment in containerId. Nothing happens when containerId is null.
      */
-    private fun getSchedulingActivityCallback(): ActivityResultCallback<String> {
-        return ActivityResultCallback<String> { result ->
+    private fun getSchedulingActivityCallback(): ActivityResultCallback<String?> {
+        return ActivityResultCallback<String?> { result ->
             containerId?.let {
                 // Restores the toolbar hidden in onCreateView before this screen is replaced.
                 setToolbarVisibility(View.VISIBLE)

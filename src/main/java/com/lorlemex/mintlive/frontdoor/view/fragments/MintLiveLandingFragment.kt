@@ -28,7 +28,7 @@ import com.lorlemex.mintlive.frontdoor.viewmodel.MintLiveLandingViewModel
 import com.lorlemex.mintlive.scheduling.presentation.view.activity.SchedulingActivity
 import com.lorlemex.mintlive.tasktracker.data.model.MintLiveTask
 import com.lorlemex.mintlive.tasktracker.presentation.view.TaskListView
-import com.lorlemex.util.MergedLiveData
+import com.intuit.beyond.library.util.MergedLiveData
 import dagger.hilt.android.AndroidEntryPoint
 import java.sql.Timestamp
 
@@ -80,17 +80,17 @@ class MintLiveLandingFragment: Hilt_MintLiveLandingFragment() {
         // the next call begins a request that stays pending until a non-null task list arrives.
         updateTaskList(listOf())
         delayTestForRequest()
-        viewModel.topThreeTasks.observe(viewLifecycleOwner, {
+        viewModel.getTopThreeTasks().observe(viewLifecycleOwner, {
             // Null task lists are ignored, leaving the previous list on screen.
             if (it != null) updateTaskList(it)
         })
-        viewModel.engagementId.observe(viewLifecycleOwner) {
+        viewModel.getEngagementId().observe(viewLifecycleOwner) {
             // Any non-null engagement ID counts as an open engagement.
             userHasOpenEngagement = it != null
         }
         // The beacon tag for the screen-view event comes from the card update; null details pass a
         // null journey state and appointment time.
-        viewModel.landingDetails.observe(viewLifecycleOwner, {
+        viewModel.getLandingDetails().observe(viewLifecycleOwner, {
             landingCard?.let { landingCard ->
                 screenViewBeaconTag = landingCard.updateLandingCard(
                     activity,
@@ -112,8 +112,8 @@ class MintLiveLandingFragment: Hilt_MintLiveLandingFragment() {
         // Emits a (tasks, landing details) pair whenever either source changes, so the beacon
         // check runs on both updates.
         val mergedLiveData = MergedLiveData(
-            liveData1 = viewModel.topThreeTasks,
-            liveData2 = viewModel.landingDetails,
+            source1 = viewModel.getTopThreeTasks(),
+            source2 = viewModel.getLandingDetails(),
             combine = { _taskList, _landingDetails -> _taskList to _landingDetails }
         )
         // The previous page goes out only with the first beacon; it is cleared once sent.
@@ -126,7 +126,7 @@ class MintLiveLandingFragment: Hilt_MintLiveLandingFragment() {
                     // landing card has returned a beacon tag, so the task ID list it sends
                     // reflects fetched data.
                     if (viewModel.areTasksFetched() && screenViewBeaconTag != null) {
-                        val beaconParams = mutableMapOf<String, Any?>(
+                        val beaconParams = mutableMapOf<String, String>(
                             "screen_object_state" to BeaconingUtil.getTaskIdList(value.first)
                         ).apply {
                             prevScreen?.let {
@@ -137,7 +137,7 @@ class MintLiveLandingFragment: Hilt_MintLiveLandingFragment() {
                         MintLiveBeaconingConfig.beaconEvent(
                             context = activity,
                             tag = screenViewBeaconTag!!,
-                            params = beaconParams
+                            dynamicProperties = beaconParams
                         )
                         prevScreen = null
                         // Stops observing after the first beacon, so later task or landing updates
@@ -186,7 +186,7 @@ class MintLiveLandingFragment: Hilt_MintLiveLandingFragment() {
      * scheduling. Nothing happens when the fragment was created without arguments.
      */
     private fun getSchedulingActivityCallback() =
-        ActivityResultCallback<String> { pageTag ->
+        ActivityResultCallback<String?> { pageTag ->
             containerId?.let { containerID ->
                 activity?.supportFragmentManager
                     ?.beginTransaction()
@@ -249,8 +249,8 @@ class MintLiveLandingFragment: Hilt_MintLiveLandingFragment() {
             MintDialog(
                 context = context,
                 title = context.resources.getString(R.string.chat_unavailable_title),
-                subtitle = context.resources.getString(R.string.chat_unavailable_subtitle),
-                ctaText = context.resources.getString(R.string.chat_unavailable_ok)
+                message = context.resources.getString(R.string.chat_unavailable_subtitle),
+                primaryCTA = context.resources.getString(R.string.chat_unavailable_ok)
             ).also { dialog ->
                 dialog.setActionListener(
                     object: IDialogListener {
