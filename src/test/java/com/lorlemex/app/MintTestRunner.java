@@ -1,6 +1,7 @@
 package com.lorlemex.app;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import com.facebook.soloader.SoLoader;
 
@@ -16,7 +17,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * loader is put in its test mode (the host has no native libraries, nor an app library folder).
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
- * for devices) is skipped, as Robolectric does for the framework's own; its native calls do nothing.
+ * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
+ * which does the database work on the framework's SQLite.
  */
 public class MintTestRunner extends RobolectricTestRunner {
 
@@ -29,6 +31,14 @@ public class MintTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .addInstrumentedPackage("net.sqlcipher")
                 .build();
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        Class<?>[] shadows = super.getExtraShadows(method);
+        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + SqlCipherStandIn.SHADOWS.length);
+        System.arraycopy(SqlCipherStandIn.SHADOWS, 0, all, shadows.length, SqlCipherStandIn.SHADOWS.length);
+        return all;
     }
 
     @Override
