@@ -11,7 +11,7 @@ import com.intuit.beyond.library.mortgage.viewModels.EmploymentHistoryViewModel
 internal class EmploymentHistoryFragment : BaseMortgageFragment() {
     private var viewModel: EmploymentHistoryViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

@@ -7,7 +7,7 @@ import com.intuit.beyond.library.mortgage.viewModels.GovtDeclarationsViewModel
 internal class GovtDeclarationsFragment : BaseMortgageFragment() {
     private var viewModel: GovtDeclarationsViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

@@ -7,7 +7,7 @@ import com.intuit.beyond.library.mortgage.viewModels.GovtMonitoringViewModel
 internal class GovtMonitoringFragment : BaseMortgageFragment() {
     private var viewModel: GovtMonitoringViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

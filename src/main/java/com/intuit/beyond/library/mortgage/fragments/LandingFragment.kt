@@ -17,7 +17,7 @@ import com.intuit.beyond.library.util.safeLet
 internal class LandingFragment : BaseMortgageFragment() {
     private var viewModel: LandingViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

@@ -7,7 +7,7 @@ import com.intuit.beyond.library.mortgage.viewModels.PersonalInfoViewModel
 internal class PersonalInfoFragment : BaseMortgageFragment() {
     private var viewModel: PersonalInfoViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

@@ -7,7 +7,7 @@ import com.intuit.beyond.library.mortgage.viewModels.PropertyDetailsViewModel
 internal class PropertyDetailsFragment : BaseMortgageFragment() {
     private var viewModel: PropertyDetailsViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

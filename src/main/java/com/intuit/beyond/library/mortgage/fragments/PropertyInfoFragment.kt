@@ -7,7 +7,7 @@ import com.intuit.beyond.library.mortgage.viewModels.PropertyInfoViewModel
 internal class PropertyInfoFragment : BaseMortgageFragment() {
     private var viewModel: PropertyInfoViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

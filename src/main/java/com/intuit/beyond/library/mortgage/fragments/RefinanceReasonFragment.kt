@@ -7,7 +7,7 @@ import com.intuit.beyond.library.mortgage.viewModels.RefinanceReasonViewModel
 internal class RefinanceReasonFragment : BaseMortgageFragment() {
     private var viewModel: RefinanceReasonViewModel? = null
 
-    override fun getFlowViewModel(): BaseMortgageViewModel? {
+    override val flowViewModel: BaseMortgageViewModel? get() {
         return this.viewModel
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.intuit.beyond.library.R
-import com.intuit.beyond.library.config.StyleConfig
+import com.intuit.beyond.library.config.utils.StyleConfig
 import com.intuit.beyond.library.databinding.CustomizationTilesFieldBinding
 import com.intuit.beyond.library.prequal.viewmodel.field.PreQualTilesViewModel
 

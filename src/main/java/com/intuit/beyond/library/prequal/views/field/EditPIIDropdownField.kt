@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 
 import com.intuit.beyond.library.R
-import com.intuit.beyond.library.config.StyleConfig
+import com.intuit.beyond.library.config.utils.StyleConfig
 import com.intuit.beyond.library.databinding.PartnerPlatformDropdownFieldBinding
 import com.intuit.beyond.library.databinding.SppPiiDropdownFieldBinding
 import com.intuit.beyond.library.prequal.LoggingUtil
