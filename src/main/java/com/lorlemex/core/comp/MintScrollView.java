@@ -3,19 +3,17 @@ package com.lorlemex.core.comp;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.core.widget.NestedScrollView;
+import com.intuit.beyond.library.tracking.visibility.views.VisibilityScrollView;
 
 /**
  * A scroll view of card screens (overview, credit score, This Month) that tells its listener when
- * a scroll reaches the bottom of the content.
+ * a scroll reaches the bottom of the content. It is a VisibilityScrollView, so the offers shown in
+ * it are tracked as they scroll into view (setIsActive, removeAllListeners).
  */
-public class MintScrollView extends NestedScrollView {
+public class MintScrollView extends VisibilityScrollView {
 
     /** Told on each scroll change that leaves the view unable to scroll further down. */
     public OnScrollListener listener;
-
-    /** Screens turn this off when they are destroyed; an inactive view tells no listener. */
-    private boolean active = true;
 
     public interface OnScrollListener {
         void onEndReached();
@@ -29,18 +27,10 @@ public class MintScrollView extends NestedScrollView {
         super(context, attrs, defStyle);
     }
 
-    public void setIsActive(boolean active) {
-        this.active = active;
-    }
-
-    public void removeAllListeners() {
-        listener = null;
-    }
-
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (active && listener != null && !canScrollVertically(1)) {
+        if (listener != null && !canScrollVertically(1)) {
             listener.onEndReached();
         }
     }

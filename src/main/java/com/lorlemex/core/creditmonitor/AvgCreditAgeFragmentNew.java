@@ -78,6 +78,12 @@ public class AvgCreditAgeFragmentNew extends CreditFactorsFragment
 	}
 
     @Override
+    public String getSegmentTrackingName()
+    {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

@@ -74,6 +74,12 @@ public class CreditInquiriesFragmentNew extends CreditFactorsFragment {
 	}
 
     @Override
+    public String getSegmentTrackingName()
+    {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

@@ -85,6 +85,11 @@ public class CreditUtilizationFragmentNew extends CreditFactorsFragment {
     }
 
     @Override
+    public String getSegmentTrackingName() {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName() {
         return "credit score/credit usage";
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageButton
+import com.intuit.appshellwidgetinterface.Analytics.StandardEvent
 import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback
 import com.intuit.appshellwidgetinterface.sandbox.LogLevelType
 import com.intuit.service.Log
@@ -60,8 +61,13 @@ class InsightActivity : AppShellHydratedWebViewActivity() {
         (applicationContext as ApplicationContext).intuitAnalytics.trackEvent(eventName, eventData)
     }
 
+    override fun track(event: StandardEvent, context: Map<String, Any>?) {
+        trackEvent(event.name, null, context)
+    }
+
     override fun trackEvent(eventName: String?) {
     }
+
 
     override fun trackEvent(eventName: String?, eventData: Map<String, Any>?) {
     }

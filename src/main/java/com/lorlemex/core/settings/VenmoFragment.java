@@ -51,7 +51,8 @@ public class VenmoFragment extends BaseSettingsFragment implements DialogInterfa
 	}
 
 	@Override
-	public String getOmnitureName() {
+	public String getTrackingName() {
+
 		return "payments_fragment";
 	}
 

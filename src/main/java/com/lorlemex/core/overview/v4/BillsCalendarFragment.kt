@@ -85,6 +85,7 @@ class BillsCalendarFragment : Fragment(), View.OnClickListener, DateSelectionDel
                 State.DATA -> {
                     drawGrid(State.DATA)
                 }
+                else -> {}
             }
         })
 
@@ -116,7 +117,9 @@ class BillsCalendarFragment : Fragment(), View.OnClickListener, DateSelectionDel
             State.ZERO -> 0
             State.NULL -> 1
             State.DATA -> 2
-        }, position), null).commitAllowingStateLoss()
+            else -> 1
+        }, position)
+, null).commitAllowingStateLoss()
         requireView().findViewById<TextView>(R.id.billsCalendarMonthView).text = monthYearFormat.format(newBillsCarouselViewModel.getCurrentMonthCalendar(position).time)
     }
 

@@ -231,7 +231,8 @@ class BillsFragment: CardStateFragment(), UpcomingBillsFragment.UpcommingBillsVi
         fragmentsList.clear()
         val upcomingBillsFragment = UpcomingBillsFragment.newInstance(state)
         // Lets the upcoming bills page report list taps back to this card.
-        upcomingBillsFragment.upcommingBillsViewInterface = this
+        upcomingBillsFragment.setUpcommingBillsViewInterface(this)
+
         val billsCalendarFragment = BillsCalendarFragment.newInstance(state)
         safeAdd(upcomingBillsFragment)
         safeAdd(billsCalendarFragment)

@@ -64,8 +64,8 @@ open class MintLiveBaseCardFragment : CardStateFragment() {
         }
     }
 
-    override val mixpanelLocation: String?
-        get() = PLACEMENT_CARD
+    override fun getMixpanelLocation(): String? = PLACEMENT_CARD
+
 
     override fun getMixpanelCardName(): String = PLACEMENT_CARD
 

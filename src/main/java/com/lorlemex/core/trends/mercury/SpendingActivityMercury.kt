@@ -164,15 +164,15 @@ class SpendingActivityMercury : SpendingActivity(), MonthSelector.MonthSelectorL
     private fun getEventNameAndState(position: Int): String {
         when(position){
             0 -> {
-                state = TransactionFragmentMercury.getCardState()
+                state = TransactionFragmentMercury.cardState
                 return "spendingL2MercuryTransactionsTabViewed"
             }
             1 -> {
-                state = CategoryFragmentMercury.getCardState()
+                state = CategoryFragmentMercury.cardState
                 return "spendingL2MercuryCategoriesTabViewed"
             }
             2 -> {
-                state = MerchantFragmentMercury.getCardState()
+                state = MerchantFragmentMercury.cardState
                 return "spendingL2MercuryMerchantsTabViewed"
             }
             else -> return "NA | position = $position"

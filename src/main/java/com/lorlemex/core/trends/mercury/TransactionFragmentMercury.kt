@@ -65,12 +65,12 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
                 return@observe
             }
 
-            it.startColors = resources.getIntArray(
+            it.setStartColors(resources.getIntArray(
                 R.array.mint_spending_pie_data_chart_mercury
-            )
-            it.endColors = resources.getIntArray(
+            ))
+            it.setEndColors(resources.getIntArray(
                 R.array.mint_spending_pie_data_chart_mercury
-            )
+            ))
             drawGrid(CardStateFragment.State.DATA)
             dataBindingUtil?.pieInspector?.apply {
                 // Clears earlier listeners first, so repeated emissions on the same view don't
@@ -107,7 +107,8 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
         if (resultCode == Activity.RESULT_OK) {
             currentFilterIntent = data
 
-            viewModel?.getCategoriesMercury()
+            viewModel?.categoriesMercury
+
 
             // If the view model is missing, user category filtering is off. Missing extras fall
             // back to showing all transactions, sorted by newest date.
@@ -150,12 +151,12 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
                 nullBin.add(createZeroOrNullStateModel(10.0))
                 sData?.spendingList = nullBin
                 val nullProvider = CategoryPieProvider(sData, 0L)
-                nullProvider.startColors = resources.getIntArray(
+                nullProvider.setStartColors(resources.getIntArray(
                     R.array.mint_spending_pie_zero_chart_mercury
-                )
-                nullProvider.endColors = resources.getIntArray(
+                ))
+                nullProvider.setEndColors(resources.getIntArray(
                     R.array.mint_spending_pie_zero_chart_mercury
-                )
+                ))
                 dataBindingUtil?.pieInspector?.apply {
                     removeAllListeners()
                     // No listener is passed, so tapping a placeholder slice never triggers

@@ -39,13 +39,11 @@ open class SpendingActivity : MintBaseActivity(), SpendingMonthSelector.DismissL
      */
     protected val monthDateFormat = SimpleDateFormat("MMMM")
 
-    protected fun getDropDownImage(): ImageView? {
-        return mDropDown
-    }
-
-    protected fun setDropDownImage(dropDown: ImageView?) {
-        this.mDropDown = dropDown
-    }
+    protected var dropDownImage: ImageView?
+        get() = mDropDown
+        set(dropDown) {
+            this.mDropDown = dropDown
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Timing starts before super.onCreate and ends in onResume, so it covers layout inflation,
@@ -104,7 +102,8 @@ open class SpendingActivity : MintBaseActivity(), SpendingMonthSelector.DismissL
         mTitleContainer.setOnClickListener {
             // The arrow turns to 180 degrees when the selector opens; toggleDropdown turns it back
             // to 0.
-            val dropdownarrow = ObjectAnimator.ofFloat(getDropDownImage(), View.ROTATION, 180f)
+            val dropdownarrow = ObjectAnimator.ofFloat(dropDownImage, View.ROTATION
+, 180f)
             dropdownarrow.duration = ANIM_DURATION
             dropdownarrow.start()
             // Guards against a second show on quick repeated taps; showing a dialog fragment that

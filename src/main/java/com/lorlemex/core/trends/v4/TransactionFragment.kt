@@ -74,8 +74,8 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
                     drawGrid(CardStateFragment.State.NULL);
                 }
                 else -> {
-                    pieProvider.startColors = resources.getIntArray(R.array.mint_spending_pie_data_chart)
-                    pieProvider.endColors = resources.getIntArray(R.array.mint_spending_pie_data_chart)
+                    pieProvider.setStartColors(resources.getIntArray(R.array.mint_spending_pie_data_chart))
+                    pieProvider.setEndColors(resources.getIntArray(R.array.mint_spending_pie_data_chart))
                     drawGrid(CardStateFragment.State.DATA)
                     requireView().findViewById<SpendingPieChartInspector>(R.id.pieInspector)?.run {
                         // Listeners are cleared before each new provider is set, so repeated
@@ -138,7 +138,7 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
             currentFilterIntent = data
             viewModel?.run {
                 var allowUserCategoryFilter = false
-                currentFilterSpec?.run {
+                getCurrentFilterSpec()?.run {
                     allowUserCategoryFilter = this.allowUserCategoryFilter()
                 }
                 // A missing extra falls back to ALL for the view and DATE_DESC for the sort.
@@ -185,7 +185,8 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
     protected open fun drawGrid(currentState: CardStateFragment.State) {
         when (currentState) {
             CardStateFragment.State.NULL -> {
-                val spendTrend = TrendData.byGroup(FilterSpec.createSpendingFilterSpec(viewModel?.rangeFilterSpec), 0)
+                val spendTrend = TrendData.byGroup(FilterSpec.createSpendingFilterSpec(viewModel?.getRangeFilterSpec())
+, 0)
                 setVisibilityOfFragmentView(View.GONE)
                 requireView().findViewById<TextView>(R.id.spendingStatus)?.run {
                     visibility = View.VISIBLE
@@ -199,8 +200,8 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
                 groups.add(createZeroOrNullStateModel(10.0))
                 spendTrend?.spendingList = groups
                 val pieProvider = CategoryPieProvider(spendTrend, 0L)
-                pieProvider.startColors = resources.getIntArray(R.array.mint_spending_pie_zero_chart)
-                pieProvider.endColors = resources.getIntArray(R.array.mint_spending_pie_zero_chart)
+                pieProvider.setStartColors(resources.getIntArray(R.array.mint_spending_pie_zero_chart))
+                pieProvider.setEndColors(resources.getIntArray(R.array.mint_spending_pie_zero_chart))
                 requireView().findViewById<SpendingPieChartInspector>(R.id.pieInspector)?.run {
                     removeAllListners()
                     // The placeholder chart gets no listener, unlike the data branch, so this
@@ -214,6 +215,7 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
                     visibility = View.GONE
                 }
             }
+            else -> {}
         }
     }
 
@@ -245,7 +247,7 @@ open class TransactionFragment : Fragment(), OnItemClickListener,
         }
         // This is assigned even when no inspector or spec was found, which sets the view model's
         // filter to null.
-        viewModel?.filterSpec = pieProvider
+        viewModel?.setFilterSpec(pieProvider)
     }
 
     /**
