@@ -3,7 +3,7 @@ package com.lorlemex.data.service;
 import com.lorlemex.data.dto.ResponseDto;
 import com.lorlemex.data.mm.dao.BudgetCatDao;
 import com.lorlemex.data.mm.dao.CategoryDao;
-import com.lorlemex.data.mm.dto.BudgetCatDto;
+import com.lorlemex.budgets.data.local.BudgetCatDto;
 import com.lorlemex.data.mm.dto.BudgetOverallDto;
 import com.lorlemex.data.mm.dto.CategoryDto;
 import com.lorlemex.data.util.App;

@@ -12,7 +12,7 @@ import com.lorlemex.data.db.Schema;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.AbstractDtoRef;
 import com.lorlemex.data.mm.LockedDtoRef;
-import com.lorlemex.data.mm.dto.BudgetCatDto;
+import com.lorlemex.budgets.data.local.BudgetCatDto;
 import com.lorlemex.data.mm.dto.BudgetOverallDto;
 import com.lorlemex.data.mm.dto.CategoryDto;
 import com.lorlemex.data.util.App;
@@ -38,7 +38,7 @@ public class BudgetCatDao extends AbstractDao<BudgetCatDto> {
     public static BudgetCatDao getInstance() {
         // Lookup and creation share DAO_LOCK, so only one instance is ever added to daoList.
         synchronized (DAO_LOCK) {
-            BudgetCatDao dao = getDao(BudgetCatDao.class);
+            BudgetCatDao dao = (BudgetCatDao) getDao(BudgetCatDao.class);
             if (dao == null) {
                 dao = new BudgetCatDao(MintPFMDBFactory.createInstance());
                 daoList.add(dao);

@@ -179,7 +179,7 @@ public class GoogleNowCardService extends RestService{
         String cardData = "You've used up ";
         // a negative percentage is shown as 0
         String formattedPercentage = percentageLeft < 0.0 ? "0"
-                : MintFormatUtils.formatCurrencyNoCentsNoDollarSign(percentageLeft, 1);
+                : MintFormatUtils.formatCurrencyNoCentsNoDollarSign(percentageLeft);
         cardData += formattedPercentage;
         cardData += "% of your budget this month";
         return cardData;

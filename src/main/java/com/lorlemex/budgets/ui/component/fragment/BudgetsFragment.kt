@@ -111,7 +111,7 @@ class BudgetsFragment : CardStateFragment() {
 
         // cardName is set before the listeners are attached, so the tracked card name matches
         // whichever zero variant was rendered.
-        if (appState == State.ZERO) {
+        if (getAppState() == State.ZERO) {
             cardName = "BudgetsZeroStateCard"
             cardStateFragmentBinding?.primaryAction?.text = getString(R.string.mintAccount_zero_primary_action)
             cardStateFragmentBinding?.primaryAction?.setOnClickListener {
