@@ -2,10 +2,11 @@ package com.intuit.identity.exptplatform.android.client;
 
 import com.intuit.identity.exptplatform.android.failsafe.DefaultClientInitRetryProperties;
 import com.intuit.identity.exptplatform.android.failsafe.DefaultPersistenceServiceRetryProperties;
-import com.intuit.identity.exptplatform.android.failsafe.DefaultRefreshRetryProperties;
-import com.intuit.identity.exptplatform.android.failsafe.DefaultTrackingServiceRetryProperties;
-import com.intuit.identity.exptplatform.android.filters.CacheScope;
-import com.intuit.identity.exptplatform.android.tracking.ClientInfo;
+import com.intuit.identity.exptplatform.sdk.failsafe.DefaultRefreshRetryProperties;
+import com.intuit.identity.exptplatform.sdk.failsafe.DefaultTrackingServiceRetryProperties;
+import com.intuit.identity.exptplatform.sdk.filters.CacheScope;
+import com.intuit.identity.exptplatform.sdk.tracking.ClientInfo;
+import com.intuit.identity.exptplatform.sdk.client.RetryProperties;
 import com.intuit.identity.exptplatform.enums.ConfigEnvironmentEnum;
 
 import java.net.URI;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
-import com.intuit.identity.exptplatform.android.client.CacheStateChangeListener;
+import com.intuit.identity.exptplatform.sdk.client.CacheStateChangeListener;
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
-import com.intuit.identity.exptplatform.android.exceptions.IXPClientInitializationException;
-import com.intuit.identity.exptplatform.android.filters.CacheScope;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPClientInitializationException;
+import com.intuit.identity.exptplatform.sdk.filters.CacheScope;
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 
 import java.net.MalformedURLException;

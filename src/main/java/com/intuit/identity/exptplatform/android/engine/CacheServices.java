@@ -1,10 +1,11 @@
 package com.intuit.identity.exptplatform.android.engine;
 
 import com.google.common.cache.Cache;
-import com.intuit.identity.exptplatform.android.client.CacheStateChangeListener;
+import com.intuit.identity.exptplatform.sdk.engine.AllExceptionsHandledScheduledThreadPoolExecutor;
+import com.intuit.identity.exptplatform.sdk.client.CacheStateChangeListener;
 import com.intuit.identity.exptplatform.android.client.ExperimentDataService;
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
-import com.intuit.identity.exptplatform.android.exceptions.IXPClientInitializationException;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPClientInitializationException;
 import com.intuit.identity.exptplatform.assignment.IXPCacheManager;
 import com.intuit.identity.exptplatform.assignment.TaggedIdList;
 import com.intuit.identity.exptplatform.assignment.entities.ActiveExperimentsByBusinessUnit;
@@ -53,8 +54,8 @@ class CacheServices {
         scheduledPeriod = 500;
     }
     
-    AllExceptionsHandledThreadPoolExecutor expiredExptCleaner
-            = new AllExceptionsHandledThreadPoolExecutor(2, "ExptExpiryPool", true);
+    AllExceptionsHandledScheduledThreadPoolExecutor expiredExptCleaner
+            = new AllExceptionsHandledScheduledThreadPoolExecutor(2, "ExptExpiryPool", true);
 
     expiredExptCleaner.scheduleAtFixedRate(new Runnable() {
 

@@ -1,11 +1,11 @@
 package com.intuit.identity.exptplatform.android.engine;
 
-import com.intuit.identity.exptplatform.android.client.CacheStateChangeListener;
-import com.intuit.identity.exptplatform.android.client.ExperimentDataChangeListener;
+import com.intuit.identity.exptplatform.sdk.client.CacheStateChangeListener;
+import com.intuit.identity.exptplatform.sdk.client.ExperimentDataChangeListener;
 import com.intuit.identity.exptplatform.android.client.ExperimentDataConnector;
 import com.intuit.identity.exptplatform.android.client.ExperimentDataService;
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
-import com.intuit.identity.exptplatform.android.exceptions.IXPClientInitializationException;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPClientInitializationException;
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 import com.intuit.identity.exptplatform.assignment.entities.EntityID;
 import com.intuit.identity.exptplatform.assignment.enums.TagTypeEnum;

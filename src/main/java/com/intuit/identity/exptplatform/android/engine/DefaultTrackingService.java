@@ -2,12 +2,14 @@ package com.intuit.identity.exptplatform.android.engine;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.common.base.Joiner;
+import com.intuit.identity.exptplatform.sdk.engine.JsonMapper;
+import com.intuit.identity.exptplatform.sdk.engine.AllExceptionsHandledScheduledThreadPoolExecutor;
 import com.intuit.identity.exptplatform.android.client.IXPClient;
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
 import com.intuit.identity.exptplatform.android.client.TrackingService;
-import com.intuit.identity.exptplatform.android.exceptions.IXPTrackingServiceException;
-import com.intuit.identity.exptplatform.android.tracking.Event;
-import com.intuit.identity.exptplatform.android.tracking.EventTypeEnum;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPTrackingServiceException;
+import com.intuit.identity.exptplatform.sdk.tracking.Event;
+import com.intuit.identity.exptplatform.sdk.tracking.EventTypeEnum;
 import com.intuit.identity.exptplatform.assignment.entities.EntityID;
 import com.intuit.identity.exptplatform.assignment.tracking.TrackingData;
 
@@ -77,7 +79,7 @@ public class DefaultTrackingService implements TrackingService {
   }
 
   private void spawnConsumerThread(int flushInterval) {
-    this.consumerScheduledExecutor = new AllExceptionsHandledThreadPoolExecutor(2, "TrackingConsumer", true);
+    this.consumerScheduledExecutor = new AllExceptionsHandledScheduledThreadPoolExecutor(2, "TrackingConsumer", true);
     // The first check runs after 2 seconds, then every flushInterval seconds. With the default of
     // 15, checks land at 2s, 17s and 32s, and the one at 17s is the first that meets the time
     // condition.
@@ -127,7 +129,7 @@ public class DefaultTrackingService implements TrackingService {
     final List<String> payload = new ArrayList<String>();
     for (TrackingData trackingData : trackingDataList) {
       try {
-        payload.add(JsonMapper.mapper.writeValueAsString(trackingData));
+        payload.add(JsonMapper.getJacksonMapperInstance().writeValueAsString(trackingData));
       } catch (JsonProcessingException e) {
          // Entries that fail to serialize are skipped
       }
@@ -173,7 +175,7 @@ public class DefaultTrackingService implements TrackingService {
       final List<String> payload = new ArrayList<String>();
       for (Event event : eventList) {
         try {
-          payload.add(JsonMapper.mapper.writeValueAsString(event));
+          payload.add(JsonMapper.getJacksonMapperInstance().writeValueAsString(event));
         } catch (JsonProcessingException e) {
           // Do nothing
         }
@@ -204,7 +206,7 @@ public class DefaultTrackingService implements TrackingService {
   public void trackExperiencedExperiment(EntityID entityID, int eID, long expTimestamp) {
     // Sends a single XE event for the experiment with the caller's timestamp.
     trackEvents(Arrays.asList(Event.builder()
-        .withEntityId(entityID.getID())
+        .withEntityId(entityID)
         .withExperimentId(eID)
         .withEventType(EventTypeEnum.XE)
         .withTS(expTimestamp)

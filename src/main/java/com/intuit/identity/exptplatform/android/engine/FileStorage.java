@@ -3,7 +3,7 @@ package com.intuit.identity.exptplatform.android.engine;
 import android.content.Context;
 
 import com.intuit.identity.exptplatform.android.client.CacheStorage;
-import com.intuit.identity.exptplatform.android.proto.EntitiesProto;
+import com.intuit.identity.exptplatform.sdk.proto.EntitiesProto;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,13 +1,13 @@
 package com.intuit.identity.exptplatform.android.engine;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.intuit.identity.exptplatform.android.client.CacheStateChangeListener;
+import com.intuit.identity.exptplatform.sdk.client.CacheStateChangeListener;
 import com.intuit.identity.exptplatform.android.client.CacheStorage;
-import com.intuit.identity.exptplatform.android.client.ExperimentDataChangeListener;
+import com.intuit.identity.exptplatform.sdk.client.ExperimentDataChangeListener;
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
-import com.intuit.identity.exptplatform.android.exceptions.IXPClientInitializationException;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPClientInitializationException;
 import com.intuit.identity.exptplatform.android.proto.ConvertEntity;
-import com.intuit.identity.exptplatform.android.proto.EntitiesProto;
+import com.intuit.identity.exptplatform.sdk.proto.EntitiesProto;
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 import com.intuit.identity.exptplatform.assignment.exceptions.IXPException;
 

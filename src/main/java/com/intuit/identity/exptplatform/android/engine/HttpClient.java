@@ -2,15 +2,17 @@ package com.intuit.identity.exptplatform.android.engine;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.gson.Gson;
-import com.intuit.identity.exptplatform.android.exceptions.IXPClientInitializationException;
+import com.intuit.identity.exptplatform.sdk.engine.JsonMapper;
+import com.intuit.identity.exptplatform.sdk.engine.TreatmentListResponse;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPClientInitializationException;
 import com.intuit.identity.exptplatform.android.exceptions.IXPPersistentAssignmentException;
-import com.intuit.identity.exptplatform.android.exceptions.IXPTrackingServiceException;
-import com.intuit.identity.exptplatform.android.filters.CacheScope;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPTrackingServiceException;
+import com.intuit.identity.exptplatform.sdk.filters.CacheScope;
 import com.intuit.identity.exptplatform.android.persistence.AssignmentRequest;
 import com.intuit.identity.exptplatform.android.persistence.AssignmentResponse;
 import com.intuit.identity.exptplatform.android.persistence.ForcedAssignmentRequest;
-import com.intuit.identity.exptplatform.android.proto.ConvertEntity;
-import com.intuit.identity.exptplatform.android.proto.EntitiesProto;
+import com.intuit.identity.exptplatform.sdk.proto.ConvertEntity;
+import com.intuit.identity.exptplatform.sdk.proto.EntitiesProto;
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 import com.intuit.identity.exptplatform.assignment.exceptions.IXPException;
 
@@ -195,7 +197,7 @@ class HttpClient {
                 }
                 try (ResponseBody responseBody = rsp.body()) {
                     String bbStr = responseBody.string();
-                    responseAssignments = JsonMapper.mapper.readValue(bbStr, new TypeReference<List<AssignmentResponse>>() {
+                    responseAssignments = JsonMapper.getJacksonMapperInstance().readValue(bbStr, new TypeReference<List<AssignmentResponse>>() {
                     });
                 } catch (Throwable t) {
                     throw t;
@@ -236,7 +238,7 @@ class HttpClient {
                                 resultCacheObject = ConvertEntity.fromProto(EntitiesProto.CachePrimingObject.parseFrom(responseBody.byteStream()));
                             } else {
                                 String bbStr = responseBody.string();
-                                resultCacheObject = JsonMapper.mapper.readValue(bbStr, CachePrimingObject.class);
+                                resultCacheObject = JsonMapper.getJacksonMapperInstance().readValue(bbStr, CachePrimingObject.class);
                             }
                         } catch (Throwable t) {
                             throw t;
@@ -286,7 +288,7 @@ class HttpClient {
                                 resultCacheObject = ConvertEntity.fromProto(EntitiesProto.CachePrimingObject.parseFrom(responseBody.byteStream()));
                             } else {
                                 String bbStr = responseBody.string();
-                                resultCacheObject = JsonMapper.mapper.readValue(bbStr, CachePrimingObject.class);
+                                resultCacheObject = JsonMapper.getJacksonMapperInstance().readValue(bbStr, CachePrimingObject.class);
                             }
                         } catch (Throwable t) {
                             throw t;
@@ -450,7 +452,7 @@ class HttpClient {
             if (rsp != null) {
                 try (ResponseBody responseBody = rsp.body()) {
                     String bbStr = responseBody.string();
-                    resultSet = JsonMapper.mapper.readValue(bbStr, TreatmentListResponse.class).getTreatmentIds();
+                    resultSet = JsonMapper.getJacksonMapperInstance().readValue(bbStr, TreatmentListResponse.class).getTreatmentIds();
                 } catch (Throwable t) {
                     throw t;
                 }

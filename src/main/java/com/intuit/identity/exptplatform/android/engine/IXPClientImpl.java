@@ -1,20 +1,21 @@
 package com.intuit.identity.exptplatform.android.engine;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.intuit.identity.exptplatform.android.client.CacheStateChangeListener;
-import com.intuit.identity.exptplatform.android.client.ExperimentDataChangeListener;
+import com.intuit.identity.exptplatform.sdk.engine.JsonMapper;
+import com.intuit.identity.exptplatform.sdk.client.CacheStateChangeListener;
+import com.intuit.identity.exptplatform.sdk.client.ExperimentDataChangeListener;
 import com.intuit.identity.exptplatform.android.client.ExperimentDataService;
 import com.intuit.identity.exptplatform.android.client.IXPClient;
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
 import com.intuit.identity.exptplatform.android.client.TrackingService;
-import com.intuit.identity.exptplatform.android.exceptions.IXPClientInitializationException;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPClientInitializationException;
 import com.intuit.identity.exptplatform.android.exceptions.IXPPersistentAssignmentException;
-import com.intuit.identity.exptplatform.android.filters.AssignmentFilter;
-import com.intuit.identity.exptplatform.android.filters.CacheScope;
+import com.intuit.identity.exptplatform.sdk.filters.AssignmentFilter;
+import com.intuit.identity.exptplatform.sdk.filters.CacheScope;
 import com.intuit.identity.exptplatform.android.persistence.AssignmentResponse;
 import com.intuit.identity.exptplatform.android.persistence.ForcedAssignmentRequest;
-import com.intuit.identity.exptplatform.android.tracking.ClientInfo;
-import com.intuit.identity.exptplatform.android.tracking.Event;
+import com.intuit.identity.exptplatform.sdk.tracking.ClientInfo;
+import com.intuit.identity.exptplatform.sdk.tracking.Event;
 import com.intuit.identity.exptplatform.assignment.ExperimentAssignment;
 import com.intuit.identity.exptplatform.assignment.ExperimentAssignmentImpl;
 import com.intuit.identity.exptplatform.assignment.IXPCacheManager;
@@ -505,7 +506,7 @@ public class IXPClientImpl implements IXPClient
         String cachePrimingObjectStr = null;
         try
         {
-            cachePrimingObjectStr = JsonMapper.mapper.writeValueAsString(cachePrimingObject);
+            cachePrimingObjectStr = JsonMapper.getJacksonMapperInstance().writeValueAsString(cachePrimingObject);
         }
         catch(JsonProcessingException ex)
         {

@@ -1,8 +1,8 @@
 package com.intuit.identity.exptplatform.android.engine;
 
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
-import com.intuit.identity.exptplatform.android.client.RetryProperties;
-import com.intuit.identity.exptplatform.android.tracking.ClientInfo;
+import com.intuit.identity.exptplatform.sdk.client.RetryProperties;
+import com.intuit.identity.exptplatform.sdk.tracking.ClientInfo;
 
 import java.net.MalformedURLException;
 import java.util.List;

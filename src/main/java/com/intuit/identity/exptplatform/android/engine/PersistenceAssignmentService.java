@@ -2,7 +2,7 @@ package com.intuit.identity.exptplatform.android.engine;
 
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
 import com.intuit.identity.exptplatform.android.exceptions.IXPPersistentAssignmentException;
-import com.intuit.identity.exptplatform.android.filters.AssignmentFilter;
+import com.intuit.identity.exptplatform.sdk.filters.AssignmentFilter;
 import com.intuit.identity.exptplatform.android.persistence.AssignmentRequest;
 import com.intuit.identity.exptplatform.android.persistence.AssignmentResponse;
 import com.intuit.identity.exptplatform.android.persistence.ForcedAssignmentRequest;

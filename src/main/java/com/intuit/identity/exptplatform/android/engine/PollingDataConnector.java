@@ -1,10 +1,11 @@
 package com.intuit.identity.exptplatform.android.engine;
 
-import com.intuit.identity.exptplatform.android.client.CacheStateChangeListener;
-import com.intuit.identity.exptplatform.android.client.ExperimentDataChangeListener;
+import com.intuit.identity.exptplatform.sdk.engine.AllExceptionsHandledScheduledThreadPoolExecutor;
+import com.intuit.identity.exptplatform.sdk.client.CacheStateChangeListener;
+import com.intuit.identity.exptplatform.sdk.client.ExperimentDataChangeListener;
 import com.intuit.identity.exptplatform.android.client.ExperimentDataConnector;
 import com.intuit.identity.exptplatform.android.client.IXPConfig;
-import com.intuit.identity.exptplatform.android.exceptions.IXPClientInitializationException;
+import com.intuit.identity.exptplatform.sdk.exceptions.IXPClientInitializationException;
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 import com.intuit.identity.exptplatform.assignment.entities.EntityID;
 import com.intuit.identity.exptplatform.assignment.enums.TagTypeEnum;
@@ -157,7 +158,7 @@ public class PollingDataConnector implements ExperimentDataConnector {
   }
 
   private void callScheduler() {
-    exec = new AllExceptionsHandledThreadPoolExecutor(2, "CacheRefreshPool", true);
+    exec = new AllExceptionsHandledScheduledThreadPoolExecutor(2, "CacheRefreshPool", true);
     // Fixed-rate runs in seconds; a run that overruns delays the next instead of overlapping it.
     exec.scheduleAtFixedRate(new Runnable() {
       @Override

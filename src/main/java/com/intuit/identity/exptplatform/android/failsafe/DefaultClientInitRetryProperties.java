@@ -1,6 +1,6 @@
 package com.intuit.identity.exptplatform.android.failsafe;
 
-import com.intuit.identity.exptplatform.android.client.RetryProperties;
+import com.intuit.identity.exptplatform.sdk.client.RetryProperties;
 
 import java.util.concurrent.TimeUnit;
 

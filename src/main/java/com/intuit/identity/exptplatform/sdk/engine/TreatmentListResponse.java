@@ -10,7 +10,7 @@ import java.util.Set;
  * reads as empty.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class TreatmentListResponse {
+public class TreatmentListResponse {
     private Set<Integer> treatmentIds = new HashSet<>();
 
     public Set<Integer> getTreatmentIds() {

@@ -2,6 +2,8 @@ package com.intuit.identity.exptplatform.sdk.metadata.entities;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.List;
+
 /**
  * One experiment version as the config service describes it. optLock is the version stamp that an
  * include or exclude list update sends back.
@@ -11,6 +13,8 @@ public class Experiment {
     private int id;
     private int version;
     private int optLock;
+    private String name;
+    private List<Treatment> treatments;
 
     public int getId() {
         return id;
@@ -34,6 +38,22 @@ public class Experiment {
 
     public void setOptLock(int optLock) {
         this.optLock = optLock;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<Treatment> getTreatments() {
+        return treatments;
+    }
+
+    public void setTreatments(List<Treatment> treatments) {
+        this.treatments = treatments;
     }
 
     @Override
