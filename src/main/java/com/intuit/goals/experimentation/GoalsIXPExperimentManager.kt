@@ -12,7 +12,7 @@ class GoalsIXPExperimentManager(private val context: Context) :
         return IXPService.getInstance(context).getExperimentPayloadByName(GOALS_EXPERIMENT_KEY)
     }
 
-    override fun getPayloadWithFilter(authId: String, filter: Map<String, Any?>): String? {
+    override fun getPayloadWithFilter(authId: String, filter: Map<String, Any>): String? {
         return IXPService.getInstance(context).getAssignment(authId, GOALS_EXPERIMENT_KEY, filter)
     }
 

@@ -6,6 +6,6 @@ package com.intuit.goals.experimentation
  */
 interface IXPExperimentManager<T> {
     fun getPayload(): String?
-    fun getPayloadWithFilter(authId: String, filter: Map<String, Any?>): String?
+    fun getPayloadWithFilter(authId: String, filter: Map<String, Any>): String?
     fun getTreatmentByPayload(payload: String?): T
 }

@@ -15,16 +15,16 @@ import com.intuit.goals.creditscore.data.operations.DeleteCreditScoreOperation
 import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.creditscore.data.operations.UpdateCreditScoreOperation
-import com.intuit.goals.debt.operations.CreatePayOffCreditCardDebtGoalOperation
-import com.intuit.goals.debt.operations.DeleteGoalByIdOperation
-import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
-import com.intuit.goals.debt.operations.UpdatePayOffCreditCardDebtGoalOperation
-import com.intuit.goals.details.models.GoalResponseModel
-import com.intuit.shared.dataidentifier.CreditScoreGoalIdentifier
+import com.intuit.goals.ccdebt.data.operations.CreatePayOffCreditCardDebtGoalOperation
+import com.intuit.goals.common.data.operation.DeleteGoalByIdOperation
+import com.intuit.goals.common.data.operation.GetGoalsDataQueryOperation
+import com.intuit.goals.ccdebt.data.operations.UpdatePayOffCreditCardDebtGoalOperation
+import com.intuit.goals.common.data.model.GoalResponseModel
+import com.intuit.shared.dataidentifier.goals.CreditScoreGoalIdentifier
 import com.intuit.shared.dataidentifier.CurrentCreditScoreIdentifier
-import com.intuit.shared.dataidentifier.DeleteGoalsDataIdentifier
-import com.intuit.shared.dataidentifier.GoalsDataIdentifier
-import com.intuit.shared.dataidentifier.SelectedGoalDataIdentifier
+import com.intuit.shared.dataidentifier.goals.DeleteGoalsDataIdentifier
+import com.intuit.shared.dataidentifier.goals.GoalsDataIdentifier
+import com.intuit.shared.dataidentifier.goals.SelectedGoalDataIdentifier
 import com.intuit.shared.extensions.getDataStateIdentifierFlow
 import com.intuit.shared.extensions.handleCollectingDataOptional
 import com.intuit.shared.extensions.handleCollectingDataState
@@ -287,12 +287,12 @@ class GoalsDataViewModel @Inject constructor(
 
         val graphQLError = createGoalResponse.graphQLError
         if (graphQLError != null) {
-            goalResponseModel.operationSuccess = false
+            goalResponseModel.isOperationSuccess = false
             // errorMessage is whatever the handler returns, which may be null.
             goalResponseModel.errorMessage = handleGraphQLError(graphQLError, logger)
         } else {
             goalResponseModel.data = createGoalResponse.networkResponse
-            goalResponseModel.operationSuccess = true
+            goalResponseModel.isOperationSuccess = true
             // The model is returned without waiting for this refresh.
             ioScope.launch {
                 getGoals(GetGoalsDataQueryOperation())
@@ -317,10 +317,10 @@ class GoalsDataViewModel @Inject constructor(
 
         val graphQLError = updateGoalResponse.graphQLError
         if (graphQLError != null) {
-            goalResponseModel.operationSuccess = false
+            goalResponseModel.isOperationSuccess = false
             goalResponseModel.errorMessage = handleGraphQLError(graphQLError, logger)
         } else {
-            goalResponseModel.operationSuccess = true
+            goalResponseModel.isOperationSuccess = true
             // Runs in one coroutine, so the score goal refresh finishes before the goals list
             // refresh starts.
             ioScope.launch {
@@ -353,11 +353,11 @@ class GoalsDataViewModel @Inject constructor(
 
         // Return the model with the operation status
         return if (graphQLError != null) {
-            goalResponseModel.operationSuccess = false
+            goalResponseModel.isOperationSuccess = false
             goalResponseModel.errorMessage = handleGraphQLError(graphQLError, logger)
             goalResponseModel
         } else {
-            goalResponseModel.operationSuccess = true
+            goalResponseModel.isOperationSuccess = true
 
             // Get Credit Score goal
             val creditScoreGoalResponse = getCreditScoreGoal(updateSuccessOperation)
@@ -383,13 +383,13 @@ class GoalsDataViewModel @Inject constructor(
         val graphQLError = deleteResponse.graphQLError
 
         if (graphQLError != null) {
-            goalResponseModel.operationSuccess = false
+            goalResponseModel.isOperationSuccess = false
             goalResponseModel.errorMessage = handleGraphQLError(graphQLError, logger)
         } else {
             // Only the exact status "OK" sets operationSuccess here. The success log runs for any
             // status.
             if (deleteResponse.networkResponse?.status == "OK") {
-                goalResponseModel.operationSuccess = true
+                goalResponseModel.isOperationSuccess = true
                 ioScope.launch {
                     getGoals(GetGoalsDataQueryOperation())
                 }
@@ -409,7 +409,7 @@ class GoalsDataViewModel @Inject constructor(
         val deleteResponse = dataLayer.perform(deleteOperation)
         val graphQLError = deleteResponse.graphQLError
         if (graphQLError != null) {
-            goalResponseModel.operationSuccess = false
+            goalResponseModel.isOperationSuccess = false
             // When the handler returns null, execution continues to the status check, and an "OK"
             // status can still mark the delete successful.
             if (handleGraphQLError(graphQLError, logger) != null) {
@@ -418,7 +418,7 @@ class GoalsDataViewModel @Inject constructor(
         }
 
         if (deleteResponse.networkResponse?.status == "OK") {
-            goalResponseModel.operationSuccess = true
+            goalResponseModel.isOperationSuccess = true
             // A new scope is not cancelled with the view model, so this refresh can outlive it.
             CoroutineScope(Dispatchers.IO).launch {
                 getCreditScoreGoal(GetCreditScoreGoalOperation())

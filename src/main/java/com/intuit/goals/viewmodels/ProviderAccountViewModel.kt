@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.intuit.datalayer.DataLayer
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.debt.operations.GetStaticGoalByTypeOperation
+import com.intuit.goals.common.data.operation.GetStaticGoalByTypeOperation
 import com.intuit.shared.model.Provider
 
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -3,7 +3,7 @@ package com.intuit.goals.common.core
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.Fragment
-import com.intuit.goals.common.exceptions.NotInitializedException
+import com.intuit.goals.common.domain.exceptions.NotInitializedException
 import com.intuit.goals.overview.views.fragments.mercury.MercuryOverviewGoalFragment
 import com.lorlemex.beaconing.GoalsConfiguration
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
-import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
+import com.intuit.goals.common.data.operation.GetGoalsDataQueryOperation
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -21,10 +21,10 @@ import com.intuit.goals.common.analytics.BeaconingUtil
 import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
-import com.intuit.goals.createflow.views.activities.mercury.MercuryCreateGoalsActivity
+import com.intuit.goals.common.presentation.activity.CreateGoalsActivity
 import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
-import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
+import com.intuit.goals.common.data.operation.GetGoalsDataQueryOperation
 import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.GoalsData
@@ -150,7 +150,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                         }
                     }
                 }
-
+                else -> {}
             }
         }
 
@@ -178,7 +178,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
 
             // isAutomator is always false from this entry point.
             val intentToStart =
-                MercuryCreateGoalsActivity.newIntent(this).putExtra(
+                CreateGoalsActivity.newIntent(this).putExtra(
                     "isAutomator",
                     false
                 )

@@ -52,7 +52,7 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
      * The result handler only logs the outcome. Nothing is returned to the caller.
      */
     suspend fun getGoals(queryOperation: GetGoalsDataQueryOperation) {
-        dataRepository.perform(queryOperation, resultHandler = { result ->
+        dataRepository.perform(queryOperation, completion = { result ->
             when (result) {
                 is RefreshOperationResult.Refreshed -> {
                     logger.log(TAG, "GoalsQuerySuccess")
@@ -69,12 +69,12 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
     }
 
     /**
-     * The returned model is filled in inside resultHandler, so it only reflects the outcome if the
+     * The returned model is filled in inside the completion, so it only reflects the outcome if the
      * handler has run by the time perform returns.
      */
     suspend fun createGoal(createOperation: CreatePayOffCreditCardDebtGoalOperation): GoalResponseModel {
         val data = GoalResponseModel()
-        dataRepository.perform(createOperation, resultHandler = { result ->
+        dataRepository.perform(createOperation, completion = { result ->
             when (result) {
                 is GenericResult.Success -> {
                     data.data = result.success
@@ -130,7 +130,7 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
      */
     suspend fun updateGoal(updateOperation: UpdatePayOffCreditCardDebtGoalOperation): GoalResponseModel {
         val data = GoalResponseModel()
-        dataRepository.perform(updateOperation, resultHandler = { result ->
+        dataRepository.perform(updateOperation, completion = { result ->
             when (result) {
                 is GenericResult.Success -> {
                     data.operationSuccess = true
@@ -177,7 +177,7 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
      */
     suspend fun deleteGoal(deleteOperation: DeleteGoalByIdOperation) : GoalResponseModel {
         val data = GoalResponseModel()
-        dataRepository.perform(deleteOperation, resultHandler = { result ->
+        dataRepository.perform(deleteOperation, completion = { result ->
             when (result) {
                 is GenericResult.Success -> {
                     // Only an exact "OK" status sets operationSuccess and triggers the list

@@ -15,7 +15,7 @@ import com.intuit.goals.R
 import com.intuit.goals.apollo.type.GoalType
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
-import com.intuit.goals.debt.operations.DeleteGoalByIdOperation
+import com.intuit.goals.common.data.operation.DeleteGoalByIdOperation
 import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.utils.GoalsUtil
 import com.intuit.goals.viewmodels.GoalsDataViewModel

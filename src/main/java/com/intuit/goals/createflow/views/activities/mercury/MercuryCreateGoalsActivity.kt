@@ -28,7 +28,7 @@ import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySet
 import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySetMonthlyPaymentsFragmentDirections
 import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySetMonthlyPaymentsFragmentParent
 import com.intuit.goals.creditscore.goalset.views.fragments.mercury.MercurySetCreditScoreGoalFragmentDirections
-import com.intuit.goals.creditscore.goalset.views.fragments.mercury.MercurySetCreditScoreGoalFragmentParent
+import com.intuit.goals.creditscore.presentation.fragment.MercurySetCreditScoreGoalFragmentParent
 import com.intuit.goals.creditscore.data.operations.CurrentCreditScoreRetrievalOperation
 import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation

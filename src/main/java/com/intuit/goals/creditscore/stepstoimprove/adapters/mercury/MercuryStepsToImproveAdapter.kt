@@ -19,7 +19,7 @@ class MercuryStepsToImproveAdapter(fragment: Fragment, val callback: () -> Unit)
         }
     }
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         // The page count is hard-coded to 6.

@@ -1,5 +1,6 @@
 package com.intuit.goals.details.views.activities.mercury;
 
+import com.intuit.goals.common.presentation.activity.GoalDetailsActivity;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
@@ -10,11 +11,11 @@ import dagger.hilt.internal.GeneratedEntryPoint;
  * or wider bindings.
  */
 @OriginatingElement(
-    topLevelClass = MercuryGoalsDetailsActivity.class
+    topLevelClass = GoalDetailsActivity.class
 )
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface MercuryGoalsDetailsActivity_GeneratedInjector {
   void injectMercuryGoalsDetailsActivity(
-      MercuryGoalsDetailsActivity mercuryGoalsDetailsActivity);
+      GoalDetailsActivity mercuryGoalsDetailsActivity);
 }

@@ -12,7 +12,7 @@ import com.intuit.goals.apollo.type.GoalType
 import com.intuit.goals.common.analytics.BeaconingUtil
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
 import com.intuit.goals.creditscore.data.operations.DeleteCreditScoreOperation
-import com.intuit.goals.debt.operations.DeleteGoalByIdOperation
+import com.intuit.goals.common.data.operation.DeleteGoalByIdOperation
 import com.intuit.service.ConcurrencyUtil
 import com.lorlemex.shared.cache.MintUserPreference
 import com.lorlemex.util.TAG

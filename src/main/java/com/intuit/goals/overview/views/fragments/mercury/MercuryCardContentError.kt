@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import com.intuit.goals.R
 import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
-import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
+import com.intuit.goals.common.data.operation.GetGoalsDataQueryOperation
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.lorlemex.beaconing.BeaconingManager
 import com.lorlemex.reports.Event

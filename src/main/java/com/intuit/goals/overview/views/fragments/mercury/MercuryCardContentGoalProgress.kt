@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.goals.R
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.createflow.views.activities.mercury.MercuryCreateGoalsActivity
+import com.intuit.goals.common.presentation.activity.CreateGoalsActivity
 import com.intuit.goals.overview.adapters.mercury.MercuryGoalsAdapter
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.GoalsData
@@ -67,7 +67,7 @@ class MercuryCardContentGoalProgress :
         val transitionOptions = ActivityOptionsCompat
           .makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out)
           .toBundle()
-        val intent = MercuryCreateGoalsActivity.newIntent(context)
+        val intent = CreateGoalsActivity.newIntent(context)
           .putExtra("isAutomator", isAutomator)
         startActivity(intent, transitionOptions)
         BeaconingManager.filterSingleEvent(

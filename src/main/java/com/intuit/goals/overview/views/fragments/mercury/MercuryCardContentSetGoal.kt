@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.core.app.ActivityOptionsCompat
 import com.intuit.goals.R
 import com.intuit.goals.common.logging.Logger
-import com.intuit.goals.createflow.views.activities.mercury.MercuryCreateGoalsActivity
+import com.intuit.goals.common.presentation.activity.CreateGoalsActivity
 import com.lorlemex.beaconing.BeaconingManager
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
@@ -30,7 +30,7 @@ class MercuryCardContentSetGoal : Hilt_MercuryCardContentSetGoal(R.layout.mint_g
     view.findViewById<Button>(R.id.add_goal_btn).setOnClickListener {
       // A tap after the fragment is detached has no context and is ignored.
       context?.let { context ->
-        val intent = Intent(MercuryCreateGoalsActivity.newIntent(context))
+        val intent = Intent(CreateGoalsActivity.newIntent(context))
           .putExtra("isAutomator", isAutomator)
         val transitionOptions = ActivityOptionsCompat
           .makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out)

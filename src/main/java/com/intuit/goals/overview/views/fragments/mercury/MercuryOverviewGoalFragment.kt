@@ -17,7 +17,7 @@ import com.intuit.goals.common.logging.Logger
 import com.intuit.goals.createflow.goalintent.models.GoalIntent
 import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
-import com.intuit.goals.debt.operations.GetGoalsDataQueryOperation
+import com.intuit.goals.common.data.operation.GetGoalsDataQueryOperation
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.shared.model.GoalsData
 import dagger.hilt.android.AndroidEntryPoint

@@ -15,6 +15,7 @@ import com.intuit.goals.R
 import com.intuit.goals.common.analytics.BeaconingUtil
 import com.intuit.goals.common.presentation.util.AnimationUtilities
 import com.intuit.goals.common.logging.Logger
+import com.intuit.goals.creditscore.presentation.fragment.MercurySetCreditScoreGoalFragmentParent
 import com.intuit.goals.utils.GoalsUtil
 
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,5 +1,6 @@
 package com.intuit.goals.debt.edit.views.fragments.mercury;
 
+import com.intuit.goals.ccdebt.edit.views.fragments.mercury.MercuryDebtEditGoalFragment;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;

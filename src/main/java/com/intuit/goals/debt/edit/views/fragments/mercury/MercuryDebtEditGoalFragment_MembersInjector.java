@@ -1,6 +1,7 @@
 package com.intuit.goals.debt.edit.views.fragments.mercury;
 
-import com.intuit.goals.common.logging.Logger;
+import com.intuit.goals.ccdebt.edit.views.fragments.mercury.MercuryDebtEditGoalFragment;
+import com.lorlemex.logging.Logger;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -31,7 +32,7 @@ public final class MercuryDebtEditGoalFragment_MembersInjector implements Member
     injectLogger(instance, loggerProvider.get());
   }
 
-  @InjectedFieldSignature("com.intuit.goals.debt.edit.views.fragments.mercury.MercuryDebtEditGoalFragment.logger")
+  @InjectedFieldSignature("com.intuit.goals.ccdebt.edit.views.fragments.mercury.MercuryDebtEditGoalFragment.logger")
   public static void injectLogger(MercuryDebtEditGoalFragment instance, Logger logger) {
     instance.logger = logger;
   }
