@@ -42,6 +42,11 @@ public class AndroidPermissionsProvider {
     private Fragment fragment;
 
     /**
+     * AndroidX fragment for API, set instead of fragment by the AndroidX constructor
+     */
+    private androidx.fragment.app.Fragment supportFragment;
+
+    /**
      * Constructor.
      * @param fragment Fragment Object used to request permissions
      */
@@ -50,6 +55,15 @@ public class AndroidPermissionsProvider {
         // for permission checks, rationale checks and preferences.
         this.activity = fragment.getActivity();
         this.fragment = fragment;
+    }
+
+    /**
+     * Constructor for an AndroidX fragment; the result is delivered to that fragment.
+     * @param fragment Fragment Object used to request permissions
+     */
+    public AndroidPermissionsProvider(androidx.fragment.app.Fragment fragment) {
+        this.activity = fragment.getActivity();
+        this.supportFragment = fragment;
     }
 
     /**
@@ -92,6 +106,8 @@ public class AndroidPermissionsProvider {
         // With a fragment set, the result is delivered to the fragment rather than the activity.
         if (fragment != null){
             fragment.requestPermissions(permissions, requestCode);
+        } else if (supportFragment != null) {
+            supportFragment.requestPermissions(permissions, requestCode);
         } else {
             activity.requestPermissions(permissions, requestCode);
         }

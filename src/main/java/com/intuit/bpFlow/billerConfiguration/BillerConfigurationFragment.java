@@ -3,7 +3,7 @@ package com.intuit.bpFlow.billerConfiguration;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -236,7 +236,7 @@ public class BillerConfigurationFragment extends CardScanningFragment {
                             if (ConfigurationDetails.Status.USER_OPTIONS.equals(billerConfiguration.getConfigurationDetails().getStatus())) {
                                 hideWaitDialog("success");
                                 endMixPanelTimingEventInteraction("type3");
-                                AbstractActivity abstractActivity = getMyActivity();
+                                com.intuit.bpFlow.shared.BillPayAbstractActivity abstractActivity = getMyActivity();
                                 abstractActivity.popFragmentsImmediate(1);
                                 abstractActivity.startFragment(new UserSelectBillerFragment());
                             } else {

@@ -82,14 +82,14 @@ public class FTUProtectorBillsActivity extends AbstractActivity{
         shieldText2=(TextView) findViewById(R.id.shieldText2);
         shieldText3=(TextView) findViewById(R.id.shieldText3);
 
-        billsRecycleView=(View) findById(R.id.ftu_bills_list);
+        billsRecycleView=(View) findViewById(R.id.ftu_bills_list);
 
-        yesButton=(TextView) findById(R.id.yes_i_want);
-        skip=(TextView) findById(R.id.skip);
+        yesButton=(TextView) findViewById(R.id.yes_i_want);
+        skip=(TextView) findViewById(R.id.skip);
 
-        divider = (View)findById(R.id.divider);
-        texts = (View)findById(R.id.textsLayout);
-        buttonsView = (View)findById(R.id.yes_and_may_later);
+        divider = (View) findViewById(R.id.divider);
+        texts = (View) findViewById(R.id.textsLayout);
+        buttonsView = (View) findViewById(R.id.yes_and_may_later);
 
         if (wasabiFTUAssignment != null) {
 
@@ -415,6 +415,10 @@ public class FTUProtectorBillsActivity extends AbstractActivity{
         BillsViewModelService.getInstance(this).register(billsObserver);
 
 }
+
+    private void hideUpdatingAnimation() {
+        findViewById(R.id.loading_progress_bar).setVisibility(View.GONE);
+    }
 
     private RecyclerView getBillsList() {
         return (RecyclerView) findViewById(R.id.ftu_bills_list);

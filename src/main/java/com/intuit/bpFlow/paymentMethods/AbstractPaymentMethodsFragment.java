@@ -24,7 +24,7 @@ import com.lorlemex.wasabi.model.Assignment;
 import com.lorlemex.wasabi.service.WasabiService;
 import com.nordeLio.infra.reports.ClientLog;
 
-public class AbstractPaymentMethodsFragment extends BillPayFragment {
+public abstract class AbstractPaymentMethodsFragment extends BillPayFragment {
 
 	private static final String LOG_TAG = AbstractPaymentMethodsFragment.class.getSimpleName();
 
@@ -138,6 +138,13 @@ public class AbstractPaymentMethodsFragment extends BillPayFragment {
 	 */
 	protected void reportActionToWasabi() {
 		// NoOp
+	}
+
+	/**
+	 * Opens the choice of payment method types, from which the new method is configured.
+	 */
+	protected void addPaymentMethod() {
+		getMyActivity().startFragment(new PaymentMethodsTypesFragment());
 	}
 
 	protected void reportImpressionToWasabi() {

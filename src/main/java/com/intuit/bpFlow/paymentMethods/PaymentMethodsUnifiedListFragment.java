@@ -81,7 +81,7 @@ public class PaymentMethodsUnifiedListFragment extends AbstractPaymentMethodsFra
         if (i == R.id.payment_method_menu_clear) {
             final AbstractActivity activity = getMyActivity();
             activity.showWaitDialog();
-            PaymentMethodsService paymentService = PaymentMethodsService.getInstance(activity);
+            PaymentMethodsService paymentService = PaymentMethodsService.Companion.getInstance(activity);
             // On success this only hides the wait dialog. The list itself is not rebuilt here.
             paymentService.delete(contextMenuPaymentMethod.getPaymentMethod().getId(), new ServiceCaller<Object>() {
                 @Override

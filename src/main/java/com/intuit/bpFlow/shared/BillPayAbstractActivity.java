@@ -29,6 +29,20 @@ public abstract class BillPayAbstractActivity extends AbstractActivity {
         setPaymentInput(savedInstanceState);
         setContentView(R.layout.bill_pay_activity);
         initTitle();
+        getSupportFragmentManager().addOnBackStackChangedListener(new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
+            private int backStackCount;
+
+            @Override
+            public void onBackStackChanged() {
+                final int count = getSupportFragmentManager().getBackStackEntryCount();
+                final boolean popped = count < backStackCount;
+                backStackCount = count;
+                final BillPayFragment current = getCurrentFragment();
+                if (popped && current != null) {
+                    current.onFragmentResume(getFragmentResult());
+                }
+            }
+        });
         if (savedInstanceState == null) {
             getFirstFragment(new ServiceCaller<BillPayFragment>() {
                 @Override
@@ -56,12 +70,34 @@ public abstract class BillPayAbstractActivity extends AbstractActivity {
      */
     public void startFragment(final BillPayFragment fragment) {
         final boolean first = getCurrentFragment() == null;
-        final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-            .replace(R.id.bill_pay_fragment_container, fragment);
+        final androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragment.isTransparent()) {
+            transaction.add(R.id.bill_pay_fragment_container, fragment);
+        } else {
+            transaction.replace(R.id.bill_pay_fragment_container, fragment);
+        }
         if (!first) {
             transaction.addToBackStack(null);
         }
         commitTransaction(transaction);
+    }
+
+    /**
+     * Goes back the given number of steps (pops that many back-stack entries).
+     */
+    public void popFragments(final int count) {
+        for (int i = 0; i < count; i++) {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    /**
+     * As popFragments, but the steps are gone when it returns.
+     */
+    public void popFragmentsImmediate(final int count) {
+        for (int i = 0; i < count; i++) {
+            getSupportFragmentManager().popBackStackImmediate();
+        }
     }
 
     protected BillPayFragment getCurrentFragment() {

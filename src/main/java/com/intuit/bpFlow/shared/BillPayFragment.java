@@ -30,6 +30,7 @@ public abstract class BillPayFragment extends AbstractFragment {
             return content;
         }
         final ScrollView scrollView = new ScrollView(inflater.getContext());
+        scrollView.setId(R.id.bill_pay_fragment_scroll_view);
         scrollView.setFillViewport(true);
         scrollView.addView(content);
         return scrollView;
@@ -71,6 +72,44 @@ public abstract class BillPayFragment extends AbstractFragment {
 
     public BillPayAbstractActivity getBillPayActivity() {
         return getMyActivity();
+    }
+
+    /**
+     * Hides the activity's header line whatever getHeader gives.
+     */
+    protected void hideHeader() {
+        final View header = getMyActivity().findViewById(R.id.bill_pay_header_text);
+        if (header != null) {
+            header.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Keeps the screen out of screenshots and the recent-apps preview while card or account
+     * numbers are shown; clearFlagSecure lifts it.
+     */
+    protected void addFlagSecure() {
+        getMyActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    protected void clearFlagSecure() {
+        getMyActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    /**
+     * A step that draws nothing of its own (it only forwards to another step) is added over the
+     * current step instead of replacing it.
+     */
+    protected boolean isTransparent() {
+        return false;
+    }
+
+    /**
+     * Called when this step is on top again after the steps above it were popped, with the result
+     * they set on the activity (null when none). Answers whether a result came back.
+     */
+    public boolean onFragmentResume(final Bundle data) {
+        return data != null;
     }
 
     protected boolean shouldWrapWithScrollView() {

@@ -267,6 +267,15 @@ public abstract class ProfileFragment extends BillPayFragment {
 
     protected abstract AddressLabel getAddressLabel();
 
+    /**
+     * Fills the field with a known value; an absent value leaves what the user typed.
+     */
+    protected void prepopulate(final EditText field, final String value) {
+        if (value != null) {
+            field.setText(value);
+        }
+    }
+
     protected TextInputLayout getPhoneView() {
         return findViewInFragmentRootView(R.id.phone);
     }

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.intuit.bpFlow.shared.BillPayActivity;
+import com.intuit.bpFlow.shared.BillPayAbstractActivity;
 import com.intuit.bpFlow.vali.Address.Note;
 import com.intuit.bpFlow.vali.AddressValidationResult.VerifyLevel;
 import com.intuit.service.ServiceCaller;
@@ -125,11 +125,11 @@ public class AddressValidator {
 		public void onAddressValidationFailure() { }
 	}
 	
-	BillPayActivity context;
+	BillPayAbstractActivity context;
 	Callbacks callbacks;
 	boolean addressVerified;
 	
-	public AddressValidator(BillPayActivity context, Callbacks callbacks) {
+	public AddressValidator(BillPayAbstractActivity context, Callbacks callbacks) {
 	    this.context = context;
 	    this.callbacks = callbacks;
 	}

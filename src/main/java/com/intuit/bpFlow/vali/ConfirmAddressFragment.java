@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.intuit.bpFlow.shared.BaseFlowFragment;
+import com.intuit.bpFlow.shared.BillPayFragment;
 import com.netgate.R;
 import com.nordeLio.EnterDataFragment;
 
@@ -16,7 +16,7 @@ import com.nordeLio.EnterDataFragment;
  * Bill pay confirm address fragment.  Displays a single address for the user
  * to confirm.
  */
-public class ConfirmAddressFragment extends BaseFlowFragment implements EnterDataFragment {
+public class ConfirmAddressFragment extends BillPayFragment implements EnterDataFragment {
 
 	/**
 	 * Argument key for the Address to display. It is set by getCreationArguments.

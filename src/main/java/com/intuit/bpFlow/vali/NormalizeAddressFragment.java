@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.intuit.bpFlow.shared.BaseFlowFragment;
+import com.intuit.bpFlow.shared.BillPayFragment;
 import com.intuit.service.ConcurrencyUtil;
 import com.netgate.R;
 
 import java.util.List;
 
-public class NormalizeAddressFragment extends BaseFlowFragment {
+public class NormalizeAddressFragment extends BillPayFragment {
 
 	public static final String ADDRESS = "ADDRESS";
 	public static final String ADDRESS_VALIDATION_RESULT = "ADDRESS_VALIDATION_RESULT";

@@ -16,6 +16,11 @@ public class Assignment implements Serializable {
         this.assignment = assignment;
     }
 
+    public Assignment(String assignment, String status) {
+        this.assignment = assignment;
+        this.status = status;
+    }
+
     public String getAssignment() {
         return assignment;
     }

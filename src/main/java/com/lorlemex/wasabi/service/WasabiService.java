@@ -29,6 +29,17 @@ public class WasabiService extends IntuitService {
         }
     }
 
+    /**
+     * Posts an IMPRESSION of the experiment for the user's bucket; without an assignment nothing
+     * is sent.
+     */
+    public static void reportImpressionToWasabi(Context context, com.lorlemex.wasabi.model.Assignment assignment, String experimentName) {
+        if (assignment != null) {
+            EventService.getInstance(context).post(new com.lorlemex.wasabi.model.Events(
+                    new com.lorlemex.wasabi.model.Event(EVENT_IMPRESSION, assignment.getAssignment())), experimentName);
+        }
+    }
+
     @Override
     protected String getHost() {
         return "https://abtesting.example";

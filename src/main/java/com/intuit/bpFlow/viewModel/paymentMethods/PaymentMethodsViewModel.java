@@ -18,6 +18,8 @@ public class PaymentMethodsViewModel implements Serializable, Iterable<PaymentMe
     private boolean hasAch;
     private boolean hasCreditCard;
     private boolean hasDebitCard;
+    /** The user's bucket in the payment-methods list experiment; null when none is known. */
+    com.lorlemex.wasabi.model.Assignment assignmentTestVariant;
 
     public PaymentMethodsViewModel() {
         list = new LinkedList<PaymentMethodViewModel>();
@@ -65,6 +67,10 @@ public class PaymentMethodsViewModel implements Serializable, Iterable<PaymentMe
             }
         }
         return pmvmFound;
+    }
+
+    public com.lorlemex.wasabi.model.Assignment getAssignmentTestVariant() {
+        return assignmentTestVariant;
     }
 
     public boolean hasAch(){

@@ -44,6 +44,8 @@ public class PaymentMethodsViewModelConstructor extends ViewModelConstructor<Pay
         }
 
         PaymentMethodsViewModel viewModel = createViewModelFromModel();
+        viewModel.assignmentTestVariant = com.lorlemex.wasabi.service.AssignmentService.getInstance(context)
+                .getCachedData(com.lorlemex.wasabi.service.WasabiService.EXPERIMENT_NAME_PAYMENT_METHOD_LIST_TEST);
 
         // Provider accounts must be attached first. Filtering checks them, line text uses their
         // names, and sorting by name comes last, after the names are final.
