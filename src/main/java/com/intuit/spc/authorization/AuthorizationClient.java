@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -53,6 +54,7 @@ import com.intuit.spc.authorization.handshake.internal.http.requests.SignUpKt;
 import com.intuit.spc.authorization.handshake.internal.http.requests.UpdateUserKt;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.intuit.spc.authorization.handshake.internal.security.SecureData;
+import com.intuit.spc.authorization.handshake.internal.security.PasscodeHashingUtility;
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataHelperKt;
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataTransaction;
 import com.intuit.spc.authorization.handshake.internal.transactions.ApplicationHttpTransaction;
@@ -919,6 +921,89 @@ public class AuthorizationClient extends AuthorizationClientInternal {
         boolean enabled = getSecureDataInternal().getLegacyPasscodeHash() != null;
         Logger.getInstance().logMethod("isPasscodeLockingEnabled", enabled);
         return enabled;
+    }
+
+    /**
+     * Sets the app passcode (the legacy lock): stores its salted SHA-512 hash with the salt and
+     * clears the failed attempt count.
+     *
+     * @param passcode the passcode the user chose
+     */
+    public void enablePasscodeLocking(final char[] passcode) {
+        final byte[] salt = PasscodeHashingUtility.getSalt(PasscodeHashingUtility.PASSCODE_SALT_LENGTH);
+        final String hash = PasscodeHashingUtility.getSHA512Hash(passcode, salt);
+        getSecureDataInternal().transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setLegacyPasscodeHash(hash);
+                transaction.setLegacyPasscodeSalt(Base64.encodeToString(salt, Base64.NO_WRAP));
+                transaction.setLegacyPasscodeFailedAttempts(null);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /**
+     * Removes the app passcode with its salt and failed attempt count.
+     */
+    public void disablePasscodeLocking() {
+        getSecureDataInternal().transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setLegacyPasscodeHash(null);
+                transaction.setLegacyPasscodeSalt(null);
+                transaction.setLegacyPasscodeFailedAttempts(null);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /**
+     * Checks an entered passcode against the stored one. A match clears the failed attempt count;
+     * a miss adds one to it when countFailure is true. With no passcode set nothing matches.
+     *
+     * @param passcode the passcode the user entered
+     * @param countFailure whether a miss counts as a failed attempt
+     * @return true if the passcode matches the stored one
+     */
+    public boolean validatePasscode(final char[] passcode, final boolean countFailure) {
+        return getSecureDataInternal().transactionBlocking(new Function1<SecureDataTransaction, Boolean>() {
+            @Override
+            public Boolean invoke(SecureDataTransaction transaction) {
+                String hash = transaction.getLegacyPasscodeHash();
+                String salt = transaction.getLegacyPasscodeSalt();
+                boolean valid = hash != null && salt != null && passcode != null
+                        && hash.equals(PasscodeHashingUtility.getSHA512Hash(passcode, Base64.decode(salt, Base64.NO_WRAP)));
+                if (valid) {
+                    transaction.setLegacyPasscodeFailedAttempts(null);
+                } else if (countFailure) {
+                    Integer failed = transaction.getLegacyPasscodeFailedAttempts();
+                    transaction.setLegacyPasscodeFailedAttempts(failed == null ? 1 : failed + 1);
+                }
+                return valid;
+            }
+        });
+    }
+
+    /**
+     * @return the number of wrong passcodes entered since the last match (0 when none)
+     */
+    public int getFailedPasscodeAttemptCount() {
+        Integer failed = getSecureDataInternal().getLegacyPasscodeFailedAttempts();
+        return failed == null ? 0 : failed;
+    }
+
+    /**
+     * Clears the count of wrong passcodes entered.
+     */
+    public void resetFailedPasscodeAttemptCount() {
+        getSecureDataInternal().transactionBlocking(new Function1<SecureDataTransaction, Unit>() {
+            @Override
+            public Unit invoke(SecureDataTransaction transaction) {
+                transaction.setLegacyPasscodeFailedAttempts(null);
+                return Unit.INSTANCE;
+            }
+        });
     }
 
     /**

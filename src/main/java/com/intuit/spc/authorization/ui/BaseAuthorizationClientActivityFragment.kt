@@ -374,7 +374,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
      * fragment's manager is used instead. If there is no target, the !! throws, and like every
      * other failure here it ends in bailout().
      */
-    private fun executeAsyncTaskFragment(asyncBackgroundTaskFragment: AsyncBackgroundTaskFragment) {
+    protected fun executeAsyncTaskFragment(asyncBackgroundTaskFragment: AsyncBackgroundTaskFragment) {
         try{
             var parentFragmentManager : FragmentManager? = null
             try {

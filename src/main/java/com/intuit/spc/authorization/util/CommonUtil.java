@@ -76,6 +76,16 @@ public class CommonUtil {
     }
 
     /**
+     * Pops the back stack, unless there is no fragment manager or its state is already saved
+     * (a pop then would throw).
+     */
+    public static void safePopBackStack(@Nullable FragmentManager fragmentManager) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+            fragmentManager.popBackStack();
+        }
+    }
+
+    /**
      * When the check fails, it logs which method asked and why. Errors while logging are
      * swallowed, so the boolean is always returned.
      */

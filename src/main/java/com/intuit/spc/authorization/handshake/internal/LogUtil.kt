@@ -48,6 +48,7 @@ internal object LogUtil
         }
     }
 
+    @JvmStatic
     fun d(tag: String, message: String, vararg addiParams : Boolean) {
         val isAddiParamExists = if (addiParams.isEmpty()) false else addiParams[0]
         if(LOG || isAddiParamExists)

@@ -52,7 +52,7 @@ public class CreatePasscodeFragment extends BasePasscodeFragment implements Dial
         eventMetadata.put("event.screen_id", "Passcode Save");
         eventMetadata.put("event.event_category", "page");
         // Sent every time the view is created, including when the fragment is recreated.
-        MetricsEventBroadcaster.broadcastEvent("pageView", eventMetadata, getOfferingId());
+        MetricsEventBroadcaster.broadcastEvent("pageView", eventMetadata, getOfferingId(), null);
 
         return fragmentView;
     }
@@ -85,7 +85,7 @@ public class CreatePasscodeFragment extends BasePasscodeFragment implements Dial
             eventMetadata.put("event.event_category", "error");
             // Sent before the reset, and the error detail uses the same message string the alert
             // shows.
-            MetricsEventBroadcaster.broadcastEvent("weak_passcode_blocked", eventMetadata, getOfferingId());
+            MetricsEventBroadcaster.broadcastEvent("weak_passcode_blocked", eventMetadata, getOfferingId(), null);
 
             // Cleared so the user starts over after dismissing the alert.
             resetPasscodeCharArray();
@@ -151,7 +151,7 @@ public class CreatePasscodeFragment extends BasePasscodeFragment implements Dial
         Map<String, String> eventMetadata = new HashMap<String, String>();
         eventMetadata.put("event.screen_id", "Passcode Save");
         eventMetadata.put("event.event_category", "dom");
-        MetricsEventBroadcaster.broadcastEvent("click", eventMetadata, getOfferingId());
+        MetricsEventBroadcaster.broadcastEvent("click", eventMetadata, getOfferingId(), null);
     }
 
     /**

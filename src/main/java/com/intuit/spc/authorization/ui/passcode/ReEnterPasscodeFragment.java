@@ -39,7 +39,7 @@ public class ReEnterPasscodeFragment extends BasePasscodeFragment implements Ani
         Map<String, String> properties = new HashMap<>();
         properties.put("event.screen_id", "Passcode Save");
         properties.put("event.event_category", "page");
-        MetricsEventBroadcaster.broadcastEvent("pageView", properties, getOfferingId());
+        MetricsEventBroadcaster.broadcastEvent("pageView", properties, getOfferingId(), null);
 
         return fragmentView;
     }
@@ -64,7 +64,7 @@ public class ReEnterPasscodeFragment extends BasePasscodeFragment implements Ani
             Map<String, String> properties = new HashMap<>();
             properties.put("event.screen_id", "Passcode Save");
             properties.put("event.event_category", "api");
-            MetricsEventBroadcaster.broadcastEvent("passcode_saved", properties, getOfferingId());
+            MetricsEventBroadcaster.broadcastEvent("passcode_saved", properties, getOfferingId(), null);
 
             // On a match, the activity is asked to finish, the code is saved as the App PIN, the
             // digits are cleared and local receivers are told creation completed.

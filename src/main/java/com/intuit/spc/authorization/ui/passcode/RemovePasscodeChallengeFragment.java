@@ -1,6 +1,6 @@
 package com.intuit.spc.authorization.ui.passcode;
 
-import android.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public class RemovePasscodeChallengeFragment extends BasePasscodeFragment implem
         properties.put("event.screen_id", "Application Unlock");
         properties.put("event.properties.mode", "Unlocking Application");
         properties.put("event.event_category", "page");
-        MetricsEventBroadcaster.broadcastEvent("pageView", properties, getOfferingId());
+        MetricsEventBroadcaster.broadcastEvent("pageView", properties, getOfferingId(), null);
         return fragmentView;
     }
 
@@ -101,7 +101,7 @@ public class RemovePasscodeChallengeFragment extends BasePasscodeFragment implem
             successProperties.put("event.screen_id", "Application Unlock");
             successProperties.put("event.event_category", "appSession");
             successProperties.put("event.properties.application_unlock_method", "passcode");
-            MetricsEventBroadcaster.broadcastEvent("application_unlock", successProperties, getOfferingId());
+            MetricsEventBroadcaster.broadcastEvent("application_unlock", successProperties, getOfferingId(), null);
 
             // Passcode login success
             resetPasscodeCharArray();
@@ -128,7 +128,7 @@ public class RemovePasscodeChallengeFragment extends BasePasscodeFragment implem
             failureProperties.put("event.properties.error.detail", getString(R.string.incorrect_passcode_headline));
             failureProperties.put("event.properties.error.transient", "false");
             failureProperties.put("event.properties.error.correctable_by_user", "true");
-            MetricsEventBroadcaster.broadcastEvent("application_unlock", failureProperties, getOfferingId());
+            MetricsEventBroadcaster.broadcastEvent("application_unlock", failureProperties, getOfferingId(), null);
 
             passcodeDisplayFragment.animateShakePasscodeFields(this);
 
