@@ -36,8 +36,8 @@ class ContactUsDataApi(val sandbox: ISandbox,
                               query: String?,
                               completion: (List<ConnectionPayload>?, Error?) -> Unit) {
       val model = WidgetDataModel()
-      model.setSandbox(sandbox)
-      model.setWorkflowId("DATA_${UUID.randomUUID().toString().lowercase()}")
+      model.sandbox = sandbox
+      model.workflowId = "DATA_${UUID.randomUUID().toString().lowercase()}"
       // Only one completion is held, so a second call before the first responds replaces it and
       // both results go to the newer callback.
       completionHandler = completion
@@ -84,8 +84,8 @@ class ContactUsDataApi(val sandbox: ISandbox,
                  .replace("_", "-")
 
          val requestPayload = ChannelsRequestPayload(appName = appInfo.appName,
-                 language = language, market = countryCode,
-                 experience = query ?: experience, inputs = Inputs(experience = experience))
+                 language = language, locale = countryCode,
+                 query = query ?: experience, inputs = Inputs(experience = experience))
 
          // Only a repeat fetch resets the workflow id; the first keeps the DATA_ id set by
          // getExistingConnections.

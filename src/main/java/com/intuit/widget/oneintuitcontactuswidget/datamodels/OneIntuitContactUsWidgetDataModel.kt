@@ -34,9 +34,9 @@ class OneIntuitContactUsWidgetDataModel(sandbox: ISandbox, widget: OneIntuitCont
         }
         // The superclass setters run after parsing, and initialProperties is passed on even when
         // it is null.
-        super.setSandbox(sandbox)
-        super.setWidget(widget)
-        super.setInitialProperties(initialProperties)
+        super.sandbox = sandbox
+        super.widget = widget
+        super.initialProperties = initialProperties
     }
 
     /**

@@ -24,7 +24,7 @@ class AvailableChannelsNetworkCall(
     }
 
     // region NETWORK REQUEST BOILER PLATE
-    override fun getTag(): String { return identifier }
+    override val tag: String get() = identifier
     override fun getDevUrl(): String = "http://10.0.2.2:3000/spout"
     override fun getProdUrl(): String = "https://spout.api.example"
     override fun getPreProdUrl(): String = "https://spout-e2e.api.example"

@@ -26,9 +26,9 @@ class CancelConnectionNetworkCall(
     }
 
     // region NETWORK REQUEST BOILER PLATE
-    override fun getTag(): String { return identifier }
-    override fun getMethodType(): NetworkRequest.Method = NetworkRequest.Method.DELETE
-    override fun getQueryParams(): String = queryParams.getAsQueryParam()
+    override val tag: String get() = identifier
+    override val methodType: NetworkRequest.Method get() = NetworkRequest.Method.DELETE
+    override fun getQueryParams(): String = queryParams.asQueryParam
     /**
      * An empty response is not considered an error here, so a DELETE that answers with no body is
      * not reported as a failure.

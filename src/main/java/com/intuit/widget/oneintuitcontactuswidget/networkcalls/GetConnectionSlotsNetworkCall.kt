@@ -25,13 +25,13 @@ class GetConnectionSlotsNetworkCall(
     }
 
     // region NETWORK REQUEST BOILER PLATE
-    override fun getTag(): String { return identifier }
-    override fun getMethodType(): NetworkRequest.Method = NetworkRequest.Method.GET
+    override val tag: String get() = identifier
+    override val methodType: NetworkRequest.Method get() = NetworkRequest.Method.GET
     /**
      * The query string is built from the request payload itself rather than a separate params
      * object, because this GET carries its payload in the URL.
      */
-    override fun getQueryParams(): String = getRequestPayload().getAsQueryParam()
+    override fun getQueryParams(): String = requestPayload.asQueryParam
     /**
      * An empty response is not considered an error here, so a reply with no body is passed on
      * rather than reported as a failure.

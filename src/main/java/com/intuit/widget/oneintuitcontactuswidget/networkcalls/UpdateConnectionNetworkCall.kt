@@ -28,9 +28,9 @@ class UpdateConnectionNetworkCall(
     }
 
     // region NETWORK REQUEST BOILER PLATE
-    override fun getTag(): String { return identifier }
-    override fun getMethodType(): NetworkRequest.Method = NetworkRequest.Method.PUT
-    override fun getQueryParams(): String = queryParams.getAsQueryParam()
+    override val tag: String get() = identifier
+    override val methodType: NetworkRequest.Method get() = NetworkRequest.Method.PUT
+    override fun getQueryParams(): String = queryParams.asQueryParam
     override fun getDevUrl(): String = "http://10.0.2.2:3000/channelfloworchestrator"
     override fun getProdUrl(): String = "https://channelfloworchestrator.api.example"
     override fun getPreProdUrl(): String = "https://channelfloworchestrator-e2e.api.example"

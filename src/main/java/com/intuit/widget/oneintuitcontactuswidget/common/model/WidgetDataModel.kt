@@ -59,6 +59,6 @@ open class WidgetDataModel {
                 // Lowercasing matches the initial format. Only this method passes the ID to the
                 // logger, so assigning workflowId directly would leave the logger on the old ID.
                 workflowId = UUID.randomUUID().toString().lowercase()
-                WidgetLogger.setWorkflowId(workflowId)
+                WidgetLogger.workflowId = workflowId
         }
 }

@@ -379,12 +379,12 @@ abstract class AbstractNetworkCall(
 
     private fun getEnvironment(sandbox: ISandbox): Environment {
         // The sandbox's environment is passed to getUrl to choose the URL.
-        return sandbox.contextDelegate.serverInfo.environment
+        return Environment.values().firstOrNull { it.name == sandbox.contextDelegate.serverInfo.environment } ?: Environment.DEV
     }
 
     protected val networkProvider: NetworkProvider?
         get() {
-            return NetworkManager.getNetworkProvider()
+            return NetworkManager.INSTANCE.networkProvider
         }
 
     private fun sendRequest(
@@ -453,7 +453,7 @@ abstract class AbstractNetworkCall(
             this.networkProvider?.sendRequest(
                 context = context,
                 networkRequest = networkRequest,
-                networkRequestTag = tag,
+                requestTag = tag,
                 callback = this
             ) ?: run {
                 baseCallback.onNonRecoverableError(

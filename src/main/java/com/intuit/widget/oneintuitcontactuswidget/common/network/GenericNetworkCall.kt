@@ -28,7 +28,7 @@ abstract class GenericNetworkCall<RSP>(
 ) : AbstractNetworkCall(sandbox, callback as ErrorCallbacks?), UrlBuilder {
 
     fun getEnvironment(): Environment? =
-        sandbox?.contextDelegate?.serverInfo?.environment
+        sandbox?.contextDelegate?.serverInfo?.environment?.let { env -> Environment.values().firstOrNull { it.name == env } }
 
     override val workflowId: String
         get() =
@@ -84,11 +84,11 @@ abstract class GenericNetworkCall<RSP>(
                 if(it.isEmpty()) {
                     logError(
                         type = LogLevelType.error,
-                        error = NetworkErrorTypes.ERROR_EMPTY_RESPONSE,
-                        httpStatusCode = response.statusCode,
-                        msg = NetworkErrorTypes.ERROR_EMPTY_RESPONSE.rawValue,
-                        networkTime = response.networkTimeMs,
-                        uid = response.transactionId,
+                        networkErrorType = NetworkErrorTypes.ERROR_EMPTY_RESPONSE,
+                        statusCode = response.statusCode,
+                        fullMessage = NetworkErrorTypes.ERROR_EMPTY_RESPONSE.rawValue,
+                        networkTimeMs = response.networkTimeMs,
+                        transactionId = response.transactionId,
                         workflowId = widgetDataModel?.workflowId ?: ""
                     )
                     onNonRecoverableError(tag, NetworkErrorTypes.ERROR_EMPTY_RESPONSE, null)
@@ -114,24 +114,24 @@ abstract class GenericNetworkCall<RSP>(
                     ) {
                         logError(
                             type = LogLevelType.warn,
-                            error = errorType,
-                            httpStatusCode = response.statusCode,
-                            msg = errorResponse.message,
-                            networkTime = response.networkTimeMs,
+                            networkErrorType = errorType,
+                            statusCode = response.statusCode,
+                            fullMessage = errorResponse.message,
+                            networkTimeMs = response.networkTimeMs,
                             errorCode = errorResponse.code,
-                            retry = true,
-                            uid = response.transactionId,
+                            isRecoverable = true,
+                            transactionId = response.transactionId,
                             workflowId = widgetDataModel?.workflowId ?: ""
                         )
                         onRecoverableError(tag, errorType, errorResponse)
                     } else {
                         logError(
                             type = LogLevelType.error,
-                            error = errorType,
-                            httpStatusCode = response.statusCode,
-                            msg = errorResponse.message,
-                            networkTime = response.networkTimeMs,
-                            uid = response.transactionId,
+                            networkErrorType = errorType,
+                            statusCode = response.statusCode,
+                            fullMessage = errorResponse.message,
+                            networkTimeMs = response.networkTimeMs,
+                            transactionId = response.transactionId,
                             workflowId = widgetDataModel?.workflowId ?: ""
                         )
                         onNonRecoverableError(tag, errorType, errorResponse)
@@ -139,11 +139,11 @@ abstract class GenericNetworkCall<RSP>(
                 } catch (ex: JsonSyntaxException) {
                     logError(
                         type = LogLevelType.error,
-                        error = NetworkErrorTypes.ERROR_RESPONSE_PARSE_ERROR,
-                        httpStatusCode = response.statusCode,
-                        msg = ex.message,
-                        networkTime = response.networkTimeMs,
-                        uid = response.transactionId,
+                        networkErrorType = NetworkErrorTypes.ERROR_RESPONSE_PARSE_ERROR,
+                        statusCode = response.statusCode,
+                        fullMessage = ex.message,
+                        networkTimeMs = response.networkTimeMs,
+                        transactionId = response.transactionId,
                         workflowId = widgetDataModel?.workflowId ?: ""
                     )
 
@@ -159,11 +159,11 @@ abstract class GenericNetworkCall<RSP>(
 
                 logError(
                     type = LogLevelType.error,
-                    error = NetworkErrorTypes.ERROR_DATA_NULL,
-                    httpStatusCode = response.statusCode,
-                    msg = NetworkErrorTypes.ERROR_DATA_NULL.rawValue,
-                    networkTime = response.networkTimeMs,
-                    uid = response.transactionId,
+                    networkErrorType = NetworkErrorTypes.ERROR_DATA_NULL,
+                    statusCode = response.statusCode,
+                    fullMessage = NetworkErrorTypes.ERROR_DATA_NULL.rawValue,
+                    networkTimeMs = response.networkTimeMs,
+                    transactionId = response.transactionId,
                     workflowId = widgetDataModel?.workflowId ?: ""
                 )
 
@@ -231,11 +231,11 @@ abstract class GenericNetworkCall<RSP>(
                     if (considerEmptyResponseAsError()) {
                         logError(
                             type = LogLevelType.error,
-                            error = NetworkErrorTypes.EMPTY_RESPONSE,
-                            httpStatusCode = response.statusCode,
-                            msg = NetworkErrorTypes.EMPTY_RESPONSE.rawValue,
-                            networkTime = response.networkTimeMs,
-                            uid = response.transactionId,
+                            networkErrorType = NetworkErrorTypes.EMPTY_RESPONSE,
+                            statusCode = response.statusCode,
+                            fullMessage = NetworkErrorTypes.EMPTY_RESPONSE.rawValue,
+                            networkTimeMs = response.networkTimeMs,
+                            transactionId = response.transactionId,
                             workflowId = widgetDataModel?.workflowId ?: ""
                         )
                         onNonRecoverableError(tag, NetworkErrorTypes.EMPTY_RESPONSE, null)
@@ -252,21 +252,21 @@ abstract class GenericNetworkCall<RSP>(
                     // ResponsePayload subtype, or the cast below throws out of this method.
                     val responsePayload = gson.fromJson(response.data, responseType)
                     logInfo(
-                        httpStatusCode = response.statusCode,
-                        msg = "$tag call is successful",
-                        networkTime = response.networkTimeMs,
-                        uid = response.transactionId,
+                        statusCode = response.statusCode,
+                        fullMessage = "$tag call is successful",
+                        networkTimeMs = response.networkTimeMs,
+                        transactionId = response.transactionId,
                         workflowId = widgetDataModel?.workflowId ?: ""
                     )
                     onResponseReceived(tag, responsePayload as ResponsePayload)
                 } catch (ex: JsonSyntaxException) {
                     logError(
                         type = LogLevelType.error,
-                        error = NetworkErrorTypes.RESPONSE_PARSE_ERROR,
-                        httpStatusCode = response.statusCode,
-                        msg = ex.message,
-                        networkTime = response.networkTimeMs,
-                        uid = response.transactionId,
+                        networkErrorType = NetworkErrorTypes.RESPONSE_PARSE_ERROR,
+                        statusCode = response.statusCode,
+                        fullMessage = ex.message,
+                        networkTimeMs = response.networkTimeMs,
+                        transactionId = response.transactionId,
                         workflowId = widgetDataModel?.workflowId ?: ""
                     )
                     println(ex.message)
@@ -277,11 +277,11 @@ abstract class GenericNetworkCall<RSP>(
 
                 logError(
                     type = LogLevelType.error,
-                    error = NetworkErrorTypes.DATA_NULL,
-                    httpStatusCode = response.statusCode,
-                    msg = NetworkErrorTypes.DATA_NULL.rawValue,
-                    networkTime = response.networkTimeMs,
-                    uid = response.transactionId,
+                    networkErrorType = NetworkErrorTypes.DATA_NULL,
+                    statusCode = response.statusCode,
+                    fullMessage = NetworkErrorTypes.DATA_NULL.rawValue,
+                    networkTimeMs = response.networkTimeMs,
+                    transactionId = response.transactionId,
                     workflowId = widgetDataModel?.workflowId ?: ""
                 )
 
@@ -293,13 +293,13 @@ abstract class GenericNetworkCall<RSP>(
     override fun getUrl(env: Environment): String {
         // Any environment other than PROD or E2E uses devUrl.
         var url = when (env) {
-            Environment.PROD -> prodUrl + endPoint
+            Environment.PROD -> getProdUrl() + getEndPoint()
 
-            Environment.E2E -> preProdUrl + endPoint
+            Environment.E2E -> getPreProdUrl() + getEndPoint()
 
-            Environment.DEV -> devUrl + endPoint
+            Environment.DEV -> getDevUrl() + getEndPoint()
 
-            else -> devUrl + endPoint
+            else -> getDevUrl() + getEndPoint()
         }
         // getQueryParams is called up to twice, so overrides should return the same value on each
         // call.

@@ -13,7 +13,7 @@ class NetworkRequest {
     var parameters: Map<String, String>? = null
 
     // Headers added to the request
-    var headers: Map<String, String>? = null
+    var headers: MutableMap<String, String>? = null
 
     var contentType: ContentType? = null
 
