@@ -162,6 +162,18 @@ public final class AndroidKeyStoreStandIn extends Provider {
             return entry == null ? null : (Key) entry[0];
         }
 
+        /** As on a device, an entry is handed out without a password. */
+        @Override public java.security.KeyStore.Entry engineGetEntry(String alias,
+                java.security.KeyStore.ProtectionParameter protection) {
+            Object[] entry = entries.get(alias);
+            if (entry == null) return null;
+            if (entry[0] instanceof java.security.PrivateKey) {
+                return new java.security.KeyStore.PrivateKeyEntry((java.security.PrivateKey) entry[0], (Certificate[]) entry[1]);
+            }
+            if (entry[0] instanceof SecretKey) return new java.security.KeyStore.SecretKeyEntry((SecretKey) entry[0]);
+            return new java.security.KeyStore.TrustedCertificateEntry(((Certificate[]) entry[1])[0]);
+        }
+
         @Override public Certificate[] engineGetCertificateChain(String alias) {
             Object[] entry = entries.get(alias);
             return entry == null ? null : (Certificate[]) entry[1];
