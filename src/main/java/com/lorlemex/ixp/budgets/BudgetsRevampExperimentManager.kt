@@ -151,7 +151,7 @@ object BudgetsRevampExperimentManager : IBooleanExperimentManager {
      * non-automation sessions. The cast throws if the application context isn't
      * ApplicationContext.
      */
-    private fun isExperimentValid(context: Context, authID: String): Boolean {
+    private fun isExperimentValid(context: Context, authID: String?): Boolean {
         return !((context.applicationContext as ApplicationContext).isAutomation()) &&
                 (context.applicationContext as ApplicationContext).isUserLoggedIn &&
                 FY22HoldoutHelper.isInNonHoldout(authID) &&

@@ -11,7 +11,6 @@ import android.net.Uri;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.data.util.App;
-import com.lorlemex.data.util.MintSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,6 @@ public class DeepLinksTest {
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse(
                         "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
-        // and what the app keeps from its login response
-        MintSharedPreferences.setUserId(7L);
-        MintSharedPreferences.setAuthId("123456789");
         // the overview is open beneath (as after a first link), so a link's screen starts on top of it
         MintExternalFilterActivity.bringActivityToFront = true;
     }
