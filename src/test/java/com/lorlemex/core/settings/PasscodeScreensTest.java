@@ -1,0 +1,76 @@
+package com.lorlemex.core.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Q, set a passcode: the security settings' "set passcode" screen takes a code and its repeat, then the
+ * lock screen turns a wrong code away and lets the right one through to the overview.
+ */
+@RunWith(MintTestRunner.class)
+public class PasscodeScreensTest {
+
+    /** Taps the four digits on the screen's keypad. */
+    private static void enter(PasscodeBaseActivity screen, String code) {
+        for (char digit : code.toCharArray()) {
+            Button key = new Button(screen);
+            key.setText(String.valueOf(digit));
+            screen.onKeyPressed(key);
+        }
+    }
+
+    @Test
+    public void setAPasscodeThenUnlockWithIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse(
+                        "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        MintSharedPreferences.setPasscodeEnabled(false);
+
+        // as SecurityFragment starts it when the passcode switch is turned on
+        Intent set = new Intent(app, PasscodeSetActivity.class)
+                .putExtra("topStatus", "Set passcode").putExtra("bottomStatus", "").putExtra("type", "newType");
+        PasscodeSetActivity first = Robolectric.buildActivity(PasscodeSetActivity.class, set).setup().get();
+        enter(first, "1357");
+        assertTrue(first.isFinishing());
+        Intent again = shadowOf(first).getNextStartedActivity();
+        assertEquals(PasscodeSetActivity.class.getName(), again.getComponent().getClassName());
+        assertFalse(MintSharedPreferences.isPasscodeEnabled());
+
+        PasscodeSetActivity repeat = Robolectric.buildActivity(PasscodeSetActivity.class, again).setup().get();
+        enter(repeat, "1357");
+        assertTrue(repeat.isFinishing());
+        assertTrue(MintSharedPreferences.isPasscodeEnabled());
+
+        // the next launch locks the app and asks for it
+        PasscodeActivity.maybeLock();
+        Intent lockIntent = new Intent(app, PasscodeLoginActivity.class).putExtra(PasscodeActivity.EXTRA_MODE, PasscodeActivity.MODE_LOGIN);
+        PasscodeLoginActivity lock = Robolectric.buildActivity(PasscodeLoginActivity.class, lockIntent).setup().get();
+        enter(lock, "2468");
+        assertFalse(lock.isFinishing());
+        assertTrue(PasscodeActivity.shouldShowPasscode());
+
+        enter(lock, "1357");
+        assertTrue(lock.isFinishing());
+        assertFalse(PasscodeActivity.shouldShowPasscode());
+        Intent next = shadowOf((Activity) lock).getNextStartedActivity();
+        assertEquals("com.lorlemex.core.overview.mercury.PhoneOverviewActivity", next.getComponent().getClassName());
+    }
+}
