@@ -23,6 +23,7 @@ import com.lorlemex.data.util.App;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -30,7 +31,8 @@ import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * The Settings screen: a list of sections, each a settings fragment. The "settingsSection" extra
- * (one of the HEADER_ values) opens that section directly; back from it then leaves the screen.
+ * (one of the HEADER_ values, or a link's short name such as "security") opens that section directly;
+ * back from it then leaves the screen.
  * A section picked from the list goes on the back stack, so back returns to the list.
  */
 public class MintPrefsActivity extends MintBaseActivity {
@@ -112,6 +114,13 @@ public class MintPrefsActivity extends MintBaseActivity {
         // A restored activity gets its fragments back from the fragment manager.
         if (savedInstanceState == null) {
             String section = getIntent().getStringExtra(EXTRA_SETTINGS_SECTION);
+            // A settings/<section> link names the section by its short name (e.g. "security").
+            for (Header header : headers) {
+                String shortName = header.fragmentName.substring(header.fragmentName.lastIndexOf('.') + 1);
+                if (section != null && !section.contains(".") && shortName.toLowerCase(Locale.US).startsWith(section.toLowerCase(Locale.US))) {
+                    section = header.fragmentName;
+                }
+            }
             if (!TextUtils.isEmpty(section)) {
                 showSection(section, false);
             }
