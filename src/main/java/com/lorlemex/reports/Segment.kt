@@ -406,9 +406,11 @@ class Segment private constructor() {
     }
 
     /**
-     * This call is not behind the feature 86 check, unlike the other calls in this class.
+     * Behind the feature 86 check like the other calls: without it no client was configured, and
+     * Analytics.with would build one here (off the main thread at sign-out, which it refuses).
      */
     fun reset(context: Context) {
+        if (!(context.applicationContext as ApplicationContext).supports(86)) return
         Analytics.with(context).reset()
     }
 

@@ -13,7 +13,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host: before Robolectric creates MintApp for a test, the device's
  * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox, and the native-library
- * loader is put in its test mode (the host has no native libraries, nor an app library folder).
+ * loader is put in its test mode (the host has no native libraries, nor an app library folder), and
+ * no authorization client is kept from an earlier test.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its native calls do nothing.
@@ -40,6 +41,8 @@ public class MintTestRunner extends RobolectricTestRunner {
     /** Runs in the sandbox, before the application is created. */
     public static void prepareDevice() {
         AndroidKeyStoreStandIn.install();
+        // a new process: the sign-in state is the new app's, not a client kept from an earlier test
+        com.lorlemex.data.service.OauthService.mClient = null;
         SoLoader.setInTestMode();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             if (e instanceof RuntimeException) throw (RuntimeException) e;
