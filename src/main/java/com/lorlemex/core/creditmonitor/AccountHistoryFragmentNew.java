@@ -75,12 +75,6 @@ public class AccountHistoryFragmentNew extends CreditFactorsFragment
 	}
 
     @Override
-    public String getSegmentTrackingName()
-    {
-        return "credit_score";
-    }
-
-    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

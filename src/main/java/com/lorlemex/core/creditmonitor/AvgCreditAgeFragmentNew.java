@@ -78,12 +78,6 @@ public class AvgCreditAgeFragmentNew extends CreditFactorsFragment
 	}
 
     @Override
-    public String getSegmentTrackingName()
-    {
-        return "credit_score";
-    }
-
-    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

@@ -362,8 +362,15 @@ public abstract class CmRegActivity extends MintBaseActivity implements AsyncAct
         AsyncAction.unregister(actionKey, this);
     }
 
+    /** Results are taken until the screen is closing. */
+    @Override
+    public boolean isActive() {
+        return !isFinishing();
+    }
+
     @Override
     public String getSegmentTrackingName() {
+
         return "credit_score";
     }
 }

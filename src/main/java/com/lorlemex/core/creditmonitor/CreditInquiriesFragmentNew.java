@@ -74,12 +74,6 @@ public class CreditInquiriesFragmentNew extends CreditFactorsFragment {
 	}
 
     @Override
-    public String getSegmentTrackingName()
-    {
-        return "credit_score";
-    }
-
-    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

@@ -85,11 +85,6 @@ public class CreditUtilizationFragmentNew extends CreditFactorsFragment {
     }
 
     @Override
-    public String getSegmentTrackingName() {
-        return "credit_score";
-    }
-
-    @Override
     public String getTrackingName() {
         return "credit score/credit usage";
     }

@@ -71,11 +71,6 @@ public class PaymentHistoryFragmentNew extends CreditFactorsFragment {
     }
 
     @Override
-    public String getSegmentTrackingName() {
-        return "credit_score";
-    }
-
-    @Override
     public String getTrackingName() {
         return "credit score/payment history";
     }

@@ -19,8 +19,8 @@ public class AttachmentViewerActivity extends MintBaseActivity {
 		setContentView(R.layout.mint_attachment_viewer_activity);
 	}
 
-	@Override
 	public void tracePage() {}
+
 
 	public static class XLarge extends AttachmentViewerActivity {}
 

@@ -67,7 +67,7 @@ public class AttachmentViewerFragment extends MintBaseFragment {
 			attachURL = extras.getString("ATTACH_BIG_IMG_URL");
 		}
 
-		tracePage("attachment view");
+		MintOmnitureTrackingUtility.tracePage("attachment view");
 
 		screenWidth = MintUtils.getScreenWidth();
 		screenHeight = MintUtils.getScreenHeight();
@@ -131,7 +131,7 @@ public class AttachmentViewerFragment extends MintBaseFragment {
 			FragmentTransaction ft = getFragmentManager().beginTransaction();
 			// The back stack entry lets Back pop the dialog.
 			ft.addToBackStack(null);
-			tracePage("attachment delete confirm");
+			MintOmnitureTrackingUtility.tracePage("attachment delete confirm");
 
 			DialogFragment fragment = new ConfirmDeleteDialogFragment();
 			// The dialog reaches deleteAttachment through its target, which must be an
@@ -167,14 +167,15 @@ public class AttachmentViewerFragment extends MintBaseFragment {
 			return builder.create();
 		}
 		@Override
-		protected void onStart() {
+		public void onStart() {
 			super.onStart();
 			// Reports the dialog's start and stop to the agent's state monitor, the same way an
 			// activity's start and stop are reported.
 			ApplicationStateMonitor.getInstance().activityStarted();
 		}
 		@Override
-		protected void onStop() {
+		public void onStop() {
+
 			super.onStop();
 			ApplicationStateMonitor.getInstance().activityStopped();
 		}

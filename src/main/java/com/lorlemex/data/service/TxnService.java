@@ -99,7 +99,23 @@ public class TxnService {
     }
 
     /**
+     * Deletes the receipt attached to a transaction: the "d" task of the document service, whose
+     * "s" and "c" tasks AttachmentService reads and uploads with.
+     *
+     * @param txnServerId the server id of the transaction
+     * @param txnType     the transaction's type
+     */
+    public static ResponseDto deleteAttachment(long txnServerId, int txnType) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("task", "d");
+        params.put("transactionId", String.valueOf(txnServerId));
+        params.put("transactionType", String.valueOf(txnType));
+        return AttachmentService.deleteAttachment(params);
+    }
+
+    /**
      * Changes the note of this transaction
+
      *
      * @param txnDto the transaction to update
      * @param note   new note of the transaction
