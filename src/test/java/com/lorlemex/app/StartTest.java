@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import android.os.Looper;
+
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.lorlemex.core.overview.IUSActivity;
 import com.lorlemex.core.overview.RouterActivity;
+import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
+import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: MintApp from the manifest, the launcher intent to RouterActivity, a signed-out user sent to
- * the sign-in screen (IUSActivity, identifier-first sign-in).
+ * the sign-in screen (IUSActivity, identifier-first sign-in), a signed-in user to the overview.
  */
 @RunWith(MintTestRunner.class)
 public class StartTest {
@@ -42,5 +48,25 @@ public class StartTest {
         assertFalse(signIn.isFinishing());
         assertTrue(signIn.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof IdentifierFirstSignInFragment && f.isVisible()));
+    }
+
+    @Test
+    public void launcherSendsASignedInUserToTheOverview() {
+        Application app = RuntimeEnvironment.getApplication();
+        // What a sign-in leaves behind: the authorization client's tokens and the Mint user id.
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse(
+                        "access", "bearer", 3600L, "refresh", 86400L, null, null), false);
+        MintSharedPreferences.setUserId(42L);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PhoneOverviewActivity.class.getName(), next.getComponent().getClassName());
+
+        PhoneOverviewActivity overview = Robolectric.buildActivity(PhoneOverviewActivity.class, next).setup().get();
+        assertFalse(overview.isFinishing());
     }
 }
