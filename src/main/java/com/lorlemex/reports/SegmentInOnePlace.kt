@@ -558,4 +558,119 @@ object SegmentInOnePlace {
     fun trackEvent(context: Context?, segmentEvent: SegmentEvent) {
         Segment.getInstance().sendTrackEvent(context, segmentEvent.properties)
     }
+
+    /**
+     * A live-help card came into view; uiObjectDetail names the placement (e.g. "nav", "fab").
+     */
+    fun trackCardViewed(
+        context: Context?,
+        screen: String,
+        scopeArea: String,
+        pageExperience: String,
+        uiObjectDetail: String? = null,
+    ) = Segment.getInstance()
+        .sendTrackEvent(
+            context,
+            "card_viewed",
+            mapOf<String, Any?>(
+                "screen" to screen,
+                "scope_area" to scopeArea,
+                "page_experience" to pageExperience,
+                "ui_object" to "card",
+                "ui_object_detail" to uiObjectDetail
+            )
+        )
+
+    /**
+     * A live-help card came into view at a position of the overview, under an experiment recipe.
+     */
+    fun trackCardViewed(
+        context: Context?,
+        screen: String,
+        scopeArea: String,
+        experimentRecipe: String,
+        cardName: String,
+        position: String?,
+        screenObjectState: String,
+    ) = Segment.getInstance()
+        .sendTrackEvent(
+            context,
+            "card_viewed",
+            mapOf<String, Any?>(
+                "screen" to screen,
+                "scope_area" to scopeArea,
+                "experiment_recipe" to experimentRecipe,
+                "card_name" to cardName,
+                "position" to position,
+                "screen_object_state" to screenObjectState,
+                "ui_object" to "card"
+            )
+        )
+
+    fun trackCardEngaged(
+        context: Context?,
+        screen: String,
+        scopeArea: String,
+        pageExperience: String,
+    ) = Segment.getInstance()
+        .sendTrackEvent(
+            context,
+            "card_engaged",
+            mapOf<String, Any?>(
+                "screen" to screen,
+                "scope_area" to scopeArea,
+                "page_experience" to pageExperience,
+                "ui_object" to "card"
+            )
+        )
+
+    /**
+     * The live-experts entry (icon, FAB or overlay) was shown; Java callers may pass only the
+     * first three arguments.
+     */
+    @JvmOverloads
+    fun trackLiveExpertsViewed(
+        context: Context?,
+        screen: String,
+        scopeArea: String,
+        experimentRecipe: String? = null,
+        uiObject: String? = null,
+        uiObjectDetail: String? = null,
+        pageExperience: String? = null,
+    ) = Segment.getInstance()
+        .sendTrackEvent(
+            context,
+            "live_experts_viewed",
+            mapOf<String, Any?>(
+                "screen" to screen,
+                "scope_area" to scopeArea,
+                "experiment_recipe" to experimentRecipe,
+                "ui_object" to uiObject,
+                "ui_object_detail" to uiObjectDetail,
+                "page_experience" to pageExperience
+            )
+        )
+
+    @JvmOverloads
+    fun trackLiveExpertsEngaged(
+        context: Context?,
+        screen: String,
+        scopeArea: String,
+        experimentRecipe: String? = null,
+        uiObject: String? = null,
+        uiObjectDetail: String? = null,
+        pageExperience: String? = null,
+    ) = Segment.getInstance()
+        .sendTrackEvent(
+            context,
+            "live_experts_engaged",
+            mapOf<String, Any?>(
+                "screen" to screen,
+                "scope_area" to scopeArea,
+                "experiment_recipe" to experimentRecipe,
+                "ui_object" to uiObject,
+                "ui_object_detail" to uiObjectDetail,
+                "page_experience" to pageExperience
+            )
+        )
 }

@@ -10,7 +10,7 @@ import org.threeten.bp.LocalDate
  * Data the schedule screen reads and writes. timeSlotsByDate may return null, and its lists may
  * hold null slots. The contact fields are mutable; userInfo is read-only and may be null.
  */
-internal interface CreateScheduleFragmentDataBridge {
+interface CreateScheduleFragmentDataBridge {
     fun getNumOfAvailableTimeSlots(
         slots: List<Slot>,
         selectedDate: LocalDate

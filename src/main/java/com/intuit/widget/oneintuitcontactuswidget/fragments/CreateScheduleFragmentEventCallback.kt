@@ -3,7 +3,7 @@ package com.intuit.widget.oneintuitcontactuswidget.fragments
 /**
  * Callbacks for screen views and user taps on the schedule screen.
  */
-internal interface CreateScheduleFragmentEventCallback {
+interface CreateScheduleFragmentEventCallback {
     fun createScheduleScreenViewed()
     fun trackCustomBeacons(
         validationErrors: String,

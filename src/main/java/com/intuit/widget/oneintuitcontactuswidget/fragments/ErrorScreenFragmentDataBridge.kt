@@ -3,7 +3,7 @@ package com.intuit.widget.oneintuitcontactuswidget.fragments
 /**
  * Only secondaryText is optional; null leaves that line blank.
  */
-internal interface ErrorScreenFragmentDataBridge {
+interface ErrorScreenFragmentDataBridge {
     val primaryText: String
     val secondaryText: String?
     val actionButtonText: String

@@ -3,7 +3,7 @@ package com.intuit.widget.oneintuitcontactuswidget.fragments
 /**
  * Button taps on the find-another-time screen, reported to the implementer.
  */
-internal interface FindAnotherTimeFragmentEventCallback {
+interface FindAnotherTimeFragmentEventCallback {
     fun continueButtonTapped()
     fun closeButtonTapped()
 }

@@ -14,7 +14,7 @@ import com.intuit.widget.oneintuitcontactuswidget.oneintuitcontactuswidget.R
  * Lists time strings as buttons. The highlight comes from the listener's current local time, not
  * from selectedPosition.
  */
-internal class TimeSlotsAdapter(
+class TimeSlotsAdapter(
     var timeSlots: ArrayList<String>, val listener: FindAnotherTimeFragment
 ) :
     RecyclerView.Adapter<TimeSlotsAdapter.ViewHolder?>() {

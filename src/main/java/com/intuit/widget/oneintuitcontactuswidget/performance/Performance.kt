@@ -27,7 +27,7 @@ interface Performance {
     fun <T : BaseMetric?> createCustomerInteraction(
         metricType: Class<T>?,
         interactionName: String?,
-        additionalInfo: Map<String?, String?>?,
+        additionalInfo: MutableMap<String, String>?,
         replaceIfExists: Boolean,
         callback: ICustomerInteractionCallback<CustomerInteraction<T>>?
     )

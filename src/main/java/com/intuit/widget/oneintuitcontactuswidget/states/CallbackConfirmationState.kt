@@ -28,7 +28,6 @@ class CallbackConfirmationState : BaseState(),
     }
 
     var stateManager: BaseStateManager? = null
-    private var viewController: Fragment? = null
     var confirmCallbackConnectionViewModel: ConfirmCallbackConnectionViewModel? = null
 
     /**
@@ -51,24 +50,19 @@ class CallbackConfirmationState : BaseState(),
         return identifier
     }
 
-    override fun setViewController(viewController: Fragment?) {
-        this.viewController = viewController
-    }
-
-    override fun getViewController(): Fragment? {
-        // Builds a new fragment on every call. The fragment set through setViewController is never
+    override var viewController: Fragment? = null
+        get() {
+        // Builds a new fragment on every call. A value assigned to viewController is never
         // returned here.
         val confirmCreatedCallbackFragment: ConfirmCreatedCallbackFragment? =
             ConfirmCreatedCallbackFragment()
         val confirmConnectionFragmentDataBridge: ConfirmCreatedCallbackFragmentDataBridge? =
             confirmCallbackConnectionViewModel
 
-        confirmCreatedCallbackFragment?.setConfirmCreatedCallbackFragmentDataBridge(
+        confirmCreatedCallbackFragment?.confirmCreatedCallbackFragmentDataBridge =
             confirmConnectionFragmentDataBridge
-        )
-        confirmCreatedCallbackFragment?.setCreateCallbackFragmentEventCallback(
+        confirmCreatedCallbackFragment?.createCallbackFragmentEventCallback =
             confirmCallbackConnectionViewModel
-        )
         return confirmCreatedCallbackFragment
     }
 
@@ -97,12 +91,8 @@ class CallbackConfirmationState : BaseState(),
                     val connection: ConnectionPayload = value
                     connection.firstName?.let { firstName ->
                         connection.callbackPhone?.let { phoneNumber ->
-                            confirmCallbackConnectionViewModel?.setCallbackData(
-                                Pair(
-                                    firstName,
-                                    phoneNumber
-                                )
-                            )
+                            confirmCallbackConnectionViewModel?.callbackData =
+                                Pair(firstName, phoneNumber)
                         }
                     }
                 }

@@ -40,23 +40,19 @@ class CallbackCreationState : BaseState(),
             // NO OP
         }
 
-    private var viewController: Fragment? = null
 
     override fun getStateIdentifier(): String {
         return identifier
     }
 
-    override fun setViewController(viewController: Fragment?) {
-        this.viewController = viewController
-    }
-
-    override fun getViewController(): Fragment? {
+    override var viewController: Fragment? = null
+        get() {
 
         // A new fragment on every call, wired to whatever connectionsViewModel holds at that
         // moment, which may be null.
         val createCallbackFragment: CreateCallbackFragment? = CreateCallbackFragment()
-        createCallbackFragment?.setCreateCallbackFragmentEventCallback(connectionsViewModel)
-        createCallbackFragment?.setCreateCallbackFragmentDataBridge(connectionsViewModel)
+        createCallbackFragment?.createCallbackFragmentEventCallback = connectionsViewModel
+        createCallbackFragment?.createCallbackFragmentDataBridge = connectionsViewModel
 
         return createCallbackFragment
     }
@@ -75,9 +71,9 @@ class CallbackCreationState : BaseState(),
                 this,
                 this
             )
-            connectionsViewModel?.setCreateConnectionsViewModelCallback(this)
+            connectionsViewModel?.createConnectionsViewModelCallback = this
             // Set queue from the selected channel.
-            connectionsViewModel?.setQueue((data?.get("channel") as? Channel)?.queue)
+            connectionsViewModel?.queue = (data?.get("channel") as? Channel)?.queue
         }
     }
 

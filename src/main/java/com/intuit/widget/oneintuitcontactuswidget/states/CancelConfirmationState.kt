@@ -30,19 +30,15 @@ class CancelConfirmationState: BaseState(), Trackable, Performance, ConfirmCance
         const val identifier: String = "CancelConfirmationState"
     }
 
-    private var viewController: Fragment? = null
     var stateManager: BaseStateManager? = null
     var confirmCancelConnectionViewModel: ConfirmCancelConnectionViewModel? = null
-
-    override fun setViewController(viewController: Fragment?) {
-        this.viewController = viewController
-    }
 
     /**
      * Builds a new fragment on every call instead of reusing the stored viewController. Its event
      * callback is null if initState found no context.
      */
-    override fun getViewController(): Fragment? {
+    override var viewController: Fragment? = null
+        get() {
         val retVal = ConfirmCancelScheduleFragment()
         retVal.confirmCancelScheduleFragmentEventCallback = confirmCancelConnectionViewModel
         return retVal
@@ -59,7 +55,7 @@ class CancelConfirmationState: BaseState(), Trackable, Performance, ConfirmCance
             this.confirmCancelConnectionViewModel = ConfirmCancelConnectionViewModel(
                 context = context,
                 initData = data,
-                appModel = this.stateManager?.stateManagerData,
+                widgetData = this.stateManager?.stateManagerData,
                 trackable = this,
                 confirmCancelConnectionViewModelCallback = this
             )

@@ -32,20 +32,16 @@ class CancelScheduleState: BaseState(), Trackable, Performance, CancelConnection
         const val identifier: String = "CancelScheduleState"
     }
 
-    private var viewController: Fragment? = null
     var stateManager: BaseStateManager? = null
     var connectionsViewModel: ConnectionsViewModel? = null
     var cancelConnectionsViewModelCallback: CancelConnectionsViewModelCallback? = null
-
-    override fun setViewController(viewController: Fragment?) {
-        this.viewController = viewController
-    }
 
     /**
      * Returns a new fragment on each call. The one view model serves as both event callback and
      * data bridge, and both are null before initState.
      */
-    override fun getViewController(): Fragment? {
+    override var viewController: Fragment? = null
+        get() {
         var retVal = CancelScheduleFragment()
         retVal.cancelScheduleFragmentEventCallback = connectionsViewModel
         retVal.cancelScheduleFragmentDataBridge = connectionsViewModel

@@ -25,7 +25,7 @@ class ChannelSelectionState : BaseState(), Trackable, Performance, ChannelSelect
 
     var stateManager: BaseStateManager? = null
     var channelSelectionViewModel: ChannelSelectionViewModel? = null
-    override val stateIdentifier: String get() = identifier
+    override fun getStateIdentifier(): String = identifier
 
     companion object {
         const val identifier = "ChannelSelectionState"
@@ -43,7 +43,7 @@ class ChannelSelectionState : BaseState(), Trackable, Performance, ChannelSelect
             channelSelectionViewModel = ChannelSelectionViewModel(
                 context = it,
                 initData = data,
-                stateManagerData = stateManager.stateManagerData,
+                widgetData = stateManager.stateManagerData,
                 trackable = this,
                 channelSelectionViewModelCallback = this,
                 performance = this

@@ -11,5 +11,5 @@ class ChannelsNotAvailableErrorState: RecoverableErrorState() {
     /**
      * A distinct identifier. The retry screen setup is inherited from RecoverableErrorState.
      */
-    override val stateIdentifier: String get() = identifier
+    override fun getStateIdentifier(): String = identifier
 }

@@ -14,7 +14,7 @@ import java.util.HashMap
  */
 class ContactUsEndState : BaseState() {
     var stateManager: BaseStateManager? = null
-    override val stateIdentifier: String get() = identifier
+    override fun getStateIdentifier(): String = identifier
 
     companion object {
         const val identifier = "ContactUsEndState"

@@ -10,7 +10,7 @@ import java.util.HashMap
  * This state is shown when no appointment slots are available.
  */
  class NoAppointmentSlotsAvailable: NonRecoverableErrorState() {
-    override val stateIdentifier: String get() = identifier
+    override fun getStateIdentifier(): String = identifier
 
     companion object {
         const val identifier = "NoAppointmentSlotsAvailable"

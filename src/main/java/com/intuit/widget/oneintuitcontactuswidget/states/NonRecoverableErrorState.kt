@@ -11,7 +11,7 @@ import java.util.HashMap
  * This is the Nonrecoverable Error state of contact us widget. Appropriate nonrecoverable error UI will be shown here.
  */
 open class NonRecoverableErrorState : ErrorState() {
-    override val stateIdentifier: String get() = identifier
+    override fun getStateIdentifier(): String = identifier
 
     /**
      * Subclasses override stateIdentifier and initState, as NoAppointmentSlotsAvailable does.

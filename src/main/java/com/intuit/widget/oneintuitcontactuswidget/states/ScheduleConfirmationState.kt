@@ -39,8 +39,7 @@ internal class ScheduleConfirmationState: BaseState(), Trackable, Performance, C
         get() = stateManager?.sandbox?.performanceDelegate
         set(value) {}
 
-    override val stateIdentifier: String
-        get() = identifier
+    override fun getStateIdentifier(): String = identifier
 
     override fun initState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) {
         this.stateManager = stateManager
@@ -48,7 +47,7 @@ internal class ScheduleConfirmationState: BaseState(), Trackable, Performance, C
         // Without a context no view model is built, and fragments from viewController then get
         // null callback and data bridge.
         stateManager.context?.let {
-            confirmConnectionsViewModel = ConfirmConnectionsViewModel(it, data, stateManager.getStateManagerData(), this as Trackable, this as ConfirmConnectionViewModelCallback, this as Performance)
+            confirmConnectionsViewModel = ConfirmConnectionsViewModel(it, data, stateManager.stateManagerData, this as Trackable, this as ConfirmConnectionViewModelCallback, this as Performance)
         }
     }
 

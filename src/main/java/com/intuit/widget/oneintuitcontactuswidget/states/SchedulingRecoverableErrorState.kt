@@ -8,6 +8,5 @@ internal class SchedulingRecoverableErrorState : RecoverableErrorState() {
         const val identifier: String = "SchedulingRecoverableErrorState"
     }
 
-    override val stateIdentifier: String
-        get() = identifier
+    override fun getStateIdentifier(): String = identifier
 }

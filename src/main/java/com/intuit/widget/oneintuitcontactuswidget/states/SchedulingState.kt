@@ -39,8 +39,7 @@ internal class SchedulingState: BaseState(), Trackable, Performance, CreateConne
         get() = stateManager?.sandbox?.performanceDelegate
         set(value) {}
 
-    override val stateIdentifier: String
-        get() = identifier
+    override fun getStateIdentifier(): String = identifier
 
     override fun initState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) {
         this.stateManager = stateManager
@@ -48,7 +47,7 @@ internal class SchedulingState: BaseState(), Trackable, Performance, CreateConne
         stateManager.context?.let {
             // The two view-model callbacks are set after construction rather than passed to the
             // constructor.
-            connectionsViewModel = ConnectionsViewModel(it, data, stateManager.getStateManagerData(), this as Trackable, this as Performance).also {
+            connectionsViewModel = ConnectionsViewModel(it, data, stateManager.stateManagerData, this as Trackable, this as Performance).also {
                 it.fetchConnectionsTimeSlotViewModelCallback = this
                 it.createConnectionsViewModelCallback = this
 

@@ -8,6 +8,5 @@ internal class UpdateDateRecoverableErrorState : RecoverableErrorState() {
         const val identifier: String = "UpdateDateRecoverableErrorState"
     }
 
-    override val stateIdentifier: String
-        get() = identifier
+    override fun getStateIdentifier(): String = identifier
 }

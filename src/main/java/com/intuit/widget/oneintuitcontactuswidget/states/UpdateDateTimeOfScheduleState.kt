@@ -31,7 +31,7 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
     var stateManager: BaseStateManager? = null
     var connectionsViewModel: ConnectionsViewModel? = null
 
-    override fun initState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any?>?) {
+    override fun initState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) {
 
         this.stateManager = stateManager
 
@@ -60,7 +60,7 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
         }
     }
 
-    override fun enterStateOnEvent(stateManager: BaseStateManager, event: String, data: HashMap<String, Any?>?) {
+    override fun enterStateOnEvent(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) {
 
         // Null here when initState had no context or deInitState already ran.
         connectionsViewModel ?.let {
@@ -73,7 +73,7 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
     /**
      * After this, performTransitions and spinner calls do nothing because stateManager is null.
      */
-    override fun deInitState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any?>?) {
+    override fun deInitState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) {
 
         connectionsViewModel = null
         this.stateManager = null
@@ -82,19 +82,19 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
     /**
      * Hides the spinner before every transition so no loading overlay outlives this state.
      */
-    fun performTransitions(event: String, data: HashMap<String, Any?>?) {
+    fun performTransitions(event: String, data: HashMap<String, Any>?) {
 
         stateManager?.contentChangeNotifier?.showSpinner(false)
         stateManager?.doTransitions(event, data)
     }
 
     // Perform Actions
-    override fun missingRequiredInfoForUpdatingConnection(initData: HashMap<String, Any?>?) {
+    override fun missingRequiredInfoForUpdatingConnection(initData: HashMap<String, Any>?) {
 
         performTransitions("errorEvent", initData)
     }
 
-    override fun missingRequiredInfoForFetchingConnectionTimeSlots(initData: HashMap<String, Any?>?) {
+    override fun missingRequiredInfoForFetchingConnectionTimeSlots(initData: HashMap<String, Any>?) {
 
         performTransitions("errorEvent", initData)
     }
@@ -109,7 +109,7 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
     /**
      * Both branches forward the same init data; only the event name depends on recoverable.
      */
-    override fun failedFetchingConnectionTimeSlots(initData: HashMap<String, Any?>?, recoverable: Boolean) {
+    override fun failedFetchingConnectionTimeSlots(initData: HashMap<String, Any>?, recoverable: Boolean) {
 
         if (recoverable) {
             performTransitions("recoverableErrorEvent", initData)
@@ -133,8 +133,8 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
     }
 
     override fun failedUpdatingConnection(
-        initData: HashMap<String, Any?>?,
-        userModifiedData: HashMap<String, Any?>?,
+        initData: HashMap<String, Any>?,
+        userModifiedData: HashMap<String, Any>?,
         recoverable: Boolean,
         errorResponse: ErrorResponsePayload?
     ) {
@@ -169,7 +169,7 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
         performTransitions("endEvent", connectionsViewModel?.initData)
     }
 
-    override fun performAction(event: String, initData: HashMap<String, Any?>?) {
+    override fun performAction(event: String, initData: HashMap<String, Any>?) {
         performTransitions(event, initData)
     }
 

@@ -27,7 +27,7 @@ class UpdatePhoneNumberState : BaseState(), Trackable, Performance, UpdateConnec
     var connectionsViewModel: ConnectionsViewModel? = null
 
     // Life Cycle
-    override fun initState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any?>?) {
+    override fun initState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) {
 
         this.stateManager = stateManager
 
@@ -42,24 +42,24 @@ class UpdatePhoneNumberState : BaseState(), Trackable, Performance, UpdateConnec
     /**
      * Entering starts no request; nothing happens until the view model reports an update.
      */
-    override fun enterStateOnEvent(stateManager: BaseStateManager, event: String, data: HashMap<String, Any?>?) { }
+    override fun enterStateOnEvent(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) { }
 
-    override fun deInitState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any?>?) {
+    override fun deInitState(stateManager: BaseStateManager, event: String, data: HashMap<String, Any>?) {
 
         connectionsViewModel = null
         this.stateManager = null
     }
 
-    fun performTransitions(event: String, data: HashMap<String, Any?>?) {
+    fun performTransitions(event: String, data: HashMap<String, Any>?) {
 
         stateManager?.contentChangeNotifier?.showSpinner(false)
         stateManager?.doTransitions(event, data)
     }
 
     // Perform Actions
-    override fun missingRequiredInfoForUpdatingConnection(initData: HashMap<String, Any?>?) { }
+    override fun missingRequiredInfoForUpdatingConnection(initData: HashMap<String, Any>?) { }
 
-    override fun performAction(event: String, initData: HashMap<String, Any?>?) {
+    override fun performAction(event: String, initData: HashMap<String, Any>?) {
         performTransitions(event, initData)
     }
 
@@ -69,8 +69,8 @@ class UpdatePhoneNumberState : BaseState(), Trackable, Performance, UpdateConnec
     }
 
     override fun failedUpdatingConnection(
-        initData: HashMap<String, Any?>?,
-        userModifiedData: HashMap<String, Any?>?,
+        initData: HashMap<String, Any>?,
+        userModifiedData: HashMap<String, Any>?,
         recoverable: Boolean,
         errorResponse: ErrorResponsePayload?
     ) {

@@ -3,7 +3,7 @@ package com.intuit.widget.oneintuitcontactuswidget.viewmodels
 /**
  * Display text and icon for one channel option; icon is an Int.
  */
-internal data class ChannelInfo(
+data class ChannelInfo(
     val name: String,
     val description: String,
     val btnText: String,

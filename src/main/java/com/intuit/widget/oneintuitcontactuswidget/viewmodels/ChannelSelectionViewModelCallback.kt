@@ -12,7 +12,7 @@ interface ChannelSelectionViewModelCallback {
     /**
      * Hands over the LiveData itself, so observers see later updates; list entries may be null.
      */
-    fun multipleChannelsAvailable(channels: MutableLiveData<List<Channel?>>)
+    fun multipleChannelsAvailable(channels: MutableLiveData<List<Channel>>)
     fun showSingleChannel(event: String, data: HashMap<String, Any>)
     fun noChannelAvailable(initData: HashMap<String, Any>?)
     fun missingRequiredInfo(initData: HashMap<String, Any>?)

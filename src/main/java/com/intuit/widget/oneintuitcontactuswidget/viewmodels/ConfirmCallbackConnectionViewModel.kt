@@ -20,7 +20,7 @@ import java.util.Locale
  * Reads the created connection from initData and exposes its phone number and first name to the
  * confirmation screen.
  */
-internal class ConfirmCallbackConnectionViewModel(
+class ConfirmCallbackConnectionViewModel(
     context: Context,
     var initData: HashMap<String, Any>?,
     var widgetData: WidgetDataModel?,

@@ -12,7 +12,7 @@ import com.intuit.widget.oneintuitcontactuswidget.fragments.ConfirmCancelSchedul
  * Reports views and taps of the cancel-confirmation screen and forwards its close action as
  * "endEvent".
  */
-internal class ConfirmCancelConnectionViewModel(
+class ConfirmCancelConnectionViewModel(
     context: Context,
     var initData: HashMap<String, Any>?,
     var widgetData: WidgetDataModel?,

@@ -6,7 +6,7 @@ import com.intuit.widget.oneintuitcontactuswidget.common.model.ErrorResponsePayl
  * Callbacks for each stage of creating a connection. On failure, both data maps and the
  * recoverable flag are passed back so the caller can choose its next step.
  */
-internal interface CreateConnectionsViewModelCallback {
+interface CreateConnectionsViewModelCallback {
 
     /*
         Called once creating the connection has started.

@@ -14,15 +14,15 @@ import java.util.HashMap
  */
 class ErrorScreenViewModel (
     context: Context,
-    initData: HashMap<String, Any?>?,
-    widgetData: WidgetDataModel?,
+    initData: HashMap<String, Any>?,
+    stateManagerData: WidgetDataModel?,
     trackable: Trackable?,
     errorScreenViewModelCallback: ErrorScreenViewModelCallback?,
-    recoverable: Boolean
+    isErrorRecoverable: Boolean
 ) : ErrorScreenFragmentDataBridge, ErrorScreenFragmentEventCallback {
 
     var context: Context? = null
-    var initData: HashMap<String, Any?>? = null
+    var initData: HashMap<String, Any>? = null
     var primaryTextValue: String = ""
     var secondaryTextValue: String = ""
     var actionButtonTextValue: String = ""
@@ -33,17 +33,14 @@ class ErrorScreenViewModel (
     var actionButtonTrackObjectName: String = "cancel_error_close"
     var screenId: String = "error_screen"
 
-    override fun getPrimaryText(): String {
-        return this.primaryTextValue
-    }
+    override val primaryText: String
+        get() = this.primaryTextValue
 
-    override fun getSecondaryText(): String {
-        return this.secondaryTextValue
-    }
+    override val secondaryText: String
+        get() = this.secondaryTextValue
 
-    override fun getActionButtonText(): String {
-        return this.actionButtonTextValue
-    }
+    override val actionButtonText: String
+        get() = this.actionButtonTextValue
 
     var widgetData: WidgetDataModel? = null
     var trackable: Trackable? = null
@@ -52,7 +49,7 @@ class ErrorScreenViewModel (
     var recoverable: Boolean = false
 
     // Base analytics payload; the workflow id is refreshed whenever an event is sent
-    var eventData: MutableMap<String, Any> = mutableMapOf(
+    var eventData: MutableMap<String, Any?> = mutableMapOf(
         AnalyticsConstants.Keys.action.rawValue to
                 AnalyticsConstants.Action.viewed.rawValue,
         AnalyticsConstants.Keys.beaconObject.rawValue to
@@ -67,22 +64,22 @@ class ErrorScreenViewModel (
         AnalyticsConstants.Keys.workFlowId.rawValue to
                 this.widgetData?.workflowId.toString(),
         AnalyticsConstants.Keys.objectDetail.rawValue to
-                ((if (recoverable) "recoverable_" else "non_recoverable_") +
+                ((if (isErrorRecoverable) "recoverable_" else "non_recoverable_") +
                         this.screenId)
     )
 
     /**
      * This runs after the eventData initializer above, so that map was built while this.widgetData
-     * was still null and its workflow id entry reads "null". In that initializer, recoverable
+     * was still null and its workflow id entry reads "null". In that initializer, isErrorRecoverable
      * resolves to the constructor parameter, so objectDetail already has the right prefix.
      */
     init {
         this.context = context
         this.initData = initData
-        this.widgetData = widgetData
+        this.widgetData = stateManagerData
         this.trackable = trackable
         this.errorScreenViewModelCallback = errorScreenViewModelCallback
-        this.recoverable = recoverable
+        this.recoverable = isErrorRecoverable
     }
 
     /**

@@ -6,5 +6,5 @@ interface ErrorScreenViewModelCallback {
     /**
      * Receives the event name with the view model's initData, which may be null.
      */
-    fun performAction(event: String, initData: HashMap<String, Any?>?)
+    fun performAction(event: String, initData: HashMap<String, Any>?)
 }

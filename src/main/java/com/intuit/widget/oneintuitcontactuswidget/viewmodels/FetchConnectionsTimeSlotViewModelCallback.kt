@@ -5,10 +5,10 @@ import java.util.HashMap
 interface FetchConnectionsTimeSlotViewModelCallback {
     fun startedFetchingConnectionTimeSlots()
     fun connectionTimeSlotsFetched()
-    fun missingRequiredInfoForFetchingConnectionTimeSlots(initData: HashMap<String, Any?>?)
+    fun missingRequiredInfoForFetchingConnectionTimeSlots(initData: HashMap<String, Any>?)
     /**
      * ErrorScreenViewModel turns the recoverable flag into a recoverable_ or non_recoverable_
      * analytics prefix.
      */
-    fun failedFetchingConnectionTimeSlots(initData: HashMap<String, Any?>?, recoverable: Boolean)
+    fun failedFetchingConnectionTimeSlots(initData: HashMap<String, Any>?, recoverable: Boolean)
 }

@@ -14,12 +14,10 @@ import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 
 class OfferFragment : BaseFragment<MlCatOfferFragmentBinding>(), View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.ml_cat_offer_fragment
-    override val title: Int
-        get() = R.string.ml_offers_tb_title
-    override val isMenuEnabled: Boolean
-        get() = false
+    override fun getLayoutId() = R.layout.ml_cat_offer_fragment
+    override fun getTitle() = R.string.ml_offers_tb_title
+    override fun isMenuEnabled() = false
+    override fun getScreenKey() = MintLive.OFFERS
 
     override fun getTrackingName(type: Reporter.Type): String = ""
 

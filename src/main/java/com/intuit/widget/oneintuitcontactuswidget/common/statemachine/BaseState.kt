@@ -41,7 +41,7 @@ abstract class BaseState : Trackable, Performance {
     override fun trackEvent(
         eventName: String,
         eventData: MutableMap<String, Any?>,
-        context: MutableMap<String, Any?>?
+        context: MutableMap<String, Any>?
     ) {
         // A single read of the property is used for both the null check and the call.
         val analyticsDelegate: IAnalyticsDelegate? = analyticsDelegate

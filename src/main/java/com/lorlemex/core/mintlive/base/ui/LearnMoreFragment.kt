@@ -13,12 +13,10 @@ import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 
 class LearnMoreFragment : BaseFragment<MlLearnmoreFragmentBinding>() {
-    override val layoutId: Int
-        get() = R.layout.ml_learnmore_fragment
-    override val title: Int
-        get() = R.string.ml_learn_more
-    override val isMenuEnabled: Boolean
-        get() = true
+    override fun getLayoutId() = R.layout.ml_learnmore_fragment
+    override fun getTitle() = R.string.ml_learn_more
+    override fun isMenuEnabled() = true
+    override fun getScreenKey() = MintLive.OFFERS
 
     /**
      * Empty name; the display event is reported in initialize instead.

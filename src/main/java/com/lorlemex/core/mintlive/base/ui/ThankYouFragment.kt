@@ -29,7 +29,7 @@ import com.lorlemex.shared.cache.MintUserPreference
 import org.json.JSONObject
 import java.util.TimeZone
 
-class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
+open class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.ml_thank_you_fragment
@@ -173,7 +173,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
                 // is not offered next time.
                 val snackbar = Snackbar.make(dataBinding?.saveToCalendar!!, resources.getString(R.string.calender_permission_explaination),
                         Snackbar.LENGTH_LONG)
-                (if (MintLive.instance.isBottomNavEnabled(activity)) snackbar.setSnackBarHeight() else snackbar).show()
+                (if (MintLive.instance.isBottomNavEnabled(activity)) setSnackBarHeight(snackbar) else snackbar).show()
                 StickyPreferences.getInstance(activity).put("DONT_SHOW_ME_AGAIN_" + Manifest.permission.WRITE_CALENDAR,
                         false)
 
@@ -226,7 +226,7 @@ class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
             // reminder insert below fails.
             val snackbar = Snackbar.make(dataBinding?.saveToCalendar!!, resources.getString(R.string.save_to_calender_success),
                     Snackbar.LENGTH_LONG)
-            (if (MintLive.instance.isBottomNavEnabled(activity)) snackbar.setSnackBarHeight() else snackbar).show()
+            (if (MintLive.instance.isBottomNavEnabled(activity)) setSnackBarHeight(snackbar) else snackbar).show()
 
             try {
                 val reminderValues = ContentValues()
