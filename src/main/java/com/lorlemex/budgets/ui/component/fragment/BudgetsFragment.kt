@@ -206,6 +206,7 @@ class BudgetsFragment : CardStateFragment() {
                         remainingAmount
                     )
                 }
+                else -> {}
             }
 
             val daysSubtitle: String
@@ -263,9 +264,10 @@ class BudgetsFragment : CardStateFragment() {
         return cardName
     }
 
-    override fun getContentDescription(): String {
-        when (job) {
+    override val contentDescription: String get() {
+        when (getJob()) {
             BUDGETS -> return resources.getString(R.string.mintBudgets)
+            else -> {}
         }
         // Every job other than BUDGETS gets an empty description.
         return ""
