@@ -1,0 +1,49 @@
+package com.intuit.datalayer.network
+
+import android.os.Looper
+import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback
+import com.intuit.appshellwidgetinterface.sandbox.IAuthenticationDelegate
+import com.intuit.appshellwidgetinterface.sandbox.ISandbox
+import com.intuit.datalayer.DataLayerConfigManager
+import java.lang.reflect.Proxy
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The data layer's GraphQL endpoint "shared.dataAPI" answered inside the test: its last interceptor
+ * returns the given body, so no request leaves the machine. serve(null) leaves the endpoint out.
+ * The user is signed in: the sandbox's authentication delegate gives its headers at once.
+ */
+object LocalGraphQL {
+    fun serve(body: String?) {
+        // MintApp sets up the data layer on the main looper: let it finish first, then replace it.
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = Interceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(body!!.toResponseBody("application/json".toMediaType())).build()
+        }
+        val endpoints = if (body == null) mapOf() else
+            mapOf("shared.dataAPI" to EndpointConfiguration("https://data.invalid/graphql", customInterceptors = listOf(answer), callTimeoutSeconds = 5))
+        val signedIn = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAuthenticationDelegate::class.java)) { _, m, args ->
+            if (m.name == "getAuthHeaders") (args[0] as ICompletionCallback<HashMap<String, String>>).onSuccess(hashMapOf("Authorization" to "Bearer test"))
+            null
+        }
+        DataLayerConfigManager.sandbox = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISandbox::class.java)) { _, m, _ ->
+            if (m.name == "getAuthenticationDelegate") signedIn else null
+        } as ISandbox
+        DataLayerConfigManager.networkingManager = NetworkingManager(NetworkingConfiguration(endpoints))
+    }
+
+    /** Runs the main looper until [done] holds (the answer comes back on another thread). */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+}
