@@ -33,7 +33,7 @@ class TaxImportConsent(
                     .resource("/TaxData/Tax${taxReturnYear}Return")
                     .consented(consented)
                     .startDate(startDate.time.toString())
-                    .endDate(endDate?.time.toString())
+                    .endDate(endDate?.time?.toString())
                     .build()
             }
         }.filterNotNull()
