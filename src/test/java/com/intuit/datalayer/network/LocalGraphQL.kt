@@ -15,16 +15,19 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The data layer's GraphQL endpoint "shared.dataAPI" answered inside the test: its last interceptor
- * returns the given body, so no request leaves the machine. serve(null) leaves the endpoint out.
+ * returns the given bodies in turn (the last one again after that), so no request leaves the machine.
+ * serve(null) leaves the endpoint out.
  * The user is signed in: the sandbox's authentication delegate gives its headers at once.
  */
 object LocalGraphQL {
-    fun serve(body: String?) {
+    fun serve(body: String?, vararg later: String) {
         // MintApp sets up the data layer on the main looper: let it finish first, then replace it.
         shadowOf(Looper.getMainLooper()).idle()
+        val bodies = ArrayDeque(listOfNotNull(body) + later)
         val answer = Interceptor { chain ->
+            val next = if (bodies.size > 1) bodies.removeFirst() else bodies.first()
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(body!!.toResponseBody("application/json".toMediaType())).build()
+                .body(next.toResponseBody("application/json".toMediaType())).build()
         }
         val endpoints = if (body == null) mapOf() else
             mapOf("shared.dataAPI" to EndpointConfiguration("https://data.invalid/graphql", customInterceptors = listOf(answer), callTimeoutSeconds = 5))
