@@ -77,6 +77,7 @@ import com.lorlemex.R;
 import com.lorlemex.RefreshHelper;
 import com.lorlemex.appServices.models.Provider;
 import com.lorlemex.appServices.models.StaticProvider;
+import com.lorlemex.appServices.restServices.ProviderRefreshService;
 import com.lorlemex.beaconing.BeaconingManager;
 import com.lorlemex.bills.subscriptions.v2.data.SubscriptionsEndpointConfigManager;
 import com.lorlemex.bottomSheets.BaseBottomSheetDialogFragment;
@@ -108,6 +109,7 @@ import com.lorlemex.core.viewutils.BottomSheetDialogFragmentFactory;
 import com.lorlemex.core.widget.BaseWidgetProvider;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dao.TxnDao;
+import com.lorlemex.data.ProviderModelFactory;
 import com.lorlemex.data.service.MintService;
 import com.lorlemex.data.service.SendToGoogleDocService;
 import com.lorlemex.data.service.UserService;
@@ -252,6 +254,8 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
 
         WebService.init();
         UserService.init();
+        ProviderRefreshService.setInstance(this);
+        ProviderModelFactory.setInstance(this);
 
         // The repository managers are set up before the sandbox is read. Their
         // initialize(appSandbox) calls come later, after the data layer has been handed its
