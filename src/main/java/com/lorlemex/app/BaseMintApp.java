@@ -107,6 +107,7 @@ import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.core.util.ProviderViewModel;
 import com.lorlemex.core.viewutils.BottomSheetDialogFragmentFactory;
 import com.lorlemex.core.widget.BaseWidgetProvider;
+import com.lorlemex.data.ProviderModelFactory;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.ProviderModelFactory;
