@@ -110,7 +110,6 @@ import com.lorlemex.core.widget.BaseWidgetProvider;
 import com.lorlemex.data.ProviderModelFactory;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dao.TxnDao;
-import com.lorlemex.data.ProviderModelFactory;
 import com.lorlemex.data.service.MintService;
 import com.lorlemex.data.service.SendToGoogleDocService;
 import com.lorlemex.data.service.UserService;
