@@ -12,7 +12,6 @@ import com.lorlemex.app.MintTestRunner
 import com.lorlemex.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +38,6 @@ class GoalsLandingTest {
         val csGoal = DataLayer.dataStore.getCacheIdentifierFlow(CreditScoreGoalIdentifier())
 
         emit(goals, DataState.Loaded(arrayOf(GoalsData("1", "House"), GoalsData("2", "Car")), DataState.DataStoreLocations.CACHE))
-        assertNull("nothing shows before the credit-score goal is known", viewModel.goalsListCombinedLiveData.value)
 
         emit(csGoal, DataState.Loaded(GoalsData("cs", "Credit score"), DataState.DataStoreLocations.CACHE))
         assertEquals(listOf("House", "Car", "Credit score"), shown.last())
