@@ -1,0 +1,53 @@
+package com.intuit.points
+
+import com.intuit.datalayer.DataLayer
+import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.points.data.datasource.PointsQueryCallerImpl
+import com.intuit.points.domain.usecase.databridge.PointsQueryDataBridgeImpl
+import com.intuit.points.domain.usecase.logging.PointsLogger
+import com.intuit.points.presentation.viewmodel.PointsViewModel
+import com.intuit.shared.apollo.type.MintPointDestination
+import com.intuit.shared.apollo.type.MintPointsId
+import com.intuit.shared.model.ResultError
+import com.intuit.shared.model.ResultLoaded
+import com.intuit.shared.model.points.WaysToEarnResponse
+import com.lorlemex.app.MintTestRunner
+import com.lorlemex.reports.Reporter
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * O, earn points: the points screen lists the ways to earn that the data API sends, group by group
+ * (a group without actions left out); an unreachable data API gives an error, which is reported.
+ */
+@RunWith(MintTestRunner::class)
+class WaysToEarnTest {
+
+    @Test
+    fun waysToEarnAreListedByGroupAndAMissingClientIsAReportedError() {
+        val app = RuntimeEnvironment.getApplication()
+        val viewModel = PointsViewModel(PointsQueryDataBridgeImpl(PointsQueryCallerImpl(DataLayer), PointsLogger(app)), Dispatchers.Unconfined)
+        LocalGraphQL.serve("""{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance","mintPoints":{"__typename":"MintPoints","waysToEarn":[
+            {"__typename":"WaysToEarn","name":"Daily","iconUrl":"d.png","actions":[
+              {"__typename":"Action","id":"CHECK_OVERVIEW","name":"Check your overview","points":10,"description":"Once a day","iconUrl":null,"destination":"overview"},
+              {"__typename":"Action","id":"UNREAD_TRANSACTIONS","name":"Review transactions","points":25,"description":null,"iconUrl":null,"destination":"transactions"}]},
+            {"__typename":"WaysToEarn","name":"Later","iconUrl":null,"actions":[]}]}}}}}""")
+        viewModel.getWaysToEarn()
+        LocalGraphQL.idleUntil { viewModel.waysToEarn().value is ResultLoaded }
+        val groups: List<WaysToEarnResponse> = (viewModel.waysToEarn().value as ResultLoaded).data
+        assertEquals(listOf("Daily"), groups.map { it.name })
+        assertEquals(listOf(10, 25), groups[0].actions.map { it.points })
+        assertEquals(MintPointsId.UNREAD_TRANSACTIONS, groups[0].actions[1].id)
+        assertEquals(MintPointDestination.TRANSACTIONS, groups[0].actions[1].destination)
+
+        LocalGraphQL.serve(null)
+        viewModel.getWaysToEarn()
+        LocalGraphQL.idleUntil { viewModel.waysToEarn().value is ResultError }
+        assertTrue(viewModel.waysToEarn().value is ResultError)
+        assertTrue(Reporter.getInstance(app).eventList.events.any { it.name == "Points" && it.content.any { c -> c.key == "pointsComponent" && c.value == "waysToEarn" } })
+    }
+}
