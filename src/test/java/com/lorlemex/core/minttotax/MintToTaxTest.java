@@ -1,0 +1,74 @@
+package com.lorlemex.core.minttotax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.intuit.service.LocalRest;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.core.R;
+import com.lorlemex.data.util.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/**
+ * P, send docs to the tax product: the tax hand-off screen asks for the user's tax documents and shows
+ * each one found (provider, description) with the call to add them; without documents it shows its
+ * zero state.
+ */
+@RunWith(MintTestRunner.class)
+public class MintToTaxTest {
+
+    private MintToTaxActivity open(Application app) throws InterruptedException {
+        MintToTaxActivity screen = Robolectric.buildActivity(MintToTaxActivity.class, new Intent(app, MintToTaxActivity.class)).setup().get();
+        for (int i = 0; i < 100 && screen.findViewById(R.id.tvCtaMainText) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return screen;
+    }
+
+    private static String text(MintToTaxActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void foundDocumentsAreListedAndNoneShowTheZeroState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        LocalRest.INSTANCE.serve(Map.of(
+                "/tax/documents", "{\"taxDocuments\":[{\"providerName\":\"Acme Payroll\",\"documentType\":\"W2\","
+                        + "\"documentTypeString\":\"Wage statement\",\"taxYear\":2025,\"documentStatus\":\"AVAILABLE\"}]}",
+                "/tax/userProfile", "{\"hasStrongPassword\":true}"));
+
+        MintToTaxActivity screen = open(app);
+        assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(url -> url.contains("/v1/tax/documents?taxYear=")));
+        assertEquals(View.GONE, screen.findViewById(R.id.zeroStateContainer).getVisibility());
+        MintToTaxDocumentView document = (MintToTaxDocumentView) ((ViewGroup) screen.findViewById(R.id.taxDocumentsLayout)).getChildAt(0);
+        assertEquals("Acme Payroll", document.getDocProviderNameView().getText().toString());
+        assertEquals("Form W2", document.getDocTypeView().getText().toString());
+        assertEquals(app.getString(R.string.mint_m2t_add_my_docs), text(screen, R.id.tvCtaMainText));
+        assertEquals(app.getString(R.string.mint_m2t_sign_in_with_mint), text(screen, R.id.tvCtaSubText));
+
+        LocalRest.INSTANCE.serve(Map.of("/tax/documents", "{\"taxDocuments\":[]}"));
+        MintToTaxActivity none = open(app);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.zeroStateContainer).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.taxDocumentsContainer).getVisibility());
+        assertEquals(app.getString(R.string.mint_m2t_check_out_turbo_tax), text(none, R.id.tvCtaMainText));
+        assertEquals(app.getString(R.string.mint_m2t_will_be_asked), text(none, R.id.tvCtaSubText));
+    }
+}
