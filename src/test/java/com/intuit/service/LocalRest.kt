@@ -10,7 +10,7 @@ import com.android.volley.toolbox.NoCache
 /**
  * The app's REST services (IntuitService's request queue) answered inside the test: a request whose
  * URL contains a key of [answers] gets that body with status 200, any other a 404, so no request
- * leaves the machine. [requested] keeps the URLs asked for.
+ * leaves the machine. [requested] keeps each request as "METHOD url body".
  */
 object LocalRest {
     val requested = mutableListOf<String>()
@@ -19,7 +19,8 @@ object LocalRest {
         requested.clear()
         val stack = object : BaseHttpStack() {
             override fun executeRequest(request: Request<*>, additionalHeaders: Map<String, String>): HttpResponse {
-                synchronized(requested) { requested.add(request.url) }
+                val method = listOf("GET", "POST", "PUT", "DELETE").getOrElse(request.method) { "OTHER" }
+                synchronized(requested) { requested.add("$method ${request.url} ${request.body?.let { String(it) } ?: ""}".trim()) }
                 val body = answers.entries.firstOrNull { request.url.contains(it.key) }?.value
                     ?: return HttpResponse(404, listOf(), 0, "{}".byteInputStream())
                 val bytes = body.toByteArray()

@@ -160,10 +160,15 @@ public class MintPrefsActivity extends MintBaseActivity {
 
     /**
      * A section fragment announces itself when created: its preferences are built into its
-     * screen and their state is filled in.
+     * screen, a tap on one without its own listener goes to the fragment, and their state is
+     * filled in.
      */
     public void registerPrefsFragment(BaseSettingsFragment fragment) {
-        fragment.getPrefs();
+        for (android.preference.Preference pref : fragment.getPrefs()) {
+            if (pref.getOnPreferenceClickListener() == null) {
+                pref.setOnPreferenceClickListener(fragment);
+            }
+        }
         fragment.setPrefState();
     }
 

@@ -1,0 +1,59 @@
+package com.lorlemex.core.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.SwitchPreference;
+
+import com.intuit.service.LocalRest;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.data.util.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/**
+ * K, choose notification preferences: settings' notifications section shows the push and email
+ * choices the server holds, and turning push off sends the changed choices back.
+ */
+@RunWith(MintTestRunner.class)
+public class NotificationPreferencesTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theServersChoicesAreShownAndAChangeIsSentBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        LocalRest.INSTANCE.serve(Map.of("/v1/notifications", "{\"notificationEnabled\":true,\"emailEnabled\":false}"));
+
+        MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(app, MintPrefsActivity.class)
+                .putExtra("settingsSection", MintPrefsActivity.HEADER_NOTIFICATIONS)).setup().get();
+        NotificationsFragment section = (NotificationsFragment) settings.getFragmentManager().findFragmentByTag("settingsSection");
+        SwitchPreference push = (SwitchPreference) section.findPreference("push_notifications");
+        SwitchPreference emails = (SwitchPreference) section.findPreference("emails");
+        waitFor(push::isChecked);
+        assertTrue(push.isChecked());
+        assertFalse(emails.isChecked());
+
+        push.getOnPreferenceClickListener().onPreferenceClick(push); // what a tap on the switch reaches
+        waitFor(() -> LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("PUT")));
+        assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("PUT ")
+                && r.endsWith("/v1/notifications/alertrules {\"notificationEnabled\":false,\"emailEnabled\":false}")));
+    }
+}
