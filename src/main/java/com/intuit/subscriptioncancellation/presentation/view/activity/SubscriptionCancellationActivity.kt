@@ -13,7 +13,7 @@ import com.nordeLio.base.NordeLioBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SubscriptionCancellationActivity : NordeLioBaseActivity() {
+class SubscriptionCancellationActivity : Hilt_SubscriptionCancellationActivity() {
     lateinit var binding: ActivitySubscriptionCancellationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SubscriptionsListFragment : Fragment(), ITryAgainErrorDialogFragmentListener,
+class SubscriptionsListFragment : Hilt_SubscriptionsListFragment(), ITryAgainErrorDialogFragmentListener,
     ISearchListener {
 
     internal lateinit var binding: SubscriptionsListFragmentBinding
