@@ -1,0 +1,47 @@
+package com.intuit.goals.common.presentation.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.shared.model.GoalsData
+import com.lorlemex.app.MintTestRunner
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** H, see goal progress: a goal tapped on the goals card opens its details, which show this month's saving against the monthly target, the saved total against the goal and the target month. */
+@RunWith(MintTestRunner::class)
+class GoalProgressTest {
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> listOf()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    @Test
+    fun tappedGoalShowsItsProgress() {
+        LocalGraphQL.serve("""{"data":null}""")
+        val target = Calendar.getInstance().apply { set(2031, Calendar.MARCH, 31) }.time
+        val goal = GoalsData("9", "Japan", "TRAVEL", "TRAVEL", totalTarget = 6000.0, currentTotalTarget = 1200.0,
+            monthlyContribution = 400.0, currentMonthlyContribution = 150.0, targetDate = target)
+        // as the goals card's row starts it
+        val intent = GoalDetailsActivity.newIntent(RuntimeEnvironment.getApplication()).putExtra("isAutomator", false)
+            .putExtra(GoalDetailsActivity.SINGLE_GOAL, goal)
+        val screen = Robolectric.buildActivity(GoalDetailsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = texts(screen.window.decorView)
+        assertEquals("Japan", screen.title)
+        assertTrue(shown.toString(), shown.containsAll(listOf("$150", "$400", "Mar 2031")))
+        assertTrue(shown.toString(), shown.any { "$1,200" in it && "$6,000" in it })
+    }
+}
