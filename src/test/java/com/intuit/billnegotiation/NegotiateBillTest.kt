@@ -1,0 +1,64 @@
+package com.intuit.billnegotiation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.intuit.billnegotiation.data.repository.dataSource.remote.BillNegotiationEndpointConfigurationManager
+import com.intuit.billnegotiation.utils.BillNegotiationReporter
+import com.intuit.billnegotiation.views.activities.BillNegotiationFormActivity
+import com.intuit.billnegotiation.views.activities.BillersListActivity
+import com.intuit.datalayer.network.LocalRest
+import com.lorlemex.app.MintTestRunner
+import com.lorlemex.feature.FeatureByPass
+import com.lorlemex.reports.Reporter
+import com.nordeLio.ApplicationContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** G, negotiate a bill: the bill-negotiation screen lists the billers the server offers for negotiation, and a biller's button opens its negotiation form. */
+@RunWith(MintTestRunner::class)
+class NegotiateBillTest {
+
+    @After
+    fun capabilityOff() = FeatureByPass.clear()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    @Test
+    fun billersAreListedAndATappedOneOpensItsNegotiationForm() {
+        val app = RuntimeEnvironment.getApplication()
+        FeatureByPass.enable(100052) // the capability that turns the feature on
+        LocalRest.serve(BillNegotiationEndpointConfigurationManager(app as ApplicationContext,
+            BillNegotiationReporter(Reporter.getInstance(app)))) { 200 to """{"billers":[
+            {"id":11,"aeName":"Cable Co","averageMonthlyAmount":120.0,"isNegotiable":true,"negotiationStatus":{"displayStatus":"NOT_STARTED","aeStatus":"NOT_STARTED"}},
+            {"id":12,"aeName":"Phone Co","averageMonthlyAmount":80.0,"isNegotiable":true,"negotiationStatus":{"displayStatus":"IN_PROGRESS","aeStatus":"IN_PROGRESS"}}]}""" }
+        val screen = Robolectric.buildActivity(BillersListActivity::class.java, Intent(app, BillersListActivity::class.java)).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.bn_list_billers)!!
+        for (wait in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (rows.adapter != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(listOf("GET /v1/billers"), LocalRest.sent.map { "${it.method} ${it.path}" })
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val shown = (0 until rows.childCount).map { texts(rows.getChildAt(it)) }
+        assertEquals(listOf("Cable Co"), shown.flatten().filter { it.endsWith(" Co") })
+
+        rows.getChildAt(0).findViewById<View>(com.intuit.mint.designsystem.R.id.card_button)!!.performClick()
+        val form = shadowOf(screen).nextStartedActivity
+        assertEquals(BillNegotiationFormActivity::class.java.name, form.component!!.className)
+    }
+}
