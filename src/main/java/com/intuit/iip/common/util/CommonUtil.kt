@@ -16,8 +16,10 @@ import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.AuthorizationClientActivity
 import com.intuit.spc.authorization.analytics.MetricsAttributeName
 import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster
+import com.intuit.spc.authorization.dto.SecurityQuestionMetaData
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
 import com.intuit.spc.authorization.handshake.internal.Logger
+import com.intuit.spc.authorization.parser.SecurityQuestionMetaDataParser
 import com.intuit.spc.authorization.ui.AuthorizationClientActivityInteraction
 import com.intuit.spc.authorization.ui.SignUpSignInInfoObject
 import com.intuit.spc.authorization.ui.common.DefensiveURLSpan
@@ -243,3 +245,9 @@ internal object CommonUtil {
         return a === b || a != null && b != null && a.length == b.length && a.equals(b, ignoreCase = true)
     }
 }
+
+/**
+ * The security questions the sign-up form offers, in their fixed order, with their localized texts.
+ */
+internal fun Context.getListOfSecurityQuestionMetaData(): List<SecurityQuestionMetaData> =
+    SecurityQuestionMetaDataParser(this).parseJson()

@@ -1,5 +1,6 @@
 package com.intuit.spc.authorization.ui.signup.viewmodel
 
+import android.widget.ArrayAdapter
 import com.intuit.iip.common.AllCountries
 import com.intuit.iip.common.LiveEvent
 import com.intuit.iip.common.form.FormViewModel
@@ -49,10 +50,10 @@ internal class SignUpFormViewModel(
         label = R.string.sign_up_phone,
         hint = if (isMinimalSignUp) R.string.sign_up_minimal_phone_hint else R.string.sign_up_phone_hint,
         validationErrorMessage = if (requirePhoneNumber) R.string.invalid_phone_required else R.string.invalid_phone,
-        errorMessageWarningTextId = R.string.sign_up_phone_message,
-        requirePhoneNumber = requirePhoneNumber,
-        initialCountrySelected = true,
-		defaultCountryCodes = PhoneInputUtil.FALLBACK_DEFAULT_COUNTRY_CODES,
+        message = R.string.sign_up_phone_message,
+        isRequired = requirePhoneNumber,
+        showVerificationSwitch = false,
+		defaultCountryIso2Codes = PhoneInputUtil.FALLBACK_DEFAULT_COUNTRY_CODES,
 	)
 
     private val emailField: TextFieldViewModel = TextFieldViewModel(
@@ -74,7 +75,7 @@ internal class SignUpFormViewModel(
 
     private val countryComboBox = ComboBoxViewModel(
         label = R.string.sign_up_country,
-        itemTextFormatter = { _, country -> country.toString() },
+        adapterBuilder = { context, countries -> ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, countries.map { it.toString() }) },
         values = countryCodes?.let { codes ->
             AllCountries.countries.filter {
                 it.iso2 in codes
@@ -111,10 +112,10 @@ internal class SignUpFormViewModel(
         label = R.string.sign_up_password,
         hint = R.string.sign_up_password_hint,
         isRequired = true,
-        obscuredByDefault = false,
+        passwordToggleEnabled = true,
         usernameSource = CreatePasswordFieldViewModel.UsernameSource.Field(
-            usernameField = if (showUsername) usernameField else emailField,
-            lockedToInitialValue = false,
+            field = if (showUsername) usernameField else emailField,
+            isEmailUsedForUsername = !showUsername,
         ),
     )
 
@@ -127,7 +128,7 @@ internal class SignUpFormViewModel(
 
 	private val securityQuestionComboBox = ComboBoxViewModel(
 		label = R.string.sign_up_security_question,
-		itemTextFormatter = { _, question -> question },
+		adapterBuilder = { context, questions -> ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, questions) },
 		values = securityQuestions.map { it.shortText },
 	)
 
