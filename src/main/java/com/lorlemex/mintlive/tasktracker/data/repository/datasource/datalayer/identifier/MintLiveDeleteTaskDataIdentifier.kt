@@ -6,7 +6,7 @@ import com.lorlemex.mintlive.tasktracker.data.model.MintLiveTask
 /**
  * Its key must stay distinct from the get and update identifiers.
  */
-internal class MintLiveDeleteTaskDataIdentifier : DataIdentifier<MintLiveTask> {
+class MintLiveDeleteTaskDataIdentifier : DataIdentifier<MintLiveTask> {
 
     override val uniqueIdentifier = "RepositoryDataIdentifier.MintLive.DeleteTask"
 

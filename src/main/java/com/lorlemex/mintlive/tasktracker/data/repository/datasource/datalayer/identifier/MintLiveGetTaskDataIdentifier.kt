@@ -6,7 +6,7 @@ import com.lorlemex.mintlive.tasktracker.data.model.MintLiveTask
 /**
  * Typed to a list because one request returns every task.
  */
-internal class MintLiveGetTaskDataIdentifier : DataIdentifier<List<MintLiveTask>> {
+class MintLiveGetTaskDataIdentifier : DataIdentifier<List<MintLiveTask>> {
 
     override val uniqueIdentifier = "RepositoryDataIdentifier.MintLive.GetTask"
 

@@ -6,7 +6,7 @@ import com.lorlemex.mintlive.tasktracker.data.model.MintLiveTask
 /**
  * Its key must stay distinct from the get and delete identifiers.
  */
-internal class MintLiveUpdateTaskDataIdentifier : DataIdentifier<MintLiveTask> {
+class MintLiveUpdateTaskDataIdentifier : DataIdentifier<MintLiveTask> {
 
     override val uniqueIdentifier = "RepositoryDataIdentifier.MintLive.UpdateTask"
 

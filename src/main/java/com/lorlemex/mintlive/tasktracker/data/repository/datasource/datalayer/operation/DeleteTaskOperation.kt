@@ -13,7 +13,7 @@ import com.lorlemex.mintlive.tasktracker.data.repository.datasource.datalayer.id
  * @param taskId id of the task to delete
  */
 class DeleteTaskOperation(taskId: String) :
-    SaveLastGraphQLOperation<DeleteTaskMutation, DeleteTaskMutation.Data, MintLiveTask> {
+    SaveLastGraphQLOperation<MintLiveTask, MintLiveTask, DeleteTaskMutation.Data, DeleteTaskMutation.Variables> {
     /**
      * Only the mutation is set; this operation carries no query.
      */

@@ -14,7 +14,7 @@ import com.lorlemex.mintlive.tasktracker.data.repository.datasource.datalayer.id
 /**
  * Save Last GraphQL operation for GetTaskList
  */
-class GetTaskListOperation : SaveLastGraphQLOperation<GetTasksQuery, GetTasksQuery.Data, List<MintLiveTask>> {
+class GetTaskListOperation : SaveLastGraphQLOperation<List<MintLiveTask>, List<MintLiveTask>, GetTasksQuery.Data, Operation.Variables> {
     /**
      * Only the query is set; the mutation is null, the reverse of the delete and update
      * operations.

@@ -14,7 +14,7 @@ import com.lorlemex.mintlive.tasktracker.data.repository.datasource.datalayer.id
  * @param isComplete new completion state of the task
  */
 class UpdateTaskOperation(taskId: String, isComplete: Boolean) :
-    SaveLastGraphQLOperation<UpdateCustomTodoTaskMutation, UpdateCustomTodoTaskMutation.Data, MintLiveTask> {
+    SaveLastGraphQLOperation<MintLiveTask, MintLiveTask, UpdateCustomTodoTaskMutation.Data, UpdateCustomTodoTaskMutation.Variables> {
     /**
      * Only the mutation is set; this operation carries no query.
      */
@@ -40,7 +40,7 @@ class UpdateTaskOperation(taskId: String, isComplete: Boolean) :
                             targetDate = input.updateCustomTodoTask().targetDate(),
                             isCompleted = input.updateCustomTodoTask().isCompleted(),
                             creationTime = input.updateCustomTodoTask().creationTime(),
-                            taskSubType = input.updateCustomTodoTask().customTaskType(),
+                            customTaskType = input.updateCustomTodoTask().customTaskType(),
                     )
                 }
             }

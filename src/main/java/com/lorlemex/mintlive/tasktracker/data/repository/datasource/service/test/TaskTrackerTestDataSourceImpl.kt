@@ -33,7 +33,7 @@ class TaskTrackerTestDataSourceImpl @Inject constructor(@ApplicationContext priv
         val type = object : TypeToken<Map<String, Any>>() {}.type
         // Gson parses numbers into Double when the target is Map<String, Any>.
         val map: Map<String, Any> = Gson().fromJson(responseString, type)
-        val getTasksQueryData = OperationResponseParser<GetTasksQuery.Data, GetTasksQuery.Variables>(GetTaskListOperation().query as GetTasksQuery?, GetTaskListOperation().query?.responseFieldMapper(), ScalarTypeAdapters(emptyMap())).parse(map).data()
+        val getTasksQueryData = OperationResponseParser<GetTasksQuery.Data, GetTasksQuery.Data>(GetTaskListOperation().query as GetTasksQuery?, GetTaskListOperation().query?.responseFieldMapper(), ScalarTypeAdapters(emptyMap())).parse(map).data()
         // A response with no data still returns success, carrying null.
         val mintLiveTaskList = getTasksQueryData?.let { GetTaskListOperation().responseConverter.convertType(it) }
         // Only the task list waits 500 ms; the update and delete mocks return at once.
@@ -49,7 +49,7 @@ class TaskTrackerTestDataSourceImpl @Inject constructor(@ApplicationContext priv
         val type = object : TypeToken<Map<String, Any>>() {}.type
         val map: Map<String, Any> = Gson().fromJson(responseString, type)
         val mutation = UpdateTaskOperation(taskId, isComplete).mutation
-        val getTasksQueryData = OperationResponseParser<UpdateCustomTodoTaskMutation.Data, UpdateCustomTodoTaskMutation.Variables>(mutation as? UpdateCustomTodoTaskMutation, mutation?.responseFieldMapper(), ScalarTypeAdapters(emptyMap())).parse(map).data() as UpdateCustomTodoTaskMutation.Data?
+        val getTasksQueryData = OperationResponseParser<UpdateCustomTodoTaskMutation.Data, UpdateCustomTodoTaskMutation.Data>(mutation as? UpdateCustomTodoTaskMutation, mutation?.responseFieldMapper(), ScalarTypeAdapters(emptyMap())).parse(map).data() as UpdateCustomTodoTaskMutation.Data?
         val mintLiveTaskList = getTasksQueryData?.let {
             UpdateTaskOperation(taskId, isComplete).responseConverter.convertType(it)
         }
@@ -62,7 +62,7 @@ class TaskTrackerTestDataSourceImpl @Inject constructor(@ApplicationContext priv
         val type = object : TypeToken<Map<String, Any>>() {}.type
         val map: Map<String, Any> = Gson().fromJson(responseString, type)
         val mutation = DeleteTaskOperation(taskId).mutation
-        val getTasksQueryData = OperationResponseParser<DeleteTaskMutation.Data, DeleteTaskMutation.Variables>(mutation, mutation?.responseFieldMapper(), ScalarTypeAdapters(emptyMap())).parse(map).data()
+        val getTasksQueryData = OperationResponseParser<DeleteTaskMutation.Data, DeleteTaskMutation.Data>(mutation, mutation?.responseFieldMapper(), ScalarTypeAdapters(emptyMap())).parse(map).data()
         val mintLiveTaskList = getTasksQueryData?.let {
             DeleteTaskOperation(taskId).responseConverter.convertType(it)
         }
