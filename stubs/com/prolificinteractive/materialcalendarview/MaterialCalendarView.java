@@ -104,8 +104,8 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
-    public StateBuilder state() {
-        return new StateBuilder();
+    public State state() {
+        return new State();
     }
 
     public int getShowOtherDates() {
@@ -223,6 +223,12 @@ public class MaterialCalendarView extends LinearLayout {
             }
         } : null);
         cell.setClickable(enabled);
+    }
+
+    public class State {
+        public StateBuilder edit() {
+            return new StateBuilder();
+        }
     }
 
     public class StateBuilder {

@@ -3,6 +3,7 @@ package com.intuit.appshellwidgetinterface.sandbox;
 import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -120,10 +121,32 @@ public interface IContextDelegate extends IDelegate {
     class UserInfo {
         public final String userId;
         public final String userName;
+        /** Profile details a host may share to prefill forms; null when it shares none. */
+        public final String firstName;
+        public final String lastName;
+        public final String email;
+        public final List<Phone> phones;
 
         public UserInfo(String userId, String userName) {
+            this(userId, userName, null, null, null, null);
+        }
+
+        public UserInfo(String userId, String userName, String firstName, String lastName, String email,
+                        List<Phone> phones) {
             this.userId = userId;
             this.userName = userName;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.email = email;
+            this.phones = phones;
+        }
+
+        public static class Phone {
+            public final String phoneNumber;
+
+            public Phone(String phoneNumber) {
+                this.phoneNumber = phoneNumber;
+            }
         }
 
         public String getUserId() { return userId; }

@@ -61,8 +61,8 @@ class OneIntuitContactUsWidget : LifecycleObserver, IWidget, StateManagerFactory
         // `UninitializedPropertyAccessException`.
         createCustomerInteraction("oicu_android_widget_load")
         sandboxRef.loggingDelegate?.registerWidgetDestinationAlias(
-            widgetId = "one_intuit_contact_us_widget",
-            androidDestination = "Intuit.help.selfhelp.demoappcontactusandroid"
+            "one_intuit_contact_us_widget",
+            "Intuit.help.selfhelp.demoappcontactusandroid"
         )
     }
 
@@ -101,7 +101,7 @@ class OneIntuitContactUsWidget : LifecycleObserver, IWidget, StateManagerFactory
         // gets neither success nor failure.
         activity?.let {
             val widgetProps = OneIntuitContactUsWidgetDataModel(
-                properties = initialProperties as HashMap<String, Any>?,
+                initialProperties = initialProperties as HashMap<String, Any>?,
                 widget = this,
                 sandbox = this.sandbox,
             )
@@ -114,7 +114,7 @@ class OneIntuitContactUsWidget : LifecycleObserver, IWidget, StateManagerFactory
             )
             // The state manager receives the data model before the content controller that wraps
             // it is created and initialized.
-            stateMachine.setStateManagerData(widgetProps)
+            stateMachine.stateManagerData = widgetProps
             val widgetContentController = StateMachineWidgetContentController(
                 widgetDataModel = widgetProps,
                 stateManager = stateMachine
@@ -133,18 +133,18 @@ class OneIntuitContactUsWidget : LifecycleObserver, IWidget, StateManagerFactory
             // If the controller exposes no fragment, the logger is not configured and `callback`
             // is never invoked.
             widgetContentFragment?.let {
-                widgetContentFragment.setWidgetContentFragmentReady(object :
+                widgetContentFragment.widgetContentFragmentReady = object :
                     OnWidgetContentFragmentReady {
                     override fun startShowingContent() {
                         widgetController.startShowingContent()
                     }
-                })
+                }
 
                 // `WidgetLogger` holds these as shared fields, so each successful load overwrites
                 // the values from the previous one.
                 WidgetLogger.sandbox = sandbox
                 WidgetLogger.workflowId = widgetProps.workflowId
-                callback?.onSuccess(response = widgetContentFragment)
+                callback?.onSuccess(widgetContentFragment)
             }
         }
     }
@@ -224,10 +224,10 @@ class OneIntuitContactUsWidget : LifecycleObserver, IWidget, StateManagerFactory
         // examined, and a null interaction sends nothing.
         performanceDelegate?.let { delegate ->
             delegate.endCustomerInteraction(
-                interactionName = interactionName,
-                status = status,
-                isDegraded = degraded,
-                callback = object : ICustomerInteractionCallback<CustomerInteraction<BaseMetric>> {
+                interactionName,
+                status,
+                degraded,
+                object : ICustomerInteractionCallback<CustomerInteraction<BaseMetric>> {
                     override fun onComplete(
                         interaction: CustomerInteraction<BaseMetric>?,
                         e: AppShellError?

@@ -77,10 +77,10 @@ class CreateCallbackFragment : Fragment() {
         // fails.
         InstrumentationCallbacks.setOnClickListenerCalled(callBackButton, View.OnClickListener {
             createCallbackFragmentDataBridge?.run {
-                firstName = firstNameTextField.getInputText().toString()
-                lastName = lastNameTextField.getInputText().toString()
-                email = emailTextField.getInputText().toString()
-                phoneNumber = phoneTextField.getInputText().toString()
+                firstName = firstNameTextField.inputText.toString()
+                lastName = lastNameTextField.inputText.toString()
+                email = emailTextField.inputText.toString()
+                phoneNumber = phoneTextField.inputText.toString()
             }
             // An empty result means every field passed. Only then is the confirm event sent.
             if (validateFields().isEmpty()) {
@@ -92,20 +92,20 @@ class CreateCallbackFragment : Fragment() {
         })
 
         // Returning false keeps the default IME action, such as moving to the next field.
-        firstNameTextField.getEditText().setOnEditorActionListener { textView, actionId, event ->
+        firstNameTextField.editText.setOnEditorActionListener { textView, actionId, event ->
            firstNameTextField.clearFocus()
             false
         }
-        lastNameTextField.getEditText().setOnEditorActionListener { textView, actionId, event ->
+        lastNameTextField.editText.setOnEditorActionListener { textView, actionId, event ->
             lastNameTextField.clearFocus()
             false
         }
-        emailTextField.getEditText().setOnEditorActionListener { textView, actionId, event ->
+        emailTextField.editText.setOnEditorActionListener { textView, actionId, event ->
             emailTextField.clearFocus()
             false
         }
         // Last field: dismiss the keyboard
-        phoneTextField.getEditText().setOnEditorActionListener{ textView, actionId, event ->
+        phoneTextField.editText.setOnEditorActionListener{ textView, actionId, event ->
             val inputMethodManager = context?.getSystemService(
                 Context.INPUT_METHOD_SERVICE
             ) as? InputMethodManager
@@ -155,30 +155,30 @@ class CreateCallbackFragment : Fragment() {
      */
     fun validateFields(): String {
         val errors: MutableList<String> = mutableListOf()
-        requireView().findViewById<IDSTextField>(R.id.emailTextField).setErrorText("")
-        requireView().findViewById<IDSTextField>(R.id.firstNameTextField).setErrorText("")
-        requireView().findViewById<IDSTextField>(R.id.lastNameTextField).setErrorText("")
+        requireView().findViewById<IDSTextField>(R.id.emailTextField).errorText = ""
+        requireView().findViewById<IDSTextField>(R.id.firstNameTextField).errorText = ""
+        requireView().findViewById<IDSTextField>(R.id.lastNameTextField).errorText = ""
 
-        val email = requireView().findViewById<IDSTextField>(R.id.emailTextField).getInputText().trim().toString()
-        val firstName = requireView().findViewById<IDSTextField>(R.id.firstNameTextField).getInputText().trim().toString()
-        val lastName = requireView().findViewById<IDSTextField>(R.id.lastNameTextField).getInputText().trim().toString()
-        val phoneNumber = requireView().findViewById<IDSTextField>(R.id.phoneTextField).getInputText().trim().toString()
+        val email = requireView().findViewById<IDSTextField>(R.id.emailTextField).inputText.trim().toString()
+        val firstName = requireView().findViewById<IDSTextField>(R.id.firstNameTextField).inputText.trim().toString()
+        val lastName = requireView().findViewById<IDSTextField>(R.id.lastNameTextField).inputText.trim().toString()
+        val phoneNumber = requireView().findViewById<IDSTextField>(R.id.phoneTextField).inputText.trim().toString()
 
         if (!Validator.validateEmailAddress(email)) {
-            requireView().findViewById<IDSTextField>(R.id.emailTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text))
-            errors.add(requireView().findViewById<IDSTextField>(R.id.emailTextField).getErrorText())
+            requireView().findViewById<IDSTextField>(R.id.emailTextField).errorText = getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text)
+            errors.add(requireView().findViewById<IDSTextField>(R.id.emailTextField).errorText)
         }
         if (!Validator.validateFirstName(firstName)) {
-            requireView().findViewById<IDSTextField>(R.id.firstNameTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_firstName_error_text))
-            errors.add(requireView().findViewById<IDSTextField>(R.id.firstNameTextField).getErrorText())
+            requireView().findViewById<IDSTextField>(R.id.firstNameTextField).errorText = getString(R.string.oicuw_createScheduleFragment_firstName_error_text)
+            errors.add(requireView().findViewById<IDSTextField>(R.id.firstNameTextField).errorText)
         }
         if (!Validator.validateLastName(lastName)) {
-            requireView().findViewById<IDSTextField>(R.id.lastNameTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_lastName_error_text))
-            errors.add(requireView().findViewById<IDSTextField>(R.id.lastNameTextField).getErrorText())
+            requireView().findViewById<IDSTextField>(R.id.lastNameTextField).errorText = getString(R.string.oicuw_createScheduleFragment_lastName_error_text)
+            errors.add(requireView().findViewById<IDSTextField>(R.id.lastNameTextField).errorText)
         }
         if (!Validator.validatePhoneNumber(phoneNumber)) {
-            requireView().findViewById<IDSTextField>(R.id.phoneTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text))
-            errors.add(requireView().findViewById<IDSTextField>(R.id.phoneTextField).getErrorText())
+            requireView().findViewById<IDSTextField>(R.id.phoneTextField).errorText = getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text)
+            errors.add(requireView().findViewById<IDSTextField>(R.id.phoneTextField).errorText)
         }
         return errors.joinToString("|")
     }
@@ -190,10 +190,10 @@ class CreateCallbackFragment : Fragment() {
     fun setErrorText(error : InternalConstants.CFOSpecialErrorCode) {
         when(error) {
             InternalConstants.CFOSpecialErrorCode.invalidPhoneNumber -> {
-                requireView().findViewById<IDSTextField>(R.id.phoneTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text))
+                requireView().findViewById<IDSTextField>(R.id.phoneTextField).errorText = getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text)
             }
             InternalConstants.CFOSpecialErrorCode.invalidEmail -> {
-                requireView().findViewById<IDSTextField>(R.id.emailTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text))
+                requireView().findViewById<IDSTextField>(R.id.emailTextField).errorText = getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text)
             }
             else -> {
 

@@ -61,7 +61,7 @@ class CreateScheduleFragment : Fragment() {
 
         // Fields are prefilled from the bridge's user info. Any missing value becomes an empty
         // field, and only the first listed phone number is used.
-        val userInfoResponse = createScheduleFragmentDataBridge?.getUserInfo()
+        val userInfoResponse = createScheduleFragmentDataBridge?.userInfo
         firstNameTextField.setInputText(userInfoResponse?.firstName ?: "")
         lastNameTextField.setInputText(userInfoResponse?.lastName ?: "")
         emailTextField.setInputText(userInfoResponse?.email ?: "")
@@ -69,7 +69,7 @@ class CreateScheduleFragment : Fragment() {
 
         val selectedSlot = createScheduleFragmentDataBridge?.selectedSlot;
         val errorResponse = createScheduleFragmentDataBridge?.errorResponse;
-        val tosUrl = createScheduleFragmentDataBridge?.getTermsOfServiceUrl()
+        val tosUrl = createScheduleFragmentDataBridge?.termsOfServiceUrl
 
         // Both observers are tied to viewLifecycleOwner, so they stop when this view is destroyed.
         // A null slot value throws on the `!!`.
@@ -104,23 +104,23 @@ class CreateScheduleFragment : Fragment() {
 
         // Returning false leaves the editor action unconsumed, so the default IME behaviour still
         // runs after focus is cleared.
-        firstNameTextField.getEditText().setOnEditorActionListener { _, _, _ ->
+        firstNameTextField.editText.setOnEditorActionListener { _, _, _ ->
             firstNameTextField.clearFocus()
             false
         }
 
-        lastNameTextField.getEditText().setOnEditorActionListener { _, _, _ ->
+        lastNameTextField.editText.setOnEditorActionListener { _, _, _ ->
             lastNameTextField.clearFocus()
             false
         }
 
-        emailTextField.getEditText().setOnEditorActionListener { _, _, _ ->
+        emailTextField.editText.setOnEditorActionListener { _, _, _ ->
             emailTextField.clearFocus()
             false
         }
 
         // The phone field hides the keypad instead of only clearing focus.
-        phoneTextField.getEditText().setOnEditorActionListener { _, _, _ ->
+        phoneTextField.editText.setOnEditorActionListener { _, _, _ ->
             disableKeyPad(context)
             false
         }
@@ -129,10 +129,10 @@ class CreateScheduleFragment : Fragment() {
         // values even when validation fails.
         InstrumentationCallbacks.setOnClickListenerCalled(scheduleButton, View.OnClickListener {
             createScheduleFragmentDataBridge?.apply {
-                firstName = firstNameTextField.getInputText().toString()
-                lastName = lastNameTextField.getInputText().toString()
-                email = emailTextField.getInputText().toString()
-                phoneNumber = phoneTextField.getInputText().toString()
+                firstName = firstNameTextField.inputText.toString()
+                lastName = lastNameTextField.inputText.toString()
+                email = emailTextField.inputText.toString()
+                phoneNumber = phoneTextField.inputText.toString()
                 smsReminderPreference = sendSMS.isChecked
             }
 
@@ -185,34 +185,34 @@ class CreateScheduleFragment : Fragment() {
 
         // Earlier messages are cleared first so a corrected field stops showing its error. The
         // phone error is not cleared here.
-        view!!.findViewById<IDSTextField>(R.id.emailTextField).setErrorText("")
-        view!!.findViewById<IDSTextField>(R.id.firstNameTextField).setErrorText("")
-        view!!.findViewById<IDSTextField>(R.id.lastNameTextField).setErrorText("")
+        view!!.findViewById<IDSTextField>(R.id.emailTextField).errorText = ""
+        view!!.findViewById<IDSTextField>(R.id.firstNameTextField).errorText = ""
+        view!!.findViewById<IDSTextField>(R.id.lastNameTextField).errorText = ""
 
         // Values are trimmed, so surrounding spaces do not fail validation.
-        val emailText: String = view!!.findViewById<IDSTextField>(R.id.emailTextField).getInputText().trim()
-        val firstName: String = view!!.findViewById<IDSTextField>(R.id.firstNameTextField).getInputText().trim()
-        val lastName: String = view!!.findViewById<IDSTextField>(R.id.lastNameTextField).getInputText().trim()
-        val phoneNumber: String = view!!.findViewById<IDSTextField>(R.id.phoneTextField).getInputText().trim()
+        val emailText: String = view!!.findViewById<IDSTextField>(R.id.emailTextField).inputText.toString().trim()
+        val firstName: String = view!!.findViewById<IDSTextField>(R.id.firstNameTextField).inputText.toString().trim()
+        val lastName: String = view!!.findViewById<IDSTextField>(R.id.lastNameTextField).inputText.toString().trim()
+        val phoneNumber: String = view!!.findViewById<IDSTextField>(R.id.phoneTextField).inputText.toString().trim()
 
         if (!Validator.validateEmailAddress(emailText)) {
-            view!!.findViewById<IDSTextField>(R.id.emailTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text))
-            errors.add(view!!.findViewById<IDSTextField>(R.id.emailTextField).getErrorText())
+            view!!.findViewById<IDSTextField>(R.id.emailTextField).errorText = getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text)
+            errors.add(view!!.findViewById<IDSTextField>(R.id.emailTextField).errorText)
         }
 
         if (!Validator.validateFirstName(firstName)) {
-            view!!.findViewById<IDSTextField>(R.id.firstNameTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_firstName_error_text))
-            errors.add(view!!.findViewById<IDSTextField>(R.id.firstNameTextField).getErrorText())
+            view!!.findViewById<IDSTextField>(R.id.firstNameTextField).errorText = getString(R.string.oicuw_createScheduleFragment_firstName_error_text)
+            errors.add(view!!.findViewById<IDSTextField>(R.id.firstNameTextField).errorText)
         }
 
         if (!Validator.validateLastName(lastName)) {
-            view!!.findViewById<IDSTextField>(R.id.lastNameTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_lastName_error_text))
-            errors.add(view!!.findViewById<IDSTextField>(R.id.lastNameTextField).getErrorText())
+            view!!.findViewById<IDSTextField>(R.id.lastNameTextField).errorText = getString(R.string.oicuw_createScheduleFragment_lastName_error_text)
+            errors.add(view!!.findViewById<IDSTextField>(R.id.lastNameTextField).errorText)
         }
 
         if (!Validator.validatePhoneNumber(phoneNumber)) {
-            view!!.findViewById<IDSTextField>(R.id.phoneTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text))
-            errors.add(view!!.findViewById<IDSTextField>(R.id.phoneTextField).getErrorText())
+            view!!.findViewById<IDSTextField>(R.id.phoneTextField).errorText = getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text)
+            errors.add(view!!.findViewById<IDSTextField>(R.id.phoneTextField).errorText)
         }
 
         return errors.joinToString(separator = "|")
@@ -225,10 +225,10 @@ class CreateScheduleFragment : Fragment() {
     fun handleError(error: InternalConstants.CFOSpecialErrorCode) {
         when (error) {
             InternalConstants.CFOSpecialErrorCode.invalidPhoneNumber -> {
-                view!!.findViewById<IDSTextField>(R.id.phoneTextField).setErrorText(getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text))
+                view!!.findViewById<IDSTextField>(R.id.phoneTextField).errorText = getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text)
             }
             InternalConstants.CFOSpecialErrorCode.invalidEmail -> {
-                view!!.findViewById<IDSTextField>(R.id.emailTextField)?.setErrorText(getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text))
+                view!!.findViewById<IDSTextField>(R.id.emailTextField)?.errorText = getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text)
             }
             InternalConstants.CFOSpecialErrorCode.timeSlotFull, InternalConstants.CFOSpecialErrorCode.dateMustBeInFuture -> {
                 AlertDialog.Builder(requireContext())

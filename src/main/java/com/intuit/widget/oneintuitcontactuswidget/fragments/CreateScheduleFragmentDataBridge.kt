@@ -7,8 +7,7 @@ import com.intuit.widget.oneintuitcontactuswidget.datamodels.Slot
 import org.threeten.bp.LocalDate
 
 /**
- * Data the schedule screen reads and writes. timeSlotsByDate may return null, and its lists may
- * hold null slots. The contact fields are mutable; userInfo is read-only and may be null.
+ * Data the schedule screen reads and writes. timeSlotsByDate may return null. The contact fields are mutable; userInfo is read-only and may be null.
  */
 interface CreateScheduleFragmentDataBridge {
     fun getNumOfAvailableTimeSlots(
@@ -18,7 +17,7 @@ interface CreateScheduleFragmentDataBridge {
 
     fun setSlot(selectedSlot: Slot?)
 
-    fun timeSlotsByDate(availableSlots: List<Slot>): Map<LocalDate, List<Slot?>>?
+    fun timeSlotsByDate(availableSlots: List<Slot>): Map<LocalDate, List<Slot>>?
 
     val termsOfServiceUrl: String
 

@@ -253,7 +253,7 @@ class FindAnotherTimeFragment(var createScheduleFragmentDataBridge: CreateSchedu
         calendar = view.findViewById(R.id.findAnotherTimeCalendarWrapper)
 
 
-        calendar.setOnDateSelectedListener(this)
+        calendar.onDateSelectedListener = this
         calendar.setInitialSelectedDate(localDate)
         mapOfTimesSlotsByDate?.let { calendar.setDisabledDays(it) }
 

@@ -6,7 +6,7 @@ import org.threeten.bp.LocalDate
 /**
  * Same slot helpers as the schedule bridge, for choosing another time.
  */
-internal interface FindAnotherTimeFragmentDataBridge {
-    fun timeSlotsByDate(availableSlots: List<Slot>): Map<LocalDate, List<Slot?>>?
+interface FindAnotherTimeFragmentDataBridge {
+    fun timeSlotsByDate(availableSlots: List<Slot>): Map<LocalDate, List<Slot>>?
     fun getNumOfAvailableTimeSlots(slots: List<Slot>, selectedDate: LocalDate): Int
 }

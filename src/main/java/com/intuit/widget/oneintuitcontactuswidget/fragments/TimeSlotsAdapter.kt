@@ -39,13 +39,13 @@ class TimeSlotsAdapter(
         val button = holder.timeSlotButton as IDSButton
 
         // Highlight the time slot that is currently chosen
-        if (listener.getLocalTime() == time) {
+        if (listener.localTime == time) {
             // The button carries this id, so findViewById returns the button itself.
             button.findViewById<IDSButton>(R.id.timeSlotButton)
-                .setType(IDSButtonInterface.ButtonType.primaryButton)
+                .type = IDSButtonInterface.ButtonType.primaryButton
         } else {
             button.findViewById<IDSButton>(R.id.timeSlotButton)
-                .setType(IDSButtonInterface.ButtonType.secondaryButtonBranded)
+                .type = IDSButtonInterface.ButtonType.secondaryButtonBranded
         }
 
         InstrumentationCallbacks.setOnClickListenerCalled(holder.timeSlotButton, object : View.OnClickListener {
@@ -67,7 +67,7 @@ class TimeSlotsAdapter(
         return timeSlots.size
     }
 
-    internal class ViewHolder(itemView: View) :
+    class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         val timeSlotButton: Button
 

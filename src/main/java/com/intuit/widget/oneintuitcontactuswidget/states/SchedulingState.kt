@@ -72,7 +72,7 @@ internal class SchedulingState: BaseState(), Trackable, Performance, CreateConne
         get() {
             val fragment = CreateScheduleFragment()
             fragment.createScheduleFragmentEventCallback = connectionsViewModel
-            fragment.createScheduleFragmentDataBridge = connectionsViewModel
+            fragment.setCreateScheduleFragmentDataBridge(connectionsViewModel)
             return fragment
         }
         set(value) {

@@ -5,7 +5,7 @@ import com.intuit.widget.oneintuitcontactuswidget.datamodels.Slot
 /**
  * Lets a fragment read the offered slots and report the user's newly chosen slot back.
  */
-internal interface UpdateDateAndTimeOnScheduleFragmentDataBridge {
-    fun getAvailableDateAndTimeSlots(): List<Slot>
+interface UpdateDateAndTimeOnScheduleFragmentDataBridge {
+    val availableDateAndTimeSlots: List<Slot>
     fun setNewlySelectedDateAndTime(newlySelectedDateAndTime: Slot)
 }

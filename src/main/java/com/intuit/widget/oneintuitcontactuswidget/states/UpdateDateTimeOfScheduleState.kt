@@ -52,7 +52,7 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
                     safeConnection.appointmentSlotID?.let { Slot(it, safeConnection.appointmentDate, "") }
 
                 connectionsViewModel?.queue = safeConnection.queue
-                connectionsViewModel?.slot = slot
+                connectionsViewModel?.setSlot(slot)
             }
 
             // init view controller
@@ -158,7 +158,7 @@ class UpdateDateTimeOfScheduleState : BaseState(), Trackable, FindAnotherTimeFra
         }
     }
 
-    override fun connectionUpdated(data: HashMap<String, Any?>) {
+    override fun connectionUpdated(data: HashMap<String, Any>) {
 
         // Forwards the update result, not the view model's initData.
         performTransitions("confirmEvent", data)

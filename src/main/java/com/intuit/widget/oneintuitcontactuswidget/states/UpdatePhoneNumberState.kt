@@ -90,7 +90,7 @@ class UpdatePhoneNumberState : BaseState(), Trackable, Performance, UpdateConnec
         }
     }
 
-    override fun connectionUpdated(data: HashMap<String, Any?>) {
+    override fun connectionUpdated(data: HashMap<String, Any>) {
 
         stateManager?.contentChangeNotifier?.showSpinner(false)
         // Forwards the view model's initData rather than the update response. Going through

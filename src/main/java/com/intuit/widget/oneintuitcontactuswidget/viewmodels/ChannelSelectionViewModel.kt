@@ -222,9 +222,8 @@ class ChannelSelectionViewModel(
     }
 
     // Channel Selection View Interface
-    override fun getChannelList(): MutableLiveData<List<Channel>> {
-        return sortedAvailableOpenChannels
-    }
+    override val channelList: MutableLiveData<List<Channel>>
+        get() = sortedAvailableOpenChannels
 
     /**
      * Returns null without a context or sandbox. Names other than the three supported channels are
@@ -238,21 +237,21 @@ class ChannelSelectionViewModel(
                 name = channelContext.getString(R.string.oicuw_channelSelection_schedulingChannelName),
                 description = channelContext.getString(R.string.oicuw_channelSelection_schedulingChannelDescription),
                 btnText = channelContext.getString(R.string.oicuw_channelSelection_schedulingChannelBtnText),
-                drawableRes = R.drawable.schedule
+                icon = R.drawable.schedule
             )
 
             ChannelType.callback.name -> ChannelInfo(
                 name = channelContext.getString(R.string.oicuw_channelSelection_callbackChannelName),
                 description = channelContext.getString(R.string.oicuw_channelSelection_callbackChannelDescription),
                 btnText = channelContext.getString(R.string.oicuw_channelSelection_callbackChannelBtnText),
-                drawableRes = R.drawable.phone
+                icon = R.drawable.phone
             )
 
             ChannelType.amazonChat.name -> ChannelInfo(
                 name = channelContext.getString(R.string.oicuw_channelSelection_chatChannelName),
                 description = channelContext.getString(R.string.oicuw_channelSelection_chatChannelDescription),
                 btnText = channelContext.getString(R.string.oicuw_channelSelection_chatChannelBtnText),
-                drawableRes = R.drawable.message
+                icon = R.drawable.message
             )
 
             else -> {

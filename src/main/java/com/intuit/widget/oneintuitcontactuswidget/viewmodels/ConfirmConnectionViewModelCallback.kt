@@ -1,6 +1,6 @@
 package com.intuit.widget.oneintuitcontactuswidget.viewmodels
 
-internal interface ConfirmConnectionViewModelCallback {
+interface ConfirmConnectionViewModelCallback {
     /**
      * initData is null when there is no connection to pass on.
      */

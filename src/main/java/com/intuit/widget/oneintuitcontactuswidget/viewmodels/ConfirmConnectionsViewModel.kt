@@ -68,12 +68,12 @@ internal class ConfirmConnectionsViewModel(
             AnalyticsConstants.Keys.beaconPurpose.rawValue to AnalyticsConstants.Values.care.rawValue,
             AnalyticsConstants.Keys.scopeArea.rawValue to AnalyticsConstants.Values.contactUs.rawValue,
             AnalyticsConstants.Keys.screen.rawValue to screenId,
-            AnalyticsConstants.Keys.workFlowId.rawValue to widgetData?.getWorkflowId().toString(),
+            AnalyticsConstants.Keys.workFlowId.rawValue to widgetData?.workflowId.toString(),
             AnalyticsConstants.Keys.category.rawValue to SCREEN_CATEGORY
         )
         set(value) {}
 
-    override var eventContext: Map<String, Any>? = null
+    override var eventContext: MutableMap<String, Any>? = null
     var connection: ConnectionPayload?
 
 
@@ -106,7 +106,7 @@ internal class ConfirmConnectionsViewModel(
         connection?.let {
             // Converted once and used for both ends, so the event spans the same 30 minutes that
             // getEndTimeInMillis and checkEventExists work with.
-            val appointmentTimeStamp = CustomDateFormatter.getTimeInMilis(it.getAppointmentDate())
+            val appointmentTimeStamp = CustomDateFormatter.getTimeInMilis(it.appointmentDate)
             val oneIntuitContactUsWidgetDataModel = widgetData as OneIntuitContactUsWidgetDataModel
             val intent = Intent(Intent.ACTION_EDIT)
             intent.type = "vnd.android.cursor.item/event"
@@ -120,7 +120,7 @@ internal class ConfirmConnectionsViewModel(
             )
             intent.putExtra(
                 CalendarContract.Events.TITLE,
-                String.format("Callback from your %s expert", oneIntuitContactUsWidgetDataModel.getAppName())
+                String.format("Callback from your %s expert", oneIntuitContactUsWidgetDataModel.appName)
             )
             // ACTION_EDIT opens a prefilled calendar edit screen and nothing is saved until the
             // user confirms, yet the tap is tracked right after launch.
@@ -214,7 +214,7 @@ internal class ConfirmConnectionsViewModel(
         engagedTrackData.set(AnalyticsConstants.Keys.screen.rawValue, "channel_selection")
         engagedTrackData.set(
             AnalyticsConstants.Keys.workFlowId.rawValue,
-            widgetData?.getWorkflowId().toString()
+            widgetData?.workflowId.toString()
         )
         trackable?.trackEvent(
             AnalyticsConstants.EventType.engaged.rawValue,
@@ -258,7 +258,7 @@ internal class ConfirmConnectionsViewModel(
         engagedTrackData.set(AnalyticsConstants.Keys.screen.rawValue, "channel_selection")
         engagedTrackData.set(
             AnalyticsConstants.Keys.workFlowId.rawValue,
-            widgetData?.getWorkflowId().toString()
+            widgetData?.workflowId.toString()
         )
         trackable?.trackEvent(
             AnalyticsConstants.EventType.engaged.rawValue,
@@ -272,7 +272,7 @@ internal class ConfirmConnectionsViewModel(
         val viewedTrackData = eventData
         viewedTrackData.set(
             AnalyticsConstants.Keys.workFlowId.rawValue,
-            widgetData?.getWorkflowId().toString()
+            widgetData?.workflowId.toString()
         )
         viewedTrackData.set(
             AnalyticsConstants.Keys.beaconName.rawValue,
@@ -303,7 +303,7 @@ internal class ConfirmConnectionsViewModel(
         )
         viewedTrackData.set(
             AnalyticsConstants.Keys.workFlowId.rawValue,
-            widgetData?.getWorkflowId().toString()
+            widgetData?.workflowId.toString()
         )
         viewedTrackData.set(
             AnalyticsConstants.Keys.beaconName.rawValue,
@@ -330,10 +330,10 @@ internal class ConfirmConnectionsViewModel(
      * id is used when the user time zone is missing.
      */
     override fun getDateAndTimeOnScheduleForConfirmingCreatedSchedule(): String {
-        return connection?.getAppointmentDate()?.let {
+        return connection?.appointmentDate?.let {
             CustomDateFormatter.getFormattedDateAndTimeWithYear(
                 it,
-                connection?.getUserTimezone()?: TimeZone.getDefault().id
+                connection?.userTimezone?: TimeZone.getDefault().id
             )
         } ?: ""
     }
@@ -342,12 +342,12 @@ internal class ConfirmConnectionsViewModel(
         var phoneString = ""
         // Stays empty when context, connection or callback phone is missing.
         context?.let { ctx ->
-            connection?.getCallbackPhone()?.let {
+            connection?.callbackPhone?.let {
                 // Numbers without a country code are read as belonging to the device's region.
                 // NATIONAL format then prints them without the country code.
                 val phoneUtil = PhoneNumberUtil.getInstance()
                 val numberProto: Phonenumber.PhoneNumber =
-                    phoneUtil.parse(connection?.getCallbackPhone(), Locale.getDefault().country)
+                    phoneUtil.parse(connection?.callbackPhone, Locale.getDefault().country)
                 val fragmentConfirmCreatedScheduleAtPhoneLabel =
                     ctx.getString(R.string.oicuw_fragment_confirmCreatedSchedule_atPhoneLabel)
                 val formattedNumber: String =
@@ -362,7 +362,7 @@ internal class ConfirmConnectionsViewModel(
     }
 
     override fun getFirstNameOnScheduleForConfirmingCreatedSchedule(): String {
-        return connection?.getFirstName() ?: ""
+        return connection?.firstName ?: ""
     }
 
     /**
@@ -370,7 +370,7 @@ internal class ConfirmConnectionsViewModel(
      */
     override fun getStartTimeInMillis(): Long? {
         return connection?.let {
-            CustomDateFormatter.getTimeInMilis(connection?.getAppointmentDate())
+            CustomDateFormatter.getTimeInMilis(connection?.appointmentDate)
         }
     }
 
@@ -414,7 +414,7 @@ internal class ConfirmConnectionsViewModel(
 
     override fun getProductName(): String {
         // Falls back to a fixed name when widgetData is another type or has no app name.
-        return (widgetData as? OneIntuitContactUsWidgetDataModel)?.getAppName()?: "Intuit"
+        return (widgetData as? OneIntuitContactUsWidgetDataModel)?.appName?: "Intuit"
     }
 
 }

@@ -816,8 +816,8 @@ class ConnectionsViewModel(
      * their input order. For example, A on day 1 with capacity 2, B on day 1 with capacity 0 and C
      * on day 2 with capacity 1 give {day 1: [A], day 2: [C]}.
      */
-    override fun timeSlotsByDate(availableSlots: List<Slot>): Map<LocalDate?, MutableList<Slot>>? {
-        val availableDateSlots: MutableMap<LocalDate?, MutableList<Slot>> = LinkedHashMap()
+    override fun timeSlotsByDate(availableSlots: List<Slot>): Map<LocalDate, MutableList<Slot>>? {
+        val availableDateSlots: MutableMap<LocalDate, MutableList<Slot>> = LinkedHashMap()
         for (slot in availableSlots) {
             val capacity = slot.capacity.toInt()
             if (capacity > 0) {

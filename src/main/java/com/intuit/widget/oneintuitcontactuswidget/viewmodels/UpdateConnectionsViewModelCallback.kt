@@ -5,7 +5,7 @@ import java.util.HashMap
 
 interface UpdateConnectionsViewModelCallback {
     fun startedUpdatingConnection()
-    fun connectionUpdated(data: HashMap<String, Any?>)
+    fun connectionUpdated(data: HashMap<String, Any>)
     fun missingRequiredInfoForUpdatingConnection(initData: HashMap<String, Any>?)
     /**
      * Returns initData, userModifiedData and errorResponse together; any of them may be null.

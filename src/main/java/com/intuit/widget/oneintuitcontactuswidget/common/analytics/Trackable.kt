@@ -6,6 +6,6 @@ interface Trackable {
     /**
      * eventData values may be null, but context values may not.
      */
-    fun trackEvent(eventName: String, eventData: MutableMap<String, Any?>, context: MutableMap<String, Any>?)
+    fun trackEvent(eventName: String, eventData: MutableMap<String, out Any?>, context: MutableMap<String, Any>?)
     var analyticsDelegate: IAnalyticsDelegate?
 }

@@ -40,7 +40,7 @@ abstract class BaseState : Trackable, Performance {
 
     override fun trackEvent(
         eventName: String,
-        eventData: MutableMap<String, Any?>,
+        eventData: MutableMap<String, out Any?>,
         context: MutableMap<String, Any>?
     ) {
         // A single read of the property is used for both the null check and the call.
