@@ -39,7 +39,7 @@ class GoalsPresentation private constructor(context: Context) {
     }
 
     fun isValidParticipant(authId: String, filter: Map<String, Any>): Boolean {
-        val dmpBrainPayload = overviewGoalsCardFragment.payload
+        val dmpBrainPayload = overviewGoalsCardFragment.getPayload()
         val mBasePayload = goalsIXPExperimentManager.getPayloadWithFilter(authId, filter)
         val overviewTreatment = overviewGoalsCardFragment.getTreatmentByPayload(dmpBrainPayload)
         val goalsTreatment = goalsIXPExperimentManager.getTreatmentByPayload(mBasePayload)

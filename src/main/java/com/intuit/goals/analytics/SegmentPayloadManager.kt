@@ -279,18 +279,18 @@ object SegmentPayloadManager {
         from = "overview"
     }
 
-    private fun beaconPageEvent(context: Context, json: MutableMap<String, Any?>, dynamicProps: Map<String, String>?) {
+    private fun beaconPageEvent(context: Context, json: MutableMap<String, Any?>, dynamicProps: Map<String, String?>?) {
         // The screen of the previous page event is sent as the origin, then replaced by this
         // screen.
         SegmentInOnePlace.trackPageEvent(context, from, json["screen"]?.toString(), mergeProps(json, dynamicProps))
         from = json["screen"]?.toString()
     }
 
-    private fun beaconTrackingEvent(context: Context, json: MutableMap<String, Any?>, dynamicProps: Map<String, String>?) {
+    private fun beaconTrackingEvent(context: Context, json: MutableMap<String, Any?>, dynamicProps: Map<String, String?>?) {
         SegmentInOnePlace.trackEvent(context, mergeProps(json, dynamicProps))
     }
 
-    private fun mergeProps(json: Map<String, Any?>, dynamicProps: Map<String, String>?): Map<String, String?> {
+    private fun mergeProps(json: Map<String, Any?>, dynamicProps: Map<String, String?>?): Map<String, String?> {
         val basePayload: MutableMap<String, String?> =
             mutableMapOf(
                 "screen" to json["screen"]?.toString(),
@@ -326,7 +326,7 @@ object SegmentPayloadManager {
         return basePayload
     }
 
-    private fun filterEventType(context: Context, json: Map<*, *>?, dynamicProps: Map<String, String>?) {
+    private fun filterEventType(context: Context, json: Map<*, *>?, dynamicProps: Map<String, String?>?) {
         val payload = if (json != null && json.keys.all { it is String }) json as MutableMap<String, Any?> else null
         if (payload != null) {
             val eventType = payload["event_type"]
@@ -339,7 +339,7 @@ object SegmentPayloadManager {
         }
     }
 
-    fun filterEvent(context: Context, tag: String, dynamicProps: Map<String, String>? = null) {
+    fun filterEvent(context: Context, tag: String, dynamicProps: Map<String, String?>? = null) {
         // An unknown tag does nothing.
         if (hydratedData[tag] is ArrayList<*>) {
             val events = hydratedData[tag] as ArrayList<*>

@@ -15,6 +15,18 @@ import org.aspectj.lang.annotation.Pointcut
 @Aspect
 class AspectManager {
 
+    /**
+     * What the AspectJ weaver adds to a singleton aspect: its one instance, which woven code
+     * reaches through aspectOf() to run an advice.
+     */
+    companion object {
+        private val ajcPerSingletonInstance = AspectManager()
+
+        @JvmStatic
+        fun aspectOf(): AspectManager = ajcPerSingletonInstance
+    }
+
+
     @Pointcut("execution(void *.onClick(..))")
     fun onClickJoinPoint() {}
 
@@ -43,7 +55,7 @@ class AspectManager {
     }
 
     @Before("onViewWithDynamicPropsEventJoinPoint() && args(view, dynamicProps)")
-    fun onViewWithDynamicPropsEventAspect(view: View, dynamicProps: Map<String, String>?) {
+    fun onViewWithDynamicPropsEventAspect(view: View, dynamicProps: Map<String, String?>?) {
         view.tag?.let {
             SegmentPayloadManager.filterEvent(view.context, it.toString(), dynamicProps)
         }
@@ -53,7 +65,7 @@ class AspectManager {
      * No view is needed here, so an event can be sent from code without a tagged view.
      */
     @Before("onTagWithDynamicPropsEventJoinPoint() && args(tag, context, dynamicProps)")
-    fun onTagWithDynamicPropsEventAspect(tag: String, context: Context, dynamicProps: Map<String, String>?) {
+    fun onTagWithDynamicPropsEventAspect(tag: String, context: Context, dynamicProps: Map<String, String?>?) {
         SegmentPayloadManager.filterEvent(context, tag, dynamicProps)
     }
 }

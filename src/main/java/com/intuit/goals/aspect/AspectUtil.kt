@@ -17,7 +17,7 @@ class AspectUtil {
          * @param view: The view from which this view tag event needs to be fired
          * @param dynamicProps: Key-Value list passed along with the event
          */
-        fun onViewWithDynamicPropsEvent(view: View, dynamicProps: Map<String, String>? = null) {}
+        fun onViewWithDynamicPropsEvent(view: View, dynamicProps: Map<String, String?>? = null) {}
 
         /**
          * This functions sends an event (tag) with context and dynamicProps.
@@ -26,7 +26,7 @@ class AspectUtil {
          * @param context: The context from which this event (tag) needs to be fired
          * @param dynamicProps: Key-Value list passed along with the event
          */
-        fun onTagWithDynamicPropsEvent(tag: String, context: Context, dynamicProps: Map<String, String>? = null) {}
+        fun onTagWithDynamicPropsEvent(tag: String, context: Context, dynamicProps: Map<String, String?>? = null) {}
     }
 
 }

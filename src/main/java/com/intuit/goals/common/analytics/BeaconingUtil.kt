@@ -11,7 +11,7 @@ object BeaconingUtil {
     fun onTagWithDynamicPropsEvent(
         tag: String,
         context: Context,
-        dynamicProps: Map<String, String>? = null
+        dynamicProps: Map<String, String?>? = null
     ) {
         // dynamicProps is passed through unchanged and stays null when the caller has no extra
         // properties.

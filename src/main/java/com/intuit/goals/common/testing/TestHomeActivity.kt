@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.Button
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.intuit.goals.R
+import com.intuit.goals.common.presentation.testhelper.TestingSignInBroadcastReceiver
+
 import com.intuit.goals.overview.views.fragments.mercury.MercuryOverviewGoalFragment
 import com.intuit.spc.authorization.ui.signin.SignInConfiguration
 import dagger.hilt.android.AndroidEntryPoint

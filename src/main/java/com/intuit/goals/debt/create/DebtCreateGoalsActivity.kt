@@ -142,11 +142,12 @@ class DebtCreateGoalsActivity : AppCompatActivity(),
         CoroutineScope(Dispatchers.IO).launch {
             val result = debtGoalsViewModel.createGoal(
                 CreatePayOffCreditCardDebtGoalOperation(
-                    goalSummary = GoalsData(
-                        goalTitle = goalIntent?.intentTitle,
+                    creditCardDebtGoal = GoalsData(
+                        name = goalIntent?.intentTitle,
                         goalType = goalIntent?.type?.rawValue(),
-                        desiredValue = goal.toDouble(),
-                        mGoalResults = accounts
+                        monthlyContribution = goal.toDouble(),
+                        linkedProviders = accounts
+
                     )
                 )
             )

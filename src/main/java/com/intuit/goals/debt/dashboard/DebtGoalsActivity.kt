@@ -19,8 +19,8 @@ class DebtGoalsActivity : GoalsBaseActivity() {
     /**
      * Empty until the goal extra has been read in onCreate.
      */
-    override val trackingScreenName: String
-        get() = goal?.name ?: ""
+    override fun getTrackingScreenName(): String = goal?.name ?: ""
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The application context must implement GoalsComponentProvider or this cast throws.

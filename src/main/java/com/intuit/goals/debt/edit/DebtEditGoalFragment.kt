@@ -78,14 +78,14 @@ class DebtEditGoalFragment(
         context?.let { context ->
             InstrumentationCallbacks.setOnClickListenerCalled(saveButton) {
                 AspectManager.aspectOf().onClickAspect(it)
-                val editInputValue = editInput.amount
+                val editInputValue = editInput.getAmount()
                 // The target is only read once an amount has been entered
                 val total = if (editInputValue != null) goalData.totalTarget else null
                 if (editInputValue != null && total != null) {
                     // The smallest monthly amount that still pays off the target within the month
                     // count from GoalsUtil. With a target of 6000 and a count of 600, the minimum
                     // is 10.0.
-                    val minimumContribution = total / GoalsUtil.getMonthsIn50years().toDouble()
+                    val minimumContribution = total / GoalsUtil.monthsIn50years.toDouble()
                     when {
                         // The amount is too high
                         total < editInputValue -> {
@@ -199,7 +199,7 @@ class DebtEditGoalFragment(
      */
     private fun initUi(debtGoalModel: GoalsData?) {
         debtGoalModel?.let { model ->
-            editInput.amount = model.monthlyContribution?.toInt()
+            editInput.setAmount(model.monthlyContribution?.toInt())
 
             context?.let { context ->
                 view?.findViewById<ImageView>(R.id.delete_btn)?.let {
@@ -217,7 +217,7 @@ class DebtEditGoalFragment(
                                 // dialog has already closed.
                                 model.id?.let {
                                     val deleteResponse =
-                                        debtGoalsViewModel.deleteGoal(DeleteGoalByIdOperation(it))
+                                        debtGoalsViewModel.deleteGoal(DeleteGoalByIdOperation(it.toLong()))
                                     if (deleteResponse.isOperationSuccess == true) {
                                         // On success this event is sent from the IO thread, before
                                         // the activity is finished.

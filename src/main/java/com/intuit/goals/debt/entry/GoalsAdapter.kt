@@ -92,7 +92,7 @@ class GoalsAdapter(
                             // untouched.
                             CoroutineScope(Dispatchers.IO).launch {
                                 data.id?.let { goalId ->
-                                    debtGoalsViewModel.deleteGoal(DeleteGoalByIdOperation(goalId))
+                                    debtGoalsViewModel.deleteGoal(DeleteGoalByIdOperation(goalId.toLong()))
                                 }
                             }
                         }

@@ -62,7 +62,7 @@ class OverviewGoalFragment : Fragment(R.layout.mint_goals_fragment_overview_goal
                     }
 
                     is RepositoryDataState.Loaded -> {
-                        initCard(it.data)
+                        it.data?.let { data -> initCard(data) }
                     }
 
                     is RepositoryDataState.Error -> {
@@ -78,7 +78,7 @@ class OverviewGoalFragment : Fragment(R.layout.mint_goals_fragment_overview_goal
 
                     is RepositoryDataState.Stale -> {
                         // Stale data is shown just like Loaded data.
-                        initCard(it.data)
+                        it.data?.let { data -> initCard(data) }
                     }
                 }
             }

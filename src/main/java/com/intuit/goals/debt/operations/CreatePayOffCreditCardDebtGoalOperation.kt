@@ -17,6 +17,8 @@ import com.intuit.goals.type.PayOffCreditCardDebtGoalInput
 import com.intuit.shared.dataidentifier.SelectedGoalDataIdentifier
 import com.intuit.shared.model.GoalsData
 import com.intuit.shared.model.Provider
+import com.intuit.shared.model.UserGoalStatus
+
 import java.util.Date
 
 class CreatePayOffCreditCardDebtGoalOperation(
@@ -82,11 +84,13 @@ class CreatePayOffCreditCardDebtGoalOperation(
                             currentValue(),
                             contributionValue(),
                             currentContributionValue(),
+                            isProviderLinked(),
                             linkedProviders()?.map {
                                 Provider(
                                     it.id(),
                                     it.name(),
-                                    it.type()
+                                    it.type(),
+                                    it.providerType().rawValue()
                                 )
                             }?.toTypedArray(),
                             progressPercent(),
@@ -95,7 +99,7 @@ class CreatePayOffCreditCardDebtGoalOperation(
                             projectedDate()?.let { Date(it)},
                             completionDate()?.let { Date(it) },
                             completed(),
-                            status().rawValue()
+                            UserGoalStatus.valueOf(status().rawValue())
 
                         )
                     }

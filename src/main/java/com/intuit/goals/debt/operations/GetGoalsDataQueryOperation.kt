@@ -17,6 +17,7 @@ import com.intuit.goals.GetGoalsDataQuery
 import com.intuit.shared.dataidentifier.GoalsDataIdentifier
 import com.intuit.shared.model.GoalsData
 import com.intuit.shared.model.Provider
+import com.intuit.shared.model.UserGoalStatus
 
 import java.util.Date
 
@@ -36,7 +37,7 @@ class GetGoalsDataQueryOperation(
     /**
      * The query is built with no variables.
      */
-    override val query: Query<GetGoalsDataQuery.Data, GetGoalsDataQuery.Data, Operation.Variables> = GetGoalsDataQuery.builder().build()
+    override fun getQuery(): Query<GetGoalsDataQuery.Data, GetGoalsDataQuery.Data, Operation.Variables> = GetGoalsDataQuery.builder().build()
     override val dataIdentifier = GoalsDataIdentifier()
 
     /**
@@ -59,24 +60,25 @@ class GetGoalsDataQueryOperation(
                                 name = it.name(),
                                 goalType = it.goalType().rawValue(),
                                 primaryGoalType = it.primaryGoalType().rawValue(),
-                                targetValue = it.targetValue() as? Double,
-                                currentValue = it.currentValue(),
-                                contributionValue = it.contributionValue() as? Double,
-                                currentContributionValue = it.currentContributionValue(),
+                                totalTarget = it.targetValue() as? Double,
+                                currentTotalTarget = it.currentValue(),
+                                monthlyContribution = it.contributionValue() as? Double,
+                                currentMonthlyContribution = it.currentContributionValue(),
                                 linkedProviders = it.linkedProviders()?.map {
                                     Provider(
                                             id = it.id(),
                                             name = it.name(),
-                                            type = it.type()
+                                            type = it.type(),
+                                            providerType = it.providerType().rawValue()
                                     )
                                 }?.toTypedArray(),
                                 progressPercent = it.progressPercent(),
-                                creationDate = Date(it.creationTime()),
+                                creationTime = Date(it.creationTime()),
                                 targetDate = Date(it.targetDate()),
                                 projectedDate = it.projectedDate()?.let { Date(it) },
                                 completionDate = it.completionDate()?.let { Date(it) },
                                 completed = it.completed(),
-                                status = it.status().rawValue()
+                                status = UserGoalStatus.valueOf(it.status().rawValue())
                         )
                     }.toTypedArray()
                 }
@@ -94,6 +96,7 @@ class GetGoalsDataQueryOperation(
         // Only failures are logged here. Success and failure both go through super unchanged, so
         // logging never alters the returned result.
         when (apolloResult) {
+            is GenericResult.Success -> {}
             is GenericResult.Failure -> {
                 // The log tag is the literal "!!!", and the failure's cause is attached as the
                 // throwable.

@@ -40,8 +40,8 @@ class GetStaticGoalByTypeOperation(
         return GetStaticGoalByTypeQuery.builder().goalType(type).build()
     }
 
-    override fun getResponseConverter(): ResponseConverter<GetStaticGoalByTypeQuery.Data, Array<Provider>> {
-        return object : ResponseConverter<GetStaticGoalByTypeQuery.Data, Array<Provider>> {
+    override val responseConverter: ResponseConverter<GetStaticGoalByTypeQuery.Data, Array<Provider>>
+        get() = object : ResponseConverter<GetStaticGoalByTypeQuery.Data, Array<Provider>> {
             override fun convertResponse(getStaticGoalByTypeData: GetStaticGoalByTypeQuery.Data): Array<Provider> {
                 val staticGoalByType = getStaticGoalByTypeData.consumer()?.finance()?.goals()?.staticGoalByType()
                 // Providers of unknown kinds are skipped; a missing path yields an empty array
@@ -56,10 +56,11 @@ class GetStaticGoalByTypeOperation(
                                 id = providerField.id(),
                                 name = providerField.name(),
                                 type = providerField.type(),
+                                providerType = providerField.providerType().rawValue(),
                                 providerId = providerField.providerId(),
                                 sourceType = providerField.sourceType().toString(),
                                 fiName = providerField.fiName(),
-                                accountNumberLast4 = providerField.accountNumberLast4(),
+                                accountNum = providerField.accountNumberLast4(),
                                 currentValue = providerField.currentValue(),
                                 minimumPayment = null,
                                 isLinked = it.isLinked()
@@ -72,10 +73,11 @@ class GetStaticGoalByTypeOperation(
                                 id = providerField.id(),
                                 name = providerField.name(),
                                 type = providerField.type(),
+                                providerType = providerField.providerType().rawValue(),
                                 providerId = providerField.providerId(),
                                 sourceType = providerField.sourceType().toString(),
                                 fiName = providerField.fiName(),
-                                accountNumberLast4 = providerField.accountNumberLast4(),
+                                accountNum = providerField.accountNumberLast4(),
                                 currentValue = providerField.currentValue(),
                                 minimumPayment = providerField.minimumPayment(),
                                 isLinked = it.isLinked()
@@ -90,13 +92,11 @@ class GetStaticGoalByTypeOperation(
                 }?.filterNotNull()?.toTypedArray() ?: emptyArray()
             }
         }
-    }
 
-    override fun getRepositoryDataTypeClass(): Class<Array<Provider>> {
+    override val repositoryDataTypeClass: Class<Array<Provider>>
         // A class literal of the array type, needed because the type argument is erased at
         // runtime.
-        return Array<Provider>::class.java
-    }
+        get() = Array<Provider>::class.java
 
     override fun handleApolloResult(apolloResult: GenericResult<Response<GetStaticGoalByTypeQuery.Data>, ApolloException>): GenericResult<Array<Provider>, GraphQLOperationError> {
         // Logs every result at error level, successes included, before the base handling runs

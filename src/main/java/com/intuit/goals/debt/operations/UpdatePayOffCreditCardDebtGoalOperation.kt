@@ -10,6 +10,8 @@ import com.intuit.goals.type.PayOffCreditCardDebtGoalInput
 import com.intuit.shared.dataidentifier.SelectedGoalDataIdentifier
 import com.intuit.shared.model.GoalsData
 import com.intuit.shared.model.Provider
+import com.intuit.shared.model.UserGoalStatus
+
 import java.util.Date
 
 /**
@@ -24,7 +26,7 @@ class UpdatePayOffCreditCardDebtGoalOperation(
 ) : GraphQLMutateOperation<GoalsData, UpdatePayOffCreditCardDebtGoalMutation.Data, UpdatePayOffCreditCardDebtGoalMutation.Variables> {
     override val maintainStringResponse = maintainStringResponse
     override val headers = mutationHeaders
-    private val mutation: UpdatePayOffCreditCardDebtGoalMutation
+    override val mutation: UpdatePayOffCreditCardDebtGoalMutation
 
     /**
      * The mutation is built once, here, from the goal's fields at construction time.
@@ -42,7 +44,7 @@ class UpdatePayOffCreditCardDebtGoalOperation(
                         }
                     }.apply {
                         updateCreditCardDebtGoal.id?.let {
-                            id(it)
+                            id(it.toLongOrNull())
                         }
                     }.apply {
                         updateCreditCardDebtGoal.goalType?.let {
@@ -75,7 +77,7 @@ class UpdatePayOffCreditCardDebtGoalOperation(
             .build()
     }
 
-    private val responseConverter =
+    override val responseConverter =
         object : ResponseConverter<UpdatePayOffCreditCardDebtGoalMutation.Data, GoalsData> {
             override fun convertResponse(input: UpdatePayOffCreditCardDebtGoalMutation.Data): GoalsData {
 
@@ -89,11 +91,13 @@ class UpdatePayOffCreditCardDebtGoalOperation(
                         currentValue(),
                         contributionValue() as? Double,
                         currentContributionValue(),
+                        isProviderLinked(),
                         linkedProviders()?.map {
                             Provider(
                                 it.id(),
                                 it.name(),
-                                it.type()
+                                it.type(),
+                                it.providerType().rawValue()
                             )
                         }?.toTypedArray(),
                         progressPercent(),
@@ -102,16 +106,13 @@ class UpdatePayOffCreditCardDebtGoalOperation(
                         projectedDate()?.let { Date(it) },
                         completionDate()?.let { Date(it) },
                         completed(),
-                        status().rawValue()
+                        UserGoalStatus.valueOf(status().rawValue())
                     )
                 }
             }
         }
 
-    override fun getMutation() = mutation
+    override val repositoryDataTypeClass get() = GoalsData::class.java
 
-    override fun getRepositoryDataTypeClass() = GoalsData::class.java
-    override fun getResponseConverter() = responseConverter
-
-    override fun getDataIdentifier() = SelectedGoalDataIdentifier()
+    override val dataIdentifier get() = SelectedGoalDataIdentifier()
 }

@@ -35,7 +35,7 @@ class SetMonthlyPaymentsFragment : Fragment(R.layout.mint_goals_fragment_set_pay
      * before onResume reads logger.
      */
     override fun onAttach(context: Context) {
-        ((getActivity() as DebtCreateGoalsActivity).getGoalsComponent().inject(this))
+        ((getActivity() as DebtCreateGoalsActivity).goalsComponent.inject(this))
 
         super.onAttach(context)
     }

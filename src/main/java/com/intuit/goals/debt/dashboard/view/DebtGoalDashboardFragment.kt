@@ -55,7 +55,7 @@ class DebtGoalDashboardFragment(var goal: GoalsData, val isAutomator: Boolean) :
 
     private val debtGoalsViewModel: DebtGoalsViewModel by viewModels { viewModelFactory }
     lateinit var header: LinearLayout
-    var goalId: Long? = null
+    var goalId: String? = null
 
     /**
      * Injection runs before super.onAttach so viewModelFactory is set before the lazy
@@ -178,7 +178,7 @@ class DebtGoalDashboardFragment(var goal: GoalsData, val isAutomator: Boolean) :
                                 // dialog.
                                 CoroutineScope(Dispatchers.IO).launch {
                                     debtGoalsViewModel.deleteGoal(
-                                        DeleteGoalByIdOperation(it)
+                                        DeleteGoalByIdOperation(it.toLong())
                                     ).apply {
                                         ConcurrencyUtil.runOnUiThread {
                                             // A null success flag counts as failure and shows the

@@ -79,23 +79,23 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
                 is GenericResult.Success -> {
                     data.data = result.success
 
-                    data.operationSuccess = true
+                    data.isOperationSuccess = true
                     // Launched on ioScope so the goal list is refetched without delaying the
                     // return of the create result. REFRESH_ONLY asks for a refresh of the list
                     // rather than a cache read.
                     ioScope.launch { // Query for updated list of goals
-                        getGoals(GetGoalsDataQueryOperation(refreshPolicy = RefreshDataRetrievalPolicy.REFRESH_ONLY))
+                        getGoals(GetGoalsDataQueryOperation(dataRetrievalPolicy = RefreshDataRetrievalPolicy.REFRESH_ONLY))
                     }
                     logger.log(TAG, "GoalsDebtCreateSuccess")
                 }
                 is GenericResult.Failure -> {
                     when (val failure = result.failure) {
                         is GraphQLOperationError.NoResponseData -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             logger.log(TAG, "GoalsDebtCreateFailure")
                         }
                         is GraphQLOperationError.GraphQLErrors -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             // Only the first GraphQL error's message is kept. getOrNull gives null
                             // when the errors list is empty.
                             data.errorMessage = failure.errors.getOrNull(0)?.message()
@@ -104,7 +104,7 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
                         }
                         is GraphQLOperationError.GraphQLFailure -> {
                             logger.log(TAG, "GoalsDebtCreateFailure")
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             // Throwable.message may be null, so errorMessage can stay null even on
                             // this path.
                             data.errorMessage = failure.exception.message
@@ -115,7 +115,7 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
                             // whatever GoalResponseModel starts with.
                             logger.log(TAG, "Failed to create goal; $failure")
                             logger.log(TAG, "GoalsDebtCreateFailure")
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                         }
                     }
                 }
@@ -133,20 +133,20 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
         dataRepository.perform(updateOperation, completion = { result ->
             when (result) {
                 is GenericResult.Success -> {
-                    data.operationSuccess = true
+                    data.isOperationSuccess = true
                     ioScope.launch { // Query for updated list of goals
-                        getGoals(GetGoalsDataQueryOperation(refreshPolicy = RefreshDataRetrievalPolicy.REFRESH_ONLY))
+                        getGoals(GetGoalsDataQueryOperation(dataRetrievalPolicy = RefreshDataRetrievalPolicy.REFRESH_ONLY))
                     }
                     logger.log(TAG, "GoalsDebtUpdateSuccess")
                 }
                 is GenericResult.Failure -> {
                     when (val failure = result.failure) {
                         is GraphQLOperationError.NoResponseData -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             logger.log(TAG, "GoalsDebtUpdateFailure")
                         }
                         is GraphQLOperationError.GraphQLErrors -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             // As in createGoal, only the first error's message is used, and it is
                             // null for an empty list.
                             data.errorMessage = failure.errors.getOrNull(0)?.message()
@@ -154,13 +154,13 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
                             logger.log(TAG, "GoalsDebtUpdateFailure")
                         }
                         is GraphQLOperationError.GraphQLFailure -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             data.errorMessage = failure.exception.message
                             logger.log(TAG, "Failed to update goal; ${failure.exception.message}")
                             logger.log(TAG, "GoalsDebtUpdateFailure")
                         }
                         is GraphQLOperationError.ApolloClientNotProvided -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             logger.log(TAG, "Failed to update goal; $failure")
                             logger.log(TAG, "GoalsDebtUpdateFailure")
                         }
@@ -184,9 +184,9 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
                     // refresh. Any other status leaves operationSuccess at the model's initial
                     // value and skips the refetch.
                     if(result.success.status == "OK") {
-                        data.operationSuccess = true
+                        data.isOperationSuccess = true
                         ioScope.launch { // Query for updated list of goals
-                            getGoals(GetGoalsDataQueryOperation(refreshPolicy = RefreshDataRetrievalPolicy.REFRESH_ONLY))
+                            getGoals(GetGoalsDataQueryOperation(dataRetrievalPolicy = RefreshDataRetrievalPolicy.REFRESH_ONLY))
                         }
                     }
                     logger.log(TAG, "GoalsDeleteByIdSuccess")
@@ -194,11 +194,11 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
                 is GenericResult.Failure -> {
                     when (val failure = result.failure) {
                         is GraphQLOperationError.NoResponseData -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             logger.log(TAG, "GoalsDeleteByIdFailure")
                         }
                         is GraphQLOperationError.GraphQLErrors -> {
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             // Unlike create and update, the delete failures store the message
                             // without logging it.
                             data.errorMessage = failure.errors.getOrNull(0)?.message()
@@ -206,13 +206,13 @@ class DebtGoalsViewModel @Inject constructor(internal val logger: Logger, privat
                         }
                         is GraphQLOperationError.GraphQLFailure -> {
                             logger.log(TAG, "GoalsDeleteByIdFailure")
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                             data.errorMessage = failure.exception.message
                         }
                         is GraphQLOperationError.ApolloClientNotProvided -> {
                             logger.log(TAG, "Failed to delete goal; $failure")
                             logger.log(TAG, "GoalsDeleteByIdFailure")
-                            data.operationSuccess = false
+                            data.isOperationSuccess = false
                         }
                     }
                 }

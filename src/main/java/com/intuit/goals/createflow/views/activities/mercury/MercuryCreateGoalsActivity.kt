@@ -27,14 +27,14 @@ import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercuryPay
 import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySetMonthlyPaymentsFragment
 import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySetMonthlyPaymentsFragmentDirections
 import com.intuit.goals.createflow.setmonthly.views.fragments.mercury.MercurySetMonthlyPaymentsFragmentParent
-import com.intuit.goals.creditscore.goalset.views.fragments.mercury.MercurySetCreditScoreGoalFragmentDirections
+import com.intuit.goals.creditscore.presentation.fragment.MercurySetCreditScoreGoalFragmentDirections
 import com.intuit.goals.creditscore.presentation.fragment.MercurySetCreditScoreGoalFragmentParent
 import com.intuit.goals.creditscore.data.operations.CurrentCreditScoreRetrievalOperation
 import com.intuit.goals.creditscore.data.operations.GetCreditScoreGoalOperation
 import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.creditscore.data.operations.UpdateCreditScoreOperation
-import com.intuit.goals.debt.operations.CreatePayOffCreditCardDebtGoalOperation
-import com.intuit.goals.debt.operations.GetStaticGoalByTypeOperation
+import com.intuit.goals.ccdebt.data.operations.CreatePayOffCreditCardDebtGoalOperation
+import com.intuit.goals.common.data.operation.GetStaticGoalByTypeOperation
 import com.intuit.goals.common.presentation.activity.GoalDetailsActivity
 import com.intuit.goals.viewmodels.GoalsDataViewModel
 import com.intuit.goals.viewmodels.ProviderAccountViewModel
@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
  * the goal.
  */
 @AndroidEntryPoint
-class MercuryCreateGoalsActivity: MercuryBaseActivity(),
+class MercuryCreateGoalsActivity: Hilt_MercuryCreateGoalsActivity(),
                                   MercuryGoalIntentFragmentParent,
                                   MercuryProviderSelectFragmentParent,
                                   MercuryPaymentGoalSetFragmentParent,
@@ -161,7 +161,7 @@ class MercuryCreateGoalsActivity: MercuryBaseActivity(),
                 // This return leaves goalIntentSelected entirely, not just this branch.
                 if (navController.currentDestination?.id != R.id.goalIntentFragment) return
 
-                MercuryGoalIntentFragmentDirections.actionGoalIntentFragmentToSelectCreditCardFragment(intent = intent).also {
+                MercuryGoalIntentFragmentDirections.actionGoalIntentFragmentToSelectCreditCardFragment(goalIntent = intent).also {
                     navController.navigate(it)
                 }
             }
@@ -328,6 +328,7 @@ class MercuryCreateGoalsActivity: MercuryBaseActivity(),
                     }
                 }
             }
+            null -> {}
         }
     }
 
@@ -389,9 +390,9 @@ class MercuryCreateGoalsActivity: MercuryBaseActivity(),
                 // field null. The monthly amount becomes goalAmount, so 250 becomes 250.0.
                 val goalData = GoalsData(
                     name = goalIntent?.intentTitle,
-                    type = goalIntent?.type?.rawValue(),
-                    goalAmount = monthlyGoal?.toDouble(),
-                    payoffDebtAccountInfo = accounts
+                    goalType = goalIntent?.type?.rawValue(),
+                    monthlyContribution = monthlyGoal?.toDouble(),
+                    linkedProviders = accounts
                 )
                 val dataOperation = CreatePayOffCreditCardDebtGoalOperation(goalData)
                 val response = goalsDataViewModel.createDebtGoal(dataOperation)
@@ -418,6 +419,7 @@ class MercuryCreateGoalsActivity: MercuryBaseActivity(),
                             activity.displayErrorDialog(R.string.create_goal_dialog_title, R.string.create_goal_dialog_msg, errorDismiss)
                         }
                     }
+                    null -> {}
                 }
             }
         }
@@ -427,7 +429,7 @@ class MercuryCreateGoalsActivity: MercuryBaseActivity(),
         val activity = this
         // On Loaded, the details screen replaces this activity, so Back does not return to the
         // create flow. LoadingError is only logged, and other states are ignored.
-        goalsDataViewModel.selectedData.observe(this) {
+        goalsDataViewModel.getSelectedData().observe(this) {
             when (it){
                 is DataState.Loaded -> {
                     val intent = GoalDetailsActivity.newIntent(activity).putExtra("isAutomator", isAutomator)
@@ -442,6 +444,7 @@ class MercuryCreateGoalsActivity: MercuryBaseActivity(),
                 is DataState.LoadingError -> {
                     logger.log(TAG, "Failed to retrieve newly created goal")
                 }
+                else -> {}
             }
         }
     }

@@ -147,9 +147,9 @@ class SelectCreditCardFragment(val intent: GoalType) : Fragment(R.layout.mint_go
         val totalDebt = selected.map { it -> it.currentValue?.toInt() ?: 0 }.sum()
 
         AspectUtil.onTagWithDynamicPropsEvent(
-            tagType = "Features.DebtGoals.LooksGoodEngaged",
+            tag = "Features.DebtGoals.LooksGoodEngaged",
             context = it.context,
-            overriddenMap = mutableMapOf(
+            dynamicProps = mutableMapOf(
                 "ui_object_detail" to (it as? Button)?.text.toString(),
                 "screen_object_state" to "cards_linked:$cardsLinked|total_debt:$totalDebt"
             )

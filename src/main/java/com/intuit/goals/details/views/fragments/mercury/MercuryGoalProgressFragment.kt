@@ -62,7 +62,7 @@ class MercuryGoalProgressFragment : Hilt_MercuryGoalProgressFragment(R.layout.mi
     @Inject
     lateinit var logger: Logger
 
-    private val goalsDataViewModel: GoalsDataViewModel by activityViewModels()
+    internal val goalsDataViewModel: GoalsDataViewModel by activityViewModels()
 
     // Marks the steps to improve card as done once the bottom sheet reports back
     val bottomSheetFragment = MercuryStepsToImproveBottomSheet {
@@ -204,8 +204,10 @@ class MercuryGoalProgressFragment : Hilt_MercuryGoalProgressFragment(R.layout.mi
                                     is DataState.LoadingError -> {
                                         initDash(goal)
                                     }
+                                    else -> {}
                                 }
                             })
+
                         }
                     }
 
@@ -241,10 +243,11 @@ class MercuryGoalProgressFragment : Hilt_MercuryGoalProgressFragment(R.layout.mi
                     builder.setView(view)
                     // Only the two buttons can close the dialog.
                     builder.setCancelable(false)
-                    builder.setPositiveButton(R.string.delete_goal_yes) { _, _ ->
+                    builder.setPositiveButton(R.string.delete_goal_yes) { dialog, which ->
                         goalId = goal.id
-                        goalsDataViewModel.deleteGoal(goal)
+                        DeleteConfirmListener(builder, view, it, this, item).onClick(dialog, which)
                     }
+
                     builder.setNegativeButton(R.string.delete_goal_no) { dialog, _ ->
                         dialog.dismiss()
                     }
@@ -498,7 +501,7 @@ class MercuryGoalProgressFragment : Hilt_MercuryGoalProgressFragment(R.layout.mi
                     // A null monthly contribution gives a max of 0.
                     progressBar.max = (goalModel.monthlyContribution?.toInt() ?: 0)
                     AnimationUtilities.run {
-                        progressBar.animateProgress(0, (goalModel.currentMonthlyContribution?.toInt() ?: 0))
+                        animateProgress(progressBar, 0, (goalModel.currentMonthlyContribution?.toInt() ?: 0))
                     }
 
                     // Set progress card details
@@ -523,7 +526,7 @@ class MercuryGoalProgressFragment : Hilt_MercuryGoalProgressFragment(R.layout.mi
                     }
                     progressBar.max = (goalModel.monthlyContribution?.toInt() ?: 0)
                     AnimationUtilities.run {
-                        progressBar.animateProgress(0, (goalModel.currentMonthlyContribution?.toInt() ?: 0))
+                        animateProgress(progressBar, 0, (goalModel.currentMonthlyContribution?.toInt() ?: 0))
                     }
 
                     // Set progress card details

@@ -516,17 +516,18 @@ class CreditScoreGraphFragment : Fragment(), CoroutineScope {
                     currentID?.let { currentIDLet ->
                         CreditScoreOverTime.sandbox?.analyticsDelegate?.let {
                             // The programmatic click from setDefaultSelection also sends this
-                            // event. Before the history arrives, the size in detailedType renders
+                            // event. Before the history arrives, the size in screenObjectState renders
                             // as "null".
                             it.beaconTrackingEvent(
                                 screen = SCREEN_ID,
                                 scopeArea = SCOPE_AREA,
                                 action = Action.ENGAGED,
-                                `object` = AnalyticsObject.CONTENT,
+                                obj = AnalyticsObject.CONTENT,
                                 uiAction = UIAction.CLICKED,
                                 uiObject = UIObject.BUTTON,
-                                targetValue = btn.text.toString(),
-                                detailedType = "Number of points for selection: ${data[currentIDLet]?.size}",
+                                objDetails = btn.text.toString(),
+                                screenObjectState = "Number of points for selection: ${data[currentIDLet]?.size}",
+
                                 uiObjectDetail = "over_time_increment_buttons",
                                 eventClass = EventClass.USER_ACTION
                             )
