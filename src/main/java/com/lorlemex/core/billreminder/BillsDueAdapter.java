@@ -97,8 +97,8 @@ public class BillsDueAdapter extends BaseAdapter {
 
         // The amount string is HTML markup rendered through Html.fromHtml. When it is null, the
         // text is cleared as well as hidden so a reused row shows no earlier amount.
-        if (bean.getFormattedAmount() != null) {
-            holder.amountDue.setText(Html.fromHtml(bean.getFormattedAmount()));
+        if (bean.getFormattedDueAmount() != null) {
+            holder.amountDue.setText(Html.fromHtml(bean.getFormattedDueAmount()));
             holder.amountDue.setVisibility(View.VISIBLE);
         } else {
             holder.amountDue.setText(null);

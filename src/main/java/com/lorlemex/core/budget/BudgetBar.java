@@ -67,7 +67,7 @@ public class BudgetBar extends FilledBar implements DataConstants.Rounding {
 		amountSpent = budgetCategoryDto.getActualSpending();
 		// With rollover, the displayed remaining becomes budgeted minus getAmount(). For example,
 		// budgeted 100, spent 80 and amount 70 give rollover 10 and a shown remaining of 30.
-		if (budgetCategoryDto.isRollover()) {
+		if (budgetCategoryDto.getRollover()) {
 			rollover = amountSpent - this.budgetCategoryDto.getAmount().doubleValue();          
 		} else {
 			rollover = null;

@@ -19,7 +19,7 @@ public class HnbCashFlowPhoneActivity extends MintBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
     	// Created once and reused on every resume, so each return to the screen is tracked again.
-    	measureView = MintOmnitureTrackingUtility.initializeAppMeasurement(this, "cash flow/category");
+    	measureView = MintOmnitureTrackingUtility.initializeAppMeasurement("cash flow/category");
 		setContentView(R.layout.hnb_cash_flow_activity);
 		
 		TextView accountsTitleBar = (TextView)findViewById(R.id.action_bar_title);

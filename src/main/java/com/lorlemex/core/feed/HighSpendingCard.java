@@ -17,6 +17,7 @@ import com.lorlemex.core.trends.SpendingGroupBarProvider;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dto.AlertDto;
+import com.lorlemex.data.trends.SpendingGroup;
 import com.lorlemex.data.trends.TrendData;
 import com.lorlemex.data.util.FilterSpec;
 
@@ -122,7 +123,7 @@ public class HighSpendingCard extends MintCardView implements View.OnClickListen
 		// same layout.
 		barChart.setId(MintUtils.generateViewId());
 
-		TrendData data = TrendData.byDate(filterSpec);
+		SpendingGroup data = TrendData.byDate(filterSpec);
 		barChart.setBarProvider(new SpendingGroupBarProvider(filterSpec, data, false));
 
 		barChart.setActive(false);

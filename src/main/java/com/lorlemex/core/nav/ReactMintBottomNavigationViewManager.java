@@ -6,6 +6,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.BottomNavigationConfigurator;
+import com.lorlemex.navigation.MintBottomNavigationView;
 
 /**
  * React Native view manager that exposes MintBottomNavigationView to JavaScript under the name

@@ -53,6 +53,11 @@ public class MostPurchasedFragment extends BaseCardFragment {
         return R.string.mint_summary_most_purchases_title;
     }
 
+    @Override
+    protected String getMixpanelCardName() {
+        return getString(getTitle());
+    }
+
     /**
      * Picks the spending group with the highest transaction count. spendingGroup stays null when
      * the list is empty, which hides the card.

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.BaseParentFragment;
+import com.lorlemex.core.base.MintBaseFragment;
 import com.lorlemex.data.util.Mixpanel;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class PhoneTrendsFragment extends BaseParentFragment {
         final ViewGroup scroller = (ViewGroup) root.findViewById(R.id.cards_parent);
 
         // Cards are added in this order: category pie, spending over time, net income over time.
-        final List<Class<? extends Fragment>> cardClassList = new ArrayList<Class<? extends Fragment>>(3);
+        final List<Class<? extends MintBaseFragment>> cardClassList = new ArrayList<Class<? extends MintBaseFragment>>(3);
         cardClassList.add(MinSpendingPieFragment.class);
         cardClassList.add(MinSpendingOverTimeFragment.class);
         cardClassList.add(MinNetIncomeOverTimeFragment.class);

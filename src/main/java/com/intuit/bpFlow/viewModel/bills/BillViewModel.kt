@@ -246,6 +246,18 @@ class BillViewModel : ChronologicalListMember, Serializable {
     val aggregatedDueAmount: Double?
         get() = bill?.aggregationDueAmount
 
+    /**
+     * The due text of the bill's row, e.g. "Past Due" or "Autopay": the status description.
+     */
+    val dueIn: String?
+        get() = statusDescription
+
+    /**
+     * The day status whose colour is [statusColor]; null when no colour was set.
+     */
+    val billColorStatus: BillsDayStatus?
+        get() = statusColor?.let { BillsDayStatus.fromColor(it) }
+
     companion object {
         const val STATUS_PAID: String = "paid"
         const val STATUS_DUE: String = "due"

@@ -16,8 +16,8 @@ import com.intuit.spc.authorization.AuthorizationClient;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,8 +37,8 @@ public class ExperimentRequest<T> extends Request<T> {
 		try {
 
 			// Volley supplies single-valued headers, but the authorization client takes
-			// collections, so each value becomes a one-element list.
-			Map<String, Collection<String>> headers = new HashMap<String, Collection<String>>();
+			// lists, so each value becomes a one-element list.
+			Map<String, List<String>> headers = new HashMap<String, List<String>>();
 
 			for (Map.Entry<String, String> headerName : response.headers
 					.entrySet()) {

@@ -3,6 +3,7 @@ package com.intuit.identity.exptplatform.android.proto;
 import com.google.common.primitives.Longs;
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 import com.intuit.identity.exptplatform.assignment.entities.Experiment;
+import com.intuit.identity.exptplatform.assignment.entities.ExperimentImpl;
 import com.intuit.identity.exptplatform.assignment.entities.HashConfig;
 import com.intuit.identity.exptplatform.assignment.entities.SegmentationProfile;
 import com.intuit.identity.exptplatform.assignment.entities.SpectrumCarve;
@@ -78,7 +79,7 @@ public class ConvertEntity {
     public static List<Experiment> experimentsFromProto(List<EntitiesProto.Experiment> experimentsProto) {
         List<Experiment> experimentList = new ArrayList<>();
         for(EntitiesProto.Experiment experimentP: experimentsProto) {
-            Experiment.ExperimentBuilder builder = Experiment.builder();
+            ExperimentImpl.ExperimentBuilder builder = ExperimentImpl.builder();
             builder.id(experimentP.getId());
             builder.name(experimentP.getName());
             builder.hashingConstant(experimentP.getHashingConstant());

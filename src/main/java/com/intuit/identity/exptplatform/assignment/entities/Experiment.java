@@ -36,6 +36,7 @@ public interface Experiment {
     public ExperimentTypeEnum getExperimentType();
     public ExperimentStatusEnum getExperimentStatus();
     public int getSpectrumCarveId();
+    public TrafficManager getTrafficManager();
     public String getBusinessUnit();
     public AssignmentIdTypeDetail getAssignmentIdTypeDetail();
     public String getSubEnvironment();
