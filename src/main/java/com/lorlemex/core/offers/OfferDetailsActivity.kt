@@ -5,8 +5,8 @@ import android.view.Menu
 import android.view.ViewGroup
 import com.intuit.beyond.library.OffersPresentation
 import com.intuit.beyond.library.common.exceptions.NotInitializedException
-import com.intuit.beyond.library.common.models.BUPFact
 import com.intuit.beyond.library.common.models.BUPOffer
+import com.intuit.beyond.library.common.models.Factoid
 import com.intuit.beyond.library.tracking.constants.EventConstants
 import com.lorlemex.core.R
 import com.lorlemex.core.base.MintBaseActivity
@@ -22,7 +22,7 @@ class OfferDetailsActivity : MintBaseActivity() {
         val offer:BUPOffer? = (intent?.extras?.getSerializable(EventConstants.Prop.OFFER_EXTRA)) as? BUPOffer
         val isRegisteredForCs = intent?.extras?.getBoolean(EventConstants.Prop.IS_REGISTERED_FOR_CS) ?: false
         val offerIndex = intent?.extras?.getInt(EventConstants.Prop.INDEX) ?: 0
-        val offerFacts = intent?.extras?.getParcelableArrayList<BUPFact>(EventConstants.Prop.OFFER_FACTS)
+        val offerFacts = intent?.extras?.getParcelableArrayList<Factoid>(EventConstants.Prop.OFFER_FACTS)
         // getInt gives 0 for a missing key, so null here and the earlier fallbacks apply only when
         // there are no extras at all.
         val totalOffers = intent?.extras?.getInt("total_offers")
