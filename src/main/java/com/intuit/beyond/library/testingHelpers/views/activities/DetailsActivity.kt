@@ -12,6 +12,7 @@ import com.intuit.beyond.library.OffersPresentation
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.exceptions.NotInitializedException
 import com.intuit.beyond.library.common.models.BUPOffer
+import com.intuit.beyond.library.common.models.Factoid
 import com.intuit.beyond.library.tracking.constants.EventConstants
 import com.lorlemex.util.getTAG
 
@@ -45,7 +46,7 @@ class DetailsActivity : AppCompatActivity() {
         // Anything that is not a BUPOffer becomes null here.
         val offer = intent?.extras?.getSerializable(EventConstants.Prop.OFFER_EXTRA) as? BUPOffer
         val offerFacts = intent?.extras
-            ?.getParcelableArrayList<Parcelable>(EventConstants.Prop.OFFER_FACTS)
+            ?.getParcelableArrayList<Factoid>(EventConstants.Prop.OFFER_FACTS)
         val totalOffers = intent?.extras?.getInt("total_offers")
         try {
             val offerDetailsFragment =

@@ -23,9 +23,8 @@ class InlineOfferActivity : AppCompatActivity() {
      * type later.
      */
     class ListObject(val value: String, var isOfferType: Boolean) : ListItem {
-        override fun getViewType(): Int {
-            return if (isOfferType) 1 else 0
-        }
+        override val viewType: Int
+            get() = if (isOfferType) 1 else 0
     }
 
     private var recyclerView: OffersVisibilityRecyclerView? = null

@@ -34,6 +34,6 @@ class PrequalDirectActivity: AppCompatActivity() {
         val scrollView = findViewById<VisibilityScrollView>(R.id.scrollView)
         // The last two flags are named because they follow the positional ones under different
         // parameter names.
-        OffersPresentation.openPersonalLoanWorkflow(this, scrollView, R.id.prequal_start, shouldUseMocks, shouldUseNoOfferMocks, workflow2Mocks = shouldUseWorkflow2Mocks, shouldUseRedesignMocks = shouldUseRedesignMocks)
+        OffersPresentation.openPersonalLoanWorkflow(this, scrollView, R.id.prequal_start, shouldUseMocks, shouldUseNoOfferMocks, shouldUseWorkflow2Mocks = shouldUseWorkflow2Mocks, shouldUseRedesignMocks = shouldUseRedesignMocks)
     }
 }
