@@ -24,6 +24,7 @@ import com.lorlemex.data.util.MintFormatUtils
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Segment
 import com.lorlemex.survey.Survey
+import kotlinx.android.synthetic.main.overview_bills_fragment_mercury.*
 
 @Suppress("DEPRECATION")
 class BillsFragment : CardStateFragment(), UpcomingBillsFragment.UpcommingBillsViewInterface {
@@ -58,7 +59,7 @@ class BillsFragment : CardStateFragment(), UpcomingBillsFragment.UpcommingBillsV
             })
             // The clicked value is ignored. Every emission logs a tapBill beacon with the current
             // uiObjectDetail.
-            newBillsCarouselViewModel.itemClicked.observe(viewLifecycleOwner, Observer<Boolean> { itemClicked -> context?.let {
+            newBillsCarouselViewModel.getItemClicked().observe(viewLifecycleOwner, Observer<Boolean> { itemClicked -> context?.let {
                 BeaconingManager.filterEvent(
                         it,
                         "Features.ThisMonthCards.Cards.tapBill",
@@ -254,6 +255,7 @@ class BillsFragment : CardStateFragment(), UpcomingBillsFragment.UpcommingBillsV
                 rootAction.visibility = View.GONE
                 rootActionNull.visibility = View.VISIBLE
             }
+            else -> {}
         }
         switchStateIcon.setBackgroundResource(R.drawable.ic_bills_calendar)
         switchStateButton.setOnClickListener { setupCalendarState() }

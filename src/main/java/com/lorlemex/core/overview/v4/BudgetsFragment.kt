@@ -17,9 +17,10 @@ import com.lorlemex.core.fdp.FDPAddProviderActivity
 import com.lorlemex.core.util.MintConstants
 import com.lorlemex.data.mm.AbstractDtoRef
 import com.lorlemex.data.mm.dao.BudgetCatDao
-import com.lorlemex.data.mm.dto.BudgetCatDto
-import com.lorlemex.data.mm.dto.BudgetOverallDto
-import com.lorlemex.data.service.BudgetService
+import com.lorlemex.budgets.data.local.BudgetCatDto
+import com.lorlemex.budgets.ui.component.overview_4.BudgetBar
+import com.lorlemex.budgets.data.local.BudgetOverallDto
+import com.lorlemex.budgets.data.remote.service.BudgetService
 import com.lorlemex.data.util.MintFormatUtils
 import com.lorlemex.reports.Segment
 import com.lorlemex.survey.Survey
@@ -69,8 +70,8 @@ class BudgetsFragment : CardStateFragment() {
      * Null budget or no budget categories gives ZERO. Otherwise a stale first category gives
      * ERROR, and anything else gives DATA.
      */
-    override val stateFromChild: State
-        get() = if (budget == null || budgetsZeroState) {
+    override fun getStateFromChild(): State =
+        if (budget == null || budgetsZeroState) {
             State.ZERO
         } else {
             if (isStale) State.ERROR else State.DATA
@@ -104,14 +105,14 @@ class BudgetsFragment : CardStateFragment() {
 
         requireView().findViewById<ImageView>(R.id.rightNavigation)?.visibility = View.VISIBLE
         requireView().findViewById<BudgetBar>(R.id.budgetBar).setIndicatorFillColor(R.color.spindle)
-        requireView().findViewById<BudgetBar>(R.id.budgetBar).setZeroState(true)
+        requireView().findViewById<BudgetBar>(R.id.budgetBar).zeroState = true
         requireView().findViewById<BudgetBar>(R.id.budgetBar).setDetailsText(null)
         requireView().findViewById<BudgetBar>(R.id.budgetBar).findViewById<LinearLayout>(R.id.indicatorGroup).visibility = View.VISIBLE
         requireView().findViewById<BudgetBar>(R.id.budgetBar).reset()
         requireView().findViewById<Button>(R.id.primaryAction)?.visibility = View.VISIBLE
         // When appState is also ZERO, the button starts provider linking. Otherwise it opens the
         // budget viewer with the add-budget dialog.
-        if (appState === State.ZERO) {
+        if (getAppState() === State.ZERO) {
             // cardName must be set before any tap, because mixpanelCardName reports it when the
             // card is tapped.
             cardName = "BudgetsZeroStateCard"
@@ -167,7 +168,7 @@ class BudgetsFragment : CardStateFragment() {
             getSubtitle(remainingDays, remaining)
 
         requireView().findViewById<ImageView>(R.id.rightNavigation)?.visibility = View.VISIBLE
-        requireView().findViewById<BudgetBar>(R.id.budgetBar).setZeroState(false)
+        requireView().findViewById<BudgetBar>(R.id.budgetBar).zeroState = false
         requireView().findViewById<BudgetBar>(R.id.budgetBar).setIndicatorFillColor(R.color.light_black)
         requireView().findViewById<BudgetBar>(R.id.budgetBar).setAnimationDelay(ANIM_DELAY)
         // The bar animates only when setBudget returns true.
@@ -200,6 +201,7 @@ class BudgetsFragment : CardStateFragment() {
             BudgetOverallDto.PerformanceStatus.UNDER -> {
                 performanceStatusson = resources.getString(R.string.mintBudgets_data_subtitle_under)
             }
+            else -> {}
         }
 
         // A value of 0 picks the last-day text and 1 picks the singular text. Anything else uses
