@@ -1,0 +1,56 @@
+package com.intuit.widget.oneintuitcontactuswidget
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.intuit.uicomponents.IDSTextField
+import com.intuit.widget.oneintuitcontactuswidget.common.model.ErrorResponsePayload
+import com.intuit.widget.oneintuitcontactuswidget.fragments.CreateScheduleFragment
+import com.intuit.widget.oneintuitcontactuswidget.oneintuitcontactuswidget.R
+import com.intuit.widget.oneintuitcontactuswidget.viewmodels.ConnectionsViewModel
+import com.intuit.widget.oneintuitcontactuswidget.viewmodels.CreateConnectionsViewModelCallback
+import com.lorlemex.app.MintTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** N, schedule a call with an expert: the schedule screen asks for the call only once the contact details are valid, and marks the field that is not. */
+@RunWith(MintTestRunner::class)
+class ScheduleCallTest {
+
+    @Test
+    fun aCallIsRequestedOnlyWithValidContactDetails() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.IDSThemeIntuit)
+        val activity = controller.setup().get()
+        val model = ConnectionsViewModel(activity, null, null, null, null)
+        var requested = 0
+        model.createConnectionsViewModelCallback = object : CreateConnectionsViewModelCallback {
+            override fun startedCreatingConnection() { requested++ }
+            override fun failedCreatingConnection(initData: HashMap<String, Any>?, userModifiedData: HashMap<String, Any>?,
+                                                  recoverable: Boolean, errorResponse: ErrorResponsePayload?) {}
+            override fun missingRequiredInfoForCreatingConnection(initData: HashMap<String, Any>?) {}
+            override fun connectionCreated(data: HashMap<String, Any>) {}
+        }
+        val screen = CreateScheduleFragment().apply {
+            setCreateScheduleFragmentDataBridge(model)
+            createScheduleFragmentEventCallback = model
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val view = screen.requireView()
+        fun field(id: Int) = view.findViewById<IDSTextField>(id)
+        field(R.id.firstNameTextField).setInputText("Ana")
+        field(R.id.lastNameTextField).setInputText("Lee")
+        field(R.id.emailTextField).setInputText("ana@example")
+        field(R.id.phoneTextField).setInputText("650 253 0000")
+
+        view.findViewById<View>(R.id.scheduleButton).performClick()
+        assertEquals(0, requested)
+        assertEquals(activity.getString(R.string.oicuw_createScheduleFragment_emailAddress_error_text), field(R.id.emailTextField).errorText)
+
+        field(R.id.emailTextField).setInputText("ana@example.com")
+        view.findViewById<View>(R.id.scheduleButton).performClick()
+        assertEquals(1, requested)
+        assertEquals("", field(R.id.emailTextField).errorText)
+    }
+}
