@@ -1,0 +1,67 @@
+package com.lorlemex.core.bulkUpdate
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.intuit.datalayer.network.LocalRest
+import com.intuit.shared.MintPFMEndpointConfigManager
+import com.lorlemex.app.MintTestRunner
+import com.lorlemex.core.bulkUpdate.data.model.BulkUpdateRequestBody
+import com.lorlemex.core.bulkUpdate.presentation.view.activity.BulkUpdateActivity
+import com.lorlemex.core.bulkUpdate.presentation.viewModel.BulkUpdateVM
+import com.lorlemex.data.DataResource
+import com.lorlemex.data.mm.dao.CategoryDao
+import com.lorlemex.data.mm.dao.TxnDao
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** D, bulk-edit transactions: the bulk-edit screen sends one PUT /v1/transactions/ carrying the edit for every selected transaction; the server's per-transaction answers become success or partial failure. */
+@RunWith(MintTestRunner::class)
+class BulkEditTest {
+
+    @Test
+    fun oneRequestEditsEverySelectedTransactionAndFailuresAreCounted() {
+        val app = RuntimeEnvironment.getApplication()
+        CategoryDao.getInstance().replaceDtos(JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true)
+        fun txn(id: Int) = "{id:$id, type:'0', accountId:1, description:'Store $id', amount:-30, categoryId:701, inferredCategoryId:701," +
+            " datePostedString:'2024-03-02', originalDatePostedString:'2024-03-02', userNote:'', pending:false, duplicate:false, manualTransactionType:'', tags:[]}"
+        TxnDao.getInstance().replaceDtos(JSONObject("{transactions:[${txn(5)},${txn(6)}]}"), true)
+        var answer = """{"Change":[{"id":"5","status":"UPDATED"},{"id":"6","status":"UPDATED"}]}"""
+        LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { 200 to answer }
+
+        // as the transaction list starts it for the selected transactions
+        val intent = Intent("com.lorlemex.transaction.bulkUpdate").setPackage(app.packageName)
+        assertEquals(BulkUpdateActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val screen = Robolectric.buildActivity(BulkUpdateActivity::class.java, intent).create().get()
+        val viewModel = ViewModelProvider(screen)[BulkUpdateVM::class.java]
+        viewModel.setTxnDtosMutableLiveData(listOf(5L, 6L))
+        fun save(): DataResource<Int> {
+            viewModel.bulkUpdateTransactions(BulkUpdateRequestBody(viewModel.getTransactionListForBulkUpdate(bulkUpdateNotes = "Trip")))
+            for (wait in 1..100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val status = viewModel.bulkUpdateStatusLiveData.value
+                if (status != null && status.state != DataResource.State.LOADING) return status
+                Thread.sleep(50)
+            }
+            throw AssertionError("no answer")
+        }
+
+        val saved = save()
+        assertEquals(listOf("PUT /v1/transactions/"), LocalRest.sent.map { "${it.method} ${it.path}" })
+        val body = JSONObject(LocalRest.sent.single().body).getJSONArray("Transaction")
+        assertEquals(2, body.length())
+        assertEquals(listOf("Trip", "Trip"), (0 until 2).map { body.getJSONObject(it).getString("notes") })
+        assertEquals(DataResource.State.LOADED, saved.state)
+
+        answer = """{"Change":[{"id":"5","status":"UPDATED"},{"id":"6","status":"FAILED","errors":{"message":"locked"}}]}"""
+        val partly = save()
+        assertTrue(partly.state.toString(), partly.state == DataResource.State.PARTIAL_ERROR)
+        assertEquals(1, partly.data)
+    }
+}
