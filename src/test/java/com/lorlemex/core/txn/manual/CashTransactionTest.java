@@ -68,6 +68,8 @@ public class CashTransactionTest {
             }
         });
         server.start();
+        String environment = MintSharedPreferences.getEnvironment();
+        String mintServer = MintSharedPreferences.getEpMintServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
@@ -117,6 +119,15 @@ public class CashTransactionTest {
             assertEquals(-12.34, saved.getAmount().doubleValue(), 0.001);
             assertEquals(posted.get("merchant"), saved.getDescription());
         } finally {
+            // the preferences' cache and the sign-in client outlive the test: later tests start on the default server, unactivated
+            MintSharedPreferences.setEnvironment(environment);
+            MintSharedPreferences.setEpMintServer(mintServer);
+            ((AuthorizationClientInternal) App.getDelegate().getDefaultAuthorizationClient()).getSecureData()
+                    .transactionBlocking(data -> {
+                        data.setClientId(null);
+                        data.setClientSecret(null);
+                        return Unit.INSTANCE;
+                    });
             server.stop(0);
         }
     }
