@@ -84,6 +84,7 @@ import com.lorlemex.bottomSheets.BaseBottomSheetDialogFragment;
 import com.lorlemex.budgets.external.IBudgetsFeature;
 import com.lorlemex.budgets.ftu.di.FtuBudgetsEntryPoint;
 import com.lorlemex.budgets.ftu.di.FtuComponent;
+import com.lorlemex.config.services.CaasManager;
 import com.lorlemex.core.MintEndpointConfigurationManager;
 import com.lorlemex.core.MintRepositoryManager;
 import com.lorlemex.core.MseEndpointConfigurationManager;
@@ -314,6 +315,7 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
                     appSandbox, MintRepositoryManager.INSTANCE.getDataRepository()
             );
         }
+        CaasManager.INSTANCE.init(this);
 
         // The GUID is chosen by isDebugBuild(), not by the debuggable flag used for logging.
         String kochavaGUID = isDebugBuild() ? kochavaDevGUID : kochavaProdGUID;

@@ -43,8 +43,8 @@ object MintToTTOCaasConfig : ConfigInterface {
         // Any environment other than PROD gets preprod. getLocalConfigName must branch the same
         // way.
         return if (appContext.environment == IdentityEnvironment.PROD) {
-            "https://flagship.config-cdn.a.intuit.com/develop/flagship-android_mint_to_tto_prod.json"
-        } else "https://flagship.config-cdn.a.intuit.com/develop/flagship-android_mint_to_tto_preprod.json"
+            "https://config-cdn.example/develop/flagship-android_mint_to_tto_prod.json"
+        } else "https://config-cdn.example/develop/flagship-android_mint_to_tto_preprod.json"
     }
 
     fun getLocalConfigName(context: Context): String {

@@ -44,13 +44,13 @@ object MonthlyInsightsConfig : ConfigInterface {
     fun getConfigUrl(context: Context): String {
         // Automation runs always use the preprod config.
         if (AutomationUtils.isAutomationEnabled()) {
-            return "https://flagship-e2e.config-cdn.a.intuit.com/develop/flagship-android_monthly_review_preprod.json"
+            return "https://config-cdn-e2e.example/develop/flagship-android_monthly_review_preprod.json"
         }
 
         val appContext = context.applicationContext as ApplicationContext
         // Every non-PROD environment shares the preprod URL used by automation.
         return if (appContext.environment == IdentityEnvironment.PROD) {
-            "https://flagship.config-cdn.a.intuit.com/develop/flagship-android_monthly_review_prod.json"
-        } else "https://flagship-e2e.config-cdn.a.intuit.com/develop/flagship-android_monthly_review_preprod.json"
+            "https://config-cdn.example/develop/flagship-android_monthly_review_prod.json"
+        } else "https://config-cdn-e2e.example/develop/flagship-android_monthly_review_preprod.json"
     }
 }

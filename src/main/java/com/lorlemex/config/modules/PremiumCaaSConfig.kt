@@ -41,8 +41,8 @@ object PremiumCaaSConfig : ConfigInterface {
         // Only E2E selects preprod. Every other environment gets prod, unlike the modules that
         // test for PROD. getLocalConfigName must branch the same way.
         return if (appContext.environment == IdentityEnvironment.E2E) {
-            "https://config-partner-platform-client-933515454346.s3.amazonaws.com/partner_platform_client-premium_android_preprod.json"
-        } else "https://config-partner-platform-client-933515454346.s3.amazonaws.com/partner_platform_client-premium_android_prod.json"
+            "https://config-bucket.example/partner_platform_client-premium_android_preprod.json"
+        } else "https://config-bucket.example/partner_platform_client-premium_android_prod.json"
     }
 
     fun getLocalConfigName(context: Context): String {

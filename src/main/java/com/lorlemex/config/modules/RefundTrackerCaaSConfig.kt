@@ -20,9 +20,9 @@ object RefundTrackerCaaSConfig : ConfigInterface {
      */
     private val configUrl by lazy {
         if (isRelease) {
-            "https://flagship.config-cdn.a.intuit.com/develop/flagship-android_refundTracker_prod.json"
+            "https://config-cdn.example/develop/flagship-android_refundTracker_prod.json"
         } else {
-            "https://flagship-e2e.config-cdn.a.intuit.com/develop/flagship-android_refundTracker_preprod.json"
+            "https://config-cdn-e2e.example/develop/flagship-android_refundTracker_preprod.json"
         }
     }
 

@@ -44,7 +44,7 @@ object SweepstakesCaaSConfig : ConfigInterface {
         val appContext = context.applicationContext as ApplicationContext
         // Only PROD gets the prod URL. Every other environment uses preprod.
         return if (appContext.environment == IdentityEnvironment.PROD) {
-            "https://flagship.config-cdn.a.intuit.com/develop/flagship-android_sweepstakes_prod.json"
-        } else "https://flagship-e2e.config-cdn.a.intuit.com/develop/flagship-android_sweepstakes_preprod.json"
+            "https://config-cdn.example/develop/flagship-android_sweepstakes_prod.json"
+        } else "https://config-cdn-e2e.example/develop/flagship-android_sweepstakes_preprod.json"
     }
 }
