@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.datalayer.network.LocalGraphQL;
 import com.intuit.moneyspotlights.presentation.view.activity.MoneySpotlightsActivity;
+import com.intuit.service.preferences.UserPreferences;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
 import com.lorlemex.core.notifications.NotificationsActivity;
 import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
+import com.lorlemex.feature.FeatureByPass;
 import com.lorlemex.shared.cache.MintUserPreference;
+import com.lorlemex.stories.common.presentation.view.util.StoriesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +108,41 @@ public class BundledConfigJobsTest {
         assertTrue(texts.toString(), texts.contains("Groceries took 40% of your spending"));
         assertTrue(texts.toString(), texts.contains("Up from last month"));
         assertTrue(texts.toString(), !texts.contains("Dining took 97% of your spending"));
+    }
+
+    /**
+     * M, read weekly stories: for a user in the weekly summary, the alerts screen offers this week's
+     * summary, worded by the weekly config, with the week's dates from the data service.
+     */
+    @Test
+    public void theAlertsScreenOffersTheWeeklySummary() {
+        signIn();
+        String authId = MintSharedPreferences.getAuthId();
+        UserPreferences preferences = UserPreferences.getInstance(App.getInstance());
+        MintSharedPreferences.setAuthId("123456789");
+        FeatureByPass.enable(100079);
+        preferences.put("weekly_movemint", true); // the weekly summary's experiment, as last downloaded
+        StoriesManager.Companion.resetInstance(); // it keeps the configs it first met
+        LocalGraphQL.INSTANCE.serve("{\"data\":{\"consumer\":{\"__typename\":\"Consumer\",\"finance\":{\"__typename\":\"Finance\","
+                + "\"mintStories\":{\"__typename\":\"MintStories\",\"weekly\":{\"__typename\":\"Weekly\",\"bill\":null,\"budget\":null,"
+                + "\"networthChange\":null,\"networthContributor\":null,\"totalspending\":null,\"categoricalSpending\":null,"
+                + "\"welcome\":{\"__typename\":\"Welcome\",\"fromDate\":\"2026-12-07\",\"toDate\":\"2026-12-13\"}}}}}}}");
+        try {
+            NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+            List<String> texts = new ArrayList<>();
+            LocalGraphQL.INSTANCE.idleUntil(() -> {
+                texts.clear();
+                texts.addAll(shownTexts(screen));
+                return texts.contains("See how your money moved Dec 07 - Dec 13");
+            });
+            assertTrue(texts.toString(), texts.contains("Your weekly summary is ready"));
+            assertTrue(texts.toString(), texts.contains("See how your money moved Dec 07 - Dec 13"));
+            assertTrue(texts.toString(), texts.contains("View summary"));
+        } finally {
+            MintSharedPreferences.setAuthId(authId);
+            FeatureByPass.clear();
+            preferences.remove("weekly_movemint");
+            StoriesManager.Companion.resetInstance();
+        }
     }
 }

@@ -18,8 +18,7 @@ object MonthlyInsightsConfig : ConfigInterface {
     var response: MonthlyInsightsCaaSResponse? = null
 
     /**
-     * response is assigned only inside the live callback. Unlike the other modules, it stays null
-     * until that callback runs, even though localResponse is already loaded.
+     * response holds the bundled config until the live callback assigns its result.
      */
     override fun loadConfig(context: Context) {
         Log.d(getTAG(this), "initializing CAAS for YearInReview")
@@ -29,6 +28,7 @@ object MonthlyInsightsConfig : ConfigInterface {
             localConfigName = localConfigName,
             resultClass = MonthlyInsightsCaaSResponse::class.java
         )
+        response = localResponse
 
         CaasService.loadLiveConfig(
             context = context,

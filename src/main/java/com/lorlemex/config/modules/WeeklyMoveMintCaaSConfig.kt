@@ -12,8 +12,7 @@ import com.nordeLio.Util.AutomationUtils
 
 object WeeklyMoveMintCaaSConfig : ConfigInterface {
     /**
-     * Stays null until the live-load callback runs, because the bundled config is not assigned
-     * beforehand.
+     * Holds the bundled config until the live-load callback assigns its result.
      */
     var response: WeeklyMoveMintCaaSResponse? = null
 
@@ -30,6 +29,7 @@ object WeeklyMoveMintCaaSConfig : ConfigInterface {
                 localConfigName,
                 WeeklyMoveMintCaaSResponse::class.java
             )
+        response = localResponse
         CaasService.loadLiveConfig(
             context,
             getConfigUrl(context),

@@ -12,8 +12,7 @@ import com.nordeLio.Util.AutomationUtils
 
 object YearInReviewCaaSConfig : ConfigInterface {
     /**
-     * Stays null until the live-load callback runs, because the bundled config is only used as its
-     * fallback.
+     * Holds the bundled config until the live-load callback assigns its result.
      */
     var response: YearInReviewCaaSResponse? = null
 
@@ -30,6 +29,7 @@ object YearInReviewCaaSConfig : ConfigInterface {
                 localConfigName,
                 YearInReviewCaaSResponse::class.java
             )
+        response = localResponse
         CaasService.loadLiveConfig(
             context,
             getConfigUrl(context),
