@@ -256,6 +256,7 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
         UserService.init();
         ProviderRefreshService.setInstance(this);
         ProviderModelFactory.setInstance(this);
+        OffersPresentation.INSTANCE.initialize(this, null);
 
         // The repository managers are set up before the sandbox is read. Their
         // initialize(appSandbox) calls come later, after the data layer has been handed its
