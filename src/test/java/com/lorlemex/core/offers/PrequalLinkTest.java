@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
-import com.lorlemex.core.R;
 import com.lorlemex.core.overview.MintExternalFilterActivity;
 import com.lorlemex.data.util.App;
 
@@ -21,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * L, pre-qualify for a loan or card: a prequal link (RouterActivity hands it on to
  * MintExternalFilterActivity) opens the offers screen with the partner and workflow ids, and the
- * screen opens in the bottom-navigation frame (its toolbar is the screen's action bar).
+ * screen opens in the bottom-navigation frame with the marketplace in it (its toolbar, the screen's
+ * action bar, shows the marketplace's title).
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -43,6 +43,7 @@ public class PrequalLinkTest {
         assertEquals("w9", offers.getStringExtra("workflowId"));
 
         OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, offers).setup().get();
-        assertEquals(app.getString(R.string.mint_tab_offers_tab_title), String.valueOf(screen.getSupportActionBar().getTitle()));
+        assertEquals(app.getString(com.intuit.beyond.library.R.string.offers_lib_verticals_title_redesign),
+                String.valueOf(screen.getSupportActionBar().getTitle()));
     }
 }

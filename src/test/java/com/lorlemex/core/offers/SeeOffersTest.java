@@ -1,0 +1,90 @@
+package com.lorlemex.core.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.intuit.beyond.library.OffersPresentation;
+import com.intuit.beyond.library.R;
+import com.intuit.service.LocalRest;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.data.util.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * L, see offers: the offers tab (OffersActivity) opens the marketplace with the verticals of the
+ * bundled offers config; choosing credit cards lists the offers the offers service returns for the
+ * config's credit-card placement, and an offer's "see details" opens its details over the list.
+ */
+@RunWith(MintTestRunner.class)
+public class SeeOffersTest {
+
+    @Test
+    public void creditCardOffersAreListedAndOneOpensItsDetails() throws Exception {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse(
+                        "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        LocalRest.INSTANCE.serve(Map.of(
+                "/v1/offers/networks/2693/sites/1/pages/21/formats/57494",
+                "{ads:[{id:'c1', headline:'Blue Card', type:'CREDIT_CARD'}, {id:'c2', headline:'Green Card', type:'CREDIT_CARD'}]}",
+                "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class).setup().get();
+            View creditCards = find(screen.getWindow().getDecorView(), screen.getString(R.string.offers_lib_credit_card_vertical));
+            while (!creditCards.hasOnClickListeners()) creditCards = (View) creditCards.getParent();
+            creditCards.performClick();
+            waitFor(() -> screen.findViewById(R.id.recycler_view) != null
+                    && ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() == 2);
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            assertEquals("Blue Card", headline(list.getChildAt(0), R.id.offer_headline));
+            assertEquals("Green Card", headline(list.getChildAt(1), R.id.offer_headline));
+
+            list.getChildAt(1).findViewById(R.id.see_details_button).performClick();
+            waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+            List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+            assertEquals("Green Card", headline(shown.get(1).getView(), R.id.headline));
+        } finally {
+            // the offers table outlives the test (the library keeps its database)
+            OffersPresentation.INSTANCE.clearOffersTableData();
+        }
+    }
+
+    private static String headline(View card, int id) {
+        return String.valueOf(((TextView) card.findViewById(id)).getText());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < until);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
