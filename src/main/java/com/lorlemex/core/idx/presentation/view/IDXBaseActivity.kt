@@ -16,6 +16,7 @@ import com.lorlemex.data.util.GsonFactory
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 import com.lorlemex.shared.appshell.core.AnalyticsDelegate
+import com.lorlemex.shared.appshell.core.AppShellManager
 import com.lorlemex.shared.appshell.core.WidgetEventDelegate
 import com.nordeLio.ApplicationContext
 import dagger.hilt.android.AndroidEntryPoint
@@ -69,6 +70,7 @@ abstract class IDXBaseActivity : Hilt_IDXBaseActivity(),
     private fun loadIDXWidget() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         idxWidget = NavigationHostFragment()
+        idxWidget.sandbox = AppShellManager.getInstance(this).sandbox
         val bundle = Bundle()
         // The cast throws unless getProperties returns a Serializable or null.
         bundle.putSerializable("initialProps", (getProperties() as Serializable?))

@@ -1,0 +1,167 @@
+package com.intuit.fdxcore
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthApiService
+import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthRepository
+import com.intuit.fdxcore.corecomponents.authprovider.views.AuthProviderFragment
+import com.intuit.fdxcore.corecomponents.searchandselect.networking.searchreuseapi.SearchAndReuseApiRepository
+import com.intuit.fdxcore.corecomponents.searchandselect.networking.searchreuseapi.SearchAndReuseApiService
+import com.intuit.fdxcore.corecomponents.searchandselect.views.SearchSelectProviderFragment
+import com.intuit.fdxcore.corecomponents.utils.SharedObjects
+import com.lorlemex.app.MintTestRunner
+import com.lorlemex.core.idx.presentation.view.IDXAddProviderActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import java.time.Duration
+
+/**
+ * C, add a financial account: the add-account screen lists the recommended providers, a search lists
+ * the server's matches, and a picked provider opens its sign-in with the fields the server names.
+ * The widget's services are answered inside the test: its own Retrofit client (base URL, interceptors)
+ * with a last interceptor, handed to the flow's screens by the fragment factory.
+ */
+@RunWith(MintTestRunner::class)
+class AddConnectionTest {
+    private val sent = mutableListOf<String>()
+    private var widget: ActivityController<IDXAddProviderActivity>? = null
+
+    /** Closing the widget clears what it keeps in statics (AppManager, SharedObjects, interceptors). */
+    @After
+    fun close() {
+        widget?.pause()?.stop()?.destroy()
+    }
+
+    private fun local(answer: (Request) -> Pair<Int, String>): Retrofit {
+        val app = SharedObjects.instance!!.retrofitClient
+        val client = (app.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            val body = Buffer().also { request.body?.writeTo(it) }.readUtf8()
+            synchronized(sent) { sent.add("${request.method} ${request.url.encodedPath} $body".trim()) }
+            val (code, json) = answer(request)
+            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("local")
+                .body(json.toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        return app.newBuilder().client(client).build()
+    }
+
+    private fun open(providerId: String? = null, answer: (Request) -> Pair<Int, String>): IDXAddProviderActivity {
+        val app = RuntimeEnvironment.getApplication()
+        // the device starts the manifest's providers with the process (Robolectric does not): WorkManager's start-up, once a JVM
+        if (runCatching { WorkManager.getInstance(app) }.isFailure) Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorlemex.androidx-startup")
+        val controller = Robolectric.buildActivity(IDXAddProviderActivity::class.java,
+            Intent(app, IDXAddProviderActivity::class.java).putExtra("source", "test").putExtra("providerId", providerId))
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String): Fragment = when (name) {
+                SearchSelectProviderFragment::class.java.name ->
+                    SearchSelectProviderFragment(SearchAndReuseApiRepository(local(answer).create(SearchAndReuseApiService::class.java)))
+                AuthProviderFragment::class.java.name -> AuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
+                else -> super.instantiate(loader, name)
+            }
+        }
+        widget = controller
+        return controller.setup().get()
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun current(screen: IDXAddProviderActivity): Fragment =
+        screen.idxWidget.childFragmentManager.fragments.single().childFragmentManager.fragments.last()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    private fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+
+    private val sevenDetails = """{"id":"p7","name":"Credit Union Seven","authType":"SS","channelId":"c7","channelType":"SS","authFieldnMapping":[
+        {"id":"user","authenticationText":"Member ID","displayOrder":1,"display":true,"mappingTarget":["USERNAME"]},
+        {"id":"pass","authenticationText":"Passcode","displayOrder":2,"display":true,"hideChars":true,"mappingTarget":["PASSWORD"]}]}"""
+
+    @Test
+    fun aSearchedProviderOpensItsSignIn() {
+        val screen = open { request ->
+            when (request.url.encodedPath) {
+                "/v2/providers/topuserrecommended" -> 200 to """{"results":[{"id":"p1","name":"First Bank"},{"id":"p2","name":"Second Bank"}],"totalhits":2}"""
+                "/v2/providers/search" -> 200 to """{"results":[{"id":"p7","name":"Credit Union Seven","url":"cu7.example"}],"totalhits":1}"""
+                "/v3/providers/p7" -> 200 to sevenDetails
+                else -> 404 to "{}"
+            }
+        }
+        val search = current(screen) as SearchSelectProviderFragment
+        idle { (search.recommendedProvidersListView.adapter?.count ?: 0) >= 2 }
+        assertEquals(listOf("First Bank", "Second Bank"), rows(search.recommendedProvidersListView).flatMap { texts(it) }.filter { it.endsWith("Bank") })
+
+        search.searchView.requestFocus() // the user taps the search field, then types
+        search.searchView.setQuery("Seven", false)
+        idle { rows(search.searchResultListView).any { "Credit Union Seven" in texts(it) } }
+        assertTrue(sent[1], sent[1].startsWith("POST /v2/providers/search") && "\"query\":\"Seven\"" in sent[1])
+        rows(search.searchResultListView).first { "Credit Union Seven" in texts(it) }.performClick()
+
+        idle { (current(screen) as? AuthProviderFragment)?.view?.let { "Passcode" in texts(it) } == true }
+        assertEquals("GET /v3/providers/p7", sent.last())
+        assertTrue(texts(current(screen).requireView()).containsAll(listOf("Member ID", "Passcode", "Continue")))
+    }
+
+    @Test
+    fun credentialsEnteredAtAProviderCreateTheConnection() {
+        // as a suggested institution opens it: the widget starts at the provider's sign-in
+        val screen = open("p7") { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/p7" -> 200 to sevenDetails
+                "/v2/riskscreening/status" -> 200 to """{"recommendation":"accept"}"""
+                "/v2/credentials/key" -> 200 to """{"algorithm":"RSA","certVersion":"3","name":"idps","publicKey":"k","version":"1"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-1","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-1" -> 200 to """{"correlationId":"corr-1","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { (current(screen) as? AuthProviderFragment)?.view?.let { "Passcode" in texts(it) } == true }
+        val signIn = current(screen).requireView()
+        val fields = mutableListOf<EditText>()
+        fun collect(v: View) { if (v is EditText) fields.add(v) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(signIn)
+        fields[0].setText("member42")
+        fields[1].setText("s3cret")
+        signIn.findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+
+        idle { "Connected to Credit Union Seven" in texts(signIn) }
+        assertEquals(listOf("GET /v3/providers/p7", "POST /v2/riskscreening/status", "GET /v2/credentials/key", "POST /v2/acquire", "GET /v2/accounts/corr-1"),
+            sent.map { it.split(" ").take(2).joinToString(" ") })
+        val acquire = sent[3]
+        assertTrue(acquire, listOf("\"providerId\":\"p7\"", "\"id\":\"user\",\"value\":\"member42\"", "\"id\":\"pass\",\"value\":\"s3cret\"").all { it in acquire })
+        assertTrue("Connected to Credit Union Seven" in texts(signIn))
+    }
+}
