@@ -267,6 +267,8 @@ open class AuthProviderFragment(
             connectionView = connectionViewStub.inflate() as ConnectionView
         }
         connectionView.visibility = View.VISIBLE
+        // A refresh starts connecting before the provider's details arrive; renderView fills them in then.
+        if (!isProviderDetailsInitialized()) return
         connectionView.updateProviderDetails(
             providerDetails.name ?: "",
             providerDetails.circularLogoUrl ?: providerDetails.logoUrl ?: ""

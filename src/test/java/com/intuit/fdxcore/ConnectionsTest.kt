@@ -20,6 +20,9 @@ import com.intuit.fdxcore.corecomponents.searchandselect.views.SearchSelectProvi
 import com.intuit.fdxcore.corecomponents.utils.SharedObjects
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.core.idx.presentation.view.IDXAddProviderActivity
+import com.lorlemex.core.idx.presentation.view.IDXBaseActivity
+import com.lorlemex.core.idx.presentation.view.IDXRefreshConnectionActivity
+import com.intuit.fdxcore.banking.refreshconnectionflow.views.fragments.RefreshFlowAuthProviderFragment
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -40,15 +43,17 @@ import retrofit2.Retrofit
 import java.time.Duration
 
 /**
- * C, add a financial account: the add-account screen lists the recommended providers, a search lists
- * the server's matches, and a picked provider opens its sign-in with the fields the server names.
- * The widget's services are answered inside the test: its own Retrofit client (base URL, interceptors)
- * with a last interceptor, handed to the flow's screens by the fragment factory.
+ * C, add a financial account and refresh a connection: the add-account screen lists the recommended
+ * providers, a search lists the server's matches and a picked provider opens its sign-in with the fields
+ * the server names; credentials entered there are sent to the acquire call and polled until connected;
+ * a refresh reconnects the broken credential set. The widget's services are answered inside the test:
+ * its own Retrofit client (base URL, interceptors) with a last interceptor, handed to the flow's screens
+ * by the fragment factory (the widget has no server setting: its base URL follows the environment).
  */
 @RunWith(MintTestRunner::class)
-class AddConnectionTest {
+class ConnectionsTest {
     private val sent = mutableListOf<String>()
-    private var widget: ActivityController<IDXAddProviderActivity>? = null
+    private var widget: ActivityController<out IDXBaseActivity>? = null
 
     /** Closing the widget clears what it keeps in statics (AppManager, SharedObjects, interceptors). */
     @After
@@ -69,17 +74,20 @@ class AddConnectionTest {
         return app.newBuilder().client(client).build()
     }
 
-    private fun open(providerId: String? = null, answer: (Request) -> Pair<Int, String>): IDXAddProviderActivity {
+    private fun open(providerId: String? = null, answer: (Request) -> Pair<Int, String>): IDXBaseActivity =
+        open(IDXAddProviderActivity::class.java, Intent().putExtra("source", "test").putExtra("providerId", providerId), answer)
+
+    private fun open(host: Class<out IDXBaseActivity>, intent: Intent, answer: (Request) -> Pair<Int, String>): IDXBaseActivity {
         val app = RuntimeEnvironment.getApplication()
         // the device starts the manifest's providers with the process (Robolectric does not): WorkManager's start-up, once a JVM
         if (runCatching { WorkManager.getInstance(app) }.isFailure) Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorlemex.androidx-startup")
-        val controller = Robolectric.buildActivity(IDXAddProviderActivity::class.java,
-            Intent(app, IDXAddProviderActivity::class.java).putExtra("source", "test").putExtra("providerId", providerId))
+        val controller = Robolectric.buildActivity(host, intent.setClass(app, host))
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(loader: ClassLoader, name: String): Fragment = when (name) {
                 SearchSelectProviderFragment::class.java.name ->
                     SearchSelectProviderFragment(SearchAndReuseApiRepository(local(answer).create(SearchAndReuseApiService::class.java)))
                 AuthProviderFragment::class.java.name -> AuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
+                RefreshFlowAuthProviderFragment::class.java.name -> RefreshFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 else -> super.instantiate(loader, name)
             }
         }
@@ -95,7 +103,7 @@ class AddConnectionTest {
         }
     }
 
-    private fun current(screen: IDXAddProviderActivity): Fragment =
+    private fun current(screen: IDXBaseActivity): Fragment =
         screen.idxWidget.childFragmentManager.fragments.single().childFragmentManager.fragments.last()
 
     private fun texts(view: View): List<String> = when (view) {
@@ -163,5 +171,23 @@ class AddConnectionTest {
         val acquire = sent[3]
         assertTrue(acquire, listOf("\"providerId\":\"p7\"", "\"id\":\"user\",\"value\":\"member42\"", "\"id\":\"pass\",\"value\":\"s3cret\"").all { it in acquire })
         assertTrue("Connected to Credit Union Seven" in texts(signIn))
+    }
+
+    @Test
+    fun aRefreshedConnectionReconnectsWithItsCredentialSet() {
+        // as a broken account's refresh opens it (refreshconnection)
+        val screen = open(IDXRefreshConnectionActivity::class.java, Intent().putExtra("credentialSetId", "cs-9")
+            .putExtra("providerId", "p7").putExtra("providerName", "Credit Union Seven")) { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/credential/cs-9" -> 200 to sevenDetails
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-2","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-2" -> 200 to """{"correlationId":"corr-2","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { screen.isFinishing }
+        assertEquals(listOf("POST /v2/acquire", "GET /v3/providers/credential/cs-9", "GET /v2/accounts/corr-2"), sent.map { it.split(" ").take(2).joinToString(" ") })
+        assertTrue(sent[0], "\"providerId\":\"p7\"" in sent[0] && "\"credentialSetIds\":[\"cs-9\"]" in sent[0])
+        assertTrue("Connected to Credit Union Seven" in texts(current(screen).requireView()))
     }
 }
