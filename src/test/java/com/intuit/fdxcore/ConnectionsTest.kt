@@ -21,6 +21,8 @@ import com.intuit.fdxcore.corecomponents.utils.SharedObjects
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.core.idx.presentation.view.IDXAddProviderActivity
 import com.lorlemex.core.idx.presentation.view.IDXBaseActivity
+import com.lorlemex.core.idx.presentation.view.IDXEditProviderActivity
+import com.intuit.fdxcore.banking.editconnectionflow.views.fragments.EditFlowAuthProviderFragment
 import com.lorlemex.core.idx.presentation.view.IDXRefreshConnectionActivity
 import com.intuit.fdxcore.banking.refreshconnectionflow.views.fragments.RefreshFlowAuthProviderFragment
 import okhttp3.MediaType.Companion.toMediaType
@@ -43,10 +45,10 @@ import retrofit2.Retrofit
 import java.time.Duration
 
 /**
- * C, add a financial account and refresh a connection: the add-account screen lists the recommended
+ * C, add a financial account, fix or refresh a connection: the add-account screen lists the recommended
  * providers, a search lists the server's matches and a picked provider opens its sign-in with the fields
  * the server names; credentials entered there are sent to the acquire call and polled until connected;
- * a refresh reconnects the broken credential set. The widget's services are answered inside the test:
+ * a fix sends new credentials for the broken credential set, a refresh reconnects it. The widget's services are answered inside the test:
  * its own Retrofit client (base URL, interceptors) with a last interceptor, handed to the flow's screens
  * by the fragment factory (the widget has no server setting: its base URL follows the environment).
  */
@@ -87,6 +89,7 @@ class ConnectionsTest {
                 SearchSelectProviderFragment::class.java.name ->
                     SearchSelectProviderFragment(SearchAndReuseApiRepository(local(answer).create(SearchAndReuseApiService::class.java)))
                 AuthProviderFragment::class.java.name -> AuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
+                EditFlowAuthProviderFragment::class.java.name -> EditFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 RefreshFlowAuthProviderFragment::class.java.name -> RefreshFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 else -> super.instantiate(loader, name)
             }
@@ -110,6 +113,15 @@ class ConnectionsTest {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOf()
+    }
+
+    /** Types [values] into the sign-in screen's fields, in order, and taps Continue. */
+    private fun enter(signIn: View, vararg values: String) {
+        val fields = mutableListOf<EditText>()
+        fun collect(v: View) { if (v is EditText) fields.add(v) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(signIn)
+        values.forEachIndexed { i, value -> fields[i].setText(value) }
+        signIn.findViewById<View>(R.id.primaryRequestButton)!!.performClick()
     }
 
     private fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
@@ -158,12 +170,7 @@ class ConnectionsTest {
         }
         idle { (current(screen) as? AuthProviderFragment)?.view?.let { "Passcode" in texts(it) } == true }
         val signIn = current(screen).requireView()
-        val fields = mutableListOf<EditText>()
-        fun collect(v: View) { if (v is EditText) fields.add(v) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
-        collect(signIn)
-        fields[0].setText("member42")
-        fields[1].setText("s3cret")
-        signIn.findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+        enter(signIn, "member42", "s3cret")
 
         idle { "Connected to Credit Union Seven" in texts(signIn) }
         assertEquals(listOf("GET /v3/providers/p7", "POST /v2/riskscreening/status", "GET /v2/credentials/key", "POST /v2/acquire", "GET /v2/accounts/corr-1"),
@@ -188,6 +195,30 @@ class ConnectionsTest {
         idle { screen.isFinishing }
         assertEquals(listOf("POST /v2/acquire", "GET /v3/providers/credential/cs-9", "GET /v2/accounts/corr-2"), sent.map { it.split(" ").take(2).joinToString(" ") })
         assertTrue(sent[0], "\"providerId\":\"p7\"" in sent[0] && "\"credentialSetIds\":[\"cs-9\"]" in sent[0])
+        assertTrue("Connected to Credit Union Seven" in texts(current(screen).requireView()))
+    }
+
+    @Test
+    fun aBrokenConnectionIsFixedWithNewCredentials() {
+        // as the broken-account banner's fix opens it (editconnection)
+        val screen = open(IDXEditProviderActivity::class.java, Intent().putExtra("credentialSetId", "cs-9")
+            .putExtra("providerId", "p7").putExtra("providerName", "Credit Union Seven")) { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/credential/cs-9" -> 200 to sevenDetails
+                "/v2/riskscreening/status" -> 200 to """{"recommendation":"accept"}"""
+                "/v2/credentials/key" -> 200 to """{"algorithm":"RSA","certVersion":"3","name":"idps","publicKey":"k","version":"1"}"""
+                "/v2/credentials" -> 200 to """{"correlationId":"corr-3","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-3" -> 200 to """{"correlationId":"corr-3","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { current(screen).view?.let { "Passcode" in texts(it) } == true }
+        enter(current(screen).requireView(), "member42", "n3w-secret")
+
+        idle { screen.isFinishing }
+        assertEquals(listOf("GET /v3/providers/credential/cs-9", "POST /v2/riskscreening/status", "GET /v2/credentials/key", "PUT /v2/credentials", "GET /v2/accounts/corr-3"),
+            sent.map { it.split(" ").take(2).joinToString(" ") })
+        assertTrue(sent[3], listOf("\"credentialSetId\":\"cs-9\"", "\"value\":\"n3w-secret\"").all { it in sent[3] })
         assertTrue("Connected to Credit Union Seven" in texts(current(screen).requireView()))
     }
 }
