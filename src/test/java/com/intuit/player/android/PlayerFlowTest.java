@@ -73,7 +73,7 @@ public class PlayerFlowTest {
         assertEquals("done", completed.getEndState().getOutcome());
         assertEquals(7, ((Node) completed.getEndState().get("param")).getInt("id").intValue());
         assertEquals("Ann", completed.getDataModel().get("name"));
-        assertNull(shown.get(shown.size() - 1));
+        assertEquals(1, shown.size()); // the end shows nothing new: the app decides what follows
     }
 
     @Test

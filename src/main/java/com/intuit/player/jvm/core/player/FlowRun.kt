@@ -99,8 +99,8 @@ internal class FlowRun(
             transition(outcome)
             return
         }
+        // The last view stays up: the app decides what follows the outcome (the next content, or leaving).
         currentView = null
-        player.viewChanged(null)
         val completed = CompletedState(EndState(state), dataModel, contentFlow)
         player.setState(completed)
         completable.complete(completed)

@@ -76,7 +76,7 @@ public abstract class Player(plugins: List<Plugin>) {
 
     internal fun isCurrent(flowRun: FlowRun) = run === flowRun
 
-    /** The current view changed (null when the flow left its views). */
+    /** The current view changed (a flow's end leaves the last view up). */
     protected abstract fun onViewChanged(view: Asset?)
 
     internal fun viewChanged(view: Asset?) = onViewChanged(view)
