@@ -15,6 +15,8 @@ import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,22 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(MintTestRunner.class)
 public class PasscodeScreensTest {
+
+    private boolean passcodeEnabled;
+    private String passcode;
+
+    @Before
+    public void keepPasscode() {
+        passcodeEnabled = MintSharedPreferences.isPasscodeEnabled();
+        passcode = MintSharedPreferences.getPasscode();
+    }
+
+    /** The preferences' cache outlives the test: later tests start without this passcode (their start would ask for it). */
+    @After
+    public void putBackPasscode() {
+        MintSharedPreferences.setPasscodeEnabled(passcodeEnabled);
+        MintSharedPreferences.setPasscode(passcode);
+    }
 
     /** Taps the four digits on the screen's keypad. */
     private static void enter(PasscodeBaseActivity screen, String code) {

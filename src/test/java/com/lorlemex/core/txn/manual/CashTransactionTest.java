@@ -70,6 +70,7 @@ public class CashTransactionTest {
         server.start();
         String environment = MintSharedPreferences.getEnvironment();
         String mintServer = MintSharedPreferences.getEpMintServer();
+        String oauthToken = MintSharedPreferences.getOauthToken();
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
@@ -119,9 +120,11 @@ public class CashTransactionTest {
             assertEquals(-12.34, saved.getAmount().doubleValue(), 0.001);
             assertEquals(posted.get("merchant"), saved.getDescription());
         } finally {
-            // the preferences' cache and the sign-in client outlive the test: later tests start on the default server, unactivated
+            // the preferences' cache and the sign-in client outlive the test: later tests start on the default server, unactivated,
+            // without the token the app stored while posting (a later sign-out would first call the server with it)
             MintSharedPreferences.setEnvironment(environment);
             MintSharedPreferences.setEpMintServer(mintServer);
+            MintSharedPreferences.setOauthToken(oauthToken);
             ((AuthorizationClientInternal) App.getDelegate().getDefaultAuthorizationClient()).getSecureData()
                     .transactionBlocking(data -> {
                         data.setClientId(null);
