@@ -96,7 +96,7 @@ public class AccountDetailFragment extends MintBaseFragment implements
         }
         else {
 	        // initialize my account model
-	        account = AccountDao.getAccountById(acctId);
+	        account = AccountDao.getInstance().getAccountById(acctId);
         }
     }
 
@@ -350,7 +350,7 @@ public class AccountDetailFragment extends MintBaseFragment implements
     }
 
     @Override
-    protected void failedRequest()  {
+    public void failedRequest()  {
 
         if (hideAccountProgressDialog != null
                 && hideAccountProgressDialog.isShowing()) {
@@ -377,7 +377,6 @@ public class AccountDetailFragment extends MintBaseFragment implements
         drawFragment();
     }
 
-    @Override
     public String getOmnitureName() {
         // The fixed name this screen is reported under.
         return "account_detail";

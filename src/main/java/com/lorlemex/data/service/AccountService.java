@@ -2,8 +2,10 @@ package com.lorlemex.data.service;
 
 import com.intuit.service.Log;
 import com.lorlemex.data.dto.BalanceDto;
+import com.lorlemex.data.dto.ResponseDto;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dto.AccountDto;
+import com.lorlemex.data.util.App;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,5 +69,18 @@ public class AccountService {
                         accountsByType.get(account.getAccountType()).add(account);
                 }
                 return accountsByType;
+        }
+
+        /**
+         * Hides the account from everything ("hideFromAll"), from budgets and trends only
+         * ("hideFromBudgetAndTrends"), or shows it again ("unhide"), with the server's account
+         * update call. The server's answer is ACCT_UPDATE_SUCCESS or ACCT_UPDATE_FAIL; the stored
+         * account changes with the refresh that follows a success.
+         */
+        public static ResponseDto hideAccount(String mode, AccountDto account) {
+                Map<String, String> params = WebService.getLoginTokens();
+                params.put("accountId", String.valueOf(account.getId()));
+                params.put("hide", mode);
+                return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileUpdateAccount.xevent", params, true);
         }
 }

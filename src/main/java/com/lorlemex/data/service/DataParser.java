@@ -266,6 +266,9 @@ public class DataParser {
 							resp.setData(txnJson);
 							resp.setStatus(MintResponseStatus.OPERATION_SUCCESS);
 							return resp;
+						} else if (responseType.equalsIgnoreCase("UPDATE_ACCOUNT")) {
+							resp.setStatus(json.has("error") ? MintResponseStatus.ACCT_UPDATE_FAIL : MintResponseStatus.ACCT_UPDATE_SUCCESS);
+							return resp;
 						} else if (responseType.equalsIgnoreCase("DOCUMENT")) {
 							if (json.has("error")) {
 								resp.setStatus(MintResponseStatus.DOWNLOAD_COMPLETE_FAIL);
