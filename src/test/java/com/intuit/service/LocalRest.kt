@@ -6,11 +6,22 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BaseHttpStack
 import com.android.volley.toolbox.HttpResponse
 import com.android.volley.toolbox.NoCache
+import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
+import com.lorlemex.data.util.App
+import com.lorlemex.data.util.MintSharedPreferences
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 
 /**
  * The app's REST services (IntuitService's request queue) answered inside the test: a request whose
  * URL contains a key of [answers] gets that body with status 200, any other a 404, so no request
  * leaves the machine. [requested] keeps each request as "METHOD url body".
+ *
+ * [serveHttp] does the same for the older calls over HttpURLConnection (WebService's *.xevent posts,
+ * the RestService calls) with a server on this machine, which the app reaches through its own settings
+ * (the "custom" environment, its Mint and REST servers); an answer may start with its status
+ * ("201 {...}"). The user is signed in on an activated client. [stopHttp] puts the settings back.
  */
 object LocalRest {
     val requested = mutableListOf<String>()
@@ -28,5 +39,49 @@ object LocalRest {
             }
         }
         IntuitService.setRequestQueue(RequestQueue(NoCache(), IntuitNetwork(stack), 1).apply { start() })
+    }
+
+    private var http: HttpServer? = null
+    private var saved = listOf<String?>()
+
+    fun serveHttp(answers: Map<String, String>) {
+        requested.clear()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val path = exchange.requestURI.toString()
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            synchronized(requested) { requested.add("${exchange.requestMethod} $path $body".trim()) }
+            val answer = answers.entries.firstOrNull { path.contains(it.key) }?.value
+            val status = answer?.substringBefore(' ')?.toIntOrNull()
+            val bytes = (if (status != null) answer.substringAfter(' ') else answer ?: "{}").toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(if (answer == null) 404 else status ?: 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        http = server
+        saved = listOf(MintSharedPreferences.getEnvironment(), MintSharedPreferences.getEpMintServer(), MintSharedPreferences.getEpRest())
+        val local = "http://127.0.0.1:${server.address.port}"
+        MintSharedPreferences.setEnvironment("custom")
+        MintSharedPreferences.setEpMintServer("$local/")
+        MintSharedPreferences.setEpRest(local)
+        MintSharedPreferences.setUserId(7L)
+        App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false)
+        (App.getDelegate().defaultAuthorizationClient as AuthorizationClientInternal).secureData.transactionBlocking {
+            clientId = "client"
+            clientSecret = "secret"
+        }
+    }
+
+    fun stopHttp() {
+        MintSharedPreferences.setEnvironment(saved[0])
+        MintSharedPreferences.setEpMintServer(saved[1])
+        MintSharedPreferences.setEpRest(saved[2])
+        (App.getDelegate().defaultAuthorizationClient as AuthorizationClientInternal).secureData.transactionBlocking {
+            clientId = null
+            clientSecret = null
+        }
+        http?.stop(0)
     }
 }
