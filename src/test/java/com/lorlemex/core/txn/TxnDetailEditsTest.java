@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,15 +20,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.intuit.service.LocalRest;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
+import com.lorlemex.core.subcategory.CategoryDialogFullScreen;
 import com.lorlemex.core.txn.mercury.ui.activities.TxnDetailPhoneActivityMercury;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.TxnDao;
+import com.lorlemex.data.mm.dto.CategoryDto;
+import com.lorlemex.feature.FeatureByPass;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +49,21 @@ import java.util.function.BooleanSupplier;
 @RunWith(MintTestRunner.class)
 public class TxnDetailEditsTest {
 
+    private static final String TXN = "{id:5, type:'0', accountId:1, description:'Corner Market', mintDescription:'CORNER MKT 042',"
+            + " amount:-30, categoryId:701, inferredCategoryId:701, datePostedString:'2024-03-02', originalDatePostedString:'2024-03-02',"
+            + " userNote:'', pending:false, duplicate:false, manualTransactionType:'', tags:[]}";
+
     private TxnDetailPhoneActivityMercury screen;
 
-    @Before
-    public void storeATransaction() throws Exception {
+    private void storeATransaction() throws Exception {
         AbstractDao.clearDaos();
         CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true);
-        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[{id:5, type:'0', accountId:1, description:'Corner Market',"
-                + " mintDescription:'CORNER MKT 042', amount:-30, categoryId:701, inferredCategoryId:701, datePostedString:'2024-03-02',"
-                + " originalDatePostedString:'2024-03-02', userNote:'', pending:false, duplicate:false, manualTransactionType:'', tags:[]}]}"), true);
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[" + TXN + "]}"), true);
     }
 
     @After
     public void putBackTheServer() {
+        FeatureByPass.INSTANCE.clear();
         LocalRest.INSTANCE.stopHttp();
     }
 
@@ -86,6 +92,7 @@ public class TxnDetailEditsTest {
     public void splittingPostsTheTwoPartsToTheServer() throws Exception {
         LocalRest.INSTANCE.serveHttp(Map.of("mobileBundledService.xevent", "{responseType:'BUNDLED_CALLS', callStatus:'success',"
                 + " response:{'1':{responseType:'MintTransactionService_updateTransactionSplitForMobile', response:{}}}}"));
+        storeATransaction();
         openTheTransaction();
         screen.findViewById(R.id.split_row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +118,42 @@ public class TxnDetailEditsTest {
         assertEquals(12.0, parts.getJSONObject(0).getDouble("amount"), 0.001);
         assertEquals(18.0, parts.getJSONObject(1).getDouble("amount"), 0.001);
         assertEquals(701, parts.getJSONObject(1).getLong("categoryId"));
+    }
+
+    @Test
+    public void aNewSubCategoryIsCreatedOnTheServerAndTheTransactionFiledUnderIt() throws Exception {
+        FeatureByPass.INSTANCE.enable(100011); // sub-categories
+        LocalRest.INSTANCE.serveHttp(Map.of(
+                "/v1/categories", "201 {}",
+                "processRequest.xevent", "{categoriesResponse:{entries:[{id:7701, categoryName:'Farmers Market', parentId:701, categoryType:'e'}]}}",
+                "mobileUpdateTransaction.xevent", "{responseType:'UPDATE_TRANSACTION', transaction:" + TXN.replace("categoryId:701", "categoryId:7701") + "}"));
+        storeATransaction(); // the picker offers "Add a subcategory" under each category once the feature is on
+        openTheTransaction();
+        screen.findViewById(R.id.category_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CategoryDialogFullScreen categories = (CategoryDialogFullScreen) find(screen, "dialog");
+        ListView list = categories.getView().findViewById(R.id.category_list);
+        int add = 0;
+        while (!"Add a subcategory".equals(((CategoryDto) list.getAdapter().getItem(add)).getCategoryName())) add++;
+        list.performItemClick(list.getAdapter().getView(add, null, list), add, add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View create = find(screen, "dialog").getView();
+        ((EditText) create.findViewById(R.id.subCategory)).setText("Farmers Market");
+        create.findViewById(R.id.saveButton).performClick();
+        TextView shown = screen.findViewById(R.id.category);
+        waitFor(() -> LocalRest.INSTANCE.getRequested().size() == 3 && "Farmers Market".equals(shown.getText().toString()));
+
+        java.util.List<String> sent = LocalRest.INSTANCE.getRequested();
+        assertEquals(sent.toString(), 3, sent.size());
+        assertEquals("POST /v1/categories {\"name\":\"Farmers Market\",\"parentId\":\"7_701\"}", sent.get(0));
+        assertTrue(sent.get(1), sent.get(1).startsWith("POST /processRequest.xevent?") && sent.get(1).contains("getCategories"));
+        assertTrue(sent.get(2), sent.get(2).startsWith("POST /mobileUpdateTransaction.xevent "));
+        assertEquals("category", posted(sent.get(2), "task"));
+        assertEquals("7701", posted(sent.get(2), "catId"));
+        assertEquals("5", posted(sent.get(2), "txnId"));
+        assertEquals("Farmers Market", CategoryDao.getInstance().getCategoryNameForId(7701L));
+        assertEquals("Farmers Market", shown.getText().toString());
     }
 
     private static Fragment find(FragmentActivity activity, String tag) {
