@@ -30,7 +30,7 @@ object LocalRest {
         requested.clear()
         val stack = object : BaseHttpStack() {
             override fun executeRequest(request: Request<*>, additionalHeaders: Map<String, String>): HttpResponse {
-                val method = listOf("GET", "POST", "PUT", "DELETE").getOrElse(request.method) { "OTHER" }
+                val method = listOf("GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH").getOrElse(request.method) { "OTHER" }
                 synchronized(requested) { requested.add("$method ${request.url} ${request.body?.let { String(it) } ?: ""}".trim()) }
                 val body = answers.entries.firstOrNull { request.url.contains(it.key) }?.value
                     ?: return HttpResponse(404, listOf(), 0, "{}".byteInputStream())

@@ -1,0 +1,110 @@
+package com.lorlemex.core.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+
+import com.intuit.service.LocalRest;
+import com.intuit.service.ServiceCaller;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.appServices.models.Providers;
+import com.lorlemex.appServices.restServices.ProvidersService;
+import com.lorlemex.core.R;
+import com.lorlemex.data.ProviderModelFactory;
+import com.lorlemex.data.util.App;
+import com.lorlemex.duplicateaccount.presentation.view.MarkDuplicateAccountConfirmationDialog;
+import com.lorlemex.feature.FeatureByPass;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * C, edit account settings: the user renames an account, marks it as a duplicate (hidden everywhere,
+ * once confirmed) and closes it; saving patches the account on the providers service.
+ */
+@RunWith(MintTestRunner.class)
+public class AccountSettingsTest {
+
+    @After
+    public void featuresOff() {
+        FeatureByPass.INSTANCE.clear();
+        ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache();
+    }
+
+    @Test
+    public void renamingHidingAndClosingAnAccountPatchesItOnTheServer() throws Exception {
+        FeatureByPass.INSTANCE.enable(100059); // the settings screen with "mark as duplicate"
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        String account = "{id:'A1', name:'Checking', type:'BankAccount', bankAccountType:'CHECKING', accountStatus:'ACTIVE',"
+                + " isVisible:true, planningTrendsVisible:true, isBillVisible:true, metaData:{createdDate:1704153600000,"
+                + " link:[{rel:'updateAccount', href:'/v1/providers/P1/accounts/A1'}]}}";
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("/accounts/A1", account);
+        answers.put("/providers", "{providers:[{id:'P1', name:'First Bank', providerAccounts:[" + account + "]}]}");
+        LocalRest.INSTANCE.serve(answers);
+        // the account's details, where its settings open from, have loaded the providers
+        Providers[] loaded = new Providers[1];
+        ProviderModelFactory.getInstance().get(new ServiceCaller<Providers>() {
+            @Override public void success(Providers providers) { loaded[0] = providers; }
+            @Override public void failure(Exception e) { }
+        });
+        for (int i = 0; i < 100 && loaded[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        AccountSettingsActivity screen = Robolectric.buildActivity(AccountSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)
+                        .putExtra("providerId", "P1").putExtra("accountId", "A1")).setup().get();
+        EditText name = screen.findViewById(R.id.acct_name);
+        for (int i = 0; i < 100 && !"Checking".equals(name.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Checking", name.getText().toString());
+
+        name.setText("Everyday");
+        Switch hide = screen.findViewById(R.id.hideEverywhere);
+        hide.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment body = screen.getSupportFragmentManager().findFragmentByTag("body");
+        MarkDuplicateAccountConfirmationDialog confirm = (MarkDuplicateAccountConfirmationDialog) body.getChildFragmentManager()
+                .findFragmentByTag(MarkDuplicateAccountConfirmationDialog.class.getName());
+        assertNotNull(confirm);
+        confirm.dataBinding.markAsDuplicateBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) screen.findViewById(R.id.acct_status_spinner)).setSelection(1); // Closed
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("PATCH")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        String patch = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("PATCH")).findFirst().orElse("none");
+        assertTrue(patch, patch.contains("/providers/P1/accounts/A1 "));
+        JSONObject sent = new JSONObject(patch.substring(patch.indexOf(' ', "PATCH ".length()) + 1));
+        assertEquals("Everyday", sent.getString("name"));
+        assertEquals(false, sent.getBoolean("isVisible"));
+        assertEquals(false, sent.getBoolean("planningTrendsVisible"));
+        assertEquals("CLOSED", sent.getString("accountStatus"));
+    }
+}
