@@ -1,0 +1,74 @@
+package com.lorlemex.core.settings;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.intuit.service.LocalRest;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.appServices.restServices.ProvidersService;
+import com.lorlemex.core.R;
+import com.lorlemex.data.util.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/**
+ * C, manage connected providers: settings' accounts section lists each connection with its accounts;
+ * the connections come from the providers service.
+ */
+@RunWith(MintTestRunner.class)
+public class ProviderSettingsTest {
+
+    @After
+    public void forgetTheProviders() {
+        ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void theConnectionsAreListedWithTheirAccounts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        LocalRest.INSTANCE.serve(Map.of("/providers", "{providers:[{id:'P1', name:'First Bank', providerAccounts:["
+                + "{id:'A1', name:'Checking', type:'BankAccount', bankAccountType:'CHECKING', accountStatus:'ACTIVE', isVisible:true,"
+                + " currentBalance:'120.5'}]}]}"));
+
+        MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(app, MintPrefsActivity.class)
+                .putExtra("settingsSection", MintPrefsActivity.HEADER_PROVIDERS)).setup().get();
+        View section = settings.getFragmentManager().findFragmentByTag("settingsSection").getView();
+        RecyclerView list = section.findViewById(R.id.providerAccountList);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String shown = texts(list);
+        assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("GET ") && r.contains("/v1/providers?")));
+        assertTrue(shown, shown.contains("First Bank|") && shown.contains("Checking|"));
+    }
+}
