@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
@@ -19,50 +24,83 @@ import com.lorlemex.data.util.MintSharedPreferences;
 import com.lorlemex.widget.MintAppWidgetProvider;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
 /**
- * K, the home screen widget: with widget access on in settings, the summary widget that the home
- * screen adds shows the signed-in user's cash and debt from the stored accounts, and when they were
- * last updated.
+ * K, home screen widgets: with widget access on in settings, the widget that the home screen adds
+ * shows the signed-in user's cash and debt from the stored accounts and when they were last updated;
+ * choosing "balances" on its configure screen turns it into the list of the accounts' balances.
  */
 @RunWith(MintTestRunner.class)
 public class HomeScreenWidgetTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private boolean widgetAccess;
+    private Date lastUpdate;
 
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theSummaryWidgetShowsCashAndDebt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void signedInWithAccounts() throws Exception {
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
-        boolean widgetAccess = MintSharedPreferences.isWidgetAccessEnabled();
-        Date lastUpdate = MintSharedPreferences.getLastUpdateDate();
-        try {
-            MintSharedPreferences.setWidgetAccessEnabled(true); // the settings' widget access option
-            FiLoginDao.getInstance().replaceDtos(new JSONObject("{fiLogins:[{fiLoginId:10, fiName:'First Bank', mintStatus:0}]}"), true);
-            AccountDao.getInstance().replaceDtos(new JSONObject("{accounts:["
-                    + "{accountId:1, fiLoginId:10, accountName:'Checking', accountType:1, balance:1700},"
-                    + "{accountId:2, fiLoginId:10, accountName:'Card', accountType:3, balance:-250}]}"), true);
-            MintSharedPreferences.setLastUpdateDate(new Date()); // what the last refresh left
+        widgetAccess = MintSharedPreferences.isWidgetAccessEnabled();
+        lastUpdate = MintSharedPreferences.getLastUpdateDate();
+        MintSharedPreferences.setWidgetAccessEnabled(true); // the settings' widget access option
+        FiLoginDao.getInstance().replaceDtos(new JSONObject("{fiLogins:[{fiLoginId:10, fiName:'First Bank', mintStatus:0}]}"), true);
+        AccountDao.getInstance().replaceDtos(new JSONObject("{accounts:["
+                + "{accountId:1, fiLoginId:10, accountName:'Checking', accountType:1, balance:1700},"
+                + "{accountId:2, fiLoginId:10, accountName:'Card', accountType:3, balance:-250}]}"), true);
+        MintSharedPreferences.setLastUpdateDate(new Date()); // what the last refresh left
+    }
 
-            AppWidgetManager manager = AppWidgetManager.getInstance(app);
-            int id = shadowOf(manager).createWidget(MintAppWidgetProvider.class, R.layout.mint_widget_summary);
-            View widget = shadowOf(manager).getViewFor(id);
+    /** The preferences' cache outlives the test. */
+    @After
+    public void putBackPreferences() {
+        MintSharedPreferences.setWidgetAccessEnabled(widgetAccess);
+        MintSharedPreferences.setLastUpdateDate(lastUpdate);
+    }
 
-            assertEquals("$1,700", text(widget, R.id.cashTxt));
-            assertEquals("-$250", text(widget, R.id.debtTxt));
-            assertTrue(text(widget, R.id.date), text(widget, R.id.date).startsWith("Today"));
-        } finally {
-            // the preferences' cache outlives the test
-            MintSharedPreferences.setWidgetAccessEnabled(widgetAccess);
-            MintSharedPreferences.setLastUpdateDate(lastUpdate);
-        }
+    @Test
+    public void theSummaryWidgetShowsCashAndDebt() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(MintAppWidgetProvider.class, R.layout.mint_widget_summary);
+        View widget = shadowOf(manager).getViewFor(id);
+
+        assertEquals("$1,700", text(widget, R.id.cashTxt));
+        assertEquals("-$250", text(widget, R.id.debtTxt));
+        assertTrue(text(widget, R.id.date), text(widget, R.id.date).startsWith("Today"));
+    }
+
+    @Test
+    public void choosingBalancesListsTheAccounts() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(MintAppWidgetProvider.class, R.layout.mint_widget_summary);
+        // the home screen opens the widget's configure screen, where the user picks the balances
+        WidgetConfigurator configure = Robolectric.buildActivity(WidgetConfigurator.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ((ListView) configure.findViewById(R.id.list)).performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(configure.isFinishing());
+        assertEquals(app.getString(R.string.mint_widget_balances), text(shadowOf(manager).getViewFor(id), R.id.title));
+
+        // the list's rows, as the home screen takes them from the widget's service: all accounts' total, then each account
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(BalanceWidgetService.class)
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        rows.onCreate();
+        assertEquals(3, rows.getCount());
+        View all = rows.getViewAt(0).apply(app, new FrameLayout(app));
+        assertEquals("All Accounts", text(all, R.id.list_row_title));
+        assertEquals("$1,450", text(all, R.id.list_row_amount));
+        assertEquals("Checking", text(rows.getViewAt(1).apply(app, new FrameLayout(app)), R.id.list_row_title));
     }
 }
