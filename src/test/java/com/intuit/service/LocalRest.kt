@@ -20,7 +20,7 @@ import java.net.InetSocketAddress
  *
  * [serveHttp] does the same for the older calls over HttpURLConnection (WebService's *.xevent posts,
  * the RestService calls) with a server on this machine, which the app reaches through its own settings
- * (the "custom" environment, its Mint and REST servers); an answer may start with its status
+ * (the "custom" environment, its Mint and REST servers; the identity environment stays); an answer may start with its status
  * ("201 {...}"). The user is signed in on an activated client. [stopHttp] puts the settings back.
  */
 object LocalRest {
@@ -60,8 +60,11 @@ object LocalRest {
         }
         server.start()
         http = server
-        saved = listOf(MintSharedPreferences.getEnvironment(), MintSharedPreferences.getEpMintServer(), MintSharedPreferences.getEpRest())
+        saved = listOf(MintSharedPreferences.getEnvironment(), MintSharedPreferences.getEpMintServer(), MintSharedPreferences.getEpRest(),
+            MintSharedPreferences.getIdentityEnvironment())
         val local = "http://127.0.0.1:${server.address.port}"
+        // the other services and the sign-in stay in the identity environment they were in
+        MintSharedPreferences.setIdentityEnvironment(App.getDelegate().environment.name)
         MintSharedPreferences.setEnvironment("custom")
         MintSharedPreferences.setEpMintServer("$local/")
         MintSharedPreferences.setEpRest(local)
@@ -78,6 +81,7 @@ object LocalRest {
         MintSharedPreferences.setEnvironment(saved[0])
         MintSharedPreferences.setEpMintServer(saved[1])
         MintSharedPreferences.setEpRest(saved[2])
+        MintSharedPreferences.setIdentityEnvironment(saved[3])
         (App.getDelegate().defaultAuthorizationClient as AuthorizationClientInternal).secureData.transactionBlocking {
             clientId = null
             clientSecret = null
