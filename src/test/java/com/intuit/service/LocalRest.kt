@@ -43,6 +43,7 @@ object LocalRest {
 
     private var http: HttpServer? = null
     private var saved = listOf<String?>()
+    private var savedUser: Long? = null
 
     fun serveHttp(answers: Map<String, String>) {
         requested.clear()
@@ -68,6 +69,7 @@ object LocalRest {
         MintSharedPreferences.setEnvironment("custom")
         MintSharedPreferences.setEpMintServer("$local/")
         MintSharedPreferences.setEpRest(local)
+        savedUser = MintSharedPreferences.getUserId()
         MintSharedPreferences.setUserId(7L)
         App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
             AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false)
@@ -82,6 +84,7 @@ object LocalRest {
         MintSharedPreferences.setEpMintServer(saved[1])
         MintSharedPreferences.setEpRest(saved[2])
         MintSharedPreferences.setIdentityEnvironment(saved[3])
+        MintSharedPreferences.setUserId(savedUser)
         (App.getDelegate().defaultAuthorizationClient as AuthorizationClientInternal).secureData.transactionBlocking {
             clientId = null
             clientSecret = null
