@@ -73,6 +73,7 @@ public class MoneyScreensTest {
     private String mintServer;
     private String restServer;
     private String identityEnvironment;
+    private Long userId;
 
     @Before
     public void signedInDeviceWithStoredData() throws Exception {
@@ -93,6 +94,7 @@ public class MoneyScreensTest {
         mintServer = MintSharedPreferences.getEpMintServer();
         restServer = MintSharedPreferences.getEpRest();
         identityEnvironment = MintSharedPreferences.getIdentityEnvironment();
+        userId = MintSharedPreferences.getUserId();
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
@@ -129,6 +131,7 @@ public class MoneyScreensTest {
         MintSharedPreferences.setEpMintServer(mintServer);
         MintSharedPreferences.setEpRest(restServer);
         MintSharedPreferences.setIdentityEnvironment(identityEnvironment);
+        MintSharedPreferences.setUserId(userId);
         ((AuthorizationClientInternal) App.getDelegate().getDefaultAuthorizationClient()).getSecureData()
                 .transactionBlocking(data -> {
                     data.setClientId(null);
