@@ -88,6 +88,7 @@ import com.lorlemex.core.MintEndpointConfigurationManager;
 import com.lorlemex.core.MintRepositoryManager;
 import com.lorlemex.core.MseEndpointConfigurationManager;
 import com.lorlemex.core.StringViewModel;
+import com.lorlemex.core.base.IUSIntegrationHelper;
 import com.lorlemex.core.base.MintDelegate;
 import com.lorlemex.core.base.NavigationDrawerHelper;
 import com.lorlemex.core.brokenAccounts.BrokenAccounts;
@@ -254,6 +255,7 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
 
         WebService.init();
         UserService.init();
+        IUSIntegrationHelper.init();
         ProviderRefreshService.setInstance(this);
         ProviderModelFactory.setInstance(this);
 
