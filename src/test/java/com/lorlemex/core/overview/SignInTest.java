@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.intuit.iip.common.util.extensions.AuthorizationClientExtensions;
+import com.google.android.material.tabs.TabLayout;
 import com.intuit.spc.authorization.AuthorizationClient;
 import com.intuit.spc.authorization.handshake.AuthorizationState;
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
@@ -23,16 +26,16 @@ import com.intuit.spc.authorization.handshake.internal.http.data.UserIdentifierI
 import com.intuit.spc.authorization.handshake.internal.http.requests.EvaluateAuthResult;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataHelperKt;
+import com.intuit.spc.authorization.handshake.internal.transactions.AuthorizationTask;
 import com.intuit.spc.authorization.ui.async.AsyncResult;
 import com.intuit.spc.authorization.ui.challenge.evaluateauth.EvaluateAuthChallengeModel;
-import com.intuit.spc.authorization.ui.signin.identifierfirst.AccountIdentifier;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
-import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInViewModel;
-import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierType;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
+import com.lorlemex.core.settings.MintPrefsActivity;
 import com.lorlemex.data.service.OauthService;
+import com.lorlemex.data.service.UserService;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 import com.sun.net.httpserver.HttpServer;
@@ -50,13 +53,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A, sign in: on the identifier-first screen the user passes the identity server's evaluation; the
- * sign-in flow stores who signed in and hands the sign-in to the app, which logs the user into Mint
- * on its server and opens the overview, or, for a user Mint does not know yet, asks for a country,
- * ZIP code and first name and provisions the user.
+ * A, sign in: on the identifier-first screen the user enters an email and passes the identity
+ * server's evaluation; the sign-in flow stores who signed in and hands the sign-in to the app, which
+ * logs the user into Mint on its server and opens the overview, or, for a user Mint does not know
+ * yet, asks for a country, ZIP code and first name and provisions the user. After signing out, the
+ * sign-in screen welcomes the user back by name and one tap signs them in again.
  * The identity server's hosts are fixed per identity environment (ConfigurationUtil), so its
  * answers enter through the flow's own classes: the token answer through postSignIn, the passed
  * evaluation through the screen's evaluate-auth model. The Mint server is this machine's.
@@ -98,11 +103,8 @@ public class SignInTest {
         oauthToken = MintSharedPreferences.getOauthToken();
         oauthClient = OauthService.mClient;
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        MintSharedPreferences.setEnvironment("custom");
-        MintSharedPreferences.setIdentityEnvironment("PROD");
-        MintSharedPreferences.setEpMintServer("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        pointAtThisMachine();
         MintSharedPreferences.setUserId(0L);
         OauthService.mClient = null;
         client = App.getDelegate().getDefaultAuthorizationClient();
@@ -111,6 +113,12 @@ public class SignInTest {
             data.setClientSecret("secret");
             return Unit.INSTANCE;
         });
+    }
+
+    private void pointAtThisMachine() {
+        MintSharedPreferences.setEnvironment("custom");
+        MintSharedPreferences.setIdentityEnvironment("PROD");
+        MintSharedPreferences.setEpMintServer("http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
@@ -137,16 +145,11 @@ public class SignInTest {
     @Test
     public void passingTheIdentityCheckLogsIntoMintAndOpensTheOverview() throws Exception {
         IUSActivity signIn = openSignIn();
-        Fragment screen = signIn.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof IdentifierFirstSignInFragment).findFirst().get();
-
-        // what the screen keeps when the user signs in with an email, and the identity server's answers
-        new ViewModelProvider(screen).get(IdentifierFirstSignInViewModel.class).setAccountIdentifier(
-                new AccountIdentifier("pat@example.com", IdentifierType.USERNAME_OR_EMAIL, true));
-        signInToIdentity();
-        new ViewModelProvider(screen).get(EvaluateAuthChallengeModel.class).getEvaluateAuthEvent().setValue(
-                new AsyncResult.Success<>(new EvaluateAuthResult.Passed(
-                        new UserIdentifierInfo("pat@example.com", "pseudonym-42", false))));
+        Fragment screen = identifierFirst(signIn);
+        TabLayout tabs = screen.getView().findViewById(R.id.identifierTabLayout);
+        tabs.selectTab(tabs.getTabAt(1)); // email or user ID
+        ((EditText) screen.getView().findViewById(R.id.emailOrUsernameEditText)).setText("pat@example.com");
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
 
         Intent next = nextScreen(signIn);
         assertEquals(PhoneOverviewActivity.class.getName(), next.getComponent().getClassName());
@@ -154,6 +157,33 @@ public class SignInTest {
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
         assertEquals("pat@example.com", client.getUsername());
         assertEquals(AuthorizationState.SIGNED_IN, client.getAuthorizationState());
+    }
+
+    @Test
+    public void aUserWhoSignedOutIsWelcomedBackAndSignsInAgain() throws Exception {
+        IUSActivity signIn = openSignIn();
+        signInToIdentity();
+        App.getDelegate().initiateMintLogin(signIn); // as after the identity sign-in (the test above)
+        nextScreen(signIn);
+
+        MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MintPrefsActivity.class).putExtra("settingsSection", MintPrefsActivity.HEADER_LOGOUT)).setup().get();
+        UserService.logoutUser(settings); // what the sign-out entry's confirmation does (SignOutTest)
+        Intent back = nextScreen(settings);
+        assertEquals(AuthorizationState.SIGNED_OUT, client.getAuthorizationState());
+        pointAtThisMachine(); // signing out forgets the custom endpoints
+
+        IUSActivity welcomeBack = Robolectric.buildActivity(IUSActivity.class, back).setup().get();
+        Fragment screen = identifierFirst(welcomeBack);
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.knownDeviceLayout).getVisibility());
+        assertEquals("pat@example.com", ((TextView) screen.getView().findViewById(R.id.lastSignedInUsernameTextView)).getText().toString());
+        requested.clear();
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.lastSignedInUserLayout));
+
+        Intent next = nextScreen(welcomeBack);
+        assertEquals(PhoneOverviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent")));
+        assertEquals(42L, (long) MintSharedPreferences.getUserId());
     }
 
     @Test
@@ -176,6 +206,33 @@ public class SignInTest {
         assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent?")
                 && r.contains("country=US") && r.contains("zipcode=94043") && r.contains("task=S2")));
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
+    }
+
+    private static Fragment identifierFirst(IUSActivity signIn) {
+        return signIn.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IdentifierFirstSignInFragment).findFirst().get();
+    }
+
+    /**
+     * The user's tap sends the identity server's evaluation, whose host this machine cannot answer:
+     * it is held on the sign-in client's queue and dropped, and its answer played in instead, after
+     * the password (the stored tokens).
+     */
+    private void passIdentityCheck(Fragment screen, View tap) throws InterruptedException {
+        CountDownLatch queue = new CountDownLatch(1);
+        AuthorizationTask.Companion.getExecutor().execute(() -> {
+            try {
+                queue.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        tap.performClick();
+        EvaluateAuthChallengeModel evaluation = new ViewModelProvider(screen).get(EvaluateAuthChallengeModel.class);
+        evaluation.cancelEvaluateAuth();
+        queue.countDown();
+        signInToIdentity();
+        evaluation.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(new EvaluateAuthResult.Passed(
+                new UserIdentifierInfo("pat@example.com", "pseudonym-42", false))));
     }
 
     private IUSActivity openSignIn() {

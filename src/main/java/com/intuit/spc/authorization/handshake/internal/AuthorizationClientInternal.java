@@ -1243,7 +1243,8 @@ public abstract class AuthorizationClientInternal {
             mApplicationLocked = false;
             resetFlowId();
             resetSignInFailureCountInternal();
-            mSecureData.deleteAllDataAsync();
+            // The tokens go; who signed in stays, for the sign-in screen's known-device page.
+            SecureDataHelperKt.deleteTokenDataAsync(mSecureData);
         }
     }
 
