@@ -28,6 +28,14 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataHelperKt;
 import com.intuit.spc.authorization.handshake.internal.transactions.AuthorizationTask;
 import com.intuit.spc.authorization.ui.async.AsyncResult;
+import com.intuit.spc.authorization.handshake.internal.http.AuthChallenge;
+import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.ChallengeOption;
+import com.intuit.spc.authorization.mfa.data.ConfirmationCodeEntryType;
+import com.intuit.spc.authorization.mfa.data.MFADataHelper;
+import com.intuit.spc.authorization.ui.async.CoroutineScopeViewModel;
+import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePasswordChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.onetimepassword.sender.SendOneTimePasswordResult;
+import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.evaluateauth.EvaluateAuthChallengeModel;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.lorlemex.app.MintTestRunner;
@@ -41,6 +49,8 @@ import com.lorlemex.data.util.MintSharedPreferences;
 import com.sun.net.httpserver.HttpServer;
 
 import kotlin.Unit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,26 +62,32 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A, sign in: on the identifier-first screen the user enters an email and passes the identity
- * server's evaluation; the sign-in flow stores who signed in and hands the sign-in to the app, which
- * logs the user into Mint on its server and opens the overview, or, for a user Mint does not know
- * yet, asks for a country, ZIP code and first name and provisions the user. After signing out, the
- * sign-in screen welcomes the user back by name and one tap signs them in again.
- * The identity server's hosts are fixed per identity environment (ConfigurationUtil), so its
- * answers enter through the flow's own classes: the token answer through postSignIn, the passed
- * evaluation through the screen's evaluate-auth model. The Mint server is this machine's.
+ * server's evaluation (or a code texted to them first); the sign-in flow stores who signed in and
+ * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview,
+ * or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
+ * the user. After signing out, the sign-in screen welcomes the user back by name and one tap signs
+ * them in again.
+ * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
+ * changes them), so the test plays that server (see answer): each request the screens start is
+ * dropped before it leaves and its answer given to the screen's model, the token answer through
+ * postSignIn. The Mint server is this machine's, set through the app's custom environment.
  */
 @RunWith(MintTestRunner.class)
 public class SignInTest {
 
+    private static final UserIdentifierInfo PAT = new UserIdentifierInfo("pat@example.com", "pseudonym-42", false);
+
     private final List<String> requested = new CopyOnWriteArrayList<>();
     private boolean provisioned = true;
     private HttpServer server;
+    private CountDownLatch queue;
     private AuthorizationClient client;
     private String environment, mintServer, identityEnvironment, token, guid, oauthToken;
     private Long userId;
@@ -123,6 +139,7 @@ public class SignInTest {
 
     @After
     public void putBackTheAppState() {
+        if (queue != null) queue.countDown();
         // the preferences' cache, the OAuth client and the sign-in client's data outlive the test
         MintSharedPreferences.setEnvironment(environment);
         MintSharedPreferences.setEpMintServer(mintServer);
@@ -146,9 +163,7 @@ public class SignInTest {
     public void passingTheIdentityCheckLogsIntoMintAndOpensTheOverview() throws Exception {
         IUSActivity signIn = openSignIn();
         Fragment screen = identifierFirst(signIn);
-        TabLayout tabs = screen.getView().findViewById(R.id.identifierTabLayout);
-        tabs.selectTab(tabs.getTabAt(1)); // email or user ID
-        ((EditText) screen.getView().findViewById(R.id.emailOrUsernameEditText)).setText("pat@example.com");
+        enterEmail(screen);
         passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
 
         Intent next = nextScreen(signIn);
@@ -187,6 +202,40 @@ public class SignInTest {
     }
 
     @Test
+    public void aSignInThatAsksForATextedCodePassesWithTheCode() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        // the server asks for a code texted to the user's phone
+        ChallengeOption text = new ChallengeOption(AuthChallenge.SMS_OTP, true, "(***) ***-1234", "US");
+        EvaluateAuthChallengeModel evaluation = new ViewModelProvider(screen).get(EvaluateAuthChallengeModel.class);
+        answer(evaluation, screen.getView().findViewById(R.id.signInButton)::performClick, () -> evaluation.getEvaluateAuthEvent().setValue(
+                new AsyncResult.Success<>(new EvaluateAuthResult.ChallengeRequired(List.of(text),
+                        PAT))));
+
+        Fragment challenge = screen.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout);
+        Fragment codeScreen = challenge.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout);
+        OneTimePasswordChallengeModel codes = new ViewModelProvider(codeScreen).get(OneTimePasswordChallengeModel.class);
+        answer(codes, () -> { }, () -> codes.getOnSendOneTimePasswordComplete().setValue(new AsyncResult.Success<>(
+                new SendOneTimePasswordResult((ConfirmationCodeEntryType) MFADataHelper.getSingleConfirmationTypeFromChallengeOption(
+                        text, signIn), 6))));
+        View codeEntry = codeScreen.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout).getView();
+        assertEquals("(\u2022\u2022\u2022) \u2022\u2022\u2022-1234", ((TextView) codeEntry.findViewById(R.id.subTextTextView)).getText().toString());
+
+        answer(codes, () -> ((EditText) codeEntry.findViewById(R.id.codeEntryEditText)).setText("123456"), () -> {
+            signInToIdentity();
+            codes.getOnVerifyOneTimePasswordComplete().setValue(new AsyncResult.Success<>(VerifyOneTimePasswordResult.Passed.INSTANCE));
+        });
+        // the evaluation the passed code starts, answered
+        EvaluateAuthChallengeModel again = new ViewModelProvider(challenge).get(EvaluateAuthChallengeModel.class);
+        answer(again, () -> { }, () -> again.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(
+                new EvaluateAuthResult.Passed(PAT))));
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertEquals(42L, (long) MintSharedPreferences.getUserId());
+    }
+
+    @Test
     public void aUserMintDoesNotKnowGivesAZipCodeAndIsProvisioned() throws Exception {
         provisioned = false;
         IUSActivity signIn = openSignIn();
@@ -213,26 +262,49 @@ public class SignInTest {
                 .filter(f -> f instanceof IdentifierFirstSignInFragment).findFirst().get();
     }
 
+    private static void enterEmail(Fragment screen) {
+        TabLayout tabs = screen.getView().findViewById(R.id.identifierTabLayout);
+        tabs.selectTab(tabs.getTabAt(1)); // email or user ID
+        ((EditText) screen.getView().findViewById(R.id.emailOrUsernameEditText)).setText("pat@example.com");
+    }
+
     /**
-     * The user's tap sends the identity server's evaluation, whose host this machine cannot answer:
-     * it is held on the sign-in client's queue and dropped, and its answer played in instead, after
-     * the password (the stored tokens).
+     * The user's tap sends the identity server's evaluation, whose host this machine cannot answer;
+     * it is dropped (see answer) and its answer, after the password (the stored tokens), played in.
      */
-    private void passIdentityCheck(Fragment screen, View tap) throws InterruptedException {
-        CountDownLatch queue = new CountDownLatch(1);
-        AuthorizationTask.Companion.getExecutor().execute(() -> {
-            try {
-                queue.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        tap.performClick();
+    private void passIdentityCheck(Fragment screen, View tap) {
         EvaluateAuthChallengeModel evaluation = new ViewModelProvider(screen).get(EvaluateAuthChallengeModel.class);
-        evaluation.cancelEvaluateAuth();
-        queue.countDown();
-        signInToIdentity();
-        evaluation.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(new EvaluateAuthResult.Passed(
-                new UserIdentifierInfo("pat@example.com", "pseudonym-42", false))));
+        answer(evaluation, tap::performClick, () -> {
+            signInToIdentity();
+            evaluation.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(new EvaluateAuthResult.Passed(
+                    PAT)));
+        });
+    }
+
+    /**
+     * Plays the identity server: the sign-in client's serial queue is held until the next screen is
+     * awaited, so the request that [userAction] starts in [model] waits there; it is dropped before
+     * it starts and [reply] gives the model the server's answer as the request would have.
+     */
+    private void answer(CoroutineScopeViewModel model, Runnable userAction, Runnable reply) {
+        if (queue == null) {
+            CountDownLatch held = queue = new CountDownLatch(1);
+            AuthorizationTask.Companion.getExecutor().execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        userAction.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Iterator<Job> requests = JobKt.getJob(model.getCoroutineContext()).getChildren().iterator();
+        boolean sent = false;
+        while (requests.hasNext()) sent |= requests.next().isActive();
+        assertTrue("no request to answer", sent);
+        JobKt.cancelChildren(model.getCoroutineContext(), null);
+        reply.run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private IUSActivity openSignIn() {
@@ -250,6 +322,8 @@ public class SignInTest {
     }
 
     private Intent nextScreen(Activity activity) throws InterruptedException {
+        if (queue != null) queue.countDown();
+        queue = null;
         long until = System.currentTimeMillis() + 30_000;
         while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
