@@ -41,9 +41,7 @@ import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSig
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
-import com.lorlemex.core.settings.MintPrefsActivity;
 import com.lorlemex.data.service.OauthService;
-import com.lorlemex.data.service.UserService;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 import com.sun.net.httpserver.HttpServer;
@@ -72,8 +70,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * server's evaluation (or a code texted to them first); the sign-in flow stores who signed in and
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview,
  * or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
- * the user. After signing out, the sign-in screen welcomes the user back by name and one tap signs
- * them in again.
+ * the user.
  * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
  * changes them), so the test plays that server (see answer): each request the screens start is
  * dropped before it leaves and its answer given to the screen's model, the token answer through
@@ -172,33 +169,6 @@ public class SignInTest {
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
         assertEquals("pat@example.com", client.getUsername());
         assertEquals(AuthorizationState.SIGNED_IN, client.getAuthorizationState());
-    }
-
-    @Test
-    public void aUserWhoSignedOutIsWelcomedBackAndSignsInAgain() throws Exception {
-        IUSActivity signIn = openSignIn();
-        signInToIdentity();
-        App.getDelegate().initiateMintLogin(signIn); // as after the identity sign-in (the test above)
-        nextScreen(signIn);
-
-        MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MintPrefsActivity.class).putExtra("settingsSection", MintPrefsActivity.HEADER_LOGOUT)).setup().get();
-        UserService.logoutUser(settings); // what the sign-out entry's confirmation does (SignOutTest)
-        Intent back = nextScreen(settings);
-        assertEquals(AuthorizationState.SIGNED_OUT, client.getAuthorizationState());
-        pointAtThisMachine(); // signing out forgets the custom endpoints
-
-        IUSActivity welcomeBack = Robolectric.buildActivity(IUSActivity.class, back).setup().get();
-        Fragment screen = identifierFirst(welcomeBack);
-        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.knownDeviceLayout).getVisibility());
-        assertEquals("pat@example.com", ((TextView) screen.getView().findViewById(R.id.lastSignedInUsernameTextView)).getText().toString());
-        requested.clear();
-        passIdentityCheck(screen, screen.getView().findViewById(R.id.lastSignedInUserLayout));
-
-        Intent next = nextScreen(welcomeBack);
-        assertEquals(PhoneOverviewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent")));
-        assertEquals(42L, (long) MintSharedPreferences.getUserId());
     }
 
     @Test

@@ -1243,8 +1243,7 @@ public abstract class AuthorizationClientInternal {
             mApplicationLocked = false;
             resetFlowId();
             resetSignInFailureCountInternal();
-            // The tokens go; who signed in stays, for the sign-in screen's known-device page.
-            SecureDataHelperKt.deleteTokenDataAsync(mSecureData);
+            mSecureData.deleteAllDataAsync();
         }
     }
 
