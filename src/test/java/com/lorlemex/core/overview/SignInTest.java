@@ -1,0 +1,306 @@
+package com.lorlemex.core.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.intuit.iip.common.util.extensions.AuthorizationClientExtensions;
+import com.google.android.material.tabs.TabLayout;
+import com.intuit.spc.authorization.AuthorizationClient;
+import com.intuit.spc.authorization.handshake.AuthorizationState;
+import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
+import com.intuit.spc.authorization.handshake.internal.http.data.UserIdentifierInfo;
+import com.intuit.spc.authorization.handshake.internal.http.requests.EvaluateAuthResult;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.intuit.spc.authorization.handshake.internal.security.SecureDataHelperKt;
+import com.intuit.spc.authorization.handshake.internal.transactions.AuthorizationTask;
+import com.intuit.spc.authorization.ui.async.AsyncResult;
+import com.intuit.spc.authorization.handshake.internal.http.AuthChallenge;
+import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.ChallengeOption;
+import com.intuit.spc.authorization.mfa.data.ConfirmationCodeEntryType;
+import com.intuit.spc.authorization.mfa.data.MFADataHelper;
+import com.intuit.spc.authorization.ui.async.CoroutineScopeViewModel;
+import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePasswordChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.onetimepassword.sender.SendOneTimePasswordResult;
+import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult;
+import com.intuit.spc.authorization.ui.challenge.evaluateauth.EvaluateAuthChallengeModel;
+import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.core.R;
+import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
+import com.lorlemex.data.service.OauthService;
+import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
+import com.sun.net.httpserver.HttpServer;
+
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A, sign in: on the identifier-first screen the user enters an email and passes the identity
+ * server's evaluation (or a code texted to them first); the sign-in flow stores who signed in and
+ * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview,
+ * or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
+ * the user.
+ * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
+ * changes them), so the test plays that server (see answer): each request the screens start is
+ * dropped before it leaves and its answer given to the screen's model, the token answer through
+ * postSignIn. The Mint server is this machine's, set through the app's custom environment.
+ */
+@RunWith(MintTestRunner.class)
+public class SignInTest {
+
+    private static final UserIdentifierInfo PAT = new UserIdentifierInfo("pat@example.com", "pseudonym-42", false);
+
+    private final List<String> requested = new CopyOnWriteArrayList<>();
+    private boolean provisioned = true;
+    private HttpServer server;
+    private CountDownLatch queue;
+    private AuthorizationClient client;
+    private String environment, mintServer, identityEnvironment, token, guid, oauthToken;
+    private Long userId;
+    private AuthorizationClient oauthClient;
+
+    @Before
+    public void startMintServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requested.add(exchange.getRequestURI().getPath() + "?" + body);
+            provisioned |= body.contains("task=S2");
+            byte[] reply = (!exchange.getRequestURI().getPath().endsWith("/mobileLogin.xevent") ? "{}" : provisioned
+                    ? "{responseType:'REGISTER_USER', token:'mint-token', userId:42, guid:'guid-42'}"
+                    : "{error:'User not provisioned!'}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith(".xevent") ? 200 : 404, reply.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(reply);
+            }
+        });
+        server.start();
+        environment = MintSharedPreferences.getEnvironment();
+        mintServer = MintSharedPreferences.getEpMintServer();
+        identityEnvironment = MintSharedPreferences.getIdentityEnvironment();
+        userId = MintSharedPreferences.getUserId();
+        token = MintSharedPreferences.getToken();
+        guid = MintSharedPreferences.getGuid();
+        oauthToken = MintSharedPreferences.getOauthToken();
+        oauthClient = OauthService.mClient;
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        pointAtThisMachine();
+        MintSharedPreferences.setUserId(0L);
+        OauthService.mClient = null;
+        client = App.getDelegate().getDefaultAuthorizationClient();
+        ((AuthorizationClientInternal) client).getSecureData().transactionBlocking(data -> {
+            data.setClientId("client"); // the client's activation
+            data.setClientSecret("secret");
+            return Unit.INSTANCE;
+        });
+    }
+
+    private void pointAtThisMachine() {
+        MintSharedPreferences.setEnvironment("custom");
+        MintSharedPreferences.setIdentityEnvironment("PROD");
+        MintSharedPreferences.setEpMintServer("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void putBackTheAppState() {
+        if (queue != null) queue.countDown();
+        // the preferences' cache, the OAuth client and the sign-in client's data outlive the test
+        MintSharedPreferences.setEnvironment(environment);
+        MintSharedPreferences.setEpMintServer(mintServer);
+        MintSharedPreferences.setIdentityEnvironment(identityEnvironment);
+        MintSharedPreferences.setUserId(userId);
+        MintSharedPreferences.setToken(token);
+        MintSharedPreferences.setGuid(guid);
+        MintSharedPreferences.setOauthToken(oauthToken);
+        OauthService.mClient = oauthClient;
+        ((AuthorizationClientInternal) client).getSecureData().transactionBlocking(data -> {
+            SecureDataHelperKt.deleteTokenData(data);
+            data.setClientId(null);
+            data.setClientSecret(null);
+            data.setUsername(null);
+            return Unit.INSTANCE;
+        });
+        server.stop(0);
+    }
+
+    @Test
+    public void passingTheIdentityCheckLogsIntoMintAndOpensTheOverview() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
+
+        Intent next = nextScreen(signIn);
+        assertEquals(PhoneOverviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent")));
+        assertEquals(42L, (long) MintSharedPreferences.getUserId());
+        assertEquals("pat@example.com", client.getUsername());
+        assertEquals(AuthorizationState.SIGNED_IN, client.getAuthorizationState());
+    }
+
+    @Test
+    public void aSignInThatAsksForATextedCodePassesWithTheCode() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        // the server asks for a code texted to the user's phone
+        ChallengeOption text = new ChallengeOption(AuthChallenge.SMS_OTP, true, "(***) ***-1234", "US");
+        EvaluateAuthChallengeModel evaluation = new ViewModelProvider(screen).get(EvaluateAuthChallengeModel.class);
+        answer(evaluation, screen.getView().findViewById(R.id.signInButton)::performClick, () -> evaluation.getEvaluateAuthEvent().setValue(
+                new AsyncResult.Success<>(new EvaluateAuthResult.ChallengeRequired(List.of(text),
+                        PAT))));
+
+        Fragment challenge = screen.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout);
+        Fragment codeScreen = challenge.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout);
+        OneTimePasswordChallengeModel codes = new ViewModelProvider(codeScreen).get(OneTimePasswordChallengeModel.class);
+        answer(codes, () -> { }, () -> codes.getOnSendOneTimePasswordComplete().setValue(new AsyncResult.Success<>(
+                new SendOneTimePasswordResult((ConfirmationCodeEntryType) MFADataHelper.getSingleConfirmationTypeFromChallengeOption(
+                        text, signIn), 6))));
+        View codeEntry = codeScreen.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout).getView();
+        assertEquals("(\u2022\u2022\u2022) \u2022\u2022\u2022-1234", ((TextView) codeEntry.findViewById(R.id.subTextTextView)).getText().toString());
+
+        answer(codes, () -> ((EditText) codeEntry.findViewById(R.id.codeEntryEditText)).setText("123456"), () -> {
+            signInToIdentity();
+            codes.getOnVerifyOneTimePasswordComplete().setValue(new AsyncResult.Success<>(VerifyOneTimePasswordResult.Passed.INSTANCE));
+        });
+        // the evaluation the passed code starts, answered
+        EvaluateAuthChallengeModel again = new ViewModelProvider(challenge).get(EvaluateAuthChallengeModel.class);
+        answer(again, () -> { }, () -> again.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(
+                new EvaluateAuthResult.Passed(PAT))));
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertEquals(42L, (long) MintSharedPreferences.getUserId());
+    }
+
+    @Test
+    public void aUserMintDoesNotKnowGivesAZipCodeAndIsProvisioned() throws Exception {
+        provisioned = false;
+        IUSActivity signIn = openSignIn();
+        signInToIdentity();
+        // what the app does once the identity sign-in passed (the test above goes through it)
+        App.getDelegate().initiateMintLogin(signIn);
+
+        Intent provisioning = nextScreen(signIn);
+        assertEquals(LoginActivity.class.getName(), provisioning.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, provisioning).setup().get();
+        ((EditText) login.findViewById(R.id.first_name_entry)).setText("Pat");
+        ((EditText) login.findViewById(R.id.zip_code_entry)).setText("94043");
+        login.findViewById(R.id.sign_up_progress_confirmation).performClick();
+
+        Intent next = nextScreen(login);
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent?")
+                && r.contains("country=US") && r.contains("zipcode=94043") && r.contains("task=S2")));
+        assertEquals(42L, (long) MintSharedPreferences.getUserId());
+    }
+
+    private static Fragment identifierFirst(IUSActivity signIn) {
+        return signIn.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IdentifierFirstSignInFragment).findFirst().get();
+    }
+
+    private static void enterEmail(Fragment screen) {
+        TabLayout tabs = screen.getView().findViewById(R.id.identifierTabLayout);
+        tabs.selectTab(tabs.getTabAt(1)); // email or user ID
+        ((EditText) screen.getView().findViewById(R.id.emailOrUsernameEditText)).setText("pat@example.com");
+    }
+
+    /**
+     * The user's tap sends the identity server's evaluation, whose host this machine cannot answer;
+     * it is dropped (see answer) and its answer, after the password (the stored tokens), played in.
+     */
+    private void passIdentityCheck(Fragment screen, View tap) {
+        EvaluateAuthChallengeModel evaluation = new ViewModelProvider(screen).get(EvaluateAuthChallengeModel.class);
+        answer(evaluation, tap::performClick, () -> {
+            signInToIdentity();
+            evaluation.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(new EvaluateAuthResult.Passed(
+                    PAT)));
+        });
+    }
+
+    /**
+     * Plays the identity server: the sign-in client's serial queue is held until the next screen is
+     * awaited, so the request that [userAction] starts in [model] waits there; it is dropped before
+     * it starts and [reply] gives the model the server's answer as the request would have.
+     */
+    private void answer(CoroutineScopeViewModel model, Runnable userAction, Runnable reply) {
+        if (queue == null) {
+            CountDownLatch held = queue = new CountDownLatch(1);
+            AuthorizationTask.Companion.getExecutor().execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        userAction.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Iterator<Job> requests = JobKt.getJob(model.getCoroutineContext()).getChildren().iterator();
+        boolean sent = false;
+        while (requests.hasNext()) sent |= requests.next().isActive();
+        assertTrue("no request to answer", sent);
+        JobKt.cancelChildren(model.getCoroutineContext(), null);
+        reply.run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private IUSActivity openSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(IUSActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+    }
+
+    /** The identity server's token answer as the sign-in flow stores it. */
+    private void signInToIdentity() {
+        AuthorizationClientExtensions.postSignIn(client, new AuthorizationService.AccessAndRefreshTokenResponse(
+                "access", "bearer", 3600L, "refresh", 8726400L, null, null), false,
+                "pat@example.com", "pseudonym-42", null, false, null);
+    }
+
+    private Intent nextScreen(Activity activity) throws InterruptedException {
+        if (queue != null) queue.countDown();
+        queue = null;
+        long until = System.currentTimeMillis() + 30_000;
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen after " + activity.getClass().getSimpleName() + "; requested " + requested, next);
+        return next;
+    }
+}
