@@ -11,13 +11,10 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.Gson;
 import com.intuit.service.LocalRest;
 import com.intuit.storieslib.model.Story;
 import com.intuit.storieslib.model.StoryCard;
 import com.lorlemex.app.MintTestRunner;
-import com.lorlemex.config.models.MonthlyInsightsCaaSResponse;
-import com.lorlemex.config.modules.MonthlyInsightsConfig;
 import com.lorlemex.feature.FeatureByPass;
 import com.lorlemex.stories.common.presentation.view.util.StoriesManager;
 import com.lorlemex.stories.monthlyInsights.model.MonthInfo;
@@ -34,24 +31,17 @@ import java.util.Collections;
  * M, read the monthly insights story: with the feature on, the story screen (the movemints link's
  * screen) fetches the month's insights for the configured placement, orders the cards as the server
  * numbers them, and shows each in the view its template names, the summary with the month's changes.
- * The monthly config is set here through its own object until the app loads the bundled one at start.
+ * The story comes from the bundled config that the app loads at start.
  */
 @RunWith(MintTestRunner.class)
 public class MonthlyStoryTest {
 
     @Test
     public void theMonthsInsightsBecomeTheStory() throws Exception {
-        MonthlyInsightsConfig.INSTANCE.setResponse(new Gson().fromJson("{constants:{placementId:'monthly'},"
-                + "templates:{stories:[{name:'MONTHLY_MINTSIGHTS', values:[{type:'WELCOME', template:'landing'}, {type:'SUMMARY', template:'summary'}]}]},"
-                + "uiConfig:{stories:[{name:'MONTHLY_MINTSIGHTS', segments:{}, cards:["
-                + "{type:'WELCOME', contentType:'text', hasData:true, title:{value:'Your %s'}},"
-                + "{type:'SUMMARY', contentType:'text', hasData:true, title:{value:'At a glance'}, labels:{subtitle:'%s %s',"
-                + " SPENDING_CHANGE:'Spending went %s', positiveChange:'up', negativeChange:'down', changeFormat:'%s %s'}}]}]}}",
-                MonthlyInsightsCaaSResponse.class));
         StoriesManager.Companion.resetInstance();
         FeatureByPass.enable(100044);
         try {
-            LocalRest.INSTANCE.serve(Collections.singletonMap("/v1/mint/insights?placementId=monthly", "{insights:["
+            LocalRest.INSTANCE.serve(Collections.singletonMap("/v1/mint/insights?placementId=monthly_mintsights", "{insights:["
                     + "{id:'s', metaData:{type:'MONTHLY_MINTSIGHTS'}, context:{dataSet:{type:'SUMMARY', contentType:'text', order:2,"
                     + " data:{month:11, year:2026, rankedEntities:[{rank:1, entity:{type:'SPENDING_CHANGE', delta:{value:-250.0}}}]}}}},"
                     + "{id:'w', metaData:{type:'MONTHLY_MINTSIGHTS', createdTime:'2026-12-01 10:00:00'},"
@@ -83,7 +73,6 @@ public class MonthlyStoryTest {
             assertEquals("Spending went down $250", text(shown, R.id.summaryInfo));
             assertFalse(screen.isFinishing());
         } finally {
-            MonthlyInsightsConfig.INSTANCE.setResponse(null);
             StoriesManager.Companion.resetInstance();
             FeatureByPass.clear();
         }

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.intuit.service.LocalRest;
 import com.lorlemex.app.MintTestRunner;
-import com.lorlemex.config.models.YearInReviewCaaSResponse;
-import com.lorlemex.config.modules.YearInReviewCaaSConfig;
 import com.lorlemex.feature.FeatureByPass;
 import com.lorlemex.stories.common.presentation.view.util.StoriesManager;
 import com.lorlemex.stories.presentation.view.component.panels.SpendFreeStreakStoryPanelView;
@@ -26,23 +23,17 @@ import java.util.Collections;
  * M, read the year in review: with the feature on, the year-in-review screen (the yearlymovemints link's
  * screen) fetches the year's insights for its placement and the story viewer opens each card's panel on
  * its first snap, here the spend-free streak badge with the server's day count.
- * The year-in-review config is set here through its own object until the app loads the bundled one at start.
+ * The story comes from the bundled config that the app loads at start.
  */
 @RunWith(MintTestRunner.class)
 public class YearInReviewTest {
 
     @Test
     public void theYearsInsightsOpenOnTheirFirstSnap() throws Exception {
-        YearInReviewCaaSConfig.INSTANCE.setResponse(new Gson().fromJson("{constants:{placementId:'yir'},"
-                + "templates:{stories:[{name:'YEAR_IN_REVIEW_2021', values:[{type:'SPEND_FREE_DAYS', template:'badge'}]}]},"
-                + "uiConfig:{stories:[{name:'YEAR_IN_REVIEW_2021', segments:{}, cards:[{type:'SPEND_FREE_DAYS', contentType:'text', hasData:true,"
-                + " title:{value:'Your longest streak'}, labels:{badgeLabel:'days without spending'},"
-                + " snap:{snapFlow:{first:'spend_free_days', revisit:'spend_free_days', navigationMap:{}}}}]}]}}",
-                YearInReviewCaaSResponse.class));
         StoriesManager.Companion.resetInstance();
         FeatureByPass.enable(100018);
         try {
-            LocalRest.INSTANCE.serve(Collections.singletonMap("/v1/mint/insights?placementId=yir", "{insights:["
+            LocalRest.INSTANCE.serve(Collections.singletonMap("/v1/mint/insights?placementId=year_in_review", "{insights:["
                     + "{id:'b', metaData:{type:'YEAR_IN_REVIEW_2021'}, context:{dataSet:{type:'SPEND_FREE_DAYS', contentType:'text', order:1,"
                     + " data:{noOfDays:12, startDate:'2026-03-01', endDate:'2026-03-12'}}}}]}"));
 
@@ -58,7 +49,6 @@ public class YearInReviewTest {
             assertEquals("12", ((TextView) panel.findViewById(R.id.no_of_days)).getText().toString());
             assertEquals("days without spending", ((TextView) panel.findViewById(R.id.days_message)).getText().toString());
         } finally {
-            YearInReviewCaaSConfig.INSTANCE.setResponse(null);
             StoriesManager.Companion.resetInstance();
             FeatureByPass.clear();
         }
