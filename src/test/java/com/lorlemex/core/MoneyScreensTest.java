@@ -1,6 +1,7 @@
 package com.lorlemex.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
@@ -29,6 +32,8 @@ import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.FiLoginDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.FilterSpec;
+import com.lorlemex.data.util.GsonFactory;
 import com.lorlemex.data.util.MintSharedPreferences;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,9 +59,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * C, see an account's details; D, edit a transaction's note; F, see the bill reminders: each screen
- * opens with the intent the app sends it, on a signed-in device whose data is stored the way the app
- * stores it, with the app's servers (the environment and server settings) on this machine.
+ * C, see an account's details; D, list an account's transactions and edit a transaction's note; F, see
+ * the bill reminders: each screen opens with the intent the app sends it, on a signed-in device whose
+ * data is stored the way the app stores it, with the app's servers (the environment and server
+ * settings) on this machine.
  */
 @RunWith(MintTestRunner.class)
 public class MoneyScreensTest {
@@ -195,6 +201,42 @@ public class MoneyScreensTest {
 
         assertEquals(List.of("Power Co", "Water Co"), shown);
         assertEquals(View.GONE, screen.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void accountTileListsThatAccountsTransactions() throws Exception {
+        // a second account with a transaction of its own
+        AccountDao.getInstance().replaceDtos(new JSONObject("{accounts:[{accountId:1, fiLoginId:10, accountName:'Checking',"
+                + " accountType:1, balance:120.5, numTransactions:1, accountStatus:1}, {accountId:2, fiLoginId:10,"
+                + " accountName:'Savings', accountType:1, balance:900, numTransactions:1, accountStatus:1}]}"), true);
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[" + txn(5, "") + ","
+                + txn(6, "").replace("accountId:1", "accountId:2").replace("Corner Market", "Fuel Stop") + "]}"), true);
+        FilterSpec filter = new FilterSpec();
+        filter.setRange(FilterSpec.ALL);
+        filter.setAccountId(1L);
+        // what the overview's account tile sends
+        Activity screen = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MintConstants.getTransactionListActivity())
+                .putExtra("filter", "account").putExtra("breadCrumbs", "Checking").putExtra(".account_name", "Checking")
+                .putExtra(".fi_name", "First Bank").putExtra("accountId", 1L)
+                .putExtra("accountTypeSource", MintConstants.BUNDLE_ACCOUNT_XLIST_TYPE)
+                .putExtra("source", "accounts").putExtra("parent", "accounts")
+                .putExtra("filter_spec", GsonFactory.getInstance().toJson(filter)));
+        RecyclerView list = screen.findViewById(R.id.txnRecyclerView);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            texts(list, shown);
+            return shown.contains("Corner Market"); // drawn once the transactions are read
+        });
+
+        assertFalse(shown.contains("Fuel Stop"));
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     private static Activity open(Intent intent) {
