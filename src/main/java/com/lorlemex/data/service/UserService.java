@@ -10,6 +10,7 @@ import android.os.Handler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.VolleyError;
+import com.intuit.beyond.library.OffersPresentation;
 import com.intuit.bpFlow.BPFlow;
 import com.intuit.bpFlow.viewModel.ResourcesSynchronizer;
 import com.intuit.service.IntuitNetwork;
@@ -543,6 +544,8 @@ public class UserService {
         loadApplicationConfiguration();
 
         FIDO.Companion.getInstance(App.getInstance()).setFIDOEnable("login");
+        // sign-out (clearOnLogout) leaves the offers library uninitialised
+        OffersPresentation.INSTANCE.initialize(App.getInstance(), null);
 
         App.getDelegate().onAppEventLogin();
         return response;

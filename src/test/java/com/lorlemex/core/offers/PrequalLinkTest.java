@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.overview.MintExternalFilterActivity;
@@ -17,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 /**
  * L, pre-qualify for a loan or card: a prequal link (RouterActivity hands it on to
  * MintExternalFilterActivity) opens the offers screen with the partner and workflow ids, and the
  * screen opens in the bottom-navigation frame with the marketplace in it (its toolbar, the screen's
- * action bar, shows the marketplace's title).
+ * action bar, shows the marketplace's title). The flow fetches the partner's workflow and opens its
+ * first form, here the consent screen with its bullet points.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -29,15 +36,7 @@ public class PrequalLinkTest {
     @Test
     public void prequalLinkOpensTheOffersScreenWithItsIds() {
         Application app = RuntimeEnvironment.getApplication();
-        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
-                new AuthorizationService.AccessAndRefreshTokenResponse(
-                        "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
-        MintExternalFilterActivity.bringActivityToFront = true;
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://offers/prequal?partnerId=p7&workflowId=w9"))
-                .setClass(app, MintExternalFilterActivity.class);
-        MintExternalFilterActivity filter = Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get();
-        Intent offers = null;
-        for (Intent next; (next = shadowOf(filter).getNextStartedActivity()) != null; ) offers = next;
+        Intent offers = followLink("mint://offers/prequal?partnerId=p7&workflowId=w9");
         assertEquals(OffersActivity.class.getName(), offers.getComponent().getClassName());
         assertEquals("p7", offers.getStringExtra("partnerId"));
         assertEquals("w9", offers.getStringExtra("workflowId"));
@@ -45,5 +44,33 @@ public class PrequalLinkTest {
         OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, offers).setup().get();
         assertEquals(app.getString(com.intuit.beyond.library.R.string.offers_lib_verticals_title_redesign),
                 String.valueOf(screen.getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    public void theFlowOpensThePartnersConsentScreen() {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', partner:{id:'p7', isJumpstartEnabled:true},"
+                + " firstFormType:'CONSENT_SCREEN', forms:[{type:'CONSENT_SCREEN', fields:[{inputType:'BULLET', label:'A soft credit check'}]}]}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View consent = screen.getSupportFragmentManager().findFragmentByTag("PartnerConsentFragment").getView();
+        TextView bullet = consent.findViewById(com.intuit.beyond.library.R.id.jumpstart_consent_field_sub_body)
+                .findViewById(com.intuit.beyond.library.R.id.bullet_label);
+        assertEquals("A soft credit check", String.valueOf(bullet.getText()));
+    }
+
+    /** The intent a link starts, the way RouterActivity hands it on, signed in. */
+    static Intent followLink(String uri) {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse(
+                        "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        boolean toFront = MintExternalFilterActivity.bringActivityToFront;
+        MintExternalFilterActivity.bringActivityToFront = true;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity.class);
+        MintExternalFilterActivity filter = Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(filter).getNextStartedActivity()) != null; ) started = next;
+        MintExternalFilterActivity.bringActivityToFront = toFront;
+        return started;
     }
 }

@@ -1,8 +1,10 @@
 package com.lorlemex.core.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.beyond.library.OffersPresentation;
 import com.intuit.beyond.library.R;
+import com.intuit.beyond.library.marketplace.views.fragments.MarketplaceLandingFragment;
 import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.data.service.UserService;
 import com.lorlemex.data.util.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,15 +36,15 @@ import java.util.function.BooleanSupplier;
  * L, see offers: the offers tab (OffersActivity) opens the marketplace with the verticals of the
  * bundled offers config; choosing credit cards lists the offers the offers service returns for the
  * config's credit-card placement, and an offer's "see details" opens its details over the list.
+ * A loans link opens the personal-loans vertical with the offers of its placement. After a sign-out
+ * (which clears the offers library) a new sign-in sees the marketplace again.
  */
 @RunWith(MintTestRunner.class)
 public class SeeOffersTest {
 
     @Test
     public void creditCardOffersAreListedAndOneOpensItsDetails() throws Exception {
-        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
-                new AuthorizationService.AccessAndRefreshTokenResponse(
-                        "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        signedIn();
         LocalRest.INSTANCE.serve(Map.of(
                 "/v1/offers/networks/2693/sites/1/pages/21/formats/57494",
                 "{ads:[{id:'c1', headline:'Blue Card', type:'CREDIT_CARD'}, {id:'c2', headline:'Green Card', type:'CREDIT_CARD'}]}",
@@ -63,6 +68,41 @@ public class SeeOffersTest {
             // the offers table outlives the test (the library keeps its database)
             OffersPresentation.INSTANCE.clearOffersTableData();
         }
+    }
+
+    @Test
+    public void loansLinkListsTheLoanOffers() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/offers/networks/2693/sites/1/pages/22/formats/67717",
+                "{ads:[{id:'l1', headline:'Quick Loan', type:'PERSONAL_LOAN'}]}", "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, PrequalLinkTest.followLink("mint://offers/loans")).setup().get();
+            waitFor(() -> screen.findViewById(R.id.recycler_view) != null
+                    && ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() == 1);
+            assertEquals(screen.getString(R.string.offers_lib_personal_loans_vertical), String.valueOf(screen.getSupportActionBar().getTitle()));
+            assertEquals("Quick Loan", headline(((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0), R.id.offer_headline));
+        } finally {
+            OffersPresentation.INSTANCE.clearOffersTableData();
+        }
+    }
+
+    @Test
+    public void aNewSignInSeesTheMarketplaceAfterASignOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        OffersPresentation.INSTANCE.logout(app); // what sign-out (clearOnLogout) does to the library
+        LocalRest.INSTANCE.serveHttp(Map.of("mobileLogin.xevent", "{responseType:'REGISTER_USER', token:'t', userId:42, guid:'g'}"));
+        try {
+            UserService.mintLogin("pat@example.com", null);
+        } finally {
+            LocalRest.INSTANCE.stopHttp();
+        }
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(com.lorlemex.core.R.id.offersContainer) instanceof MarketplaceLandingFragment);
+    }
+
+    private static void signedIn() {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse(
+                        "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
     }
 
     private static String headline(View card, int id) {

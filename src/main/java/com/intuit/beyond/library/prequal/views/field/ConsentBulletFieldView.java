@@ -4,18 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import com.intuit.beyond.library.R;
 import com.intuit.beyond.library.prequal.viewmodels.field.PreQualBulletFieldViewModel;
-import com.lorlemex.util.ui.FormattedTextView;
 
 /**
  * Single bullet row whose label comes from a bullet field view model.
  */
 public class ConsentBulletFieldView extends LinearLayout {
-    private FormattedTextView labelTV;
+    private TextView labelTV;
 
     public ConsentBulletFieldView(final Context context, final PreQualBulletFieldViewModel viewModel) {
         // Chains to the context constructor so the layout is inflated before the label is set.
