@@ -46,7 +46,7 @@ internal fun AuthorizationClient.handleAuthRemoteMessageInternal(data: Map<Strin
     }
 
     // Send pending intent to activity
-    val pendingIntent = PendingIntent.getActivity(contextInternal, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    val pendingIntent = PendingIntent.getActivity(contextInternal, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     // Enable notification channel for API 26+
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,12 @@ import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePassword
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.sender.SendOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.evaluateauth.EvaluateAuthChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.consent.ConsentChallengeViewModel;
+import com.intuit.spc.authorization.mfa.data.IdentityProofingQuestionAnswerSet;
+import com.intuit.spc.authorization.ui.challenge.identityproofing.IdentityProofingChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.identityproofing.VerifyIdentityProofingAnswersResult;
+import com.intuit.spc.authorization.ui.challenge.identityproofing.form.IdentityProofingFormFragment;
+import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeModel;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
@@ -224,6 +231,91 @@ public class SignInTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent?")
                 && r.contains("country=US") && r.contains("zipcode=94043") && r.contains("task=S2")));
+        assertEquals(42L, (long) MintSharedPreferences.getUserId());
+    }
+
+    @Test
+    public void aSignInThatAsksToResetThePasswordPassesWithTheNewPassword() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.PASSWORD_RESET, true, null, null));
+        Fragment reset = sub(challenge);
+        ((EditText) reset.getView().findViewById(R.id.password_edit_text)).setText("New-passw0rd!");
+        ((EditText) reset.getView().findViewById(R.id.confirm_password_edit_text)).setText("New-passw0rd!");
+        UpdatePasswordChallengeModel update = new ViewModelProvider(reset).get(UpdatePasswordChallengeModel.class);
+        answer(update, reset.getView().findViewById(R.id.continueButton)::performClick,
+                () -> update.getOnUpdatePasswordComplete().setValue(new AsyncResult.Success<>(Unit.INSTANCE)));
+
+        passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aSignInThatAsksForConsentPassesWhenTheUserAgrees() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.CONSENT_7216_TY18, true, null, null));
+        Fragment consent = sub(challenge);
+        assertEquals(signIn.getString(R.string.irs_consent_7216_title),
+                ((TextView) consent.getView().findViewById(R.id.titleTextView)).getText().toString());
+        ConsentChallengeViewModel agreed = new ViewModelProvider(consent).get(ConsentChallengeViewModel.class);
+        answer(agreed, consent.getView().findViewById(R.id.agreeButton)::performClick,
+                () -> agreed.getConsented().setValue(Unit.INSTANCE));
+
+        passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aSignInThatAsksToProveTheIdentityPassesWithTheAnsweredQuestions() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.IDP, true, null, "US"),
+                new ChallengeOption(AuthChallenge.SMS_OTP, false, "(***) ***-1234", "US"));
+        // the options list starts the primary option, the identity questions, with their form
+        Fragment proofing = sub(sub(challenge));
+        IdentityProofingFormFragment form = (IdentityProofingFormFragment) sub(proofing);
+        for (int id : new int[] {R.id.firstNameEditText, R.id.lastNameEditText, R.id.socialSecurityNumberEditText,
+                R.id.birthDateEditText, R.id.zipCodeEditText, R.id.streetEditText, R.id.cityEditText, R.id.stateEditText}) {
+            ((EditText) form.getView().findViewById(id)).setText("1");
+        }
+        IdentityProofingQuestionAnswerSet questions = new IdentityProofingQuestionAnswerSet("session");
+        IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer street =
+                new IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer("Which street have you lived on?");
+        street.addChoice(new IdentityProofingQuestionAnswerSet.IdentityProofingChoice("c1", "Elm Street"));
+        street.addChoice(new IdentityProofingQuestionAnswerSet.IdentityProofingChoice("c2", "Oak Avenue"));
+        questions.addQuestion(street);
+        answer(form.getIdentityProofingFormModel(), form.getView().findViewById(R.id.continueButton)::performClick,
+                () -> form.getIdentityProofingFormModel().getOnRequestComplete().setValue(new AsyncResult.Success<>(questions)));
+
+        View question = sub(proofing).getView();
+        assertEquals("Which street have you lived on?", ((TextView) question.findViewById(R.id.questionTextView)).getText().toString());
+        ViewGroup choices = question.findViewById(R.id.questionChoicesLayout);
+        IdentityProofingChallengeModel verification = new ViewModelProvider(proofing).get(IdentityProofingChallengeModel.class);
+        answer(verification, choices.getChildAt(1)::performClick, () -> verification.getVerifyIdentityProofingAnswersEvent()
+                .setValue(new AsyncResult.Success<>(VerifyIdentityProofingAnswersResult.Passed.INSTANCE)));
+        assertEquals("c2", street.getAnswer());
+
+        passEvaluationAgain(signIn, challenge);
+    }
+
+    private static Fragment sub(Fragment challenge) {
+        return challenge.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout);
+    }
+
+    private Fragment challenge(IUSActivity signIn, ChallengeOption... options) {
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        EvaluateAuthChallengeModel evaluation = new ViewModelProvider(screen).get(EvaluateAuthChallengeModel.class);
+        answer(evaluation, screen.getView().findViewById(R.id.signInButton)::performClick, () -> {
+            signInToIdentity(); // the restricted token the challenges are passed with
+            evaluation.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(
+                    new EvaluateAuthResult.ChallengeRequired(List.of(options), PAT)));
+        });
+        return screen.getChildFragmentManager().findFragmentById(R.id.subChallengeFragmentLayout);
+    }
+
+    /** The evaluation a passed challenge starts, answered; the app then opens the overview. */
+    private void passEvaluationAgain(IUSActivity signIn, Fragment challenge) throws InterruptedException {
+        EvaluateAuthChallengeModel again = new ViewModelProvider(challenge).get(EvaluateAuthChallengeModel.class);
+        answer(again, () -> { }, () -> again.getEvaluateAuthEvent().setValue(new AsyncResult.Success<>(
+                new EvaluateAuthResult.Passed(PAT))));
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
     }
 

@@ -1,11 +1,11 @@
 package com.intuit.spc.authorization.ui.settings
 
 import androidx.fragment.app.Fragment
-import com.intuit.spc.authorization.ui.passcode.fragments.SecuritySettingsFragment
+import com.intuit.iip.fido.android.settings.SecuritySettingsFragment
 
 /**
- * Makes the library's security settings screen (app lock with fingerprint or screen lock) for an
- * app's own settings activity; the screen itself is internal to the library.
+ * Makes the library's FIDO security settings screen (app lock with biometrics or screen lock) for
+ * an app's own settings activity.
  */
 class SecuritySettingsFragmentFactory {
     fun create(): Fragment = SecuritySettingsFragment()
