@@ -77,7 +77,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * server's evaluation (or a code texted to them first); the sign-in flow stores who signed in and
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview,
  * or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
- * the user.
+ * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
+ * questions) pass the same way.
  * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
  * changes them), so the test plays that server (see answer): each request the screens start is
  * dropped before it leaves and its answer given to the screen's model, the token answer through
