@@ -16,9 +16,14 @@ import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthRepository
 import com.intuit.fdxcore.corecomponents.authprovider.views.AuthProviderFragment
 import com.intuit.fdxcore.corecomponents.searchandselect.networking.searchreuseapi.SearchAndReuseApiRepository
 import com.intuit.fdxcore.corecomponents.searchandselect.networking.searchreuseapi.SearchAndReuseApiService
+import com.intuit.fdxcore.corecomponents.searchandselect.views.RequestBankSuccessFragment
 import com.intuit.fdxcore.corecomponents.searchandselect.views.SearchSelectProviderFragment
 import com.intuit.fdxcore.corecomponents.utils.SharedObjects
+import com.intuit.appshellwidgetinterface.Analytics.StandardEvent
+import com.intuit.appshellwidgetinterface.sandbox.IAnalyticsDelegate
+import com.intuit.uicomponents.IDSTextField
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.shared.appshell.core.AnalyticsDelegate
 import com.lorlemex.core.idx.presentation.view.IDXAddProviderActivity
 import com.lorlemex.core.idx.presentation.view.IDXBaseActivity
 import com.lorlemex.core.idx.presentation.view.IDXEditProviderActivity
@@ -220,5 +225,41 @@ class ConnectionsTest {
             sent.map { it.split(" ").take(2).joinToString(" ") })
         assertTrue(sent[3], listOf("\"credentialSetId\":\"cs-9\"", "\"value\":\"n3w-secret\"").all { it in sent[3] })
         assertTrue("Connected to Credit Union Seven" in texts(current(screen).requireView()))
+    }
+
+    @Test
+    fun aBankTheSearchDoesNotFindIsRequested() {
+        val tracked = mutableListOf<String>()
+        val analytics = object : IAnalyticsDelegate {
+            override fun track(event: StandardEvent, context: Map<String, Any>?) {}
+            override fun trackEvent(eventName: String?) {}
+            override fun trackEvent(eventName: String?, eventData: Map<String, Any>?) {}
+            override fun trackEvent(eventName: String?, eventData: Map<String, Any>?, context: Map<String, Any>?) { tracked.add("$eventName $eventData") }
+        }
+        AnalyticsDelegate.getInstance().addListener(analytics)
+        try {
+            val screen = open { request ->
+                if (request.url.encodedPath == "/v2/providers/search") 200 to """{"results":[],"totalhits":0}""" else 404 to "{}"
+            }
+            val search = current(screen) as SearchSelectProviderFragment
+            search.searchView.requestFocus()
+            search.searchView.setQuery("Harbor Credit", false)
+            val request = search.requireView().findViewById<View>(R.id.primaryRequestButton)!!
+            idle { request.visibility == View.VISIBLE }
+            request.performClick()
+
+            idle { current(screen).view?.findViewById<View>(R.id.bank_url_input) != null }
+            val form = current(screen).requireView()
+            assertEquals("Harbor Credit", form.findViewById<IDSTextField>(R.id.bank_name_input)!!.inputText.toString())
+            form.findViewById<IDSTextField>(R.id.bank_url_input)!!.setInputText("harborcredit.example")
+            form.findViewById<View>(R.id.primary_request_button)!!.performClick()
+
+            idle { current(screen) is RequestBankSuccessFragment && current(screen).view != null }
+            assertTrue(texts(current(screen).requireView()).contains("Request submitted"))
+            val sentRequest = tracked.single { it.startsWith("FDX|M|onAddBankRequestEvent") }
+            assertTrue(sentRequest, "Harbor Credit" in sentRequest && "harborcredit.example" in sentRequest)
+        } finally {
+            AnalyticsDelegate.getInstance().removeListener(analytics)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lorlemex.core.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.service.LocalRest;
+import com.intuit.service.preferences.UserPreferences;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.core.R;
 import com.lorlemex.data.util.App;
+import com.lorlemex.feature.FeatureByPass;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +40,8 @@ public class ProviderSettingsTest {
     @After
     public void forgetTheProviders() {
         ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache();
+        FeatureByPass.INSTANCE.clear();
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).remove("dismiss_duplicate_account_provider_list_hook");
     }
 
     private static String texts(View view) {
@@ -48,14 +53,11 @@ public class ProviderSettingsTest {
         return all.toString();
     }
 
-    @Test
-    public void theConnectionsAreListedWithTheirAccounts() throws Exception {
+    private static View openTheSection(String providers) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
-        LocalRest.INSTANCE.serve(Map.of("/providers", "{providers:[{id:'P1', name:'First Bank', providerAccounts:["
-                + "{id:'A1', name:'Checking', type:'BankAccount', bankAccountType:'CHECKING', accountStatus:'ACTIVE', isVisible:true,"
-                + " currentBalance:'120.5'}]}]}"));
+        LocalRest.INSTANCE.serve(Map.of("/providers", providers));
 
         MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(app, MintPrefsActivity.class)
                 .putExtra("settingsSection", MintPrefsActivity.HEADER_PROVIDERS)).setup().get();
@@ -65,10 +67,33 @@ public class ProviderSettingsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        return section;
+    }
+
+    @Test
+    public void theConnectionsAreListedWithTheirAccounts() throws Exception {
+        View section = openTheSection("{providers:[{id:'P1', name:'First Bank', providerAccounts:["
+                + "{id:'A1', name:'Checking', type:'BankAccount', bankAccountType:'CHECKING', accountStatus:'ACTIVE', isVisible:true,"
+                + " currentBalance:'120.5'}]}]}");
+        RecyclerView list = section.findViewById(R.id.providerAccountList);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         String shown = texts(list);
         assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("GET ") && r.contains("/v1/providers?")));
         assertTrue(shown, shown.contains("First Bank|") && shown.contains("Checking|"));
+    }
+
+    /** C, mark an account as duplicate: the list's banner tells of it while a bank is connected, until closed. */
+    @Test
+    public void theDuplicateAccountBannerShowsUntilClosed() throws Exception {
+        FeatureByPass.INSTANCE.enable(100059);
+        String providers = "{providers:[{id:'P1', name:'First Bank', type:'FINANCIAL', providerAccounts:[]}]}";
+        View banner = openTheSection(providers).findViewById(R.id.duplicate_account_hook_view);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.findViewById(R.id.ic_banner_close).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+        ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache();
+        assertEquals(View.GONE, openTheSection(providers).findViewById(R.id.duplicate_account_hook_view).getVisibility());
     }
 }

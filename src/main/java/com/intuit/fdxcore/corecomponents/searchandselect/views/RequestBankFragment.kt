@@ -105,16 +105,16 @@ class RequestBankFragment : BaseFragment(R.layout.request_bank_fragment), View.O
      * screen only after both have been sent.
      */
     private fun requestToAddBank() {
-        // Input text that is not a plain String is reported as null
+        // The name and web address are sent as the user typed them
         AnalyticsHelper.triggerOnProviderRequestButtonClicked(
             "addProvider",
-            bankNameInput.inputText as? String,
-            bankUrlInput.inputText as? String
+            bankNameInput.inputText.toString(),
+            bankUrlInput.inputText.toString()
         )
         AnalyticsHelper.triggerOnAddBankRequestEvent(
             "addProvider",
-            bankNameInput.inputText as? String,
-            bankUrlInput.inputText as? String
+            bankNameInput.inputText.toString(),
+            bankUrlInput.inputText.toString()
         )
         navigate(
             RequestBankFragmentDirections.actionRequestBankFragmentToRequestBankSuccessFragment()
