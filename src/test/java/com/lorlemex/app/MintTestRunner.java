@@ -53,7 +53,6 @@ public class MintTestRunner extends RobolectricTestRunner {
         AndroidKeyStoreStandIn.install();
         // a new process: the sign-in state is the new app's, not a client kept from an earlier test
         com.lorlemex.data.service.OauthService.mClient = null;
-        com.intuit.service.IntuitService.setRequestQueue(null); // nor a request queue a test answered from
         SoLoader.setInTestMode();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             if (e instanceof RuntimeException) throw (RuntimeException) e;

@@ -41,6 +41,7 @@ public class DataRefreshTest {
     @Test
     public void aRefreshPostsMobileDataAndStoresItsAccounts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        LocalRest.INSTANCE.serve(Map.of()); // the REST calls beside it find nothing
         LocalRest.INSTANCE.serveHttp(Map.of("mobileData.xevent", "{responseType:'USER_DATA', dataType:'primary',"
                 + " fiLogins:[{fiLoginId:10, fiName:'First Bank', lastUpdated:'-2 days', lastUpdatedTime:'1700000000000', mintStatus:0}],"
                 + " accounts:[{accountId:1, fiLoginId:10, accountName:'Checking', accountType:1, balance:120.5, numTransactions:0}]}"));
