@@ -24,6 +24,7 @@ import com.lorlemex.core.subcategory.CategoryDialogFullScreen;
 import com.lorlemex.core.txn.mercury.ui.activities.TxnDetailPhoneActivityMercury;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.dao.CategoryDao;
+import com.lorlemex.data.mm.dao.TagDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.mm.dto.CategoryDto;
 import com.lorlemex.feature.FeatureByPass;
@@ -43,8 +44,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * D, edit a transaction from its details: split it across categories (the split dialog posts the
- * parts to the server's bundled service) and file it under a new sub-category (the category picker
- * creates it on the server, reloads the categories and puts the transaction in it).
+ * parts to the server's bundled service), file it under a new sub-category (the category picker
+ * creates it on the server, reloads the categories and puts the transaction in it), rename its
+ * merchant and tag it (each posted to the server's transaction update).
  */
 @RunWith(MintTestRunner.class)
 public class TxnDetailEditsTest {
@@ -154,6 +156,49 @@ public class TxnDetailEditsTest {
         assertEquals("5", posted(sent.get(2), "txnId"));
         assertEquals("Farmers Market", CategoryDao.getInstance().getCategoryNameForId(7701L));
         assertEquals("Farmers Market", shown.getText().toString());
+    }
+
+    @Test
+    public void aTypedMerchantNameIsPostedAndShown() throws Exception {
+        LocalRest.INSTANCE.serveHttp(Map.of("mobileUpdateTransaction.xevent",
+                "{responseType:'UPDATE_TRANSACTION', transaction:" + TXN.replace("Corner Market", "Corner Store") + "}"));
+        storeATransaction();
+        openTheTransaction();
+        screen.findViewById(R.id.merchant_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = find(screen, "dialog").getView();
+        ((EditText) picker.findViewById(R.id.merchant_name)).setText("Corner Store");
+        ListView list = picker.findViewById(R.id.merchant_list);
+        waitFor(() -> list.getAdapter().getCount() > 0); // the create row, once the merchants are read
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TextView shown = screen.findViewById(R.id.merchant);
+        waitFor(() -> "Corner Store".equals(shown.getText().toString()));
+
+        String request = LocalRest.INSTANCE.getRequested().get(0);
+        assertEquals("description", posted(request, "task"));
+        assertEquals("Corner Store", posted(request, "merchant"));
+        assertEquals("Corner Store", shown.getText().toString());
+    }
+
+    @Test
+    public void aTagPickedFromAllTagsIsPostedWithTheTransaction() throws Exception {
+        LocalRest.INSTANCE.serveHttp(Map.of("mobileUpdateTransaction.xevent",
+                "{responseType:'UPDATE_TRANSACTION', transaction:" + TXN.replace("tags:[]", "tags:[17]") + "}"));
+        storeATransaction();
+        TagDao.getInstance().replaceDtos(new JSONObject("{tags:[{id:17, name:'Vacation'}, {id:18, name:'Work'}]}"), true);
+        openTheTransaction();
+        screen.findViewById(R.id.tags_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tags = find(screen, "dialog").getView();
+        tags.findViewById(17).performClick(); // the Vacation chip moves to the selected tags
+        tags.findViewById(R.id.done).performClick();
+        waitFor(() -> !LocalRest.INSTANCE.getRequested().isEmpty() && TxnDao.getInstance().getDto(5L).getTagIds() != null);
+
+        String request = LocalRest.INSTANCE.getRequested().get(0);
+        assertEquals("tag", posted(request, "task"));
+        assertEquals("2", posted(request, "tag17"));
+        assertNull(posted(request, "tag18"));
+        assertEquals(17L, TxnDao.getInstance().getDto(5L).getTagIds()[0]);
     }
 
     private static Fragment find(FragmentActivity activity, String tag) {

@@ -1,0 +1,67 @@
+package com.lorlemex.core.creditmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.core.R;
+import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.data.mm.AbstractDao;
+import com.lorlemex.data.mm.dao.CreditDao;
+import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * I, see the credit score: the score screen of a registered user (as the credit score router opens it)
+ * shows the latest report's score, its band and the change since the report before.
+ */
+@RunWith(MintTestRunner.class)
+public class CreditScoreScreenTest {
+
+    @Test
+    public void theLinkShowsTheLatestScoreItsBandAndTheChange() throws Exception {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        AbstractDao.clearDaos();
+        // the two reports as the credit monitor service stores them
+        CreditDao.getInstance().replaceDtos(new JSONObject("{creditReportList:[" + report(698, "2026-11-01") + "," + report(720, "2026-12-01") + "]}"), true);
+        try {
+            // what the credit score router sends a registered user
+            Intent started = new Intent().setClassName(RuntimeEnvironment.getApplication(), MintConstants.getCreditScoreL2Activity());
+            Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the score counts up to its value
+
+            assertEquals("720", text(screen, R.id.score));
+            assertEquals("Good", text(screen, R.id.status));
+            assertEquals(screen.getString(R.string.mint_cm_mercury_delta, 22, "Dec 01, 2026"), text(screen, R.id.delta));
+            assertEquals(View.GONE, screen.findViewById(R.id.noScore).getVisibility());
+        } finally {
+            MintSharedPreferences.setCreditMonitorStatus(status);
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String report(int score, String date) {
+        return "{creditScoreProviderRef:{id:3}, creditScore:" + score + ", bandReference:'/bands/3', refreshDate:'" + date + "',"
+                + " nextRefreshDate:'2027-01-01', aggregates:{}}";
+    }
+}
