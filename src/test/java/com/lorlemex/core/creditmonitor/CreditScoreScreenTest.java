@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +13,12 @@ import android.widget.TextView;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
-import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.overview.MintExternalFilterActivity;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
+import com.lorlemex.feature.FeatureByPass;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * I, see the credit score: the score screen of a registered user (as the credit score router opens it)
+ * I, see the credit score: the credit-score link opens the score screen of a registered user, which
  * shows the latest report's score, its band and the change since the report before.
  */
 @RunWith(MintTestRunner.class)
@@ -40,9 +42,13 @@ public class CreditScoreScreenTest {
         AbstractDao.clearDaos();
         // the two reports as the credit monitor service stores them
         CreditDao.getInstance().replaceDtos(new JSONObject("{creditReportList:[" + report(698, "2026-11-01") + "," + report(720, "2026-12-01") + "]}"), true);
+        FeatureByPass.INSTANCE.enable(17); // the user's credit score capability
+        boolean toFront = MintExternalFilterActivity.bringActivityToFront;
+        MintExternalFilterActivity.bringActivityToFront = true; // the overview is open beneath, as after a first link
         try {
-            // what the credit score router sends a registered user
-            Intent started = new Intent().setClassName(RuntimeEnvironment.getApplication(), MintConstants.getCreditScoreL2Activity());
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://credit-score"))
+                    .setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity.class);
+            Intent started = shadowOf(Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
                     .setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the score counts up to its value
@@ -53,6 +59,8 @@ public class CreditScoreScreenTest {
             assertEquals(View.GONE, screen.findViewById(R.id.noScore).getVisibility());
         } finally {
             MintSharedPreferences.setCreditMonitorStatus(status);
+            FeatureByPass.INSTANCE.clear();
+            MintExternalFilterActivity.bringActivityToFront = toFront;
         }
     }
 

@@ -48,10 +48,12 @@ import java.util.Map;
 @RunWith(MintTestRunner.class)
 public class TransactionListTest {
 
+    private final boolean toFront = MintExternalFilterActivity.bringActivityToFront;
+
     @After
     public void putBack() {
         LocalRest.INSTANCE.stopHttp();
-        MintExternalFilterActivity.bringActivityToFront = false;
+        MintExternalFilterActivity.bringActivityToFront = toFront;
         FeatureByPass.INSTANCE.clear();
     }
 
