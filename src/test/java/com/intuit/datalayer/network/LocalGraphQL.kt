@@ -24,26 +24,26 @@ object LocalGraphQL {
         // MintApp sets up the data layer on the main looper: let it finish first, then replace it.
         shadowOf(Looper.getMainLooper()).idle()
         val bodies = ArrayDeque(listOfNotNull(body) + later)
-        install(if (body == null) null else { _ -> if (bodies.size > 1) bodies.removeFirst() else bodies.first() })
+        install(answerFor = if (body == null) null else { _ -> if (bodies.size > 1) bodies.removeFirst() else bodies.first() })
     }
 
     /**
      * Answers each request with the body of the first operation name (key) that its request names,
      * after a network's delay (screens show their loading state before the answer).
      */
-    fun serveByOperation(answers: Map<String, String>) {
+    fun serveByOperation(answers: Map<String, String>, endpoint: String = "shared.dataAPI") {
         shadowOf(Looper.getMainLooper()).idle()
-        install { request -> Thread.sleep(100); answers.entries.first { "\"${it.key}\"" in request }.value }
+        install(endpoint) { request -> Thread.sleep(100); answers.entries.first { "\"${it.key}\"" in request }.value }
     }
 
-    private fun install(answerFor: ((String) -> String)?) {
+    private fun install(endpoint: String = "shared.dataAPI", answerFor: ((String) -> String)?) {
         val answer = Interceptor { chain ->
             val sent = okio.Buffer().also { chain.request().body?.writeTo(it) }.readUtf8()
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(answerFor!!(sent).toResponseBody("application/json".toMediaType())).build()
         }
         val endpoints = if (answerFor == null) mapOf() else
-            mapOf("shared.dataAPI" to EndpointConfiguration("https://data.invalid/graphql", customInterceptors = listOf(answer), callTimeoutSeconds = 5))
+            mapOf(endpoint to EndpointConfiguration("https://data.invalid/graphql", customInterceptors = listOf(answer), callTimeoutSeconds = 5))
         val signedIn = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAuthenticationDelegate::class.java)) { _, m, args ->
             if (m.name == "getAuthHeaders") (args[0] as ICompletionCallback<HashMap<String, String>>).onSuccess(hashMapOf("Authorization" to "Bearer test"))
             null
