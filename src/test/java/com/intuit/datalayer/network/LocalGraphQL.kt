@@ -15,21 +15,31 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The data layer's GraphQL endpoint "shared.dataAPI" answered inside the test: its last interceptor
- * returns the given bodies in turn (the last one again after that), so no request leaves the machine.
- * serve(null) leaves the endpoint out.
+ * returns the given bodies in turn (the last one again after that), or serveWith's answer to each request,
+ * so no request leaves the machine; [sent] keeps the requests. serve(null) leaves the endpoint out.
  * The user is signed in: the sandbox's authentication delegate gives its headers at once.
  */
 object LocalGraphQL {
+    /** The JSON body of each request, in the order sent. */
+    val sent: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     fun serve(body: String?, vararg later: String) {
+        val bodies = ArrayDeque(listOfNotNull(body) + later)
+        serveWith(if (body == null) null else { _ -> if (bodies.size > 1) bodies.removeFirst() else bodies.first() })
+    }
+
+    /** Answers each request with [answer] of its JSON body (which names its "operationName"). */
+    fun serveWith(answers: ((String) -> String)?) {
         // MintApp sets up the data layer on the main looper: let it finish first, then replace it.
         shadowOf(Looper.getMainLooper()).idle()
-        val bodies = ArrayDeque(listOfNotNull(body) + later)
+        sent.clear()
         val answer = Interceptor { chain ->
-            val next = if (bodies.size > 1) bodies.removeFirst() else bodies.first()
+            val request = okio.Buffer().also { chain.request().body?.writeTo(it) }.readUtf8()
+            sent.add(request)
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(next.toResponseBody("application/json".toMediaType())).build()
+                .body(answers!!(request).toResponseBody("application/json".toMediaType())).build()
         }
-        val endpoints = if (body == null) mapOf() else
+        val endpoints = if (answers == null) mapOf() else
             mapOf("shared.dataAPI" to EndpointConfiguration("https://data.invalid/graphql", customInterceptors = listOf(answer), callTimeoutSeconds = 5))
         val signedIn = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAuthenticationDelegate::class.java)) { _, m, args ->
             if (m.name == "getAuthHeaders") (args[0] as ICompletionCallback<HashMap<String, String>>).onSuccess(hashMapOf("Authorization" to "Bearer test"))

@@ -11,6 +11,9 @@ import androidx.databinding.DataBindingUtil
 import com.intuit.mint.designsystem.R
 import com.lorlemex.transactions.databinding.CreteEditRuleBottomsheetBinding
 import com.lorlemex.transactions.rules.presentation.view.fragment.CreateOrUpdateRuleBottomSheetFragment
+import com.lorlemex.transactions.rules.presentation.view.fragment.RulesFeedbackBottomSheet
+import com.lorlemex.transactions.rules.presentation.view.fragment.SuggestRuleBottomSheetFragment
+import com.lorlemex.transactions.R as TR
 import com.lorlemex.data.mm.AbstractDao
 import com.lorlemex.data.mm.dao.CategoryDao
 import com.lorlemex.data.mm.dao.TxnDao
@@ -27,7 +30,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** D, manage transaction rules: from a transaction linked to a rule, the rule sheet's delete, once confirmed, deletes the rule on the server and unlinks the stored transaction; a delete that cannot reach the server leaves it linked. */
+/**
+ * D, manage transaction rules: from a transaction linked to a rule, the rule sheet's delete, once confirmed, deletes the rule on the server
+ * and unlinks the stored transaction; a delete that cannot reach the server leaves it linked. After a recategorisation, the suggested rule
+ * applied to all links the transaction to a rule on the server; a failure closes the sheet, telling the caller.
+ */
 @RunWith(MintTestRunner::class)
 class TransactionRulesTest {
 
@@ -58,15 +65,19 @@ class TransactionRulesTest {
         return TxnDao.getInstance().getDto(5L).isLinkedToRule
     }
 
-    @Test
-    fun confirmedDeleteRemovesTheRuleAndUnlinksTheTransaction() {
+    private fun storeTransaction(linkedToRule: Boolean) {
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
             AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false)
         CategoryDao.getInstance().replaceDtos(JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true)
         TxnDao.getInstance().replaceDtos(JSONObject("{transactions:[{id:5, type:'0', accountId:1, description:'Corner Market'," +
             " mintDescription:'CORNER MKT 042', amount:-30, categoryId:701, inferredCategoryId:701, datePostedString:'2024-03-02'," +
             " originalDatePostedString:'2024-03-02', userNote:'', pending:false, duplicate:false, manualTransactionType:'', tags:[]," +
-            " isLinkedToRule:true, transactionDescriptionRuleId:'7'}]}"), true)
+            " isLinkedToRule:$linkedToRule${if (linkedToRule) ", transactionDescriptionRuleId:'7'" else ""}}]}"), true)
+    }
+
+    @Test
+    fun confirmedDeleteRemovesTheRuleAndUnlinksTheTransaction() {
+        storeTransaction(linkedToRule = true)
 
         LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { throw java.io.IOException("no connection") }
         val refused = deleteRuleOfTransaction()
@@ -79,5 +90,40 @@ class TransactionRulesTest {
         assertEquals("""{"type":"TransactionDescriptionRule"}""", LocalRest.sent.single().body)
         assertTrue(screen.isFinishing)
         assertFalse(storedTransactionIsLinked())
+    }
+
+    private fun applySuggestedRuleToAll(): TransactionRulesActivity {
+        // as TransactionRulesActivityHelper.startSuggestRulesFlow opens it once the transaction's category was changed
+        val intent = Intent("com.lorlemex.transactions.rules").setPackage(RuntimeEnvironment.getApplication().packageName)
+            .putExtra("txnId", 5L).putExtra("merchantUpdated", false)
+        val screen = Robolectric.buildActivity(TransactionRulesActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<SuggestRuleBottomSheetFragment>().single()
+        assertEquals("Always categorize Corner Market as Groceries?", sheet.requireView().findViewById<TextView>(TR.id.suggest_rule_title).text.toString())
+        sheet.requireView().findViewById<TextView>(TR.id.apply_to_all_txn).performClick()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.isFinishing || screen.supportFragmentManager.fragments.any { it is RulesFeedbackBottomSheet }) return screen
+            Thread.sleep(50)
+        }
+        return screen
+    }
+
+    @Test
+    fun suggestedRuleAppliesToAllOrReportsItsFailure() {
+        storeTransaction(linkedToRule = false)
+        LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { throw java.io.IOException("no connection") }
+        val refused = applySuggestedRuleToAll()
+        assertTrue(refused.isFinishing)
+        assertEquals("false", shadowOf(refused).resultIntent.getStringExtra("isRulesCreationSuccess"))
+        assertFalse(storedTransactionIsLinked())
+
+        LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { 200 to "{}" }
+        val screen = applySuggestedRuleToAll()
+        assertEquals(listOf("PUT /v1/transactions/0_5_0"), LocalRest.sent.map { "${it.method} ${it.path}" })
+        assertEquals("""{"description":"Corner Market","category":{"id":701,"name":"Groceries"},"isLinkedToRule":true}""", LocalRest.sent.single().body)
+        assertTrue(storedTransactionIsLinked())
+        // a first rule asks for feedback
+        assertTrue(screen.supportFragmentManager.fragments.any { it is RulesFeedbackBottomSheet })
     }
 }

@@ -1,0 +1,68 @@
+package com.lorlemex.insights
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.service.LocalRest
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
+import com.lorlemex.app.MintTestRunner
+import com.lorlemex.core.notifications.NotificationsActivity
+import com.lorlemex.data.util.App
+import com.lorlemex.feature.FeatureByPass
+import com.lorlemex.insights.databinding.InsightsHeroViewBinding
+import com.lorlemex.insights.ui.fragment.InsightsListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J, read insights: the alerts screen shows the first unread insight of the server's list with their count; See all lists
+ * every insight, and a tapped one opens its view-more link.
+ */
+@RunWith(MintTestRunner::class)
+class InsightsListTest {
+
+    @After
+    fun capabilityOff() = FeatureByPass.clear()
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> listOf()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    private fun insight(id: String, type: String, heading: String) = """{"id":"$id","metaData":{"type":"$type"},"context":{
+        "additionalInfo":{"labels":{"android":{"SHORT_INSIGHT_HEADING":"$heading"}}},
+        "cta":[{"title":"See why","additionalAttributes":{"type":"viewMore","platform":{"android":{"url":"mint://$type"}}}}]}}"""
+
+    @Test
+    fun seeAllListsTheInsightsAndOneOpensItsLink() {
+        FeatureByPass.enable(100012) // the capability that turns insights on
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        LocalRest.serve(mapOf("/v1/mint/insights?placementId=alerts" to
+            """{"insights":[${insight("i1", "bills", "Rent is due Friday")},${insight("i2", "spending", "Dining is up 40%")}]}"""))
+        val alerts = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        LocalGraphQL.idleUntil { "Rent is due Friday" in texts(alerts.window.decorView) }
+        val hero = alerts.findViewById<ViewGroup>(com.lorlemex.core.R.id.alerts_list).getChildAt(0)
+        assertTrue(texts(hero).toString(), texts(hero).containsAll(listOf("Rent is due Friday", "See why", "2")))
+
+        DataBindingUtil.getBinding<InsightsHeroViewBinding>(hero)!!.seeAll.performClick()
+        LocalGraphQL.idleUntil { alerts.supportFragmentManager.fragments.any { it is InsightsListFragment } }
+        val list = alerts.supportFragmentManager.fragments.filterIsInstance<InsightsListFragment>().single().requireView()
+        assertEquals(listOf("Rent is due Friday", "See why", "Dining is up 40%", "See why"), texts(list))
+
+        list.findViewById<ViewGroup>(R.id.cardsContainer).getChildAt(1).performClick()
+        val opened: Intent = shadowOf(alerts).nextStartedActivity
+        assertEquals("mint://spending?source=localInsightToNative", opened.dataString)
+        assertEquals("mintsights_expanded", opened.getStringExtra("origin"))
+    }
+}
