@@ -18,6 +18,7 @@ import com.lorlemex.data.mm.AbstractDao
 import com.lorlemex.data.mm.dao.CategoryDao
 import com.lorlemex.data.mm.dao.TxnDao
 import com.lorlemex.data.util.App
+import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.transactions.rules.presentation.view.activity.TransactionRulesActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -120,7 +121,7 @@ class TransactionRulesTest {
 
         LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { 200 to "{}" }
         val screen = applySuggestedRuleToAll()
-        assertEquals(listOf("PUT /v1/transactions/0_5_0"), LocalRest.sent.map { "${it.method} ${it.path}" })
+        assertEquals(listOf("PUT /v1/transactions/${MintSharedPreferences.getUserId()}_5_0"), LocalRest.sent.map { "${it.method} ${it.path}" })
         assertEquals("""{"description":"Corner Market","category":{"id":701,"name":"Groceries"},"isLinkedToRule":true}""", LocalRest.sent.single().body)
         assertTrue(storedTransactionIsLinked())
         // a first rule asks for feedback
