@@ -3,6 +3,8 @@ package com.intuit.bpFlow.viewModel.paymentMethods;
 import android.content.Context;
 
 import com.intuit.bpFlow.viewModel.ViewModelService;
+import com.intuit.bp.model.paymentMethods.PaymentMethods;
+import com.intuit.bp.services.PaymentMethodsService;
 import com.intuit.service.MutableObject;
 import com.intuit.service.ServiceCaller;
 import com.lorlemex.appServices.bridge.ProvidersService;
@@ -39,8 +41,14 @@ public class PaymentMethodsViewModelService extends ViewModelService<PaymentMeth
         final PaymentMethodsViewModelConstructor constructor = new PaymentMethodsViewModelConstructor(context, listener);
         final MutableObject<Boolean> forceRefreshGate = new MutableObject<>(false);
 
-        // Providers are fetched with the caller's forceRefresh. The constructor builds only after
-        // payment methods also reach it through onPaymentMethodsDownloaded.
+        // Payment methods and providers are fetched with the caller's forceRefresh. The constructor
+        // builds once both have reached it.
+        PaymentMethodsService.Companion.getInstance(context).get(forceRefresh, new InnerServiceCaller<PaymentMethods>(listener, forceRefreshGate) {
+            @Override
+            public void success(PaymentMethods paymentMethods) {
+                constructor.onPaymentMethodsDownloaded(paymentMethods);
+            }
+        });
         ProvidersService.getInstance(context).get(forceRefresh, new InnerServiceCaller<Providers>(listener, forceRefreshGate) {
             @Override
             public void success(Providers providers) {

@@ -1,0 +1,119 @@
+package com.lorlemex.bills.mercury
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.intuit.bpFlow.BPFlow
+import com.intuit.bpFlow.R
+import com.intuit.bpFlow.billDetails.BillDetailsActivityV2
+import com.intuit.bpFlow.paymentHub.PaymentHubActivity
+import com.intuit.bpFlow.viewModel.bills.BillsViewModelService
+import com.intuit.bpFlow.viewModel.paymentMethods.PaymentMethodsViewModelService
+import com.intuit.bpFlow.viewModel.receipts.ReceiptsViewModelService
+import com.intuit.service.LocalRest
+import com.lorlemex.app.MintTestRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+
+/**
+ * F, see bills and pay a bill: the bills screen lists the payer's bills, a bill opens its details, and
+ * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
+ * delivery option for them.
+ */
+@RunWith(MintTestRunner::class)
+class BillsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val services = listOf(BillsViewModelService.getInstance(app), PaymentMethodsViewModelService.getInstance(app), ReceiptsViewModelService.getInstance(app))
+
+    /** One bill due in five days, from a configured biller; a checking account paid an earlier bill. */
+    @Before
+    fun serveBills() {
+        services.forEach { it.clearCache() }
+        val due = LocalDate.now().plusDays(5)
+        LocalRest.serve(mapOf(
+            "/payer/bills" to """{"bills":[{"id":"b1","providerRef":{"providerName":"Power Co"},"dueDate":"$due","dueAmount":80.0,
+                "isPayable":true,"billerConfigurationRef":"c1","institutionType":"LINKED","model":"REGULAR","allowedPaymentMethodOptions":["ACH"],
+                "contentAccountRef":{"contentAccountRef":"a1","contentLoginRef":"l1"}}]}""",
+            "/payer/billerConfigurations" to """{"billerConfigurations":[{"id":"c1","configurationDetails":{"billerConfigurationStatus":"CONFIGURED_TRUE"}}]}""",
+            "/payer/receipts" to """{"receipts":[{"id":"r0","billRef":"b0","type":"BILL_PAY","amount":20.0,"status":{"status":"SUCCESS"},
+                "paymentMethodRef":{"id":"m1","type":"ACH"},
+                "fundsDeductionDate":"2026-01-02","estimatedDeliveryDate":"2026-01-05","metaData":{"createdDate":"2026-01-02"}}]}""",
+            "/payer/paymentMethods" to """{"paymentMethods":[{"id":"m1","type":"ACH","lastDigits":"1111","currentBalance":500.0,
+                "providerRef":{"providerName":"First Bank"},"contentAccountRef":{"contentAccountRef":"a2","contentLoginRef":"l2"},"configuration":{"status":"CONFIGURED_TRUE"}}]}""",
+            "/payer/paymentOptions" to """{"billID":"b1","paymentMethodID":"m1","amount":80.0,"paymentOptions":[{"serviceLevel":"REGULAR",
+                "timingType":"SEND_NOW","estimatedDeliveryDate":"$due","fundsDeductionDate":"${LocalDate.now()}","fee":0.0,"metaData":{"messages":[]}}]}""",
+            "/providers" to """{"providers":[]}"""))
+    }
+
+    @After
+    fun forgetBills() = services.forEach { it.clearCache() }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (wait in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun openBillDetails(): Activity {
+        val screen = Robolectric.buildActivity(MercuryBillsActivity::class.java, Intent(app, MercuryBillsActivity::class.java)).setup().get()
+        val rows = screen.findViewById<RecyclerView>(com.lorlemex.bills.R.id.billsList)!!
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        assertTrue(texts(rows).containsAll(listOf("Due", "Power Co", "$80")))
+        rows.getChildAt(1).performClick()
+        val details = shadowOf(screen).nextStartedActivity
+        assertEquals(BillDetailsActivityV2::class.java.name, details.component!!.className)
+        return Robolectric.buildActivity(BillDetailsActivityV2::class.java, details).setup().get()
+    }
+
+    @Test
+    fun billsAreListedAndABillShowsItsDetails() {
+        val details = openBillDetails()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Power Co", details.title)
+        assertTrue(texts(details.window.decorView).containsAll(listOf("Power Co", "DUE", "$80", "Pay")))
+    }
+
+    @Test
+    fun payingABillOpensTheHubWithTheAmountDueAndTheLastMethod() {
+        // the payer's profile and birth date are on file, so the flow goes from the bill to the hub
+        BPFlow.getInstance(app).setProfileConfigured(true)
+        BPFlow.getInstance(app).setBirthDateConfigured(true)
+        try {
+            val details = openBillDetails()
+            details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+            var next: Intent? = null
+            waitFor { shadowOf(details).nextStartedActivity?.also { next = it } != null }
+            assertEquals(PaymentHubActivity::class.java.name, next!!.component!!.className)
+            val hub = Robolectric.buildActivity(PaymentHubActivity::class.java, next).setup().get()
+            waitFor { texts(hub.window.decorView).contains("Pay $80.00") }
+            assertTrue(texts(hub.window.decorView).containsAll(listOf("First Bank", "$80.00", "Pay $80.00")))
+            assertTrue(LocalRest.requested.any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""paymentMethodID":"m1","amount":80.0""") })
+        } finally {
+            BPFlow.getInstance(app).setProfileConfigured(false)
+            BPFlow.getInstance(app).setBirthDateConfigured(false)
+        }
+    }
+}
