@@ -10,11 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.intuit.bpFlow.BPFlow
 import com.intuit.bpFlow.R
 import com.intuit.bpFlow.billDetails.BillDetailsActivityV2
+import com.intuit.bpFlow.billerConfiguration.BillerConfigurationActivity
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService
 import com.intuit.bpFlow.viewModel.paymentMethods.PaymentMethodsViewModelService
 import com.intuit.bpFlow.viewModel.receipts.ReceiptsViewModelService
+import com.intuit.bp.services.BillerConfigurationsService
+import com.intuit.bp.services.BillsService
+import com.intuit.bp.services.PaymentMethodsService
+import com.intuit.bp.services.ReceiptsService
 import com.intuit.service.LocalRest
+import com.lorlemex.appServices.restServices.ProvidersService
 import com.lorlemex.app.MintTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,20 +36,25 @@ import java.time.LocalDate
 /**
  * F, see bills and pay a bill: the bills screen lists the payer's bills, a bill opens its details, and
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
- * delivery option for them.
+ * delivery option for them; configure a biller: a biller with several addresses is set to the one the user picks.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val services = listOf(BillsViewModelService.getInstance(app), PaymentMethodsViewModelService.getInstance(app), ReceiptsViewModelService.getInstance(app))
+    private val downloads = listOf(BillsService.getInstance(app), BillerConfigurationsService.getInstance(app), ReceiptsService.getInstance(app),
+        PaymentMethodsService.getInstance(app), ProvidersService.getInstance(app))
 
     /** One bill due in five days, from a configured biller; a checking account paid an earlier bill. */
     @Before
     fun serveBills() {
         services.forEach { it.clearCache() }
-        val due = LocalDate.now().plusDays(5)
-        LocalRest.serve(mapOf(
+        downloads.forEach { it.clearCache() }
+        LocalRest.serve(answers)
+    }
+
+    private val answers = LocalDate.now().plusDays(5).let { due -> mapOf(
             "/payer/bills" to """{"bills":[{"id":"b1","providerRef":{"providerName":"Power Co"},"dueDate":"$due","dueAmount":80.0,
                 "isPayable":true,"billerConfigurationRef":"c1","institutionType":"LINKED","model":"REGULAR","allowedPaymentMethodOptions":["ACH"],
                 "contentAccountRef":{"contentAccountRef":"a1","contentLoginRef":"l1"}}]}""",
@@ -55,11 +66,13 @@ class BillsTest {
                 "providerRef":{"providerName":"First Bank"},"contentAccountRef":{"contentAccountRef":"a2","contentLoginRef":"l2"},"configuration":{"status":"CONFIGURED_TRUE"}}]}""",
             "/payer/paymentOptions" to """{"billID":"b1","paymentMethodID":"m1","amount":80.0,"paymentOptions":[{"serviceLevel":"REGULAR",
                 "timingType":"SEND_NOW","estimatedDeliveryDate":"$due","fundsDeductionDate":"${LocalDate.now()}","fee":0.0,"metaData":{"messages":[]}}]}""",
-            "/providers" to """{"providers":[]}"""))
-    }
+            "/providers" to """{"providers":[]}""") }
 
     @After
-    fun forgetBills() = services.forEach { it.clearCache() }
+    fun forgetBills() {
+        services.forEach { it.clearCache() }
+        downloads.forEach { it.clearCache() }
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
@@ -115,5 +128,27 @@ class BillsTest {
             BPFlow.getInstance(app).setProfileConfigured(false)
             BPFlow.getInstance(app).setBirthDateConfigured(false)
         }
+    }
+
+    @Test
+    fun aBillerWithSeveralAddressesIsConfiguredWithTheOneTheUserPicks() {
+        LocalRest.serve(answers + ("/payer/billerConfigurations" to """{"billerConfigurations":[{"id":"c1","configurationDetails":
+            {"billerConfigurationStatus":"USER_OPTIONS"},"optionalPayees":[{"name":"Power Co","address":{"streetAddress":"1 Main St",
+            "cityName":"Springfield","stateCode":"IL","zipCode":"62701"}},{"name":"Power Co","address":{"streetAddress":"9 Elm St",
+            "cityName":"Peoria","stateCode":"IL","zipCode":"61602"}}]}]}"""))
+        val details = openBillDetails()
+        details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(details).nextStartedActivity?.also { next = it } != null }
+        val screen = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BillerConfigurationActivity::class.java, screen.javaClass)
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("1 Main St", "Springfield, IL 62701", "9 Elm St", "Peoria, IL 61602")))
+        val rows = screen.findViewById<ViewGroup>(R.id.address_normalization_body)!!
+        rows.getChildAt(1).findViewById<View>(R.id.typeRow)!!.performClick()
+        screen.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        val patch = { LocalRest.requested.firstOrNull { it.startsWith("PATCH") } }
+        waitFor { patch() != null }
+        assertTrue(patch()!!.contains("""/payer/billerConfigurations/c1 {"payee":{"name":"Power Co","address":{"streetAddress":"9 Elm St","""))
     }
 }
