@@ -36,7 +36,8 @@ import java.time.LocalDate
 /**
  * F, see bills and pay a bill: the bills screen lists the payer's bills, a bill opens its details, and
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
- * delivery option for them; configure a biller: a biller with several addresses is set to the one the user picks.
+ * delivery option for them; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
+ * as paid from its details.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -150,5 +151,15 @@ class BillsTest {
         val patch = { LocalRest.requested.firstOrNull { it.startsWith("PATCH") } }
         waitFor { patch() != null }
         assertTrue(patch()!!.contains("""/payer/billerConfigurations/c1 {"payee":{"name":"Power Co","address":{"streetAddress":"9 Elm St","""))
+    }
+
+    @Test
+    fun markingABillAsPaidSendsAReceiptForTheAmountDue() {
+        val details = openBillDetails()
+        shadowOf(details).clickMenuItem(R.id.bill_menu_mark_as_paid)
+        val post = { LocalRest.requested.firstOrNull { it.startsWith("POST") && it.contains("/payer/receipts") } }
+        waitFor { post() != null }
+        assertTrue(post()!!.contains(""""billRef":"b1""""))
+        assertTrue(post()!!.contains(""""amount":80.0"""))
     }
 }
