@@ -476,6 +476,15 @@ import com.lorlemex.herographs.viewmodel.MercuryGraphViewModel_HiltModules_KeyMo
 import com.lorlemex.stories.monthlyInsights.ui.activities.MonthlyStoryActivity;
 import com.lorlemex.stories.monthlyInsights.ui.activities.MonthlyStoryActivity_MembersInjector;
 import com.lorlemex.stories.weekly.presentation.view.activity.WeeklyStoryActivity;
+import com.lorlemex.mintlive.tasktracker.data.repository.TaskTrackerRepositoryImpl;
+import com.lorlemex.mintlive.tasktracker.data.repository.datasource.service.TaskTrackerGraphQLDataSourceImpl;
+import com.lorlemex.mintlive.tasktracker.data.repository.datasource.service.test.TaskTrackerTestDataSourceImpl;
+import com.lorlemex.mintlive.tasktracker.di.factory.TaskTrackerDataSourceFactoryImpl;
+import com.lorlemex.mintlive.tasktracker.domain.usecase.TaskTrackerDataBridge;
+import com.lorlemex.mintlive.tasktracker.domain.usecase.TaskTrackerDataBridgeImpl;
+import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskDetailsActivity;
+import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel;
+import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.lorlemex.stories.yir.activities.YearInReviewStoryActivity;
 import com.lorlemex.transactions.rules.presentation.view.activity.TransactionRulesActivity;
@@ -825,6 +834,8 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
   private Provider<Context> provideContextProvider;
 
   private Provider<ConvertorSelector> provideConvertorSelectorProvider;
+
+  private Provider<TaskTrackerDataBridge> providesTaskTrackerDataBridgeProvider;
 
   private Provider<Gson> provideGsonProvider;
 
@@ -2098,6 +2109,13 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     return new StoriesRepository(storiesRemoteDataSourceIDataSource());
   }
 
+  private TaskTrackerDataBridgeImpl taskTrackerDataBridgeImpl() {
+    return new TaskTrackerDataBridgeImpl(new TaskTrackerRepositoryImpl(new TaskTrackerDataSourceFactoryImpl(
+        new TaskTrackerGraphQLDataSourceImpl((DataLayer) providesDataRepositoryProvider.get()),
+        new TaskTrackerTestDataSourceImpl((Context) provideContextProvider.get())),
+        (Context) provideContextProvider.get()));
+  }
+
   private ConvertorSelector convertorSelector() {
     return StoryModules_ProvideConvertorSelectorFactory.provideConvertorSelector(storyModules,
         provideContextProvider.get());
@@ -2161,6 +2179,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     provideMoneySpotlightsConfigProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 22));
     provideCalendarInstanceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 23));
     provideConvertorSelectorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 24));
+    providesTaskTrackerDataBridgeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 25));
   }
 
   @Override
@@ -2379,7 +2398,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
         case 24:
         return (T) singletonC.convertorSelector();
 
-        // Valid ids run from 0 to 24. Any other id means a provider was built for a binding this
+        case 25:
+        return (T) singletonC.taskTrackerDataBridgeImpl();
+
+        // Valid ids run from 0 to 25. Any other id means a provider was built for a binding this
         // switch does not serve.
         default: throw new AssertionError(id);
       }
@@ -2614,6 +2636,8 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     private Provider<com.lorlemex.transactions.spending.presentation.viewmodel.TransactionsViewModel> transactionsViewModelProvider;
 
     private Provider<WeeklyStoriesViewModel> weeklyStoriesViewModelProvider;
+
+    private Provider<MintLiveTaskDetailsViewModel> mintLiveTaskDetailsViewModelProvider;
 
     /**
      * The three final fields are assigned before initialize runs. The providers it creates capture
@@ -2872,6 +2896,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           new GetResultsUseCase(), AppModule_ProvideCommonUtilFactory.provideCommonUtil(singletonC.appModule));
     }
 
+    private MintLiveTaskDetailsViewModel mintLiveTaskDetailsViewModel() {
+      return new MintLiveTaskDetailsViewModel(singletonC.providesTaskTrackerDataBridgeProvider.get());
+    }
+
     private WeeklyStoriesViewModel weeklyStoriesViewModel() {
       // The stories manager is obtained through the module method, using the singleton's
       // storyHelperComponentModule instance.
@@ -2929,10 +2957,12 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       // TransactionsViewModel held by the outer component.
       transactionsViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
           25);
-      // 26 is the highest id in use, so a new view model added here would take 27, with a matching
-      // case for it in SwitchingProvider.
       weeklyStoriesViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
           26);
+      // 27 is the highest id in use, so a new view model added here would take 28, with a matching
+      // case for it in SwitchingProvider.
+      mintLiveTaskDetailsViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
+          27);
     }
 
     /**
@@ -2973,6 +3003,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           .put("com.intuit.premium.presentation.viewmodel.TierCarouselViewModel", ((Provider) tierCarouselViewModelProvider))
           .put("com.lorlemex.transactions.spending.presentation.viewmodel.TransactionsViewModel", ((Provider) transactionsViewModelProvider))
           .put("com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel", ((Provider) weeklyStoriesViewModelProvider))
+          .put("com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel", ((Provider) mintLiveTaskDetailsViewModelProvider))
           .build();
     }
 
@@ -3093,7 +3124,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           case 26: // com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel 
           return (T) viewModelCImpl.weeklyStoriesViewModel();
 
-          // An id outside 0..26 is a wiring error and is reported with the offending id.
+          case 27: // com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel 
+          return (T) viewModelCImpl.mintLiveTaskDetailsViewModel();
+
+          // An id outside 0..27 is a wiring error and is reported with the offending id.
           default: throw new AssertionError(id);
         }
       }
@@ -3345,6 +3379,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     }
 
     @Override
+    public void injectTaskDetailsActivity(TaskDetailsActivity taskDetailsActivity) {
+    }
+
+    @Override
     public void injectWeeklyStoryActivity(WeeklyStoryActivity weeklyStoryActivity) {
       injectWeeklyStoryActivity2(weeklyStoryActivity);
     }
@@ -3380,7 +3418,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       // The keys of every view model this component can build, listed by class name. ImmutableSet
       // keeps insertion order and ignores a repeated key. A view model whose key is missing here
       // is not created through this component's builder.
-      return ImmutableSet.<String>of(BillNegotiationFormPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BillersListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BulkUpdateVM_HiltModules_KeyModule_ProvideFactory.provide(), FTUFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoalsDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GpcViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LeaderboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MercuryGraphViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoneySpotlightsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OhhViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PhoneOverviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PointsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProviderAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResultsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SavingsGoalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationBillerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationFormViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationListSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionsV2ViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SummaryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOHookViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TierCarouselViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TransactionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return ImmutableSet.<String>of(BillNegotiationFormPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BillersListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BulkUpdateVM_HiltModules_KeyModule_ProvideFactory.provide(), FTUFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoalsDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GpcViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LeaderboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MercuryGraphViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoneySpotlightsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OhhViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PhoneOverviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PointsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProviderAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResultsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SavingsGoalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationBillerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationFormViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationListSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionsV2ViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SummaryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOHookViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TierCarouselViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TransactionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     }
 
     /**

@@ -238,6 +238,7 @@ import com.lorlemex.stories.di.StoryModules;
 import com.lorlemex.stories.monthlyInsights.ui.activities.MonthlyStoryActivity_GeneratedInjector;
 import com.lorlemex.stories.weekly.fragment.WeeklyStoriesOverviewCardFragment_GeneratedInjector;
 import com.lorlemex.stories.weekly.presentation.view.activity.WeeklyStoryActivity_GeneratedInjector;
+import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskDetailsActivity_GeneratedInjector;
 import com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel_HiltModules;
 import com.lorlemex.stories.yir.activities.YearInReviewStoryActivity_GeneratedInjector;
 import com.lorlemex.transactions.rules.di.TransactionsRulesEntryPoint;
@@ -620,6 +621,7 @@ public final class MintApp_HiltComponents {
       TTOTakeoverActivity_GeneratedInjector,
       MonthlyStoryActivity_GeneratedInjector,
       WeeklyStoryActivity_GeneratedInjector,
+      TaskDetailsActivity_GeneratedInjector,
       YearInReviewStoryActivity_GeneratedInjector,
       TransactionRulesActivity_GeneratedInjector,
       TransactionSettingsActivity_GeneratedInjector,

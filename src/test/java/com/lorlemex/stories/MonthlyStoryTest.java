@@ -19,18 +19,24 @@ import com.lorlemex.feature.FeatureByPass;
 import com.lorlemex.stories.common.presentation.view.util.StoriesManager;
 import com.lorlemex.stories.monthlyInsights.model.MonthInfo;
 import com.lorlemex.stories.monthlyInsights.ui.activities.MonthlyStoryActivity;
+import com.lorlemex.stories.presentation.view.component.views.MintLandingStoryView;
 import com.lorlemex.stories.presentation.view.component.views.MintSummaryStoryView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /**
  * M, read the monthly insights story: with the feature on, the story screen (the movemints link's
  * screen) fetches the month's insights for the configured placement, orders the cards as the server
- * numbers them, and shows each in the view its template names, the summary with the month's changes.
+ * numbers them, and shows each in the view its template names: it opens on the month's landing page,
+ * whose arrow moves on to the summary with the month's changes. The landing page would also move on by
+ * itself once its progress time runs out; the host's frames are paused so that they advance only with
+ * the test's clock (unpaused, they run that time out within one idle).
  * The story comes from the bundled config that the app loads at start.
  */
 @RunWith(MintTestRunner.class)
@@ -40,6 +46,7 @@ public class MonthlyStoryTest {
     public void theMonthsInsightsBecomeTheStory() throws Exception {
         StoriesManager.Companion.resetInstance();
         FeatureByPass.enable(100044);
+        ShadowChoreographer.setPaused(true);
         try {
             LocalRest.INSTANCE.serve(Collections.singletonMap("/v1/mint/insights?placementId=monthly_mintsights", "{insights:["
                     + "{id:'s', metaData:{type:'MONTHLY_MINTSIGHTS'}, context:{dataSet:{type:'SUMMARY', contentType:'text', order:2,"
@@ -51,7 +58,7 @@ public class MonthlyStoryTest {
             MonthlyStoryActivity screen = Robolectric.buildActivity(MonthlyStoryActivity.class).setup().get();
             ViewPager2 pages = screen.findViewById(com.intuit.storieslib.R.id.viewPager2);
             for (int i = 0; i < 200 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() == 0); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 Thread.sleep(50);
             }
 
@@ -66,13 +73,20 @@ public class MonthlyStoryTest {
             assertEquals("Nov", screen.viewModel.getSegmentsInfo().get("MONTH"));
             assertEquals(2, ((ViewGroup) screen.findViewById(com.intuit.storieslib.R.id.storiesProgressView)).getChildCount());
 
-            // the landing page runs out at once here; the summary page shows the month's changes
+            // the landing page shows the month; its arrow moves on to the summary, which shows the month's changes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            MintLandingStoryView landing = find(pages, MintLandingStoryView.class);
+            assertEquals(0, pages.getCurrentItem());
+            assertEquals("Your November", text(landing, R.id.title));
+            landing.findViewById(R.id.arrowAnimation).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             MintSummaryStoryView shown = find(pages, MintSummaryStoryView.class);
             assertEquals("At a glance", text(shown, R.id.title));
             assertEquals("Nov 2026", text(shown, R.id.subtitle));
             assertEquals("Spending went down $250", text(shown, R.id.summaryInfo));
             assertFalse(screen.isFinishing());
         } finally {
+            ShadowChoreographer.setPaused(false);
             StoriesManager.Companion.resetInstance();
             FeatureByPass.clear();
         }
