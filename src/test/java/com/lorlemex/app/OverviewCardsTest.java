@@ -1,0 +1,77 @@
+package com.lorlemex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.lorlemex.core.R;
+import com.lorlemex.core.overview.RouterActivity;
+import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
+import com.lorlemex.core.overview.mercury.RateMyAppFragment;
+import com.lorlemex.data.mm.AbstractDao;
+import com.lorlemex.data.mm.dao.AccountDao;
+import com.lorlemex.data.mm.dao.FiLoginDao;
+import com.lorlemex.data.service.configuration.ApplicationConfigModel;
+import com.lorlemex.data.service.configuration.model.ApplicationConfig;
+import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
+import com.lorlemex.data.util.RateMyAppManager;
+import com.lorlemex.feature.FeatureByPass;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** B, the overview: a signed-in user's overview draws the cards of the configuration, the rating card among them. */
+@RunWith(MintTestRunner.class)
+public class OverviewCardsTest {
+
+    @After
+    public void putBack() {
+        FeatureByPass.clear();
+        ApplicationConfigModel.clear();
+        AbstractDao.clearDaos();
+    }
+
+    @Test
+    public void signedInOverviewShowsItsCards() throws Exception {
+        AbstractDao.clearDaos();
+        FiLoginDao.getInstance().replaceDtos(new JSONObject("{fiLogins:[{fiLoginId:10, fiName:'First Bank', mintStatus:0}]}"), true);
+        AccountDao.getInstance().replaceDtos(new JSONObject("{accounts:[{accountId:1, fiLoginId:10, accountName:'Checking',"
+                + " accountType:1, balance:120.5, accountStatus:1}]}"), true);
+        FeatureByPass.enable(88);
+        FeatureByPass.enable(100001);
+        ApplicationConfigModel model = new ApplicationConfigModel();
+        model.setConfigForTest(new Gson().fromJson("{\"subscribedIntents\":[{}],\"features\":[{\"id\":\"AccountsPlugin\",\"isUserEnabled\":true,"
+                + "\"properties\":{\"mobilePosition\":{\"value\":\"1\"}}}]}", ApplicationConfig.class));
+        ApplicationConfigModel.setInstanceForTest(model);
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse(
+                        "access", "bearer", 3600L, "refresh", 86400L, null, null), false);
+        MintSharedPreferences.setUserId(42L);
+        RateMyAppManager.Companion.getInstance().show("transactions"); // a trigger met: the rating card is due
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneOverviewActivity overview = Robolectric.buildActivity(PhoneOverviewActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View rating = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview))
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RateMyAppFragment).findFirst().get().getView();
+        assertEquals(app.getString(R.string.mint_card_rma_question_text), ((TextView) rating.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, rating.findViewById(R.id.yesButton).getVisibility());
+    }
+}
