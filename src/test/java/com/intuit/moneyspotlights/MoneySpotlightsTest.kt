@@ -8,6 +8,7 @@ import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMockUtil
 import com.intuit.moneyspotlights.presentation.view.activity.MoneySpotlightsActivity
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,13 +27,6 @@ class MoneySpotlightsTest {
 
     @After
     fun samplesOff() = MoneySpotlightsMockUtil.setUseMocks(false)
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
 
     private fun open(until: String): MoneySpotlightsActivity {
         val app = RuntimeEnvironment.getApplication()

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.points.presentation.view.activity.PointsActivity
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
 import com.lorlemex.navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,13 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(MintTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class LeaderboardTest {
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
 
     private fun group(joined: Boolean, members: Int) =
         """{"data":{"consumer":{"__typename":"Consumer","experiences":{"__typename":"Experiences","mintPointGroups":[{"__typename":"G","joined":$joined,"totalMembers":$members}]}}}}"""

@@ -9,6 +9,7 @@ import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.service.LocalRest
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
 import com.lorlemex.core.notifications.NotificationsActivity
 import com.lorlemex.data.util.App
 import com.lorlemex.feature.FeatureByPass
@@ -31,13 +32,6 @@ class InsightsListTest {
 
     @After
     fun capabilityOff() = FeatureByPass.clear()
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
 
     private fun insight(id: String, type: String, heading: String) = """{"id":"$id","metaData":{"type":"$type"},"context":{
         "additionalInfo":{"labels":{"android":{"SHORT_INSIGHT_HEADING":"$heading"}}},

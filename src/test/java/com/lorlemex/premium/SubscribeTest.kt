@@ -11,6 +11,7 @@ import com.intuit.subscriptions.core.services.MSEManager
 import com.intuit.subscriptions.interfaces.HostApp
 import com.intuit.subscriptions.interfaces.SubscriptionsError
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
 import com.lorlemex.config.modules.PremiumCaaSConfig
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.premium.activities.UpsellActivity
@@ -34,13 +35,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(MintTestRunner::class)
 class SubscribeTest {
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
 
     @Test
     fun withoutPlayBillingTheSubscribeTapEndsInThePurchaseError() {

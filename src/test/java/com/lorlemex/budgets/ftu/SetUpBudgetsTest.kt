@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
 import com.lorlemex.budgets.R
 import com.lorlemex.budgets.ftu.presentation.view.activity.BudgetFtuActivity
 import com.lorlemex.data.util.App
@@ -34,13 +35,6 @@ class SetUpBudgetsTest {
     fun putBack() {
         FeatureByPass.clear()
         MintSharedPreferences.setAuthId(authId)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
     }
 
     private fun budgets(inner: String) =

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.shared.model.GoalsData
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,13 +20,6 @@ import org.robolectric.Shadows.shadowOf
 /** H, see goal progress: a goal tapped on the goals card opens its details, which show this month's saving against the monthly target, the saved total against the goal and the target month. */
 @RunWith(MintTestRunner::class)
 class GoalProgressTest {
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
 
     @Test
     fun tappedGoalShowsItsProgress() {
