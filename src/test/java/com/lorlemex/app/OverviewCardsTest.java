@@ -24,6 +24,7 @@ import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 import com.lorlemex.data.util.RateMyAppManager;
 import com.lorlemex.feature.FeatureByPass;
+import com.lorlemex.shared.cache.MintUserPreference;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** B, the overview: a signed-in user's overview draws the cards of the configuration, the rating card among them. */
 @RunWith(MintTestRunner.class)
@@ -41,6 +43,7 @@ public class OverviewCardsTest {
         FeatureByPass.clear();
         ApplicationConfigModel.clear();
         AbstractDao.clearDaos();
+        MintUserPreference.Companion.getInstance(RuntimeEnvironment.getApplication()).remove("rmaShown"); // the card is due no more
     }
 
     @Test
@@ -65,13 +68,15 @@ public class OverviewCardsTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PhoneOverviewActivity overview = Robolectric.buildActivity(PhoneOverviewActivity.class,
-                shadowOf(router).getNextStartedActivity()).setup().get();
+        ActivityController<PhoneOverviewActivity> screen = Robolectric.buildActivity(PhoneOverviewActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup();
+        PhoneOverviewActivity overview = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         View rating = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview))
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RateMyAppFragment).findFirst().get().getView();
         assertEquals(app.getString(R.string.mint_card_rma_question_text), ((TextView) rating.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, rating.findViewById(R.id.yesButton).getVisibility());
+        screen.pause().stop().destroy(); // its cards draw no more when their data comes in later
     }
 }
