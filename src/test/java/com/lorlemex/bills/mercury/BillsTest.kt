@@ -81,6 +81,9 @@ class BillsTest {
         else -> listOf()
     }
 
+    /** What has been sent so far (the app's request thread adds to the list). */
+    private fun sent() = synchronized(LocalRest.requested) { LocalRest.requested.toList() }
+
     private fun waitFor(done: () -> Boolean) {
         for (wait in 1..100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -124,7 +127,7 @@ class BillsTest {
             val hub = Robolectric.buildActivity(PaymentHubActivity::class.java, next).setup().get()
             waitFor { texts(hub.window.decorView).contains("Pay $80.00") }
             assertTrue(texts(hub.window.decorView).containsAll(listOf("First Bank", "$80.00", "Pay $80.00")))
-            assertTrue(LocalRest.requested.any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""paymentMethodID":"m1","amount":80.0""") })
+            assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""paymentMethodID":"m1","amount":80.0""") })
         } finally {
             BPFlow.getInstance(app).setProfileConfigured(false)
             BPFlow.getInstance(app).setBirthDateConfigured(false)
@@ -148,7 +151,7 @@ class BillsTest {
         val rows = screen.findViewById<ViewGroup>(R.id.address_normalization_body)!!
         rows.getChildAt(1).findViewById<View>(R.id.typeRow)!!.performClick()
         screen.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
-        val patch = { LocalRest.requested.firstOrNull { it.startsWith("PATCH") } }
+        val patch = { sent().firstOrNull { it.startsWith("PATCH") } }
         waitFor { patch() != null }
         assertTrue(patch()!!.contains("""/payer/billerConfigurations/c1 {"payee":{"name":"Power Co","address":{"streetAddress":"9 Elm St","""))
     }
@@ -157,7 +160,7 @@ class BillsTest {
     fun markingABillAsPaidSendsAReceiptForTheAmountDue() {
         val details = openBillDetails()
         shadowOf(details).clickMenuItem(R.id.bill_menu_mark_as_paid)
-        val post = { LocalRest.requested.firstOrNull { it.startsWith("POST") && it.contains("/payer/receipts") } }
+        val post = { sent().firstOrNull { it.startsWith("POST") && it.contains("/payer/receipts") } }
         waitFor { post() != null }
         assertTrue(post()!!.contains(""""billRef":"b1""""))
         assertTrue(post()!!.contains(""""amount":80.0"""))

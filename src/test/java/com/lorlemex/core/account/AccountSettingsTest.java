@@ -59,6 +59,7 @@ public class AccountSettingsTest {
         Map<String, String> answers = new LinkedHashMap<>();
         answers.put("/accounts/A1", account);
         answers.put("/providers", "{providers:[{id:'P1', name:'First Bank', providerAccounts:[" + account + "]}]}");
+        ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache(); // no earlier test's providers
         LocalRest.INSTANCE.serve(answers);
         // the account's details, where its settings open from, have loaded the providers
         Providers[] loaded = new Providers[1];
