@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
 import com.intuit.datalayer.utils.DataState
 import com.intuit.shared.model.MercuryChartData
 import com.lorlemex.beaconing.BeaconingManager
@@ -254,7 +253,7 @@ class OverviewHeroFragment : Hilt_OverviewHeroFragment(R.layout.overview_hero) {
 
         context?.let { ctx ->
             val tag = getTAG(this)
-            viewLifecycleOwner.lifecycleScope.launch {
+            MainScope().launch {
                 val result = withContext(Dispatchers.IO) {
                     val reportType = UserPreferenceUtil.getGraphReportType(ctx)
                     mercuryGraphViewModel.getOverviewGraphData(OverviewGraphDataOperation(
