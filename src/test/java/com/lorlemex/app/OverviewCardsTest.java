@@ -62,6 +62,7 @@ public class OverviewCardsTest {
                 new AuthorizationService.AccessAndRefreshTokenResponse(
                         "access", "bearer", 3600L, "refresh", 86400L, null, null), false);
         MintSharedPreferences.setUserId(42L);
+        com.intuit.datalayer.network.LocalGraphQL.INSTANCE.serve(null); // no data service: the hero's graph load fails at once
         RateMyAppManager.Companion.getInstance().show("transactions"); // a trigger met: the rating card is due
 
         Application app = RuntimeEnvironment.getApplication();
@@ -77,6 +78,7 @@ public class OverviewCardsTest {
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RateMyAppFragment).findFirst().get().getView();
         assertEquals(app.getString(R.string.mint_card_rma_question_text), ((TextView) rating.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, rating.findViewById(R.id.yesButton).getVisibility());
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); } // the hero's graph load ends
         screen.pause().stop().destroy(); // its cards draw no more when their data comes in later
     }
 }
