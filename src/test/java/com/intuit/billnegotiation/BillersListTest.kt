@@ -15,12 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.lorlemex.app.MintTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** G, negotiate a bill: billers come from the cache or else the server, and the list offers the ones not yet negotiated and finds them by name. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MintTestRunner::class)
 @Config(application = Application::class)
 class BillersListTest {
 

@@ -24,7 +24,7 @@ import java.net.InetSocketAddress
  * ("201 {...}"). The user is signed in on an activated client. [stopHttp] puts the settings back.
  */
 object LocalRest {
-    val requested = mutableListOf<String>()
+    val requested: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun serve(answers: Map<String, String>) {
         requested.clear()

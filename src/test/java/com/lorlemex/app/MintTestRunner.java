@@ -1,13 +1,21 @@
 package com.lorlemex.app;
 
+import android.app.Application;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Timer;
 
 import com.facebook.soloader.SoLoader;
+import com.intuit.service.ConcurrencyUtil;
+import com.lorlemex.appServices.restServices.ReportsServices;
+import com.lorlemex.reports.Reporter;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
@@ -16,6 +24,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox, and the native-library
  * loader is put in its test mode (the host has no native libraries, nor an app library folder), and
  * no authorization client is kept from an earlier test.
+ * When a test ends, so does its process: the delayed tasks left on the app's timer and the reporter
+ * that holds the test's application go with it.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
@@ -29,6 +39,10 @@ public class MintTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // tests of parts that run without MintApp keep a sandbox of their own: no app state is shared
+        if (((RobolectricFrameworkMethod) method).getConfiguration().get(Config.class).application() == Application.class) {
+            return super.createClassLoaderConfig(method);
+        }
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .addInstrumentedPackage("net.sqlcipher")
                 .build();
@@ -46,6 +60,30 @@ public class MintTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         sandbox.bootstrappedClass(MintTestRunner.class).getMethod("prepareDevice").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(MintTestRunner.class.getName())
+                    .getMethod("endProcess").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs in the sandbox, after a test. */
+    public static void endProcess() throws ReflectiveOperationException {
+        Field timer = ConcurrencyUtil.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(null)).cancel();
+        timer.set(null, new Timer());
+        for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class}) {
+            Field instance = kept.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Runs in the sandbox, before the application is created. */

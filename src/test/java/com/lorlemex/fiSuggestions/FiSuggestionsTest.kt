@@ -10,12 +10,12 @@ import com.lorlemex.fiSuggestions.datalayer.operations.GetFiSuggestionsOperation
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.lorlemex.app.MintTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** C, get suggested institutions: the server's suggestions become cards with their square logo and what they bring, less the ones the user dismissed; a malformed answer gives none. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MintTestRunner::class)
 @Config(application = Application::class)
 class FiSuggestionsTest {
 

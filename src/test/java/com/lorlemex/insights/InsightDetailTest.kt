@@ -10,12 +10,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.lorlemex.app.MintTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J, read insights: an insight from the server opens its own screen through its view-more link, carrying where it came from; unreadable insights give none. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MintTestRunner::class)
 @Config(application = Application::class)
 class InsightDetailTest {
 

@@ -9,7 +9,7 @@ import com.intuit.bpFlow.viewModel.bills.BillViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lorlemex.app.MintTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
  * R, sync bills to the device calendar: each bill's event says where the bill stands and links
  * to the action it needs (pay, pay more, mark as paid or its details).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MintTestRunner.class)
 @Config(application = Application.class)
 public class BillCalendarEventTest {
 

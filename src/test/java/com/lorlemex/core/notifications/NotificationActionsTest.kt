@@ -7,12 +7,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.lorlemex.app.MintTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** K, act on notifications: a dismissed or read notification stays so, each apart, and a dismissed premium notice rests for its cool-off. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MintTestRunner::class)
 @Config(application = Application::class)
 class NotificationActionsTest {
 

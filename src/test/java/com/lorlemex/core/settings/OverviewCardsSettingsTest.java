@@ -10,7 +10,7 @@ import com.lorlemex.data.service.configuration.model.ApplicationConfig;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lorlemex.app.MintTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * B, customize overview cards: the user's configured cards that this overview supports are listed
  * in their overview order; moving or hiding one marks just the cards that changed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MintTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OverviewCardsSettingsTest {
 

@@ -10,7 +10,7 @@ import com.lorlemex.data.util.MintSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lorlemex.app.MintTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Q, set a passcode: once a passcode is on, the app locks at launch and asks for it; without one
  * it opens straight away.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MintTestRunner.class)
 @Config(application = Application.class)
 public class PasscodeLockTest {
 

@@ -11,12 +11,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.lorlemex.app.MintTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** N, track tasks from an expert: fetched tasks split into active and completed; completing and deleting one count only when the server confirms. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MintTestRunner::class)
 @Config(application = Application::class)
 class TaskTrackerTest {
 

@@ -13,12 +13,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.lorlemex.app.MintTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** D, classify discretionary spending: the transactions sorted into wants and essentials give the split, its verdict, the suggested actions and a result kept for a week. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(MintTestRunner::class)
 @Config(application = Application::class)
 class DiscretionarySpendingTest {
 
