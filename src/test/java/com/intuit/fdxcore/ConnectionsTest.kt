@@ -40,6 +40,7 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.spongycastle.jce.provider.BouncyCastleProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import java.security.Security
 import java.time.Duration
 
 /**
@@ -66,6 +68,8 @@ class ConnectionsTest {
     @After
     fun close() {
         widget?.pause()?.stop()?.destroy()
+        // an MFA answer's encryption puts its crypto provider first for the whole JVM, where later TLS set-ups can't load the host's trust store
+        Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME)
     }
 
     private fun local(answer: (Request) -> Pair<Int, String>): Retrofit {
@@ -183,6 +187,34 @@ class ConnectionsTest {
         val acquire = sent[3]
         assertTrue(acquire, listOf("\"providerId\":\"p7\"", "\"id\":\"user\",\"value\":\"member42\"", "\"id\":\"pass\",\"value\":\"s3cret\"").all { it in acquire })
         assertTrue("Connected to Credit Union Seven" in texts(signIn))
+    }
+
+    @Test
+    fun aCodeAskedForByTheBankIsSentBeforeTheConnectionIsMade() {
+        val screen = open("p7") { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/p7" -> 200 to sevenDetails
+                "/v2/riskscreening/status" -> 200 to """{"recommendation":"accept"}"""
+                "/v2/credentials/key" -> 200 to """{"algorithm":"RSA","certVersion":"3","name":"idps","publicKey":"a2V5","version":"1"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-${if ("mfaSession" in sent.last()) 5 else 4}","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-4" -> 200 to """{"correlationId":"corr-4","cacheStatus":"READY","connectionStatus":"MFA","response":{"credentialSetId":"cs-4",
+                    "mfaSession":"sess-4","authFieldnMapping":[{"id":"otp","authenticationText":"Code","authenticationFieldType":"OTP"}]}}"""
+                "/v2/accounts/corr-5" -> 200 to """{"correlationId":"corr-5","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { (current(screen) as? AuthProviderFragment)?.view?.let { "Passcode" in texts(it) } == true }
+        val signIn = current(screen).requireView()
+        enter(signIn, "member42", "s3cret")
+
+        idle { signIn.findViewById<View>(R.id.idx_otp_text_field)?.isShown == true }
+        signIn.findViewById<IDSTextField>(R.id.idx_otp_text_field)!!.setInputText("123456")
+        signIn.findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+
+        idle { "Connected to Credit Union Seven" in texts(signIn) }
+        val answer = sent.last { it.startsWith("POST /v2/acquire") }
+        assertTrue(answer, listOf("\"mfaSession\":\"sess-4\"", "\"credentialSetId\":\"cs-4\"", "\"id\":\"otp\"").all { it in answer })
+        assertEquals("GET /v2/accounts/corr-5", sent.last())
     }
 
     @Test
