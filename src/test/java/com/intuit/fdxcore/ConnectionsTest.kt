@@ -54,7 +54,8 @@ import java.time.Duration
 /**
  * C, add a financial account, fix or refresh a connection: the add-account screen lists the recommended
  * providers, a search lists the server's matches and a picked provider opens its sign-in with the fields
- * the server names; credentials entered there are sent to the acquire call and polled until connected;
+ * the server names; credentials entered there are sent to the acquire call and polled until connected (a code the bank
+ * asks for on the way goes back with its MFA session);
  * a fix sends new credentials for the broken credential set, a refresh reconnects it. The widget's services are answered inside the test:
  * its own Retrofit client (base URL, interceptors) with a last interceptor, handed to the flow's screens
  * by the fragment factory (the widget has no server setting: its base URL follows the environment).
