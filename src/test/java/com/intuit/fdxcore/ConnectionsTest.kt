@@ -1,6 +1,7 @@
 package com.intuit.fdxcore
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,8 +26,17 @@ import com.intuit.uicomponents.IDSTextField
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.shared.appshell.core.AnalyticsDelegate
 import com.lorlemex.core.idx.presentation.view.IDXAddProviderActivity
+import com.lorlemex.core.overview.MintExternalFilterActivity
+import com.lorlemex.core.overview.RouterActivity
+import com.lorlemex.data.util.App
+import com.lorlemex.data.util.MintSharedPreferences
+import com.lorlemex.feature.FeatureByPass
+import com.intuit.service.preferences.UserPreferences
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.core.idx.presentation.view.IDXBaseActivity
 import com.lorlemex.core.idx.presentation.view.IDXEditProviderActivity
+import com.lorlemex.core.idx.presentation.view.IDXOauthMigrationActivity
+import com.intuit.fdxcore.banking.oauthmigrationflow.views.fragments.OAuthMigrationFlowAuthProviderFragment
 import com.intuit.fdxcore.banking.editconnectionflow.views.fragments.EditFlowAuthProviderFragment
 import com.lorlemex.core.idx.presentation.view.IDXRefreshConnectionActivity
 import com.intuit.fdxcore.banking.refreshconnectionflow.views.fragments.RefreshFlowAuthProviderFragment
@@ -47,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import java.security.Security
 import java.time.Duration
@@ -101,6 +112,7 @@ class ConnectionsTest {
                 AuthProviderFragment::class.java.name -> AuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 EditFlowAuthProviderFragment::class.java.name -> EditFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 RefreshFlowAuthProviderFragment::class.java.name -> RefreshFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
+                OAuthMigrationFlowAuthProviderFragment::class.java.name -> OAuthMigrationFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 else -> super.instantiate(loader, name)
             }
         }
@@ -216,6 +228,75 @@ class ConnectionsTest {
         val answer = sent.last { it.startsWith("POST /v2/acquire") }
         assertTrue(answer, listOf("\"mfaSession\":\"sess-4\"", "\"credentialSetId\":\"cs-4\"", "\"id\":\"otp\"").all { it in answer })
         assertEquals("GET /v2/accounts/corr-5", sent.last())
+    }
+
+    @Test
+    fun anOAuthBankSignsInInTheBrowserAndItsRedirectConnects() {
+        val screen = open("p9") { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/p9" -> 200 to """{"id":"p9","name":"Bank Nine","channelId":"c9","channelType":"OAUTH",
+                    "partnerAuth":{"partnerUID":"pu9","partnerAuthPreferred":true,"channelId":"c9","partnerUserIdEnabled":false}}"""
+                "/v1/oauth" -> 200 to """{"uri":"https://bank9.example/authorize"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-9","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-9" -> 200 to """{"correlationId":"corr-9","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { current(screen).view?.findViewById<View>(R.id.oauthPrivacyStatement)?.isShown == true }
+        val signIn = current(screen).requireView()
+        signIn.findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+        var browser: Intent? = null
+        idle { shadowOf(screen).nextStartedActivity?.let { browser = it }; browser != null }
+        assertEquals(Intent.ACTION_VIEW to "https://bank9.example/authorize", browser!!.action to browser!!.dataString)
+
+        // the bank sends the signed-in user back to the widget's redirect: the app's link filter hands it to the open widget
+        App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("acquiretransaction://redirect?response_token=tok-9"))
+        assertEquals(RouterActivity::class.java.name, screen.packageManager.resolveActivity(redirect, 0)?.activityInfo?.name)
+        // for a user in the native widget's experiment, whom the link filter's router sends to this widget
+        val authId = MintSharedPreferences.getAuthId()
+        MintSharedPreferences.setAuthId("123456789")
+        FeatureByPass.enable(109008)
+        UserPreferences.getInstance(screen).put("idxNativeWidget", true)
+        try {
+            MintExternalFilterActivity.processIntent(screen, redirect)
+        } finally {
+            MintSharedPreferences.setAuthId(authId)
+            FeatureByPass.clear()
+            UserPreferences.getInstance(screen).remove("idxNativeWidget")
+        }
+        widget!!.newIntent(shadowOf(screen).nextStartedActivity.also { assertEquals(IDXAddProviderActivity::class.java.name, it.component?.className) })
+        idle { "Connected to Bank Nine" in texts(signIn) }
+        assertEquals(listOf("GET /v3/providers/p9", "GET /v1/oauth", "POST /v2/acquire", "GET /v2/accounts/corr-9"), sent.map { it.split(" ").take(2).joinToString(" ") })
+        assertTrue(sent[2], "\"tok-9\"" in sent[2] && "\"channelId\":\"c9\"" in sent[2])
+    }
+
+    @Test
+    fun aConnectionMigratedToOAuthConnectsThroughTheNewChannel() {
+        // as IDXOauthMigrationActivity.start forms it for a provider that has to move to OAuth
+        val screen = open(IDXOauthMigrationActivity::class.java, Intent().putExtra("credentialSetId", "cs-8").putExtra("providerId", "p8")
+            .putExtra("providerName", "Bank Eight").putExtra("migrationId", "41").putExtra("targetChannelId", "c8o")
+            .putExtra("sourceCredentialSetId", "cs-8")) { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/channel/c8o" -> 200 to """{"id":"p8","name":"Bank Eight","channelId":"c8o","channelType":"OAUTH",
+                    "partnerAuth":{"partnerUID":"pu8","partnerAuthPreferred":true,"channelId":"c8o","partnerUserIdEnabled":false}}"""
+                "/v1/oauth" -> 200 to """{"uri":"https://bank8.example/authorize"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-8","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-8" -> 200 to """{"correlationId":"corr-8","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { current(screen).view?.findViewById<View>(R.id.oauthPrivacyStatement)?.isShown == true }
+        current(screen).requireView().findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+        idle { "GET /v1/oauth" in sent }
+        widget!!.newIntent(Intent("oauthmigration", Uri.parse("oauthmigration://redirect?response_token=tok-8")))
+
+        idle { sent.any { it.startsWith("GET /v2/accounts/corr-8") } }
+        val acquire = sent.single { it.startsWith("POST /v2/acquire") }
+        assertTrue(acquire, listOf("\"tok-8\"", "\"migrationId\":41", "\"sourceCredentialSetId\":\"cs-8\"").all { it in acquire })
+        idle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Bank Eight now connects through its new sign-in"))
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.lorlemex.core.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * C, edit account settings: the user renames an account, marks it as a duplicate (hidden everywhere,
@@ -48,8 +51,20 @@ public class AccountSettingsTest {
         ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache();
     }
 
-    @Test
-    public void renamingHidingAndClosingAnAccountPatchesItOnTheServer() throws Exception {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static MarkDuplicateAccountConfirmationDialog confirmation(AccountSettingsActivity screen) {
+        Fragment body = screen.getSupportFragmentManager().findFragmentByTag("body");
+        return (MarkDuplicateAccountConfirmationDialog) body.getChildFragmentManager()
+                .findFragmentByTag(MarkDuplicateAccountConfirmationDialog.class.getName());
+    }
+
+    private static AccountSettingsActivity openTheSettings() throws Exception {
         FeatureByPass.INSTANCE.enable(100059); // the settings screen with "mark as duplicate"
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
@@ -67,28 +82,26 @@ public class AccountSettingsTest {
             @Override public void success(Providers providers) { loaded[0] = providers; }
             @Override public void failure(Exception e) { }
         });
-        for (int i = 0; i < 100 && loaded[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> loaded[0] != null);
 
         AccountSettingsActivity screen = Robolectric.buildActivity(AccountSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)
                         .putExtra("providerId", "P1").putExtra("accountId", "A1")).setup().get();
         EditText name = screen.findViewById(R.id.acct_name);
-        for (int i = 0; i < 100 && !"Checking".equals(name.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> "Checking".equals(name.getText().toString()));
         assertEquals("Checking", name.getText().toString());
+        return screen;
+    }
 
+    @Test
+    public void renamingHidingAndClosingAnAccountPatchesItOnTheServer() throws Exception {
+        AccountSettingsActivity screen = openTheSettings();
+        EditText name = screen.findViewById(R.id.acct_name);
         name.setText("Everyday");
         Switch hide = screen.findViewById(R.id.hideEverywhere);
         hide.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment body = screen.getSupportFragmentManager().findFragmentByTag("body");
-        MarkDuplicateAccountConfirmationDialog confirm = (MarkDuplicateAccountConfirmationDialog) body.getChildFragmentManager()
-                .findFragmentByTag(MarkDuplicateAccountConfirmationDialog.class.getName());
+        MarkDuplicateAccountConfirmationDialog confirm = confirmation(screen);
         assertNotNull(confirm);
         confirm.dataBinding.markAsDuplicateBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,5 +120,21 @@ public class AccountSettingsTest {
         assertEquals(false, sent.getBoolean("isVisible"));
         assertEquals(false, sent.getBoolean("planningTrendsVisible"));
         assertEquals("CLOSED", sent.getString("accountStatus"));
+    }
+
+    /** C, mark an account as duplicate: the confirmation names the account and when it was added; cancelling leaves it unmarked. */
+    @Test
+    public void cancellingTheDuplicateConfirmationLeavesTheAccountUnmarked() throws Exception {
+        AccountSettingsActivity screen = openTheSettings();
+        Switch hide = screen.findViewById(R.id.hideEverywhere);
+        hide.performClick();
+        idleUntil(() -> confirmation(screen) != null && confirmation(screen).dataBinding.content.length() > 0);
+        MarkDuplicateAccountConfirmationDialog confirm = confirmation(screen);
+        assertEquals("Mark Checking, added Jan 2, 2024, as a duplicate account?", confirm.dataBinding.content.getText().toString());
+
+        confirm.dataBinding.cancelBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hide.isChecked());
+        assertNull(confirmation(screen));
     }
 }
