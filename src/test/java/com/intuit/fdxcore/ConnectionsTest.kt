@@ -63,11 +63,12 @@ import java.security.Security
 import java.time.Duration
 
 /**
- * C, add a financial account, fix or refresh a connection: the add-account screen lists the recommended
+ * C, add a financial account, fix, refresh or migrate a connection: the add-account screen lists the recommended
  * providers, a search lists the server's matches and a picked provider opens its sign-in with the fields
  * the server names; credentials entered there are sent to the acquire call and polled until connected (a code the bank
- * asks for on the way goes back with its MFA session);
- * a fix sends new credentials for the broken credential set, a refresh reconnects it. The widget's services are answered inside the test:
+ * asks for on the way goes back with its MFA session); an OAuth bank signs in in the browser and the app's redirect link
+ * brings its response token back; a fix sends new credentials for the broken credential set, a refresh reconnects it,
+ * a migration to OAuth sends its migration id. The widget's services are answered inside the test:
  * its own Retrofit client (base URL, interceptors) with a last interceptor, handed to the flow's screens
  * by the fragment factory (the widget has no server setting: its base URL follows the environment).
  */
@@ -290,6 +291,7 @@ class ConnectionsTest {
         idle { current(screen).view?.findViewById<View>(R.id.oauthPrivacyStatement)?.isShown == true }
         current(screen).requireView().findViewById<View>(R.id.primaryRequestButton)!!.performClick()
         idle { "GET /v1/oauth" in sent }
+        // the redirect as the link filter hands it on (see the OAuth test)
         widget!!.newIntent(Intent("oauthmigration", Uri.parse("oauthmigration://redirect?response_token=tok-8")))
 
         idle { sent.any { it.startsWith("GET /v2/accounts/corr-8") } }
