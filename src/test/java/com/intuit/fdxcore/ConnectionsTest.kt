@@ -1,6 +1,7 @@
 package com.intuit.fdxcore
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,8 +26,17 @@ import com.intuit.uicomponents.IDSTextField
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.shared.appshell.core.AnalyticsDelegate
 import com.lorlemex.core.idx.presentation.view.IDXAddProviderActivity
+import com.lorlemex.core.overview.MintExternalFilterActivity
+import com.lorlemex.core.overview.RouterActivity
+import com.lorlemex.data.util.App
+import com.lorlemex.data.util.MintSharedPreferences
+import com.lorlemex.feature.FeatureByPass
+import com.intuit.service.preferences.UserPreferences
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.core.idx.presentation.view.IDXBaseActivity
 import com.lorlemex.core.idx.presentation.view.IDXEditProviderActivity
+import com.lorlemex.core.idx.presentation.view.IDXOauthMigrationActivity
+import com.intuit.fdxcore.banking.oauthmigrationflow.views.fragments.OAuthMigrationFlowAuthProviderFragment
 import com.intuit.fdxcore.banking.editconnectionflow.views.fragments.EditFlowAuthProviderFragment
 import com.lorlemex.core.idx.presentation.view.IDXRefreshConnectionActivity
 import com.intuit.fdxcore.banking.refreshconnectionflow.views.fragments.RefreshFlowAuthProviderFragment
@@ -40,20 +50,25 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.spongycastle.jce.provider.BouncyCastleProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
+import java.security.Security
 import java.time.Duration
 
 /**
- * C, add a financial account, fix or refresh a connection: the add-account screen lists the recommended
+ * C, add a financial account, fix, refresh or migrate a connection: the add-account screen lists the recommended
  * providers, a search lists the server's matches and a picked provider opens its sign-in with the fields
- * the server names; credentials entered there are sent to the acquire call and polled until connected;
- * a fix sends new credentials for the broken credential set, a refresh reconnects it. The widget's services are answered inside the test:
+ * the server names; credentials entered there are sent to the acquire call and polled until connected (a code the bank
+ * asks for on the way goes back with its MFA session); an OAuth bank signs in in the browser and the app's redirect link
+ * brings its response token back; a fix sends new credentials for the broken credential set, a refresh reconnects it,
+ * a migration to OAuth sends its migration id. The widget's services are answered inside the test:
  * its own Retrofit client (base URL, interceptors) with a last interceptor, handed to the flow's screens
  * by the fragment factory (the widget has no server setting: its base URL follows the environment).
  */
@@ -66,6 +81,8 @@ class ConnectionsTest {
     @After
     fun close() {
         widget?.pause()?.stop()?.destroy()
+        // an MFA answer's encryption puts its crypto provider first for the whole JVM, where later TLS set-ups can't load the host's trust store
+        Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME)
     }
 
     private fun local(answer: (Request) -> Pair<Int, String>): Retrofit {
@@ -96,6 +113,7 @@ class ConnectionsTest {
                 AuthProviderFragment::class.java.name -> AuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 EditFlowAuthProviderFragment::class.java.name -> EditFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 RefreshFlowAuthProviderFragment::class.java.name -> RefreshFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
+                OAuthMigrationFlowAuthProviderFragment::class.java.name -> OAuthMigrationFlowAuthProviderFragment(AuthRepository(local(answer).create(AuthApiService::class.java)))
                 else -> super.instantiate(loader, name)
             }
         }
@@ -183,6 +201,104 @@ class ConnectionsTest {
         val acquire = sent[3]
         assertTrue(acquire, listOf("\"providerId\":\"p7\"", "\"id\":\"user\",\"value\":\"member42\"", "\"id\":\"pass\",\"value\":\"s3cret\"").all { it in acquire })
         assertTrue("Connected to Credit Union Seven" in texts(signIn))
+    }
+
+    @Test
+    fun aCodeAskedForByTheBankIsSentBeforeTheConnectionIsMade() {
+        val screen = open("p7") { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/p7" -> 200 to sevenDetails
+                "/v2/riskscreening/status" -> 200 to """{"recommendation":"accept"}"""
+                "/v2/credentials/key" -> 200 to """{"algorithm":"RSA","certVersion":"3","name":"idps","publicKey":"a2V5","version":"1"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-${if ("mfaSession" in sent.last()) 5 else 4}","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-4" -> 200 to """{"correlationId":"corr-4","cacheStatus":"READY","connectionStatus":"MFA","response":{"credentialSetId":"cs-4",
+                    "mfaSession":"sess-4","authFieldnMapping":[{"id":"otp","authenticationText":"Code","authenticationFieldType":"OTP"}]}}"""
+                "/v2/accounts/corr-5" -> 200 to """{"correlationId":"corr-5","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { (current(screen) as? AuthProviderFragment)?.view?.let { "Passcode" in texts(it) } == true }
+        val signIn = current(screen).requireView()
+        enter(signIn, "member42", "s3cret")
+
+        idle { signIn.findViewById<View>(R.id.idx_otp_text_field)?.isShown == true }
+        signIn.findViewById<IDSTextField>(R.id.idx_otp_text_field)!!.setInputText("123456")
+        signIn.findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+
+        idle { "Connected to Credit Union Seven" in texts(signIn) }
+        val answer = sent.last { it.startsWith("POST /v2/acquire") }
+        assertTrue(answer, listOf("\"mfaSession\":\"sess-4\"", "\"credentialSetId\":\"cs-4\"", "\"id\":\"otp\"").all { it in answer })
+        assertEquals("GET /v2/accounts/corr-5", sent.last())
+    }
+
+    @Test
+    fun anOAuthBankSignsInInTheBrowserAndItsRedirectConnects() {
+        val screen = open("p9") { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/p9" -> 200 to """{"id":"p9","name":"Bank Nine","channelId":"c9","channelType":"OAUTH",
+                    "partnerAuth":{"partnerUID":"pu9","partnerAuthPreferred":true,"channelId":"c9","partnerUserIdEnabled":false}}"""
+                "/v1/oauth" -> 200 to """{"uri":"https://bank9.example/authorize"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-9","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-9" -> 200 to """{"correlationId":"corr-9","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { current(screen).view?.findViewById<View>(R.id.oauthPrivacyStatement)?.isShown == true }
+        val signIn = current(screen).requireView()
+        signIn.findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+        var browser: Intent? = null
+        idle { shadowOf(screen).nextStartedActivity?.let { browser = it }; browser != null }
+        assertEquals(Intent.ACTION_VIEW to "https://bank9.example/authorize", browser!!.action to browser!!.dataString)
+
+        // the bank sends the signed-in user back to the widget's redirect: the app's link filter hands it to the open widget
+        App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("acquiretransaction://redirect?response_token=tok-9"))
+        assertEquals(RouterActivity::class.java.name, screen.packageManager.resolveActivity(redirect, 0)?.activityInfo?.name)
+        // for a user in the native widget's experiment, whom the link filter's router sends to this widget
+        val authId = MintSharedPreferences.getAuthId()
+        MintSharedPreferences.setAuthId("123456789")
+        FeatureByPass.enable(109008)
+        UserPreferences.getInstance(screen).put("idxNativeWidget", true)
+        try {
+            MintExternalFilterActivity.processIntent(screen, redirect)
+        } finally {
+            MintSharedPreferences.setAuthId(authId)
+            FeatureByPass.clear()
+            UserPreferences.getInstance(screen).remove("idxNativeWidget")
+        }
+        widget!!.newIntent(shadowOf(screen).nextStartedActivity.also { assertEquals(IDXAddProviderActivity::class.java.name, it.component?.className) })
+        idle { "Connected to Bank Nine" in texts(signIn) }
+        assertEquals(listOf("GET /v3/providers/p9", "GET /v1/oauth", "POST /v2/acquire", "GET /v2/accounts/corr-9"), sent.map { it.split(" ").take(2).joinToString(" ") })
+        assertTrue(sent[2], "\"tok-9\"" in sent[2] && "\"channelId\":\"c9\"" in sent[2])
+    }
+
+    @Test
+    fun aConnectionMigratedToOAuthConnectsThroughTheNewChannel() {
+        // as IDXOauthMigrationActivity.start forms it for a provider that has to move to OAuth
+        val screen = open(IDXOauthMigrationActivity::class.java, Intent().putExtra("credentialSetId", "cs-8").putExtra("providerId", "p8")
+            .putExtra("providerName", "Bank Eight").putExtra("migrationId", "41").putExtra("targetChannelId", "c8o")
+            .putExtra("sourceCredentialSetId", "cs-8")) { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/channel/c8o" -> 200 to """{"id":"p8","name":"Bank Eight","channelId":"c8o","channelType":"OAUTH",
+                    "partnerAuth":{"partnerUID":"pu8","partnerAuthPreferred":true,"channelId":"c8o","partnerUserIdEnabled":false}}"""
+                "/v1/oauth" -> 200 to """{"uri":"https://bank8.example/authorize"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-8","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-8" -> 200 to """{"correlationId":"corr-8","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { current(screen).view?.findViewById<View>(R.id.oauthPrivacyStatement)?.isShown == true }
+        current(screen).requireView().findViewById<View>(R.id.primaryRequestButton)!!.performClick()
+        idle { "GET /v1/oauth" in sent }
+        // the redirect as the link filter hands it on (see the OAuth test)
+        widget!!.newIntent(Intent("oauthmigration", Uri.parse("oauthmigration://redirect?response_token=tok-8")))
+
+        idle { sent.any { it.startsWith("GET /v2/accounts/corr-8") } }
+        val acquire = sent.single { it.startsWith("POST /v2/acquire") }
+        assertTrue(acquire, listOf("\"tok-8\"", "\"migrationId\":41", "\"sourceCredentialSetId\":\"cs-8\"").all { it in acquire })
+        idle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Bank Eight now connects through its new sign-in"))
     }
 
     @Test
