@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import com.intuit.datalayer.utils.DataState
 import com.intuit.shared.model.MercuryChartData
 import com.lorlemex.beaconing.BeaconingManager
@@ -253,7 +254,7 @@ class OverviewHeroFragment : Hilt_OverviewHeroFragment(R.layout.overview_hero) {
 
         context?.let { ctx ->
             val tag = getTAG(this)
-            MainScope().launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val result = withContext(Dispatchers.IO) {
                     val reportType = UserPreferenceUtil.getGraphReportType(ctx)
                     mercuryGraphViewModel.getOverviewGraphData(OverviewGraphDataOperation(
