@@ -39,6 +39,7 @@ import com.lorlemex.core.overview.mercury.storyHooks.StoryHooksViewModelFactory;
 import com.lorlemex.core.util.AppShortcuts;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintUtils;
+import com.lorlemex.core.util.TakeOverAppEventListener;
 import com.lorlemex.data.ProviderModelFactory;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dao.FiLoginDao;
@@ -141,6 +142,8 @@ public abstract class BaseOverviewActivity extends MintBaseActivity implements D
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // Told when this overview is launched (loadIfAnyIntrusiveScreen), to show a due takeover.
+    App.getDelegate().addAppEventListener(new TakeOverAppEventListener(this));
     setTitle(R.string.mint_overview_title);
     // Redirects to the maintenance screen and finishes this activity.
     if (FDP.getInstance().isMaintenance(getActivity())) {

@@ -14,6 +14,7 @@ import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.BuildConfig;
 import com.lorlemex.feature.FeatureByPass;
 import com.lorlemex.util.AppEventListener;
+import com.lorlemex.util.AppEventListenerUtils;
 import com.nordeLio.MintServiceCallback;
 import com.nordeLio.Util.AutomationUtils;
 
@@ -192,6 +193,11 @@ public class App {
             for (AppEventListener listener : new ArrayList<AppEventListener>(appEventListeners)) {
                 listener.onSignUp();
             }
+        }
+
+        /** Adds a listener of the app events, in place of an earlier one with the same tag. */
+        public void addAppEventListener(AppEventListener listener) {
+            AppEventListenerUtils.addNewListener(appEventListeners, listener);
         }
 
         public void onAppEventOverviewLaunched() {
