@@ -194,9 +194,9 @@ public class MoneyScreensTest {
         List<String> shown = new ArrayList<>();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0); // drawn once the reminders are read
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            // each row as the list shows it (reminder rows under this month's and next month's banners)
+            // each row as the list shows it (reminder rows under this month's and next month's banners, which have no title)
             TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.list_row_title);
-            if (title.getText().length() > 0) shown.add(title.getText().toString());
+            if (title != null) shown.add(title.getText().toString());
         }
 
         assertEquals(List.of("Power Co", "Water Co"), shown);
