@@ -476,6 +476,16 @@ import com.lorlemex.herographs.viewmodel.MercuryGraphViewModel_HiltModules_KeyMo
 import com.lorlemex.stories.monthlyInsights.ui.activities.MonthlyStoryActivity;
 import com.lorlemex.stories.monthlyInsights.ui.activities.MonthlyStoryActivity_MembersInjector;
 import com.lorlemex.stories.weekly.presentation.view.activity.WeeklyStoryActivity;
+import com.lorlemex.mintlive.chat.presentation.viewmodel.ChatViewModel;
+import com.lorlemex.mintlive.chat.presentation.viewmodel.ChatViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.lorlemex.mintlive.customerJourney.data.repository.CustomerJourneyRepositoryImpl;
+import com.lorlemex.mintlive.customerJourney.data.repository.datasource.service.CustomerJourneyDataSourceImpl;
+import com.lorlemex.mintlive.customerJourney.data.repository.datasource.service.test.CustomerJourneyDataSourceTestImpl;
+import com.lorlemex.mintlive.customerJourney.di.factory.CustomerJourneyDataSourceFactoryImpl;
+import com.lorlemex.mintlive.customerJourney.di.module.CustomerJourneyModule;
+import com.lorlemex.mintlive.customerJourney.di.module.CustomerJourneyModule_ProvidesMockUtilsFactory;
+import com.lorlemex.mintlive.customerJourney.domain.usecase.CustomerJourneyDataBridge;
+import com.lorlemex.mintlive.customerJourney.domain.usecase.CustomerJourneyDataBridgeImpl;
 import com.lorlemex.mintlive.tasktracker.data.repository.TaskTrackerRepositoryImpl;
 import com.lorlemex.mintlive.tasktracker.data.repository.datasource.service.TaskTrackerGraphQLDataSourceImpl;
 import com.lorlemex.mintlive.tasktracker.data.repository.datasource.service.test.TaskTrackerTestDataSourceImpl;
@@ -836,6 +846,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
   private Provider<ConvertorSelector> provideConvertorSelectorProvider;
 
   private Provider<TaskTrackerDataBridge> providesTaskTrackerDataBridgeProvider;
+
+  private final CustomerJourneyModule customerJourneyModule = new CustomerJourneyModule();
+
+  private Provider<CustomerJourneyDataBridge> providesCustomerJourneyDataBridgeProvider;
 
   private Provider<Gson> provideGsonProvider;
 
@@ -2116,6 +2130,14 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
         (Context) provideContextProvider.get()));
   }
 
+  private CustomerJourneyDataBridgeImpl customerJourneyDataBridgeImpl() {
+    return new CustomerJourneyDataBridgeImpl(new CustomerJourneyRepositoryImpl(new CustomerJourneyDataSourceFactoryImpl(
+        new CustomerJourneyDataSourceImpl((DataLayer) providesDataRepositoryProvider.get()),
+        new CustomerJourneyDataSourceTestImpl(),
+        CustomerJourneyModule_ProvidesMockUtilsFactory.providesMockUtils(customerJourneyModule)),
+        (Context) provideContextProvider.get()), (Context) provideContextProvider.get());
+  }
+
   private ConvertorSelector convertorSelector() {
     return StoryModules_ProvideConvertorSelectorFactory.provideConvertorSelector(storyModules,
         provideContextProvider.get());
@@ -2180,6 +2202,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     provideCalendarInstanceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 23));
     provideConvertorSelectorProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 24));
     providesTaskTrackerDataBridgeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 25));
+    providesCustomerJourneyDataBridgeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonC, 26));
   }
 
   @Override
@@ -2401,7 +2424,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
         case 25:
         return (T) singletonC.taskTrackerDataBridgeImpl();
 
-        // Valid ids run from 0 to 25. Any other id means a provider was built for a binding this
+        case 26:
+        return (T) singletonC.customerJourneyDataBridgeImpl();
+
+        // Valid ids run from 0 to 26. Any other id means a provider was built for a binding this
         // switch does not serve.
         default: throw new AssertionError(id);
       }
@@ -2638,6 +2664,8 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     private Provider<WeeklyStoriesViewModel> weeklyStoriesViewModelProvider;
 
     private Provider<MintLiveTaskDetailsViewModel> mintLiveTaskDetailsViewModelProvider;
+
+    private Provider<ChatViewModel> chatViewModelProvider;
 
     /**
      * The three final fields are assigned before initialize runs. The providers it creates capture
@@ -2900,6 +2928,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       return new MintLiveTaskDetailsViewModel(singletonC.providesTaskTrackerDataBridgeProvider.get());
     }
 
+    private ChatViewModel chatViewModel() {
+      return new ChatViewModel(singletonC.providesCustomerJourneyDataBridgeProvider.get());
+    }
+
     private WeeklyStoriesViewModel weeklyStoriesViewModel() {
       // The stories manager is obtained through the module method, using the singleton's
       // storyHelperComponentModule instance.
@@ -2959,10 +2991,12 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           25);
       weeklyStoriesViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
           26);
-      // 27 is the highest id in use, so a new view model added here would take 28, with a matching
+      // 28 is the highest id in use, so a new view model added here would take 29, with a matching
       // case for it in SwitchingProvider.
       mintLiveTaskDetailsViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
           27);
+      chatViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
+          28);
     }
 
     /**
@@ -2971,11 +3005,11 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
      */
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-      // The expected size 27 matches the 27 put calls below and only presizes the builder.
+      // The expected size 28 matches the 28 put calls below and only presizes the builder.
       // ImmutableMap.Builder.build throws IllegalArgumentException if two puts share a key, so
       // each class name may appear only once. The raw Provider casts are needed because
       // Provider<X> is not a subtype of Provider<ViewModel>, even when X extends ViewModel.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(27)
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(28)
           .put("com.intuit.billnegotiation.viewmodels.BillNegotiationFormPlayerViewModel", ((Provider) billNegotiationFormPlayerViewModelProvider))
           .put("com.intuit.billnegotiation.viewmodels.BillersListViewModel", ((Provider) billersListViewModelProvider))
           .put("com.lorlemex.core.bulkUpdate.presentation.viewModel.BulkUpdateVM", ((Provider) bulkUpdateVMProvider))
@@ -3004,6 +3038,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           .put("com.lorlemex.transactions.spending.presentation.viewmodel.TransactionsViewModel", ((Provider) transactionsViewModelProvider))
           .put("com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel", ((Provider) weeklyStoriesViewModelProvider))
           .put("com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel", ((Provider) mintLiveTaskDetailsViewModelProvider))
+          .put("com.lorlemex.mintlive.chat.presentation.viewmodel.ChatViewModel", ((Provider) chatViewModelProvider))
           .build();
     }
 
@@ -3127,7 +3162,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           case 27: // com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel 
           return (T) viewModelCImpl.mintLiveTaskDetailsViewModel();
 
-          // An id outside 0..27 is a wiring error and is reported with the offending id.
+          case 28: // com.lorlemex.mintlive.chat.presentation.viewmodel.ChatViewModel 
+          return (T) viewModelCImpl.chatViewModel();
+
+          // An id outside 0..28 is a wiring error and is reported with the offending id.
           default: throw new AssertionError(id);
         }
       }
@@ -3418,7 +3456,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       // The keys of every view model this component can build, listed by class name. ImmutableSet
       // keeps insertion order and ignores a repeated key. A view model whose key is missing here
       // is not created through this component's builder.
-      return ImmutableSet.<String>of(BillNegotiationFormPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BillersListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BulkUpdateVM_HiltModules_KeyModule_ProvideFactory.provide(), FTUFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoalsDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GpcViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LeaderboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MercuryGraphViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoneySpotlightsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OhhViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PhoneOverviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PointsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProviderAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResultsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SavingsGoalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationBillerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationFormViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationListSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionsV2ViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SummaryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOHookViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TierCarouselViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TransactionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return ImmutableSet.<String>of(BillNegotiationFormPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BillersListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BulkUpdateVM_HiltModules_KeyModule_ProvideFactory.provide(), FTUFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoalsDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GpcViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LeaderboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MercuryGraphViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoneySpotlightsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OhhViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PhoneOverviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PointsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProviderAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResultsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SavingsGoalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationBillerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationFormViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationListSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionsV2ViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SummaryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOHookViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TierCarouselViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TransactionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChatViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     }
 
     /**
