@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J, money spotlights: opened from the developer settings (which turn the sample spotlights on), the screen shows each
- * spotlight's chart and leads to the budgets; spotlights the server cannot give show the error text.
+ * spotlight's chart and subtitle and leads to the budgets; spotlights the server cannot give show the error text.
  */
 @RunWith(MintTestRunner::class)
 class MoneySpotlightsTest {
@@ -45,6 +45,8 @@ class MoneySpotlightsTest {
         MoneySpotlightsMockUtil.setUseMocks(true) // as DevFragment opens it
         val screen = open("Go to budgets")
         assertTrue(texts(screen.window.decorView).toString(), texts(screen.window.decorView).containsAll(listOf("Money spotlights", "Daily", "Top category")))
+        // the subtitles' [[Mn]] markers name where the player's text modifiers apply: the text shows without them
+        assertTrue(texts(screen.window.decorView).toString(), "This week, your highest category was Shopping, with a total of \$300." in texts(screen.window.decorView))
         screen.findViewById<View>(R.id.ms_ctaButton).performClick()
         assertEquals("com.lorlemex.budgets.viewBudget", shadowOf(screen).nextStartedActivity.action)
     }

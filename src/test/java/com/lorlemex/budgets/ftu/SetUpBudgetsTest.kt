@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.app.MintTestRunner
@@ -14,6 +15,7 @@ import com.lorlemex.budgets.ftu.presentation.view.activity.BudgetFtuActivity
 import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.feature.FeatureByPass
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +34,8 @@ class SetUpBudgetsTest {
     private val authId = MintSharedPreferences.getAuthId()
 
     @After
-    fun putBack() {
+    fun putBack() = runBlocking {
+        DataLayer.clearAllStorage() // the budgets and summary the set-up kept
         FeatureByPass.clear()
         MintSharedPreferences.setAuthId(authId)
     }
@@ -81,6 +84,7 @@ class SetUpBudgetsTest {
         }
         fun shown() = texts(screen.window.decorView)
 
+        assertTrue(shown().toString(), "Get started" in shown())
         tap(R.id.capture_monthly_income) { "$4,200" in shown() }
         val income = (screen.findViewById<View>(R.id.add_income_expense).parent as ViewGroup).getChildAt(0) as EditText
         income.setText("4500")
@@ -91,7 +95,7 @@ class SetUpBudgetsTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("Groceries", "$350")))
         tap(R.id.btn_budget_continue) { "$4,150" in shown() }
 
-        assertTrue(shown().toString(), shown().containsAll(listOf("$4,500", "-$350", "$4,150")))
+        assertTrue(shown().toString(), shown().containsAll(listOf("$4,500", "-$350", "$4,150", "View my budgets")))
         val saved = LocalGraphQL.sent.filter { "CreateRegularUserBudget" in it }.map { it.substringAfter("\"budgetAmount\":").substringBefore(",\"rollover") }
         assertEquals(listOf("4500.0,\"categoryId\":\"30\"", "350.0,\"categoryId\":\"701\""), saved)
     }

@@ -1,5 +1,6 @@
 package com.intuit.nativeplayerassets.views.text
 
+import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -47,13 +48,36 @@ class MintPlayerText(assetContext: AssetContext) : MortgageTextAsset(assetContex
     }
 
     /**
-     * Once the player is released, this returns empty text instead of processing modifiers.
+     * Once the player is released, this returns empty text instead of processing modifiers. A value
+     * marked with [[name]]...[[/name]] shows without its markers, each marked piece taking the
+     * modifiers named by the markers open around it (in opening order); unmarked text takes them all.
      */
     override val processedValue: SpannedString
         get() = when (player.state) {
-            !is ReleasedState -> with(MortgageTextAssetUtilities) { getModifiers().processedValue(context, getValue() ?: "", onBeacon) }
+            !is ReleasedState -> with(MortgageTextAssetUtilities) {
+                val value = getValue() ?: ""
+                if (!MARKER.containsMatchIn(value)) return@with getModifiers().processedValue(context, value, onBeacon)
+                SpannedString(markedPieces(value).fold(SpannableStringBuilder()) { text, (piece, names) ->
+                    text.append(names.mapNotNull { name -> getModifiers()?.firstOrNull { it.name == name } }
+                        .processedValue(context, piece, onBeacon))
+                })
+            }
             else -> SpannedString("")
         }
+
+    /** The pieces of [value] between its markers, each with the names of the markers open around it. */
+    private fun markedPieces(value: String): List<Pair<String, List<String>>> {
+        val open = mutableListOf<String>()
+        val pieces = mutableListOf<Pair<String, List<String>>>()
+        var from = 0
+        MARKER.findAll(value).forEach { marker ->
+            if (marker.range.first > from) pieces.add(value.substring(from, marker.range.first) to open.toList())
+            if (marker.groupValues[1] == "/") open.remove(marker.groupValues[2]) else open.add(marker.groupValues[2])
+            from = marker.range.last + 1
+        }
+        if (from < value.length) pieces.add(value.substring(from) to open.toList())
+        return pieces
+    }
 
     /**
      * LinkMovementMethod makes the clickable spans in processedValue respond to taps.
@@ -68,5 +92,9 @@ class MintPlayerText(assetContext: AssetContext) : MortgageTextAsset(assetContex
             is TextView -> this.text = processedValue
             else -> invalidateView()
         }
+    }
+
+    private companion object {
+        val MARKER = Regex("\\[\\[(/?)(.*?)]]")
     }
 }

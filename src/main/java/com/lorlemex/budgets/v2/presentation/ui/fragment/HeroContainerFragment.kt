@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import com.lorlemex.budgets.R
 import com.lorlemex.budgets.ui.component.fragment.mercury.HeroFragmentV2
@@ -22,15 +21,10 @@ class HeroContainerFragment : BudgetsBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = FragmentContainerView(inflater.context).apply { id = R.id.heroNullFragment }
+    ): View = inflater.inflate(R.layout.budgets_hero_container, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (childFragmentManager.findFragmentById(R.id.heroNullFragment) == null) {
-            childFragmentManager.beginTransaction()
-                .add(R.id.heroNullFragment, HeroFragmentV2())
-                .commitNow()
-        }
         allBudgetsViewModel.heroData.observe(viewLifecycleOwner) { heroData ->
             (childFragmentManager.findFragmentById(R.id.heroNullFragment) as? HeroFragmentV2)
                 ?.updateData(heroData.data, heroData.state)
