@@ -6,8 +6,10 @@ import android.content.Context
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.intuit.iip.remotesignin.handleAuthRemoteMessageInternal
 import com.intuit.service.Log
 import com.lorlemex.data.service.UserService
+import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
@@ -49,6 +51,10 @@ class PushNotificationService: FirebaseMessagingService() {
         // Pushes for a logged-out user are dropped without a report.
         val isLoggedIn = UserService.isLoggedIn()
         if (!isLoggedIn) {
+            return
+        }
+        // A remote sign-in request goes to the sign-in client, which shows its own notification.
+        if (App.getDelegate().defaultAuthorizationClient.handleAuthRemoteMessageInternal(data)) {
             return
         }
         // Must run before NotificationBuilder, because NotificationStyle's init reads the auth id

@@ -75,8 +75,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A, sign in: on the identifier-first screen the user enters an email and passes the identity
  * server's evaluation (or a code texted to them first); the sign-in flow stores who signed in and
- * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview,
- * or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
+ * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview
+ * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
  * questions) pass the same way.
  * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
@@ -177,6 +177,21 @@ public class SignInTest {
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
         assertEquals("pat@example.com", client.getUsername());
         assertEquals(AuthorizationState.SIGNED_IN, client.getAuthorizationState());
+    }
+
+    @Test
+    public void onAKnownDeviceTheRememberedUserSignsInWithOneTap() throws Exception {
+        ((AuthorizationClientInternal) client).getSecureData().transactionBlocking(data -> {
+            data.setUsername("pat@example.com"); // signed in on this device before
+            return Unit.INSTANCE;
+        });
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        assertEquals("pat@example.com", ((TextView) screen.getView().findViewById(R.id.lastSignedInUsernameTextView)).getText().toString());
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.lastSignedInUserLayout));
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertEquals(42L, (long) MintSharedPreferences.getUserId());
     }
 
     @Test
