@@ -9,13 +9,17 @@ import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.subscriptions.core.MSEEndpointManager
 import com.intuit.subscriptions.core.services.MSEManager
 import com.intuit.subscriptions.interfaces.HostApp
+import com.intuit.subscriptions.interfaces.PurchaseDetails
 import com.intuit.subscriptions.interfaces.SubscriptionsError
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.activities.CongratsActivity
 import com.lorlemex.app.texts
 import com.lorlemex.config.modules.PremiumCaaSConfig
 import com.lorlemex.data.util.MintSharedPreferences
+import com.lorlemex.feature.ApplicationMode
 import com.lorlemex.premium.activities.UpsellActivity
 import com.lorlemex.premium.utils.PremiumUtils
+import com.lorlemex.premium.views.viewutils.PremiumViewUtils
 import com.lorlemex.shared.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * O, upgrade to premium: subscribing from the upsell goes through Google Play billing, which this host
  * does not have, so the user is told the purchase could not start and nothing is bought; once Play has
- * taken a payment, the subscription server's entitlements decide whether a subscription is created.
+ * taken a payment, the subscription server's entitlements decide whether a subscription is created, and a
+ * completed purchase closes the upsell on the bought feature's congrats.
  */
 @RunWith(MintTestRunner::class)
 class SubscribeTest {
@@ -84,5 +89,21 @@ class SubscribeTest {
         } finally {
             MSEEndpointManager.dataLayer = before
         }
+    }
+
+    @Test
+    fun aCompletedPurchaseShowsTheFeaturesCongratsWhoseButtonOpensTheOverview() {
+        val app = RuntimeEnvironment.getApplication()
+        val sku = PremiumCaaSConfig.response.supportedSubscriptions.first().sku
+        val congrats = PremiumCaaSConfig.findFeatureBySku(sku)!!.congrats!!
+        UpsellActivity.startActivity(app, com.lorlemex.config.models.PremiumScreenData("Go ad-free", "No more ads", "Upgrade", "Renews monthly"), sku)
+        val upsell = Robolectric.buildActivity(UpsellActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // what the subscriptions library answers once Play has taken the payment and the server has created the subscription
+        PremiumViewUtils.getOnPurchaseComplete(upsell).onPurchaseSuccess(PurchaseDetails(sku, false, System.currentTimeMillis(), true))
+        assertTrue(upsell.isFinishing)
+        val shown = Robolectric.buildActivity(CongratsActivity::class.java, shadowOf(upsell).nextStartedActivity).setup().get()
+        assertEquals(listOf(congrats.title, congrats.description, congrats.cta), texts(shown.findViewById<View>(R.id.congrats_fragment_container)!!))
+        shown.findViewById<View>(R.id.congrats_button)!!.performClick()
+        assertEquals(ApplicationMode.getInstance(app).getByFeature("Overview"), shadowOf(shown).nextStartedActivity.component!!.className)
     }
 }
