@@ -27,6 +27,7 @@ import com.intuit.bpFlow.markAsPaid.MarkAsPaidController;
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity;
 import com.intuit.bpFlow.paymentHub.PaymentInput;
 import com.intuit.bpFlow.paymentHub.SelectPaymentMethodHelper;
+import com.intuit.bpFlow.paymentMethods.PaymentMethodConfigurationActivity;
 import com.intuit.bpFlow.reports.ReportsPropertiesGenerator;
 import com.intuit.bpFlow.shared.HandleDOBPayer;
 import com.intuit.bpFlow.shared.HandleOweUsMoney;
@@ -390,8 +391,7 @@ public class PaymentFlowController {
 
     /**
      * A null step does nothing. Every screen is started for result with request code 0 from the
-     * current context, which fromHub relies on. Step.PaymentMethod has no case of its own, so it
-     * opens the hub just as Hub does.
+     * current context, which fromHub relies on.
      */
     private void takeStep(Step nextStep) {
         if (nextStep == null) {
@@ -401,6 +401,10 @@ public class PaymentFlowController {
             case Biller:
                 endInteraction("billerConfiguration");
                 context.startActivityForResult(BillerConfigurationActivity.getCreationIntent(context), 0);
+                break;
+            case PaymentMethod:
+                endInteraction("paymentMethod");
+                context.startActivityForResult(PaymentMethodConfigurationActivity.getCreationIntent(context), 0);
                 break;
             case Profile:
                 endInteraction("kyc");

@@ -18,6 +18,7 @@ import com.intuit.bp.model.payments.FeePopup;
 import com.intuit.bp.model.payments.Payment;
 import com.intuit.bp.model.payments.PaymentStatus;
 import com.intuit.bp.services.FeePopupService;
+import com.intuit.bp.services.PaymentsService;
 import com.intuit.bpFlow.PaymentFlowController;
 import com.intuit.bpFlow.R;
 import com.intuit.bpFlow.amount.PaymentAmountActivity;
@@ -489,6 +490,7 @@ public class PaymentHubActivity extends BillPayAbstractActivity {
         showWaitDialog("Preparing your " + getBillViewModel().getName() + " payment");
         // Drops the cached hub view model so the next load fetches fresh data.
         PaymentHubViewModelService.getInstance(this, null).clearCache();
+        PaymentsService.Companion.getInstance(this).create(payment, paymentServiceCaller);
     }
 
     private void onPaymentSuccess(ReceiptsViewModel receipts, Payment payment) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.bpFlow.BPFlow
@@ -12,16 +13,20 @@ import com.intuit.bpFlow.R
 import com.intuit.bpFlow.billDetails.BillDetailsActivityV2
 import com.intuit.bpFlow.billerConfiguration.BillerConfigurationActivity
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity
+import com.intuit.bpFlow.paymentMethods.PaymentMethodConfigurationActivity
+import com.intuit.bpFlow.shared.SupportActivity
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService
 import com.intuit.bpFlow.viewModel.paymentMethods.PaymentMethodsViewModelService
 import com.intuit.bpFlow.viewModel.receipts.ReceiptsViewModelService
 import com.intuit.bp.services.BillerConfigurationsService
 import com.intuit.bp.services.BillsService
 import com.intuit.bp.services.PaymentMethodsService
+import com.intuit.bp.services.PaymentOptionsService
 import com.intuit.bp.services.ReceiptsService
 import com.intuit.service.LocalRest
 import com.lorlemex.appServices.restServices.ProvidersService
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.security.SupportWebViewHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,12 +36,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 /**
  * F, see bills and pay a bill: the bills screen lists the payer's bills, a bill opens its details, and
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
- * delivery option for them; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
+ * delivery option for them, and its Pay sends the payment; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
+ * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details.
  */
 @RunWith(MintTestRunner::class)
@@ -45,7 +52,7 @@ class BillsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val services = listOf(BillsViewModelService.getInstance(app), PaymentMethodsViewModelService.getInstance(app), ReceiptsViewModelService.getInstance(app))
     private val downloads = listOf(BillsService.getInstance(app), BillerConfigurationsService.getInstance(app), ReceiptsService.getInstance(app),
-        PaymentMethodsService.getInstance(app), ProvidersService.getInstance(app))
+        PaymentMethodsService.getInstance(app), PaymentOptionsService.getInstance(app), ProvidersService.getInstance(app))
 
     /** One bill due in five days, from a configured biller; a checking account paid an earlier bill. */
     @Before
@@ -66,7 +73,8 @@ class BillsTest {
             "/payer/paymentMethods" to """{"paymentMethods":[{"id":"m1","type":"ACH","lastDigits":"1111","currentBalance":500.0,
                 "providerRef":{"providerName":"First Bank"},"contentAccountRef":{"contentAccountRef":"a2","contentLoginRef":"l2"},"configuration":{"status":"CONFIGURED_TRUE"}}]}""",
             "/payer/paymentOptions" to """{"billID":"b1","paymentMethodID":"m1","amount":80.0,"paymentOptions":[{"serviceLevel":"REGULAR",
-                "timingType":"SEND_NOW","estimatedDeliveryDate":"$due","fundsDeductionDate":"${LocalDate.now()}","fee":0.0,"metaData":{"messages":[]}}]}""",
+                "id":"o1","timingType":"SEND_NOW","estimatedDeliveryDate":"$due","fundsDeductionDate":"${LocalDate.now()}","fee":0.0,"metaData":{"messages":[]}}]}""",
+            "/payer/payments" to """{"id":"p1","paymentOptionRef":"o1","status":{"status":"SUCCESS"}}""",
             "/providers" to """{"providers":[]}""") }
 
     @After
@@ -105,6 +113,34 @@ class BillsTest {
         return Robolectric.buildActivity(BillDetailsActivityV2::class.java, details).setup().get()
     }
 
+    /** The payer's profile and birth date are on file, so the pay flow needs no identity step. */
+    private fun payerOnFile(pay: () -> Unit) {
+        BPFlow.getInstance(app).setProfileConfigured(true)
+        BPFlow.getInstance(app).setBirthDateConfigured(true)
+        try {
+            pay()
+        } finally {
+            BPFlow.getInstance(app).setProfileConfigured(false)
+            BPFlow.getInstance(app).setBirthDateConfigured(false)
+        }
+    }
+
+    private fun nextStarted(screen: Activity): Intent {
+        var next: Intent? = null
+        waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun openHub(): Activity {
+        val details = openBillDetails()
+        details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+        val next = nextStarted(details)
+        assertEquals(PaymentHubActivity::class.java.name, next.component!!.className)
+        val hub = Robolectric.buildActivity(PaymentHubActivity::class.java, next).setup().get()
+        waitFor { texts(hub.window.decorView).contains("Pay $80.00") }
+        return hub
+    }
+
     @Test
     fun billsAreListedAndABillShowsItsDetails() {
         val details = openBillDetails()
@@ -114,24 +150,43 @@ class BillsTest {
     }
 
     @Test
-    fun payingABillOpensTheHubWithTheAmountDueAndTheLastMethod() {
-        // the payer's profile and birth date are on file, so the flow goes from the bill to the hub
-        BPFlow.getInstance(app).setProfileConfigured(true)
-        BPFlow.getInstance(app).setBirthDateConfigured(true)
-        try {
-            val details = openBillDetails()
-            details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
-            var next: Intent? = null
-            waitFor { shadowOf(details).nextStartedActivity?.also { next = it } != null }
-            assertEquals(PaymentHubActivity::class.java.name, next!!.component!!.className)
-            val hub = Robolectric.buildActivity(PaymentHubActivity::class.java, next).setup().get()
-            waitFor { texts(hub.window.decorView).contains("Pay $80.00") }
-            assertTrue(texts(hub.window.decorView).containsAll(listOf("First Bank", "$80.00", "Pay $80.00")))
-            assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""paymentMethodID":"m1","amount":80.0""") })
-        } finally {
-            BPFlow.getInstance(app).setProfileConfigured(false)
-            BPFlow.getInstance(app).setBirthDateConfigured(false)
-        }
+    fun payingABillOpensTheHubWithTheAmountDueAndTheLastMethodAndPaysIt() = payerOnFile {
+        val hub = openHub()
+        assertTrue(texts(hub.window.decorView).containsAll(listOf("First Bank", "$80.00", "Pay $80.00")))
+        assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""paymentMethodID":"m1","amount":80.0""") })
+        hub.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        val shown = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) } ?: listOf() }
+        waitFor { shown().contains("Success! You paid $80.00 to Power Co") } // after the wait dialog, once the payment is made
+        assertTrue(sent().any { it.startsWith("POST") && it.contains("/payer/payments ") && it.contains(""""paymentOptionRef":"o1"""") })
+        assertTrue(shown().toString(), shown().contains("Success! You paid $80.00 to Power Co"))
+    }
+
+    @Test
+    fun aBillPayScreenOffersHelpWithItsFaq() = payerOnFile {
+        val hub = openHub()
+        shadowOf(hub).clickMenuItem(R.id.payment_menu_phone_support)
+        val help = Robolectric.buildActivity(SupportActivity::class.java, nextStarted(hub)).setup().get()
+        assertTrue(texts(help.window.decorView).containsAll(listOf("Read FAQ", "Call us")))
+        help.findViewById<View>(R.id.billpay_customer_support_read_faq_layout)!!.performClick()
+        val faq = nextStarted(help)
+        assertEquals(SupportWebViewHelper::class.java.name, faq.component!!.className)
+        assertEquals("FAQ", faq.getStringExtra(SupportWebViewHelper.PAGE_TO_OPEN))
+    }
+
+    /** No earlier payment names a method, so the flow asks for one before the hub. */
+    @Test
+    fun aBillWithNoEarlierPaymentHasItsMethodChosenFirst() = payerOnFile {
+        LocalRest.serve(answers + ("/payer/receipts" to """{"receipts":[]}"""))
+        val details = openBillDetails()
+        details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+        val next = nextStarted(details)
+        assertEquals(PaymentMethodConfigurationActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(PaymentMethodConfigurationActivity::class.java, next).setup().get()
+        var list: ListView? = null
+        waitFor { screen.findViewById<ListView>(R.id.screen_40_list)?.also { list = it }?.adapter?.isEmpty == false }
+        assertTrue(texts(list!!.adapter.getView(0, null, list)).contains("First Bank"))
+        list!!.performItemClick(null, 0, 0)
+        assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
     }
 
     @Test
