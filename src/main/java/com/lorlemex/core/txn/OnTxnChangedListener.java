@@ -1,5 +1,6 @@
 package com.lorlemex.core.txn;
 
+import com.lorlemex.core.util.MintAttachmentUtils;
 import com.lorlemex.data.dto.MintResponseStatus;
 import com.lorlemex.data.dto.ResponseDto;
 import com.lorlemex.data.mm.dto.CategoryDto;
@@ -65,8 +66,14 @@ public interface OnTxnChangedListener {
         }
     }
 
-    /** The upload of the receipt of transaction txnId ended with this response. */
+    /**
+     * The upload of the receipt of transaction txnId ended with this response. A successful upload
+     * is no longer pending, so the receipt view fetches its image when it draws again.
+     */
     default void setAttachment(ResponseDto response, long txnId) {
+        if (response != null && response.getStatus() == MintResponseStatus.TXN_UPDATE_SUCCESS) {
+            MintAttachmentUtils.removePendingAttachmentUpload(txnId);
+        }
         TxnDto transaction = getTransaction();
         if (transaction != null && transaction.getId() == txnId) {
             transaction.setHasAttachment(response != null && response.getStatus() == MintResponseStatus.TXN_UPDATE_SUCCESS);

@@ -109,7 +109,7 @@ public class TransactionListTest {
 
     private static void pick(FragmentActivity screen, int action, String label) {
         Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.transaction_list);
-        list.requireView().findViewById(action).performClick(); // the list's own button (the toolbar has a filter item too)
+        list.requireView().findViewById(action).performClick(); // the list's own button
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : list.getParentFragmentManager().getFragments()) {
             if (f instanceof MercuryBottomSheetDialogFragment) {
