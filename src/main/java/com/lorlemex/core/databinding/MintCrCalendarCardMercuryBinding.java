@@ -3,6 +3,7 @@ package com.lorlemex.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +17,17 @@ import com.lorlemex.core.R;
  * Binding for mint_cr_calendar_card_mercury: the layout declares no variables; it exposes the views with ids.
  */
 public abstract class MintCrCalendarCardMercuryBinding extends ViewDataBinding {
-  protected MintCrCalendarCardMercuryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button csCalendarAdd;
+
+  @NonNull
+  public final Button csCalendarNo;
+
+  protected MintCrCalendarCardMercuryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      Button csCalendarAdd, Button csCalendarNo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.csCalendarAdd = csCalendarAdd;
+    this.csCalendarNo = csCalendarNo;
   }
 
   @NonNull

@@ -19,14 +19,18 @@ public class MintCrCalendarCardMercuryBindingImpl extends MintCrCalendarCardMerc
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.cs_calendar_add, 1);
+        sViewsWithIds.put(R.id.cs_calendar_no, 2);
     }
 
     public MintCrCalendarCardMercuryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot 0 is the root (android.widget.LinearLayout); the views with ids follow.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private MintCrCalendarCardMercuryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.Button) bindings[2]
             );
         // Clears the layout marker tag before setRootTag stores this binding on the root.
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
