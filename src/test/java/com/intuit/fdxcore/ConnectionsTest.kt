@@ -132,7 +132,8 @@ class ConnectionsTest {
     private fun current(screen: IDXBaseActivity): Fragment =
         screen.idxWidget.childFragmentManager.fragments.single().childFragmentManager.fragments.last()
 
-    private fun texts(view: View): List<String> = when (view) {
+    /** The texts the user sees: a hidden view's text (the success line is filled in before the result) doesn't count. */
+    private fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) listOf() else when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOf()
@@ -313,7 +314,7 @@ class ConnectionsTest {
                 else -> 404 to "{}"
             }
         }
-        idle { screen.isFinishing }
+        idle { screen.isFinishing && "Connected to Credit Union Seven" in texts(current(screen).requireView()) }
         assertEquals(listOf("POST /v2/acquire", "GET /v3/providers/credential/cs-9", "GET /v2/accounts/corr-2"), sent.map { it.split(" ").take(2).joinToString(" ") })
         assertTrue(sent[0], "\"providerId\":\"p7\"" in sent[0] && "\"credentialSetIds\":[\"cs-9\"]" in sent[0])
         assertTrue("Connected to Credit Union Seven" in texts(current(screen).requireView()))
@@ -336,7 +337,7 @@ class ConnectionsTest {
         idle { current(screen).view?.let { "Passcode" in texts(it) } == true }
         enter(current(screen).requireView(), "member42", "n3w-secret")
 
-        idle { screen.isFinishing }
+        idle { screen.isFinishing && "Connected to Credit Union Seven" in texts(current(screen).requireView()) }
         assertEquals(listOf("GET /v3/providers/credential/cs-9", "POST /v2/riskscreening/status", "GET /v2/credentials/key", "PUT /v2/credentials", "GET /v2/accounts/corr-3"),
             sent.map { it.split(" ").take(2).joinToString(" ") })
         assertTrue(sent[3], listOf("\"credentialSetId\":\"cs-9\"", "\"value\":\"n3w-secret\"").all { it in sent[3] })
