@@ -8,7 +8,12 @@ import java.util.Arrays;
 import java.util.Timer;
 
 import com.facebook.soloader.SoLoader;
+import com.intuit.bp.services.BillerConfigurationsService;
+import com.intuit.bp.services.BillsService;
+import com.intuit.bp.services.ReceiptsService;
+import com.intuit.bpFlow.viewModel.bills.BillsViewModelService;
 import com.intuit.service.ConcurrencyUtil;
+import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
 import com.lorlemex.reports.Reporter;
 
@@ -24,8 +29,9 @@ import org.robolectric.internal.bytecode.Sandbox;
  * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox, and the native-library
  * loader is put in its test mode (the host has no native libraries, nor an app library folder), and
  * no authorization client is kept from an earlier test.
- * When a test ends, so does its process: the delayed tasks left on the app's timer and the reporter
- * that holds the test's application go with it.
+ * When a test ends, so does its process: the delayed tasks left on the app's timer, the reporter
+ * that holds the test's application, and the providers and bills services with a load still in flight
+ * or a failure just past (which makes the next load fail at once) go with it.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
@@ -79,7 +85,8 @@ public class MintTestRunner extends RobolectricTestRunner {
         timer.setAccessible(true);
         ((Timer) timer.get(null)).cancel();
         timer.set(null, new Timer());
-        for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class}) {
+        for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
+                BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class}) {
             Field instance = kept.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
