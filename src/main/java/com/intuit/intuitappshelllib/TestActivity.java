@@ -12,6 +12,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.intuit.intuitappshelllib.bridge.BridgeUtils;
+import com.intuit.intuitappshelllib.util.AppShellFileUtil;
 import com.intuit.intuitappshelllib.util.Utils;
 
 import java.io.IOException;
@@ -66,7 +68,7 @@ public class TestActivity  extends AppCompatActivity {
     private boolean loadJavaScript(String jsFileName) {
         boolean isLoaded = false;
         try {
-            InputStream inputStream = SampleUtils.readFileFromAssetsAsInputStream(getApplicationContext(), "", jsFileName);
+            InputStream inputStream = AppShellFileUtil.readFileFromAssetsAsInputStream("", jsFileName, getApplicationContext());
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
@@ -97,7 +99,7 @@ public class TestActivity  extends AppCompatActivity {
     public void callNative(String msg) {
         Logger.logError("SampleDataDelegate", " bridge message." + msg);
         // fetch promise callback ID and resolve/reject promise.
-        final JSONObject jsonObject = SampleUtils.parseBridgeMessage(msg);
+        final JSONObject jsonObject = BridgeUtils.parseBridgeMessage(msg);
         if (jsonObject != null) {
             try {
                 JSONObject resultObject = jsonObject.optJSONObject("payload");

@@ -1,6 +1,8 @@
 package com.intuit.intuitappshelllib.hydration;
 
 import com.intuit.intuitappshelllib.WebApp.IWebConfig;
+import com.intuit.intuitappshelllib.webshell.WebSessionExtension;
+import com.intuit.intuitappshelllib.widget.HydrationStrategy;
 
 /**
  * One web session to prepare: how it is hydrated and what it loads afterwards.
@@ -12,6 +14,16 @@ public class WebSessionConfig {
     public WebSessionConfig(HydrationConfig hydrationConfig, IWebConfig webConfig) {
         this.hydrationConfig = hydrationConfig;
         this.webConfig = webConfig;
+    }
+
+    /**
+     * The session a "webSessions" extension entry names; an entry without a hydration strategy
+     * is not hydrated (none).
+     */
+    public WebSessionConfig(WebSessionExtension extension) {
+        this(new HydrationConfig(extension.hydrationStrategy != null ? extension.hydrationStrategy : HydrationStrategy.none,
+                        extension.hydrationUrl, extension.hydrationTargetUrlAlias),
+                new WebShellConfig(extension.webShellType, extension.webShellUrl, extension.allowParallelMode));
     }
 
     public HydrationConfig getHydrationConfig() {

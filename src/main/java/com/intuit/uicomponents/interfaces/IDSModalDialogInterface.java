@@ -37,6 +37,31 @@ public interface IDSModalDialogInterface {
     }
 
     /**
+     * The size of the header image: its width and height, square.
+     */
+    enum HeaderImageSize {
+        SMALL,
+        MEDIUM,
+        LARGE
+    }
+
+    /**
+     * How the header's image, title and subtitle line up.
+     */
+    enum HeaderAlignment {
+        LEFT,
+        CENTER
+    }
+
+    /**
+     * How the content text lines up.
+     */
+    enum ContentTextAlignment {
+        LEFT,
+        CENTER
+    }
+
+    /**
      * Invoked when a call-to-action button of the dialog is pressed.
      */
     interface OnClickListener {
