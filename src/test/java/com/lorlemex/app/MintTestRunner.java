@@ -7,14 +7,19 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Timer;
 
+import com.android.volley.RequestQueue;
 import com.facebook.soloader.SoLoader;
 import com.intuit.bp.services.BillerConfigurationsService;
 import com.intuit.bp.services.BillsService;
 import com.intuit.bp.services.ReceiptsService;
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService;
+import com.intuit.datarepository.persistenceprovider.v1.PersistenceDatabase;
 import com.intuit.service.ConcurrencyUtil;
+import com.intuit.service.IntuitService;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
+import com.lorlemex.insights.InsightsFeature;
+import com.lorlemex.insights.data.db.InsightsDatabase;
 import com.lorlemex.reports.Reporter;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -85,9 +90,22 @@ public class MintTestRunner extends RobolectricTestRunner {
         timer.setAccessible(true);
         ((Timer) timer.get(null)).cancel();
         timer.set(null, new Timer());
+        // the services' shared request queue: its threads end with the process, the next builds its own
+        Field queue = IntuitService.class.getDeclaredField("REQUEST_QUEUE");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) ((RequestQueue) queue.get(null)).stop();
+        IntuitService.setRequestQueue(null);
         for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
-                BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class}) {
+                BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class,
+                InsightsFeature.class}) {
             Field instance = kept.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // the Room databases a process opens once, in the files of the test that opened them
+        for (Class<?> kept : new Class<?>[] {InsightsDatabase.class, PersistenceDatabase.class,
+                com.intuit.beyond.library.caching.OffersDatabase.class, com.intuit.beyond.library.caching.repositories.OffersDatabase.class}) {
+            Field instance = kept.getDeclaredField("INSTANCE");
             instance.setAccessible(true);
             instance.set(null, null);
         }
