@@ -119,7 +119,7 @@ public class BrListFragment extends MintBaseFragment implements AdapterView.OnIt
 	}
 
 	private void getReminders() {
-		AsyncAction.Key key = actionKey;
+		AsyncAction.Key key = new AsyncAction.Key(BrListFragment.class, 0);
 		setActionKey(key);
 		// Action id 4 fetches reminders from the server each time the fragment resumes.
 		AsyncAction.launch(key, 4, new AsyncAction.Action() {
@@ -129,6 +129,13 @@ public class BrListFragment extends MintBaseFragment implements AdapterView.OnIt
 				return brServ.getBillRemindersFirst();
 			}
 		});
+	}
+
+	@Override
+	public void onActionComplete(AsyncAction.Key key, int actionCode, ResponseDto response) {
+		if (actionCode == 4) {
+			onRefreshComplete();
+		}
 	}
 
 	@Override

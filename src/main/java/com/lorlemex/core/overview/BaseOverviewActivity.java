@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
+import com.intuit.billnegotiation.viewutils.BillNegotiationAppEventListener;
 import com.intuit.bpFlow.BPFlow;
 import com.intuit.bpFlow.bills.calendar.DateSelectionDelegate;
 import com.intuit.bpFlow.reports.ReportsPropertiesGenerator;
@@ -144,6 +145,8 @@ public abstract class BaseOverviewActivity extends MintBaseActivity implements D
     super.onCreate(savedInstanceState);
     // Told when this overview is launched (loadIfAnyIntrusiveScreen), to show a due takeover.
     App.getDelegate().addAppEventListener(new TakeOverAppEventListener(this));
+    // Told of logins and overview launches, to load the bill negotiation events' configuration.
+    App.getDelegate().addAppEventListener(new BillNegotiationAppEventListener(this));
     setTitle(R.string.mint_overview_title);
     // Redirects to the maintenance screen and finishes this activity.
     if (FDP.getInstance().isMaintenance(getActivity())) {

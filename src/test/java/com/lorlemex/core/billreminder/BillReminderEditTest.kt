@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** F, edit a bill reminder: a reminder tapped in the list opens filled in; the changed reminder is sent and the form closes once the list is read again. */
+/** F, edit a bill reminder: the list shows the reminders it reads; one tapped opens filled in; the changed reminder is sent and the form closes once the list is read again. */
 @RunWith(MintTestRunner::class)
 class BillReminderEditTest {
 
@@ -48,12 +48,12 @@ class BillReminderEditTest {
         val due = LocalDate.now() // the list shows the reminders due this month and next
         val reminders = """{"EventReminder":[{"id":"1_1","merchantRef":{"merchantName":"Power Co"},"description":"Power bill",
             "amount":80,"createdBy":"USER","frequency":{"unit":"days","number":30},"nextReminderDate":"$due","status":"ACTIVE","stage":"NEW"}],"metaData":{"link":[]}}"""
-        BillReminderDao.getInstance().replaceDtos(JSONObject(reminders), true) // as the app stored them when it last read them
         LocalRest.serveHttp(mapOf("/v1//reminders" to reminders))
         val list = Robolectric.buildActivity(BrListActivity::class.java, Intent().setClassName(app, MintConstants.ACTIVITY_BILL_REMINDER_LIST)
             .putExtra("source", "overview").putExtra("listType", "ACTIVE")).setup().get()
         val rows = list.findViewById<ListView>(android.R.id.list)!!
         waitFor { rows.adapter?.let { a -> (0 until a.count).any { a.getItem(it) is BillReminderDto } } == true }
+        assertTrue("the list redraws with the reminders it read", (0 until rows.adapter.count).any { rows.adapter.getItem(it) is BillReminderDto })
         rows.performItemClick(null, (0 until rows.adapter.count).first { rows.adapter.getItem(it) is BillReminderDto }, 0)
         val edit = shadowOf(list).nextStartedActivity
         assertEquals(MintConstants.ACTIVITY_EDIT_BILL_REMINDER, edit.component!!.className)
