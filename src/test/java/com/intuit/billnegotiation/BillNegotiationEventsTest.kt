@@ -3,6 +3,7 @@ package com.intuit.billnegotiation
 import android.content.Intent
 import android.os.Looper
 import com.intuit.billnegotiation.analytics.BillNegotiationConfiguration
+import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.beaconing.AndroidEventingManager
@@ -27,6 +28,7 @@ class BillNegotiationEventsTest {
     fun putBack() {
         FeatureByPass.clear()
         events.clearParser(BillNegotiationConfiguration.DYNAMIC_EVENTING_KEY)
+        (App.getDelegate().defaultAuthorizationClient as AuthorizationClientInternal).secureData.transactionBlocking { accessToken = null; refreshToken = null }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorlemex.bills.mercury
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import com.intuit.bpFlow.billDetails.BillDetailsActivityV2
 import com.intuit.bpFlow.billerConfiguration.BillerConfigurationActivity
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity
 import com.intuit.bpFlow.paymentMethods.PaymentMethodConfigurationActivity
+import com.intuit.bpFlow.receipts.ReceiptActivity
 import com.intuit.bpFlow.shared.SupportActivity
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService
 import com.intuit.bpFlow.viewModel.paymentMethods.PaymentMethodsViewModelService
@@ -24,8 +26,13 @@ import com.intuit.bp.services.PaymentMethodsService
 import com.intuit.bp.services.PaymentOptionsService
 import com.intuit.bp.services.ReceiptsService
 import com.intuit.service.LocalRest
+import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.appServices.restServices.ProvidersService
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.core.overview.RouterActivity
+import com.lorlemex.data.util.App
+import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.security.SupportWebViewHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +51,7 @@ import java.time.LocalDate
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
  * delivery option for them, and its Pay sends the payment; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
- * as paid from its details.
+ * as paid from its details; a receipt link opens the payment's receipt.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -68,7 +75,7 @@ class BillsTest {
                 "contentAccountRef":{"contentAccountRef":"a1","contentLoginRef":"l1"}}]}""",
             "/payer/billerConfigurations" to """{"billerConfigurations":[{"id":"c1","configurationDetails":{"billerConfigurationStatus":"CONFIGURED_TRUE"}}]}""",
             "/payer/receipts" to """{"receipts":[{"id":"r0","billRef":"b0","type":"BILL_PAY","amount":20.0,"status":{"status":"SUCCESS"},
-                "paymentMethodRef":{"id":"m1","type":"ACH"},
+                "paymentMethodRef":{"id":"m1","type":"ACH"},"paymentOptionRef":{"id":"o0","timingType":"SEND_NOW"},
                 "fundsDeductionDate":"2026-01-02","estimatedDeliveryDate":"2026-01-05","metaData":{"createdDate":"2026-01-02"}}]}""",
             "/payer/paymentMethods" to """{"paymentMethods":[{"id":"m1","type":"ACH","lastDigits":"1111","currentBalance":500.0,
                 "providerRef":{"providerName":"First Bank"},"contentAccountRef":{"contentAccountRef":"a2","contentLoginRef":"l2"},"configuration":{"status":"CONFIGURED_TRUE"}}]}""",
@@ -219,5 +226,35 @@ class BillsTest {
         waitFor { post() != null }
         assertTrue(post()!!.contains(""""billRef":"b1""""))
         assertTrue(post()!!.contains(""""amount":80.0"""))
+    }
+
+    /** The user is signed in for [test], and signed out after it. */
+    private fun signedIn(test: () -> Unit) {
+        val auth = App.getDelegate().defaultAuthorizationClient as AuthorizationClientInternal
+        val user = MintSharedPreferences.getUserId()
+        auth.storeAccessAndRefreshTokensInternal(AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        MintSharedPreferences.setUserId(42L)
+        try {
+            test()
+        } finally {
+            auth.secureData.transactionBlocking { accessToken = null; refreshToken = null }
+            MintSharedPreferences.setUserId(user)
+        }
+    }
+
+    @Test
+    fun aReceiptLinkOpensThePaymentsReceipt() = signedIn {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mint://receipt/r0")).setClass(app, RouterActivity::class.java)
+        val router = Robolectric.buildActivity(RouterActivity::class.java, link).setup().get()
+        var next: Intent? = null
+        waitFor { generateSequence { shadowOf(router).nextStartedActivity }.firstOrNull { it.component?.className == ReceiptActivity::class.java.name }?.also { next = it } != null }
+        assertEquals("r0", next!!.getStringExtra("refId"))
+        val receipt = Robolectric.buildActivity(ReceiptActivity::class.java, next).setup().get()
+        val rows = receipt.findViewById<RecyclerView>(R.id.receipt_data)!!
+        waitFor { rows.adapter != null }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val shown = texts(receipt.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Paid", "r0", "Jan 5, 2026", "$20.00")))
     }
 }
