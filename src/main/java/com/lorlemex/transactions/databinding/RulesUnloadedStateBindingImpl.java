@@ -96,12 +96,15 @@ public class RulesUnloadedStateBindingImpl extends RulesUnloadedStateBinding  {
         boolean isNullState = mIsNullState;
         int isNullStateViewVISIBLEViewGONE = 0;
         int isNullStateViewGONEViewVISIBLE = 0;
+        java.lang.String isNullStateCtaButtonAndroidStringRulesReviewTransactionsCtaButtonAndroidStringTryAgain = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // read isNullState ? View.VISIBLE : View.GONE
                 isNullStateViewVISIBLEViewGONE = ((isNullState) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read isNullState ? View.GONE : View.VISIBLE
                 isNullStateViewGONEViewVISIBLE = ((isNullState) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                // read isNullState ? @string/rules_review_transactions : @string/try_again
+                isNullStateCtaButtonAndroidStringRulesReviewTransactionsCtaButtonAndroidStringTryAgain = ((isNullState) ? (ctaButton.getResources().getString(R.string.rules_review_transactions)) : (ctaButton.getResources().getString(R.string.try_again)));
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
@@ -109,6 +112,7 @@ public class RulesUnloadedStateBindingImpl extends RulesUnloadedStateBinding  {
 
             this.mboundView1.setVisibility(isNullStateViewVISIBLEViewGONE);
             this.mboundView2.setVisibility(isNullStateViewGONEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ctaButton, isNullStateCtaButtonAndroidStringRulesReviewTransactionsCtaButtonAndroidStringTryAgain);
         }
     }
     // dirty flag

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
  * D, manage transaction rules: from a transaction linked to a rule, the rule sheet's delete, once confirmed, deletes the rule on the server
  * and unlinks the stored transaction; a delete that cannot reach the server leaves it linked. After a recategorisation, the suggested rule
  * applied to all links the transaction to a rule on the server; a failure closes the sheet, telling the caller. From the transactions'
- * settings, the managed rules list the server's rules, and a rule deleted there, once confirmed, is deleted on the server and the list reloaded.
+ * settings, the managed rules list the server's rules (a failed load offers to try again), and a rule deleted there, once confirmed, is deleted
+ * on the server and the list reloaded, leaving the no-rules state that offers to review the transactions.
  */
 @RunWith(MintTestRunner::class)
 class TransactionRulesTest {
@@ -137,7 +138,9 @@ class TransactionRulesTest {
         val meta = """{"totalSize":1,"pageSize":1,"currentPage":0,"offset":0,"limit":100,"link":[]}"""
         var rules = """{"TransactionRules":[{"type":"TransactionDescriptionRule","filterCriteria":{"description":"CORNER MKT"},
             "metaData":$meta,"id":7,"newDescription":"Corner Market","newCategoryId":"${MintSharedPreferences.getUserId()}_701"}],"metaData":$meta}"""
+        var reachable = false
         LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) {
+            if (!reachable) throw java.io.IOException("no connection")
             if (it.method == "GET") 200 to rules else (200 to "").also { rules = """{"TransactionRules":[],"metaData":$meta}""" }
         }
         // as the transaction list's settings open it
@@ -145,14 +148,18 @@ class TransactionRulesTest {
         val screen = Robolectric.buildActivity(TransactionSettingsActivity::class.java, intent).setup().get()
         fun idleUntil(done: () -> Boolean) = repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
         screen.findViewById<android.view.View>(TR.id.manage_rules).performClick()
+        idleUntil { "Try again" in texts(screen.window.decorView) }
+        assertTrue(texts(screen.window.decorView).contains("We could not load your rules."))
+        reachable = true
+        screen.findViewById<android.view.View>(TR.id.cta_button).performClick()
         idleUntil { "Corner Market" in texts(screen.window.decorView) }
         assertTrue(texts(screen.window.decorView).toString(), texts(screen.window.decorView).containsAll(listOf("Corner Market", "Groceries")))
         screen.findViewById<android.view.View>(TR.id.delete_link).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.primaryAction)!!.performClick()
-        idleUntil { LocalRest.sent.size == 3 && "Corner Market" !in texts(screen.window.decorView) }
-        assertEquals(listOf("GET /v1/transaction-rules", "DELETE /v1/transaction-rules/7", "GET /v1/transaction-rules"),
+        idleUntil { LocalRest.sent.size == 4 && "Corner Market" !in texts(screen.window.decorView) }
+        assertEquals(listOf("GET /v1/transaction-rules", "GET /v1/transaction-rules", "DELETE /v1/transaction-rules/7", "GET /v1/transaction-rules"),
             LocalRest.sent.map { "${it.method} ${it.path}" })
-        assertFalse("Corner Market" in texts(screen.window.decorView))
+        assertEquals(listOf("You have no rules yet.", "Review transactions"), texts(screen.findViewById(TR.id.rules_unloaded_state)))
         screen.finish()
     }
 }

@@ -1,0 +1,57 @@
+package com.lorlemex.budgets.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
+import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
+import com.lorlemex.budgets.data.remote.BudgetCatDao
+import com.lorlemex.budgets.ui.mercury.BudgetViewerActivityMercury
+import com.lorlemex.core.overview.MintExternalFilterActivity
+import com.lorlemex.data.mm.dao.CategoryDao
+import com.lorlemex.data.util.App
+import java.text.SimpleDateFormat
+import java.util.Date
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** E, see budgets and their progress: with the budgets revamp off, the budgets link opens the budgets viewer, which shows each budget's spending against its amount. */
+@RunWith(MintTestRunner::class)
+class BudgetViewerTest {
+
+    @After
+    fun putBack() {
+        MintExternalFilterActivity.bringActivityToFront = false
+    }
+
+    @Test
+    fun budgetsLinkShowsEachBudgetsProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false)
+        CategoryDao.getInstance().replaceDtos(JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true)
+        val month = SimpleDateFormat("yyyyMM").format(Date())
+        BudgetCatDao.getInstance().replaceDtos(JSONObject("{budgets:[{id:1, amount:80, budgetAmount:100, status:1, categoryId:701," +
+            " budgetPerformance:1, type:'M', dateString:'${month}01', paymentDateString:'${month}01'}], totalBudget:1}"), true)
+
+        // the link's screen, as MintExternalFilterActivity starts it over the overview
+        MintExternalFilterActivity.bringActivityToFront = true
+        val filter = Robolectric.buildActivity(MintExternalFilterActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("mint://budgets")).setClass(app, MintExternalFilterActivity::class.java)).create().get()
+        val intent = generateSequence { shadowOf(filter).nextStartedActivity }.last()
+        assertEquals(BudgetViewerActivityMercury::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(BudgetViewerActivityMercury::class.java, intent).setup().get()
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if ("Groceries" in texts(screen.window.decorView)) break; Thread.sleep(50) }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Groceries", "$80 of $100", "$20 left")))
+        screen.finish()
+    }
+}
