@@ -1,6 +1,9 @@
 package com.lorlemex.core.offers
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import com.intuit.beyond.library.qlmortgage.common.repositories.QLMortgageEndpointConfigurationManager
 import com.intuit.beyond.library.qlmortgage.common.views.activities.QLMortgageActivity
 import com.intuit.datalayer.network.LocalRest
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -25,37 +29,63 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(MintTestRunner::class)
 class MortgageFirstPageTest {
+    private val landing = """{"id":"landing","data":{"userState":{}},"views":[],"navigation":{"BEGIN":"FLOW_1","FLOW_1":{"startState":"END_Done",
+        "END_Done":{"state_type":"END","outcome":"done"}}}}"""
+    private val page = """{"id":"refi-goal","data":{},"views":[{"id":"goal","type":"text","value":"What is your refinance goal?"}],
+        "navigation":{"BEGIN":"FLOW_1","FLOW_1":{"startState":"GOAL","GOAL":{"state_type":"VIEW","ref":"goal","transitions":{}}}}}"""
+    private val topics = mutableListOf<String?>()
 
     @After
     fun capabilityOff() = FeatureByPass.clear()
 
-    @Test
-    fun theRefinanceLinkShowsTheRefinanceFirstPage() {
-        val app = RuntimeEnvironment.getApplication()
-        val landing = """{"id":"landing","data":{"userState":{}},"views":[],"navigation":{"BEGIN":"FLOW_1","FLOW_1":{"startState":"END_Done",
-            "END_Done":{"state_type":"END","outcome":"done"}}}}"""
-        val page = """{"id":"refi-goal","data":{},"views":[{"id":"goal","type":"text","value":"What is your refinance goal?"}],
-            "navigation":{"BEGIN":"FLOW_1","FLOW_1":{"startState":"GOAL","GOAL":{"state_type":"VIEW","ref":"goal","transitions":{}}}}}"""
-        val topics = mutableListOf<String?>()
+    /** The flow the refinance link starts, its service answering the n-th request (from 1) with [answer]. */
+    private fun openRefinanceLink(answer: (Int) -> Pair<Int, String>): ActivityController<QLMortgageActivity> {
         val screenUp = CountDownLatch(1) // the service answers once the screen is up, as over a network
-        LocalRest.serve(QLMortgageEndpointConfigurationManager(app)) {
+        LocalRest.serve(QLMortgageEndpointConfigurationManager(RuntimeEnvironment.getApplication())) {
             screenUp.await(5, TimeUnit.SECONDS)
-            synchronized(topics) { topics.add(it.url.queryParameter("topic")) }
-            200 to if (topics.size == 1) landing else page
+            answer(synchronized(topics) { topics.add(it.url.queryParameter("topic")); topics.size })
         }
         FeatureByPass.enable(100038) // the capability that shows the mortgage vertical
         val offers = Robolectric.buildActivity(OffersActivity::class.java, PrequalLinkTest.followLink("mint://offers/mortgage/refinance")).setup().get()
-        val flow = Robolectric.buildActivity(QLMortgageActivity::class.java, shadowOf(offers).nextStartedActivity).setup()
-        screenUp.countDown()
+        return Robolectric.buildActivity(QLMortgageActivity::class.java, shadowOf(offers).nextStartedActivity).setup().also { screenUp.countDown() }
+    }
+
+    private fun idleUntilShown(flow: ActivityController<QLMortgageActivity>, text: String) {
+        for (i in 1..100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (text in texts(flow.get().window.decorView)) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun button(view: View, label: String): Button? = when {
+        view is Button && view.text.toString() == label -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), label) }
+        else -> null
+    }
+
+    @Test
+    fun theRefinanceLinkShowsTheRefinanceFirstPage() {
+        val flow = openRefinanceLink { 200 to if (it == 1) landing else page }
         try {
-            for (i in 1..100) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                if ("What is your refinance goal?" in texts(flow.get().window.decorView)) break
-                Thread.sleep(50)
-            }
+            idleUntilShown(flow, "What is your refinance goal?")
             assertEquals(listOf("home_loan_compass", "home_loan_refinance_full"), topics)
             assertEquals(listOf("POST /v1/interview", "POST /v1/interview"), LocalRest.sent.map { "${it.method} ${it.path}" })
             assertTrue(LocalRest.sent[1].body, "\"shouldSkipLandingPage\":true" in LocalRest.sent[1].body)
+            assertTrue("What is your refinance goal?" in texts(flow.get().window.decorView))
+        } finally {
+            flow.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun whenTheServiceFailsTheErrorPageRetries() {
+        val flow = openRefinanceLink { if (it == 1) 503 to "{}" else 200 to if (it == 2) landing else page }
+        try {
+            idleUntilShown(flow, "Try again")
+            button(flow.get().window.decorView, "Try again")!!.performClick()
+            idleUntilShown(flow, "What is your refinance goal?")
+            assertEquals(listOf("home_loan_compass", "home_loan_compass", "home_loan_refinance_full"), topics)
             assertTrue("What is your refinance goal?" in texts(flow.get().window.decorView))
         } finally {
             flow.pause().stop().destroy()
