@@ -159,6 +159,7 @@ class TransactionRulesTest {
         idleUntil { LocalRest.sent.size == 4 && "Corner Market" !in texts(screen.window.decorView) }
         assertEquals(listOf("GET /v1/transaction-rules", "GET /v1/transaction-rules", "DELETE /v1/transaction-rules/7", "GET /v1/transaction-rules"),
             LocalRest.sent.map { "${it.method} ${it.path}" })
+        assertFalse("Corner Market" in texts(screen.window.decorView))
         assertEquals(listOf("You have no rules yet.", "Review transactions"), texts(screen.findViewById(TR.id.rules_unloaded_state)))
         screen.finish()
     }
