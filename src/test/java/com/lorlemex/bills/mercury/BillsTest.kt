@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.intuit.bpFlow.BPFlow
 import com.intuit.bpFlow.R
+import com.intuit.bpFlow.amount.PaymentAmountActivity
 import com.intuit.bpFlow.billDetails.BillDetailsActivityV2
 import com.intuit.bpFlow.billerConfiguration.BillerConfigurationActivity
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
@@ -49,7 +52,7 @@ import java.time.LocalDate
 /**
  * F, see bills and pay a bill: the bills screen lists the payer's bills, a bill opens its details, and
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
- * delivery option for them, and its Pay sends the payment; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
+ * delivery option for them, and its Pay sends the payment; an amount changed from the hub is paid; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt.
  */
@@ -138,13 +141,13 @@ class BillsTest {
         return next!!
     }
 
-    private fun openHub(): Activity {
+    private fun openHub(): ActivityController<PaymentHubActivity> {
         val details = openBillDetails()
         details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
         val next = nextStarted(details)
         assertEquals(PaymentHubActivity::class.java.name, next.component!!.className)
-        val hub = Robolectric.buildActivity(PaymentHubActivity::class.java, next).setup().get()
-        waitFor { texts(hub.window.decorView).contains("Pay $80.00") }
+        val hub = Robolectric.buildActivity(PaymentHubActivity::class.java, next).setup()
+        waitFor { texts(hub.get().window.decorView).contains("Pay $80.00") }
         return hub
     }
 
@@ -158,7 +161,7 @@ class BillsTest {
 
     @Test
     fun payingABillOpensTheHubWithTheAmountDueAndTheLastMethodAndPaysIt() = payerOnFile {
-        val hub = openHub()
+        val hub = openHub().get()
         assertTrue(texts(hub.window.decorView).containsAll(listOf("First Bank", "$80.00", "Pay $80.00")))
         assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""paymentMethodID":"m1","amount":80.0""") })
         hub.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
@@ -169,8 +172,29 @@ class BillsTest {
     }
 
     @Test
-    fun aBillPayScreenOffersHelpWithItsFaq() = payerOnFile {
+    fun anAmountChangedFromTheHubIsWhatTheHubPays() = payerOnFile {
         val hub = openHub()
+        hub.get().findViewById<View>(R.id.hub_amount)!!.performClick()
+        val next = nextStarted(hub.get())
+        assertEquals(PaymentAmountActivity::class.java.name, next.component!!.className)
+        val amount = Robolectric.buildActivity(PaymentAmountActivity::class.java, next)
+        shadowOf(amount.get()).setCallingActivity(hub.get().componentName) // started for its result
+        amount.setup()
+        amount.get().findViewById<View>(R.id.other_payment_amount_layout)!!.performClick()
+        val typed = amount.get().findViewById<TextInputLayout>(R.id.other_payment_amount)!!.editText!!
+        "5000".forEach { typed.append(it.toString()) } // typed one digit at a time after $0.00
+        assertEquals("$50.00", typed.text.toString())
+        amount.get().findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        assertTrue(amount.get().isFinishing)
+        hub.pause().resume() // back on the hub
+        waitFor { texts(hub.get().window.decorView).contains("Pay $50.00") }
+        assertTrue(texts(hub.get().window.decorView).contains("Pay $50.00"))
+        assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""amount":50.0""") })
+    }
+
+    @Test
+    fun aBillPayScreenOffersHelpWithItsFaq() = payerOnFile {
+        val hub = openHub().get()
         shadowOf(hub).clickMenuItem(R.id.payment_menu_phone_support)
         val help = Robolectric.buildActivity(SupportActivity::class.java, nextStarted(hub)).setup().get()
         assertTrue(texts(help.window.decorView).containsAll(listOf("Read FAQ", "Call us")))

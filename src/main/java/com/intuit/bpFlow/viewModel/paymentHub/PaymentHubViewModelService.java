@@ -21,6 +21,9 @@ public class PaymentHubViewModelService extends ViewModelService<PaymentHubViewM
 
     private PaymentInput paymentInput;
 
+    /** The input's values when the hub was last built for it: the flow changes its input in place. */
+    private PaymentInput built;
+
     protected PaymentHubViewModelService(Context context) {
         super(context);
     }
@@ -33,7 +36,7 @@ public class PaymentHubViewModelService extends ViewModelService<PaymentHubViewM
                 }
             }
         }
-        if (paymentInput != null && !paymentInput.equals(instance.paymentInput)) {
+        if (paymentInput != null && !paymentInput.equals(instance.built)) {
             instance.paymentInput = paymentInput;
             instance.clearCache();
         }
@@ -55,6 +58,8 @@ public class PaymentHubViewModelService extends ViewModelService<PaymentHubViewM
             @Override
             public void success(PaymentOptions paymentOptions) {
                 input.setPaymentOption(chooseOption(paymentOptions, input.getPaymentOption()));
+                built = new PaymentInput(input.getBillViewModel(), input.getPaymentMethodViewModel(), input.getPaymentOption(),
+                        input.getScheduleDate(), input.getAmount());
                 callSuccess(serviceCaller, build(input, paymentOptions));
             }
 
