@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.intuit.iip.common.util.extensions.AuthorizationClientExtensions;
 import com.google.android.material.tabs.TabLayout;
 import com.intuit.spc.authorization.AuthorizationClient;
+import com.intuit.spc.authorization.LocalIdentityServer;
 import com.intuit.spc.authorization.handshake.AuthorizationState;
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
 import com.intuit.spc.authorization.handshake.internal.http.data.UserIdentifierInfo;
@@ -38,13 +39,16 @@ import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePassword
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.sender.SendOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.evaluateauth.EvaluateAuthChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.collectcontactinfo.CollectContactInfoChallengeViewModel;
 import com.intuit.spc.authorization.ui.challenge.consent.ConsentChallengeViewModel;
 import com.intuit.spc.authorization.mfa.data.IdentityProofingQuestionAnswerSet;
 import com.intuit.spc.authorization.ui.challenge.identityproofing.IdentityProofingChallengeModel;
 import com.intuit.spc.authorization.ui.challenge.identityproofing.VerifyIdentityProofingAnswersResult;
 import com.intuit.spc.authorization.ui.challenge.identityproofing.form.IdentityProofingFormFragment;
 import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeModel;
+import com.intuit.spc.authorization.ui.common.view.validatededittext.ValidatedEditText;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
+import com.intuit.spc.authorization.ui.welcomeback.WelcomeBackFragment;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
@@ -69,6 +73,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -78,11 +84,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
- * questions) pass the same way.
+ * questions, a recovery email) pass the same way. A user whose contact info the server wants
+ * confirmed after the sign-in gets the welcome back screen first.
  * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
  * changes them), so the test plays that server (see answer): each request the screens start is
  * dropped before it leaves and its answer given to the screen's model, the token answer through
- * postSignIn. The Mint server is this machine's, set through the app's custom environment.
+ * postSignIn; the requests that follow a sign-in are answered by LocalIdentityServer. The Mint server is this machine's, set through the app's custom environment.
  */
 @RunWith(MintTestRunner.class)
 public class SignInTest {
@@ -308,6 +315,52 @@ public class SignInTest {
         assertEquals("c2", street.getAnswer());
 
         passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aSignInThatAsksForARecoveryEmailPassesOnceTheEmailIsSaved() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.COLLECT_RECOVERY_EMAIL, true, null, null));
+        Fragment collect = sub(challenge);
+        for (int id : new int[] {R.id.emailValidatedEditText, R.id.confirmEmailValidatedEditText}) {
+            ValidatedEditText field = collect.getView().findViewById(id);
+            field.setText("pat@example.org");
+            View typed = field.findViewById(R.id.editText);
+            typed.getOnFocusChangeListener().onFocusChange(typed, false); // the user goes on to the next field
+        }
+        CollectContactInfoChallengeViewModel saved = new ViewModelProvider(collect).get(CollectContactInfoChallengeViewModel.class);
+        answer(saved, collect.getView().findViewById(R.id.continueButton)::performClick, () -> saved.getCollectContactInfoEvent()
+                .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
+
+        passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aUserAskedForAPhoneNumberAfterSignInMaySkipItAndGoesOn() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("check_auth_compliance", "{\"compliant\":false}",
+                "check_contact_info_status", "{\"phoneUpdateRequired\":true,"
+                        + " \"user\":{\"username\":\"pat@example.com\", \"email\":{\"value\":\"pat@example.com\", \"primary\":true}}}",
+                "record_contact_info_status", ""));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
+
+        long until = System.currentTimeMillis() + 10_000;
+        while (!(signIn.getSupportFragmentManager().findFragmentById(R.id.authorization_client_activity_fragment_container) instanceof WelcomeBackFragment)
+                && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View welcome = signIn.getSupportFragmentManager().findFragmentById(R.id.authorization_client_activity_fragment_container).getView();
+        assertEquals(signIn.getString(R.string.welcome_back_add_phone), ((TextView) welcome.findViewById(R.id.wb_title_TV)).getText().toString());
+        answers.remove("check_auth_compliance"); // the app's own checks after sign-in fail, as in the tests above
+        welcome.findViewById(R.id.skip_TV).performClick();
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.contains("/v1/users/me/record_contact_info_status "
+                + "{\"action\":\"skip\",\"userFields\":[\"phone\"],\"flow\":\"user-sign-in\"}"));
     }
 
     private static Fragment sub(Fragment challenge) {

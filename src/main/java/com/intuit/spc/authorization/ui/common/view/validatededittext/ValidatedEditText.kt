@@ -23,6 +23,7 @@ class ValidatedEditText @JvmOverloads constructor(
 
     private var validator: ((String) -> ValidationResult)? = null
     private var afterValidationListener: (() -> Unit)? = null
+    private var isNotifying = false
     private var focusOutTextChangedListener: ((String, Boolean) -> Unit)? = null
 
     /** The text when the field last gained focus, to tell whether focus-out follows a change. */
@@ -72,7 +73,7 @@ class ValidatedEditText @JvmOverloads constructor(
         this.validator = validator
     }
 
-    /** [listener] runs after every check. */
+    /** [listener] runs after every check, except a check made from inside [listener] itself. */
     fun afterValidation(listener: () -> Unit) {
         afterValidationListener = listener
     }
@@ -117,6 +118,14 @@ class ValidatedEditText @JvmOverloads constructor(
                 binding.errorTextView.visibility = View.GONE
             }
         }
-        afterValidationListener?.invoke()
+        // A listener that re-checks the form (and so this field) is not run again from inside itself
+        if (!isNotifying) {
+            isNotifying = true
+            try {
+                afterValidationListener?.invoke()
+            } finally {
+                isNotifying = false
+            }
+        }
     }
 }
