@@ -1,10 +1,15 @@
 package com.lorlemex.app;
 
+import android.app.Activity;
 import android.app.Application;
+
+import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 
 import com.android.volley.RequestQueue;
@@ -18,6 +23,7 @@ import com.intuit.service.ConcurrencyUtil;
 import com.intuit.service.IntuitService;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
+import com.lorlemex.data.util.AsyncAction;
 import com.lorlemex.insights.InsightsFeature;
 import com.lorlemex.insights.data.db.InsightsDatabase;
 import com.lorlemex.reports.Reporter;
@@ -101,6 +107,12 @@ public class MintTestRunner extends RobolectricTestRunner {
             Field instance = kept.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        // the listeners of a test's screens: an action that ends after the test reaches none of them
+        Field listeners = AsyncAction.class.getDeclaredField("listenerMap");
+        listeners.setAccessible(true);
+        for (List<?> heard : ((Map<?, List<?>>) listeners.get(null)).values()) {
+            heard.removeIf(listener -> listener instanceof Activity || listener instanceof Fragment);
         }
         // the Room databases a process opens once, in the files of the test that opened them
         for (Class<?> kept : new Class<?>[] {InsightsDatabase.class, PersistenceDatabase.class,
