@@ -2,6 +2,8 @@ package com.dalsalio.TrustDefender.ijftvcnnprardvj;
 
 import android.content.res.Resources;
 
+import com.dalsalio.TrustDefender.internal.Statistics;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,7 +59,7 @@ public class GestureFeatures {
                 float f5 = f3 - f;
                 // Type 2 when the slope from first to last point is negative
                 int i = 1;
-                if (FloatUtils.compare(FloatUtils.compare(f5, 0.0f) != 0 ? (f4 - f2) / f5 : 0.0f, 0.0f) == -1) {
+                if (Statistics.compareFloats(Statistics.compareFloats(f5, 0.0f) != 0 ? (f4 - f2) / f5 : 0.0f, 0.0f) == -1) {
                     i = 2;
                 }
                 if (this.gestureCounts.containsKey(Integer.valueOf(i))) {
@@ -98,7 +100,7 @@ public class GestureFeatures {
                     list2.add(Float.valueOf(f8 / f9));
                     this.diagonalSpeeds.add(Float.valueOf(distance / f9));
                 }
-                if (FloatUtils.compare(f8, 0.0f) != 0) {
+                if (Statistics.compareFloats(f8, 0.0f) != 0) {
                     this.straightness.add(Float.valueOf(distance / f8));
                 }
             }
@@ -109,7 +111,7 @@ public class GestureFeatures {
         if (!this.hasData) {
             return "";
         }
-        String str2 = ((((((StatsFormatter.formatFloats(this.pathLengths, true) + StatsFormatter.formatFloats(this.diagonalLengths, true)) + StatsFormatter.formatFloats(this.centerDistances, true)) + StatsFormatter.formatFloats(this.speeds, true)) + StatsFormatter.formatFloats(this.diagonalSpeeds, true)) + StatsFormatter.formatFloats(this.straightness, true)) + StatsFormatter.formatFloats(this.pressures, true)) + StatsFormatter.formatFloats(this.sizes, false);
+        String str2 = ((((((egegee.formatFloats(this.pathLengths, true) + egegee.formatFloats(this.diagonalLengths, true)) + egegee.formatFloats(this.centerDistances, true)) + egegee.formatFloats(this.speeds, true)) + egegee.formatFloats(this.diagonalSpeeds, true)) + egegee.formatFloats(this.straightness, true)) + egegee.formatFloats(this.pressures, true)) + egegee.formatFloats(this.sizes, false);
         int intValue = this.gestureCounts.get(1) != null ? this.gestureCounts.get(1).intValue() : 0;
         int intValue2 = this.gestureCounts.get(2) != null ? this.gestureCounts.get(2).intValue() : 0;
         String format = String.format(Locale.US, StringDecoder.decodeSingleInterned("_ vb#", '\u00b9', '\u0003'), Integer.valueOf(intValue), Integer.valueOf(intValue2));

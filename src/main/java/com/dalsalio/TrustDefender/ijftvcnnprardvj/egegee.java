@@ -1,5 +1,7 @@
 package com.dalsalio.TrustDefender.ijftvcnnprardvj;
 
+import com.dalsalio.TrustDefender.internal.Statistics;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -38,7 +40,7 @@ public final class egegee {
     }
 
     public static String formatFloats(List<Float> values, boolean withSuffix) {
-        gegege t = new gegege();
+        Statistics t = new Statistics();
         String format;
         if (((base + seed) * seed %
                 getTwo())
@@ -46,19 +48,19 @@ public final class egegee {
             seed = getNinety();
             marker = getNinety();
         }
-        t.b00680068006800680068h(values);
+        t.computeStatistics(values);
         if (withSuffix) {
                 format = gegegg.beee00650065e("", '\u00ee', '\u00fb', '\u0000') + gegegg.beee00650065e("", 'c', '\u00f4', '\u0000');
             } else {
                 format = gegegg.beee00650065e("", '\u00ee', '\u00fb', '\u0000');
             }
             return String.format(Locale.US, format,
-                    t.b0068h006800680068h(),
-                    t.bh0068h00680068h(),
-                    t.b00680068h00680068h(),
-                    t.bhh006800680068h(),
-                    t.bh0068006800680068h(),
-                    t.b0068hh00680068h());
+                    t.getMean(),
+                    t.getMin(),
+                    t.getMax(),
+                    t.getMedianSafe(),
+                    t.getStdDev(),
+                    t.getMad());
     }
 
     public static int seed = 98;

@@ -88,13 +88,13 @@ public final class eggeee {
         return ""; //NON-NLS
     }
 
-    public static class eggeee$gggeee {
+    public static class gggeee {
         public static int b006A006Aj006Ajj = 2;
         public static int b006Aj006A006Ajj = 1;
         public static int b006Ajj006Ajj;
         public static int bjjj006Ajj = 41;
 
-        private eggeee$gggeee() {
+        private gggeee() {
         }
 
         @Nonnull

@@ -1,0 +1,35 @@
+package com.dalsalio.TrustDefender.jrrpfvkagptanbd;
+
+/**
+ * Where this package's classes keep their hidden strings: each is given here with its keys. The
+ * strings are not decoded in this build (no decoder is written for them), so every form refuses.
+ */
+public final class StringDecoder {
+
+    private StringDecoder() {
+    }
+
+    public static String decode(String hidden, char key1, char key2) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
+    }
+
+    public static String decode(String hidden, char key1, char key2, char key3) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
+    }
+
+    public static String decodeAlt(String hidden, char key1, char key2, char key3) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
+    }
+
+    public static String decodeExtended(String hidden, char key1, char key2, char key3) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
+    }
+
+    public static String decodeThreeKey(String hidden, char key1, char key2, char key3) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
+    }
+
+    public static String decodeTwoKey(String hidden, char key1, char key2) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
+    }
+}
