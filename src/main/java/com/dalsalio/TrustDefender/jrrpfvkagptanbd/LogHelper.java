@@ -404,4 +404,26 @@ public final class LogHelper {
         }
 
     }
+
+    /**
+     * The plain log calls under these names.
+     */
+    public static class Logger {
+
+        public static void logError(String tag, String message) {
+            LogHelper.logError(tag, message);
+        }
+
+        public static void logInfo(String tag, String message) {
+            LogHelper.logInfo(tag, message);
+        }
+
+        public static void logException(String tag, String message, Throwable exception) {
+            LogHelper.logErrorThrowable(tag, message, exception);
+        }
+
+        public static void logWarning(String tag, String message) {
+            LogHelper.logWarn(tag, message);
+        }
+    }
 }

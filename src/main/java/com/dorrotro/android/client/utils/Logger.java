@@ -26,6 +26,18 @@ public class Logger {
         }
     }
 
+    public static void v(String tag, String message) {
+        println(Log.VERBOSE, tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        println(Log.DEBUG, tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        println(Log.ERROR, tag, message);
+    }
+
     public static void i(String tag, String message) {
         println(Log.INFO, tag, message);
     }
