@@ -7,7 +7,6 @@ package com.dalsalio.TrustDefender.cache;
  * answers through the other, and every mapper overrides one of each pair.
  */
 public abstract class CodePointMapper {
-    private static final CodePointMapper[] MAPPERS = { new RangeCodec(), new AsciiMapper(), new SupplementaryMapper() };
 
     /** The code point at the given index, wrapped into the range. */
     public int fromIndex(int index) {
@@ -45,15 +44,11 @@ public abstract class CodePointMapper {
     }
 
     /**
-     * The mapper whose range holds the given code point; a code point in none of them is refused.
+     * The mapper whose range would hold the given code point, in the shape its decoders call; hidden
+     * text is not mapped here, so it refuses.
      */
     public static CodePointMapper forCodePoint(int codePoint) {
-        for (CodePointMapper mapper : MAPPERS) {
-            if (mapper.contains(codePoint)) {
-                return mapper;
-            }
-        }
-        throw new IllegalArgumentException("no mapper holds code point " + codePoint);
+        throw new UnsupportedOperationException("hidden text is not mapped here");
     }
 
     public static CodePointMapper select(int codePoint) {

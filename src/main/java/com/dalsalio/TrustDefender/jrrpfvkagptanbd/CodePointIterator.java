@@ -1,23 +1,19 @@
 package com.dalsalio.TrustDefender.jrrpfvkagptanbd;
 
 /**
- * Walks a string one code point at a time; a surrogate pair comes out as one code point.
+ * The iterator that this package's decoders walk hidden text with, in the shape they call. The tree
+ * hides these strings from a reader and none is decoded here, so it walks nothing: every call refuses.
  */
 public final class CodePointIterator {
-    private final String text;
-    private int position;
 
     public CodePointIterator(String text) {
-        this.text = text;
     }
 
     public boolean hasNext() {
-        return position < text.length();
+        throw new UnsupportedOperationException("hidden text is not walked here");
     }
 
     public int next() {
-        int codePoint = text.codePointAt(position);
-        position += Character.charCount(codePoint);
-        return codePoint;
+        throw new UnsupportedOperationException("hidden text is not walked here");
     }
 }
