@@ -29,7 +29,7 @@ import java.util.Map;
 public class CheckAppTest {
 
     @Test
-    public void theCheckLinkOpensTheCheckAppsStorePageWithAnAuthCode() {
+    public void theCheckLinkOpensTheCheckAppsStorePageWithAnAuthCode() throws InterruptedException {
         boolean billPay = MintSharedPreferences.isBillPayEnabled();
         String referrer = MintSharedPreferences.getCheckReferrer();
         MintSharedPreferences.setBillPayEnabled(true); // the user's features, as the server sends them at sign-in
@@ -38,12 +38,16 @@ public class CheckAppTest {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://integrations/check?billerName=AT%26T&billerType=Phone&campaign=email"))
                     .setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity.class);
             MintExternalFilterActivity filter = Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Intent store = null;
+            for (int i = 0; i < 100 && store == null; i++) { // the code comes back over the network
+                shadowOf(Looper.getMainLooper()).idle();
+                store = shadowOf(filter).getNextStartedActivity();
+                if (store == null) Thread.sleep(50);
+            }
 
             assertEquals(1, LocalRest.INSTANCE.getRequested().size());
             assertTrue(LocalRest.INSTANCE.getRequested().get(0),
                     LocalRest.INSTANCE.getRequested().get(0).matches("GET /.*/userAuthCode\\?billerName=AT%26T&billerType=Phone&campaign=email"));
-            Intent store = shadowOf(filter).getNextStartedActivity();
             assertEquals("market://details?id=com.netgate&referrer=utm_source%3DMint%26utm_campaign%3Demail%26utm_content%3D"
                     + "handle%253Dh42%2526billerName%253DAT%252526T%2526billerType%253DPhone", store.getDataString());
         } finally {
