@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import com.android.volley.RequestQueue;
 import com.facebook.soloader.SoLoader;
@@ -21,12 +23,14 @@ import com.intuit.bpFlow.viewModel.bills.BillsViewModelService;
 import com.intuit.datarepository.persistenceprovider.v1.PersistenceDatabase;
 import com.intuit.service.ConcurrencyUtil;
 import com.intuit.service.IntuitService;
+import com.intuit.service.ThreadPool;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
 import com.lorlemex.data.util.AsyncAction;
 import com.lorlemex.insights.InsightsFeature;
 import com.lorlemex.insights.data.db.InsightsDatabase;
 import com.lorlemex.reports.Reporter;
+import com.lorlemex.util.DataUtils;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -91,7 +95,7 @@ public class MintTestRunner extends RobolectricTestRunner {
     }
 
     /** Runs in the sandbox, after a test. */
-    public static void endProcess() throws ReflectiveOperationException {
+    public static void endProcess() throws ReflectiveOperationException, InterruptedException {
         Field timer = ConcurrencyUtil.class.getDeclaredField("timer");
         timer.setAccessible(true);
         ((Timer) timer.get(null)).cancel();
@@ -108,6 +112,18 @@ public class MintTestRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the background jobs a test started end with it: their answers reach no later test's screens
+        Field pool = ThreadPool.class.getDeclaredField("instance");
+        pool.setAccessible(true);
+        if (pool.get(null) != null) {
+            Field executor = ThreadPool.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ExecutorService jobs = (ExecutorService) executor.get(pool.get(null));
+            jobs.shutdown();
+            jobs.awaitTermination(5, TimeUnit.SECONDS);
+            pool.set(null, null);
+        }
+        DataUtils.dataHandler.removeCallbacksAndMessages(null);
         // the listeners of a test's screens: an action that ends after the test reaches none of them
         Field listeners = AsyncAction.class.getDeclaredField("listenerMap");
         listeners.setAccessible(true);
