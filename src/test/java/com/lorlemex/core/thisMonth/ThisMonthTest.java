@@ -1,16 +1,21 @@
 package com.lorlemex.core.thisMonth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
+import com.intuit.service.LocalRest;
 import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.core.R;
 import com.google.gson.Gson;
 import com.lorlemex.data.service.configuration.ApplicationConfigModel;
 import com.lorlemex.data.service.configuration.model.ApplicationConfig;
@@ -20,21 +25,26 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * J, see This Month: the This Month tab opens its dashboard with the cards the user turned on among
- * the This Month cards (the configuration service's answer), not the others.
+ * the This Month cards (the configuration service's answer), not the others; customise it: its settings
+ * item lists those cards, and a card turned off there is sent to the configuration service.
  */
 @RunWith(MintTestRunner.class)
 public class ThisMonthTest {
 
     private static String card(String id, int position, boolean enabled) {
-        return "{\"id\":\"" + id + "\",\"isUserEnabled\":" + enabled + ",\"isUserConfigurable\":true,\"properties\":{"
-                + "\"mobilePosition\":{\"value\":\"" + position + "\"}}}";
+        return "{\"id\":\"" + id + "\",\"isUserEnabled\":" + enabled + ",\"isUserConfigurable\":true,"
+                + "\"metaData\":{\"link\":[{\"rel\":\"self\",\"options\":[{\"name\":\"pluginRegistryId\",\"value\":\"" + id + "\"}]}]},\"properties\":{"
+                + "\"title\":{\"value\":\"" + id + "\"},\"mobilePosition\":{\"value\":\"" + position + "\"}}}";
     }
 
     @After
@@ -42,9 +52,7 @@ public class ThisMonthTest {
         ApplicationConfigModel.clear();
     }
 
-    @Test
-    public void theTabShowsTheMonthsCards() {
-        Application app = RuntimeEnvironment.getApplication();
+    private ThisMonthActivity openThisMonth() {
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
 
@@ -57,12 +65,48 @@ public class ThisMonthTest {
 
         ThisMonthActivity screen = Robolectric.buildActivity(ThisMonthActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theTabShowsTheMonthsCards() {
+        ThisMonthActivity screen = openThisMonth();
         ThisMonthFragment dashboard = (ThisMonthFragment) screen.getSupportFragmentManager().findFragmentByTag("Mint tab monthly");
         List<String> cards = new ArrayList<>();
         for (Fragment card : dashboard.getChildFragmentManager().getFragments()) cards.add(card.getTag());
-        // (the cash-flow card's class is still left out of the build)
+        assertTrue(cards.contains("cashflow"));
         assertTrue(cards.contains("spending"));
         assertFalse(cards.contains("goals")); // turned off
         assertFalse(cards.contains("budgets")); // no This Month card
+    }
+
+    @Test
+    public void theSettingsItemListsTheCardsAndATurnedOffCardIsSentToTheServer() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v2/config/bulkUpdate", "{\"features\":[]}"));
+        ThisMonthActivity month = openThisMonth();
+        RoboMenu menu = new RoboMenu(month);
+        month.onCreateOptionsMenu(menu);
+        ((RoboMenuItem) menu.findItem(R.id.settings_action)).click();
+        ActivityController<ThisMonthSettingsActivity> settings =
+                Robolectric.buildActivity(ThisMonthSettingsActivity.class, shadowOf(month).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // below the header, the This Month cards in their order (Budgets has no This Month card)
+        RecyclerView list = settings.get().findViewById(R.id.recycler_view);
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < list.getChildCount(); i++) shown.add(((TextView) list.getChildAt(i).findViewById(R.id.label)).getText().toString());
+        assertEquals(List.of("CashflowPlugin", "SpendingPlugin", "GoalsPlugin"), shown);
+        CheckBox spending = list.getChildAt(2).findViewById(R.id.checkbox);
+        assertTrue(spending.isChecked());
+        spending.performClick();
+        settings.pause(); // leaving the screen saves the change
+
+        String sent = null;
+        for (int i = 0; i < 100 && sent == null; i++, Thread.sleep(50)) {
+            for (String request : LocalRest.INSTANCE.getRequested()) if (request.contains("/v2/config/bulkUpdate")) sent = request;
+        }
+        assertTrue(sent, sent.startsWith("PATCH "));
+        assertTrue(sent, sent.contains("\"pluginRegistryId\":\"SpendingPlugin\"") && sent.contains("\"isUserEnabled\":false"));
+        assertFalse(sent, sent.contains("CashflowPlugin"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -45,8 +47,9 @@ import java.util.function.BooleanSupplier;
 /**
  * D, edit a transaction from its details: split it across categories (the split dialog posts the
  * parts to the server's bundled service), file it under a new sub-category (the category picker
- * creates it on the server, reloads the categories and puts the transaction in it), rename its
- * merchant and tag it (each posted to the server's transaction update).
+ * creates it on the server, reloads the categories and puts the transaction in it; a sub-category's
+ * options rename it on the server), rename its merchant and tag it (each posted to the server's
+ * transaction update), and delete a cash transaction (posted to the bundled service).
  */
 @RunWith(MintTestRunner.class)
 public class TxnDetailEditsTest {
@@ -199,6 +202,59 @@ public class TxnDetailEditsTest {
         assertEquals("2", posted(request, "tag17"));
         assertNull(posted(request, "tag18"));
         assertEquals(17L, TxnDao.getInstance().getDto(5L).getTagIds()[0]);
+    }
+
+    @Test
+    public void aRenamedSubCategoryIsPutOnTheServerAndTheCategoriesReloaded() throws Exception {
+        FeatureByPass.INSTANCE.enable(100011); // sub-categories
+        String farm = "{id:7701, categoryName:'%s', parentId:701, categoryType:'e'}";
+        LocalRest.INSTANCE.serveHttp(Map.of("/v1/categories/", "204 ",
+                "processRequest.xevent", "{categoriesResponse:{entries:[" + String.format(farm, "Farm Stand") + "]}}"));
+        storeATransaction();
+        CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[" + String.format(farm, "Farmers Market") + "]}"), false);
+        openTheTransaction();
+        screen.findViewById(R.id.category_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = find(screen, "dialog").getView().findViewById(R.id.category_list);
+        int row = 0;
+        while (!"Farmers Market".equals(((CategoryDto) list.getAdapter().getItem(row)).getCategoryName())) row++;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000); // the host's dialog window has no size: its rows are laid out by hand
+        list.getChildAt(row).findViewById(R.id.subCategoryOptions).performClick(); // the row's options
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View edit = find(screen, "dialog").getView();
+        EditText name = edit.findViewById(R.id.subCategory);
+        assertEquals("Farmers Market", name.getText().toString());
+        name.setText("Farm Stand");
+        edit.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> "Farm Stand".equals(CategoryDao.getInstance().getCategoryNameForId(7701L)));
+
+        java.util.List<String> sent = LocalRest.INSTANCE.getRequested();
+        assertEquals("PUT /v1/categories/7_7701 {\"name\":\"Farm Stand\",\"parentId\":\"7_701\"}", sent.get(0));
+        assertTrue(sent.get(1), sent.get(1).startsWith("POST /processRequest.xevent?") && sent.get(1).contains("getCategories"));
+        assertEquals("Farm Stand", CategoryDao.getInstance().getCategoryNameForId(7701L));
+    }
+
+    @Test
+    public void aDeletedCashTransactionIsDeletedOnTheServerAndHere() throws Exception {
+        LocalRest.INSTANCE.serveHttp(Map.of("mobileBundledService.xevent", "{responseType:'BUNDLED_CALLS', callStatus:'success',"
+                + " response:{'1':{responseType:'MintTransactionService_deleteTransaction', response:{}}}}"));
+        storeATransaction();
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[" + TXN.replace("manualTransactionType:''", "manualTransactionType:'1'") + "]}"), true);
+        openTheTransaction();
+        shadowOf(screen).clickMenuItem(R.id.delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.isFinishing());
+
+        assertTrue(screen.isFinishing());
+        String request = LocalRest.INSTANCE.getRequested().get(0);
+        assertTrue(request, request.startsWith("POST /mobileBundledService.xevent "));
+        JSONObject call = new JSONArray(posted(request, "input")).getJSONObject(0);
+        assertEquals("deleteTransaction", call.getString("task"));
+        assertEquals(5, call.getJSONObject("args").getJSONObject("txnId").getLong("id"));
+        assertNull(TxnDao.getInstance().getDto(5L));
     }
 
     private static Fragment find(FragmentActivity activity, String tag) {
