@@ -68,7 +68,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class HeroGraphDetailsFragment : DialogFragment() {
+class HeroGraphDetailsFragment : Hilt_HeroGraphDetailsFragment() {
 
     companion object {
         const val CHART_DATA = "chart_data"

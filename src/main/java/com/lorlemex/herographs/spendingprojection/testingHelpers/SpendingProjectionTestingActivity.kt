@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * whose click handlers do nothing.
  */
 @AndroidEntryPoint
-class SpendingProjectionTestingActivity: AppCompatActivity() {
+class SpendingProjectionTestingActivity: Hilt_SpendingProjectionTestingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

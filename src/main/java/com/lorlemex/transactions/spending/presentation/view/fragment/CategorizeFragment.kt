@@ -33,7 +33,7 @@ import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CategorizeFragment : Fragment(), OnCardStackActions {
+class CategorizeFragment : Hilt_CategorizeFragment(), OnCardStackActions {
 
     private lateinit var data: DiscretionarySpendingData
     private lateinit var root: View
