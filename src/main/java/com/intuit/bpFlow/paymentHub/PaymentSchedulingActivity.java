@@ -20,6 +20,7 @@ import com.intuit.bp.model.paymentOptions.PaymentOption;
 import com.intuit.bp.model.paymentOptions.PaymentOptions;
 import com.intuit.bp.model.payments.FeePopup;
 import com.intuit.bp.services.FeePopupService;
+import com.intuit.bp.services.PaymentOptionsService;
 import com.intuit.bpFlow.PaymentFlowController;
 import com.intuit.bpFlow.R;
 import com.intuit.bpFlow.bills.calendar.CalendarContext;
@@ -142,6 +143,7 @@ public class PaymentSchedulingActivity extends BillPayAbstractActivity implement
         input.setBillID(PaymentFlowController.getInstance(this).getPaymentHubViewModel().getPaymentOptions().getBillID());
         input.setAmount(PaymentFlowController.getInstance(this).getPaymentHubViewModel().getPaymentOptions().getAmount());
         input.setPaymentMethodID(PaymentFlowController.getInstance(this).getPaymentHubViewModel().getPaymentOptions().getPaymentMethodID());
+        PaymentOptionsService.Companion.getInstance(this).create(input, caller);
     }
 
     @Override
@@ -497,6 +499,7 @@ public class PaymentSchedulingActivity extends BillPayAbstractActivity implement
             }
         };
         getSchedulePaymentInput().setScheduleDate(date);
+        PaymentOptionsService.Companion.getInstance(this).create(getSchedulePaymentInput().toPaymentOptions(), paymentOptionsServiceCaller);
     }
 
     private PaymentInput getSchedulePaymentInput() {

@@ -1,31 +1,44 @@
 package com.lorlemex.bills.mercury
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.bpFlow.BPFlow
 import com.intuit.bpFlow.R
 import com.intuit.bpFlow.amount.PaymentAmountActivity
 import com.intuit.bpFlow.billDetails.BillDetailsActivityV2
 import com.intuit.bpFlow.billerConfiguration.BillerConfigurationActivity
+import com.intuit.bpFlow.knowYourCustomer.KnowYourCustomerActivity
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity
+import com.intuit.bpFlow.paymentHub.PaymentSchedulingActivity
 import com.intuit.bpFlow.paymentMethods.PaymentMethodConfigurationActivity
 import com.intuit.bpFlow.receipts.ReceiptActivity
 import com.intuit.bpFlow.shared.SupportActivity
+import com.intuit.bpFlow.viewModel.billHistory.BillsHistoryViewModelService
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService
 import com.intuit.bpFlow.viewModel.paymentMethods.PaymentMethodsViewModelService
 import com.intuit.bpFlow.viewModel.receipts.ReceiptsViewModelService
+import com.intuit.bp.services.AddressValidationService
 import com.intuit.bp.services.BillerConfigurationsService
+import com.intuit.bp.services.BillsHistoryService
 import com.intuit.bp.services.BillsService
 import com.intuit.bp.services.PaymentMethodsService
 import com.intuit.bp.services.PaymentOptionsService
+import com.intuit.bp.services.PayerService
 import com.intuit.bp.services.ReceiptsService
 import com.intuit.service.LocalRest
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
@@ -48,6 +61,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
+import java.util.Calendar
 
 /**
  * F, see bills and pay a bill: the bills screen lists the payer's bills, a bill opens its details, and
@@ -60,9 +74,9 @@ import java.time.LocalDate
 class BillsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val services = listOf(BillsViewModelService.getInstance(app), PaymentMethodsViewModelService.getInstance(app), ReceiptsViewModelService.getInstance(app))
-    private val downloads = listOf(BillsService.getInstance(app), BillerConfigurationsService.getInstance(app), ReceiptsService.getInstance(app),
-        PaymentMethodsService.getInstance(app), PaymentOptionsService.getInstance(app), ProvidersService.getInstance(app))
+    private val services = listOf(BillsViewModelService.getInstance(app), BillsHistoryViewModelService.getInstance(app), PaymentMethodsViewModelService.getInstance(app), ReceiptsViewModelService.getInstance(app))
+    private val downloads = listOf(BillsService.getInstance(app), BillsHistoryService.getInstance(app), AddressValidationService.getInstance(app), BillerConfigurationsService.getInstance(app), ReceiptsService.getInstance(app),
+        PaymentMethodsService.getInstance(app), PaymentOptionsService.getInstance(app), PayerService.getInstance(app), ProvidersService.getInstance(app))
 
     /** One bill due in five days, from a configured biller; a checking account paid an earlier bill. */
     @Before
@@ -83,7 +97,7 @@ class BillsTest {
             "/payer/paymentMethods" to """{"paymentMethods":[{"id":"m1","type":"ACH","lastDigits":"1111","currentBalance":500.0,
                 "providerRef":{"providerName":"First Bank"},"contentAccountRef":{"contentAccountRef":"a2","contentLoginRef":"l2"},"configuration":{"status":"CONFIGURED_TRUE"}}]}""",
             "/payer/paymentOptions" to """{"billID":"b1","paymentMethodID":"m1","amount":80.0,"paymentOptions":[{"serviceLevel":"REGULAR",
-                "id":"o1","timingType":"SEND_NOW","estimatedDeliveryDate":"$due","fundsDeductionDate":"${LocalDate.now()}","fee":0.0,"metaData":{"messages":[]}}]}""",
+                "id":"o1","timingType":"SEND_NOW","estimatedDeliveryDate":"$due","fundsDeductionDate":"${LocalDate.now()}","expirationTime":"${due}","fee":0.0,"metaData":{"messages":[]}}]}""",
             "/payer/payments" to """{"id":"p1","paymentOptionRef":"o1","status":{"status":"SUCCESS"}}""",
             "/providers" to """{"providers":[]}""") }
 
@@ -192,6 +206,84 @@ class BillsTest {
         assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""amount":50.0""") })
     }
 
+    /** Pay on a later day: the day picked on the hub's calendar is asked of the server, and the hub pays that day's option. */
+    @Test
+    fun aPaymentScheduledOnTheCalendarIsPaidWithThatDaysOption() = payerOnFile {
+        val day = LocalDate.now().plusDays(3)
+        val served = answers.toMutableMap()
+        served["/payer/paymentOptions"] = answers["/payer/paymentOptions"]!!.replace("\"paymentOptions\"", "\"scheduleStartDate\":\"${LocalDate.now()}\",\"paymentOptions\"")
+        LocalRest.serve(served)
+        val hub = openHub()
+        hub.get().findViewById<View>(R.id.hub_when)!!.performClick()
+        val calendar = Robolectric.buildActivity(PaymentSchedulingActivity::class.java, nextStarted(hub.get()))
+        shadowOf(calendar.get()).setCallingActivity(hub.get().componentName)
+        val pager = calendar.setup().get().findViewById<ViewPager>(R.id.schedule_cleander_month_bills_calendar)!!
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 900)
+        val grid = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem).view as GridView
+        waitFor { grid.adapter != null }
+        served["/payer/paymentOptions"] = """{"billID":"b1","paymentMethodID":"m1","amount":80.0,"scheduleStartDate":"${LocalDate.now()}","paymentOptions":[{"id":"o2",
+            "serviceLevel":"REGULAR","timingType":"SCHEDULE","estimatedDeliveryDate":"$day","fundsDeductionDate":"${day.minusDays(1)}","expirationTime":"$day","fee":0.0,"metaData":{"messages":[]}}]}"""
+        grid.performItemClick(null, (0 until grid.count).first { (grid.getItemAtPosition(it) as Calendar).let {
+            LocalDate.of(it.get(Calendar.YEAR), it.get(Calendar.MONTH) + 1, it.get(Calendar.DAY_OF_MONTH)) == day } }, 0)
+        waitFor { texts(calendar.get().window.decorView).contains("Scheduled payment") }
+        assertTrue(sent().any { it.startsWith("POST") && it.contains("/payer/paymentOptions") && it.contains(""""timingType":"SCHEDULE"""") })
+        calendar.get().findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        assertTrue(calendar.get().isFinishing)
+        hub.pause().resume() // back on the hub
+        waitFor { texts(hub.get().window.decorView).contains("Scheduled payment") }
+        hub.get().findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        waitFor { sent().any { it.startsWith("POST") && it.contains("/payer/payments ") } }
+        assertTrue(sent().any { it.startsWith("POST") && it.contains("/payer/payments ") && it.contains(""""paymentOptionRef":"o2"""") })
+    }
+
+    /** Configure the payer (KYC): a payer with no profile on file gives one on the way to pay, with the address the server validated. */
+    @Test
+    fun aPayerWithNoProfileGivesOneWithTheValidatedAddress() {
+        val flow = BPFlow.getInstance(app) // the payer's flags start unset
+        LocalRest.serve(answers + mapOf("/users/me" to """{"fullName":[{"givenName":"Ann","surName":"Lee"}],"phone":[{"phoneNumber":"4152340100"}]}""",
+            "/addressValidation" to """{"verifyLevel":"VERIFIED","address":[{"streetAddress":"1 MAIN ST","cityName":"SPRINGFIELD","stateCode":"IL","zipCode":"62701-1234","countryCode":"US"}]}""",
+            "/payer/profile" to """{"firstName":"Ann","lastName":"Lee"}""", "/v2/payer" to """{"profile":{"firstName":"Ann","lastName":"Lee","birthDate":"1980-01-02"}}"""))
+        val details = openBillDetails()
+        details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+        val kyc = Robolectric.buildActivity(KnowYourCustomerActivity::class.java, nextStarted(details))
+        shadowOf(kyc.get()).setCallingActivity(details.componentName)
+        val screen = kyc.setup().get()
+        val field = { id: Int -> screen.findViewById<TextInputLayout>(id)!!.editText!! }
+        waitFor { field(R.id.first_name).text.toString() == "Ann" }
+        field(R.id.street_address).setText("1 Main St")
+        field(R.id.city).setText("Springfield")
+        field(R.id.zip).setText("62701")
+        screen.findViewById<Spinner>(R.id.state_spinner)!!.setSelection(app.resources.getStringArray(R.array.states).indexOf("IL"))
+        field(R.id.date_of_birth).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1980, 0, 2); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        try {
+            screen.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+            val post = { sent().firstOrNull { it.startsWith("POST") && it.contains("/payer/profile") } }
+            waitFor { post() != null }
+            assertTrue(post().toString(), post()!!.contains(""""firstName":"Ann","lastName":"Lee","address":{"streetAddress":"1 MAIN ST","cityName":"SPRINGFIELD""""))
+            assertTrue(post()!!.contains(""""phoneNumber":"4152340100""""))
+            assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
+            assertTrue(screen.isFinishing)
+        } finally {
+            flow.setProfileConfigured(false)
+            flow.setBirthDateConfigured(false)
+        }
+    }
+
+    /** See bills, history: a bill's history tab lists its earlier bills by year, each with its payments. */
+    @Test
+    fun aBillsHistoryTabListsItsEarlierBillsWithTheirPayments() {
+        LocalRest.serve(mapOf("type=history" to """{"bills":[{"id":"b0","providerRef":{"providerName":"Power Co"},"dueDate":"2026-01-04","dueAmount":20.0,
+            "model":"REGULAR","contentAccountRef":{"contentAccountRef":"a1","contentLoginRef":"l1"}}]}""") + answers)
+        val details = openBillDetails()
+        waitFor { details.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.run { if (!isSelected) select() }
+            (details.findViewById<ViewGroup>(R.id.history_layout)?.childCount ?: 0) > 0 }
+        val shown = texts(details.findViewById(R.id.history_layout)!!)
+        assertTrue(shown.toString(), shown.containsAll(listOf("2026", "January Bill", "-$20", "Payment", "$20", "Receipt")))
+    }
+
     @Test
     fun aBillPayScreenOffersHelpWithItsFaq() = payerOnFile {
         val hub = openHub().get()
@@ -282,3 +374,4 @@ class BillsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Paid", "r0", "Jan 5, 2026", "$20.00")))
     }
 }
+
