@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.google.android.material.textfield.TextInputLayout
 import com.intuit.bpFlow.BPFlow
 import com.intuit.bpFlow.R
@@ -46,8 +47,13 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.lorlemex.appServices.restServices.ProvidersService
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.core.overview.RouterActivity
+import com.lorlemex.core.thisMonth.ThisMonthActivity
+import com.lorlemex.core.thisMonth.ThisMonthFragment
+import com.lorlemex.data.service.configuration.ApplicationConfigModel
+import com.lorlemex.data.service.configuration.model.ApplicationConfig
 import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
+import com.lorlemex.feature.FeatureByPass
 import com.lorlemex.security.SupportWebViewHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -284,6 +290,34 @@ class BillsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("2026", "January Bill", "-$20", "Payment", "$20", "Receipt")))
     }
 
+    /** See bills, calendar: This Month's bills card turns into the month's calendar, where a bill's due day lists the bill. */
+    @Test
+    fun theBillsCardsCalendarListsTheBillsOfADay() = signedIn {
+        val today = LocalDate.now()
+        LocalRest.serve(answers + ("/payer/bills" to answers["/payer/bills"]!!.replace(today.plusDays(5).toString(), today.toString())))
+        ApplicationConfigModel.setInstanceForTest(ApplicationConfigModel().apply { setConfigForTest(Gson().fromJson("""{"features":[{"id":"BillsPlugin",
+            "isUserEnabled":true,"isUserConfigurable":true,"properties":{"mobilePosition":{"value":"1"}}}]}""", ApplicationConfig::class.java)) })
+        FeatureByPass.enable(100002) // a US phone user
+        try {
+            val screen = Robolectric.buildActivity(ThisMonthActivity::class.java).setup().get()
+            val card = { (screen.supportFragmentManager.findFragmentByTag("Mint tab monthly") as ThisMonthFragment).childFragmentManager.findFragmentByTag("bills")?.view }
+            waitFor { card()?.findViewById<View>(R.id.switchStateButton)?.hasOnClickListeners() == true }
+            card()!!.findViewById<View>(R.id.switchStateButton)!!.performClick()
+            var grid: GridView? = null
+            waitFor { card()!!.findViewById<GridView>(R.id.gridView)?.takeIf { it.adapter != null }?.also { grid = it } != null }
+            grid!!.performItemClick(null, (0 until grid!!.count).first { (grid!!.getItemAtPosition(it) as Calendar).let {
+                LocalDate.of(it.get(Calendar.YEAR), it.get(Calendar.MONTH) + 1, it.get(Calendar.DAY_OF_MONTH)) == today } }, 0)
+            val rows = card()!!.findViewById<RecyclerView>(R.id.upcomingBillsListView)!!
+            waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            assertTrue(texts(rows).toString(), texts(rows).contains("Power Co"))
+        } finally {
+            ApplicationConfigModel.clear()
+            FeatureByPass.clear()
+        }
+    }
+
     @Test
     fun aBillPayScreenOffersHelpWithItsFaq() = payerOnFile {
         val hub = openHub().get()
@@ -374,4 +408,5 @@ class BillsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Paid", "r0", "Jan 5, 2026", "$20.00")))
     }
 }
+
 
