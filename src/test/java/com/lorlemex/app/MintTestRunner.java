@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -124,6 +125,10 @@ public class MintTestRunner extends RobolectricTestRunner {
             pool.set(null, null);
         }
         DataUtils.dataHandler.removeCallbacksAndMessages(null);
+        // the process's local broadcasts: the next app registers its own receivers, heard with its own context
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // the listeners of a test's screens: an action that ends after the test reaches none of them
         Field listeners = AsyncAction.class.getDeclaredField("listenerMap");
         listeners.setAccessible(true);

@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.intuit.iip.common.util.extensions.AuthorizationClientExtensions;
 import com.google.android.material.tabs.TabLayout;
 import com.intuit.spc.authorization.AuthorizationClient;
+import com.intuit.spc.authorization.AuthorizationClientActivity;
 import com.intuit.spc.authorization.LocalIdentityServer;
 import com.intuit.spc.authorization.handshake.AuthorizationState;
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
@@ -45,6 +46,8 @@ import com.intuit.spc.authorization.mfa.data.IdentityProofingQuestionAnswerSet;
 import com.intuit.spc.authorization.ui.challenge.identityproofing.IdentityProofingChallengeModel;
 import com.intuit.spc.authorization.ui.challenge.identityproofing.VerifyIdentityProofingAnswersResult;
 import com.intuit.spc.authorization.ui.challenge.identityproofing.form.IdentityProofingFormFragment;
+import com.intuit.spc.authorization.ui.challenge.selectaccount.Account;
+import com.intuit.spc.authorization.ui.challenge.selectaccount.SelectAccountChallengeViewModel;
 import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeModel;
 import com.intuit.spc.authorization.ui.common.view.validatededittext.ValidatedEditText;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
@@ -84,8 +87,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
- * questions, a recovery email) pass the same way. A user whose contact info the server wants
- * confirmed after the sign-in gets the welcome back screen first.
+ * questions, a recovery email, one of the user's accounts to pick) pass the same way. A user whose contact info the server wants
+ * confirmed after the sign-in gets the welcome back screen first; one whose sign-in falls short of
+ * the app's policy (a recovery email) steps up on the sign-in library's step-up screen first.
  * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
  * changes them), so the test plays that server (see answer): each request the screens start is
  * dropped before it leaves and its answer given to the screen's model, the token answer through
@@ -333,6 +337,40 @@ public class SignInTest {
                 .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
 
         passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aSignInThatAsksToPickAnAccountPassesWithThePickedAccount() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.SELECT_ACCOUNT, true, null, null));
+        Fragment select = sub(challenge);
+        SelectAccountChallengeViewModel accounts = new ViewModelProvider(select).get(SelectAccountChallengeViewModel.class);
+        answer(accounts, () -> { }, () -> accounts.updateAccounts(List.of(
+                new Account("u1", "pat.work", null), new Account("u2", "pat.home", null))));
+        ViewGroup list = select.getView().findViewById(R.id.accountsLayout);
+        assertEquals("pat.home", ((TextView) list.getChildAt(1).findViewById(R.id.displayNameTextView)).getText().toString());
+        answer(accounts, list.getChildAt(1)::performClick, accounts::verifySelectedAccountComplete);
+
+        passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aUserWhoseSignInFallsShortOfTheAppsPolicyStepsUpFirst() throws Exception {
+        List<String> identityRequests = LocalIdentityServer.serve(client, Map.of(
+                "check_auth_compliance", "{\"compliant\":false}", "evaluate_auth", "{\"action\":\"PASS\"}"));
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
+
+        Intent stepUp = nextScreen(signIn);
+        assertEquals(AuthorizationClientActivity.class.getName(), stepUp.getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.contains("/v1/check_auth_compliance {\"policies\":[{\"name\":\"COLLECT_EMAIL\"}]}"));
+        AuthorizationClientActivity steps = Robolectric.buildActivity(AuthorizationClientActivity.class, stepUp).setup().get();
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(steps).getComponent().getClassName());
+        assertTrue(steps.isFinishing());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/evaluate_auth ")
+                && r.contains("COLLECT_EMAIL")));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.intuit.spc.authorization.util
 
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -70,10 +72,15 @@ class TimedMeasurement(private val lifecycleOwner: LifecycleOwner? = ProcessLife
 
     private fun addLifeCycleEventObserver() {
         // With a null owner nothing is observed, so the flag remains false.
-        lifecycleOwner?.lifecycle?.addObserver(lifecycleEventObserver)
+        onMainThread { lifecycleOwner?.lifecycle?.addObserver(lifecycleEventObserver) }
     }
 
     private fun removeLifeCycleEventObserver() {
-        lifecycleOwner?.lifecycle?.removeObserver(lifecycleEventObserver)
+        onMainThread { lifecycleOwner?.lifecycle?.removeObserver(lifecycleEventObserver) }
+    }
+
+    /** The owner's lifecycle takes observers on the main thread only (measurements also run on request threads). */
+    private fun onMainThread(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
     }
 }
