@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.intuit.iip.common.util.extensions.AuthorizationClientExtensions;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.intuit.spc.authorization.AuthorizationClient;
 import com.intuit.spc.authorization.AuthorizationClientActivity;
 import com.intuit.spc.authorization.LocalIdentityServer;
@@ -49,6 +50,7 @@ import com.intuit.spc.authorization.ui.challenge.identityproofing.form.IdentityP
 import com.intuit.spc.authorization.ui.challenge.selectaccount.Account;
 import com.intuit.spc.authorization.ui.challenge.selectaccount.SelectAccountChallengeViewModel;
 import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.verifypassword.VerifyPasswordChallengeViewModel;
 import com.intuit.spc.authorization.ui.common.view.validatededittext.ValidatedEditText;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.intuit.spc.authorization.ui.welcomeback.WelcomeBackFragment;
@@ -83,7 +85,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A, sign in: on the identifier-first screen the user enters an email and passes the identity
- * server's evaluation (or a code texted to them first); the sign-in flow stores who signed in and
+ * server's evaluation (with the password, or a code texted to them first); the sign-in flow stores who signed in and
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
@@ -259,6 +261,23 @@ public class SignInTest {
         assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent?")
                 && r.contains("country=US") && r.contains("zipcode=94043") && r.contains("task=S2")));
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
+    }
+
+    @Test
+    public void aSignInThatAsksForThePasswordPassesWithItAndTurnsAnEmptyOneAway() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.PASSWORD, true, null, null));
+        View password = sub(challenge).getView();
+        password.findViewById(R.id.continueButton).performClick();
+        assertEquals(signIn.getString(R.string.invalid_password), String.valueOf(
+                ((TextInputLayout) password.findViewById(R.id.passwordTextInputLayout)).getError()));
+
+        ((EditText) password.findViewById(R.id.passwordEditText)).setText("Passw0rd!");
+        VerifyPasswordChallengeViewModel verify = new ViewModelProvider(sub(challenge)).get(VerifyPasswordChallengeViewModel.class);
+        answer(verify, password.findViewById(R.id.continueButton)::performClick,
+                () -> verify.getPasswordVerified().setValue(Unit.INSTANCE));
+
+        passEvaluationAgain(signIn, challenge);
     }
 
     @Test
