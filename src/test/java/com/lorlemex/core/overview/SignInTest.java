@@ -92,6 +92,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * questions, a recovery email, one of the user's accounts to pick) pass the same way. A user whose contact info the server wants
  * confirmed after the sign-in gets the welcome back screen first; one whose sign-in falls short of
  * the app's policy (a recovery email) steps up on the sign-in library's step-up screen first.
+ * A, create an account: the sign-in screen's "create account" opens the sign-up form, whose new
+ * account goes on to Mint's sign-up (the provisioning screen).
  * The identity server's hosts are fixed per identity environment (ConfigurationUtil, no setting
  * changes them), so the test plays that server (see answer): each request the screens start is
  * dropped before it leaves and its answer given to the screen's model, the token answer through
@@ -390,6 +392,28 @@ public class SignInTest {
         assertTrue(steps.isFinishing());
         assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/evaluate_auth ")
                 && r.contains("COLLECT_EMAIL")));
+    }
+
+    @Test
+    public void aNewUserCreatesAnAccountFromTheSignInScreenAndGoesOnToMint() throws Exception {
+        List<String> identityRequests = LocalIdentityServer.serve(client, Map.of(
+                "tokens/bearer", "{\"access_token\":\"access\", \"token_type\":\"bearer\", \"expires_in\":3600, \"refresh_token\":\"refresh\"}",
+                "sign_up", "{\"user\":{\"username\":\"pat@example.com\"}, \"oauth2CodeResponse\":{\"code\":\"c1\", \"userIdPseudonym\":\"pseudonym-42\"}}"));
+        IUSActivity signIn = openSignIn();
+        identifierFirst(signIn).getView().findViewById(R.id.signUpLayout).performClick();
+        IUSActivity signUp = Robolectric.buildActivity(IUSActivity.class, nextScreen(signIn)).setup().get();
+        ((EditText) signUp.findViewById(R.id.email_edit_text)).setText("pat@example.com");
+        ((EditText) signUp.findViewById(R.id.confirm_email_edit_text)).setText("pat@example.com");
+        ((EditText) signUp.findViewById(R.id.password_edit_text)).setText("Passw0rd!2024");
+        ((EditText) signUp.findViewById(R.id.confirm_password_edit_text)).setText("Passw0rd!2024");
+        ((EditText) signUp.findViewById(R.id.postal_edit_text)).setText("94043");
+        signUp.findViewById(R.id.signUp_Button).performClick();
+
+        Intent next = nextScreen(signUp);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.SCREEN_MINT_SIGNUP_PROGRESS, next.getIntExtra(LoginActivity.SCREEN_INTENT, 0));
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v2/oauth2codes/sign_up ")
+                && r.contains("pat@example.com") && r.contains("94043")));
     }
 
     @Test
