@@ -1,6 +1,7 @@
 package com.lorlemex.core.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.app.ViewTextsKt;
 import com.lorlemex.core.overview.MintExternalFilterActivity;
 import com.lorlemex.data.util.App;
 
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -28,7 +32,8 @@ import java.util.Map;
  * MintExternalFilterActivity) opens the offers screen with the partner and workflow ids, and the
  * screen opens in the bottom-navigation frame with the marketplace in it (its toolbar, the screen's
  * action bar, shows the marketplace's title). The flow fetches the partner's workflow and opens its
- * first form, here the consent screen with its bullet points.
+ * first form, here the consent screen with its bullet points; agreeing sends the application and
+ * polls it, and the approved offers are shown.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -57,6 +62,29 @@ public class PrequalLinkTest {
         TextView bullet = consent.findViewById(com.intuit.beyond.library.R.id.jumpstart_consent_field_sub_body)
                 .findViewById(com.intuit.beyond.library.R.id.bullet_label);
         assertEquals("A soft credit check", String.valueOf(bullet.getText()));
+    }
+
+    @Test
+    public void agreeingSendsTheApplicationAndShowsTheOffers() throws Exception {
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("/v1/partners/p7/workflows/w9", "{id:'w9', name:'CARD_PREQUAL', partner:{id:'p7'}, firstFormType:'CONSENT_SCREEN', forms:["
+                + "{type:'CONSENT_SCREEN', cta:[{label:'Agree', action:'POST_APPLICATION'}]}, {type:'LOADING_SCREEN'}, {type:'RESULTS_SCREEN', layout:'CREDIT_CARD_STYLE_1', header:{title:{value:'Your offers'}}}]}");
+        answers.put("/applications/a1", "{id:'a1', status:'APPROVED', offers:[{id:'o1', title:'Gold Card', loanAmount:0, interestRate:0,"
+                + " interestTotal:0, offerTotal:0, monthlyPayment:0, apr:0, loanTenor:0}]}");
+        answers.put("/v1/partners/p7/applications", "{id:'a1', status:'PENDING'}");
+        LocalRest.INSTANCE.serve(answers);
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View consent = screen.getSupportFragmentManager().findFragmentByTag("PartnerConsentFragment").getView();
+        consent.findViewById(com.intuit.beyond.library.R.id.consent_primary_cta).performClick();
+        for (int i = 0; i < 200 && screen.getSupportFragmentManager().findFragmentByTag("PartnerResultsFragment") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("POST ")));
+        View results = screen.getSupportFragmentManager().findFragmentByTag("PartnerResultsFragment").getView();
+        assertTrue(ViewTextsKt.texts(results).toString(), ViewTextsKt.texts(results).contains("Gold Card"));
     }
 
     /** The intent a link starts, the way RouterActivity hands it on, signed in. */
