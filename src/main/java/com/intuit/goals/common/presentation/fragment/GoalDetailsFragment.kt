@@ -274,11 +274,11 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                     builder.setCancelable(false)
                     builder.setPositiveButton(
                         R.string.delete_goal_yes,
-                        DeleteGoalConfirmListener(builder, view, it, this, item)
+                        GoalDeleteConfirmListener(builder, view, it, this, item)
                     )
                     builder.setNegativeButton(
                         R.string.delete_goal_no,
-                        DeleteGoalCancelListener(builder, view, it, this, item)
+                        GoalDeleteDenyListener(builder, view, it, this, item)
                     )
                     // AlertDialog creates its buttons only when shown, so the button styling below
                     // must come after show(). Calling getButton earlier returns null.
