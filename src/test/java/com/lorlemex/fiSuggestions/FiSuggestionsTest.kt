@@ -1,25 +1,72 @@
 package com.lorlemex.fiSuggestions
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.datalayer.network.LocalRest
 import com.intuit.service.preferences.UserPreferences
 import com.intuit.shared.dataidentifier.FiSuggestionsPersonalizedIdentifier
 import com.intuit.shared.model.FiData
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
+import com.lorlemex.data.util.App
 import com.lorlemex.config.models.RequestBody
+import com.lorlemex.app.texts
+import com.lorlemex.core.overview.MintExternalFilterActivity
+import com.lorlemex.feature.FeatureByPass
 import com.lorlemex.fiSuggestions.datalayer.operations.GetFiSuggestionsOperation
+import com.lorlemex.fiSuggestions.datalayer.service.FiSuggestionsEndpointConfigManager
+import com.lorlemex.fiSuggestions.view.FiSuggestionsActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.lorlemex.app.MintTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** C, get suggested institutions: the server's suggestions become cards with their square logo and what they bring, less the ones the user dismissed; a malformed answer gives none. */
 @RunWith(MintTestRunner::class)
-@Config(application = Application::class)
 class FiSuggestionsTest {
 
+    private var overviewBeneath: Boolean? = null
+
+    @After
+    fun putBack() {
+        FeatureByPass.clear()
+        overviewBeneath?.let { MintExternalFilterActivity.bringActivityToFront = it }
+    }
+
+    /** The fiSuggestions link opens the suggestions screen, which lists the institutions the server recommends. */
     @Test
+    fun theLinkListsTheRecommendedInstitutions() {
+        FeatureByPass.enable(100048) // the capability that turns suggestions on
+        App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        LocalRest.serve(FiSuggestionsEndpointConfigManager.getInstance()) {
+            200 to """{"totalhits":1,"results":[{"id":"p7","name":"Credit Union Seven","datasources":[{"datasource":"TRANSACTIONS"}]}]}"""
+        }
+        val app = RuntimeEnvironment.getApplication()
+        overviewBeneath = MintExternalFilterActivity.bringActivityToFront
+        MintExternalFilterActivity.bringActivityToFront = true // the overview is open beneath, so the link's screen starts on top of it
+        val filter = Robolectric.buildActivity(MintExternalFilterActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("mint://fiSuggestions")).setClass(app, MintExternalFilterActivity::class.java)).create().get()
+        val opened = generateSequence { shadowOf(filter).nextStartedActivity }.last()
+        val screen = Robolectric.buildActivity(FiSuggestionsActivity::class.java, opened).setup().get()
+        val tiles = screen.findViewById<RecyclerView>(R.id.fi_tiles_recycler_view)!!
+        LocalGraphQL.idleUntil { "Credit Union Seven" in texts(tiles) }
+
+        assertEquals(FiSuggestionsActivity::class.java.name, opened.component!!.className)
+        assertEquals(listOf("Credit Union Seven"), texts(tiles).filter { it.startsWith("Credit") })
+        assertEquals("/v1/providers/recommendations", LocalRest.sent.single().path)
+    }
+
+    @Test
+    @Config(application = Application::class)
     fun suggestionsBecomeCardsWithoutDismissedOnesAndBadAnswersGiveNone() {
         val app = RuntimeEnvironment.getApplication()
         val identifier = FiSuggestionsPersonalizedIdentifier()
