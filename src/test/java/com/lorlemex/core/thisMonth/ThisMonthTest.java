@@ -60,8 +60,8 @@ public class ThisMonthTest {
         ThisMonthFragment dashboard = (ThisMonthFragment) screen.getSupportFragmentManager().findFragmentByTag("Mint tab monthly");
         List<String> cards = new ArrayList<>();
         for (Fragment card : dashboard.getChildFragmentManager().getFragments()) cards.add(card.getTag());
-        // (the cash-flow card's class is still left out of the build)
         assertTrue(cards.contains("spending"));
+        assertTrue(cards.contains("cashflow"));
         assertFalse(cards.contains("goals")); // turned off
         assertFalse(cards.contains("budgets")); // no This Month card
     }
