@@ -15,9 +15,12 @@ import com.lorlemex.core.R;
 import com.lorlemex.core.overview.RouterActivity;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
 import com.lorlemex.core.overview.mercury.RateMyAppFragment;
+import com.lorlemex.core.overview.mercury.TransactionsFragment;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.dao.AccountDao;
+import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.FiLoginDao;
+import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.service.configuration.ApplicationConfigModel;
 import com.lorlemex.data.service.configuration.model.ApplicationConfig;
 import com.lorlemex.data.util.App;
@@ -34,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** B, the overview: a signed-in user's overview draws the cards of the configuration, the rating card among them. */
+/** B, the overview: a signed-in user's overview draws the cards of the configuration, the rating card and the user's transactions among them. */
 @RunWith(MintTestRunner.class)
 public class OverviewCardsTest {
 
@@ -52,11 +55,16 @@ public class OverviewCardsTest {
         FiLoginDao.getInstance().replaceDtos(new JSONObject("{fiLogins:[{fiLoginId:10, fiName:'First Bank', mintStatus:0}]}"), true);
         AccountDao.getInstance().replaceDtos(new JSONObject("{accounts:[{accountId:1, fiLoginId:10, accountName:'Checking',"
                 + " accountType:1, balance:120.5, accountStatus:1}]}"), true);
+        CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true);
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[{id:5, type:'0', accountId:1, description:'Corner Market', amount:-30,"
+                + " categoryId:701, inferredCategoryId:701, datePostedString:'2024-03-02', originalDatePostedString:'2024-03-02', userNote:'',"
+                + " pending:false, duplicate:false, manualTransactionType:'', tags:[]}]}"), true);
         FeatureByPass.enable(88);
         FeatureByPass.enable(100001);
         ApplicationConfigModel model = new ApplicationConfigModel();
         model.setConfigForTest(new Gson().fromJson("{\"subscribedIntents\":[{}],\"features\":[{\"id\":\"AccountsPlugin\",\"isUserEnabled\":true,"
-                + "\"properties\":{\"mobilePosition\":{\"value\":\"1\"}}}]}", ApplicationConfig.class));
+                + "\"properties\":{\"mobilePosition\":{\"value\":\"1\"}}},{\"id\":\"TransactionsPlugin\",\"isUserEnabled\":true,"
+                + "\"properties\":{\"mobilePosition\":{\"value\":\"2\"}}}]}", ApplicationConfig.class));
         ApplicationConfigModel.setInstanceForTest(model);
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse(
@@ -79,6 +87,9 @@ public class OverviewCardsTest {
         assertEquals(app.getString(R.string.mint_card_rma_question_text), ((TextView) rating.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, rating.findViewById(R.id.yesButton).getVisibility());
         for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); } // the hero's graph load ends
+        View transactions = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview))
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TransactionsFragment).findFirst().get().getView();
+        assertEquals("Corner Market", ((TextView) transactions.findViewById(R.id.txnDescription)).getText().toString());
         screen.pause().stop().destroy(); // its cards draw no more when their data comes in later
     }
 }
