@@ -43,7 +43,6 @@ public class CreditScoreGraphTest {
         });
         assertEquals("702", String.valueOf(score[0].getText()));
         TextView delta = screen.findViewById(com.intuit.creditscoreovertime.R.id.delta);
-        assertEquals(RuntimeEnvironment.getApplication().getString(com.intuit.creditscoreovertime.R.string.delta_text, "12", "3/15"),
-                String.valueOf(delta.getText()));
+        assertEquals("12 points on 3/15", String.valueOf(delta.getText()));
     }
 }

@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.intuit.beyond.library.prequal.repositories.PreQualController;
+import com.intuit.beyond.library.prequal.models.PartnerApplicationFormInstance;
 import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.app.ViewTextsKt;
 import com.lorlemex.core.overview.MintExternalFilterActivity;
 import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +88,29 @@ public class PrequalLinkTest {
         assertTrue(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("POST ")));
         View results = screen.getSupportFragmentManager().findFragmentByTag("PartnerResultsFragment").getView();
         assertTrue(ViewTextsKt.texts(results).toString(), ViewTextsKt.texts(results).contains("Gold Card"));
+    }
+
+    @Test
+    public void aLoansLinkShowsTheApprovedPersonalLoanOnTheRedesignedResults() throws Exception {
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        LocalRest.INSTANCE.serve(Map.of("/v2/workflows/", "{workflow:{id:'pl', name:'PERSONAL_LOAN_MARKETPLACE_APPLICATION', partner:{id:'$'},"
+                + " forms:[{type:'RESULTS_SCREEN', layout:'PERSONAL_LOAN_MARKETPLACE_STYLE_1', header:{title:{value:'Your loan offers'}}}]},"
+                + " applications:[{id:'a1', status:'APPROVED', offers:[{id:'o1', status:'ACTIVE', loanAmount:5000, monthlyPayment:230,"
+                + " apr:9.99, loanTenor:24, interestRate:0, interestTotal:0, offerTotal:0}]}]}", "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, followLink("mint://offers/loans")).setup().get();
+            View root = screen.getWindow().getDecorView();
+            for (int i = 0; i < 200 && !ViewTextsKt.texts(root).contains("$5,000"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertTrue(ViewTextsKt.texts(root).toString(), ViewTextsKt.texts(root).containsAll(java.util.List.of("Your loan offers", "$5,000")));
+        } finally {
+            MintSharedPreferences.setCreditMonitorStatus(status);
+            PartnerApplicationFormInstance.invalidateInstance(); // the personal-loan workflow's name
+            PreQualController.Companion.cleanUpForTests();
+        }
     }
 
     /** The intent a link starts, the way RouterActivity hands it on, signed in. */
