@@ -36,7 +36,8 @@ import java.util.Map;
  * screen opens in the bottom-navigation frame with the marketplace in it (its toolbar, the screen's
  * action bar, shows the marketplace's title). The flow fetches the partner's workflow and opens its
  * first form, here the consent screen with its bullet points; agreeing sends the application and
- * polls it, and the approved offers are shown.
+ * polls it, and the approved offers are shown. A loans link, for a credit-score user, opens the
+ * personal-loan prequal flow, whose redesigned results show the user's approved loan.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
