@@ -51,7 +51,7 @@ class MortgageFirstPageTest {
     }
 
     private fun idleUntilShown(flow: ActivityController<QLMortgageActivity>, text: String) {
-        for (i in 1..300) { // up to ~45 s: the first flow of a run loads the player and its network stack
+        for (i in 1..300) { // up to ~15 s: a clean run's first mortgage flow took over 5 s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (text in texts(flow.get().window.decorView)) return
             Thread.sleep(50)
