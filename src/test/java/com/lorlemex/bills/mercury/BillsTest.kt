@@ -23,6 +23,9 @@ import com.intuit.bpFlow.R
 import com.intuit.bpFlow.amount.PaymentAmountActivity
 import com.intuit.bpFlow.billDetails.BillDetailsActivityV2
 import com.intuit.bpFlow.billerConfiguration.BillerConfigurationActivity
+import com.intuit.bpFlow.addressValidation.AddressConfirmationActivity
+import com.intuit.bpFlow.addressValidation.AddressNormalizationActivity
+import com.intuit.bpFlow.knowYourCustomer.BirthDateActivity
 import com.intuit.bpFlow.knowYourCustomer.KnowYourCustomerActivity
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity
 import com.intuit.bpFlow.paymentHub.PaymentSchedulingActivity
@@ -57,6 +60,7 @@ import com.lorlemex.feature.FeatureByPass
 import com.lorlemex.security.SupportWebViewHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,7 +78,8 @@ import java.util.Calendar
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
  * delivery option for them, and its Pay sends the payment; an amount changed from the hub is paid; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
- * as paid from its details; a receipt link opens the payment's receipt.
+ * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
+ * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -243,13 +248,15 @@ class BillsTest {
         assertTrue(sent().any { it.startsWith("POST") && it.contains("/payer/payments ") && it.contains(""""paymentOptionRef":"o2"""") })
     }
 
-    /** Configure the payer (KYC): a payer with no profile on file gives one on the way to pay, with the address the server validated. */
-    @Test
-    fun aPayerWithNoProfileGivesOneWithTheValidatedAddress() {
+    private val payer = mapOf("/users/me" to """{"fullName":[{"givenName":"Ann","surName":"Lee"}],"phone":[{"phoneNumber":"4152340100"}]}""",
+        "/payer/profile" to """{"firstName":"Ann","lastName":"Lee"}""", "/v2/payer" to """{"profile":{"firstName":"Ann","lastName":"Lee","birthDate":"1980-01-02"}}""")
+
+    private fun profilePosted() = sent().firstOrNull { it.startsWith("POST") && it.contains("/payer/profile") }
+
+    /** A payer with no profile on file fills in the profile (KYC) screen on the way to pay and sends it; [validation] is the address validator's answer (null: it fails). */
+    private fun giveProfile(validation: String?, then: (KnowYourCustomerActivity) -> Unit) {
         val flow = BPFlow.getInstance(app) // the payer's flags start unset
-        LocalRest.serve(answers + mapOf("/users/me" to """{"fullName":[{"givenName":"Ann","surName":"Lee"}],"phone":[{"phoneNumber":"4152340100"}]}""",
-            "/addressValidation" to """{"verifyLevel":"VERIFIED","address":[{"streetAddress":"1 MAIN ST","cityName":"SPRINGFIELD","stateCode":"IL","zipCode":"62701-1234","countryCode":"US"}]}""",
-            "/payer/profile" to """{"firstName":"Ann","lastName":"Lee"}""", "/v2/payer" to """{"profile":{"firstName":"Ann","lastName":"Lee","birthDate":"1980-01-02"}}"""))
+        LocalRest.serve(answers + payer + listOfNotNull(validation?.let { "/addressValidation" to it }))
         val details = openBillDetails()
         details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
         val kyc = Robolectric.buildActivity(KnowYourCustomerActivity::class.java, nextStarted(details))
@@ -266,15 +273,99 @@ class BillsTest {
         shadowOf(Looper.getMainLooper()).idle()
         try {
             screen.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
-            val post = { sent().firstOrNull { it.startsWith("POST") && it.contains("/payer/profile") } }
-            waitFor { post() != null }
-            assertTrue(post().toString(), post()!!.contains(""""firstName":"Ann","lastName":"Lee","address":{"streetAddress":"1 MAIN ST","cityName":"SPRINGFIELD""""))
-            assertTrue(post()!!.contains(""""phoneNumber":"4152340100""""))
-            assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
-            assertTrue(screen.isFinishing)
+            then(screen)
         } finally {
             flow.setProfileConfigured(false)
             flow.setBirthDateConfigured(false)
+        }
+    }
+
+    /** Configure the payer (KYC): a payer with no profile on file gives one on the way to pay, with the address the server validated. */
+    @Test
+    fun aPayerWithNoProfileGivesOneWithTheValidatedAddress() = giveProfile("""{"verifyLevel":"VERIFIED","address":[{"streetAddress":"1 MAIN ST",
+            "cityName":"SPRINGFIELD","stateCode":"IL","zipCode":"62701-1234","countryCode":"US"}]}""") { screen ->
+        waitFor { profilePosted() != null }
+        assertTrue(profilePosted().toString(), profilePosted()!!.contains(""""firstName":"Ann","lastName":"Lee","address":{"streetAddress":"1 MAIN ST","cityName":"SPRINGFIELD""""))
+        assertTrue(profilePosted()!!.contains(""""phoneNumber":"4152340100""""))
+        assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** KYC, address suggestions: the validator has several addresses for the one typed; the profile is sent with the one the user picks. */
+    @Test
+    fun aPayerPicksOneOfTheAddressesTheValidatorSuggests() = giveProfile("""{"verifyLevel":"MULTIPLE","address":[{"streetAddress":"1 MAIN ST",
+            "cityName":"SPRINGFIELD","stateCode":"IL","zipCode":"62701-1234"},{"streetAddress":"1 MAIN ST APT 2","cityName":"SPRINGFIELD","stateCode":"IL",
+            "zipCode":"62701-1236","verificationStatus":"VERIFIED"}]}""") { screen ->
+        val pick = nextStarted(screen)
+        assertEquals(AddressNormalizationActivity::class.java.name, pick.component!!.className)
+        val suggestions = Robolectric.buildActivity(AddressNormalizationActivity::class.java, pick).setup().get()
+        val rows = suggestions.findViewById<ViewGroup>(R.id.address_normalization_body)!!
+        assertEquals(listOf("WE FOUND", "1 MAIN ST\nSPRINGFIELD, IL 62701-1234", "WE FOUND", "1 MAIN ST APT 2\nSPRINGFIELD, IL 62701-1236",
+            "WHAT YOU GAVE US", "1 Main St\nSpringfield, IL 62701"), texts(rows))
+        rows.getChildAt(1).performClick()
+        suggestions.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        shadowOf(screen).receiveResult(pick, shadowOf(suggestions).resultCode, shadowOf(suggestions).resultIntent)
+        waitFor { profilePosted() != null }
+        assertTrue(profilePosted().toString(), profilePosted()!!.contains(""""address":{"streetAddress":"1 MAIN ST APT 2","cityName":"SPRINGFIELD""""))
+        assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
+    }
+
+    /** KYC, address as entered: the validator matches the street only in part and offers nothing; the user keeps the address as typed. */
+    @Test
+    fun aPayerKeepsTheAddressAsEnteredWhenTheValidatorOffersNone() = giveProfile("""{"verifyLevel":"STREET_PARTIAL","address":[]}""") { screen ->
+        val confirm = nextStarted(screen)
+        assertEquals(AddressConfirmationActivity::class.java.name, confirm.component!!.className)
+        val asEntered = Robolectric.buildActivity(AddressConfirmationActivity::class.java, confirm).setup().get()
+        assertTrue(texts(asEntered.window.decorView).contains("1 Main St\nSpringfield, IL 62701"))
+        asEntered.findViewById<View>(R.id.bill_pay_fragment_link)!!.performClick()
+        shadowOf(screen).receiveResult(confirm, shadowOf(asEntered).resultCode, shadowOf(asEntered).resultIntent)
+        waitFor { profilePosted() != null }
+        assertTrue(profilePosted().toString(), profilePosted()!!.contains(""""address":{"streetAddress":"1 Main St","cityName":"Springfield","stateCode":"IL""""))
+    }
+
+    /** KYC, the validator fails: the user is asked about the address and goes back to edit it; nothing is sent and the form is usable again. */
+    @Test
+    fun whenTheAddressValidatorFailsThePayerGoesBackToEditTheAddress() = giveProfile(null) { screen ->
+        val confirm = nextStarted(screen)
+        assertEquals(AddressConfirmationActivity::class.java.name, confirm.component!!.className)
+        val asEntered = Robolectric.buildActivity(AddressConfirmationActivity::class.java, confirm).setup().get()
+        asEntered.findViewById<View>(R.id.bottomBarBtn)!!.performClick() // Edit address
+        shadowOf(screen).receiveResult(confirm, shadowOf(asEntered).resultCode, shadowOf(asEntered).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sent().any { it.startsWith("GET") && it.contains("/addressValidation") })
+        assertEquals(null, profilePosted())
+        assertFalse(screen.isFinishing || screen.waitDialog?.isShowing == true)
+    }
+
+    /** KYC, birth date: a payer whose profile on file has no birth date gives it on its own screen on the way to pay. */
+    @Test
+    fun aPayerWithNoBirthDateOnFileGivesItOnTheBirthDateScreen() {
+        val served = (answers + payer + ("/v2/payer" to """{"profile":{"firstName":"Ann","lastName":"Lee"}}""")).toMutableMap()
+        LocalRest.serve(served)
+        BPFlow.getInstance(app).setProfileConfigured(true)
+        try {
+            val details = openBillDetails()
+            details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+            val next = nextStarted(details)
+            assertEquals(BirthDateActivity::class.java.name, next.component!!.className)
+            val birthDate = Robolectric.buildActivity(BirthDateActivity::class.java, next)
+            shadowOf(birthDate.get()).setCallingActivity(details.componentName)
+            val screen = birthDate.setup().get()
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.first_name)!!.visibility)
+            val send = screen.findViewById<View>(R.id.bottomBarBtn)!!
+            assertFalse(send.isEnabled)
+            screen.findViewById<TextInputLayout>(R.id.date_of_birth)!!.editText!!.performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1980, 0, 2); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            served["/v2/payer"] = payer["/v2/payer"]!! // the server has it once sent
+            send.performClick()
+            val patch = { sent().firstOrNull { it.startsWith("PATCH") && it.contains("/payer/profile") } }
+            waitFor { patch() != null }
+            assertTrue(patch().toString(), patch()!!.contains(""""birthDate":"1980-01-02T"""))
+            assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
+        } finally {
+            BPFlow.getInstance(app).setProfileConfigured(false)
+            BPFlow.getInstance(app).setBirthDateConfigured(false)
         }
     }
 
