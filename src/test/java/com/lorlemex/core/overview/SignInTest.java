@@ -82,6 +82,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 /**
  * A, sign in: on the identifier-first screen the user enters an email and passes the identity
@@ -90,7 +91,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
  * questions, a recovery email, one of the user's accounts to pick) pass the same way. A user whose contact info the server wants
- * confirmed after the sign-in gets the welcome back screen first; one whose sign-in falls short of
+ * confirmed after the sign-in gets the welcome back screen first (a phone number they add is verified with a
+ * code texted to it); one whose sign-in falls short of
  * the app's policy (a recovery email) steps up on the sign-in library's step-up screen first.
  * A, create an account: the sign-in screen's "create account" opens the sign-up form, whose new
  * account goes on to Mint's sign-up (the provisioning screen).
@@ -442,6 +444,46 @@ public class SignInTest {
         assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
         assertTrue(identityRequests.toString(), identityRequests.contains("/v1/users/me/record_contact_info_status "
                 + "{\"action\":\"skip\",\"userFields\":[\"phone\"],\"flow\":\"user-sign-in\"}"));
+    }
+
+    @Test
+    public void aUserAskedForAPhoneNumberAfterSignInVerifiesItWithATextedCode() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("check_auth_compliance", "{\"compliant\":false}",
+                "check_contact_info_status", "{\"phoneUpdateRequired\":true,"
+                        + " \"user\":{\"username\":\"pat@example.com\", \"email\":{\"value\":\"pat@example.com\", \"primary\":true}}}",
+                "record_contact_info_status", "", "confirmations", "{\"tokenFormat\":{\"minLength\":6, \"maxLength\":6}}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        Fragment welcome = await(() -> signIn.getSupportFragmentManager()
+                .findFragmentById(R.id.authorization_client_activity_fragment_container), WelcomeBackFragment.class);
+        answers.remove("check_auth_compliance"); // the app's own checks after sign-in fail, as in the tests above
+        ((EditText) welcome.getView().findViewById(R.id.editText)).setText("6505550123");
+        welcome.getView().findViewById(R.id.wb_continue_Button).performClick();
+
+        Fragment code = await(() -> sub(welcome), Fragment.class);
+        EditText entry = await(() -> sub(code) == null ? null : sub(code).getView().findViewById(R.id.codeEntryEditText), EditText.class);
+        entry.setText("123456");
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me/record_contact_info_status ")
+                && r.contains("\"action\":\"continue\"") && r.contains("\"+1 6505550123\"")));
+        assertTrue(identityRequests.toString(), identityRequests.contains("/v2/users/confirmations {\"channelType\":\"SMS\",\"confirmationId\":\"123456\",\"channelStatus\":\"CONFIRMED\"}"));
+    }
+
+    /** Waits for the main thread to show what [find] looks up, of type [type]. */
+    private static <T> T await(Supplier<Object> find, Class<T> type) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!type.isInstance(find.get()) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(type.getSimpleName() + " not shown", type.isInstance(find.get()));
+        return type.cast(find.get());
     }
 
     private static Fragment sub(Fragment challenge) {
