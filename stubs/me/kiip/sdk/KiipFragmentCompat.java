@@ -1,10 +1,11 @@
 // Stand-in for me.kiip.sdk.KiipFragmentCompat (Kiip rewards SDK, not served by any registry): a headless
-// fragment that shows a reward's message in a dialog (once it is attached) and tells the listeners when it is dismissed.
+// fragment (AndroidX, as the app's jetified build gives it) that shows a reward's message in a dialog (once it is attached)
+// and tells the listeners when it is dismissed.
 package me.kiip.sdk;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class KiipFragmentCompat extends Fragment {
     private DialogInterface.OnDismissListener onDismissListener;

@@ -1477,6 +1477,56 @@ public class MintSharedPreferences {
         putString("_nowbudgetcardid", nowBudgetCardId);
     }
 
+    // Kiip rewards (core.util.KiipUtils): read and written in the store itself; dates as
+    // milliseconds text, absent values as false and 0.
+    public static boolean isKiipDisabled() {
+        return getBoolean(getString("_kiipdisabled"));
+    }
+
+    public static void setKiipDisabled(boolean disabled) {
+        putString("_kiipdisabled", String.valueOf(disabled));
+    }
+
+    public static long getKiipWeekStartInMillis() {
+        return getLong(getString("_kiipweekstart"));
+    }
+
+    public static void setKiipWeekStart(Date weekStart) {
+        putString("_kiipweekstart", String.valueOf(weekStart.getTime()));
+    }
+
+    public static long getKiipLastLoginInMillis() {
+        return getLong(getString("_kiiplastlogin"));
+    }
+
+    public static void setKiipLastLogin(Date lastLogin) {
+        putString("_kiiplastlogin", String.valueOf(lastLogin.getTime()));
+    }
+
+    public static int getNumKiipLaunches() {
+        return getInteger(getString("_kiiplaunches"));
+    }
+
+    public static void setNumKiipLaunches(int launches) {
+        putString("_kiiplaunches", String.valueOf(launches));
+    }
+
+    public static long getKiipShownDateInMillis() {
+        return getLong(getString("_kiipshowndate"));
+    }
+
+    public static void setKiipShownDate(Date shownDate) {
+        putString("_kiipshowndate", String.valueOf(shownDate.getTime()));
+    }
+
+    public static boolean showKiipFIReward() {
+        return getBoolean(getString("_kiipfireward"));
+    }
+
+    public static void setShowKiipFiReward(boolean show) {
+        putString("_kiipfireward", String.valueOf(show));
+    }
+
     public static boolean stopWeeklySummary() {
         return readBooleanPref("_stopweeklysummary");
     }

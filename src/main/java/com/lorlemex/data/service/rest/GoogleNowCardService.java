@@ -30,6 +30,12 @@ public class GoogleNowCardService extends RestService{
     private String nowUrl = "https://www.googleapis.com/now/v1/users/me/cards";
     private String authUrl = "https://accounts.google.com/o/oauth2/token";
     /**
+     * The client and redirect of the sign-in page that GoogleAuthActivity opens; the code it gets
+     * back is exchanged for tokens with the same two.
+     */
+    private static final String CLIENT_ID = "YOUR_CLIENT_ID.apps.googleusercontent.com";
+    private static final String REDIRECT_URI = "https://developers.google.com/oauthplayground";
+    /**
      * Static, so every instance sees the id from the last parsed response. updateUserCardData
      * depends on its own GET having set it.
      */
@@ -113,17 +119,33 @@ public class GoogleNowCardService extends RestService{
         return makeDeleteRequest(deleteUrl, null);
     }
 
+    /**
+     * Exchanges the authorization code of the Google sign-in page for tokens. The access token is
+     * handed to the delegate, which the card calls send; the refresh token is the response's data.
+     */
+    public ResponseDto getGoogleRefreshToken(String authCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", authCode);
+        params.put("client_id", CLIENT_ID);
+        params.put("redirect_uri", REDIRECT_URI);
+        params.put("grant_type", "authorization_code");
+        return makePostRequest(authUrl, params);
+    }
+
     @Override
     protected ResponseDto parseResponseByService(int taskId,
             JSONObject response) throws JSONException, InterruptedException {
-        // the response holds either a cardId or a list of cards
+        // the response holds a cardId, a list of cards or the tokens of a code exchange
         if (response != null){
             // A create response carries "cardId" at the top level. A list response carries
-            // "cards", and only the first card is read. Anything else, including a null response
-            // or an empty list, gives OPERATION_FAILED.
+            // "cards", and only the first card is read. A token response carries "access_token".
+            // Anything else, including a null response or an empty list, gives OPERATION_FAILED.
             if (response.has("cardId")){
                 //new card created
                 return parseCreateCardResponse(response);
+            }else if (response.has("access_token")){
+                // the code exchange of getGoogleRefreshToken
+                return parseTokenResponse(response);
             }else if (response.has("cards")){
                 JSONArray cards = response.getJSONArray("cards");
                 if (cards.length() > 0){
@@ -150,6 +172,14 @@ public class GoogleNowCardService extends RestService{
         Log.v("MintNow", "cardId is " + cardId);
         MintSharedPreferences.setNowBudgetCardId(cardId);
         ResponseDto responseDto = new ResponseDto();
+        responseDto.setStatus(MintResponseStatus.OPERATION_SUCCESS);
+        return responseDto;
+    }
+
+    private ResponseDto parseTokenResponse(JSONObject jsonObject) throws JSONException{
+        App.getDelegate().setGoogleToken(jsonObject.getString("access_token"));
+        ResponseDto responseDto = new ResponseDto();
+        responseDto.setData(jsonObject.optString("refresh_token", null));
         responseDto.setStatus(MintResponseStatus.OPERATION_SUCCESS);
         return responseDto;
     }
