@@ -72,6 +72,13 @@ public class GoogleNowCardService extends RestService{
     }
 
     /**
+     * Send a card built by the caller (the spending cards of MinGoogleNowFragment) to google now
+     */
+    public ResponseDto sendCard(Map<String, Object> card){
+        return makePostRequest(nowUrl, card);
+    }
+
+    /**
      * Update user's transaction data availability to google
      * if there is no existing card, it will create a new card
      */
