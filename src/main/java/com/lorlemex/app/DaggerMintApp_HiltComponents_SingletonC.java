@@ -411,6 +411,7 @@ import com.lorlemex.core.bulkUpdate.presentation.view.activity.BulkUpdateActivit
 import com.lorlemex.core.bulkUpdate.presentation.view.activity.BulkUpdateWalkthroughActivity;
 import com.lorlemex.core.idx.presentation.view.IDXBaseActivity;
 import com.lorlemex.core.lenscrafter.summary.SummaryFeedbackActivity;
+import com.lorlemex.core.mintlive.MintLiveActivity;
 import com.lorlemex.core.overview.LoginActivity;
 import com.lorlemex.core.overview.WelcomeActivity;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
@@ -3354,6 +3355,11 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     }
 
     @Override
+    public void injectMintLiveActivity(MintLiveActivity mintLiveActivity) {
+      injectMintLiveActivity2(mintLiveActivity);
+    }
+
+    @Override
     public void injectLoginActivity(LoginActivity activity) {
       injectLoginActivity2(activity);
     }
@@ -3558,6 +3564,12 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       // The beaconing handler comes from the retained component's provider, not from the singleton
       // or activity level.
       SummaryFeedbackActivity_MembersInjector.injectBeaconingHandler(instance, activityRetainedCImpl.bindBeaconingHandlerProvider.get());
+      return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private MintLiveActivity injectMintLiveActivity2(MintLiveActivity instance) {
+      MintBaseActivity_MembersInjector.injectGetCategoryDialogHelper(instance, singletonC.getCategoryDialogHelper());
       return instance;
     }
 

@@ -179,6 +179,7 @@ import com.lorlemex.core.idx.di.IDXModule;
 import com.lorlemex.core.idx.presentation.router.IDXWidgetRouter;
 import com.lorlemex.core.idx.presentation.view.IDXBaseActivity_GeneratedInjector;
 import com.lorlemex.core.lenscrafter.summary.SummaryFeedbackActivity_GeneratedInjector;
+import com.lorlemex.core.mintlive.MintLiveActivity_GeneratedInjector;
 import com.lorlemex.core.notifications.NotificationListFragment_GeneratedInjector;
 import com.lorlemex.core.notifications.di.NotificationsEntryPoint;
 import com.lorlemex.core.onboarding.di.OnboardingModule;
@@ -607,6 +608,7 @@ public final class MintApp_HiltComponents {
       BulkUpdateWalkthroughActivity_GeneratedInjector,
       IDXBaseActivity_GeneratedInjector,
       SummaryFeedbackActivity_GeneratedInjector,
+      MintLiveActivity_GeneratedInjector,
       LoginActivity_GeneratedInjector,
       WelcomeActivity_GeneratedInjector,
       PhoneOverviewActivity_GeneratedInjector,
