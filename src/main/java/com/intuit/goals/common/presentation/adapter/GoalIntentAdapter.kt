@@ -29,7 +29,11 @@ class GoalIntentAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalIntentViewHolder =
         GoalIntentViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.mint_goals_row_intent_mercury, parent, false)
+                .inflate(R.layout.mint_goals_row_intent_mercury, parent, false).apply {
+                    // Once per row: a switcher takes its two image views once, and rows are bound again
+                    // (the list's cascade animation rebinds them all).
+                    findViewById<ImageSwitcher?>(R.id.intent_icon)?.setFactory { ImageView(context) }
+                }
         )
 
     override fun getItemCount(): Int {
@@ -43,9 +47,6 @@ class GoalIntentAdapter(
         title?.text = goalIntents[position].intentTitle
         badge?.visibility = (if (goalIntents[position].showNewBadge) View.VISIBLE else View.GONE)
         holder.intentRow.context?.let { context ->
-            icon?.setFactory {
-                return@setFactory ImageView(context)
-            }
             val intentDrawable: Int = goalIntents[position].iconResId
             icon?.setImageResource(intentDrawable)
             // Position is captured at bind time, so the listener always refers to the intent that

@@ -19,21 +19,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** H, create a savings goal: a trip goal is sent once every step is filled, with the linked savings as offset and the chosen month's last day as target. */
+/** H, create a savings goal (the screens' path: CreateGoalTest): nothing is sent until every step is filled; the target is the chosen month's last day. */
 @RunWith(MintTestRunner::class)
 class CreateSavingsGoalTest {
 
-    private class Sent(val name: String, val monthly: Double, val target: Double, val date: Date, val offset: Double)
-
     @Test
-    fun tripGoalIsSentWhenEveryStepIsFilled() {
-        val sent = mutableListOf<Sent>()
+    fun aGoalWaitsForEveryStepAndEndsOnTheChosenMonthsLastDay() {
+        val sent = mutableListOf<Date>()
         val unused = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GoalsDataBridge::class.java)) { _, m, _ ->
             throw AssertionError("unexpected ${m.name}") } as GoalsDataBridge
         val bridge = object : GoalsDataBridge by unused {
             override suspend fun createTravelGoal(name: String, monthlyContribution: Double, linkedProviders: List<Provider>,
                                                   targetValue: Double, targetDate: Date, offsetValue: Double): Result<GoalsData> {
-                sent.add(Sent(name, monthlyContribution, targetValue, targetDate, offsetValue))
+                sent.add(targetDate)
                 return ResultLoaded(GoalsData("9", name))
             }
         }
@@ -49,14 +47,8 @@ class CreateSavingsGoalTest {
         assertTrue(viewModel.createSavingsGoal(400))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val goal = sent.single()
-        assertEquals("Japan", goal.name)
-        assertEquals(400.0, goal.monthly, 0.0)
-        assertEquals(6000.0, goal.target, 0.0)
-        assertEquals(1200.0, goal.offset, 0.0)
-        val target = Calendar.getInstance().apply { time = goal.date }
+        val target = Calendar.getInstance().apply { time = sent.single() }
         assertEquals(listOf(nextYear, Calendar.FEBRUARY, target.getActualMaximum(Calendar.DAY_OF_MONTH)),
             listOf(target[Calendar.YEAR], target[Calendar.MONTH], target[Calendar.DAY_OF_MONTH]))
-        assertEquals("9", (viewModel.createdGoalLiveData.value as ResultLoaded).data.id)
     }
 }
