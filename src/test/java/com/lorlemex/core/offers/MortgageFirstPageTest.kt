@@ -39,14 +39,14 @@ class MortgageFirstPageTest {
     fun capabilityOff() = FeatureByPass.clear()
 
     /** The flow the refinance link starts, its service answering the n-th request (from 1) with [answer]. */
-    private fun openRefinanceLink(answer: (Int) -> Pair<Int, String>): ActivityController<QLMortgageActivity> {
+    private fun openRefinanceLink(link: String = "mint://offers/mortgage/refinance", answer: (Int) -> Pair<Int, String>): ActivityController<QLMortgageActivity> {
         val screenUp = CountDownLatch(1) // the service answers once the screen is up, as over a network
         LocalRest.serve(QLMortgageEndpointConfigurationManager(RuntimeEnvironment.getApplication())) {
             screenUp.await(5, TimeUnit.SECONDS)
             answer(synchronized(topics) { topics.add(it.url.queryParameter("topic")); topics.size })
         }
         FeatureByPass.enable(100038) // the capability that shows the mortgage vertical
-        val offers = Robolectric.buildActivity(OffersActivity::class.java, PrequalLinkTest.followLink("mint://offers/mortgage/refinance")).setup().get()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, PrequalLinkTest.followLink(link)).setup().get()
         return Robolectric.buildActivity(QLMortgageActivity::class.java, shadowOf(offers).nextStartedActivity).setup().also { screenUp.countDown() }
     }
 
@@ -87,6 +87,20 @@ class MortgageFirstPageTest {
             idleUntilShown(flow, "What is your refinance goal?")
             assertEquals(listOf("home_loan_compass", "home_loan_compass", "home_loan_refinance_full"), topics)
             assertTrue("What is your refinance goal?" in texts(flow.get().window.decorView))
+        } finally {
+            flow.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun theLandingLinkShowsTheLandingPage() {
+        val landingPage = """{"id":"landing","data":{"userState":{}},"views":[{"id":"home","type":"NewLandingScreenLayout",
+            "title":{"asset":{"id":"home-title","type":"text","value":"Find your home loan"}}}],
+            "navigation":{"BEGIN":"FLOW_1","FLOW_1":{"startState":"HOME","HOME":{"state_type":"VIEW","ref":"home","transitions":{}}}}}"""
+        val flow = openRefinanceLink("mint://offers/mortgage/landing") { 200 to landingPage }
+        try {
+            idleUntilShown(flow, "Find your home loan") // the landing's sections are placed in its layout's holders
+            assertTrue("Find your home loan" in texts(flow.get().window.decorView))
         } finally {
             flow.pause().stop().destroy()
         }
