@@ -51,11 +51,11 @@ public class GestureFeatures {
         if (list != null) {
             if (list.size() >= 2) {
                 this.hasData = true;
-                float f = list.get(0).x;
-                float f2 = list.get(0).y;
+                float f = list.get(0).rawX;
+                float f2 = list.get(0).rawY;
                 int size = list.size() - 1;
-                float f3 = list.get(size).x;
-                float f4 = list.get(size).y;
+                float f3 = list.get(size).rawX;
+                float f4 = list.get(size).rawY;
                 float f5 = f3 - f;
                 // Type 2 when the slope from first to last point is negative
                 int i = 1;
@@ -81,8 +81,8 @@ public class GestureFeatures {
                         stateE = constSixty();
                         stateD = 17;
                     }
-                    float f10 = list.get(i2).x;
-                    float f11 = list.get(i2).y;
+                    float f10 = list.get(i2).rawX;
+                    float f11 = list.get(i2).rawY;
                     this.centerDistances.add(Float.valueOf(distance(f6, f7, f10, f11)));
                     if (i2 != 0) {
                         f8 += distance(f, f2, f10, f11);
@@ -91,9 +91,9 @@ public class GestureFeatures {
                     f2 = f11;
                 }
                 this.pathLengths.add(Float.valueOf(f8));
-                float distance = distance(list.get(0).x, list.get(0).y, list.get(size).x, list.get(size).y);
+                float distance = distance(list.get(0).rawX, list.get(0).rawY, list.get(size).rawX, list.get(size).rawY);
                 this.diagonalLengths.add(Float.valueOf(distance));
-                long j = list.get(size).timestamp - list.get(0).timestamp;
+                long j = list.get(size).eventTime - list.get(0).eventTime;
                 if (j != 0) {
                     List<Float> list2 = this.speeds;
                     float f9 = (float) j;

@@ -1035,6 +1035,8 @@ public final class TouchMonitor {
       public float pressure;
       public float size;
       public long eventTime;
+      // the event's pointer id (a point made from values keeps 0, the first pointer's id)
+      public int id;
 
       public TouchPoint(int action, int toolType, long eventTime, float rawX, float rawY, float pressure, float size) {
          this.action = action;
@@ -1050,6 +1052,7 @@ public final class TouchMonitor {
          this.action = event.getActionMasked();
          this.rawX = event.getRawX();
          this.rawY = event.getRawY();
+         this.id = event.getPointerId(event.getActionIndex());
          int pointerIndex = event.findPointerIndex(event.getPointerId(event.getActionIndex()));
          this.toolType = event.getToolType(pointerIndex);
          this.pressure = event.getPressure(pointerIndex);

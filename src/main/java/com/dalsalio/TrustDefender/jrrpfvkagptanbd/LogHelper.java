@@ -405,6 +405,33 @@ public final class LogHelper {
 
     }
 
+    public static @Nonnull
+    String getLogTag(@Nonnull Class clazz) {
+        return buildTag(clazz);
+    }
+
+    public static void logErrorDetail(String tag, String message, String detail) {
+        logErrorFormatted(tag, message, detail);
+    }
+
+    /**
+     * The debug log calls under these names; they go to FormattedLog, which discards them.
+     */
+    public static class Debug {
+
+        public static void log(String tag, String message) {
+            FormattedLog.logDebug(tag, message);
+        }
+
+        public static void logDetail(String tag, String message, String detail) {
+            FormattedLog.logDebugFormatted(tag, message, detail);
+        }
+
+        public static void logFailure(String tag, String message) {
+            FormattedLog.logWarn(tag, message);
+        }
+    }
+
     /**
      * The plain log calls under these names.
      */

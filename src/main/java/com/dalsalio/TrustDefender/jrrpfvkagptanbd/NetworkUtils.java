@@ -170,6 +170,23 @@ public class NetworkUtils {
         return isValid;
     }
 
+    /** The digest of the bytes, as {@link #digest} gives it. */
+    @Nullable
+    public static byte[] computeHash(@Nullable final byte[] bytesIn) {
+        return digest(bytesIn);
+    }
+
+    /** The bytes in hex, as {@link #toHex} gives them. */
+    @Nonnull
+    public static String bytesToString(@Nonnull final byte[] bytes) {
+        return toHex(bytes);
+    }
+
+    /** Whether the URL names no scheme, so that one has to be put before it. */
+    public static boolean shouldAddScheme(@Nonnull final String url) {
+        return !url.contains("://");
+    }
+
     public static int getTwo() {
         return 2;
     }
