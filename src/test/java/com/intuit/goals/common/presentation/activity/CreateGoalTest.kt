@@ -5,12 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.goals.R
 import com.intuit.goals.common.presentation.component.currencyedittext.CurrencyEditText
+import com.intuit.goals.common.util.GoalsUtil
+import com.intuit.shared.model.GoalsData
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * H, create a goal: from the goals screen's "add another goal", the user picks the kind of goal and fills its
- * steps; the create mutation goes out and the "goal set" step shows. A trip (savings) goal and a credit-card
- * payoff goal.
+ * steps; the create mutation goes out and the "goal set" step shows. A trip (savings) goal, a credit-card
+ * payoff goal and (for a US user) a credit-score goal.
  */
 @RunWith(MintTestRunner::class)
 class CreateGoalTest {
@@ -136,5 +140,39 @@ class CreateGoalTest {
             assertTrue(sent, field in sent)
         assertTrue(sent, Regex("\"linkedProviders\":\\[\\{\"id\":\"?11\"?[,}]") in sent)
         assertEquals(screen.getString(R.string.debt_goal_set_title), screen.step().findViewById<TextView>(R.id.goal_set_title).text.toString())
+    }
+
+    @Test
+    fun aCreditScoreGoalIsSetThroughItsSteps() {
+        val country = MintSharedPreferences.getCountryCode()
+        MintSharedPreferences.setCountryCode("US") // as the user profile stores it: the credit-score kind is for US users
+        try {
+            serve("null", "GetCurrentCreditScore" to """{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance",
+                "creditReports":{"__typename":"CreditReports","edges":[{"__typename":"Edge","node":{"__typename":"Node","vantageScore":702}}]}}}}}""")
+            val screen = createScreen()
+            tap(screen.step().findViewById(R.id.goals_intent_list), R.id.intent_title, "Improve my credit score")
+
+            LocalGraphQL.idleUntil { screen.step().findViewById<SeekBar>(R.id.set_cs_goal_seekbar) != null }
+            val step = screen.step()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)) // the bar rises to the current score
+            assertEquals("702", step.findViewById<TextView>(R.id.set_cs_goal_current_score).text.toString())
+            step.findViewById<SeekBar>(R.id.set_cs_goal_seekbar).progress = GoalsUtil.scoreToProgress(760)
+            serve("null", "updateMintCsGoal" to """{"data":{"updateMintCsGoal":{"__typename":"MintCsGoal","id":"cs1","goalValue":760,"isComplete":false,"timestamp":null}}}""",
+                "getMintCsGoal" to """{"data":{"consumer":{"__typename":"Consumer","financialProfile":{"__typename":"FinancialProfile","health":{"__typename":"Health",
+                "creditScore":702}},"experiences":{"__typename":"Experiences","mintCsGoal":{"__typename":"MintCsGoal","id":"cs1","goalValue":760,"isComplete":false,
+                "timestamp":null}}}}}""") // the server now has the goal
+            press(step, R.id.create_cs_goal_btn)
+
+            LocalGraphQL.idleUntil { screen.step().findViewById<TextView>(R.id.goal_set_title) != null }
+            val sent = LocalGraphQL.sent.single { "\"updateMintCsGoal\"" in it }
+            assertTrue(sent, "\"goalValue\":760" in sent)
+            val done = screen.step()
+            assertEquals(screen.getString(R.string.credit_score_goal_set_title), done.findViewById<TextView>(R.id.goal_set_title).text.toString())
+            done.findViewById<Button>(R.id.continue_btn).performClick()
+            val goal = shadowOf(screen).nextStartedActivity.getSerializableExtra("single_goal") as GoalsData
+            assertEquals(listOf<Any?>("cs1", "credit_score", 760.0, 702.0), listOf(goal.id, goal.goalType, goal.totalTarget, goal.currentTotalTarget))
+        } finally {
+            MintSharedPreferences.setCountryCode(country)
+        }
     }
 }
