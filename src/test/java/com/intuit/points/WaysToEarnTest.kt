@@ -1,10 +1,17 @@
 package com.intuit.points
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.points.data.datasource.PointsQueryCallerImpl
 import com.intuit.points.domain.usecase.databridge.PointsQueryDataBridgeImpl
 import com.intuit.points.domain.usecase.logging.PointsLogger
+import com.intuit.points.presentation.view.activity.PointsActivity
+import com.intuit.points.presentation.view.adapter.PointsPages
 import com.intuit.points.presentation.viewmodel.PointsViewModel
 import com.intuit.shared.apollo.type.MintPointDestination
 import com.intuit.shared.apollo.type.MintPointsId
@@ -12,19 +19,25 @@ import com.intuit.shared.model.ResultError
 import com.intuit.shared.model.ResultLoaded
 import com.intuit.shared.model.points.WaysToEarnResponse
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
+import com.lorlemex.navigation.Navigator
 import com.lorlemex.reports.Reporter
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * O, earn points: the points screen lists the ways to earn that the data API sends, group by group
  * (a group without actions left out); an unreachable data API gives an error, which is reported.
  */
 @RunWith(MintTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class WaysToEarnTest {
 
     @Test
@@ -49,5 +62,29 @@ class WaysToEarnTest {
         LocalGraphQL.idleUntil { viewModel.waysToEarn().value is ResultError }
         assertTrue(viewModel.waysToEarn().value is ResultError)
         assertTrue(Reporter.getInstance(app).eventList.events.any { it.name == "Points" && it.content.any { c -> c.key == "pointsComponent" && c.value == "waysToEarn" } })
+    }
+
+    /** The innermost list row (a RecyclerView's child) that shows [text]. */
+    private fun row(view: View, text: String): View? =
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it), text) } }
+            ?: view.takeIf { it.parent is RecyclerView && text in texts(it) }
+
+    @Test
+    fun thePointsScreensEarnTabListsTheWaysAndTheOverviewOneOpensTheOverview() {
+        LocalGraphQL.serveWith({ request -> if ("\"pointsWaysToEarnQuery\"" !in request) """{"data":null}""" else
+            """{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance","mintPoints":{"__typename":"MintPoints","waysToEarn":[
+            {"__typename":"WaysToEarn","name":"Daily","iconUrl":null,"actions":[
+              {"__typename":"Action","id":"CHECK_OVERVIEW","name":"Check your overview","points":10,"description":"Once a day","iconUrl":null,"destination":"overview"}]}]}}}}}""" })
+        val screen = Robolectric.buildActivity(PointsActivity::class.java, Intent(Navigator.ACTION_START_POINTS)).setup().get()
+        screen.findViewById<ViewPager2>(com.intuit.points.R.id.bottom_pager)!!.setCurrentItem(PointsPages.EARN_POINTS.pageNumber, false)
+        LocalGraphQL.idleUntil { row(screen.window.decorView, "Check your overview") != null }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Daily", "Check your overview", "Once a day")))
+
+        row(screen.window.decorView, "Check your overview")!!.performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Navigator.ACTION_OVERVIEW, opened.action)
+        assertEquals("com.lorlemex.core.overview.mercury.PhoneOverviewActivity",
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
     }
 }
