@@ -70,12 +70,21 @@ class WaysToEarnTest {
             ?: view.takeIf { it.parent is RecyclerView && text in texts(it) }
 
     @Test
-    fun thePointsScreensEarnTabListsTheWaysAndTheOverviewOneOpensTheOverview() {
-        LocalGraphQL.serveWith({ request -> if ("\"pointsWaysToEarnQuery\"" !in request) """{"data":null}""" else
-            """{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance","mintPoints":{"__typename":"MintPoints","waysToEarn":[
+    fun thePointsScreenShowsThisMonthsRingAndItsEarnTabsOverviewWayOpensTheOverview() {
+        val now = java.util.Calendar.getInstance()
+        val ring = """{"data":{"consumer":{"__typename":"Consumer","experiences":{"__typename":"Experiences","mintPointsHistory":{"__typename":"H","edges":[
+            {"__typename":"E","node":{"__typename":"N","totalPoints":40,"month":${now.get(java.util.Calendar.MONTH) + 1},"year":${now.get(java.util.Calendar.YEAR)},"trackerProgressTotal":100}}],"pageInfo":null}}}}}"""
+        val ways = """{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance","mintPoints":{"__typename":"MintPoints","waysToEarn":[
             {"__typename":"WaysToEarn","name":"Daily","iconUrl":null,"actions":[
-              {"__typename":"Action","id":"CHECK_OVERVIEW","name":"Check your overview","points":10,"description":"Once a day","iconUrl":null,"destination":"overview"}]}]}}}}}""" })
+              {"__typename":"Action","id":"CHECK_OVERVIEW","name":"Check your overview","points":10,"description":"Once a day","iconUrl":null,"destination":"overview"}]}]}}}}}"""
+        LocalGraphQL.serveWith({ request -> when {
+            "\"pointsMonthlyHistoricalQuery\"" in request -> ring
+            "\"pointsWaysToEarnQuery\"" in request -> ways
+            else -> """{"data":null}""" } })
         val screen = Robolectric.buildActivity(PointsActivity::class.java, Intent(Navigator.ACTION_START_POINTS)).setup().get()
+        LocalGraphQL.idleUntil { texts(screen.window.decorView).contains("40 / 100") }
+        assertEquals("40", screen.findViewById<android.widget.TextView>(com.intuit.points.R.id.current_points)!!.text.toString())
+
         screen.findViewById<ViewPager2>(com.intuit.points.R.id.bottom_pager)!!.setCurrentItem(PointsPages.EARN_POINTS.pageNumber, false)
         LocalGraphQL.idleUntil { row(screen.window.decorView, "Check your overview") != null }
         val shown = texts(screen.window.decorView)
