@@ -1,5 +1,6 @@
-// Stand-in for com.launchdarkly.android.LDClient (LaunchDarkly feature-flag SDK, not served at a fitting version): no flag
-// service is reached, so, as the SDK does while offline, every flag answers the caller's fallback value.
+// Stand-in for com.launchdarkly.android.LDClient (LaunchDarkly feature-flag SDK, not served at a fitting version): the same
+// evaluation as the newer SDK's stand-in, com.launchdarkly.sdk.android.LDClient (the flags of the local flag data file
+// named by the setting "launchdarkly.flagsFile"; otherwise the caller's fallback).
 package com.launchdarkly.android;
 
 public class LDClient {
@@ -13,10 +14,10 @@ public class LDClient {
     }
 
     public int intVariation(String flagKey, int fallback) {
-        return fallback;
+        return com.launchdarkly.sdk.android.LDClient.get().intVariation(flagKey, fallback);
     }
 
     public String stringVariation(String flagKey, String fallback) {
-        return fallback;
+        return com.launchdarkly.sdk.android.LDClient.get().stringVariation(flagKey, fallback);
     }
 }

@@ -494,6 +494,11 @@ import com.lorlemex.mintlive.tasktracker.di.factory.TaskTrackerDataSourceFactory
 import com.lorlemex.mintlive.tasktracker.domain.usecase.TaskTrackerDataBridge;
 import com.lorlemex.mintlive.tasktracker.domain.usecase.TaskTrackerDataBridgeImpl;
 import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskDetailsActivity;
+import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskListActivity;
+import com.lorlemex.mintlive.chat.presentation.view.activity.ChatActivity;
+import com.lorlemex.mintlive.common.presentation.view.MintLiveLoadingScreen;
+import com.lorlemex.mintlive.frontdoor.view.fragments.MintLiveFrontdoorFragment;
+import com.lorlemex.mintlive.frontdoor.view.fragments.MintLiveLandingFragment;
 import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel;
 import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -3427,6 +3432,14 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
     }
 
     @Override
+    public void injectTaskListActivity(TaskListActivity taskListActivity) {
+    }
+
+    @Override
+    public void injectChatActivity(ChatActivity chatActivity) {
+    }
+
+    @Override
     public void injectWeeklyStoryActivity(WeeklyStoryActivity weeklyStoryActivity) {
       injectWeeklyStoryActivity2(weeklyStoryActivity);
     }
@@ -3918,6 +3931,18 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       @Override
     public void injectBaseFormPlayerFragment(BaseFormPlayerFragment baseFormPlayerFragment) {
         injectBaseFormPlayerFragment2(baseFormPlayerFragment);
+      }
+
+      @Override
+    public void injectMintLiveLoadingScreen(MintLiveLoadingScreen mintLiveLoadingScreen) {
+      }
+
+      @Override
+    public void injectMintLiveFrontdoorFragment(MintLiveFrontdoorFragment mintLiveFrontdoorFragment) {
+      }
+
+      @Override
+    public void injectMintLiveLandingFragment(MintLiveLandingFragment mintLiveLandingFragment) {
       }
 
       @Override

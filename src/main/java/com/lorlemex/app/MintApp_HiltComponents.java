@@ -240,6 +240,11 @@ import com.lorlemex.stories.monthlyInsights.ui.activities.MonthlyStoryActivity_G
 import com.lorlemex.stories.weekly.fragment.WeeklyStoriesOverviewCardFragment_GeneratedInjector;
 import com.lorlemex.stories.weekly.presentation.view.activity.WeeklyStoryActivity_GeneratedInjector;
 import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskDetailsActivity_GeneratedInjector;
+import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskListActivity_GeneratedInjector;
+import com.lorlemex.mintlive.chat.presentation.view.activity.ChatActivity_GeneratedInjector;
+import com.lorlemex.mintlive.common.presentation.view.MintLiveLoadingScreen_GeneratedInjector;
+import com.lorlemex.mintlive.frontdoor.view.fragments.MintLiveFrontdoorFragment_GeneratedInjector;
+import com.lorlemex.mintlive.frontdoor.view.fragments.MintLiveLandingFragment_GeneratedInjector;
 import com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel_HiltModules;
 import com.lorlemex.stories.yir.activities.YearInReviewStoryActivity_GeneratedInjector;
 import com.lorlemex.transactions.rules.di.TransactionsRulesEntryPoint;
@@ -624,6 +629,8 @@ public final class MintApp_HiltComponents {
       MonthlyStoryActivity_GeneratedInjector,
       WeeklyStoryActivity_GeneratedInjector,
       TaskDetailsActivity_GeneratedInjector,
+      TaskListActivity_GeneratedInjector,
+      ChatActivity_GeneratedInjector,
       YearInReviewStoryActivity_GeneratedInjector,
       TransactionRulesActivity_GeneratedInjector,
       TransactionSettingsActivity_GeneratedInjector,
@@ -797,6 +804,9 @@ public final class MintApp_HiltComponents {
       WeeklyStoriesOverviewCardFragment_GeneratedInjector,
       CategorizeFragment_GeneratedInjector,
       ResultsFragment_GeneratedInjector,
+      MintLiveLoadingScreen_GeneratedInjector,
+      MintLiveFrontdoorFragment_GeneratedInjector,
+      MintLiveLandingFragment_GeneratedInjector,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
