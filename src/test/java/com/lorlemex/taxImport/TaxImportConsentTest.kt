@@ -1,20 +1,31 @@
 package com.lorlemex.taxImport
 
+import android.os.Bundle
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.shared.model.TaxImportConsent
 import com.intuit.shared.operations.PostTaxImportConsentsOperation
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.data.util.MintSharedPreferences
+import com.lorlemex.navigation.Navigator
 import com.lorlemex.reports.Reporter
 import com.lorlemex.taxImport.viewmodels.TaxImportViewModel
+import com.lorlemex.taxImport.views.activities.TaxImportActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** P, import tax data: the consent is posted; response code 0 is a yes, any other code a no, and no client a reported no. */
+/**
+ * P, import tax data: the refund alert's import screen posts the consent for the tax year and the two before it, then
+ * refreshes the returns and closes; response code 0 is a yes, any other code a no, and no client a reported no.
+ */
 @RunWith(MintTestRunner::class)
 class TaxImportConsentTest {
 
@@ -37,5 +48,23 @@ class TaxImportConsentTest {
         assertEquals(false, post(viewModel, """{"data":{"postConsents":{"__typename":"PostConsentsResponse","responseCode":"7"}}}"""))
         assertEquals(false, post(viewModel, null))
         assertTrue(reporter.eventList.events.any { it.name == "TaxImportError-PostConsent" })
+    }
+
+    @Test
+    fun theImportScreenPostsTheConsentForThreeYearsAndCloses() {
+        val alerts = Robolectric.buildActivity(FragmentActivity::class.java).setup().get() // the alerts screen the button is on
+        Navigator.startTaxImport(alerts, Bundle().apply { putInt("tax_year", 2025) })
+        LocalGraphQL.serveByOperation(mapOf("PostConsents" to """{"data":{"postConsents":{"__typename":"PostConsentsResponse","responseCode":"0"}}}""",
+            "GetTaxReturnsStatus" to """{"data":{"consumer":null}}"""))
+        val authId = MintSharedPreferences.getAuthId()
+        MintSharedPreferences.setAuthId("123456789")
+        val screen = Robolectric.buildActivity(TaxImportActivity::class.java, shadowOf(alerts).nextStartedActivity).setup().get()
+        try {
+            screen.findViewById<Button>(R.id.pull_info)!!.performClick()
+            LocalGraphQL.idleUntil { screen.isFinishing }
+        } finally { MintSharedPreferences.setAuthId(authId) }
+        assertTrue(screen.isFinishing)
+        assertTrue(listOf("Tax25Return", "Tax24Return", "Tax23Return").all { LocalGraphQL.sent[0].contains("/TaxData/$it") })
+        assertTrue(LocalGraphQL.sent[1].contains("GetTaxReturnsStatus"))
     }
 }
