@@ -142,6 +142,7 @@ public abstract class BaseOverviewActivity extends MintBaseActivity implements D
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
+    activity = this;
     super.onCreate(savedInstanceState);
     // Told when this overview is launched (loadIfAnyIntrusiveScreen), to show a due takeover.
     App.getDelegate().addAppEventListener(new TakeOverAppEventListener(this));

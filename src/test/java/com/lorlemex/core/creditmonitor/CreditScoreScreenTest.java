@@ -1,19 +1,24 @@
 package com.lorlemex.core.creditmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.intuit.datalayer.network.LocalGraphQL;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
 import com.lorlemex.core.overview.MintExternalFilterActivity;
+import com.lorlemex.core.overview.RouterActivity;
+import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.util.App;
@@ -28,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * I, see the credit score: the credit-score link opens the score screen of a registered user, which
- * shows the latest report's score, its band and the change since the report before.
+ * shows the latest report's score, its band and the change since the report before; a US user's
+ * overview asks for the score's change for its toolbar.
  */
 @RunWith(MintTestRunner.class)
 public class CreditScoreScreenTest {
@@ -62,6 +68,24 @@ public class CreditScoreScreenTest {
             FeatureByPass.INSTANCE.clear();
             MintExternalFilterActivity.bringActivityToFront = toFront;
         }
+    }
+
+    @Test
+    public void aUsUsersOverviewAsksForTheScoreChangeAndStaysOpenWithoutAScore() {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        MintSharedPreferences.setUserId(42L);
+        MintSharedPreferences.setCountryCode("US");
+        AbstractDao.clearDaos();
+        LocalGraphQL.INSTANCE.serve("{\"data\":{\"consumer\":null}}"); // the score change: none yet
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneOverviewActivity overview = Robolectric.buildActivity(PhoneOverviewActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        LocalGraphQL.INSTANCE.idleUntil(() -> LocalGraphQL.INSTANCE.getSent().stream().anyMatch(r -> r.contains("GetCurrentCreditScoreDelta")));
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); android.os.SystemClock.sleep(50); } // the answer reaches the toolbar
+        assertFalse(overview.isFinishing());
     }
 
     private static String text(Activity screen, int id) {
