@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePassword
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.sender.SendOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.evaluateauth.EvaluateAuthChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.collectcontactinfo.CollectContactInfoChallengeFragment;
 import com.intuit.spc.authorization.ui.challenge.collectcontactinfo.CollectContactInfoChallengeViewModel;
 import com.intuit.spc.authorization.ui.challenge.consent.ConsentChallengeViewModel;
 import com.intuit.spc.authorization.mfa.data.IdentityProofingQuestionAnswerSet;
@@ -49,8 +53,10 @@ import com.intuit.spc.authorization.ui.challenge.identityproofing.VerifyIdentity
 import com.intuit.spc.authorization.ui.challenge.identityproofing.form.IdentityProofingFormFragment;
 import com.intuit.spc.authorization.ui.challenge.selectaccount.Account;
 import com.intuit.spc.authorization.ui.challenge.selectaccount.SelectAccountChallengeViewModel;
+import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeFragment;
 import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeModel;
 import com.intuit.spc.authorization.ui.challenge.verifypassword.VerifyPasswordChallengeViewModel;
+import com.intuit.spc.authorization.ui.common.view.phoneinput.PhoneInputView;
 import com.intuit.spc.authorization.ui.common.view.validatededittext.ValidatedEditText;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.intuit.spc.authorization.ui.welcomeback.WelcomeBackFragment;
@@ -90,7 +96,9 @@ import java.util.function.Supplier;
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
- * questions, a recovery email, one of the user's accounts to pick) pass the same way. A user whose contact info the server wants
+ * questions, a recovery email, one of the user's accounts to pick, a proof of the phone, a recovery phone, a new
+ * user ID, a new password, a captcha) pass the same way. A user who forgot the password signs in a different way
+ * (a code emailed to them) and is then offered a new password. A user whose contact info the server wants
  * confirmed after the sign-in gets the welcome back screen first (a phone number they add is verified with a
  * code texted to it); one whose sign-in falls short of
  * the app's policy (a recovery email) steps up on the sign-in library's step-up screen first.
@@ -296,6 +304,130 @@ public class SignInTest {
                 () -> update.getOnUpdatePasswordComplete().setValue(new AsyncResult.Success<>(Unit.INSTANCE)));
 
         passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aUserWhoForgotThePasswordSignsInWithAnEmailedCodeAndSetsANewOne() throws Exception {
+        List<String> identityRequests = LocalIdentityServer.serve(client, Map.of("evaluate_auth", "{\"action\":\"PASS\"}",
+                "sign_in_challenge_code", "{\"tokenFormat\":{\"minLength\":6, \"maxLength\":6}}", "verify", "{}",
+                "check_auth_compliance", "{\"compliant\":true}", "users/me", "{}"));
+        IUSActivity signIn = openSignIn();
+        Fragment list = sub(challenge(signIn, new ChallengeOption(AuthChallenge.PASSWORD, true, null, null),
+                new ChallengeOption(AuthChallenge.EMAIL_OTP, false, "p***@example.com", null)));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        TextView forgot = sub(list).getView().findViewById(R.id.forgotPasswordTextView);
+        assertEquals(signIn.getString(R.string.sign_in_a_different_way), forgot.getText().toString());
+        forgot.performClick();
+        ((ViewGroup) list.getView().findViewById(R.id.challengeListView)).getChildAt(1).performClick(); // the email
+        await(() -> sub(list) == null || sub(sub(list)) == null ? null : sub(sub(list)).getView().findViewById(R.id.codeEntryEditText),
+                EditText.class).setText("123456");
+
+        // signed in with the code, the user is offered a new password
+        Fragment update = await(() -> sub(identifierFirst(signIn)), UpdatePasswordChallengeFragment.class);
+        ((EditText) update.getView().findViewById(R.id.password_edit_text)).setText("New-passw0rd!");
+        ((EditText) update.getView().findViewById(R.id.confirm_password_edit_text)).setText("New-passw0rd!");
+        update.getView().findViewById(R.id.updatePasswordButton).performClick();
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/sign_in_challenge_code ")
+                && r.contains("EMAIL_OTP")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("New-passw0rd!")));
+    }
+
+    @Test
+    public void aSignInTheServerWantsACaptchaForGoesOnOnceTheCaptchaIsSolved() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("tokens/bearer", "{\"access_token\":\"access\", \"token_type\":\"bearer\","
+                + " \"expires_in\":3600, \"refresh_token\":\"refresh\"}", "evaluate_auth", "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"CAPTCHA\"}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        screen.getView().findViewById(R.id.signInButton).performClick();
+
+        Intent open = await(() -> shadowOf(signIn).peekNextStartedActivity(), Intent.class);
+        assertEquals(AuthorizationClientActivity.class.getName(), open.getComponent().getClassName());
+        Activity captcha = Robolectric.buildActivity(AuthorizationClientActivity.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        answers.put("evaluate_auth", "{\"action\":\"PASS\", \"oauth2CodeResponse\":{\"code\":\"c1\"},"
+                + " \"attributes\":[{\"key\":\"username\", \"value\":\"pat@example.com\"}]}");
+        answers.put("check_auth_compliance", "{\"compliant\":false}");
+        WebView page = captcha.findViewById(R.id.webview);
+        Uri solved = Uri.parse(((AuthorizationClientInternal) client).getConfigurationUtilInternal().getRedirectUrl() + "?captcha_token=solved-42");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            public Uri getUrl() { return solved; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }));
+
+        answers.remove("check_auth_compliance"); // the app's own checks after sign-in fail, as in the tests above
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(captcha.isFinishing());
+        assertEquals(identityRequests.toString(), 2, identityRequests.stream().filter(r -> r.startsWith("/v1/evaluate_auth ")).count());
+    }
+
+    @Test
+    public void aSignInThatAsksToProveThePhoneAndThenForARecoveryPhonePassesWithTextedCodes() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("users/me", "{}", "verify", "{}",
+                "sign_in_challenge_code", "{\"tokenFormat\":{\"minLength\":6, \"maxLength\":6}}", "evaluate_auth",
+                "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"COLLECT_CONFIRM_RECOVERY_PHONE\", \"primary\":true}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.SMS_OOW, true, null, "US"));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        Fragment proofing = sub(challenge);
+        ((PhoneInputView) proofing.getView().findViewById(R.id.phoneInputView)).getEditText().setText("6505550123");
+        proofing.getView().findViewById(R.id.continueButton).performClick();
+        await(() -> sub(proofing) == null || sub(sub(proofing)) == null ? null : sub(sub(proofing)).getView().findViewById(R.id.codeEntryEditText),
+                EditText.class).setText("123456");
+
+        // the server's next evaluation asks for a recovery phone, verified the same way
+        Fragment collect = await(() -> sub(challenge), CollectContactInfoChallengeFragment.class);
+        answers.put("evaluate_auth", "{\"action\":\"PASS\"}");
+        ((PhoneInputView) collect.getView().findViewById(R.id.phoneInputView)).getEditText().setText("6505550199");
+        collect.getView().findViewById(R.id.continueButton).performClick();
+        await(() -> sub(collect) == null || sub(sub(collect)) == null ? null : sub(sub(collect)).getView().findViewById(R.id.codeEntryEditText),
+                EditText.class).setText("654321");
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/sign_in_challenge_code ")
+                && r.contains("SMS_OOW") && r.contains("6505550123")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("6505550199")));
+    }
+
+    @Test
+    public void aSignInThatAsksForANewUserIdAndThenAPasswordPassesOnceBothAreSaved() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("users/me", "{}", "evaluate_auth",
+                "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"COLLECT_PASSWORD\", \"primary\":true}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.USERNAME_RESET, true, null, null));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        ValidatedEditText field = sub(challenge).getView().findViewById(R.id.usernameValidatedEditText);
+        field.setText("pat.lorlemex");
+        View typed = field.findViewById(R.id.editText);
+        typed.getOnFocusChangeListener().onFocusChange(typed, false); // the user goes on
+        sub(challenge).getView().findViewById(R.id.continueButton).performClick();
+
+        // the server's next evaluation asks for a password
+        Fragment create = await(() -> sub(challenge), UpdatePasswordChallengeFragment.class);
+        answers.put("evaluate_auth", "{\"action\":\"PASS\"}");
+        ((EditText) create.getView().findViewById(R.id.password_edit_text)).setText("New-passw0rd!");
+        ((EditText) create.getView().findViewById(R.id.confirm_password_edit_text)).setText("New-passw0rd!");
+        create.getView().findViewById(R.id.continueButton).performClick();
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("pat.lorlemex")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("New-passw0rd!")));
     }
 
     @Test
