@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Q, set a passcode: the security settings' "set passcode" screen takes a code and its repeat, then the
- * lock screen turns a wrong code away and lets the right one through to the overview.
+ * lock screen turns a wrong code away and lets the right one through to the overview. The security settings change a
+ * set passcode (the current one first) and turn it off with it.
  */
 @RunWith(MintTestRunner.class)
 public class PasscodeScreensTest {
@@ -90,5 +91,32 @@ public class PasscodeScreensTest {
         assertFalse(PasscodeActivity.shouldShowPasscode());
         Intent next = shadowOf((Activity) lock).getNextStartedActivity();
         assertEquals("com.lorlemex.core.overview.mercury.PhoneOverviewActivity", next.getComponent().getClassName());
+    }
+    @Test
+    public void theSecuritySettingsChangeThePasscodeAndTurnItOffWithIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        MintSharedPreferences.setPasscodeEnabled(true);
+        MintSharedPreferences.setPasscode("1357");
+        SecurityFragment security = (SecurityFragment) Robolectric.buildActivity(MintPrefsActivity.class,
+                new Intent(app, MintPrefsActivity.class).putExtra("settingsSection", "security")).setup().get()
+                .getFragmentManager().findFragmentByTag("settingsSection");
+
+        security.onPreferenceClick(security.findPreference("passcode_change_preference"));
+        PasscodeSetActivity current = Robolectric.buildActivity(PasscodeSetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        enter(current, "2468"); // not the passcode: asked again
+        assertFalse(current.isFinishing());
+        enter(current, "1357");
+        PasscodeSetActivity fresh = Robolectric.buildActivity(PasscodeSetActivity.class, shadowOf(current).getNextStartedActivity()).setup().get();
+        enter(fresh, "2468");
+        PasscodeSetActivity repeat = Robolectric.buildActivity(PasscodeSetActivity.class, shadowOf(fresh).getNextStartedActivity()).setup().get();
+        enter(repeat, "2468");
+        assertTrue(repeat.isFinishing());
+        assertEquals("2468", MintSharedPreferences.getPasscode());
+
+        security.onPreferenceClick(security.findPreference("passcode_enabled_preference"));
+        PasscodeSetActivity off = Robolectric.buildActivity(PasscodeSetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        enter(off, "2468");
+        assertTrue(off.isFinishing());
+        assertFalse(MintSharedPreferences.isPasscodeEnabled());
     }
 }
