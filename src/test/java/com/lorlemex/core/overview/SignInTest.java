@@ -1,6 +1,7 @@
 package com.lorlemex.core.overview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,7 @@ public class SignInTest {
     public void passingTheIdentityCheckLogsIntoMintAndOpensTheOverview() throws Exception {
         IUSActivity signIn = openSignIn();
         Fragment screen = identifierFirst(signIn);
+        assertFalse(screen.getView().findViewById(R.id.googleSignInButton).isShown()); // the app leaves Google sign-in off
         enterEmail(screen);
         passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
 
@@ -273,6 +275,30 @@ public class SignInTest {
         assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent?")
                 && r.contains("country=US") && r.contains("zipcode=94043") && r.contains("task=S2")));
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
+    }
+
+    @Test
+    public void aUserSignsInWithTheirPhoneNumberAndPassword() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("verify", "{}", "tokens/bearer", "{\"access_token\":\"access\","
+                + " \"token_type\":\"bearer\", \"expires_in\":3600, \"refresh_token\":\"refresh\"}",
+                "evaluate_auth", "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"PASSWORD\", \"primary\":true}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        ((PhoneInputView) screen.getView().findViewById(R.id.identifierPhoneInputView)).getEditText().setText("6505550123");
+        screen.getView().findViewById(R.id.signInButton).performClick();
+
+        View password = await(() -> sub(screen) == null || sub(sub(screen)) == null ? null : sub(sub(screen)).getView(), View.class);
+        assertEquals("(650) 555-0123", ((TextView) password.findViewById(R.id.identifierTextView)).getText().toString());
+        answers.put("evaluate_auth", "{\"action\":\"PASS\", \"oauth2CodeResponse\":{\"code\":\"c1\"},"
+                + " \"attributes\":[{\"key\":\"username\", \"value\":\"pat@example.com\"}]}");
+        ((EditText) password.findViewById(R.id.passwordEditText)).setText("Passw0rd!");
+        password.findViewById(R.id.continueButton).performClick();
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.get(1).startsWith("/v1/evaluate_auth ")
+                && identityRequests.get(1).contains("\"6505550123\"") && identityRequests.get(1).contains("\"phone\""));
+        assertEquals("pat@example.com", client.getUsername()); // the account the number names
     }
 
     @Test
