@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.SwitchPreference;
 import android.widget.Button;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
@@ -21,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
  * Q, set a passcode: the security settings' "set passcode" screen takes a code and its repeat, then the
  * lock screen turns a wrong code away and lets the right one through to the overview. The security settings change a
- * set passcode (the current one first) and turn it off with it.
+ * set passcode (the current one first), turn fingerprint unlock on with it and turn both off with it.
  */
 @RunWith(MintTestRunner.class)
 public class PasscodeScreensTest {
@@ -44,6 +52,7 @@ public class PasscodeScreensTest {
     public void putBackPasscode() {
         MintSharedPreferences.setPasscodeEnabled(passcodeEnabled);
         MintSharedPreferences.setPasscode(passcode);
+        MintSharedPreferences.setFingerprintEnabled(false);
     }
 
     /** Taps the four digits on the screen's keypad. */
@@ -92,11 +101,17 @@ public class PasscodeScreensTest {
         Intent next = shadowOf((Activity) lock).getNextStartedActivity();
         assertEquals("com.lorlemex.core.overview.mercury.PhoneOverviewActivity", next.getComponent().getClassName());
     }
+
     @Test
-    public void theSecuritySettingsChangeThePasscodeAndTurnItOffWithIt() {
+    public void theSecuritySettingsChangeThePasscodeTurnFingerprintOnWithItAndTurnBothOff() {
         Application app = RuntimeEnvironment.getApplication();
         MintSharedPreferences.setPasscodeEnabled(true);
         MintSharedPreferences.setPasscode("1357");
+        // a device with a finger enrolled, which the security settings offer fingerprint unlock on
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
         SecurityFragment security = (SecurityFragment) Robolectric.buildActivity(MintPrefsActivity.class,
                 new Intent(app, MintPrefsActivity.class).putExtra("settingsSection", "security")).setup().get()
                 .getFragmentManager().findFragmentByTag("settingsSection");
@@ -113,10 +128,21 @@ public class PasscodeScreensTest {
         assertTrue(repeat.isFinishing());
         assertEquals("2468", MintSharedPreferences.getPasscode());
 
+        // turning fingerprint unlock on asks for the passcode
+        SwitchPreference fingerprint = (SwitchPreference) security.findPreference("fingerprint_enabled_preference");
+        fingerprint.setChecked(true);
+        security.onPreferenceClick(fingerprint);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PasscodeSetActivity withFingerprint = Robolectric.buildActivity(PasscodeSetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        enter(withFingerprint, "2468");
+        assertTrue(MintSharedPreferences.isFingerprintEnabled());
+
         security.onPreferenceClick(security.findPreference("passcode_enabled_preference"));
         PasscodeSetActivity off = Robolectric.buildActivity(PasscodeSetActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         enter(off, "2468");
         assertTrue(off.isFinishing());
         assertFalse(MintSharedPreferences.isPasscodeEnabled());
+        assertFalse(MintSharedPreferences.isFingerprintEnabled());
     }
 }
