@@ -19,7 +19,8 @@ import okio.Buffer;
  * The identity server answered inside the test. Its hosts are fixed per identity environment
  * (ConfigurationUtil; no setting moves them), so the sign-in client's own HTTP client is given a
  * last interceptor: each request is recorded ("path body") and answered by the answer whose key
- * ends its path (200), else 404 (the answers are read at each request), and none leaves the
+ * ends its path (200, or the status an answer starts with, as in "400 {...}"), else 404 (the answers
+ * are read at each request), and none leaves the
  * machine. Set it before the client's first request (its services are built on first use); the
  * client ends with the test's app.
  */
@@ -41,8 +42,9 @@ public final class LocalIdentityServer {
             sent.add(path + " " + body.readUtf8());
             String answer = answers.entrySet().stream().filter(a -> path.endsWith(a.getKey()))
                     .map(Map.Entry::getValue).findFirst().orElse(null);
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(answer == null ? 404 : 200)
-                    .message("local").body(ResponseBody.create(answer == null ? "{}" : answer,
+            int status = answer == null ? 404 : answer.matches("\\d{3} [\\s\\S]*") ? Integer.parseInt(answer.substring(0, 3)) : 200;
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status)
+                    .message("local").body(ResponseBody.create(answer == null ? "{}" : status == 200 ? answer : answer.substring(4),
                             MediaType.get("application/json"))).build();
         }).build());
         return sent;

@@ -92,8 +92,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 /**
- * A, sign in: on the identifier-first screen the user enters an email and passes the identity
- * server's evaluation (with the password, or a code texted to them first); the sign-in flow stores who signed in and
+ * A, sign in: on the identifier-first screen the user enters an email (or a phone number; an email that names
+ * no account is turned away there) and passes the identity server's evaluation (with the password, or a code texted to them first); the sign-in flow stores who signed in and
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
@@ -299,6 +299,21 @@ public class SignInTest {
         assertTrue(identityRequests.toString(), identityRequests.get(1).startsWith("/v1/evaluate_auth ")
                 && identityRequests.get(1).contains("\"6505550123\"") && identityRequests.get(1).contains("\"phone\""));
         assertEquals("pat@example.com", client.getUsername()); // the account the number names
+    }
+
+    @Test
+    public void anEmailThatNamesNoAccountIsTurnedAwayOnTheSignInScreen() throws Exception {
+        LocalIdentityServer.serve(client, Map.of("evaluate_auth", "400 {\"responseCode\":\"USER_NOT_FOUND\"}",
+                "tokens/bearer", "{\"access_token\":\"access\", \"token_type\":\"bearer\", \"expires_in\":3600, \"refresh_token\":\"refresh\"}"));
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        screen.getView().findViewById(R.id.signInButton).performClick();
+
+        TextInputLayout email = screen.getView().findViewById(R.id.emailOrUsernameTextInputLayout);
+        assertEquals(signIn.getString(R.string.identifier_first_user_not_found_email_or_username),
+                String.valueOf(await(email::getError, CharSequence.class)));
+        assertTrue(screen.getView().findViewById(R.id.signInButton).isShown()); // the user may try again
     }
 
     @Test
