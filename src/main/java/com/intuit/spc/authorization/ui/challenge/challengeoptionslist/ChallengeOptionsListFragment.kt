@@ -27,7 +27,7 @@ import com.intuit.spc.authorization.mfa.data.PasswordInputConfirmationType
 import com.intuit.spc.authorization.mfa.data.SMSConfirmationType
 import com.intuit.spc.authorization.mfa.data.SmsOowConfirmationType
 import com.intuit.spc.authorization.mfa.data.VoiceConfirmationType
-import com.intuit.spc.authorization.mfa.data.MFADataHelper.getSingleConfirmationTypeFromChallengeOption
+import com.intuit.spc.authorization.mfa.data.getSingleConfirmationTypeFromChallengeOption
 import com.intuit.spc.authorization.ui.challenge.AdditionalChallenge
 import com.intuit.spc.authorization.ui.challenge.BaseChallengeFragment
 import com.intuit.spc.authorization.ui.challenge.BaseChallengeWithSubChallengesFragment

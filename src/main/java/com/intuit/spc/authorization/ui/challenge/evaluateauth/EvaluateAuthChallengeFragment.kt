@@ -21,7 +21,7 @@ import com.intuit.spc.authorization.handshake.internal.http.requests.EvaluateAut
 import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.ChallengeOption
 import com.intuit.spc.authorization.mfa.data.ConfirmationCodeEntryType
 import com.intuit.spc.authorization.mfa.data.GoogleAuthenticatorConfirmationType
-import com.intuit.spc.authorization.mfa.data.MFADataHelper.getSingleConfirmationTypeFromChallengeOption
+import com.intuit.spc.authorization.mfa.data.getSingleConfirmationTypeFromChallengeOption
 import com.intuit.spc.authorization.ui.async.AsyncResult
 import com.intuit.spc.authorization.ui.challenge.AdditionalChallenge
 import com.intuit.spc.authorization.ui.challenge.BaseChallengeFragment

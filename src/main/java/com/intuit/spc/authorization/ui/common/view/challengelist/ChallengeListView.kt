@@ -15,7 +15,7 @@ import com.intuit.spc.authorization.mfa.data.PasswordInputConfirmationType
 import com.intuit.spc.authorization.mfa.data.SMSConfirmationType
 import com.intuit.spc.authorization.mfa.data.SmsOowConfirmationType
 import com.intuit.spc.authorization.mfa.data.VoiceConfirmationType
-import com.intuit.spc.authorization.mfa.data.MFADataHelper.getConfirmationTypesFromChallengeOptions
+import com.intuit.spc.authorization.mfa.data.getConfirmationTypesFromChallengeOptions
 import com.intuit.spc.authorization.ui.mfa.widget.ConfirmationTypeMultiLineTableRow
 import com.intuit.spc.authorization.ui.mfa.widget.ConfirmationTypeSingleLineTableRow
 
