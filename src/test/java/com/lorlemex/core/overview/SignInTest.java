@@ -98,7 +98,8 @@ import java.util.function.Supplier;
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
  * questions, a recovery email, one of the user's accounts to pick, a proof of the phone, a recovery phone, a new
- * user ID, a new password, a captcha) pass the same way. A user who forgot the password signs in a different way
+ * user ID, a new password, a captcha, a code from an authenticator app) pass the same way; one that leaves only
+ * account recovery opens its page. A user who forgot the password signs in a different way
  * (a code emailed to them) and is then offered a new password. A user whose contact info the server wants
  * confirmed after the sign-in gets the welcome back screen first (a phone number they add is verified with a
  * code texted to it); one whose sign-in falls short of
@@ -469,6 +470,34 @@ public class SignInTest {
                 && r.contains("pat.lorlemex")));
         assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
                 && r.contains("New-passw0rd!")));
+    }
+
+    @Test
+    public void aSignInThatAsksForACodeFromTheAuthenticatorAppPassesWithItAndSendsNone() throws Exception {
+        List<String> identityRequests = LocalIdentityServer.serve(client, Map.of("evaluate_auth", "{\"action\":\"PASS\"}", "verify", "{}"));
+        IUSActivity signIn = openSignIn();
+        Fragment codeScreen = sub(challenge(signIn, new ChallengeOption(AuthChallenge.TIME_BASED_OTP, true, null, null,
+                new ChallengeOption.TokenFormat("NUMERIC", 6, 6))));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        await(() -> sub(codeScreen) == null ? null : sub(codeScreen).getView().findViewById(R.id.codeEntryEditText), EditText.class)
+                .setText("123456");
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/sign_in_challenge_code/verify ")
+                && r.contains("123456") && r.contains("TOTP")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().noneMatch(r -> r.startsWith("/v1/sign_in_challenge_code ")));
+    }
+
+    @Test
+    public void aSignInThatLeavesOnlyAccountRecoveryOpensTheRecoveryPage() throws Exception {
+        IUSActivity signIn = openSignIn();
+        challenge(signIn, new ChallengeOption(AuthChallenge.AR_OOW_KBA, true, null, null));
+
+        Intent recovery = nextScreen(signIn);
+        assertEquals(Intent.ACTION_VIEW, recovery.getAction());
+        assertTrue(recovery.getDataString(), recovery.getData().getPath().endsWith("/account-recovery-oauth.html")
+                && "true".equals(recovery.getData().getQueryParameter("iux_start_with_pii")));
     }
 
     @Test

@@ -11,8 +11,8 @@ import com.intuit.spc.authorization.mfa.data.SmsOowConfirmationType
 import com.intuit.spc.authorization.mfa.data.VoiceConfirmationType
 
 /**
- * The option a challenge token names for this challenge type. Types the server has no token
- * option for (TOTP, password reset) throw.
+ * The option a challenge token names for this challenge type. A password reset, which the server
+ * has no token option for, throws.
  */
 internal fun BaseMFATransaction.ChallengeType.toMfaOption(): MfaOption = when (this) {
     BaseMFATransaction.ChallengeType.SMS -> MfaOption.SMS_OTP
@@ -21,7 +21,7 @@ internal fun BaseMFATransaction.ChallengeType.toMfaOption(): MfaOption = when (t
     BaseMFATransaction.ChallengeType.SMS_OOW -> MfaOption.SMS_OOW
     BaseMFATransaction.ChallengeType.PASSWORD -> MfaOption.PASSWORD
     BaseMFATransaction.ChallengeType.SELECT_ACCOUNT -> MfaOption.SELECT_ACCOUNT
-    BaseMFATransaction.ChallengeType.TOTP,
+    BaseMFATransaction.ChallengeType.TOTP -> MfaOption.TOTP
     BaseMFATransaction.ChallengeType.PWD_RESET -> throw IllegalArgumentException("No challenge token option for $this")
 }
 

@@ -10,5 +10,6 @@ enum class MfaOption {
     VOICE_OTP,
     EMAIL_OTP,
     SMS_OOW,
-    SELECT_ACCOUNT
+    SELECT_ACCOUNT,
+    TOTP
 }
