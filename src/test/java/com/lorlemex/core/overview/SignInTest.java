@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -79,6 +81,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -99,7 +102,7 @@ import java.util.function.Supplier;
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
  * questions, a recovery email, one of the user's accounts to pick, a proof of the phone, a recovery phone, a new
  * user ID, a new password, a captcha, a code from an authenticator app) pass the same way; one that leaves only
- * account recovery opens its page. A user who forgot the password signs in a different way
+ * account recovery opens its page; a wrong code is told and takes the user back to the form. A user who forgot the password signs in a different way
  * (a code emailed to them) and is then offered a new password. A user whose contact info the server wants
  * confirmed after the sign-in gets the welcome back screen first (a phone number they add is verified with a
  * code texted to it); one whose sign-in falls short of
@@ -487,6 +490,27 @@ public class SignInTest {
         assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/sign_in_challenge_code/verify ")
                 && r.contains("123456") && r.contains("TOTP")));
         assertTrue(identityRequests.toString(), identityRequests.stream().noneMatch(r -> r.startsWith("/v1/sign_in_challenge_code ")));
+    }
+
+    @Test
+    public void aWrongCodeIsToldAndTakesTheUserBackToTheSignInForm() throws Exception {
+        LocalIdentityServer.serve(client, Map.of("verify", "400 {\"responseCode\":\"INVALID_TOTP_CODE\"}"));
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        Fragment codeScreen = sub(challenge(signIn, new ChallengeOption(AuthChallenge.TIME_BASED_OTP, true, null, null,
+                new ChallengeOption.TokenFormat("NUMERIC", 6, 6))));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        await(() -> sub(codeScreen) == null ? null : sub(codeScreen).getView().findViewById(R.id.codeEntryEditText), EditText.class)
+                .setText("654321");
+
+        String wrong = signIn.getString(R.string.mfa_confirmation_code_entry_failure_dialog_message_text);
+        AlertDialog told = await(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog && wrong.equals(String.valueOf(((TextView)
+                ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText())) ? ShadowAlertDialog.getLatestDialog() : null, AlertDialog.class);
+        told.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, sub(screen));
+        assertTrue(screen.getView().findViewById(R.id.signInButton).isShown());
     }
 
     @Test
