@@ -1,6 +1,7 @@
 package com.lorlemex.core.overview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -41,6 +47,7 @@ import com.intuit.spc.authorization.ui.challenge.onetimepassword.OneTimePassword
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.sender.SendOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.onetimepassword.verifier.VerifyOneTimePasswordResult;
 import com.intuit.spc.authorization.ui.challenge.evaluateauth.EvaluateAuthChallengeModel;
+import com.intuit.spc.authorization.ui.challenge.collectcontactinfo.CollectContactInfoChallengeFragment;
 import com.intuit.spc.authorization.ui.challenge.collectcontactinfo.CollectContactInfoChallengeViewModel;
 import com.intuit.spc.authorization.ui.challenge.consent.ConsentChallengeViewModel;
 import com.intuit.spc.authorization.mfa.data.IdentityProofingQuestionAnswerSet;
@@ -49,8 +56,10 @@ import com.intuit.spc.authorization.ui.challenge.identityproofing.VerifyIdentity
 import com.intuit.spc.authorization.ui.challenge.identityproofing.form.IdentityProofingFormFragment;
 import com.intuit.spc.authorization.ui.challenge.selectaccount.Account;
 import com.intuit.spc.authorization.ui.challenge.selectaccount.SelectAccountChallengeViewModel;
+import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeFragment;
 import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordChallengeModel;
 import com.intuit.spc.authorization.ui.challenge.verifypassword.VerifyPasswordChallengeViewModel;
+import com.intuit.spc.authorization.ui.common.view.phoneinput.PhoneInputView;
 import com.intuit.spc.authorization.ui.common.view.validatededittext.ValidatedEditText;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.intuit.spc.authorization.ui.welcomeback.WelcomeBackFragment;
@@ -72,6 +81,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -85,12 +95,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 /**
- * A, sign in: on the identifier-first screen the user enters an email and passes the identity
- * server's evaluation (with the password, or a code texted to them first); the sign-in flow stores who signed in and
+ * A, sign in: on the identifier-first screen the user enters an email (or a phone number; an email that names
+ * no account is turned away there) and passes the identity server's evaluation (with the password, or a code texted to them first); the sign-in flow stores who signed in and
  * hands the sign-in to the app, which logs the user into Mint on its server and opens the overview
  * (on a known device the remembered user signs in with one tap), or, for a user Mint does not know yet, asks for a country, ZIP code and first name and provisions
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
- * questions, a recovery email, one of the user's accounts to pick) pass the same way. A user whose contact info the server wants
+ * questions, a recovery email, one of the user's accounts to pick, a proof of the phone, a recovery phone, a new
+ * user ID, a new password, a captcha, a code from an authenticator app) pass the same way; one that leaves only
+ * account recovery opens its page; a wrong code is told and takes the user back to the form. A user who forgot the password signs in a different way
+ * (a code emailed to them) and is then offered a new password. A user whose contact info the server wants
  * confirmed after the sign-in gets the welcome back screen first (a phone number they add is verified with a
  * code texted to it); one whose sign-in falls short of
  * the app's policy (a recovery email) steps up on the sign-in library's step-up screen first.
@@ -185,6 +198,7 @@ public class SignInTest {
     public void passingTheIdentityCheckLogsIntoMintAndOpensTheOverview() throws Exception {
         IUSActivity signIn = openSignIn();
         Fragment screen = identifierFirst(signIn);
+        assertFalse(screen.getView().findViewById(R.id.googleSignInButton).isShown()); // the app leaves Google sign-in off
         enterEmail(screen);
         passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
 
@@ -268,6 +282,45 @@ public class SignInTest {
     }
 
     @Test
+    public void aUserSignsInWithTheirPhoneNumberAndPassword() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("verify", "{}", "tokens/bearer", "{\"access_token\":\"access\","
+                + " \"token_type\":\"bearer\", \"expires_in\":3600, \"refresh_token\":\"refresh\"}",
+                "evaluate_auth", "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"PASSWORD\", \"primary\":true}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        ((PhoneInputView) screen.getView().findViewById(R.id.identifierPhoneInputView)).getEditText().setText("6505550123");
+        screen.getView().findViewById(R.id.signInButton).performClick();
+
+        View password = await(() -> sub(screen) == null || sub(sub(screen)) == null ? null : sub(sub(screen)).getView(), View.class);
+        assertEquals("(650) 555-0123", ((TextView) password.findViewById(R.id.identifierTextView)).getText().toString());
+        answers.put("evaluate_auth", "{\"action\":\"PASS\", \"oauth2CodeResponse\":{\"code\":\"c1\"},"
+                + " \"attributes\":[{\"key\":\"username\", \"value\":\"pat@example.com\"}]}");
+        ((EditText) password.findViewById(R.id.passwordEditText)).setText("Passw0rd!");
+        password.findViewById(R.id.continueButton).performClick();
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.get(1).startsWith("/v1/evaluate_auth ")
+                && identityRequests.get(1).contains("\"6505550123\"") && identityRequests.get(1).contains("\"phone\""));
+        assertEquals("pat@example.com", client.getUsername()); // the account the number names
+    }
+
+    @Test
+    public void anEmailThatNamesNoAccountIsTurnedAwayOnTheSignInScreen() throws Exception {
+        LocalIdentityServer.serve(client, Map.of("evaluate_auth", "400 {\"responseCode\":\"USER_NOT_FOUND\"}",
+                "tokens/bearer", "{\"access_token\":\"access\", \"token_type\":\"bearer\", \"expires_in\":3600, \"refresh_token\":\"refresh\"}"));
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        screen.getView().findViewById(R.id.signInButton).performClick();
+
+        TextInputLayout email = screen.getView().findViewById(R.id.emailOrUsernameTextInputLayout);
+        assertEquals(signIn.getString(R.string.identifier_first_user_not_found_email_or_username),
+                String.valueOf(await(email::getError, CharSequence.class)));
+        assertTrue(screen.getView().findViewById(R.id.signInButton).isShown()); // the user may try again
+    }
+
+    @Test
     public void aSignInThatAsksForThePasswordPassesWithItAndTurnsAnEmptyOneAway() throws Exception {
         IUSActivity signIn = openSignIn();
         Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.PASSWORD, true, null, null));
@@ -296,6 +349,179 @@ public class SignInTest {
                 () -> update.getOnUpdatePasswordComplete().setValue(new AsyncResult.Success<>(Unit.INSTANCE)));
 
         passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aUserWhoForgotThePasswordSignsInWithAnEmailedCodeAndSetsANewOne() throws Exception {
+        List<String> identityRequests = LocalIdentityServer.serve(client, Map.of("evaluate_auth", "{\"action\":\"PASS\"}",
+                "sign_in_challenge_code", "{\"tokenFormat\":{\"minLength\":6, \"maxLength\":6}}", "verify", "{}",
+                "check_auth_compliance", "{\"compliant\":true}", "users/me", "{}"));
+        IUSActivity signIn = openSignIn();
+        Fragment list = sub(challenge(signIn, new ChallengeOption(AuthChallenge.PASSWORD, true, null, null),
+                new ChallengeOption(AuthChallenge.EMAIL_OTP, false, "p***@example.com", null)));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        TextView forgot = sub(list).getView().findViewById(R.id.forgotPasswordTextView);
+        assertEquals(signIn.getString(R.string.sign_in_a_different_way), forgot.getText().toString());
+        forgot.performClick();
+        ((ViewGroup) list.getView().findViewById(R.id.challengeListView)).getChildAt(1).performClick(); // the email
+        await(() -> sub(list) == null || sub(sub(list)) == null ? null : sub(sub(list)).getView().findViewById(R.id.codeEntryEditText),
+                EditText.class).setText("123456");
+
+        // signed in with the code, the user is offered a new password
+        Fragment update = await(() -> sub(identifierFirst(signIn)), UpdatePasswordChallengeFragment.class);
+        ((EditText) update.getView().findViewById(R.id.password_edit_text)).setText("New-passw0rd!");
+        ((EditText) update.getView().findViewById(R.id.confirm_password_edit_text)).setText("New-passw0rd!");
+        update.getView().findViewById(R.id.updatePasswordButton).performClick();
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/sign_in_challenge_code ")
+                && r.contains("EMAIL_OTP")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("New-passw0rd!")));
+    }
+
+    @Test
+    public void aSignInTheServerWantsACaptchaForGoesOnOnceTheCaptchaIsSolved() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("tokens/bearer", "{\"access_token\":\"access\", \"token_type\":\"bearer\","
+                + " \"expires_in\":3600, \"refresh_token\":\"refresh\"}", "evaluate_auth", "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"CAPTCHA\"}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        screen.getView().findViewById(R.id.signInButton).performClick();
+
+        Intent open = await(() -> shadowOf(signIn).peekNextStartedActivity(), Intent.class);
+        assertEquals(AuthorizationClientActivity.class.getName(), open.getComponent().getClassName());
+        Activity captcha = Robolectric.buildActivity(AuthorizationClientActivity.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        answers.put("evaluate_auth", "{\"action\":\"PASS\", \"oauth2CodeResponse\":{\"code\":\"c1\"},"
+                + " \"attributes\":[{\"key\":\"username\", \"value\":\"pat@example.com\"}]}");
+        answers.put("check_auth_compliance", "{\"compliant\":false}");
+        WebView page = captcha.findViewById(R.id.webview);
+        Uri solved = Uri.parse(((AuthorizationClientInternal) client).getConfigurationUtilInternal().getRedirectUrl() + "?captcha_token=solved-42");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            public Uri getUrl() { return solved; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }));
+
+        answers.remove("check_auth_compliance"); // the app's own checks after sign-in fail, as in the tests above
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(captcha.isFinishing());
+        assertEquals(identityRequests.toString(), 2, identityRequests.stream().filter(r -> r.startsWith("/v1/evaluate_auth ")).count());
+    }
+
+    @Test
+    public void aSignInThatAsksToProveThePhoneAndThenForARecoveryPhonePassesWithTextedCodes() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("users/me", "{}", "verify", "{}",
+                "sign_in_challenge_code", "{\"tokenFormat\":{\"minLength\":6, \"maxLength\":6}}", "evaluate_auth",
+                "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"COLLECT_CONFIRM_RECOVERY_PHONE\", \"primary\":true}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.SMS_OOW, true, null, "US"));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        Fragment proofing = sub(challenge);
+        ((PhoneInputView) proofing.getView().findViewById(R.id.phoneInputView)).getEditText().setText("6505550123");
+        proofing.getView().findViewById(R.id.continueButton).performClick();
+        await(() -> sub(proofing) == null || sub(sub(proofing)) == null ? null : sub(sub(proofing)).getView().findViewById(R.id.codeEntryEditText),
+                EditText.class).setText("123456");
+
+        // the server's next evaluation asks for a recovery phone, verified the same way
+        Fragment collect = await(() -> sub(challenge), CollectContactInfoChallengeFragment.class);
+        answers.put("evaluate_auth", "{\"action\":\"PASS\"}");
+        ((PhoneInputView) collect.getView().findViewById(R.id.phoneInputView)).getEditText().setText("6505550199");
+        collect.getView().findViewById(R.id.continueButton).performClick();
+        await(() -> sub(collect) == null || sub(sub(collect)) == null ? null : sub(sub(collect)).getView().findViewById(R.id.codeEntryEditText),
+                EditText.class).setText("654321");
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/sign_in_challenge_code ")
+                && r.contains("SMS_OOW") && r.contains("6505550123")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("6505550199")));
+    }
+
+    @Test
+    public void aSignInThatAsksForANewUserIdAndThenAPasswordPassesOnceBothAreSaved() throws Exception {
+        Map<String, String> answers = new ConcurrentHashMap<>(Map.of("users/me", "{}", "evaluate_auth",
+                "{\"action\":\"CHALLENGE\", \"challenges\":[{\"type\":\"COLLECT_PASSWORD\", \"primary\":true}]}"));
+        List<String> identityRequests = LocalIdentityServer.serve(client, answers);
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.USERNAME_RESET, true, null, null));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        ValidatedEditText field = sub(challenge).getView().findViewById(R.id.usernameValidatedEditText);
+        field.setText("pat.lorlemex");
+        View typed = field.findViewById(R.id.editText);
+        typed.getOnFocusChangeListener().onFocusChange(typed, false); // the user goes on
+        sub(challenge).getView().findViewById(R.id.continueButton).performClick();
+
+        // the server's next evaluation asks for a password
+        Fragment create = await(() -> sub(challenge), UpdatePasswordChallengeFragment.class);
+        answers.put("evaluate_auth", "{\"action\":\"PASS\"}");
+        ((EditText) create.getView().findViewById(R.id.password_edit_text)).setText("New-passw0rd!");
+        ((EditText) create.getView().findViewById(R.id.confirm_password_edit_text)).setText("New-passw0rd!");
+        create.getView().findViewById(R.id.continueButton).performClick();
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("pat.lorlemex")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/users/me ")
+                && r.contains("New-passw0rd!")));
+    }
+
+    @Test
+    public void aSignInThatAsksForACodeFromTheAuthenticatorAppPassesWithItAndSendsNone() throws Exception {
+        List<String> identityRequests = LocalIdentityServer.serve(client, Map.of("evaluate_auth", "{\"action\":\"PASS\"}", "verify", "{}"));
+        IUSActivity signIn = openSignIn();
+        Fragment codeScreen = sub(challenge(signIn, new ChallengeOption(AuthChallenge.TIME_BASED_OTP, true, null, null,
+                new ChallengeOption.TokenFormat("NUMERIC", 6, 6))));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        await(() -> sub(codeScreen) == null ? null : sub(codeScreen).getView().findViewById(R.id.codeEntryEditText), EditText.class)
+                .setText("123456");
+
+        assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v1/sign_in_challenge_code/verify ")
+                && r.contains("123456") && r.contains("TOTP")));
+        assertTrue(identityRequests.toString(), identityRequests.stream().noneMatch(r -> r.startsWith("/v1/sign_in_challenge_code ")));
+    }
+
+    @Test
+    public void aWrongCodeIsToldAndTakesTheUserBackToTheSignInForm() throws Exception {
+        LocalIdentityServer.serve(client, Map.of("verify", "400 {\"responseCode\":\"INVALID_TOTP_CODE\"}"));
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        Fragment codeScreen = sub(challenge(signIn, new ChallengeOption(AuthChallenge.TIME_BASED_OTP, true, null, null,
+                new ChallengeOption.TokenFormat("NUMERIC", 6, 6))));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        await(() -> sub(codeScreen) == null ? null : sub(codeScreen).getView().findViewById(R.id.codeEntryEditText), EditText.class)
+                .setText("654321");
+
+        String wrong = signIn.getString(R.string.mfa_confirmation_code_entry_failure_dialog_message_text);
+        AlertDialog told = await(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog && wrong.equals(String.valueOf(((TextView)
+                ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText())) ? ShadowAlertDialog.getLatestDialog() : null, AlertDialog.class);
+        told.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, sub(screen));
+        assertTrue(screen.getView().findViewById(R.id.signInButton).isShown());
+    }
+
+    @Test
+    public void aSignInThatLeavesOnlyAccountRecoveryOpensTheRecoveryPage() throws Exception {
+        IUSActivity signIn = openSignIn();
+        challenge(signIn, new ChallengeOption(AuthChallenge.AR_OOW_KBA, true, null, null));
+
+        Intent recovery = nextScreen(signIn);
+        assertEquals(Intent.ACTION_VIEW, recovery.getAction());
+        assertTrue(recovery.getDataString(), recovery.getData().getPath().endsWith("/account-recovery-oauth.html")
+                && "true".equals(recovery.getData().getQueryParameter("iux_start_with_pii")));
     }
 
     @Test
