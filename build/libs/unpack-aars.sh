@@ -26,6 +26,18 @@ for aar in aars/*.aar; do
   echo "$name $pkg" >> aar-packages.txt
 done
 rm -rf aar-tmp
+python3 - classes/io/card <<'PY'
+# card.io's classes are version 51 (Java 7) without the stack map frames that version needs (dex never
+# reads them), so the JVM refuses to load them; as version 50 the JVM verifies them by type inference.
+import os, sys
+for root, _, files in os.walk(sys.argv[1]):
+    for f in files:
+        path = os.path.join(root, f)
+        d = bytearray(open(path, 'rb').read())
+        if f.endswith('.class') and d[6:8] == b'\x00\x33' and b'StackMapTable' not in d:
+            d[7] = 50
+            open(path, 'wb').write(d)
+PY
 python3 - aar-res <<'PY'
 # aapt 1 (API 29) fix-ups: <id> tags as <item type="id">, no format on android: attrs redeclared in a
 # styleable, forward @id/ references as @+id/, no resource folders for API 30 and up.

@@ -14,6 +14,7 @@ import com.intuit.bp.services.BillerConfigurationsService;
 import com.intuit.bp.services.BillsHistoryService;
 import com.intuit.bp.services.BillsService;
 import com.intuit.bp.services.PayerService;
+import com.intuit.bp.services.PaymentMethodsService;
 import com.intuit.bp.services.ReceiptsService;
 import com.intuit.bpFlow.viewModel.billHistory.BillsHistoryViewModelService;
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService;
@@ -190,6 +191,8 @@ public class ResourcesSynchronizer {
             // background.
             servicesToRefresh.add(new ServiceToRefresh(ProvidersService.getInstance(context), false));
 
+        } else if (PaymentMethods.class.equals(resourceClass)) {
+            servicesToRefresh.add(new ServiceToRefresh(PaymentMethodsService.Companion.getInstance(context), true));
         } else if (Payments.class.equals(resourceClass)) { // Providers are refreshed in the background
             servicesToRefresh.add(new ServiceToRefresh(ReceiptsService.Companion.getInstance(context), true));
             servicesToRefresh.add(new ServiceToRefresh(BillsService.Companion.getInstance(context), true));

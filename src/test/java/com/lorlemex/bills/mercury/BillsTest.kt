@@ -79,7 +79,8 @@ import java.util.Calendar
  * delivery option for them, and its Pay sends the payment; an amount changed from the hub is paid; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
- * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen.
+ * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen; a payer with no
+ * payment method adds a card.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -498,6 +499,37 @@ class BillsTest {
         val shown = texts(receipt.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Paid", "r0", "Jan 5, 2026", "$20.00")))
     }
+
+    /** Configure a payment method: a payer with none adds a credit card (number, then billing address); it is tokenized and created, and the hub opens. */
+    @Test
+    fun aPayerWithNoPaymentMethodAddsACardAndTheHubOpens() = payerOnFile {
+        val served = (answers + mapOf("/payer/paymentMethods" to """{"paymentMethods":[]}""", "/payer/receipts" to """{"receipts":[]}""",
+            "/tokens" to """{"tokenID":"t1"}""")).toMutableMap()
+        served["/payer/bills"] = answers["/payer/bills"]!!.replace("[\"ACH\"]", "[\"ACH\",\"CREDIT_CARD\"]")
+        LocalRest.serve(served)
+        val details = openBillDetails()
+        details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+        val screen = Robolectric.buildActivity(PaymentMethodConfigurationActivity::class.java, nextStarted(details)).setup().get()
+        val tap = { id: Int -> waitFor { screen.findViewById<View>(id) != null }; screen.findViewById<View>(id)!!.performClick() }
+        val field = { id: Int -> waitFor { screen.findViewById<View>(id) != null }; screen.findViewById<TextInputLayout>(id)!!.editText!! }
+        tap(R.id.screen_44_cc_type)
+        tap(R.id.payment_method_null_case_cta)
+        field(R.id.card_number).setText("4111111111111111")
+        field(R.id.card_expiration).setText("12/30")
+        field(R.id.card_cvv).setText("123")
+        tap(R.id.bottomBarBtn)
+        field(R.id.first_name).setText("Ann") // the billing address
+        field(R.id.last_name).setText("Lee")
+        field(R.id.street_address).setText("1 Main St")
+        field(R.id.city).setText("Springfield")
+        field(R.id.zip).setText("62701")
+        screen.findViewById<Spinner>(R.id.state_spinner)!!.setSelection(app.resources.getStringArray(R.array.states).indexOf("IL"))
+        field(R.id.phone).setText("4152340100")
+        val card = """{"id":"m9","type":"CREDIT_CARD","lastDigits":"1111","contentAccountRef":{},"configuration":{"status":"CONFIGURED_TRUE","validationRef":{"status":"SUCCESS"}}"""
+        served["/payer/paymentMethods"] = """$card,"paymentMethods":[$card}]}""" // the created card, then the list with it
+        screen.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertTrue(sent().any { it.startsWith("POST") && it.contains("/billpaypci/v1/tokens") && it.contains("4111111111111111") })
+        assertTrue(sent().toString(), sent().any { it.startsWith("POST") && it.contains("/payer/paymentMethods ") && it.contains(""""tokenId":"t1"""") })
+    }
 }
-
-
