@@ -27,6 +27,7 @@ import com.intuit.bpFlow.addressValidation.AddressConfirmationActivity
 import com.intuit.bpFlow.addressValidation.AddressNormalizationActivity
 import com.intuit.bpFlow.knowYourCustomer.BirthDateActivity
 import com.intuit.bpFlow.knowYourCustomer.KnowYourCustomerActivity
+import com.intuit.bpFlow.markAsPaid.MarkAsPaidActivity
 import com.intuit.bpFlow.paymentHub.PaymentHubActivity
 import com.intuit.bpFlow.paymentHub.PaymentSchedulingActivity
 import com.intuit.bpFlow.paymentMethods.PaymentMethodConfigurationActivity
@@ -45,10 +46,12 @@ import com.intuit.bp.services.PaymentOptionsService
 import com.intuit.bp.services.PayerService
 import com.intuit.bp.services.ReceiptsService
 import com.intuit.service.LocalRest
+import com.intuit.datalayer.network.LocalRest as LocalDataRest
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.appServices.restServices.ProvidersService
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.bills.subscriptions.v2.data.SubscriptionsEndpointConfigManager
 import com.lorlemex.core.overview.RouterActivity
 import com.lorlemex.core.thisMonth.ThisMonthActivity
 import com.lorlemex.core.thisMonth.ThisMonthFragment
@@ -80,7 +83,7 @@ import java.util.Calendar
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
  * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen; a payer with no
- * payment method adds a card.
+ * payment method adds a card; a card bill marked as paid takes the amount picked; bill and pay links; the subscriptions tab.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -531,5 +534,48 @@ class BillsTest {
         assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
         assertTrue(sent().any { it.startsWith("POST") && it.contains("/billpaypci/v1/tokens") && it.contains("4111111111111111") })
         assertTrue(sent().toString(), sent().any { it.startsWith("POST") && it.contains("/payer/paymentMethods ") && it.contains(""""tokenId":"t1"""") })
+    }
+
+    /** Mark as paid, a card bill: its amount screen asks how much was paid, and the receipt is for the amount picked. */
+    @Test
+    fun aCardBillMarkedAsPaidTakesTheAmountPicked() {
+        LocalRest.serve(answers + ("/payer/bills" to answers["/payer/bills"]!!.replace(""""model":"REGULAR"""", """"model":"CREDIT_CARD","minimumPaymentDue":25.0""")))
+        val details = openBillDetails()
+        shadowOf(details).clickMenuItem(R.id.bill_menu_mark_as_paid)
+        val amount = Robolectric.buildActivity(MarkAsPaidActivity::class.java, nextStarted(details)).setup().get()
+        assertTrue(texts(amount.window.decorView).containsAll(listOf("How much did you pay?", "Minimum payment", "$25.00")))
+        amount.findViewById<View>(R.id.screen_70_min_payment_due)!!.performClick()
+        amount.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        val post = { sent().firstOrNull { it.startsWith("POST") && it.contains("/payer/receipts") } }
+        waitFor { post() != null }
+        assertTrue(post().toString(), post()!!.contains(""""billRef":"b1","amount":25.0"""))
+    }
+
+    /** See bills and pay from a link: billdetails/<id> opens the bill's details, pay/<id> its payment hub. */
+    @Test
+    fun billAndPayLinksOpenTheBillAndItsHub() = signedIn { payerOnFile {
+        for ((link, screen) in listOf("mint://billdetails/b1" to BillDetailsActivityV2::class.java, "mint://pay/b1" to PaymentHubActivity::class.java)) {
+            val router = Robolectric.buildActivity(RouterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, RouterActivity::class.java)).setup().get()
+            var next: Intent? = null
+            waitFor { generateSequence { shadowOf(router).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }?.also { next = it } != null }
+            assertTrue(link, next != null)
+        }
+    } }
+
+    /** Track subscriptions: the bills screen opened on its Subscriptions tab (as the subscriptions link opens it) lists the server's subscriptions. */
+    @Test
+    fun theSubscriptionsTabListsTheSubscriptions() {
+        FeatureByPass.enable(109001) // subscriptions v2
+        LocalDataRest.serve(SubscriptionsEndpointConfigManager()) { 200 to """{"subscriptions":[{"id":"s1","frequency":"MONTH","repeatInterval":1,"dueAmount":9.99,
+            "vendor":{"name":"Streamly"},"properties":{"PRICE_CHANGE_AMOUNT":"1.00","PRICE_CHANGE_STATUS":"INCREASE"}}]}""" }
+        try {
+            val screen = Robolectric.buildActivity(MercuryBillsActivity::class.java, Intent(app, MercuryBillsActivity::class.java)
+                .putExtra("extraActiveTab", "subscriptions")).setup().get()
+            waitFor { texts(screen.window.decorView).contains("Streamly") }
+            assertEquals(listOf("GET /v2/payer/subscription"), LocalDataRest.sent.map { "${it.method} ${it.path}" })
+            assertTrue(texts(screen.window.decorView).containsAll(listOf("Increased", "Streamly", "Monthly", "$9.99", "+$1.00")))
+        } finally {
+            FeatureByPass.clear()
+        }
     }
 }
