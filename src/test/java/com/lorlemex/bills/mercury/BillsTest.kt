@@ -83,7 +83,7 @@ import java.util.Calendar
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
  * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen; a payer with no
- * payment method adds a card; a card bill marked as paid takes the amount picked; bill and pay links; the subscriptions tab.
+ * payment method adds a card; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill and pay links; the subscriptions tab.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -471,6 +471,21 @@ class BillsTest {
         waitFor { post() != null }
         assertTrue(post()!!.contains(""""billRef":"b1""""))
         assertTrue(post()!!.contains(""""amount":80.0"""))
+    }
+
+    /** Undo mark as paid: a payment the user marked shows in the bill's recent payments with Undo, which deletes that receipt. */
+    @Test
+    fun aPaymentMarkedByTheUserIsUndoneFromTheBillsDetails() {
+        LocalRest.serve(answers + ("/payer/receipts" to """{"receipts":[{"id":"r1","billRef":"b1","type":"USER_GENERATED","amount":30.0,
+            "status":{"status":"SUCCESS"},"paidBillDetails":{"id":"b1"},"metaData":{"createdDate":"${LocalDate.now()}"}}]}"""))
+        val details = openBillDetails()
+        val payments = { details.findViewById<ViewGroup>(R.id.current_month_payments_list) }
+        waitFor { (payments()?.childCount ?: 0) > 0 }
+        val undo = payments()!!.findViewById<TextView>(R.id.link)!!
+        assertEquals("Undo", undo.text.toString())
+        undo.performClick()
+        waitFor { sent().any { it.startsWith("DELETE") } }
+        assertTrue(sent().toString(), sent().any { it.startsWith("DELETE") && it.contains("/payer/receipts/r1") })
     }
 
     /** The user is signed in for [test], and signed out after it. */
