@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.SwitchPreference;
+import android.view.View;
 import android.widget.Button;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.util.ArrayList;
 
 /**
  * Q, set a passcode: the security settings' "set passcode" screen takes a code and its repeat, then the
@@ -58,9 +61,9 @@ public class PasscodeScreensTest {
     /** Taps the four digits on the screen's keypad. */
     private static void enter(PasscodeBaseActivity screen, String code) {
         for (char digit : code.toCharArray()) {
-            Button key = new Button(screen);
-            key.setText(String.valueOf(digit));
-            screen.onKeyPressed(key);
+            ArrayList<View> keys = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            keys.stream().filter(key -> key instanceof Button).findFirst().get().performClick();
         }
     }
 
