@@ -1,7 +1,6 @@
 package com.lorlemex.core.creditmonitor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * I, see the credit score: the credit-score link opens the score screen of a registered user, which
  * shows the latest report's score, its band and the change since the report before; a US user's
- * overview asks for the score's change for its toolbar.
+ * overview shows the score in its toolbar, and a tap there opens the score screen.
  */
 @RunWith(MintTestRunner.class)
 public class CreditScoreScreenTest {
@@ -71,21 +70,28 @@ public class CreditScoreScreenTest {
     }
 
     @Test
-    public void aUsUsersOverviewAsksForTheScoreChangeAndStaysOpenWithoutAScore() {
+    public void aUsUsersOverviewShowsTheScoreInItsToolbarAndATapOpensTheScoreScreen() {
         Application app = RuntimeEnvironment.getApplication();
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
         MintSharedPreferences.setUserId(42L);
         MintSharedPreferences.setCountryCode("US");
         AbstractDao.clearDaos();
-        LocalGraphQL.INSTANCE.serve("{\"data\":{\"consumer\":null}}"); // the score change: none yet
+        LocalGraphQL.INSTANCE.serve("{\"data\":{\"consumer\":{\"__typename\":\"Consumer\",\"finance\":{\"__typename\":\"Finance\",\"creditReports\":"
+                + "{\"__typename\":\"CreditReports\",\"edges\":[{\"__typename\":\"Edge\",\"node\":{\"__typename\":\"Node\",\"vantageScore\":731,"
+                + "\"delta\":{\"__typename\":\"Delta\",\"deltaVantageScore\":4}}}]}}}}}"); // the score change
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PhoneOverviewActivity overview = Robolectric.buildActivity(PhoneOverviewActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
         LocalGraphQL.INSTANCE.idleUntil(() -> LocalGraphQL.INSTANCE.getSent().stream().anyMatch(r -> r.contains("GetCurrentCreditScoreDelta")));
         for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); android.os.SystemClock.sleep(50); } // the answer reaches the toolbar
-        assertFalse(overview.isFinishing());
+        View toolbar = overview.findViewById(R.id.toolbar);
+        assertEquals("731", ((TextView) toolbar.findViewById(R.id.credit_score_text)).getText().toString());
+        toolbar.findViewById(R.id.primaryAction).performClick();
+        Intent opened = shadowOf(overview).getNextStartedActivity();
+        assertEquals(CreditScoreRouterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("overview", opened.getStringExtra("source"));
     }
 
     private static String text(Activity screen, int id) {
