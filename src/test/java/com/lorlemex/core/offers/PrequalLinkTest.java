@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.intuit.beyond.library.prequal.repositories.PreQualController;
@@ -35,8 +36,10 @@ import java.util.Map;
  * MintExternalFilterActivity) opens the offers screen with the partner and workflow ids, and the
  * screen opens in the bottom-navigation frame with the marketplace in it (its toolbar, the screen's
  * action bar, shows the marketplace's title). The flow fetches the partner's workflow and opens its
- * first form, here the consent screen with its bullet points; agreeing sends the application and
- * polls it, and the approved offers are shown. A loans link, for a credit-score user, opens the
+ * first form, here the consent screen with its bullet points. A workflow that asks for the income
+ * first, and for the missing personal info before the consent, sends the answers when the user
+ * agrees, polls the application and shows the approved offers; the chosen offer opens at the
+ * partner and is told to the service. A loans link, for a credit-score user, opens the
  * personal-loan prequal flow, whose redesigned results show the user's approved loan.
  */
 @RunWith(MintTestRunner.class)
@@ -69,26 +72,47 @@ public class PrequalLinkTest {
     }
 
     @Test
-    public void agreeingSendsTheApplicationAndShowsTheOffers() throws Exception {
+    public void theFilledFormsAreSentAndTheChosenOfferOpensAtThePartner() throws Exception {
         Map<String, String> answers = new LinkedHashMap<>();
-        answers.put("/v1/partners/p7/workflows/w9", "{id:'w9', name:'CARD_PREQUAL', partner:{id:'p7'}, firstFormType:'CONSENT_SCREEN', forms:["
+        answers.put("/v1/partners/p7/workflows/w9", "{id:'w9', name:'CARD_PREQUAL', partner:{id:'p7'}, firstFormType:'USER_INPUT_SCREEN', forms:["
+                + "{type:'USER_INPUT_SCREEN', fields:[{inputType:'TEXT', dataType:'CURRENCY', label:'Annual income', mappingContext:'income', isRequired:true, isEditable:true}],"
+                + " cta:[{label:'Continue', action:'TARGET_FORM', targetForm:'CONSENT_SCREEN'}]},"
+                + "{type:'PII_SCREEN', fields:[{inputType:'TEXT', dataType:'TEXT', label:'First name', mappingContext:'firstName', isRequired:true, isEditable:true}], cta:[{label:'Save'}]},"
                 + "{type:'CONSENT_SCREEN', cta:[{label:'Agree', action:'POST_APPLICATION'}]}, {type:'LOADING_SCREEN'}, {type:'RESULTS_SCREEN', layout:'CREDIT_CARD_STYLE_1', header:{title:{value:'Your offers'}}}]}");
-        answers.put("/applications/a1", "{id:'a1', status:'APPROVED', offers:[{id:'o1', title:'Gold Card', loanAmount:0, interestRate:0,"
-                + " interestTotal:0, offerTotal:0, monthlyPayment:0, apr:0, loanTenor:0}]}");
+        answers.put("/applications/a1", "{id:'a1', status:'APPROVED', offers:[{id:'o1', title:'Gold Card', cta:{label:'Apply now', link:{href:'https://partner.example/apply'}},"
+                + " loanAmount:0, interestRate:0, interestTotal:0, offerTotal:0, monthlyPayment:0, apr:0, loanTenor:0}]}");
         answers.put("/v1/partners/p7/applications", "{id:'a1', status:'PENDING'}");
         LocalRest.INSTANCE.serve(answers);
         OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
                 followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View consent = screen.getSupportFragmentManager().findFragmentByTag("PartnerConsentFragment").getView();
-        consent.findViewById(com.intuit.beyond.library.R.id.consent_primary_cta).performClick();
-        for (int i = 0; i < 200 && screen.getSupportFragmentManager().findFragmentByTag("PartnerResultsFragment") == null; i++) {
+        // the income form, then (no first name known yet) the personal-info form, then the consent
+        this.<EditText>shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_edit_text_input).setText("50000");
+        shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_cta).performClick();
+        this.<EditText>shown(screen, "EditPIIFragment", com.intuit.beyond.library.R.id.pii_text_input).setText("Ann");
+        shown(screen, "EditPIIFragment", com.intuit.beyond.library.R.id.edit_pii_cta_button).performClick();
+        shown(screen, "PartnerConsentFragment", com.intuit.beyond.library.R.id.consent_primary_cta).performClick();
+
+        View results = shown(screen, "PartnerResultsFragment", com.intuit.beyond.library.R.id.results_list);
+        assertTrue(ViewTextsKt.texts(results).toString(), ViewTextsKt.texts(results).containsAll(java.util.List.of("Gold Card", "Apply now")));
+        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("{\"mappingContext\":\"income\",\"value\":\"50000\"}") && sent.contains("{\"mappingContext\":\"firstName\",\"value\":\"Ann\"}"));
+
+        results.findViewById(com.intuit.beyond.library.R.id.offer_cta).performClick();
+        assertEquals("https://partner.example/apply", String.valueOf(shadowOf(screen).getNextStartedActivity().getData()));
+        for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("PATCH ")); i++) Thread.sleep(20);
+        assertTrue(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream()
+                .anyMatch(r -> r.startsWith("PATCH ") && r.contains("/applications/a1") && r.contains("\"selectedOfferId\":\"o1\"")));
+    }
+
+    /** The view [id] of the flow's page [tag], once the page is shown (the service answers on its own thread). */
+    private <V extends View> V shown(OffersActivity screen, String tag, int id) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            androidx.fragment.app.Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            if (page != null && page.getView() != null && page.getView().findViewById(id) != null) return page.getView().findViewById(id);
             Thread.sleep(20);
         }
-        assertTrue(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("POST ")));
-        View results = screen.getSupportFragmentManager().findFragmentByTag("PartnerResultsFragment").getView();
-        assertTrue(ViewTextsKt.texts(results).toString(), ViewTextsKt.texts(results).contains("Gold Card"));
+        throw new AssertionError(tag + " not shown: " + screen.getSupportFragmentManager().getFragments());
     }
 
     @Test
