@@ -56,9 +56,9 @@ object PlayerUtils {
     fun getInProgressId(state: LiveData<out PlayerFlowState?>): String? =
         (state.value as? InProgressState)?.currentView?.id?.ifEmpty { null }
 
-    /** The outcome of the END state once the flow has completed, else null. */
+    /** The id of the completed flow's content (the screen it showed) once it has completed, else null. */
     fun getCompletedStateId(state: LiveData<out PlayerFlowState?>): String? =
-        (state.value as? CompletedState)?.endState?.outcome?.ifEmpty { null }
+        (state.value as? CompletedState)?.flow?.id?.ifEmpty { null }
 
     /**
      * Replaces every data path in handlebars in [text] with the value found at that path in

@@ -2,6 +2,7 @@ package com.intuit.player.android.lifecycle
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -40,7 +41,10 @@ public abstract class PlayerViewModel(application: Application) : AndroidViewMod
     private var cleared: AndroidPlayer? = null
 
     override fun apply(androidPlayer: AndroidPlayer) {
-        androidPlayer.hooks.state.tap { if (androidPlayer !== cleared) _state.postValue(it) }
+        // On the main thread the state is set at once, so a completion handler reads the completed state.
+        androidPlayer.hooks.state.tap {
+            if (androidPlayer !== cleared) if (Looper.myLooper() == Looper.getMainLooper()) _state.value = it else _state.postValue(it)
+        }
         androidPlayer.onUpdate { if (androidPlayer !== cleared) _asset.postValue(it) }
     }
 
