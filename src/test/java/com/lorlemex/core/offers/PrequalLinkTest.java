@@ -40,7 +40,8 @@ import java.util.Map;
  * first, and for the missing personal info before the consent, sends the answers when the user
  * agrees, polls the application and shows the approved offers; the chosen offer opens at the
  * partner and is told to the service. A loans link, for a credit-score user, opens the
- * personal-loan prequal flow, whose redesigned results show the user's approved loan.
+ * personal-loan prequal flow, whose redesigned results show the user's approved loan; a user with no
+ * loan yet fills the flow's landing form and gets the loan offers.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -104,15 +105,58 @@ public class PrequalLinkTest {
                 .anyMatch(r -> r.startsWith("PATCH ") && r.contains("/applications/a1") && r.contains("\"selectedOfferId\":\"o1\"")));
     }
 
+    @Test
+    public void aFirstLoanRequestGoesFromTheLandingFormToTheLoanOffers() throws Exception {
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("includeWorkflow", "{workflow:{id:'pl', name:'PERSONAL_LOAN_MARKETPLACE_APPLICATION', partner:{id:'$'}, firstFormType:'LANDING_SCREEN', forms:["
+                + "{type:'LANDING_SCREEN', fields:[{inputType:'TEXT', dataType:'CURRENCY', label:'Loan amount', mappingContext:'loanAmount', isRequired:true, isEditable:true}],"
+                + " cta:[{label:'See my offers', action:'POST_APPLICATION'}]}, {type:'PII_SCREEN'}, {type:'LOADING_SCREEN'},"
+                + " {type:'RESULTS_SCREEN', layout:'PERSONAL_LOAN_MARKETPLACE_STYLE_1', header:{title:{value:'Your loan offers'}}}]}, applications:[]}");
+        answers.put("/applications/a1", "{id:'a1', status:'APPROVED', offers:[{id:'o1', status:'ACTIVE', loanAmount:5000, monthlyPayment:230,"
+                + " apr:9.99, loanTenor:24, interestRate:0, interestTotal:0, offerTotal:0}]}");
+        answers.put("/applications", "{id:'a1', status:'PENDING'}");
+        answers.put("/insights", "{}");
+        LocalRest.INSTANCE.serve(answers);
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, followLink("mint://offers/loans")).setup().get();
+            this.<EditText>shown(screen, "PreQualLandingFragment", com.intuit.beyond.library.R.id.customization_edit_text_input).setText("5000");
+            shown(screen, "PreQualLandingFragment", com.intuit.beyond.library.R.id.ftu_landing_cta).performClick();
+            View results = shown(screen, "PartnerResultsFragment", com.intuit.beyond.library.R.id.results_list);
+            for (int i = 0; i < 200 && !ViewTextsKt.texts(results).contains("$5,000"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertTrue(ViewTextsKt.texts(screen.getWindow().getDecorView()).toString(),
+                    ViewTextsKt.texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("Your loan offers", "$5,000")));
+            assertTrue(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream()
+                    .anyMatch(r -> r.startsWith("POST ") && r.contains("{\"mappingContext\":\"loanAmount\",\"value\":\"5000\"}")));
+        } finally {
+            MintSharedPreferences.setCreditMonitorStatus(status);
+            PartnerApplicationFormInstance.invalidateInstance(); // the personal-loan workflow's name
+            PreQualController.Companion.cleanUpForTests();
+        }
+    }
+
     /** The view [id] of the flow's page [tag], once the page is shown (the service answers on its own thread). */
     private <V extends View> V shown(OffersActivity screen, String tag, int id) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            androidx.fragment.app.Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            androidx.fragment.app.Fragment page = page(screen.getSupportFragmentManager(), tag);
             if (page != null && page.getView() != null && page.getView().findViewById(id) != null) return page.getView().findViewById(id);
             Thread.sleep(20);
         }
         throw new AssertionError(tag + " not shown: " + screen.getSupportFragmentManager().getFragments());
+    }
+
+    /** The page [tag] in [fragments] or in a page's own fragments (the loans flow runs inside the marketplace's). */
+    private static androidx.fragment.app.Fragment page(androidx.fragment.app.FragmentManager fragments, String tag) {
+        androidx.fragment.app.Fragment page = fragments.findFragmentByTag(tag);
+        for (androidx.fragment.app.Fragment shown : fragments.getFragments()) {
+            if (page == null && shown.isAdded()) page = page(shown.getChildFragmentManager(), tag);
+        }
+        return page;
     }
 
     @Test
