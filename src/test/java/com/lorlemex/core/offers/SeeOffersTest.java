@@ -19,6 +19,7 @@ import com.intuit.beyond.library.marketplace.views.fragments.MarketplaceLandingF
 import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.app.ViewTextsKt;
 import com.lorlemex.data.service.UserService;
 import com.lorlemex.data.util.App;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,7 +37,8 @@ import java.util.function.BooleanSupplier;
 /**
  * L, see offers: the offers tab (OffersActivity) opens the marketplace with the verticals of the
  * bundled offers config; choosing credit cards lists the offers the offers service returns for the
- * config's credit-card placement, and an offer's "see details" opens its details over the list.
+ * config's credit-card placement (with the user's approval odds where the service gives them, explained
+ * on a tap), and an offer's "see details" opens its details over the list.
  * A loans link opens the personal-loans vertical with the offers of its placement. After a sign-out
  * (which clears the offers library) a new sign-in sees the marketplace again.
  */
@@ -47,7 +50,8 @@ public class SeeOffersTest {
         signedIn();
         LocalRest.INSTANCE.serve(Map.of(
                 "/v1/offers/networks/2693/sites/1/pages/21/formats/57494",
-                "{ads:[{id:'c1', headline:'Blue Card', type:'CREDIT_CARD'}, {id:'c2', headline:'Green Card', type:'CREDIT_CARD'}]}",
+                "{ads:[{id:'c1', headline:'Blue Card', type:'CREDIT_CARD', personalization:{approvalOdds:'excellent'}, approvalOddsText:'Your odds are excellent'},"
+                        + " {id:'c2', headline:'Green Card', type:'CREDIT_CARD'}]}",
                 "/insights", "{}"));
         try {
             OffersActivity screen = Robolectric.buildActivity(OffersActivity.class).setup().get();
@@ -59,6 +63,10 @@ public class SeeOffersTest {
             RecyclerView list = screen.findViewById(R.id.recycler_view);
             assertEquals("Blue Card", headline(list.getChildAt(0), R.id.offer_headline));
             assertEquals("Green Card", headline(list.getChildAt(1), R.id.offer_headline));
+            assertEquals("excellent", headline(list.getChildAt(0), R.id.fact_value)); // the user's approval odds, explained on a tap
+            list.getChildAt(0).findViewById(R.id.fact_label).performClick();
+            assertTrue(ViewTextsKt.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your odds are excellent"));
+            ShadowDialog.getLatestDialog().dismiss();
 
             list.getChildAt(1).findViewById(R.id.see_details_button).performClick();
             waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
