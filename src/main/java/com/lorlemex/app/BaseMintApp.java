@@ -128,6 +128,7 @@ import com.lorlemex.feature.BudgetsFeatureProvider;
 import com.lorlemex.fiSuggestions.FiSuggestionsFeature;
 import com.lorlemex.fiSuggestions.datalayer.service.FiSuggestionsEndpointConfigManager;
 import com.lorlemex.fiSuggestions.datalayer.service.FiSuggestionsRepositoryManager;
+import com.lorlemex.fuego.core.Fuego;
 import com.lorlemex.herographs.core.MercuryGraph;
 import com.lorlemex.insights.InsightsFeature;
 import com.lorlemex.ixp.IXP;
@@ -275,6 +276,7 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
         // startup still runs.
         if (appSandbox != null) {
             MercuryGraph.INSTANCE.initialize(appSandbox);
+            Fuego.Companion.getInstance().initialize(appSandbox, getEnvironment());
             CreditScoreOverTime.INSTANCE.initialize(appSandbox, MintRepositoryManager.INSTANCE.getDataRepository());
             Compass.INSTANCE.initialize(appSandbox, MintRepositoryManager.INSTANCE.getDataRepository());
             TaxImport.INSTANCE.initialize(appSandbox, MintRepositoryManager.INSTANCE.getDataRepository());

@@ -77,8 +77,9 @@ public class AndroidPlayer(
         transaction.commit()
     }
 
+    /** The new view's root asset is made with the player's themed context. */
     override fun onViewChanged(view: Asset?) {
-        val renderable = view?.let { expandAsset(it) }
+        val renderable = view?.let { expandAsset(it, context) }
         updateListeners.forEach { it(renderable) }
     }
 

@@ -9,7 +9,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.lorlemex.core.R
 import com.lorlemex.core.base.MintDelegate
 import com.lorlemex.core.comp.MintOverviewCardView
+import com.lorlemex.fuego.core.Fuego
 import com.lorlemex.fuego.core.Fuego.FuegoState
+import com.lorlemex.fuego.core.FuegoConstants
 import com.lorlemex.fuego.core.FuegoEventData
 import com.lorlemex.fuego.core.FuegoPlayerListener
 
@@ -34,6 +36,12 @@ class ReferFriendFragment : CardStateFragment(), FuegoPlayerListener {
         // Hide the whole container when this feature is not supported
         if (!MintDelegate.getInstance().supports(100009)) {
             requireView().findViewById<CoordinatorLayout>(R.id.containerView).visibility = View.GONE
+        } else {
+            // Fuego's refer-a-friend view fills the container and reports its states back here
+            Fuego.getInstance().getView(FuegoConstants.Topics.REFER_FRIEND)?.let {
+                it.setFuegoPlayerListner(this)
+                childFragmentManager.beginTransaction().replace(R.id.containerView, it).commitAllowingStateLoss()
+            }
         }
     }
 
