@@ -4,6 +4,8 @@ import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.intuit.service.Log;
 import com.lorlemex.data.dto.MintResponseStatus;
 import com.lorlemex.data.dto.ResponseDto;
+import com.lorlemex.data.util.MintSharedPreferences;
+import com.nordeLio.infra.DataConstants;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -35,7 +37,9 @@ public class SendToGoogleDocService {
         HttpURLConnection urlConnection = null;
         ResponseDto responseDto = new ResponseDto();
         try {
-            urlConnection = ConnectionUtil.getUrlConnection(url);
+            // The app's "custom" environment (its endpoint settings) sends the forms to its REST server.
+            urlConnection = ConnectionUtil.getUrlConnection("custom".equals(MintSharedPreferences.getEnvironment())
+                    ? url.replace(DataConstants.GOOGLE_DOC_BASE_URL, MintSharedPreferences.getEpRest()) : url);
             urlConnection.setRequestMethod("POST");
             ConnectionUtil.addCookiesAndTimeout(urlConnection);
             urlConnection.setRequestProperty("Content-type", "application/x-www-form-urlencoded; charset=\"UTF-8\"");

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * I, credit-score feedback: the credit-score screen's feedback button opens the feedback form, whose
  * two questions start on their "please select one" prompt; Done on a form with no answer and a blank
- * comment asks for one and keeps the form open (an answer would be posted to the form's fixed address,
- * which no setting points here, so the test stops before that).
+ * comment asks for one and keeps the form open (the post to the form is OverviewFeedbackTest's path,
+ * so the test stops before that).
  */
 @RunWith(MintTestRunner.class)
 public class CreditFeedbackTest {

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * B, give feedback (the overview's updates): the feedback card's impression opens the feedback screen
  * through the navigator, for a result; the screen asks only for a comment, keeps the impression as the
- * rating it sends, and Send does nothing while the comment is blank (a comment would be posted to the
- * form's fixed address, which no setting points here, so the test stops before that).
+ * rating it sends, and Send does nothing while the comment is blank (the post to the form is
+ * OverviewFeedbackTest's path, so the test stops before that).
  */
 @RunWith(MintTestRunner.class)
 public class SummaryFeedbackTest {
