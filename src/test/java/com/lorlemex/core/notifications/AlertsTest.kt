@@ -1,16 +1,26 @@
 package com.lorlemex.core.notifications
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.service.LocalRest
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
 import com.lorlemex.core.R
+import com.lorlemex.core.feed.AdviceListPhoneActivity
+import com.lorlemex.core.feed.AlertListPhoneActivity
+import com.lorlemex.core.overview.MintExternalFilterActivity
 import com.lorlemex.data.mm.AbstractDao
+import com.lorlemex.data.mm.dao.AccountDao
+import com.lorlemex.data.mm.dao.AdviceDao
 import com.lorlemex.data.mm.dao.AlertDao
+import com.lorlemex.data.mm.dao.FiLoginDao
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,16 +29,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * K, see alerts and act on one: the alerts tab lists the user's stored alerts, newest first under "Recent";
- * dismissing one from its sheet sends it to the server's dismiss call and takes it off the list.
+ * dismissing one from its sheet sends it to the server's dismiss call and takes it off the list. The link
+ * mint://alerts and the drawer's Advice item open the phone's feed lists of stored alerts and advice.
  */
 @RunWith(MintTestRunner::class)
 class AlertsTest {
 
     @After
     fun putBack() {
+        MintExternalFilterActivity.bringActivityToFront = false
         LocalRest.stopHttp()
         AbstractDao.clearDaos()
     }
@@ -63,5 +77,43 @@ class AlertsTest {
         assertTrue(dismiss, dismiss.startsWith("POST") && "alertIds=31" in dismiss)
         assertFalse(texts(list).toString(), "Large purchase" in texts(list))
         assertTrue("Low balance" in texts(list))
+    }
+
+    /** What a link does: the filter activity names the screen to start (the overview is open beneath). */
+    private fun linkTarget(link: String): Intent {
+        MintExternalFilterActivity.bringActivityToFront = true
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity::class.java)
+        return shadowOf(Robolectric.buildActivity(MintExternalFilterActivity::class.java, intent).create().get()).nextStartedActivity
+    }
+
+    @Test
+    fun theAlertsLinkListsTheStoredAlerts() {
+        LocalRest.serveHttp(mapOf()) // signed in
+        AbstractDao.clearDaos()
+        AlertDao.getInstance().replaceDtos(JSONObject("""{alerts:[{id:41, alertType:12, details:'Savings is below $25', viewed:true,
+            date:${System.currentTimeMillis() / 1000}, alertTypeString:'Low balance', alertCategory:1}]}"""), true)
+        val next = linkTarget("mint://alerts")
+        assertEquals(AlertListPhoneActivity::class.java.name, next.component!!.className)
+        val list = Robolectric.buildActivity(AlertListPhoneActivity::class.java, next).setup().get().findViewById<ListView>(android.R.id.list)!!
+        assertTrue(texts(list).toString(), "Savings is below $25" in texts(list))
+    }
+
+    @Test
+    fun theDrawersAdviceItemListsTheStoredAdvice() {
+        LocalRest.serveHttp(mapOf()) // signed in
+        AbstractDao.clearDaos()
+        FiLoginDao.getInstance().replaceDtos(JSONObject("{fiLogins:[{fiLoginId:10, fiName:'First Bank', mintStatus:0}]}"), true)
+        AccountDao.getInstance().replaceDtos(JSONObject("""{accounts:[{accountId:1, fiLoginId:10, accountName:'Checking',
+            accountType:1, balance:120.5, accountStatus:1}]}"""), true) // the drawer's items need an account
+        AdviceDao.getInstance().replaceDtos(JSONObject("""{advices:[{userAdviceId:51, adviceVersionedId:7, name:'Savings',
+            viewed:false, headline:'Open a high-yield savings account', callToAction:'Learn more', body:'<p>Earn more on savings</p>',
+            offerId:3, creationTime:${System.currentTimeMillis()}, priority:1}]}"""), true)
+        val trendsIntent = linkTarget("mint://trends") // the trends screen has the drawer
+        val trends = Robolectric.buildActivity(Class.forName(trendsIntent.component!!.className).asSubclass(Activity::class.java), trendsIntent).setup().get()
+        assertTrue(trends.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.mint_nav_advice, 0))
+        val next = shadowOf(trends).nextStartedActivity
+        assertEquals(AdviceListPhoneActivity::class.java.name, next.component!!.className)
+        val list = Robolectric.buildActivity(AdviceListPhoneActivity::class.java, next).setup().get().findViewById<ListView>(android.R.id.list)!!
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Open a high-yield savings account", "Earn more on savings")))
     }
 }
