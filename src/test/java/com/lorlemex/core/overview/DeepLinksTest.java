@@ -2,14 +2,18 @@ package com.lorlemex.core.overview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.core.R;
+import com.lorlemex.core.insights.InsightActivity;
 import com.lorlemex.data.util.App;
 
 import org.junit.Before;
@@ -73,5 +77,16 @@ public class DeepLinksTest {
         assertEquals("com.lorlemex.core.overview.mercury.PhoneOverviewActivity", unknown.getComponent().getClassName());
 
         assertNull(open("mint://no-such-screen", true));
+    }
+
+    @Test
+    public void theInsightsLinkOpensTheInsightScreenWhoseCloseButtonLeavesIt() {
+        Intent link = open("mint://insights?insightType=SPENDING_SPIKE", false);
+        assertEquals(InsightActivity.class.getName(), link.getComponent().getClassName());
+        InsightActivity insight = Robolectric.buildActivity(InsightActivity.class, link).setup().get();
+        View close = insight.findViewById(R.id.closeX);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(insight.isFinishing());
     }
 }
