@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,7 +28,7 @@ import java.util.Map;
 /**
  * P, send docs to the tax product: the tax hand-off screen asks for the user's tax documents and shows
  * each one found (provider, description) with the call to add them; without documents it shows its
- * zero state.
+ * zero state. Its "Give feedback" opens the feedback screen with its own toolbar.
  */
 @RunWith(MintTestRunner.class)
 public class MintToTaxTest {
@@ -41,7 +42,7 @@ public class MintToTaxTest {
         return screen;
     }
 
-    private static String text(MintToTaxActivity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -70,5 +71,10 @@ public class MintToTaxTest {
         assertEquals(View.GONE, none.findViewById(R.id.taxDocumentsContainer).getVisibility());
         assertEquals(app.getString(R.string.mint_m2t_check_out_turbo_tax), text(none, R.id.tvCtaMainText));
         assertEquals(app.getString(R.string.mint_m2t_will_be_asked), text(none, R.id.tvCtaSubText));
+
+        none.findViewById(R.id.tvGiveFeedback).performClick();
+        MintToTaxFeedbackActivity feedback = Robolectric.buildActivity(MintToTaxFeedbackActivity.class, shadowOf(none).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.mint_m2t_feedback_likely_title), text(feedback, R.id.feedback_likly_title));
+        assertTrue(feedback.getSupportActionBar() != null);
     }
 }
