@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.beyond.library.OffersPresentation;
 import com.intuit.beyond.library.R;
+import com.intuit.beyond.library.common.interfaces.ApplicationContext;
+import com.intuit.beyond.library.common.interfaces.OnAppAction;
+import com.intuit.beyond.library.common.models.BUPOffer;
 import com.intuit.beyond.library.marketplace.views.fragments.MarketplaceLandingFragment;
+import com.intuit.beyond.library.tracking.constants.EventConstants;
 import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
@@ -38,7 +43,8 @@ import java.util.function.BooleanSupplier;
  * L, see offers: the offers tab (OffersActivity) opens the marketplace with the verticals of the
  * bundled offers config; choosing credit cards lists the offers the offers service returns for the
  * config's credit-card placement (with the user's approval odds where the service gives them, explained
- * on a tap), and an offer's "see details" opens its details over the list.
+ * on a tap), and an offer's "see details" opens its details over the list; an offer's full details open
+ * their own screen.
  * A loans link opens the personal-loans vertical with the offers of its placement. After a sign-out
  * (which clears the offers library) a new sign-in sees the marketplace again.
  */
@@ -76,6 +82,19 @@ public class SeeOffersTest {
             // the offers table outlives the test (the library keeps its database)
             OffersPresentation.INSTANCE.clearOffersTableData();
         }
+    }
+
+    @Test
+    public void anOffersFullDetailsOpenTheDetailsScreen() {
+        BUPOffer offer = new BUPOffer();
+        offer.setHeadline("Green Card");
+        Bundle extras = new Bundle();
+        extras.putSerializable(EventConstants.Prop.INSTANCE.getOFFER_EXTRA(), offer);
+        Application app = RuntimeEnvironment.getApplication();
+        ((ApplicationContext) app).createOnAppActionListener().onAppAction(OnAppAction.ActionType.FullDetails, extras);
+        OfferDetailsActivity details = Robolectric.buildActivity(OfferDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Green Card", String.valueOf(details.getTitle()));
+        assertTrue(details.getSupportActionBar() != null);
     }
 
     @Test
