@@ -101,6 +101,7 @@ public class OverviewCardsTest {
         View accounts = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview))
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof AccountsFragment).findFirst().get().getView();
         View accountsList = accounts.findViewById(R.id.accounts_list);
+        accounts.findViewById(R.id.account_container).performClick(); // the cash row's head opens its list
         accountsList.measure(0, 0);
         accountsList.layout(0, 0, 1080, 1920);
         accounts.findViewById(R.id.list_item_logo).performClick();
