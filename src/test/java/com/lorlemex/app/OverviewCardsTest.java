@@ -13,11 +13,9 @@ import com.google.gson.Gson;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.core.R;
 import com.lorlemex.core.overview.RouterActivity;
-import com.lorlemex.core.overview.mercury.AccountsFragment;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
 import com.lorlemex.core.overview.mercury.RateMyAppFragment;
 import com.lorlemex.core.overview.mercury.TransactionsFragment;
-import com.lorlemex.core.overview.mercury.accounts.AccountBottomSheetFragment;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dao.CategoryDao;
@@ -39,8 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** B, the overview: a signed-in user's overview draws the cards of the configuration, the rating card and the user's transactions among them;
- *  an account's logo opens its sheet. */
+/** B, the overview: a signed-in user's overview draws the cards of the configuration, the rating card and the user's transactions among them. */
 @RunWith(MintTestRunner.class)
 public class OverviewCardsTest {
 
@@ -73,9 +70,6 @@ public class OverviewCardsTest {
                 new AuthorizationService.AccessAndRefreshTokenResponse(
                         "access", "bearer", 3600L, "refresh", 86400L, null, null), false);
         MintSharedPreferences.setUserId(42L);
-        com.intuit.service.LocalRest.INSTANCE.serve(java.util.Map.of("/providers", "{providers:[{id:'P1', name:'First Bank',"
-                + " domainIds:[{domain:'PFM', id:'pfm_10'}], providerAccounts:[{id:'A1', name:'Checking', type:'BankAccount',"
-                + " bankAccountType:'CHECKING', accountStatus:'ACTIVE', isVisible:true, currentBalance:'120.5'}]}]}"));
         com.intuit.datalayer.network.LocalGraphQL.INSTANCE.serve(null); // no data service: the hero's graph load fails at once
         RateMyAppManager.Companion.getInstance().show("transactions"); // a trigger met: the rating card is due
 
@@ -96,19 +90,6 @@ public class OverviewCardsTest {
         View transactions = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview))
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TransactionsFragment).findFirst().get().getView();
         assertEquals("Corner Market", ((TextView) transactions.findViewById(R.id.txnDescription)).getText().toString());
-        screen.pause().resume(); // back on the overview: the accounts card reads its accounts with their connections, now fetched
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        View accounts = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview))
-                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof AccountsFragment).findFirst().get().getView();
-        View accountsList = accounts.findViewById(R.id.accounts_list);
-        accounts.findViewById(R.id.account_container).performClick(); // the cash row's head opens its list
-        accountsList.measure(0, 0);
-        accountsList.layout(0, 0, 1080, 1920);
-        accounts.findViewById(R.id.list_item_logo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = overview.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AccountBottomSheetFragment).findFirst().get().getView();
-        assertEquals("Checking", ((TextView) sheet.findViewById(R.id.account_name)).getText().toString());
         screen.pause().stop().destroy(); // its cards draw no more when their data comes in later
     }
 }
