@@ -83,7 +83,7 @@ import java.util.Calendar
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
  * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen; a payer with no
- * payment method adds a card; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill and pay links; the subscriptions tab.
+ * payment method adds a card; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill, pay and schedule links; the subscriptions tab.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -575,6 +575,19 @@ class BillsTest {
             waitFor { generateSequence { shadowOf(router).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }?.also { next = it } != null }
             assertTrue(link, next != null)
         }
+    } }
+
+    /** Schedule from a link: pay/<id>?deliveryDate= opens the hub, which asks for the options of a payment scheduled that day. */
+    @Test
+    fun aScheduleLinkOpensTheHubForThatDay() = signedIn { payerOnFile {
+        val day = LocalDate.now().plusDays(7)
+        val router = Robolectric.buildActivity(RouterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mint://pay/b1?deliveryDate=$day")).setClass(app, RouterActivity::class.java)).setup().get()
+        var next: Intent? = null
+        waitFor { generateSequence { shadowOf(router).nextStartedActivity }.firstOrNull { it.component?.className == PaymentHubActivity::class.java.name }?.also { next = it } != null }
+        Robolectric.buildActivity(PaymentHubActivity::class.java, next).setup()
+        val options = { sent().firstOrNull { it.startsWith("POST") && it.contains("/payer/paymentOptions") } }
+        waitFor { options() != null }
+        assertTrue(options().toString(), options()!!.contains(""""scheduleDate":"$day""") && options()!!.contains(""""timingType":"SCHEDULE""""))
     } }
 
     /** Track subscriptions: the bills screen opened on its Subscriptions tab (as the subscriptions link opens it) lists the server's subscriptions. */
