@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.SwitchPreference;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.Button;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.core.R;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 
@@ -58,13 +60,19 @@ public class PasscodeScreensTest {
         MintSharedPreferences.setFingerprintEnabled(false);
     }
 
-    /** Taps the four digits on the screen's keypad. */
+    /** Taps the digits on the screen's keypad. */
     private static void enter(PasscodeBaseActivity screen, String code) {
         for (char digit : code.toCharArray()) {
             ArrayList<View> keys = new ArrayList<>();
             screen.getWindow().getDecorView().findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
             keys.stream().filter(key -> key instanceof Button).findFirst().get().performClick();
         }
+    }
+
+    /** Whether the indicator is selected, as the screen marks a typed digit, and so shows its filled dot. */
+    private static boolean filled(PasscodeBaseActivity screen, int indicator) {
+        View dot = screen.findViewById(indicator);
+        return dot.isSelected() && ((GradientDrawable) dot.getBackground().getCurrent()).getColor() != null;
     }
 
     @Test
@@ -79,7 +87,10 @@ public class PasscodeScreensTest {
         Intent set = new Intent(app, PasscodeSetActivity.class)
                 .putExtra("topStatus", "Set passcode").putExtra("bottomStatus", "").putExtra("type", "newType");
         PasscodeSetActivity first = Robolectric.buildActivity(PasscodeSetActivity.class, set).setup().get();
-        enter(first, "1357");
+        enter(first, "13"); // two digits typed: two indicators show filled
+        assertTrue(filled(first, R.id.digit1) && filled(first, R.id.digit2));
+        assertFalse(filled(first, R.id.digit3));
+        enter(first, "57");
         assertTrue(first.isFinishing());
         Intent again = shadowOf(first).getNextStartedActivity();
         assertEquals(PasscodeSetActivity.class.getName(), again.getComponent().getClassName());
