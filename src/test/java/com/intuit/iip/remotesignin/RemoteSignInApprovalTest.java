@@ -13,14 +13,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.intuit.spc.authorization.LocalIdentityServer;
 import com.intuit.spc.authorization.R;
-import com.intuit.spc.authorization.analytics.MetricsContext;
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
-import com.intuit.spc.authorization.handshake.internal.exception.NetworkCommunicationException;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.intuit.spc.authorization.handshake.internal.security.SecureDataHelperKt;
 import com.lorlemex.app.MintTestRunner;
@@ -28,7 +25,6 @@ import com.lorlemex.core.push.PushNotificationService;
 import com.lorlemex.data.util.App;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,25 +36,26 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * A, approve a sign-in from another device: the app's push service hands the identity server's push
  * to the sign-in client, which turns it into a notification that opens the approval screen with who,
  * where and which app asks; the user approves (retrying after a refusal) or denies with a reason,
  * and the screen closes; a request left unanswered until it expires tells the user so and closes.
- * The approve and deny calls go to the identity server's fixed host, so the test plays that server
- * by handing the screen's own model its answers (see open).
+ * The approve and deny calls go to the identity server's fixed host, so LocalIdentityServer answers
+ * them inside the sign-in client's HTTP client (see open).
  */
 @RunWith(MintTestRunner.class)
 public class RemoteSignInApprovalTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> sent = new ArrayList<>();
-    private String refusal;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private List<String> sent;
 
     @Before
     public void signIn() {
@@ -93,35 +90,36 @@ public class RemoteSignInApprovalTest {
     }
 
     @Test
-    public void anApprovalTheServerRefusesCanBeRetriedAndThenClosesTheScreen() {
+    public void anApprovalTheServerRefusesCanBeRetriedAndThenClosesTheScreen() throws Exception {
         ActivityController<RemoteSignInApprovalActivity> approval = open();
-        refusal = "This sign-in was already answered";
-        tap(approval, R.id.authclient_remote_sign_in_approval_approve_layout);
+        answers.put("/approve", "409 {\"code\":\"ANSWERED\", \"message\":\"This sign-in was already answered\"}");
+        tap(approval, R.id.authclient_remote_sign_in_approval_approve_layout, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) error.findViewById(android.R.id.message)).getText().toString().endsWith(refusal));
+        assertTrue(((TextView) error.findViewById(android.R.id.message)).getText().toString().endsWith("This sign-in was already answered"));
         assertTrue(approval.get().findViewById(R.id.authclient_remote_sign_in_approval_approve_layout).isEnabled());
         assertFalse(approval.get().isFinishing());
 
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        refusal = null;
-        tap(approval, R.id.authclient_remote_sign_in_approval_approve_layout);
-        assertEquals(List.of("approve", "approve"), sent);
+        answers.put("/approve", "");
+        tap(approval, R.id.authclient_remote_sign_in_approval_approve_layout, approval.get()::isFinishing);
+        assertEquals(List.of("/v1/remote_sign_in/ref-7/approve ", "/v1/remote_sign_in/ref-7/approve "), sent);
         assertTrue(approval.get().isFinishing());
         approval.destroy();
     }
 
     @Test
-    public void denyingAsksWhyThenDeniesAndClosesTheScreen() {
+    public void denyingAsksWhyThenDeniesAndClosesTheScreen() throws Exception {
         ActivityController<RemoteSignInApprovalActivity> approval = open();
-        tap(approval, R.id.authclient_remote_sign_in_approval_deny_layout);
+        answers.put("/deny", "");
+        tap(approval, R.id.authclient_remote_sign_in_approval_deny_layout, () -> true);
         AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.authclient_remote_sign_in_deny_reason_not_me),
                 why.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertTrue(sent.isEmpty());
 
         why.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("deny"), sent);
+        awaitThat(approval.get()::isFinishing);
+        assertEquals(List.of("/v1/remote_sign_in/ref-7/deny "), sent);
         assertTrue(approval.get().isFinishing());
         approval.destroy();
     }
@@ -140,41 +138,24 @@ public class RemoteSignInApprovalTest {
         return shadowOf(shown.contentIntent).getSavedIntent();
     }
 
-    /** Opens the request with the screen's model answered by this test in the server's place. */
-    private ActivityController<RemoteSignInApprovalActivity> open() {
-        ActivityController<RemoteSignInApprovalActivity> approval = Robolectric.buildActivity(RemoteSignInApprovalActivity.class, push());
-        RemoteSignInApprovalViewModel model = new RemoteSignInApprovalViewModel(new RemoteSignInApprovalApi() {
-            @Override
-            public Object approve(Continuation<? super Unit> answer) {
-                return reply("approve");
-            }
-
-            @Override
-            public Object deny(Continuation<? super Unit> answer) {
-                return reply("deny");
-            }
-        }, new MetricsContext("push_authorization", "offering", Map.of()), System.currentTimeMillis() + 60_000, "ref-7");
-        new ViewModelProvider(approval.get().getViewModelStore(), new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> type) {
-                return (T) model;
-            }
-        }).get(RemoteSignInApprovalViewModel.class);
-        return approval.setup();
+    /** Opens the request the push brings, its approve and deny calls answered by the local identity server. */
+    private ActivityController<RemoteSignInApprovalActivity> open() throws ReflectiveOperationException {
+        sent = LocalIdentityServer.serve(App.getDelegate().getDefaultAuthorizationClient(), answers);
+        return Robolectric.buildActivity(RemoteSignInApprovalActivity.class, push()).setup();
     }
 
-    /** The server's answer: done, or the refusal its error body gives (thrown as the suspending call throws it). */
-    @SuppressWarnings("unchecked")
-    private <E extends Exception> Unit reply(String call) throws E {
-        sent.add(call);
-        if (refusal != null) throw (E) NetworkCommunicationException.createHttpException(409, refusal, null, app);
-        return Unit.INSTANCE;
-    }
-
-    private static void tap(ActivityController<RemoteSignInApprovalActivity> screen, int id) {
+    /** Taps the view and waits (the call goes out on the HTTP client's threads) until done. */
+    private static void tap(ActivityController<RemoteSignInApprovalActivity> screen, int id, BooleanSupplier done) throws InterruptedException {
         screen.get().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitThat(done);
+    }
+
+    private static void awaitThat(BooleanSupplier done) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < until);
     }
 
     private static String text(RemoteSignInApprovalActivity screen, int id) {
