@@ -19,6 +19,7 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.core.R;
+import com.lorlemex.core.provider.ProviderDetailsActivity;
 import com.lorlemex.data.util.App;
 import com.lorlemex.feature.FeatureByPass;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -95,5 +97,34 @@ public class ProviderSettingsTest {
         assertEquals(View.GONE, banner.getVisibility());
         ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache();
         assertEquals(View.GONE, openTheSection(providers).findViewById(R.id.duplicate_account_hook_view).getVisibility());
+    }
+
+    /** C, a provider's details: tapping a connection in the list opens its details, with the provider's accounts. */
+    @Test
+    public void aConnectionOpensItsDetailsWithItsAccounts() throws Exception {
+        View section = openTheSection("{providers:[{id:'P1', name:'First Bank', providerAccounts:["
+                + "{id:'A1', name:'Checking', type:'BankAccount', bankAccountType:'CHECKING', accountStatus:'ACTIVE', isVisible:true}]}]}");
+        RecyclerView list = section.findViewById(R.id.providerAccountList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View connection = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("First Bank|")) connection = list.getChildAt(i);
+        }
+        connection.performClick();
+
+        ActivityController<ProviderDetailsActivity> screen = Robolectric.buildActivity(ProviderDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView accounts = screen.get().getSupportFragmentManager().findFragmentById(R.id.provider_details)
+                .requireView().findViewById(R.id.accountList);
+        for (int i = 0; i < 100 && accounts.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        accounts.measure(0, 0);
+        accounts.layout(0, 0, 1080, 1920);
+        assertEquals("First Bank", screen.get().getTitle().toString());
+        assertTrue(texts(accounts), texts(accounts).contains("Checking"));
+        screen.pause().stop().destroy();
     }
 }
