@@ -59,6 +59,23 @@ import com.lorlemex.core.databinding.MintMercuryCashflowBindingImpl;
 import com.lorlemex.core.databinding.MintMercuryCategoryToolbarBindingImpl;
 import com.lorlemex.core.databinding.MintNotesDialogMercuryBindingImpl;
 import com.lorlemex.core.databinding.MintTagDialogMercuryBindingImpl;
+import com.lorlemex.core.databinding.MlBottomNavOverlayDialogBindingImpl;
+import com.lorlemex.core.databinding.MlCatOfferFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlCategoryListFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlCustomerInfoFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlExpertViewBottomSheetBindingImpl;
+import com.lorlemex.core.databinding.MlExpertviewCardFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlFabOptionPopupBindingImpl;
+import com.lorlemex.core.databinding.MlFabOverlayBindingImpl;
+import com.lorlemex.core.databinding.MlLandingFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlLearnmoreFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlMultipleExpertsBindingImpl;
+import com.lorlemex.core.databinding.MlOverlayBoxBindingImpl;
+import com.lorlemex.core.databinding.MlOverviewCategoriesCardBindingImpl;
+import com.lorlemex.core.databinding.MlPonFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlQuestionsWithExpertBindingImpl;
+import com.lorlemex.core.databinding.MlSchedulingFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlThankYouFragmentBindingImpl;
 import com.lorlemex.core.databinding.OhhLayoutBindingImpl;
 import com.lorlemex.core.databinding.OverviewSubscriptionDiscoveryBindingImpl;
 import com.lorlemex.core.databinding.OverviewTtoHookBindingImpl;
@@ -82,7 +99,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run densely from 1 to 62 in the order the layouts are listed. 0 is never used
+   * Internal ids run densely from 1 to 79 in the order the layouts are listed. 0 is never used
    * because INTERNAL_LAYOUT_ID_LOOKUP returns 0 for an unknown key, so a layout given id 0 would
    * look absent. The value also picks the dispatch method in getDataBinder, so renumbering moves a
    * layout between methods.
@@ -216,11 +233,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TTOLAYOUT = 62;
 
+  private static final int LAYOUT_MLBOTTOMNAVOVERLAYDIALOG = 63;
+
+  private static final int LAYOUT_MLCATOFFERFRAGMENT = 64;
+
+  private static final int LAYOUT_MLCATEGORYLISTFRAGMENT = 65;
+
+  private static final int LAYOUT_MLCUSTOMERINFOFRAGMENT = 66;
+
+  private static final int LAYOUT_MLEXPERTVIEWBOTTOMSHEET = 67;
+
+  private static final int LAYOUT_MLEXPERTVIEWCARDFRAGMENT = 68;
+
+  private static final int LAYOUT_MLFABOPTIONPOPUP = 69;
+
+  private static final int LAYOUT_MLFABOVERLAY = 70;
+
+  private static final int LAYOUT_MLLANDINGFRAGMENT = 71;
+
+  private static final int LAYOUT_MLLEARNMOREFRAGMENT = 72;
+
+  private static final int LAYOUT_MLMULTIPLEEXPERTS = 73;
+
+  private static final int LAYOUT_MLOVERLAYBOX = 74;
+
+  private static final int LAYOUT_MLOVERVIEWCATEGORIESCARD = 75;
+
+  private static final int LAYOUT_MLPONFRAGMENT = 76;
+
+  private static final int LAYOUT_MLQUESTIONSWITHEXPERT = 77;
+
+  private static final int LAYOUT_MLSCHEDULINGFRAGMENT = 78;
+
+  private static final int LAYOUT_MLTHANKYOUFRAGMENT = 79;
+
   /**
    * Translates R.layout ids, which are large and sparse, into the small internal ids above. The
-   * capacity of 62 matches the number of puts and is only an initial size.
+   * capacity of 79 matches the number of puts and is only an initial size.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(62);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(79);
 
   static {
     // Every constant needs exactly one put here. A layout missing from this table makes
@@ -287,6 +338,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tto_error_dialog, LAYOUT_TTOERRORDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tto_hook_default, LAYOUT_TTOHOOKDEFAULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tto_layout, LAYOUT_TTOLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_bottom_nav_overlay_dialog, LAYOUT_MLBOTTOMNAVOVERLAYDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_cat_offer_fragment, LAYOUT_MLCATOFFERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_category_list_fragment, LAYOUT_MLCATEGORYLISTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_customer_info_fragment, LAYOUT_MLCUSTOMERINFOFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_expert_view_bottom_sheet, LAYOUT_MLEXPERTVIEWBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_expertview_card_fragment, LAYOUT_MLEXPERTVIEWCARDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_fab_option_popup, LAYOUT_MLFABOPTIONPOPUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_fab_overlay, LAYOUT_MLFABOVERLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_landing_fragment, LAYOUT_MLLANDINGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_learnmore_fragment, LAYOUT_MLLEARNMOREFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_multiple_experts, LAYOUT_MLMULTIPLEEXPERTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_overlay_box, LAYOUT_MLOVERLAYBOX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_overview_categories_card, LAYOUT_MLOVERVIEWCATEGORIESCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_pon_fragment, LAYOUT_MLPONFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_questions_with_expert, LAYOUT_MLQUESTIONSWITHEXPERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_scheduling_fragment, LAYOUT_MLSCHEDULINGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_thank_you_fragment, LAYOUT_MLTHANKYOUFRAGMENT);
   }
 
   /**
@@ -609,7 +677,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 62. It follows the same tag rule as
+   * Builds the binding for internal ids 51 to 79. It follows the same tag rule as
    * internalGetViewDataBinding0.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
@@ -689,9 +757,111 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for tto_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_MLBOTTOMNAVOVERLAYDIALOG: {
+        if ("layout/ml_bottom_nav_overlay_dialog_0".equals(tag)) {
+          return new MlBottomNavOverlayDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_bottom_nav_overlay_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLCATOFFERFRAGMENT: {
+        if ("layout/ml_cat_offer_fragment_0".equals(tag)) {
+          return new MlCatOfferFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_cat_offer_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLCATEGORYLISTFRAGMENT: {
+        if ("layout/ml_category_list_fragment_0".equals(tag)) {
+          return new MlCategoryListFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_category_list_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLCUSTOMERINFOFRAGMENT: {
+        if ("layout/ml_customer_info_fragment_0".equals(tag)) {
+          return new MlCustomerInfoFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_customer_info_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLEXPERTVIEWBOTTOMSHEET: {
+        if ("layout/ml_expert_view_bottom_sheet_0".equals(tag)) {
+          return new MlExpertViewBottomSheetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_expert_view_bottom_sheet is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLEXPERTVIEWCARDFRAGMENT: {
+        if ("layout/ml_expertview_card_fragment_0".equals(tag)) {
+          return new MlExpertviewCardFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_expertview_card_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLFABOPTIONPOPUP: {
+        if ("layout/ml_fab_option_popup_0".equals(tag)) {
+          return new MlFabOptionPopupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_fab_option_popup is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLFABOVERLAY: {
+        if ("layout/ml_fab_overlay_0".equals(tag)) {
+          return new MlFabOverlayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_fab_overlay is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLLANDINGFRAGMENT: {
+        if ("layout/ml_landing_fragment_0".equals(tag)) {
+          return new MlLandingFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_landing_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLLEARNMOREFRAGMENT: {
+        if ("layout/ml_learnmore_fragment_0".equals(tag)) {
+          return new MlLearnmoreFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_learnmore_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLMULTIPLEEXPERTS: {
+        if ("layout/ml_multiple_experts_0".equals(tag)) {
+          return new MlMultipleExpertsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_multiple_experts is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLOVERLAYBOX: {
+        if ("layout/ml_overlay_box_0".equals(tag)) {
+          return new MlOverlayBoxBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_overlay_box is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLOVERVIEWCATEGORIESCARD: {
+        if ("layout/ml_overview_categories_card_0".equals(tag)) {
+          return new MlOverviewCategoriesCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_overview_categories_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLPONFRAGMENT: {
+        if ("layout/ml_pon_fragment_0".equals(tag)) {
+          return new MlPonFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_pon_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLQUESTIONSWITHEXPERT: {
+        if ("layout/ml_questions_with_expert_0".equals(tag)) {
+          return new MlQuestionsWithExpertBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_questions_with_expert is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLSCHEDULINGFRAGMENT: {
+        if ("layout/ml_scheduling_fragment_0".equals(tag)) {
+          return new MlSchedulingFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_scheduling_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLTHANKYOUFRAGMENT: {
+        if ("layout/ml_thank_you_fragment_0".equals(tag)) {
+          return new MlThankYouFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_thank_you_fragment is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id routed here that lacks a case. With the current table every id from
-    // 51 to 62 has one.
+    // 51 to 79 has one.
     return null;
   }
 
@@ -709,9 +879,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Splits the 62 internal ids into blocks of 50, one per method. For example, id 50 gives 49
+      // Splits the 79 internal ids into blocks of 50, one per method. For example, id 50 gives 49
       // / 50 = 0, so the first method handles it; id 51 gives 50 / 50 = 1, so the second does; id
-      // 62 gives 61 / 50 = 1. The range starts at 1, so the subtraction keeps 50 and 51 on
+      // 79 gives 78 / 50 = 1. The range starts at 1, so the subtraction keeps 50 and 51 on
       // opposite sides.
       switch((localizedLayoutId - 1) / 50) {
         case 0: {
@@ -900,9 +1070,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The 62 entries mirror INTERNAL_LAYOUT_ID_LOOKUP, one per layout.
+     * The 79 entries mirror INTERNAL_LAYOUT_ID_LOOKUP, one per layout.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(62);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(79);
 
     static {
       // Each key must equal, character for character, the tag tested in the matching dispatch
@@ -969,6 +1139,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tto_error_dialog_0", com.lorlemex.core.R.layout.tto_error_dialog);
       sKeys.put("layout/tto_hook_default_0", com.lorlemex.core.R.layout.tto_hook_default);
       sKeys.put("layout/tto_layout_0", com.lorlemex.core.R.layout.tto_layout);
+      sKeys.put("layout/ml_bottom_nav_overlay_dialog_0", com.lorlemex.core.R.layout.ml_bottom_nav_overlay_dialog);
+      sKeys.put("layout/ml_cat_offer_fragment_0", com.lorlemex.core.R.layout.ml_cat_offer_fragment);
+      sKeys.put("layout/ml_category_list_fragment_0", com.lorlemex.core.R.layout.ml_category_list_fragment);
+      sKeys.put("layout/ml_customer_info_fragment_0", com.lorlemex.core.R.layout.ml_customer_info_fragment);
+      sKeys.put("layout/ml_expert_view_bottom_sheet_0", com.lorlemex.core.R.layout.ml_expert_view_bottom_sheet);
+      sKeys.put("layout/ml_expertview_card_fragment_0", com.lorlemex.core.R.layout.ml_expertview_card_fragment);
+      sKeys.put("layout/ml_fab_option_popup_0", com.lorlemex.core.R.layout.ml_fab_option_popup);
+      sKeys.put("layout/ml_fab_overlay_0", com.lorlemex.core.R.layout.ml_fab_overlay);
+      sKeys.put("layout/ml_landing_fragment_0", com.lorlemex.core.R.layout.ml_landing_fragment);
+      sKeys.put("layout/ml_learnmore_fragment_0", com.lorlemex.core.R.layout.ml_learnmore_fragment);
+      sKeys.put("layout/ml_multiple_experts_0", com.lorlemex.core.R.layout.ml_multiple_experts);
+      sKeys.put("layout/ml_overlay_box_0", com.lorlemex.core.R.layout.ml_overlay_box);
+      sKeys.put("layout/ml_overview_categories_card_0", com.lorlemex.core.R.layout.ml_overview_categories_card);
+      sKeys.put("layout/ml_pon_fragment_0", com.lorlemex.core.R.layout.ml_pon_fragment);
+      sKeys.put("layout/ml_questions_with_expert_0", com.lorlemex.core.R.layout.ml_questions_with_expert);
+      sKeys.put("layout/ml_scheduling_fragment_0", com.lorlemex.core.R.layout.ml_scheduling_fragment);
+      sKeys.put("layout/ml_thank_you_fragment_0", com.lorlemex.core.R.layout.ml_thank_you_fragment);
     }
   }
 }

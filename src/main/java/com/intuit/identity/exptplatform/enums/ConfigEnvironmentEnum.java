@@ -1,5 +1,7 @@
 package com.intuit.identity.exptplatform.enums;
 
+import com.lorlemex.data.util.MintSharedPreferences;
+
 import java.net.URI;
 
 /**
@@ -120,58 +122,63 @@ public enum ConfigEnvironmentEnum {
     }
 
     public URI getConfigBaseURI() {
-        return configBaseURI;
+        return follow(configBaseURI);
     }
 
     public URI getTaggedIdURI() {
-        return taggedIdURI;
+        return follow(taggedIdURI);
     }
 
     public URI getDataServiceURI() {
-        return dataServiceURI;
+        return follow(dataServiceURI);
     }
 
     /**
      * Returns the assignment tracking endpoint, not the feature flag or events one.
      */
     public URI getTrackingServiceURI() {
-        return assignmentTrackingURI;
+        return follow(assignmentTrackingURI);
     }
 
     public URI getFFTrackingURI() {
-        return ffTrackingURI;
+        return follow(ffTrackingURI);
     }
 
     public URI getEventTrackingURI() {
-        return eventsTrackingURI;
+        return follow(eventsTrackingURI);
     }
 
     public URI getPASURI() {
-        return pasURI;
+        return follow(pasURI);
     }
 
     public URI getFFURI() {
-        return ffURI;
+        return follow(ffURI);
     }
 
     public URI getMonitoringURI() {
-        return monitoringURI;
+        return follow(monitoringURI);
     }
 
     public URI getXSSURI() {
-        return xssURI;
+        return follow(xssURI);
     }
 
     public URI getC360URI() {
-        return c360URI;
+        return follow(c360URI);
     }
 
     public URI getIamTokenURI() {
-        return iamTokenURI;
+        return follow(iamTokenURI);
     }
 
     public URI getCDNDataServiceURI() {
-        return cdnDataServiceURI;
+        return follow(cdnDataServiceURI);
+    }
+
+    // The app's "custom" environment (its endpoint settings) sends the experiment services to its REST server.
+    private static URI follow(URI uri) {
+        return "custom".equals(MintSharedPreferences.getEnvironment()) ? URI.create(MintSharedPreferences.getEpRest() + uri.getRawPath()) : uri;
     }
 
     public String getIntuitSecret() {
