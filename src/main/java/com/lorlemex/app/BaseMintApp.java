@@ -107,6 +107,7 @@ import com.lorlemex.core.util.MarketingUtil;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.core.util.ProviderViewModel;
+import com.lorlemex.core.viewutils.BottomNavigationConfigurator;
 import com.lorlemex.core.viewutils.BottomSheetDialogFragmentFactory;
 import com.lorlemex.core.widget.BaseWidgetProvider;
 import com.lorlemex.data.ProviderModelFactory;
@@ -234,6 +235,7 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
         registerActivityLifecycleCallbacks(new FlagSecureHandler());
 
         registerActivityLifecycleCallbacks(MintApplicationLifeCycle.getInstance());
+        BottomNavigationConfigurator.registerActivityLifecycleCallbacks();
 
         // Set crashlytics custom keys for device ID
         FirebaseCrashlytics.getInstance().setCustomKey("serverDeviceID", getDeviceID());

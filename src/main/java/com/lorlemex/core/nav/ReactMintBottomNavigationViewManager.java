@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.lorlemex.core.R;
-import com.lorlemex.core.util.BottomNavigationConfigurator;
+import com.lorlemex.core.viewutils.BottomNavigationConfigurator;
 import com.lorlemex.navigation.MintBottomNavigationView;
 
 /**

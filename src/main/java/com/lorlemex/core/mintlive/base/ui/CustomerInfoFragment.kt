@@ -23,7 +23,7 @@ import com.lorlemex.core.base.MintBaseActivity
 import com.lorlemex.core.databinding.MlCustomerInfoFragmentBinding
 import com.lorlemex.core.mintlive.base.MintLive
 import com.lorlemex.navigation.MintBottomNavigationView
-import com.lorlemex.core.util.BottomNavigationConfigurator
+import com.lorlemex.core.viewutils.BottomNavigationConfigurator
 import com.lorlemex.core.util.MintUtils
 import com.lorlemex.data.ApplicationContext
 import com.lorlemex.data.live.model.CRMCaseDetails
