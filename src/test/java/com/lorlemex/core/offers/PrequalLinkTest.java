@@ -106,6 +106,24 @@ public class PrequalLinkTest {
     }
 
     @Test
+    public void theAmountSetOnASliderPageIsSentAfterContinue() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', name:'LOAN_PREQUAL', partner:{id:'p7'}, firstFormType:'USER_INPUT_SCREEN', forms:["
+                + "{type:'USER_INPUT_SCREEN', fields:[{inputType:'SLIDER', dataType:'CURRENCY', label:'Loan amount', mappingContext:'loanAmount', min:1000, max:9000, increment:500, isEditable:true}],"
+                + " cta:[{label:'Continue', action:'TARGET_FORM', targetForm:'CONSENT_SCREEN'}]},"
+                + "{type:'PII_SCREEN', fields:[]}, {type:'CONSENT_SCREEN', fields:[], cta:[{label:'Agree', action:'POST_APPLICATION'}]}, {type:'LOADING_SCREEN'}]}",
+                "/v1/partners/p7/applications", "{id:'a1', status:'PENDING'}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        android.widget.SeekBar slider = shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.seekbar);
+        slider.setProgress(3000);
+        shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_cta).performClick();
+        shown(screen, "PartnerConsentFragment", com.intuit.beyond.library.R.id.consent_primary_cta).performClick();
+        for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("POST ")); i++) Thread.sleep(20);
+        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("{\"mappingContext\":\"loanAmount\",\"value\":\"4000\"}"));
+    }
+
+    @Test
     public void aFirstLoanRequestGoesFromTheLandingFormToTheLoanOffers() throws Exception {
         String status = MintSharedPreferences.getCreditMonitorStatus();
         MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
