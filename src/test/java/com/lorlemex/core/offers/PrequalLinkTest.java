@@ -41,7 +41,8 @@ import java.util.Map;
  * agrees, polls the application and shows the approved offers; the chosen offer opens at the
  * partner and is told to the service. A loans link, for a credit-score user, opens the
  * personal-loan prequal flow, whose redesigned results show the user's approved loan; a user with no
- * loan yet fills the flow's landing form and gets the loan offers.
+ * loan yet fills the flow's landing form and gets the loan offers. An amount set on a slider page
+ * goes with the application, and on the loan results a monthly-payment range narrows the offers shown.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -196,6 +197,33 @@ public class PrequalLinkTest {
         } finally {
             MintSharedPreferences.setCreditMonitorStatus(status);
             PartnerApplicationFormInstance.invalidateInstance(); // the personal-loan workflow's name
+            PreQualController.Companion.cleanUpForTests();
+        }
+    }
+
+    @Test
+    public void aMonthlyPaymentRangeNarrowsTheLoanOffers() throws Exception {
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        LocalRest.INSTANCE.serve(Map.of("/v2/workflows/", "{workflow:{id:'pl', name:'PERSONAL_LOAN_MARKETPLACE_APPLICATION', partner:{id:'$'},"
+                + " filtersAndSorts:[{name:'Monthly payment', controls:[{suffix:'', inputType:'RANGE_SLIDER', dataType:'CURRENCY', increment:'10', mappingKey:'monthlyPayment'}]}],"
+                + " forms:[{type:'RESULTS_SCREEN', layout:'PERSONAL_LOAN_MARKETPLACE_STYLE_1', header:{title:{value:'Your loan offers'}}}]},"
+                + " applications:[{id:'a1', status:'APPROVED', offers:[{id:'o1', status:'ACTIVE', loanAmount:5000, monthlyPayment:230, apr:9.99, loanTenor:24,"
+                + " interestRate:0, interestTotal:0, offerTotal:0}, {id:'o2', status:'ACTIVE', loanAmount:9000, monthlyPayment:400, apr:12.5, loanTenor:36,"
+                + " interestRate:0, interestTotal:0, offerTotal:0}]}]}", "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, followLink("mint://offers/loans")).setup().get();
+            shown(screen, "PartnerResultsFragment", com.intuit.beyond.library.R.id.filter_chip).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View sheet = ((androidx.fragment.app.DialogFragment) page(screen.getSupportFragmentManager(), "PreQualFilterAdapter")).getDialog().getWindow().getDecorView();
+            ((io.apptik.widget.MultiSlider) sheet.findViewById(com.intuit.beyond.library.R.id.range_slider)).getThumb(1).setValue(0); // the highest payment down to the lowest
+            sheet.findViewById(com.intuit.beyond.library.R.id.filter_cta).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<String> texts = ViewTextsKt.texts(screen.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("$5,000") && !texts.contains("$9,000"));
+        } finally {
+            MintSharedPreferences.setCreditMonitorStatus(status);
+            PartnerApplicationFormInstance.invalidateInstance();
             PreQualController.Companion.cleanUpForTests();
         }
     }
