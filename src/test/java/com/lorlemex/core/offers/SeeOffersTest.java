@@ -43,8 +43,8 @@ import java.util.function.BooleanSupplier;
  * L, see offers: the offers tab (OffersActivity) opens the marketplace with the verticals of the
  * bundled offers config; choosing credit cards lists the offers the offers service returns for the
  * config's credit-card placement (with the user's approval odds where the service gives them, explained
- * on a tap), and an offer's "see details" opens its details over the list; an offer's full details open
- * their own screen.
+ * on a tap), and an offer's "see details" opens its details over the list; two cards added to compare
+ * open side by side; an offer's full details open their own screen.
  * A loans link opens the personal-loans vertical with the offers of its placement. After a sign-out
  * (which clears the offers library) a new sign-in sees the marketplace again.
  */
@@ -80,6 +80,30 @@ public class SeeOffersTest {
             assertEquals("Green Card", headline(shown.get(1).getView(), R.id.headline));
         } finally {
             // the offers table outlives the test (the library keeps its database)
+            OffersPresentation.INSTANCE.clearOffersTableData();
+        }
+    }
+
+    @Test
+    public void twoCardsAddedToCompareOpenSideBySide() throws Exception {
+        signedIn();
+        LocalRest.INSTANCE.serve(Map.of("/v1/offers/networks/2693/sites/1/pages/21/formats/57494",
+                "{ads:[{id:'c1', headline:'Blue Card', type:'CREDIT_CARD'}, {id:'c2', headline:'Green Card', type:'CREDIT_CARD'}]}", "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class).setup().get();
+            View creditCards = find(screen.getWindow().getDecorView(), screen.getString(R.string.offers_lib_credit_card_vertical));
+            while (!creditCards.hasOnClickListeners()) creditCards = (View) creditCards.getParent();
+            creditCards.performClick();
+            waitFor(() -> screen.findViewById(R.id.recycler_view) != null
+                    && ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() == 2);
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            list.getChildAt(0).findViewById(R.id.compare_card_view).performClick();
+            list.getChildAt(1).findViewById(R.id.compare_card_view).performClick();
+            screen.findViewById(R.id.view_compare_card_button).performClick();
+            waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+            List<String> compared = ViewTextsKt.texts(screen.getSupportFragmentManager().getFragments().get(1).getView());
+            assertTrue(compared.toString(), compared.containsAll(List.of("Blue Card", "Green Card")));
+        } finally {
             OffersPresentation.INSTANCE.clearOffersTableData();
         }
     }
