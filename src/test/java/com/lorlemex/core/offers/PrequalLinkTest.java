@@ -41,7 +41,8 @@ import java.util.Map;
  * agrees, polls the application and shows the approved offers; the chosen offer opens at the
  * partner and is told to the service. A loans link, for a credit-score user, opens the
  * personal-loan prequal flow, whose redesigned results show the user's approved loan; a user with no
- * loan yet fills the flow's landing form and gets the loan offers.
+ * loan yet fills the flow's landing form and gets the loan offers. An amount set on a slider page
+ * goes with the application, and on the loan results a monthly-payment range narrows the offers shown.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -103,6 +104,24 @@ public class PrequalLinkTest {
         for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("PATCH ")); i++) Thread.sleep(20);
         assertTrue(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream()
                 .anyMatch(r -> r.startsWith("PATCH ") && r.contains("/applications/a1") && r.contains("\"selectedOfferId\":\"o1\"")));
+    }
+
+    @Test
+    public void theAmountSetOnASliderPageIsSentAfterContinue() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', name:'LOAN_PREQUAL', partner:{id:'p7'}, firstFormType:'USER_INPUT_SCREEN', forms:["
+                + "{type:'USER_INPUT_SCREEN', fields:[{inputType:'SLIDER', dataType:'CURRENCY', label:'Loan amount', mappingContext:'loanAmount', min:1000, max:9000, increment:500, isEditable:true}],"
+                + " cta:[{label:'Continue', action:'TARGET_FORM', targetForm:'CONSENT_SCREEN'}]},"
+                + "{type:'PII_SCREEN', fields:[]}, {type:'CONSENT_SCREEN', fields:[], cta:[{label:'Agree', action:'POST_APPLICATION'}]}, {type:'LOADING_SCREEN'}]}",
+                "/v1/partners/p7/applications", "{id:'a1', status:'PENDING'}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        android.widget.SeekBar slider = shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.seekbar);
+        slider.setProgress(3000);
+        shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_cta).performClick();
+        shown(screen, "PartnerConsentFragment", com.intuit.beyond.library.R.id.consent_primary_cta).performClick();
+        for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("POST ")); i++) Thread.sleep(20);
+        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("{\"mappingContext\":\"loanAmount\",\"value\":\"4000\"}"));
     }
 
     @Test
@@ -178,6 +197,33 @@ public class PrequalLinkTest {
         } finally {
             MintSharedPreferences.setCreditMonitorStatus(status);
             PartnerApplicationFormInstance.invalidateInstance(); // the personal-loan workflow's name
+            PreQualController.Companion.cleanUpForTests();
+        }
+    }
+
+    @Test
+    public void aMonthlyPaymentRangeNarrowsTheLoanOffers() throws Exception {
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        LocalRest.INSTANCE.serve(Map.of("/v2/workflows/", "{workflow:{id:'pl', name:'PERSONAL_LOAN_MARKETPLACE_APPLICATION', partner:{id:'$'},"
+                + " filtersAndSorts:[{name:'Monthly payment', controls:[{suffix:'', inputType:'RANGE_SLIDER', dataType:'CURRENCY', increment:'10', mappingKey:'monthlyPayment'}]}],"
+                + " forms:[{type:'RESULTS_SCREEN', layout:'PERSONAL_LOAN_MARKETPLACE_STYLE_1', header:{title:{value:'Your loan offers'}}}]},"
+                + " applications:[{id:'a1', status:'APPROVED', offers:[{id:'o1', status:'ACTIVE', loanAmount:5000, monthlyPayment:230, apr:9.99, loanTenor:24,"
+                + " interestRate:0, interestTotal:0, offerTotal:0}, {id:'o2', status:'ACTIVE', loanAmount:9000, monthlyPayment:400, apr:12.5, loanTenor:36,"
+                + " interestRate:0, interestTotal:0, offerTotal:0}]}]}", "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, followLink("mint://offers/loans")).setup().get();
+            shown(screen, "PartnerResultsFragment", com.intuit.beyond.library.R.id.filter_chip).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View sheet = ((androidx.fragment.app.DialogFragment) page(screen.getSupportFragmentManager(), "PreQualFilterAdapter")).getDialog().getWindow().getDecorView();
+            ((io.apptik.widget.MultiSlider) sheet.findViewById(com.intuit.beyond.library.R.id.range_slider)).getThumb(1).setValue(0); // the highest payment down to the lowest
+            sheet.findViewById(com.intuit.beyond.library.R.id.filter_cta).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<String> texts = ViewTextsKt.texts(screen.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("$5,000") && !texts.contains("$9,000"));
+        } finally {
+            MintSharedPreferences.setCreditMonitorStatus(status);
+            PartnerApplicationFormInstance.invalidateInstance();
             PreQualController.Companion.cleanUpForTests();
         }
     }
