@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +64,9 @@ public class CreditScoreScreenTest {
             assertEquals("Good", text(screen, R.id.status));
             assertEquals(screen.getString(R.string.mint_cm_mercury_delta, 22, "Dec 01, 2026"), text(screen, R.id.delta));
             assertEquals(View.GONE, screen.findViewById(R.id.noScore).getVisibility());
+            // the bureau's dispute line is a link (its text held no anchor, so nothing was tappable)
+            Spanned dispute = (Spanned) ((TextView) screen.findViewById(R.id.dispute_tap_target)).getText();
+            assertEquals(1, dispute.getSpans(0, dispute.length(), URLSpan.class).length);
         } finally {
             MintSharedPreferences.setCreditMonitorStatus(status);
             FeatureByPass.INSTANCE.clear();
