@@ -96,7 +96,7 @@ public class PrequalLinkTest {
 
         View results = shown(screen, "PartnerResultsFragment", com.intuit.beyond.library.R.id.results_list);
         assertTrue(ViewTextsKt.texts(results).toString(), ViewTextsKt.texts(results).containsAll(java.util.List.of("Gold Card", "Apply now")));
-        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ")).findFirst().orElse("");
+        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ") && r.contains("/applications")).findFirst().orElse("");
         assertTrue(sent, sent.contains("{\"mappingContext\":\"income\",\"value\":\"50000\"}") && sent.contains("{\"mappingContext\":\"firstName\",\"value\":\"Ann\"}"));
 
         results.findViewById(com.intuit.beyond.library.R.id.offer_cta).performClick();
@@ -119,8 +119,8 @@ public class PrequalLinkTest {
         slider.setProgress(3000);
         shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_cta).performClick();
         shown(screen, "PartnerConsentFragment", com.intuit.beyond.library.R.id.consent_primary_cta).performClick();
-        for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("POST ")); i++) Thread.sleep(20);
-        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ")).findFirst().orElse("");
+        for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("POST ") && r.contains("/applications")); i++) Thread.sleep(20);
+        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ") && r.contains("/applications")).findFirst().orElse("");
         assertTrue(sent, sent.contains("{\"mappingContext\":\"loanAmount\",\"value\":\"4000\"}"));
     }
 
