@@ -68,10 +68,10 @@ public class WeeklySummaryTest {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = ViewTextsKt.texts(screen.getWindow().getDecorView());
-            if (shown.contains("Mint top merchants")) break;
+            if (shown.contains("Top merchants")) break;
             Thread.sleep(50);
         }
-        assertTrue(shown.toString(), shown.containsAll(List.of("Groceries", "Mint top merchants", "Corner Market", "-$42.50")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Groceries", "Top merchants", "Corner Market", "-$42.50")));
         screen.finish();
     }
 }
