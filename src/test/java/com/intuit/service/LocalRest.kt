@@ -51,7 +51,8 @@ object LocalRest {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.toString()
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            synchronized(requested) { requested.add("${exchange.requestMethod} $path $body".trim()) }
+            // The experiment client's metadata fetch comes whenever its first start falls in a test: not kept.
+            if (!path.startsWith("/ixp/sdk/")) synchronized(requested) { requested.add("${exchange.requestMethod} $path $body".trim()) }
             val answer = answers.entries.firstOrNull { path.contains(it.key) }?.value
             val status = answer?.substringBefore(' ')?.toIntOrNull()
             val bytes = (if (status != null) answer.substringAfter(' ') else answer ?: "{}").toByteArray()
