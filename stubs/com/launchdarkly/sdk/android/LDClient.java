@@ -24,6 +24,11 @@ public class LDClient {
         return sInstance;
     }
 
+    public boolean boolVariation(String flagKey, boolean fallback) {
+        Object value = evaluate(flagKey);
+        return value instanceof Boolean ? (Boolean) value : fallback;
+    }
+
     public int intVariation(String flagKey, int fallback) {
         Object value = evaluate(flagKey);
         return value instanceof Number ? ((Number) value).intValue() : fallback;

@@ -6,6 +6,7 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -25,6 +26,7 @@ import com.intuit.datarepository.persistenceprovider.v1.PersistenceDatabase;
 import com.intuit.service.ConcurrencyUtil;
 import com.intuit.service.IntuitService;
 import com.intuit.service.ThreadPool;
+import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
 import com.lorlemex.data.util.AsyncAction;
@@ -52,11 +54,17 @@ import org.robolectric.internal.bytecode.Sandbox;
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
  * which does the database work on the framework's SQLite.
+ * The LaunchDarkly stand-in reads the app's flag file, stubs/com/launchdarkly/flags.json, unless the
+ * setting launchdarkly.flagsFile already names one.
  */
 public class MintTestRunner extends RobolectricTestRunner {
 
     public MintTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // the app's LaunchDarkly flags (tests run from build/app), unless the run names its own flag file
+        if (System.getProperty(LDClient.FLAGS_FILE_SETTING) == null) {
+            System.setProperty(LDClient.FLAGS_FILE_SETTING, new File("../../stubs/com/launchdarkly/flags.json").getAbsolutePath());
+        }
     }
 
     @Override

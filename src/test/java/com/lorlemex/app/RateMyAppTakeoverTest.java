@@ -16,6 +16,8 @@ import com.lorlemex.core.R;
 import com.lorlemex.core.overview.MintExternalFilterActivity;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
 import com.lorlemex.core.util.TakeoverManager;
+import com.lorlemex.data.service.configuration.model.ApplicationConfig;
+import com.lorlemex.data.service.configuration.ApplicationConfigModel;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 import com.lorlemex.feature.FeatureByPass;
@@ -46,6 +48,7 @@ public class RateMyAppTakeoverTest {
         StickyPreferences.getInstance(app).remove("takeover_rateMyApp_cool_off");
         MintUserPreference.Companion.getInstance(app).remove("mint.client.rate.my.app.dialog.viewed");
         MintSharedPreferences.setPasscodePromptCount(0);
+        ApplicationConfigModel.clear();
     }
 
     @Test
@@ -57,6 +60,9 @@ public class RateMyAppTakeoverTest {
         FeatureByPass.enable(111);    // as a dialog
         FeatureByPass.enable(100002); // a US phone user
         StickyPreferences.getInstance(app).put("mint.client.sessions.adjusted_count", 3);
+        ApplicationConfigModel loaded = new ApplicationConfigModel(); // the phone app's overview waits for the app's config
+        loaded.setConfigForTest(new com.google.gson.Gson().fromJson("{subscribedIntents:[{}]}", ApplicationConfig.class));
+        ApplicationConfigModel.setInstanceForTest(loaded);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://overview")).setClass(app, MintExternalFilterActivity.class);
         MintExternalFilterActivity filter = Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
@@ -18,6 +19,7 @@ import com.lorlemex.core.overview.RouterActivity;
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
+import com.lorlemex.feature.FeatureByPass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: MintApp from the manifest, the launcher intent to RouterActivity, a signed-out user sent to
- * the sign-in screen (IUSActivity, identifier-first sign-in), a signed-in user to the overview.
+ * the sign-in screen (IUSActivity, identifier-first sign-in), a signed-in user to the overview (with its bottom navigation).
  */
 @RunWith(MintTestRunner.class)
 public class StartTest {
@@ -51,7 +53,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherSendsASignedInUserToTheOverview() {
+    public void launcherSendsASignedInUserToTheOverview() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         // What a sign-in leaves behind: the authorization client's tokens and the Mint user id.
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
@@ -61,12 +63,19 @@ public class StartTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(router).getNextStartedActivity();
+        Intent next = null; // the phone app moves on once the app's config (loaded in the background) is ready
+        for (int tries = 0; next == null && tries < 100; tries++, Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(router).getNextStartedActivity();
+        }
         assertNotNull(next);
         assertEquals(PhoneOverviewActivity.class.getName(), next.getComponent().getClassName());
 
         PhoneOverviewActivity overview = Robolectric.buildActivity(PhoneOverviewActivity.class, next).setup().get();
         assertFalse(overview.isFinishing());
+        // the phone app's bottom navigation: PHONE (100001) is on in the app's LaunchDarkly flags; a test's bypass outranks them
+        assertEquals(View.VISIBLE, overview.findViewById(com.lorlemex.core.R.id.navigation).getVisibility());
+        FeatureByPass.disable(100001);
+        try { assertFalse(App.getDelegate().supports(100001)); } finally { FeatureByPass.clear(); }
     }
 }

@@ -120,9 +120,9 @@ public class App {
         /** Screen-view tracking of the app (e.g. "nav_drawer_open"). */
         public abstract void tracePage(String page);
 
-        /** A feature is on here only when it is bypassed on; the app's delegate answers from its flags. */
+        /** A bypass (FeatureByPass, in tests) wins; otherwise the feature's LaunchDarkly flag, keyed by its id, answers. */
         public boolean supports(int feature) {
-            return FeatureByPass.isEnabled(feature) && !FeatureByPass.isDisabled(feature);
+            return FeatureByPass.isEnabled(feature) || !FeatureByPass.isDisabled(feature) && getLDClient().boolVariation(String.valueOf(feature), false);
         }
 
         public void runInBackground(Runnable runnable) {

@@ -87,7 +87,7 @@ class LiveHelpTest {
         LocalRest.stopHttp()
         MintSharedPreferences.setAuthId(saved[0])
         MintSharedPreferences.setCountryCode(saved[1])
-        System.clearProperty(LDClient.FLAGS_FILE_SETTING)
+        if (saved[2] == null) System.clearProperty(LDClient.FLAGS_FILE_SETTING) else System.setProperty(LDClient.FLAGS_FILE_SETTING, saved[2])
         IXPService.getInstance(RuntimeEnvironment.getApplication()).clear()
         MintLive.instance.clear()
         listOf("mint.live.state", "mint.live.appointment").forEach { MintUserPreference.getInstance(RuntimeEnvironment.getApplication()).remove(it) }
@@ -104,7 +104,7 @@ class LiveHelpTest {
     /** The experiment service (on this machine, through the custom environment) assigns the user MLEXP with these [screens]; the live-help link opens. */
     private fun openWithOffer(features: String, screens: JSONArray): MintLiveActivity {
         val app = RuntimeEnvironment.getApplication()
-        saved = listOf(MintSharedPreferences.getAuthId(), MintSharedPreferences.getCountryCode())
+        saved = listOf(MintSharedPreferences.getAuthId(), MintSharedPreferences.getCountryCode(), System.getProperty(LDClient.FLAGS_FILE_SETTING))
         val flags = File.createTempFile("flags", ".json").apply { writeText("""{"flagValues":{"expert-advice-android":"$features"}}""") }
         System.setProperty(LDClient.FLAGS_FILE_SETTING, flags.path)
         MintSharedPreferences.setAuthId("123456789")

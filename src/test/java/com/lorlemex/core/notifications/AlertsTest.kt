@@ -21,6 +21,7 @@ import com.lorlemex.data.mm.dao.AccountDao
 import com.lorlemex.data.mm.dao.AdviceDao
 import com.lorlemex.data.mm.dao.AlertDao
 import com.lorlemex.data.mm.dao.FiLoginDao
+import com.lorlemex.feature.FeatureByPass
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +44,7 @@ class AlertsTest {
     @After
     fun putBack() {
         MintExternalFilterActivity.bringActivityToFront = false
+        FeatureByPass.clear()
         LocalRest.stopHttp()
         AbstractDao.clearDaos()
     }
@@ -100,6 +102,7 @@ class AlertsTest {
 
     @Test
     fun theDrawersAdviceItemListsTheStoredAdvice() {
+        FeatureByPass.disable(100001) // the drawer is the app's without the phone's bottom navigation
         LocalRest.serveHttp(mapOf()) // signed in
         AbstractDao.clearDaos()
         FiLoginDao.getInstance().replaceDtos(JSONObject("{fiLogins:[{fiLoginId:10, fiName:'First Bank', mintStatus:0}]}"), true)

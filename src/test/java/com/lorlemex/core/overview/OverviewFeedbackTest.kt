@@ -72,9 +72,10 @@ class OverviewFeedbackTest {
         feedback.findViewById<TextView>(R.id.feedback_seven)!!.performClick()
         feedback.findViewById<TextView>(R.id.comments_text)!!.text = "More charts"
         feedback.findViewById<TextView>(R.id.sendFeedbackButton)!!.performClick()
-        repeat(50) { if (LocalRest.requested.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        val form = { LocalRest.requested.filter { it.startsWith("POST /forms/") } } // the phone app also asks for its config
+        repeat(50) { if (form().isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
 
-        val posted = LocalRest.requested.single()
+        val posted = form().single()
         assertTrue(posted, posted.startsWith("POST /forms/d/e/1FAIpQLSf6cMShtCCmDkLuBRiJtWTV0GVy83Mbkan01q0BuJprEf12Og/formResponse "))
         assertTrue(posted, "entry.2114198836=7" in posted && "entry.645500987=More+charts" in posted && "entry.828971789=CA" in posted)
         assertTrue(feedback.isFinishing)

@@ -68,8 +68,11 @@ public class FingerprintUnlockTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent locked = shadowOf(router).getNextStartedActivity();
+        Intent locked = null; // the phone app moves on once the app's config (loaded in the background) is ready
+        for (int tries = 0; locked == null && tries < 100; tries++, Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            locked = shadowOf(router).getNextStartedActivity();
+        }
         assertEquals(FingerprintLoginActivity.class.getName(), locked.getComponent().getClassName());
 
         FingerprintLoginActivity fingerprint = Robolectric.buildActivity(FingerprintLoginActivity.class, locked).setup().get();

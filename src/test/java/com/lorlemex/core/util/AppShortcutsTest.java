@@ -61,6 +61,7 @@ public class AppShortcutsTest {
                 new AuthorizationService.AccessAndRefreshTokenResponse(
                         "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
         FeatureByPass.enable(100007);
+        FeatureByPass.disable(17); // credit score not yet on
 
         broadcast("com.lorlemex.broadcast.loggedin");
         assertEquals(List.of("accounts", "transactions", "weeklySummary"), shortcutIds(app));

@@ -71,7 +71,7 @@ public class BottomNavigationTest {
         for (int i = 0; i < menu.size(); i++) {
             tabs.add(menu.getItem(i).getTitle().toString());
         }
-        assertEquals(List.of("Overview", "This month", "Notifications", "Settings"), tabs); // no offers tab without its feature
+        assertEquals(List.of("Overview", "This month", "Notifications", "Offers", "Settings"), tabs); // the offers tab: its feature (55) is on
         assertEquals(R.id.action_overview, bar.getSelectedItemId());
         TextView unread = bar.findViewById(R.id.action_alerts).findViewById(R.id.badge_label);
         assertEquals("1", unread.getText().toString());

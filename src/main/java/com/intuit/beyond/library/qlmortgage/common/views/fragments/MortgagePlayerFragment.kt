@@ -174,6 +174,7 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
     private fun initialize() {
         // The fetch runs on the IO dispatcher, off the main thread.
         val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val playerViewModel = playerViewModel // created here, on the main thread: its timer needs the main looper
         ioScope.launch {
             val operation = FetchQLMortgageScreenDataOperation(
                 "home_loan_compass",
