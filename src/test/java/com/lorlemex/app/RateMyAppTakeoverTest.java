@@ -59,6 +59,7 @@ public class RateMyAppTakeoverTest {
         FeatureByPass.enable(88);     // rate my app
         FeatureByPass.enable(111);    // as a dialog
         FeatureByPass.enable(100002); // a US phone user
+        FeatureByPass.disable(100052); // no bill negotiation takeover comes first
         StickyPreferences.getInstance(app).put("mint.client.sessions.adjusted_count", 3);
         ApplicationConfigModel loaded = new ApplicationConfigModel(); // the phone app's overview waits for the app's config
         loaded.setConfigForTest(new com.google.gson.Gson().fromJson("{subscribedIntents:[{}]}", ApplicationConfig.class));

@@ -55,6 +55,7 @@ class AdFreeTakeoverTest {
         FeatureByPass.enable(100042) // premium
         FeatureByPass.enable(113)    // the ad-free takeover
         FeatureByPass.enable(100002) // a US phone user (the overview's takeovers are theirs)
+        FeatureByPass.disable(100052) // no bill negotiation takeover comes first
         UserPreferences.getInstance(app).put("userIUSMainCountryData", "US")
         StickyPreferences.getInstance(app).put("mint.client.sessions.adjusted_count", 3)
 

@@ -90,9 +90,10 @@ public class CreditScoreScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         PhoneOverviewActivity overview = Robolectric.buildActivity(PhoneOverviewActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
         LocalGraphQL.INSTANCE.idleUntil(() -> LocalGraphQL.INSTANCE.getSent().stream().anyMatch(r -> r.contains("GetCurrentCreditScoreDelta")));
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); android.os.SystemClock.sleep(50); } // the answer reaches the toolbar
         View toolbar = overview.findViewById(R.id.toolbar);
-        assertEquals("731", ((TextView) toolbar.findViewById(R.id.credit_score_text)).getText().toString());
+        TextView score = toolbar.findViewById(R.id.credit_score_text);
+        for (int i = 0; i < 100 && score.getText().length() == 0; i++) { shadowOf(Looper.getMainLooper()).idle(); android.os.SystemClock.sleep(50); } // the answer reaches the toolbar
+        assertEquals("731", score.getText().toString());
         toolbar.findViewById(R.id.primaryAction).performClick();
         Intent opened = shadowOf(overview).getNextStartedActivity();
         assertEquals(CreditScoreRouterActivity.class.getName(), opened.getComponent().getClassName());
