@@ -80,7 +80,7 @@ public class AccountsCardTest {
         MintSharedPreferences.setUserId(42L);
         LocalGraphQL.INSTANCE.serve(null);
         ProvidersService.getInstance(app).clearCache(); // no earlier test's providers
-        LocalRest.INSTANCE.serve(Map.of("/providers", "{providers:[{id:'P1', name:'First Bank', domainIds:[{domain:'PFM', id:'pfm_10'}],"
+        LocalRest.INSTANCE.serve(Map.of("/providers", "{providers:[{id:'P1', name:'First Bank', type:'FINANCIAL', domainIds:[{domain:'PFM', id:'pfm_10'}],"
                 + " providerAccounts:[{id:'A1', name:'Checking', type:'BankAccount', bankAccountType:'CHECKING', accountStatus:'ACTIVE'}]}]}"));
 
         // the connections, known from an earlier visit; the cards' account count hears of them through the provider model
