@@ -95,15 +95,19 @@ public class FidoUnlockTest {
         assertEquals(AuthorizationState.SIGNED_OUT, client.getAuthorizationState());
     }
 
-    /** The next error dialog after [shown]. */
+    /** The next error dialog after [shown] (the progress dialog between them has no button). */
     private static AlertDialog await(AlertDialog shown) throws InterruptedException {
         long until = System.currentTimeMillis() + 10_000;
-        while ((!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || ShadowDialog.getLatestDialog() == shown)
-                && System.currentTimeMillis() < until) {
+        while (!isError(ShadowDialog.getLatestDialog(), shown) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue("no error shown", ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != shown);
+        assertTrue("no error shown", isError(ShadowDialog.getLatestDialog(), shown));
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean isError(android.app.Dialog dialog, AlertDialog shown) {
+        return dialog instanceof AlertDialog && dialog != shown && dialog.isShowing()
+                && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE;
     }
 }
