@@ -72,7 +72,7 @@ public class AuthorizationExceptionHelper {
                             errorText.append(serverErrorReasonDetail);
                         }
                         else {
-                            errorText.append(context.getString(R.string.server_error));
+                            errorText.append(context.getString(R.string.server_error_no_info));
                         }
                     }
                 }
