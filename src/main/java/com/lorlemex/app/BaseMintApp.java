@@ -1154,6 +1154,7 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
                             App.getInstance().startActivity(creditScoreIntent);
                             break;
 
+                        case Prequal:
                         case OffersTab:
                             Intent offersIntent = new Intent();
                             offersIntent.setClassName(App.getInstance(), MintConstants.ACTIVITY_OFFERS);

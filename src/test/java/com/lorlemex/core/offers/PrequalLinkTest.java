@@ -43,6 +43,7 @@ import java.util.Map;
  * personal-loan prequal flow, whose redesigned results show the user's approved loan; a user with no
  * loan yet fills the flow's landing form and gets the loan offers. An amount set on a slider page
  * goes with the application, and on the loan results a monthly-payment range narrows the offers shown.
+ * An offer whose link is an internal goTo prequal link opens the offers screen with the flow too.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -71,6 +72,30 @@ public class PrequalLinkTest {
         TextView bullet = consent.findViewById(com.intuit.beyond.library.R.id.jumpstart_consent_field_sub_body)
                 .findViewById(com.intuit.beyond.library.R.id.bullet_label);
         assertEquals("A soft credit check", String.valueOf(bullet.getText()));
+    }
+
+    @Test
+    public void anOfferWhoseLinkIsGoToPrequalOpensTheFlow() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/offers/networks/2693/sites/1/pages/22/formats/67717",
+                "{ads:[{id:'l1', headline:'Quick Loan', type:'PERSONAL_LOAN', partnerRedirectUrl:'goTo://prequal?workflowId=w9&partnerId=p7&clickId=k1'}]}",
+                "/insights", "{}", "/v1/partners/p7/workflows/w9", "{id:'w9', partner:{id:'p7', isJumpstartEnabled:true}, firstFormType:'CONSENT_SCREEN',"
+                        + " forms:[{type:'CONSENT_SCREEN', fields:[{inputType:'BULLET', label:'A soft credit check'}]}]}"));
+        try {
+            OffersActivity loans = Robolectric.buildActivity(OffersActivity.class, followLink("mint://offers/loans")).setup().get();
+            for (int i = 0; i < 200 && loans.findViewById(com.intuit.beyond.library.R.id.cta_button) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            loans.findViewById(com.intuit.beyond.library.R.id.cta_button).performClick();
+            Intent prequal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(OffersActivity.class.getName(), prequal.getComponent().getClassName());
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, prequal).setup().get();
+            TextView bullet = shown(screen, "PartnerConsentFragment", com.intuit.beyond.library.R.id.jumpstart_consent_field_sub_body)
+                    .findViewById(com.intuit.beyond.library.R.id.bullet_label);
+            assertEquals("A soft credit check", String.valueOf(bullet.getText()));
+        } finally {
+            com.intuit.beyond.library.OffersPresentation.INSTANCE.clearOffersTableData();
+        }
     }
 
     @Test
