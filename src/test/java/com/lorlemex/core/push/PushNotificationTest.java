@@ -8,10 +8,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
+import com.lorlemex.core.overview.RouterActivity;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * K, receive push notifications: a push for the signed-in user shows its text as a notification that
  * opens the push's link (marked as coming from a push) and counts toward the unseen badge; a push
- * without a link is not shown.
+ * without a link is not shown; a Braze push that the user opens starts the app at the push's link.
  */
 @RunWith(MintTestRunner.class)
 public class PushNotificationTest {
@@ -54,5 +56,17 @@ public class PushNotificationTest {
         manager.cancelAll();
         service.onMessageReceived(push("alert", "No link here"));
         assertNull(shadowOf(manager).getNotification(103));
+    }
+
+    @Test
+    public void anOpenedBrazePushStartsTheAppAtItsLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what the Braze SDK broadcasts to the app when its notification is tapped
+        app.sendBroadcast(new Intent("com.braze.push.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("uri", "mint://bills"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("mint://bills", start.getDataString());
     }
 }
