@@ -15,12 +15,14 @@ import com.lorlemex.data.util.App
 import com.lorlemex.feature.FeatureByPass
 import com.lorlemex.insights.databinding.InsightsHeroViewBinding
 import com.lorlemex.insights.ui.fragment.InsightsListFragment
+import com.nordeLio.ApplicationContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -44,6 +46,12 @@ class InsightsListTest {
             AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
         LocalRest.serve(mapOf("/v1/mint/insights?placementId=alerts" to
             """{"insights":[${insight("i1", "bills", "Rent is due Friday")},${insight("i2", "spending", "Dining is up 40%")}]}"""))
+        // The app fetched the alerts' insights at its start, before this test served them (that fetch fails offline), and
+        // its repository runs one fetch at a time: once that one has ended, the app's refresh fetches the served ones.
+        LocalGraphQL.idleUntil {
+            (RuntimeEnvironment.getApplication() as ApplicationContext).refreshInsights()
+            LocalRest.requested.any { "placementId=alerts" in it }
+        }
         val alerts = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
         LocalGraphQL.idleUntil { "Rent is due Friday" in texts(alerts.window.decorView) }
         val hero = alerts.findViewById<ViewGroup>(com.lorlemex.core.R.id.alerts_list).getChildAt(0)
