@@ -327,7 +327,7 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
 
     private void fetchOpeningAccountBalanceDate() {
         BigDecimal openBal = null;
-        long openBalDate = 0;
+        Long openBalDate = null;
         AccountDto openingBalAccount = null;
         Date lastDate = null;
         int size = txnRefs.size();
