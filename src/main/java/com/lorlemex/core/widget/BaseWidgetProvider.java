@@ -63,7 +63,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
    static final String[] SERVICE_CLASSES = {
         "com.lorlemex.core.widget.BalanceWidgetService",     // Balances
         "com.lorlemex.core.widget.FeedWidgetService",          // Feed
-        "com.lorlemex.core.widget.TxnWidgetService"};   // Transactions
+        "com.lorlemex.core.widget.TransactionWidgetService"};   // Transactions
 
     
     @Override

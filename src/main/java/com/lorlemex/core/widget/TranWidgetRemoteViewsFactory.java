@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.lorlemex.core.dto.TransactionDTO;
-import com.lorlemex.core.service.category.CategoryFactory;
-import com.lorlemex.core.service.category.CategoryProtocol;
 import com.lorlemex.core.txn.TxnListAdapter;
 import com.lorlemex.core.txn.TxnListFragment;
-import com.lorlemex.core.util.FilterSpec;
+import com.lorlemex.data.mm.dao.CategoryDao;
+import com.lorlemex.data.mm.dto.TxnRef;
+import com.lorlemex.data.util.FilterSpec;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ class TranWidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFact
      */
     private void getData()
     {
-        CategoryProtocol catHandle = CategoryFactory.getDefaultCategoryService();
+        CategoryDao catHandle = CategoryDao.getInstance();
         List<Long> excluded = catHandle.getExcludedCompletelyIds();
         int index = 0;
         // FilterSpec takes a primitive array; an empty exclusion list yields a zero-length one.
@@ -52,10 +51,10 @@ class TranWidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFact
         filterSpec.setRange(3);
 
         // At most LIMIT (1000) transactions are loaded.
-        List<TransactionDTO> data = TxnListFragment.getData(mContext,
-                filterSpec, LIMIT);
+        List<TxnRef> data = TxnListFragment.getData(null,
+                filterSpec, LIMIT).txnRefs;
 
-        adapter = new TxnListAdapter(mContext, data, true, false);
+        adapter = new TxnListAdapter(mContext, data, true, null, false);
     }
 
     @Override

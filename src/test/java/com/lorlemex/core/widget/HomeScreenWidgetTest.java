@@ -18,7 +18,9 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
 import com.lorlemex.data.mm.dao.AccountDao;
+import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.FiLoginDao;
+import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 import com.lorlemex.widget.MintAppWidgetProvider;
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.Date;
 
 /**
  * K, home screen widgets: with widget access on in settings, the widget that the home screen adds
  * shows the signed-in user's cash and debt from the stored accounts and when they were last updated;
- * choosing "balances" on its configure screen turns it into the list of the accounts' balances.
+ * choosing "balances" on its configure screen turns it into the list of the accounts' balances,
+ * choosing "transactions" into the list of the stored transactions.
  */
 @RunWith(MintTestRunner.class)
 public class HomeScreenWidgetTest {
@@ -102,5 +106,29 @@ public class HomeScreenWidgetTest {
         assertEquals("All Accounts", text(all, R.id.list_row_title));
         assertEquals("$1,450", text(all, R.id.list_row_amount));
         assertEquals("Checking", text(rows.getViewAt(1).apply(app, new FrameLayout(app)), R.id.list_row_title));
+    }
+
+    @Test
+    public void choosingTransactionsListsTheStoredTransactions() throws Exception {
+        String day = LocalDate.now().toString();
+        CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true);
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[{id:5, type:'0', accountId:1, description:'Corner Market', amount:-30,"
+                + " categoryId:701, inferredCategoryId:701, datePostedString:'" + day + "', originalDatePostedString:'" + day + "', userNote:'',"
+                + " pending:false, duplicate:false, manualTransactionType:'', tags:[]}]}"), true);
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(MintAppWidgetProvider.class, R.layout.mint_widget_summary);
+        WidgetConfigurator configure = Robolectric.buildActivity(WidgetConfigurator.class,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ((ListView) configure.findViewById(R.id.list)).performItemClick(null, 3, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals(app.getString(R.string.mint_widget_txns), text(widget, R.id.title));
+
+        // the list's rows, from the service the widget names: the pending banner and its empty row, the month, the transaction
+        ListView list = widget.findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getCount());
+        View txn = list.getAdapter().getView(3, null, list);
+        assertEquals("Corner Market", text(txn, R.id.tvTxnDescription));
+        assertEquals("-$30", text(txn, R.id.tvTxnDollars));
     }
 }
