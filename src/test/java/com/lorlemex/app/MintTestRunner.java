@@ -2,6 +2,8 @@ package com.lorlemex.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -41,12 +43,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric as the app's host: before Robolectric creates MintApp for a test, the device's
  * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox, and the native-library
- * loader is put in its test mode (the host has no native libraries, nor an app library folder), and
- * no authorization client is kept from an earlier test.
+ * loader is put in its test mode (the host has no native libraries, nor an app library folder),
+ * no authorization client is kept from an earlier test, and the device's networks carry their type
+ * names ("MOBILE", "WIFI") as a device's do (Robolectric's default ones, mobile data connected and
+ * Wi-Fi not, have none).
  * When a test ends, so does its process: the delayed tasks left on the app's timer, the reporter
  * that holds the test's application, and the providers and bills services with a load still in flight
  * or a failure just past (which makes the next load fail at once) go with it.
@@ -158,6 +164,8 @@ public class MintTestRunner extends RobolectricTestRunner {
         // a new process: the sign-in state is the new app's, not a client kept from an earlier test
         com.lorlemex.data.service.OauthService.mClient = null;
         SoLoader.setInTestMode();
+        Map<Integer, NetworkInfo> networks = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkTypeToNetworkInfo");
+        networks.forEach((type, network) -> ReflectionHelpers.setField(network, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE"));
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             if (e instanceof RuntimeException) throw (RuntimeException) e;
             if (e instanceof Error) throw (Error) e;
