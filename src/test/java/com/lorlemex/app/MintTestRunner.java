@@ -24,6 +24,8 @@ import com.intuit.bp.services.BillerConfigurationsService;
 import com.intuit.bp.services.BillsService;
 import com.intuit.bp.services.ReceiptsService;
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService;
+import com.intuit.datalayer.DataLayer;
+import com.intuit.datalayer.datastore.DataStore;
 import com.intuit.datarepository.persistenceprovider.v1.PersistenceDatabase;
 import com.intuit.service.ConcurrencyUtil;
 import com.intuit.service.IntuitService;
@@ -54,8 +56,9 @@ import org.robolectric.util.ReflectionHelpers;
  * names ("MOBILE", "WIFI") as a device's do (Robolectric's default ones, mobile data connected and
  * Wi-Fi not, have none).
  * When a test ends, so does its process: the delayed tasks left on the app's timer, the reporter
- * that holds the test's application, and the providers and bills services with a load still in flight
- * or a failure just past (which makes the next load fail at once) go with it.
+ * that holds the test's application, the providers and bills services with a load still in flight
+ * or a failure just past (which makes the next load fail at once), and the data layer's cache of
+ * what it loaded go with it.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
@@ -156,6 +159,10 @@ public class MintTestRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the data layer's cache of what it loaded (tax returns, mortgage pages, ...): the next process starts with none
+        Field store = DataLayer.class.getDeclaredField("dataStore");
+        store.setAccessible(true);
+        store.set(null, new DataStore());
     }
 
     /** Runs in the sandbox, before the application is created. */
