@@ -46,9 +46,9 @@ public class SignOutTest {
         // what the sign-out entry's confirmation does (its dialog first needs the app's conf.properties)
         UserService.logoutUser(settings);
 
-        // the sign-out runs in the background; it ends by starting the sign-in screen
+        // the sign-out runs in the background; it ends by finishing settings and starting the sign-in screen: both are waited for
         long until = System.currentTimeMillis() + 20_000;
-        while (shadowOf(settings).peekNextStartedActivity() == null && System.currentTimeMillis() < until) {
+        while ((!settings.isFinishing() || shadowOf(settings).peekNextStartedActivity() == null) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
