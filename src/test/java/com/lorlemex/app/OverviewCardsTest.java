@@ -86,10 +86,15 @@ public class OverviewCardsTest {
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RateMyAppFragment).findFirst().get().getView();
         assertEquals(app.getString(R.string.mint_card_rma_question_text), ((TextView) rating.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, rating.findViewById(R.id.yesButton).getVisibility());
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); } // the hero's graph load ends
-        View transactions = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview))
-                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TransactionsFragment).findFirst().get().getView();
-        assertEquals("Corner Market", ((TextView) transactions.findViewById(R.id.txnDescription)).getText().toString());
+        TextView description = null; // the transactions card's first row, once it shows (the hero's graph load runs meanwhile)
+        for (int i = 0; i < 100 && (description == null || description.length() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            description = overview.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview)).getChildFragmentManager()
+                    .getFragments().stream().filter(f -> f instanceof TransactionsFragment && f.getView() != null).findFirst()
+                    .map(f -> (TextView) f.getView().findViewById(R.id.txnDescription)).orElse(null);
+        }
+        assertEquals("Corner Market", description.getText().toString());
         screen.pause().stop().destroy(); // its cards draw no more when their data comes in later
     }
 }
