@@ -63,7 +63,8 @@ class AdFreeTakeoverTest {
         val filter = Robolectric.buildActivity(MintExternalFilterActivity::class.java, link).create().get()
         val overview = Robolectric.buildActivity(PhoneOverviewActivity::class.java, shadowOf(filter).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(com.lorlemex.core.R.id.create_passcode_later)!!.performClick() // no passcode for now
+        ShadowDialog.getShownDialogs().first { it.findViewById<View>(com.lorlemex.core.R.id.create_passcode_later) != null } // the passcode prompt, not a later dialog
+            .findViewById<View>(com.lorlemex.core.R.id.create_passcode_later)!!.performClick() // no passcode for now
         shadowOf(Looper.getMainLooper()).idle()
 
         val shown = shadowOf(overview.get()).nextStartedActivity
