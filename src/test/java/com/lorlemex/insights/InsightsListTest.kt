@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.service.LocalRest
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
@@ -45,8 +46,9 @@ class InsightsListTest {
         LocalRest.serve(mapOf("/v1/mint/insights?placementId=alerts" to
             """{"insights":[${insight("i1", "bills", "Rent is due Friday")},${insight("i2", "spending", "Dining is up 40%")}]}"""))
         val alerts = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
-        LocalGraphQL.idleUntil { "Rent is due Friday" in texts(alerts.window.decorView) }
-        val hero = alerts.findViewById<ViewGroup>(com.lorlemex.core.R.id.alerts_list).getChildAt(0)
+        val first = { alerts.findViewById<RecyclerView>(com.lorlemex.core.R.id.alerts_list).findViewHolderForAdapterPosition(0)?.itemView }
+        LocalGraphQL.idleUntil { first()?.let { "Rent is due Friday" in texts(it) } == true } // the list's first item, by its position in the list
+        val hero = first()!!
         assertTrue(texts(hero).toString(), texts(hero).containsAll(listOf("Rent is due Friday", "See why", "2")))
 
         DataBindingUtil.getBinding<InsightsHeroViewBinding>(hero)!!.seeAll.performClick()
