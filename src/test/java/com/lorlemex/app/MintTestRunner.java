@@ -37,6 +37,7 @@ import com.lorlemex.data.util.AsyncAction;
 import com.lorlemex.insights.InsightsFeature;
 import com.lorlemex.insights.data.db.InsightsDatabase;
 import com.lorlemex.reports.Reporter;
+import com.lorlemex.shared.cache.MintUserPreference;
 import com.lorlemex.util.DataUtils;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -56,9 +57,9 @@ import org.robolectric.util.ReflectionHelpers;
  * names ("MOBILE", "WIFI") as a device's do (Robolectric's default ones, mobile data connected and
  * Wi-Fi not, have none).
  * When a test ends, so does its process: the delayed tasks left on the app's timer, the reporter
- * that holds the test's application, the providers and bills services with a load still in flight
- * or a failure just past (which makes the next load fail at once), and the data layer's cache of
- * what it loaded go with it.
+ * and the user preferences (MintUserPreference) that hold the test's application, the providers and
+ * bills services with a load still in flight or a failure just past (which makes the next load fail at
+ * once), and the data layer's cache of what it loaded go with it.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
@@ -125,7 +126,7 @@ public class MintTestRunner extends RobolectricTestRunner {
         IntuitService.setRequestQueue(null);
         for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
                 BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class,
-                InsightsFeature.class}) {
+                InsightsFeature.class, MintUserPreference.class}) {
             Field instance = kept.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
