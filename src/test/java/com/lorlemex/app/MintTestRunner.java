@@ -2,6 +2,8 @@ package com.lorlemex.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,6 +24,8 @@ import com.intuit.bp.services.BillerConfigurationsService;
 import com.intuit.bp.services.BillsService;
 import com.intuit.bp.services.ReceiptsService;
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService;
+import com.intuit.datalayer.DataLayer;
+import com.intuit.datalayer.datastore.DataStore;
 import com.intuit.datarepository.persistenceprovider.v1.PersistenceDatabase;
 import com.intuit.service.ConcurrencyUtil;
 import com.intuit.service.IntuitService;
@@ -33,6 +37,7 @@ import com.lorlemex.data.util.AsyncAction;
 import com.lorlemex.insights.InsightsFeature;
 import com.lorlemex.insights.data.db.InsightsDatabase;
 import com.lorlemex.reports.Reporter;
+import com.lorlemex.shared.cache.MintUserPreference;
 import com.lorlemex.util.DataUtils;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -41,15 +46,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric as the app's host: before Robolectric creates MintApp for a test, the device's
  * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox, and the native-library
- * loader is put in its test mode (the host has no native libraries, nor an app library folder), and
- * no authorization client is kept from an earlier test.
+ * loader is put in its test mode (the host has no native libraries, nor an app library folder),
+ * no authorization client is kept from an earlier test, and the device's networks carry their type
+ * names ("MOBILE", "WIFI") as a device's do (Robolectric's default ones, mobile data connected and
+ * Wi-Fi not, have none).
  * When a test ends, so does its process: the delayed tasks left on the app's timer, the reporter
- * that holds the test's application, and the providers and bills services with a load still in flight
- * or a failure just past (which makes the next load fail at once) go with it.
+ * and the user preferences (MintUserPreference) that hold the test's application, the providers and
+ * bills services with a load still in flight or a failure just past (which makes the next load fail at
+ * once), and the data layer's cache of what it loaded go with it.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
@@ -116,7 +126,7 @@ public class MintTestRunner extends RobolectricTestRunner {
         IntuitService.setRequestQueue(null);
         for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
                 BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class,
-                InsightsFeature.class}) {
+                InsightsFeature.class, MintUserPreference.class}) {
             Field instance = kept.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -150,6 +160,10 @@ public class MintTestRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the data layer's cache of what it loaded (tax returns, mortgage pages, ...): the next process starts with none
+        Field store = DataLayer.class.getDeclaredField("dataStore");
+        store.setAccessible(true);
+        store.set(null, new DataStore());
     }
 
     /** Runs in the sandbox, before the application is created. */
@@ -158,6 +172,8 @@ public class MintTestRunner extends RobolectricTestRunner {
         // a new process: the sign-in state is the new app's, not a client kept from an earlier test
         com.lorlemex.data.service.OauthService.mClient = null;
         SoLoader.setInTestMode();
+        Map<Integer, NetworkInfo> networks = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkTypeToNetworkInfo");
+        networks.forEach((type, network) -> ReflectionHelpers.setField(network, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE"));
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             if (e instanceof RuntimeException) throw (RuntimeException) e;
             if (e instanceof Error) throw (Error) e;
