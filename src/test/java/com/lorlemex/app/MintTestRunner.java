@@ -22,6 +22,8 @@ import com.intuit.bp.services.BillerConfigurationsService;
 import com.intuit.bp.services.BillsService;
 import com.intuit.bp.services.ReceiptsService;
 import com.intuit.bpFlow.viewModel.bills.BillsViewModelService;
+import com.intuit.datalayer.DataLayer;
+import com.intuit.datalayer.datastore.DataStore;
 import com.intuit.datarepository.persistenceprovider.v1.PersistenceDatabase;
 import com.intuit.service.ConcurrencyUtil;
 import com.intuit.service.IntuitService;
@@ -29,10 +31,12 @@ import com.intuit.service.ThreadPool;
 import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
+import com.lorlemex.data.sse.ServerSentEventObserver;
 import com.lorlemex.data.util.AsyncAction;
 import com.lorlemex.insights.InsightsFeature;
 import com.lorlemex.insights.data.db.InsightsDatabase;
 import com.lorlemex.reports.Reporter;
+import com.lorlemex.shared.cache.MintUserPreference;
 import com.lorlemex.util.DataUtils;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -47,9 +51,11 @@ import org.robolectric.internal.bytecode.Sandbox;
  * keystore (AndroidKeyStoreStandIn) is registered in the test's sandbox, and the native-library
  * loader is put in its test mode (the host has no native libraries, nor an app library folder), and
  * no authorization client is kept from an earlier test.
- * When a test ends, so does its process: the delayed tasks left on the app's timer, the reporter
- * that holds the test's application, and the providers and bills services with a load still in flight
- * or a failure just past (which makes the next load fail at once) go with it.
+ * When a test ends, so does its process: the delayed tasks left on the app's timer, the server-sent
+ * events streams (a retry after the test made the next test's reporter, one without an application),
+ * the reporter and the user preferences that hold the test's application, the data layer's cache in
+ * memory, and the providers and bills services with a load still in flight or a failure just past
+ * (which makes the next load fail at once) go with it.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
@@ -114,13 +120,25 @@ public class MintTestRunner extends RobolectricTestRunner {
         queue.setAccessible(true);
         if (queue.get(null) != null) ((RequestQueue) queue.get(null)).stop();
         IntuitService.setRequestQueue(null);
+        // the server-sent events streams a signed-in test opened (the observer's, and any it lost track of, each
+        // on a thread of the stand-in's, "OkSse"): none retries into the next test, whose reporter it would make
+        Field sse = ServerSentEventObserver.class.getDeclaredField("sseObserver");
+        sse.setAccessible(true);
+        ServerSentEventObserver stream = (ServerSentEventObserver) sse.get(null);
+        sse.set(null, null);
+        if (stream != null) stream.destroy("endProcess");
+        for (Thread open : Thread.getAllStackTraces().keySet()) if (open.getName().equals("OkSse")) open.interrupt();
         for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
                 BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class,
-                InsightsFeature.class}) {
+                InsightsFeature.class, MintUserPreference.class}) {
             Field instance = kept.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the data layer's cache in memory: a later test's screens find no answer an earlier test's server gave
+        Field cache = DataLayer.class.getDeclaredField("dataStore");
+        cache.setAccessible(true);
+        cache.set(null, new DataStore());
         // the background jobs a test started end with it: their answers reach no later test's screens
         Field pool = ThreadPool.class.getDeclaredField("instance");
         pool.setAccessible(true);

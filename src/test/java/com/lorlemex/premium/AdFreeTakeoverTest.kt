@@ -14,6 +14,8 @@ import com.lorlemex.config.modules.PremiumCaaSConfig
 import com.lorlemex.core.overview.MintExternalFilterActivity
 import com.lorlemex.core.overview.mercury.PhoneOverviewActivity
 import com.lorlemex.core.util.TakeoverManager
+import com.lorlemex.data.service.configuration.ApplicationConfigModel
+import com.lorlemex.data.service.configuration.model.ApplicationConfig
 import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.feature.FeatureByPass
@@ -46,6 +48,7 @@ class AdFreeTakeoverTest {
         StickyPreferences.getInstance(app).remove("takeover_premiumNoAds_cool_off")
         UserPreferences.getInstance(app).remove("userIUSMainCountryData")
         MintSharedPreferences.setPasscodePromptCount(0)
+        ApplicationConfigModel.clear()
     }
 
     @Test
@@ -58,6 +61,8 @@ class AdFreeTakeoverTest {
         FeatureByPass.disable(100052) // no bill negotiation takeover comes first
         UserPreferences.getInstance(app).put("userIUSMainCountryData", "US")
         StickyPreferences.getInstance(app).put("mint.client.sessions.adjusted_count", 3)
+        ApplicationConfigModel.setInstanceForTest(ApplicationConfigModel().apply { // the phone app's overview waits for the app's config
+            setConfigForTest(com.google.gson.Gson().fromJson("{subscribedIntents:[{}]}", ApplicationConfig::class.java)) })
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mint://overview")).setClass(app, MintExternalFilterActivity::class.java)
         val filter = Robolectric.buildActivity(MintExternalFilterActivity::class.java, link).create().get()
