@@ -33,6 +33,7 @@ import com.intuit.service.ThreadPool;
 import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
+import com.lorlemex.data.sse.ServerSentEventObserver;
 import com.lorlemex.data.util.AsyncAction;
 import com.lorlemex.insights.InsightsFeature;
 import com.lorlemex.insights.data.db.InsightsDatabase;
@@ -56,10 +57,11 @@ import org.robolectric.util.ReflectionHelpers;
  * no authorization client is kept from an earlier test, and the device's networks carry their type
  * names ("MOBILE", "WIFI") as a device's do (Robolectric's default ones, mobile data connected and
  * Wi-Fi not, have none).
- * When a test ends, so does its process: the delayed tasks left on the app's timer, the reporter
- * and the user preferences (MintUserPreference) that hold the test's application, the providers and
- * bills services with a load still in flight or a failure just past (which makes the next load fail at
- * once), and the data layer's cache of what it loaded go with it.
+ * When a test ends, so does its process: the delayed tasks left on the app's timer, the server-sent
+ * events streams (a retry after the test made the next test's reporter, one without an application),
+ * the reporter and the user preferences (MintUserPreference) that hold the test's application, the
+ * providers and bills services with a load still in flight or a failure just past (which makes the next
+ * load fail at once), and the data layer's cache of what it loaded go with it.
  * As on a device, an uncaught exception has a default handler that ends the run (here: the test).
  * SQLCipher's Java classes are instrumented so that loading its native library (which exists only
  * for devices) is skipped, as Robolectric does for the framework's own; its engine is SqlCipherStandIn,
@@ -124,6 +126,14 @@ public class MintTestRunner extends RobolectricTestRunner {
         queue.setAccessible(true);
         if (queue.get(null) != null) ((RequestQueue) queue.get(null)).stop();
         IntuitService.setRequestQueue(null);
+        // the server-sent events streams a signed-in test opened (the observer's, and any it lost track of, each
+        // on a thread of the stand-in's, "OkSse"): none retries into the next test, whose reporter it would make
+        Field sse = ServerSentEventObserver.class.getDeclaredField("sseObserver");
+        sse.setAccessible(true);
+        ServerSentEventObserver stream = (ServerSentEventObserver) sse.get(null);
+        sse.set(null, null);
+        if (stream != null) stream.destroy("endProcess");
+        for (Thread open : Thread.getAllStackTraces().keySet()) if (open.getName().equals("OkSse")) open.interrupt();
         for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
                 BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class,
                 InsightsFeature.class, MintUserPreference.class}) {
