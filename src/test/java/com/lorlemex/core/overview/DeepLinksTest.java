@@ -115,7 +115,8 @@ public class DeepLinksTest {
         MintUserPreference.Companion.getInstance(app).put("mint.client.tooltip_shown", "true"); // seen after sign-up
         ApplicationConfigModel model = new ApplicationConfigModel(); // an overview with the hero graph, where the first step points
         model.setConfigForTest(new Gson().fromJson("{\"subscribedIntents\":[{}],\"features\":[{\"id\":\"HeroGraphsPlugin\",\"isUserEnabled\":true,"
-                + "\"properties\":{\"mobilePosition\":{\"value\":\"1\"}}}]}", ApplicationConfig.class));
+                + "\"properties\":{\"mobilePosition\":{\"value\":\"1\"}}},{\"id\":\"AccountsPlugin\",\"isUserEnabled\":true,\"properties\":{\"mobilePosition\":{\"value\":\"2\"}}},"
+                + "{\"id\":\"TransactionsPlugin\",\"isUserEnabled\":true,\"properties\":{\"mobilePosition\":{\"value\":\"3\"}}}]}", ApplicationConfig.class)); // and the later steps' cards
         ApplicationConfigModel.setInstanceForTest(model);
         LocalGraphQL.INSTANCE.serve("{\"data\":{\"consumer\":{\"__typename\":\"Consumer\",\"finance\":{\"__typename\":\"Finance\","
                 + "\"mintOverviewChart\":{\"__typename\":\"MintOverviewChart\",\"currency\":\"USD\",\"currentDate\":\"2026-12-15\",\"delta\":100.0,"
@@ -139,6 +140,13 @@ public class DeepLinksTest {
         View step = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(app.getString(R.string.intro_tooltip_title_hero_spending),
                 ((TextView) step.findViewById(com.lorlemex.shared.R.id.tooltip_title)).getText().toString());
+        for (int title : new int[] {R.string.intro_tooltip_title_hero_networth, R.string.intro_tooltip_title_accounts,
+                R.string.intro_tooltip_title_txn, R.string.intro_tooltip_title_monthly}) { // "next" leads on to each step's view
+            step.findViewById(com.lorlemex.shared.R.id.tooltip_proceed_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the scroll to it
+            step = shadowOf(app).getLatestPopupWindow().getContentView();
+            assertEquals(app.getString(title), ((TextView) step.findViewById(com.lorlemex.shared.R.id.tooltip_title)).getText().toString());
+        }
         overview.pause().stop().destroy();
     }
 }
