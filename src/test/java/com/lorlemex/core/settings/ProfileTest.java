@@ -1,6 +1,7 @@
 package com.lorlemex.core.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.intuit.bpFlow.knowYourCustomer.KnowYourCustomerActivity;
+
+import com.intuit.bp.services.PayerService;
 import com.intuit.bpFlow.BPFlow;
 import com.intuit.service.LocalRest;
 import com.intuit.service.preferences.UserPreferences;
@@ -18,11 +23,13 @@ import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
 import com.lorlemex.data.util.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -34,6 +41,12 @@ public class ProfileTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The payer service keeps the payer it fetched: the next test fetches its own. */
+    @After
+    public void forgetThePayer() {
+        PayerService.Companion.getInstance(RuntimeEnvironment.getApplication()).clearCache();
     }
 
     @Test
@@ -61,5 +74,41 @@ public class ProfileTest {
         assertEquals("XXX-XX-6789", text(profile, R.id.ssn_last_4));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ssn_last_4_layout).getVisibility());
         assertEquals("(415) 555-0100", text(profile, R.id.phone));
+    }
+
+    /** Q, edit the profile: the edit button opens the form filled from the payer, name locked; a changed street goes out in the update. */
+    @Test
+    public void theProfilesEditSendsTheChangedStreet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        UserPreferences.getInstance(app).put(BPFlow.PROFILE_CONFIGURED, true);
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("/addressValidation", "{\"verifyLevel\":\"VERIFIED\",\"address\":[{\"streetAddress\":\"2 OAK ST\",\"cityName\":\"SPRINGFIELD\","
+                + "\"stateCode\":\"CA\",\"zipCode\":\"94043\",\"countryCode\":\"US\"}]}");
+        answers.put("/payer/profile", "{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\"}");
+        answers.put("/payer", "{\"profile\":{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"phoneNumber\":\"4152340100\","
+                + "\"address\":{\"streetAddress\":\"1 Main St\",\"cityName\":\"Springfield\",\"stateCode\":\"CA\",\"zipCode\":\"94043\"}}}");
+        LocalRest.INSTANCE.serve(answers);
+
+        MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(app, MintPrefsActivity.class)
+                .putExtra("settingsSection", MintPrefsActivity.HEADER_PROFILE)).setup().get();
+        settings.getFragmentManager().findFragmentByTag("settingsSection").getView().findViewById(R.id.editButton).performClick();
+        KnowYourCustomerActivity form = Robolectric.buildActivity(KnowYourCustomerActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        View street = ((TextInputLayout) form.findViewById(R.id.street_address)).getEditText();
+        for (int i = 0; i < 100 && ((TextView) street).getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(((TextInputLayout) form.findViewById(R.id.first_name)).getEditText().isEnabled());
+        ((TextView) street).setText("2 Oak St");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.bottomBarBtn).performClick();
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream()
+                .anyMatch(r -> r.startsWith("PATCH ") && r.contains("/payer/profile") && r.contains("\"streetAddress\":\"2 OAK ST\"")));
     }
 }
