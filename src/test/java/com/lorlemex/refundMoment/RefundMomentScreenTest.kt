@@ -2,6 +2,7 @@ package com.lorlemex.refundMoment
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
@@ -19,7 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P, refund moment: the refund the sign-in found (RouterActivity's Compass answer) is celebrated with its amount; a tile leads on and closes the screen. */
+/** P, refund moment: the refund the sign-in found (RouterActivity's Compass answer) is celebrated with its amount; the skip
+ *  and dismiss buttons show once the count-up ends; a tile leads on and closes the screen. */
 @RunWith(MintTestRunner::class)
 class RefundMomentScreenTest {
 
@@ -33,8 +35,12 @@ class RefundMomentScreenTest {
         // as RouterActivity starts it for a refund of 1250.75
         val screen = Robolectric.buildActivity(RefundMomentActivity::class.java,
             Intent(app, RefundMomentActivity::class.java).putExtra("refund_amount", 1250)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the loader's wait
+        // the loader's wait, a task at a time: the celebration's first frame, before its count-up runs
+        while (screen.findViewById<View>(R.id.refund_skip_button) == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        val skip = screen.findViewById<View>(R.id.refund_skip_button)!!
+        assertEquals(View.INVISIBLE, skip.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the count-up
+        assertEquals(View.VISIBLE, skip.visibility)
         assertEquals("$1250", screen.findViewById<TickerView>(R.id.refund_amount)!!.text)
         val shown = texts(screen.window.decorView)
         assertTrue(shown.toString(), app.getString(R.string.refund_moment_bank_tile_title) in shown)
