@@ -75,7 +75,7 @@ public class CreditScoreScreenTest {
     }
 
     @Test
-    public void aUsUsersOverviewShowsTheScoreInItsToolbarAndATapOpensTheScoreScreen() {
+    public void aUsUsersOverviewShowsTheScoreInItsToolbarAndATapOpensTheScoreScreen() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
@@ -92,7 +92,7 @@ public class CreditScoreScreenTest {
         LocalGraphQL.INSTANCE.idleUntil(() -> LocalGraphQL.INSTANCE.getSent().stream().anyMatch(r -> r.contains("GetCurrentCreditScoreDelta")));
         View toolbar = overview.findViewById(R.id.toolbar);
         TextView score = toolbar.findViewById(R.id.credit_score_text);
-        for (int i = 0; i < 100 && score.getText().length() == 0; i++) { shadowOf(Looper.getMainLooper()).idle(); android.os.SystemClock.sleep(50); } // the answer reaches the toolbar
+        for (int i = 0; i < 100 && score.getText().length() == 0; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); } // the answer reaches the toolbar (a real wait: the host clock's sleep lets no background work run)
         assertEquals("731", score.getText().toString());
         toolbar.findViewById(R.id.primaryAction).performClick();
         Intent opened = shadowOf(overview).getNextStartedActivity();
