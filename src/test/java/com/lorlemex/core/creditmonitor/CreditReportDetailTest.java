@@ -7,29 +7,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.R;
+import com.lorlemex.core.overview.MintExternalFilterActivity;
 import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.data.dto.BandDto;
+import com.lorlemex.data.dto.TipDto;
+import com.lorlemex.data.dto.VendorDto;
+import com.lorlemex.data.mm.AbstractDao;
+import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * I, see credit report detail: the payment-history screen (as the credit-score/on-time-payments link
  * opens it) lists the report's accounts from the tradelines service, the one with late payments
- * first; tapping an account opens its detail with what the report says about it.
+ * first; tapping an account opens its detail with what the report says about it. The score screen
+ * shows the report's six factor cards, and each opens its detail (derogatory marks its learn-more).
  */
 @RunWith(MintTestRunner.class)
 public class CreditReportDetailTest {
@@ -86,5 +101,84 @@ public class CreditReportDetailTest {
         assertEquals("$2,000", text(account, R.id.tvCsLimit));
         assertEquals("25%", text(account, R.id.tvSummaryAccountUsage));
         assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("GET ") && r.endsWith("/v1/creditreports/0/tradelines")));
+    }
+
+    @Test
+    public void theScoreScreensFactorCardsOpenTheirDetails() throws Exception {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        boolean toFront = MintExternalFilterActivity.bringActivityToFront;
+        MintExternalFilterActivity.bringActivityToFront = true; // the overview is open beneath, as after a first link
+        try {
+            AbstractDao.clearDaos();
+            // the report's sections as the credit monitor service stores them, and the vendor's bands with a tip each
+            CreditDao.getInstance().replaceDtos(new JSONObject("{creditReportList:[{creditScoreProviderRef:{id:3}, creditScore:720,"
+                    + " bandReference:'/bands/3', refreshDate:'2026-12-01', nextRefreshDate:'2027-01-01', aggregates:{"
+                    + "creditUsage:{bandReference:'/bands/1', creditUtilizationPercentage:25, creditUtilizationAmount:500, creditLimit:2000},"
+                    + "paymentHistory:{bandReference:'/bands/1', onTimePaymentsPercentage:97, totalPayments:36, latePayments:1},"
+                    + "ageOfCreditHistory:{bandReference:'/bands/1', averageAgeOfCredit:54, newestCreditLine:'2024-01-01', oldestCreditLine:'2015-01-01',"
+                    + " newestCreditLineAge:'2 yrs', oldestCreditLineAge:'11 yrs'},"
+                    + "totalAccounts:{bandReference:'/bands/1', openAccounts:4, closedAccounts:2, totalAccounts:6},"
+                    + "creditInquiries:{bandReference:'/bands/1', creditInquiries:2, newestInquiry:'2026-05-01', oldestInquiry:'2025-02-01',"
+                    + " newestInquiryAge:'7 mos', oldestInquiryAge:'22 mos'},"
+                    + "derogatoryRemarks:{bandReference:'/bands/1', totalDerogatoryRemarks:0, totalPublicRecords:0, collectionAccounts:0}}}]}"), true);
+            CreditDao.getInstance().setVendorDtos(List.of(vendor()));
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://credit-score")).setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity.class);
+            Intent started = shadowOf(Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                    .setup().get();
+            for (int i = 0; i < 200 && text(screen.findViewById(R.id.csDerogatoryMarksFragment), R.id.card_info_number).isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50); // each card reads the report in the background
+            }
+
+            // each card (its view takes its tag's id) shows its factor, and a tap opens the factor's detail
+            int[][] cards = {{R.id.csPaymentHistoryFragment, 956}, {R.id.csUtilizationFragment, 917}, {R.id.csCreditAgeFragment, 962},
+                    {R.id.csAccountFragment, 919}, {R.id.csInquiriesFragment, 935}};
+            String[] values = {"97%", "25%", "4.5yrs", "6", "2"};
+            for (int i = 0; i < cards.length; i++) {
+                View card = screen.findViewById(cards[i][0]);
+                assertEquals("Good", text(card, R.id.cred_status));
+                assertEquals(values[i], text(card, R.id.card_info_number));
+                card.performClick();
+                Intent detail = shadowOf(screen).getNextStartedActivity();
+                assertEquals(MintConstants.ACTIVITY_CREDIT_SCORE_DETAIL, detail.getComponent().getClassName());
+                assertEquals(cards[i][1], detail.getIntExtra("detailScreenKey", 0));
+            }
+            View derogatory = screen.findViewById(R.id.csDerogatoryMarksFragment);
+            assertEquals("0", text(derogatory, R.id.card_info_number));
+            derogatory.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment scoreScreen = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.credit_score_screen_root);
+            Fragment learnMore = scoreScreen.getChildFragmentManager().findFragmentById(R.id.csDerogatoryMarksFragment)
+                    .getChildFragmentManager().findFragmentByTag("acctHistLMDialog");
+            assertEquals(screen.getString(R.string.mint_credit_about_derogatory_marks), text(learnMore.requireView(), R.id.credit_learn_more_title));
+        } finally {
+            AbstractDao.clearDaos(); // the vendor goes with the credit DAO
+            MintSharedPreferences.setCreditMonitorStatus(status);
+            MintExternalFilterActivity.bringActivityToFront = toFront;
+        }
+    }
+
+    /** The vendor's one band for each factor, as the vendor cache gives it. */
+    private static VendorDto vendor() {
+        VendorDto vendor = new VendorDto();
+        vendor.setId(2);
+        List<BandDto> bands = new ArrayList<>();
+        for (int section = 0; section < 6; section++) {
+            BandDto band = new BandDto();
+            band.setId(1);
+            band.setTitle("Good");
+            band.setColor("#2E7D32");
+            band.setSectionName(VendorDto.getJsonName(section));
+            TipDto tip = new TipDto();
+            tip.setText("Keep it up");
+            band.setTips(List.of(tip));
+            bands.add(band);
+        }
+        vendor.setBands(bands);
+        return vendor;
     }
 }
