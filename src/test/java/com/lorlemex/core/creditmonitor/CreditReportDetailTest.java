@@ -44,7 +44,8 @@ import java.util.Map;
  * I, see credit report detail: the payment-history screen (as the credit-score/on-time-payments link
  * opens it) lists the report's accounts from the tradelines service, the one with late payments
  * first; tapping an account opens its detail with what the report says about it. The score screen
- * shows the report's six factor cards, and each opens its detail (derogatory marks its learn-more).
+ * shows the report's six factor cards, and each opens its detail (derogatory marks its learn-more);
+ * credit usage shows each card's usage on its ring.
  */
 @RunWith(MintTestRunner.class)
 public class CreditReportDetailTest {
@@ -101,6 +102,28 @@ public class CreditReportDetailTest {
         assertEquals("$2,000", text(account, R.id.tvCsLimit));
         assertEquals("25%", text(account, R.id.tvSummaryAccountUsage));
         assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("GET ") && r.endsWith("/v1/creditreports/0/tradelines")));
+    }
+
+    @Test
+    public void creditUsageShowsEachCardsUsageOnItsRing() throws Exception {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/creditreports/0/tradelines", "{tradeLine:[{id:'t1', subscriberName:'Blue Card', creditorName:'BLUE BANK',"
+                + " dateOpened:'2019-04-01T00:00:00', kindOfBusiness:{code:'B'}, currentBalance:'500', creditLimit:'2000', creditUtilization:'25'}]}");
+        answers.put("/creditreports/0/inquiries", "{inquiry:[]}");
+        answers.put("/creditreports/creditutilizationhistory", "{cumulative:{creditUtilization:[]}, tradelines:[]}");
+        LocalRest.INSTANCE.serve(answers);
+
+        // as the credit-score/credit-usage link and the score screen's usage card open it
+        Intent link = new Intent().setClassName(RuntimeEnvironment.getApplication(), MintConstants.ACTIVITY_CREDIT_SCORE_DETAIL).putExtra("detailScreenKey", 917);
+        CreditDetailActivity detail = Robolectric.buildActivity(CreditDetailActivity.class, link).setup().get();
+        idleUntil(detail, 100);
+
+        CreditUsageView card = detail.findViewById(100); // the ring had no progress layers to colour, and the screen threw
+        assertEquals("BLUE BANK", card.getFiNameView().getText().toString());
+        assertEquals(25, card.getRingView().getRingView().getProgress());
+        assertEquals("25%", card.getRingView().getAmountTextView().getText().toString());
     }
 
     @Test
