@@ -33,6 +33,10 @@ import com.intuit.service.ThreadPool;
 import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.ReportsServices;
+import com.lorlemex.data.service.creditReports.CreditUtilizationHistoryService;
+import com.lorlemex.data.service.creditReports.InquiryService;
+import com.lorlemex.data.service.creditReports.TradelineService;
+import com.lorlemex.data.service.creditReports.viewModel.CreditReportViewModelService;
 import com.lorlemex.data.sse.ServerSentEventObserver;
 import com.lorlemex.data.util.AsyncAction;
 import com.lorlemex.insights.InsightsFeature;
@@ -136,7 +140,8 @@ public class MintTestRunner extends RobolectricTestRunner {
         for (Thread open : Thread.getAllStackTraces().keySet()) if (open.getName().equals("OkSse")) open.interrupt();
         for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
                 BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class,
-                InsightsFeature.class, MintUserPreference.class}) {
+                InsightsFeature.class, MintUserPreference.class, CreditReportViewModelService.class, TradelineService.class,
+                InquiryService.class, CreditUtilizationHistoryService.class}) {
             Field instance = kept.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
