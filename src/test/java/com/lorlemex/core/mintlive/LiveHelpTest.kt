@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.intuit.service.LocalRest
 import com.intuit.service.ServiceCaller
@@ -168,6 +169,8 @@ class LiveHelpTest {
 
         find(root, "Schedule now")!!.performClick()
         idle { find(root, "Budgeting") != null }
+        val other = find(root, "Something else")!!.parent.parent as View // the tile the screen adds for any other topic
+        assertTrue(other.findViewById<ImageView>(R.id.iconView).drawable != null) // its icon's name read as the string's own name: no icon
         (find(root, "Budgeting")!!.parent.parent as View).performClick() // the category's tile
         screen.findViewById<View>(R.id.continue_button)!!.performClick()
         idle { screen.findViewById<TextView>(R.id.selectedSlot)?.text?.isNotEmpty() == true }
