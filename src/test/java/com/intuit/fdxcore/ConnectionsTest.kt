@@ -154,9 +154,33 @@ class ConnectionsTest {
         {"id":"user","authenticationText":"Member ID","displayOrder":1,"display":true,"mappingTarget":["USERNAME"]},
         {"id":"pass","authenticationText":"Passcode","displayOrder":2,"display":true,"hideChars":true,"mappingTarget":["PASSWORD"]}]}"""
 
+    /** The screen the add-account link (mint://addAccount) opens through the app's link filter, for a user in the native widget's experiment. */
+    private fun addAccountLink(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        val authId = MintSharedPreferences.getAuthId()
+        val toFront = MintExternalFilterActivity.bringActivityToFront
+        MintSharedPreferences.setAuthId("123456789")
+        FeatureByPass.enable(109008)
+        UserPreferences.getInstance(app).put("idxNativeWidget", true)
+        MintExternalFilterActivity.bringActivityToFront = true // the overview is open beneath, as after a first link
+        try {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("mint://addAccount")).setClass(app, MintExternalFilterActivity::class.java)
+            val filter = Robolectric.buildActivity(MintExternalFilterActivity::class.java, link).create().get()
+            return generateSequence { shadowOf(filter).nextStartedActivity }.last()
+                .also { assertEquals(IDXAddProviderActivity::class.java.name, it.component?.className) }
+        } finally {
+            MintSharedPreferences.setAuthId(authId)
+            FeatureByPass.clear()
+            UserPreferences.getInstance(app).remove("idxNativeWidget")
+            MintExternalFilterActivity.bringActivityToFront = toFront
+        }
+    }
+
     @Test
     fun aSearchedProviderOpensItsSignIn() {
-        val screen = open { request ->
+        val screen = open(IDXAddProviderActivity::class.java, addAccountLink()) { request ->
             when (request.url.encodedPath) {
                 "/v2/providers/topuserrecommended" -> 200 to """{"results":[{"id":"p1","name":"First Bank"},{"id":"p2","name":"Second Bank"}],"totalhits":2}"""
                 "/v2/providers/search" -> 200 to """{"results":[{"id":"p7","name":"Credit Union Seven","url":"cu7.example"}],"totalhits":1}"""

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.service.LocalRest;
@@ -19,8 +21,10 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.core.R;
+import com.lorlemex.core.idx.presentation.view.IDXEditProviderActivity;
 import com.lorlemex.core.provider.ProviderDetailsActivity;
 import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.MintSharedPreferences;
 import com.lorlemex.feature.FeatureByPass;
 
 import org.junit.After;
@@ -29,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * C, manage connected providers: settings' accounts section lists each connection with its accounts;
- * the connections come from the providers service.
+ * the connections come from the providers service; a connection's details fix or delete it.
  */
 @RunWith(MintTestRunner.class)
 public class ProviderSettingsTest {
@@ -55,11 +61,22 @@ public class ProviderSettingsTest {
         return all.toString();
     }
 
+    /** The connections, and the bills and suggestions the app fetches beside them (none). */
+    private static Map<String, String> answers(String providers) {
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("/suggestions/providers", "{}");
+        answers.put("/payer/bills", "{bills:[]}");
+        answers.put("/payer/receipts", "{receipts:[]}");
+        answers.put("/payer/billerConfigurations", "{billerConfigurations:[]}");
+        answers.put("/providers", providers);
+        return answers;
+    }
+
     private static View openTheSection(String providers) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
                 new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
-        LocalRest.INSTANCE.serve(Map.of("/providers", providers));
+        LocalRest.INSTANCE.serve(answers(providers));
 
         MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(app, MintPrefsActivity.class)
                 .putExtra("settingsSection", MintPrefsActivity.HEADER_PROVIDERS)).setup().get();
@@ -125,6 +142,73 @@ public class ProviderSettingsTest {
         accounts.layout(0, 0, 1080, 1920);
         assertEquals("First Bank", screen.get().getTitle().toString());
         assertTrue(texts(accounts), texts(accounts).contains("Checking"));
+        screen.pause().stop().destroy();
+    }
+
+    /** Opens the connection's details from the section's list, as the user taps it, once its menu is built. */
+    private static ActivityController<ProviderDetailsActivity> openTheDetails(String providers) throws Exception {
+        RecyclerView list = openTheSection(providers).findViewById(R.id.providerAccountList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("First Bank|")) list.getChildAt(i).performClick();
+        }
+        ActivityController<ProviderDetailsActivity> screen = Robolectric.buildActivity(ProviderDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Toolbar toolbar = screen.get().findViewById(R.id.toolbar);
+        for (int i = 0; i < 100 && toolbar.getMenu().findItem(R.id.account_menu_delete) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return screen;
+    }
+
+    private static final String CONNECTION = "{providers:[{id:'P1', name:'First Bank', cpProviderId:'cs-9', staticProviderRef:{id:'p7', name:'First Bank'}, domainIds:[],"
+            + " providerAccounts:[{id:'A1', name:'Checking', type:'BankAccount', bankAccountType:'CHECKING', accountStatus:'ACTIVE', isVisible:true}]}]}";
+
+    /** C, fix a connection: the details' Edit opens the connection's fix (edit-connection) screen for its credential set. */
+    @Test
+    public void aConnectionsEditOpensItsFixForItsCredentialSet() throws Exception {
+        ActivityController<ProviderDetailsActivity> screen = openTheDetails(CONNECTION);
+        Toolbar toolbar = screen.get().findViewById(R.id.toolbar);
+        // for a user in the native widget's experiment (ConnectionsTest fixes the connection on that screen)
+        String authId = MintSharedPreferences.getAuthId();
+        MintSharedPreferences.setAuthId("123456789");
+        FeatureByPass.INSTANCE.enable(109008);
+        UserPreferences.getInstance(screen.get()).put("idxNativeWidget", true);
+        try {
+            assertTrue(toolbar.getMenu().performIdentifierAction(R.id.account_menu_edit, 0));
+        } finally {
+            MintSharedPreferences.setAuthId(authId);
+            UserPreferences.getInstance(screen.get()).remove("idxNativeWidget");
+        }
+
+        Intent fix = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(IDXEditProviderActivity.class.getName(), fix.getComponent().getClassName());
+        assertEquals("cs-9|p7|First Bank", fix.getStringExtra("credentialSetId") + "|" + fix.getStringExtra("providerId")
+                + "|" + fix.getStringExtra("providerName"));
+        screen.pause().stop().destroy();
+    }
+
+    /** C, delete a connection: the details' Delete asks first, then deletes the connection on the server and closes the details. */
+    @Test
+    public void aConnectionDeletedFromItsDetailsIsDeletedOnTheServer() throws Exception {
+        ActivityController<ProviderDetailsActivity> screen = openTheDetails(CONNECTION);
+        Toolbar toolbar = screen.get().findViewById(R.id.toolbar);
+        assertEquals("Delete", toolbar.getMenu().findItem(R.id.account_menu_delete).getTitle().toString());
+        LocalRest.INSTANCE.serve(answers("{providers:[]}")); // the connections after the delete
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.account_menu_delete, 0));
+
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete this connection?", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !screen.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(LocalRest.INSTANCE.getRequested().toString(),
+                LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("DELETE ") && r.contains("/v1/providers/P1")));
+        assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
     }
 }
