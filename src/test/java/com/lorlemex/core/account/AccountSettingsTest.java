@@ -12,17 +12,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.intuit.service.LocalRest;
-import com.intuit.service.ServiceCaller;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
-import com.lorlemex.appServices.models.Providers;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.core.R;
-import com.lorlemex.data.ProviderModelFactory;
+import com.lorlemex.core.provider.ProviderDetailsActivity;
 import com.lorlemex.data.util.App;
 import com.lorlemex.duplicateaccount.presentation.view.MarkDuplicateAccountConfirmationDialog;
 import com.lorlemex.feature.FeatureByPass;
@@ -76,17 +76,23 @@ public class AccountSettingsTest {
         answers.put("/providers", "{providers:[{id:'P1', name:'First Bank', providerAccounts:[" + account + "]}]}");
         ProvidersService.getInstance(RuntimeEnvironment.getApplication()).clearCache(); // no earlier test's providers
         LocalRest.INSTANCE.serve(answers);
-        // the account's details, where its settings open from, have loaded the providers
-        Providers[] loaded = new Providers[1];
-        ProviderModelFactory.getInstance().get(new ServiceCaller<Providers>() {
-            @Override public void success(Providers providers) { loaded[0] = providers; }
-            @Override public void failure(Exception e) { }
-        });
-        idleUntil(() -> loaded[0] != null);
-
+        // the connection's details, as Settings' accounts section opens them, list the account; its Edit opens its settings
+        ProviderDetailsActivity details = Robolectric.buildActivity(ProviderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProviderDetailsActivity.class).putExtra("providerId", "P1")).setup().get();
+        RecyclerView accounts = details.getSupportFragmentManager().findFragmentById(R.id.provider_details).requireView()
+                .findViewById(R.id.accountList);
+        idleUntil(() -> accounts.getAdapter().getItemCount() > 0);
+        accounts.measure(0, 0);
+        accounts.layout(0, 0, 1080, 1920);
+        TextView edit = null;
+        for (int i = 0; i < accounts.getChildCount(); i++) {
+            TextView row = accounts.getChildAt(i).findViewById(R.id.accountName);
+            if (row != null && "Checking".equals(row.getText().toString())) edit = accounts.getChildAt(i).findViewById(R.id.editButton);
+        }
+        assertEquals("Edit", edit.getText().toString());
+        edit.performClick();
         AccountSettingsActivity screen = Robolectric.buildActivity(AccountSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)
-                        .putExtra("providerId", "P1").putExtra("accountId", "A1")).setup().get();
+                shadowOf(details).getNextStartedActivity()).setup().get();
         EditText name = screen.findViewById(R.id.acct_name);
         idleUntil(() -> "Checking".equals(name.getText().toString()));
         assertEquals("Checking", name.getText().toString());
