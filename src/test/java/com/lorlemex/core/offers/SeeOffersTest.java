@@ -44,8 +44,8 @@ import java.util.function.BooleanSupplier;
  * bundled offers config; choosing credit cards lists the offers the offers service returns for the
  * config's credit-card placement (with the user's approval odds where the service gives them, explained
  * on a tap), and an offer's "see details" opens its details over the list; two cards added to compare
- * open side by side; a category's subfilter chip narrows its cards; an offer's full details open their
- * own screen.
+ * open side by side; a category's subfilter chip narrows its cards, and back from the category the list
+ * shows all the top picks again; an offer's full details open their own screen.
  * A loans link opens the personal-loans vertical with the offers of its placement. After a sign-out
  * (which clears the offers library) a new sign-in sees the marketplace again.
  */
@@ -129,6 +129,32 @@ public class SeeOffersTest {
             waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() == 1);
             List<String> texts = ViewTextsKt.texts(screen.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("Blue Card") && !texts.contains("Green Card"));
+        } finally {
+            OffersPresentation.INSTANCE.clearOffersTableData();
+        }
+    }
+
+    @Test
+    public void backFromACategoryListsAllTheTopPicksAgain() throws Exception {
+        signedIn();
+        LocalRest.INSTANCE.serve(Map.of("/v1/offers/networks/2693/sites/1/pages/21/formats/57494",
+                "{filters:['Rewards'], ads:[{id:'c1', headline:'Blue Card', type:'CREDIT_CARD', filters:['Rewards']},"
+                        + " {id:'c2', headline:'Green Card', type:'CREDIT_CARD'}]}", "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class).setup().get();
+            View creditCards = find(screen.getWindow().getDecorView(), screen.getString(R.string.offers_lib_credit_card_vertical));
+            while (!creditCards.hasOnClickListeners()) creditCards = (View) creditCards.getParent();
+            creditCards.performClick();
+            waitFor(() -> find(screen.getWindow().getDecorView(), "Rewards") != null);
+            View rewards = find(screen.getWindow().getDecorView(), "Rewards");
+            while (!rewards.hasOnClickListeners()) rewards = (View) rewards.getParent();
+            rewards.performClick();
+            waitFor(() -> find(screen.getWindow().getDecorView(), "Green Card") == null);
+            assertTrue(find(screen.getWindow().getDecorView(), "Blue Card") != null);
+            screen.getOnBackPressedDispatcher().onBackPressed(); // the category's list closes
+            waitFor(() -> find(screen.getWindow().getDecorView(), "Green Card") != null);
+            List<String> texts = ViewTextsKt.texts(screen.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("Blue Card", "Green Card")));
         } finally {
             OffersPresentation.INSTANCE.clearOffersTableData();
         }

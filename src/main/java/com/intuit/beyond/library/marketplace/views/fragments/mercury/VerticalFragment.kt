@@ -207,7 +207,9 @@ class VerticalFragment : NordeLioBaseFragment() {
             it.config = this.config
             it.contentType = this.contentType
             it.isRegisteredForCs = isRegisteredForCs
-            it.setCurrentFilterData(filter)
+            // Without a category this vertical shows its top picks, not the category last chosen
+            // in the shared view model.
+            it.setCurrentFilterData(filter ?: Filter.TOP_PICKS)
             // Every path out of this block must reach responseReadyForTest. The preloaded branch
             // calls it directly; the other branch reaches it through the merged observer.
             delayTestForRequest()
