@@ -11,9 +11,7 @@ import com.intuit.beyond.library.qlmortgage.common.views.activities.QLMortgageAc
 import com.intuit.datalayer.network.LocalRest
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
-import com.lorlemex.feature.FeatureByPass
 import okhttp3.HttpUrl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,9 +46,6 @@ class MortgageFirstPageTest {
     private val requests = mutableListOf<HttpUrl>()
     private val topics get() = synchronized(requests) { requests.map { it.queryParameter("topic") } }
 
-    @After
-    fun capabilityOff() = FeatureByPass.clear()
-
     /** The flow the refinance link starts, its service answering the n-th request (from 1) with [answer]. */
     private fun openRefinanceLink(link: String = "mint://offers/mortgage/refinance", answer: (Int) -> Pair<Int, String>): ActivityController<QLMortgageActivity> {
         val screenUp = CountDownLatch(1) // the service answers once the screen is up, as over a network
@@ -58,7 +53,6 @@ class MortgageFirstPageTest {
             screenUp.await(60, TimeUnit.SECONDS) // returns as soon as the screen is up, however loaded the machine
             answer(synchronized(requests) { requests.add(it.url); requests.size })
         }
-        FeatureByPass.enable(100038) // the capability that shows the mortgage vertical
         val offers = Robolectric.buildActivity(OffersActivity::class.java, PrequalLinkTest.followLink(link)).setup().get()
         return Robolectric.buildActivity(QLMortgageActivity::class.java, shadowOf(offers).nextStartedActivity).setup().also { screenUp.countDown() }
     }

@@ -7,28 +7,20 @@ import android.content.Intent;
 
 import com.intuit.beyond.library.qlmortgage.common.views.activities.QLMortgageActivity;
 import com.lorlemex.app.MintTestRunner;
-import com.lorlemex.feature.FeatureByPass;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * L, explore a mortgage: with the mortgage vertical on (feature 100038), a mortgage link opens the
+ * L, explore a mortgage: with the mortgage vertical on at start (feature 100038), a mortgage link opens the
  * offers screen on the home-loans vertical, which starts the mortgage flow on the page the link names.
  */
 @RunWith(MintTestRunner.class)
 public class MortgageLinkTest {
 
-    @After
-    public void capabilityOff() {
-        FeatureByPass.clear();
-    }
-
     @Test
     public void mortgageLinkStartsTheMortgageFlowOnItsPage() {
-        FeatureByPass.enable(100038); // the capability that shows the mortgage vertical
         OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
                 PrequalLinkTest.followLink("mint://offers/mortgage/refinance")).setup().get();
         Intent flow = shadowOf(screen).getNextStartedActivity();
