@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
  * L, explore a mortgage: the refinance link's flow asks the interview service for its landing, sends
  * the landing's data back on the refinance topic (skipping the landing page) and shows the page it answers;
  * the goal chosen there goes to the service with the page's outcome and name, and the next page shows.
+ * A page's goTo premium link opens the premium upsell, as an offer's does.
  */
 @RunWith(MintTestRunner::class)
 class MortgageFirstPageTest {
@@ -93,6 +94,19 @@ class MortgageFirstPageTest {
                 listOf("topic", "outcome", "cursor").map { next.queryParameter(it) })
             assertTrue(LocalRest.sent[2].body, "\"refiGoal\":\"CASH_OUT\"" in LocalRest.sent[2].body)
             assertTrue("What is your home worth?" in texts(flow.get().window.decorView))
+        } finally {
+            flow.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aGoToPremiumLinkOnAPageOpensTheUpsell() {
+        val premiumPage = page.replace(""""value":"Next",""", """"exp":"goToRedirect('goTo://premium')",""")
+        val flow = openRefinanceLink { 200 to if (it == 1) landing else premiumPage }
+        try {
+            idleUntilShown(flow, "What is your refinance goal?")
+            button(flow.get().window.decorView, "Continue")!!.performClick()
+            assertEquals("com.lorlemex.premium.activities.UpsellActivity", shadowOf(flow.get()).nextStartedActivity.component!!.className)
         } finally {
             flow.pause().stop().destroy()
         }

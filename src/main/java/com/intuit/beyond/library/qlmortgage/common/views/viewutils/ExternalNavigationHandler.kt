@@ -6,13 +6,17 @@ import android.net.Uri
 import android.telephony.PhoneNumberUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import com.intuit.beyond.library.common.interfaces.OnAppAction
 import com.intuit.beyond.library.common.utils.ContextUtils
 import com.intuit.beyond.library.common.utils.InternalRedirectUtil
+import com.intuit.beyond.library.noAds.views.viewutils.NoAdsLayoutUtils
 import com.intuit.beyond.library.qlmortgage.common.models.ContextPlayerExpression
 import com.intuit.beyond.library.qlmortgage.common.models.ExpressionsNames
 import com.intuit.beyond.library.tracking.TrackingEvent
 import com.intuit.beyond.library.tracking.constants.EventConstants
 import com.intuit.beyond.library.tracking.utils.EventTracker
+import com.lorlemex.config.models.PremiumFeature
 import com.lorlemex.util.CommonUtil
 import com.lorlemex.util.TAG
 
@@ -42,8 +46,11 @@ class ExternalNavigationHandler {
             // When the link has no nested URL, the link itself is parsed.
             val nestedUrl = InternalRedirectUtil.getNestedUrl(url) ?: url
             val arguments = InternalRedirectUtil.parseInternalRedirectLink(context, nestedUrl)
-            // If the link cannot be parsed, nothing is opened and nothing is tracked.
-            if (arguments != null) {
+            // If the link cannot be parsed, nothing is opened and nothing is tracked. Premium opens
+            // the upsell here, as an offer's click does: the app's listener has no Premium case.
+            if (arguments?.first == OnAppAction.ActionType.Premium) {
+                NoAdsLayoutUtils.launchUpsellScreen(context as? FragmentActivity, arguments?.second?.getSerializable("premiumFeature") as? PremiumFeature)
+            } else if (arguments != null) {
                 ContextUtils.createOnAppActionListener(context, arguments.first, arguments.second)
             }
         } else {
