@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** H, see goal progress: a goal tapped on the goals card opens its details, which show this month's saving against the monthly target, the saved total against the goal and the target month. */
+/** H, see goal progress: a goal tapped on the goals card opens its details, which show this month's saving against the monthly target, the saved total against the goal and the target month; a credit-score goal's show the current score against the goal. */
 @RunWith(MintTestRunner::class)
 class GoalProgressTest {
 
@@ -37,5 +37,17 @@ class GoalProgressTest {
         assertEquals("Japan", screen.title)
         assertTrue(shown.toString(), shown.containsAll(listOf("$150", "$400", "Mar 2031")))
         assertTrue(shown.toString(), shown.any { "$1,200" in it && "$6,000" in it })
+    }
+
+    @Test
+    fun aCreditScoreGoalShowsTheCurrentScore() {
+        LocalGraphQL.serve("""{"data":null}""")
+        val goal = GoalsData("5", "Credit score", "credit_score", "credit_score", totalTarget = 750.0, currentTotalTarget = 680.0)
+        val intent = GoalDetailsActivity.newIntent(RuntimeEnvironment.getApplication()).putExtra(GoalDetailsActivity.SINGLE_GOAL, goal)
+        val screen = Robolectric.buildActivity(GoalDetailsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Current score", "680", "750")))
     }
 }
