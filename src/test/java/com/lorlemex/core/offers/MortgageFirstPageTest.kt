@@ -11,9 +11,7 @@ import com.intuit.beyond.library.qlmortgage.common.views.activities.QLMortgageAc
 import com.intuit.datalayer.network.LocalRest
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
-import com.lorlemex.feature.FeatureByPass
 import okhttp3.HttpUrl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +28,7 @@ import java.util.concurrent.TimeUnit
  * L, explore a mortgage: the refinance link's flow asks the interview service for its landing, sends
  * the landing's data back on the refinance topic (skipping the landing page) and shows the page it answers;
  * the goal chosen there goes to the service with the page's outcome and name, and the next page shows.
+ * A page's goTo premium link opens the premium upsell, as an offer's does.
  */
 @RunWith(MintTestRunner::class)
 class MortgageFirstPageTest {
@@ -48,9 +47,6 @@ class MortgageFirstPageTest {
     private val requests = mutableListOf<HttpUrl>()
     private val topics get() = synchronized(requests) { requests.map { it.queryParameter("topic") } }
 
-    @After
-    fun capabilityOff() = FeatureByPass.clear()
-
     /** The flow the refinance link starts, its service answering the n-th request (from 1) with [answer]. */
     private fun openRefinanceLink(link: String = "mint://offers/mortgage/refinance", answer: (Int) -> Pair<Int, String>): ActivityController<QLMortgageActivity> {
         val screenUp = CountDownLatch(1) // the service answers once the screen is up, as over a network
@@ -58,7 +54,6 @@ class MortgageFirstPageTest {
             screenUp.await(60, TimeUnit.SECONDS) // returns as soon as the screen is up, however loaded the machine
             answer(synchronized(requests) { requests.add(it.url); requests.size })
         }
-        FeatureByPass.enable(100038) // the capability that shows the mortgage vertical
         val offers = Robolectric.buildActivity(OffersActivity::class.java, PrequalLinkTest.followLink(link)).setup().get()
         return Robolectric.buildActivity(QLMortgageActivity::class.java, shadowOf(offers).nextStartedActivity).setup().also { screenUp.countDown() }
     }
@@ -99,6 +94,19 @@ class MortgageFirstPageTest {
                 listOf("topic", "outcome", "cursor").map { next.queryParameter(it) })
             assertTrue(LocalRest.sent[2].body, "\"refiGoal\":\"CASH_OUT\"" in LocalRest.sent[2].body)
             assertTrue("What is your home worth?" in texts(flow.get().window.decorView))
+        } finally {
+            flow.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aGoToPremiumLinkOnAPageOpensTheUpsell() {
+        val premiumPage = page.replace(""""value":"Next",""", """"exp":"goToRedirect('goTo://premium')",""")
+        val flow = openRefinanceLink { 200 to if (it == 1) landing else premiumPage }
+        try {
+            idleUntilShown(flow, "What is your refinance goal?")
+            button(flow.get().window.decorView, "Continue")!!.performClick()
+            assertEquals("com.lorlemex.premium.activities.UpsellActivity", shadowOf(flow.get()).nextStartedActivity.component!!.className)
         } finally {
             flow.pause().stop().destroy()
         }
