@@ -82,7 +82,7 @@ public class ReceiptAttachTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 200 && !TxnDao.getInstance().getDto(5L).hasAttachment(); i++) {
+        for (int i = 0; i < 200 && (!TxnDao.getInstance().getDto(5L).hasAttachment() || MintAttachmentUtils.isAttachmentUploadPending(5L)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
