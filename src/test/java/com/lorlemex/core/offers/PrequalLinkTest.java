@@ -155,7 +155,7 @@ public class PrequalLinkTest {
         MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
         Map<String, String> answers = new LinkedHashMap<>();
         answers.put("includeWorkflow", "{workflow:{id:'pl', name:'PERSONAL_LOAN_MARKETPLACE_APPLICATION', partner:{id:'$'}, firstFormType:'LANDING_SCREEN', forms:["
-                + "{type:'LANDING_SCREEN', fields:[{inputType:'TEXT', dataType:'CURRENCY', label:'Loan amount', mappingContext:'loanAmount', isRequired:true, isEditable:true}],"
+                + "{type:'LANDING_SCREEN', fields:[{inputType:'TEXT', dataType:'CURRENCY', label:'Loan amount', mappingContext:'loanAmount', isRequired:true, isEditable:true}], details:[{title:{value:'Why a personal loan'}}],"
                 + " cta:[{label:'See my offers', action:'POST_APPLICATION'}]}, {type:'PII_SCREEN'}, {type:'LOADING_SCREEN'},"
                 + " {type:'RESULTS_SCREEN', layout:'PERSONAL_LOAN_MARKETPLACE_STYLE_1', header:{title:{value:'Your loan offers'}}}]}, applications:[]}");
         answers.put("/applications/a1", "{id:'a1', status:'APPROVED', offers:[{id:'o1', status:'ACTIVE', loanAmount:5000, monthlyPayment:230,"
@@ -166,6 +166,7 @@ public class PrequalLinkTest {
         try {
             OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, followLink("mint://offers/loans")).setup().get();
             this.<EditText>shown(screen, "PreQualLandingFragment", com.intuit.beyond.library.R.id.customization_edit_text_input).setText("5000");
+            assertTrue(ViewTextsKt.texts(screen.getWindow().getDecorView()).contains("Why a personal loan")); // the landing's scroll cards
             shown(screen, "PreQualLandingFragment", com.intuit.beyond.library.R.id.ftu_landing_cta).performClick();
             View results = shown(screen, "PartnerResultsFragment", com.intuit.beyond.library.R.id.results_list);
             for (int i = 0; i < 200 && !ViewTextsKt.texts(results).contains("$5,000"); i++) {
