@@ -113,7 +113,9 @@ public class AccountSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) screen.findViewById(R.id.acct_status_spinner)).setSelection(1); // Closed
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.submit).performClick();
+        TextView update = screen.findViewById(R.id.submit); // the screen's button, labelled as the code's update action
+        assertEquals("Update account", update.getText().toString());
+        update.performClick();
         for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("PATCH")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
