@@ -11,10 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.intuit.beyond.library.OffersPresentation;
 import com.intuit.beyond.library.config.models.OffersCaasResponse;
-import com.intuit.beyond.library.config.utils.CaasResponseDeserializer;
 import com.intuit.beyond.library.config.utils.LibraryConfig;
 import com.intuit.service.LocalRest;
 import com.lorlemex.app.MintTestRunner;
@@ -34,14 +32,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * L, see in-line offers in other screens: with three stored transactions and the live offers config
- * turning the inline insights on, the transaction list shows, after its third transaction, the card
+ * L, see in-line offers in other screens: with three stored transactions (the app's offers config
+ * turns the inline insights on), the transaction list shows, after its third transaction, the card
  * the insights service returns for the list's placement.
  */
 @RunWith(MintTestRunner.class)
@@ -53,9 +50,6 @@ public class InlineOffersTest {
         LocalRest.INSTANCE.serveHttp(Map.of()); // signed in, the app's servers on this machine
         LocalRest.INSTANCE.serve(Map.of("inline-txn", "{insights:[{id:'i1', title:'Fees', subtitle:'Cut your bank fees'}]}"));
         try {
-            LibraryConfig.config = new GsonBuilder().registerTypeAdapter(OffersCaasResponse.class, new CaasResponseDeserializer<>(
-                    "OffersConfigProd.json", RuntimeEnvironment.getApplication(), false, OffersCaasResponse.class)).create()
-                    .fromJson("{flags:{inlineHookInsights_release:true}}", OffersCaasResponse.class);
             ApplicationConfigModel entitled = new ApplicationConfigModel();
             ApplicationConfigModel.setInstanceForTest(entitled);
             entitled.setConfigForTest(new Gson().fromJson("{features:[{id:'mintOffers', isEntitled:true}]}", ApplicationConfig.class));
