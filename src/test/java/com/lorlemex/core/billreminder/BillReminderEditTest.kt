@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
+import android.widget.TextView
 import com.intuit.service.LocalRest
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.core.R
@@ -54,14 +55,16 @@ class BillReminderEditTest {
         val rows = list.findViewById<ListView>(android.R.id.list)!!
         waitFor { rows.adapter?.let { a -> (0 until a.count).any { a.getItem(it) is BillReminderDto } } == true }
         assertTrue("the list redraws with the reminders it read", (0 until rows.adapter.count).any { rows.adapter.getItem(it) is BillReminderDto })
-        rows.performItemClick(null, (0 until rows.adapter.count).first { rows.adapter.getItem(it) is BillReminderDto }, 0)
+        val row = (0 until rows.adapter.count).first { rows.adapter.getItem(it) is BillReminderDto }
+        assertEquals("\$80.00", rows.adapter.getView(row, null, rows).findViewById<TextView>(R.id.list_row_amount)!!.text.toString())
+        rows.performItemClick(null, row, 0)
         val edit = shadowOf(list).nextStartedActivity
         assertEquals(MintConstants.ACTIVITY_EDIT_BILL_REMINDER, edit.component!!.className)
         val screen = Robolectric.buildActivity(BrEditActivity::class.java, edit).setup().get()
         val amount = screen.findViewById<EditText>(R.id.bill_amount)!!
         waitFor { amount.text.isNotEmpty() }
         assertEquals("Power bill", screen.findViewById<EditText>(R.id.bill_name)!!.text.toString())
-        assertEquals("$80.00", amount.text.toString())
+        assertEquals("\$80.00", amount.text.toString())
         assertEquals(due.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")), screen.findViewById<EditText>(R.id.date_repeats)!!.text.toString())
         assertEquals("Every month", screen.findViewById<Spinner>(R.id.frequency_spinner)!!.selectedItem)
         amount.setText("$95.50")

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
  * D, edit a transaction from its details: split it across categories (the split dialog posts the
  * parts to the server's bundled service), file it under a new sub-category (the category picker
  * creates it on the server, reloads the categories and puts the transaction in it; a sub-category's
- * options rename it on the server), rename its merchant and tag it (each posted to the server's
+ * options rename it on the server, or delete it there), rename its merchant and tag it (each posted to the server's
  * transaction update), and delete a cash transaction (posted to the bundled service).
  */
 @RunWith(MintTestRunner.class)
@@ -108,7 +108,9 @@ public class TxnDetailEditsTest {
         EditText first = split.getView().findViewById(R.id.split_list).findViewById(R.id.split_amount);
         first.getOnFocusChangeListener().onFocusChange(first, true); // the user taps it (the host's dialog window has no size to focus in)
         first.setText("12");
-        split.getView().findViewById(R.id.save_button).performClick();
+        TextView save = split.getView().findViewById(R.id.save_button);
+        assertEquals("Save", save.getText().toString());
+        save.performClick();
         waitFor(() -> !LocalRest.INSTANCE.getRequested().isEmpty() && split.getDialog() == null);
 
         assertNull(split.getDialog()); // closed once the server took the split
@@ -234,6 +236,35 @@ public class TxnDetailEditsTest {
         assertEquals("PUT /v1/categories/7_7701 {\"name\":\"Farm Stand\",\"parentId\":\"7_701\"}", sent.get(0));
         assertTrue(sent.get(1), sent.get(1).startsWith("POST /processRequest.xevent?") && sent.get(1).contains("getCategories"));
         assertEquals("Farm Stand", CategoryDao.getInstance().getCategoryNameForId(7701L));
+    }
+
+    @Test
+    public void aDeletedSubCategoryIsDeletedOnTheServerAndTheCategoriesReloaded() throws Exception {
+        FeatureByPass.INSTANCE.enable(100011); // sub-categories
+        LocalRest.INSTANCE.serveHttp(Map.of("/v1/categories/", "204 ", "processRequest.xevent", "{categoriesResponse:{entries:[]}}"));
+        storeATransaction();
+        CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:7701, categoryName:'Farmers Market', parentId:701, categoryType:'e'}]}"), false);
+        openTheTransaction();
+        screen.findViewById(R.id.category_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = find(screen, "dialog").getView().findViewById(R.id.category_list);
+        int row = 0;
+        while (!"Farmers Market".equals(((CategoryDto) list.getAdapter().getItem(row)).getCategoryName())) row++;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000); // the host's dialog window has no size: its rows are laid out by hand
+        list.getChildAt(row).findViewById(R.id.subCategoryOptions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(screen, "dialog").getView().findViewById(R.id.delete_category).performClick(); // the edit dialog's toolbar
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.action_cat_delete); // the confirmation
+        assertEquals("Delete", delete.getText().toString());
+        delete.performClick();
+        waitFor(() -> LocalRest.INSTANCE.getRequested().size() >= 2);
+
+        java.util.List<String> sent = LocalRest.INSTANCE.getRequested();
+        assertEquals("DELETE /v1/categories/7_7701", sent.get(0));
+        assertTrue(sent.get(1), sent.get(1).startsWith("POST /processRequest.xevent?") && sent.get(1).contains("getCategories"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
@@ -102,7 +103,9 @@ public class CashTransactionTest {
             ((EditText) dialog.getView().findViewById(R.id.hiddenAmount)).setText("1234");
             dialog.getView().findViewById(R.id.addTransactionNextButton).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            find(dialog.getView(), MtSavePage.class).findViewById(R.id.save).performClick();
+            TextView save = find(dialog.getView(), MtSavePage.class).findViewById(R.id.save);
+            assertEquals("Save", save.getText().toString());
+            save.performClick();
 
             long until = System.currentTimeMillis() + 20_000;
             while (TxnDao.getInstance().getDto(9001L) == null && System.currentTimeMillis() < until) {
