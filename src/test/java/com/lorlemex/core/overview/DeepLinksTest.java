@@ -25,6 +25,7 @@ import com.lorlemex.core.overview.mercury.walkthrough.MercuryWalkthroughActivity
 import com.lorlemex.data.service.configuration.model.ApplicationConfig;
 import com.lorlemex.data.service.configuration.ApplicationConfigModel;
 import com.lorlemex.data.util.App;
+import com.lorlemex.navigation.Navigator;
 import com.lorlemex.shared.cache.MintUserPreference;
 
 import org.junit.After;
@@ -111,7 +112,7 @@ public class DeepLinksTest {
     }
 
     @Test
-    public void theWalkthroughLinkShowsTheOverviewsWalkthroughAgainFromItsFirstStep() {
+    public void theWalkthroughLinkShowsTheOverviewsWalkthroughAgainFromItsFirstStepToAddingAnAccount() {
         MintUserPreference.Companion.getInstance(app).put("mint.client.tooltip_shown", "true"); // seen after sign-up
         ApplicationConfigModel model = new ApplicationConfigModel(); // an overview with the hero graph, where the first step points
         model.setConfigForTest(new Gson().fromJson("{\"subscribedIntents\":[{}],\"features\":[{\"id\":\"HeroGraphsPlugin\",\"isUserEnabled\":true,"
@@ -147,6 +148,14 @@ public class DeepLinksTest {
             step = shadowOf(app).getLatestPopupWindow().getContentView();
             assertEquals(app.getString(title), ((TextView) step.findViewById(com.lorlemex.shared.R.id.tooltip_title)).getText().toString());
         }
+        step.findViewById(com.lorlemex.shared.R.id.tooltip_proceed_button).performClick(); // on to the toolbar's Add item
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        step = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(app.getString(R.string.intro_tooltip_title_add), ((TextView) step.findViewById(com.lorlemex.shared.R.id.tooltip_title)).getText().toString());
+        step.findViewById(com.lorlemex.shared.R.id.tooltip_proceed_button).performClick(); // Link account
+        ShadowActivity.IntentForResult add = shadowOf(overview.get()).getNextStartedActivityForResult();
+        assertEquals(Navigator.INSTANCE.getAddIdxConnectionAction(app), add.intent.getAction());
+        assertEquals("true", MintUserPreference.Companion.getInstance(app).getString("mint.client.tooltip_shown")); // seen
         overview.pause().stop().destroy();
     }
 }
