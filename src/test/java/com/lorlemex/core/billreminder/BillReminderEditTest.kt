@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** F, edit a bill reminder: the list shows the reminders it reads; one tapped opens filled in; the changed reminder is sent and the form closes once the list is read again. */
+/** F, edit a bill reminder: the list shows the reminders it reads, each by its description or else its merchant; one tapped opens filled in; the changed reminder is sent and the form closes once the list is read again. */
 @RunWith(MintTestRunner::class)
 class BillReminderEditTest {
 
@@ -48,14 +48,19 @@ class BillReminderEditTest {
         val app = RuntimeEnvironment.getApplication()
         val due = LocalDate.now() // the list shows the reminders due this month and next
         val reminders = """{"EventReminder":[{"id":"1_1","merchantRef":{"merchantName":"Power Co"},"description":"Power bill",
-            "amount":80,"createdBy":"USER","frequency":{"unit":"days","number":30},"nextReminderDate":"$due","status":"ACTIVE","stage":"NEW"}],"metaData":{"link":[]}}"""
+            "amount":80,"createdBy":"USER","frequency":{"unit":"days","number":30},"nextReminderDate":"$due","status":"ACTIVE","stage":"NEW"},
+            {"id":"1_2","merchantRef":{"merchantName":"Water Co"},"amount":40,"createdBy":"USER","frequency":{"unit":"days","number":30},
+            "nextReminderDate":"$due","status":"ACTIVE","stage":"NEW"}],"metaData":{"link":[]}}"""
         LocalRest.serveHttp(mapOf("/v1//reminders" to reminders))
         val list = Robolectric.buildActivity(BrListActivity::class.java, Intent().setClassName(app, MintConstants.ACTIVITY_BILL_REMINDER_LIST)
             .putExtra("source", "overview").putExtra("listType", "ACTIVE")).setup().get()
         val rows = list.findViewById<ListView>(android.R.id.list)!!
         waitFor { rows.adapter?.let { a -> (0 until a.count).any { a.getItem(it) is BillReminderDto } } == true }
         assertTrue("the list redraws with the reminders it read", (0 until rows.adapter.count).any { rows.adapter.getItem(it) is BillReminderDto })
-        val row = (0 until rows.adapter.count).first { rows.adapter.getItem(it) is BillReminderDto }
+        val bills = (0 until rows.adapter.count).filter { rows.adapter.getItem(it) is BillReminderDto }
+        // a reminder is named by its description, or by its merchant when it has none
+        assertEquals(listOf("Power bill", "Water Co"), bills.map { rows.adapter.getView(it, null, rows).findViewById<TextView>(R.id.list_row_title)!!.text.toString() })
+        val row = bills.first()
         assertEquals("\$80.00", rows.adapter.getView(row, null, rows).findViewById<TextView>(R.id.list_row_amount)!!.text.toString())
         rows.performItemClick(null, row, 0)
         val edit = shadowOf(list).nextStartedActivity

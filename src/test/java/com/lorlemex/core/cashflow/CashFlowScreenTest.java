@@ -51,6 +51,7 @@ public class CashFlowScreenTest {
                 + " accountType:1, balance:1700, numTransactions:2}]}"), true);
         CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'},"
                 + "{id:3001, categoryName:'Paycheck', parentId:0, categoryType:'i'}]}"), true);
+        TxnDao.getInstance().loadRefs(); // the rows earlier tests stored, which the reset below then removes
         TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[" + txn(1, "Employer", 2000, 3001, today) + ","
                 + txn(2, "Corner Market", -300.5, 701, today) + "]}"), true);
         AbstractDao.clearDaos(); // as after a restart: the DAOs read the stored rows again
