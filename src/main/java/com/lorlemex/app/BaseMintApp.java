@@ -52,6 +52,7 @@ import com.intuit.bpFlow.viewModel.suggestions.SuggestionsViewModel;
 import com.intuit.bpFlow.viewModel.suggestions.SuggestionsViewModelService;
 import com.intuit.compass.Compass;
 import com.intuit.creditscoreovertime.common.core.CreditScoreOverTime;
+import com.intuit.goals.common.presentation.GoalsPresentation;
 import com.intuit.f7d.common.F7D;
 import com.intuit.f7d.ftu.data.datasource.remote.datalayer.configuration.FTUEndpointConfigurationManager;
 import com.intuit.intuitappshelllib.AppSandbox;
@@ -263,6 +264,7 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
         ProviderRefreshService.setInstance(this);
         ProviderModelFactory.setInstance(this);
         OffersPresentation.INSTANCE.initialize(this, null);
+        GoalsPresentation.Companion.getInstance().initialize(this);
 
         // The repository managers are set up before the sandbox is read. Their
         // initialize(appSandbox) calls come later, after the data layer has been handed its

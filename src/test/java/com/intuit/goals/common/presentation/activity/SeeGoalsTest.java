@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.intuit.datalayer.network.LocalGraphQL;
 import com.intuit.goals.R;
+import com.intuit.shared.model.GoalsData;
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.app.ViewTextsKt;
+import com.lorlemex.core.thisMonth.ThisMonthActivity;
+import com.lorlemex.data.service.configuration.ApplicationConfigModel;
+import com.lorlemex.data.service.configuration.model.ApplicationConfig;
+import com.lorlemex.data.util.App;
 import com.lorlemex.navigation.Navigator;
 
 import org.junit.Test;
@@ -20,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
- * H, see goals: the goals action (what the overview's goals card and the points screen send) opens the
- * goals screen, which lists the user's goals that the data API returns.
+ * H, see goals: the goals action opens the goals screen, which lists the user's goals that the data API
+ * returns; This Month's goals card lists them too, and a goal tapped there opens its details.
  */
 @RunWith(MintTestRunner.class)
 public class SeeGoalsTest {
@@ -49,5 +60,45 @@ public class SeeGoalsTest {
         list.scrollToPosition(1); // the second card is below the first
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ViewTextsKt.texts(list).toString(), ViewTextsKt.texts(list).contains("New roof"));
+    }
+
+    /** The innermost list row under view that shows text. */
+    private static View row(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view.getParent() instanceof RecyclerView && ViewTextsKt.texts(view).contains(text) ? view : null;
+    }
+
+    /** The This Month tab's goals card (on among the user's cards) lists the goals; a tapped goal opens its details. */
+    @Test
+    public void theThisMonthGoalsCardListsTheGoalsAndATapOpensOne() {
+        String goals = "{\"data\":{\"consumer\":{\"__typename\":\"Consumer\",\"finance\":{\"__typename\":\"Finance\",\"goals\":{\"__typename\":\"Goals\","
+                + "\"userGoals\":[" + goal(11, "Rainy day", "EMERGENCY_FUND") + "]}}}}}";
+        LocalGraphQL.INSTANCE.serveWith(request -> request.contains("\"GetGoalsData\"") ? goals : "{\"data\":{\"consumer\":null}}", "shared.dataAPI");
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        ApplicationConfigModel answered = new ApplicationConfigModel(); // the user's cards, as the configuration service answers them
+        ApplicationConfigModel.setInstanceForTest(answered);
+        answered.setConfigForTest(new Gson().fromJson("{\"features\":[{\"id\":\"GoalsPlugin\",\"isUserEnabled\":true,\"isUserConfigurable\":true,"
+                + "\"metaData\":{\"link\":[{\"rel\":\"self\",\"options\":[{\"name\":\"pluginRegistryId\",\"value\":\"GoalsPlugin\"}]}]},"
+                + "\"properties\":{\"title\":{\"value\":\"Goals\"},\"mobilePosition\":{\"value\":\"1\"}}}]}", ApplicationConfig.class));
+        try {
+            ThisMonthActivity month = Robolectric.buildActivity(ThisMonthActivity.class).setup().get();
+            View[] shown = new View[1];
+            LocalGraphQL.INSTANCE.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the card's rows are laid out on a later frame
+                return (shown[0] = row(month.getWindow().getDecorView(), "Rainy day")) != null;
+            });
+            shown[0].performClick();
+            Intent opened = shadowOf(month).getNextStartedActivity();
+            assertEquals(GoalDetailsActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("11", ((GoalsData) opened.getSerializableExtra(GoalDetailsActivity.SINGLE_GOAL)).getId());
+        } finally {
+            ApplicationConfigModel.clear();
+        }
     }
 }
