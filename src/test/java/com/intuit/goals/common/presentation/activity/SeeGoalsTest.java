@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * H, see goals: the goals action opens the goals screen, which lists the user's goals that the data API
@@ -48,7 +50,8 @@ public class SeeGoalsTest {
     @Test
     public void theGoalsActionListsTheUsersGoals() {
         String goals = "{\"data\":{\"consumer\":{\"__typename\":\"Consumer\",\"finance\":{\"__typename\":\"Finance\",\"goals\":{\"__typename\":\"Goals\","
-                + "\"userGoals\":[" + goal(9, "Japan", "TRAVEL") + "," + goal(10, "New roof", "HOME_IMPROVEMENT") + "]}}}}}";
+                + "\"userGoals\":[" + goal(9, "Japan", "TRAVEL") + "," + goal(10, "New roof", "HOME_IMPROVEMENT") + ","
+                + goal(12, "Bike", "TRAVEL").replace("\"completed\":false", "\"completed\":true") + "]}}}}}";
         LocalGraphQL.INSTANCE.serveWith(request -> request.contains("\"GetGoalsData\"") ? goals : "{\"data\":{\"consumer\":null}}", "shared.dataAPI");
         Intent action = new Intent(Navigator.MERCURY_ACTION_GOALS_VIEW);
         assertEquals(GoalsLandingActivity.class.getName(),
@@ -57,6 +60,8 @@ public class SeeGoalsTest {
         RecyclerView list = screen.findViewById(R.id.goals_in_progress_list);
         LocalGraphQL.INSTANCE.idleUntil(() -> list.getAdapter() != null);
         assertTrue(ViewTextsKt.texts(list).toString(), ViewTextsKt.texts(list).contains("Japan"));
+        List<String> titled = ViewTextsKt.texts(screen.findViewById(R.id.goals_list_container)); // the section titles read
+        assertTrue(titled.toString(), titled.containsAll(Arrays.asList("In progress", "Completed")));
         list.scrollToPosition(1); // the second card is below the first
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ViewTextsKt.texts(list).toString(), ViewTextsKt.texts(list).contains("New roof"));
