@@ -55,6 +55,19 @@ class Reporter private constructor(val context: Context?) : IReporter {
         Log.d(LOG_TAG, "Event: " + event.getEvent() + " Props: " + event.props.toString())
     }
 
+    /**
+     * Sends the event to Intuit Analytics only, whatever its own flag says; it is not queued for
+     * the reports service. Nothing is sent when the application has no Intuit Analytics.
+     */
+    fun reportToIAC(event: Event) {
+        val intuitAnalytics = getApplicationContext(context)?.intuitAnalytics ?: return
+        event.props?.let { props ->
+            props["user_id"] = (context as ApplicationContext).userID
+            props["user_profile_name"] = "default"
+        }
+        intuitAnalytics.trackEvent(event.getEvent(), event.props, false)
+    }
+
     private fun addEventToList(eventName: String, props: Map<String, Any?>) {
         val event = com.lorlemex.appServices.models.Event()
         for (key in props.keys){

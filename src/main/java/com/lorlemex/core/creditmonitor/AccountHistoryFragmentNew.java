@@ -75,6 +75,16 @@ public class AccountHistoryFragmentNew extends CreditFactorsFragment
 	}
 
     @Override
+    public String getTitle() {
+        return getString(R.string.mint_acct_hist);
+    }
+
+    @Override
+    public String getSegmentTrackingName() {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

@@ -78,6 +78,16 @@ public class AvgCreditAgeFragmentNew extends CreditFactorsFragment
 	}
 
     @Override
+    public String getTitle() {
+        return getString(R.string.mint_avg_credit_age);
+    }
+
+    @Override
+    public String getSegmentTrackingName() {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

@@ -74,6 +74,16 @@ public class CreditInquiriesFragmentNew extends CreditFactorsFragment {
 	}
 
     @Override
+    public String getTitle() {
+        return getString(R.string.mint_credit_inquiries);
+    }
+
+    @Override
+    public String getSegmentTrackingName() {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName()
     {
         return  "credit score/average age of credit";

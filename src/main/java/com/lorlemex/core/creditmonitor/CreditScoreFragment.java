@@ -126,6 +126,13 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
 		return reporter;
     }
 
+    /**
+     * Null until the report view is set up in onCreateView.
+     */
+    public MintScrollView getCreditScoreScrollView() {
+        return creditScoreScrollView;
+    }
+
 	public void setReporter(Reporter reporter) {
 		this.reporter = reporter;
 	}

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.intuit.pfm.models.UserProperties;
-import com.intuit.pfm.models.UserProperty;
+import com.lorlemex.shared.cache.UserProperty;
 import com.intuit.pfm.restServices.UserPropertiesService;
 import com.intuit.service.ServiceCaller;
 import com.intuit.service.preferences.StickyPreferences;
@@ -151,9 +151,7 @@ public class CreditScoreFragmentNew extends BaseParentFragment implements View.O
     }
 
     private void updateUserProperty() {
-        UserProperty property = new UserProperty();
-        property.setName("userViewedCSFTU");
-        property.setValue("true");
+        UserProperty property = new UserProperty("userViewedCSFTU", "true");
         UserPropertiesService.getInstance(getActivity()).create(property, new ServiceCaller<UserProperties>() {
             @Override
             public void success(UserProperties userProperties) {
@@ -208,7 +206,7 @@ public class CreditScoreFragmentNew extends BaseParentFragment implements View.O
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Event event = new Event("Credit Score Contact Equifax Click", getMixpanelSourceFromArgs());
+                Event event = new Event("Credit Score Contact Equifax Click", getSourceFromArgs());
                 Reporter.getInstance(getActivity()).reportToIAC(event);
             }
         };
@@ -301,7 +299,7 @@ public class CreditScoreFragmentNew extends BaseParentFragment implements View.O
     @Override
     public void drawFragment() {
         // Send L2 view analytics every time drawFragment() runs
-        Event e = new Event("Credit Score Summary L2 View", getMixpanelSourceFromArgs());
+        Event e = new Event("Credit Score Summary L2 View", getSourceFromArgs());
 
         START_DELAY = 0;
 

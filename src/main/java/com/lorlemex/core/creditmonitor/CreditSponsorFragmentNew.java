@@ -20,9 +20,9 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.lorlemex.core.R;
 import com.lorlemex.core.appshell.MintLoggingDelegateImpl;
 import com.lorlemex.core.base.BaseCardFragment;
-import com.lorlemex.core.bup.BUPSdk;
-import com.lorlemex.core.bup.smartAd.entity.Ad;
-import com.lorlemex.core.bup.smartAd.entity.AdResponse;
+import com.lorlemex.core.bup.OffersProvider;
+import com.lorlemex.core.bup.smartAd.entity.BUPOffer;
+import com.lorlemex.core.bup.smartAd.entity.TrackEvent;
 import com.lorlemex.core.feed.FeedUtils;
 import com.lorlemex.core.provider.WebViewActivity;
 import com.lorlemex.core.util.MintUtils;
@@ -239,14 +239,12 @@ public class CreditSponsorFragmentNew extends BaseCardFragment implements Observ
         }
     }
     /**
-     * Reports one ad view twice: to BUPSdk wrapped in an AdResponse, and to FeedUtils as
+     * Reports one ad view twice: as a view event queued by OffersProvider, and to FeedUtils as
      * "credit_score_smart_ad_viewed".
      */
-    private void trackAdView(Ad csAd) {
+    private void trackAdView(BUPOffer csAd) {
 
-        AdResponse adResponse = new AdResponse(csAd);
-
-        BUPSdk.getInstance(new MintLoggingDelegateImpl()).trackAdView(adResponse);
+        OffersProvider.getInstance(new MintLoggingDelegateImpl()).trackBUPOffer(csAd, "credit_score_smart_ad_viewed", csAd.getTrackAdViewUrl(), TrackEvent.TYPE.view);
         FeedUtils.trackOfferInIAC(getContext(), "credit_score_smart_ad_viewed", csAd);
 
     }

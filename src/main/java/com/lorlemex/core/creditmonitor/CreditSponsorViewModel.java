@@ -8,12 +8,11 @@ import com.intuit.bpFlow.wasabi.service.WasabiAssignmentService;
 import com.intuit.service.ApplicationContext;
 import com.intuit.service.ServiceCaller;
 import com.lorlemex.core.appshell.MintLoggingDelegateImpl;
-import com.lorlemex.core.bup.BUPSdk;
+import com.lorlemex.core.bup.OffersProvider;
 import com.lorlemex.core.bup.OnAllAdsDownloaded;
-import com.lorlemex.core.bup.smartAd.entity.Ad;
-import com.lorlemex.core.bup.smartAd.entity.AdResponse;
-import com.lorlemex.core.bup.smartAd.entity.AdsList;
+import com.lorlemex.core.bup.smartAd.entity.AdsResponse;
 import com.lorlemex.core.bup.smartAd.entity.BUPConfig;
+import com.lorlemex.core.bup.smartAd.entity.BUPOffer;
 import com.lorlemex.core.feed.FeedUtils;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.mm.dao.CreditDao;
@@ -56,8 +55,8 @@ public class CreditSponsorViewModel extends Observable {
     private String persistentName;
     private String formatId;
     private CreditDao creditDao;
-    private BUPSdk bupSdk;
-    private Ad ad;
+    private OffersProvider bupSdk;
+    private BUPOffer ad;
     private Offer creditOffer;
     private WasabiAssignmentService wasabiAssignmentService;
     private CreditReportDto latestReport;
@@ -74,8 +73,8 @@ public class CreditSponsorViewModel extends Observable {
         return creditDao == null ? CreditDao.getInstance() : creditDao;
     }
 
-    public BUPSdk getBupSdk() {
-       return bupSdk == null ? BUPSdk.getInstance(new MintLoggingDelegateImpl()) : bupSdk;
+    public OffersProvider getBupSdk() {
+       return bupSdk == null ? OffersProvider.getInstance(new MintLoggingDelegateImpl()) : bupSdk;
     }
 
     /**
@@ -98,7 +97,7 @@ public class CreditSponsorViewModel extends Observable {
         return instance;
     }
 
-    public Ad getAd() {
+    public BUPOffer getAd() {
        return ad;
     }
 
@@ -130,7 +129,7 @@ public class CreditSponsorViewModel extends Observable {
                 return 0;
             }
 
-            double txnAmount = txnDto.getAmount();
+            double txnAmount = txnDto.getAmount().doubleValue();
             if (!isTransfer(txnDto)) {
                 totalSpend += txnAmount;
             }
@@ -226,10 +225,10 @@ public class CreditSponsorViewModel extends Observable {
         // fixed page and format ids.
         switch (appContext.getEnvironment()) {
             case PROD:
-                cardFormatConfig = new BUPConfig("/2693/call", 164045, PROD_CS_PAGE_ID, formatId, false);
+                cardFormatConfig = new BUPConfig("/2693/call", 164045, PROD_CS_PAGE_ID, formatId, "credit_score_smart_ad_loaded");
                 break;
             default:
-                cardFormatConfig = new BUPConfig("/2693/call", 164045, E2E_CS_PAGE_ID, "57494", false);
+                cardFormatConfig = new BUPConfig("/2693/call", 164045, E2E_CS_PAGE_ID, "57494", "credit_score_smart_ad_loaded");
         }
         return cardFormatConfig;
     }
@@ -238,15 +237,15 @@ public class CreditSponsorViewModel extends Observable {
         final long start = System.currentTimeMillis();
         // The stored activity is passed to the SDK; the context argument is used only for
         // tracking.
-        getBupSdk().renderAdFromBUPSdk(activity, MintSharedPreferences.getAuthId(), cardFormatConfig, false, new OnAllAdsDownloaded() {
+        getBupSdk().renderAdsFromBUPService(activity, MintSharedPreferences.getAuthId(), cardFormatConfig, false, new OnAllAdsDownloaded() {
             @Override
-            public void onAllAdsDownloaded(AdsList adsList) {
+            public void onAllAdsDownloaded(AdsResponse adsList) {
                 long finish = System.currentTimeMillis();
                 trackSmartRenderTime("success", finish - start);
                 // Exactly one ad is accepted. Zero or several leave the earlier ad state
                 // untouched, though the render time is still tracked as "success".
                 if(adsList != null && adsList.getAds().size() == 1) {
-                    ad = adsList.getAds().get(0).getAd();
+                    ad = adsList.getAds().get(0);
                     if (ad != null) {
                         trackOfferLoadedInIAC(context, ad);
                         cashBackPercentage = getCashBackPercentageMultiplier(ad.getCashBackPercentage());
@@ -267,7 +266,7 @@ public class CreditSponsorViewModel extends Observable {
         });
     }
 
-    public void trackOfferLoadedInIAC(Context context, Ad ad)
+    public void trackOfferLoadedInIAC(Context context, BUPOffer ad)
     {
         FeedUtils.trackOfferInIAC(context, "credit_score_smart_ad_loaded", ad);
     }

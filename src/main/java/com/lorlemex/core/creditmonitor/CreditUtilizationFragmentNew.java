@@ -85,6 +85,16 @@ public class CreditUtilizationFragmentNew extends CreditFactorsFragment {
     }
 
     @Override
+    public String getTitle() {
+        return getString(R.string.mint_credit_usage);
+    }
+
+    @Override
+    public String getSegmentTrackingName() {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName() {
         return "credit score/credit usage";
     }

@@ -1,8 +1,8 @@
 package com.lorlemex.core.creditmonitor;
 
 import android.graphics.Color;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.lorlemex.core.R;
@@ -65,6 +65,16 @@ public class DerogatoryMarksFragmentNew extends CreditFactorsFragment {
     public void drawFragment() {
         String topRightNumber = String.valueOf(derogatoryMarks.getTotal());
         drawFragment(getString(R.string.mint_derogatory_marks), topRightNumber, currentBand.getTitle().toUpperCase(), Color.parseColor(currentBand.getColor()), tip.getText(), rootView);
+    }
+
+    @Override
+    public String getTitle() {
+        return getString(R.string.mint_derogatory_marks);
+    }
+
+    @Override
+    public String getSegmentTrackingName() {
+        return "credit_score";
     }
 
     @Override

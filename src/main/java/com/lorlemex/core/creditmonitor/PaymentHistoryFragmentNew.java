@@ -71,6 +71,16 @@ public class PaymentHistoryFragmentNew extends CreditFactorsFragment {
     }
 
     @Override
+    public String getTitle() {
+        return getString(R.string.mint_payment_hist);
+    }
+
+    @Override
+    public String getSegmentTrackingName() {
+        return "credit_score";
+    }
+
+    @Override
     public String getTrackingName() {
         return "credit score/payment history";
     }

@@ -21,7 +21,11 @@ import com.intuit.service.preferences.UserPreferences;
 import com.intuit.spc.authorization.dto.IdentityEnvironment;
 import com.lorlemex.api.EndPoint;
 import com.lorlemex.core.R;
+import com.lorlemex.core.appshell.MintLoggingDelegateImpl;
 import com.lorlemex.core.base.CoreDelegate;
+import com.lorlemex.core.bup.BatchManager;
+import com.lorlemex.core.bup.smartAd.entity.BUPOffer;
+import com.lorlemex.core.bup.smartAd.entity.TrackEvent;
 import com.lorlemex.core.minttotax.MintToTaxActivity;
 import com.lorlemex.core.notifications.AlertsActivity;
 import com.lorlemex.core.notifications.NotificationsAdapter;
@@ -756,6 +760,48 @@ public class FeedUtils {
         // The event is tracked even if building props failed, with whatever keys were put before
         // the error.
         Mixpanel.track(eventType, props);
+    }
+
+    /**
+     * Reports a smart-ad event, with the offer's insertion id, to Intuit Analytics only.
+     */
+    public static void trackOfferInIAC(Context context, String event, BUPOffer offer) {
+        Event iacEvent = new Event(event);
+        iacEvent.addProp("smart_ad_offer_id", offer.getInsertionId());
+        Reporter.getInstance(context).reportToIAC(iacEvent);
+    }
+
+    /**
+     * Reports a smart-ad event, with the offer's insertion id, to Intuit Analytics and to the
+     * reports service.
+     */
+    public static void trackOfferInIACAndSplunk(Context context, String event, BUPOffer offer) {
+        Event splunkEvent = new Event(event);
+        splunkEvent.setShouldReportToIntuitAnalytics(true);
+        splunkEvent.addProp("smart_ad_offer_id", offer.getInsertionId());
+        Reporter.getInstance(context).reportEvent(splunkEvent);
+    }
+
+    /**
+     * Queues a click event for the ad and opens its click URL. Returns true only when the URL was
+     * opened; a null ad is neither tracked nor opened.
+     */
+    public static boolean onClickAd(Activity activity, BUPOffer ad) {
+        if (ad == null)
+            return false;
+        BatchManager.getInstance(activity, new MintLoggingDelegateImpl()).trackEvent(TrackEvent.TYPE.click, ad);
+        return !TextUtils.isEmpty(ad.getClickUrl()) && followUrl(activity, URI.create(ad.getClickUrl()), false);
+    }
+
+    /**
+     * Reports the click under the given event name, then tracks and opens the offer as onClickAd
+     * does.
+     */
+    public static boolean onClickOffer(Activity activity, String event, BUPOffer offer) {
+        if (offer == null)
+            return false;
+        trackOfferInIACAndSplunk(activity, event, offer);
+        return onClickAd(activity, offer);
     }
 
     public static void trackAlertList(String source, int newAlerts, int totalAlerts) {

@@ -132,6 +132,7 @@ public class MintConstants extends DataConstants {
     public static final String ACTIVITY_CREDIT_ROUTER = MintUtils.getActivityName("com.lorlemex.core.creditmonitor.CreditScoreRouterActivity");
     public static final String ACTIVITY_CM_FEEDBACK = MintUtils.getActivityName("com.lorlemex.core.creditmonitor.CmFeedbackActivity");
     public static final String ACTIVITY_CREDIT_SCORE_DETAIL = MintUtils.getActivityName("com.lorlemex.core.creditmonitor.CreditDetailActivity");
+    public static final String ACTIVITY_OFFERS_DETAIL = MintUtils.getActivityName("com.lorlemex.core.overview.OffersDetailActivity");
     public static final String ACTIVITY_CREDIT_SCORE_ACCOUNT_DETAIL = MintUtils.getActivityName("com.lorlemex.core.creditmonitor.CreditAccountDetailActivity");
     public static final String ACTIVITY_THIS_MONTH_SETTINGS = MintUtils.getActivityName("com.lorlemex.core.thisMonth.ThisMonthSettingsActivity");
     public static final String ACTIVITY_CREDIT_SCORE_REGISTRATION = ApplicationMode.Companion.getInstance(App.getInstance()).getAttachCreditScoreL2Activity();

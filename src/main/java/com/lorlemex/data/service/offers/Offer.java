@@ -66,4 +66,16 @@ public class Offer implements Serializable {
     public long getId() {
         return id;
     }
+
+    public String getOfferDetailsImgSrc() {
+        return offerDetailsImgSrc;
+    }
+
+    public String getPersistentName() {
+        return persistentName;
+    }
+
+    public String getRewardsMaxRateText() {
+        return rewardsMaxRateText;
+    }
 }
