@@ -46,7 +46,7 @@ class TestHomeActivity : AppCompatActivity() {
     }
 
     private fun login() {
-        TestingApplication.instance.let {
+        TestingApplication.getInstance().let {
             // Receivers are cleared before adding so that repeated taps don't register this
             // receiver more than once.
             it.clearSignInReceivers()
@@ -56,11 +56,11 @@ class TestHomeActivity : AppCompatActivity() {
             it.authorizationClient?.setDisplayBackIcon(true)
 
             SignInConfiguration().apply {
-                setDisplaySignUpOption(false)
+                displaySignUpOption = false
                 enableOneIntuitAccountExperience(true)
-                setApplicationDisplayName("Mint")
-                setLicenseAgreementUrl("https://www.app.example/terms")
-                setPrivacyStatementUrl("https://www.app.example/privacy")
+                applicationDisplayName = "Mint"
+                licenseAgreementUrl = "https://www.app.example/terms"
+                privacyStatementUrl = "https://www.app.example/privacy"
             }.let { signInConfiguration ->
                 it.authorizationClient?.startAuthorizationClientActivity(applicationContext, signInConfiguration)
             }

@@ -1,10 +1,12 @@
 package com.intuit.goals.testing
 
+import android.content.Context
 import com.intuit.appshellwidgetinterface.appshellerror.AppShellError
 import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback
 import com.intuit.appshellwidgetinterface.sandbox.IAuthenticationDelegate
 import com.intuit.spc.authorization.handshake.AuthorizationState
 import com.intuit.spc.authorization.handshake.CheckAuthorizationCompletionHandler
+import com.lorlemex.data.util.MintSharedPreferences
 
 class TestWidgetAuthenticationDelegate : IAuthenticationDelegate {
     /**
@@ -15,11 +17,11 @@ class TestWidgetAuthenticationDelegate : IAuthenticationDelegate {
     }
 
     override fun getAuthHeaders(iCompletionCallback : ICompletionCallback<Any>?) {
-        val authorizationClient = TestingApplication.instance.authorizationClient
+        val authorizationClient = TestingApplication.getInstance().authorizationClient
         if (authorizationClient != null) {
             authorizationClient.checkAuthorizationAsync(object : CheckAuthorizationCompletionHandler {
                 // The exception argument is ignored; the outcome depends only on state.
-                override fun checkAuthorizationCompleted(state: AuthorizationState?, map: MutableMap<String, String>?, e: Exception?) {
+                override fun checkAuthorizationCompleted(state: AuthorizationState, map: Map<String, String>?, e: Exception?) {
                     if (state != null) {
                         when (state) {
                             // A locked application still counts as success, and the header map is
@@ -44,8 +46,8 @@ class TestWidgetAuthenticationDelegate : IAuthenticationDelegate {
                             else -> {}
                         }
                     }
-                    // Reached when state is null or matches no listed branch, since every handled
-                    // branch returns first.
+                    // Reached when state matches no listed branch, since every handled branch
+                    // returns first.
                     val throwable = Exception("Null state")
                     val error = AppShellError("Auth", 0, throwable.message)
                     iCompletionCallback?.onFailure(error)
@@ -58,6 +60,13 @@ class TestWidgetAuthenticationDelegate : IAuthenticationDelegate {
             val error = AppShellError("Auth", 0, throwable.message)
             iCompletionCallback?.onFailure(error)
         }
+    }
+
+    /**
+     * Answers with the auth id kept in preferences, as the app's own AuthenticationDelegate does.
+     */
+    override fun getAuthId(context: Context?, callback: ICompletionCallback<String>?) {
+        callback?.onSuccess(MintSharedPreferences.getAuthId())
     }
 
     /**

@@ -8,11 +8,13 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.material.navigation.NavigationView
 import com.intuit.analytics.IntuitAnalytics
+import com.intuit.goals.BuildConfig
 import com.intuit.goals.core.MintGoals
 import com.intuit.goals.di.GoalsComponent
 import com.intuit.goals.di.GoalsComponentProvider
@@ -156,7 +158,7 @@ class TestingApplication : PasscodeProtectedApplication(),
         return ""
     }
 
-    override fun getSafetyNetKey(): String {
+    fun getSafetyNetKey(): String {
         return ""
     }
 
@@ -180,7 +182,7 @@ class TestingApplication : PasscodeProtectedApplication(),
         return ""
     }
 
-    override fun hasMintLiveFeature(feature: String?): Boolean {
+    fun hasMintLiveFeature(feature: String?): Boolean {
         return false
     }
 
@@ -258,6 +260,40 @@ class TestingApplication : PasscodeProtectedApplication(),
 
     override fun register(mintServiceCallback: MintServiceCallback?) {
     }
+
+    /**
+     * Reports nothing: the testing application sends no security metrics.
+     */
+    override fun reportAppSecurityUserMetrics(context: Context?) {
+    }
+
+    // The rest of com.nordeLio.ApplicationContext answers for a signed-out, unpaid user with no
+    // feature turned on, and starts or refreshes nothing.
+    override fun isUserBasicTier(): Boolean = true
+    override fun isUserSubscribedToTierOne(): Boolean = false
+    override fun isUserSubscribedToTierTwo(): Boolean = false
+    // The asset id and app token getAuthorizationClient() builds its client with.
+    override fun getAssetId(): String = "YOUR_APP_ID"
+    override fun appToken(): String = "YOUR_APP_TOKEN"
+    override fun getCampaignId(): String? = null
+    override fun clearCampaignId() {}
+    override fun isV4Automation(): Boolean = false
+    override fun isMercuryAutomation(): Boolean = false
+    override fun isCategoryV2RevampEnabled(): Boolean = false
+    override fun getBudgetForCategory(id: Long): String = ""
+    override fun getInsightFragment(i: Int): Fragment? = null
+    override fun isSweepstakesEnabled(): Boolean = false
+    override fun isIDXEnabled(context: Context?): Boolean = false
+    override fun startAddProviderActivity(activity: Activity?, providerName: String?, providerId: String?) {}
+    override fun startAddProviderById(activity: Activity?, providerName: String?, providerId: String?, refreshOnly: String?,
+        fromWhere: String?, accountProperties: Map<*, *>?, mfaCustomQuestions: Map<*, *>?) {}
+    override fun isTransactionRulesEnabled(): Boolean = false
+    override fun isTransactionRulesEnabled(accountId: Long?, isCC: Boolean?): Boolean = false
+    override fun sendToGoogleDocService(acknowledgement: String?, map: Map<String, String>?) {}
+    override fun isYearInReviewEnabled(): Boolean = false
+    override fun refreshInsights() {}
+    override fun refreshYearInReviewStories() {}
+    override fun clearYearInReviewStories() {}
 
     override fun saveToUserProperties(serverKey: String?, localKey: String?, value: String?) {
     }
@@ -359,7 +395,7 @@ class TestingApplication : PasscodeProtectedApplication(),
         // Every delegate is attached before the sandbox is handed to MintGoals.initialize.
         val mintLoggingDelegate = LoggingDelegate(this)
         val intuitAppShellSandbox = AppSandbox()
-        intuitAppShellSandbox.analyticsDelegate = AnalyticsDelegate()
+        intuitAppShellSandbox.analyticsDelegate = AnalyticsDelegate.getInstance()
         intuitAppShellSandbox.loggingDelegate = mintLoggingDelegate
         intuitAppShellSandbox.widgetEventDelegate = WidgetEventDelegate()
         intuitAppShellSandbox.setAppDataDelegate(DataDelegate())
@@ -367,7 +403,7 @@ class TestingApplication : PasscodeProtectedApplication(),
         // Receives config after its environment type and timeout are set, so it sees the final
         // values.
         intuitAppShellSandbox.setContextDelegate(ContextDelegate(config))
-        intuitAppShellSandbox.setActionDelegate(ActionDelegate())
+        intuitAppShellSandbox.setActionDelegate(ActionDelegate.getInstance())
         intuitAppShellSandbox.setAuthenticationDelegate(TestWidgetAuthenticationDelegate())
         MintGoals.initialize(intuitAppShellSandbox)
     }
