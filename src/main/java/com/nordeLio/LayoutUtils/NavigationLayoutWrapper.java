@@ -2,9 +2,11 @@ package com.nordeLio.LayoutUtils;
 
 import android.animation.AnimatorInflater;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -29,8 +32,11 @@ import com.intuit.service.Log;
 import com.intuit.service.Observer;
 import com.lorlemex.appServices.models.Capabilities;
 import com.lorlemex.appServices.restServices.CapabilitiesService;
+import com.lorlemex.core.fdp.FDPMinimizerLayout;
 import com.lorlemex.reports.Segment;
 import com.lorlemex.shared.R;
+import com.lorlemex.util.FDP;
+import com.nordeLio.infra.DataConstants;
 import com.nordeLio.ApplicationContext;
 import com.nordeLio.base.NordeLioBaseActivity;
 
@@ -606,6 +612,47 @@ public class NavigationLayoutWrapper implements NavigationView.OnNavigationItemS
         if (bottomNav!=null){
             bottomNav.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * MintSights pages draw their own app bar (the overview's app bar card and its overflow menu),
+     * so the wrapper's app bar is hidden.
+     */
+    public NavigationLayoutWrapper enableMintSightSBehavior() {
+        hideAppBar();
+        return this;
+    }
+
+    /**
+     * Pins the minimized FDP drawer (FDPMinimizerLayout, shown while connections await their
+     * channel migration) to the bottom of the page. Whenever it shows or hides,
+     * BROADCAST_STICKY_DISPLAYED tells the page under FDP.Constants.DRAWER_ENABLED, so the page
+     * can make room for it.
+     */
+    public NavigationLayoutWrapper enableFdpBottomStickyDrawer() {
+        final FDPMinimizerLayout drawer = new FDPMinimizerLayout(activity, null);
+        Bundle tag = new Bundle();
+        tag.putBoolean(FDP.Constants.FDP_CHANNEL_OVERVIEW_TAG, true);
+        drawer.setTag(tag);
+        drawer.setVisibility(View.GONE);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
+        ((ViewGroup) activity.findViewById(R.id.coordinatorLayout)).addView(drawer, params);
+        drawer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            private int shown = View.GONE;
+
+            @Override
+            public void onGlobalLayout() {
+                if (drawer.getVisibility() != shown) {
+                    shown = drawer.getVisibility();
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                            new Intent(DataConstants.BROADCAST_STICKY_DISPLAYED)
+                                    .putExtra(FDP.Constants.DRAWER_ENABLED, shown == View.VISIBLE));
+                }
+            }
+        });
+        return this;
     }
 
     public void hideAppBar()

@@ -53,12 +53,12 @@ abstract class MSDynamicCardFragment : MSCardFragment() {
     }
 
     override fun drawFragment() {
-        Log.d(MintSights.TAG, "${getTrackingName(Reporter.Type.SPLUNK)} appState=${getAppState()}, cardState=${cardState}...insight=${insight}...type=${insight?.insightType}")
+        Log.d(MintSights.TAG, "${getTrackingName(Reporter.Type.SPLUNK)} appState=${appState}, cardState=${cardState}...insight=${insight}...type=${insight?.insightType}")
         val insightContext = getInsightContext()
 
-        if (getAppState() == State.ZERO || getAppState() == State.ZERO_ERROR) {
+        if (appState == State.ZERO || appState == State.ZERO_ERROR) {
             if (!insight?.insightType.isNullOrEmpty()) {
-                val stateView = insight?.insightType?.let { MSFactory.uiStateMapper(it, State.ZERO) }
+                val stateView = MSFactory.uiStateMapper(insight?.insightType.toString(), State.ZERO)
                 zeroStateInsight(State.ZERO, stateView)
                 zeroStateContent(State.ZERO, stateView)
                 zeroStateAction(State.ZERO, insightContext)
@@ -69,13 +69,13 @@ abstract class MSDynamicCardFragment : MSCardFragment() {
             // This branch reloads from InsightDataProvider instead of InsightDao and reports the
             // fallback, so the card still shows a zero state.
             if (!insight?.insightType.isNullOrEmpty()) {
-                val stateView = insight?.insightType?.let { MSFactory.uiStateMapper(it, State.ZERO) }
+                val stateView = MSFactory.uiStateMapper(insight?.insightType.toString(), State.ZERO)
                 zeroStateInsight(State.ZERO, stateView)
                 zeroStateContent(State.ZERO, stateView)
                 zeroStateAction(State.ZERO, insightContext)
                 Reporter.getInstance(activity).reportEvent(
                     Event("MSCardFallbackToZero").addProp("page", getTrackingName(Reporter.Type.SPLUNK))
-                        .addProp("appState", getAppState())
+                        .addProp("appState", appState)
                         .addProp("cardState", cardState)
                 )
             }
@@ -125,7 +125,7 @@ abstract class MSDynamicCardFragment : MSCardFragment() {
      * InsightDao.
      */
     open fun getInsight(insightId: Long?) {
-        insight = if (getAppState() == State.ZERO || getAppState() == State.ZERO_ERROR) {
+        insight = if (appState == State.ZERO || appState == State.ZERO_ERROR) {
             InsightDataProvider.getInstance().getInsightById(insightId)
         } else {
             InsightDao.getInstance().getInsightById(insightId)
@@ -154,17 +154,17 @@ abstract class MSDynamicCardFragment : MSCardFragment() {
     }
 
     // 1: Default MS content. Starting state.
-    abstract fun zeroStateInsight(state: State, stateView: MSFactory.StateView?)
-    abstract fun zeroStateContent(state: State, stateView: MSFactory.StateView?)
+    abstract fun zeroStateInsight(state: State, stateView: MSFactory.StateView)
+    abstract fun zeroStateContent(state: State, stateView: MSFactory.StateView)
     abstract fun zeroStateAction(state: State, context: Context)
 
     // 2: Null state content.
-    abstract fun nullStateInsight(state: State, stateView: MSFactory.StateView?)
-    abstract fun nullStateContent(state: State, stateView: MSFactory.StateView?, context: Context)
+    abstract fun nullStateInsight(state: State, stateView: MSFactory.StateView)
+    abstract fun nullStateContent(state: State, stateView: MSFactory.StateView, context: Context)
     abstract fun nullStateAction(state: State, context: Context)
 
     // 3: Data state content.
-    abstract fun dataStateInsight(state: State, stateView: MSFactory.StateView?)
+    abstract fun dataStateInsight(state: State, stateView: MSFactory.StateView)
 
     //data state null content
     abstract fun dataStateNullContent(state: State, context: Context)

@@ -131,7 +131,7 @@ class MSOverviewActivity : MintBaseActivity(), IOnNavigationClickListener, Botto
 
         if (DataUtils.isJustUpdated()) {
             Log.d("App Upgrade", "App just upgraded.")
-            App.getDelegate().onEvent(4, this)
+            App.getDelegate().onEvent(4)
         }
 
         val googleAdId = MintSharedPreferences.getGoogleAdId()
@@ -151,7 +151,7 @@ class MSOverviewActivity : MintBaseActivity(), IOnNavigationClickListener, Botto
         val applicationContext1 = applicationContext as ApplicationContext
         // When the passcode prompt is shown, the bottom sheet is not opened in this pass.
         if (!applicationContext1.passcodePromptShown(
-                PassCodeCallBack(instance, fragmentManager),
+                PassCodeCallBack(instance, fragmentManager, null),
                 activity,
                 "overview screen"
             )

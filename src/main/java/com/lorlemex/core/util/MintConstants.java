@@ -112,6 +112,7 @@ public class MintConstants extends DataConstants {
     public static final String ACTIVITY_MERCHANT_MAP = MintUtils.getActivityName("com.lorlemex.core.txn.manual.MerchantMapActivity");
     public static final String ACTIVITY_GOOGLE_PLACES = MintUtils.getActivityName("com.lorlemex.core.txn.manual.MintGooglePlacesSearchActivity");
     public static final String ACTIVITY_SPENDING_PIE = MintUtils.getActivityName("com.lorlemex.core.trends.SpendingPieActivity");
+    public static final String ACTIVITY_MINT_CASHFLOW_LIST = MintUtils.getActivityName("com.lorlemex.core.cashflow.CashFlowPhoneActivity");
     public static final String ACTIVITY_VENMO_WEBVIEW = MintUtils.getActivityName("com.lorlemex.core.venmo.VenmoWebviewActivity");
     /**
      * This is resolved through ApplicationMode when the class first loads, so App.getInstance()

@@ -53,6 +53,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.intuit.service.ApplicationContext;
 import com.intuit.service.Log;
 import com.intuit.service.preferences.UserPreferences;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.lorlemex.util.GoogleAdIdCallback;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.CoreDelegate;
 import com.lorlemex.core.base.MintBaseActivity;
@@ -1113,6 +1115,24 @@ public class MintUtils extends DataUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.getInstance().startActivity(intent);
+    }
+
+    /**
+     * Reads the advertising id in the background (generateGoogleAdId stores it in
+     * MintSharedPreferences) and keeps it in the user preferences, as a stored id is kept.
+     */
+    public static void getGoogleId(final Context context) {
+        ((com.nordeLio.ApplicationContext) context.getApplicationContext()).generateGoogleAdId(new GoogleAdIdCallback() {
+            @Override
+            public void onSuccess(AdvertisingIdClient.Info adInfo) {
+                UserPreferences.getInstance(context).put(UserPreferences.ADVERTISING_ID, adInfo.getId());
+            }
+
+            @Override
+            public void onFailure(Exception ex) {
+                Log.d("GoogleAdvId", "advertising id not read: " + ex.getMessage());
+            }
+        });
     }
 
     /**

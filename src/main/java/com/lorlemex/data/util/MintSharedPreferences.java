@@ -849,6 +849,29 @@ public class MintSharedPreferences {
         putString("_nsmigrationoverviewcount", String.valueOf(val));
     }
 
+    /** How often the rate-my-app card was seen; a major update resets it. */
+    public static void setRmaSeenCount(int val) {
+        synchronized (LOCK) {
+            preferences.put("_rmaseencount", val);
+        }
+        putString("_rmaseencount", String.valueOf(val));
+    }
+
+    /** The review criteria: logins counted, and successful login days in a row. */
+    public static void setNumberOfLogins(long val) {
+        synchronized (LOCK) {
+            preferences.put("_rmanumlogins", val);
+        }
+        putString("_rmanumlogins", String.valueOf(val));
+    }
+
+    public static void setNumConsecutiveSuccessLoginDays(int val) {
+        synchronized (LOCK) {
+            preferences.put("_rmaconsecsuccesslogindays", val);
+        }
+        putString("_rmaconsecsuccesslogindays", String.valueOf(val));
+    }
+
     public static boolean isOIIOmniturePinged() {
         return readBooleanPref("_oiiomnitureping");
     }

@@ -16,10 +16,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentTransaction
 
-import com.intuit.beyond.library.NotInitializedException
+import com.intuit.beyond.library.common.exceptions.NotInitializedException
 import com.intuit.beyond.library.OffersPresentation
-import com.intuit.beyond.library.tracking.visibility.VisibilityScrollView
-import com.intuit.beyond.library.util.OfferType
+import com.intuit.beyond.library.tracking.visibility.views.VisibilityScrollView
+import com.intuit.beyond.library.common.models.OfferType
 import com.intuit.service.Log
 import com.lorlemex.appServices.restServices.ProvidersService
 import com.lorlemex.core.R
@@ -234,10 +234,10 @@ class MSAllAccountsFragment : MSCardFragment() {
                                     CreditMonitorService.CreditMonitorStatus.fromString(MintSharedPreferences.getCreditMonitorStatus()) != CreditMonitorService.CreditMonitorStatus.USER_NOT_REGISTERED
                             // {fragment is attached to activity}
                             val fragment = OffersPresentation.getOfferFragment(
-                                offer = OfferType.MINTSIGHT_OFFER_TYPE,
-                                view = view as VisibilityScrollView,
-                                creditScorePayload = isMemberOfCreditMonitor,
-                                additionalProperties = mutableMapOf()
+                                offerType = OfferType.SUGGESTED_OFFER_TYPE,
+                                scrollView = view as VisibilityScrollView,
+                                isRegisteredForCs = isMemberOfCreditMonitor,
+                                rootViewId = R.id.msOverviewLayout
                             )
                             if (fragment != null) {
                                 val transaction: FragmentTransaction = childFragmentManager.beginTransaction()

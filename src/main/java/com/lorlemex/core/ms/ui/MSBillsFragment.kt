@@ -73,9 +73,9 @@ class MSBillsFragment : MSDynamicCardFragment() {
                 view!!.findViewById<RelativeLayout>(R.id.insightState), true)
         with(zeroView) {
             findViewById<ImageView>(R.id.zeroStateIcon).setImageResource(stateView.icon)
-            findViewById<TextView>(R.id.zeroStateTitle).text = stateView.title
-            findViewById<TextView>(R.id.zeroStateSubtitle).text = stateView.subTitle
-            findViewById<Button>(R.id.zeroStateButton).text = stateView.buttonLabel
+            findViewById<TextView>(R.id.zeroStateTitle).setText(stateView.title)
+            findViewById<TextView>(R.id.zeroStateSubtitle).setText(stateView.subTitle)
+            findViewById<Button>(R.id.zeroStateButton).setText(stateView.buttonLabel)
             findViewById<Button>(R.id.zeroStateButton).setOnClickListener {
                 navigateToAddProvider("MSInsightCardTapped",
                         findViewById<Button>(R.id.zeroStateButton).text.toString())
@@ -85,7 +85,7 @@ class MSBillsFragment : MSDynamicCardFragment() {
     }
 
     override fun zeroStateContent(state: State, stateView: MSFactory.StateView) {
-        view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<TextView>(R.id.contentTitle).text = stateView.contentTitle
+        view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<TextView>(R.id.contentTitle).setText(stateView.contentTitle)
         view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<RelativeLayout>(R.id.contentHolder).removeAllViews()
         val v2 = layoutInflater.inflate(R.layout.ms_list_view_2_zero_view,
                 view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<RelativeLayout>(R.id.contentHolder), true)
@@ -98,7 +98,7 @@ class MSBillsFragment : MSDynamicCardFragment() {
         mAdapter = getAdapter(false)
         mAdapter?.itemList = getListItems(getZeroStateContent().billsList)
         v2.findViewById<RecyclerView>(R.id.listView2).adapter = mAdapter
-        v2.findViewById<TextView>(R.id.zeroStateContentMsg).text = stateView.contentMsg
+        v2.findViewById<TextView>(R.id.zeroStateContentMsg).setText(stateView.contentMsg)
     }
 
     override fun zeroStateAction(state: State, context: Context) {
@@ -126,7 +126,7 @@ class MSBillsFragment : MSDynamicCardFragment() {
         val nullView = layoutInflater.inflate(R.layout.ms_list_view_2_null_view,
                 view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<RelativeLayout>(R.id.contentHolder), true)
         nullView.findViewById<ImageView>(R.id.nullStateImage).setImageResource(stateView.contentImage)
-        nullView.findViewById<TextView>(R.id.nullStateContent).text = stateView.contentMsg
+        nullView.findViewById<TextView>(R.id.nullStateContent).setText(stateView.contentMsg)
     }
 
     override fun nullStateAction(state: State, context: Context) {
@@ -270,7 +270,7 @@ class MSBillsFragment : MSDynamicCardFragment() {
                     // The bill list is fetched asynchronously and the callback can arrive after
                     // the fragment is detached. isAdded guards the activity!! call below. Failures
                     // leave the tap with no effect.
-                    BillsViewModelService.getInstance(activity).get(object : ServiceCaller<BillsViewModel>() {
+                    BillsViewModelService.getInstance(activity).get(object : ServiceCaller<BillsViewModel> {
                         override fun success(billsViewModel: BillsViewModel) {
                             if (isAdded) {
                                 val billViewModel = billsViewModel.getBeanByBillId(listMember.billId)

@@ -68,11 +68,11 @@ class MSBudgetsFragment : MSDynamicCardFragment(),
         insightZeroView.findViewById<ImageView>(R.id.zeroStateIcon)
             .setImageResource(stateView.icon)
         insightZeroView.findViewById<TextView>(R.id.zeroStateTitle)
-            .text = stateView.title
+            .setText(stateView.title)
         insightZeroView.findViewById<TextView>(R.id.zeroStateSubtitle)
-            .text = stateView.subTitle
+            .setText(stateView.subTitle)
         insightZeroView.findViewById<Button>(R.id.zeroStateButton)
-            .text = stateView.buttonLabel
+            .setText(stateView.buttonLabel)
         insightZeroView.findViewById<Button>(R.id.zeroStateButton).setOnClickListener {
             // The button label at tap time becomes the "action" property of the reported event.
             navigateToAddProvider(insightZeroView.findViewById<Button>(R.id.zeroStateButton).text.toString())
@@ -104,7 +104,7 @@ class MSBudgetsFragment : MSDynamicCardFragment(),
         view.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).setDetailsText("\$35 of 60")
         view.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).setAnimate(false)
         view.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).reset()
-        view.findViewById<TextView>(R.id.zeroStateContentMsg).text = stateView.contentMsg
+        view.findViewById<TextView>(R.id.zeroStateContentMsg).setText(stateView.contentMsg)
     }
 
     override fun zeroStateAction(state: State, context: Context) {
@@ -234,7 +234,7 @@ class MSBudgetsFragment : MSDynamicCardFragment(),
     private fun renderActionView(state: State, context: Context) {
         // A null or empty action list falls back to getDefaultAction, which always returns one
         // entry, so actions[0] below always exists.
-        val actions = if (context.actions != null && context.actions.isNotEmpty()) context.actions else getDefaultAction(state)
+        val actions = if (!context.actions.isNullOrEmpty()) context.actions else getDefaultAction(state)
         requireView().findViewById<LinearLayout>(R.id.contentState).findViewById<LinearLayout>(R.id.actionHolder)
             .removeAllViews()
         requireView().findViewById<LinearLayout>(R.id.contentState).findViewById<LinearLayout>(R.id.actionHolder)
@@ -247,7 +247,7 @@ class MSBudgetsFragment : MSDynamicCardFragment(),
             .text = actions!![0].text
         actionView.findViewById<Button>(R.id.primaryButton).setOnClickListener(View.OnClickListener {
             val cta = actions!![0].cta
-            if (cta?.mobile.isNullOrEmpty() || !TextUtils.equals(cta!!.mobile[0].href, "mint://budgets/")) {
+            if (cta?.mobile.isNullOrEmpty() || !TextUtils.equals(cta!!.mobile!![0].href, "mint://budgets/")) {
                 return@OnClickListener
             }
             navigateToBudgets("MSCTATapped", actionView.findViewById<Button>(R.id.primaryButton).text.toString())
@@ -287,14 +287,14 @@ class MSBudgetsFragment : MSDynamicCardFragment(),
     fun getDefaultAction(state: State): List<Actions> {
         val defaultActions = ArrayList<Actions>()
         val defaultPrimaryAction = Actions()
-        defaultPrimaryAction.setText(getString(R.string.ms_cc_rewards_default_primary_button_label))
+        defaultPrimaryAction.text = getString(R.string.ms_cc_rewards_default_primary_button_label)
         val primaryCta = Cta()
         val primaryCtaMobileList = ArrayList<Mobile>()
         val primaryMobile = Mobile()
-        primaryMobile.setHref("mint://budgets/")
+        primaryMobile.href = "mint://budgets/"
         primaryCtaMobileList.add(primaryMobile)
-        primaryCta.setMobile(primaryCtaMobileList)
-        defaultPrimaryAction.setCta(primaryCta)
+        primaryCta.mobile = primaryCtaMobileList
+        defaultPrimaryAction.cta = primaryCta
         defaultActions.add(defaultPrimaryAction)
         return defaultActions
     }

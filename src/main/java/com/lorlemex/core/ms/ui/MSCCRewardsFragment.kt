@@ -162,7 +162,7 @@ class MSCCRewardsFragment : MSDynamicCardFragment(), View.OnClickListener {
                     data.forEachIndexed { index, content ->
                         val titleText = content.ui?.data?.r0C1?.toString()
                         if (!TextUtils.isEmpty(titleText)) {
-                            listRewardViewItems[index].contentTitle = titleText!!
+                            listRewardViewItems[index].setContentTitle(titleText!!)
                         }
 
                         var acos_provider_filter = ""
@@ -181,7 +181,7 @@ class MSCCRewardsFragment : MSDynamicCardFragment(), View.OnClickListener {
 
                         val secondaryContentText = content.ui?.data?.r1C1?.toString()
                         if (!TextUtils.isEmpty(secondaryContentText)) {
-                            listRewardViewItems[index].secondaryContent = secondaryContentText!!
+                            listRewardViewItems[index].setSecondaryContent(secondaryContentText!!)
                         }
 
                         // The title is read when the row is tapped, not when the listener is set.
@@ -189,7 +189,7 @@ class MSCCRewardsFragment : MSDynamicCardFragment(), View.OnClickListener {
                         // r0C1 was empty.
                         listRewardViewItems[index].setOnClickListener(View.OnClickListener {
                             navigateToOffers(acos_provider_filter, "MSContentListTapped",
-                                listRewardViewItems[index].contentTitle.toString()
+                                listRewardViewItems[index].getContentTitle().toString()
                             )
                             sendClickEvent("content_below_card")
                         })

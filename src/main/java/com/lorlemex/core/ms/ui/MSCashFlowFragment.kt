@@ -83,9 +83,9 @@ class MSCashFlowFragment : MSDynamicCardFragment() {
                 layoutInflater.inflate(R.layout.ms_insight_zero_state_view,
                         view!!.findViewById(R.id.insightState), true)
         insightZeroView.findViewById<ImageView>(R.id.zeroStateIcon).setImageResource(stateView.icon)
-        insightZeroView.findViewById<TextView>(R.id.zeroStateTitle).text = stateView.title
-        insightZeroView.findViewById<TextView>(R.id.zeroStateSubtitle).text = stateView.subTitle
-        insightZeroView.findViewById<Button>(R.id.zeroStateButton).text = stateView.buttonLabel
+        insightZeroView.findViewById<TextView>(R.id.zeroStateTitle).setText(stateView.title)
+        insightZeroView.findViewById<TextView>(R.id.zeroStateSubtitle).setText(stateView.subTitle)
+        insightZeroView.findViewById<Button>(R.id.zeroStateButton).setText(stateView.buttonLabel)
         insightZeroView.findViewById<Button>(R.id.zeroStateButton).setOnClickListener {
             navigateToAddProvider("MSInsightCardTapped", insightZeroView.findViewById<Button>(R.id.zeroStateButton).text.toString())
             sendClickEvent("card")
@@ -114,20 +114,20 @@ class MSCashFlowFragment : MSDynamicCardFragment() {
         // earnings and color 1 marks spending.
         contentView.findViewById<FilledBar>(R.id.zeroStateContentProgress).fillPercent = 0.67f
         contentView.findViewById<FilledBar>(R.id.zeroStateContentProgress).fillColor = 3
-        contentView.findViewById<FilledBar>(R.id.zeroStateContentProgress).animate = false
-        contentView.findViewById<FilledBar>(R.id.zeroStateContentProgress).detailsText = "$9,888"
+        contentView.findViewById<FilledBar>(R.id.zeroStateContentProgress).setAnimate(false)
+        contentView.findViewById<FilledBar>(R.id.zeroStateContentProgress).setDetailsText("$9,888")
         contentView.findViewById<FilledBar>(R.id.zeroStateContentProgress).reset()
 
         contentView.findViewById<TextView>(R.id.zeroStateSecondContentLabel)
                 .setText(R.string.ms_cash_flow_content_progress_spent)
         contentView.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).fillPercent = 0.41f
         contentView.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).fillColor = 1
-        contentView.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).animate = false
-        contentView.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).detailsText =
-                "-$4,524"
+        contentView.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).setAnimate(false)
+        contentView.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).setDetailsText(
+                "-$4,524")
         contentView.findViewById<FilledBar>(R.id.zeroStateSecondContentProgress).reset()
 
-        contentView.findViewById<TextView>(R.id.zeroStateContentMsg).text = stateView.contentMsg
+        contentView.findViewById<TextView>(R.id.zeroStateContentMsg).setText(stateView.contentMsg)
     }
 
     override fun zeroStateAction(
@@ -167,17 +167,17 @@ class MSCashFlowFragment : MSDynamicCardFragment() {
                 .setText(R.string.ms_cash_flow_content_progress_earned)
         contentView.findViewById<FilledBar>(R.id.nullStateContentProgress).fillPercent = 0.00f
         contentView.findViewById<FilledBar>(R.id.nullStateContentProgress).fillColor = 3
-        contentView.findViewById<FilledBar>(R.id.nullStateContentProgress).animate = false
-        contentView.findViewById<FilledBar>(R.id.nullStateContentProgress).detailsText = "$0"
+        contentView.findViewById<FilledBar>(R.id.nullStateContentProgress).setAnimate(false)
+        contentView.findViewById<FilledBar>(R.id.nullStateContentProgress).setDetailsText("$0")
         contentView.findViewById<FilledBar>(R.id.nullStateContentProgress).reset()
 
         contentView.findViewById<TextView>(R.id.nullStateSecondContentLabel)
                 .setText(R.string.ms_cash_flow_content_progress_spent)
         contentView.findViewById<FilledBar>(R.id.nullStateSecondContentProgress).fillPercent = 0.00f
         contentView.findViewById<FilledBar>(R.id.nullStateSecondContentProgress).fillColor = 1
-        contentView.findViewById<FilledBar>(R.id.nullStateSecondContentProgress).detailsText =
-                "$0"
-        contentView.findViewById<FilledBar>(R.id.nullStateSecondContentProgress).animate = false
+        contentView.findViewById<FilledBar>(R.id.nullStateSecondContentProgress).setDetailsText(
+                "$0")
+        contentView.findViewById<FilledBar>(R.id.nullStateSecondContentProgress).setAnimate(false)
         contentView.findViewById<FilledBar>(R.id.nullStateSecondContentProgress).reset()
 
         // childFragmentManager throws IllegalStateException when this fragment is not attached, so
@@ -282,7 +282,7 @@ class MSCashFlowFragment : MSDynamicCardFragment() {
         nullStateContent(
             state,
             MSFactory.uiStateMapper(insight?.insightType.toString(), state),
-            insightContext
+            getInsightContext()
         )
     }
 

@@ -93,9 +93,9 @@ class MSCreditScoreFragment : MSDynamicCardFragment(), MSListView1Item2Adapter.I
 
     override fun zeroStateContent(cardState: State, insightView: MSFactory.StateView) {
         if (this.cardState == State.DATA) {
-            dataStateContent(State.DATA, insightContext)
+            dataStateContent(State.DATA, getInsightContext())
         } else {
-            nullStateContent(cardState, insightView, insightContext)
+            nullStateContent(cardState, insightView, getInsightContext())
         }
     }
 
@@ -206,7 +206,7 @@ class MSCreditScoreFragment : MSDynamicCardFragment(), MSListView1Item2Adapter.I
         renderActionView(cardState,insightContext);
     }
 
-    override fun getInsight(insightId: Long) {
+    override fun getInsight(insightId: Long?) {
 
         // The local DAO is tried first, and the provider is consulted only when it has no insight
         // for this id.
@@ -337,22 +337,22 @@ class MSCreditScoreFragment : MSDynamicCardFragment(), MSListView1Item2Adapter.I
         val listItems = mutableListOf<Any>()
         if (listItemsAbove50.isNotEmpty()) {
             val header = MSProgressListView3Adapter.Header();
-            header.setTitle(getString(R.string.ms_credit_score_content_title_above_30))
-            header.setSubTitile(getString(R.string.ms_credit_score_content_subtitle_above_30))
+            header.title = getString(R.string.ms_credit_score_content_title_above_30)
+            header.subTitile = getString(R.string.ms_credit_score_content_subtitle_above_30)
             listItems.add(header)
             for (item in listItemsAbove50) {
                 val listItem = MSProgressListView3Adapter.ListItem();
-                listItem.setData(item);
+                listItem.data = item;
                 listItems.add(listItem)
             }
         }
         if (listItemsBelowThirty.isNotEmpty()) {
             val header = MSProgressListView3Adapter.Header();
-            header.setTitle(getString(R.string.ms_credit_score_content_title_maintain_30))
+            header.title = getString(R.string.ms_credit_score_content_title_maintain_30)
             listItems.add(header)
             for (item in listItemsBelowThirty) {
                 val listItem = MSProgressListView3Adapter.ListItem();
-                listItem.setData(item);
+                listItem.data = item;
                 listItems.add(listItem)
             }
         }

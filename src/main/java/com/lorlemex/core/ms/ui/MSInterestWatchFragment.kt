@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.intuit.beyond.library.offersTab.OffersTabViewPagerFragment
+import com.intuit.beyond.library.common.utils.InternalRedirectUtil
+import com.intuit.beyond.library.marketplace.models.MarketplaceVertical
 import com.lorlemex.core.R
 import com.lorlemex.core.ms.MSDynamicCardFragment
 import com.lorlemex.core.ms.core.MSFactory
 import com.lorlemex.core.ms.ui.comp.MSInsightView
-import com.lorlemex.core.offers.OffersActivity
 import com.lorlemex.core.util.MintConstants
 import com.lorlemex.data.ms.State
 import com.lorlemex.data.ms.model.Actions
@@ -46,8 +46,8 @@ class MSInterestWatchFragment : MSDynamicCardFragment() {
     override fun dataStateInsight(state: State, stateView: MSFactory.StateView) {
         (view!!.insightState).removeAllViews()
         (view!!.insightState).addView(MSInsightView(context, stateView.icon, insight, View.OnClickListener {
-            // Card taps always open the loans tab and report no action label.
-            navigateToOffers(OffersTabViewPagerFragment.Tab.LOANS, "MSInsightCardTapped", null)
+            // Card taps always open the personal loans vertical and report no action label.
+            navigateToOffers(MarketplaceVertical.PERSONAL_LOANS, "MSInsightCardTapped", null)
             sendClickEvent("card")
         }))
     }
@@ -97,16 +97,16 @@ class MSInterestWatchFragment : MSDynamicCardFragment() {
         contentStateActionView.primaryButton.setOnClickListener {
             val cta = actionList[0].cta
             // Only the loans offers link is handled here
-            if (cta?.mobile != null && cta.mobile.isNotEmpty()) {
+            if (!cta?.mobile.isNullOrEmpty()) {
                 val requiredHref = getString(R.string.ms_offers_loans_action_href)
-                val href = cta.mobile[0].href
+                val href = cta!!.mobile!![0].href
                 // A tap does nothing, and reports nothing, unless the first mobile href matches
                 // the loans resource string exactly.
                 if (TextUtils.equals(href, requiredHref)) {
                     val uri = Uri.parse(href)
-                    // The tab is picked from the href's last path segment, so the resource
-                    // string's path decides which offers tab opens.
-                    val tab = OffersActivity.tabMapper(uri.lastPathSegment)
+                    // The vertical is picked from the href's last path segment, so the resource
+                    // string's path decides which marketplace vertical opens (none if it names none).
+                    val tab = InternalRedirectUtil.convertStringToVertical(uri.lastPathSegment)
                     navigateToOffers(tab, "MSCTATapped", contentStateActionView.primaryButton.text.toString())
                     sendCtaClickEvent(contentStateActionView.primaryButton.text.toString())
                 }
@@ -115,10 +115,10 @@ class MSInterestWatchFragment : MSDynamicCardFragment() {
     }
 
 
-    fun navigateToOffers(tab: OffersTabViewPagerFragment.Tab, event: String, action: String?) {
+    fun navigateToOffers(tab: MarketplaceVertical?, event: String, action: String?) {
         val intent = Intent()
         intent.setClassName(context, MintConstants.ACTIVITY_OFFERS)
-        intent.putExtra("select_offer_tab", tab)
+        intent.putExtra("select_offer_vertical", tab)
         startActivity(intent)
         Reporter.getInstance(activity).reportEvent(
                 Event(event).addProp("action", action).addProp(

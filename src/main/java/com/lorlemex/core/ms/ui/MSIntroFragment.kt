@@ -221,7 +221,7 @@ class MSIntroFragment : MSCardFragment(), View.OnClickListener {
         if (v == view!!.findViewById<MSStaticListItemView>(R.id.introListItem1) ||
                 v == view!!.findViewById<MSStaticListItemView>(R.id.introListItem2) ||
                 v == view!!.findViewById<MSStaticListItemView>(R.id.introListItem3)) {
-            navigateToAddProvider("MSContentListTapped", (v as MSStaticListItemView).contentTitle.toString())
+            navigateToAddProvider("MSContentListTapped", (v as MSStaticListItemView).getContentTitle().toString())
             sendClickEvent("content_below_card")
         }
     }
@@ -234,7 +234,7 @@ class MSIntroFragment : MSCardFragment(), View.OnClickListener {
         }
     }
 
-    override fun getTrackingName(type: Reporter.Type): String? {
+    override fun getTrackingName(type: Reporter.Type): String {
         when (type) {
             // Segment and Splunk use different names. Any other reporter type falls through to
             // "Intro".

@@ -10,13 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 
-import com.intuit.beyond.library.offersTab.OffersTabViewPagerFragment
+import com.intuit.beyond.library.common.utils.InternalRedirectUtil
+import com.intuit.beyond.library.marketplace.models.MarketplaceVertical
 import com.lorlemex.core.R
 import com.lorlemex.core.fdp.FDPAddProviderActivity
 import com.lorlemex.core.ms.MSDynamicCardFragment
 import com.lorlemex.core.ms.core.MSFactory
 import com.lorlemex.core.ms.ui.comp.MSInsightView
-import com.lorlemex.core.offers.OffersActivity
 import com.lorlemex.core.provider.SearchProviderActivity
 import com.lorlemex.core.util.MintConstants
 import com.lorlemex.core.util.MintUtils
@@ -64,7 +64,7 @@ class MSInvestmentsFragment : MSDynamicCardFragment() {
     ) {
         // Uses the fragment's insightContext, not a context passed in, because this signature has
         // none.
-        nullStateContent(state, stateView, insightContext)
+        nullStateContent(state, stateView, getInsightContext())
     }
 
     override fun zeroStateAction(state: State, context: Context) {
@@ -120,8 +120,8 @@ class MSInvestmentsFragment : MSDynamicCardFragment() {
     ) {
         view!!.insightState.removeAllViews()
         val insightView =
-            MSInsightView(context, stateView.getIcon(), getInsight(), View.OnClickListener {
-                navigateToOffers(OffersTabViewPagerFragment.Tab.INVESTMENTS, "MSInsightCardTapped", null)
+            MSInsightView(context, stateView.icon, insight, View.OnClickListener {
+                navigateToOffers(MarketplaceVertical.INVESTMENTS, "MSInsightCardTapped", null)
                 sendClickEvent("card")
             })
         insightView.setType(getString(R.string.ms_investments_insight_data_type))
@@ -138,8 +138,8 @@ class MSInvestmentsFragment : MSDynamicCardFragment() {
     }
 
     override fun dataStateNullContent(state: State, context: Context) {
-        view!!.contentState.contentTitle.text = context.getTitle()
-        view!!.contentState.secondaryContent.text = context.getSubtitle()
+        view!!.contentState.contentTitle.text = context.title
+        view!!.contentState.secondaryContent.text = context.subtitle
         view!!.contentState.contentHolder.removeAllViews()
         // attachToRoot is true, so the inflated view goes straight into contentHolder after the
         // clear above.
@@ -195,11 +195,11 @@ class MSInvestmentsFragment : MSDynamicCardFragment() {
             val href = mobile[0].href
 
             // Only an exact match with the investments offers href opens the in-app offers screen.
-            // The tab comes from the URI's last path segment.
+            // The marketplace vertical comes from the URI's last path segment.
             if (TextUtils.equals(href, getString(R.string.ms_offers_investments_action_href))) {
                 val uri = Uri.parse(href)
                 navigateToOffers(
-                    OffersActivity.tabMapper(uri.lastPathSegment),
+                    InternalRedirectUtil.convertStringToVertical(uri.lastPathSegment),
                     "MSCTATapped",
                     button.text.toString()
                 )
@@ -300,13 +300,13 @@ class MSInvestmentsFragment : MSDynamicCardFragment() {
     }
 
     /**
-     * The tab travels as the "select_offer_tab" extra. action may be null, as from the insight
+     * The vertical travels as the "select_offer_vertical" extra. action may be null, as from the insight
      * card tap.
      */
-    fun navigateToOffers(tab: OffersTabViewPagerFragment.Tab, event: String, action: String?) {
+    fun navigateToOffers(tab: MarketplaceVertical?, event: String, action: String?) {
         val intent = Intent()
         intent.setClassName(context, MintConstants.ACTIVITY_OFFERS)
-        intent.putExtra("select_offer_tab", tab)
+        intent.putExtra("select_offer_vertical", tab)
         startActivity(intent)
         Reporter.getInstance(activity)
             .reportEvent(

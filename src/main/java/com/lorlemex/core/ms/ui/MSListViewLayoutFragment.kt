@@ -99,8 +99,8 @@ class MSListViewLayoutFragment : MSDynamicCardFragment(), MSListView1Item1Adapte
         // transactions.
         contentView.findViewById<RecyclerView>(R.id.listView1).isEnabled = false//Disable clicks on item
         contentView.findViewById<RecyclerView>(R.id.listView1).isClickable = false //Disable ripple effect on items
-        // showCTA is false so the sample rows show no call-to-action.
-        contentView.findViewById<RecyclerView>(R.id.listView1).adapter = MSListView1Item1Adapter(zeroStateModel(), showCTA = false, clickListener = this)
+        // isClickable is false so the sample rows show no press feedback.
+        contentView.findViewById<RecyclerView>(R.id.listView1).adapter = MSListView1Item1Adapter(zeroStateModel(), isClickable = false, iListener = this)
         contentView.findViewById<TextView>(R.id.zeroStateContentMsg).setText(R.string.ms_transactions_zero_content_message)
     }
 
@@ -161,7 +161,7 @@ class MSListViewLayoutFragment : MSDynamicCardFragment(), MSListView1Item1Adapte
                         layoutView.layoutManager = LinearLayoutManager(activity)
                         layoutView.itemAnimator = DefaultItemAnimator()
                         layoutView.isNestedScrollingEnabled = false
-                        layoutView.adapter = MSListView1Item1Adapter(data, showCTA = true, clickListener = this)
+                        layoutView.adapter = MSListView1Item1Adapter(data, isClickable = true, iListener = this)
 
                         // The list was inflated without attaching, so it is added here by hand;
                         // without this call nothing from this entry is shown.
@@ -231,7 +231,7 @@ class MSListViewLayoutFragment : MSDynamicCardFragment(), MSListView1Item1Adapte
                         Uri.parse(it.href)?.path?.removePrefix("/")?.let { it ->
                             getTxnById(it)?.let { id ->
                                 val intent = Intent()
-                                intent.setClassName(activity, MintConstants.ACTIVITY_TXN_DETAILS)
+                                intent.setClassName(activity, MintConstants.getTransactionDetails())
 
                                 intent.putExtra("breadCrumbs", getString(R.string.mint_edit_tran))
 
@@ -303,7 +303,7 @@ class MSListViewLayoutFragment : MSDynamicCardFragment(), MSListView1Item1Adapte
         // restriction.
         if (id != 0L) {
             allTxnsFilter.categoriesIncluded = longArrayOf(id)
-            allTxnsFilter.withSubcategoriesIncluded = true
+            allTxnsFilter.isWithSubcategoriesIncluded = true
         }
         val intent = Intent()
         intent.setClassName(activity, LDActivityFlow.ACTIVITY_TXN_LIST)

@@ -62,7 +62,7 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
         insightDataProvider?.register(this)
         if (isAdded) {
             val msOverviewAppBarFragment: Fragment = MSOverviewAppBarFragment()
-            (msOverviewAppBarFragment as MSOverviewAppBarFragment).setCardListener(this)
+            (msOverviewAppBarFragment as MSOverviewAppBarFragment).cardListener = this
             val fragmentManager = activity?.supportFragmentManager
             fragmentManager?.beginTransaction()?.replace(requireView().findViewById<FrameLayout>(R.id.msOverviewBarPlaceholder).id, msOverviewAppBarFragment)?.commit()
         }
@@ -316,7 +316,8 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
         return 0
     }
 
-    override fun getCardName(): String? {
+    override val cardName: String?
+        get() {
         // Reports the currently selected card, which is the last one setIndicator recorded.
         val fragment = adapter?.getItem(lastSelectedPosition)
         return if (fragment is MSCardFragment) {

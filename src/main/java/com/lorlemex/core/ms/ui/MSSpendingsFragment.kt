@@ -68,9 +68,9 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
         // synthetic lookups below therefore search within insightState.
         val insightZeroView = layoutInflater.inflate(R.layout.ms_insight_zero_state_view, view!!.insightState, true)
         insightZeroView.zeroStateIcon.setImageResource(stateView.icon)
-        insightZeroView.zeroStateTitle.text = stateView.title
-        insightZeroView.zeroStateSubtitle.text = stateView.subTitle
-        insightZeroView.zeroStateButton.text = stateView.buttonLabel
+        insightZeroView.zeroStateTitle.setText(stateView.title)
+        insightZeroView.zeroStateSubtitle.setText(stateView.subTitle)
+        insightZeroView.zeroStateButton.setText(stateView.buttonLabel)
         insightZeroView.zeroStateButton.setOnClickListener {
             navigateToAddProvider("MSInsightCardTapped", insightZeroView.zeroStateButton.text.toString())
             sendClickEvent("card")
@@ -87,7 +87,7 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
         contentStateView.zeroStateMiscText1.setText(R.string.ms_spending_content_zero_state_misc_text1)
         contentStateView.zeroStateMiscText2.setText(R.string.ms_spending_content_zero_state_misc_text2)
         contentStateView.zeroStateMiscImg.setImageResource(R.drawable.ic_ms_spending_chart)
-        contentStateView.zeroStateContentMsg.text = stateView.contentMsg
+        contentStateView.zeroStateContentMsg.setText(stateView.contentMsg)
     }
 
     override fun zeroStateAction(state: State, context: Context) {
@@ -154,7 +154,7 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
     override fun dataStateNullContent(state: State, context: Context) {
         // This reuses the null-state content with a state view mapped from the insight type. When
         // insight is null, toString() yields "null", and that string is what gets mapped.
-        nullStateContent(state, MSFactory.uiStateMapper(insight?.insightType.toString(), state), insightContext)
+        nullStateContent(state, MSFactory.uiStateMapper(insight?.insightType.toString(), state), getInsightContext())
     }
 
     private fun renderPie(root: View, data: List<Datum>?) {
@@ -181,7 +181,7 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
         root.selectedCategory.text = spendingProvider.getTitle(index)
         root.selectedAmount.text = MintFormatUtils.formatCurrencyNoCents(spendingProvider.getAmount(index))
         root.selectedAmount.setTextColor(spendingProvider.getStartColor(index))
-        val count = spendingProvider.getNumOfTxns(index).toInt()
+        val count = spendingProvider.getNumOfTxns(index)!!.toInt()
         // A count of 1 uses the singular label and a higher count uses the plural. A count of zero
         // hides the button, since there is nothing to list.
         if (count != 0) {

@@ -10,7 +10,7 @@ class Ui() {
 
     @SerializedName("data")
     @Expose
-    val data: Data? = null
+    var data: Data? = null
 
     @SerializedName("metaData")
     @Expose

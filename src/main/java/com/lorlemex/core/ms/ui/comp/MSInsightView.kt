@@ -14,7 +14,7 @@ import com.lorlemex.core.ms.core.MSFactory
 import com.lorlemex.data.dto.InsightDto
 
 class MSInsightView(
-    context: Context,
+    context: Context?,
     private val icon: Int, private val insight: InsightDto?, private val listener: View.OnClickListener
 ) : RelativeLayout(context) {
 
