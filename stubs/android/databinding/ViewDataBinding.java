@@ -1,14 +1,17 @@
 // Stand-in for android.databinding.ViewDataBinding (pre-AndroidX data-binding runtime, not served by any
 // registry): the older bindings run on the AndroidX stand-in; their included layouts are bound through
-// this package's DataBindingUtil.
+// this package's DataBindingUtil, or the AndroidX one where the older mapper has no binding for them.
 package android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
 
 public abstract class ViewDataBinding extends androidx.databinding.ViewDataBinding {
-    private static final IncludeBinder BINDER =
-            (component, view, layoutId) -> DataBindingUtil.bind((DataBindingComponent) component, view, layoutId);
+    /** An included layout the older mapper does not bind (an AndroidX binding, e.g. mint_toolbar) is the AndroidX mapper's. */
+    private static final IncludeBinder BINDER = (component, view, layoutId) -> {
+        ViewDataBinding binding = DataBindingUtil.bind((DataBindingComponent) component, view, layoutId);
+        return binding != null ? binding : androidx.databinding.DataBindingUtil.bind(view);
+    };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

@@ -2,9 +2,6 @@ package android.databinding;
 
 import android.view.View;
 
-import com.intuit.beyond.library.databinding.ApprovalOddsLayoutBinding;
-import com.intuit.beyond.library.databinding.FragmentMintsightOfferBinding;
-import com.intuit.beyond.library.databinding.OfferBoxBinding;
 import com.intuit.beyond.partnerplatform.spp.databinding.ActivityEditPiiBinding;
 import com.intuit.beyond.partnerplatform.spp.databinding.ActivityPrequalBinding;
 import com.intuit.beyond.partnerplatform.spp.databinding.CustomizationTextEditFieldBinding;
@@ -19,7 +16,6 @@ import com.intuit.beyond.partnerplatform.spp.databinding.SppPiiTextEditFieldBind
 import com.lorlemex.R;
 import com.lorlemex.core.databinding.CreditCardItemBinding;
 import com.lorlemex.core.databinding.MintOffersDetailBinding;
-import com.lorlemex.shared.databinding.MintToolbarBinding;
 import com.lorlemex.shared.databinding.OffersApprovalOddsBinding;
 import com.lorlemex.shared.databinding.OffersCreditCardViewBinding;
 
@@ -78,7 +74,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                   if(!"layout/approval_odds_layout_0".equals(tag)) {
                     throw new IllegalArgumentException("The tag for approval_odds_layout is invalid. Received: " + tag);
                   }
-                  return new ApprovalOddsLayoutBinding(component, view);
+                  return null; // an AndroidX binding: the AndroidX mapper binds it
                 }
                 case R.layout.credit_card_item: {
                   final Object tag = view.getTag();
@@ -118,7 +114,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                   if(!"layout/fragment_mintsight_offer_0".equals(tag)) {
                     throw new IllegalArgumentException("The tag for fragment_mintsight_offer is invalid. Received: " + tag);
                   }
-                  return new FragmentMintsightOfferBinding(component, view);
+                  return null; // an AndroidX binding: the AndroidX mapper binds it
                 }
                 case R.layout.fragment_partner_offer_failed_base: {
                   final Object tag = view.getTag();
@@ -158,7 +154,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                   if(!"layout/mint_toolbar_0".equals(tag)) {
                     throw new IllegalArgumentException("The tag for mint_toolbar is invalid. Received: " + tag);
                   }
-                  return new MintToolbarBinding(component, view);
+                  return null; // an AndroidX binding: the AndroidX mapper binds it
                 }
                 case R.layout.offer_box: {
                   final Object tag = view.getTag();
@@ -168,7 +164,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                   if(!"layout/offer_box_0".equals(tag)) {
                     throw new IllegalArgumentException("The tag for offer_box is invalid. Received: " + tag);
                   }
-                  return new OfferBoxBinding(component, view);
+                  return null; // an AndroidX binding: the AndroidX mapper binds it
                 }
                 case R.layout.offers_approval_odds: {
                   final Object tag = view.getTag();

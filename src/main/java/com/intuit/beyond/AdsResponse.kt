@@ -1,6 +1,6 @@
 package com.intuit.beyond
 
  /**
-  * Experiments is private but still counts in equals, hashCode and toString.
+  * Experiments counts in equals, hashCode and toString too.
   */
- data class AdsResponse(var ads: List<BUPOffer>? = null, val filters: List<String>? = null, private val experiments: List<Any>? = null)
+ data class AdsResponse(var ads: List<BUPOffer>? = null, val filters: List<String>? = null, val experiments: List<Experiment>? = null)

@@ -44,6 +44,10 @@ public class BUPConfig {
         return cacheHours;
     }
 
+    public void setCacheHours(int cacheHours) {
+        this.cacheHours = cacheHours;
+    }
+
     /**
      * The application must implement ApplicationContext or the cast throws. When feature 76 is
      * enabled, the caller drops the cached offers for the format regardless of their age.

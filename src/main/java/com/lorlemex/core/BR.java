@@ -2,7 +2,8 @@ package com.lorlemex.core;
 
 /**
  * Maps each property name to an int id. Every named id from 1 to 85 is used exactly once, so an id
- * maps back to exactly one name.
+ * maps back to exactly one name; the five names at the end are the older (pre-AndroidX) offer
+ * bindings' variables, which keep the ids those bindings compare against (2 to 6).
  */
 public class BR {
   /**
@@ -187,4 +188,14 @@ public class BR {
   public static final int viewType = 16;
 
   public static final int walkoverData = 15;
+
+  public static final int adapterFeatured = 2;
+
+  public static final int adapterHasCreditScore = 3;
+
+  public static final int adapterOffer = 4;
+
+  public static final int adapterUserNotReg = 5;
+
+  public static final int containerSwitch = 6;
 }

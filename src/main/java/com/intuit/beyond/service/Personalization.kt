@@ -3,10 +3,10 @@ package com.intuit.beyond.service
 import java.io.Serializable
 
 /**
- * All three fields start null and this class offers no accessors for them.
+ * All three fields start null.
  */
 class Personalization : Serializable {
-    private var approvalOdds: String? = null
-    private var estimatedSavings: String? = null
-    private var estimatedSavingsCurrency: String? = null
+    var approvalOdds: String? = null
+    var estimatedSavings: String? = null
+    var estimatedSavingsCurrency: String? = null
 }

@@ -2,10 +2,10 @@ package com.lorlemex.core.offers
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import android.content.DialogInterface
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -58,7 +58,7 @@ class InvestmentAdapter(val activity: Activity) : OffersFactoryAdapter() {
 
         val viewData: OffersTabViewData? = offersList.value?.get(position)
 
-        viewData?.let { data ->
+        viewData?.also { data ->
             when (data.type) {
                 0 -> {
                     (viewHolder as HeaderViewHolder).bindInvestmentHeader()
@@ -120,7 +120,7 @@ class InvestmentAdapter(val activity: Activity) : OffersFactoryAdapter() {
         this.investmentsViewModel = viewModel
         // Replaces the list reference. From here on, item count and types are read from the view
         // model's LiveData.
-        offersList = viewModel.getOffersList()
+        offersList = viewModel.offersList
     }
 
 

@@ -1,10 +1,10 @@
 package com.lorlemex.core.offers
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import android.content.Context
-import android.support.annotation.Keep
-import android.support.annotation.VisibleForTesting
+import androidx.annotation.Keep
+import androidx.annotation.VisibleForTesting
 
 import com.intuit.beyond.BUPConfig
 import com.intuit.beyond.BUPOffer
@@ -65,6 +65,7 @@ open class InvestmentsViewModel (private val context: Context?):ViewModel() {
                     932778,
                     67718,
                     "offers_tab_investment_smart_ad_loaded").apply { setCacheHours(24) }
+            else -> {}
         }
 
         trackConfigCreationError(env)

@@ -2,11 +2,11 @@ package com.lorlemex.core.offers
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Html
 import android.text.Spanned
 import android.view.LayoutInflater
@@ -29,7 +29,7 @@ class LoansAdapter (val activity: Activity) : OffersFactoryAdapter() {
     /**
      * Starts empty so getItemCount returns 0 until setOffersData supplies the view model's list.
      */
-    private var offersList: MutableLiveData<MutableList<OffersTabViewData>?> = MutableLiveData()
+    private var offersList: MutableLiveData<List<OffersTabViewData>> = MutableLiveData()
 
     override fun getItemCount(): Int {
         return offersList.value?.size ?: 0
@@ -174,7 +174,7 @@ class LoansAdapter (val activity: Activity) : OffersFactoryAdapter() {
      */
     fun setOffersData(viewModel: LoansViewModel) {
         loanViewModel = viewModel
-        offersList = loanViewModel.getOffersList()
+        offersList = loanViewModel.offersList
     }
 
     fun showPartnerDisc(context: Context, title: Int, disclosureText: String?){

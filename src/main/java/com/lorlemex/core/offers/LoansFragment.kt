@@ -1,8 +1,8 @@
 package com.lorlemex.core.offers
 
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,9 +40,9 @@ class LoansFragment : BaseOverviewFragment(), OffersFragmentSwitchHandler {
 
             // LiveData delivers only once the fragment is started, which is after initAdapter
             // below has set loansAdapter, so updateUI never sees it uninitialized.
-            loansViewModel.getOffersList().observe(this@LoansFragment,
-                    object : Observer<MutableList<OffersTabViewData>?> {
-                        override fun onChanged(t: MutableList<OffersTabViewData>?) {
+            loansViewModel.offersList.observe(this@LoansFragment,
+                    object : Observer<List<OffersTabViewData>?> {
+                        override fun onChanged(t: List<OffersTabViewData>?) {
                             updateUI()
                         }
                     })
@@ -76,13 +76,13 @@ class LoansFragment : BaseOverviewFragment(), OffersFragmentSwitchHandler {
         // Tab switching can call this before the view is created, while loansTabRecyclerView is
         // still unset.
         if(view != null) {
-            loansTabRecyclerView.isActive = false
+            loansTabRecyclerView.setActive(false)
         }
     }
 
     override fun onResumeFragment() {
         if(view != null) {
-            loansTabRecyclerView.isActive = true
+            loansTabRecyclerView.setActive(true)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.lorlemex.core.offers
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import android.content.Context
 import com.intuit.beyond.AdsResponse
 import com.intuit.beyond.BUPConfig

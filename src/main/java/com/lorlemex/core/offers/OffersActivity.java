@@ -6,6 +6,7 @@ import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 
+import com.intuit.beyond.fragments.FilterMenuFragment;
 import com.intuit.beyond.library.OffersPresentation;
 import com.intuit.beyond.library.common.exceptions.NotInitializedException;
 import com.intuit.beyond.library.marketplace.models.MarketplaceVertical;
@@ -20,7 +21,30 @@ import com.nordeLio.LayoutUtils.NavigationLayoutWrapper;
  * Bottom-navigation tab that hosts the offers marketplace. It rebuilds the marketplace from the
  * current intent on create and on every new intent.
  */
-public class OffersActivity extends MintBaseActivity implements BottomNavigationContent {
+public class OffersActivity extends MintBaseActivity implements BottomNavigationContent, FilterMenuFragment.OnListFragmentInteractionListener {
+    /** Told of the filter picked in the credit card tab's filter menu (CreditCardFragment). */
+    public interface onFilterListTouchResponse {
+        void onFilterItemSelected(String title);
+    }
+
+    /** The offer tabs, in the order of OffersViewPagerFragment's pages (the "select_offer_tab" extra). */
+    public enum Tab {
+        CREDIT_CARDS, LOANS, INVESTMENTS
+    }
+
+    private onFilterListTouchResponse filterListener;
+
+    public void setFilterListener(onFilterListTouchResponse listener) {
+        filterListener = listener;
+    }
+
+    @Override
+    public void onFilterListFragmentInteraction(String item) {
+        if (filterListener != null) {
+            filterListener.onFilterItemSelected(item);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,13 +3,14 @@ package com.lorlemex.core.offers;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.intuit.beyond.library.offersTab.OffersTabPagerAdapter;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
 import com.lorlemex.core.overview.BaseOverviewFragment;
@@ -71,7 +72,7 @@ public class OffersViewPagerFragment extends BaseOverviewFragment {
     offersViewPager.setAdapter(offersTabPagerAdapter);
     // The limit equals the page count (3), so every page stays alive and switching tabs never
     // recreates one.
-    offersViewPager.setOffscreenPageLimit(offersTabPagerAdapter.getSize());
+    offersViewPager.setOffscreenPageLimit(offersTabPagerAdapter.getCount());
     offersTabLayout = (TabLayout) v.findViewById(R.id.offers_tab_tablayout);
     offersTabLayout.addTab(offersTabLayout.newTab().setText("Credit Cards"));
     offersTabLayout.addTab(offersTabLayout.newTab().setText("Loans"));

@@ -1,7 +1,7 @@
 package com.lorlemex.core.offers
 
 import android.graphics.Rect
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 open class RecyclerItemDecorators : RecyclerView.ItemDecoration {

@@ -94,6 +94,17 @@ public class MinRssFragment extends BaseCardFragment implements View.OnClickList
     }
 
     @Override
+    protected boolean shouldDrawFragment() {
+        // Drawn once the feed has been read.
+        return rss != null;
+    }
+
+    @Override
+    protected String getMixpanelCardName() {
+        return "rss";
+    }
+
+    @Override
     public void onClick(View v) {
     }
 

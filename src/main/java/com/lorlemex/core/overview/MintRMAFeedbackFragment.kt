@@ -26,7 +26,7 @@ class MintRMAFeedbackFragment : BaseCardFragment(), IRatingCardListener {
     override fun onCardFlipped() {
         // Stored before the child is built so any later recreation, which reads this state, also
         // opens straight on the Rate Us card.
-        RMAManager.getInstance().cardState = "rateUs"
+        RMAManager.getInstance().setCardState("rateUs")
         val args = Bundle()
         args.putString("ratingCardState", "rateUs")
         addChildFragment(true, args)
@@ -65,7 +65,7 @@ class MintRMAFeedbackFragment : BaseCardFragment(), IRatingCardListener {
 
     override fun shouldDrawFragment(): Boolean {
        // Both checks must pass; either one failing hides the card.
-       return RMAManager.getInstance().canShow() && RMAManager.getInstance().isShown
+       return RMAManager.getInstance().canShow() && RMAManager.getInstance().isShown()
     }
 
     private fun hide() {
@@ -85,7 +85,7 @@ class MintRMAFeedbackFragment : BaseCardFragment(), IRatingCardListener {
     private val fragmentArguments: Bundle?
         get() {
             var args: Bundle? = null
-            if (RMAManager.getInstance().cardState == "rateUs") {
+            if (RMAManager.getInstance().getCardState() == "rateUs") {
                 //Go directly to Rate Us card
                 args = Bundle()
                 args.putString("ratingCardState", "rateUs")
@@ -103,7 +103,7 @@ class MintRMAFeedbackFragment : BaseCardFragment(), IRatingCardListener {
     private fun addChildFragment(showAnimation: Boolean, args: Bundle?) {
         val childCardFragment = MintRMAChildCardFragment()
         childCardFragment.arguments = args ?: fragmentArguments
-        childCardFragment.setListener(this)
+        childCardFragment.listener = this
         val fragmentTransaction = childFragmentManager.beginTransaction()
         if (showAnimation) {
             if (childCardFragment.arguments != null) {

@@ -3,7 +3,7 @@ package com.lorlemex.core.overview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.View;
 
@@ -58,7 +58,7 @@ public class NewUserSignUpIntroScreen extends MintBaseActivity
   private void newUserSignUpHelper(Bundle savedInstanceState) {
 
     NavigationLayoutWrapper layoutWrapper = new NavigationLayoutWrapper(savedInstanceState);
-    ModularNullCardViewModel.getInstance();
+    ModularNullCardViewModel.Companion.getInstance();
     // Feature 54 selects the targeted FTU layout
     if (App.getDelegate().supports(54)) {
       layoutWrapper.wrap(this, R.layout.mint_targeted_ftu_activity, true, getNavigationItemId(), false);

@@ -1,7 +1,7 @@
 package com.lorlemex.core.overview;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Menu;
 
 import com.lorlemex.core.R;

@@ -1,11 +1,12 @@
 package com.lorlemex.core.overview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -320,7 +321,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     OffersUtil.trackOfferInIACAndSplunk(itemView.getContext(), "offers_tab_smart_ad_apply_now_on_card_clicked", updatedOffer);
-                    FeedUtils.onClickOffer(itemView.getContext(), "OffersTab", updatedOffer, updatedPositionIndex);
+                    OffersUtil.onClickOffer((Activity) itemView.getContext(), updatedOffer, updatedPositionIndex);
                 }
             });
             if(updatedOffer.getPersonalization() != null) {
@@ -341,7 +342,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     OffersProvider offersProvider = OffersProvider.getInstance();
                     //track offer as view if not already viewed
                     if (!offersProvider.hasOfferBeenViewed(updatedOffer)) {
-                        offersProvider.trackBUPOffer(updatedOffer, TrackEvent.TYPE.view, updatedPositionIndex);
+                        offersProvider.trackBUPOffer(updatedOffer, TrackEvent.TYPE.view);
                         OffersProvider.getInstance().markOfferAsViewed(updatedOffer);
                     }
                     Intent activityIntent = new Intent();

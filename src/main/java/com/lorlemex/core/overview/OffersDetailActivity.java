@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -20,6 +20,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.intuit.beyond.BUPOffer;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
+import com.intuit.beyond.util.OffersUtil;
 import com.lorlemex.core.feed.FeedUtils;
 import com.lorlemex.core.provider.WebViewActivity;
 import com.lorlemex.core.util.MintUtils;
@@ -163,7 +164,8 @@ public class OffersDetailActivity extends MintBaseActivity implements BottomNavi
             @Override
             public void onClick(View v) {
                 Mixpanel.trackEvent("offers_cta_click");
-                FeedUtils.onClickOffer(context, clickEventName, offer, offerPosition);
+                OffersUtil.trackOfferInIACAndSplunk(context, clickEventName, offer, offerPosition);
+                OffersUtil.onClickOffer(getActivity(), offer, offerPosition);
             }
         });
 

@@ -167,7 +167,10 @@ public class OffersTabViewModel extends Observable {
     }
 
     public void trackNegativePositionError(int position) {
-        FeedUtils.trackNegativePositionError(context, "offers_tab_smart_ad_negative_position", position);
+        Event event = new Event("offers_tab_smart_ad_negative_position");
+        event.setShouldReportToIntuitAnalytics(false);
+        event.addProp("offers_tab_credit_card_ad_position", position);
+        Reporter.getInstance(context).reportEvent(event);
     }
 
     public void trackEmptyFilters(Context context, String response) {

@@ -44,7 +44,7 @@ public class WelcomePostSignupPhoneActivity extends MintBaseActivity implements 
     }
 
     @Override
-    public String getOmnitureName() {
+    public String getTrackingName() {
         return "welcome";
     }
 
@@ -90,7 +90,7 @@ public class WelcomePostSignupPhoneActivity extends MintBaseActivity implements 
                 goForward = true;
                 break;
             case 257:
-                goForward = (AccountDao.getFiAccountCount() > 0) ? true : false;
+                goForward = (AccountDao.getInstance().getFiAccountCount() > 0) ? true : false;
                 break;
         }
         if (goForward) {

@@ -83,8 +83,8 @@ public class ProviderSuggestionsCarouselView extends LinearLayout {
                         suggestionsViewModel) {
                     suggestionModels.add(new ProviderSuggestionModelView(
                             getLogo(suggestionViewModel.getSuggestion().getProvider()),
-                            suggestionViewModel.providerName,
-                            suggestionViewModel.getSuggestion().getId(),
+                            suggestionViewModel.getProviderName(),
+                            suggestionViewModel.getSuggestion().getProvider().getId(),
                             suggestionViewModel.getSuggestion()));
                 }
                 suggestionadapter.setData(suggestionModels);

@@ -1,6 +1,6 @@
 package com.lorlemex.core.provider;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import java.util.List;
@@ -14,10 +14,10 @@ class SuggestionsAdapterObserver extends RecyclerView.AdapterDataObserver {
      * Must be the same list the adapter displays, since visibility is decided by this list's
      * emptiness.
      */
-    final ProviderSuggestionsCarouselFragment fragment;
+    final ProviderSuggestionsCarouselView fragment;
     final List suggestionModelViews;
 
-    SuggestionsAdapterObserver(ProviderSuggestionsCarouselFragment fragment, List suggestionModelViews) {
+    SuggestionsAdapterObserver(ProviderSuggestionsCarouselView fragment, List suggestionModelViews) {
         super();
         this.fragment = fragment;
         this.suggestionModelViews = suggestionModelViews;

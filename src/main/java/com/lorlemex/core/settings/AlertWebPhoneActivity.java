@@ -20,7 +20,7 @@ public class AlertWebPhoneActivity extends MintBaseActivity {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        setHeaderTitle("Alerts");
+        setTitle("Alerts");
         setContentView(R.layout.web_alert_settings);
 
         webView = (WebView) findViewById(R.id.web_view);
@@ -73,7 +73,7 @@ public class AlertWebPhoneActivity extends MintBaseActivity {
     }
 
     public void setTitle(String title) {
-        setHeaderTitle(title);
+        super.setTitle(title);
     }
 
     class MyJavascriptInterface {

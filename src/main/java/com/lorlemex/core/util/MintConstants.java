@@ -98,6 +98,7 @@ public class MintConstants extends DataConstants {
      * tablet overview activity instead of OffersActivity.
      */
     public static final String ACTIVITY_OFFERS = MintUtils.getActivityName(MintUtils.isTablet() ? "com.lorlemex.core.overview.TabletOverviewActivity" : "com.lorlemex.core.offers.OffersActivity");
+    public static final String ACTIVITY_OFFERS_DETAIL = MintUtils.getActivityName("com.lorlemex.core.offers.CreditCardDetailActivity");
     public static final String ACTIVITY_OFFER_DETAILS = MintUtils.getActivityName("com.lorlemex.core.offers.OfferDetailsActivity");
     public static final String ACTIVITY_ACCOUNT_DETAIL = MintUtils.getActivityName("com.lorlemex.core.account.AccountDetailActivity");
     public static final String ACTIVITY_ACCOUNT_CHOOSER = MintUtils.getActivityName("com.lorlemex.core.account.AccountChooserPhoneActivity");
@@ -137,6 +138,8 @@ public class MintConstants extends DataConstants {
     public static final String ACTIVITY_CREDIT_SCORE_REGISTRATION = ApplicationMode.Companion.getInstance(App.getInstance()).getAttachCreditScoreL2Activity();
     public static final String ACTIVITY_BUDGET_VIEWER = MintUtils.getActivityName("com.lorlemex.core.budget.BudgetViewerActivity");
     public static final String ACTIVITY_MINT_SIGHTS_FEEDBACK = MintUtils.getActivityName("com.lorlemex.core.overview.MintSightsFeedbackActivity");
+    public static final String ACTIVITY_MODULAR_MINT_FEEDBACK = MintUtils.getActivityName("com.lorlemex.core.overview.ModularMintFeedbackActivity");
+    public static final String ACTIVITY_FEEDS_FEEDBACK = MintUtils.getActivityName("com.lorlemex.core.overview.UpdatesFeedbackActivity");
     /**
      * On a tablet, this, ACTIVITY_ALERTS_LIST, ACTIVITY_PHONE_TRENDS and ACTIVITY_SUMMARY all
      * resolve to the same "Overview" activity. Code that tells screens apart by comparing activity

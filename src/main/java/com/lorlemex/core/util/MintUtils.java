@@ -644,6 +644,20 @@ public class MintUtils extends DataUtils {
         return CoreDelegate.getInstance().getTrackingProductName();
     }
 
+    /** The query of an xevent request: the client type each one carries (as WebService.performRequest sends it). */
+    public static String getQueryString() {
+        try {
+            return ConnectionUtil.getQueryString(java.util.Collections.singletonMap("clientType", App.getDelegate().getClientType()));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e); // UTF-8 is always supported
+        }
+    }
+
+    /** The Authorization header of an xevent request: the OAuth token (OauthService.checkOauthAuthorizationAndAddHeaders). */
+    public static String getAuthenticationHeader() {
+        return MintSharedPreferences.getOauthToken();
+    }
+
 
     public static String getActivityName(String activityName){
         if (MintUtils.isTablet() ) {

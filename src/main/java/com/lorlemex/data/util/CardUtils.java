@@ -53,6 +53,14 @@ public class CardUtils {
       MintSharedPreferences.setSuggestedBrCount(0);
    }
    
+   /**
+    * The rate-the-app card shows until it has been seen in 3 sessions or answered (which stores 5):
+    * MinRmaUpdatesFragment.MarkRmaViewed counts the sessions.
+    */
+   public static boolean showRmaCard() {
+      return MintSharedPreferences.getRmaSeenCount() < 3;
+   }
+
    public static boolean shouldShowSuggestedBrCard() {
       boolean answer = false;
       if (BillReminderDao.getInstance().getBillsByType("SUGGESTED").size() == 0) {

@@ -198,6 +198,7 @@ public class MintSharedPreferences {
         preferences.put("_cmftushown", getBoolean(getString("_cmftushown")));
         preferences.put("lastSuggestedBill", getLong(getString("lastSuggestedBill")));
         preferences.put("suggestedBrCount", getInteger(getString("suggestedBrCount")));
+        preferences.put("_rmaseencount", getInteger(getString("_rmaseencount")));
         preferences.put("devSettings", getBoolean(getString("devSettings")));
         preferences.put("sendLogs", getBoolean(getString("sendLogs")));
         preferences.put("failApi", getBoolean(getString("failApi")));
@@ -1223,6 +1224,24 @@ public class MintSharedPreferences {
             preferences.put("suggestedBrCount", count);
         }
         putString("suggestedBrCount", Integer.toString(count));
+    }
+
+    public static int getRmaSeenCount() {
+        return readIntPref("_rmaseencount");
+    }
+
+    public static void setRmaSeenCount(int count) {
+        synchronized (LOCK) {
+            preferences.put("_rmaseencount", count);
+        }
+        putString("_rmaseencount", String.valueOf(count));
+    }
+
+    public static void setFeedsFtuShown(boolean shown) {
+        synchronized (LOCK) {
+            preferences.put("_feedsftushown", shown);
+        }
+        putString("_feedsftushown", String.valueOf(shown));
     }
 
     public static Long getLastViewedAccountId() {
