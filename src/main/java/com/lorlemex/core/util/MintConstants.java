@@ -98,7 +98,6 @@ public class MintConstants extends DataConstants {
      * tablet overview activity instead of OffersActivity.
      */
     public static final String ACTIVITY_OFFERS = MintUtils.getActivityName(MintUtils.isTablet() ? "com.lorlemex.core.overview.TabletOverviewActivity" : "com.lorlemex.core.offers.OffersActivity");
-    public static final String ACTIVITY_OFFERS_DETAIL = MintUtils.getActivityName("com.lorlemex.core.offers.CreditCardDetailActivity");
     public static final String ACTIVITY_OFFER_DETAILS = MintUtils.getActivityName("com.lorlemex.core.offers.OfferDetailsActivity");
     public static final String ACTIVITY_ACCOUNT_DETAIL = MintUtils.getActivityName("com.lorlemex.core.account.AccountDetailActivity");
     public static final String ACTIVITY_ACCOUNT_CHOOSER = MintUtils.getActivityName("com.lorlemex.core.account.AccountChooserPhoneActivity");

@@ -1253,13 +1253,6 @@ public class MintSharedPreferences {
         return readIntPref("_rmaseencount");
     }
 
-    public static void setRmaSeenCount(int count) {
-        synchronized (LOCK) {
-            preferences.put("_rmaseencount", count);
-        }
-        putString("_rmaseencount", String.valueOf(count));
-    }
-
     public static void setFeedsFtuShown(boolean shown) {
         synchronized (LOCK) {
             preferences.put("_feedsftushown", shown);
