@@ -10,7 +10,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 
 import com.intuit.pfm.models.UserProperties
-import com.intuit.pfm.models.UserProperty
 import com.intuit.pfm.restServices.UserPropertiesService
 import com.intuit.service.Log
 import com.intuit.service.ServiceCaller
@@ -22,6 +21,7 @@ import com.lorlemex.data.util.App
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.Reporter
 import com.lorlemex.shared.cache.MintUserPreference
+import com.lorlemex.shared.cache.UserProperty
 
 abstract class FTUBaseFragment : Fragment() {
 
@@ -122,9 +122,7 @@ abstract class FTUBaseFragment : Fragment() {
         MintUserPreference.getInstance(activity!!).put("post.auth.ftu.state", FTU.COMPLETED)
         App.getDelegate().setSegmentScreen(null)
         App.getDelegate().setSegmentScopeArea(null)
-        val userProperty = UserProperty()
-        userProperty.name = "post.auth.ftu.state"
-        userProperty.value = FTU.COMPLETED
+        val userProperty = UserProperty("post.auth.ftu.state", FTU.COMPLETED)
         UserPropertiesService.getInstance(App.getInstance()).create(
             userProperty,
             object : ServiceCaller<UserProperties> {

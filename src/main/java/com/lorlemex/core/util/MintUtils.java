@@ -74,6 +74,7 @@ import com.lorlemex.feature.ApplicationMode;
 import com.lorlemex.reports.Event;
 import com.lorlemex.reports.Reporter;
 import com.lorlemex.reports.Segment;
+import com.lorlemex.shared.cache.MintUserPreference;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -1203,6 +1204,19 @@ public class MintUtils extends DataUtils {
         }
         obsoleteConfigs = featureConfigsList.size() > 0 ? StringUtils.join(featureConfigsList, ",") : "";
         userPreferences.put(MintConstants.OBSOLETE_CONFIGS, obsoleteConfigs);
+    }
+
+    /**
+     * Sends a user property to the server; with saveLocally it is also stored on the device first,
+     * where MintUserPreference reads it back.
+     */
+    public static void saveToUserProperties(String key, String value, boolean saveLocally) {
+        MintUserPreference userPreference = MintUserPreference.Companion.getInstance(App.getInstance());
+        if (saveLocally) {
+            userPreference.save(key, value);
+        } else {
+            userPreference.saveToServer(key, value);
+        }
     }
 
     public static int iconResolver(String iconName) {

@@ -32,7 +32,7 @@ class ConnectMoreAccountFragment : ConnectAccountsBaseFragment(),
 
     private var adapter: AccountTypesAdapter? = null
 
-    override fun getLayoutId(): Int = R.layout.ftu_connect_more_account_fragment
+    override val layoutId: Int = R.layout.ftu_connect_more_account_fragment
 
     override fun dataBinding() {
         super.dataBinding()
@@ -121,7 +121,7 @@ class ConnectMoreAccountFragment : ConnectAccountsBaseFragment(),
                     // A cancelled provider flow is not a failure. The chosen provider name is
                     // still recorded, and it may be null when the result carries no extras.
                     Activity.RESULT_CANCELED -> {
-                        setSelectedProviderName(data?.extras?.getString("providerName"))
+                        selectedProviderName = data?.extras?.getString("providerName")
 
                         // Refresh the UI when the provider flow ended in success or MFA
                         when (data?.extras?.getString("status")) {
@@ -230,7 +230,7 @@ class ConnectMoreAccountFragment : ConnectAccountsBaseFragment(),
     /**
      * This screen is step 4 of the flow.
      */
-    override fun getStep(): Int = 4
+    override val step: Int = 4
 
     override fun getTrackingName(type: Reporter.Type): String {
         return when (type) {

@@ -18,7 +18,7 @@ import com.lorlemex.core.util.MintUtils
 import com.lorlemex.reports.Reporter
 
 class CustomIntentConfirmationFragment : FTUBaseFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.ftu_custom_intent_confirmation_fragment
     }
 
@@ -78,11 +78,11 @@ class CustomIntentConfirmationFragment : FTUBaseFragment() {
         direction.topFI = result
         direction.parent = getTrackingName(Reporter.Type.SEGMENT)
         findNavController().navigate(direction)
-        // This runs after navigate. getStep returns 2, so progress is reported as 3.
+        // This runs after navigate. step is 2, so progress is reported as 3.
         navListener.updateNavProgress(step+1)
     }
 
-    override fun getStep(): Int {
+    override val step: Int get() {
         return 2
     }
 

@@ -19,7 +19,7 @@ import com.lorlemex.reports.Reporter
 import com.lorlemex.reports.Segment
 
 class IntentConfirmationFragment : FTUBaseFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.ftu_intent_confirmation_fragment
     }
 
@@ -92,18 +92,18 @@ class IntentConfirmationFragment : FTUBaseFragment() {
         direction.topFI = result
         direction.parent = getTrackingName(Reporter.Type.SEGMENT)
         findNavController().navigate(direction)
-        // getStep returns 2, so progress moves to 3.
+        // step is 2, so progress moves to 3.
         navListener.updateNavProgress(step+1)
     }
 
-    override fun getStep(): Int {
+    override val step: Int get() {
         return 2
     }
 
     override fun trackOnForwardNavigation() {
         // The referring screen is the parent argument. page_experience holds the raw intent, which
         // may be null.
-        Segment.instance.sendPageEvent(
+        Segment.getInstance().sendPageEvent(
             this.activity as Context,
             getTrackingName(Reporter.Type.SEGMENT),
             IntentConfirmationFragmentArgs.fromBundle(arguments!!).parent,
@@ -115,7 +115,7 @@ class IntentConfirmationFragment : FTUBaseFragment() {
 
     override fun trackOnBackNavigation(from: String) {
         // On back navigation the reported referrer is the screen left, not the parent argument.
-        Segment.instance.sendPageEvent(
+        Segment.getInstance().sendPageEvent(
             this.activity as Context,
             getTrackingName(Reporter.Type.SEGMENT),
             from,

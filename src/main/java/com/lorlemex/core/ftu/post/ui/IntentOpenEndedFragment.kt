@@ -22,7 +22,7 @@ class IntentOpenEndedFragment : FTUBaseFragment() {
     // limit once more.
     private var isTaskFailedSubmitted = false
 
-    override fun getLayoutId() = R.layout.ftu_open_ended_intent_fragment
+    override val layoutId get() = R.layout.ftu_open_ended_intent_fragment
 
     override fun dataBinding() {
         val args = IntentOpenEndedFragmentArgs.fromBundle(requireArguments())

@@ -47,7 +47,7 @@ class IntentSelectionFragment : FTUBaseFragment(), IntentSelectionAdapter.IListI
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.ftu_intent_selection_fragment
     }
 
@@ -85,7 +85,7 @@ class IntentSelectionFragment : FTUBaseFragment(), IntentSelectionAdapter.IListI
             findNavController().navigate(build)
         }
         // Both branches advance the progress indicator to step 2, after navigation is requested.
-        navListener.updateNavProgress(getStep() + 1)
+        navListener.updateNavProgress(step + 1)
     }
 
     override fun getTrackingName(type: Reporter.Type): String {
@@ -115,8 +115,8 @@ class IntentSelectionFragment : FTUBaseFragment(), IntentSelectionAdapter.IListI
      */
     override fun onBackPressed() {
         requireActivity().finish()
-        FTU.fromScreenToTrackOnBackPress = null
+        FTU.setFromScreenToTrackOnBackPress(null)
     }
 
-    override fun getStep() = 1
+    override val step = 1
 }

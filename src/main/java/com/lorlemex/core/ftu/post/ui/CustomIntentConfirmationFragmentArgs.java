@@ -1,0 +1,128 @@
+package com.lorlemex.core.ftu.post.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavArgs;
+
+import com.lorlemex.data.ftu.CustomIntentConfirmation;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Navigation arguments of CustomIntentConfirmationFragment (post_auth_ftu_navigation): the content
+ * ("data") and the screen it was reached from ("parent").
+ */
+public class CustomIntentConfirmationFragmentArgs implements NavArgs {
+  private final HashMap arguments = new HashMap();
+
+  private CustomIntentConfirmationFragmentArgs() {
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public static CustomIntentConfirmationFragmentArgs fromBundle(@NonNull Bundle bundle) {
+    CustomIntentConfirmationFragmentArgs __result = new CustomIntentConfirmationFragmentArgs();
+    bundle.setClassLoader(CustomIntentConfirmationFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("data")) {
+      CustomIntentConfirmation data;
+      if (Parcelable.class.isAssignableFrom(CustomIntentConfirmation.class) || Serializable.class.isAssignableFrom(CustomIntentConfirmation.class)) {
+        data = (CustomIntentConfirmation) bundle.get("data");
+      } else {
+        throw new UnsupportedOperationException(CustomIntentConfirmation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+      if (data == null) {
+        throw new IllegalArgumentException("Argument \"data\" is marked as non-null but was passed a null value.");
+      }
+      __result.arguments.put("data", data);
+    } else {
+      throw new IllegalArgumentException("Required argument \"data\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("parent")) {
+      String parent;
+      parent = bundle.getString("parent");
+      if (parent == null) {
+        throw new IllegalArgumentException("Argument \"parent\" is marked as non-null but was passed a null value.");
+      }
+      __result.arguments.put("parent", parent);
+    } else {
+      __result.arguments.put("parent", "");
+    }
+    return __result;
+  }
+
+  @NonNull
+  public CustomIntentConfirmation getData() {
+    return (CustomIntentConfirmation) arguments.get("data");
+  }
+
+  @NonNull
+  public String getParent() {
+    return (String) arguments.get("parent");
+  }
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public Bundle toBundle() {
+    Bundle __result = new Bundle();
+    if (arguments.containsKey("data")) {
+      CustomIntentConfirmation data = (CustomIntentConfirmation) arguments.get("data");
+      if (Parcelable.class.isAssignableFrom(CustomIntentConfirmation.class) || data == null) {
+        __result.putParcelable("data", Parcelable.class.cast(data));
+      } else if (Serializable.class.isAssignableFrom(CustomIntentConfirmation.class)) {
+        __result.putSerializable("data", Serializable.class.cast(data));
+      } else {
+        throw new UnsupportedOperationException(CustomIntentConfirmation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+    }
+    if (arguments.containsKey("parent")) {
+      String parent = (String) arguments.get("parent");
+      __result.putString("parent", parent);
+    } else {
+      __result.putString("parent", "");
+    }
+    return __result;
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    CustomIntentConfirmationFragmentArgs that = (CustomIntentConfirmationFragmentArgs) object;
+    if (arguments.containsKey("data") != that.arguments.containsKey("data")) {
+      return false;
+    }
+    if (getData() != null ? !getData().equals(that.getData()) : that.getData() != null) {
+      return false;
+    }
+    if (arguments.containsKey("parent") != that.arguments.containsKey("parent")) {
+      return false;
+    }
+    if (getParent() != null ? !getParent().equals(that.getParent()) : that.getParent() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    result = 31 * result + (getData() != null ? getData().hashCode() : 0);
+    result = 31 * result + (getParent() != null ? getParent().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "CustomIntentConfirmationFragmentArgs{"
+        + "data=" + getData() + ", "
+        + "parent=" + getParent()
+        + "}";
+  }
+}
