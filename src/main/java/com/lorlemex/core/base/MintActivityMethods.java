@@ -77,12 +77,12 @@ public class MintActivityMethods {
             break;
         case ACCOUNTS:
             Intent summaryIntent = new Intent();
-            summaryIntent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_ACCOUNT_SUMMARY);
+            summaryIntent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_ACCOUNT_LIST);
             activity.startActivity(summaryIntent);
             break;
         case SEARCH:
             Intent searchIntent = new Intent();
-            searchIntent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_SEARCH);
+            searchIntent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_TXN_LIST);
             activity.startActivity(searchIntent);
             break;
         // Unlisted ids return false so the caller's own menu handling runs.

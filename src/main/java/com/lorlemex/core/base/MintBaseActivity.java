@@ -744,6 +744,11 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
         return this.badAccounts;
     }
 
+    /** Whether this device can place phone calls. */
+    public boolean isPhoneSupported() {
+        return getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY);
+    }
+
     /**
      * Returns the text view that shows the status message in the action bar.
      */

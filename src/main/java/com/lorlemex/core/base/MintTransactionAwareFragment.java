@@ -23,7 +23,7 @@ public abstract class MintTransactionAwareFragment extends MintBaseFragment
         // to if we are
         // restricting the date range and the updated transactions are outside of that
         // range.
-        FilterSpec filterSpec = this.getFilterSpec();
+        FilterSpec filterSpec = this.getUpdateFilterSpec();
         if (filterSpec != null) {
             Date filterStart = filterSpec.getStartOfDateRangeInclusive();
             Date filterEnd = filterSpec.getEndOfDateRangeExclusive();

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.comp.TimeRangeListener;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.data.util.FilterSpec;
 
 import java.util.Calendar;
@@ -283,7 +284,7 @@ public class TimelineDialog extends MintDialogFragment implements View.OnClickLi
             endExcl.setTime(end);
         }
 
-        traceFragmentDetails("change_time_range");
+        MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "change_time_range"));
         // The target fragment must implement TimeRangeListener. Otherwise the cast or the call
         // below fails.
         TimeRangeListener listener = (TimeRangeListener) getTargetFragment();

@@ -87,6 +87,10 @@ public class PieChart extends View implements OnDirectionClickListener {
 
     public static final double TWO_PI = Math.PI * 2d;
 
+    // Sector gradient colours (start and end, same length), given to the sectors in turn
+    public static final int[] COLOR_START = { 0xFF8DC63F, 0xFF29ABE2, 0xFFF7941D, 0xFFEF4136, 0xFF9E5BA6, 0xFFFFD200, 0xFF00A99D, 0xFF8C6239 };
+    public static final int[] COLOR_END = { 0xFF5E8A25, 0xFF1276A1, 0xFFB86A0C, 0xFFA82A22, 0xFF6A3A70, 0xFFBF9C00, 0xFF006E66, 0xFF5C4024 };
+
     public static final int ANCHOR_LEFT   = 1; // selected sector centered at the left side
     public static final int ANCHOR_RIGHT  = 2; // selected sector centered at the right side
     public static final int ANCHOR_TOP    = 3; // selected sector centered at the top

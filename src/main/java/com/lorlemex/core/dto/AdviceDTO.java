@@ -138,7 +138,7 @@ public class AdviceDTO {
         Intent intent = null;
 
         // track the clicking for this advice
-        AppMeasurement s = MintOmnitureTrackingUtility.initializeAppMeasurement(activity, "advice offer clicked");
+        AppMeasurement s = MintOmnitureTrackingUtility.initializeAppMeasurement("advice offer clicked");
         String offerId = Long.toString(getOfferId());
         // Builds a products string for the analytics calls; for example, offerId 42 gives ";42;1".
         String productEvents = ";" + offerId + ";1";
@@ -148,7 +148,7 @@ public class AdviceDTO {
 
         // A second measurement object is sent as link tracking. linkTrackVars lists the variables
         // that call reports.
-        s = MintOmnitureTrackingUtility.initializeAppMeasurement(activity, "advice offer");
+        s = MintOmnitureTrackingUtility.initializeAppMeasurement("advice offer");
         s.events = "event28,event29";
         s.products = productEvents;
         s.eVar6 = "android_" + offerId;

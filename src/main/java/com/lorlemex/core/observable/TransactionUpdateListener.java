@@ -7,5 +7,5 @@ import com.lorlemex.core.util.FilterSpec;
  */
 public interface TransactionUpdateListener {
 	public void update(TransactionUpdateInfo info);
-	public FilterSpec getFilterSpec();
+	public FilterSpec getUpdateFilterSpec();
 }

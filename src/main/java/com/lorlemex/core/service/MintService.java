@@ -134,7 +134,7 @@ public class MintService extends Service implements IMintService
       }
 
       private void updateProgress(String status, boolean restartUI){
-        MintUtils.setStatusBarInfo(getApplicationContext(), status, restartUI);
+        com.lorlemex.util.MintUtils.setStatusBarInfo(getApplicationContext(), status, restartUI);
 
         ArrayList<IMintServiceCallback> tlist = new ArrayList<IMintServiceCallback>();
         tlist.addAll( mCallbacks );

@@ -72,7 +72,7 @@ public class SyncTransactionTask {
 					context.getString(R.string.transactions_no_accounts), false);
 			return MintResponseStatus.DownloadCompleted;
 		}
-		if (!MintUtils.checkNetworkConnection(context)) {
+		if (!MintUtils.checkNetworkConnection()) {
 			WebService.sendHandlerMessage(handler, MintService.UPDATE_PROGRESS,
 					context.getString(R.string.transactions_network_down),
 					false);

@@ -211,7 +211,7 @@ public class TransactionsService {
         if (MintResponseStatus.OPERATION_SUCCESS.equals(respDto.getStatus())) {
             if (context instanceof MintBaseActivity) {
                 MintBaseActivity activity = (MintBaseActivity) context;
-                MintActivityMethods.onOptionsItemSelected(2, activity, activity.getService());
+                MintActivityMethods.onOptionsItemSelected(2, activity, null);
             }
         }
         return respDto;
@@ -223,7 +223,7 @@ public class TransactionsService {
         if (MintResponseStatus.OPERATION_SUCCESS.equals(respDto.getStatus())) {
             if (context instanceof MintBaseActivity) {
                 MintBaseActivity activity = (MintBaseActivity) context;
-                MintActivityMethods.onOptionsItemSelected(2, activity, activity.getService());
+                MintActivityMethods.onOptionsItemSelected(2, activity, null);
             }
         }
         return respDto;
@@ -252,7 +252,7 @@ public class TransactionsService {
         txnDto.setDatePosted(date);
         txnDto.setOriginalDatePosted(date);
         // Only a negative amount counts as an expense; zero is sent as not an expense.
-        parameters.put("mtIsExpense", txnDto.getAmount() < 0 ? "true" : "false");
+        parameters.put("mtIsExpense", txnDto.getAmount().signum() < 0 ? "true" : "false");
 
         // The check number is sent only when positive.
         if (d.getCheckNumber() > 0) {
@@ -283,7 +283,7 @@ public class TransactionsService {
             parameters.put("mtCashSplit", "true");
         }
         parameters.put("mtCashSplitPref", "1");
-        parameters.put("amount", MintFormatUtils.formatAmountForMbileAPI(txnDto.getAmount()));
+        parameters.put("amount", MintFormatUtils.formatAmountForMbileAPI(txnDto.getAmount().doubleValue()));
 
         // Latitude, longitude and accuracy go together, and only when the dto has a location.
         if (txnDto.hasLocation()) {
@@ -304,7 +304,7 @@ public class TransactionsService {
         if (MintResponseStatus.OPERATION_SUCCESS.equals(dto.getStatus()) && finishOnSync) {
             if (c instanceof MintBaseActivity) {
                 MintBaseActivity activity = (MintBaseActivity) c;
-                MintActivityMethods.onOptionsItemSelected(2, activity, activity.getService());
+                MintActivityMethods.onOptionsItemSelected(2, activity, null);
             }
         }
         return dto;

@@ -109,7 +109,7 @@ public class UserService {
         }
 
         // The router is launched last, after all local state is gone.
-        MintUtils.launchRouter(context, false, false);
+        MintUtils.launchRouter(context, null);
     }
 
     public static void logoutUser(Context context) {

@@ -255,7 +255,7 @@ public class WebService {
         }
         parameters.put("buildNumber", MintProperties.getBuildNumber(activity));
 
-        if (MintUtils.isTablet(activity)) {
+        if (MintUtils.isTablet()) {
             parameters.put("advicePlatform", "APAD");
             parameters.put("platform", "android_tablet");
         } else {
@@ -351,7 +351,7 @@ public class WebService {
         parameters.put("deviceSysVersion", Build.VERSION.RELEASE);
 
 
-        if (MintUtils.isTablet(context)) {
+        if (MintUtils.isTablet()) {
             parameters.put("advicePlatform", "APAD");
             parameters.put("platform", "android_tablet");
         } else {
@@ -904,7 +904,7 @@ public class WebService {
         parameters.put("deviceModel", Build.MODEL);
         parameters.put("deviceLocalModel", Build.PRODUCT);
 
-        if (MintUtils.isTablet(context)) {
+        if (MintUtils.isTablet()) {
             parameters.put("advicePlatform", "APAD");
             parameters.put("platform", "android_tablet");
         } else {

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.intuit.mobile.png.sdk.PushNotifications;
 import com.lorlemex.core.R;
 import com.lorlemex.core.overview.RouterActivity;
+import com.lorlemex.core.push.NotificationReceiver;
 import com.lorlemex.data.service.UserService;
 import com.lorlemex.data.util.MLog;
 import com.lorlemex.data.util.MintSharedPreferences;
@@ -44,7 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		MintSharedPreferences.initialize(getApplicationContext());
 		// When notifications are off or no user is logged in, the push is dropped and nothing is
 		// stored.
-		if (!MintSharedPreferences.isNotificationsEnabled() ||
+		if (!com.lorlemex.core.util.MintSharedPreferences.isNotificationsEnabled(context) ||
 			!UserService.isLoggedIn()) {
 			return;
 		}
@@ -79,7 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// intent.
 		PendingIntent mIntent = PendingIntent.getActivity(context, 0, itemIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
-		Intent deleteIntent = new Intent(context, NotificationBroadcastReceiver.class);
+		Intent deleteIntent = new Intent(context, NotificationReceiver.class);
 		PendingIntent pDeleteIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		NotificationCompat.Builder notificationBuilder =

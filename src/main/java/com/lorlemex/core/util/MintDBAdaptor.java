@@ -3,6 +3,8 @@ package com.lorlemex.core.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.lorlemex.data.db.DBKeyManager;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +41,7 @@ public class MintDBAdaptor {
     public SQLiteDatabase getWritableDatabase()
     {
       SQLiteDatabase.loadLibs(context);
-      SQLiteDatabase db = getWritableDatabase(MintUtils.getDBPassword());
+      SQLiteDatabase db = getWritableDatabase(DBKeyManager.INSTANCE.getKey(context));
       return db;
     }
 
@@ -54,7 +56,7 @@ public class MintDBAdaptor {
       Log.i(TAG, "Need upgrade: deleting DB");
       execFile(db, SQL_DELETE_TABLES);
       execFile(db, SQL_CREATE_TABLES);
-      MintUtils.resetUpdateTimes(context);
+      MintUtils.resetUpdateTimes();
     }
 
     // Runs each line of the given asset file as an SQL statement

@@ -11,6 +11,7 @@ import org.apache.commons.codec.binary.Base64;
 import com.google.gson.Gson;
 import com.lorlemex.core.base.App;
 import com.lorlemex.core.service.MintService;
+import com.lorlemex.data.util.JsonCookie;
 import com.lorlemex.core.service.UserService;
 
 import java.security.Key;

@@ -1280,6 +1280,40 @@ public class MintUtils extends DataUtils {
         return longsToQueryString(ids);
     }
 
+    /** The typed merchant text as a search pattern: trimmed, with each run of blanks made one space. */
+    public static String preparePattern(String text) {
+        return text.trim().replaceAll("\\s+", " ");
+    }
+
+    /** The Authorization header value of the legacy API calls: the signed-in user's token. */
+    public static String getAuthenticationHeader() {
+        return "Bearer " + com.lorlemex.core.util.MintSharedPreferences.getToken(App.getInstance());
+    }
+
+    /** Set when stored data must be cleared (an entitlement change); MintSharedPreferences sets it. */
+    private static volatile boolean clearAllData;
+
+    public static void setClearAllData(boolean clear) {
+        clearAllData = clear;
+    }
+
+    /** Marks the legacy refresh done: stores the update time and tells the handler (MintService.REFRESH_DATA). */
+    public static void updateDone(Context context, Handler handler) {
+        com.lorlemex.core.util.MintSharedPreferences.setLastUpdateTime(context, System.currentTimeMillis());
+        com.lorlemex.core.service.WebService.sendHandlerMessage(handler, com.lorlemex.core.service.MintService.REFRESH_DATA, null, true);
+    }
+
+    /** Starts a data refresh in the background (the legacy alarm's sync); refreshAggregation also refreshes the accounts at their institutions. */
+    public static void doBackGroundSync(Context context, boolean refreshAggregation) {
+        initiateRefresh(refreshAggregation, false);
+    }
+
+    /** The device details a feedback or support email carries. */
+    public static String getEmailText(Activity activity) {
+        return "App Version: " + App.getDelegate().getVisibleVersion() + "\nDevice: " + getDeviceName()
+                + "\nAndroid SDK: " + android.os.Build.VERSION.SDK_INT + "\nDevice ID: " + getDeviceId() + "\n";
+    }
+
     /** The product name the page-view tracking reports, from the app's delegate. */
     public static String getOmnitureProductName() {
         return CoreDelegate.getInstance().getOmnitureProductName();

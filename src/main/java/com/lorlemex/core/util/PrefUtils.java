@@ -12,7 +12,7 @@ import com.lorlemex.core.R;
 public class PrefUtils {
 	public static void onFeedback(Activity activity) {
 		StringBuilder sb = new StringBuilder(activity.getResources().getString(R.string.product_title_email));
-		if (MintUtils.isTablet(activity)) {
+		if (MintUtils.isTablet()) {
 			sb.append("(Android Tablet)");
 		} else {
 			sb.append("(Android Phone)");
@@ -34,7 +34,7 @@ public class PrefUtils {
 	 */
 	public static void onSupport(Activity activity) {
 		StringBuilder sb = new StringBuilder(activity.getResources().getString(R.string.support_title_email));
-		if (MintUtils.isTablet(activity)) {
+		if (MintUtils.isTablet()) {
 			sb.append("(Android Tablet)");
 		} else {
 			sb.append("(Android Phone)");

@@ -1,5 +1,7 @@
 package com.lorlemex.data.util;
 
+import java.util.Date;
+
 /**
  * The stored form of the server's pod cookie: the attributes kept across app starts, written and
  * read as JSON.
@@ -9,6 +11,15 @@ public class JsonCookie {
     private String value;
     private String domain;
     private String path;
+    private Date expiryDate;
+
+    public Date getExpiryDate() {
+        return expiryDate;
+    }
+
+    public void setExpiryDate(Date expiryDate) {
+        this.expiryDate = expiryDate;
+    }
 
     public String getName() {
         return name;

@@ -9,6 +9,7 @@ import com.lorlemex.core.base.App;
 import com.lorlemex.core.dto.MintResponseStatus;
 import com.lorlemex.core.dto.ResponseDTO;
 import com.lorlemex.core.service.RelaxedSslHttpClient;
+import com.lorlemex.data.service.api.LoginData;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintProperties;
 import com.lorlemex.core.util.MintSharedPreferences;

@@ -1,6 +1,7 @@
 package com.lorlemex.core.service.api;
 
 import com.google.gson.Gson;
+import com.lorlemex.data.service.api.LoginData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

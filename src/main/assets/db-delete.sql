@@ -1,0 +1,11 @@
+drop table if exists account;
+drop table if exists fi_login;
+drop table if exists alert;
+drop table if exists budget;
+drop table if exists budget_overall;
+drop table if exists category;
+drop table if exists transaction_bankcc;
+drop table if exists user_tag;
+drop table if exists transaction_usertag;
+drop table if exists spending;
+drop table if exists advice;
