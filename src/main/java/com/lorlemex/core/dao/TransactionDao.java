@@ -3,6 +3,8 @@ package com.lorlemex.core.dao;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.lorlemex.core.dto.AggregateCategorySpendingDTO;
+import com.lorlemex.core.dto.AggregateMerchantSpendingDTO;
 import com.lorlemex.core.dto.CategoryDTO;
 import com.lorlemex.core.dto.SpendingDTO;
 import com.lorlemex.core.dto.TagDTO;
@@ -22,6 +24,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteStatement;
@@ -585,6 +589,61 @@ public class TransactionDao extends BaseDao {
             c.close();
         }
         return months;
+    }
+
+    /**
+     * The net amount of each category's transactions over the filter spec, largest first.
+     */
+    public static SortedSet<AggregateCategorySpendingDTO> getAggregateCategorySpending(Context context, FilterSpec spec) {
+        String sql = "select c.id, c.categoryName, c.categoryFamily, c.type, sum(t.amount) "
+                + "from transaction_bankcc t join category c on t.categoryId = c.id"
+                + TransactionQueryHelper.buildQueryString(context, spec).getWhereClause()
+                + " group by c.id";
+        SortedSet<AggregateCategorySpendingDTO> aggs = new TreeSet<AggregateCategorySpendingDTO>();
+        Cursor c = getDb(context).rawQuery(sql, EMPTY_STRING_ARRAY);
+        try {
+            while (c.moveToNext()) {
+                AggregateCategorySpendingDTO agg = new AggregateCategorySpendingDTO();
+                agg.setCategoryId(c.getLong(0));
+                agg.setCategoryName(c.getString(1));
+                agg.setCategoryFamily(CategoryDTO.CategoryFamily.valueOf(c.getInt(2)));
+                for (CategoryDTO.CategoryType type : CategoryDTO.CategoryType.values()) {
+                    if (type.intValue() == c.getInt(3)) {
+                        agg.setCategoryType(type);
+                    }
+                }
+                agg.setAmount(c.getFloat(4));
+                aggs.add(agg);
+            }
+        } finally {
+            c.close();
+        }
+        return aggs;
+    }
+
+    /**
+     * The net amount and number of each merchant's (description's) transactions over the filter
+     * spec, the most frequent first.
+     */
+    public static SortedSet<AggregateMerchantSpendingDTO> getAggregateMerchantSpending(Context context, FilterSpec spec) {
+        String sql = "select t.description, count(*), sum(t.amount) "
+                + "from transaction_bankcc t join category c on t.categoryId = c.id"
+                + TransactionQueryHelper.buildQueryString(context, spec).getWhereClause()
+                + " group by t.description";
+        SortedSet<AggregateMerchantSpendingDTO> aggs = new TreeSet<AggregateMerchantSpendingDTO>();
+        Cursor c = getDb(context).rawQuery(sql, EMPTY_STRING_ARRAY);
+        try {
+            while (c.moveToNext()) {
+                AggregateMerchantSpendingDTO agg = new AggregateMerchantSpendingDTO();
+                agg.setMerchantName(c.getString(0));
+                agg.setCount(c.getInt(1));
+                agg.setAmount(c.getFloat(2));
+                aggs.add(agg);
+            }
+        } finally {
+            c.close();
+        }
+        return aggs;
     }
 
     /**
