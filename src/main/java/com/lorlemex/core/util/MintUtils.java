@@ -1333,11 +1333,6 @@ public class MintUtils extends DataUtils {
         return text.trim().replaceAll("\\s+", " ");
     }
 
-    /** The Authorization header value of the legacy API calls: the signed-in user's token. */
-    public static String getAuthenticationHeader() {
-        return "Bearer " + com.lorlemex.core.util.MintSharedPreferences.getToken(App.getInstance());
-    }
-
     /** Set when stored data must be cleared (an entitlement change); MintSharedPreferences sets it. */
     private static volatile boolean clearAllData;
 
