@@ -77,6 +77,13 @@ import com.lorlemex.core.databinding.MlQuestionsWithExpertBindingImpl;
 import com.lorlemex.core.databinding.MlSchedulingFragmentBindingImpl;
 import com.lorlemex.core.databinding.MlThankYouFragmentBindingImpl;
 import com.lorlemex.core.databinding.OhhLayoutBindingImpl;
+import com.lorlemex.core.databinding.MintLiveOfferFragmentBindingImpl;
+import com.lorlemex.core.databinding.MintliveCustomerInfoFragmentBindingImpl;
+import com.lorlemex.core.databinding.MintliveLearnmoreFragmentBindingImpl;
+import com.lorlemex.core.databinding.MintliveThankyouFragmentBindingImpl;
+import com.lorlemex.core.databinding.MlDryTestOfferFragmentBindingImpl;
+import com.lorlemex.core.databinding.OverviewLivehelpCategoriesFragmentBindingImpl;
+import com.lorlemex.core.databinding.OverviewLivehelpExpertviewFragmentBindingImpl;
 import com.lorlemex.core.databinding.OverviewSubscriptionDiscoveryBindingImpl;
 import com.lorlemex.core.databinding.OverviewTtoHookBindingImpl;
 import com.lorlemex.core.databinding.SettingToolbarBindingImpl;
@@ -99,7 +106,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run densely from 1 to 79 in the order the layouts are listed. 0 is never used
+   * Internal ids run densely from 1 to 86 in the order the layouts are listed. 0 is never used
    * because INTERNAL_LAYOUT_ID_LOOKUP returns 0 for an unknown key, so a layout given id 0 would
    * look absent. The value also picks the dispatch method in getDataBinder, so renumbering moves a
    * layout between methods.
@@ -267,11 +274,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MLTHANKYOUFRAGMENT = 79;
 
+  private static final int LAYOUT_MINTLIVEOFFERFRAGMENT = 80;
+
+  private static final int LAYOUT_MINTLIVECUSTOMERINFOFRAGMENT = 81;
+
+  private static final int LAYOUT_MINTLIVELEARNMOREFRAGMENT = 82;
+
+  private static final int LAYOUT_MINTLIVETHANKYOUFRAGMENT = 83;
+
+  private static final int LAYOUT_MLDRYTESTOFFERFRAGMENT = 84;
+
+  private static final int LAYOUT_OVERVIEWLIVEHELPCATEGORIESFRAGMENT = 85;
+
+  private static final int LAYOUT_OVERVIEWLIVEHELPEXPERTVIEWFRAGMENT = 86;
+
   /**
    * Translates R.layout ids, which are large and sparse, into the small internal ids above. The
-   * capacity of 79 matches the number of puts and is only an initial size.
+   * capacity of 86 matches the number of puts and is only an initial size.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(79);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(86);
 
   static {
     // Every constant needs exactly one put here. A layout missing from this table makes
@@ -355,6 +376,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_questions_with_expert, LAYOUT_MLQUESTIONSWITHEXPERT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_scheduling_fragment, LAYOUT_MLSCHEDULINGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_thank_you_fragment, LAYOUT_MLTHANKYOUFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mint_live_offer_fragment, LAYOUT_MINTLIVEOFFERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mintlive_customer_info_fragment, LAYOUT_MINTLIVECUSTOMERINFOFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mintlive_learnmore_fragment, LAYOUT_MINTLIVELEARNMOREFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mintlive_thankyou_fragment, LAYOUT_MINTLIVETHANKYOUFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ml_dry_test_offer_fragment, LAYOUT_MLDRYTESTOFFERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.overview_livehelp_categories_fragment, LAYOUT_OVERVIEWLIVEHELPCATEGORIESFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.overview_livehelp_expertview_fragment, LAYOUT_OVERVIEWLIVEHELPEXPERTVIEWFRAGMENT);
   }
 
   /**
@@ -677,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 79. It follows the same tag rule as
+   * Builds the binding for internal ids 51 to 86. It follows the same tag rule as
    * internalGetViewDataBinding0.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
@@ -859,9 +887,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for ml_thank_you_fragment is invalid. Received: " + tag);
       }
+      case  LAYOUT_MINTLIVEOFFERFRAGMENT: {
+        if ("layout/mint_live_offer_fragment_0".equals(tag)) {
+          return new MintLiveOfferFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mint_live_offer_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MINTLIVECUSTOMERINFOFRAGMENT: {
+        if ("layout/mintlive_customer_info_fragment_0".equals(tag)) {
+          return new MintliveCustomerInfoFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mintlive_customer_info_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MINTLIVELEARNMOREFRAGMENT: {
+        if ("layout/mintlive_learnmore_fragment_0".equals(tag)) {
+          return new MintliveLearnmoreFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mintlive_learnmore_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MINTLIVETHANKYOUFRAGMENT: {
+        if ("layout/mintlive_thankyou_fragment_0".equals(tag)) {
+          return new MintliveThankyouFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mintlive_thankyou_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MLDRYTESTOFFERFRAGMENT: {
+        if ("layout/ml_dry_test_offer_fragment_0".equals(tag)) {
+          return new MlDryTestOfferFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ml_dry_test_offer_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OVERVIEWLIVEHELPCATEGORIESFRAGMENT: {
+        if ("layout/overview_livehelp_categories_fragment_0".equals(tag)) {
+          return new OverviewLivehelpCategoriesFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for overview_livehelp_categories_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OVERVIEWLIVEHELPEXPERTVIEWFRAGMENT: {
+        if ("layout/overview_livehelp_expertview_fragment_0".equals(tag)) {
+          return new OverviewLivehelpExpertviewFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for overview_livehelp_expertview_fragment is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id routed here that lacks a case. With the current table every id from
-    // 51 to 79 has one.
+    // 51 to 86 has one.
     return null;
   }
 
@@ -879,9 +949,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Splits the 79 internal ids into blocks of 50, one per method. For example, id 50 gives 49
+      // Splits the 86 internal ids into blocks of 50, one per method. For example, id 50 gives 49
       // / 50 = 0, so the first method handles it; id 51 gives 50 / 50 = 1, so the second does; id
-      // 79 gives 78 / 50 = 1. The range starts at 1, so the subtraction keeps 50 and 51 on
+      // 86 gives 85 / 50 = 1. The range starts at 1, so the subtraction keeps 50 and 51 on
       // opposite sides.
       switch((localizedLayoutId - 1) / 50) {
         case 0: {
@@ -1070,9 +1140,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The 79 entries mirror INTERNAL_LAYOUT_ID_LOOKUP, one per layout.
+     * The 86 entries mirror INTERNAL_LAYOUT_ID_LOOKUP, one per layout.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(79);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(86);
 
     static {
       // Each key must equal, character for character, the tag tested in the matching dispatch
@@ -1156,6 +1226,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ml_questions_with_expert_0", com.lorlemex.core.R.layout.ml_questions_with_expert);
       sKeys.put("layout/ml_scheduling_fragment_0", com.lorlemex.core.R.layout.ml_scheduling_fragment);
       sKeys.put("layout/ml_thank_you_fragment_0", com.lorlemex.core.R.layout.ml_thank_you_fragment);
+      sKeys.put("layout/mint_live_offer_fragment_0", com.lorlemex.core.R.layout.mint_live_offer_fragment);
+      sKeys.put("layout/mintlive_customer_info_fragment_0", com.lorlemex.core.R.layout.mintlive_customer_info_fragment);
+      sKeys.put("layout/mintlive_learnmore_fragment_0", com.lorlemex.core.R.layout.mintlive_learnmore_fragment);
+      sKeys.put("layout/mintlive_thankyou_fragment_0", com.lorlemex.core.R.layout.mintlive_thankyou_fragment);
+      sKeys.put("layout/ml_dry_test_offer_fragment_0", com.lorlemex.core.R.layout.ml_dry_test_offer_fragment);
+      sKeys.put("layout/overview_livehelp_categories_fragment_0", com.lorlemex.core.R.layout.overview_livehelp_categories_fragment);
+      sKeys.put("layout/overview_livehelp_expertview_fragment_0", com.lorlemex.core.R.layout.overview_livehelp_expertview_fragment);
     }
   }
 }

@@ -65,6 +65,11 @@ class MintLiveActivity : Hilt_MintLiveActivity(), BottomNavigationContent {
         }
     }
 
+    fun setHomeButton(enabled: Boolean) {
+        supportActionBar?.setHomeButtonEnabled(enabled)
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
+    }
+
     override fun getTrackingScreenName(): String = getString(R.string.mint_live_activity)
     override fun getBottomNavigationItem() = com.lorlemex.mintlive.R.id.action_live_help
 }

@@ -18,7 +18,7 @@ import com.lorlemex.core.R
 import com.nordeLio.ApplicationContext
 
 /**
- * T is the data binding class for layoutId. onCreateView casts to it unchecked.
+ * T is the data binding class for getLayoutId(). onCreateView casts to it unchecked.
  */
 abstract class MintLiveBaseFragment<T> : Fragment() {
 
@@ -30,7 +30,7 @@ abstract class MintLiveBaseFragment<T> : Fragment() {
     var dataBinding: T? = null
         private set
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ abstract class MintLiveBaseFragment<T> : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView: View = inflater.inflate(layoutId, container, false)
+        val rootView: View = inflater.inflate(getLayoutId(), container, false)
         dataBinding = DataBindingUtil.bind<ViewDataBinding>(rootView) as T
         return rootView.rootView
     }

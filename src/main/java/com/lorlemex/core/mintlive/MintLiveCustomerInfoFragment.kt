@@ -48,7 +48,7 @@ class MintLiveCustomerInfoFragment : MintLiveBaseFragment<MintliveCustomerInfoFr
 
     fun init() {
         setTitle(activity as MintLiveActivity, getString(R.string.mintlive_title_form))
-        mDataBinding = getDataBinding()!!
+        mDataBinding = dataBinding!!
         mintLiveExperiment = MintLive(activity!!.applicationContext)
         mDataBinding.confirm.setOnClickListener { validateUserInfo() }
     }
@@ -121,7 +121,7 @@ class MintLiveCustomerInfoFragment : MintLiveBaseFragment<MintliveCustomerInfoFr
             )
 
         // Both callbacks hide the spinner shown just before the request.
-        val callResponse = object : ServiceCaller<CrmResponseModel>() {
+        val callResponse = object : ServiceCaller<CrmResponseModel> {
             override fun success(result: CrmResponseModel?) {
                 (activity as MintLiveActivity).showProgressSpinner(false)
                 Reporter.getInstance(App.getInstance())
@@ -135,7 +135,7 @@ class MintLiveCustomerInfoFragment : MintLiveBaseFragment<MintliveCustomerInfoFr
                 // getParentScreen reads here.
                 val bundle = Bundle()
                 bundle.putString("parent", getTrackingName(Reporter.Type.SEGMENT))
-                getNavController()!!.navigate(R.id.action_mintLiveCustomerInfoFragment_to_mintLiveThankyouFragment, bundle)
+                navController!!.navigate(R.id.action_mintLiveCustomerInfoFragment_to_mintLiveThankyouFragment, bundle)
             }
 
             override fun failure(exception: Exception?) {

@@ -27,18 +27,18 @@ class MintLiveLearnMoreFragment : MintLiveBaseFragment<MintliveLearnmoreFragment
     fun init() {
         setTitle(activity as MintLiveActivity, getString(R.string.ml_learn_more))
         (activity as MintLiveActivity).setHomeButton(false)
-        mDataBinding = getDataBinding()!!
-        this.setHasOptionsMenuVal(true)
+        mDataBinding = dataBinding!!
+        this.hasOptionsMenuVal = true
         // The flags overload of Html.fromHtml exists only from API 24 (N). With this flag,
         // headings are followed by a single line break instead of a blank line. Older devices fall
         // back to the one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mDataBinding.learnMore.text = Html.fromHtml(
-                MintLive.faqScreenText,
+                MintLive.FaqScreenText,
                 Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING
             )
         } else {
-            mDataBinding.learnMore.text = Html.fromHtml(MintLive.faqScreenText)
+            mDataBinding.learnMore.text = Html.fromHtml(MintLive.FaqScreenText)
         }
     }
 

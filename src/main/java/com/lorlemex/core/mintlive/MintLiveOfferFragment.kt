@@ -29,7 +29,7 @@ class MintLiveOfferFragment : MintLiveBaseFragment<MintLiveOfferFragmentBinding>
 
         Reporter.getInstance(App.getInstance() as Context).reportEvent(Event("MintLive")
                 .addProp("screenName", getTrackingName(Reporter.Type.SPLUNK))
-                .addProp("Experiment_Receipe",MintLive.getExperimentReceipe()))
+                .addProp("Experiment_Receipe",MintLive.experimentReceipe))
     }
 
     /**
@@ -72,7 +72,7 @@ class MintLiveOfferFragment : MintLiveBaseFragment<MintLiveOfferFragmentBinding>
 
             Reporter.getInstance(App.getInstance() as Context).reportEvent(Event("MintLiveScheduleNowClicked")
                     .addProp("screenName", getTrackingName(Reporter.Type.SPLUNK))
-                    .addProp("Experiment_Receipe",MintLive.getExperimentReceipe()))
+                    .addProp("Experiment_Receipe",MintLive.experimentReceipe))
 
         } else if (v.id == mDataBinding.learnMore.id) {
             navController!!.navigate(R.id.action_mintLiveOfferFragment_to_mintLiveLearnMoreFragment)
@@ -88,7 +88,7 @@ class MintLiveOfferFragment : MintLiveBaseFragment<MintLiveOfferFragmentBinding>
 
             Reporter.getInstance(App.getInstance() as Context).reportEvent(Event("MintLiveLearnMoreClicked")
                     .addProp("screenName", getTrackingName(Reporter.Type.SPLUNK))
-                    .addProp("Experiment_Receipe",MintLive.getExperimentReceipe()))
+                    .addProp("Experiment_Receipe",MintLive.experimentReceipe))
         }
     }
 
@@ -102,12 +102,12 @@ class MintLiveOfferFragment : MintLiveBaseFragment<MintLiveOfferFragmentBinding>
         mDataBinding.scheduleNow.setOnClickListener(this)
         mDataBinding.learnMore.setOnClickListener(this)
 
-        mDataBinding.subTitleView.text = MintLive.getSubTitleText()
+        mDataBinding.subTitleView.text = MintLive.subTitleText
 
         // A null list adds no rows. Otherwise each entry adds one row in list order, so three
         // entries add three rows after the existing children.
-        for (i in 0 until (MintLive.getBulletPoints()?.size ?: 0))
-            addBulletPoint(activity as Context, mDataBinding.bulletPointsContainer, MintLive.getBulletPoints()?.get(i))
+        for (i in 0 until (MintLive.bulletPoints?.size ?: 0))
+            addBulletPoint(activity as Context, mDataBinding.bulletPointsContainer, MintLive.bulletPoints?.get(i))
     }
 
     internal fun trackOnBackNavigation() {
@@ -123,7 +123,7 @@ class MintLiveOfferFragment : MintLiveBaseFragment<MintLiveOfferFragmentBinding>
 
         Reporter.getInstance(App.getInstance() as Context).reportEvent(Event("MintLiveCancelled")
                 .addProp("screenName", getTrackingName(Reporter.Type.SPLUNK))
-                .addProp("Experiment_Receipe",MintLive.getExperimentReceipe()))
+                .addProp("Experiment_Receipe",MintLive.experimentReceipe))
     }
 
     fun addBulletPoint(context: Context, container: ViewGroup, text: String?) {

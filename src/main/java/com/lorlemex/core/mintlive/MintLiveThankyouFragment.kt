@@ -29,7 +29,7 @@ class MintLiveThankyouFragment : MintLiveBaseFragment<MintliveThankyouFragmentBi
             Reporter.Type.SPLUNK, Reporter.Type.SEGMENT -> {
                 // Users who have already asked for help are reported under a separate waitlist
                 // name.
-                if (MintLive.isMintliveHelpRequested()) {
+                if (MintLive.isMintliveHelpRequested) {
                     "mint_live_dry_test_repeat_on_waitlist"
                 } else {
                     "mint_live_dry_test_screen"
@@ -58,13 +58,13 @@ class MintLiveThankyouFragment : MintLiveBaseFragment<MintliveThankyouFragmentBi
         if (!parent.isNullOrEmpty()) {
             Segment.getInstance().sendPageEvent(activity, (getTrackingName(Reporter.Type.SEGMENT)), parent)
 
-            MintLive.getExperimentReceipe()
+            MintLive.experimentReceipe
 
         }
 
         Reporter.getInstance(App.getInstance() as Context).reportEvent(Event("MintLive")
                 .addProp("screenName", getTrackingName(Reporter.Type.SPLUNK))
-                .addProp("Experiment_Receipe",MintLive.getExperimentReceipe()))
+                .addProp("Experiment_Receipe",MintLive.experimentReceipe))
     }
 
     internal fun trackOnBackNavigation() {
@@ -109,7 +109,7 @@ class MintLiveThankyouFragment : MintLiveBaseFragment<MintliveThankyouFragmentBi
 
         // Users already registered see the "already registered" text, and markAsComplete is
         // skipped for them.
-        if (MintLive.isMintliveHelpRequested()) {
+        if (MintLive.isMintliveHelpRequested) {
             mDataBinding.titleView.setText(R.string.ml_thankyou_already_register_title)
             mDataBinding.descriptionView.setText(R.string.ml_thankyou_already_register_desc)
         } else {
@@ -135,7 +135,7 @@ class MintLiveThankyouFragment : MintLiveBaseFragment<MintliveThankyouFragmentBi
                 ))
         Reporter.getInstance(App.getInstance() as Context).reportEvent(Event("MintLiveGoBackOverViewClicked")
                 .addProp("screenName", trackingName)
-                .addProp("Experiment_Receipe",MintLive.getExperimentReceipe()))
+                .addProp("Experiment_Receipe",MintLive.experimentReceipe))
 
     }
 

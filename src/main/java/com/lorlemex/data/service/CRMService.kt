@@ -9,6 +9,8 @@ import com.intuit.service.ServiceCaller
 import com.lorlemex.api.EndPoint
 import com.lorlemex.data.live.model.CRMCaseDetails
 import com.lorlemex.data.live.model.CrmResponse
+import com.lorlemex.data.mintlive.model.CRMCaseModel
+import com.lorlemex.data.mintlive.model.CrmResponseModel
 
 class CRMService protected constructor(context: Context?) : IntuitService<CrmResponse>(context) {
 
@@ -21,6 +23,16 @@ class CRMService protected constructor(context: Context?) : IntuitService<CrmRes
         // A null caseDetails serializes to the JSON text null, not an empty object.
         val payload = gson.toJson(caseDetails)
         val request = Request(getContext(), com.android.volley.Request.Method.POST, url.toString(), payload, serviceCaller, CrmResponse::class.java, getGson())
+        request.putHeader("intuit_appid", "YOUR_INTUIT_APP_ID")
+        getRequestQueue(context).add(request)
+    }
+
+    /**
+     * Posts a live-help case (the first live-help version's form) to the same cases endpoint as
+     * create.
+     */
+    fun requestMintLiveCase(caseModel: CRMCaseModel, serviceCaller: ServiceCaller<CrmResponseModel>) {
+        val request = Request(getContext(), com.android.volley.Request.Method.POST, url.toString(), gson.toJson(caseModel), serviceCaller, CrmResponseModel::class.java, getGson())
         request.putHeader("intuit_appid", "YOUR_INTUIT_APP_ID")
         getRequestQueue(context).add(request)
     }

@@ -5,10 +5,6 @@ import com.lorlemex.core.mintlive.base.experiment.Experiment
 
 class DryTest : Experiment() {
 
-    override fun isLDEnabled(): Boolean {
-        return support(FEATURE)
-    }
-
     override fun isEnabled(): Boolean {
         // Enabled only when the feature flag and the experiment flag are both on; either one off
         // disables it.
@@ -24,8 +20,14 @@ class DryTest : Experiment() {
     /**
      * A null type is reported as an empty string.
      */
-    override val experimentType: String
+    val experimentType: String
         get() = type ?: ""
+
+    override val caseSubject: String
+        get() = "Recipe $recipe subject"
+
+    override val caseDescription: String
+        get() = "Recipe $recipe description"
 
     override fun clear() {
         super.clear()

@@ -19,11 +19,11 @@ import com.lorlemex.reports.Segment
 
 class OfferFragment : BaseFragment<MlDryTestOfferFragmentBinding>(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.ml_dry_test_offer_fragment
+    override fun getLayoutId(): Int = R.layout.ml_dry_test_offer_fragment
 
-    override val title: Int
-        get() = R.string.ml_offers_tb_title
+    override fun getTitle(): Int = R.string.ml_offers_tb_title
+
+    override fun getScreenKey(): String? = null
 
     override fun isMenuEnabled(): Boolean {
         return false

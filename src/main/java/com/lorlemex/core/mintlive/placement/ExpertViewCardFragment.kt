@@ -72,12 +72,11 @@ class ExpertViewCardFragment() :
         )
         MintLive.instance.reportEvent(
             activity, Event("MintLiveExpertHelpDisplayed")
-                .addProp("position", ApplicationConfigModel.getInstance().mintLivePosition), "card"
+                .addProp("position", ApplicationConfigModel.getInstance().getMintLivePosition()), "card"
         )
     }
 
-    override val segmentTrackingName: String
-        get() {
+    override fun getSegmentTrackingName(): String {
             // Only "credit score", in any letter case, maps to credit_score. Any other source maps
             // to overview.
             var trackingArea: String = if (MintLive.instance.source.equals("credit score",

@@ -9,7 +9,6 @@ import com.intuit.goals.GoalsPresentation
 import com.lorlemex.core.R
 import com.lorlemex.core.overview.NewBaseCardFragment
 import com.lorlemex.data.util.App
-import com.lorlemex.data.util.DataUtils
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.reports.SegmentInOnePlace
 import com.lorlemex.shared.cache.MintUserPreference
@@ -42,7 +41,7 @@ class GoalsCardFragment: CardStateFragment() {
                         // Saving GOALS_SEEN locally and to user properties sends later checks to
                         // the "goalsSeen" branch, which skips the participant check.
                         MintUserPreference.getInstance(context).put(GOALS_STATUS_KEY, GOALS_SEEN)
-                        DataUtils.saveToUserProperties(GOALS_STATUS_KEY, GOALS_SEEN, true)
+                        MintUserPreference.getInstance(context).saveToServer(GOALS_STATUS_KEY, GOALS_SEEN)
                         return  true
                     } else return false
                 }
@@ -73,7 +72,7 @@ class GoalsCardFragment: CardStateFragment() {
         // so repeated draws don't replace the child.
         if (childFragmentManager.findFragmentByTag("${this.tag}$DELEGATE_TAG") as NewBaseCardFragment? == null && goalsFragment == null) {
             context?.let {
-                goalsFragment = GoalsPresentation.getInstance(it).debtGoalsOverviewFragment
+                goalsFragment = GoalsPresentation.getInstance(it).getDebtGoalsOverviewFragment()
                 // The child goes into this card's root view. commitAllowingStateLoss lets the
                 // transaction run even after state has been saved.
                 goalsFragment?.also { goals ->
@@ -87,7 +86,7 @@ class GoalsCardFragment: CardStateFragment() {
         // Nothing is tracked until drawFragment has set goalsFragment.
         goalsFragment?.let {
             context?.apply {
-                val hookCardMap: Map<String, Any> = linkedMapOf("scope_area" to "overview", "screen" to "overview",
+                val hookCardMap: Map<String, String?> = linkedMapOf("scope_area" to "overview", "screen" to "overview",
                     "action" to "viewed", "object" to "card", "ui_action" to "viewed", "ui_object" to "card",
                     "card_name" to "hook", "content_id" to "goals_card","content_service" to "manual")
                 SegmentInOnePlace.trackEvent(this, hookCardMap)

@@ -33,8 +33,8 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
 
     override fun getData() {
         // screen may be null. The title, description and button text below are then set to null.
-        val screen = MintLive.getInstance().getScreens()?.get(MintLive.HOOK)
-        setScreen(screen)
+        val screen = MintLive.instance.screens?.get(MintLive.HOOK)
+        this.screen = screen
 
     }
     override fun drawFragment() {
@@ -45,10 +45,10 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
         // It changes the experiment's own list, so later readers see it removed too.
         removeCustomCategory(somethingElse)
         // With no category list the adapter is null and the row stays empty.
-        categorySelectionAdapter =  MintLive.getInstance().getExperiment()?.getCategoryList()?.getList()?.let {
+        categorySelectionAdapter =  MintLive.instance.experiment?.categoryList?.list?.let {
             CategorySelectionAdapter(it, this@LiveHelpCategoriesFragment, R.layout.card_live_category_row_item)
         }
-        categorySelectionAdapter?.setTilesClickable(false)
+        categorySelectionAdapter?.tilesClickable = false
         dataBinding?.categoryContainer?.setAdapter(categorySelectionAdapter)
         dataBinding?.title?.setText(screen?.getString(MintLive.TITLE))
         dataBinding?.description?.setText(screen?.getString(MintLive.DESCRIPTION))
@@ -57,13 +57,13 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
         dataBinding?.tellMeMore?.setOnClickListener {
             view: View? ->
             SegmentInOnePlace.trackContentEngaged(activity,"overview","overview","link",screen?.getString(MintLive.BUTTON_LABEL_LATER).orEmpty(),
-                "mint_live_recipe_"+MintLive.getInstance().getExperiment()?.getRecipe(), ApplicationConfigModel.getInstance().getMintLivePosition(),"MintLive")
+                "mint_live_recipe_"+MintLive.instance.experiment?.recipe, ApplicationConfigModel.getInstance().getMintLivePosition(),"MintLive")
             val startActivityForResult = Intent()
             startActivityForResult.putExtra("pageExperience", "tellMeMore")
             startActivityForResult.putExtra("parent", segmentTrackingName)
             startActivityForResult.putExtra("scope_area", segmentTrackingName)
             // The FAQ text comes from the OFFERS screen, not the hook screen used for the labels.
-            startActivityForResult.putExtra("content", MintLive.getInstance().getScreens()?.get(MintLive.OFFERS)?.getString(MintLive.FAQ))
+            startActivityForResult.putExtra("content", MintLive.instance.screens?.get(MintLive.OFFERS)?.getString(MintLive.FAQ))
             startActivityForResult.putExtra("title", activity?.getString(R.string.ml_learn_more))
             startActivityForResult.setClass(getContext(), MintLiveActivity::class.java)
             startActivity(startActivityForResult)
@@ -72,19 +72,19 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
     override fun onItemClick(data: Categories.TileData) {
         // If the experiment or its list is missing, the click throws NullPointerException instead
         // of returning quietly.
-        MintLive.getInstance().getExperiment()?.getCategoryList()?.getList()?.let { categoryList ->
+        MintLive.instance.experiment?.categoryList?.list?.let { categoryList ->
             categoryList.forEachIndexed { idx, item ->
-                if (item.getTitle().equals(data.getTitle(), true)) {
+                if (item.title.equals(data.title, true)) {
                     // Every title that matches, ignoring case, is marked selected. The index is
                     // reported 1-based, so the third tile reports "3".
-                    categoryList[idx].setSelected(true)
-                    SegmentInOnePlace.trackContentEngaged(activity,"overview","overview","tile",data.getTitle(),
-                        "mint_live_recipe_"+MintLive.getInstance().getExperiment()?.getRecipe(),
+                    categoryList[idx].isSelected = true
+                    SegmentInOnePlace.trackContentEngaged(activity,"overview","overview","tile",data.title,
+                        "mint_live_recipe_"+MintLive.instance.experiment?.recipe,
                         "${idx+1}","MintLive")
 
-                    MintLive.getInstance().reportEvent(App.getInstance(),
+                    MintLive.instance.reportEvent(App.getInstance(),
                         Event("MintLiveExpertHelpTriggered")
-                            .addProp("category", data.getTitle())
+                            .addProp("category", data.title)
                             .addProp("category_index", idx+1),"overviewCategory")
                 }
             }
@@ -99,11 +99,11 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
     }
 
     private fun removeCustomCategory(category: String?) {
-        MintLive.getInstance().getExperiment()?.getCategoryList()?.getList()?.let { categoryList ->
+        MintLive.instance.experiment?.categoryList?.list?.let { categoryList ->
             if(!categoryList.isNullOrEmpty()) {
                 categoryList.forEach { data->
-                    if (data.getTitle().equals(category, true)) {
-                        MintLive.getInstance().getExperiment()?.getCategoryList()?.getList()?.remove(data)
+                    if (data.title.equals(category, true)) {
+                        MintLive.instance.experiment?.categoryList?.list?.remove(data)
                         // Returns right after removing, so only the first match goes and the loop
                         // never continues over the list it just changed.
                         return
@@ -120,11 +120,11 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
         super.onFirstDrawSinceResume()
         SegmentInOnePlace.trackCardViewed(
             activity, "overview", "overview",
-            "mint_live_recipe_"+MintLive.getInstance().getExperiment()?.getRecipe(),
+            "mint_live_recipe_"+MintLive.instance.experiment?.recipe,
             screen?.getString(MintLive.TITLE).orEmpty(),
             ApplicationConfigModel.getInstance().getMintLivePosition(), "default"
         )
-        MintLive.getInstance().reportEvent(App.getInstance(),
+        MintLive.instance.reportEvent(App.getInstance(),
             Event("MintLiveExpertHelpDisplayed"),"overviewCategory")
     }
 }

@@ -73,7 +73,7 @@ class LiveHelpFragment : MintLiveBaseCardFragment(), View.OnClickListener {
         SegmentInOnePlace.trackCardViewed(activity, segmentTrackingName, segmentTrackingName, "card")
 
         MintLive.instance
-                .reportEvent(activity, Event("MintLiveExpertHelpDisplayed").addProp("position", ApplicationConfigModel.getInstance().mintLivePosition), "card")
+                .reportEvent(activity, Event("MintLiveExpertHelpDisplayed").addProp("position", ApplicationConfigModel.getInstance().getMintLivePosition()), "card")
     }
 
     /**

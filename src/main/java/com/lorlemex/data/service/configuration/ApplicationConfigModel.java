@@ -60,6 +60,7 @@ public class ApplicationConfigModel extends Observable {
     public static final String TAX_HUB_PLUGIN = "TaxHubPlugin";
     public static final String MERCURY_ACCOUNTS_PLUGIN = "AccountsPlugin";
     public static final String MERCURY_TRANSACTION_PLUGIN = "TransactionsPlugin";
+    public static final String MINT_LIVE_PLUGIN = "LiveHelpPlugin";
 
 
     int callCount = 1;
@@ -867,6 +868,23 @@ public class ApplicationConfigModel extends Observable {
             Log.d(ApplicationConfigModel.class.getSimpleName(), "trigger update for that observer");
             observer.update(this, null);
         }
+    }
+
+    /**
+     * The overview position the config gives the live-help card, as sent; empty when the config
+     * has no live-help plugin or no position for it.
+     */
+    public String getMintLivePosition() {
+        if (config != null && config.getFeatures() != null) {
+            for (PluginConfig pluginConf : config.getFeatures()) {
+                if (TextUtils.equals(pluginConf.getId(), MINT_LIVE_PLUGIN) && pluginConf.getProperties() != null
+                        && pluginConf.getProperties().getMobilePosition() != null
+                        && pluginConf.getProperties().getMobilePosition().getValue() != null) {
+                    return pluginConf.getProperties().getMobilePosition().getValue();
+                }
+            }
+        }
+        return "";
     }
 
     public boolean isSavingIntent() {
