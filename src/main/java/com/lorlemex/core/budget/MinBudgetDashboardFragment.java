@@ -17,7 +17,7 @@ import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.SimpleAddViewModel;
 import com.lorlemex.data.mm.AbstractDtoRef;
 import com.lorlemex.data.mm.dao.BudgetCatDao;
-import com.lorlemex.data.mm.dto.BudgetCatDto;
+import com.lorlemex.budgets.data.local.BudgetCatDto;
 import com.lorlemex.data.mm.dto.BudgetOverallDto;
 import com.lorlemex.data.service.BudgetService;
 import com.lorlemex.data.util.App;

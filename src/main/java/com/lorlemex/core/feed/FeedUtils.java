@@ -29,6 +29,7 @@ import com.lorlemex.core.provider.CustomTabActivityHelper;
 import com.lorlemex.core.provider.WebViewActivity;
 import com.lorlemex.core.settings.MintPrefsActivity;
 import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.dto.MintResponseStatus;
 import com.lorlemex.data.dto.ResponseDto;
@@ -157,6 +158,24 @@ public class FeedUtils {
         // Only the authority of endpoint 3 is kept, because the scheme is always set to https in
         // followAdviceUrl.
         return Uri.parse(EndPoint.INSTANCE.get(env, 3)).getAuthority();
+    }
+
+    /**
+     * Tracks a feed card event in Omniture, on a page named after the card type and the event
+     * ("hotspot/viewed", "groupon/clicked", ...), with the advice's campaign as page detail.
+     * Events: 0 a hotspot shown, 2 a hotspot action tapped, 3 a deal shown, 4 a deal tapped.
+     * Types: 0 a hotspot, 1 a deal.
+     */
+    public static void trackOmniture(int event, int type, AdviceDto advice) {
+        String eventName = (event == 0 || event == 3) ? "viewed" : "clicked";
+        String typeName = type == 1 ? "groupon" : "hotspot";
+        MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(
+                typeName + "/" + eventName, advice.getCampaignName()));
+    }
+
+    /** Opens the deal's offer link, in the web view when the deal asks for it. */
+    public static boolean onClickGroupon(Activity activity, AdviceDto deal) {
+        return followUrl(activity, deal.getOfferLink(), deal.isForceWebView());
     }
 
     public static boolean followUrl(Context context, URI url, boolean launchWebView) {

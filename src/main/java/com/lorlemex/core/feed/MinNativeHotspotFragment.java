@@ -91,6 +91,17 @@ public class MinNativeHotspotFragment extends BaseCardFragment implements View.O
         }
     }
 
+    /** The card draws on every update; drawFragment hides it while there is no hotspot. */
+    @Override
+    protected boolean shouldDrawFragment() {
+        return true;
+    }
+
+    @Override
+    protected String getMixpanelCardName() {
+        return "hotspot";
+    }
+
     /** @see com.lorlemex.core.base.BaseCardFragment#drawFragment() */
     @Override
     protected void drawFragment() {

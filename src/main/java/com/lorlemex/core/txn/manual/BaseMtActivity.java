@@ -1,7 +1,8 @@
 package com.lorlemex.core.txn.manual;
 
+import android.view.Menu;
+
 import com.lorlemex.core.base.MintBaseActivity;
-import com.lorlemex.core.util.MintUtils;
 
 public abstract class BaseMtActivity extends MintBaseActivity {
 
@@ -10,10 +11,15 @@ public abstract class BaseMtActivity extends MintBaseActivity {
         super.onResume();
         // Runs after super.onResume on every resume, so the elements stay hidden when returning to
         // this screen.
-        MintUtils.hideActionBarElements(this);
+        invalidateOptionsMenu();
     }
 
     @Override
+    protected void adjustActionBarMenu(Menu menu) {
+        // The manual transaction screens show no action bar elements.
+        menu.clear();
+    }
+
     public boolean shouldShowActionBarOverflow() {
         return false;
     }

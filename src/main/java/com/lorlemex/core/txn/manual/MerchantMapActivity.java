@@ -13,6 +13,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -78,8 +79,15 @@ public class MerchantMapActivity extends MintBaseActivity implements GoogleMap.O
 	private void setUpMap()
 	{
 		if(map == null){
-			// Try to obtain the map from the MapFragment
-			map = ((MapFragment)getFragmentManager().findFragmentById(R.id.map)).getMap();
+			// Try to obtain the map from the MapFragment; the set-up runs again once it is ready
+			((MapFragment)getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+				@Override
+				public void onMapReady(GoogleMap googleMap) {
+					map = googleMap;
+					setUpMap();
+				}
+			});
+			return;
 		}
 
 		if(map != null){

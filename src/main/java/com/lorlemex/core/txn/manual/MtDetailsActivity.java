@@ -9,7 +9,6 @@ public class MtDetailsActivity extends BaseMtActivity {
 
     static final String OMNITURE_PAGE_NAME = "manual_transaction_details";
 
-    @Override
     public String getOmnitureName() {
         return OMNITURE_PAGE_NAME;
     }
@@ -19,16 +18,15 @@ public class MtDetailsActivity extends BaseMtActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mt_details_activity);
-        setHeaderTitle(getString(R.string.manual_tran_type));
+        setTitle(getString(R.string.manual_tran_type));
     }
 
-    @Override
     public void refreshActivity() {
     }
 
     protected void onActivityResult(int requestCode, int resultCode,
                                     final Intent data) {
-        superOnActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 	@Override
