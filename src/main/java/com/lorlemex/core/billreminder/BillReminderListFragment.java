@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseFragment;
-import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.mm.dao.BillReminderDao;
 import com.lorlemex.data.mm.dto.BillReminderDto;
 
@@ -69,7 +69,7 @@ public class BillReminderListFragment extends MintBaseFragment implements Adapte
      * Synchronized on the fragment so overlapping loads do not interleave.
      */
     protected synchronized void getData() {
-        billDtos = BillReminderDao.getInstance().getAllBills();
+        billDtos = BillReminderDao.getInstance().getAllDtos();
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -84,7 +84,7 @@ public class BillReminderListFragment extends MintBaseFragment implements Adapte
             myIntent.putExtra("billReminderAmount", dto.getBillAmount().doubleValue());
             myIntent.putExtra("nextPayDate", dto.getNextBillPayDate());
         }
-        myIntent.setClassName(getActivity(), MintConstants.ACTIVITY_EDIT_BILL_REMINDER_LIST);
+        myIntent.setClassName(getActivity(), MintUtils.getActivityName(BillReminderEditActivity.class.getName()));
         startActivity(myIntent);
     }
 }

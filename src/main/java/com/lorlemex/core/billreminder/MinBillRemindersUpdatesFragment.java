@@ -12,10 +12,11 @@ import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseFragment;
 import com.lorlemex.core.overview.BaseOverviewFragment;
 import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.util.MintFormatUtils;
+import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.mm.dao.BillReminderDao;
 import com.lorlemex.data.mm.dto.BillReminderDto;
 import com.lorlemex.data.util.MLog;
-import com.lorlemex.data.util.MintFormatUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -145,7 +146,7 @@ public abstract class MinBillRemindersUpdatesFragment extends MintBaseFragment i
                 myIntent.putExtra("billReminderAmount", dto.getBillAmount().doubleValue());
                 myIntent.putExtra("nextPayDate", dto.getNextBillPayDate());
             }
-            myIntent.setClassName(getActivity(), MintConstants.ACTIVITY_EDIT_BILL_REMINDER_LIST);
+            myIntent.setClassName(getActivity(), MintUtils.getActivityName(BillReminderEditActivity.class.getName()));
             startActivity(myIntent);
         }
 	}
@@ -164,7 +165,7 @@ public abstract class MinBillRemindersUpdatesFragment extends MintBaseFragment i
 
 		@Override
 		public void getData() {
-			billDtos = BillReminderDao.getInstance().getBillReminderList(7, 0, false);
+			billDtos = BillReminderDao.getInstance().getUpcomingBRs(7, 0, false);
 			// Sorted in place so the card shows the first reminders in sort order.
 			Collections.sort(billDtos);
 		}
@@ -183,7 +184,7 @@ public abstract class MinBillRemindersUpdatesFragment extends MintBaseFragment i
 
 		@Override
 		public void getData() {
-			billDtos = BillReminderDao.getInstance().getSuggestedOrActiveBills("SUGGESTED");
+			billDtos = BillReminderDao.getInstance().getBillsByType("SUGGESTED");
 			// Sorted in place so the card shows the first suggested reminders in sort order.
 			Collections.sort(billDtos);
 		}

@@ -1,9 +1,13 @@
 package com.lorlemex.core.overview;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.lorlemex.core.base.BaseParentFragment;
 import com.lorlemex.core.base.MintBaseActivity;
+import com.lorlemex.core.util.MintUtils;
 
 public abstract class BaseOverviewFragment extends BaseParentFragment {
 
@@ -18,6 +22,23 @@ public abstract class BaseOverviewFragment extends BaseParentFragment {
         if(intent.getBooleanExtra("launchAddDialog", false)) {
             intent.removeExtra("launchAddDialog");
             mintActivity.showMtDialog();
+        }
+    }
+
+    /**
+     * Shows or hides the card added under tag (cards are tagged with their class name); with
+     * animate the card fades in or out. A card not added, or without a view yet, is left as is.
+     */
+    public void changeFragmentVisibility(String tag, boolean visible, boolean animate) {
+        Fragment card = getFragmentManager() == null ? null : getFragmentManager().findFragmentByTag(tag);
+        View view = card == null ? null : card.getView();
+        if (view == null) {
+            return;
+        }
+        if (animate) {
+            MintUtils.showHideWithAnimation(view, visible);
+        } else {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }
