@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.MintFormatUtils;
 import com.lorlemex.core.util.MintUtils;
-import com.lorlemex.data.util.SimpleMerchantInfo;
 
 /**
  * Amount-entry screen of the manual transaction dialog. A keypad builds the amount, and the
