@@ -34,7 +34,7 @@ public class AccountChooserPhoneActivity extends MintBaseListActivity {
         isManual = getIntent().getBooleanExtra("accountTypeMT", false);
 
         setContentView(R.layout.list_activity);
-        setHeaderTitle(getResources().getString(R.string.account_chooser_title));
+        setTitle(getResources().getString(R.string.account_chooser_title));
     }
     @Override
     public void refreshActivity() {}

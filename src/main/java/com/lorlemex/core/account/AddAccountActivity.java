@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.lorlemex.core.base.MintBaseActivity;
 import com.lorlemex.core.dao.AccountDao;
 import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
+import com.lorlemex.data.util.DynamicProperties;
 import com.omniture.AppMeasurement;
 
 /**
@@ -64,7 +66,7 @@ public class AddAccountActivity extends MintBaseActivity
 
         String addOrUpdate = getString(mController.getIsUpdate() ? R.string.update_account
                 : R.string.add_account);
-        setHeaderTitle(addOrUpdate);
+        setTitle(addOrUpdate);
 
         TextView fiTitle = (TextView) findViewById(R.id.bank_title);
         LinearLayout fieldContainer = (LinearLayout) findViewById(R.id.fi_bag);
@@ -77,7 +79,7 @@ public class AddAccountActivity extends MintBaseActivity
                     final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://www.budget-app.example/how-it-works/security/"));
                     AddAccountActivity.this.startActivity(browserIntent);
-                    _binderDelegate.tracePage("fy13_mint_rally-us256_c_webView");
+                    MintOmnitureTrackingUtility.tracePage("fy13_mint_rally-us256_c_webView");
                 }
             });
         }
@@ -105,7 +107,6 @@ public class AddAccountActivity extends MintBaseActivity
         }
     }
 
-    @Override
     public void refreshActivity() {
     }
 
@@ -122,14 +123,17 @@ public class AddAccountActivity extends MintBaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        MintUtils.hideActionBarElements(this);
-        // The header overview is enabled only when at least one login already exists.
-        enableHeaderOverview( AccountDao.getFiLoginCount(this) != 0 );
+        invalidateOptionsMenu();
+        // The way back to the overview (the action bar's up) is enabled only when at least one
+        // login already exists.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled( AccountDao.getFiLoginCount(this) != 0 );
+        }
         mController.onScreenResumed();
     }
 
     private int getLayoutIDIndex() {
-        return MintUtils.getABTestLayoutID("testing.buckets.mobile.mint.addfimessaging.1.configuration",
+        return DynamicProperties.getUserBucket("testing.buckets.mobile.mint.addfimessaging.1.configuration",
                 "testing.buckets.mobile.mint.addfimessaging.1.reassignment");
     }
 
@@ -152,16 +156,19 @@ public class AddAccountActivity extends MintBaseActivity
     }
 
     @Override
+    protected void adjustActionBarMenu(Menu menu) {
+        // The add account screen shows no action bar elements.
+        menu.clear();
+    }
+
     public boolean shouldShowActionBarOverflow() {
         return false;
     }
 
-    @Override
     public String getOmnitureName() {
         return MintUtils.isMint()?omniturePageNames[layoutIndex] + " -- addaccount" :"addaccount";
     }
 
-    @Override
     public AppMeasurement addOmnitureProperties(AppMeasurement am) {
         if(MintUtils.isMint()) {
             am.prop47 = am.eVar47 = omniturePageNames[layoutIndex];
@@ -177,7 +184,7 @@ public class AddAccountActivity extends MintBaseActivity
 
     @Override
     public void onAddAccountResult (boolean res){
-        measureViewAddRes = MintOmnitureTrackingUtility.initializeAppMeasurement(this,res?PAGENAME_ADDFI_SUCCESS:PAGENAME_ADDFI_FAILED);
+        measureViewAddRes = MintOmnitureTrackingUtility.initializeAppMeasurement(res?PAGENAME_ADDFI_SUCCESS:PAGENAME_ADDFI_FAILED);
         MintOmnitureTrackingUtility.track(measureViewAddRes);
     }
 

@@ -51,7 +51,6 @@ public class FiAddAccountFragment extends MintDialogFragment{
         this.buttonName = buttonName;
     }
 
-    @Override
     public String getOmnitureName(){
         return isUpdate ? UPDATE_PAGE_NAME : CREATE_PAGE_NAME;
     }
@@ -122,7 +121,7 @@ public class FiAddAccountFragment extends MintDialogFragment{
     }
 
     public void onAddAccountResult(boolean res) {
-        measureViewAddRes = MintOmnitureTrackingUtility.initializeAppMeasurement(getActivity(),res?PAGENAME_ADDFI_SUCCESS:PAGENAME_ADDFI_FAILED);
+        measureViewAddRes = MintOmnitureTrackingUtility.initializeAppMeasurement(res?PAGENAME_ADDFI_SUCCESS:PAGENAME_ADDFI_FAILED);
         MintOmnitureTrackingUtility.track(measureViewAddRes);
     }
 
@@ -146,7 +145,7 @@ public class FiAddAccountFragment extends MintDialogFragment{
     public void onResume() {
         super.onResume();
         mController.onScreenResumed();
-        traceFragment();
+        MintOmnitureTrackingUtility.tracePage(getOmnitureName());
     }
 
     @Override

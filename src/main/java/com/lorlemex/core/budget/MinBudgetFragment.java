@@ -17,6 +17,7 @@ import com.lorlemex.core.dto.BudgetCategoryDTO;
 import com.lorlemex.core.dto.BudgetDTO;
 import com.lorlemex.core.service.MintBudgetService;
 import com.lorlemex.core.util.MintFormatUtils;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
 
 import java.util.Date;
@@ -117,7 +118,7 @@ public class MinBudgetFragment extends MintBaseFragment implements
     @Override
     public void onClick(View v) {
         startActivity(MintUtils.getBudgetViewerIntent(getActivity()));
-        traceFragmentDetails("overview_budget_clicks");
+        MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview_budget_clicks"));
     }
 
 }

@@ -15,6 +15,7 @@ import com.lorlemex.core.dto.SpendingDTO;
 import com.lorlemex.core.service.TransactionsService;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintFormatUtils;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
 
 /**
@@ -69,10 +70,10 @@ public class MinCashFlowFragment extends MintBaseFragment implements Refreshable
 
 	public void onClick(View v) {
 		Intent myIntent = new Intent();
-		myIntent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_MINT_CASHFLOW_LIST);
+		myIntent.setClassName(MintUtils.getApplicationPackage(), MintUtils.getActivityName(CashFlowPhoneActivity.class.getName()));
 		startActivity(myIntent);
 		// The trace is recorded after the list activity is started.
-		traceFragmentDetails("overview/cashflow module");
+		MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/cashflow module"));
 	}
 
 }

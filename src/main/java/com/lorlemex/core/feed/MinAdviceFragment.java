@@ -13,6 +13,7 @@ import com.lorlemex.core.base.RefreshableDataFragment;
 import com.lorlemex.core.dao.AdviceDao;
 import com.lorlemex.core.dto.AdviceDTO;
 import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
 
 import java.util.List;
@@ -82,6 +83,6 @@ public class MinAdviceFragment extends MintBaseFragment implements
         // The target activity is named by class name within the application package.
         intent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_ADVICE_LIST);
         startActivity(intent);
-        traceFragmentDetails("overview/advices module");
+        MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/advices module"));
     }
 }

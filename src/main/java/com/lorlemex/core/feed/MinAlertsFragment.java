@@ -13,6 +13,7 @@ import com.lorlemex.core.base.RefreshableDataFragment;
 import com.lorlemex.core.dao.AlertDao;
 import com.lorlemex.core.dto.AlertDTO;
 import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
 
 import java.util.List;
@@ -87,6 +88,6 @@ public class MinAlertsFragment extends MintBaseFragment implements
 		Intent intent = new Intent();
 		intent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_ALERTS_LIST);
 		startActivity(intent);
-        traceFragmentDetails("overview/alerts module");
+        MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/alerts module"));
 	}
 }

@@ -14,8 +14,11 @@ import com.lorlemex.core.base.RefreshableDataFragment;
 import com.lorlemex.core.util.FilterSpec;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintFormatUtils;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.core.util.TransactionQueryHelper;
+import com.lorlemex.data.util.App;
+import com.lorlemex.feature.ApplicationMode;
 
 import java.util.Date;
 
@@ -56,10 +59,10 @@ public class MinPhoneSpendingFragment extends MintBaseFragment implements Refres
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClassName(MintUtils.getApplicationPackage(), MintConstants.ACTIVITY_TRENDING_CHART);
+        intent.setClassName(MintUtils.getApplicationPackage(), ApplicationMode.Companion.getInstance(App.getInstance()).getByFeature("Spending"));
         intent.putExtra("filter_spec", new Gson().toJson(filterSpec));
         startActivity(intent);
-        traceFragmentDetails("overview/spending module");
+        MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/spending module"));
     }
 
 

@@ -27,7 +27,10 @@ import com.lorlemex.core.service.category.CategoryUtil;
 import com.lorlemex.core.util.FilterSpec;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintFormatUtils;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintUtils;
+import com.lorlemex.data.util.App;
+import com.lorlemex.feature.ApplicationMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -255,14 +258,14 @@ public class MinSpendingIconFragment extends MintTransactionAwareFragment implem
         spec.setObeyTrendExclusionFlags(true);
         spec.setCategoriesIncluded(new long[] { sbc.getCategoryId() });
         Intent intent = new Intent();
-        intent.setClassName(MintUtils.getApplicationPackage(),MintConstants.ACTIVITY_TRENDING_CHART);
+        intent.setClassName(MintUtils.getApplicationPackage(),ApplicationMode.Companion.getInstance(App.getInstance()).getByFeature("Spending"));
         Gson gson = new Gson();
         intent.putExtra("filter_spec", gson.toJson(spec));
         intent.putExtra("l1_query", false);
         intent.putExtra("parent_name", categoryName);
     	getActivity().startActivity(intent);
 
-    	traceFragmentDetails((MintBaseActivity)getActivity(), "overview_top_spending_" + sbc.getCategoryName());
+    	MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview_top_spending_" + sbc.getCategoryName()));
     }
 
     @Override

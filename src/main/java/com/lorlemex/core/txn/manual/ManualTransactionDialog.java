@@ -29,6 +29,7 @@ import com.lorlemex.core.service.category.CategoryFactory;
 import com.lorlemex.core.service.category.CategoryProtocol;
 import com.lorlemex.core.txn.TxnDetailFragment;
 import com.lorlemex.core.util.MintConstants;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.core.util.MintSharedPreferences;
 import com.lorlemex.core.util.MintUtils;
 
@@ -446,7 +447,7 @@ public class ManualTransactionDialog extends MintDialogFragment {
 
             });
         }
-		traceFragment();
+		MintOmnitureTrackingUtility.tracePage(getOmnitureName());
 
 	}
 

@@ -152,7 +152,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
         super.onCreate(savedInstanceState);
         categoryMap = CategoryFactory.getDefaultCategoryService().getAllCategories();
         setContentView(R.layout.merchant_chooser);
-        setHeaderTitle(getString(R.string.merchant_chooser_title));
+        setTitle(getString(R.string.merchant_chooser_title));
         // get the position passed in the intent:
         location = getIntent().getParcelableExtra("location");
         // if it's null, use the last known location.

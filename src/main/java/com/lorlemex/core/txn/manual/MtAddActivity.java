@@ -77,7 +77,7 @@ public class MtAddActivity extends BaseMtActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mt_add_activity);
-        setHeaderTitle(this.getResources().getString(R.string.add_transaction));
+        setTitle(this.getResources().getString(R.string.add_transaction));
         SectionTouchListener sectionTouchListener = new SectionTouchListener();
         View view = findViewById(R.id.location_bag);
         view.setOnTouchListener(sectionTouchListener);
@@ -103,7 +103,7 @@ public class MtAddActivity extends BaseMtActivity {
                 Intent intent = new Intent();
                 intent
                         .setClassName(MintUtils.getApplicationPackage(),
-                                MintConstants.ACTIVITY_MANUAL_TRANSACTION_DETAILS);
+                                MintUtils.getActivityName(MtDetailsActivity.class.getName()));
 
                 // The current details are passed so the details screen opens on the current
                 // choice.

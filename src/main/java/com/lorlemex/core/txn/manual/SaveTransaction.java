@@ -319,7 +319,7 @@ public class SaveTransaction extends MtEntity implements View.OnClickListener,Fe
 				// into the local transaction before complete().
 				if (response.getStatus().equals(MintResponseStatus.OPERATION_SUCCESS))
 				{
-					owner.traceFragmentDetails("save_mt_succeded");
+					MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(owner.getOmnitureName(), "save_mt_succeded"));
 					JSONObject obj = null;
 					try
 					{
