@@ -121,4 +121,9 @@ public class MinBudgetFragment extends MintBaseFragment implements
         MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview_budget_clicks"));
     }
 
+    /** Loads the card's data again and redraws it. */
+    @Override
+    public void refreshData() {
+        backgroundQueryAndUpdate(false);
+    }
 }

@@ -55,7 +55,7 @@ public abstract class CashFlowListFragment extends MintTransactionAwareFragment 
         this.inflater = inflater;
     	// Created once per view and reused by every onResume, so each return to the screen is
     	// tracked again.
-    	measureView = MintOmnitureTrackingUtility.initializeAppMeasurement(getActivity(), getOmnitureName());
+    	measureView = MintOmnitureTrackingUtility.initializeAppMeasurement(getOmnitureName());
         Activity activity = getActivity();
         Intent intent = activity.getIntent();
         String specStr = intent.getStringExtra("filter_spec");
@@ -114,11 +114,14 @@ public abstract class CashFlowListFragment extends MintTransactionAwareFragment 
     }
 
 	@Override
-	public FilterSpec getFilterSpec() {
+	public FilterSpec getUpdateFilterSpec() {
 		return filterSpec;
 	}
     
     protected abstract void configureIntent(ListItem item, Intent intent);
+
+    /** The page name the list is tracked under. */
+    public abstract String getOmnitureName();
     
     /**
      * id is set only by Category. Merchant rows keep 0.
@@ -254,4 +257,10 @@ public abstract class CashFlowListFragment extends MintTransactionAwareFragment 
         }
         
     }	
+
+    /** Loads the card's data again and redraws it. */
+    @Override
+    public void refreshData() {
+        backgroundQueryAndUpdate(false);
+    }
 }

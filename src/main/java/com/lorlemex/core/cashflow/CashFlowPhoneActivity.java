@@ -66,7 +66,6 @@ public class CashFlowPhoneActivity extends MintBaseActivity implements View.OnCl
 		categoryBtn.setSelected(true);
 	}
 	
-	@Override
 	public void refreshActivity() {
 	}
 	

@@ -256,7 +256,7 @@ public class HnbCashFlowPhoneFragment extends MintTransactionAwareFragment imple
 	}
 
 	@Override
-	public FilterSpec getFilterSpec() {
+	public FilterSpec getUpdateFilterSpec() {
 		return filterSpec;
 	}
 
@@ -317,4 +317,10 @@ public class HnbCashFlowPhoneFragment extends MintTransactionAwareFragment imple
     		}
 		}
     }
+
+	/** Loads the card's data again and redraws it. */
+	@Override
+	public void refreshData() {
+		backgroundQueryAndUpdate(false);
+	}
 }

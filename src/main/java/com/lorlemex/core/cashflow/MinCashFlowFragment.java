@@ -76,4 +76,9 @@ public class MinCashFlowFragment extends MintBaseFragment implements Refreshable
 		MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/cashflow module"));
 	}
 
+	/** Loads the card's data again and redraws it. */
+	@Override
+	public void refreshData() {
+		backgroundQueryAndUpdate(false);
+	}
 }

@@ -221,13 +221,12 @@ public class MinHnbNetIncomeTabletFragment extends MintTransactionAwareFragment
     public void onSelectionChanged(int position) {
     }
 
-	@Override
 	public String getOmnitureName() {
 		return "overview/net_income module";
 	}
 
     @Override
-    public FilterSpec getFilterSpec() {
+    public FilterSpec getUpdateFilterSpec() {
         // Builds the base spec on first use. It clears any category family on each call, so
         // callers get the shared spec without a family filter.
         if (filterSpec == null) {
@@ -242,4 +241,9 @@ public class MinHnbNetIncomeTabletFragment extends MintTransactionAwareFragment
         return MintConstants.ACTIVITY_TXN_LIST;
     }
 
+    /** Loads the card's data again and redraws it. */
+    @Override
+    public void refreshData() {
+        backgroundQueryAndUpdate(false);
+    }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.lorlemex.core.R;
-import com.lorlemex.core.dto.CategoryDTO;
 import com.lorlemex.core.util.MintSharedPreferences;
 import com.lorlemex.core.util.MintUtils;
+import com.lorlemex.data.mm.dto.CategoryDto;
 
 /**
  * Business-only variant that restricts the parent's filter spec to the business category family.
@@ -19,7 +19,7 @@ public class MinNetProfitFragment extends MinNetIncomeFragment {
 	protected void createFilterSpec() {
 		super.createFilterSpec();
 		// Must follow super, which is where filterSpec is built.
-		filterSpec.setCategoryFamily(CategoryDTO.CategoryFamily.BUSINESS);
+		filterSpec.setCategoryFamily(CategoryDto.CategoryFamily.BUSINESS);
 	}
 
 	@Override
@@ -32,7 +32,6 @@ public class MinNetProfitFragment extends MinNetIncomeFragment {
 		return R.string.month_income;
 	}
 	
-	@Override
 	public String getOmnitureName() {
 		return "overview/net_profit module";
 	}

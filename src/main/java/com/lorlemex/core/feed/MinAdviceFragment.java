@@ -85,4 +85,10 @@ public class MinAdviceFragment extends MintBaseFragment implements
         startActivity(intent);
         MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/advices module"));
     }
+
+    /** Loads the card's data again and redraws it. */
+    @Override
+    public void refreshData() {
+        backgroundQueryAndUpdate(false);
+    }
 }

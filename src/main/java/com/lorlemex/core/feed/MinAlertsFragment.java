@@ -90,4 +90,10 @@ public class MinAlertsFragment extends MintBaseFragment implements
 		startActivity(intent);
         MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/alerts module"));
 	}
+
+    /** Loads the card's data again and redraws it. */
+    @Override
+    public void refreshData() {
+        backgroundQueryAndUpdate(false);
+    }
 }

@@ -65,5 +65,9 @@ public class MinPhoneSpendingFragment extends MintBaseFragment implements Refres
         MintOmnitureTrackingUtility.track(MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName(), "overview/spending module"));
     }
 
-
+    /** Loads the card's data again and redraws it. */
+    @Override
+    public void refreshData() {
+        backgroundQueryAndUpdate(false);
+    }
 }

@@ -269,7 +269,7 @@ public class MinSpendingIconFragment extends MintTransactionAwareFragment implem
     }
 
     @Override
-    public FilterSpec getFilterSpec() {
+    public FilterSpec getUpdateFilterSpec() {
         return spec;
     }
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseFragment;
+import com.lorlemex.core.dto.TransactionDTO;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.dto.MintResponseStatus;
@@ -543,6 +544,30 @@ public class TxnDetailFragment extends MintBaseFragment
             }
 
             return responseDto;
+        }
+    }
+
+    /**
+     * A legacy transaction (as the manual transaction dialog edits it) kept across recreation as
+     * Gson JSON, with the note typed so far.
+     */
+    public static class SimpleTransactionDTO {
+        private TransactionDTO transaction;
+        private String userNote;
+
+        public SimpleTransactionDTO(TransactionDTO transaction) {
+            this.transaction = transaction;
+            this.userNote = transaction.getUserNote();
+        }
+
+        public void setUserNote(String userNote) {
+            this.userNote = userNote;
+        }
+
+        /** The kept transaction, carrying the kept note. */
+        public TransactionDTO getTransaction(Context context) {
+            transaction.setUserNote(userNote);
+            return transaction;
         }
     }
 }

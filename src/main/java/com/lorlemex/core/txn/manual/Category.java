@@ -11,8 +11,9 @@ import com.lorlemex.core.comp.CategoryPickerListener;
 import com.lorlemex.core.dto.CategoryDTO;
 import com.lorlemex.core.dto.CategoryDTO.CategoryFamily;
 import com.lorlemex.core.service.category.CategoryFactory;
-import com.lorlemex.core.service.category.CategoryFilter;
 import com.lorlemex.core.service.category.CategoryProtocol;
+import com.lorlemex.data.mm.dao.CategoryFilter;
+import com.lorlemex.data.mm.dto.CategoryDto;
 
 public class Category extends MtEntity implements CategoryPickerListener {
     static final String FRAGMENT_NAME = "category";
@@ -44,7 +45,7 @@ public class Category extends MtEntity implements CategoryPickerListener {
             CategoryDTO catDto = categoryHandle.getCategoryById(catId);
             catFamily = catDto.getCategoryFamily();
         }
-        filter.setAllowCategoryFamily(catFamily);
+        filter.setAllowCategoryFamily(CategoryDto.CategoryFamily.valueOf(catFamily.intValue()));
         picker.setCategoryFilter(filter);
         // The preselected id comes from the owner, not from the transaction read above.
         long categoryId = owner.getCategoryId();
@@ -71,15 +72,14 @@ public class Category extends MtEntity implements CategoryPickerListener {
         return getContext().getString(R.string.category_label);
     }
 
-    @Override
     public String getOmnitureName() {
         return "category";
     }
 
     @Override
-    public void categorySelected(CategoryDTO dto) {
+    public void categorySelected(CategoryDto dto) {
         requestLayout();
         // Sends name, id and family to the owner, which uses them as the transaction's category.
-        getOwner().setCategory(dto.getCategoryName(),dto.getId(), dto.getCategoryFamily());
+        getOwner().setCategory(dto.getCategoryName(),dto.getId(), CategoryFamily.valueOf(dto.getCategoryFamily().intValue()));
     }
 }

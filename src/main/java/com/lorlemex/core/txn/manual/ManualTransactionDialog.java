@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
@@ -84,7 +86,6 @@ public class ManualTransactionDialog extends MintDialogFragment {
 	
 	static int MAP_REQUEST_CODE =101;
 	
-	@Override
 	public String getOmnitureName() {
 		return FRAGMENT_NAME;
 	}
@@ -540,8 +541,8 @@ public class ManualTransactionDialog extends MintDialogFragment {
 	 * inView gets shown. outView gets hidden.
 	 */
 	public void swapViews(View outView, View inView) {
-		MintUtils.showHideWithAnimation(getActivity(), outView, false);
-		MintUtils.showHideWithAnimation(getActivity(), inView, true);
+		MintUtils.showHideWithAnimation(outView, false);
+		MintUtils.showHideWithAnimation(inView, true);
 
 		// Every view passed in must implement MtEntity. The main view is not traced here.
 		activeView = (MtEntity) inView;
@@ -965,12 +966,9 @@ public class ManualTransactionDialog extends MintDialogFragment {
 			if ((latit != null) && (latit != 0.0)) {
 				if (location != null) {
 					// for device with google map...special map view
-					if (MintUtils.isGoogleMapAvailable()) {
-						// Registering lets this fragment's onActivityResult receive the result
+					if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS) {
+						// Started from this fragment, so its onActivityResult receives the result
 						// matched by MAP_REQUEST_CODE.
-						MintBaseActivity activity = (MintBaseActivity) getActivity();
-						activity.registerFragmentForResult(MAP_REQUEST_CODE,
-								this);
 
 						Intent intent = new Intent();
 						intent.putExtra("latitude", location.getLatitude());
@@ -979,7 +977,7 @@ public class ManualTransactionDialog extends MintDialogFragment {
 						intent.setClassName(MintUtils.getApplicationPackage(),
 								MintConstants.ACTIVITY_MERCHANT_MAP);
 						intent.putExtra("editable", true);
-						getActivity().startActivityForResult(intent, MAP_REQUEST_CODE);
+						startActivityForResult(intent, MAP_REQUEST_CODE);
 					}
 				}
 			}

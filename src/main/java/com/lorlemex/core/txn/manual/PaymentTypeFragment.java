@@ -151,7 +151,6 @@ public class PaymentTypeFragment extends MintBaseFragment implements MintRadioGr
 
     }
 
-    @Override
     public String getOmnitureName() {
         return OMNITURE_PAGE_NAME;
     }

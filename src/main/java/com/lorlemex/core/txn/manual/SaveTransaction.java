@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.lorlemex.core.R;
 import com.lorlemex.core.account.ProgressDialogFragment;
 import com.lorlemex.core.base.App;
@@ -36,7 +38,9 @@ import com.lorlemex.core.util.Features;
 import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintFormatUtils;
 import com.lorlemex.core.util.MintOmnitureTrackingUtility;
+import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.core.util.WorkerThreads;
+import com.lorlemex.data.mm.dto.TxnDto;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,7 +86,7 @@ public class SaveTransaction extends MtEntity implements View.OnClickListener,Fe
 
 	protected void populateUI()
 	{
-		double value = tranDto.getAmount();
+		double value = tranDto.getAmount().doubleValue();
 		amountView.setText(MintFormatUtils.formatCurrencyWithLeadZero(value));
 		// Zero counts as a good amount; only negative amounts are drawn black.
 		if (value >= 0)
@@ -104,7 +108,13 @@ public class SaveTransaction extends MtEntity implements View.OnClickListener,Fe
 		displayCategory();
 		displayDate();
 		displayTag();
-        locImage.setTransaction(tranDto);
+        // The map image is drawn from the transaction's coordinates.
+        TxnDto located = new TxnDto();
+        if (tranDto.hasLocation()) {
+            located.setLatitude(tranDto.getLatitude());
+            located.setLongitude(tranDto.getLongitude());
+        }
+        locImage.setTransaction(located);
 		// only show location container if this is a manual txn with location data
 		if (tranDto.isManual() && tranDto.hasLocation())
             locContainer.setVisibility(View.VISIBLE);
@@ -251,11 +261,11 @@ public class SaveTransaction extends MtEntity implements View.OnClickListener,Fe
 	}
 
 	/**
-	 * The context must be a MintBaseActivity, or the cast throws.
+	 * Starts a data refresh, then tells the owner the save is done.
 	 */
 	private void complete()
 	{
-		((MintBaseActivity) getContext()).initiateRefresh();
+		MintUtils.initiateRefresh();
 		getOwner().onSaveTransaction();
 	}
 
@@ -288,16 +298,16 @@ public class SaveTransaction extends MtEntity implements View.OnClickListener,Fe
 	{
 		if (show)
 		{
-			// A new dialog is created on every show. getContext() must be an Activity.
+			// A new dialog is created on every show. getContext() must be a FragmentActivity.
 			progressDialog = new ProgressDialogFragment();
 			progressDialog.setMessage(getContext().getText(R.string.create_transaction_progress));
-			progressDialog.show((Activity)getContext());
+			progressDialog.show((FragmentActivity)getContext());
 		}
 		else
 		{
 			if (progressDialog != null && isRunning)
 			{
-				progressDialog.dismiss((Activity)getContext());
+				progressDialog.dismiss((FragmentActivity)getContext());
 				progressDialog = null;
 			}
 		}
