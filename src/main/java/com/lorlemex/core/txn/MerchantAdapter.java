@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.dto.TransactionDTO;
-import com.lorlemex.core.dto.TransactionManualMerchantUiDTO;
+import com.lorlemex.data.dto.GooglePlacesDto;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class MerchantAdapter extends ArrayAdapter<Object> {
     @Override
     public int getItemViewType(int position) {
         Object item = getItem(position);
-        return (item instanceof Header) ? 0 : (item instanceof TransactionManualMerchantUiDTO) ? 1 : (item instanceof RecentEntry) ? 3 : (item instanceof NearByEntry) ? 2 : 4;
+        return (item instanceof Header) ? 0 : (item instanceof GooglePlacesDto) ? 1 : (item instanceof RecentEntry) ? 3 : (item instanceof NearByEntry) ? 2 : 4;
     }
 
     public Location getLocation() {
@@ -66,7 +66,7 @@ public class MerchantAdapter extends ArrayAdapter<Object> {
             row = convertView;
         }
         if (type == 1) {
-            TransactionManualMerchantUiDTO txn = (TransactionManualMerchantUiDTO) item;
+            GooglePlacesDto txn = (GooglePlacesDto) item;
             TextView title = (TextView) row.findViewById(R.id.merchant_name);
             title.setText(txn.getName());
         } else if (type == 0) {

@@ -50,6 +50,10 @@ public class GooglePlacesDto {
 		this.location = location;
 	}
 
+	public float getDistance() {
+		return distance;
+	}
+
 	public void setDistance(float distance) {
 		this.distance = distance;
 	}

@@ -21,14 +21,14 @@ import com.lorlemex.core.R;
 import com.lorlemex.core.dao.TransactionDao;
 import com.lorlemex.core.dto.CategoryDTO;
 import com.lorlemex.core.dto.TransactionDTO;
-import com.lorlemex.core.dto.TransactionManualMerchantUiDTO;
 import com.lorlemex.core.service.WebService;
 import com.lorlemex.core.service.category.CategoryFactory;
 import com.lorlemex.core.service.category.CategoryProtocol;
 import com.lorlemex.core.txn.MerchantAdapter;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.core.util.MintLocation;
 import com.lorlemex.core.util.WorkerThreads;
+import com.lorlemex.data.dto.GooglePlacesDto;
+import com.lorlemex.data.util.MintLocation;
 
 import java.io.InputStream;
 import java.text.MessageFormat;
@@ -82,7 +82,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 	protected ProgressDialog progressDialog;
 	protected PostedDateComparator POSTED_DATE_COMPARATOR = new PostedDateComparator();
 	protected DistanceComparator DISTANCE_COMPARATOR = new DistanceComparator();
-	protected List<TransactionManualMerchantUiDTO> googleResults = new ArrayList<TransactionManualMerchantUiDTO>();
+	protected List<GooglePlacesDto> googleResults = new ArrayList<GooglePlacesDto>();
 	protected boolean isSearch = false;
 	protected boolean enableDebug = false;
 	protected boolean onlyPlaces = false;
@@ -171,9 +171,9 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 					info.setCategoryName(defCategory.getCategoryName());
 					info.setCategoryfamily(defCategory.getCategoryFamily());
 				}
-			} else  if (obj instanceof TransactionManualMerchantUiDTO) {
+			} else  if (obj instanceof GooglePlacesDto) {
 				info = new SimpleMerchantInfo();
-				TransactionManualMerchantUiDTO dto = (TransactionManualMerchantUiDTO)obj;
+				GooglePlacesDto dto = (GooglePlacesDto)obj;
 				info.setMerchantName(dto.getName());
 				info.setLatitude(dto.getLocation().getLatitude());
 				info.setLongitude(dto.getLocation().getLongitude());
@@ -362,7 +362,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 			
 			QueryResult result = new QueryResult();
 			
-			List<TransactionManualMerchantUiDTO> tempList = new ArrayList<TransactionManualMerchantUiDTO>();
+			List<GooglePlacesDto> tempList = new ArrayList<GooglePlacesDto>();
 			result.list = tempList;
 			
 			HttpGet httpRequest = null;
@@ -433,7 +433,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 					}
 					
 					if (!found) {
-						TransactionManualMerchantUiDTO uiDTO = new TransactionManualMerchantUiDTO();
+						GooglePlacesDto uiDTO = new GooglePlacesDto();
 						String merchantName = obj.getString(NAME);
 						String referenceToken = obj.getString(REFERENCE);
 						
@@ -464,7 +464,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 						
 						// Distance in metres from the current location, used later to sort places
 						// nearest first.
-						double distance = loc2.distanceTo(owner.getLocation());
+						float distance = loc2.distanceTo(owner.getLocation());
 						uiDTO.setDistance(distance);
 						
 						tempList.add(uiDTO);
@@ -495,7 +495,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 	
 	class QueryResult {
 		boolean success = false;
-		List<TransactionManualMerchantUiDTO> list;
+		List<GooglePlacesDto> list;
 	}
 	
 	/**
@@ -570,7 +570,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 			MerchantAdapter.Header header = new MerchantAdapter.Header(MerchantAdapter.Header.Type.GOOGLE_PLACES);
 			header.setTitle(getText(R.string.google_local).toString());
 			listAdapter.add(header);
-			for (TransactionManualMerchantUiDTO obj : googleResults) {
+			for (GooglePlacesDto obj : googleResults) {
 				listAdapter.add(obj);
 			}
 		}
@@ -609,7 +609,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 		CategoryDTO defCategory = catHandle.getDefault();
 		
 		List<SimpleMerchantInfo> reply = new ArrayList<SimpleMerchantInfo>();
-		for (TransactionManualMerchantUiDTO dto : googleResults) {
+		for (GooglePlacesDto dto : googleResults) {
 			String name = dto.getName();
 			// Places match on a case-insensitive prefix of the typed text, and a place is dropped
 			// when a local result has exactly the same name (case-sensitive).
@@ -639,9 +639,9 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 		return reply;
 	}
 	
-	static class DistanceMerchantComparator implements Comparator<TransactionManualMerchantUiDTO> {
-		public int compare(TransactionManualMerchantUiDTO arg0,
-				TransactionManualMerchantUiDTO arg1) {
+	static class DistanceMerchantComparator implements Comparator<GooglePlacesDto> {
+		public int compare(GooglePlacesDto arg0,
+				GooglePlacesDto arg1) {
 			// Ascending by distance; equal distances compare as 0.
 			return (arg0.getDistance()<arg1.getDistance())?-1:(arg0.getDistance()==arg1.getDistance())?0:1;
 		}

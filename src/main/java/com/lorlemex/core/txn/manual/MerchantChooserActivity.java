@@ -24,7 +24,6 @@ import com.lorlemex.core.base.MintBaseListActivity;
 import com.lorlemex.core.dao.TransactionDao;
 import com.lorlemex.core.dto.CategoryDTO;
 import com.lorlemex.core.dto.TransactionDTO;
-import com.lorlemex.core.dto.TransactionManualMerchantUiDTO;
 import com.lorlemex.core.service.WebService;
 import com.lorlemex.core.service.category.CategoryFactory;
 import com.lorlemex.core.service.category.CategoryProtocol;
@@ -35,9 +34,10 @@ import com.lorlemex.core.txn.MerchantAdapter.Header.Type;
 import com.lorlemex.core.txn.MerchantAdapter.NearByEntry;
 import com.lorlemex.core.txn.MerchantAdapter.RecentEntry;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.core.util.MintLocation;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.core.util.WorkerThreads;
+import com.lorlemex.data.dto.GooglePlacesDto;
+import com.lorlemex.data.util.MintLocation;
 
 import java.io.InputStream;
 import java.text.MessageFormat;
@@ -68,8 +68,8 @@ public class MerchantChooserActivity extends MintBaseListActivity {
      * Orders place results by the distance stored on each DTO, nearest first. Equal distances
      * compare as 0, so Collections.sort keeps them in the order they were received.
      */
-    static class DistanceMerchantComparator implements Comparator<TransactionManualMerchantUiDTO> {
-        public int compare(TransactionManualMerchantUiDTO item1, TransactionManualMerchantUiDTO item2) {
+    static class DistanceMerchantComparator implements Comparator<GooglePlacesDto> {
+        public int compare(GooglePlacesDto item1, GooglePlacesDto item2) {
             return item1.getDistance() < item2.getDistance() ? -1
                 : item1.getDistance() == item2.getDistance() ? 0
                 : 1;
@@ -112,7 +112,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
      * Starts empty rather than null, so the section and search views work before the places query
      * returns. formAdapter replaces it only after a successful query.
      */
-    protected List<TransactionManualMerchantUiDTO> googleResults = new ArrayList<TransactionManualMerchantUiDTO>();
+    protected List<GooglePlacesDto> googleResults = new ArrayList<GooglePlacesDto>();
     protected boolean isSearch = false;
     /**
      * Only true between onResume and onPause. Both the worker's parsing loop and the handler check
@@ -239,9 +239,9 @@ public class MerchantChooserActivity extends MintBaseListActivity {
                         details.setCategoryName(defCategory.getCategoryName());
                         details.setCategoryfamily(defCategory.getCategoryFamily());
                     }
-                } else if (obj instanceof TransactionManualMerchantUiDTO) {
+                } else if (obj instanceof GooglePlacesDto) {
                     details = new SimpleMerchantInfo();
-                    TransactionManualMerchantUiDTO dto = (TransactionManualMerchantUiDTO) obj;
+                    GooglePlacesDto dto = (GooglePlacesDto) obj;
                     details.setMerchantName(dto.getName());
                     details.setLatitude(dto.getLocation().getLatitude());
                     details.setLongitude(dto.getLocation().getLongitude());
@@ -483,7 +483,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
         if (result.success) {
             googleResults = result.list;
             //sort them by distance
-            Collections.sort(googleResults, (Comparator<TransactionManualMerchantUiDTO>) DISTANCE_MERCHANT_COMPARATOR);
+            Collections.sort(googleResults, (Comparator<GooglePlacesDto>) DISTANCE_MERCHANT_COMPARATOR);
         }
         displayBySections();
         list.requestFocus();
@@ -506,7 +506,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
             MerchantAdapter.Header header = new MerchantAdapter.Header(Type.GOOGLE_PLACES);
             header.setTitle(getText(R.string.google_local).toString());
             listAdapter.add(header);
-            for (TransactionManualMerchantUiDTO obj : googleResults) {
+            for (GooglePlacesDto obj : googleResults) {
                 listAdapter.add(obj);
             }
         }
@@ -542,7 +542,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
         CategoryProtocol catHandle = CategoryFactory.getDefaultCategoryService();
         CategoryDTO defCategory = catHandle.getDefault();
         if (defCategory != null) {
-            for (TransactionManualMerchantUiDTO dto : googleResults) {
+            for (GooglePlacesDto dto : googleResults) {
                 String description = dto.getName();
                 // check if the pattern matches.
                 if (description.toUpperCase().startsWith(pattern.toUpperCase())) {
@@ -603,7 +603,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
 
         private QueryResult getResult() {
             QueryResult result = new QueryResult();
-            List<TransactionManualMerchantUiDTO> reply = new ArrayList<TransactionManualMerchantUiDTO>();
+            List<GooglePlacesDto> reply = new ArrayList<GooglePlacesDto>();
             result.list = reply;
             InputStream in = null;
             boolean bInputStreamUsed = false;
@@ -643,7 +643,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
                             }
                             // if nothing was found, we found a good one !
                             if (toAdd) {
-                                TransactionManualMerchantUiDTO dto = new TransactionManualMerchantUiDTO();
+                                GooglePlacesDto dto = new GooglePlacesDto();
                                 String name = temp.getString(NAME);
                                 String reference = temp.getString(REFERENCE);
                                 dto.setName(name);
@@ -669,7 +669,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
                                 loc.setLongitude(lngdouble);
                                 // Distance in meters from the current location, used later to sort
                                 // the places section.
-                                double distance = loc.distanceTo(location);
+                                float distance = loc.distanceTo(location);
                                 dto.setDistance(distance);
                                 reply.add(dto);
                             }
@@ -728,7 +728,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
 
     class QueryResult {
         boolean success = false;
-        List<TransactionManualMerchantUiDTO> list;
+        List<GooglePlacesDto> list;
     }
 
     /**
