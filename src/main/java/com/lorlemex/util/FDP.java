@@ -10,6 +10,8 @@ import com.intuit.service.Log;
 import com.intuit.service.ServiceCaller;
 import com.intuit.service.preferences.UserPreferences;
 import com.lorlemex.appServices.restServices.PFMProvisionService;
+import com.lorlemex.data.util.App;
+import com.lorlemex.data.util.Features;
 
 import java.util.List;
 
@@ -145,6 +147,14 @@ public class FDP {
 
     public boolean isMaintenance(Context context) {
         return UserPreferences.getInstance(context).getBoolean(Constants.FDP_MAINTENANCE, false);
+    }
+
+    /**
+     * An FDP user is one the FDP channel is on for (feature 85, the flag the overview reads as FDP
+     * support); such users add accounts through FDPAddProviderActivity.
+     */
+    public boolean isUser(Context context) {
+        return App.getDelegate().supports(Features.FDP_CHANNEL_MIGRATION_OAUTH);
     }
 
     /**
