@@ -85,11 +85,11 @@ public class MainManualTransaction extends MtEntity {
 				displayAmount();
 			}
 		});
-		// Digit buttons are looked up by resource name "button.0" .. "button.9"
+		// Digit buttons are looked up by resource name "button_0" .. "button_9"
 		for (int k=0; k<10; k++) {
 			// The layout must contain all ten buttons. getIdentifier returns 0 for a missing name,
 			// findViewById then returns null, and the loop throws.
-			String temp = MintUtils.getApplicationPackage()+":id/button."+k;
+			String temp = MintUtils.getApplicationPackage()+":id/button_"+k;
 			Resources resources = getResources();
 			int  buttonId = resources.getIdentifier(temp, null, null);
 			Button b = (Button)findViewById(buttonId);

@@ -149,9 +149,9 @@ public class MtAddActivity extends BaseMtActivity {
             }
         });
 
-        // The keys are looked up by resource name, "button.0" to "button.9". All ten must exist in
+        // The keys are looked up by resource name, "button_0" to "button_9". All ten must exist in
         // this layout.
-        String base = MintUtils.getApplicationPackage() + ":id/button.";
+        String base = MintUtils.getApplicationPackage() + ":id/button_";
         for (int i = 0; i < 10; i++) {
             String temp = base + i;
             int id = getResources().getIdentifier(temp, null, null);
