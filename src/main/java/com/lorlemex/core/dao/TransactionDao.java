@@ -10,6 +10,7 @@ import com.lorlemex.core.dto.SpendingDTO;
 import com.lorlemex.core.dto.TagDTO;
 import com.lorlemex.core.dto.TransactionDTO;
 import com.lorlemex.core.dto.TransactionTagDTO;
+import com.lorlemex.core.txn.manual.SimpleMerchantInfo;
 import com.lorlemex.core.util.FilterSpec;
 import com.lorlemex.core.util.MintFormatUtils;
 import com.lorlemex.core.util.MintSharedPreferences;
@@ -320,6 +321,35 @@ public class TransactionDao extends BaseDao {
         try {
             while (c.moveToNext()) {
                 merchants.add(c.getString(0));
+            }
+        } finally {
+            c.close();
+        }
+        return merchants;
+    }
+
+    /**
+     * The merchants (distinct descriptions) whose name starts with the pattern, ignoring case, by
+     * name; each with the category and place of its latest transaction.
+     */
+    public static List<SimpleMerchantInfo> searchMerchants(Context context, String pattern) {
+        List<SimpleMerchantInfo> merchants = new ArrayList<SimpleMerchantInfo>();
+        Cursor c = getDb(context).rawQuery("select t.description, t.categoryId, c.categoryName, c.categoryFamily, "
+                + "t.latitude, t.longitude, t.accuracy, max(t.datePosted) "
+                + "from transaction_bankcc t join category c on t.categoryId = c.id "
+                + "where t.description like ? || '%' group by t.description order by t.description collate nocase",
+                new String[]{pattern});
+        try {
+            while (c.moveToNext()) {
+                SimpleMerchantInfo merchant = new SimpleMerchantInfo();
+                merchant.setMerchantName(c.getString(0));
+                merchant.setCategoryId(c.getLong(1));
+                merchant.setCategoryName(c.getString(2));
+                merchant.setCategoryfamily(CategoryDTO.CategoryFamily.valueOf(c.getInt(3)));
+                merchant.setLatitude(c.getDouble(4));
+                merchant.setLongitude(c.getDouble(5));
+                merchant.setAccuracy(c.getFloat(6));
+                merchants.add(merchant);
             }
         } finally {
             c.close();

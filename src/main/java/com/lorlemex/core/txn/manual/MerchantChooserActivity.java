@@ -137,12 +137,10 @@ public class MerchantChooserActivity extends MintBaseListActivity {
         isRunning = false;
     }
 
-    @Override
     public String getOmnitureName() {
         return OMNITURE_PAGE_NAME;
     }
 
-    @Override
     public boolean shouldShowActionBarOverflow() {
         return true;
     }
