@@ -3,6 +3,10 @@ package com.intuit.beyond.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.intuit.beyond.BUPOffer;
+import com.intuit.beyond.TrackEvent;
 
 public class TrackingViewUtil {
     private static float BOTTOM_NAV_BAR_OFFSET = 40;
@@ -50,5 +54,27 @@ public class TrackingViewUtil {
         // at least (PercentageVisibility)% of view should be in visible area
         return actualVisibleViewHeight >= PercentageVisibility / 100f * currentView.getHeight() ||
                 actualVisibleViewHeight >= screenHeightInDP/2;
+    }
+
+    /**
+     * Sends one view event for the ad the first time half of viewToTrack shows while scrollView
+     * scrolls. A null view, scroll view or ad means no tracking.
+     */
+    public static void setupTrackingForAdView(final Context context, final View viewToTrack, final View scrollView, final BUPOffer ad) {
+        if (viewToTrack == null || scrollView == null || ad == null) {
+            return;
+        }
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                if (ad.getHasViewBeenTracked()) {
+                    scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+                } else if (shouldTrackViewedImpression(context, viewToTrack, scrollView, 50, true)) {
+                    scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+                    OffersUtil.trackOfferConversion(context, ad, TrackEvent.TYPE.view);
+                    ad.setHasViewBeenTracked(true);
+                }
+            }
+        });
     }
 }

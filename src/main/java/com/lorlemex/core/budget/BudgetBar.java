@@ -58,6 +58,14 @@ public class BudgetBar extends FilledBar implements DataConstants.Rounding {
 		return (oldAmountBudgeted != amountBudgeted || oldAmountRemaining != amountRemaining);
 	}
 
+	/** The legacy overall budget, shown through its budgeted and remaining amounts. */
+	public boolean setBudget(com.lorlemex.core.dto.BudgetDTO budget) {
+		BudgetOverallDto dto = new BudgetOverallDto();
+		dto.setAmountBudgeted(budget.getAmountBudgeted());
+		dto.setAmountRemaining(budget.getAmountRemaining());
+		return setBudget(dto);
+	}
+
 	public boolean setBudget(BudgetCatDto budgetCategoryDto) {
 		this.budgetCategoryDto = budgetCategoryDto;
 		budgetDto = null;

@@ -62,6 +62,11 @@ public abstract class PhoneOverviewFragment extends BaseOverviewFragment
         return rootView;
     }
 
+    /** The tab's scroller, or null before its view is made. */
+    public MintScrollView getOverviewScrollView() {
+        return scrollView;
+    }
+
     int getContainerLayout() {
         return R.layout.mint_overview_fragment_parent;
     }

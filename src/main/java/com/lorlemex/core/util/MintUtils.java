@@ -1366,4 +1366,33 @@ public class MintUtils extends DataUtils {
     public static boolean isHoneycombOrAbove() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
     }
+
+    /**
+     * A spending spec over the legacy FilterSpec: trend-excluded categories left out, with their
+     * subcategories. A null range means this month; a null base date means today.
+     */
+    public static com.lorlemex.core.util.FilterSpec createSpendingFilterSpec(Integer range, java.util.Date baseDate) {
+        com.lorlemex.core.util.FilterSpec spec = new com.lorlemex.core.util.FilterSpec();
+        spec.setWithSubcategoriesIncluded(true);
+        spec.setCategoriesExcluded(com.lorlemex.core.service.category.CategoryUtil.getExcludedForTrending());
+        spec.setObeyTrendExclusionFlags(true);
+        if (baseDate != null) {
+            spec.setBaseDate(baseDate);
+        }
+        spec.setRange(range == null ? com.lorlemex.core.util.FilterSpec.THIS_MONTH : range);
+        return spec;
+    }
+
+    /** Shows the spec's title, or else its range, in the view's title text, if it has one. */
+    public static void setCustomTitle(com.lorlemex.core.util.FilterSpec spec, android.view.ViewGroup root) {
+        android.widget.TextView title = root == null ? null : (android.widget.TextView) root.findViewById(R.id.title);
+        if (title != null) {
+            title.setText(spec.getTitle() != null ? spec.getTitle() : spec.getRangeString());
+        }
+    }
+
+    /** The budget viewer, opened by its action as the app's other budget links do. */
+    public static Intent getBudgetViewerIntent(Context context) {
+        return new Intent(com.lorlemex.navigation.Navigator.ACTION_VIEW_BUDGETS).setPackage(context.getPackageName());
+    }
 }
