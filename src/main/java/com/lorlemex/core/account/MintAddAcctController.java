@@ -46,7 +46,6 @@ import com.lorlemex.core.dto.FiLoginDTO;
 import com.lorlemex.core.dto.FiSearchResults;
 import com.lorlemex.core.dto.MintResponseStatus;
 import com.lorlemex.core.dto.ResponseDTO;
-import com.lorlemex.core.service.IMintService;
 import com.lorlemex.core.service.WebService;
 import com.lorlemex.util.GroupTextWatcher;
 import com.lorlemex.core.util.MintConstants;
@@ -145,7 +144,6 @@ public class MintAddAcctController implements ErrorHandler {
 	private boolean activityRunning = true;
 	private FiFirstPassRunnable fiFirstPassRunnable = new FiFirstPassRunnable();
 	private FiLoginRunnable fiLoginRunnable = new FiLoginRunnable();
-	IMintService service;
 
 	/**
 	 * @param aScreen
@@ -158,8 +156,8 @@ public class MintAddAcctController implements ErrorHandler {
 	}
 
 	/**
-	 * Shared setup for every constructor. It must run before anything reads activity, context or
-	 * service, and it starts the hidden and editable field collections empty.
+	 * Shared setup for every constructor. It must run before anything reads activity or context,
+	 * and it starts the hidden and editable field collections empty.
 	 */
 	private void commonInit(MintBaseActivity aScreen, int aStage) {
 		activity = aScreen;
@@ -167,7 +165,6 @@ public class MintAddAcctController implements ErrorHandler {
 		stage = aStage;
 		hiddenMap = new HashMap<String, String>();
 		editableFields = new ArrayList<View>();
-		this.service = aScreen.getService();
 	}
 
 	/**
@@ -375,13 +372,13 @@ public class MintAddAcctController implements ErrorHandler {
 	 */
 	private void finalizeOnSuccess() {
 
-		boolean isTablet = MintUtils.isTablet(activity);
+		boolean isTablet = MintUtils.isTablet();
 		// Year, month and day, with month and day unpadded and separated by bars.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy|M|d");
 		String vName = getIsUpdate() ? "update_account" : "create_account";
 		String pName = vName;
 		pName += "_success";
-		AppMeasurement s = MintOmnitureTrackingUtility.initializeAppMeasurement(activity, pName);
+		AppMeasurement s = MintOmnitureTrackingUtility.initializeAppMeasurement(pName);
 		// Gives e.g. "create_account_success|<product name>:android", or ":android_tablet" on
 		// tablets.
 		String evar4val = getOmnitureName() + "_success";
@@ -423,7 +420,7 @@ public class MintAddAcctController implements ErrorHandler {
 			showSuccessDialog();
 		}
 		//this will pick up new accounts
-		service.refreshData();
+		MintUtils.initiateRefresh();
 	}
 
 	/**
@@ -664,8 +661,8 @@ public class MintAddAcctController implements ErrorHandler {
 								// status check.
 								if (!TextUtils.isEmpty(errorMessage) && statusCode != FI_LOGIN_STATUS_CREDENTIALS_NEEDED) {
 									try {
-										JSONObject json = new JSONObject(errorMessage);
-										myHandler.sendMessage(myHandler.obtainMessage(10, json));
+										JSONObject errorJson = new JSONObject(errorMessage);
+										myHandler.sendMessage(myHandler.obtainMessage(10, errorJson));
 										return;
 									} catch (Exception e) {
 										Log.e(MintConstants.TAG, "error parsing json:" + errorMessage);
@@ -906,7 +903,7 @@ public class MintAddAcctController implements ErrorHandler {
 	 */
 	private void finishIfNotSilentUpdate() {
 		if (!getIsSilentUpdate()) {
-			if (MintUtils.isTablet(context)) {
+			if (MintUtils.isTablet()) {
 				activity.getFragmentManager().popBackStack();
 			} else {
 				activity.finish();
@@ -1021,7 +1018,7 @@ public class MintAddAcctController implements ErrorHandler {
 		} else if (ButtonName.equals(FI_ERRBUTTON_NAME_IGNORE)) {
 			tracePage("failed");
 
-			if (MintUtils.isTablet(context)) {
+			if (MintUtils.isTablet()) {
 				if (getIsSilentUpdate()) {
 					// if opted to ignore the error when its triggered
 					// by update tag, resolve back to view of accounts list
@@ -1303,11 +1300,11 @@ public class MintAddAcctController implements ErrorHandler {
 					 // close current FI AccountScreen
 					MintUtils.launchOverviewAndFinish(activity, false);
 				} else {							
-					if (MintUtils.isTablet(context)) {
+					if (MintUtils.isTablet()) {
 						//go to the entire Fi List						
 						gotoFiList();												
 						// close dialog and reopen it again to refresh list
-						MintUtils.launchFiListDialog(activity, true);
+						MintUtils.launchFiListDialog(activity, true, null);
 					} else {
 						finishIfNotSilentUpdate();
 					}
@@ -1341,7 +1338,7 @@ public class MintAddAcctController implements ErrorHandler {
 					MintConstants.ACTIVITY_SETTINGS);
 		} else {
 			intent.setClassName(MintUtils.getApplicationPackage(),
-					MintConstants.ACTIVITY_ACCOUNT_SUMMARY);
+					MintConstants.ACTIVITY_FI_SUMMARY);
 		}
 		// The activity finishes before the settings or summary screen starts.
 		activity.finish();
@@ -1356,7 +1353,7 @@ public class MintAddAcctController implements ErrorHandler {
 
 				// finishScreen takes precedence over queryFields.
 				if (finishScreen) {
-					if (MintUtils.isTablet(context)) {
+					if (MintUtils.isTablet()) {
 						MintUtils.launchOverviewAndFinish(activity, false);
 					} else {
 						if (name.equalsIgnoreCase(FI_ERRBUTTON_NAME_IGNORE)) {
@@ -1584,7 +1581,7 @@ public class MintAddAcctController implements ErrorHandler {
 	private void tracePage(String status) {
 		String pageName = getIsUpdate() ? "update_account" : "create_account";
 		pageName += ("_" + status);
-		AppMeasurement s = MintOmnitureTrackingUtility.initializeAppMeasurement(App.getInstance(), pageName);								
+		AppMeasurement s = MintOmnitureTrackingUtility.initializeAppMeasurement(pageName);								
 		MintOmnitureTrackingUtility.track(s);		
 	}
 }

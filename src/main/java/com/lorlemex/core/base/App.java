@@ -42,4 +42,20 @@ public class App extends ContextWrapper {
     public long round(double amount, int context) {
         return com.lorlemex.data.util.App.getDelegate().round(amount);
     }
+
+    /**
+     * The date the user's account was created, as the server gave it (userCreationDate in the user
+     * preferences); null when it is unknown or unreadable.
+     */
+    public java.util.Date getCreationDate() {
+        String created = com.intuit.service.preferences.UserPreferences.getInstance(this).getString("userCreationDate");
+        if (created == null || created.isEmpty()) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).parse(created);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
 }

@@ -1395,4 +1395,16 @@ public class MintUtils extends DataUtils {
     public static Intent getBudgetViewerIntent(Context context) {
         return new Intent(com.lorlemex.navigation.Navigator.ACTION_VIEW_BUDGETS).setPackage(context.getPackageName());
     }
+
+    /** True when the date falls on today's calendar day; a null date is not today. */
+    public static boolean isToday(java.util.Date date) {
+        if (date == null) {
+            return false;
+        }
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTime(date);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return day.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                && day.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR);
+    }
 }
