@@ -311,7 +311,7 @@ public class FiAddController implements ErrorHandler {
         // The event fires only when exactly one login is not bad. For example, 3 logins with 2 bad
         // gives 1, so it fires.
         if (totalCount - badCount == 1) {
-            App.getDelegate().onEvent(2, activity);
+            App.getDelegate().onEvent(2);
         }
         Mixpanel.trackLocation("FI Success", "Page");
     }
@@ -1000,7 +1000,7 @@ public class FiAddController implements ErrorHandler {
                                     Message m = myHandler.obtainMessage(3,
                                             activity.getString(R.string.mint_download_trans));
                                     myHandler.sendMessage(m);
-                                    UserService.refreshUserData(activity, MintSharedPreferences.getUserId(), "login");
+                                    UserService.refreshUserData(activity, false, true);
                                     myHandler.sendEmptyMessage(11);
                                     configuredMixpanelTrack(fil, statusCode);
                                     return;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintDialogFragment;
+import com.lorlemex.core.util.MintOmnitureTrackingUtility;
 import com.lorlemex.data.dto.FiDto;
 import com.omniture.AppMeasurement;
 
@@ -129,7 +130,7 @@ public class FiAddDialog extends MintDialogFragment {
     }
 
     @Override
-    public String getOmnitureName() {
+    public String getTrackingName() {
         return isUpdate ? "update_account" : "create_account";
     }
 
@@ -137,7 +138,7 @@ public class FiAddDialog extends MintDialogFragment {
     public void onResume() {
         super.onResume();
         mController.onScreenResumed();
-        traceFragment();
+        MintOmnitureTrackingUtility.tracePage(getTrackingName());
     }
 
     @Override

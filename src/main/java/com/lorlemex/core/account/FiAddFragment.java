@@ -78,7 +78,7 @@ public class FiAddFragment extends MintBaseFragment implements
                 public void onClick(View v) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.finance-app.example/how-it-works/security/"));
                     startActivity(browserIntent);
-                    tracePage("fy13_mint_rally-us256_c_webView");
+                    MintOmnitureTrackingUtility.tracePage("fy13_mint_rally-us256_c_webView");
                 }
             });
         }
@@ -154,9 +154,8 @@ public class FiAddFragment extends MintBaseFragment implements
 		MintOmnitureTrackingUtility.track(measureViewAddRes);
 	}
 
-    @Override
     protected AppMeasurement getAppMeasurement() {
-        AppMeasurement m = super.getAppMeasurement();
+        AppMeasurement m = MintOmnitureTrackingUtility.initializeAppMeasurement(getTrackingName());
         if (DataUtils.isMint()) {
             // layoutIndex is set in onCreateView; any call before that reads 0 and reports the
             // first page name.
@@ -166,7 +165,7 @@ public class FiAddFragment extends MintBaseFragment implements
     }
 
     @Override
-    public String getOmnitureName() {
+    public String getTrackingName() {
         return DataUtils.isMint() ? omniturePageNames[layoutIndex] + " -- addaccount" :
             "addaccount";
     }

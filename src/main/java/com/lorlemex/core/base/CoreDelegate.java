@@ -129,6 +129,11 @@ public abstract class CoreDelegate extends App.Delegate implements Application.A
         }
     }
 
+    /** The date the user's account was created (the core App's reading of it). */
+    public java.util.Date getCreationDate() {
+        return com.lorlemex.core.base.App.getInstance().getCreationDate();
+    }
+
     public Activity getLastSeenActivity() {
         return lastSeenActivity.get();
     }

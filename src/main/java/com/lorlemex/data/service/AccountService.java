@@ -83,4 +83,32 @@ public class AccountService {
                 params.put("hide", mode);
                 return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileUpdateAccount.xevent", params, true);
         }
+
+        /** The popular institutions (a list of FiDto). */
+        public static ResponseDto getFis() {
+                Map<String, String> params = WebService.getLoginTokens();
+                return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobilePopularFi.xevent", params, true);
+        }
+
+        /** An institution login's form (a JSONArray of field descriptors), for the given fi or login. */
+        public static ResponseDto getFiMetadata(Map<String, String> args) {
+                Map<String, String> params = WebService.getLoginTokens();
+                params.putAll(args);
+                return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileAccount.xevent", params, true);
+        }
+
+        /** Institutions matching the pattern, from the given offset (FiSearchResults). */
+        public static ResponseDto queryByPattern(String pattern, int offset) {
+                Map<String, String> params = WebService.getLoginTokens();
+                params.put("offset", String.valueOf(offset));
+                params.put("accountType", "0");
+                params.put("query", pattern);
+                return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileFiSearch.xevent", params, true);
+        }
+
+        /** Adds or updates an institution login with the form's values (AccountStatusDto). */
+        public static ResponseDto addAccount(Map<String, String> input) {
+                input.putAll(WebService.getLoginTokens());
+                return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileAddAccount.xevent", input, true);
+        }
 }

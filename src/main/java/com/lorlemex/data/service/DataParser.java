@@ -5,7 +5,10 @@ import android.text.TextUtils;
 
 import com.intuit.service.Log;
 import com.lorlemex.data.ApplicationContext;
+import com.lorlemex.data.dto.AccountStatusDto;
+import com.lorlemex.data.dto.FiDetailDto;
 import com.lorlemex.data.dto.FiDto;
+import com.lorlemex.data.dto.FiSearchResults;
 import com.lorlemex.data.dto.MintResponseStatus;
 import com.lorlemex.data.dto.ResponseDto;
 import com.lorlemex.data.mm.CreditVendorDataCache;
@@ -18,6 +21,7 @@ import com.lorlemex.data.mm.dao.MlbDao;
 import com.lorlemex.data.mm.dao.TagDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.mm.dto.CategoryDto;
+import com.lorlemex.data.mm.dto.FiLoginDto;
 import com.lorlemex.data.mm.dto.TxnDto;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.IncrementalStatus;
@@ -269,6 +273,27 @@ public class DataParser {
 						} else if (responseType.equalsIgnoreCase("UPDATE_ACCOUNT")) {
 							resp.setStatus(json.has("error") ? MintResponseStatus.ACCT_UPDATE_FAIL : MintResponseStatus.ACCT_UPDATE_SUCCESS);
 							return resp;
+						} else if (responseType.equalsIgnoreCase("FI_POPULAR")) {
+							resp.setData(getFis(json));
+							resp.setStatus(MintResponseStatus.OPERATION_SUCCESS);
+							return resp;
+						} else if (responseType.equalsIgnoreCase("ACCOUNT")) {
+							// The login form's field descriptors.
+							resp.setData(json.getJSONArray("form"));
+							resp.setStatus(MintResponseStatus.OPERATION_SUCCESS);
+							return resp;
+						} else if (responseType.equalsIgnoreCase("FI_SEARCH")) {
+							resp.setData(getFiSearch(json));
+							resp.setStatus(MintResponseStatus.OPERATION_SUCCESS);
+							return resp;
+						} else if (responseType.equalsIgnoreCase("ACCOUNT_STATUS")) {
+							resp.setData(getAccountStatus(json));
+							resp.setStatus(MintResponseStatus.OPERATION_SUCCESS);
+							return resp;
+						} else if (responseType.equalsIgnoreCase("POLL")) {
+							resp.setData(getPollStatus(json));
+							resp.setStatus(MintResponseStatus.OPERATION_SUCCESS);
+							return resp;
 						} else if (responseType.equalsIgnoreCase("DOCUMENT")) {
 							if (json.has("error")) {
 								resp.setStatus(MintResponseStatus.DOWNLOAD_COMPLETE_FAIL);
@@ -387,6 +412,86 @@ public class DataParser {
 			fis.add(fiDto);
 		}
 		return fis;
+	}
+
+	/** fiLoginStatus 5001 carries the error content; the other keys are read when present. */
+	private static AccountStatusDto getAccountStatus(JSONObject json) throws JSONException {
+		AccountStatusDto dto = new AccountStatusDto();
+		if (json.has("mfaRequestId")) {
+			dto.setMfaRequestId(json.getLong("mfaRequestId"));
+		}
+		if (json.has("filoginId")) {
+			dto.setFiLoginId(json.getLong("filoginId"));
+		}
+		if (json.has("blobCredentials")) {
+			dto.setBlobCredentials(json.getString("blobCredentials"));
+		}
+		if (json.has("fiLoginStatus") && json.getInt("fiLoginStatus") == 5001) {
+			dto.setErrorContent(json.getJSONObject("errorContent"));
+		}
+		return dto;
+	}
+
+	/** data.common and data.filist must both be present; an empty array leaves that list unset. */
+	private static FiSearchResults getFiSearch(JSONObject fiData) throws JSONException {
+		FiSearchResults results = new FiSearchResults();
+		JSONObject data = fiData.getJSONObject("data");
+		results.setCount(data.getInt("allCount"));
+		JSONArray fis = data.getJSONArray("common");
+		if (fis.length() > 0) {
+			results.setCommonList(getFiDetails(fis));
+		}
+		fis = data.getJSONArray("filist");
+		if (fis.length() > 0) {
+			results.setFiList(getFiDetails(fis));
+		}
+		return results;
+	}
+
+	private static List<FiDetailDto> getFiDetails(JSONArray fiList) throws JSONException {
+		List<FiDetailDto> dtos = new ArrayList<FiDetailDto>();
+		for (int i = 0; i < fiList.length(); i++) {
+			JSONObject json = fiList.getJSONObject(i);
+			FiDetailDto dto = new FiDetailDto();
+			dto.setFiId(json.getLong("id"));
+			dto.setFiName(getPropertyCheckNull(json, "name"));
+			dto.setType(json.getInt("type"));
+			dto.setPopular(json.getBoolean("isPopular"));
+			dto.setMfa(json.getBoolean("isMfa"));
+			dto.setKlass(getPropertyCheckNull(json, "klass"));
+			dto.setLogo(getPropertyCheckNull(json, "logo"));
+			dto.setSupplementalText(getPropertyCheckNull(json, "supplementalText"));
+			dto.setSupplementalLink(getPropertyCheckNull(json, "supplementalLink"));
+			dto.setPhone(getPropertyCheckNull(json, "phone"));
+			dto.setText(getPropertyCheckNull(json, "text"));
+			dto.setProvideCredentials(json.has("provideCredentials") && json.getBoolean("provideCredentials"));
+			dtos.add(dto);
+		}
+		return dtos;
+	}
+
+	/**
+	 * The logins' refresh states (fiLoginPollStatusList): id, status and whether refreshing is over,
+	 * with the error content as the login's error message when there is one.
+	 */
+	private static List<FiLoginDto> getPollStatus(JSONObject json) throws JSONException {
+		JSONArray statusList = json.getJSONArray("fiLoginPollStatusList");
+		List<FiLoginDto> fiLogins = new ArrayList<FiLoginDto>();
+		for (int i = 0; i < statusList.length(); i++) {
+			JSONObject obj = statusList.getJSONObject(i);
+			FiLoginDto dto = new FiLoginDto();
+			dto.setId(obj.getLong("id"));
+			dto.setMintStatus(obj.getInt("status"));
+			dto.setTerminal(obj.getBoolean("isTerminal"));
+			if (obj.has("errorContent")) {
+				dto.setErrorMessage(obj.getJSONObject("errorContent").toString());
+			}
+			if (dto.isCredentialsNeeded()) {
+				dto.setProvideCredentials(true);
+			}
+			fiLogins.add(dto);
+		}
+		return fiLogins;
 	}
 
 	/**

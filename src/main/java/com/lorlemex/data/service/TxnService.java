@@ -15,6 +15,7 @@ import com.lorlemex.data.dto.ResponseDto;
 import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.mm.dto.CategoryDto;
+import com.lorlemex.data.mm.dto.FiLoginDto;
 import com.lorlemex.data.mm.dto.TxnDto;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.DataUtils;
@@ -530,5 +531,36 @@ public class TxnService {
         parameters.put("input", json);
 
         return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileBundledService.xevent", parameters, true);
+    }
+
+    /**
+     * Polls the logins' refresh states (a list of FiLoginDto) every 5 seconds until the given login
+     * is done refreshing, at most 60 times. A failed request ends the polling with its status.
+     */
+    public static ResponseDto poll(long fiLoginId) {
+        Map<String, String> params = WebService.getLoginTokens();
+        params.put("dataType", "pollFiLogin");
+        ResponseDto response;
+        int polls = 0;
+        while (true) {
+            polls++;
+            response = WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobilePoll.xevent", params, true);
+            if (response.getStatus() != MintResponseStatus.OPERATION_SUCCESS) {
+                return response;
+            }
+            for (FiLoginDto dto : (List<FiLoginDto>) response.getData()) {
+                if (dto.getId() == fiLoginId && dto.isTerminal()) {
+                    return response;
+                }
+            }
+            if (polls >= 60) {
+                return response;
+            }
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                return response;
+            }
+        }
     }
 }
