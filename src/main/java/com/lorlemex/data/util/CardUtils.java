@@ -2,6 +2,7 @@ package com.lorlemex.data.util;
 
 import com.intuit.service.Log;
 import com.lorlemex.data.mm.dao.BillReminderDao;
+import com.lorlemex.data.mm.dao.SuggestedFiDao;
 
 import java.util.Date;
 import java.util.List;
@@ -59,6 +60,31 @@ public class CardUtils {
     */
    public static boolean showRmaCard() {
       return MintSharedPreferences.getRmaSeenCount() < 3;
+   }
+
+   /** As suggestedBrCardShown: the third session showing the card counts as a decline. */
+   public static void suggestedFiCardShown() {
+      int suggestedFiCount = MintSharedPreferences.getSuggestedFiCount() + 1;
+      if (suggestedFiCount >= 3) {
+         suggestedFiCardResponded();
+      } else {
+         MintSharedPreferences.setSuggestedFiCount(suggestedFiCount);
+      }
+   }
+
+   public static void suggestedFiCardResponded() {
+      MintSharedPreferences.setLastSuggestedFiTime(System.currentTimeMillis());
+      MintSharedPreferences.setSuggestedFiCount(0);
+   }
+
+   /** As the suggested-bill card: shown when there is a detected institution and 7 days passed since the last answer. */
+   public static boolean shouldShowSuggestedFiCard() {
+      List<?> suggestedFis = SuggestedFiDao.getInstance().getAllDtos();
+      if (suggestedFis == null || suggestedFis.isEmpty()) {
+         return false;
+      }
+      long daysSinceLastPrompt = (new Date().getTime() - MintSharedPreferences.getLastSuggestedFiTime()) / 86400000L;
+      return daysSinceLastPrompt >= 7L;
    }
 
    public static boolean shouldShowSuggestedBrCard() {

@@ -198,6 +198,11 @@ public class MintSharedPreferences {
         preferences.put("_cmftushown", getBoolean(getString("_cmftushown")));
         preferences.put("lastSuggestedBill", getLong(getString("lastSuggestedBill")));
         preferences.put("suggestedBrCount", getInteger(getString("suggestedBrCount")));
+        preferences.put("_detectfienabled", getBoolean(getString("_detectfienabled")));
+        preferences.put("_detectfistartts", getLong(getString("_detectfistartts")));
+        preferences.put("_detectfilastsuccessts", getLong(getString("_detectfilastsuccessts")));
+        preferences.put("lastSuggestedFi", getLong(getString("lastSuggestedFi")));
+        preferences.put("suggestedFiCount", getInteger(getString("suggestedFiCount")));
         preferences.put("_rmaseencount", getInteger(getString("_rmaseencount")));
         preferences.put("devSettings", getBoolean(getString("devSettings")));
         preferences.put("sendLogs", getBoolean(getString("sendLogs")));
@@ -725,6 +730,62 @@ public class MintSharedPreferences {
             preferences.put("_detectfienabled", enabled);
         }
         putString("_detectfienabled", String.valueOf(enabled));
+    }
+
+    public static boolean isDetectFiEnabled() {
+        return readBooleanPref("_detectfienabled");
+    }
+
+    /** When the last institution detection began (0 if never). */
+    public static long getDetectFiStartTs() {
+        Object o = preferences.get("_detectfistartts");
+        return o instanceof Long ? (Long) o : 0L;
+    }
+
+    public static void setDetectFiStartTs(long ts) {
+        synchronized (LOCK) {
+            preferences.put("_detectfistartts", ts);
+        }
+        putString("_detectfistartts", Long.toString(ts));
+    }
+
+    /** When the last institution detection finished (0 if never). */
+    public static long getDetectFiLastSuccessTs() {
+        Object o = preferences.get("_detectfilastsuccessts");
+        return o instanceof Long ? (Long) o : 0L;
+    }
+
+    public static void setDetectFiLastSuccessTs(long ts) {
+        synchronized (LOCK) {
+            preferences.put("_detectfilastsuccessts", ts);
+        }
+        putString("_detectfilastsuccessts", Long.toString(ts));
+    }
+
+    /** When the user last answered (or was taken to have declined) the suggested-institution card. */
+    public static long getLastSuggestedFiTime() {
+        Object o = preferences.get("lastSuggestedFi");
+        return o instanceof Long ? (Long) o : 0L;
+    }
+
+    public static void setLastSuggestedFiTime(long time) {
+        synchronized (LOCK) {
+            preferences.put("lastSuggestedFi", time);
+        }
+        putString("lastSuggestedFi", Long.toString(time));
+    }
+
+    /** The sessions the suggested-institution card was shown in since it was last answered. */
+    public static int getSuggestedFiCount() {
+        Object o = preferences.get("suggestedFiCount");
+        return o instanceof Integer ? (Integer) o : 0;
+    }
+
+    public static void setSuggestedFiCount(int count) {
+        synchronized (LOCK) {
+            preferences.put("suggestedFiCount", count);
+        }
+        putString("suggestedFiCount", Integer.toString(count));
     }
 
     public static boolean isOauthMigrationSeen() {
