@@ -371,8 +371,7 @@ public class MinSuggestedOffersCard extends NewBaseCardFragment implements Obser
         return new View.OnClickListener() {
             public void onClick(View v) {
 
-                FeedUtils.onClickOffer(getActivity(), "suggested_offers_smart_ad_clicked",
-                        suggestedOffersViewModel.getLatestAd());
+                OffersUtil.onClickOffer(getActivity(), suggestedOffersViewModel.getLatestAd());
 
             }
         };
