@@ -313,6 +313,7 @@ public class CreditScoreOfferFragment extends BaseFragment implements Observer {
                     if (creditScoreOfferViewModel != null
                             && creditScoreOfferViewModel.getOffer() != null) {
                         OffersUtil.onClickOffer(activity,
+                                "credit_score_smart_ad_clicked",
                                 creditScoreOfferViewModel.getOffer());
                     }
                 }

@@ -26,6 +26,17 @@ public class OffersUtil {
     }
 
     /**
+     * Reports the click under the given event name, then counts and opens the offer as
+     * onClickOffer(activity, offer) does. A null offer is neither reported nor opened.
+     */
+    public static boolean onClickOffer(Activity activity, String event, BUPOffer offer) {
+        if (offer == null)
+            return false;
+        trackOfferInIACAndSplunk(activity, event, offer);
+        return onClickOffer(activity, offer);
+    }
+
+    /**
      * Counts a click on the offer and opens its click URL. Returns true only when a browser tab
      * was launched; a null offer returns false and is not tracked.
      */

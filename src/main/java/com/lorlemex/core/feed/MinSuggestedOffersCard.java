@@ -371,7 +371,8 @@ public class MinSuggestedOffersCard extends NewBaseCardFragment implements Obser
         return new View.OnClickListener() {
             public void onClick(View v) {
 
-                OffersUtil.onClickOffer(getActivity(), suggestedOffersViewModel.getLatestAd());
+                OffersUtil.onClickOffer(getActivity(), "suggested_offers_smart_ad_clicked",
+                        suggestedOffersViewModel.getLatestAd());
 
             }
         };
