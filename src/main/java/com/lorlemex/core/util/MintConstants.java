@@ -114,6 +114,7 @@ public class MintConstants extends DataConstants {
     public static final String ACTIVITY_SPENDING_PIE = MintUtils.getActivityName("com.lorlemex.core.trends.SpendingPieActivity");
     public static final String ACTIVITY_MINT_CASHFLOW_LIST = MintUtils.getActivityName("com.lorlemex.core.cashflow.CashFlowPhoneActivity");
     public static final String ACTIVITY_VENMO_WEBVIEW = MintUtils.getActivityName("com.lorlemex.core.venmo.VenmoWebviewActivity");
+    public static final String ACTIVITY_VENMO_PAYMENT = MintUtils.getActivityName("com.lorlemex.core.venmo.VenmoPaymentActivity");
     /**
      * This is resolved through ApplicationMode when the class first loads, so App.getInstance()
      * must already be usable before anything touches MintConstants. Later changes to the mode do

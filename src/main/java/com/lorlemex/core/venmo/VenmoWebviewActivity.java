@@ -65,11 +65,11 @@ public class VenmoWebviewActivity extends MintBaseActivity {
        // Any URL containing "error" counts as a failure. This check runs before the "=" check, so
        // an error redirect with a query string never reaches code parsing.
        if(url.contains("error")){
-		   tracePage("Venmo Authentication Failure");
+		   App.getDelegate().tracePage("Venmo Authentication Failure");
 		   
            MintUtils.launchOverviewAndFinish(this, false);
        }else if(url.contains("=")){
-		   tracePage("Venmo Authentication Success");
+		   App.getDelegate().tracePage("Venmo Authentication Success");
 		   
 	       // Takes the text between the first and second "=". For example, "...?code=abc" gives
 	       // "abc".
@@ -79,7 +79,7 @@ public class VenmoWebviewActivity extends MintBaseActivity {
 	       showProgressSpinner(true);
 	       App.getDelegate().runInBackground(new VenmoPrimaryDataRunnable());
        } else {
-		   tracePage("Venmo Authentication Failure");
+		   App.getDelegate().tracePage("Venmo Authentication Failure");
 	   }
     }
     
@@ -162,7 +162,7 @@ public class VenmoWebviewActivity extends MintBaseActivity {
     }
     
     @Override
-    public String getOmnitureName() {
+    public String getTrackingName() {
         return "Venmo Authentication";
     }
     
