@@ -56,8 +56,8 @@ class AlertsTest {
         AbstractDao.clearDaos()
         val now = System.currentTimeMillis() / 1000
         AlertDao.getInstance().replaceDtos(JSONObject("""{alerts:[
-            {id:31, alertType:4, details:'You spent $120 at Grocer', viewed:false, date:$now, alertTypeString:'Large purchase', alertCategory:2},
-            {id:32, alertType:12, details:'Checking is below $50', viewed:true, date:${now - 3600}, alertTypeString:'Low balance', alertCategory:1}]}"""), true)
+            {id:31, alertType:2, details:'You spent $120 at Grocer', viewed:false, date:$now, alertTypeString:'Large purchase', alertCategory:2},
+            {id:32, alertType:10, details:'Checking is below $50', viewed:true, date:${now - 3600}, alertTypeString:'Low balance', alertCategory:1}]}"""), true)
 
         // what the bottom navigation's alerts tab sends
         val alerts = Robolectric.buildActivity(NotificationsActivity::class.java,
@@ -92,7 +92,7 @@ class AlertsTest {
     fun theAlertsLinkListsTheStoredAlerts() {
         LocalRest.serveHttp(mapOf()) // signed in
         AbstractDao.clearDaos()
-        AlertDao.getInstance().replaceDtos(JSONObject("""{alerts:[{id:41, alertType:12, details:'Savings is below $25', viewed:true,
+        AlertDao.getInstance().replaceDtos(JSONObject("""{alerts:[{id:41, alertType:10, details:'Savings is below $25', viewed:true,
             date:${System.currentTimeMillis() / 1000}, alertTypeString:'Low balance', alertCategory:1}]}"""), true)
         val next = linkTarget("mint://alerts")
         assertEquals(AlertListPhoneActivity::class.java.name, next.component!!.className)

@@ -52,7 +52,7 @@ public class BottomNavigationTest {
         MintSharedPreferences.setUserId(42L);
         com.intuit.datalayer.network.LocalGraphQL.INSTANCE.serve(null);
         AbstractDao.clearDaos();
-        AlertDao.getInstance().replaceDtos(new JSONObject("{alerts:[{id:31, alertType:4, details:'You spent $120 at Grocer', viewed:false,"
+        AlertDao.getInstance().replaceDtos(new JSONObject("{alerts:[{id:31, alertType:2, details:'You spent $120 at Grocer', viewed:false,"
                 + " date:" + System.currentTimeMillis() / 1000 + ", alertTypeString:'Large purchase', alertCategory:2}]}"), true);
 
         Application app = RuntimeEnvironment.getApplication();
