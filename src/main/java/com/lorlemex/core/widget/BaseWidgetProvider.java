@@ -299,7 +299,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
            PendingIntent itemLauncher = PendingIntent.getActivity(context,
                                                                   0 /* no requestCode */,
                                                                   new Intent(Intent.ACTION_VIEW),
-                                                                  PendingIntent.FLAG_IMMUTABLE);
+                                                                  PendingIntent.FLAG_MUTABLE);
           // The template has ACTION_VIEW and no data. Each row's fill-in intent supplies the URI
           // and extras.
           views.setPendingIntentTemplate(R.id.list, itemLauncher);

@@ -2,12 +2,16 @@ package com.lorlemex.core.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.Preference;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * N, contact support: settings' help section offers customer care (where that feature is on), which
@@ -64,5 +69,23 @@ public class HelpTest {
         again.getOnPreferenceClickListener().onPreferenceClick(again);
         assertEquals("com.lorlemex.core.settings.presentation.activity.OhhActivity",
                 shadowOf(hub.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Acknowledgements (help and legal, and the info section) shows the bundled notice of the open source the app uses. */
+    @Test
+    public void acknowledgementsShowTheOpenSourceNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HelpLegalFragment help = openHelp(app);
+        Preference acknowledge = help.findPreference("acknowledge");
+        acknowledge.getOnPreferenceClickListener().onPreferenceClick(acknowledge);
+        AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        TextView message = shown.findViewById(android.R.id.message);
+        String loading = app.getString(R.string.mint_generic_loading_msg);
+        for (int i = 0; i < 100 && shown.isShowing() && loading.contentEquals(message.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.isShowing());
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith("This app uses the following open source software"));
     }
 }

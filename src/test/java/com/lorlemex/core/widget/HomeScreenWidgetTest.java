@@ -1,11 +1,13 @@
 package com.lorlemex.core.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +41,8 @@ import java.util.Date;
 /**
  * K, home screen widgets: with widget access on in settings, the widget that the home screen adds
  * shows the signed-in user's cash and debt from the stored accounts and when they were last updated;
- * choosing "balances" on its configure screen turns it into the list of the accounts' balances,
+ * choosing "balances" on its configure screen turns it into the list of the accounts' balances (a tap on
+ * an account opens its transactions),
  * choosing "transactions" into the list of the stored transactions.
  */
 @RunWith(MintTestRunner.class)
@@ -86,7 +89,7 @@ public class HomeScreenWidgetTest {
     }
 
     @Test
-    public void choosingBalancesListsTheAccounts() {
+    public void choosingBalancesListsTheAccounts() throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidget(MintAppWidgetProvider.class, R.layout.mint_widget_summary);
         // the home screen opens the widget's configure screen, where the user picks the balances
@@ -106,6 +109,17 @@ public class HomeScreenWidgetTest {
         assertEquals("All Accounts", text(all, R.id.list_row_title));
         assertEquals("$1,450", text(all, R.id.list_row_amount));
         assertEquals("Checking", text(rows.getViewAt(1).apply(app, new FrameLayout(app)), R.id.list_row_title));
+
+        // a tap on an account's row opens its transactions: the home screen reads the row's link from the row
+        // itself and fills it into the list's template
+        assertEquals(R.id.list_row, rows.getViewAt(1).apply(app, new FrameLayout(app)).getId());
+        PendingIntent template = PendingIntent.getActivity(app, 0, new Intent(Intent.ACTION_VIEW),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        assertNotNull("the list's template takes in the row's link", template);
+        template.send(app, 0, new Intent().setData(BaseWidgetProvider.buildUri("transactions").appendQueryParameter("account", "1").build()));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("1", opened.getData().getQueryParameter("account"));
     }
 
     @Test
