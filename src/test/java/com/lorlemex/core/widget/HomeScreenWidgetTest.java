@@ -144,5 +144,6 @@ public class HomeScreenWidgetTest {
         View txn = list.getAdapter().getView(3, null, list);
         assertEquals("Corner Market", text(txn, R.id.tvTxnDescription));
         assertEquals("-$30", text(txn, R.id.tvTxnDollars));
+        assertEquals(R.id.list_row, txn.getId()); // where a tap reads the transaction's link
     }
 }
