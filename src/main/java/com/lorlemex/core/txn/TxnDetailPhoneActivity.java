@@ -3,21 +3,40 @@ package com.lorlemex.core.txn;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
+import com.lorlemex.core.dto.TagDTO;
+import com.lorlemex.core.dto.TransactionDTO;
+import com.lorlemex.core.dto.TransactionTagDTO;
+import com.lorlemex.core.util.MintFormatUtils;
 import com.lorlemex.data.util.RateMyAppManager;
 import com.lorlemex.reports.SegmentInOnePlace;
 import com.lorlemex.shared.appshell.ext.PerformanceLogger;
+
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Implements the transaction details standalone
  */
 public class TxnDetailPhoneActivity extends MintBaseActivity {
     TxnDetailPhoneFragment fragment;
+    /**
+     * A legacy transaction shown in a subclass's own layout (the manual-transaction viewer):
+     * currentTxnView holds the views fillTransactionData fills, tagMap names tags by id.
+     */
+    protected View currentTxnView = null;
+    protected boolean isNew = false;
+    protected TransactionDTO tranDto = null;
+    protected List<TagDTO> tags = null;
+    protected HashMap<Long, String> tagMap = new HashMap<Long, String>();
 
     @Override
     protected void adjustActionBarMenu(Menu menu) {
@@ -111,6 +130,36 @@ public class TxnDetailPhoneActivity extends MintBaseActivity {
     @Override
     public boolean applyMercuryTheme() {
         return false;
+    }
+
+    /**
+     * Fills currentTxnView from the transaction. One the server has not created yet (isNew) has no
+     * id; any other one without an id is not drawn.
+     */
+    protected void fillTransactionData(TransactionDTO txn) {
+        if (txn == null || (!isNew && txn.getId() <= 0)) {
+            return;
+        }
+        ((TextView) currentTxnView.findViewById(R.id.amount)).setText(
+                MintFormatUtils.formatCurrency(txn.getAmount().doubleValue()));
+        ((TextView) currentTxnView.findViewById(R.id.category)).setText(txn.getCategoryName());
+        if (txn.getDatePosted() != null) {
+            ((TextView) currentTxnView.findViewById(R.id.date)).setText(
+                    TxnConstants.TRANSACTION_DATE_FORMAT.format(txn.getDatePosted()));
+        }
+        ((TextView) currentTxnView.findViewById(R.id.merchant)).setText(txn.getDescription());
+        ((TextView) currentTxnView.findViewById(R.id.notes)).setText(txn.getUserNote());
+        // Tags read "Food, Travel"; a tag without a name of its own takes the one in tagMap, and
+        // one with neither is skipped.
+        String tagsString = "";
+        TransactionTagDTO tagDTO = txn.getTransactionTagDTO();
+        if (tagDTO != null && tagDTO.getTagDTOs() != null) {
+            for (TagDTO tag : tagDTO.getTagDTOs()) {
+                String tagName = TextUtils.isEmpty(tag.getName()) ? tagMap.get(tag.getId()) : tag.getName();
+                tagsString += TextUtils.isEmpty(tagName) ? "" : (tagsString.isEmpty() ? "" : ", ") + tagName;
+            }
+        }
+        ((TextView) currentTxnView.findViewById(R.id.tag)).setText(tagsString);
     }
 
     protected String getPerformanceLoggerTrackingName() {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Menu;
 import android.view.View;
 
 import com.lorlemex.core.R;
@@ -46,10 +47,10 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
     static MyHandler myHandler;
 
     protected void onCreate(Bundle savedInstanceState) {
+        // TxnDetailPhoneActivity sets the content view from getLayoutId and sets up its toolbar.
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.mt_viewer_activity);
 
-        setHeaderTitle(getResources().getString(R.string.add_transaction));
+        setTitle(getResources().getString(R.string.add_transaction));
         currentTxnView = (View) findViewById(R.id.content);
         isNew = true;
         Bundle extras = getIntent().getExtras();
@@ -105,12 +106,23 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
     protected void onResume() {
         super.onResume();
         isRunning = true;
-        MintUtils.hideActionBarElements(this);
+        invalidateOptionsMenu();
     }
 
     public void onPause() {
         super.onPause();
         isRunning = false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.mt_viewer_activity;
+    }
+
+    @Override
+    protected void adjustActionBarMenu(Menu menu) {
+        // The manual transaction screens show no action bar elements.
+        menu.clear();
     }
 
     public String getOmnitureName() {
@@ -211,7 +223,7 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
      * intent.
      */
     private void complete() {
-        getService().refreshData();
+        MintUtils.initiateRefresh();
         Intent intent = new Intent();
         setResult(Activity.RESULT_OK, intent);
         finish();
