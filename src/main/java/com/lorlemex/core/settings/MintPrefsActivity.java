@@ -114,15 +114,17 @@ public class MintPrefsActivity extends MintBaseActivity {
         // A restored activity gets its fragments back from the fragment manager.
         if (savedInstanceState == null) {
             String section = getIntent().getStringExtra(EXTRA_SETTINGS_SECTION);
-            // A settings/<section> link names the section by its short name (e.g. "security").
+            // A settings/<section> link names the section by its short name (e.g. "security"); a
+            // short name that names no section leaves the list showing.
+            String fragmentName = section != null && section.contains(".") ? section : null;
             for (Header header : headers) {
                 String shortName = header.fragmentName.substring(header.fragmentName.lastIndexOf('.') + 1);
                 if (section != null && !section.contains(".") && shortName.toLowerCase(Locale.US).startsWith(section.toLowerCase(Locale.US))) {
-                    section = header.fragmentName;
+                    fragmentName = header.fragmentName;
                 }
             }
-            if (!TextUtils.isEmpty(section)) {
-                showSection(section, false);
+            if (!TextUtils.isEmpty(fragmentName)) {
+                showSection(fragmentName, false);
             }
         }
         getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {

@@ -1,6 +1,7 @@
 package com.lorlemex.core.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,11 @@ public class SettingsHubTest {
         MintPrefsActivity linked = Robolectric.buildActivity(MintPrefsActivity.class,
                 new Intent(app, MintPrefsActivity.class).putExtra("settingsSection", "security")).setup().get();
         assertTrue(linked.getFragmentManager().findFragmentByTag("settingsSection") instanceof SecurityFragment);
+
+        // a link whose section names none (mint://settings/accounts) leaves the list showing
+        MintPrefsActivity unknown = Robolectric.buildActivity(MintPrefsActivity.class,
+                new Intent(app, MintPrefsActivity.class).putExtra("settingsSection", "accounts")).setup().get();
+        assertNull(unknown.getFragmentManager().findFragmentByTag("settingsSection"));
+        assertEquals(View.VISIBLE, ((ListView) unknown.findViewById(R.id.prefs_headers)).getVisibility());
     }
 }
