@@ -54,7 +54,7 @@ public class MintAppWidgetConfigure extends Activity
 
             if (v.equals(findViewById(R.id.SetStyleButton))) {
 
-                MintAppWidgetProvider _mintWidgetManager = MintAppWidgetProvider.getInstance();
+                MintAppWidgetProvider _mintWidgetManager = new MintAppWidgetProvider();
                 AppWidgetManager _appWidgetManager = AppWidgetManager
                     .getInstance(context);
 
