@@ -32,6 +32,7 @@ import com.intuit.service.IntuitService;
 import com.intuit.service.ThreadPool;
 import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.appServices.restServices.ProvidersService;
+import com.lorlemex.appServices.restServices.PushNotificationService;
 import com.lorlemex.appServices.restServices.ReportsServices;
 import com.lorlemex.data.service.creditReports.CreditUtilizationHistoryService;
 import com.lorlemex.data.service.creditReports.InquiryService;
@@ -141,7 +142,7 @@ public class MintTestRunner extends RobolectricTestRunner {
         for (Class<?> kept : new Class<?>[] {Reporter.class, ReportsServices.class, ProvidersService.class,
                 BillsViewModelService.class, BillsService.class, BillerConfigurationsService.class, ReceiptsService.class,
                 InsightsFeature.class, MintUserPreference.class, CreditReportViewModelService.class, TradelineService.class,
-                InquiryService.class, CreditUtilizationHistoryService.class}) {
+                InquiryService.class, CreditUtilizationHistoryService.class, PushNotificationService.class}) {
             Field instance = kept.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

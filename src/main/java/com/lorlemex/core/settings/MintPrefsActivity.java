@@ -162,8 +162,9 @@ public class MintPrefsActivity extends MintBaseActivity {
 
     /**
      * A section fragment announces itself when created: its preferences are built into its
-     * screen, a tap on one without its own listener goes to the fragment, and their state is
-     * filled in.
+     * screen and a tap on one without its own listener goes to the fragment. Their state is
+     * filled in on the fragment's resume (setCurrentFragment): this runs from the base class's
+     * onCreate, before the section's own onCreate has set the fields its state reads.
      */
     public void registerPrefsFragment(BaseSettingsFragment fragment) {
         for (android.preference.Preference pref : fragment.getPrefs()) {
@@ -171,7 +172,6 @@ public class MintPrefsActivity extends MintBaseActivity {
                 pref.setOnPreferenceClickListener(fragment);
             }
         }
-        fragment.setPrefState();
     }
 
     /**

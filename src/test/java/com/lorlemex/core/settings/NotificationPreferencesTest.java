@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * K, choose notification preferences: settings' notifications section shows the push and email
- * choices the server holds, and turning push off sends the changed choices back.
+ * choices the server holds, and turning push off sends the changed choices back; opened again, it shows the
+ * choices the app holds from then.
  */
 @RunWith(MintTestRunner.class)
 public class NotificationPreferencesTest {
@@ -55,5 +56,15 @@ public class NotificationPreferencesTest {
         waitFor(() -> LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("PUT")));
         assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("PUT ")
                 && r.endsWith("/v1/notifications/alertrules {\"notificationEnabled\":false,\"emailEnabled\":false}")));
+
+        // opened again in the same process, the section shows the choices the app now holds
+        settings.finish();
+        LocalRest.INSTANCE.serve(Map.of("/v1/notifications", "{\"notificationEnabled\":true,\"emailEnabled\":true}"));
+        MintPrefsActivity again = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(app, MintPrefsActivity.class)
+                .putExtra("settingsSection", MintPrefsActivity.HEADER_NOTIFICATIONS)).setup().get();
+        NotificationsFragment reopened = (NotificationsFragment) again.getFragmentManager().findFragmentByTag("settingsSection");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((SwitchPreference) reopened.findPreference("push_notifications")).isChecked());
+        assertFalse(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("GET")));
     }
 }

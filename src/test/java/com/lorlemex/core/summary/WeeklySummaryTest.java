@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +14,8 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.lorlemex.app.ViewTextsKt;
 import com.lorlemex.app.MintTestRunner;
 import com.lorlemex.core.overview.MintExternalFilterActivity;
+import com.lorlemex.core.util.NotificationService;
+import com.lorlemex.core.util.SummaryNotifService;
 import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.util.App;
@@ -22,6 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,7 +35,7 @@ import java.util.List;
 
 /**
  * J, weekly summary: the summary notification's link opens the summary screen, whose cards show last week's spending,
- * its categories and its top merchants.
+ * its categories and its top merchants; a boot sets the weekly alarm that posts that notification.
  */
 @RunWith(MintTestRunner.class)
 public class WeeklySummaryTest {
@@ -73,5 +79,32 @@ public class WeeklySummaryTest {
         }
         assertTrue(shown.toString(), shown.containsAll(List.of("Groceries", "Top merchants", "Corner Market", "-$42.50")));
         screen.finish();
+    }
+
+    @Test
+    public void aBootSetsTheWeeklySummaryAlarm() {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        // the system's boot broadcast reaches the receivers the manifest declares for it
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        // NotificationService.Receiver hands the boot on to NotificationService through an alarm; it fires
+        ShadowAlarmManager.ScheduledAlarm handOn = alarms.getScheduledAlarms().stream()
+                .filter(alarm -> NotificationService.class.getName().equals(target(alarm))).findFirst().orElse(null);
+        assertTrue(alarms.getScheduledAlarms().toString(), handOn != null);
+        Intent start = shadowOf(handOn.operation).getSavedIntent();
+        assertEquals(Intent.ACTION_BOOT_COMPLETED, start.getAction());
+        Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
+
+        assertTrue(alarms.getScheduledAlarms().stream().anyMatch(alarm -> alarm.interval > 0
+                && SummaryNotifService.class.getName().equals(target(alarm))));
+    }
+
+    /** The class an alarm's pending intent starts. */
+    private static String target(ShadowAlarmManager.ScheduledAlarm alarm) {
+        Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 }
