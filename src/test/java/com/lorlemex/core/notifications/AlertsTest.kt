@@ -2,7 +2,10 @@ package com.lorlemex.core.notifications
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -69,7 +72,16 @@ class AlertsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Low balance", "Checking is below $50")))
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Large purchase" in texts(it) }
-        row.findViewById<View>(R.id.more_action).performClick()
+        // the row reads apart (texts, action button, more button) and its more button opens the sheet by touch
+        val boxes = listOf(R.id.alert_title, R.id.alert_detail, R.id.alert_date, R.id.alertCtaButton, R.id.more_action)
+            .map { row.findViewById<View>(it).run { Rect(left, top, right, bottom) } }
+        assertTrue(boxes.toString(), boxes.all { !it.isEmpty && boxes.none { other -> other !== it && Rect.intersects(it, other) } })
+        val at = IntArray(2).also { row.findViewById<View>(R.id.more_action).getLocationInWindow(it) }
+        val x = at[0] + boxes[4].width() / 2f
+        val y = at[1] + boxes[4].height() / 2f
+        val down = SystemClock.uptimeMillis()
+        alerts.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        alerts.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
         LocalGraphQL.idleUntil { alerts.supportFragmentManager.findFragmentByTag("broken_accounts")?.view != null }
         val sheet = alerts.supportFragmentManager.findFragmentByTag("broken_accounts") as NotificationActionBottomSheetFragment
         sheet.requireView().findViewById<TextView>(R.id.dismiss_alert).performClick()
