@@ -73,17 +73,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.time.LocalDate
 import java.util.Calendar
 
 /**
- * F, see bills and pay a bill: the bills screen lists the payer's bills, a bill opens its details, and
+ * F, see bills and pay a bill: the bills screen lists the payer's bills (a bill due tomorrow is due in one day), a bill opens its details, and
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
  * delivery option for them, and its Pay sends the payment; an amount changed from the hub is paid; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
  * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen; a payer with no
- * payment method adds a card; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill, pay and schedule links; the subscriptions tab.
+ * payment method adds a card; a stored checking account picked by type pays to its receipt; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill, pay and schedule links; the subscriptions tab.
  */
 @RunWith(MintTestRunner::class)
 class BillsTest {
@@ -139,12 +140,18 @@ class BillsTest {
         }
     }
 
-    private fun openBillDetails(): Activity {
+    /** The bills screen, with its list's rows laid out. */
+    private fun billsList(): Pair<Activity, RecyclerView> {
         val screen = Robolectric.buildActivity(MercuryBillsActivity::class.java, Intent(app, MercuryBillsActivity::class.java)).setup().get()
         val rows = screen.findViewById<RecyclerView>(com.lorlemex.bills.R.id.billsList)!!
         waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
+        return screen to rows
+    }
+
+    private fun openBillDetails(): Activity {
+        val (screen, rows) = billsList()
         assertTrue(texts(rows).containsAll(listOf("Due", "Power Co", "$80")))
         rows.getChildAt(1).performClick()
         val details = shadowOf(screen).nextStartedActivity
@@ -186,6 +193,14 @@ class BillsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Power Co", details.title)
         assertTrue(texts(details.window.decorView).containsAll(listOf("Power Co", "DUE", "$80", "Pay")))
+    }
+
+    /** The list counts calendar days to the due date: a bill due tomorrow is due in one day, not today. */
+    @Test
+    fun aBillDueTomorrowIsListedAsDueInOneDay() {
+        LocalRest.serve(answers + ("/payer/bills" to answers["/payer/bills"]!!.replace(LocalDate.now().plusDays(5).toString(), LocalDate.now().plusDays(1).toString())))
+        val rows = billsList().second
+        assertTrue(texts(rows).toString(), texts(rows).contains("Due in 1 days"))
     }
 
     @Test
@@ -439,6 +454,31 @@ class BillsTest {
         assertTrue(texts(list!!.adapter.getView(0, null, list)).contains("First Bank"))
         list!!.performItemClick(null, 0, 0)
         assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
+    }
+
+    /** A bill that takes checking and card: the type picker's Checking Account lists the stored account, which pays the bill to its receipt. */
+    @Test
+    fun aStoredCheckingAccountPickedByTypePaysTheBillToItsReceipt() = payerOnFile {
+        val served = (answers + ("/payer/receipts" to """{"receipts":[]}""")).toMutableMap()
+        served["/payer/bills"] = answers["/payer/bills"]!!.replace("[\"ACH\"]", "[\"ACH\",\"CREDIT_CARD\"]")
+        LocalRest.serve(served)
+        val details = openBillDetails()
+        details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+        val screen = Robolectric.buildActivity(PaymentMethodConfigurationActivity::class.java, nextStarted(details)).setup().get()
+        waitFor { screen.findViewById<View>(R.id.screen_44_ach_type) != null }
+        screen.findViewById<View>(R.id.screen_44_ach_type)!!.performClick()
+        val list = { screen.findViewById<ListView>(R.id.screen_40_list) }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); (list()?.childCount ?: 0) > 0 } // its rows laid out on the screen
+        assertTrue(texts(list()!!).contains("First Bank"))
+        list()!!.performItemClick(list()!!.getChildAt(0), 0, 0)
+        val hub = Robolectric.buildActivity(PaymentHubActivity::class.java, nextStarted(screen)).setup().get()
+        waitFor { texts(hub.window.decorView).contains("Pay $80.00") }
+        served["/payer/receipts"] = answers["/payer/receipts"]!!.replace("\"r0\"", "\"p1\"") // the payment's receipt
+        hub.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        val viewReceipt = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.payment_success_view_receipt) }
+        waitFor { viewReceipt() != null }
+        viewReceipt()!!.performClick()
+        assertEquals("p1", generateSequence { shadowOf(hub).nextStartedActivity }.first { it.component?.className == ReceiptActivity::class.java.name }.getStringExtra("refId"))
     }
 
     @Test

@@ -234,9 +234,8 @@ class MercuryBillsAdapter(
     }
 
     fun showDueStatus(holder: MercuryListItemViewHolder, date: Date) {
-        val days = Days.daysBetween(DateTime(date), DateTime(Date())).days
-        // Zero means less than one whole day apart in either direction, which is shown as due
-        // today.
+        val days = Days.daysBetween(DateTime(date).withTimeAtStartOfDay(), DateTime(Date()).withTimeAtStartOfDay()).days
+        // Calendar days: zero means the same day, which is shown as due today.
         if (days == 0) {
             holder.billsDueDate.text = activity.getString(
                 R.string.mintBills_due_today
