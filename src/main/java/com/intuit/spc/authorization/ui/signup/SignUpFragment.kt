@@ -6,10 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.intuit.spc.authorization.R
+import com.intuit.spc.authorization.custom.widget.TypeFacedEditText
 import com.intuit.spc.authorization.databinding.SignUpBinding
 import com.intuit.spc.authorization.ui.BaseAuthorizationClientActivityFragment
 import com.intuit.spc.authorization.ui.common.AlertDialogFragment
+import com.intuit.spc.authorization.ui.common.view.BaseInputView
 import com.intuit.spc.authorization.ui.common.view.createpassword.CreatePasswordDelegate
 
 /**
@@ -22,6 +27,9 @@ class SignUpFragment : BaseAuthorizationClientActivityFragment(), AlertDialogFra
     private var binding: SignUpBinding? = null
 
     private val configuration by lazy { SignUpConfiguration(requireArguments()) }
+
+    /** The error rows under the form's fields, made on first use (getEditTextFieldErrorRow). */
+    private val errorRows = HashMap<TypeFacedEditText, LinearLayout>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewBinding = SignUpBinding.inflate(inflater, container, false)
@@ -50,6 +58,7 @@ class SignUpFragment : BaseAuthorizationClientActivityFragment(), AlertDialogFra
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        errorRows.clear()
     }
 
     /**
@@ -60,7 +69,8 @@ class SignUpFragment : BaseAuthorizationClientActivityFragment(), AlertDialogFra
     }
 
     /**
-     * Nothing is sent while a required field is empty or invalid, or the emails differ.
+     * Nothing is sent while a required field is empty or invalid, or the emails differ (the
+     * confirm field's error row then says so, as the password and phone fields show theirs).
      */
     private fun createAccount() {
         val viewBinding = binding ?: return
@@ -71,6 +81,9 @@ class SignUpFragment : BaseAuthorizationClientActivityFragment(), AlertDialogFra
         val userId = if (configuration.isDisplayUserName) viewBinding.userIdEditText.text.toString().trim() else email
         val emailConfirmed = !configuration.displayConfirmEmailAddress ||
             email == viewBinding.confirmEmailEditText.text.toString().trim()
+        if (configuration.displayConfirmEmailAddress) {
+            showConfirmEmailError(viewBinding, !emailConfirmed)
+        }
         if (email.isEmpty() || userId.isEmpty() || password == null || !emailConfirmed || !viewBinding.phoneInputView.isValid) {
             return
         }
@@ -112,6 +125,23 @@ class SignUpFragment : BaseAuthorizationClientActivityFragment(), AlertDialogFra
             }
             authorizationClientActivityInteraction.sendLocalBroadcast(intent)
         }
+    }
+
+    /**
+     * The confirm-email field's error row shows the form's mismatch message while the emails
+     * differ, and is hidden again once they agree.
+     */
+    private fun showConfirmEmailError(viewBinding: SignUpBinding, mismatch: Boolean) {
+        val field = viewBinding.confirmEmailEditText
+        val errorRow = getEditTextFieldErrorRow(field, errorRows, viewBinding.root)
+        errorRow.findViewById<TextView>(R.id.edit_text_error_layout_text_view).setText(R.string.invalid_confirm_email_address)
+        errorRow.visibility = visibleIf(mismatch)
+        BaseInputView.applyCheckMarkToNonPasswordField(
+            field,
+            if (mismatch) EditTextFieldErrorDisplayState.ERROR else EditTextFieldErrorDisplayState.DEFAULT,
+            ContextCompat.getColor(requireContext(), R.color.input_color),
+            ContextCompat.getColor(requireContext(), R.color.password_error)
+        )
     }
 
     /**
