@@ -10,6 +10,7 @@ import com.intuit.billnegotiation.data.repository.dataSource.remote.BillNegotiat
 import com.intuit.billnegotiation.utils.BillNegotiationReporter
 import com.intuit.billnegotiation.views.activities.BillNegotiationFormActivity
 import com.intuit.billnegotiation.views.activities.BillersListActivity
+import com.intuit.billnegotiation.views.activities.PaymentsActivity
 import com.intuit.datalayer.network.LocalRest
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.feature.FeatureByPass
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** G, negotiate a bill: the bill-negotiation screen lists the billers the server offers for negotiation, and a biller's button opens its negotiation form. */
+/** G, negotiate a bill: the bill-negotiation screen lists the billers the server offers for negotiation, and a biller's button opens its negotiation form; its payment step checks the card. */
 @RunWith(MintTestRunner::class)
 class NegotiateBillTest {
 
@@ -60,5 +61,19 @@ class NegotiateBillTest {
         rows.getChildAt(0).findViewById<View>(com.intuit.mint.designsystem.R.id.card_button)!!.performClick()
         val form = shadowOf(screen).nextStartedActivity
         assertEquals(BillNegotiationFormActivity::class.java.name, form.component!!.className)
+    }
+
+    /** The payment step, tapped with the card left empty, says under the card field what it needs. */
+    @Test
+    fun anEmptyCardIsNamedUnderTheCardField() {
+        val app = RuntimeEnvironment.getApplication()
+        // as the negotiation form's end opens it
+        PaymentsActivity.startActivity(app, "{}", "pk_test_key", 11, "Cable Co", "NOT_STARTED")
+        val screen = Robolectric.buildActivity(PaymentsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<View>(R.id.bill_negotiation_payments_cta)!!.performClick()
+        val error = screen.findViewById<TextView>(R.id.bn_stripe_widget_error_label)!!
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(app.getString(R.string.bill_negotiation_payments_card_error), error.text.toString())
     }
 }

@@ -3,6 +3,9 @@ package com.lorlemex.fiSuggestions
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.intuit.datalayer.network.LocalGraphQL
@@ -21,6 +24,7 @@ import com.lorlemex.fiSuggestions.datalayer.service.FiSuggestionsEndpointConfigM
 import com.lorlemex.fiSuggestions.view.FiSuggestionsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.lorlemex.app.MintTestRunner
@@ -63,6 +67,13 @@ class FiSuggestionsTest {
         assertEquals(FiSuggestionsActivity::class.java.name, opened.component!!.className)
         assertEquals(listOf("Credit Union Seven"), texts(tiles).filter { it.startsWith("Credit") })
         assertEquals("/v1/providers/recommendations", LocalRest.sent.single().path)
+        // the tile shows the name beside its labelled link button, not under it
+        val tile = tiles.getChildAt(0)
+        val name = tile.findViewById<TextView>(R.id.title)
+        val link = tile.findViewById<Button>(R.id.link_account)
+        assertEquals(app.getString(R.string.link_account), link.text.toString())
+        fun left(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+        assertTrue(left(name) + name.width <= left(link))
     }
 
     @Test

@@ -2,16 +2,26 @@ package com.lorlemex.core.bulkUpdate
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.intuit.datalayer.network.LocalRest
 import com.intuit.shared.MintPFMEndpointConfigManager
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
+import com.lorlemex.core.R
 import com.lorlemex.core.bulkUpdate.data.model.BulkUpdateRequestBody
 import com.lorlemex.core.bulkUpdate.presentation.view.activity.BulkUpdateActivity
 import com.lorlemex.core.bulkUpdate.presentation.viewModel.BulkUpdateVM
+import com.lorlemex.core.util.MintConstants
 import com.lorlemex.data.DataResource
+import com.lorlemex.data.mm.AbstractDao
+import com.lorlemex.data.mm.dao.AccountDao
 import com.lorlemex.data.mm.dao.CategoryDao
 import com.lorlemex.data.mm.dao.TxnDao
+import com.lorlemex.data.util.FilterSpec
+import com.lorlemex.data.util.GsonFactory
+import com.lorlemex.data.util.MintSharedPreferences
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDate
 
-/** D, bulk-edit transactions: the bulk-edit screen sends one PUT /v1/transactions/ carrying the edit for every selected transaction; the server's per-transaction answers become success or partial failure. */
+/** D, bulk-edit transactions: the transaction list's Edit opens the bulk-edit screen, where Select all selects every transaction; it sends one PUT /v1/transactions/ carrying the edit for every selected transaction; the server's per-transaction answers become success or partial failure. */
 @RunWith(MintTestRunner::class)
 class BulkEditTest {
 
@@ -63,5 +75,49 @@ class BulkEditTest {
         val partly = save()
         assertTrue(partly.state.toString(), partly.state == DataResource.State.PARTIAL_ERROR)
         assertEquals(1, partly.data)
+    }
+
+    /** The transaction list's Edit button opens bulk edit, where one tap on Select all selects every transaction. */
+    @Test
+    fun theListsEditOpensBulkEditWhereOneTapSelectsAll() {
+        val app = RuntimeEnvironment.getApplication()
+        val authId = MintSharedPreferences.getAuthId()
+        MintSharedPreferences.setAuthId("123456789") // a user outside the holdout, who is offered bulk edit
+        com.intuit.service.LocalRest.serveHttp(mapOf()) // signed in
+        try {
+            AbstractDao.clearDaos()
+            CategoryDao.getInstance().replaceDtos(JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true)
+            AccountDao.getInstance().replaceDtos(JSONObject("{accounts:[{accountId:1, fiLoginId:10, accountName:'Checking', accountType:1, balance:120.5, numTransactions:2, accountStatus:1}]}"), true)
+            fun txn(id: Int) = "{id:$id, type:'0', accountId:1, description:'Store $id', amount:-30, categoryId:701, inferredCategoryId:701," +
+                " datePostedString:'${LocalDate.now().minusDays(1L)}', originalDatePostedString:'${LocalDate.now().minusDays(1L)}', userNote:'', pending:false, duplicate:false, manualTransactionType:'', tags:[]}"
+            TxnDao.getInstance().replaceDtos(JSONObject("{transactions:[${txn(5)},${txn(6)}]}"), true)
+            fun shown(screen: FragmentActivity) {
+                for (wait in 1..100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    if ("Store 6" in texts(screen.window.decorView)) return
+                    Thread.sleep(50)
+                }
+            }
+
+            val spec = FilterSpec().apply { setRange(FilterSpec.ALL); setAccountId(1L) } // as the overview's account tile opens the list
+            val list = Robolectric.buildActivity(Class.forName(MintConstants.getTransactionListActivity()).asSubclass(FragmentActivity::class.java),
+                Intent().setClassName(app, MintConstants.getTransactionListActivity()).putExtra("accountId", 1L)
+                    .putExtra("filter_spec", GsonFactory.getInstance().toJson(spec))).setup().get()
+            shown(list)
+            val edit = list.supportFragmentManager.findFragmentById(R.id.transaction_list)!!.requireView().findViewById<TextView>(R.id.bulkUpdateButton)
+            assertEquals(app.getString(R.string.edit), edit.text.toString())
+            edit.performClick()
+            val opened = generateSequence { shadowOf(list).nextStartedActivity }.first { it.action == "com.lorlemex.transaction.bulkUpdate" }
+            val bulk = Robolectric.buildActivity(BulkUpdateActivity::class.java, opened).setup().get()
+            shown(bulk)
+            val selectAll = bulk.findViewById<TextView>(R.id.bulk_update_select_all)
+            selectAll.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.unselect_all), selectAll.text.toString())
+            assertEquals("2 selected", bulk.findViewById<TextView>(R.id.title).text.toString())
+        } finally {
+            MintSharedPreferences.setAuthId(authId)
+            com.intuit.service.LocalRest.stopHttp()
+        }
     }
 }

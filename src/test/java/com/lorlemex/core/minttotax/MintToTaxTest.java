@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Animatable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.intuit.service.LocalRest;
@@ -22,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
  * P, send docs to the tax product: the tax hand-off screen asks for the user's tax documents and shows
- * each one found (provider, description) with the call to add them; without documents it shows its
+ * each one found (provider, description) with the call to add them, which signs a user with a strong password in
+ * step by step; without documents it shows its
  * zero state. Its "Give feedback" opens the feedback screen with its own toolbar.
  */
 @RunWith(MintTestRunner.class)
@@ -64,6 +69,12 @@ public class MintToTaxTest {
         assertEquals("Form W2", document.getDocTypeView().getText().toString());
         assertEquals(app.getString(R.string.mint_m2t_add_my_docs), text(screen, R.id.tvCtaMainText));
         assertEquals(app.getString(R.string.mint_m2t_sign_in_with_mint), text(screen, R.id.tvCtaSubText));
+        // the call signs a user with a strong password in, each step with its animated check mark
+        screen.findViewById(R.id.m2tCtaButton).performClick();
+        View signIn = ShadowDialog.getLatestDialog().findViewById(R.id.ssoContainer);
+        assertTrue(((Animatable) ((ImageView) signIn.findViewById(R.id.ivSignInItem1)).getDrawable()).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the adding-documents step
+        assertTrue(((Animatable) ((ImageView) signIn.findViewById(R.id.ivSignInItem2)).getDrawable()).isRunning());
 
         LocalRest.INSTANCE.serve(Map.of("/tax/documents", "{\"taxDocuments\":[]}"));
         MintToTaxActivity none = open(app);
