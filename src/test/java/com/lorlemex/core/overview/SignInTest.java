@@ -102,7 +102,7 @@ import java.util.function.Supplier;
  * the user. The challenges the evaluation may ask for (a password reset, a consent, the identity
  * questions, a recovery email, one of the user's accounts to pick, a proof of the phone, a recovery phone, a new
  * user ID, a new password, a captcha, a code from an authenticator app) pass the same way; one that leaves only
- * account recovery opens its page; a wrong code is told and takes the user back to the form. A user who forgot the password signs in a different way
+ * account recovery opens its page; a wrong code is told and takes the user back to the form, a wrong password is told under the password field. A user who forgot the password signs in a different way
  * (a code emailed to them) and is then offered a new password. A user whose contact info the server wants
  * confirmed after the sign-in gets the welcome back screen first (a phone number they add is verified with a
  * code texted to it); one whose sign-in falls short of
@@ -335,6 +335,21 @@ public class SignInTest {
                 () -> verify.getPasswordVerified().setValue(Unit.INSTANCE));
 
         passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
+    public void aWrongPasswordIsToldUnderThePasswordField() throws Exception {
+        LocalIdentityServer.serve(client, Map.of("verify", "400 {\"responseCode\":\"INVALID_CREDENTIALS\"}"));
+        IUSActivity signIn = openSignIn();
+        View password = sub(challenge(signIn, new ChallengeOption(AuthChallenge.PASSWORD, true, null, null))).getView();
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        ((EditText) password.findViewById(R.id.passwordEditText)).setText("Wrong-passw0rd");
+        password.findViewById(R.id.continueButton).performClick();
+
+        TextInputLayout field = password.findViewById(R.id.passwordTextInputLayout);
+        assertEquals(signIn.getString(R.string.invalid_password), String.valueOf(await(field::getError, CharSequence.class)));
+        assertTrue(password.findViewById(R.id.continueButton).isEnabled()); // the user may try again
     }
 
     @Test

@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * isRiskProfilingErrorAndAccessDenied is a var, so it can change after construction.
  */
-class IdentityServerException(val identityServerErrorType: IdentityServerErrorType,
+open class IdentityServerException(val identityServerErrorType: IdentityServerErrorType,
                               var isRiskProfilingErrorAndAccessDenied: Boolean,
                               statusCode: Int,
                               message: String,
