@@ -164,12 +164,13 @@ public abstract class MintDelegate extends CoreDelegate {
     }
 
     /**
-     * Logs the IUS-signed-in user into Mint. The result comes back to the listeners of the login
-     * screens' action key as the Mint login action (IUSActivity, LoginActivity).
+     * Logs the IUS-signed-in user into Mint, under the user name the sign-in stored in its client.
+     * The result comes back to the listeners of the login screens' action key as the Mint login
+     * action (IUSActivity, LoginActivity).
      */
     @Override
     public void initiateMintLogin(Context context) {
-        final String loginEmail = getLoginEmail();
+        final String loginEmail = getDefaultAuthorizationClient().getUsername();
         AsyncAction.launch(LoginActivity.actionKey, LoginActivity.ASYNC_ACTION_MINT_LOGIN, new AsyncAction.Action() {
             @Override
             public ResponseDto run() {

@@ -205,6 +205,7 @@ public class SignInTest {
         Intent next = nextScreen(signIn);
         assertEquals(PhoneOverviewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(requested.toString(), requested.stream().anyMatch(r -> r.startsWith("/mobileLogin.xevent")));
+        assertTrue(requested.toString(), requested.contains("/getUserPod.xevent?clientType=Mint&username=pat%40example.com"));
         assertEquals(42L, (long) MintSharedPreferences.getUserId());
         assertEquals("pat@example.com", client.getUsername());
         assertEquals(AuthorizationState.SIGNED_IN, client.getAuthorizationState());
