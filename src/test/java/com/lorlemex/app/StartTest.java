@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: MintApp from the manifest, the launcher intent to RouterActivity, a signed-out user sent to
- * the sign-in screen (IUSActivity, identifier-first sign-in), a signed-in user to the overview (with its bottom navigation).
+ * the sign-in screen (IUSActivity, identifier-first sign-in; also in the custom environment with no app token stored),
+ * a signed-in user to the overview (with its bottom navigation).
  */
 @RunWith(MintTestRunner.class)
 public class StartTest {
@@ -50,6 +51,27 @@ public class StartTest {
         assertFalse(signIn.isFinishing());
         assertTrue(signIn.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof IdentifierFirstSignInFragment && f.isVisible()));
+    }
+
+    @Test
+    public void inTheCustomEnvironmentWithNoAppTokenStoredTheLauncherStillOpensSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        String environment = MintSharedPreferences.getEnvironment(), identity = MintSharedPreferences.getIdentityEnvironment();
+        MintSharedPreferences.setEnvironment("custom"); // the app's servers on another machine, no app token stored with them
+        MintSharedPreferences.setIdentityEnvironment("E2E");
+        MintSharedPreferences.setEpAppToken(null);
+        App.getDelegate().resetDefaultAuthorizationClient(); // built again for the stored environment, as at a new start
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            RouterActivity router = Robolectric.buildActivity(RouterActivity.class, launch).setup().get();
+            assertEquals(IUSActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(app.getString(com.lorlemex.core.R.string.prod_app_token), App.getDelegate().getAppToken());
+        } finally {
+            MintSharedPreferences.setEnvironment(environment);
+            MintSharedPreferences.setIdentityEnvironment(identity);
+            MintSharedPreferences.setEpAppToken(null);
+            App.getDelegate().resetDefaultAuthorizationClient();
+        }
     }
 
     @Test

@@ -324,8 +324,16 @@ public class App {
             return endpoint(MintSharedPreferences.getEpForgotPwdUrl(), "forgot_pw_url");
         }
 
+        /**
+         * The identity service's app token. The custom environment moves only the app's servers:
+         * without a token stored with it, it signs in with the app's own token, the prod one.
+         */
         public String getAppToken() {
-            return endpoint(MintSharedPreferences.getEpAppToken(), "app_token");
+            String stored = MintSharedPreferences.getEpAppToken();
+            if ("custom".equals(MintSharedPreferences.getEnvironment()) && (stored == null || stored.isEmpty())) {
+                return readResValue("prod_app_token");
+            }
+            return endpoint(stored, "app_token");
         }
 
         public String getClientType() {
