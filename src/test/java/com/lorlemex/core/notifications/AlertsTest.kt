@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /**
  * K, see alerts and act on one: the alerts tab lists the user's stored alerts, newest first under "Recent";
@@ -55,7 +56,9 @@ class AlertsTest {
     @Test
     fun anAlertDismissedFromItsSheetLeavesTheList() {
         LocalRest.serveHttp(mapOf("mobileDismissAlert.xevent" to "{}"))
-        LocalRest.serve(mapOf()) // the list's other sources (insights, bills) find nothing
+        // a bill due in five days (its row heads the list); the list's other sources (insights) find nothing
+        LocalRest.serve(mapOf("/payer/bills" to """{"bills":[{"id":"b1","providerRef":{"providerName":"Power Co"},"dueDate":"${LocalDate.now().plusDays(5)}",
+            "dueAmount":80.0}]}""", "/payer/billerConfigurations" to "{billerConfigurations:[]}", "/payer/receipts" to "{receipts:[]}", "/providers" to "{providers:[]}"))
         AbstractDao.clearDaos()
         val now = System.currentTimeMillis() / 1000
         AlertDao.getInstance().replaceDtos(JSONObject("""{alerts:[
@@ -66,16 +69,19 @@ class AlertsTest {
         val alerts = Robolectric.buildActivity(NotificationsActivity::class.java,
             Intent().putExtra("previous_page", "overview").putExtra("bottom_tab_clicked", true)).setup().get()
         val list = alerts.findViewById<RecyclerView>(R.id.alerts_list)!!
-        LocalGraphQL.idleUntil { "Low balance" in texts(list) }
+        LocalGraphQL.idleUntil { "Low balance" in texts(list) && "Power Co" in texts(list) }
         val shown = texts(list)
-        assertEquals(listOf("Recent", "Large purchase", "You spent $120 at Grocer"), shown.subList(0, 3))
+        assertEquals(listOf("Recent", "Large purchase", "You spent $120 at Grocer"), shown.subList(shown.indexOf("Recent"), shown.indexOf("Recent") + 3))
         assertTrue(shown.toString(), shown.containsAll(listOf("Low balance", "Checking is below $50")))
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Large purchase" in texts(it) }
-        // the row reads apart (texts, action button, more button) and its more button opens the sheet by touch
-        val boxes = listOf(R.id.alert_title, R.id.alert_detail, R.id.alert_date, R.id.alertCtaButton, R.id.more_action)
-            .map { row.findViewById<View>(it).run { Rect(left, top, right, bottom) } }
-        assertTrue(boxes.toString(), boxes.all { !it.isEmpty && boxes.none { other -> other !== it && Rect.intersects(it, other) } })
+        // the rows read apart (texts, action button, more button) and the alert's more button opens the sheet by touch
+        fun apart(row: View, vararg ids: Int) = ids.map { row.findViewById<View>(it).run { Rect(left, top, right, bottom) } }
+            .also { boxes -> assertTrue(boxes.toString(), boxes.all { !it.isEmpty && boxes.none { other -> other !== it && Rect.intersects(it, other) } }) }
+        val bill = (0 until list.childCount).map { list.getChildAt(it) }.first { "Power Co" in texts(it) }
+        apart(bill, R.id.alert_icon, R.id.upcoming_bills_name_view, R.id.upcoming_bill_status_view, R.id.alert_date,
+            R.id.upcoming_bills_pay_bill_view, R.id.more_action)
+        val boxes = apart(row, R.id.alert_title, R.id.alert_detail, R.id.alert_date, R.id.alertCtaButton, R.id.more_action)
         val at = IntArray(2).also { row.findViewById<View>(R.id.more_action).getLocationInWindow(it) }
         val x = at[0] + boxes[4].width() / 2f
         val y = at[1] + boxes[4].height() / 2f
