@@ -4,11 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMockUtil
 import com.intuit.moneyspotlights.presentation.view.activity.MoneySpotlightsActivity
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,13 +22,17 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J, money spotlights: opened from the developer settings (which turn the sample spotlights on), the screen shows each
- * spotlight's chart and subtitle and leads to the budgets; spotlights the server cannot give show the error text.
+ * spotlight's chart and subtitle, the served ones too, below its header and above its button, and leads to the budgets;
+ * spotlights the server cannot give show the error text.
  */
 @RunWith(MintTestRunner::class)
 class MoneySpotlightsTest {
 
     @After
-    fun samplesOff() = MoneySpotlightsMockUtil.setUseMocks(false)
+    fun putBack() = runBlocking {
+        MoneySpotlightsMockUtil.setUseMocks(false)
+        DataLayer.clearAllStorage() // the spotlights the screen kept
+    }
 
     private fun open(until: String): MoneySpotlightsActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -49,5 +55,23 @@ class MoneySpotlightsTest {
         assertTrue(texts(screen.window.decorView).toString(), "This week, your highest category was Shopping, with a total of \$300." in texts(screen.window.decorView))
         screen.findViewById<View>(R.id.ms_ctaButton).performClick()
         assertEquals("com.lorlemex.budgets.viewBudget", shadowOf(screen).nextStartedActivity.action)
+    }
+
+    @Test
+    fun servedSpotlightShowsBetweenTheHeaderAndTheButton() {
+        // a pie (its first point's value is this month's slice) and a chart type the app does not know, which it leaves out
+        LocalGraphQL.serve("""{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance","mintMoneySpotlight":
+            {"__typename":"MintMoneySpotlight","moneySpotlight":[{"__typename":"MoneySpotlight","id":"THIS_MONTH_SPENDING","row":1,"column":0,
+            "chartType":"PIE_CHART","title":"Where fuel went","dataSet":[{"__typename":"DataSet","categoryId":14,"value":40,"amount":60.5,
+            "budgetAmount":null,"date":null,"label":null},{"__typename":"DataSet","categoryId":14,"value":60,"amount":90.75,"budgetAmount":null,
+            "date":null,"label":null}],"formattedSubtitle":"[[M0]]Gas & Fuel[[/M0]] made up 40% of this month's spend."},
+            {"__typename":"MoneySpotlight","id":"NEW_KIND","row":2,"column":0,"chartType":"SPARKLINE","title":"Soon","dataSet":[],
+            "formattedSubtitle":null}]}}}}}""")
+        val screen = open("Where fuel went")
+        assertTrue(texts(screen.window.decorView).toString(), "Gas & Fuel made up 40% of this month's spend." in texts(screen.window.decorView))
+        // where each lies on the screen, top to bottom: the header's subtitle, the card, the button
+        fun rows(id: Int) = screen.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1].let { it until it + v.height } }
+        assertTrue(listOf(R.id.subheader, R.id.chart_title, R.id.ms_ctaButton).map(::rows).toString(),
+            rows(R.id.subheader).last < rows(R.id.chart_title).first && rows(R.id.chart_title).last < rows(R.id.ms_ctaButton).first)
     }
 }

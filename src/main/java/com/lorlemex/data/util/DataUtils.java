@@ -141,7 +141,7 @@ public class DataUtils {
     public static String getServerDateString(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        return "" + cal.get(Calendar.YEAR) + cal.get(Calendar.MONTH) + cal.get(Calendar.DATE);
+        return String.format(Locale.US, "%04d%02d%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE));
     }
 
     public static Date getServerDateFromString(String str) {

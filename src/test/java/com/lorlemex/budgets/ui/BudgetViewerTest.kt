@@ -6,6 +6,7 @@ import android.os.Looper
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
+import com.lorlemex.budgets.R
 import com.lorlemex.budgets.data.remote.BudgetCatDao
 import com.lorlemex.budgets.ui.mercury.BudgetViewerActivityMercury
 import com.lorlemex.core.overview.MintExternalFilterActivity
@@ -22,8 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** E, see budgets and their progress: with the budgets revamp off, the budgets link opens the budgets viewer, which shows each budget's spending against its amount. */
+/** E, see budgets and their progress: with the budgets revamp off, the budgets link opens the budgets viewer, which shows each budget's spending against its amount; Add budget opens the category picker. */
 @RunWith(MintTestRunner::class)
 class BudgetViewerTest {
 
@@ -52,6 +54,12 @@ class BudgetViewerTest {
         for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if ("Groceries" in texts(screen.window.decorView)) break; Thread.sleep(50) }
         val shown = texts(screen.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Groceries", "$80 of $100", "$20 left")))
+
+        // Add budget, with no spending left unbudgeted: the category picker says so above all categories
+        shadowOf(screen).clickMenuItem(R.id.mint_menu_add_budget)
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(picker.toString(), picker.containsAll(listOf("No unbudgeted spending", "Groceries")))
         screen.finish()
     }
 }

@@ -15,6 +15,8 @@ import com.lorlemex.budgets.v2.presentation.ui.helper.BudgetExpansionStatus
 import com.lorlemex.ixp.IBooleanExperimentManager
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E, create a budget: the amount typed for the chosen category goes to the budget repository; the saved budget becomes the screen's, a refusal its error, no amount an invalid-budget error. */
+/** E, create a budget: the amount typed for the chosen category goes to the budget repository, for the day it is made on; the saved budget becomes the screen's, a refusal its error, no amount an invalid-budget error. */
 @RunWith(MintTestRunner::class)
 class CreateBudgetTest {
 
@@ -62,6 +64,8 @@ class CreateBudgetTest {
         viewModel.createBudget(250.0)
         idle()
         assertEquals(listOf("5" to 250.0), sent.map { it.categoryId to it.budgetAmount })
+        // for the day (and month) it is made on
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), SimpleDateFormat("yyyy-MM-dd").format(sent.single().budgetDate))
         assertEquals(true, viewModel.cudCompleted.value)
         assertEquals(77L, viewModel.budget.value?.id)
         assertEquals(0, BigDecimal("250.0").compareTo(viewModel.budget.value?.budgetAmount))
