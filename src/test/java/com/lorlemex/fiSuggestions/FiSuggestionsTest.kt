@@ -74,6 +74,9 @@ class FiSuggestionsTest {
         assertEquals(app.getString(R.string.link_account), link.text.toString())
         fun left(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
         assertTrue(left(name) + name.width <= left(link))
+        // the screen's own calls: link another account, and done for now
+        assertEquals(app.getString(R.string.link_another_account), screen.findViewById<Button>(R.id.add_account).text.toString())
+        assertEquals(app.getString(R.string.done), screen.findViewById<TextView>(R.id.secondary_cta).text.toString())
     }
 
     @Test

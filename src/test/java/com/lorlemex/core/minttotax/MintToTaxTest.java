@@ -73,8 +73,10 @@ public class MintToTaxTest {
         screen.findViewById(R.id.m2tCtaButton).performClick();
         View signIn = ShadowDialog.getLatestDialog().findViewById(R.id.ssoContainer);
         assertTrue(((Animatable) ((ImageView) signIn.findViewById(R.id.ivSignInItem1)).getDrawable()).isRunning());
+        assertEquals(app.getString(R.string.mint_m2t_signing_in), ((TextView) signIn.findViewById(R.id.tvSigningIn)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the adding-documents step
         assertTrue(((Animatable) ((ImageView) signIn.findViewById(R.id.ivSignInItem2)).getDrawable()).isRunning());
+        assertEquals(app.getString(R.string.mint_m2t_adding_docs), ((TextView) signIn.findViewById(R.id.tvAddingDocs)).getText().toString());
 
         LocalRest.INSTANCE.serve(Map.of("/tax/documents", "{\"taxDocuments\":[]}"));
         MintToTaxActivity none = open(app);
