@@ -80,7 +80,7 @@ import java.util.Calendar
 /**
  * F, see bills and pay a bill: the bills screen lists the payer's bills (a bill due tomorrow is due in one day), a bill opens its details, and
  * its Pay button opens the payment hub with the amount due, the method that paid last and the server's
- * delivery option for them, and its Pay sends the payment; an amount changed from the hub is paid; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
+ * delivery option for them (a failed fee lookup shows its error above the hub's rows), and its Pay sends the payment; an amount changed from the hub is paid; a bill no earlier payment names a method for has one chosen first; report an issue: a bill-pay screen's help opens
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
  * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen; a payer with no
@@ -208,6 +208,11 @@ class BillsTest {
         val hub = openHub().get()
         assertTrue(texts(hub.window.decorView).containsAll(listOf("First Bank", "$80.00", "Pay $80.00")))
         assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""paymentMethodID":"m1","amount":80.0""") })
+        hub.findViewById<View>(R.id.hub_fee)!!.performClick() // the fee details' server answers an error: it shows above the hub's rows, and both have room
+        val headline = hub.findViewById<TextView>(R.id.error_headline)!!
+        waitFor { headline.isShown && headline.text.isNotEmpty() && headline.height > 0 }
+        val rows = hub.findViewById<View>(R.id.hub_content)!!.parent as View
+        assertTrue("headline '${headline.text}' ${headline.height}, rows ${rows.height}", headline.text.isNotEmpty() && headline.height > 0 && rows.height > 0)
         hub.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
         val shown = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) } ?: listOf() }
         waitFor { shown().contains("Success! You paid $80.00 to Power Co") } // after the wait dialog, once the payment is made
