@@ -501,6 +501,8 @@ import com.lorlemex.mintlive.frontdoor.view.fragments.MintLiveFrontdoorFragment;
 import com.lorlemex.mintlive.frontdoor.view.fragments.MintLiveLandingFragment;
 import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel;
 import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskListViewModel;
+import com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskListViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.lorlemex.stories.yir.activities.YearInReviewStoryActivity;
 import com.lorlemex.transactions.rules.presentation.view.activity.TransactionRulesActivity;
@@ -2673,6 +2675,8 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
 
     private Provider<ChatViewModel> chatViewModelProvider;
 
+    private Provider<MintLiveTaskListViewModel> mintLiveTaskListViewModelProvider;
+
     /**
      * The three final fields are assigned before initialize runs. The providers it creates capture
      * this instance and later read activityRetainedCImpl and savedStateHandle through it.
@@ -2938,6 +2942,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       return new ChatViewModel(singletonC.providesCustomerJourneyDataBridgeProvider.get());
     }
 
+    private MintLiveTaskListViewModel mintLiveTaskListViewModel() {
+      return new MintLiveTaskListViewModel(singletonC.providesTaskTrackerDataBridgeProvider.get());
+    }
+
     private WeeklyStoriesViewModel weeklyStoriesViewModel() {
       // The stories manager is obtained through the module method, using the singleton's
       // storyHelperComponentModule instance.
@@ -2997,12 +3005,14 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           25);
       weeklyStoriesViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
           26);
-      // 28 is the highest id in use, so a new view model added here would take 29, with a matching
+      // 29 is the highest id in use, so a new view model added here would take 30, with a matching
       // case for it in SwitchingProvider.
       mintLiveTaskDetailsViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
           27);
       chatViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
           28);
+      mintLiveTaskListViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl,
+          29);
     }
 
     /**
@@ -3011,7 +3021,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
      */
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-      // The expected size 28 matches the 28 put calls below and only presizes the builder.
+      // The expected size only presizes the builder.
       // ImmutableMap.Builder.build throws IllegalArgumentException if two puts share a key, so
       // each class name may appear only once. The raw Provider casts are needed because
       // Provider<X> is not a subtype of Provider<ViewModel>, even when X extends ViewModel.
@@ -3045,6 +3055,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           .put("com.lorlemex.stories.weekly.presentation.viewmodel.WeeklyStoriesViewModel", ((Provider) weeklyStoriesViewModelProvider))
           .put("com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskDetailsViewModel", ((Provider) mintLiveTaskDetailsViewModelProvider))
           .put("com.lorlemex.mintlive.chat.presentation.viewmodel.ChatViewModel", ((Provider) chatViewModelProvider))
+          .put("com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskListViewModel", ((Provider) mintLiveTaskListViewModelProvider))
           .build();
     }
 
@@ -3171,7 +3182,10 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
           case 28: // com.lorlemex.mintlive.chat.presentation.viewmodel.ChatViewModel 
           return (T) viewModelCImpl.chatViewModel();
 
-          // An id outside 0..28 is a wiring error and is reported with the offending id.
+          case 29: // com.lorlemex.mintlive.tasktracker.presentation.viewmodel.MintLiveTaskListViewModel 
+          return (T) viewModelCImpl.mintLiveTaskListViewModel();
+
+          // An id outside 0..29 is a wiring error and is reported with the offending id.
           default: throw new AssertionError(id);
         }
       }
@@ -3475,7 +3489,7 @@ public final class DaggerMintApp_HiltComponents_SingletonC extends MintApp_HiltC
       // The keys of every view model this component can build, listed by class name. ImmutableSet
       // keeps insertion order and ignores a repeated key. A view model whose key is missing here
       // is not created through this component's builder.
-      return ImmutableSet.<String>of(BillNegotiationFormPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BillersListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BulkUpdateVM_HiltModules_KeyModule_ProvideFactory.provide(), FTUFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoalsDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GpcViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LeaderboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MercuryGraphViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoneySpotlightsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OhhViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PhoneOverviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PointsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProviderAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResultsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SavingsGoalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationBillerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationFormViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationListSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionsV2ViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SummaryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOHookViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TierCarouselViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TransactionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChatViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return ImmutableSet.<String>of(BillNegotiationFormPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BillersListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), BulkUpdateVM_HiltModules_KeyModule_ProvideFactory.provide(), FTUFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoalsDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GpcViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LeaderboardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MercuryGraphViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoneySpotlightsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OhhViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OnboardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PhoneOverviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PointsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProviderAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResultsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SavingsGoalViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationBillerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationFormViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionCancellationListSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SubscriptionsV2ViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SummaryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOHookViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TTOViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TierCarouselViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TransactionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WeeklyStoriesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MintLiveTaskDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChatViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MintLiveTaskListViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     }
 
     /**

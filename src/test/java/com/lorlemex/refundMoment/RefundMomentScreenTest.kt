@@ -4,9 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.datalayer.network.LocalRest
+import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
+import com.lorlemex.core.MintEndpointConfigurationManager
 import com.lorlemex.core.R
+import com.lorlemex.core.overview.RouterActivity
+import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.refundMoment.views.activities.RefundMomentActivity
 import com.robinhood.ticker.TickerView
@@ -20,7 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P, refund moment: the refund the sign-in found (RouterActivity's Compass answer) is celebrated with its amount; the skip
+/** P, refund moment: at the start, RouterActivity asks Compass and opens the refund moment for the refund it answers;
+ *  the refund the sign-in found (RouterActivity's Compass answer) is celebrated with its amount; the skip
  *  and dismiss buttons show once the count-up ends; a tile leads on and closes the screen. */
 @RunWith(MintTestRunner::class)
 class RefundMomentScreenTest {
@@ -51,5 +58,26 @@ class RefundMomentScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("com.lorlemex.budgets.viewBudget", shadowOf(screen).nextStartedActivity.action)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theStartOpensTheRefundMomentAfterARefund() {
+        val app = RuntimeEnvironment.getApplication()
+        MintSharedPreferences.setCountryCode("US")
+        App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        MintSharedPreferences.setUserId(42L)
+        // the interview service's Compass screen after a refund of 1250.75
+        LocalRest.serve(MintEndpointConfigurationManager.getInstance()) {
+            200 to """{"id":"mint-refund-moment","data":{"refundMomentInfo":{"mintRefundMomentShown":false,"federalRefundAmount":"1250.75"}}}"""
+        }
+        val router = Robolectric.buildActivity(RouterActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val started = mutableListOf<Intent>()
+        LocalGraphQL.idleUntil {
+            started += generateSequence { shadowOf(router).nextStartedActivity }
+            started.any { it.component?.className == RefundMomentActivity::class.java.name }
+        }
+        assertEquals(listOf("POST /v1/interview"), LocalRest.sent.map { "${it.method} ${it.path}" })
+        assertEquals(1250, started.single { it.component?.className == RefundMomentActivity::class.java.name }.getIntExtra("refund_amount", 0))
     }
 }

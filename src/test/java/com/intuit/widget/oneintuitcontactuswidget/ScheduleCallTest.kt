@@ -2,19 +2,25 @@ package com.intuit.widget.oneintuitcontactuswidget
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.uicomponents.IDSTextField
+import com.intuit.widget.oneintuitcontactuswidget.common.fragments.WidgetContentFragment
 import com.intuit.widget.oneintuitcontactuswidget.common.model.ErrorResponsePayload
 import com.intuit.widget.oneintuitcontactuswidget.fragments.CreateScheduleFragment
 import com.intuit.widget.oneintuitcontactuswidget.oneintuitcontactuswidget.R
 import com.intuit.widget.oneintuitcontactuswidget.viewmodels.ConnectionsViewModel
 import com.intuit.widget.oneintuitcontactuswidget.viewmodels.CreateConnectionsViewModelCallback
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
+import com.lorlemex.mintlive.scheduling.presentation.view.activity.SchedulingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
-/** N, schedule a call with an expert: the schedule screen asks for the call only once the contact details are valid, and marks the field that is not. */
+/** N, schedule a call with an expert: live help's scheduling screen shows the contact-us widget; the schedule screen asks for the call only once the contact details are valid, and marks the field that is not. */
 @RunWith(MintTestRunner::class)
 class ScheduleCallTest {
 
@@ -52,5 +58,17 @@ class ScheduleCallTest {
         view.findViewById<View>(R.id.scheduleButton).performClick()
         assertEquals(1, requested)
         assertEquals("", field(R.id.emailTextField).errorText)
+    }
+
+    @Test
+    fun theSchedulingScreenShowsTheContactUsWidget() {
+        val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
+        val screen = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get()
+        val message = screen.getString(R.string.oicuw_errorFragment_secondaryText)
+        // Offline, the widget asks its channels service and shows its own "couldn't reach" screen.
+        LocalGraphQL.idleUntil { message in texts(screen.window.decorView) }
+        val shown = screen.supportFragmentManager.findFragmentById(com.lorlemex.mintlive.R.id.widgetContainerFrame)
+        assertTrue(shown is WidgetContentFragment)
+        assertTrue(message in texts(shown!!.requireView()))
     }
 }

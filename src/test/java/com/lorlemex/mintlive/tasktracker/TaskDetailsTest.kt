@@ -9,6 +9,7 @@ import com.lorlemex.mintlive.R
 import com.lorlemex.mintlive.tasktracker.data.model.MintLiveTask
 import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskCompletionActivity
 import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskDetailsActivity
+import com.lorlemex.mintlive.tasktracker.presentation.view.activity.TaskListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** N, track tasks from an expert: a task opened from the list is marked done on the server; a refused update asks to try again, a confirmed one shows the completion screen. */
+/** N, track tasks from an expert: the task list opens on the active tasks; a task opened from the list is marked done on the server; a refused update asks to try again, a confirmed one shows the completion screen. */
 @RunWith(MintTestRunner::class)
 class TaskDetailsTest {
 
@@ -47,5 +48,20 @@ class TaskDetailsTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(TaskCompletionActivity::class.java.name, next.component!!.className)
         assertEquals("t1", next.getStringExtra(TaskCompletionActivity.TASK_ID_EXTRA))
+    }
+
+    @Test
+    fun theTaskListOpensOnTheActiveTasks() {
+        fun task(id: String, name: String, done: Boolean) = """{"__typename":"CustomTodoTask","id":"$id","name":"$name","targetDate":null,"type":null,
+            "isDeleted":false,"isCompleted":$done,"isActive":${!done},"isOverdue":false,"creationTime":null,"deletionTime":null,"completionTime":null,
+            "startDate":null,"tags":null,"advices":null,"customTaskType":null}"""
+        LocalGraphQL.serve("""{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance","habits":{"__typename":"Habits",
+            "tasks":[${task("t1", "Upload your W-2", false)},${task("t2", "Open a savings account", true)}]}}}}}""")
+        val app = RuntimeEnvironment.getApplication()
+        TaskListActivity.startActivity(app)
+        val screen = Robolectric.buildActivity(TaskListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = screen.findViewById<View>(R.id.list_content)!!
+        LocalGraphQL.idleUntil { "Upload your W-2" in texts(list) }
+        assertEquals(listOf(true, false), listOf("Upload your W-2", "Open a savings account").map { it in texts(list) })
     }
 }
