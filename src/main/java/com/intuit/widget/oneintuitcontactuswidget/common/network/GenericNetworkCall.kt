@@ -13,6 +13,7 @@ import com.intuit.widget.oneintuitcontactuswidget.common.model.ResponseCallback
 import com.intuit.widget.oneintuitcontactuswidget.common.model.ResponsePayload
 import com.intuit.widget.oneintuitcontactuswidget.common.model.WidgetDataModel
 import com.intuit.widget.oneintuitcontactuswidget.oneintuitcontactuswidget.BuildConfig
+import com.lorlemex.data.util.MintSharedPreferences
 import java.util.UUID
 
 /**
@@ -291,8 +292,9 @@ abstract class GenericNetworkCall<RSP>(
     }
 
     override fun getUrl(env: Environment): String {
-        // Any environment other than PROD or E2E uses devUrl.
-        var url = when (env) {
+        // Any environment other than PROD or E2E uses devUrl; the app's "custom" environment (its endpoint settings)
+        // sends the calls to its REST server.
+        var url = if ("custom" == MintSharedPreferences.getEnvironment()) MintSharedPreferences.getEpRest() + getEndPoint() else when (env) {
             Environment.PROD -> getProdUrl() + getEndPoint()
 
             Environment.E2E -> getPreProdUrl() + getEndPoint()
