@@ -1,8 +1,11 @@
 package com.intuit.widget.oneintuitcontactuswidget
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.service.LocalRest
 import com.intuit.uicomponents.IDSTextField
 import com.intuit.widget.oneintuitcontactuswidget.common.fragments.WidgetContentFragment
 import com.intuit.widget.oneintuitcontactuswidget.common.model.ErrorResponsePayload
@@ -13,6 +16,7 @@ import com.intuit.widget.oneintuitcontactuswidget.viewmodels.CreateConnectionsVi
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
 import com.lorlemex.mintlive.scheduling.presentation.view.activity.SchedulingActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,5 +74,53 @@ class ScheduleCallTest {
         val shown = screen.supportFragmentManager.findFragmentById(com.lorlemex.mintlive.R.id.widgetContainerFrame)
         assertTrue(shown is WidgetContentFragment)
         assertTrue(message in texts(shown!!.requireView()))
+    }
+
+    /** Get a call back: "Call me" on the channels served opens the callback form, which shows its fields and button; the details entered are sent as a callback on the callback channel's queue, and the confirmation names the user and the number to be called. */
+    @Test
+    fun aCallBackIsRequestedFromTheChannelSelection() {
+        LocalRest.serveHttp(mapOf(
+            "/v1/flowable/channels" to """{"channels":[
+              {"name":"Schedule a call","hero":true,"order":1,"queue":"schedule-q","closed":false,"status":"open","type":"scheduling","purpose":"tax"},
+              {"name":"Call me back","hero":false,"order":2,"queue":"callback-q","closed":false,"status":"open","type":"callback","purpose":"tax"}]}""",
+            "/v1/connection" to """201 {"appointmentID":"c1","queue":"callback-q","appointmentDate":"","duration":0,
+              "firstName":"Ana","lastName":"Lee","callbackPhone":"+16502530000","channelType":"callback"}"""))
+        try {
+            val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
+            val root = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get().window.decorView
+            LocalGraphQL.idleUntil { "Call me" in texts(root) }
+            shownText(root, "Call me")!!.performClick()
+            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.callBackButton) != null }
+
+            // The form is seen: labelled fields, the terms link and the button, each of some size.
+            val callBack = root.findViewById<View>(R.id.callBackButton)
+            val form = callBack.parent as ViewGroup
+            assertEquals(listOf("First name", "Last name", "Email", "Phone number", "Terms of service", "Call me back"), texts(form))
+            assertTrue((0 until form.childCount).all { form.getChildAt(it).width > 0 && form.getChildAt(it).height > 0 })
+            fun field(id: Int) = root.findViewById<IDSTextField>(id)
+            field(R.id.firstNameTextField).setInputText("Ana")
+            field(R.id.lastNameTextField).setInputText("Lee")
+            field(R.id.emailTextField).setInputText("ana@example.com")
+            field(R.id.phoneTextField).setInputText("650 253 0000")
+            callBack.performClick()
+            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.confirmCallbackScreenTitleText) != null }
+
+            val confirmation = root.findViewById<View>(R.id.confirmCallbackScreenTitleText).parent as View
+            assertEquals(listOf("Thanks, Ana. An expert will call you soon.", "We'll call you at (650) 253-0000"), texts(confirmation))
+            val create = LocalRest.requested.single { it.startsWith("POST /v1/connection") }
+            assertEquals("POST /v1/connection?appName=Mint%20Android&channelType=callback&purpose=tax", create.substringBefore(" {"))
+            val sent = JSONObject(create.substringAfter(" {").let { "{$it" })
+            assertEquals(listOf("Ana", "Lee", "ana@example.com", "+16502530000", "callback-q"),
+                listOf("firstName", "lastName", "email", "callbackPhone", "queue").map { sent.getString(it) })
+        } finally {
+            LocalRest.stopHttp()
+        }
+    }
+
+    private fun shownText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
+        else -> null
     }
 }
