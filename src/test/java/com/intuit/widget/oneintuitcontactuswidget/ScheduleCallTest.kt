@@ -1,8 +1,11 @@
 package com.intuit.widget.oneintuitcontactuswidget
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.service.LocalRest
 import com.intuit.uicomponents.IDSTextField
 import com.intuit.widget.oneintuitcontactuswidget.common.fragments.WidgetContentFragment
 import com.intuit.widget.oneintuitcontactuswidget.common.model.ErrorResponsePayload
@@ -15,12 +18,18 @@ import com.lorlemex.app.texts
 import com.lorlemex.mintlive.scheduling.presentation.view.activity.SchedulingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
-/** N, schedule a call with an expert: live help's scheduling screen shows the contact-us widget; the schedule screen asks for the call only once the contact details are valid, and marks the field that is not. */
+/** N, schedule a call with an expert: live help's scheduling screen shows the contact-us widget; the schedule screen asks for the call only once the contact details are valid, and marks the field that is not; the user picks a day and a time and the confirmation shows the booked call. */
 @RunWith(MintTestRunner::class)
 class ScheduleCallTest {
 
@@ -70,5 +79,74 @@ class ScheduleCallTest {
         val shown = screen.supportFragmentManager.findFragmentById(com.lorlemex.mintlive.R.id.widgetContainerFrame)
         assertTrue(shown is WidgetContentFragment)
         assertTrue(message in texts(shown!!.requireView()))
+    }
+
+    @Test
+    fun aCallIsScheduledAtTheDayAndTimeTheUserPicks() {
+        // Slots in the device's zone (sent in UTC, as the service does): the first is the default; the user picks the next
+        // day's afternoon slot.
+        var firstDay = LocalDate.now().plusDays(2)
+        if (firstDay.month != firstDay.plusDays(1).month) firstDay = firstDay.plusDays(1)
+        val day = firstDay.plusDays(1)
+        fun at(date: LocalDate, hour: Int) = date.atTime(hour, 0).atZone(ZoneId.systemDefault())
+        fun iso(time: ZonedDateTime) = time.withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+        val chosen = at(day, 15)
+        LocalRest.serveHttp(mapOf(
+            "/v1/flowable/channels" to """{"channels":[
+                {"name":"Schedule a call","hero":true,"order":1,"queue":"experts","closed":false,"status":"open","type":"scheduling","purpose":"help"},
+                {"name":"Call me back","hero":false,"order":2,"queue":"experts","closed":false,"status":"open","type":"callback","purpose":"help"}]}""",
+            "/v1/connection/time-slots" to """{"count":3,"slots":[{"appointmentSlotID":"s1","startDate":"${iso(at(firstDay, 10))}","capacity":"1"},
+                {"appointmentSlotID":"s2","startDate":"${iso(at(day, 10))}","capacity":"1"},
+                {"appointmentSlotID":"s3","startDate":"${iso(chosen)}","capacity":"1"}]}""",
+            "/v1/connection?" to """201 {"appointmentID":"a1","appointmentSlotID":"s3","firstName":"Ana","lastName":"Lee","email":"ana@example.com",
+                "callbackPhone":"+16502530000","queue":"experts","appointmentDate":"${iso(chosen)}","duration":30,"status":"Scheduled"}"""))
+        try {
+            val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
+            val root = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get().window.decorView
+            tap(root, "Schedule")
+            tap(root, "Find a different time")
+            tap(root, day.dayOfMonth.toString())
+            tap(root, "Afternoon")
+            tap(root, chosen.format(DateTimeFormatter.ofPattern("h:mm a")))
+            tap(root, "Continue")
+            val shownTime = chosen.format(DateTimeFormatter.ofPattern("MMMM dd, yyyy 'at' h:mm a"))
+            LocalGraphQL.idleUntil { texts(root).any { it.startsWith(shownTime) } }
+            assertTrue(texts(root).toString(), texts(root).containsAll(listOf("First name", "Last name", "Email", "Phone number")))
+            fun type(id: Int, text: String) = root.findViewById<IDSTextField>(id).let {
+                assertTrue(it.isShown && it.width > 0 && it.height > 0)
+                it.setInputText(text)
+            }
+            type(R.id.firstNameTextField, "Ana")
+            type(R.id.lastNameTextField, "Lee")
+            type(R.id.emailTextField, "ana@example.com")
+            type(R.id.phoneTextField, "650 253 0000")
+            tap(root, "Schedule my call")
+
+            LocalGraphQL.idleUntil { "You're all set, Ana" in texts(root) }
+            val shown = texts(root)
+            assertTrue(shown.toString(), shown.containsAll(listOf("You're all set, Ana", "Add to calendar", "Edit appointment")))
+            assertTrue(shown.toString(), shown.any { it.startsWith(shownTime) })
+            val create = LocalRest.requested.single { it.startsWith("POST /v1/connection?") }
+            val body = JSONObject(create.substring(create.indexOf('{')))
+            assertEquals(listOf("s3", "Ana", "Lee", "ana@example.com", "+16502530000"),
+                listOf("appointmentSlotID", "firstName", "lastName", "email", "callbackPhone").map { body.getString(it) })
+        } finally {
+            LocalRest.stopHttp()
+        }
+    }
+
+    /** Taps the shown view that reads [text] (or the clickable view around it) once it shows; a user can tap it only if it has a size. */
+    private fun tap(root: View, text: String) {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        LocalGraphQL.idleUntil { find(root) != null }
+        var view = find(root) ?: throw AssertionError("\"$text\" is not shown: ${texts(root)}")
+        while (!view.isClickable) view = view.parent as? View ?: throw AssertionError("\"$text\" can't be tapped")
+        assertTrue("\"$text\" has no size", view.width > 0 && view.height > 0)
+        view.performClick()
     }
 }
