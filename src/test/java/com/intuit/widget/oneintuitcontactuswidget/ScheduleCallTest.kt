@@ -20,7 +20,6 @@ import com.lorlemex.mintlive.scheduling.presentation.view.activity.SchedulingAct
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
