@@ -1,8 +1,12 @@
 package com.intuit.widget.oneintuitcontactuswidget
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.intuit.datalayer.network.LocalGraphQL
+import com.intuit.service.LocalRest
 import com.intuit.uicomponents.IDSTextField
 import com.intuit.widget.oneintuitcontactuswidget.common.fragments.WidgetContentFragment
 import com.intuit.widget.oneintuitcontactuswidget.common.model.ErrorResponsePayload
@@ -19,8 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.TimeZone
 
-/** N, schedule a call with an expert: live help's scheduling screen shows the contact-us widget; the schedule screen asks for the call only once the contact details are valid, and marks the field that is not. */
+/** N, schedule a call with an expert: live help's scheduling screen shows the contact-us widget; the schedule screen asks for the call only once the contact details are valid, and marks the field that is not; a booked call moves to another time or takes a new phone number from its confirmation. */
 @RunWith(MintTestRunner::class)
 class ScheduleCallTest {
 
@@ -70,5 +83,86 @@ class ScheduleCallTest {
         val shown = screen.supportFragmentManager.findFragmentById(com.lorlemex.mintlive.R.id.widgetContainerFrame)
         assertTrue(shown is WidgetContentFragment)
         assertTrue(message in texts(shown!!.requireView()))
+    }
+
+    @Test
+    fun anExistingCallMovesToAnotherTimeFromItsConfirmation() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(3)
+        serveExistingCall(day, "/v1/connection/time-slots" to """{"count":2,"slots":[
+            {"appointmentSlotID":"S1","startDate":"${day}T16:00:00Z","capacity":"1"},{"appointmentSlotID":"S2","startDate":"${day}T20:00:00Z","capacity":"1"}]}""",
+            "/v1/connection" to existingCall(day).replace("S0", "S2").replace("T17:00", "T20:00"))
+        try {
+            val screen = Robolectric.buildActivity(SchedulingActivity::class.java,
+                SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)).setup().get()
+            val shown = { texts(screen.window.decorView) }
+            val date = DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.US).format(day)
+            LocalGraphQL.idleUntil { "$date at 5:00 PM UTC" in shown() }
+            tap(screen.window.decorView, "Change or cancel appointment")
+            tap(ShadowDialog.getLatestDialog().window!!.decorView, "Pick a different date or time")
+            LocalGraphQL.idleUntil { "2 available appointments" in shown() }
+            tap(screen.window.decorView, "Evening")
+            LocalGraphQL.idleUntil { "8:00 PM" in shown() }
+            tap(screen.window.decorView, "8:00 PM")
+            tap(screen.window.decorView, "Continue")
+            LocalGraphQL.idleUntil { "$date at 8:00 PM UTC" in shown() }
+            assertTrue(shown().toString(), "$date at 8:00 PM UTC" in shown())
+            val put = LocalRest.requested.single { it.startsWith("PUT ") }
+            assertTrue(put, put.startsWith("PUT /v1/connection?") && "\"appointmentID\":\"A1\",\"appointmentSlotID\":\"S2\"" in put)
+        } finally {
+            LocalRest.stopHttp()
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun anExistingCallTakesANewPhoneNumberFromItsConfirmation() {
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(3)
+        serveExistingCall(day, "/v1/connection" to existingCall(day).replace("+16502530000", "+14155550100"))
+        // A filled text field redraws itself after each layout; the host's typefaces differ on each
+        // redraw, so its frames never settle: frames run only as the clock is moved on here.
+        ShadowChoreographer.setPaused(true)
+        fun idleUntil(done: () -> Boolean) = repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); if (done()) return; Thread.sleep(50) }
+        try {
+            val screen = Robolectric.buildActivity(SchedulingActivity::class.java,
+                SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)).setup().get()
+            val shown = { texts(screen.window.decorView) }
+            idleUntil { "At (650) 253-0000" in shown() }
+            tap(screen.window.decorView, "Change or cancel appointment")
+            tap(ShadowDialog.getLatestDialog().window!!.decorView, "Update phone number")
+            idleUntil { "Phone number" in shown() }
+            screen.findViewById<IDSTextField>(R.id.phoneNumberTextField)!!.setInputText("415 555 0100")
+            tap(screen.window.decorView, "Update phone number")
+            idleUntil { "At (415) 555-0100" in shown() }
+            assertTrue(shown().toString(), "At (415) 555-0100" in shown())
+            val put = LocalRest.requested.single { it.startsWith("PUT ") }
+            assertTrue(put, put.startsWith("PUT /v1/connection?") && "\"callbackPhone\":\"+14155550100\"" in put)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            LocalRest.stopHttp()
+        }
+    }
+
+    /** A call booked on [day] at 17:00 UTC, as the channels service and the connection service give it. */
+    private fun existingCall(day: LocalDate) = """{"appointmentID":"A1","appointmentSlotID":"S0","firstName":"Ana","lastName":"Lee","email":"ana@example.com",
+        "callbackPhone":"+16502530000","queue":"q","sendSMS":false,"appointmentDate":"${day}T17:00:00Z","duration":30,"status":"scheduled","channelType":"scheduling"}"""
+
+    /** The channels service answers one open scheduling channel that carries the user's booked call. */
+    private fun serveExistingCall(day: LocalDate, vararg answers: Pair<String, String>) = LocalRest.serveHttp(linkedMapOf(
+        "/v1/flowable/channels" to """{"channels":[{"name":"Schedule a call","hero":true,"order":1,"queue":"q","closed":false,"status":"open",
+            "type":"scheduling","purpose":"p","metaData":{"ConnectionData":${existingCall(day)}}}]}""", *answers))
+
+    /** Taps what shows [text] under [root], as the user does (the nearest clickable view holding it). */
+    private fun tap(root: View, text: String) {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root) ?: throw AssertionError("\"$text\" is not shown: ${texts(root)}")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
     }
 }
