@@ -1,5 +1,6 @@
 package com.intuit.widget.oneintuitcontactuswidget
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,14 +25,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.TimeZone
 
-/** N, schedule a call with an expert: live help's scheduling screen shows the contact-us widget; the schedule screen asks for the call only once the contact details are valid, and marks the field that is not; the user picks a day and a time and the confirmation shows the booked call. */
+/** N, schedule a call with an expert: live help's scheduling screen shows the contact-us widget; the schedule screen asks for the call only once the contact details are valid, and marks the field that is not; the user picks a day and a time and the confirmation shows the booked call; a booked call moves to another time, takes a new phone number or is cancelled from its confirmation; a call back is asked for from the channels. */
 @RunWith(MintTestRunner::class)
 class ScheduleCallTest {
 
@@ -179,19 +185,13 @@ class ScheduleCallTest {
 
     @Test
     fun aScheduledCallIsCancelled() {
-        val date = "2030-03-04T17:30:00Z"
-        LocalRest.serveHttp(mapOf(
-            // The one open scheduling channel carries the user's scheduled call: the widget opens on its confirmation.
-            "/v1/flowable/channels" to """{"channels":[{"name":"Schedule a call","hero":true,"order":1,"queue":"q","closed":false,
-              "status":"open","type":"scheduling","purpose":"tax","metaData":{"ConnectionData":{"appointmentID":"A-17",
-              "appointmentSlotID":"S-3","firstName":"Ana","lastName":"Lee","callbackPhone":"6502530000","queue":"q",
-              "appointmentDate":"$date","duration":30}}}]}""",
-            "/v1/connection" to """{"appointmentID":"A-17","queue":"q","appointmentDate":"$date","duration":30,"status":"CANCELLED"}"""))
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(3)
+        serveExistingCall(day, "/v1/connection" to existingCall(day).replace("scheduled", "CANCELLED"))
         try {
             val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
             val screen = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get()
             val content = screen.window.decorView
-            val call = listOf(CustomDateFormatter.getFormattedDateAndTimeWithYear(date), "At (650) 253-0000")
+            val call = listOf(CustomDateFormatter.getFormattedDateAndTimeWithYear("${day}T17:00:00Z"), "At (650) 253-0000")
             LocalGraphQL.idleUntil { "You're all set, Ana" in texts(content) }
             assertTrue(texts(content).containsAll(call + listOf("Add to calendar", "Change or cancel appointment")))
 
@@ -204,11 +204,79 @@ class ScheduleCallTest {
             LocalGraphQL.idleUntil { "Your call is cancelled" in texts(content) }
             assertTrue("OK" in texts(content))
             val sent = LocalRest.requested.single { it.startsWith("DELETE ") }
-            assertTrue(sent, sent.startsWith("DELETE /v1/connection?appName=Mint%20Android&channelType=scheduling&purpose=tax {\"appointmentID\":\"A-17\","))
+            assertTrue(sent, sent.startsWith("DELETE /v1/connection?appName=Mint%20Android&channelType=scheduling&purpose=p {\"appointmentID\":\"A1\","))
         } finally {
             LocalRest.stopHttp()
         }
     }
+
+    @Test
+    fun anExistingCallMovesToAnotherTimeFromItsConfirmation() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(3)
+        serveExistingCall(day, "/v1/connection/time-slots" to """{"count":2,"slots":[
+            {"appointmentSlotID":"S1","startDate":"${day}T16:00:00Z","capacity":"1"},{"appointmentSlotID":"S2","startDate":"${day}T20:00:00Z","capacity":"1"}]}""",
+            "/v1/connection" to existingCall(day).replace("S0", "S2").replace("T17:00", "T20:00"))
+        try {
+            val screen = Robolectric.buildActivity(SchedulingActivity::class.java,
+                SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)).setup().get()
+            val shown = { texts(screen.window.decorView) }
+            val date = DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.US).format(day)
+            LocalGraphQL.idleUntil { "$date at 5:00 PM UTC" in shown() }
+            tap(screen.window.decorView, "Change or cancel appointment")
+            tap(ShadowDialog.getLatestDialog().window!!.decorView, "Pick a different date or time")
+            LocalGraphQL.idleUntil { "2 available appointments" in shown() }
+            tap(screen.window.decorView, "Evening")
+            LocalGraphQL.idleUntil { "8:00 PM" in shown() }
+            tap(screen.window.decorView, "8:00 PM")
+            tap(screen.window.decorView, "Continue")
+            LocalGraphQL.idleUntil { "$date at 8:00 PM UTC" in shown() }
+            assertTrue(shown().toString(), "$date at 8:00 PM UTC" in shown())
+            val put = LocalRest.requested.single { it.startsWith("PUT ") }
+            assertTrue(put, put.startsWith("PUT /v1/connection?") && "\"appointmentID\":\"A1\",\"appointmentSlotID\":\"S2\"" in put)
+        } finally {
+            LocalRest.stopHttp()
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun anExistingCallTakesANewPhoneNumberFromItsConfirmation() {
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(3)
+        serveExistingCall(day, "/v1/connection" to existingCall(day).replace("+16502530000", "+14155550100"))
+        // A filled text field redraws itself after each layout; the host's typefaces differ on each
+        // redraw, so its frames never settle: frames run only as the clock is moved on here.
+        ShadowChoreographer.setPaused(true)
+        fun idleUntil(done: () -> Boolean) = repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); if (done()) return; Thread.sleep(50) }
+        try {
+            val screen = Robolectric.buildActivity(SchedulingActivity::class.java,
+                SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)).setup().get()
+            val shown = { texts(screen.window.decorView) }
+            idleUntil { "At (650) 253-0000" in shown() }
+            tap(screen.window.decorView, "Change or cancel appointment")
+            tap(ShadowDialog.getLatestDialog().window!!.decorView, "Update phone number")
+            idleUntil { "Phone number" in shown() }
+            screen.findViewById<IDSTextField>(R.id.phoneNumberTextField)!!.setInputText("415 555 0100")
+            tap(screen.window.decorView, "Update phone number")
+            idleUntil { "At (415) 555-0100" in shown() }
+            assertTrue(shown().toString(), "At (415) 555-0100" in shown())
+            val put = LocalRest.requested.single { it.startsWith("PUT ") }
+            assertTrue(put, put.startsWith("PUT /v1/connection?") && "\"callbackPhone\":\"+14155550100\"" in put)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            LocalRest.stopHttp()
+        }
+    }
+
+    /** A call booked on [day] at 17:00 UTC, as the channels service and the connection service give it. */
+    private fun existingCall(day: LocalDate) = """{"appointmentID":"A1","appointmentSlotID":"S0","firstName":"Ana","lastName":"Lee","email":"ana@example.com",
+        "callbackPhone":"+16502530000","queue":"q","sendSMS":false,"appointmentDate":"${day}T17:00:00Z","duration":30,"status":"scheduled","channelType":"scheduling"}"""
+
+    /** The channels service answers one open scheduling channel that carries the user's booked call. */
+    private fun serveExistingCall(day: LocalDate, vararg answers: Pair<String, String>) = LocalRest.serveHttp(linkedMapOf(
+        "/v1/flowable/channels" to """{"channels":[{"name":"Schedule a call","hero":true,"order":1,"queue":"q","closed":false,"status":"open",
+            "type":"scheduling","purpose":"p","metaData":{"ConnectionData":${existingCall(day)}}}]}""", *answers))
 
     /** Taps the shown view that reads [text] (or the clickable view around it) once it shows; a user can tap it only if it has a size. */
     private fun tap(root: View, text: String) {
