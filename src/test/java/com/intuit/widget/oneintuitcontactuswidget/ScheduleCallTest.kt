@@ -245,18 +245,17 @@ class ScheduleCallTest {
     fun anExistingCallTakesANewPhoneNumberFromItsConfirmation() {
         val day = LocalDate.now(ZoneOffset.UTC).plusDays(3)
         serveExistingCall(day, "/v1/connection" to existingCall(day).replace("+16502530000", "+14155550100"))
-        // A filled text field redraws itself after each layout; the host's typefaces differ on each
-        // redraw, so its frames never settle: frames run only as the clock is moved on here.
-        ShadowChoreographer.setPaused(true)
         fun idleUntil(done: () -> Boolean) = repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); if (done()) return; Thread.sleep(50) }
         try {
             val screen = Robolectric.buildActivity(SchedulingActivity::class.java,
                 SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)).setup().get()
             val shown = { texts(screen.window.decorView) }
-            idleUntil { "At (650) 253-0000" in shown() }
             tap(screen.window.decorView, "Change or cancel appointment")
+            // The phone screen's field is filled: a filled text field redraws itself after each layout, and the host's
+            // typefaces differ on each redraw, so its frames never settle: frames run only as the clock is moved on here.
+            ShadowChoreographer.setPaused(true)
             tap(ShadowDialog.getLatestDialog().window!!.decorView, "Update phone number")
-            idleUntil { "Phone number" in shown() }
+            idleUntil { (screen.findViewById<View>(R.id.updatePhoneButton)?.height ?: 0) > 0 }
             screen.findViewById<IDSTextField>(R.id.phoneNumberTextField)!!.setInputText("415 555 0100")
             tap(screen.window.decorView, "Update phone number")
             idleUntil { "At (415) 555-0100" in shown() }
