@@ -451,12 +451,11 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
                         final String layoutName = childTag.substring(slash + 1, underscore);
                         final String[] names = includes.layouts[indexInIncludes];
                         for (int k = 0; k < names.length; k++) {
-                            if (layoutName.equals(names[k])) {
+                            // several includes of one layout fill their slots in order
+                            if (layoutName.equals(names[k]) && bindings[includes.indexes[indexInIncludes][k]] == null) {
                                 final int index = includes.indexes[indexInIncludes][k];
                                 final int layoutId = includes.layoutIds[indexInIncludes][k];
-                                if (bindings[index] == null) {
-                                    bindings[index] = binder.bind(bindingComponent, child, layoutId);
-                                }
+                                bindings[index] = binder.bind(bindingComponent, child, layoutId);
                                 isInclude = true;
                                 break;
                             }
