@@ -17,6 +17,7 @@ import com.intuit.spc.authorization.handshake.internal.http.services.Authorizati
 import com.lorlemex.data.util.App
 import com.lorlemex.config.models.RequestBody
 import com.lorlemex.app.texts
+import com.lorlemex.core.fdp.FDPAddProviderActivity
 import com.lorlemex.core.overview.MintExternalFilterActivity
 import com.lorlemex.feature.FeatureByPass
 import com.lorlemex.fiSuggestions.datalayer.operations.GetFiSuggestionsOperation
@@ -45,7 +46,7 @@ class FiSuggestionsTest {
         overviewBeneath?.let { MintExternalFilterActivity.bringActivityToFront = it }
     }
 
-    /** The fiSuggestions link opens the suggestions screen, which lists the institutions the server recommends. */
+    /** The fiSuggestions link opens the suggestions screen, which lists the institutions the server recommends; Link account on a tile starts the linking screen for that institution. */
     @Test
     fun theLinkListsTheRecommendedInstitutions() {
         FeatureByPass.enable(100048) // the capability that turns suggestions on
@@ -77,6 +78,10 @@ class FiSuggestionsTest {
         // the screen's own calls: link another account, and done for now
         assertEquals(app.getString(R.string.link_another_account), screen.findViewById<Button>(R.id.add_account).text.toString())
         assertEquals(app.getString(R.string.done), screen.findViewById<TextView>(R.id.secondary_cta).text.toString())
+        link.performClick()
+        val linking = shadowOf(screen).nextStartedActivity
+        assertEquals(FDPAddProviderActivity::class.java.name, linking.component!!.className)
+        assertEquals("p7", linking.getStringExtra("providerId"))
     }
 
     @Test
