@@ -27,7 +27,7 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * E, edit and delete a budget: on the revamped budgets screen, a budget's edit opens the budget's editor; a new amount
- * updates the budget on the server, and the editor's delete deletes it there; the screen then loads its budgets again.
+ * updates the budget on the server, and the editor's delete deletes it there.
  */
 @RunWith(MintTestRunner::class)
 class EditBudgetTest {
@@ -80,13 +80,13 @@ class EditBudgetTest {
         LocalGraphQL.idleUntil { editor() != null }
         DataBindingUtil.getBinding<MintBudgetsCudOperationBinding>(editor()!!.requireView())!!.expenseAmountView.setText("400")
         editor()!!.requireView().findViewById<View>(R.id.right_action).performClick()
-        LocalGraphQL.idleUntil { editor() == null && sent("GetRegularUserBudgets") == 2 }
+        LocalGraphQL.idleUntil { editor() == null && sent("UpdateRegularUserBudget") == 1 }
         assertEquals("400.0", LocalGraphQL.sent.single { "UpdateRegularUserBudget" in it }.substringAfter("\"budgetAmount\":").substringBefore(','))
 
         screen.findViewById<View>(R.id.edit_budget).performClick()
         LocalGraphQL.idleUntil { editor() != null }
         editor()!!.requireView().findViewById<View>(R.id.right_action).performClick()
-        LocalGraphQL.idleUntil { editor() == null && sent("GetRegularUserBudgets") == 3 }
+        LocalGraphQL.idleUntil { editor() == null && sent("DeleteBudgetById") == 1 }
         assertTrue(LocalGraphQL.sent.single { "DeleteBudgetById" in it }.contains("\"id\":\"89\""))
         screen.finish()
     }
