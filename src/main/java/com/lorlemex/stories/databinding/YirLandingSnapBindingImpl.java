@@ -24,7 +24,7 @@ public class YirLandingSnapBindingImpl extends YirLandingSnapBinding  {
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public YirLandingSnapBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -37,7 +37,7 @@ public class YirLandingSnapBindingImpl extends YirLandingSnapBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -24,7 +24,7 @@ public class NavigationViewBindingImpl extends NavigationViewBinding  {
         sViewsWithIds.put(R.id.right_text, 3);
     }
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -37,7 +37,7 @@ public class NavigationViewBindingImpl extends NavigationViewBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
