@@ -26,7 +26,7 @@ public class ManageRulesPageBindingImpl extends ManageRulesPageBinding  {
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public ManageRulesPageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -39,7 +39,7 @@ public class ManageRulesPageBindingImpl extends ManageRulesPageBinding  {
             , (com.lorlemex.transactions.databinding.RulesUnloadedStateBinding) bindings[5]
             , (com.lorlemex.transactions.databinding.SearchCardBinding) bindings[4]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
