@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
@@ -145,15 +147,24 @@ class BillsTest {
         val screen = Robolectric.buildActivity(MercuryBillsActivity::class.java, Intent(app, MercuryBillsActivity::class.java)).setup().get()
         val rows = screen.findViewById<RecyclerView>(com.lorlemex.bills.R.id.billsList)!!
         waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
         return screen to rows
+    }
+
+    /** A touch where the view is drawn on the screen (what a finger does). */
+    private fun tapDrawn(screen: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun openBillDetails(): Activity {
         val (screen, rows) = billsList()
         assertTrue(texts(rows).containsAll(listOf("Due", "Power Co", "$80")))
-        rows.getChildAt(1).performClick()
+        tapDrawn(screen, rows.getChildAt(1))
         val details = shadowOf(screen).nextStartedActivity
         assertEquals(BillDetailsActivityV2::class.java.name, details.component!!.className)
         return Robolectric.buildActivity(BillDetailsActivityV2::class.java, details).setup().get()

@@ -2,6 +2,8 @@ package com.intuit.goals.common.presentation.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -56,7 +58,13 @@ class CreateGoalTest {
         val landing = Robolectric.buildActivity(GoalsLandingActivity::class.java, Intent(Navigator.MERCURY_ACTION_GOALS_VIEW)).setup().get()
         val add = landing.findViewById<Button>(R.id.add_another_goal_button)!!
         LocalGraphQL.idleUntil { add.isShown }
-        add.performClick()
+        // a touch where the button is drawn (it ends above the bottom navigation)
+        val at = IntArray(2).also { add.getLocationInWindow(it) }
+        val x = at[0] + add.width / 2f
+        val y = at[1] + add.height / 2f
+        val down = SystemClock.uptimeMillis()
+        landing.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        landing.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
         return Robolectric.buildActivity(CreateGoalsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
     }
 
