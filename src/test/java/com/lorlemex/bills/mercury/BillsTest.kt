@@ -74,6 +74,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.LocalDate
@@ -89,6 +90,7 @@ import java.util.Calendar
  * payment method adds a card; a stored checking account picked by type pays to its receipt; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill, pay and schedule links; the subscriptions tab.
  */
 @RunWith(MintTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class BillsTest {
 
     private val app = RuntimeEnvironment.getApplication()

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -46,6 +47,7 @@ import java.util.Map;
  * the sort sheet; narrow an account's list to its income with the filter sheet.
  */
 @RunWith(MintTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class TransactionListTest {
 
     private final boolean toFront = MintExternalFilterActivity.bringActivityToFront;
