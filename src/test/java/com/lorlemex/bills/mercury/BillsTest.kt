@@ -6,8 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
@@ -53,6 +51,7 @@ import com.intuit.spc.authorization.handshake.internal.AuthorizationClientIntern
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.appServices.restServices.ProvidersService
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.tapDrawn
 import com.lorlemex.bills.subscriptions.v2.data.SubscriptionsEndpointConfigManager
 import com.lorlemex.core.overview.RouterActivity
 import com.lorlemex.core.thisMonth.ThisMonthActivity
@@ -150,17 +149,6 @@ class BillsTest {
         val rows = screen.findViewById<RecyclerView>(com.lorlemex.bills.R.id.billsList)!!
         waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
         return screen to rows
-    }
-
-    /** A touch where the view is drawn on the screen (what a finger does). */
-    private fun tapDrawn(screen: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val down = SystemClock.uptimeMillis()
-        screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun openBillDetails(): Activity {

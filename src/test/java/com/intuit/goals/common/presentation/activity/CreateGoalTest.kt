@@ -2,8 +2,6 @@ package com.intuit.goals.common.presentation.activity
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -16,6 +14,7 @@ import com.intuit.goals.common.presentation.component.currencyedittext.CurrencyE
 import com.intuit.goals.common.util.GoalsUtil
 import com.intuit.shared.model.GoalsData
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.tapDrawn
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.navigation.Navigator
 import org.junit.Assert.assertEquals
@@ -58,13 +57,7 @@ class CreateGoalTest {
         val landing = Robolectric.buildActivity(GoalsLandingActivity::class.java, Intent(Navigator.MERCURY_ACTION_GOALS_VIEW)).setup().get()
         val add = landing.findViewById<Button>(R.id.add_another_goal_button)!!
         LocalGraphQL.idleUntil { add.isShown }
-        // a touch where the button is drawn (it ends above the bottom navigation)
-        val at = IntArray(2).also { add.getLocationInWindow(it) }
-        val x = at[0] + add.width / 2f
-        val y = at[1] + add.height / 2f
-        val down = SystemClock.uptimeMillis()
-        landing.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        landing.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        tapDrawn(landing, add) // where the button is drawn (it ends above the bottom navigation)
         return Robolectric.buildActivity(CreateGoalsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
     }
 
