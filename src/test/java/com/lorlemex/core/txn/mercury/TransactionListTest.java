@@ -73,7 +73,6 @@ public class TransactionListTest {
     @Test
     public void theLinkListsTheTransactionsNewestFirstAndTheSortSheetTurnsThem() throws Exception {
         storeTransactions();
-        FeatureByPass.INSTANCE.enable(100034); // the list keeps the order the user sorts by
         MintExternalFilterActivity.bringActivityToFront = true; // the overview is open beneath, as after a first link
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://transactions"))
                 .setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity.class);
