@@ -154,6 +154,8 @@ public class MintPrefsActivity extends MintBaseActivity {
 
     private void showHeaders() {
         headerList.setVisibility(View.VISIBLE);
+        // The activity's title as well: onPostCreate puts it on the action bar's toolbar.
+        setTitle(R.string.mint_settings);
         if (toolbar != null) {
             toolbar.setTitle(R.string.mint_settings);
         }
