@@ -6,9 +6,9 @@ import com.lorlemex.shared.appshell.ext.PerformanceLogger
 
 class SpendingOverTimeFragmentMercury : CashflowDetailsBaseFragmentMercury()
 {
-    override val trendsByType: TrendData.TrendByType = TrendData.TrendByType.DATE
+    override val trendsByType: TrendData.TrendByType get() = TrendData.TrendByType.DATE
 
-    override val titleId: Int = R.string.mint_spending_chart_overtime_title
+    override val titleId: Int get() = R.string.mint_spending_chart_overtime_title
 
     override fun onResume() {
         super.onResume()
