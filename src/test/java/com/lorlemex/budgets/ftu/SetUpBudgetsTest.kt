@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.R as MaterialR
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * E, set up budgets guided: the set-up offers the recommended income, saves the income typed, then an expense
@@ -78,11 +80,13 @@ class SetUpBudgetsTest {
         val intent = Intent("com.lorlemex.budgets.ftu.START_FLOW").setPackage(app.packageName)
         assertEquals(BudgetFtuActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val screen = Robolectric.buildActivity(BudgetFtuActivity::class.java, intent).setup().get()
+        // the expense sheets are bottom-sheet dialogs over the set-up
+        fun sheet() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(MaterialR.id.design_bottom_sheet)
         fun tap(id: Int, until: () -> Boolean) {
-            screen.findViewById<View>(id).performClick()
+            (sheet()?.findViewById<View>(id) ?: screen.findViewById<View>(id)).performClick()
             LocalGraphQL.idleUntil(until)
         }
-        fun shown() = texts(screen.window.decorView)
+        fun shown() = texts(screen.window.decorView) + (sheet()?.let { texts(it) } ?: listOf())
 
         assertTrue(shown().toString(), "Get started" in shown())
         tap(R.id.capture_monthly_income) { "$4,200" in shown() }

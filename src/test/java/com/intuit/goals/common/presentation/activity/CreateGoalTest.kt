@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -100,12 +101,20 @@ class CreateGoalTest {
         step = screen.step()
         step.findViewById<CurrencyEditText>(R.id.savings_amount_input).amount = 6000
         press(step, R.id.continue_btn)
-        press(screen.step(), R.id.continue_btn) // this month, as the date step offers
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2
+        tapDrawn(screen, screen.step().findViewById(R.id.user_date_input)) // the date opens the month picker
+        step = screen.step()
+        step.findViewById<DatePicker>(R.id.savingsDatePicker).updateDate(year, 5, 1)
+        press(step, R.id.set_btn)
+        step = screen.step()
+        assertEquals("June $year", step.findViewById<TextView>(R.id.user_date_input).text.toString())
+        press(step, R.id.continue_btn)
         step = screen.step()
         tap(step.findViewById(R.id.provider_account_link_list), R.id.row_card_title_left, "Savings")
         shadowOf(Looper.getMainLooper()).idle()
         press(step, R.id.submit_btn)
         step = screen.step()
+        assertEquals("June $year", step.findViewById<TextView>(R.id.set_savings_goal_subsection_amount).text.toString()) // until a monthly amount moves it
         step.findViewById<CurrencyEditText>(R.id.set_savings_goal_input).amount = 400
         press(step, R.id.create_savings_goal_btn)
 
