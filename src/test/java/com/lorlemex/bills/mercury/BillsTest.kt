@@ -106,7 +106,7 @@ class BillsTest {
     }
 
     private val answers = LocalDate.now().plusDays(5).let { due -> mapOf(
-            "/payer/bills" to """{"bills":[{"id":"b1","providerRef":{"providerName":"Power Co"},"dueDate":"$due","dueAmount":80.0,
+            "/payer/bills" to """{"bills":[{"id":"b1","providerRef":{"providerName":"Power Co"},"dueDate":"$due","dueAmount":80.0,"aggregationDueAmount":80.0,
                 "isPayable":true,"billerConfigurationRef":"c1","institutionType":"LINKED","model":"REGULAR","allowedPaymentMethodOptions":["ACH"],
                 "contentAccountRef":{"contentAccountRef":"a1","contentLoginRef":"l1"}}]}""",
             "/payer/billerConfigurations" to """{"billerConfigurations":[{"id":"c1","configurationDetails":{"billerConfigurationStatus":"CONFIGURED_TRUE"}}]}""",
@@ -190,6 +190,7 @@ class BillsTest {
 
     @Test
     fun billsAreListedAndABillShowsItsDetails() {
+        assertTrue(texts(billsList().first.window.decorView).containsAll(listOf("$0.00", " $80.00 left to pay"))) // the hero: none of the bill paid yet
         val details = openBillDetails()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Power Co", details.title)
