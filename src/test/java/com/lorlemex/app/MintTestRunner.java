@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -50,9 +51,11 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -73,6 +76,7 @@ import org.robolectric.util.ReflectionHelpers;
  * which does the database work on the framework's SQLite.
  * The LaunchDarkly stand-in reads the app's flag file, stubs/com/launchdarkly/flags.json, unless the
  * setting launchdarkly.flagsFile already names one.
+ * View switchers (ImageSwitcher, ViewFlipper) run their own code, as on a device (DeviceViewAnimator).
  */
 public class MintTestRunner extends RobolectricTestRunner {
 
@@ -98,9 +102,20 @@ public class MintTestRunner extends RobolectricTestRunner {
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         Class<?>[] shadows = super.getExtraShadows(method);
-        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + SqlCipherStandIn.SHADOWS.length);
+        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + SqlCipherStandIn.SHADOWS.length + 1);
         System.arraycopy(SqlCipherStandIn.SHADOWS, 0, all, shadows.length, SqlCipherStandIn.SHADOWS.length);
+        all[all.length - 1] = DeviceViewAnimator.class;
         return all;
+    }
+
+    /**
+     * Takes the place of Robolectric's ShadowViewAnimator, which keeps a shown-child index of its own for
+     * showNext and setDisplayedChild while ViewSwitcher.getNextView reads the view's own index, which then
+     * never moves: each second ImageSwitcher.setImageResource put the image on the shown view and showed the
+     * other, empty one. This shadow shadows nothing, so the switchers run their own code.
+     */
+    @Implements(ViewAnimator.class)
+    public static class DeviceViewAnimator extends ShadowViewGroup {
     }
 
     @Override

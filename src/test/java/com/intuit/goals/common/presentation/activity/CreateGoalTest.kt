@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * H, create a goal: from the goals screen's "add another goal", the user picks the kind of goal and fills its
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * payoff goal and (for a US user) a credit-score goal.
  */
 @RunWith(MintTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's window: the account step's list gets room for its rows below the title and above the totals
 class CreateGoalTest {
 
     private fun serve(accounts: String, vararg created: Pair<String, String>) {
