@@ -142,6 +142,7 @@ public class ProviderSettingsTest {
         accounts.layout(0, 0, 1080, 1920);
         assertEquals("First Bank", screen.get().getTitle().toString());
         assertTrue(texts(accounts), texts(accounts).contains("Checking"));
+        assertTrue(accounts.isShown()); // a provider without a logo hides only the logo's bar
         screen.pause().stop().destroy();
     }
 
