@@ -48,7 +48,12 @@ public abstract class ViewModelConstructor<T> {
                         }
                     }, 10000);
 
-                    final T viewModel = construct();
+                    final T viewModel;
+                    // Builds of one kind run one at a time: requests made together build over the
+                    // same downloaded objects, whose lists construct() may sort in place.
+                    synchronized (ViewModelConstructor.this.getClass()) {
+                        viewModel = construct();
+                    }
                     // A null view model is reported as a failure with a null exception.
                     if (viewModel != null) {
                         waiting.setValue(false);

@@ -1,6 +1,7 @@
 package com.lorlemex.core.creditmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.intuit.service.IntuitService;
 import com.intuit.service.LocalRest;
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService;
 import com.lorlemex.app.MintTestRunner;
@@ -26,6 +28,10 @@ import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.AbstractDao;
 import com.lorlemex.data.mm.dao.CreditDao;
+import com.lorlemex.data.service.creditReports.CreditUtilizationHistoryService;
+import com.lorlemex.data.service.creditReports.InquiryService;
+import com.lorlemex.data.service.creditReports.TradelineService;
+import com.lorlemex.data.service.creditReports.viewModel.CreditReportViewModelService;
 import com.lorlemex.data.util.App;
 import com.lorlemex.data.util.MintSharedPreferences;
 
@@ -35,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -45,7 +53,8 @@ import java.util.Map;
  * opens it) lists the report's accounts from the tradelines service, the one with late payments
  * first; tapping an account opens its detail with what the report says about it. The score screen
  * shows the report's six factor cards, and each opens its detail (derogatory marks its learn-more);
- * credit usage shows each card's usage on its ring.
+ * credit usage shows each card's usage on its ring, and every card with its months in order each
+ * time it opens.
  */
 @RunWith(MintTestRunner.class)
 public class CreditReportDetailTest {
@@ -124,6 +133,63 @@ public class CreditReportDetailTest {
         assertEquals("BLUE BANK", card.getFiNameView().getText().toString());
         assertEquals(25, card.getRingView().getRingView().getProgress());
         assertEquals("25%", card.getRingView().getAmountTextView().getText().toString());
+    }
+
+    @Test
+    public void creditUsageDrawsEveryCardsMonthsInOrderWhenBothItsListsLoadAtOnce() throws Exception {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        // twelve cards, 90% down to 79%, each with its history from 2023 to February 2026, the years newest first and
+        // their months out of order
+        String[] months = new DateFormatSymbols(Locale.US).getMonths();
+        StringBuilder cards = new StringBuilder(), history = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            String key = "creditorName:'BANK " + i + "', dateOpened:'2019-04-01T00:00:00'";
+            cards.append(i == 0 ? "" : ", ").append("{id:'t").append(i).append("', ").append(key)
+                    .append(", kindOfBusiness:{code:'B'}, currentBalance:'500', creditLimit:'2000', creditUtilization:'").append(90 - i).append("'}");
+            history.append(i == 0 ? "" : ", ").append("{").append(key).append(", kindOfBusiness:'B', creditUtilization:[")
+                    .append("{year:'2026', months:[{name:'February', creditUtilization:20}, {name:'January', creditUtilization:30}]}");
+            for (int year = 2025; year >= 2023; year--) {
+                history.append(", {year:'").append(year).append("', months:[");
+                for (int k = 0; k < 12; k++) {
+                    history.append(k == 0 ? "" : ", ").append("{name:'").append(months[k * 5 % 12]).append("', creditUtilization:50}");
+                }
+                history.append("]}");
+            }
+            history.append("]}");
+        }
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/creditreports/0/tradelines", "{tradeLine:[" + cards + "]}");
+        answers.put("/creditreports/0/inquiries", "{inquiry:[]}");
+        answers.put("/creditreports/creditutilizationhistory", "{cumulative:{creditUtilization:[]}, tradelines:[" + history + "]}");
+        LocalRest.INSTANCE.serve(answers);
+
+        // opened again and again, each time with nothing built or downloaded: the usage list and the usage history
+        // each ask for the report as the screen opens, and both builds get the same downloads
+        Application app = RuntimeEnvironment.getApplication();
+        for (int open = 0; open < 8; open++) {
+            CreditReportViewModelService.getInstance(app).clearCache();
+            for (IntuitService<?> service : new IntuitService<?>[] {TradelineService.getInstance(app), InquiryService.getInstance(app),
+                    CreditUtilizationHistoryService.getInstance(app)}) {
+                service.clearCache();
+                while (service.getCachedData() != null) Thread.sleep(10);
+            }
+            Intent link = new Intent().setClassName(app, MintConstants.ACTIVITY_CREDIT_SCORE_DETAIL).putExtra("detailScreenKey", 917);
+            CreditDetailActivity detail = Robolectric.buildActivity(CreditDetailActivity.class, link).setup().get();
+            idleUntil(detail, 111);
+
+            // every card (rows numbered from 100, the highest usage first), its last six months oldest first
+            for (int i = 0; i < 12; i++) {
+                CreditUsageView card = detail.findViewById(100 + i);
+                assertNotNull("open " + open + ": row " + i, card);
+                assertEquals("BANK " + i, card.getFiNameView().getText().toString());
+                StringBuilder labels = new StringBuilder();
+                for (int m = 0; m < card.getBarChartContainer().getChildCount(); m++) {
+                    labels.append(((CreditUsageBarView) card.getBarChartContainer().getChildAt(m)).getBarLabelView().getText());
+                }
+                assertEquals("open " + open + ": BANK " + i, "SONDJF", labels.toString());
+            }
+        }
     }
 
     @Test
