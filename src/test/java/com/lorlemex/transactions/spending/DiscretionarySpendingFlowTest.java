@@ -95,4 +95,21 @@ public class DiscretionarySpendingFlowTest {
         TextView title = screen.findViewById(R.id.results_title);
         assertEquals("70% of your spending went to essentials", title.getText().toString());
     }
+
+    @Test
+    public void eachCardNamesItsTransactionsCategory() throws Exception {
+        AbstractDao.clearDaos();
+        CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true);
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[" + txn(1, "Corner Market", 70) + "]}"), true);
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.INSTANCE.startDiscSpendingFlow(app);
+        DiscretionarySpendingActivity screen = Robolectric.buildActivity(DiscretionarySpendingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.findViewById(R.id.cta) != null);
+
+        screen.findViewById(R.id.cta).performClick();
+        waitFor(() -> screen.findViewById(R.id.txn_category) != null);
+        TextView category = screen.findViewById(R.id.txn_category);
+        assertEquals("Groceries", category.getText().toString()); // the name the category table gives id 701
+    }
 }

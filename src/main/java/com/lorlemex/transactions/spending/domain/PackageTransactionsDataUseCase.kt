@@ -42,9 +42,10 @@ class PackageTransactionsDataUseCase @Inject constructor(
 
     @Suppress("MemberVisibilityCanBePrivate")
     private fun getDto(txnRef: TxnRef): TxnDto {
-        // Uses the DTO already on the ref when there is one, otherwise reads it from txnDao. The
-        // cast throws if the DAO returns null or another type.
-        return txnRef.dtoOrNull ?: txnDao.getDto(txnRef.id) as TxnDto
+        // Reads the DTO through txnDao, whose rows join the category table and so carry the
+        // category name; the DTO left on a downloaded ref has none. The cast throws if the DAO
+        // returns null or another type.
+        return txnDao.getDto(txnRef.id) as TxnDto
     }
 
     private fun getCategoryIdForIcon(txnDto: TxnDto): Long {
