@@ -91,7 +91,7 @@ class CreditScoreFragmentMercury : BaseParentFragment() {
         if (activity == null) {
             return
         }
-        // Hidden again only when drawFragment draws a non-zero score.
+        // No view yet, so this reaches no spinner; the hero's starts shown until the first draw.
         showProgress(true)
 
         val vantageScoreDesc = binding.footer.vantageScoreDesc
@@ -266,8 +266,8 @@ class CreditScoreFragmentMercury : BaseParentFragment() {
             defaultCardEvent.addProp("state", CreditReportDto.STATE.REFRESH.state)
             defaultCardEvent.setShouldReportToIntuitAnalytics(true)
             Reporter.getInstance(context).reportEvent(defaultCardEvent)
-            // With no report, the summary event and the calendar check below are skipped, and the
-            // spinner is not hidden.
+            // With no report, the summary event and the calendar check below are skipped; the
+            // spinner was already hidden by MintBaseFragment's draw runnable.
             return
         }
 
@@ -286,8 +286,8 @@ class CreditScoreFragmentMercury : BaseParentFragment() {
 
                 // If the score is 0, show the no-score view and report the error state.
                 if (currentScore == 0) {
-                    // The progress spinner stays up in this branch; only a non-zero score hides
-                    // it.
+                    // MintBaseFragment's draw runnable already hid the spinner before this
+                    // draw.
                     binding.hero.noScore.setVisibility(View.VISIBLE)
 
                     defaultCardEvent.addProp("state", CreditReportDto.STATE.ERROR.state)
