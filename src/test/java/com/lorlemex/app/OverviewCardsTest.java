@@ -1,6 +1,7 @@
 package com.lorlemex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -96,5 +97,46 @@ public class OverviewCardsTest {
         }
         assertEquals("Corner Market", description.getText().toString());
         screen.pause().stop().destroy(); // its cards draw no more when their data comes in later
+    }
+
+    /** Without the phone's updated transactions the card's row is the dated list row, whose account ids it leaves empty. */
+    @Test
+    public void withoutUpdatedTransactionsTheCardsDatedRowShowsTheTransactionAlone() throws Exception {
+        AbstractDao.clearDaos();
+        AccountDao.getInstance().replaceDtos(new JSONObject("{accounts:[{accountId:1, accountName:'Checking', accountType:1, balance:1, accountStatus:1}]}"), true);
+        CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true);
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[{id:5, type:'0', accountId:1, description:'Corner Market', amount:-30,"
+                + " categoryId:701, inferredCategoryId:701, datePostedString:'2024-03-02', originalDatePostedString:'2024-03-02', userNote:'',"
+                + " pending:false, duplicate:false, manualTransactionType:'', tags:[]}]}"), true);
+        FeatureByPass.disable(100001);
+        ApplicationConfigModel model = new ApplicationConfigModel();
+        model.setConfigForTest(new Gson().fromJson("{\"subscribedIntents\":[{}],\"features\":[{\"id\":\"TransactionsPlugin\","
+                + "\"isUserEnabled\":true,\"properties\":{\"mobilePosition\":{\"value\":\"1\"}}}]}", ApplicationConfig.class));
+        ApplicationConfigModel.setInstanceForTest(model);
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false);
+        MintSharedPreferences.setUserId(42L);
+        com.intuit.datalayer.network.LocalGraphQL.INSTANCE.serve(null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PhoneOverviewActivity> screen = Robolectric.buildActivity(PhoneOverviewActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().visible();
+        TextView description = null;
+        for (int i = 0; i < 100 && (description == null || description.length() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            description = screen.get().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.mint_tab_overview)).getChildFragmentManager()
+                    .getFragments().stream().filter(f -> f instanceof TransactionsFragment && f.getView() != null).findFirst()
+                    .map(f -> (TextView) f.getView().findViewById(R.id.txnDescription)).orElse(null);
+        }
+        assertEquals("Corner Market", description.getText().toString());
+        assertTrue(description.isShown());
+        // the row's lines: the four the account rows fill (empty here), the transaction's four and its icon; no blank band beside them
+        View row = (View) description.getParent();
+        assertTrue(row.getHeight() + " px", row.getHeight() <= 8 * description.getHeight() + row.findViewById(R.id.merchantIcon).getHeight());
+        screen.pause().stop().destroy();
     }
 }

@@ -925,6 +925,10 @@ public class TxnListAdapter extends BaseAdapter {
                 TransactionViewModel viewModel = new TransactionViewModel(txn, 8);
 
                 if (isOverviewScreen) {
+                    // The dated row (mint_list_row_4) shares these ids with the account rows, which
+                    // leave them empty, so they start hidden there.
+                    for (int id : new int[] {R.id.txnDescription, R.id.txnCategory, R.id.txnAmount, R.id.txnDate})
+                        itemView.setViewVisibility(id, View.VISIBLE);
                     itemView.setTextViewText(R.id.txnDescription, txn.getDescription());
                     String category = txn.getCategoryName();
                     if (category == null)
