@@ -67,6 +67,7 @@ public final class SecurityMessageStore {
         synchronized (lock) {
             if (messages.isEmpty() == false) {
                 result.addAll(messages);
+                messages.clear();
             }
         }
         return result;
