@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class AppSDKConfig {
     private static final String TAG = "AppSDKConfig";
-    private static AppSDKConfig instance;
+    private static volatile AppSDKConfig instance;
     private final JsonParser parser = new JsonParser();
     private JsonObject settings;
 
