@@ -13,6 +13,7 @@ import com.lorlemex.reports.Event;
 import com.lorlemex.reports.Reporter;
 import com.lorlemex.shared.R;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ public class BpsReporter {
     /**
      * current context
      */
-    private Activity context;
+    private WeakReference<Activity> context;
 
     /**
      * Private class constructor
@@ -58,18 +59,20 @@ public class BpsReporter {
      * @return BpsReporter instance
      */
     public static BpsReporter getInstance(Context context) {
-        // Only the first non-null context is used. Later calls ignore their argument and return
-        // the existing instance.
+        // The first non-null context creates the instance. Later calls that pass an Activity make
+        // it the current context and return the existing instance.
         if (instance == null) {
             synchronized (BpsReporter.class) {
                 // A null context on the first call leaves the instance unset, so callers get null
                 // until a non-null context arrives.
                 if (instance == null && context != null) {
                     // The cast requires the first non-null context to be an Activity, or a
-                    // ClassCastException is thrown. That Activity is kept for every later caller.
+                    // ClassCastException is thrown. That Activity is held weakly until replaced.
                     instance = new BpsReporter(context.getApplicationContext(), (Activity) context);
                 }
             }
+        } else if (context instanceof Activity) {
+            instance.setContext((Activity) context);
         }
 
         return instance;
@@ -254,7 +257,7 @@ public class BpsReporter {
      * @param context current context
      */
     public void setContext(Activity context) {
-        this.context = context;
+        this.context = new WeakReference<Activity>(context);
     }
 
     /**
@@ -270,6 +273,6 @@ public class BpsReporter {
      * @return current context
      */
     public Activity getContext() {
-        return context;
+        return context == null ? null : context.get();
     }
 }
