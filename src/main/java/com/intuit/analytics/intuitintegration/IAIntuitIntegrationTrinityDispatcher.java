@@ -316,8 +316,6 @@ public class IAIntuitIntegrationTrinityDispatcher {
 
         protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
 
-            responseListener.onResponse(response);
-
             return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
 
         }
@@ -343,8 +341,6 @@ public class IAIntuitIntegrationTrinityDispatcher {
         @Override
 
         protected VolleyError parseNetworkError(VolleyError volleyError) {
-
-            errorListener.onErrorResponse(volleyError);
 
             return super.parseNetworkError(volleyError);
 
