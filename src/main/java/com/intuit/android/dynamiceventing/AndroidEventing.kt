@@ -106,7 +106,7 @@ class AndroidEventing() {
         eventHandlerCallback?.errorHandler("Dynamic_Eventing_Data_Unsupported_Parser_Version", "androidEventingKey: ${this.androidEventingKey}, parserVersion not found in config file", addGlobalPropsToMap())
       }
 
-      if (json.asJsonObject.get("Events").isJsonObject) {
+      if (json.asJsonObject.get("Events")?.isJsonObject == true) {
         val baseEvent: Map<String, Any?> = Gson().fromJson(json.asJsonObject.get("Events").toString(), mapType)
         maps.eventsData = baseEvent.toMutableMap()
       } else {
@@ -239,7 +239,7 @@ class AndroidEventing() {
       val referenceDotNotations = it.split(".")
       var levelData: Map<String, Any?> = beaconingDataMaps.referencesData
       // levelIndex only advances when the key resolves to a nested map
-      var levelIndex = 0
+      var levelIndex = -1
       for ((index, key) in referenceDotNotations.withIndex()) {
         val value =  levelData[key]
         if (value is MutableMap<*, *>) {
@@ -684,7 +684,7 @@ class AndroidEventing() {
    * @return Returns either Boolean, Number or String properties
    */
   private fun getPrimitiveFromJsonElement(elem: JsonElement?): Any? {
-    if (elem == null) {
+    if (elem == null || !elem.isJsonPrimitive) {
       return null
     }
     if (elem.asJsonPrimitive.isBoolean) {
