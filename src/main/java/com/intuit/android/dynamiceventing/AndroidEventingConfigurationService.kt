@@ -43,11 +43,17 @@ class AndroidEventingConfigurationService {
                     val responseCodeRange = IntRange(200, 299)
                     // A missing code counts as failure; the range is inclusive, so 204 succeeds
                     // and 300 fails.
-                    if (responseCode == null || !responseCodeRange.contains(responseCode)) {
-                        // On a non-2xx response the error body becomes the error message
-                        errorMessage = BufferedReader(InputStreamReader(urlConnection.errorStream)).readText()
-                    } else {
-                        body = BufferedReader(InputStreamReader(urlConnection.inputStream)).readText()
+                    try {
+                        if (responseCode == null || !responseCodeRange.contains(responseCode)) {
+                            // On a non-2xx response the error body becomes the error message
+                            urlConnection.errorStream?.let { stream ->
+                                errorMessage = BufferedReader(InputStreamReader(stream)).use { it.readText() }
+                            }
+                        } else {
+                            body = BufferedReader(InputStreamReader(urlConnection.inputStream)).use { it.readText() }
+                        }
+                    } finally {
+                        urlConnection.disconnect()
                     }
                 }
             }
@@ -55,6 +61,7 @@ class AndroidEventingConfigurationService {
             // Null means failure to the caller, which then reports errorMessage.
             return@Callable body
         })
+        executor.shutdown()
 
         return try {
             // Waits at most 10 seconds; a timeout does not stop the running task.
