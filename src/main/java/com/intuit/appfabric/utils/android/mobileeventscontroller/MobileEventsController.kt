@@ -3,6 +3,7 @@ package com.intuit.appfabric.utils.android.mobileeventscontroller
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -16,6 +17,7 @@ open class MobileEventsController {
     private lateinit var logger : ILogger
     private lateinit var pubSub : IPubSub
     private lateinit var sandbox : MobileEventsSandboxApi
+    private var lifecycleJob : Job? = null
 
     fun init(url: String, authDelegate: IAuthenticationDelegate, config : EventControllerConfig = EventControllerConfig(), logger: ILogger)
     {
@@ -63,7 +65,9 @@ open class MobileEventsController {
 
     suspend fun onBackground()
     {
-        CoroutineScope(Dispatchers.IO).launch {
+        val previous = this.lifecycleJob
+        this.lifecycleJob = CoroutineScope(Dispatchers.IO).launch {
+            previous?.join()
             // Both lifecycle hooks do nothing unless isDisconnectOnBackground is set.
             if (this@MobileEventsController.config.isDisconnectOnBackground) {
                 this@MobileEventsController.logger.info("background_event_unsubscribe_from_backend_and_disconnect")
@@ -74,7 +78,9 @@ open class MobileEventsController {
 
     suspend fun onForeground()
     {
-        CoroutineScope(Dispatchers.IO).launch {
+        val previous = this.lifecycleJob
+        this.lifecycleJob = CoroutineScope(Dispatchers.IO).launch {
+            previous?.join()
             if (this@MobileEventsController.config.isDisconnectOnBackground) {
                 this@MobileEventsController.logger.info("foreground_event_reconnect_and_resubscribe_to_backend")
                 this@MobileEventsController.pubSub.restoreSubscriptions()
