@@ -172,8 +172,12 @@ class WSSTransport(
             connectionStatus = AtomicReference(ConnectionStatus.CONNECTING)
             val _tid = tid ?: UUID.randomUUID().toString()
             logger.debug("connecting", mapOf("url" to this@WSSTransport.url, "tid" to _tid ))
-            val authHeaderString =
+            val authHeaderString = try {
                 Utils.getAuthHeader(authDelegate,logger,config.maxAuthTimeout.toLong())
+            } catch (e: Exception) {
+                connectionStatus = AtomicReference(ConnectionStatus.CLOSED)
+                throw e
+            }
 
             this@WSSTransport.rSocket = RSocketConnector.create()
                 .acceptor(SocketAcceptor { setup: ConnectionSetupPayload, client: RSocket ->
@@ -184,9 +188,10 @@ class WSSTransport(
                             // once. The status change, onDisconnect and super.dispose() happen
                             // only when destroy() did not start the disposal.
                             override fun dispose() {
+                                val destroying = isDestroy.get()
                                 CoroutineScope(Dispatchers.IO).launch {
                                     logger.info("Got signal to dispose")
-                                    if (!isDestroy.get()) {
+                                    if (!destroying) {
                                         logger.info( "network_disconnected_invoking_on_disconnect")
                                         connectionStatus = AtomicReference(ConnectionStatus.CLOSED)
                                         onDisconnect?.invoke()
