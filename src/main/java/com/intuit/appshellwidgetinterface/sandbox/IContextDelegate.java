@@ -156,6 +156,9 @@ public interface IContextDelegate extends IDelegate {
             Map<String, String> map = new HashMap<>();
             putIfPresent(map, "userId", userId);
             putIfPresent(map, "userName", userName);
+            putIfPresent(map, "firstName", firstName);
+            putIfPresent(map, "lastName", lastName);
+            putIfPresent(map, "email", email);
             return map;
         }
     }
