@@ -87,7 +87,7 @@ object BaseMetricUtils {
                 when (sandbox) {
                     // Without a sandbox the event is queued with its providers; the timer is still
                     // removed, so a later end call for the same key finds no start.
-                    null -> metricsCache.add(it to providers)
+                    null -> synchronized(metricsCache) { metricsCache.add(it to providers) }
                     else -> sendMetrics(it, sandbox, providers)
                 }
 
@@ -101,11 +101,13 @@ object BaseMetricUtils {
     }
 
     fun flushMetricsCache(sandbox: ISandbox) {
-        // Sends in insertion order, then empties the cache.
-        metricsCache.forEach {
+        // Takes and empties the cache, then sends in insertion order.
+        val pending = synchronized(metricsCache) {
+            metricsCache.toList().also { metricsCache.clear() }
+        }
+        pending.forEach {
             sendMetrics(it.first, sandbox, it.second)
         }
-        metricsCache.clear()
     }
 
     // to be used when different events with the same name are needed
