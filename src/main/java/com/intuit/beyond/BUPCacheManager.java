@@ -17,7 +17,7 @@ public class BUPCacheManager {
     /**
      * Created on first access. Callers go through this getter so they never see a null map.
      */
-    public static Map<String, AdsResponse> getOffersCache() {
+    public static synchronized Map<String, AdsResponse> getOffersCache() {
         if (offersCache == null) {
             offersCache = new ConcurrentHashMap<>();
         }
