@@ -198,6 +198,7 @@ public class CreditScoreOfferFragment extends BaseFragment implements Observer {
     private void populateViewForExperiment() {
         cashBackLayout.setVisibility(View.VISIBLE);
         creditControlLayout.setVisibility(View.GONE);
+        tvAdDisclosure = (TextView)rootView.findViewById(R.id.tvAdDisclosure);
 
         ivCreditOfferInfo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,6 +215,7 @@ public class CreditScoreOfferFragment extends BaseFragment implements Observer {
 
         // Amount saved
         if (!StringUtils.equals("0", creditScoreOfferViewModel.getCashBackAmount())) {
+            tvSavings.setVisibility(View.VISIBLE);
             tvSavings.setText(getString(R.string.cs_offer_dollar_amount,
                     creditScoreOfferViewModel.getCashBackAmount()));
         }
@@ -240,6 +242,7 @@ public class CreditScoreOfferFragment extends BaseFragment implements Observer {
         if (StringUtils.isNotBlank(creditScoreOfferViewModel.getCallToActionText())) {
             // The button always shows a fixed label. The offer's CTA text only decides whether the
             // button appears.
+            btnCreditApplyNow.setVisibility(View.VISIBLE);
             btnCreditApplyNow.setText(getString(R.string.cs_offer_view_details_cta));
             btnCreditApplyNow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -289,6 +292,7 @@ public class CreditScoreOfferFragment extends BaseFragment implements Observer {
 
         // Rates and Fees
         if (StringUtils.isNotBlank(creditScoreOfferViewModel.getRatesAndFees())) {
+            ratesAndFees.setVisibility(View.VISIBLE);
             ratesAndFees.setText(R.string.mint_credit_rates_fees);
             ratesAndFees.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -306,6 +310,7 @@ public class CreditScoreOfferFragment extends BaseFragment implements Observer {
 
         // CTA
         if (StringUtils.isNotBlank(creditScoreOfferViewModel.getCallToActionText())) {
+            controlCard_tvCTA.setVisibility(View.VISIBLE);
             controlCard_tvCTA.setText(creditScoreOfferViewModel.getCallToActionText());
             controlCard_tvCTA.setOnClickListener(new View.OnClickListener() {
                 @Override
