@@ -75,7 +75,7 @@ public class CreditScoreOfferViewModel extends Observable {
             return;
         }
 
-        activity = context;
+        activity = context.getApplicationContext();
         getSmartAd(context);
     }
 
