@@ -61,6 +61,10 @@ public class InLineAd implements ListItem {
         return offer;
     }
 
+    public boolean shouldShowImage() {
+        return showImage;
+    }
+
     public boolean shouldShowAction() {
         return showAction;
     }
