@@ -75,7 +75,11 @@ abstract class InlineOfferViewModel
                                     inlineAd = inLineAd
                                     val result: TaskResult<Any> = SuccessTaskResult(null)
                                     setTaskResult(result)
+                                } else {
+                                    setTaskResult(FailureTaskResult(null))
                                 }
+                            } else {
+                                setTaskResult(FailureTaskResult(null))
                             }
 
                         }
