@@ -313,7 +313,7 @@ public class OffersProvider {
         if (StringUtils.isEmpty(dismissedOffersId)) {
             dismissedOffersId = currentAdObject.getInsertionId();
         } else {
-            if (!dismissedOffersId.contains(currentAdObject.getInsertionId())) {
+            if (!Arrays.asList(dismissedOffersId.split("&")).contains(currentAdObject.getInsertionId())) {
                 // Ids are joined with '&', e.g. "a" then "a&b". This is the format split when
                 // fetching.
                 dismissedOffersId = dismissedOffersId + "&" + currentAdObject.getInsertionId();
