@@ -63,8 +63,8 @@ public class VisibilityRecyclerView extends RecyclerView {
             if (getChildViewHolder(recyclerViewChild) != null && getChildViewHolder(recyclerViewChild).getClass() == viewHolderType) {
                 OfferViewHolder offerViewHolder = (OfferViewHolder) getChildViewHolder(recyclerViewChild);
                 if (OffersProvider.getInstance().hasOfferBeenViewed(offerViewHolder.getOffer())) {
-                    // we terminate scrollView method as we've already tracked this offer
-                    return;
+                    // we skip this child as we've already tracked this offer
+                    continue;
                 }
                 if (TrackingViewUtil.shouldTrackViewedImpression(context, recyclerViewChild, this, 50, true)) {
                     // Only one timer exists. A newly qualifying child restarts the countdown, and
