@@ -156,8 +156,8 @@ public class CreditScoreOfferFragment extends BaseOfferFragment implements Obser
         }
 
         // In the control branch tvAdDisclosure has just been switched to the control card's
-        // disclosure view, so this listener goes on that view. The experiment branch keeps the
-        // view bound in onViewCreated.
+        // disclosure view, so this listener goes on that view. The experiment branch switches it
+        // to the experiment card's disclosure view.
         tvAdDisclosure.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -195,6 +195,7 @@ public class CreditScoreOfferFragment extends BaseOfferFragment implements Obser
 
     private void populateViewForExperiment()
     {
+        tvAdDisclosure = rootView.findViewById(R.id.tvAdDisclosure);
         cashBackLayout.setVisibility(View.VISIBLE);
         creditControlLayout.setVisibility(View.GONE);
 
@@ -213,12 +214,14 @@ public class CreditScoreOfferFragment extends BaseOfferFragment implements Obser
         }
 
         // Only the exact string "0" hides the amount. Values such as "0.00" are still shown.
+        tvSavings.setVisibility(View.VISIBLE);
         if(!StringUtils.equals("0", creditScoreOfferViewModel.getCashBackAmount()))
             tvSavings.setText(getString(R.string.cs_offer_dollar_amount, creditScoreOfferViewModel.getCashBackAmount()));
         else
             tvSavings.setVisibility(View.GONE);
 
         // The label is hidden when the formatted yearly spend is blank.
+        tvSavingsBasedOn.setVisibility(View.VISIBLE);
         if(StringUtils.isNotBlank(
                 creditScoreOfferViewModel.getFormattedDollarAmount(creditScoreOfferViewModel.getYearlySpend())))
             tvSavingsBasedOn.setText(String.format(getString(R.string.cs_offer_based_on),
@@ -226,6 +229,7 @@ public class CreditScoreOfferFragment extends BaseOfferFragment implements Obser
         else
             tvSavingsBasedOn.setVisibility(View.GONE);
 
+        btnCreditApplyNow.setVisibility(View.VISIBLE);
         // The call-to-action text from the model only decides whether the button is visible. Its
         // label is always the fixed view-details string.
         if (StringUtils.isNotBlank(creditScoreOfferViewModel.getCallToActionText()))
@@ -276,6 +280,8 @@ public class CreditScoreOfferFragment extends BaseOfferFragment implements Obser
         creditCardHeadline.setText(creditScoreOfferViewModel.getHeadline());
         creditCardDescription.setText(creditScoreOfferViewModel.getDescription());
 
+        ratesAndFees.setVisibility(View.VISIBLE);
+        controlCard_tvCTA.setVisibility(View.VISIBLE);
         if (StringUtils.isNotBlank(creditScoreOfferViewModel.getRatesAndFees()))
         {
             ratesAndFees.setText(R.string.mint_credit_rates_fees);
