@@ -68,6 +68,14 @@ public class SuggestedOfferFragment extends BaseOfferFragment
         populateDataIntoView();
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if (suggestedOffersViewModel != null)
+            suggestedOffersViewModel.deleteObserver(this);
+        super.onDestroyView();
+    }
+
     public boolean isReadyToRender()
     {
         return (suggestedOffersViewModel != null && suggestedOffersViewModel.getShouldShowCard());
@@ -122,6 +130,7 @@ public class SuggestedOfferFragment extends BaseOfferFragment
         }
         else
         {
+            networkImageView.setVisibility(View.VISIBLE);
             networkImageView.setImageUrl(imageUrl,
                     VolleySingleton.getInstance(cardView.getContext()).getImageLoader());
             networkImageView.setOnClickListener(clickActionCta());
