@@ -183,6 +183,7 @@ object OffersPresentation {
 
     private fun unsubscribeMarketplace(context: Context) {
         marketplaceSubscription?.let {
+            marketplaceSubscription = null
             // Unsubscribing runs on the IO dispatcher without being awaited, so logout returns
             // before it completes.
             CoroutineScope(Dispatchers.IO).launch {
