@@ -28,6 +28,7 @@ abstract class OffersDatabase : RoomDatabase() {
     abstract fun placementInsightDao(): PlacementInsightDao
 
     companion object {
+        @Volatile
         private var INSTANCE: OffersDatabase? = null
         /**
          * Built once on first call; later calls return that instance and ignore their context.
@@ -35,7 +36,7 @@ abstract class OffersDatabase : RoomDatabase() {
         fun getOffersDataBase(context: Context): OffersDatabase? {
             if (INSTANCE == null) {
                 synchronized(OffersDatabase::class) {
-                    INSTANCE = Room.databaseBuilder(context,
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(context,
                             OffersDatabase::class.java, "OffersDatabase")
                             .addMigrations(MIGRATION_1_2)
                             .fallbackToDestructiveMigration()
