@@ -20,7 +20,7 @@ import kotlin.concurrent.withLock
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ object OfferCacheManager: CoroutineScope {
      * Parent of every launch in this object, combined with Dispatchers.IO in coroutineContext.
      * Cancelling it stops pending persistence work.
      */
-    private val job = Job()
+    private val job = SupervisorJob()
 
     /*
         Key - Value: placementName - cached ads response
@@ -241,6 +241,8 @@ object OfferCacheManager: CoroutineScope {
                 // The database read runs on IO while runBlocking holds the caller's thread until
                 // it returns.
                 val cachedOfferResponse = suspended(Dispatchers.IO) {
+                    // Pending persistence work finishes first, so the row read is up to date.
+                    job.children.toList().forEach { it.join() }
                     getPersistentCachedOfferResponse(
                         offersDatabase = offersDatabase,
                         placementName = placementName,
@@ -544,8 +546,8 @@ object OfferCacheManager: CoroutineScope {
      * Clears all placement keys and values of offers
      */
     fun clearOfferCache(offersDatabase: OffersDatabase?) {
-        // Memory is emptied at once and the rows are deleted later on IO. A lookup in between that
-        // misses in memory can load a row back from the database.
+        // Memory is emptied at once and the rows are deleted later on IO. A lookup that misses in
+        // memory waits for pending database work before reading.
         offersCacheLock.withLock {
             offersCache.clear()
         }
