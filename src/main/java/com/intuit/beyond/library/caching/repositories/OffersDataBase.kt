@@ -30,17 +30,20 @@ abstract class OffersDatabase : RoomDatabase() {
     abstract fun placementInsightDao(): PlacementInsightDao
 
     companion object {
+        @Volatile
         private var INSTANCE: OffersDatabase? = null
         fun getOffersDataBase(context: Context): OffersDatabase? {
             if (INSTANCE == null) {
                 synchronized(OffersDatabase::class) {
                     // Upgrading from 1 to 2 keeps existing rows. Any version change with no
                     // migration path recreates the tables empty.
+                    if (INSTANCE == null) {
                     INSTANCE =
                         Room.databaseBuilder(context, OffersDatabase::class.java, "OffersDatabase")
                             .addMigrations(MIGRATION_1_2)
                             .fallbackToDestructiveMigration()
                             .build()
+                    }
                 }
             }
             return INSTANCE
