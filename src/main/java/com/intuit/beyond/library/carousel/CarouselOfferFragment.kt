@@ -52,6 +52,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 	override var offerViewModel: BaseOfferViewModel? = CarouselOfferViewModel.getInstance()
 
 	private var carouselView : DiscreteScrollView? = null
+	private var itemChangedListener : DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>? = null
 	var isRegisteredForCs : Boolean = false
 
 	override fun onCreateView (
@@ -386,7 +387,8 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 					true
 				}
 			}
-			carouselView?.addOnItemChangedListener(object :
+			itemChangedListener?.let { carouselView?.removeItemChangedListener(it) }
+			itemChangedListener = object :
 					DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>
 					{
 						override fun onCurrentItemChanged (
@@ -407,7 +409,8 @@ class CarouselOfferFragment : BaseMultiOfferFragment()
 							}
 							EventTracker.trackEvent(activity, event)
 						}
-					})
+					}
+			itemChangedListener?.let { carouselView?.addOnItemChangedListener(it) }
 		}
 	}
 
