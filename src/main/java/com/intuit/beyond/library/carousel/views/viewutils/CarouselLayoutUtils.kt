@@ -48,7 +48,7 @@ object CarouselLayoutUtils {
     }
 
     fun safeRemoveTabAt(tabLayout: TabLayout?, index: Int) {
-        if (tabLayout != null && index < tabLayout.childCount - 1) {
+        if (tabLayout != null && index < tabLayout.tabCount) {
             tabLayout.removeTabAt(index)
         }
     }
