@@ -126,6 +126,7 @@ class TipsCarouselUtil(
         }
 
         tipContainer?.removeAllViews()
+        maxHeight = 0
         // The block runs only when the insights, the bindings and the container are all non-null.
         safeLet(tips?.insights, tipsBindings, tipContainer) {
                 tips, tipsBindings, tipContainer ->
@@ -161,8 +162,7 @@ class TipsCarouselUtil(
         this.forEachIndexed { index, container ->
             container.afterMeasuredAndContainerDrawn { containerOfContainer, globalLayoutListener ->
                 val parentContainer: ViewGroup = this@forEachChildOnPreDraw
-                // maxHeight lives on the instance and only ever grows, so it carries over between
-                // bindTips calls on the same instance.
+                // maxHeight lives on the instance and is reset at the start of each bindTips call.
                 maxHeight = Math.max(maxHeight, containerOfContainer.height)
                 // remove so it doesn't repeatedly get measured
                 containerOfContainer.viewTreeObserver.removeOnGlobalLayoutListener(
@@ -319,13 +319,17 @@ class TipsCarouselUtil(
             onClick: (Insight, Cta, Int) -> Unit,
             onScrollTip: (Insight, Int) -> Unit
         ): TipsCarouselUtil {
-            // Double-checked locking with the @Volatile field. The arguments are used only when no
-            // instance exists yet; later calls get the first instance back unchanged.
+            // Double-checked locking with the @Volatile field. Every call applies its arguments to
+            // the shared instance before returning it.
             instance ?: synchronized(this) {
                 instance
                     ?: TipsCarouselUtil(designState, onClick, onScrollTip).also { instance = it }
             }
-            return instance!!
+            return instance!!.also {
+                it.designState = designState
+                it.onClick = onClick
+                it.onScrollTip = onScrollTip
+            }
         }
     }
 }
