@@ -34,17 +34,19 @@ object RefinanceBeaconConfigurationService {
             conn?.let {
                 // A null code is not in the range, so it counts as a failure.
                 if (responseCode in 200..299) {
-                    response = BufferedReader(InputStreamReader(conn.inputStream)).readText()
+                    response = BufferedReader(InputStreamReader(conn.inputStream)).use { reader -> reader.readText() }
                 } else {
-                    val errorMessage = BufferedReader(InputStreamReader(conn.errorStream)).readText()
+                    val errorMessage = conn.errorStream?.let { stream -> BufferedReader(InputStreamReader(stream)).use { reader -> reader.readText() } }
                     LoggingUtils.trackError(context,
                         "beacon_parser_initialization_error",
                         "Request for refinance beacon config file failed with error message $errorMessage")
                 }
+                conn.disconnect()
             }
             // Null when the connection failed or the status was not 2xx.
             response
         })
+        executor.shutdown()
 
         return try {
             // Waits at most 5000 ms. A timeout, an exception thrown inside the task (wrapped in
