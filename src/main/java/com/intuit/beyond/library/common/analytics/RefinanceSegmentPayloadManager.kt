@@ -44,13 +44,13 @@ object RefinanceSegmentPayloadManager {
             baseData = Gson().fromJson<MutableMap<String, Any?>>(data.getAsJsonObject().toString(), type).toMutableMap()
 
             val beaconingJsonElement = data.getAsJsonObject().get("Beaconing")
-            if (beaconingJsonElement.isJsonObject()) {
+            if (beaconingJsonElement?.isJsonObject() == true) {
                 beaconingData =
                     Gson().fromJson<MutableMap<String, Any?>>(data.getAsJsonObject().get("Beaconing").toString(), type).toMutableMap()
             }
 
             val referencesJsonElement = data.getAsJsonObject().get("References")
-            if (referencesJsonElement.isJsonObject()) {
+            if (referencesJsonElement?.isJsonObject() == true) {
                 referencesData =
                     Gson().fromJson<MutableMap<String, Any?>>(data.getAsJsonObject().get("References").toString(), type).toMutableMap()
             }
