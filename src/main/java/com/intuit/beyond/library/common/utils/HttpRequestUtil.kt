@@ -51,6 +51,7 @@ class HttpRequestUtil {
                 }
             }
         )
+        executor.shutdown()
     }
 
     @Throws(IOException::class)
@@ -59,11 +60,11 @@ class HttpRequestUtil {
     }
 
     fun readInputStream(conn: HttpURLConnection?): String {
-        return BufferedReader(InputStreamReader(conn?.inputStream)).readText()
+        return BufferedReader(InputStreamReader(conn?.inputStream)).use { it.readText() }
     }
 
     fun readErrorStream(conn: HttpURLConnection?): String {
-        return BufferedReader(InputStreamReader(conn?.errorStream)).readText()
+        return BufferedReader(InputStreamReader(conn?.errorStream)).use { it.readText() }
     }
 
     private fun <T : Exception> logErrorMessage(context: Context, ex: T) {
