@@ -134,7 +134,7 @@ class InternalRedirectUtil {
                 // Spaces become underscores before the enum lookup, so "personal loans" is looked
                 // up as PERSONAL_LOANS. Null or empty input makes valueOf throw, and the method
                 // returns null.
-                val formattedString = verticalString.orEmpty().replace(" ", "_").uppercase(Locale.getDefault())
+                val formattedString = verticalString.orEmpty().replace(" ", "_").uppercase(Locale.ROOT)
                 MarketplaceVertical.valueOf(formattedString)
             } catch (e: IllegalArgumentException) {
                 Log.e(TAG, "Invalid MarketplaceVertical value from vertical: $verticalString")
