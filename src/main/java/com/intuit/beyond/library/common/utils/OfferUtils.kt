@@ -80,7 +80,7 @@ object OfferUtils {
     view.setImageResource(approvalOddsIcon)
   }
 
-  @BindingAdapter("set_icon")
+  @BindingAdapter("set_redesign_icon")
   @JvmStatic
   fun setApprovalOddsRedesignIcon(view: ImageView, approvalOdds: String?) {
     val approvalOddsIcon = when (approvalOdds?.lowercase(Locale.getDefault())) {
