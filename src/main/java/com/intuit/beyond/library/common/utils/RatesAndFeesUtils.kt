@@ -104,9 +104,9 @@ object RatesAndFeesUtils {
             rate.isNullOrBlank() -> "N/A"
             else -> {
                 val doubleValue = rate.replace("%", "")
-                // An unparseable rate throws NumberFormatException to the caller, because this
-                // method has no catch.
-                if (doubleValue.toDouble() == 0.0) {
+                // An unparseable rate yields "N/A", because this method has no context for tracking.
+                val parsedValue = doubleValue.toDoubleOrNull() ?: return "N/A"
+                if (parsedValue == 0.0) {
                     // Zero is shown without decimals, e.g. "0.00%" gives "0%".
                     return "0%"
                 } else {
@@ -163,9 +163,9 @@ object RatesAndFeesUtils {
 
     @JvmStatic
     fun getAnnualFeeValue(offer: BUPOffer?): Int {
-        // Only one leading "$" is removed and the rest must be an integer, so "$95" gives 95 while
-        // "$95.00" gives 0.
-        return offer?.annualFee?.removePrefix("$")?.toIntOrNull() ?: 0
+        // One leading "$" and any thousands separators are removed and cents are dropped, so
+        // "$95" and "$95.00" give 95 and "$1,000" gives 1000.
+        return offer?.annualFee?.removePrefix("$")?.replace(",", "")?.toDoubleOrNull()?.toInt() ?: 0
     }
 
     @JvmStatic
