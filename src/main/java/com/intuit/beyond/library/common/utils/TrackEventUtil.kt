@@ -48,6 +48,9 @@ class TrackEventUtil {
 						(modifiedString + ",$field").length <= 256 -> {
 							modifiedString += ",$field"
 						}
+						sm_screen_object_state_overflow -> {
+							modifiedString += ",$field"
+						}
 						else -> {
 							this["screen_object_state"] = modifiedString
 							modifiedString = "modified fields: $field"
