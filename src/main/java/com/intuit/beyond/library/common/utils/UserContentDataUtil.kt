@@ -42,7 +42,7 @@ object UserContentDataUtil {
         Insight(id = uniqueId, title = headline, subtitle = description,
             icons = Icon(android = imageUrl),
             context = InsightContext(contextTitle, contextSubtitle, cta = listOf(
-                Cta(true, cta, clickUrl)),
+                Cta(true, cta, clickUrlLegacy ?: clickUrl)),
                 additionalInfo = AdditionalInfo(formattedTitle = formattedHeadline, formattedSubtitle = formattedDescription,
                     modifiers = modifiers, disclosure = disclosureText, isCenterAligned = contextIsCenterAligned),
                 offerContext = OfferContext(insightTrackingConfig)),
