@@ -170,11 +170,11 @@ class TextAssetViewModel(var asset: TextAsset? = null, private var hyperlinkText
         var stringValue = asset?.value ?: ""
         StringUtils.substringsBetween(stringValue, "@[", "]@")?.forEach {
             val consideredEvaluatedResult = Expressions.executeGenericExpression(null, it)
-            stringValue = stringValue.replace("@[$it]@", consideredEvaluatedResult.toString())
+            stringValue = stringValue.replace("@[$it]@", consideredEvaluatedResult?.toString() ?: "")
         }
-        // Expressions that evaluate to null are substituted as "null", and every "null" substring
-        // is then removed.
-        return PlayerUtils.replaceAllPaths(stringValue).replace("null", "")
+        // Expressions that evaluate to null are substituted as "", and every standalone "null"
+        // word is then removed.
+        return PlayerUtils.replaceAllPaths(stringValue).replace(Regex("\\bnull\\b"), "")
     }
 
     fun getLinkUrl() = asset?.modifiers?.firstOrNull { it.type == "link" }?.metaData?.ref
