@@ -78,7 +78,7 @@ abstract class BaseMultiOfferFragment : Fragment() {
                 safeLet(mOffers, mInsights) { offers, insights -> Pair(offers, insights) }
             }
 
-            mergedLiveData?.observe(it, Observer { offersAndTips ->
+            mergedLiveData?.observe(viewLifecycleOwner, Observer { offersAndTips ->
                 if (offersAndTips != null) {
                     // The view model is updated before updateUI so subclasses reading
                     // offerViewModel in updateUI see the new data.
