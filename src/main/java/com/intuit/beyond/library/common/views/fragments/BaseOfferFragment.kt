@@ -101,9 +101,9 @@ abstract class BaseOfferFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
             // setOffers runs before trackAndUpdateUI so the view model holds the offers when the
-            // UI updates. The observer's owner is the activity, so it stays attached until the
-            // activity is destroyed.
-            offerLiveData.observe(it, Observer { offers ->
+            // UI updates. The observer's owner is the fragment's view, so it is removed when the
+            // view is destroyed.
+            offerLiveData.observe(viewLifecycleOwner, Observer { offers ->
                 offerViewModel?.offers = offers
                 trackAndUpdateUI(offers)
             })
