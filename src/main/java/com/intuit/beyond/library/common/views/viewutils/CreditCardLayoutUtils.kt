@@ -230,7 +230,8 @@ object CreditCardLayoutUtils {
                     BeaconingFeature.CAROUSEL
                 } else {
                     BeaconingFeature.MARKETPLACE
-                }
+                },
+                isCarousel = isCarousel
             )
         }
 
