@@ -436,10 +436,10 @@ object OfferLayoutUtils {
 
     fun AppCompatActivity.setStatusBarColorDarkIcons(@ColorRes colorRes: Int = R.color.status_bar_color_v4) {
         window.decorView.systemUiVisibility =
-            window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // The light status bar flag makes status bar icons dark, for use on light status bar
         // colours.
-        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         window.statusBarColor = ContextCompat.getColor(this, colorRes)
     }
