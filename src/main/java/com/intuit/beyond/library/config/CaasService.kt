@@ -20,7 +20,8 @@ object CaasService {
     @JvmStatic
     fun <T> loadLiveConfig(context: Context, configUrl: String, mappingClass: Class<T>): T? {
         // The request runs on its own thread so the wait below can be bounded.
-        val future = Executors.newSingleThreadExecutor().submit(Callable {
+        val executor = Executors.newSingleThreadExecutor()
+        val future = executor.submit(Callable {
             var response: String? = null
             var responseCode: Int? = null
             var conn: HttpURLConnection? = null
@@ -37,20 +38,27 @@ object CaasService {
 
             val successCodes = IntRange(200, 299)
             // Only 2xx responses fill response. Any other code leaves it null.
-            if (responseCode != null && successCodes.contains(responseCode)) {
-                // Response code is in the successful range, read response from input stream
-                response = BufferedReader(InputStreamReader(conn?.inputStream)).readText()
-            } else {
-                // Request was not successful, read error from error stream
-                val error = BufferedReader(InputStreamReader(conn?.errorStream)).readText()
-                DetailedLog.e(
-                    context,
-                    getTAG(CaasService),
-                    "Request to CaaS failed with error message $error"
-                )
+            try {
+                if (responseCode != null && successCodes.contains(responseCode)) {
+                    // Response code is in the successful range, read response from input stream
+                    response = BufferedReader(InputStreamReader(conn?.inputStream)).use { it.readText() }
+                } else {
+                    // Request was not successful, read error from error stream
+                    val error = conn?.errorStream?.let { stream ->
+                        BufferedReader(InputStreamReader(stream)).use { it.readText() }
+                    }
+                    DetailedLog.e(
+                        context,
+                        getTAG(CaasService),
+                        "Request to CaaS failed with error message $error"
+                    )
+                }
+            } finally {
+                conn?.disconnect()
             }
             return@Callable response
         })
+        executor.shutdown()
 
         var config: T?
 
@@ -59,7 +67,7 @@ object CaasService {
             val configString = future.get(1500L, TimeUnit.MILLISECONDS)
 
             // Registering the deserializer makes parsing enforce @Required fields.
-            gson =
+            val gson =
                 GsonBuilder().registerTypeAdapter(mappingClass, CaasResponseDeserializer<T>())
                     .create()
 
@@ -76,6 +84,7 @@ object CaasService {
         } catch (ex: Exception) {
             // Timeout after 1500 ms, network, parse or missing-field errors all return null.
             // Callers must fall back.
+            future.cancel(true)
             logErrorMessage(context, ex)
             null
         }
@@ -88,7 +97,7 @@ object CaasService {
                 context.assets?.open(fileName)?.bufferedReader()?.use {
                     it.readText()
                 }
-            gson =
+            val gson =
                 GsonBuilder().registerTypeAdapter(mappingClass, CaasResponseDeserializer<T>())
                     .create()
             // A null asset text or null parse result becomes a ParseException.
