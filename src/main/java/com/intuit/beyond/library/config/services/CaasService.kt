@@ -28,7 +28,8 @@ object CaasService {
         // The request runs on its own thread so the caller waits at most TIMEOUT_MS (1.5 s) in
         // get(); a timeout or any failure makes this return null, and the caller falls back to the
         // bundled config.
-        val responseFuture = Executors.newSingleThreadExecutor().submit<String> {
+        val executor = Executors.newSingleThreadExecutor()
+        val responseFuture = executor.submit<String> {
             var connection: HttpURLConnection? = null
             // Starts at 0 so that a failed connection, like a null responseCode, lands outside
             // 200..299 and takes the error-stream branch.
@@ -39,20 +40,25 @@ object CaasService {
             } catch (e: Exception) {
                 logErrorMessage(context, e)
             }
-            if (statusCode in (200..299)) {
-                httpRequestUtil.readInputStream(connection)
-            } else {
-                val serverEventStatusMessage = httpRequestUtil.readErrorStream(connection)
-                DetailedLog.e(context, getTAG(CaasService), "Request to CaaS failed with error message $serverEventStatusMessage")
-                null
+            try {
+                if (statusCode in (200..299)) {
+                    httpRequestUtil.readInputStream(connection)
+                } else {
+                    val serverEventStatusMessage = connection?.errorStream?.let { httpRequestUtil.readErrorStream(connection) }
+                    DetailedLog.e(context, getTAG(CaasService), "Request to CaaS failed with error message $serverEventStatusMessage")
+                    null
+                }
+            } finally {
+                connection?.disconnect()
             }
         }
+        executor.shutdown()
         return try {
             val response = responseFuture.get(TIMEOUT_MS, TimeUnit.MILLISECONDS)
             // Gson is rebuilt on every call because the adapter is bound to this mappingClass and
             // file name. Building the deserializer loads the bundled file first, so a broken local
             // file also ends in null here.
-            gson = GsonBuilder()
+            val gson = GsonBuilder()
                 .registerTypeAdapter(mappingClass, CaasResponseDeserializer(configFileName, context, mappingClass = mappingClass))
                 .create()
             // Gson returns null for a null body, so a failed request surfaces as ParseException
@@ -80,7 +86,7 @@ object CaasService {
             val inputStreamContent = inputStream?.bufferedReader()?.use { it.readText() }
             // No file name is passed, so the deserializer does not load the local file again; that
             // would recurse back into this method.
-            gson = GsonBuilder()
+            val gson = GsonBuilder()
                 .registerTypeAdapter(mappingClass, CaasResponseDeserializer(isLocal = true, context = context, mappingClass = mappingClass))
                 .create()
             val config = gson.fromJson(inputStreamContent, mappingClass) ?: throw ParseException(fileName)
