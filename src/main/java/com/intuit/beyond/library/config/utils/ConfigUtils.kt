@@ -104,7 +104,7 @@ object ConfigUtils {
                 }
 
                 // Find any recursive fields
-                else -> findDefaultedPrimitives(field.get(obj), field.get(localObj), raw)
+                else -> findDefaultedPrimitives(field.get(obj), localObj?.let { field.get(it) }, raw)
             }
         }
     }
