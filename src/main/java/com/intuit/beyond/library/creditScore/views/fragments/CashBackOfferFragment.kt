@@ -92,6 +92,7 @@ class CashBackOfferFragment : BaseOfferFragment() {
         if (cashBackAmount == CashBackOfferViewModel.DEFAULT_CASH_BACK) {
             cashBackAmountText?.visibility = View.GONE
         } else {
+            cashBackAmountText?.visibility = View.VISIBLE
             cashBackAmountText?.text = activity?.getString(R.string.offers_lib_cash_back_savings_amount, cashBackAmount)
         }
 
