@@ -126,9 +126,9 @@ abstract class BaseMultiOfferFragment : Fragment() {
                 }
             }.apply {
 
-                // The activity, not the fragment, is the lifecycle owner, so delivery follows the
-                // activity's started and destroyed states.
-                observe(activity, object : Observer<Pair<AdsResponse, Insights>> {
+                // The fragment's view, not the activity, is the lifecycle owner, so delivery follows
+                // the view's started and destroyed states.
+                observe(viewLifecycleOwner, object : Observer<Pair<AdsResponse, Insights>> {
                     override fun onChanged(pair: Pair<AdsResponse, Insights>?) {
                         // A null pair means one side is still missing. The view model and UI are
                         // then left untouched, and the test idling resource is not released.
