@@ -36,9 +36,9 @@ abstract class BaseOfferFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
-            // The observer is tied to the activity's lifecycle, not the view's. Each delivery
+            // The observer is tied to the view's lifecycle, not the activity's. Each delivery
             // stores the offers in the view model before tracking and redrawing.
-            offerLiveData.observe(it, Observer { offers ->
+            offerLiveData.observe(viewLifecycleOwner, Observer { offers ->
                 offerViewModel?.offers = offers
                 trackAndUpdateUI(offers)
             })
