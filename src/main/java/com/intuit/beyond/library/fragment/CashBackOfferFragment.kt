@@ -66,6 +66,7 @@ class CashBackOfferFragment : BaseOfferFragment() {
             // The amount is already a formatted string, so it is compared with the text "0", not a
             // number.
             savingsAmountText?.text = activity?.getString(R.string.cash_back_savings_amount, amount)
+            savingsAmountText?.visibility = View.VISIBLE
         } else {
             savingsAmountText?.visibility = View.GONE
         }
