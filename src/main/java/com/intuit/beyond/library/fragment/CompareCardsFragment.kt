@@ -64,13 +64,15 @@ class CompareCardsFragment : Fragment() {
                 // After every scroll the adapter learns which row is now leftmost, so it can sync
                 // that tile.
                 val viewHolder = recyclerView.findViewHolderForLayoutPosition(linearManager.findFirstVisibleItemPosition())
-                compareCardRVAdapter?.setScrollListener(viewHolder as CondensedCardViewTile)
+                if (viewHolder is CondensedCardViewTile) {
+                    compareCardRVAdapter?.setScrollListener(viewHolder)
+                }
             }
         })
         // Snaps the list so a whole card settles into place after a fling.
         val mSnapHelper = LinearSnapHelper()
         mSnapHelper.attachToRecyclerView(cardList)
-        model?.cardsToCompareList?.observe(this,
+        model?.cardsToCompareList?.observe(viewLifecycleOwner,
             Observer<List<BUPOffer>> { offers ->
                 allCards = offers as List<BUPOffer>
                 // Flags are rebuilt on each emission so every card in one pass uses the same
