@@ -107,9 +107,10 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
         adsResponse: AdsResponse?,
         tips: Insights?
     ) {
-        // A null or empty ad list hides the whole root view and records an empty render instead of
-        // drawing anything.
-        if (adsResponse?.ads == null || adsResponse.ads?.isEmpty() == true) {
+        // A null response, or an empty ad list while the view model also has no offers, hides the
+        // whole root view and records an empty render instead of drawing anything.
+        if (adsResponse == null ||
+            (adsResponse.ads.isNullOrEmpty() && viewModel?.offers?.ads.isNullOrEmpty())) {
             rootView?.visibility = View.GONE
             trackEmptyRender(activity, ListOfferFragment::class.java.simpleName)
             return
@@ -173,6 +174,8 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
                         // The checked state is stored before re-rendering, because
                         // filterOffersList reads noAnnualFeeChecked.
                         noAnnualFeeChecked = isChecked
+                        vm.run { resetViewTrackingOnOffers() }
+                        scrollView?.removeAllListeners()
                         updateUI(filterOffersList())
                     }
                     View.VISIBLE
