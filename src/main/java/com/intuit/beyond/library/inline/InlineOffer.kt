@@ -104,6 +104,8 @@ class InlineOffer(val context: AppCompatActivity) : Observable() {
     
     class InlineOfferViewHolder (itemView: View, onInsightView: ((Insight, Int) -> Unit)? = null, var offerViewModel : InLineOfferViewModel?, private val context: AppCompatActivity?, private val mergedLiveData: MergedLiveData<AdsResponse, Insights, Pair<AdsResponse, Insights>>?, val recyclerView: VisibilityRecyclerView?) : OfferAndInsightViewHolder(itemView, onInsightView) {
 
+        private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
         override fun bindUI() {
             offerViewModel?.mergeOffersAndInsightsData()?.apply {
                 // Only the first merged item is shown. An empty or null result binds nothing and
@@ -226,7 +228,8 @@ class InlineOffer(val context: AppCompatActivity) : Observable() {
                         mergedLiveData?.postValue(null)
                     }
 
-                    itemView.addOnLayoutChangeListener(View.OnLayoutChangeListener { _, _, top, _,
+                    layoutChangeListener?.let { listener -> itemView.removeOnLayoutChangeListener(listener) }
+                    layoutChangeListener = View.OnLayoutChangeListener { _, _, top, _,
                                                                                      bottom, _, oldTop, _, oldBottom ->
 
                         if(bottom != oldBottom || top != oldTop) { //change to vertical layout change
@@ -234,7 +237,7 @@ class InlineOffer(val context: AppCompatActivity) : Observable() {
                             // so visibility tracking is re-checked without a real scroll.
                             recyclerView?.onScrolled( 0,0)
                         }
-                    })
+                    }.also { listener -> itemView.addOnLayoutChangeListener(listener) }
                 }
 
             }
