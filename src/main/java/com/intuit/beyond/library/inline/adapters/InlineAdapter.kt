@@ -66,7 +66,7 @@ abstract class InlineAdapter(val context: AppCompatActivity, loadNoOffersForTest
         super.onDetachedFromRecyclerView(recyclerView)
         (recyclerView as? OffersVisibilityRecyclerView)?.run {
             setActive(false)
-            inlineOffer.recyclerView = this
+            inlineOffer.recyclerView = null
         }
     }
 
