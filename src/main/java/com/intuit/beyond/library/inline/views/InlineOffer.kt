@@ -151,6 +151,8 @@ class InlineOffer(
         val recyclerView: OffersVisibilityRecyclerView?
     ) : OfferAndInsightViewHolder(itemView, onInsightView) {
 
+        private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
         override fun bindUI() {
             viewModel?.let { vm ->
                 val data = vm.mergeOffersAndInsightsData()
@@ -178,7 +180,7 @@ class InlineOffer(
                                 }
                             }
                             // getIndex() returns this value to the CTA and dismiss handlers below.
-                            index = 4
+                            index = 0
                             isSingleOffer = true
                             offerVertical = getSegmentVerticalFromOfferVertical(item.vertical)
                             // Matches the fixed position 0 of total 1 passed to the expand,
@@ -344,13 +346,14 @@ class InlineOffer(
                                 }
 
                                 // Re-check visibility tracking when the card's height or position changes
-                                itemView.addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
+                                layoutChangeListener?.let { listener -> itemView.removeOnLayoutChangeListener(listener) }
+                                layoutChangeListener = View.OnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
                                     if (bottom != oldBottom || top != oldTop) {
                                         // Zero deltas run the scroll-driven visibility check
                                         // without moving the list.
                                         recyclerView?.onScrolled(0, 0)
                                     }
-                                }
+                                }.also { listener -> itemView.addOnLayoutChangeListener(listener) }
                             } //end of else
 
                             // Shared by both designs. The CTA label text is passed along with the
