@@ -75,7 +75,7 @@ object CompareCardUtils {
         totalOffers: Int?
     ) {
         // INVISIBLE rather than GONE, so the hidden title group still takes up its layout space.
-        aoTitleGroup?.visibility = if (isFromRV && cardParam.shouldShowApprovalOddTitleForAll) View.VISIBLE else View.INVISIBLE
+        aoTitleGroup?.visibility = if (!isFromRV || cardParam.shouldShowApprovalOddTitleForAll) View.VISIBLE else View.INVISIBLE
         val factoid: Factoid? = bupOffer?.let {
             OfferUtils.getApprovalOddsFact(
                 true,
