@@ -73,7 +73,7 @@ class FooterCompareView @JvmOverloads constructor(
             // Returning here keeps the non-null path from also running the line below.
             return
         }
-        enoughCardSelected(cardSelectionSate.numOfSelectedCard, cardSelectionSate.selectionState as CardSelectionState)
+        noCardSelectedView()
     }
 
     private fun noCardSelectedView() {
@@ -94,6 +94,7 @@ class FooterCompareView @JvmOverloads constructor(
             text = numOfCards.toString()
         }
         disableButtonView()
+        maxCompareReached.visibility = View.GONE
         compareCardTextView.text = context.getString(R.string.offers_lib_add_another_card)
     }
 
