@@ -122,8 +122,7 @@ class SubfilterView @JvmOverloads constructor(
         // This throws if the sort binding is null or the layout's root is not a Chip.
         val sortChip = sortBinding?.root as Chip
         sortChip.isChecked = true //That is why sorting can't be cleared
-        // This is set only from the initial sort. Choosing an option in the sheet changes the chip
-        // text but not this value.
+        // This is set from the initial sort and updated when an option is chosen in the sheet.
         selectedSort = sort.title
         InstrumentationCallbacks.setOnClickListenerCalled(sortChip, object : OnClickListener{
             override fun onClick(v: View?) {
@@ -145,6 +144,7 @@ class SubfilterView @JvmOverloads constructor(
                 sortBinding?.text =
                     context.resources.getString(R.string.offers_lib_sort_chip_text, sortString)
                 sortBinding?.setBoldText(sortString)
+                selectedSort = element
                 sortFragment?.collapse()
             }
             sortList.forEach {
