@@ -71,9 +71,9 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
-            // The observer is bound to the activity's lifecycle, not the fragment's view. Each
+            // The observer is bound to the fragment view's lifecycle, not the activity's. Each
             // delivery rebuilds every button and then marks the test request as answered.
-            insightsLiveData.observe(it, Observer {
+            insightsLiveData.observe(viewLifecycleOwner, Observer {
                 updateUI(it)
                 responseReadyForTest()
             })
