@@ -129,9 +129,9 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
                     Pair(offers, insights)
                 }
             }
-            // The lifecycle owner here is the activity, not this fragment. The observer therefore
-            // stays registered until the activity is destroyed.
-            mergedLiveData?.observe(this, object : Observer<Pair<AdsResponse, Insights>?> {
+            // The lifecycle owner here is this fragment's view. The observer therefore
+            // stays registered until the view is destroyed.
+            mergedLiveData?.observe(viewLifecycleOwner, object : Observer<Pair<AdsResponse, Insights>?> {
                 override fun onChanged(pair: Pair<AdsResponse, Insights>?) {
                     pair?.let {
                         // Store the unfiltered lists before updateUI, because subfilterOffers and
@@ -162,8 +162,8 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Keeps a scroll view that is already assigned and looks it up only when none is set.
-        if (scrollView == null) {
+        // Looks up the scroll view of the newly created view each time.
+        run {
             scrollView = view.findViewById(R.id.marketplace_root)
         }
         scrollView?.setOnScrollChangeListener(onScrollChanged())
@@ -591,7 +591,7 @@ class SpecificVerticalFragment : NordeLioBaseFragment() {
                             getFilteredOffersFragment(
                                 filter = filter,
                                 originalOffersList = viewModel?.offersMasterList,
-                                tipsList = viewModel?.tips?.insights,
+                                tipsList = viewModel?.insightsMasterList,
                                 insightsConfig = insightsConfig
                             )
                         )
