@@ -111,9 +111,9 @@ class VerticalFragment : NordeLioBaseFragment() {
                 }
             }
 
-            // Observed with the activity as lifecycle owner, so this observation follows the
-            // activity's lifecycle rather than the fragment view's.
-            mergedLiveData?.observe(it, Observer { pair ->
+            // Observed with the fragment view as lifecycle owner, so this observation ends when
+            // the view is destroyed.
+            mergedLiveData?.observe(viewLifecycleOwner, Observer { pair ->
                 pair?.let {
                     // Master lists are stored before updateUI because subfiltering, sorting and
                     // category filtering all start again from these lists.
@@ -542,7 +542,7 @@ class VerticalFragment : NordeLioBaseFragment() {
                                     getFilteredOffersFragment(
                                         filter,
                                         this@VerticalFragment.viewModel?.offersMasterList,
-                                        this@VerticalFragment.viewModel?.tips?.insights,
+                                        this@VerticalFragment.viewModel?.insightsMasterList,
                                         insightsConfig
                                     )
                                 )
