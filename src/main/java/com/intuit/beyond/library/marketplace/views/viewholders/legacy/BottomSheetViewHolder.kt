@@ -10,14 +10,16 @@ import com.intuit.mint.designsystem.mintbottomsheet.BottomSheetItem
 class BottomSheetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val bottomSheetItem: CheckedTextView = itemView.findViewById(R.id.bottom_sheet_item)
+    private val defaultBackground = bottomSheetItem.background?.constantState
+    private val defaultTextColors = bottomSheetItem.textColors
 
     fun bind(bottomSheetString: BottomSheetItem?, position: Int, selectedPosition: Int) {
         // The checked state is set before the null check, so a row with no item still shows
         // whether it is selected.
         bottomSheetItem.isChecked = position == selectedPosition
         bottomSheetString?.let {
-            // Only the selected row gets these colours; other rows keep whatever colours their
-            // view already had.
+            // Only the selected row gets these colours; other rows get back the colours their
+            // view started with.
             if (bottomSheetItem.isChecked) {
                 bottomSheetItem.setBackgroundColor(
                     ContextCompat.getColor(
@@ -31,6 +33,9 @@ class BottomSheetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         R.color.offers_lib_grey_5
                     )
                 )
+            } else {
+                bottomSheetItem.background = defaultBackground?.newDrawable()
+                bottomSheetItem.setTextColor(defaultTextColors)
             }
             bottomSheetItem.text = it.text
             // This runs after the selected-row colours, so an item's own colour wins over the
