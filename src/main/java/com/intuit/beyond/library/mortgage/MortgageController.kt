@@ -35,7 +35,7 @@ class MortgageController {
     private var currentMortgageScreenFromServer: MortgageScreen? = null
 
     private constructor (context: Context) {
-        this.context = context
+        this.context = context.applicationContext
         liveData = MutableLiveData()
 
         // Built with the application context so the service is not bound to the caller's lifetime.
@@ -129,7 +129,7 @@ class MortgageController {
                     // Checked again under the lock, since another thread may have created the
                     // instance while this one waited.
                     if (controller == null) {
-                        // Only the first caller's context is kept; contexts passed on later calls
+                        // Only the first caller's application context is kept; contexts passed on later calls
                         // are ignored.
                         controller = MortgageController(context)
                     }
