@@ -72,14 +72,14 @@ class DataMappingHelper {
         }
 
         /**
-         * Numeric strings become numbers, e.g. "42" becomes Int 42 and "4.5" becomes Float 4.5.
+         * Numeric strings become numbers, e.g. "42" becomes Int 42 and "4.5" becomes Double 4.5.
          * Non-string values are returned unchanged.
          */
         private fun matchValueWithType(originalValue: Any): Any? {
             val stringValue = originalValue as? String
             if (NumberUtils.isNumber(stringValue)) {
-                return stringValue?.toIntOrNull() ?: stringValue?.toFloatOrNull()
-                    ?: stringValue?.toDoubleOrNull() ?: stringValue?.toLongOrNull()
+                return stringValue?.toIntOrNull() ?: stringValue?.toLongOrNull()
+                    ?: stringValue?.toDoubleOrNull() ?: stringValue?.toFloatOrNull()
             }
             return originalValue
         }
