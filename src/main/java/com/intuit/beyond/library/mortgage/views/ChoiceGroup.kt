@@ -110,7 +110,7 @@ class ChoiceGroup @JvmOverloads constructor(
         dropdownChoices?.forEach { choice ->
             data.add(
                 Choice(labelText = (choice.label?.asset as? TextAsset)?.value,
-                    isSelectedByDefault = (choice.value as? Boolean) == (DataMappingHelper.getPrefillDataFromPath(bindingPath) as? Boolean),
+                    isSelectedByDefault = (choice.value as? Boolean)?.let { it == (DataMappingHelper.getPrefillDataFromPath(bindingPath) as? Boolean) } ?: false,
                     dataBindingValue = choice.value)
             )
         }
