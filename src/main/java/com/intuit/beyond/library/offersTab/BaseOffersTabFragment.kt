@@ -24,9 +24,9 @@ abstract class BaseOffersTabFragment : Fragment(), OnFragmentSwitch {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
-            // The activity, not the fragment, is the lifecycle owner here, so updateUI runs with
-            // each new offerLiveData value while the activity is started.
-            offerLiveData.observe(it, Observer { afterOffers ->
+            // The fragment's view lifecycle is the owner here, so updateUI runs with
+            // each new offerLiveData value while the fragment's view is started.
+            offerLiveData.observe(viewLifecycleOwner, Observer { afterOffers ->
                 updateUI(afterOffers)
             })
         }
