@@ -204,5 +204,7 @@ class CreditCardDetailsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
+        rootView = null
     }
 }
