@@ -40,6 +40,11 @@ class CreditCardsFragment : BaseOffersTabFragment(), OnFilterInteractionListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = CreditCardViewModel.getInstance()
+        arguments?.let { args ->
+            isRegisteredForCs = args.getBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+            if (args.containsKey(ARG_FILTER_TO_OPEN)) filterToOpen = args.getString(ARG_FILTER_TO_OPEN)
+            if (args.containsKey(ARG_PARENT_VIEW_ID)) parentViewId = args.getInt(ARG_PARENT_VIEW_ID)
+        }
         // If the activity, list, parentViewId or view model is null, none of the setup below runs.
         // parentViewId is null unless newInstance is given one.
         safeLet(activity, recyclerView, parentViewId, viewModel) { act, rv, viewIndex, viewModel ->
@@ -145,10 +150,18 @@ class CreditCardsFragment : BaseOffersTabFragment(), OnFilterInteractionListener
          */
         var lastScrolledPosition: Int = 0
         var lastFilterVisited: Filter? = null
+        private const val ARG_IS_REGISTERED_FOR_CS = "arg_is_registered_for_cs"
+        private const val ARG_FILTER_TO_OPEN = "arg_filter_to_open"
+        private const val ARG_PARENT_VIEW_ID = "arg_parent_view_id"
         fun newInstance(isRegisteredForCs: Boolean, filterToOpen: String?, @IdRes parentViewId: Int? = null): CreditCardsFragment = CreditCardsFragment().also {
             it.isRegisteredForCs = isRegisteredForCs
             it.filterToOpen = filterToOpen
             it.parentViewId = parentViewId
+            val args = it.arguments ?: Bundle()
+            args.putBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+            args.putString(ARG_FILTER_TO_OPEN, filterToOpen)
+            parentViewId?.let { id -> args.putInt(ARG_PARENT_VIEW_ID, id) }
+            it.arguments = args
         }
     }
 }
