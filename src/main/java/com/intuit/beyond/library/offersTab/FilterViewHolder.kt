@@ -56,6 +56,10 @@ class FilterViewHolder(
                     bindings?.get(i)?.root?.let {
                         UiUtils.setEndMargin(it, context.resources.getDimension(R.dimen.gap))
                     }
+                } else {
+                    bindings?.get(i)?.root?.let {
+                        UiUtils.setEndMargin(it, 0f)
+                    }
                 }
             }
         }
