@@ -37,7 +37,7 @@ class MarketplaceMortgageFragment internal constructor() : Fragment() {
                     it.supportActionBar?.title = it.getString(R.string.mortgage_vertical)
                 }
                 viewModel = MarketplaceMortgageViewModel()
-                // A new view model and observer are made each time the view is created; onPause
+                // A new view model and observer are made each time the view is created; onDestroyView
                 // removes the registration, which only comes back when the view is created again.
                 viewModel?.getLandingFragment(it, Observer<BaseMortgageFragment> { mortgageFragment ->
                     openMortgageFlow(mortgageFragment)
@@ -47,8 +47,8 @@ class MarketplaceMortgageFragment internal constructor() : Fragment() {
     }
 
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         activity?.let {
             // Unregisters with the same activity the observer was registered with in onCreateView.
             viewModel?.unregisterControllerObserver(it)
