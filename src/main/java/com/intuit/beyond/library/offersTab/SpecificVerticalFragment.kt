@@ -80,9 +80,9 @@ class SpecificVerticalFragment : Fragment() {
                     Pair(mOffers, mInsights)
                 }
             }
-            // The observer is tied to the activity's lifecycle, not the view's. It acts only on a
+            // The observer is tied to the view's lifecycle, not the activity's. It acts only on a
             // non-null pair, so the UI updates once both offers and insights are present.
-            mergedLiveData?.observe(act, Observer {
+            mergedLiveData?.observe(viewLifecycleOwner, Observer {
                 if (it != null) {
                     // The master lists are stored before rendering; later subfilter and sort calls
                     // start from them.
