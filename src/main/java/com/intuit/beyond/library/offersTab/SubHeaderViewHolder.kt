@@ -24,6 +24,8 @@ class SubHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             descriptionNullState.visibility = View.VISIBLE
             descriptionNullState.setClickableTextLink(itemView.context)
         } else {
+            descriptionNullState.visibility = View.GONE
+
             // A blank subheaderText leaves the description's text and visibility unchanged.
             if (StringUtils.isNotBlank(subheaderText)) {
                 description.text = subheaderText
