@@ -149,6 +149,7 @@ class SubfilterView @JvmOverloads constructor(
                 object : OnFilterInteractionListener {
                     override fun onFilterInteraction(filter: String) {
                         sortInteractionListener?.onFilterInteraction(filter)
+                        selectedSort = filter
                         trackSegmentEngaged(
                             context,
                             objectDetail = SegmentEvent.ObjectDetail.sort,
