@@ -46,7 +46,7 @@ class SubfilterViewHolder(
                         }
                     )
                 }
-                container?.addView(bindings?.getOrNull(i)?.root)
+                bindings?.getOrNull(i)?.root?.let { container?.addView(it) }
                 // Unlike the filter row, every added subfilter gets the end margin, not only the
                 // last.
                 bindings?.getOrNull(i)?.root?.let {
