@@ -31,6 +31,6 @@ public class BinderAdapterUtil {
 
     @BindingAdapter("hintFont")
     public static void setHintFont(TextInputLayout v, String fontFamily) {
-        v.setHintTextAppearance(SPPUtils.getColorResourceByName(v.getContext(), fontFamily));
+        v.setHintTextAppearance(SPPUtils.getStyleResourceByName(v.getContext(), fontFamily));
     }
 }
