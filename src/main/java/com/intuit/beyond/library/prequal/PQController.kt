@@ -58,9 +58,9 @@ public class PQController private constructor(
         if(formId != null) {
             // Pops a loading screen left by the previous step before the next screen replaces it.
             removeLoadingFragment()
-            // Runs for every non-null id, including those whose screen ignores the form. Every id
-            // passed here must be in formMap, or FormNotFoundException propagates to the caller.
-            val form = getFormById(formId)
+            // Looked up only when a branch uses the form. Such an id must be in formMap, or
+            // FormNotFoundException propagates to the caller.
+            val form by lazy { getFormById(formId) }
             // Ids not listed here show nothing. LOADING_SCREEN and TARGET_FORM are handled below.
             when (formId) {
                 "TARGET_FORM" -> {}
@@ -313,6 +313,7 @@ public class PQController private constructor(
     public fun onOffersStateReceived(resultState: String?, results: PartnerPlatformOffers?, isPL: Boolean) {
         if (!isExpectedState(resultState, results)) {
             startOffersFMEAFragment()
+            return
         }
         if ("APPROVED" == resultState) {
             // A personal loan approval with a null or empty offer list is treated like a decline.
@@ -325,7 +326,7 @@ public class PQController private constructor(
         } else if ("DECLINED" == resultState) {
             getNextFragment("TURN_AWAY_SCREEN")
         } else {
-            // Any other state is used directly as a form id. A null state refetches the workflow.
+            // Only FAILED reaches here, and it is used directly as a form id.
             getNextFragment(resultState)
         }
     }
