@@ -80,14 +80,14 @@ class PreQualController private constructor(val prequalService: PrequalService =
     }
 
     /**
-     * A null id reloads the workflow. Any other id is looked up in formMap before the when, so an
-     * id without a stored form throws FormNotFoundException to the caller. An id that matches no
-     * branch only pops the loading fragment.
+     * A null id reloads the workflow. Any other id is looked up in formMap when its branch needs a
+     * form, so such an id without a stored form throws FormNotFoundException to the caller. An id
+     * that matches no branch only pops the loading fragment.
      */
     fun getNextFragment(formId: String? = null) {
         if (formId != null) {
             removeLoadingFragment()
-            val targetForm = getFormById(formId)
+            val targetForm by lazy { getFormById(formId) }
             when (formId) {
                 "LANDING_SCREEN" -> startFragment(LandingScreenFragment.newInstance(targetForm))
                 "USER_INPUT_SCREEN" -> startFragment(PartnerCustomizationFragment.newInstance(targetForm))
@@ -338,9 +338,10 @@ class PreQualController private constructor(val prequalService: PrequalService =
     }
 
     fun onOffersStateReceived(resultState: String?, results: PreQualOffers?, isPL: Boolean) {
-        // There is no return here, so the branches below still run for the same state.
+        // An unexpected state stops here, once the failure screen is started.
         if (!isExpectedState(resultState, results)) {
             startFailureFragment(isPL)
+            return
         }
         if ("APPROVED" == resultState) {
             shouldTryWithExpiryOffers = false
