@@ -205,8 +205,8 @@ public class SPPUtils {
     }
 
     public static String formatName(String value) {
-        if (value != null) {
-            // value must be non-empty, or substring throws. For example, "mary-ANN" becomes
+        if (StringUtils.isNotEmpty(value)) {
+            // A null or empty value gives "". For example, "mary-ANN" becomes
             // "Mary-ann".
             return value.substring(0, 1).toUpperCase() + value.substring(1).toLowerCase();
         }
