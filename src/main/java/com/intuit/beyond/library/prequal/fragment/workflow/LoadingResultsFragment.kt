@@ -19,6 +19,15 @@ class LoadingResultsFragment : Fragment(), LoadingInterface {
     private var loadingMessage: String? = null
     private var loadingResultsFormViewModel: LoadingResultsFormViewModel? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (loadingResultsFormViewModel == null && arguments?.containsKey(FORM_ARG_KEY) == true) {
+            val form = arguments?.getSerializable(FORM_ARG_KEY) as? Form
+            loadingMessage = form?.loadingScreenMessage
+            loadingResultsFormViewModel = LoadingResultsFormViewModel(form)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.spp_loading_screen, container, false)
         val loadingMsg = view?.findViewById<TextView>(R.id.loading_screen_message)
@@ -32,7 +41,7 @@ class LoadingResultsFragment : Fragment(), LoadingInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The impression is logged only when a view model was set by newInstance.
+        // The impression is logged only when a view model was set from the form.
         loadingResultsFormViewModel?.let {
             // For example, workflowName "auto" gives "auto_getting_offers".
             val screenName = "${it.workflowName}_getting_offers"
