@@ -61,12 +61,19 @@ class PartnerResultsFragment : BaseFormFragment() {
         super.onStart()
         // Visibility tracking on the list runs only while the fragment is started; onStop turns it
         // off.
-        recyclerView?.active = active = true
+        recyclerView?.isActive = true
     }
 
     override fun onStop() {
         super.onStop()
-        recyclerView?.active = active = false
+        recyclerView?.isActive = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Only the scroll view of this fragment's own layout goes with its view; one passed to
+        // newInstance belongs to the host and stays.
+        if (scrollView === view?.findViewById<View>(R.id.container)) scrollView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +86,7 @@ class PartnerResultsFragment : BaseFormFragment() {
             }
             scrollView?.setOnScrollChangeListener(onScrollChanged())
             recyclerView = view.findViewById(R.id.results_list)
-            recyclerView?.active = active = true
+            recyclerView?.isActive = true
 
             recyclerView?.onViewVisibleListener = recyclerView?.setupViewVisibleListener()
             recyclerView?.parentView = scrollView
