@@ -707,6 +707,7 @@ class PreQualController private constructor(
         // Expected states are APPROVED with non-null offers, DECLINED and FAILED.
         if (!isExpectedState(resultState, results)) {
             startFailureFragment(isPL)
+            return
         }
         when {
             "APPROVED" == resultState -> {
@@ -736,8 +737,7 @@ class PreQualController private constructor(
                 }
             }
             else -> {
-                // Any other state is used as a form id. A null state makes getNextFragment refetch
-                // the workflow.
+                // Only FAILED reaches here, and it is used as a form id.
                 shouldTryWithExpiryOffers = false
                 getNextFragment(resultState)
             }
