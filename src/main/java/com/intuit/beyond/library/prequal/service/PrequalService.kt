@@ -128,7 +128,7 @@ class PrequalService(context: Context) : IntuitService<PreQualWorkflow>(context)
         // A null or blank partnerId returns without calling serviceCaller.
         if (partnerId == null || partnerId.isBlank()) return
 
-        val url = getApplicationsUri(partnerId, workflowId, null, skipOfferFiltering)
+        val url = getApplicationsUri(partnerId, workflowId, null, skipOfferFiltering = skipOfferFiltering)
         val request = Request(
             context,
             com.android.volley.Request.Method.POST,
