@@ -393,11 +393,14 @@ object PrequalUtils {
                             // A four-character input is fully hidden, not partly shown.
                             append("••••")
                         }
-                        in 6..9 -> {
+                        in 5..9 -> {
                             // substring(5) keeps everything after the fifth character, so
-                            // "123456789" becomes "••• - •• - 6789". Lengths 5 and above 9 fall
-                            // through to the unmasked branch.
+                            // "123456789" becomes "••• - •• - 6789".
                             append("••• - •• - ${it.substring(5)}")
+                        }
+                        in 10..Int.MAX_VALUE -> {
+                            // Longer forms with separators keep only the last four characters.
+                            append("••• - •• - ${it.takeLast(4)}")
                         }
                         else -> {
                             // other lengths are shown unmasked
