@@ -1,5 +1,7 @@
 package com.intuit.beyond.library.prequal.viewmodel.field;
 
+import android.util.Log;
+
 import com.intuit.beyond.library.prequal.PrequalUtils;
 import com.intuit.beyond.library.prequal.SPPUtils;
 import com.intuit.beyond.library.prequal.models.Field;
@@ -139,11 +141,15 @@ public abstract class PreQualBaseFieldViewModel extends Observable {
         String valueToDisplay = formInstance.getFieldValue(mappingContextKey);
         if (StringUtils.isNotEmpty(valueToDisplay)) {
           if ("CURRENCY".equals(dataType)) {
-            // Integer.parseInt throws NumberFormatException on text such as "1500.50" or on values
-            // beyond int range.
-            valueToDisplay = SPPUtils.formatCurrency(Integer.parseInt(valueToDisplay));
+            // Parsed as a double and then truncated, so "1500.50" is shown as 1500. Text that is
+            // not a number is shown as stored.
+            try {
+              valueToDisplay = SPPUtils.formatCurrency((long) Double.parseDouble(valueToDisplay));
+            } catch (NumberFormatException e) {
+              Log.e("PreQualBaseFieldViewModel", "Non-numeric currency value: " + e.getMessage());
+            }
           } else if ("DATE".equals(dataType)) {
-            valueToDisplay = SPPUtils.formatDateFromPartnerFormat(mappingContextValue, type);
+            valueToDisplay = SPPUtils.formatDateFromPartnerFormat(valueToDisplay, type);
           }  else if ("SSN".equals(type)){
             valueToDisplay = getDefaultSSNValue(valueToDisplay, true);
           }
