@@ -69,8 +69,8 @@ public class SPPSliderFieldViewModel extends SPPBaseFieldViewModel {
 
     /**
      * Clamps the stored currency value into [min, max]. With max 35000, a stored 50000 becomes
-     * "35000". Progress is not changed, the display omits frequency, and a null or non-integer
-     * value throws.
+     * "35000". Progress is updated too, the display adds frequency when set, and a null or
+     * non-integer value throws.
      */
     public void checkForMappingContextAdjustment() {
         if (SPPConstants.DATA_TYPE_CURRENCY.equals(getDataType())) {
@@ -83,11 +83,9 @@ public class SPPSliderFieldViewModel extends SPPBaseFieldViewModel {
 
 
             if (initialValue > maxValue) {
-                setMappingContextValue(Long.toString(maxValue));
-                setDisplayValue(SPPUtils.formatCurrency(maxValue));
+                setDisplayValue((float) maxValue);
             } else if (initialValue < minValue) {
-                setMappingContextValue(Long.toString(minValue));
-                setDisplayValue(SPPUtils.formatCurrency(minValue));
+                setDisplayValue((float) minValue);
             }
         }
     }
