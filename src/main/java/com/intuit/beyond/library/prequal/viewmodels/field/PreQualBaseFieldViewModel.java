@@ -1,5 +1,7 @@
 package com.intuit.beyond.library.prequal.viewmodels.field;
 
+import android.util.Log;
+
 import com.intuit.beyond.library.prequal.models.Field;
 import com.intuit.beyond.library.prequal.models.PartnerApplicationFormInstance;
 import com.intuit.beyond.library.prequal.models.Tooltip;
@@ -138,12 +140,16 @@ public abstract class PreQualBaseFieldViewModel extends Observable {
     public String getFormattedValue(String value) {
         if (StringUtils.isNotEmpty(value)) {
             if ("CURRENCY".equals(dataType)) {
-                // The value must parse as an int; a decimal or out-of-range string throws
-                // NumberFormatException.
-                value = PrequalUtils.formatCurrency(Integer.parseInt(value));
+                // Parsed as a double and then truncated, so "1500.75" is shown as 1500. Text that
+                // is not a number is shown as stored.
+                try {
+                    value = PrequalUtils.formatCurrency((long) Double.parseDouble(value));
+                } catch (NumberFormatException e) {
+                    Log.e("PreQualBaseFieldViewModel", "Non-numeric currency value: " + e.getMessage());
+                }
             }
             else if ("DATE".equals(dataType)) {
-                value = PrequalUtils.formatDateFromPartnerFormat(mappingContextValue, type);
+                value = PrequalUtils.formatDateFromPartnerFormat(value, type);
             }
             else if ("SSN".equals(type)) {
                 value = getDefaultSSNValue(value, true);
