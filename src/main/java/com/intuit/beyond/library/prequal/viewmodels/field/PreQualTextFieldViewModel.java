@@ -61,8 +61,13 @@ public class PreQualTextFieldViewModel extends PreQualBaseFieldViewModel {
         String dataType = getDataType();
         if (StringUtils.isNotEmpty(dataType) && StringUtils.isNotEmpty(getDisplayValue())) {
             if (isCurrencyField(dataType)) {
-                // Parsed as a float and then truncated, so "1500.75" is shown as 1500.
-                setDisplayValue(PrequalUtils.formatCurrency((long) Float.parseFloat(getDisplayValue())));
+                // Parsed as a double and then truncated, so "1500.75" is shown as 1500. Text that is
+                // not a number is shown as stored.
+                try {
+                    setDisplayValue(PrequalUtils.formatCurrency((long) Double.parseDouble(getDisplayValue())));
+                } catch (NumberFormatException e) {
+                    Log.e("SPPTextFieldViewModel", "Non-numeric currency value: " + e.getMessage());
+                }
             } else if(isDateField(dataType)) {
                 setDisplayValue(PrequalUtils.formatDateFromPartnerFormat(getDisplayValue(), getType()));
             } else if (isSSNField(getType())) {
