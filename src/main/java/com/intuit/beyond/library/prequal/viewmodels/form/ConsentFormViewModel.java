@@ -96,7 +96,9 @@ public class ConsentFormViewModel extends BaseFormViewModel {
     }
 
     public void refresh() {
-        consentGroupViewModel.refresh();
+        if (consentGroupViewModel != null) {
+            consentGroupViewModel.refresh();
+        }
     }
 
     /**
