@@ -23,6 +23,9 @@ public class EditPIIFormViewModel extends BaseFormViewModel {
         // Group the body fields by group id, keeping the order in which groups first appear
         final Map<Integer, List<Field>> groupToFieldMap = new HashMap<>();
         List<List<Field>> fieldGroups = new ArrayList<>();
+        if (getBodyFields() == null) {
+            return;
+        }
         for (final Field field : getBodyFields()) {
             final Integer groupId = field.getGroupId();
             // HashMap accepts a null key, so all fields without a group id share one group.
