@@ -213,7 +213,7 @@ class ResultsFormViewModel(form: Form?, val offersResults: OffersResults?) : Bas
     }
 
     fun removeFilter(filterName: String) {
-        currentFilters.removeAll { it.name == filterName }
+        currentFilters.removeAll { it.name.equals(filterName, true) }
         updateFilteredOffers()
         // when non-matching offers are shown and no offers are left, fall back to all offers
         if(shouldDisplayNonMatchingOffers && offersResults?.offers?.size==0){
