@@ -48,13 +48,15 @@ abstract class EditPiiDateFieldBase @JvmOverloads constructor(context: Context,
     fun dateFieldSelected(viewModel: PreQualTextFieldViewModel?) {
         val dateFormat = SimpleDateFormat.getDateInstance()
         val c = dateFormat.calendar
+        var dateSet = false
         if (viewModel != null) {
             PrequalUtils.getDate(viewModel.mappingContextValue)?.let {
                 c.time = it
+                dateSet = true
             }
         }
         //date dialog and fixed year to be 18 years prior if year is not set
-        val year = if (c[Calendar.YEAR] < 1900) Calendar.getInstance()[Calendar.YEAR] - 18 else c[Calendar.YEAR]
+        val year = if (!dateSet || c[Calendar.YEAR] < 1900) Calendar.getInstance()[Calendar.YEAR] - 18 else c[Calendar.YEAR]
         // Calendar months are 0-based, the same base DatePickerDialog expects.
         val month = c[Calendar.MONTH]
         val day = c[Calendar.DAY_OF_MONTH]
