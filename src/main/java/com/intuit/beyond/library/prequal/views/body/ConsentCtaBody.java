@@ -52,7 +52,7 @@ public class ConsentCtaBody extends PreQualBaseBody {
                 // Only gaps between messages get bottom padding. With three messages, the first
                 // two are padded and the last is not.
                 if (ii < messages.size() - 1) {
-                    int padding = (int) PixelUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.offers_lib_offer_margin));
+                    int padding = (int) getResources().getDimension(R.dimen.offers_lib_offer_margin);
                     textView.setPadding(0, 0, 0, padding);
                 }
 
