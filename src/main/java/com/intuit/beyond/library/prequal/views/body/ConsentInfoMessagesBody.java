@@ -46,7 +46,7 @@ public class ConsentInfoMessagesBody extends PreQualBaseBody {
 
                 // Padding goes between entries only, so the last message adds no trailing space.
                 if (ii < infoMessages.size() - 1) {
-                    int padding = (int) PixelUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.offers_lib_offer_margin));
+                    int padding = (int) getResources().getDimension(R.dimen.offers_lib_offer_margin);
                     textView.setPadding(0, 0, 0, padding);
                 }
 
