@@ -48,7 +48,7 @@ class EditPIIBodyContainer @JvmOverloads constructor(context: Context, attrs: At
             val divider = View(context)
             val lp = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                SPPUtils.dpToPixels(context, resources.getDimension(R.dimen.default_pii_body_margin))
+                resources.getDimension(R.dimen.default_pii_body_margin)
                     .toInt()
             )
             divider.layoutParams = lp
