@@ -18,9 +18,9 @@ class FilterControlContainer @JvmOverloads constructor(context: Context, attrs: 
     LinearLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Child index of the histogram view. It stays 0 until a histogram is added.
+     * Child index of the histogram view. It stays -1 until a histogram is added.
      */
-    private var histogramPosition = 0
+    private var histogramPosition = -1
 
     init {
         // sets orientation to vertical
@@ -73,15 +73,14 @@ class FilterControlContainer @JvmOverloads constructor(context: Context, attrs: 
         Hides Histogram
      */
     fun hideHistogram() {
-        // Acts on whatever child sits at histogramPosition. With no histogram that is child 0, and
-        // with no children the call throws IndexOutOfBoundsException.
-        this[histogramPosition].visibility = GONE
+        // Acts on the child at histogramPosition. With no histogram added it does nothing.
+        if (histogramPosition >= 0) this[histogramPosition].visibility = GONE
     }
 
     /*
         Displays Histogram
      */
     fun showHistogram() {
-        this[histogramPosition].visibility = VISIBLE
+        if (histogramPosition >= 0) this[histogramPosition].visibility = VISIBLE
     }
 }
