@@ -85,9 +85,9 @@ class OfferResultsBody @JvmOverloads constructor(
         if (index > 0) {
             addView(View(context).apply {
                 // The divider is full width. Its height comes from the offer_margin dimension,
-                // passed through dpToPixels.
+                // which resources already return in pixels.
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    SPPUtils.dpToPixels(context, resources.getDimension(R.dimen.offer_margin)).toInt())
+                    resources.getDimensionPixelSize(R.dimen.offer_margin))
                 setBackgroundColor(resources.getColor(R.color.grey_9))
             })
         }
