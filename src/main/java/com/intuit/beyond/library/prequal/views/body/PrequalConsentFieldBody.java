@@ -67,6 +67,9 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
      */
     public void setFields(final List<Field> dataFields) {
         if (dataFields != null) {
+            if (viewModel != null) {
+                viewModel.deleteObserver(this);
+            }
             viewModel = new PrequalConsentFieldGroupViewModel(dataFields);
             // Both containers are cleared before rebuilding so fields are not duplicated on
             // repeated calls.
@@ -84,6 +87,9 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
      */
     public void setFieldGroupViewModel(final PrequalConsentFieldGroupViewModel groupViewModel) {
         if (groupViewModel != null) {
+            if (viewModel != null) {
+                viewModel.deleteObserver(this);
+            }
             viewModel = groupViewModel;
             viewModel.addObserver(this);
             primaryFieldView.removeAllViews();
