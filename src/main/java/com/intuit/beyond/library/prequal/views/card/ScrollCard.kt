@@ -94,6 +94,7 @@ class ScrollCard @JvmOverloads constructor(
                 setUpExtraDetails()
             }
 
+            cardContainer.orientation = layoutOrientation
             // Only the first card decides. If its text is GONE (empty description), images lose
             // their start margin. Otherwise the row gets edge margins.
             if (cardContainer.children.firstOrNull()?.findViewById<PreQualTextView>(R.id.card_text)?.visibility == GONE) {
@@ -102,7 +103,6 @@ class ScrollCard @JvmOverloads constructor(
                 addMarginsToCardContainer()
             }
 
-            cardContainer.orientation = layoutOrientation
             visibility = VISIBLE
         }
     }
