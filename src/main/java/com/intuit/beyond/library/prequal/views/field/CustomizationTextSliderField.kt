@@ -161,14 +161,18 @@ class CustomizationTextSliderField @JvmOverloads constructor(context: Context, a
                                 val digits = s?.replace("[\$,.]".toRegex(), "").toString()
 
                                 if (digits.isNotEmpty()) {
-                                    // parseInt throws on values beyond Int range. The length
-                                    // filter set above bounds how many characters can be typed.
-                                    val newProgress = Integer.parseInt(digits) - sliderViewModel.min
+                                    // The amount is parsed without a size bound, since the field
+                                    // may have no length filter.
+                                    val amount = digits.toBigIntegerOrNull()
                                     // The slider lands at newProgress, clamped by SeekBar to
                                     // 0..max. For example, with min 1000, "$5,000" gives digits
                                     // "5000" and progress 4000. The resulting onProgressChanged
                                     // has fromUser false, so it does not write the text back.
-                                    seek.incrementProgressBy(newProgress - seek.progress)
+                                    if (amount != null) {
+                                        val newProgress = (amount - sliderViewModel.min.toBigInteger())
+                                            .coerceIn(0.toBigInteger(), seek.max.toBigInteger()).toInt()
+                                        seek.incrementProgressBy(newProgress - seek.progress)
+                                    }
                                 }
                             }
                         }
