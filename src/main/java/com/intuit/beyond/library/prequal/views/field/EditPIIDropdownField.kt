@@ -146,6 +146,8 @@ class EditPIIDropdownField : LinearLayout, Observer {
 
         //since we need "hint" at beginning of the spinner list, we need to add additional row with actual options values
         val adapterDataList = mutableListOf<String?>(context.getString(R.string.dropdown_select_hint))
+        // option index of each row, -1 for the "hint" row, as options with an empty key get no row
+        val rowOptions = mutableListOf(-1)
 
         for (optionIndex in 0 until (viewModel?.options?.size ?: 0) ) {
 
@@ -155,11 +157,12 @@ class EditPIIDropdownField : LinearLayout, Observer {
             option?.key?.takeIf { it.isNotEmpty() }?.let { key ->
 
                 adapterDataList.add(key)
+                rowOptions.add(optionIndex)
 
-                // If several options match, the last one wins. For example, a match at optionIndex
-                // 1 selects position 2.
+                // If several options match, the last one wins. For example, a match in the second
+                // added row selects position 2.
                 if (option.value == viewModel?.mappingContextValue) {
-                    selectedIndex = optionIndex + 1//+1 because we added "hint" row at the beginning of the list
+                    selectedIndex = adapterDataList.size - 1//position of the row just added, after the "hint" row and any skipped options
 
                     viewModel?.selectedOptionIndex = selectedIndex
                 }
@@ -199,7 +202,7 @@ class EditPIIDropdownField : LinearLayout, Observer {
 
                 // Position 0 is the hint and carries no value, so nothing is chosen for it.
                 if (selectedIndex > 0) {
-                    viewModel?.updateChosenValue(selectedIndex)
+                    viewModel?.updateChosenValue(rowOptions[selectedIndex] + 1)
                 }
 
                 // This logs only user changes after the initial selection. With no workflowName,
