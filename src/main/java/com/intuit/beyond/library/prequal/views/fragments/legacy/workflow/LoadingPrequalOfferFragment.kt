@@ -115,8 +115,8 @@ class LoadingPrequalOfferFragment : Fragment(), LoadingInterface {
                 // fails and the last screen stays.
                 if (currentScreenIndex < (totalNumberOfScreens - 1)) {
                     currentScreenIndex += 1
-                    // The delayed callback can run after the view is gone, so the index advances
-                    // but nothing is drawn.
+                    // Pending callbacks are removed when the view is destroyed; the view is still
+                    // checked before drawing.
                     view?.let {
                         updateView(currentScreenIndex)
                     }
@@ -131,6 +131,11 @@ class LoadingPrequalOfferFragment : Fragment(), LoadingInterface {
             addProp(EventConstants.Prop.SCREEN_NUMBER, currentScreenNumber)
         }
         EventTracker.trackEvent(context, event)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onStop() {
