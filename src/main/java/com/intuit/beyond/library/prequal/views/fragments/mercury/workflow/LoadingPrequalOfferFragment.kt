@@ -86,8 +86,8 @@ class LoadingPrequalOfferFragment : Fragment(), LoadingInterface {
                 // shown, and the callback after index 2 does nothing.
                 if (currentScreenIndex < totalNumberOfScreens - 1) {
                     currentScreenIndex += 1
-                    // The callback can fire after the view is destroyed. Skipping updateView there
-                    // ends the chain, though the index has already moved on.
+                    // Pending callbacks are removed when the view is destroyed. Skipping updateView
+                    // when there is no view ends the chain, though the index has already moved on.
                     if (view != null) {
                         updateView(currentScreenIndex)
                     }
@@ -101,6 +101,11 @@ class LoadingPrequalOfferFragment : Fragment(), LoadingInterface {
         val trackingEvent = TrackingEvent(EventConstants.EventName.LOADING_SCREEN_STATE_CHANGES)
         trackingEvent.addProp(EventConstants.Prop.SCREEN_NUMBER, currentScreenNumber)
         EventTracker.trackEvent(context, trackingEvent)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onStop() {
