@@ -24,8 +24,8 @@ class LoadingResultsFragment : Fragment(), LoadingInterface {
     companion object {
 
         /**
-         * The message and view model come only from this factory. The form is also stored in the
-         * arguments under FORM_ARG_KEY.
+         * The message and view model are set by this factory and read back from the form stored in
+         * the arguments under FORM_ARG_KEY when the fragment is recreated.
          */
         fun newInstance(form: Form?): LoadingResultsFragment =
             LoadingResultsFragment().apply {
@@ -40,6 +40,17 @@ class LoadingResultsFragment : Fragment(), LoadingInterface {
             }
 
         const val FORM_ARG_KEY = "FORM_ARG"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (loadingResultsFormViewModel == null) {
+            arguments?.takeIf { it.containsKey(FORM_ARG_KEY) }?.let {
+                val form = it.getSerializable(FORM_ARG_KEY) as Form?
+                loadingMessage = form?.loadingScreenMessage
+                loadingResultsFormViewModel = LoadingResultsFormViewModel(form)
+            }
+        }
     }
 
     override fun onCreateView(
