@@ -84,6 +84,13 @@ abstract class PartnerResultsBaseFragment : BaseFormFragment() {
         recyclerView?.setActive(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Only the scroll view of this fragment's own layout goes with its view; one passed to
+        // newInstance belongs to the host and stays.
+        if (scrollView === view?.findViewById<View>(R.id.container)) scrollView = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { activity ->
