@@ -96,6 +96,9 @@ class PreQualFilterAdapter(
 
         private var partnerResultsFragment: PartnerResultsFragment? = null
 
+        // name of the filter this holder was last bound to
+        private var boundFilterName: String? = null
+
         /**
          * Fields set by earlier binds on this holder, such as the last range and sort choice, are
          * not reset here.
@@ -110,14 +113,15 @@ class PreQualFilterAdapter(
                     itemView.context.resources.getDimension(R.dimen.padding)
                 safeChip.setTextAppearance(R.style.FilterText)
 
-                // Keeps a label already on the binding, so a rebind shows the sort option chosen
-                // in onFilterInteraction instead of reverting to the filter name.
+                // Keeps a label already on the binding for the same filter, so a rebind shows the
+                // sort option chosen in onFilterInteraction instead of reverting to the filter name.
                 binding.text =
-                    if (binding.text != null) {
+                    if (binding.text != null && boundFilterName == filterAndSort.name) {
                         binding.text
                     } else {
                         filterAndSort.name
                     }
+                boundFilterName = filterAndSort.name
 
                 safeChip.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
