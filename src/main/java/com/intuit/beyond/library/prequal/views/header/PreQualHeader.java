@@ -79,7 +79,7 @@ public class PreQualHeader extends LinearLayout {
         try {
             headerBinding.setIsPl(PreQualController.Companion.getInstance().isPersonalLoansNullWorkflow());
         } catch (Exception e) {
-            Log.e("PreQualHeader", e.getMessage());
+            Log.e("PreQualHeader", String.valueOf(e.getMessage()), e);
             trackError("prequalheader_uninitialized_exception", e.getMessage(), context);
         }
 
@@ -101,8 +101,7 @@ public class PreQualHeader extends LinearLayout {
     }
 
     /**
-     * A null header is ignored. Value-prop rows are appended on every call and never cleared, so
-     * repeated calls add duplicate rows.
+     * A null header is ignored. Value-prop rows from an earlier call are replaced on every call.
      */
     public void setHeader(Header header) {
         if (header != null) {
@@ -222,6 +221,12 @@ public class PreQualHeader extends LinearLayout {
 
     public void setValueProp(Header header) {
         List<ValueProp> valueProp = header.getValueProp();
+        LinearLayout valuePropContainer = findViewById(R.id.partner_platform_header);
+        for (int i = valuePropContainer.getChildCount() - 1; i >= 0; i--) {
+            if (valuePropContainer.getChildAt(i) instanceof HeaderValueProp) {
+                valuePropContainer.removeViewAt(i);
+            }
+        }
 
         if (valueProp != null && !valueProp.isEmpty()) {
             for (ValueProp prop : valueProp) {
