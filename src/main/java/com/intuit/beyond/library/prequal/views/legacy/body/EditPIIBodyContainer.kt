@@ -37,10 +37,7 @@ class EditPIIBodyContainer @JvmOverloads constructor(
         // Skips the final index so no divider trails the last group.
         if (groupIndex != piiGroupViewModels.size - 1) {
             val view = View(context).apply {
-                val divHeight = PixelUtils.dpToPixels(
-                    context,
-                    resources.getDimension(R.dimen.offers_lib_default_pii_body_margin)
-                ).toInt()
+                val divHeight = resources.getDimensionPixelSize(R.dimen.offers_lib_default_pii_body_margin)
                 val marginParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, divHeight)
                 layoutParams = marginParams
                 setBackgroundColor(ContextCompat.getColor(context, R.color.offers_lib_grey_0))
