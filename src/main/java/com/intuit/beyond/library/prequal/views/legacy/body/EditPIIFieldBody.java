@@ -44,9 +44,9 @@ public class EditPIIFieldBody extends LinearLayout {
         // Only this constructor sets padding and background. The padding is standard at the sides,
         // large at the top and zero at the bottom. The XML constructors only inflate and set
         // orientation.
-        setPadding((int)PixelUtils.dpToPixels(context, getResources().getDimension(R.dimen.offers_lib_padding)),
-                (int)PixelUtils.dpToPixels(context, getResources().getDimension(R.dimen.offers_lib_large_padding)),
-                (int)PixelUtils.dpToPixels(context, getResources().getDimension(R.dimen.offers_lib_padding)),
+        setPadding((int)getResources().getDimension(R.dimen.offers_lib_padding),
+                (int)getResources().getDimension(R.dimen.offers_lib_large_padding),
+                (int)getResources().getDimension(R.dimen.offers_lib_padding),
                 0);
         setBackgroundColor(context.getResources().getColor(R.color.offers_lib_white));
 
