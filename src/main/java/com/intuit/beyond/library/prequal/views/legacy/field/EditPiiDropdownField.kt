@@ -107,8 +107,10 @@ class EditPiiDropdownField @JvmOverloads constructor(
 
     private fun setupSpinner() {
         val items: MutableList<String> = mutableListOf()
-        // Position 0 is always the hint, so option n shows at spinner position n + 1.
+        // Position 0 is always the hint. Options with an empty key get no row, so rowOptions holds
+        // the option index of each row (-1 for the hint).
         items.add(context.getString(R.string.offers_lib_dropdown_select_hint))
+        val rowOptions = mutableListOf(-1)
         var selection = 0
         viewModel?.options?.let { options ->
             for (index in options.indices) {
@@ -116,10 +118,11 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 val optionText = option?.key
                 if (!optionText.isNullOrEmpty()) {
                     items.add(optionText)
+                    rowOptions.add(index)
                     if (option?.value == viewModel?.mappingContextValue) {
-                        // Shifted by one for the hint row; for example, a match at option 2
-                        // selects position 3.
-                        selection = index + 1
+                        // The row just added; it counts the hint row and skips options with an
+                        // empty key.
+                        selection = items.size - 1
                         viewModel?.selectedOptionIndex = selection
                     }
                 }
@@ -170,7 +173,7 @@ class EditPiiDropdownField @JvmOverloads constructor(
                 viewModel?.selectedOptionIndex = position
                 // Runs on every selection, including the hint at position 0 and the one made
                 // during setup.
-                viewModel?.updateChosenValue(position)
+                viewModel?.updateChosenValue(rowOptions[position] + 1)
                 if (initializingComplete) {
                     val workflowName = viewModel?.workflowName ?: ""
                     LoggingUtil.trackInputActionEvent(
