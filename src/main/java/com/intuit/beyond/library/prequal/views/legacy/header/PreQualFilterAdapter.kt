@@ -68,6 +68,7 @@ class PreQualFilterAdapter(
         private var lastFilterMinAmount: Int? = null
         private var lastFilterMaxAmount: Int? = null
         private var isFilterActive: Boolean = false
+        private var boundFilterName: String? = null
 
         @SuppressLint("DefaultLocale")
         fun bind(filterAndSort: FiltersAndSort, partnerResultsFragment: PartnerResultsBaseFragment) {
@@ -83,8 +84,17 @@ class PreQualFilterAdapter(
                     itemView.context.resources.getDimension(
                         R.dimen.offers_lib_padding)
                 it.setTextAppearance(R.style.offers_lib_FilterText)
-                // Text is only set when empty, so a sort label written by onBottomSheetInteraction
-                // survives later rebinds of this holder.
+                // Text is only set when empty or when the holder moves to another filter, so a sort
+                // label written by onBottomSheetInteraction survives later rebinds to the same filter.
+                if (boundFilterName != filterAndSort.name) {
+                    boundFilterName = filterAndSort.name
+                    binding.text = null
+                    activeSortingFilter = ""
+                    lastFilterMinAmount = null
+                    lastFilterMaxAmount = null
+                    isFilterActive = false
+                    unselectChip()
+                }
                 binding.text = binding.text ?: filterAndSort.name
 
                 // set the chip text size in pixels from the row text dimension
