@@ -68,7 +68,7 @@ public class PreQualHeader extends PreQualHeaderBase {
         try {
             binding.setIsPl(PreQualController.Companion.getInstance().isPersonalLoansNullWorkflow());
         } catch (Exception e) {
-            Log.e(PreQualHeader.class.getSimpleName(), e.getMessage());
+            Log.e(PreQualHeader.class.getSimpleName(), String.valueOf(e.getMessage()), e);
             trackError("prequalheader_uninitialized_exception", e.getMessage(), context);
         }
 
