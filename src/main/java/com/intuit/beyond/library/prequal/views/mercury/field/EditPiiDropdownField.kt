@@ -89,9 +89,11 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
     }
 
     private fun setupDropdown() {
-        // Position 0 of the adapter is always the hint, so option i appears at position i + 1.
+        // Position 0 of the adapter is always the hint. Options with a blank key are not shown, so
+        // rowOptions holds the option index of each entry (-1 for the hint).
         val placeHolders =
             mutableListOf(context.getString(R.string.offers_lib_dropdown_select_hint))
+        val rowOptions = mutableListOf(-1)
         var selectedOptionIndex = 0
         val items = viewModel?.options
         if (viewModel != null && items != null) {
@@ -100,13 +102,14 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
                 // Options with a null or blank key are not shown.
                 if (i.value != null && key != null && key.isNotBlank()) {
                     placeHolders.add(key)
+                    rowOptions.add(i.index)
 
                     val option = i.value?.value
                     val contextValue = viewModel?.mappingContextValue
-                    // Every match updates the selection, so the last matching option wins. For
-                    // example, a match at option index 2 selects position 3.
+                    // Every match updates the selection, so the last matching option wins. The
+                    // selection is the option's position among the shown entries.
                     if (option == contextValue) {
-                        selectedOptionIndex = i.index + 1
+                        selectedOptionIndex = placeHolders.size - 1
                         viewModel?.setSelectedOptionIndex(selectedOptionIndex)
                     }
                 }
@@ -157,8 +160,8 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
 
         adapter.setDropDownViewResource(R.layout.material_design_dropdown_item)
         autoCompleteTextView?.setAdapter(adapter)
-        // Only item clicks after the first one are tracked. The first click only sets this flag.
-        var initializingComplete = false
+        // Every item click is tracked, including the first one.
+        var initializingComplete = true
         autoCompleteTextView?.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(
                 parent: AdapterView<*>?, view: View?, position: Int, l: Long
@@ -176,7 +179,7 @@ internal class EditPiiDropdownField @JvmOverloads constructor(
                     )
                 // The position includes the hint at 0, so position 0 means no choice.
                 viewModel?.setSelectedOptionIndex(position)
-                viewModel?.updateChosenValue(position)
+                viewModel?.updateChosenValue(rowOptions[position] + 1)
                 if (initializingComplete) {
                     val workflowName = viewModel?.workflowName ?: ""
                     LoggingUtil.trackInputActionEvent(
