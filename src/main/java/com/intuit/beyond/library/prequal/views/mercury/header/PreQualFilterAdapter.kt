@@ -99,6 +99,7 @@ class PreQualFilterAdapter(
         private var preQualFilterFragment: PreQualFilterFragment? = null
         private var isFilterActive: Boolean = false
         private var activeSortingFilter = "Lowest APR"
+        private var boundFilterName: String? = null
 
         init {
             chip = itemView.findViewById(R.id.filter_chip)
@@ -119,7 +120,17 @@ class PreQualFilterAdapter(
                 chip.chipEndPadding = itemView.context.resources.getDimension(R.dimen.offers_lib_padding)
                 chip.setTextAppearance(R.style.offers_lib_FilterText)
                 // Sets the chip text only when it is still null, so a sort label chosen in
-                // onBottomSheetInteraction is not replaced by the filter name on a later bind.
+                // onBottomSheetInteraction is not replaced by the filter name on a later bind to
+                // the same filter. A holder moved to another filter starts over from its name.
+                if (boundFilterName != filterAndSort.name) {
+                    boundFilterName = filterAndSort.name
+                    binding.text = null
+                    activeSortingFilter = "Lowest APR"
+                    lastFilterMinAmount = null
+                    lastFilterMaxAmount = null
+                    isFilterActive = false
+                    unselectChip()
+                }
                 binding.text = binding.text ?: filterAndSort.name
                 chip.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
