@@ -36,6 +36,7 @@ class LoanOfferStyle1ViewHolder(
             val labels = offer.labels
             if (!labels.isNullOrEmpty()) {
                 offerTags.visibility = View.VISIBLE
+                offerTags.removeAllViews()
                 // A spacer goes before every tag but the first, so n labels add n tags and n - 1
                 // spacers. For example, 3 labels give 5 children.
                 for (i in labels.indices) {
