@@ -42,6 +42,7 @@ class LoanOfferStyle4ViewHolder(activity: FragmentActivity, view: View) :
         }
 
         offer?.let {
+            offerTags.removeAllViews()
             // The tag strip is made visible only when the first label is non-null; otherwise its
             // visibility is not touched.
             if (it.labels?.firstOrNull() != null) {
