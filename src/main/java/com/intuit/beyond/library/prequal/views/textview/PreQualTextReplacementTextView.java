@@ -38,8 +38,8 @@ public class PreQualTextReplacementTextView extends FormattedTextView {
 
     /**
      * Call after the raw text is set, since it reads getText(). Each format's offset must fall
-     * inside that text, or charAt throws. Matched replacements are removed from textReplacements,
-     * so the caller's list is changed.
+     * inside that text, or charAt throws. A matched replacement is removed from textReplacements
+     * once no placeholder for it is left, so the caller's list is changed.
      */
     public void setFormatsWithTextReplacements(List<Format> formats, List<TextReplacement> textReplacements) {
         List<Pair<Format, FormatIndexState>> formatIndexStates = initFormatStates(formats);
@@ -74,13 +74,14 @@ public class PreQualTextReplacementTextView extends FormattedTextView {
         if (leftOverTextReplacements != null && leftOverTextReplacements.size() > 0) {
             for (TextReplacement textReplacement : leftOverTextReplacements) {
                 String keyToResolve = "{" + textReplacement.getKey() + "}";
-                if (originalText.contains(keyToResolve)) {
-                    int start = originalText.indexOf(keyToResolve);
+                int start = originalText.indexOf(keyToResolve);
+                while (start >= 0) {
                     int end = start + keyToResolve.length();
 
                     finalText.replace(start, end, textReplacement.getValue());
 
-                    originalText = originalText.replace(keyToResolve, textReplacement.getValue());
+                    originalText = originalText.substring(0, start) + textReplacement.getValue() + originalText.substring(end);
+                    start = originalText.indexOf(keyToResolve, start + textReplacement.getValue().length());
                 }
             }
         }
@@ -104,7 +105,7 @@ public class PreQualTextReplacementTextView extends FormattedTextView {
                 finalText.replace(start, end, textReplacement.getValue());
 
                 // Keeps originalText in step with finalText so later index lookups still line up.
-                originalText = originalText.replace(textToReplaceString, textReplacement.getValue());
+                originalText = originalText.substring(0, start) + textReplacement.getValue() + originalText.substring(end);
 
                 // update current indexState
                 int newStart = start;
@@ -115,12 +116,16 @@ public class PreQualTextReplacementTextView extends FormattedTextView {
 
                 // update other indexState after replacement; the caller is still iterating this list
                 for (Pair<Format, FormatIndexState> indexedState : formatIndexStates) {
-                    if (indexedState != indexedFormat) {
+                    if (indexedState != indexedFormat && indexedState.second.getStart() >= end) {
                         indexedState.second.updateIndexDelta(subStringDiff);
                     }
                 }
-                // Removing the item is safe here only because the loop breaks right after.
-                textReplacements.remove(textReplacement);
+                // Removed once no placeholder for it is left, so later occurrences are still
+                // replaced. Removing the item is safe here only because the loop breaks right
+                // after.
+                if (originalText.indexOf(keyToResolve) < 0) {
+                    textReplacements.remove(textReplacement);
+                }
                 break;
             }
         }
