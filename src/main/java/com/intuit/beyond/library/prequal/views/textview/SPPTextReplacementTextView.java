@@ -83,8 +83,8 @@ public class SPPTextReplacementTextView extends SPPTextView {
 
 
     /**
-     * Replaces the first occurrence of each remaining {key} in finalText, at the index it has in
-     * originalText. originalText is then updated so the next key's index lines up with finalText.
+     * Replaces every occurrence of each remaining {key} in finalText, at the index it has in
+     * originalText. originalText is updated in step so the next index lines up with finalText.
      * A null or empty list leaves the text unchanged.
      */
     private void substituteRemainingTextReplacements(List<TextReplacement> textReplacements) {
@@ -94,9 +94,14 @@ public class SPPTextReplacementTextView extends SPPTextView {
 
                 if (originalText.contains(deDuxedKeyToSearch)) {
                     int startIndex = originalText.indexOf(deDuxedKeyToSearch);
-                    int endIndex = startIndex + deDuxedKeyToSearch.length();
-                    finalText.replace(startIndex, endIndex, textReplacement.getValue());
-                    originalText = originalText.replace(deDuxedKeyToSearch, textReplacement.getValue());
+                    while (startIndex >= 0) {
+                        int endIndex = startIndex + deDuxedKeyToSearch.length();
+                        finalText.replace(startIndex, endIndex, textReplacement.getValue());
+                        originalText = originalText.substring(0, startIndex) + textReplacement.getValue()
+                                + originalText.substring(endIndex);
+                        startIndex = originalText.indexOf(deDuxedKeyToSearch,
+                                startIndex + textReplacement.getValue().length());
+                    }
                 }
             }
         }
@@ -123,7 +128,8 @@ public class SPPTextReplacementTextView extends SPPTextView {
                 // by "Al" (2) gives 4.
                 int deltaOffsetAmount = keyToSearch.length() - textReplacement.getValue().length();
                 finalText.replace(start, end, textReplacement.getValue());
-                originalText = originalText.replace(keyToSearch, textReplacement.getValue());
+                originalText = originalText.substring(0, start) + textReplacement.getValue()
+                        + originalText.substring(end);
                 // The styled region becomes the inserted value: start 10 with "Al" ends at 12.
                 formatIndexState.setEnd(start + textReplacement.getValue().length());
                 addFormatStyling(finalText, finalizeFormatState(format, formatIndexState));
@@ -131,13 +137,17 @@ public class SPPTextReplacementTextView extends SPPTextView {
                 formatStatesList.remove(state);
 
                 for (Pair<Format, FormatIndexState> nextState : formatStatesList) {
-                    nextState.second.updateIndexDelta(deltaOffsetAmount);
+                    if (nextState.second.getStart() >= end) {
+                        nextState.second.updateIndexDelta(deltaOffsetAmount);
+                    }
                 }
 
-                // A consumed replacement is skipped by the final substitution pass. The break
-                // right after this removal keeps the for-each from throwing
+                // A replacement with no placeholder left is skipped by the final substitution pass.
+                // The break right after this removal keeps the for-each from throwing
                 // ConcurrentModificationException.
-                textReplacements.remove(textReplacement);
+                if (originalText.indexOf(deDuxedKeyToSearch) < 0) {
+                    textReplacements.remove(textReplacement);
+                }
                 break;
             }
         }
