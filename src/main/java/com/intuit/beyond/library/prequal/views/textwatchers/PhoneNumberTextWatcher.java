@@ -31,12 +31,12 @@ public class PhoneNumberTextWatcher extends GenericTextWatcher {
                     viewModel.setMappingContextValue(unformattedPhoneString);
                 }
 
-                // Going through a number drops leading zeros, so "0123" is formatted as "123". The
-                // view model still gets the digits with the zeros.
+                // Parsing as a number rejects input with other characters. The digits are formatted
+                // as typed, leading zeros included, matching what the view model gets.
                 BigInteger bigInteger = new BigInteger(String.valueOf(unformattedPhoneString));
                 long longVal = bigInteger.longValue();
 
-                String formattedPhoneString = PrequalUtils.formatPhoneNumber(Long.toString(longVal));
+                String formattedPhoneString = PrequalUtils.formatPhoneNumber(unformattedPhoneString);
 
                 textInput.setText(formattedPhoneString);
             } else {
