@@ -43,7 +43,8 @@ public class BinderAdapterUtil {
 
     @BindingAdapter("hintFont")
     public static void setHintFont(TextInputLayout textInputLayout, String hintFont) {
-        int id = PreQualUiUtils.getColorResourceByName(textInputLayout.getContext(), hintFont);
+        int id = textInputLayout.getContext().getResources().getIdentifier(hintFont, "style",
+                textInputLayout.getContext().getPackageName());
         textInputLayout.setHintTextAppearance(id);
     }
 
