@@ -91,7 +91,7 @@ class FetchQLMortgageScreenDataOperation(
                         // The mock replaces the response only when the screen is known, has a mock
                         // file name, context is non-null and parsing yields an object.
                         val mockJsonObject = mockFileName.safeLet(context) { fileName, cxt ->
-                            val responseString = CommonUtil.getJsonFromAssets(cxt, it)
+                            val responseString = CommonUtil.getJsonFromAssets(cxt, fileName)
                             GsonBuilder().create().fromJson(responseString, JsonObject::class.java)
                         }
                         mockJsonObject?.let {
