@@ -38,6 +38,7 @@ object MockScreenNavigationMapper {
         // Leaving to the marketplace loads no mock file and does not call startFlow.
         if(outcome == "marketplaceHome" ) {
             playerViewModel.returnToMarketplaceLiveData.postValue(true)
+            responseReadyForTest()
             return
         }
 
