@@ -128,7 +128,7 @@ class MortgageUtils {
         fun String.protectPII(): String {
             return this
                 .replace("[0-9]".toRegex(), "0")
-                .replace("[a-zA-SU-Y˜]".toRegex(), "A")
+                .replace("[a-zA-Z˜]".toRegex(), "A")
         }
 
         fun logTransformationError(
