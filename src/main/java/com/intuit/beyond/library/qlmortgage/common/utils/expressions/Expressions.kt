@@ -237,7 +237,13 @@ object Expressions {
             }
         } else if (expression.contains("&&")) {
             splitAnd(expression).fold(true) { acc, expr ->
-                acc and Expressions.executeGenericExpression(context, expr).toString().toBoolean()
+                acc and Expressions.executeGenericExpression(context, expr.trim()).toString().let {
+                    if (it.isDataMappingPath()) {
+                        DataMappingHelper.getPrefillDataFromPath(getInternalMortgagePath(it)).toString()
+                    } else {
+                        it
+                    }
+                }.toBoolean()
             }
         } else {
             (executeExpression(context, expression) as? Boolean) ?: false
