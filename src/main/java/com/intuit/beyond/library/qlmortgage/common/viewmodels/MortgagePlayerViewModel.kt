@@ -40,6 +40,7 @@ import com.intuit.player.jvm.j2v8.plugins.beacon.BeaconPlugin
 import com.intuit.player.jvm.j2v8.plugins.externalaction.ExternalActionPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -48,6 +49,8 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
     val playerExceptionEncountered = MutableLiveData(false)
 
     private var lastFlow: String? = null
+
+    private val requestJob = SupervisorJob()
 
     private var mostRecentRequestForRetry: FetchQLMortgageScreenDataOperation? = null
     private val mPlugin = QLMortgagePlayerPlugin()
@@ -77,7 +80,11 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
      * The tick interval equals the whole duration, so the timer works as a one-shot delay. onTick
      * does nothing, and only onFinish does any work.
      */
-    val timer: CountDownTimer = object : CountDownTimer(pollingTimerInterval, pollingTimerInterval) {
+    val timer: CountDownTimer get() = pollingTimer
+
+    private var pollingTimer: CountDownTimer = createTimer(pollingTimerInterval)
+
+    private fun createTimer(interval: Long): CountDownTimer = object : CountDownTimer(interval, interval) {
         override fun onTick(millisUntilFinished: Long) {
         }
 
@@ -93,7 +100,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
                     MockScreenNavigationMapper.getNextMortgageScreen(context, getId(), "Next", false, this@MortgagePlayerViewModel)
                 } else {
                     // The network request runs on the IO dispatcher, off the main thread.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.IO + requestJob).launch {
                        val requestBody = context.getString(R.string.offers_lib_mortgage_request_body, responseData)
                        getNextPurchaseScreen(requestBody, getId())
                     }
@@ -168,6 +175,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
         // The timer is cancelled so a pending onFinish cannot fire a request after the player is
         // cleared.
         timer.cancel()
+        requestJob.cancel()
     }
     override fun clear() {
         super.clear()
@@ -213,7 +221,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
     fun returnToPurchaseLandingOnBackground() {
         // In mock mode this does nothing.
         if (!shouldUseMocks) {
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO + requestJob).launch {
                 returnToPurchaseLanding()
             }
         }
@@ -368,7 +376,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
             } else {
                 // A released player cannot start a flow, so the UI is told to return to the
                 // marketplace.
-                returnToMarketplaceLiveData.value = true
+                returnToMarketplaceLiveData.postValue(true)
             }
             // This is cleared so one response's data is never injected into a later flow.
             responseMap = null
@@ -400,7 +408,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
                     val data = with(MortgageCommonUtils) { state.getAllPlayerData() }
                     val topicId = endDataParam?.get("topic_id") as? String
                     val backToTopic = endDataParam?.get("backToTopic") as? String
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.IO + requestJob).launch {
                         // A backToTopic of "home_loan_compass" asks for the landing screen.
                         val isBackToLanding = backToTopic == "home_loan_compass"
                         // A topic_id in the end state takes priority over the current screen id.
@@ -448,6 +456,8 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
 
     fun refreshLoadingScreen(interval: Long) {
         pollingTimerInterval = interval
+        pollingTimer.cancel()
+        pollingTimer = createTimer(interval)
         timer.start()
         Timber.d("refreshLoadingScreen: ")
     }
