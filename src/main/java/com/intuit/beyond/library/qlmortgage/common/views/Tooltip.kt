@@ -31,7 +31,7 @@ internal class Tooltip(assetContext: AssetContext) : TooltipAsset(assetContext) 
                 val content = content?.processedValue
                 // Only the first action is used, and only if it is TextLike; any other type gives
                 // the dialog a null action.
-                val actionValue = (actions?.get(0) as? TextLike)?.processedValue
+                val actionValue = (actions?.getOrNull(0) as? TextLike)?.processedValue
                 val ref = icon?.metaData?.ref
                 val height = icon?.metaData?.height
                 val width = icon?.metaData?.width
