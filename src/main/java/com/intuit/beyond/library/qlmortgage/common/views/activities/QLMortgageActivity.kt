@@ -139,8 +139,9 @@ class QLMortgageActivity : BaseNativeActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Cancelling skips onFinish, so a clickedOnce already set stays true after resume.
+        // Cancelling skips onFinish, so clickedOnce is cleared here instead.
         doubleClickTimer.cancel()
+        clickedOnce = false
     }
 
     fun addShadowToToolbar(applyElevation: Boolean, animate: Boolean) {
