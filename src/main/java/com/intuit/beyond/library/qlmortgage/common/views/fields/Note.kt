@@ -54,13 +54,16 @@ class Note(assetContext: AssetContext): NoteAsset(assetContext) {
             root.label.apply {
                 this@Note.label?.subscribe {
                     text = it
-                    root.note_icon.apply {
-                        // Pin the icon to the top once the label wraps onto several lines
-                        val params = layoutParams as ConstraintLayout.LayoutParams
-                        // The cast above requires note_icon's parent to be a ConstraintLayout. A
-                        // bias of 0 pins the icon to the top.
-                        if (lineCount > 1) {
-                            params.verticalBias = 0f
+                    post {
+                        root.note_icon.apply {
+                            // Pin the icon to the top once the label wraps onto several lines
+                            val params = layoutParams as ConstraintLayout.LayoutParams
+                            // The cast above requires note_icon's parent to be a ConstraintLayout. A
+                            // bias of 0 pins the icon to the top.
+                            if (lineCount > 1) {
+                                params.verticalBias = 0f
+                                layoutParams = params
+                            }
                         }
                     }
                 }
