@@ -386,7 +386,7 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
 
     /**
      * Example: screen 2000 px, body top at 300, actions 200, filter panel 100, margins 40. If 300
-     * + body height + 200 + 100 + 40 < 2000, the body height is set to 2000 - 200 - 300 - 100 - 40
+     * + body height + 200 + 100 + 40 <= 2000, the body height is set to 2000 - 200 - 300 - 100 - 40
      * = 1360. Otherwise it wraps its content.
      */
     private fun adjustBodyHeight(view: View) {
@@ -422,14 +422,15 @@ class MortgagePlayerFragment : BasePlayerFragment(), BackPressHandler {
             if (linearLayoutY[1] >= 0) {
                 val bodyFitsOnScreen =
                     linearLayoutY[1] + bodyLinearLayout.height + actionsLinearLayout.height + (filterPanel?.height
-                        ?: 0) + verticalMargins < screenHeight
+                        ?: 0) + verticalMargins <= screenHeight
                 if (bodyFitsOnScreen) {
                     bodyLinearLayout.layoutParams.height =
                         screenHeight - actionsLinearLayout.height - linearLayoutY[1] - (filterPanel?.height ?: 0) - verticalMargins
                     // The minimum height is set only when the body top lies at or below the
-                    // toolbar's bottom edge.
-                    if ((linearLayoutY[1] >= (toolbar.y + toolbar.height))) {
-                        bodyLinearLayout.minimumHeight = screenHeight - actionsLinearLayout.height - linearLayoutY[1] - (filterPanel?.height ?: 0) - verticalMargins
+                    // toolbar's bottom edge, and only when it changes: setting it requests a layout,
+                    // and the stretched body fits again on that pass.
+                    if ((linearLayoutY[1] >= (toolbar.y + toolbar.height)) && bodyLinearLayout.minimumHeight != bodyLinearLayout.layoutParams.height) {
+                        bodyLinearLayout.minimumHeight = bodyLinearLayout.layoutParams.height
                     }
                 } else {
                     bodyLinearLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
