@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
+import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 
 import com.intuit.beyond.library.R
@@ -44,10 +45,12 @@ open class PlayerCollection(assetContext: AssetContext) : Collection(assetContex
         // visibility tracking is stopped once the scroll container is detached
         scrollContainer = findViewById<VisibilityScrollView?>(R.id.collection_values_scroll_container)?.also {
             it.setRootLevel(false)
-            it.doOnDetach { view ->
-                (view as VisibilityScrollView).also { scroll ->
-                    scroll.setIsActive(false)
-                    scroll.removeAllListeners()
+            it.doOnAttach { attached ->
+                attached.doOnDetach { view ->
+                    (view as VisibilityScrollView).also { scroll ->
+                        scroll.setIsActive(false)
+                        scroll.removeAllListeners()
+                    }
                 }
             }
         }
