@@ -39,7 +39,7 @@ abstract class ProgressiveDetailBase(assetContext: AssetContext) : ProgressiveDe
         // A scaleY of -1 flips the chevron vertically for the expanded state.
         chevron.scaleY = if (collapsed == true) 1f else -1f
         findViewById<ConstraintLayout>(R.id.header_container).setOnClickListener {
-            if (collapsed == true) {
+            if (chevron.scaleY > 0f) {
                 chevron.scaleY = -1f
                 endLabel?.text = expandLabel
             } else {
