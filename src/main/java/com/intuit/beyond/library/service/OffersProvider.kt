@@ -53,9 +53,10 @@ object OffersProvider : CoroutineScope {
     ): OffersService {
         // Each call replaces offersService. The mock flag is copied at creation, so a later change
         // to shouldUseMockResponses only affects the next service.
-        this.offersService = OffersService(context, siteId, pageId, formatId)
-        this.offersService.shouldUseMocks = shouldUseMockResponses
-        return this.offersService
+        val service = OffersService(context, siteId, pageId, formatId)
+        service.shouldUseMocks = shouldUseMockResponses
+        this.offersService = service
+        return service
     }
 
     /**
