@@ -130,7 +130,8 @@ class MarketplaceActivity : AppCompatActivity() {
                     this@MarketplaceActivity,
                     isRegisteredForCs = isRegisteredForCs,
                     verticalType = MarketplaceVertical.HOME_LOANS,
-                    debugFileName = debugFileName
+                    debugFileName = debugFileName,
+                    loadNoOffers = loadNoOffers
                 )
             }
         }
