@@ -514,8 +514,8 @@ fun getPrequalEvent(
     uiObjectDetail?.let { event.addProp(SegmentProp.UI_OBJECT_DETAIL, it) }
     uiAccessPoint?.let { event.addProp(SegmentProp.UI_ACCESS_POINT, it) }
     objectDetail?.let { event.addProp(SegmentProp.OBJECT_DETAIL, it) }
-    // The event sender name is only recorded when a screenName is given.
-    screenName?.let { event.addProp(SegmentProp.EVENT_SENDER_NAME, eventSenderName.name) }
+    // The event sender name is always recorded.
+    event.addProp(SegmentProp.EVENT_SENDER_NAME, eventSenderName.name)
     loanDetails?.forEach { (k, v) -> event.addProp(k, v) }
     viewId?.let { event.addProp("offer_view_id", it) }
     applicationId?.let { event.addProp(SegmentProp.APPLICATION_ID, it) }
