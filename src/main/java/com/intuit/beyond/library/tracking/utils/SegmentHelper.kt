@@ -89,7 +89,7 @@ fun getPrequalEvent(
         uiObjectDetail?.let { addProp("ui_object_detail", it) }
         uiAccessPoint?.let { addProp("ui_access_point", it) }
         objectDetail?.let { addProp("object_detail", it) }
-        screenName?.let { addProp("event_sender_name", eventSenderName.name) }
+        addProp("event_sender_name", eventSenderName.name)
 
         // Loan details are added after the fixed fields and before offer_view_id, referral_source
         // and flow_id.
