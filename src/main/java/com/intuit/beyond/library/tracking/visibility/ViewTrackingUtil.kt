@@ -89,6 +89,7 @@ class ViewTrackingUtil {
                 containingView.offsetDescendantRectToMyCoords(viewToTrack, globalVisibleRect)
             } catch (ex: IllegalArgumentException) {
                 Log.e(TAG, "IllegalArgumentException: ${ex.message}. ContainingView ID: ${containingView.id}")
+                return false
             }
 
             val top = globalVisibleRect.top
@@ -107,8 +108,8 @@ class ViewTrackingUtil {
             // Certainly visible vertically if the vertical center is within our minBound-maxBound.
             val center = globalVisibleRect.centerY()
             val certainlyVisibleVertically = center in minBound until maxBound
-            // Top and bottom are passed in container coordinates, with scrollY not subtracted.
-            val isVisibleInScreen = checkVisibilityInScreen(screenHeight, top, bottom)
+            // Top and bottom are passed in screen-relative coordinates, with scrollY subtracted.
+            val isVisibleInScreen = checkVisibilityInScreen(screenHeight, top - scrollYDelta, bottom - scrollYDelta)
 
             return (certainlyVisibleVertically || isVisibleInScreen) && certainlyVisibleHorizontally
         }
