@@ -24,6 +24,7 @@ open class VisibilityScrollView : NestedScrollView {
     private var trackedViews: MutableList<VisibilityViewWrapper>? = mutableListOf()
     private var isActive: Boolean = false
     private var onScrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private val layoutListeners = mutableMapOf<View, View.OnLayoutChangeListener>()
 
     constructor(context: Context) : this(context, null)
 
@@ -71,11 +72,18 @@ open class VisibilityScrollView : NestedScrollView {
                 wrappers[index].updateWrappedContent(vw)
             }
         }
-        trackedViews?.forEach { wrapper ->
-            wrapper.trackedView?.addOnLayoutChangeListener { view, _, top, _, bottom, _, oldTop, _, oldBottom ->
-                if (bottom != oldBottom || top != oldTop || shouldListenWithNoScroll) {
-                    measureViewVisibility(view, this, wrapper)
+        // Only the wrapper passed in gets its layout listener (re)set, with this call's flag; the
+        // listeners of the other tracked views stay as their own calls set them.
+        trackedViews?.filter { it == viewWrapper }?.forEach { wrapper ->
+            wrapper.trackedView?.let { trackedView ->
+                layoutListeners.remove(trackedView)?.let { trackedView.removeOnLayoutChangeListener(it) }
+                val listener = View.OnLayoutChangeListener { view, _, top, _, bottom, _, oldTop, _, oldBottom ->
+                    if (bottom != oldBottom || top != oldTop || shouldListenWithNoScroll) {
+                        measureViewVisibility(view, this, wrapper)
+                    }
                 }
+                trackedView.addOnLayoutChangeListener(listener)
+                layoutListeners[trackedView] = listener
             }
         }
         setupNewOnScrollChangedListener()
