@@ -85,15 +85,20 @@ open class VisibilityScrollView : NestedScrollView {
         viewWrapper: VisibilityViewWrapper?,
         shouldListenWithNoScroll: Boolean = false
     ) {
+        var newWrapper: VisibilityViewWrapper? = null
         safeLet(viewWrapper, trackedViews) { vw, wrappers ->
             if (!wrappers.contains(vw)) {
                 wrappers.add(vw)
+                newWrapper = vw
             } else {
                 val index = wrappers.indexOf(vw)
+                val oldView = wrappers[index].getTrackedView()
                 wrappers[index].updateWrappedContent(vw)
+                // A wrapper moved to a new view needs a listener on that view.
+                if (wrappers[index].getTrackedView() !== oldView) newWrapper = wrappers[index]
             }
         }
-        trackedViews?.forEach { wrapper ->
+        newWrapper?.let { wrapper ->
             wrapper.getTrackedView()?.addOnLayoutChangeListener { view, _, top, _, bottom, _, oldTop, _, oldBottom ->
                 if (bottom != oldBottom || top != oldTop || shouldListenWithNoScroll) {
                     measureViewVisibility(view, this, wrapper)
