@@ -38,8 +38,8 @@ class ViewTrackingLayoutUtil {
                     viewToTrack.getDrawingRect(viewVisibleRect)
 
                     // This moves the rect from the view's own coordinates into containingView's
-                    // content coordinates. If this throws, the error is logged and the rect stays
-                    // in the view's own coordinates.
+                    // content coordinates. If this throws, the error is logged and the view is
+                    // treated as not visible.
                     containingView.offsetDescendantRectToMyCoords(viewToTrack, viewVisibleRect)
                 } catch (exception: IllegalArgumentException) {
                     Log.e(
@@ -47,6 +47,7 @@ class ViewTrackingLayoutUtil {
                         "IllegalArgumentException: " +
                             exception.message + ". ContainingView ID: " + containingView.id
                     )
+                    return false
                 }
 
                 // The viewport is one screen height tall, starting at the container's scroll
@@ -67,8 +68,10 @@ class ViewTrackingLayoutUtil {
                 // falls inside 2000 until 2220, so this is true.
                 val verticalVisibilityCond =
                     viewVisibleRect.centerY() in intersectTop until intersectBtm
-                val checkVisibilityInScreen =
-                    BeaconingViewTrackingLayoutUtil.checkVisibilityInScreen(screenHeight, top, bottom)
+                // Top and bottom are passed relative to the viewport, with scrollY subtracted.
+                val checkVisibilityInScreen = BeaconingViewTrackingLayoutUtil.checkVisibilityInScreen(
+                    screenHeight, top - viewPortlstPixel, bottom - viewPortlstPixel
+                )
                 isAtLeast50PercentVisibleInParent =
                     BeaconingViewTrackingLayoutUtil.isFiftyPercentVisible(
                         verticalVisibilityCond,
