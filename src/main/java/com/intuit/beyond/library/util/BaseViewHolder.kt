@@ -43,7 +43,7 @@ abstract class BaseViewHolder(
         // Offer, wrapper and index are only replaced when the offer converts. Otherwise they are
         // left as they were.
         bupOffer?.let {
-            offer = it
+            this.offer = it
             viewWrapper = OffersTabViewWrapper(viewHolderItemView, it)
             index = position
         }
