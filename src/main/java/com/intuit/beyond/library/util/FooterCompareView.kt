@@ -40,15 +40,15 @@ class FooterCompareView @JvmOverloads constructor(
     fun updateFooter(cardSelectionSate: StateWithCard, openCompareCardFragment: () -> Unit) {
         this.openCompareCardFragment = openCompareCardFragment
         when (cardSelectionSate.selectionState) {
-            CardSelectionState.NONE -> {
+            CardSelectionState.NONE, null -> {
                 noCardSelectedView()
             }
             CardSelectionState.TOO_FEW -> {
                 tooFewCardSelectedView(cardSelectionSate.numOfSelectedCard)
             }
             else -> {
-                // Every state other than NONE and TOO_FEW lands here, MAX included; the cast
-                // throws if the state is null.
+                // Every state other than NONE, null and TOO_FEW lands here, MAX included, so the
+                // cast always holds.
                 enoughCardSelected(
                     cardSelectionSate.numOfSelectedCard,
                     cardSelectionSate.selectionState as CardSelectionState
@@ -62,6 +62,7 @@ class FooterCompareView @JvmOverloads constructor(
         // INVISIBLE keeps the badge's space in the layout, so the text next to it does not shift.
         numberOfCardToCompareText.visibility = View.INVISIBLE
         compareCardTextView.text = context.getString(R.string.add_cards_to_compare)
+        maxCompareReached.visibility = View.GONE
         disableButtonView()
     }
 
@@ -74,6 +75,7 @@ class FooterCompareView @JvmOverloads constructor(
             text = numOfSelectedCard.toString()
         }
         disableButtonView()
+        maxCompareReached.visibility = View.GONE
         compareCardTextView.text = context.getString(R.string.add_another_card)
     }
 
