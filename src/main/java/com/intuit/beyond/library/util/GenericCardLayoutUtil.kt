@@ -98,19 +98,19 @@ class GenericCardLayoutUtil {
             if (benefitBoxes.isNotEmpty()) {
                 OfferUtils.setupOfferFacts(context, factGridContainer, benefitBoxes)
                 factGridContainer?.visibility = View.VISIBLE
-                // This cast needs bottom_wrapper to be present; a null rootView or a missing view
-                // throws here instead of being skipped.
-                UiUtils.setTopPadding(bottomWrapper as View, 0f)
-                // This cast likewise needs fact_grid_container to be present. With facts shown,
+                // A null rootView or a missing bottom_wrapper is skipped here.
+                bottomWrapper?.let { UiUtils.setTopPadding(it, 0f) }
+                // A missing fact_grid_container is likewise skipped. With facts shown,
                 // the spacing between the grid and the bottom wrapper is zeroed on both sides.
-                val factsView = factGridContainer as View
-                UiUtils.setBottomPadding(factsView, 0f)
-                UiUtils.setBottomMargin(factsView, 0f)
+                factGridContainer?.let { factsView ->
+                    UiUtils.setBottomPadding(factsView, 0f)
+                    UiUtils.setBottomMargin(factsView, 0f)
+                }
             } else {
                 factGridContainer?.visibility = View.GONE
                 // Without facts the grid is gone, so the wrapper takes the default padding to keep
                 // space above it.
-                UiUtils.setTopPadding(bottomWrapper as View, context.resources.getDimension(R.dimen.padding))
+                bottomWrapper?.let { UiUtils.setTopPadding(it, context.resources.getDimension(R.dimen.padding)) }
             }
 
             // The button text is read when the click happens, not when the card is bound.
