@@ -94,9 +94,9 @@ class InternalRedirectUtil {
 
         fun convertStringToVertical(verticalString: String?): MarketplaceVertical? {
             return try {
-                // "credit cards" is looked up as CREDIT_CARDS, uppercased with the device locale.
+                // "credit cards" is looked up as CREDIT_CARDS, uppercased with the root locale.
                 // A null input becomes "", which valueOf rejects, so the result is null.
-                MarketplaceVertical.valueOf(verticalString?.replace(" ", "_")?.toUpperCase(Locale.getDefault()) ?: "")
+                MarketplaceVertical.valueOf(verticalString?.replace(" ", "_")?.toUpperCase(Locale.ROOT) ?: "")
             } catch (e: IllegalArgumentException) {
                 Log.e(TAG, "Invalid MarketplaceVertical value from vertical: $verticalString")
                 null
