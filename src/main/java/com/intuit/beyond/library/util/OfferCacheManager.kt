@@ -209,11 +209,13 @@ object OfferCacheManager : CoroutineScope {
 
     /**
      * runBlocking holds the calling thread until the database lookup finishes on a memory miss.
+     * offersCacheLock is held throughout, so a clear cannot land between the database read and the
+     * memory refill.
      */
     private fun getCachedOffersResponseByPlacement(
         placementName: String,
         offersDatabase: OffersDatabase
-    ): CachedResponse? =
+    ): CachedResponse? = offersCacheLock.withLock {
         runBlocking {
             // Memory cache first; a persisted offer refills the memory cache
             val cachedResponse = offersCacheLock.withLock { offersCache[placementName] }
@@ -234,6 +236,7 @@ object OfferCacheManager : CoroutineScope {
             }
             persistedResponse
         }
+    }
 
     fun getInsights(
         placementId: String,
@@ -282,11 +285,11 @@ object OfferCacheManager : CoroutineScope {
      */
     fun clearOfferCache(context: Context, offersDatabase: OffersDatabase?) {
         launch(Dispatchers.IO) {
+            // With a null database, only the memory cache is cleared.
+            offersDatabase?.placementOfferDao()?.deleteAll()
             offersCacheLock.withLock {
                 offersCache = ConcurrentHashMap()
             }
-            // With a null database, only the memory cache is cleared.
-            offersDatabase?.placementOfferDao()?.deleteAll()
             DetailedLog.i(context, TAG, "Offer persistence cleared")
         }
     }
@@ -307,16 +310,16 @@ object OfferCacheManager : CoroutineScope {
         offersDatabase: OffersDatabase
     ) {
         launch(Dispatchers.IO) {
-            // The memory entry is removed before the database row, so a read in between can refill
-            // memory from the still-present row.
-            offersCacheLock.withLock {
-                offersCache.remove(placementName)
-            }
+            // The database row is deleted before the memory entry, so a read in between cannot
+            // refill memory from the deleted row.
             val placementOfferDao = offersDatabase.placementOfferDao()
             val placementOffer = placementOfferDao.findByName(placementName)
             if (placementOffer != null) {
                 placementOfferDao.delete(placementOffer)
                 DetailedLog.i(context, TAG, "Offer persistence cleared for $placementName placement")
+            }
+            offersCacheLock.withLock {
+                offersCache.remove(placementName)
             }
         }
     }
@@ -374,6 +377,9 @@ object OfferCacheManager : CoroutineScope {
             if (placementOffer != null) {
                 placementOfferDao.delete(placementOffer)
                 DetailedLog.i(context, TAG, "Offer persistence removed dismissed offer at $placementName placement")
+            }
+            offersCacheLock.withLock {
+                offersCache.remove(placementName)
             }
         }
     }
