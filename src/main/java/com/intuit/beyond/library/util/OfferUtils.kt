@@ -120,12 +120,12 @@ class OfferUtils {
 
         @JvmStatic
         fun parseColor(colorString: String?): Int {
-            // Color.parseColor throws IllegalArgumentException for unknown names or malformed hex.
-            // That case is tracked without a context and falls back to black, so callers always
-            // get a usable color.
+            // Color.parseColor throws IllegalArgumentException for unknown names or malformed hex,
+            // and a runtime exception for a null or empty string. Each case is tracked without a
+            // context and falls back to black, so callers always get a usable color.
             return try {
                 Color.parseColor(colorString)
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 trackError(null, EventConstants.EventName.COLOR_PARSING_ERROR, colorString)
                 Color.BLACK
             }
