@@ -193,7 +193,7 @@ class RatesAndFeesUtils {
                 aprUnitIndex = text.indexOf(" ") + 1
             } else if (aprUnitIndex == 0) {
                 // Without '%' or '$', the first three characters, as in "N/A", stay unstyled.
-                aprUnitIndex = 3
+                aprUnitIndex = minOf(3, text.length)
             }
             val spannableString = SpannableString(text)
             spannableString.setSpan(
@@ -301,10 +301,10 @@ class RatesAndFeesUtils {
         @JvmStatic
         fun getAnnualFeeValue(offer: BUPOffer?): Int {
             // Returns the int annual fee value
-            val annualFee = offer?.annualFee?.removePrefix("$")
-            // Only a leading '$' is stripped, so values like "95.00" or "$1,000" don't parse and
-            // count as 0, which makes hasAnnualFee false.
-            return annualFee?.toIntOrNull() ?: 0
+            val annualFee = offer?.annualFee?.removePrefix("$")?.replace(",", "")
+            // A leading '$' and thousands separators are stripped and any cents are dropped;
+            // values that still don't parse count as 0, which makes hasAnnualFee false.
+            return annualFee?.toDoubleOrNull()?.toInt() ?: 0
         }
 
         @JvmStatic
