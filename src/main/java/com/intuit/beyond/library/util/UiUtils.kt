@@ -226,16 +226,17 @@ class UiUtils {
 
         fun getBoldText(text: String, textToBold: String): SpannableStringBuilder {
             val builder = SpannableStringBuilder(text)
-            // Only the first occurrence is bolded. A missing textToBold gives -1 and setSpan
-            // throws. An empty one gives a zero-length EXCLUSIVE_EXCLUSIVE span, which
-            // SpannableStringBuilder rejects.
+            // Only the first occurrence is bolded. A missing or empty textToBold leaves the
+            // text without a bold span.
             val startIndexOfBold = text.indexOf(textToBold)
-            builder.setSpan(
-                StyleSpan(Typeface.BOLD),
-                startIndexOfBold,
-                startIndexOfBold + textToBold.length,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            if (startIndexOfBold >= 0 && textToBold.isNotEmpty()) {
+                builder.setSpan(
+                    StyleSpan(Typeface.BOLD),
+                    startIndexOfBold,
+                    startIndexOfBold + textToBold.length,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
             return builder
         }
 
