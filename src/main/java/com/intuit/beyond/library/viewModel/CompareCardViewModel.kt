@@ -34,7 +34,7 @@ class CompareCardViewModel : ViewModel() {
      */
     fun setCardsToCompareList(cardsToCompare: List<BUPOffer>?, isRegisteredForCs: Boolean) {
         cardsToCompareList.value = cardsToCompare
-        cards = cardsToCompareList.value as List<BUPOffer>
+        cards = cardsToCompareList.value ?: emptyList()
         this.isRegisteredForCs = isRegisteredForCs
     }
 
