@@ -587,7 +587,7 @@ public class StrategicPartnerPlatformActivity extends AppCompatActivity implemen
         if (fragmentChildrenCount > 0) {
             // popBackStackImmediate is synchronous, so each check sees the new top fragment. The
             // loop stops once the frame shows previousFormId.
-            for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            for (int i = 0; i < fragmentChildrenCount; i++) {
                 // Fragment with tag matching previousFormId is visible
                 if (getSupportFragmentManager().findFragmentById(R.id.fragment_frame)
                         .getTag().equals(previousFormId)) {
