@@ -100,6 +100,9 @@ public class EditPIIFragment extends BaseFormFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getFormViewModel() == null) {
+                    return;
+                }
 
                 String workflowName = editPIIViewModel.getWorkflowName();
                 String screenName =  workflowName + "_edit_info";
