@@ -68,6 +68,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
     override var offerViewModel: BaseOfferViewModel? = CarouselOfferViewModel.getInstance()
     private var onNoOffersLoaded: OnNoOffersLoaded? = null
     private var carouselView: DiscreteScrollView? = null
+    private var itemChangedListener: DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>? = null
     private var carouselDots: TabLayout? = null
     /**
      * Tallest measured offer height in pixels. It is reset to 0 before each measuring pass and
@@ -508,7 +509,8 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
             carousel.setHasFixedSize(true)
         }
         DesignState.instance.setCarouselDots(carouselDots, viewList.size)
-        carouselView?.addOnItemChangedListener(DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> { _, position ->
+        itemChangedListener?.let { carouselView?.removeItemChangedListener(it) }
+        itemChangedListener = DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> { _, position ->
             carouselDots?.getTabAt(position)?.select()
             setUniqueElementId(viewList, position)
             val event = TrackingEvent(EventConstants.EventName.CAROUSEL_DOT_CLICK)
@@ -517,7 +519,8 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
             event.addProp(EventConstants.Prop.INDEX, position + 1)
             event.addProp(EventConstants.Prop.SIZE, viewList.size)
             EventTracker.trackEvent(activity, event)
-        })
+        }
+        itemChangedListener?.let { carouselView?.addOnItemChangedListener(it) }
         return true
     }
 
