@@ -66,7 +66,7 @@ object ConfigUtils {
             } else {
                 // Nested objects are searched with the same raw tree, so a key counts as present
                 // if it appears anywhere in it, not at this path.
-                findDefaultedPrimitives(field.get(obj), field.get(localObj), raw)
+                findDefaultedPrimitives(field.get(obj), if (localObj != null) field.get(localObj) else null, raw)
             }
         }
     }
