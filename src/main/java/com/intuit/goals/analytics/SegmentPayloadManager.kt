@@ -40,12 +40,12 @@ object SegmentPayloadManager {
             // ArrayList and map checks further down rely on this.
             baseData = Gson().fromJson<Map<String, Any?>>(parser.asJsonObject.toString(), type).toMutableMap()
 
-            if (parser.asJsonObject.get("Beaconing").isJsonObject) {
+            if (parser.asJsonObject.get("Beaconing")?.isJsonObject == true) {
                 beaconingData =
                     Gson().fromJson<Map<String, Any?>>(parser.asJsonObject.get("Beaconing").toString(), type)
                         .toMutableMap()
             }
-            if (parser.asJsonObject.get("References").isJsonObject) {
+            if (parser.asJsonObject.get("References")?.isJsonObject == true) {
                 referenceData =
                     Gson().fromJson<Map<String, Any?>>(parser.asJsonObject.get("References").toString(), type)
                         .toMutableMap()
