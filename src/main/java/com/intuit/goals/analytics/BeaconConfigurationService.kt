@@ -35,17 +35,20 @@ object BeaconConfigurationService {
             // caught below.
             urlConnection?.let {
                 if (responseCode in 200..299) {
-                    finalString = it.inputStream.bufferedReader().readText()
+                    finalString = it.inputStream.bufferedReader().use { reader -> reader.readText() }
                 } else {
                     // The error body is read but not returned
-                    it.errorStream.bufferedReader().readText()
+                    it.errorStream?.bufferedReader()?.use { reader -> reader.readText() }
                 }
+                it.disconnect()
             }
             finalString
         }
 
         // get waits at most 1500 ms. On timeout the task keeps running and its result is dropped.
-        val future: Future<String?> = Executors.newSingleThreadExecutor().submit(callable)
+        val executor = Executors.newSingleThreadExecutor()
+        val future: Future<String?> = executor.submit(callable)
+        executor.shutdown()
         return try {
             var success = false
             // A null body from a non-2xx or failed connection leaves success false.
