@@ -45,7 +45,7 @@ object CaasServiceImpl : ICaasService {
                     try {
                         // Building the deserializer loads the local defaults from configFileName,
                         // so a missing or unparsable asset throws here and ends in callback(null).
-                        gson = GsonBuilder()
+                        val gson = GsonBuilder()
                             .registerTypeAdapter(
                                 mappingClass,
                                 CaasResponseDeserializer<T>(
@@ -106,7 +106,7 @@ object CaasServiceImpl : ICaasService {
             val jsonString: String? = inputStream?.let { stream ->
                 BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
             }
-            gson = GsonBuilder()
+            val gson = GsonBuilder()
                 .registerTypeAdapter(
                     mappingClass,
                     CaasResponseDeserializer<T>(context = context, isLocal = true, mappingClass = mappingClass)
