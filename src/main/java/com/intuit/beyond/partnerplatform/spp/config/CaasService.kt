@@ -76,16 +76,17 @@ class CaasService {
                     // Any non-2xx status yields null, so Gson returns null here and the local file
                     // is used.
                     if (responseCode in 200..299) {
-                        BufferedReader(InputStreamReader(inputStream)).readText()
+                        BufferedReader(InputStreamReader(inputStream)).use { it.readText() }
                     } else {
                         Log.e(
                             "CaasService",
-                            "Request to CaaS failed with error message " + BufferedReader(InputStreamReader(errorStream)).readText()
+                            "Request to CaaS failed with error message " + errorStream?.let { stream -> BufferedReader(InputStreamReader(stream)).use { it.readText() } }
                         )
                         null
                     }
                 }
             })
+            executor.shutdown()
 
             try {
                 // Waits at most 3 seconds; on timeout or any other failure this returns null and
