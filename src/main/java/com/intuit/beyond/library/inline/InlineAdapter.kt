@@ -77,7 +77,7 @@ abstract class InlineAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
         (recyclerView as? VisibilityRecyclerView)?.apply {
             this.isActive = false
-            inlineOffer.recyclerView = this
+            inlineOffer.recyclerView = null
         }
     }
 
