@@ -204,6 +204,7 @@ object LoanLayoutUtil {
                 verticalName,
                 totalOffers,
                 if (isCarousel) BeaconingFeature.CAROUSEL else BeaconingFeature.MARKETPLACE,
+                isCarousel,
             )
         }
 
