@@ -236,7 +236,7 @@ object CompareCardUtils {
         // INVISIBLE rather than GONE keeps the title row's space, so the rows stay aligned when it
         // is hidden.
         compareCardApprovalTitleGroup?.visibility =
-            if (isFromRV && cardParam.shouldShowApprovalOddTitleForAll) View.VISIBLE else View
+            if (!isFromRV || cardParam.shouldShowApprovalOddTitleForAll) View.VISIBLE else View
                 .INVISIBLE
         val approvalOdd = bupOffer?.let {
             CreditCardLayoutUtils.getApprovalOdd(
