@@ -122,6 +122,7 @@ abstract class OffersFactoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     tvMatchesDescriptionNullState.visibility = View.VISIBLE
                     setClickableTextLink(itemView.context, tvMatchesDescriptionNullState)
                 } else {
+                    tvMatchesDescriptionNullState.visibility = View.GONE
                     tvMatchesDescription.setText(viewModel.defaultOffersFilter.filterDescription)
                 }
             }
@@ -155,6 +156,7 @@ abstract class OffersFactoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 tvMatchesDescriptionNullState.visibility = View.VISIBLE
                 setClickableTextLink(itemView.context, tvMatchesDescriptionNullState)
             } else {
+                tvMatchesDescriptionNullState.visibility = View.GONE
                 // A blank subHeaderText leaves the description's visibility unchanged.
                 if (StringUtils.isNotBlank(viewModel.subHeaderText)) {
                     subHeaderDescription.text = viewModel.subHeaderText
