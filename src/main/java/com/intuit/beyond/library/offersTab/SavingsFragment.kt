@@ -20,7 +20,9 @@ class SavingsFragment : BaseOffersTabFragment() {
          */
         fun newInstance(@IdRes parentViewId: Int? = null) = SavingsFragment().apply {
             this.parentViewId = parentViewId
+            parentViewId?.let { id -> arguments = Bundle().apply { putInt(ARG_PARENT_VIEW_ID, id) } }
         }
+        private const val ARG_PARENT_VIEW_ID = "arg_parent_view_id"
     }
 
     private var viewModel: SavingsViewModel? = null
@@ -44,6 +46,7 @@ class SavingsFragment : BaseOffersTabFragment() {
         // The view model is a process-wide singleton, so offers stored on it are shared by every
         // SavingsFragment.
         viewModel = SavingsViewModel.getInstance()
+        arguments?.let { if (it.containsKey(ARG_PARENT_VIEW_ID)) parentViewId = it.getInt(ARG_PARENT_VIEW_ID) }
         safeLet(
             activity, recyclerView, parentViewId, viewModel
         ) { activity, rv, id, vm ->
