@@ -13,6 +13,7 @@ import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
 import okhttp3.HttpUrl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +122,28 @@ class MortgageFirstPageTest {
             idleUntilShown(flow, "What is your refinance goal?")
             assertEquals(listOf("home_loan_compass", "home_loan_compass", "home_loan_refinance_full"), topics)
             assertTrue("What is your refinance goal?" in texts(flow.get().window.decorView))
+        } finally {
+            flow.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aBackPressAfterThePauseOfAnEarlierOneStillTakesThePageBackToTheLanding() {
+        val flow = openRefinanceLink { 200 to if (it == 1) landing else page } // the landing's service answers with the page again
+        try {
+            idleUntilShown(flow, "What is your refinance goal?")
+            flow.get().onBackPressed() // off the landing: the flow goes back to the landing and the screen stays
+            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90)
+            while (System.nanoTime() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle() // the clock stays inside the second back press's one-second window
+                if (synchronized(requests) { requests.size } >= 3 && "What is your refinance goal?" in texts(flow.get().window.decorView)) break
+                Thread.sleep(50)
+            }
+            assertTrue("What is your refinance goal?" in texts(flow.get().window.decorView))
+            flow.pause().resume() // the user steps away within that second and comes back
+
+            flow.get().onBackPressed()
+            assertFalse(flow.get().isFinishing)
         } finally {
             flow.pause().stop().destroy()
         }
