@@ -151,9 +151,9 @@ public class SPPUtils {
 
     public static String formatName(final String name) {
         String formattedName;
-        if (name != null) {
-            // Upper-cases only the first character, e.g. "aBC" becomes "Abc". A non-null name must
-            // be non-empty.
+        if (StringUtils.isNotEmpty(name)) {
+            // Upper-cases only the first character, e.g. "aBC" becomes "Abc". A null or empty name
+            // gives "".
             formattedName = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
         } else
             formattedName = "";
