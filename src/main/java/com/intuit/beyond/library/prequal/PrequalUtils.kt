@@ -47,19 +47,20 @@ object PrequalUtils {
         return newValue
     }
 
-    // if shouldMask is true then a 4 character SSN is fully masked and a 6 to 9 character SSN
-    // keeps only the characters after the fifth one
+    // if shouldMask is true then a 4 character SSN is fully masked, a 5 to 9 character SSN
+    // keeps only the characters after the fifth one and a longer one its last four
     // e.g. ••• - •• - 1234
     @JvmStatic
     fun formatSSN(ssn: String?, shouldMask: Boolean): String {
         // A null ssn gives an empty string. When masked, "123456789" becomes "••• - •• - 6789",
-        // and lengths 5, 10 or more stay unmasked.
+        // and "123-45-6789" too.
         return buildString {
             ssn?.let {
                 if (shouldMask) {
                     val tempSSN = when (it.length) {
                         4 -> "••••"
-                        in 6..9 -> "••• - •• - ${it.substring(5)}"
+                        in 5..9 -> "••• - •• - ${it.substring(5)}"
+                        in 10..Int.MAX_VALUE -> "••• - •• - ${it.takeLast(4)}"
                         else -> it
                     }
                     append(tempSSN)
