@@ -65,8 +65,8 @@ public class PreQualSliderFieldViewModel extends PreQualBaseFieldViewModel {
     }
 
     /**
-     * Clamps the stored amount into [min, max], and the display text is set without frequency. A
-     * null or non-integer stored value throws NumberFormatException.
+     * Clamps the stored amount into [min, max], progress too, and the display text adds frequency
+     * when set. A null or non-integer stored value throws NumberFormatException.
      */
     public void checkForMappingContextAdjustment() {
         if ("CURRENCY".equals(getDataType())) {
@@ -74,12 +74,10 @@ public class PreQualSliderFieldViewModel extends PreQualBaseFieldViewModel {
             long min = getMin();
             long currentAmount = Long.parseLong(getMappingContextValue());
             if (currentAmount > max) {
-                setMappingContextValue(Long.toString(max));
-                setDisplayValue(PrequalUtils.formatCurrency(max));
+                setDisplayValue((float) max);
             }
             else if (currentAmount < min) {
-                setMappingContextValue(Long.toString(min));
-                setDisplayValue(PrequalUtils.formatCurrency(min));
+                setDisplayValue((float) min);
             }
         }
     }
