@@ -94,13 +94,11 @@ public class PreQualSliderFieldViewModel extends PreQualBaseFieldViewModel {
       // constructor always stores a whole number.
       long currentValue = Long.parseLong(getMappingContextValue());
 
-      // Only the mapping value and display text are clamped. Progress is left unchanged.
+      // Progress, the mapping value and the display text (with frequency when set) are clamped.
       if (currentValue > maxValue) {
-        setMappingContextValue(Long.toString(maxValue));
-        setDisplayValue(SPPUtils.formatCurrency(maxValue));
+        setDisplayValue((float) maxValue);
       } else if (currentValue < minValue) {
-        setMappingContextValue(Long.toString(minValue));
-        setDisplayValue(SPPUtils.formatCurrency(minValue));
+        setDisplayValue((float) minValue);
       }
     }
 
