@@ -68,7 +68,8 @@ public class SPPSliderFieldViewModel extends SPPBaseFieldViewModel {
 
     /**
      * Clamps the mapped value into [min, max]. With min 500 and max 5000, 6000 becomes 5000.
-     * parseLong throws on a null or non-numeric value, and progress is not changed.
+     * parseLong throws on a null or non-numeric value. Progress is clamped too, and the display
+     * adds frequency when set.
      */
     public void checkForMappingContextAdjustment() {
         if ("CURRENCY".equals(getDataType())) {
@@ -77,11 +78,9 @@ public class SPPSliderFieldViewModel extends SPPBaseFieldViewModel {
 
             long mappedValue = Long.parseLong(getMappingContextValue());
             if (mappedValue > max) {
-                setMappingContextValue(Long.toString(max));
-                setDisplayValue(SPPUtils.formatCurrency(max));
+                setDisplayValue((float) max);
             } else if (mappedValue < min) {
-                setMappingContextValue(Long.toString(min));
-                setDisplayValue(SPPUtils.formatCurrency(min));
+                setDisplayValue((float) min);
             }
         }
     }
