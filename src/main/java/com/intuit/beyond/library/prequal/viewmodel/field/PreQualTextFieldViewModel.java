@@ -69,8 +69,13 @@ public class PreQualTextFieldViewModel extends PreQualBaseFieldViewModel {
     String dataType = getDataType();
     if (StringUtils.isNotEmpty(dataType) && StringUtils.isNotEmpty(getDisplayValue())) {
       if (isCurrencyField(dataType)) {
-        // Parsed as a float and then truncated, so "1234.56" is formatted as 1234.
-        setDisplayValue(SPPUtils.formatCurrency(((long) Float.parseFloat(getDisplayValue()))));
+        // Parsed as a double and then truncated, so "1234.56" is formatted as 1234. Text that is
+        // not a number is shown as stored.
+        try {
+          setDisplayValue(SPPUtils.formatCurrency(((long) Double.parseDouble(getDisplayValue()))));
+        } catch (NumberFormatException e) {
+          Log.e("SPPTextFieldViewModel", "Non-numeric currency value: " + e.getMessage());
+        }
       } else if (isDateField(dataType)) {
         setDisplayValue(SPPUtils.formatDateFromPartnerFormat(getDisplayValue(), getType()));
       } else if (isSSNField(getType()) && !isEditable()){
