@@ -71,10 +71,14 @@ public class SPPTextFieldViewModel extends SPPBaseFieldViewModel {
 
         //do not format empty value
         if (StringUtils.isNotEmpty(dataType) && StringUtils.isNotEmpty(getDisplayValue())) {
-            // Casting the parsed float to long drops the fraction: "1234.99" becomes 1234.
-            // Non-numeric text throws NumberFormatException.
+            // Casting the parsed double to long drops the fraction: "1234.99" becomes 1234.
+            // Non-numeric text is shown as stored.
             if (isCurrencyField(dataType)) {
-                setDisplayValue(SPPUtils.formatCurrency((long) Float.parseFloat(getDisplayValue())));
+                try {
+                    setDisplayValue(SPPUtils.formatCurrency((long) Double.parseDouble(getDisplayValue())));
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, "Non-numeric currency value: " + e.getMessage());
+                }
             } else if (isDateField(dataType)) {
                 setDisplayValue(SPPUtils.formatDate(getDisplayValue()));
             } else if (isSSNField(getType()) && !isEditable()) {
