@@ -61,9 +61,13 @@ public class SPPTextFieldViewModel extends SPPBaseFieldViewModel {
         // first matching branch wins, with dataType checks before type checks.
         if ((StringUtils.isNotEmpty(dataType) && StringUtils.isNotEmpty(getDisplayValue()))) {
             if (isCurrencyField(dataType)) {
-                // The float parse accepts decimals, but the cast truncates, e.g. "1234.99" shows
-                // as 1234.
-                setDisplayValue(SPPUtils.formatCurrency((long) Float.parseFloat(getDisplayValue())));
+                // The double parse accepts decimals, but the cast truncates, e.g. "1234.99" shows
+                // as 1234. Text that is not a number is shown as stored.
+                try {
+                    setDisplayValue(SPPUtils.formatCurrency((long) Double.parseDouble(getDisplayValue())));
+                } catch (NumberFormatException e) {
+                    Log.e("SPPTextFieldViewModel", "Non-numeric currency value: " + e.getMessage());
+                }
             } else if (isDateField(dataType)) {
                 setDisplayValue(SPPUtils.formatDate(getDisplayValue()));
             } else if (isSSNField(getType())) {
