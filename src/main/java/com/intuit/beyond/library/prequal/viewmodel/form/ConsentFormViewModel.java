@@ -40,7 +40,7 @@ public class ConsentFormViewModel extends BaseFormViewModel {
         consentFieldBodyTitle = aForm.getConsentFormTitle();
 
         // Both group models are built from the same body field list. Without body fields both stay
-        // null, and refresh then has nothing to call, so refresh requires body fields.
+        // null, and refresh then does nothing.
         if (getBodyFields() != null) {
             consentGroupViewModel = new PrequalConsentFieldGroupViewModel(getBodyFields());
             jumpstartGroupViewModel = new JumpstartConsentFieldGroupViewModel(getBodyFields());
@@ -98,7 +98,9 @@ public class ConsentFormViewModel extends BaseFormViewModel {
     }
 
     public void refresh() {
-        consentGroupViewModel.refresh();
+        if (consentGroupViewModel != null) {
+            consentGroupViewModel.refresh();
+        }
     }
 
     public void setChecked(boolean isChecked) {
