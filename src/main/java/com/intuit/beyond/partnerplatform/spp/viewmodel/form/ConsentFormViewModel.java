@@ -87,7 +87,9 @@ public class ConsentFormViewModel extends BaseFormViewModel {
     }
 
     public void refresh() {
-        consentGroupViewModel.refresh();
+        if (consentGroupViewModel != null) {
+            consentGroupViewModel.refresh();
+        }
     }
 
     public void setChecked(boolean checked) {
