@@ -15,8 +15,7 @@ public class EditPIIFormViewModel extends BaseFormViewModel {
     private List<EditPIIGroupViewModel> piiGroupViewModels;
 
     /**
-     * Requires a non-null form with a non-null field list, since the grouping loop iterates it
-     * directly.
+     * A null form or one without a field list gives no groups.
      */
     public EditPIIFormViewModel(Form aForm) {
         super(aForm);
@@ -29,6 +28,10 @@ public class EditPIIFormViewModel extends BaseFormViewModel {
 
         // group the fields by group id, keeping the order in which groups first appear
         List<Field> fields = getBodyFields();
+        piiGroupViewModels = new ArrayList<>();
+        if (fields == null) {
+            return;
+        }
         for (Field field : fields) {
             int groupId = field.getGroupId();
             List<Field> fieldsInGroup = groupToFieldListMap.get(groupId);
@@ -39,7 +42,6 @@ public class EditPIIFormViewModel extends BaseFormViewModel {
             }
             fieldsInGroup.add(field);
         }
-        piiGroupViewModels = new ArrayList<>();
         for (List<Field> orderedFieldGroup: orderedFieldGroups) {
             EditPIIGroupViewModel groupviewModel = new EditPIIGroupViewModel(orderedFieldGroup);
             piiGroupViewModels.add(groupviewModel);
