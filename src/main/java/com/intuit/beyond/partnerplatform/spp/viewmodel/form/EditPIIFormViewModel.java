@@ -19,6 +19,10 @@ public class EditPIIFormViewModel extends BaseFormViewModel {
         // first appear. Example: ids 2, 1, 2 give group 2 with two fields, then group 1 with one.
         Map<Integer, List<Field>> fieldGroups = new HashMap<>();
         List<List<Field>> fieldsList = new ArrayList<>();
+        piiGroupViewModels = new ArrayList<>();
+        if (getBodyFields() == null) {
+            return;
+        }
 
         for (Field field : getBodyFields()) {
             int groupId = field.getGroupId();
@@ -31,7 +35,6 @@ public class EditPIIFormViewModel extends BaseFormViewModel {
             group.add(field);
         }
 
-        piiGroupViewModels = new ArrayList<>();
         for (List<Field> fields : fieldsList) {
             piiGroupViewModels.add(new EditPIIGroupViewModel(fields));
         }
