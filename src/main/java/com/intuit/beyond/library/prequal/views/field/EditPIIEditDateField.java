@@ -92,21 +92,23 @@ public class EditPIIEditDateField extends EditPIIEditTextField implements DatePi
      */
     public void dateFieldSelected(PreQualTextFieldViewModel viewModel, EditText editText,
                                   EditPIIEditDateField field) {
-        // Without a parsable mapping value, the picker opens at whatever time this default-locale
-        // calendar already holds.
+        // This default-locale calendar holds the current time until a parsable mapping value
+        // is set on it.
         Calendar c = SimpleDateFormat.getDateInstance().getCalendar();
+        boolean dateSet = false;
 
         if (viewModel != null) {
             Date date = SPPUtils.getDate(viewModel.getMappingContextValue());
             if (date != null) {
                 c.setTime(date);
+                dateSet = true;
             }
         }
 
         int year = c.get(Calendar.YEAR);
-        // Years before 1900 become the current year minus 18, but month and day still come from
-        // the calendar.
-        if (year < 1900) {
+        // Without a date, or with a year before 1900, the year becomes the current year minus 18,
+        // but month and day still come from the calendar.
+        if (!dateSet || year < 1900) {
             // fall back to 18 years before the current year
             year = Calendar.getInstance().get(Calendar.YEAR) - 18;
         }
