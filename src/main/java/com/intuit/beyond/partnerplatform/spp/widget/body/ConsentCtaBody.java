@@ -44,7 +44,7 @@ public class ConsentCtaBody extends SPPBaseBody {
                 // Bottom padding goes on every message except the last, so space appears only
                 // between messages.
                 if (i < messages.size() - 1)
-                    v.setPadding(0, 0, 0, (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.spp_default_text_margin)));
+                    v.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.spp_default_text_margin));
 
                 List<Format> formats = text.getFormats();
                 // Formats are applied only when present; a message without them shows as plain
