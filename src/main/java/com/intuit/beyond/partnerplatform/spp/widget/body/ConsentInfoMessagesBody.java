@@ -44,7 +44,7 @@ public class ConsentInfoMessagesBody extends SPPBaseBody {
                 // Only messages before the last get bottom padding, so the spacing falls between
                 // messages.
                 if (i < infoMessages.size() - 1)
-                    v.setPadding(0, 0, 0, (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.spp_default_text_margin)));
+                    v.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.spp_default_text_margin));
 
                 addView(v);
             }
