@@ -46,7 +46,7 @@ public class EditPIIBodyContainer extends LinearLayout {
                 //add separator to display below the section
                 View sep = new View(getContext());
                 sep.setLayoutParams(new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.default_pii_body_margin))));
+                        ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.default_pii_body_margin)));
                 sep.setBackgroundColor(Color.TRANSPARENT);
                 addView(sep);
             }
