@@ -52,7 +52,7 @@ public class OfferResultsBody extends LinearLayout {
                 if (i > 0) {
                     View sep = new View(getContext());
                     sep.setLayoutParams(new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.spp_offer_margin))));
+                            ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spp_offer_margin)));
                     sep.setBackgroundColor(getResources().getColor(R.color.turbo_gray5));
                     addView(sep);
                 }
