@@ -51,9 +51,8 @@ class EditPIIBodyContainer @JvmOverloads constructor(context: Context, attrs: At
         // This check stops a divider from being added after the final group.
         if (groupIndex != piiGroupViewModels.size - 1) {
             val groupDivider = View(context)
-            // The height comes from passing the resource dimension through dpToPixels, then
-            // truncating it to an int.
-            val marginHeight = PixelUtils.dpToPixels(context, resources.getDimension(R.dimen.offers_lib_default_pii_body_margin)).toInt()
+            // The height is the resource dimension, which resources already return in pixels.
+            val marginHeight = resources.getDimensionPixelSize(R.dimen.offers_lib_default_pii_body_margin)
             val paramsGroupDivider = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, marginHeight)
             groupDivider.layoutParams = paramsGroupDivider
             groupDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.offers_lib_grey_0))
