@@ -24,7 +24,7 @@ abstract class FilterControlContainerBase
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private var histogramPosition: Int = 0
+    private var histogramPosition: Int = -1
 
     init {
         orientation = VERTICAL
@@ -108,12 +108,13 @@ abstract class FilterControlContainerBase
     }
 
     // This uses the stored child index, so no views may be inserted before that child after setup.
+    // With no histogram added it does nothing.
     fun hideHistogram() {
-        this[histogramPosition].visibility = GONE
+        if (histogramPosition >= 0) this[histogramPosition].visibility = GONE
     }
 
     fun showHistogram() {
-        this[histogramPosition].visibility = VISIBLE
+        if (histogramPosition >= 0) this[histogramPosition].visibility = VISIBLE
     }
 
     abstract fun getFilterControlSwitchField(
