@@ -64,6 +64,9 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
      */
     public void setFields(final List<Field> requestedFields) {
         if (requestedFields != null) {
+            if (viewModel != null) {
+                viewModel.deleteObserver(this);
+            }
             viewModel = new PrequalConsentFieldGroupViewModel(requestedFields);
             // Both containers are cleared before rebuilding so that repeat calls replace the rows
             // instead of appending duplicates.
@@ -80,6 +83,9 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
      */
     public void setFieldGroupViewModel(PrequalConsentFieldGroupViewModel viewModel) {
         if (viewModel != null) {
+            if (this.viewModel != null) {
+                this.viewModel.deleteObserver(this);
+            }
             this.viewModel = viewModel;
             this.viewModel.addObserver(this);
             primaryFieldView.removeAllViews();
