@@ -52,6 +52,8 @@ abstract class ScrollCardBase @JvmOverloads constructor(context: Context, attrs:
                 setUpExtraDetails()
             }
 
+            // Set before leftAlignImages, which reads it.
+            cardContainer?.orientation = layoutOrientation
             // The first card alone decides the layout. A GONE card_text there means the card has
             // no description, so images are left-aligned instead of margins being added.
             if (cardContainer?.children?.firstOrNull()?.findViewById<FormattedTextView>(R.id.card_text)?.visibility == View.GONE) {
@@ -60,9 +62,6 @@ abstract class ScrollCardBase @JvmOverloads constructor(context: Context, attrs:
                 addMarginsToCardContainer()
             }
 
-            // This runs after leftAlignImages, which therefore reads the orientation cardContainer
-            // had before this call.
-            cardContainer?.orientation = layoutOrientation
             visibility = View.VISIBLE
         }
     }
