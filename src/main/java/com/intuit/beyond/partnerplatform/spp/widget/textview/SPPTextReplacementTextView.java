@@ -36,8 +36,8 @@ public class SPPTextReplacementTextView extends SPPTextView {
     /**
      * Call this after the text is set, because format offsets index that text. If any format
      * starts on '{', textReplacements must be non-null and mutable, since matched entries are
-     * removed from it. Formats should be in ascending offset order, because each substitution
-     * shifts every format still in the list, including ones before it.
+     * removed from it once no placeholder for them is left. Each substitution shifts the formats
+     * still in the list that start after it.
      */
     public void setFormatsWithTextReplacements(List<Format> formats, List<TextReplacement> textReplacements) {
         List<Pair<Format, FormatIndexState>> formatIndexStateList = initFormatStates(formats);
@@ -79,12 +79,14 @@ public class SPPTextReplacementTextView extends SPPTextView {
                 // regular substitution since these replacements were not bound to any format
                 String textReplacementKey = "{" + textReplacement.getKey() + "}";
 
-                // Only the first occurrence is replaced in finalText.
-                if (originalText.contains(textReplacementKey)) {
-                    int index = originalText.indexOf(textReplacementKey);
+                // Every occurrence is replaced, in finalText and originalText alike.
+                int index = originalText.indexOf(textReplacementKey);
+                while (index >= 0) {
                     int end = index + textReplacementKey.length();
                     finalText.replace(index, end, textReplacement.getValue());
-                    originalText = originalText.replace(textReplacementKey, textReplacement.getValue());
+                    originalText = originalText.substring(0, index) + textReplacement.getValue()
+                            + originalText.substring(end);
+                    index = originalText.indexOf(textReplacementKey, index + textReplacement.getValue().length());
                 }
             }
         }
@@ -107,7 +109,8 @@ public class SPPTextReplacementTextView extends SPPTextView {
                 int delta = formatText.length() - textReplacement.getValue().length();
 
                 finalText.replace(start, end, textReplacement.getValue());
-                originalText = originalText.replace(formatText, textReplacement.getValue());
+                originalText = originalText.substring(0, start) + textReplacement.getValue()
+                        + originalText.substring(end);
                 // The range now covers exactly the substituted value.
                 formatIndexState.setEnd(start + textReplacement.getValue().length());
 
@@ -118,11 +121,16 @@ public class SPPTextReplacementTextView extends SPPTextView {
 
                 for (Pair<Format, FormatIndexState> formatAndItsIndexState : formatIndexStateList) {
                     FormatIndexState currentFormatIndexState = formatAndItsIndexState.second;
-                    currentFormatIndexState.updateIndexDelta(delta);
+                    if (currentFormatIndexState.getStart() >= end) {
+                        currentFormatIndexState.updateIndexDelta(delta);
+                    }
                 }
 
-                // done using the text replacement, so remove from list
-                textReplacements.remove(textReplacement);
+                // done using the text replacement once no placeholder for it is left, so remove
+                // from list
+                if (!originalText.contains(formatText)) {
+                    textReplacements.remove(textReplacement);
+                }
                 // text replacement handled, so stop searching
                 return;
             }
