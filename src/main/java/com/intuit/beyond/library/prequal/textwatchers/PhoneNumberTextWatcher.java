@@ -31,10 +31,10 @@ public class PhoneNumberTextWatcher extends GenericTextWatcher {
                 if(viewModel!=null) {
                     viewModel.setMappingContextValue(formatText);
                 }
-                // The BigInteger round trip drops leading zeros, so "0123" becomes "123".
-                // Non-digit text throws and is only logged.
+                // Non-digit text throws in the BigInteger parse and is only logged. The digits are
+                // formatted as typed, leading zeros included, as the view model gets them.
                 String format = Long.toString(new BigInteger(String.valueOf(formatText)).longValue());
-                String formattedString = SPPUtils.formatPhoneNumber(format);
+                String formattedString = SPPUtils.formatPhoneNumber(formatText);
                 textInput.setText(formattedString);
             } else {
                 if(viewModel!=null) {
