@@ -32,9 +32,9 @@ public class PhoneNumberTextWatcher extends GenericTextWatcher {
                 }
 
                 // BigInteger rejects any other character, so letters go to the catch and leave the
-                // text as typed.
+                // text as typed. The digits are formatted as typed, leading zeros included.
                 long lCleanString = new BigInteger(String.valueOf(cleanString)).longValue();
-                String formattedString = SPPUtils.formatPhoneNumber(Long.toString(lCleanString));
+                String formattedString = SPPUtils.formatPhoneNumber(cleanString);
                 textInput.setText(formattedString);
             } else {
                 if (viewModel != null) {
