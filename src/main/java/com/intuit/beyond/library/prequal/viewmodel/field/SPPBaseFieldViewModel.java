@@ -1,5 +1,7 @@
 package com.intuit.beyond.library.prequal.viewmodel.field;
 
+import android.util.Log;
+
 import com.intuit.beyond.library.prequal.PrequalUtils;
 import com.intuit.beyond.library.prequal.SPPConstants;
 import com.intuit.beyond.library.prequal.SPPUtils;
@@ -118,10 +120,13 @@ public abstract class SPPBaseFieldViewModel extends Observable {
 
                 if (StringUtils.isNotEmpty(formattedValue)) {
                     if (SPPConstants.DATA_TYPE_CURRENCY.equals(dataType)) {
-                        // Stored currency must be an integer within int range. A value like
-                        // "1500.50", or one above 2147483647, throws NumberFormatException here
-                        // uncaught.
-                        formattedValue = SPPUtils.formatCurrency(Integer.parseInt(formattedValue));
+                        // Parsed as a double and then truncated, so "1500.50" is shown as 1500.
+                        // Text that is not a number is shown as stored.
+                        try {
+                            formattedValue = SPPUtils.formatCurrency((long) Double.parseDouble(formattedValue));
+                        } catch (NumberFormatException e) {
+                            Log.e("SPPBaseFieldViewModel", "Non-numeric currency value: " + e.getMessage());
+                        }
                     } else if (SPPConstants.DATA_TYPE_DATE.equals(dataType)) {
                         formattedValue = SPPUtils.formatDate(formattedValue);
                     }else if (SPPConstants.TYPE_SSN.equals(type)){
