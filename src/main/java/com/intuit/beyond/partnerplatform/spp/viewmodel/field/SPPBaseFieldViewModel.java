@@ -1,5 +1,7 @@
 package com.intuit.beyond.partnerplatform.spp.viewmodel.field;
 
+import android.util.Log;
+
 import com.intuit.beyond.partnerplatform.spp.models.Field;
 import com.intuit.beyond.partnerplatform.spp.models.Tooltip;
 import com.intuit.beyond.partnerplatform.spp.shared.PartnerApplicationFormInstance;
@@ -115,9 +117,13 @@ public abstract class SPPBaseFieldViewModel extends Observable {
                 if (StringUtils.isNotEmpty(value)) {
                     // Format the value read from the partner form data
                     if ("CURRENCY".equals(this.dataType)) {
-                        // Only whole numbers parse. A value such as "1500.50" throws
-                        // NumberFormatException to the caller.
-                        value = SPPUtils.formatCurrency(Integer.parseInt(value));
+                        // Parsed as a double and then truncated, so "1500.50" is shown as 1500.
+                        // Text that is not a number is shown as stored.
+                        try {
+                            value = SPPUtils.formatCurrency((long) Double.parseDouble(value));
+                        } catch (NumberFormatException e) {
+                            Log.e("SPPBaseFieldViewModel", "Non-numeric currency value: " + e.getMessage());
+                        }
 
                     } else if ("DATE".equals(this.dataType)) {
                         value = SPPUtils.formatDate(value);
