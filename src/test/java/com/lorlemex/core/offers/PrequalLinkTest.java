@@ -75,6 +75,18 @@ public class PrequalLinkTest {
     }
 
     @Test
+    public void aSocialSecurityNumberWithDashesShowsMaskedOnTheConsent() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', partner:{id:'p7'}, firstFormType:'CONSENT_SCREEN',"
+                + " userInputs:[{mappingContext:'SSN', value:'123-45-6789'}], forms:[{type:'CONSENT_SCREEN', cta:[{label:'Agree', action:'POST_APPLICATION'}],"
+                + " fields:[{inputType:'TEXT', dataType:'TEXT', type:'SSN', label:'SSN', mappingContext:'SSN', isEditable:false}]}]}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        shown(screen, "PartnerConsentFragment", com.intuit.beyond.library.R.id.consent_primary_cta);
+        java.util.List<String> texts = ViewTextsKt.texts(page(screen.getSupportFragmentManager(), "PartnerConsentFragment").getView());
+        assertTrue(texts.toString(), texts.contains("\u2022\u2022\u2022 - \u2022\u2022 - 6789") && texts.stream().noneMatch(t -> t.contains("123-45")));
+    }
+
+    @Test
     public void anOfferWhoseLinkIsGoToPrequalOpensTheFlow() throws Exception {
         LocalRest.INSTANCE.serve(Map.of("/v1/offers/networks/2693/sites/1/pages/22/formats/67717",
                 "{ads:[{id:'l1', headline:'Quick Loan', type:'PERSONAL_LOAN', partnerRedirectUrl:'goTo://prequal?workflowId=w9&partnerId=p7&clickId=k1'}]}",
