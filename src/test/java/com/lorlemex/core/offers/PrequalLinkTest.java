@@ -87,6 +87,17 @@ public class PrequalLinkTest {
     }
 
     @Test
+    public void aPhoneNumberTypedWithALeadingZeroKeepsIt() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', name:'CARD_PREQUAL', partner:{id:'p7'}, firstFormType:'PII_SCREEN', forms:[{type:'PII_SCREEN',"
+                + " fields:[{inputType:'TEXT', dataType:'TEXT', type:'PHONE', label:'Phone', mappingContext:'PHONE', isRequired:true, isEditable:true}], cta:[{label:'Save'}]}]}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        EditText phone = shown(screen, "EditPIIFragment", com.intuit.beyond.library.R.id.pii_text_input);
+        phone.setText("0123456789");
+        assertEquals("(012) 345-6789", String.valueOf(phone.getText()));
+    }
+
+    @Test
     public void anOfferWhoseLinkIsGoToPrequalOpensTheFlow() throws Exception {
         LocalRest.INSTANCE.serve(Map.of("/v1/offers/networks/2693/sites/1/pages/22/formats/67717",
                 "{ads:[{id:'l1', headline:'Quick Loan', type:'PERSONAL_LOAN', partnerRedirectUrl:'goTo://prequal?workflowId=w9&partnerId=p7&clickId=k1'}]}",
