@@ -98,6 +98,17 @@ public class PrequalLinkTest {
     }
 
     @Test
+    public void anIncomeStoredWithSeparatorsOpensTheIncomeForm() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', partner:{id:'p7'}, firstFormType:'USER_INPUT_SCREEN',"
+                + " userInputs:[{mappingContext:'income', value:'50,000'}], forms:[{type:'USER_INPUT_SCREEN', fields:[{inputType:'TEXT', dataType:'CURRENCY',"
+                + " label:'Annual income', mappingContext:'income', isRequired:true, isEditable:true}], cta:[{label:'Continue', action:'TARGET_FORM', targetForm:'CONSENT_SCREEN'}]}]}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        EditText income = shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_edit_text_input);
+        assertEquals("50,000", String.valueOf(income.getText()));
+    }
+
+    @Test
     public void anOfferWhoseLinkIsGoToPrequalOpensTheFlow() throws Exception {
         LocalRest.INSTANCE.serve(Map.of("/v1/offers/networks/2693/sites/1/pages/22/formats/67717",
                 "{ads:[{id:'l1', headline:'Quick Loan', type:'PERSONAL_LOAN', partnerRedirectUrl:'goTo://prequal?workflowId=w9&partnerId=p7&clickId=k1'}]}",
