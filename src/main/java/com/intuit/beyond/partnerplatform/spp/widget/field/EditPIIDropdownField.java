@@ -93,9 +93,11 @@ public class EditPIIDropdownField extends LinearLayout implements Observer {
 			List<String> displayOptions = new ArrayList<>();
 			int initalValue = 0;
 
-			// Position 0 is a hint, not an option. That is why a matching option at i is selected
-			// as i + 1.
+			// Position 0 is a hint, not an option. Options with empty values get no row, so
+			// rowOptions holds the option index of each row (-1 for the hint).
 			displayOptions.add(getContext().getString(R.string.dropdown_select_hint));
+			final List<Integer> rowOptions = new ArrayList<>();
+			rowOptions.add(-1);
 
 			// Now add each option value, honoring the fact the value may already be set
 			for (int i = 0; i < viewModel.getOptions().size(); i++) {
@@ -107,10 +109,11 @@ public class EditPIIDropdownField extends LinearLayout implements Observer {
 					} else {
 						displayOptions.add(value);
 					}
+					rowOptions.add(i);
 
 					// If several options match the stored value, the last match wins.
 					if (value.equals(viewModel.getMappingContextValue())) {
-						initalValue = i + 1;
+						initalValue = displayOptions.size() - 1;
 						viewModel.setSelectedOptionIndex(initalValue);
 					}
 				}
@@ -153,7 +156,7 @@ public class EditPIIDropdownField extends LinearLayout implements Observer {
 					viewModel.setSelectedOptionIndex(position);
 					// Choosing the hint records index 0 but leaves the chosen value untouched.
 					if (position > 0) {
-						viewModel.updateChosenValue(position);
+						viewModel.updateChosenValue(rowOptions.get(position) + 1);
 					}
 
 					if (initializingComplete[0]) {
