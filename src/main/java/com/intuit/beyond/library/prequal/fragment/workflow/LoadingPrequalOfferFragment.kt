@@ -93,8 +93,8 @@ class LoadingPrequalOfferFragment : Fragment(), LoadingInterface {
                 // Stops at the last screen. With 3 screens, indices 0, 1 and 2 are shown, and
                 // index 2 stays until the fragment is replaced.
                 if (currentScreenIndex < totalNumberOfScreens - 1) {
-                    // The index advances even when the view is gone, so a recreated view resumes
-                    // from the later screen in onViewCreated.
+                    // Pending callbacks are removed when the view is destroyed, so the index does
+                    // not advance unseen and a recreated view resumes from the last screen shown.
                     currentScreenIndex++
                     view?.let { updateView(currentScreenIndex) }
                 }
@@ -106,6 +106,11 @@ class LoadingPrequalOfferFragment : Fragment(), LoadingInterface {
         val trackingEvent = TrackingEvent(EventConstants.EventName.LOADING_SCREEN_STATE_CHANGES)
         trackingEvent.addProp(EventConstants.Prop.SCREEN_NUMBER, currentScreenNumber)
         EventTracker.trackEvent(context, trackingEvent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onStop() {
