@@ -91,8 +91,13 @@ abstract class PreQualHeaderBase @JvmOverloads constructor(
      * Include valueProp if exist in the header
      */
     private fun setValueProp(header: Header) {
-        // Props are appended to the partner_platform_header container without clearing it first.
-        // Each setHeader call therefore adds another set of props.
+        // Props from an earlier call are removed from the partner_platform_header container
+        // first, so a repeated setHeader call shows one set of props.
+        findViewById<LinearLayout>(R.id.partner_platform_header)?.let { container ->
+            for (i in container.childCount - 1 downTo 0) {
+                if (container.getChildAt(i) is HeaderValueProp) container.removeViewAt(i)
+            }
+        }
         header.valueProp?.let { valueProps ->
             if (valueProps.isNotEmpty()) {
                 valueProps.forEach { (imageSources, text) ->
