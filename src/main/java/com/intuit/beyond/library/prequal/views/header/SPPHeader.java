@@ -100,7 +100,7 @@ public class SPPHeader extends LinearLayout {
                         (ViewGroup) findViewById(R.id.partner_platform_header),
                         getContext());
             }
-            // Value props are appended on every call, so calling setHeader twice duplicates them.
+            // Value props of an earlier call are replaced, so calling setHeader twice shows one set.
             setValueProp(header);
         }
     }
@@ -193,11 +193,17 @@ public class SPPHeader extends LinearLayout {
     }
 
     /**
-     * Adds one HeaderValueProp per entry to the partner_platform_header container. A null or empty
-     * list adds nothing.
+     * Adds one HeaderValueProp per entry to the partner_platform_header container, after removing
+     * those of an earlier call. A null or empty list adds nothing.
      */
     public void setValueProp(final Header header) {
         List<ValueProp> valueProp = header.getValueProp();
+        LinearLayout valuePropContainer = findViewById(R.id.partner_platform_header);
+        for (int i = valuePropContainer.getChildCount() - 1; i >= 0; i--) {
+            if (valuePropContainer.getChildAt(i) instanceof HeaderValueProp) {
+                valuePropContainer.removeViewAt(i);
+            }
+        }
         if (valueProp != null && !valueProp.isEmpty()) {
             for (ValueProp prop : valueProp) {
                 HeaderValueProp headerValueProp = new HeaderValueProp(getContext(), prop.getImageSources(), prop.getValue());
