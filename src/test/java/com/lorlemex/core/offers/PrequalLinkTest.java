@@ -44,6 +44,7 @@ import java.util.Map;
  * loan yet fills the flow's landing form and gets the loan offers. An amount set on a slider page
  * goes with the application, and on the loan results a monthly-payment range narrows the offers shown.
  * An offer whose link is an internal goTo prequal link opens the offers screen with the flow too.
+ * An amount typed past a slider's range moves the slider to its end.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -286,6 +287,19 @@ public class PrequalLinkTest {
             PartnerApplicationFormInstance.invalidateInstance();
             PreQualController.Companion.cleanUpForTests();
         }
+    }
+
+    @Test
+    public void anAmountTypedPastTheSliderMovesItToItsEnd() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', name:'LOAN_PREQUAL', partner:{id:'p7'}, firstFormType:'USER_INPUT_SCREEN', forms:["
+                + "{type:'USER_INPUT_SCREEN', fields:[{inputType:'SLIDER_TEXT', dataType:'CURRENCY', label:'Loan amount', mappingContext:'loanAmount', min:1000, max:9000, increment:500, isEditable:true}],"
+                + " cta:[{label:'Continue', action:'TARGET_FORM', targetForm:'CONSENT_SCREEN'}]}, {type:'CONSENT_SCREEN', fields:[]}]}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        android.widget.SeekBar slider = shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.seekbar);
+        // eleven digits, more than an int holds; the field sets no length limit
+        this.<EditText>shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_edit_text_input).setText("12345678901");
+        assertEquals(slider.getMax(), slider.getProgress());
     }
 
     /** The intent a link starts, the way RouterActivity hands it on, signed in. */
