@@ -44,7 +44,8 @@ import java.util.Map;
  * loan yet fills the flow's landing form and gets the loan offers. An amount set on a slider page
  * goes with the application, and on the loan results a monthly-payment range narrows the offers shown.
  * An offer whose link is an internal goTo prequal link opens the offers screen with the flow too.
- * An amount typed past a slider's range moves the slider to its end.
+ * An amount typed past a slider's range moves the slider to its end; a stored answer preselects its
+ * own dropdown row and is sent as it was.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -300,6 +301,25 @@ public class PrequalLinkTest {
         // eleven digits, more than an int holds; the field sets no length limit
         this.<EditText>shown(screen, "PartnerCustomizationFragment", com.intuit.beyond.library.R.id.customization_edit_text_input).setText("12345678901");
         assertEquals(slider.getMax(), slider.getProgress());
+    }
+
+    @Test
+    public void aStoredAnswerIsShownAndSentByItsOwnDropdownRow() throws Exception {
+        LocalRest.INSTANCE.serve(Map.of("/v1/partners/p7/workflows/w9", "{id:'w9', name:'CARD_PREQUAL', partner:{id:'p7'}, firstFormType:'PII_SCREEN',"
+                + " userInputs:[{mappingContext:'housing', value:'OWN'}], forms:["
+                + "{type:'PII_SCREEN', fields:[{inputType:'DROPDOWN', label:'Housing', mappingContext:'housing', isRequired:true, isEditable:true,"
+                + " options:[{key:'', value:'NONE'}, {key:'Rent', value:'RENT'}, {key:'Own', value:'OWN'}]}], cta:[{label:'Save'}]},"
+                + "{type:'CONSENT_SCREEN', cta:[{label:'Agree', action:'POST_APPLICATION'}]}, {type:'LOADING_SCREEN'}]}",
+                "/v1/partners/p7/applications", "{id:'a1', status:'PENDING'}"));
+        OffersActivity screen = Robolectric.buildActivity(OffersActivity.class,
+                followLink("mint://offers/prequal?partnerId=p7&workflowId=w9")).setup().get();
+        android.widget.Spinner housing = shown(screen, "EditPIIFragment", com.intuit.beyond.library.R.id.pii_dropdown_input);
+        assertEquals("Own", String.valueOf(housing.getSelectedItem()));
+        shown(screen, "EditPIIFragment", com.intuit.beyond.library.R.id.edit_pii_cta_button).performClick();
+        shown(screen, "PartnerConsentFragment", com.intuit.beyond.library.R.id.consent_primary_cta).performClick();
+        for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("POST ") && r.contains("/applications")); i++) Thread.sleep(20);
+        String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ") && r.contains("/applications")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("{\"mappingContext\":\"housing\",\"value\":\"OWN\"}"));
     }
 
     /** The intent a link starts, the way RouterActivity hands it on, signed in. */
