@@ -45,7 +45,7 @@ import java.util.Map;
  * goes with the application, and on the loan results a monthly-payment range narrows the offers shown.
  * An offer whose link is an internal goTo prequal link opens the offers screen with the flow too.
  * An amount typed past a slider's range moves the slider to its end; a stored answer preselects its
- * own dropdown row and is sent as it was.
+ * own dropdown row and is sent as it was; the results header shows each value prop once.
  */
 @RunWith(MintTestRunner.class)
 public class PrequalLinkTest {
@@ -320,6 +320,31 @@ public class PrequalLinkTest {
         for (int i = 0; i < 100 && LocalRest.INSTANCE.getRequested().stream().noneMatch(r -> r.startsWith("POST ") && r.contains("/applications")); i++) Thread.sleep(20);
         String sent = LocalRest.INSTANCE.getRequested().stream().filter(r -> r.startsWith("POST ") && r.contains("/applications")).findFirst().orElse("");
         assertTrue(sent, sent.contains("{\"mappingContext\":\"housing\",\"value\":\"OWN\"}"));
+    }
+
+    @Test
+    public void theResultsHeaderShowsEachValuePropOnce() throws Exception {
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        LocalRest.INSTANCE.serve(Map.of("/v2/workflows/", "{workflow:{id:'pl', name:'PERSONAL_LOAN_MARKETPLACE_APPLICATION', partner:{id:'$'},"
+                + " forms:[{type:'RESULTS_SCREEN', layout:'PERSONAL_LOAN_MARKETPLACE_STYLE_1', header:{title:{value:'Your loan offers'},"
+                + " valueProp:[{value:'No impact on your credit score'}]}}]}, applications:[{id:'a1', status:'APPROVED', textReplacements:[{key:'count', value:'1'}],"
+                + " offers:[{id:'o1', status:'ACTIVE', loanAmount:5000, monthlyPayment:230, apr:9.99, loanTenor:24, interestRate:0, interestTotal:0, offerTotal:0}]}]}",
+                "/insights", "{}"));
+        try {
+            OffersActivity screen = Robolectric.buildActivity(OffersActivity.class, followLink("mint://offers/loans")).setup().get();
+            View root = screen.getWindow().getDecorView();
+            for (int i = 0; i < 200 && !ViewTextsKt.texts(root).contains("$5,000"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(ViewTextsKt.texts(root).toString(), 1,
+                    java.util.Collections.frequency(ViewTextsKt.texts(root), "No impact on your credit score"));
+        } finally {
+            MintSharedPreferences.setCreditMonitorStatus(status);
+            PartnerApplicationFormInstance.invalidateInstance();
+            PreQualController.Companion.cleanUpForTests();
+        }
     }
 
     /** The intent a link starts, the way RouterActivity hands it on, signed in. */
