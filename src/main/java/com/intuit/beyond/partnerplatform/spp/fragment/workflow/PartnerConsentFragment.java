@@ -346,6 +346,9 @@ public class PartnerConsentFragment extends BaseFormFragment implements Observer
             @Override
             public void onClick(View v) {
 
+                if (getFormViewModel() == null) {
+                    return;
+                }
                 String workflowName = partnerConsentViewModel.getWorkflowName();
                 String screenName =  workflowName + "_verify_info";
                 // Null when no checkbox was set up, so the log then carries no checked value.
@@ -375,6 +378,9 @@ public class PartnerConsentFragment extends BaseFormFragment implements Observer
             @Override
             public void onClick(View v) {
 
+                if (getFormViewModel() == null) {
+                    return;
+                }
                 String workflowName = partnerConsentViewModel.getWorkflowName();
                 String screenName =  workflowName + "_verify_info";
 
