@@ -105,6 +105,9 @@ public class PartnerCustomizationFragment extends BaseFormFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (customizationViewModel == null) {
+                    return;
+                }
 
                 String prequalId = customizationViewModel.getWorkflowName();
                 final String screenName = prequalId + "_personalize_loan";
