@@ -72,6 +72,7 @@ public class PartnerResultsFragment extends BaseFormFragment {
             Form form = (Form) getArguments().getSerializable(FORM_ARG_KEY);
             offerResultsViewModel = new ResultsFormViewModel(form);
         } catch(Exception e) {
+            Log.e("PartnerResultsFragment", "Failed to read results arguments", e);
         }
     }
 
