@@ -18,6 +18,11 @@ public class SSNTextWatcher extends GenericTextWatcher {
      */
     private BigInteger unmaskedSSN;
 
+    /**
+     * The clear digits as typed, so that leading zeros are kept alongside {@link #unmaskedSSN}.
+     */
+    private String unmaskedSSNDigits;
+
     public SSNTextWatcher(EditText textInput, SPPBaseFieldViewModel viewModel) {
         super(textInput, viewModel);
     }
@@ -42,7 +47,7 @@ public class SSNTextWatcher extends GenericTextWatcher {
                     // then comes from the last clear entry.
                     if (String.valueOf(cleanString.charAt(0)).equals(unmaskedCharacter)) {
                         // if ssn is masked, store the unmasked ssn in the mappingContext instead
-                        viewModel.setMappingContextValue(unmaskedSSN.toString());
+                        viewModel.setMappingContextValue(StringUtils.leftPad(unmaskedSSN.toString(), unmaskedSSNDigits.length(), '0'));
 
                     } else {
 
@@ -50,10 +55,11 @@ public class SSNTextWatcher extends GenericTextWatcher {
 
                         // store the unmasked ssn when the ssn field is first touched
                         unmaskedSSN = new BigInteger(String.valueOf(cleanString));
+                        unmaskedSSNDigits = cleanString;
                         long lSSNDigits = unmaskedSSN.longValue();
 
                         // format unmasked ssn to present ssn to consumer
-                        String formattedString = SPPUtils.formatSSN(Long.toString(lSSNDigits), false);
+                        String formattedString = SPPUtils.formatSSN(cleanString, false);
                         // With masking off, all digits are shown, e.g. "12345" becomes "123 - 45".
                         textInput.setText(formattedString);
                     }
