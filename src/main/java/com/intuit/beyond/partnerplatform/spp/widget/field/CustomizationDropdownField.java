@@ -83,6 +83,9 @@ public class CustomizationDropdownField extends LinearLayout implements Observer
         int selectedIndex = 0;
         final List<String> optionList = new ArrayList<>();
         optionList.add(getContext().getString(R.string.dropdown_select_hint));
+        // The option index of each row (-1 for the hint), since empty keys get no row.
+        final List<Integer> rowOptions = new ArrayList<>();
+        rowOptions.add(-1);
 
         int j = 0;
 
@@ -93,8 +96,9 @@ public class CustomizationDropdownField extends LinearLayout implements Observer
             final String key = ((Option) this.viewModel.getOptions().get(i)).getKey();
             if(!TextUtils.isEmpty(key)) {
                 optionList.add(key);
+                rowOptions.add(i);
                 if(key.equals(this.viewModel.getMappingContextValue())) {
-                    j = i + 1;
+                    j = optionList.size() - 1;
                     this.viewModel.setSelectedOptionIndex(j);
                     selectedIndex = j;
                 }
@@ -130,7 +134,7 @@ public class CustomizationDropdownField extends LinearLayout implements Observer
                 // Position 0 is still recorded as the selected index, but only real options update
                 // the chosen value.
                 viewModel.setSelectedOptionIndex(position);
-                if (position > 0) viewModel.updateChosenValue(position);
+                if (position > 0) viewModel.updateChosenValue(rowOptions.get(position) + 1);
                 if (initializingComplete[0]) {
                     String workflowName = viewModel.getWorkflowName();
                     String eventName = workflowName + "_personalize_loan";
