@@ -219,11 +219,10 @@ public class EditPIIEditTextField extends RelativeLayout implements Observer {
 	 * For SSN fields with a value, rewrites the text as a formatted SSN, masked or unmasked.
 	 */
 	private void applySSNMaskIfApplicable(boolean shouldMaskBeingApplied) {
-		// The stored value goes through BigInteger and long, which drops leading zeros: "00123"
-		// becomes "123". Non-numeric text throws NumberFormatException.
+		// The stored value is passed as text, so leading zeros are kept: "00123" stays "00123".
 		if ("SSN".equals(viewModel.getType()) && !StringUtils.isEmpty(viewModel.getMappingContextValue())) {
 			String formattedSSN = SPPUtils.formatSSN(
-					Long.toString(new BigInteger(String.valueOf(viewModel.getMappingContextValue())).longValue()),
+					String.valueOf(viewModel.getMappingContextValue()),
 					shouldMaskBeingApplied);
 			textInput.setText(formattedSSN);
 		}
