@@ -82,7 +82,7 @@ public class SPPFooter extends LinearLayout {
                         AppStyle.getInstance().getDefaultTextStyle())
         );
 
-        tv.setPadding(0, 0, 0, (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.spp_default_text_margin)));
+        tv.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.spp_default_text_margin));
 
         List<Format> textFormats = field.getText().getFormats();
         if (textFormats != null) {
@@ -106,7 +106,7 @@ public class SPPFooter extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         image.setImageResource(R.drawable.equal_housing);
 
-        image.setPadding(0, 0, 0, (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.spp_footer_image_margin)));
+        image.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.spp_footer_image_margin));
         image.setLayoutParams(marginParams);
 
         addView(image);
