@@ -82,8 +82,9 @@ public class LoanOfferStyle1 extends BaseOfferStyle{
         if (offerTagList != null && offerTagList.size() > 0) {
             offerTags.setVisibility(View.VISIBLE);
 
-            // Tags are appended to existing children, so calling setOffer again on the same view
-            // adds another set.
+            // Existing children are cleared first, so calling setOffer again on the same view
+            // shows only the current set.
+            offerTags.removeAllViews();
             for (int i = 0; i < offerTagList.size(); i++) {
                 // Horizontal Divider
                 if (i > 0) {
