@@ -77,6 +77,7 @@ public class LoanOfferStyle4 extends BaseOfferStyle {
             // A null or empty label list hides the whole tag row.
             if (labels != null && labels.size() > 0) {
                 offerTags.setVisibility(VISIBLE);
+                offerTags.removeAllViews();
                 for (int  i = 0; i < labels.size(); i++) {
                     // Separators go only between tags, so n labels give n-1 white 4 px lines
                     // (LayoutParams sizes are in pixels).
