@@ -313,6 +313,9 @@ public class Offer implements Serializable {
 		DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 		DateFormat outputFormat = new SimpleDateFormat("MMM yyyy");
 
+		if (jsonDate == null) {
+			return null;
+		}
 		String formattedStr;
 		try {
 			Date date = inputFormat.parse(jsonDate);
