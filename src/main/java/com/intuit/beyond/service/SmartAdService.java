@@ -12,7 +12,7 @@ import com.intuit.service.IntuitService;
 @SuppressWarnings("WeakerAccess")
 public class SmartAdService extends IntuitService {
 
-    private static SmartAdService instance;
+    private static volatile SmartAdService instance;
     private static String TAG = "SmartAdService";
     /**
      * Static config shared by the single instance and replaced on every getInstance call.
