@@ -25,7 +25,7 @@ public class OffersTabUtil {
         if (StringUtils.isNotEmpty(introAprRate)) {
             String introApr = introAprRate + " Purchase Intro APR";
             try {
-                if (!StringUtils.isEmpty(offer.getIntroAprPeriods())) {
+                if (offer != null && !StringUtils.isEmpty(offer.getIntroAprPeriods())) {
                     if (Integer.parseInt(offer.getIntroAprPeriods()) > 1) {
                         introApr = introApr + " for " + Integer.parseInt(offer.getIntroAprPeriods()) + " months";
                     } else if (Integer.parseInt(offer.getIntroAprPeriods()) == 1) {
@@ -51,7 +51,7 @@ public class OffersTabUtil {
         if (StringUtils.isNotEmpty(balanceTransferRate)) {
             String balanceTransferApr = balanceTransferRate + " Balance Transfer" + " Intro APR";
             try {
-                if (!StringUtils.isEmpty(offer.getBalanceTransferPeriods())) {
+                if (offer != null && !StringUtils.isEmpty(offer.getBalanceTransferPeriods())) {
                     if (Integer.parseInt(offer.getBalanceTransferPeriods()) > 1) {
                         balanceTransferApr += " for " + Integer.parseInt(offer.getBalanceTransferPeriods()) + " months";
                     } else if (Integer.parseInt(offer.getBalanceTransferPeriods()) == 1) {
