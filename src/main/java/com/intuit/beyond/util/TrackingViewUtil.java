@@ -42,17 +42,18 @@ public class TrackingViewUtil {
 
         // Takes 40 dp off the bottom of the visible window when a bottom nav bar covers it.
         float bottomNavBarDifference = hasBottomNavBar ? BOTTOM_NAV_BAR_OFFSET : 0;
-        float actualVisibleTop = Math.max(parentScrollView.getScrollY(), actualViewTopInDP);
+        float viewHeightInDP = currentView.getHeight() / scaledDensity;
+        float actualVisibleTop = Math.max(0, actualViewTopInDP);
         float actualVisibleBottom = Math.min(
-                parentScrollView.getScrollY()+ screenHeightInDP - bottomNavBarDifference,
-                actualViewTopInDP + currentView.getHeight()
+                screenHeightInDP - bottomNavBarDifference,
+                actualViewTopInDP + viewHeightInDP
         );
 
         // This is negative when the view lies wholly outside the window, so both tests below fail.
         float actualVisibleViewHeight = actualVisibleBottom - actualVisibleTop;
 
         // at least (PercentageVisibility)% of view should be in visible area
-        return actualVisibleViewHeight >= PercentageVisibility / 100f * currentView.getHeight() ||
+        return actualVisibleViewHeight >= PercentageVisibility / 100f * viewHeightInDP ||
                 actualVisibleViewHeight >= screenHeightInDP/2;
     }
 
