@@ -84,13 +84,15 @@ abstract class InlineOfferViewModel(val siteId: Int?, val pageId: Int?, val form
                             // ad.
                             this@InlineOfferViewModel.ad = if (ad != null && ad.isNotEmpty()) ad[0] else null
 
-                            this@InlineOfferViewModel.ad?.let {
+                            val parsedAd = this@InlineOfferViewModel.ad?.let {
                                 // Build the InLineAd object to render in view.
-                                inLineAd = parseSmartAd(it)
-                                if (isValidInlineAd(inLineAd)) {
-                                    setInlineAd(inLineAd)
-                                    taskResult = SuccessTaskResult(null)
-                                }
+                                parseSmartAd(it)
+                            }
+                            if (isValidInlineAd(parsedAd)) {
+                                setInlineAd(parsedAd)
+                                taskResult = SuccessTaskResult(null)
+                            } else {
+                                taskResult = FailureTaskResult(null)
                             }
                         }
                     })
