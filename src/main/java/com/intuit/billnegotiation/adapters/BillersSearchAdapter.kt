@@ -46,10 +46,10 @@ class BillersSearchAdapter(private var mList: List<Biller>) :
         holder.itemView.setOnClickListener(null)
         holder.chevron.visibility = View.VISIBLE
 
-        // The status is upper-cased with the default locale before it is looked up.
+        // The status is upper-cased with the root locale before it is looked up.
         val negotiationStatus =
             BillNegotiationUtils.getBillerStatusFromString(
-                biller.negotiationStatus?.displayStatus?.toUpperCase(Locale.getDefault())
+                biller.negotiationStatus?.displayStatus?.toUpperCase(Locale.ROOT)
             )
 
         //If biller 'negotiationStatus' is NOT_STARTED do not show status.
