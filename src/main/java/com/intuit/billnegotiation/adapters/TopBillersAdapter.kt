@@ -41,6 +41,7 @@ internal class TopBillersAdapter(private var mList: List<Biller?>?) : RecyclerVi
             if (yearlySavingsString.isEmpty()) {
                 holder.billerCard.setSubTitleTextVisibility(View.INVISIBLE)
             } else {
+                holder.billerCard.setSubTitleTextVisibility(View.VISIBLE)
                 holder.billerCard.cardSubtitleText = yearlySavingsString
             }
 
