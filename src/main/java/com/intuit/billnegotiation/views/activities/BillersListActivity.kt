@@ -18,9 +18,11 @@ class BillersListActivity : Hilt_BillersListActivity() {
         setContentView(R.layout.bill_negotiation_billers_activity)
         NavigationLayoutWrapper(null).updateToolbarStyle(this as NordeLioBaseActivity, false, false, false, true)
         // This runs after setContentView because the bn_container view must already exist.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.bn_container, TopBillersFragment(), getTAG())
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.bn_container, TopBillersFragment(), getTAG())
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun getTrackingScreenName() = "bill_negotiation_billers_screen_activity"
