@@ -98,8 +98,8 @@ class NetworkErrorFragment : DialogFragment() {
             }
 
             val tryAgainButton = rootView?.findViewById<Button>(R.id.bn_error_try_again_button)
-            // This snapshot only decides visibility. The click handler reads onCTAClick again, so
-            // it runs whatever the latest newInstance call set.
+            // This snapshot decides visibility and is also what the click handler runs, so a
+            // later newInstance call does not change this dialog's retry action.
             val onClick = onCTAClick
             if (onClick != null && ContextUtils.supports(
                     context,
@@ -114,7 +114,7 @@ class NetworkErrorFragment : DialogFragment() {
                         "BillNegotiationError.Click",
                         lookupObject = lookupObj
                     )
-                    onCTAClick?.invoke()
+                    onClick.invoke()
                     // Dismissed only after the retry callback has run.
                     dismiss()
                 }
