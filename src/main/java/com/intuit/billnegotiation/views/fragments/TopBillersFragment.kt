@@ -56,6 +56,7 @@ class TopBillersFragment : Hilt_TopBillersFragment() {
         billersListViewModel.getBillers(context).observe(viewLifecycleOwner) { result ->
             result.provideResult(
                 errorCallback = {
+                    endProcessingDialog()
                     BillNegotiationUtils.trackScreenError(requireContext(), TopBillersFragment::class.java.simpleName, it)
                     activity?.let {
                         // Only runs while the fragment is attached to an activity.
