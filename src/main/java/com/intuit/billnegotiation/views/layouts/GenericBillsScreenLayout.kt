@@ -94,7 +94,6 @@ open class GenericBillsScreenLayout(context: AssetContext) : GenericBillsScreenL
             }
         }
 
-        bottomFields?.render().into(view.findViewById<FrameLayout>(R.id.bottom_fields))
         // Base rendering runs after every child slot is filled.
         view.renderBase()
     }
