@@ -94,6 +94,10 @@ object BillNegotiationUiUtils {
         val termsText = paymentsScreen?.termsText ?: context.getString(R.string.bill_negotiation_payments_terms_checkbox)
         val termsLinkText = paymentsScreen?.termsLinkText ?: context.getString(R.string.bill_negotiation_payments_terms_link)
         val spanStartIndex = termsText.indexOf(termsLinkText)
+        if (spanStartIndex < 0) {
+            this.text = termsText
+            return
+        }
         val spanEndIndex = spanStartIndex + termsLinkText.length
         val builder = SpannableStringBuilder(termsText)
         // EXCLUSIVE_INCLUSIVE means text inserted at the span's end takes on the link colour and
