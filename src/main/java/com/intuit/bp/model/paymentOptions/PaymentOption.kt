@@ -83,7 +83,7 @@ class PaymentOption : BaseResource(), Comparable<PaymentOption> {
         // Scheduled options sort after all send-now options, so a send-now option comes first when
         // one exists.
         return if (TimingType.SCHEDULE == timingType) {
-            1
+            if (TimingType.SCHEDULE == another.timingType) 0 else 1
         } else if (TimingType.SCHEDULE == another.timingType) {
             -1
         } else {
@@ -104,8 +104,8 @@ class PaymentOption : BaseResource(), Comparable<PaymentOption> {
                         estimatedDeliveryDate!!.compareTo(another.estimatedDeliveryDate!!)
                     }
                 }
-                // Equal fees without a delivery date sort after the other option
-                return 1
+                // Equal fees without a delivery date sort after an option that has one
+                return if (another.estimatedDeliveryDate != null) 1 else 0
             }
             feeCompare
         }
