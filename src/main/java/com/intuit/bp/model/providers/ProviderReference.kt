@@ -23,7 +23,7 @@ class ProviderReference : Serializable {
     }
 
     override fun hashCode(): Int {
-        // providerId must be set before hashing, or this throws.
-        return providerId!!.hashCode()
+        // A missing providerId hashes to 0, consistent with equals.
+        return providerId?.hashCode() ?: 0
     }
 }
