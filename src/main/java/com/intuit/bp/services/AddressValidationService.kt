@@ -68,6 +68,7 @@ class AddressValidationService(context: Context) : BillPayService<Addresses>(con
 
     companion object {
 
+        @Volatile
         private var instance: AddressValidationService? = null
 
         /**
