@@ -126,7 +126,8 @@ public class AppIndexingService extends IntentService
 
 	public void indexAllBills(BillsViewModel data)
 	{
-		// Appends without clearing, so repeated calls on one instance accumulate entries.
+		// Starts from an empty list, so repeated calls on one instance hold only the latest bills.
+		indexableBills.clear();
 		for (BillViewModel bill : data)
 		{
 			boolean isAutoPaid = bill.getBill().isAutoPaid();
