@@ -73,7 +73,7 @@ public class BPFlow {
      */
     public static final String USER_OWE = "USER_OWN";
     private final static String LOG_TAG = "BPFlow";
-    private static BPFlow _instance;
+    private static volatile BPFlow _instance;
     private Context context;
     private boolean debug;
     private CrawlingBillData crawlingBillData;
