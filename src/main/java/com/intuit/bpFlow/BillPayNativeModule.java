@@ -70,12 +70,13 @@ public class BillPayNativeModule extends ReactContextBaseJavaModule {
         // call was made.
         ReportsPropertiesGenerator.getInstance(getCurrentActivity())
                 .setSource(getSource());
+        Activity activity = getCurrentActivity();
         getBillViewModel(id, new ServiceCaller<BillViewModel>() {
             @Override
             public void success(BillViewModel billViewModel) {
-                // getCurrentActivity is read when the fetch completes, and that can differ from
-                // the activity at call time.
-                PaymentFlowController.getInstance(getCurrentActivity()).start(billViewModel);
+                // The activity is captured before the fetch, so the flow starts against the
+                // activity at call time.
+                PaymentFlowController.getInstance(activity).start(billViewModel);
             }
 
             @Override
@@ -136,11 +137,13 @@ public class BillPayNativeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void performAction(String id, String action) {
+        // Captured before the async fetch, like markAsPaid.
+        Activity current = getCurrentActivity();
         getBillViewModel(id, new ServiceCaller<BillViewModel>() {
             @Override
             public void success(BillViewModel billViewModel) {
                 // The current activity must be an AbstractActivity, or the cast throws.
-                AbstractActivity activity = (AbstractActivity) getCurrentActivity();
+                AbstractActivity activity = (AbstractActivity) current;
                 BillMenuHelper menu = new BillMenuHelper(activity, billViewModel);
 
                 // action is only checked after the bill fetch succeeds.
