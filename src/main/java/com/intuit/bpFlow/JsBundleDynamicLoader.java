@@ -252,7 +252,13 @@ public class JsBundleDynamicLoader {
     private boolean verify(File file) {
         try {
             // The whole file is read into memory before it is verified.
-            byte[] data = IOUtils.toByteArray(new FileInputStream(file));
+            InputStream fileInput = new FileInputStream(file);
+            byte[] data;
+            try {
+                data = IOUtils.toByteArray(fileInput);
+            } finally {
+                IOUtils.closeQuietly(fileInput);
+            }
             String signature = getSignature(file);
             Log.d(LOG_TAG, "signature for " + file.getName() + " : " + signature);
             boolean success = verify(data, signature, getPublicKey());
