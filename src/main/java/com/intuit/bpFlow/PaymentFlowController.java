@@ -110,7 +110,7 @@ public class PaymentFlowController {
     }
 
     private PaymentFlowController(Activity activity) {
-        handleOweUsMoney = new HandleOweUsMoney(context);
+        handleOweUsMoney = new HandleOweUsMoney(activity);
         context = activity;
         // handleDOBPayer keeps the first activity. Later getInstance calls change only context.
         handleDOBPayer = new HandleDOBPayer(activity);
