@@ -56,7 +56,7 @@ public class RefreshBillsViewModelJob extends JobService {
                 jobFinished(params, false);
             }
         });
-        return false;
+        return true;
     }
 
     @Override
