@@ -74,8 +74,8 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
         // An earlier choice is restored only if that option is still offered with a positive
         // value. With no earlier amount, the due amount is the default. Anything else falls
         // through to the typed amount, including FULL when nothing is due.
-        if (hasCurrentBalance() && SelectedAmount.CURRENT_BALANCE.equals(
-            selectedAmount)) {
+        if (getBillViewModel().isCreditCard() && hasCurrentBalance()
+            && SelectedAmount.CURRENT_BALANCE.equals(selectedAmount)) {
             onCurrentBalanceSelected();
         } else if (hasMinimumPaymentDue()
             && SelectedAmount.MINIMUM.equals(selectedAmount)) {
@@ -428,7 +428,7 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
 
     /**
      * Fixed options return the bill's value. OTHER parses the field after stripping "$" and
-     * commas, so "$1,234.56" gives 1234.56.
+     * commas, so "$1,234.56" gives 1234.56, and text that does not parse, such as ".", gives null.
      */
     @Nullable
     private Double getSelectedAmountToPay() {
@@ -445,7 +445,10 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
                 break;
             case OTHER:
                 if (getOtherPaymentAmount() != null) {
-                    amountToPay = Double.valueOf(getOtherPaymentAmount().replace("$", "").replace(",", ""));
+                    try {
+                        amountToPay = Double.valueOf(getOtherPaymentAmount().replace("$", "").replace(",", ""));
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 break;
         }
