@@ -231,9 +231,12 @@ public abstract class PaymentAmountFragment extends BaseFlowFragment implements 
 
 			case OTHER:
 				if (getOtherAmountText() != null) {
-					// Text that still fails to parse after "$" and "," are removed throws
-					// NumberFormatException here.
-					selectedAmount = Double.valueOf(getOtherAmountText().replace("$", "").replace(",", ""));
+					// Text that still fails to parse after "$" and "," are removed leaves the
+					// amount null.
+					String amountText = getOtherAmountText().replace("$", "").replace(",", "");
+					if (isParsableAmount(amountText)) {
+						selectedAmount = Double.valueOf(amountText);
+					}
 				}
 				break;
 		}
