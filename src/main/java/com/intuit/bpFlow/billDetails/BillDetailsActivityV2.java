@@ -355,6 +355,10 @@ public class BillDetailsActivityV2 extends AbstractActivity implements ActivityW
 
 			@Override
 			public void failure(Exception ex) {
+				if (!isDestroyed() && BillDetailsActivityV2.this.billViewModel == null) {
+					Log.w("BillDetailsActivity", "bills load failed");
+					finish();
+				}
 			}
 		};
 
@@ -422,7 +426,7 @@ public class BillDetailsActivityV2 extends AbstractActivity implements ActivityW
 	private boolean billHasError() {
 		// The error view is shown only when the provider, its error steps, the current step, its
 		// headline and its subtext are all present.
-		return getProvider() != null && getProvider().getErrorActions() != null && getProvider().getErrorActions().getSteps() != null & getErrorAction() != null
+		return getProvider() != null && getProvider().getErrorActions() != null && getProvider().getErrorActions().getSteps() != null && getErrorAction() != null
 				&& getErrorHeadline() != null && getErrorSubtext() != null;
 	}
 
