@@ -501,6 +501,7 @@ public class LatestBillTab extends AbstractFragment {
     private void initUndoMarkAsPaid() {
         TextView unMarkAsPaid = (TextView) findViewInFragmentRootView(R.id.latestBillStatusCtaLink);
         unMarkAsPaid.setText(getString(R.string.undo_mark_as_paid));
+        showView(unMarkAsPaid);
         showView(R.id.latestBillStatusCta);
 
         unMarkAsPaid.setOnClickListener(new View.OnClickListener() {
