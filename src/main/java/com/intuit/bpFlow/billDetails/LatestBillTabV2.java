@@ -208,12 +208,14 @@ public class LatestBillTabV2 extends AbstractFragment {
 
     private void initPreviousAmount() {
         Double pastDueAmount = billViewModel.getBill().getPastDueAmount();
-        // Zero and negative past-due amounts count as none. This method only ever shows the line.
+        // Zero and negative past-due amounts count as none. With none, the line is hidden.
         if (pastDueAmount != null && pastDueAmount > 0) {
             final TextView textView = (TextView) findViewInFragmentRootView(R.id.latestBillPreviousPastDue);
             showView(textView);
             String text = MessageFormat.format("(Previous amount due: {0})", BillRenderUtils.formatAmount(pastDueAmount, "$"));
             textView.setText(text);
+        } else {
+            hideView(R.id.latestBillPreviousPastDue);
         }
     }
 
