@@ -131,6 +131,9 @@ public class PaymentsTab extends AbstractFragment implements AdapterView.OnItemC
     }
 
     private void initNoData() {
+        if (getMyActivity() == null) {
+            return;
+        }
         String text1 = getMyActivity().getResources().getString(R.string.history_null_text1);
         getMyActivity().initTextField(R.id.payment_history_null_text1, text1);
         String text2 = getMyActivity().getResources().getString(R.string.payment_history_null_text);
