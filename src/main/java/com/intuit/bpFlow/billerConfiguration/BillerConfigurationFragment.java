@@ -193,9 +193,10 @@ public class BillerConfigurationFragment extends CardScanningFragment {
 
     @Override
     public boolean isNextEnabled() {
-        // Counts trimmed characters, so leading or trailing spaces never enable Continue. 6
-        // matches the credit-card minimum.
-        final int MIN_LENGTH = 6; // minimum 6 characters to enable the continue button
+        // Counts trimmed characters, so leading or trailing spaces never enable Continue. The
+        // minimum matches onNextClicked: 6 for credit cards, 5 for other accounts.
+        BillViewModel billViewModel = getBillViewModel();
+        final int MIN_LENGTH = billViewModel != null && billViewModel.isCreditCard() ? 6 : 5; // minimum characters to enable the continue button
         return TextUtils.getTrimmedLength(getAccountNumber()) >= MIN_LENGTH;
     }
 
