@@ -275,15 +275,17 @@ open class BillsFragment : AbstractFragment(), ToolTipView.ToolTipCallBack {
     }
 
     /**
-     * Creates and attaches the adapter once; later calls reuse mAdapter. The adapter getter builds
+     * Creates the adapter once and attaches it to the current RecyclerView; later calls reuse
+     * mAdapter. The adapter getter builds
      * a new object on every access, so it must not be read again to update the list.
      */
     internal fun initAdapter() {
+        val mRecyclerView = recyclerView
         if (mAdapter == null) {
-            val mRecyclerView = recyclerView
-            mRecyclerView.layoutManager = LinearLayoutManager(activity)
             mAdapter = adapter
-
+        }
+        if (mRecyclerView.adapter !== mAdapter) {
+            mRecyclerView.layoutManager = LinearLayoutManager(activity)
             mRecyclerView.adapter = mAdapter
         }
     }
