@@ -390,7 +390,7 @@ public class BillsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         // Null when there are no cached bills, the receipt has no current bill id, or the cache
         // holds no bill with that id.
         BillViewModel billViewModel = getBillViewModel(receiptViewModel);
-        if(receiptViewModel.getCta()!= null){
+        if(receiptViewModel.getCta()!= null && billViewModel != null){
             receiptViewHolder.button.setVisibility(View.VISIBLE);
             receiptViewHolder.button.setText(receiptViewModel.getCta());
             receiptViewHolder.button.setOnClickListener(getOnActionClickListener(billViewModel, context));
