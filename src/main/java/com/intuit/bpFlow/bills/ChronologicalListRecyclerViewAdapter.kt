@@ -111,15 +111,15 @@ abstract class ChronologicalListRecyclerViewAdapter(
     }
 
     open fun configureHeader(holder: RecyclerView.ViewHolder, position: Int) {
-        // A header without a color hides its left line here. Nothing in this method sets the line
-        // back to visible, so a recycled holder keeps it hidden when it is later bound to a header
-        // that has a color.
+        // A header without a color hides its left line here. A header with a color shows the line
+        // again, so a recycled holder does not keep it hidden.
         val headerHolder = holder as HeaderViewHolder
         val header = this.itemList!![position] as Header
 
         header.color?.let {
             val color = ContextCompat.getColor(context, it)
 
+            headerHolder.leftLine.setVisibility(View.VISIBLE)
             headerHolder.leftLine.setBackgroundColor(color)
 
             headerHolder.txtTitleHeader.setTextColor(color)
@@ -213,6 +213,9 @@ abstract class ChronologicalListRecyclerViewAdapter(
             listMemberViewHolder.dateView.visibility = View.INVISIBLE
         }
         listMemberViewHolder.itemView.setOnClickListener(getItemAction(listMember))
+        if (!isItemClickable) {
+            listMemberViewHolder.itemView.isClickable = false
+        }
     }
 
     protected open fun initErrorIcon(showAlertIcon: Boolean, view: TextView) {
