@@ -55,6 +55,9 @@ public class FTUBillsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 View payeeView = inflater.inflate(R.layout.ftu_bill, parent, false);
                 viewHolder = new BillsViewHolder(payeeView);
                 break;
+            default:
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
+                break;
         }
         return viewHolder;
     }
