@@ -416,6 +416,15 @@ public class FTUProtectorBillsActivity extends AbstractActivity{
 
 }
 
+    @Override
+    protected void onDestroy() {
+        if (billsObserver != null) {
+            BillsViewModelService.getInstance(this).unregister(billsObserver);
+            billsObserver = null;
+        }
+        super.onDestroy();
+    }
+
     private void hideUpdatingAnimation() {
         findViewById(R.id.loading_progress_bar).setVisibility(View.GONE);
     }
