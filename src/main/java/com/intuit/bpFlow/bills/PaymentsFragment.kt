@@ -145,9 +145,8 @@ class PaymentsFragment : AbstractFragment() {
         activity ?: return
 
         val receiptsList = receiptsViewModels.receiptsList
-        // The empty state is chosen from the unfiltered list, before the filtering done on the
+        // The empty state is chosen from the filtered rows, after the filtering done on the
         // background thread.
-        if (receiptsList.isEmpty()) showEmptyCase() else hideEmptyCase()
 
         // Building the rows runs off the UI thread. Only the adapter update goes back to the UI
         // thread.
@@ -156,6 +155,7 @@ class PaymentsFragment : AbstractFragment() {
             ConcurrencyUtil.runOnUiThread { // UI updates should be done on UI thread
                 // The fragment may have detached while the rows were being built.
                 activity ?: return@runOnUiThread
+                if (listItems.isEmpty()) showEmptyCase() else hideEmptyCase()
                 initAdapter()
                 mAdapter?.updateItemList(listItems)
                 mAdapter?.notifyDataSetChanged()
