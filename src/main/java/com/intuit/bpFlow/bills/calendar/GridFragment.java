@@ -80,7 +80,8 @@ public class GridFragment extends Fragment
 			@Override
 			public void failure(Exception e)
 			{
-
+				// Without bills the dates are still shown and selectable, only without day markers.
+				success(null);
 			}
 		});
 
@@ -120,7 +121,7 @@ public class GridFragment extends Fragment
 		// Built once, so a later bills result does not refresh the day markers.
 		if (gridAdapter == null)
 		{
-			gridAdapter = new GridAdapter(this, dates, currentMonth, getDatesWithBills(billsViewModel));
+			gridAdapter = new GridAdapter(this, dates, currentMonth, billsViewModel == null ? new HashMap<Date, List<Integer>>() : getDatesWithBills(billsViewModel));
 		}
 		return gridAdapter;
 	}
