@@ -36,10 +36,10 @@ public class MonthViewPagerAdapter extends ViewPagerAdapter {
 
     @Override
     public int getCount() {
-        // Zero means "not computed yet". If min and max fall in the same month the result stays 0,
-        // so it is recomputed on every call.
+        // Zero means "not computed yet". Both end months are counted, so min and max in the same
+        // month give 1.
         if (months == 0) {
-            months = Months.monthsBetween(new DateTime(calendarContext.getMinDate()).withDayOfMonth(1), new DateTime(calendarContext.getMaxDate()).withDayOfMonth(1)).getMonths();
+            months = Months.monthsBetween(new DateTime(calendarContext.getMinDate()).withDayOfMonth(1), new DateTime(calendarContext.getMaxDate()).withDayOfMonth(1)).getMonths() + 1;
         }
         return months;
     }
