@@ -49,6 +49,7 @@ class BillsCalenderGridFragment : Fragment() {
 
         billsCarouselViewModel.billsListLiveData.observe(viewLifecycleOwner) {
             billsList = it
+            gridAdapter = null
             configureGridAdapter()
         }
 
@@ -63,7 +64,7 @@ class BillsCalenderGridFragment : Fragment() {
         val month = billsCarouselViewModel.getCurrentMonth(currentMonthPosition)
         val dates = billsCarouselViewModel.getDates(currentMonthPosition)
 
-        // The adapter is built once; later calls only swap dates and month and redraw.
+        // The adapter is built on first use and again whenever bills arrive; other calls only swap dates and month and redraw.
         if (gridAdapter == null) {
             gridAdapter = GridAdapter(requireActivity(), dates, month, getDatesWithBills(billsList))
             requireView().findViewById<GridView>(R.id.gridView)?.apply {
