@@ -74,6 +74,7 @@ class BillsCalanderGridFragment : Fragment() {
 
 		billsCarouselViewModel.billsListLiveData.observe(viewLifecycleOwner, Observer{
 			billsList = it
+			gridAdapter = null
 			configureGridAdapter()
 		})
 
@@ -85,8 +86,8 @@ class BillsCalanderGridFragment : Fragment() {
 	}
 
 	/**
-	 * The first call builds the adapter with its bill markers. Later calls replace only dates and
-	 * currentMonth, so the markers built on the first call stay in use.
+	 * The first call builds the adapter with its bill markers, and so does the first call after
+	 * bills arrive. Other calls replace only dates and currentMonth.
 	 */
 	private fun configureGridAdapter() {
 		val currentMonth = billsCarouselViewModel.getCurrentMonth(currentMonthPostion)
