@@ -247,7 +247,7 @@ class CrawlingBillDetector(private val context: Context?) {
         }
 
         fun getSelectedProviderName(topK: Array<String>, username: String): String {
-            return topK[(abs(username.hashCode()) % topK.size)]
+            return topK[abs(username.hashCode() % topK.size)]
         }
     }
 }
