@@ -77,7 +77,7 @@ class UpcomingBillsAdapter(val activity: Activity, val isItemClikable: Boolean, 
         val name: String? = listMember.name
         val last4 = listMember.last4
         holder.billId = listMember.billId
-        holder.billNameView.text = name + last4
+        holder.billNameView.text = name + (last4 ?: "")
         // Middle truncation keeps the trailing last-four digits visible when the combined name is
         // too long.
         if (last4 != null && last4.isNotEmpty()) {
@@ -100,6 +100,7 @@ class UpcomingBillsAdapter(val activity: Activity, val isItemClikable: Boolean, 
         // A message takes precedence over the status description; the error icon depends on exact
         // text matches, "Needs attention" or "Past Due".
         if (listMember.message != null) {
+            statusView.visibility = View.VISIBLE
             statusView.text = listMember.message
             initErrorIcon(listMember.message == "Needs attention", statusView)
         } else if (listMember.statusDescription != null) {
@@ -126,6 +127,7 @@ class UpcomingBillsAdapter(val activity: Activity, val isItemClikable: Boolean, 
         val date = listMember.displayDate
         if (date != null) {
             holder.upcomingBillsMonthView.visibility = View.VISIBLE
+            holder.upcomingBillsDayView.visibility = View.VISIBLE
             holder.upcomingBillsMonthView.text = monthFormatter.format(date)
             holder.upcomingBillsDayView.text = dayFormatter.format(date)
         } else {
