@@ -129,6 +129,8 @@ class UpcomingBillsAdapterMercury(
             // 1234.5 becomes "$1,234.50" under a US default locale.
             val formatter = DecimalFormat("$###,##0.00")
             holder.amount.text = formatter.format(listMember.displayAmount)
+        } else {
+            holder.amount.visibility = View.GONE
         }
 
         val statusView = holder.statusView
@@ -157,6 +159,7 @@ class UpcomingBillsAdapterMercury(
             }
 
             else -> {
+                statusView.setTextColor(holder.statusDefaultColors)
                 statusView.text =
                     String.format(
                         activity.getString(R.string.overview_bills_list_status_upcoming),
@@ -171,6 +174,9 @@ class UpcomingBillsAdapterMercury(
             holder.upcomingBillsMonthView.visibility = View.VISIBLE
             holder.upcomingBillsMonthView.text = monthFormatter.format(it)
             holder.upcomingBillsDayView.text = dayFormatter.format(it)
+        } ?: run {
+            holder.upcomingBillsMonthView.text = ""
+            holder.upcomingBillsDayView.text = ""
         }
 
         // Hide the divider for the final item
@@ -187,6 +193,7 @@ class UpcomingBillsAdapterMercury(
     inner class ListMemberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val billNameView: TextView = view.findViewById(R.id.upcomingBillsNameView)
         val statusView: TextView = view.findViewById(R.id.upcomingBillStatusView)
+        val statusDefaultColors = statusView.textColors
         val upcomingBillsMonthView: TextView = view.findViewById(R.id.upcomingBillsMonthView)
         val upcomingBillsDayView: TextView = view.findViewById(R.id.upcomingBillsDayView)
         val amount: TextView = view.findViewById(R.id.upcomingBillsAmountView)
