@@ -112,7 +112,7 @@ public class BillsCalendarHelper extends BaseCalendarHelper {
         eventDate.setTime(bill.getDisplayDate());
 
         eventDate.set(Calendar.YEAR, getYear(bill.getDisplayDate()));
-        eventDate.set(Calendar.HOUR, 0);
+        eventDate.set(Calendar.HOUR_OF_DAY, 0);
         eventDate.set(Calendar.MINUTE, 0);
         eventDate.set(Calendar.SECOND, 0);
         eventDate.set(Calendar.MILLISECOND, 0);
