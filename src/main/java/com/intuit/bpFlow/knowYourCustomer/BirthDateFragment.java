@@ -149,6 +149,7 @@ public class BirthDateFragment extends KnowYourCustomerFragment {
                     switch (new ErrorHelper().getErrorCode(exception)) {
                         case "BPS-0164":
                             handleDOBPayer.setDOBPayerState("PAYER_DOB_BLOCK");
+                            getMyActivity().hideWaitDialog();
                             showDOBBlockScreen();
                             break;
                         case "BPS-0165":
