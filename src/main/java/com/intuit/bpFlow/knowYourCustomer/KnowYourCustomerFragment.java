@@ -282,6 +282,7 @@ public class KnowYourCustomerFragment extends ProfileFragment implements DatePic
                     switch (new ErrorHelper().getErrorCode(response)) {
                         case "BPS-0164":
                             handleDOBPayer.setDOBPayerState("PAYER_DOB_BLOCK");
+                            getMyActivity().hideWaitDialog();
                             showDOBBlockScreen();
                             break;
                         case "BPS-0165":
