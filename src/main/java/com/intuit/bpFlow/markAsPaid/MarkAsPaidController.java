@@ -158,7 +158,8 @@ public class MarkAsPaidController {
 
     /**
      * Deletes the receipt by id, so the receipt must be non-null. A null billViewModel skips only
-     * the undo analytics event. The failure path casts the context to NordeLioBaseActivity.
+     * the undo analytics event. The failure path shows the activity's error message when the context
+     * is a NordeLioBaseActivity, and the generic error dialog otherwise.
      */
     public void unmarkPayment(BillViewModel billViewModel, Receipt receipt) {
         TimingEvent.startInteraction("UnMarkAsPaidDuration");
@@ -188,7 +189,11 @@ public class MarkAsPaidController {
 
             @Override
             public void failure(Exception e) {
-                ((NordeLioBaseActivity)context).showErrorMessage(e);
+                if (context instanceof NordeLioBaseActivity) {
+                    ((NordeLioBaseActivity)context).showErrorMessage(e);
+                } else {
+                    showErrorDialog();
+                }
                 Map<String,Object> unMarkAsPaidExtras = new LinkedHashMap<String, Object>();
                 unMarkAsPaidExtras.put("result", "failure");
                 TimingEvent.endInteraction("UnMarkAsPaidDuration", context, unMarkAsPaidExtras);
