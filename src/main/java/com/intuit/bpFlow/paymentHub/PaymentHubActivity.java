@@ -125,7 +125,7 @@ public class PaymentHubActivity extends BillPayAbstractActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SHOW_RECEIPT_REQUEST_CODE && paymentCanceled()) {
+        if (requestCode == SHOW_RECEIPT_REQUEST_CODE && successDialog != null && paymentCanceled()) {
             successDialog.dismiss();
         }
     }
