@@ -483,7 +483,10 @@ public class PaymentSchedulingActivity extends BillPayAbstractActivity implement
             public void success(final PaymentOptions paymentOptions) {
                 final List<PaymentOption> paymentOptionsOptions = paymentOptions.getPaymentOptions();
                 if (!paymentOptionsOptions.isEmpty()) {
-                    getSchedulePaymentInput().setPaymentOption(paymentOptionsOptions.get(0));
+                    // Only the response for the most recent tap may change the payment input.
+                    if (lastSelectedDate != null && date.equals(lastSelectedDate.getTime())) {
+                        getSchedulePaymentInput().setPaymentOption(paymentOptionsOptions.get(0));
+                    }
                     serviceCaller.success(paymentOptions);
                 } else {
                     // An empty option list is passed on as a failure with a null exception. The
