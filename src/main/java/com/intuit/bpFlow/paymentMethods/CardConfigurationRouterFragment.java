@@ -57,9 +57,8 @@ public class CardConfigurationRouterFragment extends BillPayFragment {
         //If the user is "backing" through cards and gets to an "empty case" card configuration
         //we want to pop as if they hit back.
         if (!startedCardConfiguration) {
-            // Set before branching, so that coming back to this fragment later, even after
-            // recreation, pops it instead of starting configuration again.
-            startedCardConfiguration = true;
+            // Set when configuration starts, so that coming back to this fragment later, even
+            // after recreation, pops it; the first one's empty-state screen alone does not set it.
             if (isFirstOne())
                 showNullCase();
             else {
@@ -151,6 +150,7 @@ public class CardConfigurationRouterFragment extends BillPayFragment {
     }
 
     private void startCardConfiguration() {
+        startedCardConfiguration = true;
         final ManualCardConfigurationFragment nextFrag = new ManualCardConfigurationFragment();
         Bundle args = ManualCardConfigurationFragment.getCreationArguments(null, null, null, null);
         nextFrag.setArguments(args);
