@@ -388,7 +388,7 @@ public class ManualCardConfigurationFragment extends CardScanningFragment {
             }
             return null;
         }
-        return paymentMethodViewModel.getNameWithLastDigits();
+        return (paymentMethodViewModel == null) ? null : paymentMethodViewModel.getNameWithLastDigits();
     }
 
     /**
