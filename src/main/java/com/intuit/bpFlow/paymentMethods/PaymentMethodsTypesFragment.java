@@ -95,7 +95,7 @@ public class PaymentMethodsTypesFragment extends BillPayFragment {
             @Override
             public void run(){
                 // Each tap fetches payment methods asynchronously. The next screen starts only
-                // from the success callback; card rows only log a failure.
+                // from the success callback; a failure is shown to the user and logged.
                 PaymentMethodsViewModelService.getInstance(getActivity()).get(new ServiceCaller<PaymentMethodsViewModel>(){
                     @Override
                     public void success(PaymentMethodsViewModel paymentMethods){
@@ -106,6 +106,7 @@ public class PaymentMethodsTypesFragment extends BillPayFragment {
 
                     @Override
                     public void failure(Exception e){
+                        showErrorMessage(e);
                         ClientLog.e(LOG_TAG, "get payment methods failed");
                     }
                 });
@@ -135,6 +136,7 @@ public class PaymentMethodsTypesFragment extends BillPayFragment {
 
                     @Override
                     public void failure(Exception e){
+                        showErrorMessage(e);
                         ClientLog.e(LOG_TAG, "get payment methods failed");
                     }
                 });
