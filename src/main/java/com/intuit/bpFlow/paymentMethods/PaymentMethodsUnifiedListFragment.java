@@ -121,7 +121,9 @@ public class PaymentMethodsUnifiedListFragment extends AbstractPaymentMethodsFra
             @Override
             public void success(PaymentMethodsViewModel paymentMethodViewModels) {
                 List<Object> items = getItems(paymentMethodViewModels.getList());
-                getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+                if (getRecyclerView().getLayoutManager() == null) {
+                    getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+                }
                 PaymentMethodsUnifiedAdapter adapter = (PaymentMethodsUnifiedAdapter) getRecyclerView().getAdapter();
                 if (adapter == null) {
                     adapter = new PaymentMethodsUnifiedAdapter(items);
