@@ -8,6 +8,7 @@ import com.intuit.bpFlow.viewModel.paymentMethods.PaymentMethodViewModel;
 
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -116,6 +117,9 @@ public class ReportsPropertiesGenerator {
         if (estimatedDeliveryDate == null || dueDate == null) {
             return null;
         }
-        return TimeUnit.MILLISECONDS.toDays(dueDate.getTime() - estimatedDeliveryDate.getTime());
+        final TimeZone timeZone = TimeZone.getDefault();
+        final long dueLocal = dueDate.getTime() + timeZone.getOffset(dueDate.getTime());
+        final long eddLocal = estimatedDeliveryDate.getTime() + timeZone.getOffset(estimatedDeliveryDate.getTime());
+        return TimeUnit.MILLISECONDS.toDays(dueLocal - eddLocal);
     }
 }
