@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.intuit.bp.model.paymentMethods.PaymentMethod;
@@ -57,7 +58,6 @@ public final class BillsPayUtils {
         } else {
             startY = panel.getTop();
             endY = -travel;
-            panel.setVisibility(View.GONE);
             duration = 400;
         }
         // Only Y moves. X stays at the panel's left edge.
@@ -65,6 +65,22 @@ public final class BillsPayUtils {
                 startY, endY);
         translate.setDuration(duration);
         translate.setInterpolator(billPayActivity, android.R.anim.accelerate_interpolator);
+        if (direction == Direction.UP) {
+            translate.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    panel.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+        }
         panel.startAnimation(translate);
     }
 
