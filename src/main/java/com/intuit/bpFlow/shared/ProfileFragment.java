@@ -52,10 +52,13 @@ import java.util.regex.Pattern;
 public abstract class ProfileFragment extends BillPayFragment {
 
     /**
-     * This instance is static and shared by every fragment. SimpleDateFormat is lenient by
-     * default, so out-of-range days or months roll over instead of failing to parse.
+     * This instance is static and shared by every fragment. It is set to strict parsing, so
+     * out-of-range days or months fail to parse instead of rolling over.
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+    static {
+        DATE_FORMAT.setLenient(false);
+    }
     protected Address address;
     protected boolean addressSuggestionSelected = false;
     AddressValidator addressValidator;
