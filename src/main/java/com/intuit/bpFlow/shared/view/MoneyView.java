@@ -38,7 +38,7 @@ public class MoneyView extends RelativeLayout {
     }
 
     public MoneyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -75,7 +75,7 @@ public class MoneyView extends RelativeLayout {
                 // Example: a 48px integer and a 30px fraction give a top padding of round(18 / 3)
                 // = 6px.
                 fractionView.setPadding(fractionView.getPaddingLeft(), paddingTop, fractionView.getPaddingRight(),
-                        fractionView.getBottom());
+                        fractionView.getPaddingBottom());
             } finally {
                 a.recycle();
             }
