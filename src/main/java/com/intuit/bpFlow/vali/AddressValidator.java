@@ -143,8 +143,8 @@ public class AddressValidator {
 	 */
 	public void validateAddress(final Address address, final ServiceCaller<Address> caller) {
 		// One receiver listens for both answers from the address screens, and it unregisters
-		// itself on the first answer it receives.
-		AddressValidationBroadcastReceiver receiver = new AddressValidationBroadcastReceiver(caller, address);
+		// itself on the first answer it receives, or is unregistered when no answer is awaited.
+		final AddressValidationBroadcastReceiver receiver = new AddressValidationBroadcastReceiver(caller, address);
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(Events.CONFIRM_ADDRESS));
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(Events.EDIT_ADDRESS));
 		
@@ -166,6 +166,7 @@ public class AddressValidator {
 				// If the single match equals the input and is deliverable, the address is accepted
 				// no matter what the verify level says.
 				if(onlyMatchIsSelf && !Note.NON_DELIVERABLE.equals(result.getAddresses().get(0).getNote())) {
+					LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 					addressVerified = true;
 					caller.success(address);
 					callbacks.onOneAddressMatch();
@@ -173,6 +174,7 @@ public class AddressValidator {
 				else if (verifyLevel != null) {
 					switch (verifyLevel) {
 						case VERIFIED:
+							LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 							addressVerified = true;
 							caller.success(address);
 							callbacks.onOneAddressMatch();
@@ -186,6 +188,7 @@ public class AddressValidator {
 							// The input matched itself but is non-deliverable, so show a warning
 							// instead of offering a choice.
 							if (onlyMatchIsSelf && Note.NON_DELIVERABLE.equals(result.getAddresses().get(0).getNote())) {
+							    LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 							    onNonDeliverableAddress();
 							}
 							else {
@@ -194,10 +197,12 @@ public class AddressValidator {
 							break;
 
 						case STREET_PARTIAL:
+							LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 							onPartialStreetAddress();
 							break;
 
 						case PREMISES_PARTIAL:
+							LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 							onPartialPermises();
 							break;
 					}
@@ -273,7 +278,7 @@ public class AddressValidator {
 		// The message has the form "street\ncity, region postal", for example "1 Main
 		// St\nSpringfield, IL 62701".
 		setErrorMessageView(
-				"Hmm. We don\\'t recognize that street address from public records. Want to change it or stick with it?",
+				"Hmm. We don't recognize that street address from public records. Want to change it or stick with it?",
 				address.getStreetAddress() + "\n"
 						+ address.getCity() + ", "
 						+ address.getRegion() + " "
