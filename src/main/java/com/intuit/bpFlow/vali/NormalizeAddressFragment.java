@@ -19,6 +19,8 @@ public class NormalizeAddressFragment extends BillPayFragment {
 	public static final String ADDRESS = "ADDRESS";
 	public static final String ADDRESS_VALIDATION_RESULT = "ADDRESS_VALIDATION_RESULT";
 
+	private boolean addressChosen;
+
 	@Override protected View doOnCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return getLayoutInflater().inflate(R.layout.check_list_container, container, false);
     }
@@ -72,6 +74,10 @@ public class NormalizeAddressFragment extends BillPayFragment {
 	protected void initListeners(final ViewGroup container, final View child, final Address address, final boolean displayResponse) {
 		child.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
+				if(addressChosen) {
+					return;
+				}
+				addressChosen = true;
 				for(int i = 0; i < container.getChildCount(); i++) {
 					container.getChildAt(i).findViewById(R.id.address_normalization_selectable_address_check).setVisibility(
 						child.equals(container.getChildAt(i)) ? View.VISIBLE : View.GONE);
