@@ -106,7 +106,12 @@ public class ResourcesSynchronizer {
                     // when the last service reports, whichever way it reports.
                     serviceRefreshCount.setValue(serviceRefreshCount.getValue() + 1);
                     if (serviceRefreshCount.getValue() == servicesToRefreshSize) {
-                        refreshViewModels(resourceClass, serviceCaller, returnValue, calledFailure);
+                        if (failures.isEmpty()) {
+                            refreshViewModels(resourceClass, serviceCaller, returnValue, calledFailure);
+                        } else {
+                            clearViewModels(getViewModelsToRefresh(resourceClass));
+                            callFailure(serviceCaller, calledFailure, new ServicesRefreshException(returnValue, failures));
+                        }
                     }
                 }
 
