@@ -27,15 +27,15 @@ public abstract class ViewModelConstructor<T> {
         ThreadPool.getInstance().handleBackgroundJob(new Runnable() {
             @Override
             public void run() {
-                // Set to false once construct() returns or throws. The timer checks it, so a
-                // timeout failure fires only while construction is still running.
+                // Set to false by whichever comes first, construct() returning or throwing, or the
+                // timer; only that one calls the caller.
                 final MutableObject<Boolean> waiting = new MutableObject<>(true);
                 try {
                     // Timeout fires 10000 ms (10 s) after the job starts.
                     ConcurrencyUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (waiting.getValue()) {
+                            if (claim(waiting)) {
                                 Class<T> resourceClass = getResourceClass();
                                 if (context != null) {
                                     Reporter.getInstance(context).reportEvent(new Event("view model service/construct timeout")
@@ -56,11 +56,13 @@ public abstract class ViewModelConstructor<T> {
                     }
                     // A null view model is reported as a failure with a null exception.
                     if (viewModel != null) {
-                        waiting.setValue(false);
-                        callSuccess(viewModel);
+                        if (claim(waiting)) {
+                            callSuccess(viewModel);
+                        }
                     } else {
-                        waiting.setValue(false);
-                        callFailure(null);
+                        if (claim(waiting)) {
+                            callFailure(null);
+                        }
                     }
 
                 } catch (Exception e) {
@@ -69,8 +71,9 @@ public abstract class ViewModelConstructor<T> {
                     Class<T> resourceClass = getResourceClass();
                     Reporter.getInstance(context).reportEvent(new Event("view model service/construct exception")
                             .addProp("resource class", (resourceClass) == null ? null : resourceClass.getSimpleName()));
-                    waiting.setValue(false);
-                    callFailure(e);
+                    if (claim(waiting)) {
+                        callFailure(e);
+                    }
 
                 }
             }
@@ -97,6 +100,14 @@ public abstract class ViewModelConstructor<T> {
                 ViewModelConstructor.this.serviceCaller.failure(e);
             }
         });
+    }
+
+    private static boolean claim(MutableObject<Boolean> waiting) {
+        synchronized (waiting) {
+            boolean wasWaiting = waiting.getValue();
+            waiting.setValue(false);
+            return wasWaiting;
+        }
     }
 
     protected abstract T construct();
