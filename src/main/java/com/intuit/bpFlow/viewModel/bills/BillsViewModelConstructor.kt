@@ -151,9 +151,9 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
         val details = if (billViewModel.billDetails != null) billViewModel.billDetails!![0] as CreditCardDetailsViewModel else null
         val creditLimit = details?.creditCardBillDetails?.creditLimit
         val availableCredit = details?.creditCardBillDetails?.availableCredit
-        // Returns null when either value is missing or no credit is available. Example: limit 5000
-        // and available 1500 give (5000 - 1500) / 5000 * 100 = 70.0.
-        if (creditLimit == null || availableCredit == null || availableCredit <= 0) return null
+        // Returns null when either value is missing, available credit is negative or the limit is
+        // not positive. Example: limit 5000 and available 1500 give (5000 - 1500) / 5000 * 100 = 70.0.
+        if (creditLimit == null || availableCredit == null || availableCredit < 0 || creditLimit <= 0) return null
         val unConsumedBalance = creditLimit - availableCredit
         return (unConsumedBalance / creditLimit) * 100
     }
@@ -470,9 +470,9 @@ class BillsViewModelConstructor(context: Context?, serviceCaller: ServiceCaller<
 
     /* A-Z */
     fun compareName(lhs: BillViewModel, rhs: BillViewModel): Int {
-        // A null name compares equal to any name.
+        // Null names sort after non-null ones and compare equal to each other.
         return if (lhs.name == null || rhs.name == null) {
-            0
+            (if (lhs.name == null) 1 else 0) - (if (rhs.name == null) 1 else 0)
         } else lhs.name!!.compareTo(rhs.name!!)
     }
 
