@@ -137,10 +137,10 @@ class BillsCarouselViewModel(
             var list = billsViewModel?.filter {
                 it.creditUtilization != null
             }
-            list?.toMutableList()?.sortWith(
+            list = list?.sortedWith(
                     Comparator { a, b ->
-                        a.creditUtilization!!
-                                .compareTo(b.creditUtilization!!)
+                        b.creditUtilization!!
+                                .compareTo(a.creditUtilization!!)
                     }
             )
 
