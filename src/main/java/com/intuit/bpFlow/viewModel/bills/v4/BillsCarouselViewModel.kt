@@ -206,8 +206,7 @@ class BillsCarouselViewModel(
         val creditBillList =
             billViewModels?.filter {
                 it.creditUtilization != null
-            }
-        creditBillList?.sortedWith(Comparator{ o1, o2 -> o1.creditUtilization!!.compareTo(o2.creditUtilization!!) })
+            }?.sortedWith(Comparator{ o1, o2 -> o2.creditUtilization!!.compareTo(o1.creditUtilization!!) })
 
         val rangeUpperLimit = if(creditBillList != null && creditBillList.size>=3){
             3
