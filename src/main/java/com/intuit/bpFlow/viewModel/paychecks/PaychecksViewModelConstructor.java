@@ -118,7 +118,7 @@ public class PaychecksViewModelConstructor extends ViewModelConstructor<Paycheck
         String name1 = o1.getDisplayName();
         String name2 = o2.getDisplayName();
 
-        return name1.compareTo(name2);
+        return (name1 == null ? "" : name1).compareTo(name2 == null ? "" : name2);
     }
 
     private int compareByAmount(PaycheckViewModel o1, PaycheckViewModel o2) {
