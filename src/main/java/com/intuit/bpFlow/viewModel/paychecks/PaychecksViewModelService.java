@@ -9,7 +9,7 @@ import com.intuit.service.MutableObject;
 import com.intuit.service.ServiceCaller;
 
 public class PaychecksViewModelService extends ViewModelService<PaychecksViewModel>{
-    private static PaychecksViewModelService instance;
+    private static volatile PaychecksViewModelService instance;
 
     protected PaychecksViewModelService(Context context) {
         super(context);
