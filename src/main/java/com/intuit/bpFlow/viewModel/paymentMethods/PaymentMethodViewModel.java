@@ -68,17 +68,21 @@ public class PaymentMethodViewModel implements Serializable, Comparable<PaymentM
         // NumberFormatException while reading this balance places this item after the other. The
         // same exception on the other balance places this item first.
         int result;
-        double balance;
+        Double balance;
         try {
             balance = this.getBalance();
         } catch (NumberFormatException e) {
             return 1;
         }
-        double balance2;
+        Double balance2;
         try {
             balance2 = paymentMethodViewModel.getBalance();
         } catch (NumberFormatException e) {
             return -1;
+        }
+        // Items without a balance sort after items that have one.
+        if (balance == null || balance2 == null) {
+            return (balance == null) ? ((balance2 == null) ? 0 : 1) : -1;
         }
         if (balance > balance2) {
             result = -1;
