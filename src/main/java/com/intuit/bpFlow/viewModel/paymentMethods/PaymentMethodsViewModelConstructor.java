@@ -85,7 +85,7 @@ public class PaymentMethodsViewModelConstructor extends ViewModelConstructor<Pay
         for (PaymentMethodViewModel pm : paymentMethods) {
 
             // Last digits "1111" give "(...1111)".
-            pm.setPMNumber("(..." + pm.getPaymentMethod().getLastDigits() + ")");
+            pm.setPMNumber(TextUtils.isEmpty(pm.getPaymentMethod().getLastDigits()) ? "" : "(..." + pm.getPaymentMethod().getLastDigits() + ")");
             pm.setNameWithLastDigits(getNameWithLast4Digits(pm));
         }
     }
