@@ -15,7 +15,7 @@ import com.lorlemex.appServices.models.Providers;
  */
 public class PaymentMethodsViewModelService extends ViewModelService<PaymentMethodsViewModel> {
 
-    private static PaymentMethodsViewModelService instance;
+    private static volatile PaymentMethodsViewModelService instance;
 
     protected PaymentMethodsViewModelService(Context context) {
         super(context);
