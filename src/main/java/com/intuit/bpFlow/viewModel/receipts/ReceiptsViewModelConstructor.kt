@@ -35,7 +35,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
      */
     val sortedReceiptsByCreationTime: MutableList<Receipt>
         get() {
-            var receipts = ArrayList(receipts!!.receipts)
+            var receipts = ArrayList(receipts!!.receipts ?: emptyList<Receipt>())
             receipts.sortWith(ReceiptComparatorByCreationTime())
             return receipts
         }
@@ -127,7 +127,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
         receiptViewModel.paymentSourceTitle = paymentMethodViewModel.name
 
         // set payment source number
-        receiptViewModel.paymentSourceNumber = "(..." + paymentMethodViewModel.paymentMethod.lastDigits + ")"
+        receiptViewModel.paymentSourceNumber = if (paymentMethodViewModel.paymentMethod == null) null else "(..." + paymentMethodViewModel.paymentMethod.lastDigits + ")"
     }
 
     /**
@@ -309,7 +309,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
                 }
                 // The deduction date is hidden (null) when it falls after the estimated delivery
                 // date.
-                receiptViewModel.formattedFundsDeductionDate = if (receiptViewModel.receipt!!.fundsDeductionDate!!.after(receiptViewModel.receipt!!.estimatedDeliveryDate)) null else formatForDisplay(receiptViewModel.receipt!!.fundsDeductionDate)
+                receiptViewModel.formattedFundsDeductionDate = if (receiptViewModel.receipt!!.estimatedDeliveryDate != null && receiptViewModel.receipt!!.fundsDeductionDate?.after(receiptViewModel.receipt!!.estimatedDeliveryDate) == true) null else formatForDisplay(receiptViewModel.receipt!!.fundsDeductionDate)
                 receiptViewModel.formattedTotalAmount = getFormattedTotalAmount(receiptViewModel.receipt!!)
                 receiptViewModel.paymentCreationDate = formatForDisplay(receiptViewModel.receipt!!.metaData.createdDate)
                 receiptViewModel.formattedEstimatedDeliveryDate = formatForDisplay(receiptViewModel.receipt!!.estimatedDeliveryDate)
@@ -386,7 +386,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
          */
         fun getPaymentDescription(receipt: Receipt): String {
             val type = receipt.status?.type
-            var statusText: String? = null
+            var statusText: String? = "Payment"
             if (type != null) {
                 when (type) {
                     PaymentStatus.Type.REFUNDED -> return "Payment Refunded"
