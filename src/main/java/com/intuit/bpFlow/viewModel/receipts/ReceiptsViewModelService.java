@@ -17,7 +17,7 @@ import com.lorlemex.appServices.models.Providers;
  */
 public class ReceiptsViewModelService extends ViewModelService<ReceiptsViewModel> {
 
-    private static ReceiptsViewModelService instance;
+    private static volatile ReceiptsViewModelService instance;
 
 
     protected ReceiptsViewModelService(Context context) {
