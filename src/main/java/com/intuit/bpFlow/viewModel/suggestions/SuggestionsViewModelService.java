@@ -50,18 +50,18 @@ public class SuggestionsViewModelService extends ViewModelService<SuggestionsVie
      */
 
     public void dismiss(Suggestion suggestion) {
-        // The delete outcome is ignored because both callbacks are empty.
+        // Both callbacks clear the cache once the delete has completed.
         SuggesstionService.getInstance(context).delete(suggestion, new ServiceCaller<Object>() {
             @Override
             public void success(Object o) {
+                clearCache();
             }
 
             @Override
             public void failure(Exception e) {
+                clearCache();
             }
         });
-        // clearCache runs as soon as the delete is sent, not when it completes, and it also runs
-        // if the delete fails.
-        clearCache();
+        // clearCache runs when the delete completes, and it also runs if the delete fails.
     }
 }
