@@ -93,20 +93,21 @@ abstract class BaseBillersLocalDataSource constructor(
      */
     override suspend fun updateCachedBiller(updatedBiller: Biller?): Boolean {
         updatedBiller ?: return false
-        var updatedBillers: MutableList<Biller> = mutableListOf<Biller>()
+        var updatedBillers: MutableList<Biller>? = null
         getBillers().provideResult(successCallback = { it ->
-            updatedBillers = it?.billers?.toMutableList() ?: mutableListOf()
+            updatedBillers = it?.billers?.toMutableList()
             // Only an already cached biller is replaced; it moves to the end of the list
-            val oldBiller = updatedBillers.firstOrNull { it.id == updatedBiller.id }
+            val oldBiller = updatedBillers?.firstOrNull { it.id == updatedBiller.id }
             if (oldBiller != null) {
-                updatedBillers.remove(oldBiller)
-                updatedBillers.add(updatedBiller)
+                updatedBillers?.remove(oldBiller)
+                updatedBillers?.add(updatedBiller)
             }
         })
+        val billersToStore = updatedBillers ?: return false
         // The whole list is written back, even when no cached biller had a matching id.
         val response = dataLayer.perform(
             updateCachedBillerAssistedFactory.create(
-                BillersResponse(updatedBillers)
+                BillersResponse(billersToStore)
             )
         )
 
