@@ -50,16 +50,17 @@ class GraphCustomMarker(
         spannableString.setSpan(RelativeSizeSpan(HALF), 0, 1, 0)
         spannableString.setSpan(RelativeSizeSpan(ONE_HALF), 1, number.length + 1, 0)
         spannableString.setSpan(StyleSpan(Typeface.BOLD), 1, number.length + 1, 0)
-        // Negative, so the marker is drawn above the point by its own height plus 100dp.
-        h = -(height).toFloat() - Utils.convertDpToPixel(HEIGHT_DELTA)
         textView.setBackgroundResource(tooltipId)
         textView.text = spannableString
         textView.textSize = SMALL_TEXT_SIZE
         super.refreshContent(e, highlight)
+        // Negative, so the marker is drawn above the point by its own height plus 100dp.
+        h = -(height).toFloat() - Utils.convertDpToPixel(HEIGHT_DELTA)
+        customOffset = null
     }
 
     override fun getOffset(): MPPointF? {
-        // Cached after the first call, so later changes to h or width are not picked up.
+        // Cached until the next refreshContent call.
         if (customOffset == null) {
             customOffset = MPPointF.getInstance(-(width / MIDDLE), h)
         }
