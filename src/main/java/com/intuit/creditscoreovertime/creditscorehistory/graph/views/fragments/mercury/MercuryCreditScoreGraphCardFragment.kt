@@ -37,6 +37,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -426,6 +427,11 @@ class MercuryCreditScoreGraphCardFragment : Fragment(), CoroutineScope {
         val max = data.maxByOrNull { it.creditScore }?.creditScore
 
         return Pair(min, max)
+    }
+
+    override fun onDestroyView() {
+        job.cancelChildren()
+        super.onDestroyView()
     }
 
     override val coroutineContext: CoroutineContext
