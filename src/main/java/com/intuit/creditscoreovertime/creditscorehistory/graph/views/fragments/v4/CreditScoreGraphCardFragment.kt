@@ -33,6 +33,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
@@ -184,6 +185,11 @@ class CreditScoreGraphCardFragment : Fragment(), CoroutineScope {
         launch {
             viewModel?.grabCreditScoreHistory()
         }
+    }
+
+    override fun onDestroyView() {
+        job.cancelChildren()
+        super.onDestroyView()
     }
 
     private fun populate() {
