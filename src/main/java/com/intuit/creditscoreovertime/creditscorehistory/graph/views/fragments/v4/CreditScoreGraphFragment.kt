@@ -266,6 +266,11 @@ class CreditScoreGraphFragment : Fragment(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel =
@@ -573,7 +578,7 @@ class CreditScoreGraphFragment : Fragment(), CoroutineScope {
                                 // using the data structure sizes represented by our constants for the 'looks-good to the user almost delay'
                                 twelveMonthSize <= THREE_MONTH -> {
                                     chart?.animateX(
-                                        ANIMATION_TIME_SIX,
+                                        ANIMATION_TIME_THREE,
                                         Easing.EasingOption.Linear
                                     )
                                 }
@@ -640,9 +645,10 @@ class CreditScoreGraphFragment : Fragment(), CoroutineScope {
         // earlier period, six months is chosen.
         val btn =
             if (id == null) buttonsMap[INITIAL_SELECTION] else buttonsMap[id]
-        // This click runs the listener, so currentID is set before any data arrives. If id already
-        // equals currentID, the listener's guard returns early, and only isPressed marks the
-        // button; its selected background and text color are not applied here.
+        // This click runs the listener, so currentID is set before any data arrives. currentID is
+        // cleared first so the listener's guard lets the click through and applies the selected
+        // background and text color.
+        currentID = null
         btn?.callOnClick()
         btn?.isPressed = true
         btn?.invalidate()
