@@ -80,6 +80,7 @@ internal class DataStore {
         dataMutex.withLock {
             dataMap.clear()
         }
+        mutableFlowMap.values.toList().forEach { it.emit(DataState.Empty()) }
     }
 
     suspend fun <DataType> clearStoreIdentifier(dataIdentifier: DataIdentifier<DataType>) {
