@@ -6,6 +6,7 @@ import com.intuit.appshellwidgetinterface.sandbox.LogLevelType
 import com.intuit.datalayer.DataLayerConfigManager
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -14,17 +15,16 @@ internal class AuthRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response =
         chain.request().newBuilder().also { builder ->
             val latch = CountDownLatch(1)
+            val received = AtomicReference<Map<String, String>>()
 
             // With no sandbox or delegate, nothing counts down, so the request waits the full ten
             // seconds and goes out without auth headers.
             DataLayerConfigManager.sandbox?.authenticationDelegate?.let { delegate ->
                 delegate.getAuthHeaders(object : ICompletionCallback<HashMap<String, String>> {
                     override fun onSuccess(headers: HashMap<String, String>) {
-                        headers.forEach { (header, value) ->
-                            builder.addHeader(header, value)
-                        }
+                        received.set(HashMap(headers))
 
-                        // Count down only after every header is added, so the builder is complete
+                        // Count down only after the headers are stored, so they are visible
                         // when await returns.
                         latch.countDown()
                     }
@@ -39,10 +39,13 @@ internal class AuthRequestInterceptor : Interceptor {
 
             try {
                 // Blocks the calling OkHttp thread for up to ten seconds; on timeout or interrupt
-                // the request proceeds with whatever headers were added.
+                // the request proceeds with whatever headers have arrived by then.
                 latch.await(10, TimeUnit.SECONDS)
             } catch (e: InterruptedException) {
                 DataLayerConfigManager.logger?.log(LogLevelType.error, "getAuthHeaders error")
+            }
+            received.get()?.forEach { (header, value) ->
+                builder.addHeader(header, value)
             }
         }.build().let { newRequest -> chain.proceed(newRequest) }
 }
