@@ -40,7 +40,7 @@ interface BaseStorageOperation<DataType : Any> : LocalStoreOperation<DataType>,
                         StorageContainer(localCacheStorageResult = localCacheStorageResult)
                     } catch (e: Exception) {
                         StorageContainer(
-                            persistenceStorageResult =
+                            localCacheStorageResult =
                                 StorageAttemptStatus.Failure(
                                     error = Error(
                                         "Error with local store action: ${e.localizedMessage}"
