@@ -191,7 +191,11 @@ interface DataRetrievalOperation<RepositoryDataType, RefreshErrorType>
                 // Cached data only fills an empty slot. Existing Loaded, Stale or Error states are
                 // never overwritten. postValue applies the value asynchronously on the main
                 // thread, so a read right after this call may still see the old state.
-                mutableLiveData.postValue(RepositoryDataState.Loaded(completionResponse.data))
+                if (completionResponse.expired) {
+                    mutableLiveData.postValue(RepositoryDataState.Stale(completionResponse.data))
+                } else {
+                    mutableLiveData.postValue(RepositoryDataState.Loaded(completionResponse.data))
+                }
             } else if (mutableResult is RepositoryDataState.Loaded
                 || mutableResult is RepositoryDataState.Stale) {
                 // Data that is already present is kept
