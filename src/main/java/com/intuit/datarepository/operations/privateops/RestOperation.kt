@@ -9,6 +9,7 @@ import com.intuit.datarepository.utils.GenericResult
 import com.intuit.datarepository.utils.ResponseConverter
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Object used to describe the behaviors of a REST operation.
@@ -47,6 +48,8 @@ interface RestOperation<RetrofitResponseType, RepositoryDataType> {
             RetrofitResult.Success(retrofitCall(retrofitClient))
         } catch (error: HttpException) {
             RetrofitResult.NetworkFailure(error)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             RetrofitResult.GeneralFailure(error)
         }
