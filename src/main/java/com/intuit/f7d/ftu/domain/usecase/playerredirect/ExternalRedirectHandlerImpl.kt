@@ -29,7 +29,7 @@ class ExternalRedirectHandlerImpl @Inject constructor(
     override fun redirect(state: NavigationFlowExternalState): Redirect? {
         // Params whose keys are not all strings become null, so the when falls to else and no
         // redirect is made.
-        val params = (state.get(DataKeys.PARAM) as HashMap<*, *>).checkKeysAre<String>()
+        val params = (state.get(DataKeys.PARAM) as? HashMap<*, *>).checkKeysAre<String>()
         // A missing or unknown action name gives null.
         return when (params?.get(DataKeys.NAME)) {
             ActionsKeys.FDP_ADD_FI -> {
@@ -39,7 +39,7 @@ class ExternalRedirectHandlerImpl @Inject constructor(
                 // or footer that is not a String is stored as null.
                 if (insightsExperiment.isEnabled()) {
                     bundle.putBoolean("f7dInsight", true)
-                    val data = (params[DataKeys.DATA] as HashMap<*, *>).checkKeysAre<String>()
+                    val data = (params[DataKeys.DATA] as? HashMap<*, *>).checkKeysAre<String>()
                     data?.let {
                         bundle.putString("f7dTitle", data[DataKeys.TITLE] as? String)
                         bundle.putString("f7dFooter", data[DataKeys.FOOTER] as? String)
