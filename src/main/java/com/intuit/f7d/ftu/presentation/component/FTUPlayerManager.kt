@@ -87,13 +87,24 @@ class FTUPlayerManager(
             try {
                 val future = player.start(content)
                 GlobalScope.async {
-                    withContext(Dispatchers.Default) {
-                        future.await().also {
-                            F7D.sandbox?.loggingDelegate?.log(LogLevelType.info, "Player_Render", mapOf(
-                                    "environment" to getEnvironment(),
-                                    "screenName" to "PlayerRenderSuccess",
-                                    "experience" to "Fuego"))
+                    try {
+                        withContext(Dispatchers.Default) {
+                            future.await().also {
+                                F7D.sandbox?.loggingDelegate?.log(LogLevelType.info, "Player_Render", mapOf(
+                                        "environment" to getEnvironment(),
+                                        "screenName" to "PlayerRenderSuccess",
+                                        "experience" to "Fuego"))
+                            }
                         }
+                    } catch (exception: Exception) {
+                        F7D.sandbox?.loggingDelegate?.log(LogLevelType.info, "Player_Render", mapOf(
+                                "environment" to getEnvironment(),
+                                "screenName" to "PlayerRenderFailure",
+                                "experience" to "Fuego",
+                                "source" to content,
+                                "reason" to exception.message)
+                        )
+                        _view.postValue(null)
                     }
                 }
             } catch (exception: PlayerException) {
