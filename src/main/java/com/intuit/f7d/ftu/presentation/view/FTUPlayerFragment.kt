@@ -187,6 +187,9 @@ class FTUPlayerFragment : Hilt_FTUPlayerFragment(R.layout.f7d_ftu_fragment) {
         if (viewModel.insightsExperiment.isEnabled()) {
             LocalBroadcastManager
                 .getInstance(requireActivity())
+                .unregisterReceiver(insightBroadcastReceiver)
+            LocalBroadcastManager
+                .getInstance(requireActivity())
                 .registerReceiver(
                     insightBroadcastReceiver,
                     IntentFilter("com.lorlemex.broadcast.f7d_fdp_success")
