@@ -67,6 +67,8 @@ class NavigationHostFragment : AppShellBaseFragment() {
         super.onCreate(savedInstanceState)
         if(savedInstanceState == null) {
             init()
+        } else {
+            widgetInstanceCount++
         }
     }
 
@@ -359,7 +361,7 @@ class NavigationHostFragment : AppShellBaseFragment() {
 
     fun manageBottomSheetScroll(areaToEnableScroll: Rect? = null): BottomSheetBehavior<View>? {
         // Returns null when the host is some other fragment type.
-        if (parentFragment != null && parentFragment !is BottomSheetDialogFragment) {
+        if (parentFragment !is BottomSheetDialogFragment) {
             return null
         }
 
@@ -447,7 +449,7 @@ class NavigationHostFragment : AppShellBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // This instance's own decrement in onDestroy has not run yet when this check happens.
-        if (widgetInstanceCount <= 0) {
+        if (widgetInstanceCount <= 0 && !requireArguments().getBoolean("fragmentRecreate")) {
             clearResource()
         }
     }
