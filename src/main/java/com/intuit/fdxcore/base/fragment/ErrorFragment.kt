@@ -100,9 +100,9 @@ open class ErrorFragment : BaseFragment(R.layout.fragment_error), View.OnClickLi
                     "Escape button clicked from Error screen",
                     AppManager.getInstance()!!.additionalInfo
                 )
-                // Read straight from the raw arguments under "screen_error_message". If it is
-                // missing, an empty string is sent as "error" in the cancel event.
-                val errorMessage = arguments?.get("screen_error_message")?.toString() ?: ""
+                // Read from the navigation arguments. If the message is missing, an empty
+                // string is sent as "error" in the cancel event.
+                val errorMessage = navArgs.errorMessage?.toString() ?: ""
                 WidgetEventHelper.triggerCancelEvent(mapOf("error" to errorMessage))
 
             }
