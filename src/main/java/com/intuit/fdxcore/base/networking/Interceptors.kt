@@ -227,7 +227,9 @@ object Interceptors {
                                 "providerDetailsFromId" -> "getProviderDetails"
                                 "providersDetailsFromCredSetId" -> "getProviderDetailsFromCredSetId"
                                 "providersDetailsFromChannelId" -> "getProviderDetailsFromChannelId"
-                                else -> "unknown"
+                                else -> if (endpoint.contains("/v3/providers/credential", ignoreCase = true)) {
+                                    "getProviderDetailsFromCredSetId"
+                                } else "unknown"
                             }
                         }
                         endpoint.contains("/v3/providers/credential", ignoreCase = true) -> {
@@ -282,27 +284,29 @@ object Interceptors {
                 // previous request are overwritten. The cast plus !! throws if additionalInfo is
                 // not a MutableMap.
                 val additionalInfo = (AppManager.instance!!.additionalInfo as? MutableMap<String, Any>)!!
-                additionalInfo.run {
-                    // The request must carry intuit_tid, otherwise !! throws here.
-                    this["intuit_tid"] = intuitTid!!
-                    this["api"] = api
-                    this["request_url"] = apiKey
-                    this["request_method"] = method
-                    this["request_body"] = requestBody
-                    this["response_code"] = responseCode
-                    this["response_body"] = responseBody
-                    this["response_headers"] = responseHeaders
-                    this["request_headers"] = requestHeaders
-                    this["response_message"] = responseMessage
-                }
+                synchronized(additionalInfo) {
+                    additionalInfo.run {
+                        // The request must carry intuit_tid, otherwise !! throws here.
+                        this["intuit_tid"] = intuitTid!!
+                        this["api"] = api
+                        this["request_url"] = apiKey
+                        this["request_method"] = method
+                        this["request_body"] = requestBody
+                        this["response_code"] = responseCode
+                        this["response_body"] = responseBody
+                        this["response_headers"] = responseHeaders
+                        this["request_headers"] = requestHeaders
+                        this["response_message"] = responseMessage
+                    }
 
-                // Every request is logged at info level, with a message such as "POST /v2/crm
-                // true".
-                AppManager.instance!!.sandbox.loggingDelegate.log(
-                    LogLevelType.info,
-                    "$method $endpoint ${response.isSuccessful}",
-                    additionalInfo
-                )
+                    // Every request is logged at info level, with a message such as "POST /v2/crm
+                    // true".
+                    AppManager.instance!!.sandbox.loggingDelegate.log(
+                        LogLevelType.info,
+                        "$method $endpoint ${response.isSuccessful}",
+                        additionalInfo
+                    )
+                }
 
                 response
             }
