@@ -319,7 +319,7 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
             }
 
             response == null -> {
-                endCustomerInteraction_Flow_AuthenticateProvider_Api_Acquire(CIStatus.FAILURE)
+                endCustomerInteraction_Flow_AuthenticateProvider_Api_AccountPolling(CIStatus.FAILURE)
                 ApiResult.Error(
                     AppManager.getInstance()!!.appContext.getString(
                         R.string.idx_catastrophic_error
@@ -529,8 +529,9 @@ internal class AuthRepository(private val authApiService: AuthApiService) : IAut
                 endCustomerInteraction_Flow_SelectProvider_Api_Crm(CIStatus.FAILURE)
             }
 
+        } else {
+            endCustomerInteraction_Flow_SelectProvider_Api_Crm(CIStatus.FAILURE)
         }
-        endCustomerInteraction_Flow_SelectProvider_Api_Crm(CIStatus.FAILURE)
         // Success("Success") is returned whatever the outcome, including a null response or a
         // non-2xx code, so callers cannot learn from this result whether the CRM post went
         // through.
