@@ -23,6 +23,7 @@ internal class MfaViewManager(val authFieldnMapping: List<AuthFieldnMapping>) {
             // Position is now at least 1 and inside the mapping, so the last argument is always
             // true; with 3 mappings, positions 1 and 2 get MFA_NEXT and MFA_CONNECT.
             activeMFAPosition++
+            if (activeMFAPosition < mfaViewList.size) mfaViewList.removeAt(activeMFAPosition)
             mfaViewList.add(
                 activeMFAPosition,
                 MfaViewData(
