@@ -1726,6 +1726,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                 )
                 _pAuthApp2AppError.value =
                     ApiResult.Error(AppManager.getInstance()!!.appContext.getString(R.string.idx_catastrophic_error))
+                pluginCountingIdlingResource?.decrement()
             } else {
                 // Only the repository call is wrapped by the loading indicator. It is hidden again
                 // before any result is handled.
@@ -1741,8 +1742,8 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                         // A Success here is expected to carry App2AppCallbackPAResponse; any other
                         // payload type makes the cast throw.
                         val callbackData = result.data as App2AppCallbackPAResponse
-                        // Set as soon as the server call succeeds, even when the token then turns
-                        // out to be missing.
+                        // Set as soon as the server call succeeds, and cleared again when the
+                        // token then turns out to be missing.
                         _isAcquireConnectionStarted.value = true
                         if (callbackData.responseToken == null) {
                             _pAuthApp2AppError.value =
@@ -1760,6 +1761,8 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                                 "Partner auth token is empty",
                                 AppManager.getInstance()!!.additionalInfo
                             )
+                            _isAcquireConnectionStarted.value = false
+                            pluginCountingIdlingResource?.decrement()
                         } else {
                             // Non-add flows require sourceCredentialSetId; a null value throws at
                             // the !!.
