@@ -149,6 +149,7 @@ class PollAcquireService(
             }
         } else {
             acquireConnectionResult(ApiResult.Error("timeOut"))
+            pluginCountingIdlingResource?.decrement()
         }
     }
 
