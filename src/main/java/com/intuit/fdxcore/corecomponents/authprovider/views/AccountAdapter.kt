@@ -87,7 +87,7 @@ open class AccountAdapter(
         // Requires AppManager to be initialised; the locale string comes from it.
         val locale = Locale(AppManager.getInstance()!!.locale)
         val nf = NumberFormat.getCurrencyInstance(locale)
-        if (currencyCode.equals(nf.currency)) {
+        if (currencyCode.equals(nf.currency?.currencyCode)) {
             return nf.format(balance)
         } else {
             // USD skips the locale search; any other code uses the first locale with that
@@ -111,8 +111,8 @@ open class AccountAdapter(
         var locale = Locale.US
         for (availableLocale in locales) {
             val nf = NumberFormat.getCurrencyInstance(availableLocale)
-            // Stop searching at the first locale without a currency code
-            val currencyCode1 = nf.currency?.currencyCode ?: break
+            // Skip locales without a currency code
+            val currencyCode1 = nf.currency?.currencyCode ?: continue
             if (currencyCode1.equals(currencyCode, ignoreCase = true)) {
                 locale = availableLocale
                 break
@@ -152,6 +152,11 @@ open class AccountAdapter(
             if (selectedPosition != null && position != selectedPosition) {
                 accountDetails.results!![position].isSelected = false
                 linearLayout.setBackgroundResource(R.drawable.idx_list_unselected_background)
+            } else {
+                linearLayout.setBackgroundResource(
+                    if (data.isSelected == true) R.drawable.idx_list_selected_background
+                    else R.drawable.idx_list_unselected_background
+                )
             }
             accountNickName.text = data.nickName
             // Keeps only the last four characters, e.g. "123456789" shows "••••6789"; masks of
