@@ -420,6 +420,7 @@ open class AuthProviderFragment(
         when (accountDetailsResult) {
             is ApiResult.Success -> {
                 val accountDetails = accountDetailsResult.data as Accounts
+                selectedAccounts.clear()
                 mfaView.visibility = View.GONE
                 authProviderBodyView.inflateAuthProviderBodyView(R.layout.idx_layout_accounts_list)
                 authProviderBodyView.findViewById<RecyclerView>(R.id.idx_account_list_recycler_view).apply {
