@@ -80,6 +80,7 @@ internal class PSD2AuthProviderFragment(
         // The flag is still true when the user returns without a redirect arriving, so this counts
         // as an OAuth cancel.
         if(authProviderViewModel.oauthUrlLaunched) {
+            authProviderViewModel.oauthUrlLaunched = false
             AnalyticsHelper.triggerOnOauthCancelEvent("providerLaunchScreen", "")
         }
     }
@@ -279,11 +280,10 @@ internal class PSD2AuthProviderFragment(
     private fun oauthDataChanged(it: ApiResult<OAuthResponse>?) {
         if (it is ApiResult.Success) {
 
-            // The auth URL is opened only while the view is STARTED or RESUMED. Otherwise a
+            // The auth URL is opened only while the fragment is STARTED or RESUMED. Otherwise a
             // successful result is dropped with no launch, no error screen and no flag change.
-            // getViewLifecycleOwner() throws if the fragment has no view.
-            if (getViewLifecycleOwner().getLifecycle().getCurrentState() != Lifecycle.State.RESUMED &&
-                getViewLifecycleOwner().getLifecycle().getCurrentState() != Lifecycle.State.STARTED) {
+            if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED &&
+                getLifecycle().getCurrentState() != Lifecycle.State.STARTED) {
                 return
             }
 
@@ -304,9 +304,11 @@ internal class PSD2AuthProviderFragment(
             } else {
                 checkAndOpenCustomTab(oAuthResponse.uri)
             }
-            // This is set after every Success branch, including the null-response error path.
+            // This is set after the launch branches, not the null-response error path.
             // onResume then reports a cancel until receivedRedirectUriFromPartnerAuth clears it.
-            authProviderViewModel.oauthUrlLaunched = true
+            if (oAuthResponse != null) {
+                authProviderViewModel.oauthUrlLaunched = true
+            }
         } else if (it is ApiResult.Error) {
             navigateToErrorFragment()
         } else {
