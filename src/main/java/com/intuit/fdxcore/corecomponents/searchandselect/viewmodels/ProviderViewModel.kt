@@ -126,6 +126,7 @@ internal class ProviderViewModel(application: Application, private val searchAnd
                 // An Error replaces the last value, so observers stop showing stale
                 // recommendations.
                 _recommendedProviders.value =  ApiResult.Error()
+                pluginCountingIdlingResource?.decrement()
             }
 
         }
@@ -163,6 +164,8 @@ internal class ProviderViewModel(application: Application, private val searchAnd
             if (error.value == null) {
                 executeSearchRequest(offset)
                 error.value = null
+            } else {
+                loading.value = false
             }
         }
     }
@@ -179,12 +182,14 @@ internal class ProviderViewModel(application: Application, private val searchAnd
                     onProviderSearchResultsFetched(response.data as ProviderSearchResult)
                 } else if (response is ApiResult.Error) {
                     //.. received error case from backend
+                    loading.value = false
                     error.value = response.msg
                     addErrorCodeInCustomerInteraction("API")
                     endCustomerInteraction_Flow_SelectProvider_Ui_SelectProvider(CIStatus.FAILURE)
                     endFailedCustomerInteraction()
                 } else {
                     //.. unexpected result type
+                    loading.value = false
                     addErrorCodeInCustomerInteraction("API")
                     error.value = AppManager.instance!!.appContext.getString(R.string.idx_catastrophic_error)
                     endCustomerInteraction_Flow_SelectProvider_Ui_SelectProvider(CIStatus.FAILURE)
@@ -198,6 +203,7 @@ internal class ProviderViewModel(application: Application, private val searchAnd
                 addErrorCodeInCustomerInteraction("API")
                 // The exception message is shown when present, otherwise the generic catastrophic
                 // error string.
+                loading.value = false
                 error.value = ex.message ?: AppManager.instance!!.appContext.getString(R.string.idx_catastrophic_error)
                 endCustomerInteraction_Flow_SelectProvider_Ui_SelectProvider(CIStatus.FAILURE)
                 endFailedCustomerInteraction()
