@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.HeaderViewListAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
@@ -294,13 +295,11 @@ open class SearchSelectProviderFragment(
     }
 
     /**
-     * The old footer is removed by its tag first, so the list never holds two copies of the
-     * button.
+     * The old footer is removed first, so the list never holds two copies of the button.
      */
     private fun changeLoadMoreButtonVisibility(resultSize: Int) {
         if (searchResultListView.footerViewsCount > 0) {
-            val loadMoreButton = searchResultListView.findViewWithTag<View>("loadMoreButton")
-            searchResultListView.removeFooterView(loadMoreButton)
+            searchResultListView.removeFooterView(btnLoadMore)
         }
         if (resultSize >= 10) {
             searchResultListView.addFooterView(btnLoadMore)
@@ -766,8 +765,7 @@ open class SearchSelectProviderFragment(
     private fun backArrowInSearchViewClicked() {
         // Removes the load-more footer before leaving search, so it is not left on the empty list.
         if (searchResultListView.childCount != 0) {
-            val loadMoreButton = searchResultListView.findViewWithTag<View?>("loadMoreButton")
-            loadMoreButton?.let { searchResultListView.removeFooterView(it) }
+            searchResultListView.removeFooterView(btnLoadMore)
         }
         animateBackFromSearch()
     }
@@ -790,7 +788,12 @@ open class SearchSelectProviderFragment(
         // Created once and reused, so later result batches go into the same adapter.
         searchResultAdapter = searchResultAdapter ?: TypeAheadAdapter(this) { invokeProviderDetails(it)
         }
-        searchResultListView.adapter = searchResultAdapter
+        val attachedAdapter = searchResultListView.adapter
+        if (attachedAdapter !== searchResultAdapter &&
+            (attachedAdapter as? HeaderViewListAdapter)?.wrappedAdapter !== searchResultAdapter
+        ) {
+            searchResultListView.adapter = searchResultAdapter
+        }
 
         if (searchResultAdapter?.count == 0) {
             searchImageView.visibility = View.VISIBLE
