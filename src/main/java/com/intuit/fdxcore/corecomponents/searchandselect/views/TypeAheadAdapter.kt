@@ -79,10 +79,13 @@ class TypeAheadAdapter (
         // Set the parent text if available
         val parentName = cursor?.getString(cursor.getColumnIndex("parentName"))
         // The parent line is only filled in and shown when the cursor has a parentName.
-        parentName?.let {
-            val providerParent = view?.findViewById<TextView>(R.id.provider_parent)
+        val providerParent = view?.findViewById<TextView>(R.id.provider_parent)
+        if (parentName != null) {
             providerParent?.text = parentName
             providerParent?.visibility = View.VISIBLE
+        } else {
+            providerParent?.text = null
+            providerParent?.visibility = View.GONE
         }
 
         // Set the url
@@ -94,6 +97,13 @@ class TypeAheadAdapter (
         // The providerId column must be non-null, or bindView throws. The position is worked out
         // at bind time and captured by the click listener.
         val selectedPosition = getSelectedPosition(providerId!!)
+        val loginUrl = cursor?.getString(cursor.getColumnIndex("loginUrl"))
+        val source = cursor?.getString(cursor.getColumnIndex("source"))
+        val multipleChannel = cursor?.getString(cursor.getColumnIndex("multipleChannel"))
+        val isPartner = cursor?.getString(cursor.getColumnIndex("isPartner"))
+        val businessOverlayEnabled = cursor?.getString(cursor.getColumnIndex("businessOverlayEnabled"))
+        val parentId = cursor?.getString(cursor.getColumnIndex("parentId"))
+        val parentType = cursor?.getString(cursor.getColumnIndex("parentType"))
 
         // Set listener for the item
         view?.setOnClickListener {
@@ -109,16 +119,16 @@ class TypeAheadAdapter (
                     logoUrl = logoUrl,
                     circularLogoUrl = circularLogoUrl,
                     url = providerUrlValue,
-                    loginUrl = cursor?.getString(cursor.getColumnIndex("loginUrl")),
-                    source = cursor?.getString(cursor.getColumnIndex("source")),
-                    multipleChannel = cursor?.getString(cursor.getColumnIndex("multipleChannel"))?.toBoolean(),
-                    isPartner = cursor?.getString(cursor.getColumnIndex("isPartner"))?.toBoolean(),
-                    businessOverlayEnabled = cursor?.getString(cursor.getColumnIndex("businessOverlayEnabled"))?.toBoolean(),
+                    loginUrl = loginUrl,
+                    source = source,
+                    multipleChannel = multipleChannel?.toBoolean(),
+                    isPartner = isPartner?.toBoolean(),
+                    businessOverlayEnabled = businessOverlayEnabled?.toBoolean(),
                     parent = parentName?.let {
                         ProviderParent(
                             name = it,
-                            id = cursor?.getString(cursor.getColumnIndex("parentId")),
-                            type = cursor?.getString(cursor.getColumnIndex("parentType"))
+                            id = parentId,
+                            type = parentType
                         )
                     }
                 )
@@ -128,7 +138,7 @@ class TypeAheadAdapter (
             // moment.
             val searchProviders = getTopSearchProviders()
             AnalyticsHelper.triggerOnSelectProviderEvent("selectProvider",
-                providerName = itemTitle!!, providerId = providerId, selectionMethod = "search",
+                providerName = itemTitle ?: "NA", providerId = providerId, selectionMethod = "search",
                 topSearchProviders = searchProviders,
                 searchTerm = selectProviderFragment?.providerViewModel?.searchQuery,
                 resultIndex = selectedPosition)
