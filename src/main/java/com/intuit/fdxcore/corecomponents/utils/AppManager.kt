@@ -40,10 +40,10 @@ class AppManager private constructor() {
         private set
 
     /**
-     * Evaluated once per instance. Because the instance is reused, a later init with a different
-     * font does not change this value.
+     * Read from the launch props on each access, so a later init with a different font is used.
      */
-    internal val font: Int by lazy { getInitialProperty("font") as Int }
+    internal val font: Int
+        get() = getInitialProperty("font") as Int
 
     fun init(appContext: Context, sandbox: ISandbox, initialProps: Map<String, Any?>) {
         this.appContext = appContext
@@ -51,8 +51,8 @@ class AppManager private constructor() {
 
         // the map acts as a cache for common widget launch props from this point onwards
         this.initialProps = mutableMapOf()
-        // Only the top level is copied, so the nested widgetOptions map is the caller's own
-        // object, and the defaults written into it later also appear in the caller's map.
+        // Only the top level is copied here. The nested widgetOptions map is copied later in
+        // setWidgetOptions, so the defaults written into it do not appear in the caller's map.
         this.initialProps.putAll(initialProps)
 
         // generate a new GUID for flowId for each launch
@@ -149,25 +149,26 @@ class AppManager private constructor() {
     private fun setWidgetOptions() {
         // init throws here when widgetOptions is absent or not a map. Every later widgetOptions
         // read assumes this step has passed.
-        val widgetOptions = (initialProps["widgetOptions"] as? MutableMap<String, Any?>)!!
+        val widgetOptions = (initialProps["widgetOptions"] as? Map<String, Any?>)!!.toMutableMap()
+        initialProps["widgetOptions"] = widgetOptions
         widgetOptions["enableSearchFilter"] = widgetOptions["enableSearchFilter"] as Boolean? ?: true
         widgetOptions["searchResultsFilter"] = widgetOptions["searchResultsFilter"] as String? ?: ""
         widgetOptions["includeSuggestions"] = widgetOptions["includeSuggestions"] as Boolean? ?: false
         widgetOptions["displayConnectionSuccess"] = widgetOptions["displayConnectionSuccess"] as Boolean? ?: false
         widgetOptions["isRealmContext"] = widgetOptions["isRealmContext"] as Boolean? ?: false
 
-        // This match is exact and case-sensitive, unlike getFlowName. It throws when loadWidget is
+        // This match ignores case, like getFlowName. It throws when loadWidget is
         // absent, so init requires loadWidget as a String even though getFlowName falls back to
         // AddConnection.
         widgetOptions["recommendedRecipe"] = widgetOptions["recommendedRecipe"] as String?
-                ?: when (initialProps["loadWidget"] as String) {
+                ?: when ((initialProps["loadWidget"] as String).uppercase()) {
                     "ACQUIRE_TRANSACTIONS" -> "mint_topnbank"
                     "ACCOUNT_VERIFICATION" -> "qbo_payment_topnbank"
                     else -> "qbo_topnbank"
                 }
 
         widgetOptions["searchRecipe"] = widgetOptions["searchRecipe"] as String?
-                ?: when (initialProps["loadWidget"] as String) {
+                ?: when ((initialProps["loadWidget"] as String).uppercase()) {
                     "ACQUIRE_TRANSACTIONS" -> "mint_widget"
                     else -> "qbo_widget"
                 }
