@@ -12,6 +12,8 @@ import com.intuit.appshellwidgetinterface.sandbox.LogLevelType
 import com.intuit.fdxcore.base.data.IXPPayload
 import com.squareup.moshi.Moshi
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,13 +31,12 @@ suspend fun isRealmAssignedApp2AppTreatment(allowRemoteAssignments: Boolean = tr
     val experimentFilter = IXPExperimentIdFilter<AssignmentResult>(experimentId, ixpFilterAttributes, remoteOptions)
     val result = runCatching {
         withTimeoutOrNull(timeoutMs) {
-            var ixpCallFinished = false
+            val ixpCallFinished = AtomicBoolean(false)
             AppManager.getInstance()!!.sandbox.abTestingDelegate.getAssignment(object : AssignmentID {
                 // A missing realmId is sent as an empty id rather than skipping the call.
                 override var typeToId: Map<String, String> = mapOf(Pair(AssignmentIdTypeEnum.REALM_OR_COMPANY_ID.value, AppManager.getInstance()!!.realmId?:""))
             }, experimentFilter, object : ICompletionCallback<AssignmentResult> {
                 override fun onSuccess(assignmentResult: AssignmentResult?) {
-                    ixpCallFinished = true
                     // A null or empty payload counts as not assigned, with no parsing attempted.
                     AppManager.getInstance()!!.isRealmAssignedApp2AppTreatment = if (assignmentResult?.payload.isNullOrEmpty()) {
                         false
@@ -51,22 +52,24 @@ suspend fun isRealmAssignedApp2AppTreatment(allowRemoteAssignments: Boolean = tr
                             "experimentId=$experimentId, payload=${assignmentResult?.payload}," +
                             "experimentName=${assignmentResult?.experimentName} treatmentName=${assignmentResult?.treatmentName} treatmentId:${assignmentResult?.treatmentId}.",
                         AppManager.getInstance()!!.additionalInfo)
+                    ixpCallFinished.set(true)
                 }
 
                 override fun onFailure(appShellError: AppShellError?) {
-                    ixpCallFinished = true
                     AppManager.getInstance()!!.isRealmAssignedApp2AppTreatment = false
                     AppManager.getInstance()!!.sandbox.loggingDelegate?.log(LogLevelType.warn,"App2App IXP getAssignment() call failed with error=${appShellError?.mMessage}", AppManager.getInstance()!!.additionalInfo)
+                    ixpCallFinished.set(true)
                 }
             })
 
             // Wait for IXP technology call to complete
-            while (!ixpCallFinished) {
+            while (!ixpCallFinished.get()) {
                 AppManager.getInstance()!!.sandbox.loggingDelegate?.log(LogLevelType.info,"Waiting for IXP App2App Experiment call to finish...", AppManager.getInstance()!!.additionalInfo)
                 delay(100)
             }
         }
     }
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
     // Handle withTimeoutOrNull failure
     if (result.isSuccess && result.getOrNull() == null) {
         AppManager.getInstance()!!.isRealmAssignedApp2AppTreatment = false
@@ -128,6 +131,7 @@ suspend fun getUserIntermediateScreenIxpTreatment(allowRemoteAssignments: Boolea
             }
         }
     }
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
     // Handle withTimeoutOrNull failure
     if (result.isSuccess && result.getOrNull() == null) {
         AppManager.getInstance()!!.setUserAssignedIntermediateScreenIxpTreatment(null)
@@ -175,6 +179,7 @@ suspend fun trackIxpFeatureFlagOauthProvider(timeoutMS: Long = 5000): String {
                 return@withTimeoutOrNull AppManager.getInstance()!!.isOfferingAssignedFeatureFlagOP
             }
         }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
 
         // Handle withTimeoutOrNull
          if (result.isSuccess) {
