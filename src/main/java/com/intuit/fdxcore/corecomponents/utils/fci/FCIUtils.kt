@@ -89,7 +89,7 @@ internal fun startCustomerInteractionWithBatchEnd(
     FCIUtils.getInstance()?.pendingCustomerInteraction?.let { pendingCIMaps ->
         var contextPendingCIs = pendingCIMaps[contextName]
         if (contextPendingCIs == null) {
-            contextPendingCIs = mutableMapOf()
+            contextPendingCIs = ConcurrentHashMap<String, Pair<Boolean, Boolean>>()
             // Another thread may have stored a map between the lookup and this call. putIfAbsent
             // then returns that map, so every caller ends up writing into the one that was
             // actually stored.
