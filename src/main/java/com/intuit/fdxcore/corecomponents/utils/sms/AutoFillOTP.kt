@@ -66,12 +66,12 @@ fun unregisterSmsUserConsentIntentBroadcastReceiver(fragmentActivity: FragmentAc
 
 
 /**
- * This returns the first match, which is a single parenthesis or a run of four or more digits,
- * whichever comes first. For "Code 482913 expires" it gives "482913", and it gives null if nothing
+ * This returns the first match, which is a run of four or more digits.
+ * For "Code 482913 expires" it gives "482913", and it gives null if nothing
  * matches.
  */
 fun getOtpFromMessage(message: String): String? {
-    val pattern = "\\(|\\)|\\d{4,}"
+    val pattern = "\\d{4,}"
     val matcher = Pattern.compile(pattern).matcher(message)
     return if (matcher.find()) {
         matcher.group(0)
