@@ -17,4 +17,9 @@ open class DataLayerIntegratedViewModel(
      */
     private val viewModelJob: CompletableJob = SupervisorJob()
     val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO + viewModelJob)
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }
