@@ -75,6 +75,8 @@ class GoalsCardListInProgressAdapter(
         val tvGoalLabelTextView = goalRow.findViewById<TextView>(R.id.goals_card_outstanding)
 
         goalName.text = goal.name
+        tvGoalLabelTextView.visibility = View.VISIBLE
+        tvGoalTextView.visibility = View.VISIBLE
         // Inside this block, this is the card's Context. getString, the beacon call, the dialog
         // and navigation all use it.
         goalRow.context?.apply {
@@ -211,11 +213,11 @@ class GoalsCardListInProgressAdapter(
                     }
                 }
                 GoalType.`$UNKNOWN` -> {
-                    progressStart.text = goal.currentTotalTarget?.toInt().toString()
-                    progressEnd.text = goal.totalTarget?.toInt().toString()
+                    progressStart.text = goal.currentTotalTarget?.toInt()?.toString() ?: ""
+                    progressEnd.text = goal.totalTarget?.toInt()?.toString() ?: ""
                     tvGoalLabelTextView.text = getString(R.string.credit_score_goal_card_title)
                     tvGoalTextView.text =
-                        goal.totalTarget?.toInt().toString()
+                        goal.totalTarget?.toInt()?.toString() ?: ""
                     cardSubtitle.text = getString(R.string.credit_score_goal_card_subtitle)
 
                     bar.apply {
