@@ -107,7 +107,10 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                         // This runs on every Loaded emission while the intent still carries
                         // GOAL_ID. It matches against the full unfiltered goal array, so a goal of
                         // any type can be opened, even one not shown in the lists below.
-                        goalId?.let { directToGoalsDetail(goals, it) }
+                        goalId?.let {
+                            intent.removeExtra(GOAL_ID)
+                            directToGoalsDetail(goals, it)
+                        }
 
                         // Only credit card payoff goals and credit score goals are listed. Goals
                         // of any other type are dropped here, before the completed and in-progress
