@@ -50,6 +50,8 @@ object SegmentPayloadManager {
                     Gson().fromJson<Map<String, Any?>>(parser.asJsonObject.get("References").toString(), type)
                         .toMutableMap()
             }
+        } else {
+            throw IllegalArgumentException("Config is not a JSON object")
         }
     }
 
@@ -149,7 +151,7 @@ object SegmentPayloadManager {
         // Later references overwrite keys from earlier ones, since each is merged in as dict2.
         references.forEach { reference ->
             var searchDictionary = baseData
-            var index = 0
+            var index = -1
             // Each dot-separated segment is looked up in the map reached so far. The reached map
             // is merged once the last segment resolves, so "References.common" merges
             // baseData["References"]["common"].
