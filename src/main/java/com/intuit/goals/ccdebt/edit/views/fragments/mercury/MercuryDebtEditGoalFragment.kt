@@ -35,6 +35,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -60,6 +62,10 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
     private lateinit var saveButton: Button
 
     lateinit var goalData: GoalsData
+
+    private var previousMonthlyContribution: Double? = null
+
+    private val updateScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -187,6 +193,7 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
                                 else -> {
                                     // The new amount is written into goalData before the request,
                                     // because the update operation is built from goalData.
+                                    previousMonthlyContribution = goalData.monthlyContribution
                                     goalData.monthlyContribution = goalAmount.toDouble()
                                     logger.log(TAG, "GoalsEditConfirmTriggered:${goalData.id}")
                                     // Disabled while the request runs, so repeated taps cannot
@@ -229,7 +236,7 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
             GoalType.PAYOFF_CREDIT_CARD_DEBT -> {
                 // The network call runs off the main thread. The result is handed back to the UI
                 // thread in processUpdateResponse.
-                CoroutineScope(Dispatchers.IO).launch {
+                updateScope.launch {
                     val updateGoalResponseModel =
                         goalsDataViewModel.updateDebtGoal(UpdatePayOffCreditCardDebtGoalOperation(goalData))
                     processUpdateResponse(updateGoalResponseModel, goalData, button)
@@ -257,6 +264,7 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
                             "goal_id" to goalData.id
                         )))
             } else {
+                goalData.monthlyContribution = previousMonthlyContribution
                 displayErrorDialog(R.string.failed_update_header, R.string.failed_update_body) { dialog, which ->
                     button.isEnabled = true
                     dialog.dismiss()
@@ -267,7 +275,14 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
 
     override fun onResume() {
         super.onResume()
-        logger.log(TAG, "GoalsEditDisplayed:${goalData.id}")
+        if (::goalData.isInitialized) {
+            logger.log(TAG, "GoalsEditDisplayed:${goalData.id}")
+        }
+    }
+
+    override fun onDestroy() {
+        updateScope.cancel()
+        super.onDestroy()
     }
 
     /**
