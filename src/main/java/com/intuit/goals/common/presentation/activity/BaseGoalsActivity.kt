@@ -118,12 +118,12 @@ abstract class BaseGoalsActivity : NordeLioBaseActivity() {
 
     fun showToolbar() {
         findViewById<AppBarLayout>(R.id.appBarLayout).visibility = View.VISIBLE
-        // Same four-edge constraints as hideToolbar; the app bar is made visible before they are
-        // applied.
+        // Same constraints as hideToolbar except the top, which sits below the app bar; the app
+        // bar is made visible before they are applied.
         val set = ConstraintSet()
         set.connect(R.id.container, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
         set.connect(R.id.container, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-        set.connect(R.id.container, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(R.id.container, ConstraintSet.TOP, R.id.appBarLayout, ConstraintSet.BOTTOM)
         set.connect(
             R.id.container,
             ConstraintSet.BOTTOM,
