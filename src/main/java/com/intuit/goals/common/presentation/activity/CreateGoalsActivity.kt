@@ -124,7 +124,12 @@ class CreateGoalsActivity : Hilt_CreateGoalsActivity(),
     // an error dialog here does nothing extra.
     intent.extras?.getString(GOAL_TYPE)?.let { goalTypeStr ->
       val goalIntentVal = GoalIntent.valueOf(goalTypeStr)
-      goalIntentSelected(goalIntentVal) { _, _ -> }
+      // After recreation the restored back stack already reflects this selection.
+      if (savedInstanceState == null) {
+        goalIntentSelected(goalIntentVal) { _, _ -> }
+      } else {
+        goalIntent = goalIntentVal
+      }
     }
   }
 
