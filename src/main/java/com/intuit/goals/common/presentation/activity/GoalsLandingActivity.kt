@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.datalayer.utils.DataState
@@ -32,7 +33,6 @@ import com.nordeLio.LayoutUtils.NavigationLayoutWrapper
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -76,7 +76,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
         goalsDataViewModel
 
         // Fetch goals data
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             goalsDataViewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
             goalsDataViewModel.getCreditScoreGoal(GetCreditScoreGoalOperation())
             goalsDataViewModel.getGoals(GetGoalsDataQueryOperation())
@@ -93,6 +93,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                     viewState.data?.let { data ->
 
                         intent.extras?.getString(GOAL_ID)?.let {goalId ->
+                            intent.removeExtra(GOAL_ID)
                             directToGoalsDetail(data, goalId)
                         }
 
@@ -123,7 +124,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                     findViewById<TextView>(R.id.refresh_btn)?.setOnClickListener {
                         findViewById<View>(R.id.error_content)?.visibility = View.GONE
                         findViewById<View>(R.id.loading_content)?.visibility = View.VISIBLE
-                        CoroutineScope(Dispatchers.IO).launch {
+                        lifecycleScope.launch(Dispatchers.IO) {
                             goalsDataViewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
                             goalsDataViewModel.getCreditScoreGoal(GetCreditScoreGoalOperation())
                             goalsDataViewModel.getGoals(GetGoalsDataQueryOperation())
