@@ -86,6 +86,10 @@ class GoalAdapter(
         val debtLeft = curGoal.totalTarget?.let { it - (curGoal.currentTotalTarget ?: 0.0) }
 
         goalTitle.text = curGoal.name
+        goalStart.visibility = View.VISIBLE
+        goalEnd.visibility = View.VISIBLE
+        progressGoal.visibility = View.VISIBLE
+        progressGoalLabel.visibility = View.VISIBLE
         with(goalRow.context) {
             when (GoalType.safeValueOf(curGoal.primaryGoalType)) {
                 GoalType.PAYOFF_CREDIT_CARD_DEBT -> {
@@ -100,10 +104,9 @@ class GoalAdapter(
                     } else {
                         goalProgressSubtitle.text = getString(R.string.goals_progress_subtitle, GoalsUtil.toDollarFormat(curGoal.monthlyContribution?.toInt() ?: 0))
                         progressGoal.text = getString(R.string.goals_outstanding_debt)
-                        // The bar and the start, end and remaining texts are set only when
-                        // currentMonthlyContribution is present. Otherwise they keep whatever the
-                        // recycled row last held.
-                        curGoal.currentMonthlyContribution?.let { currentMonthlyContribution ->
+                        // The bar and the start, end and remaining texts are always set; a missing
+                        // currentMonthlyContribution counts as 0.
+                        (curGoal.currentMonthlyContribution ?: 0.0).let { currentMonthlyContribution ->
                             curGoal.monthlyContribution?.let { monthlyContribution ->
                                 progressBar.max = monthlyContribution.toInt()
                                 progressBar.progress = currentMonthlyContribution.toInt()
@@ -135,12 +138,11 @@ class GoalAdapter(
                 // this branch leave the row's texts unchanged.
                 GoalType.`$UNKNOWN` -> {
                     if (curGoal.goalType == GoalIntent.CREDIT_SCORE.intentName) {
-                        // A null score becomes the text "null", because toString is called on the
-                        // nullable Int.
-                        goalStart.text = (curGoal.currentTotalTarget?.toInt()).toString()
-                        goalEnd.text = (curGoal.totalTarget?.toInt()).toString()
+                        // A null score leaves the text empty.
+                        goalStart.text = curGoal.currentTotalTarget?.toInt()?.toString() ?: ""
+                        goalEnd.text = curGoal.totalTarget?.toInt()?.toString() ?: ""
                         progressGoal.text = getString(R.string.credit_score_goal_card_title)
-                        progressGoalLabel.text = (curGoal.totalTarget?.toInt()).toString()
+                        progressGoalLabel.text = curGoal.totalTarget?.toInt()?.toString() ?: ""
                         when (curGoal.completed) {
                             false -> {
                                 goalProgressSubtitle.text = getString(R.string.credit_score_goal_card_subtitle)
