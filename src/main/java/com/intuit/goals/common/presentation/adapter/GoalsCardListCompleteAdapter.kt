@@ -76,6 +76,8 @@ class GoalsCardListCompleteAdapter(
                 // An unrecognised primary type is handled only for credit-score goals, matched by
                 // the goalType string.
                 if (goal.goalType == GoalIntent.CREDIT_SCORE.intentName) {
+                    startText?.visibility = View.VISIBLE
+                    endText?.visibility = View.VISIBLE
                     startText?.text = goal.currentTotalTarget?.toInt().toString()
                     endText?.text = goal.totalTarget?.toInt().toString()
                     outstandingText?.text =
