@@ -72,6 +72,8 @@ class GoalsCardListInProgressAdapter @Inject constructor(
         // bound.
         goalRow.context?.let {
             val goalType = GoalType.safeValueOf(curGoal.primaryGoalType)
+            outstandingLabel.visibility = View.VISIBLE
+            outstanding.visibility = View.VISIBLE
 
             if(goalType == GoalType.PAYOFF_CREDIT_CARD_DEBT) {
                 goalSubtitle.text = it.getString(
@@ -124,11 +126,11 @@ class GoalsCardListInProgressAdapter @Inject constructor(
                     progressEnd.text = it.getString(R.string.debt_goal_of_goal, GoalsUtil.toDollarFormat(curGoal.monthlyContribution?.toInt() ?: 0))
                 }
             } else if (goalType == GoalType.`$UNKNOWN`) {
-                progressStart.text = curGoal.currentTotalTarget?.toInt().toString()
-                progressEnd.text = curGoal.totalTarget?.toInt().toString()
+                progressStart.text = curGoal.currentTotalTarget?.toInt()?.toString() ?: ""
+                progressEnd.text = curGoal.totalTarget?.toInt()?.toString() ?: ""
 
                 outstandingLabel.text = it.getString(R.string.credit_score_goal_card_title)
-                outstanding.text = curGoal.totalTarget?.toInt().toString()
+                outstanding.text = curGoal.totalTarget?.toInt()?.toString() ?: ""
                 goalSubtitle.text = it.getString(R.string.credit_score_goal_card_subtitle)
 
                 // The credit score bar measures points above 300 on both ends. For a target of 750
