@@ -24,7 +24,13 @@ class ProviderAccountAdapter(val accounts: Array<Provider>,
 
     companion object
 
-    inner class CreditCardAccountViewHolder(val accountRow: ConstraintLayout) : RecyclerView.ViewHolder(accountRow)
+    inner class CreditCardAccountViewHolder(val accountRow: ConstraintLayout) : RecyclerView.ViewHolder(accountRow) {
+        val defaultElevation = accountRow.elevation
+        val defaultIconAlpha = accountRow.findViewById<ImageSwitcher>(R.id.row_card_icon).alpha
+        val defaultConstraints = ConstraintSet().apply {
+            clone(accountRow.findViewById<ConstraintLayout>(R.id.row_card_inner_container))
+        }
+    }
     private var selectedArray: BooleanArray
 
     init {
@@ -65,8 +71,10 @@ class ProviderAccountAdapter(val accounts: Array<Provider>,
         val context = holder.accountRow.context
         if(context != null) {
             // The factory supplies the ImageViews that setImageResource shows inside the switcher.
-            cardIconView.setFactory {
-                ImageView(context)
+            if (cardIconView.childCount == 0) {
+                cardIconView.setFactory {
+                    ImageView(context)
+                }
             }
 
             // A linked account that is not selected is drawn dimmed with the plain icon and gets
@@ -75,7 +83,12 @@ class ProviderAccountAdapter(val accounts: Array<Provider>,
                 cardIconView.setImageResource(R.drawable.ic_bank_icon_mercury)
                 cardIconView.alpha = 0.5f
                 holder.accountRow.elevation = 0f
+                cardBorderView.setBackgroundResource(R.drawable.mint_goals_white_card_background_8dp)
+                cardBackgroundView.setBackgroundResource(R.drawable.mint_goals_white_card_background_6dp)
+                holder.accountRow.setOnClickListener(null)
             } else {
+                cardIconView.alpha = holder.defaultIconAlpha
+                holder.accountRow.elevation = holder.defaultElevation
                 if(selectedArray[position]) {
                     cardIconView.setImageResource(R.drawable.ic_selected_icon_mercury)
                     cardBorderView.setBackgroundResource(R.drawable.mint_goals_mercury_card_background_8dp)
@@ -144,6 +157,8 @@ class ProviderAccountAdapter(val accounts: Array<Provider>,
             } else {
                 val tv_subtitle_right =
                         holder.accountRow.findViewById<TextView>(R.id.row_card_subtitle_right)
+                holder.defaultConstraints.applyTo(holder.accountRow.findViewById<ConstraintLayout>(R.id.row_card_inner_container))
+                tv_subtitle_right.visibility = View.VISIBLE
                 tv_subtitle_right.text = context.getString(R.string.min_payment, GoalsUtil.toDollarFormat(provider.minimumPayment ?: 0.0))
                 tv_subtitle_right.setTextColor(when {
                     // This color depends only on the linked flag, not on the selection state.
