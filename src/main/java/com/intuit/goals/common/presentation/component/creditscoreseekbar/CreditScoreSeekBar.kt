@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import com.intuit.goals.R
 
 class CreditScoreSeekBar @JvmOverloads constructor(
-    context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = R.style.CreditScoreSeekBar
+    context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.seekBarStyle
 ) :
     AppCompatSeekBar(context, attributeSet, defStyleAttr) {
 
@@ -179,9 +179,9 @@ class CreditScoreSeekBar @JvmOverloads constructor(
                             width - (paddingEnd + (desiredHeight / 2F)), height / 2F, circleRadius,
                             colorPaint
                         )
-                        // The last rect stops short by one radius so the end circle forms the
+                        // The last rect stops at the end circle's center so the end circle forms the
                         // rounded cap.
-                        rectangle?.set(leftOffset, topSquareOffset, rightOffset - circleRadius.toInt(), bottomSquareOffset)
+                        rectangle?.set(leftOffset, topSquareOffset, rightOffset - (desiredHeight / 2), bottomSquareOffset)
                         leftOffset = rightOffset
                     }
                     rectangle
