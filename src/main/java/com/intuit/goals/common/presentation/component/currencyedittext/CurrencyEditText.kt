@@ -34,8 +34,8 @@ open class CurrencyEditText @JvmOverloads constructor(
         get() = text.toString().replace(Regex("[$,.]"), "").toIntOrNull()
         set(newAmount) {
           if(!isFocused) {
-              // An unfocused field has no watcher, so one is attached to format the new value as
-              // currency.
+              // The watcher is attached (once) so the new value is formatted as currency.
+              removeTextChangedListener(currencyInputTextWatcher)
               addTextChangedListener(currencyInputTextWatcher)
           }
 
@@ -45,6 +45,7 @@ open class CurrencyEditText @JvmOverloads constructor(
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
         if (focused) {
+            removeTextChangedListener(currencyInputTextWatcher)
             addTextChangedListener(currencyInputTextWatcher)
         } else {
             removeTextChangedListener(currencyInputTextWatcher)
