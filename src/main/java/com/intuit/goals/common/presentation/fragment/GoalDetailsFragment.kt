@@ -425,11 +425,11 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
     }
 
     /**
-     * The graph card is added through the activity's fragment manager, not childFragmentManager.
+     * The graph card is added through childFragmentManager, so it goes away with this fragment.
      */
     private fun initCreditScoreOverTimeGraph() {
         activity?.let {
-            val fragmentManager = it.supportFragmentManager
+            val fragmentManager = childFragmentManager
             fragmentManager?.let { fragmentManager ->
                 val creditScoreOverTimeFrag = MercuryCreditScoreGraphCardFragment()
                 creditScoreOverTimeFrag.setEventListener(object :
@@ -456,7 +456,7 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                     )
                 )
                 fragmentManager.beginTransaction()
-                    .add(R.id.credit_score_overtime_card, creditScoreOverTimeFrag).commit()
+                    .replace(R.id.credit_score_overtime_card, creditScoreOverTimeFrag).commit()
             }
         }
     }
