@@ -38,6 +38,7 @@ class OverviewGoalCardFragment : Hilt_OverviewGoalCardFragment(R.layout.mint_goa
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (::refreshReceiver.isInitialized) return
         refreshReceiver = GoalsRefreshBroadcastReceiver(goalsDataViewModel, logger)
         // Registered on the activity and unregistered in onDestroy. The receiver refreshes the
         // activity-scoped view model.
