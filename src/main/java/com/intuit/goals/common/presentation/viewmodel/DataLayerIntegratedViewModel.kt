@@ -34,6 +34,11 @@ open class DataLayerIntegratedViewModel : ViewModel() {
         ioScope = CoroutineScope(coroutineDispatcher + viewModelJob)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     /**
      * Receives an instance of [GraphQLError]. Formats the error, logs it locally, then returns the formatted [String]
      *
