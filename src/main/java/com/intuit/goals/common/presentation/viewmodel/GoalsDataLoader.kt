@@ -8,9 +8,8 @@ import com.intuit.goals.creditscore.data.operations.CurrentCreditScoreRetrievalO
 import com.intuit.goals.creditscore.data.operations.GetCurrentCreditScoreOperation
 import com.intuit.goals.creditscore.data.operations.GoalsListRetrievalOperation
 import com.intuit.shared.model.GoalsData
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class GoalsDataLoader(
   private val viewModel: GoalsDataViewModel,
@@ -66,7 +65,7 @@ internal class GoalsDataLoader(
     val currentCreditScoreRetrievalStatus = viewModel.dataLayer.perform(CurrentCreditScoreRetrievalOperation())
     when (currentCreditScoreRetrievalStatus) {
       is RetrievalAttemptStatus.Retrieved<*> -> viewModel.currentCreditScoreLiveData.postValue(currentCreditScoreRetrievalStatus.data)
-      is RetrievalAttemptStatus.DataNotFound<*> -> CoroutineScope(Dispatchers.IO).launch {
+      is RetrievalAttemptStatus.DataNotFound<*> -> withContext(Dispatchers.IO) {
         viewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
       }
       else -> {} // Ignore
