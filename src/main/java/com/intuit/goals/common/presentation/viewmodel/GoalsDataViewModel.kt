@@ -191,7 +191,9 @@ class GoalsDataViewModel @Inject constructor(
                     )
                 )
             } else if (it is DataState.Loaded) {
-                goalsListCombinedLiveData.postValue(DataState.Loaded(it1.data, DataState.DataStoreLocations.CACHE))
+                val goalsMutableList = it1.data?.toMutableList() ?: mutableListOf()
+                it.data?.let { it2 -> goalsMutableList.add(it2) }
+                goalsListCombinedLiveData.postValue(DataState.Loaded(goalsMutableList.toTypedArray(), DataState.DataStoreLocations.CACHE))
             }
         })
     }
@@ -336,6 +338,7 @@ class GoalsDataViewModel @Inject constructor(
             logger.log(this.getTAG(), "GoalsUpdateFailure:${GoalIntent.CC_DEBT.type.rawValue()}")
         } ?: run {
             response.isOperationSuccess = true
+            response.data = result.networkResponse
             // The credit score goal and the goals list are refreshed one after the other and not
             // awaited.
             ioScope.launch {
@@ -399,10 +402,10 @@ class GoalsDataViewModel @Inject constructor(
                 ioScope.launch {
                     getGoals(GetGoalsDataQueryOperation())
                 }
+                logger.log(
+                    this.getTAG(), "GoalsDeleteByIdSuccess"
+                )
             }
-            logger.log(
-                this.getTAG(), "GoalsDeleteByIdSuccess"
-            )
         }
         return response
     }
