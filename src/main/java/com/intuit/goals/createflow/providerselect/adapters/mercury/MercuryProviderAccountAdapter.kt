@@ -59,12 +59,22 @@ class MercuryProviderAccountAdapter(
         val context = holder.accountRow.context
         // If there is no context, the row is left unbound and keeps whatever content it had.
         if (context != null) {
-            rowImage.setFactory { ImageView(context) }
+            if (rowImage.childCount == 0) rowImage.setFactory { ImageView(context) }
 
             // A null isLinked counts as not linked. Only those rows get a click listener and can
             // be selected. Linked rows are dimmed instead.
             if (providerAccount.isLinked != true) {
-                rowImage.setImageResource(R.drawable.ic_bank_icon_mercury)
+                if (selectedArray[position]) {
+                    rowImage.setImageResource(R.drawable.ic_selected_icon_mercury)
+                    border.setBackgroundResource(R.drawable.mint_goals_mercury_card_background_8dp)
+                    container.setBackgroundResource(R.drawable.mint_goals_mercury_card_background_6dp)
+                } else {
+                    rowImage.setImageResource(R.drawable.ic_bank_icon_mercury)
+                    border.setBackgroundResource(R.drawable.mint_goals_white_card_background_8dp)
+                    container.setBackgroundResource(R.drawable.mint_goals_white_card_background_6dp)
+                }
+                rowImage.alpha = 1f
+                holder.accountRow.elevation = holder.defaultElevation
                 // The listener captures the position at bind time and reads
                 // selectedArray[position] when clicked.
                 holder.accountRow.setOnClickListener {
@@ -87,6 +97,7 @@ class MercuryProviderAccountAdapter(
                 rowImage.setImageResource(R.drawable.ic_bank_icon_mercury)
                 rowImage.alpha = 0.5f
                 holder.accountRow.elevation = 0f
+                holder.accountRow.setOnClickListener(null)
             }
 
             val greenTextColor = ContextCompat.getColor(context, R.color.mint_goals_gray13)
@@ -158,7 +169,9 @@ class MercuryProviderAccountAdapter(
 
     inner class CreditCardAccountViewHolder(
         val accountRow: ConstraintLayout
-    ) : RecyclerView.ViewHolder(accountRow)
+    ) : RecyclerView.ViewHolder(accountRow) {
+        val defaultElevation = accountRow.elevation
+    }
 
     companion object
 }
