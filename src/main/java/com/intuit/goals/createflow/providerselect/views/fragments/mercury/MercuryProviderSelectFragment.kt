@@ -194,11 +194,6 @@ open class MercuryProviderSelectFragment :
             savingsModel.getIncludedAmount().observe(viewLifecycleOwner) { amount ->
                 handleIncludeValueChange(amount, savingsModel.getIncludedChecked().value == true)
                 updateAlreadySavedText(amount)
-                // This runs after handleIncludeValueChange and overrides the enabled state it set.
-                // Here the state depends on the goal's providers and the included amount, whatever
-                // the checkbox state.
-                submitButton.isEnabled = savingsModel.savingsProviders.value.isNullOrEmpty().not() &&
-                    (savingsModel.getIncludedAmount().value ?: 0.0) < userSavingsGoalAmount
             }
 
             // Both branches format the same amount; only the string resource differs by whether
