@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.intuit.goals.R
 import com.intuit.goals.creditscore.stepstoimprove.adapters.mercury.MercuryStepsToImproveAdapter
 
-class MercuryStepsToImproveBottomSheet(val callback: () -> Unit) : BottomSheetDialogFragment() {
+class MercuryStepsToImproveBottomSheet(val callback: () -> Unit = {}) : BottomSheetDialogFragment() {
 
     private var rootView: View? = null
     private lateinit var viewPager: ViewPager2
