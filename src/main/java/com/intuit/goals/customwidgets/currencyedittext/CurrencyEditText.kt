@@ -21,6 +21,7 @@ class CurrencyEditText @JvmOverloads constructor(
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
         if (focused) {
+            removeTextChangedListener(currencyInputTextWatcher)
             addTextChangedListener(currencyInputTextWatcher)
         } else {
             removeTextChangedListener(currencyInputTextWatcher)
@@ -46,6 +47,7 @@ class CurrencyEditText @JvmOverloads constructor(
      */
     fun setAmount(newAmount: Int?) {
         if (!isFocused) {
+            removeTextChangedListener(currencyInputTextWatcher)
             addTextChangedListener(currencyInputTextWatcher)
         }
 
