@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.intuit.datarepository.utils.RepositoryDataState
 import com.intuit.goals.R
 import com.intuit.goals.debt.create.ccdebtselector.view.SelectCreditCardFragment
@@ -36,6 +37,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DebtCreateGoalsActivity : AppCompatActivity(),
     SelectCreditCardFragmentParent,
@@ -139,18 +141,20 @@ class DebtCreateGoalsActivity : AppCompatActivity(),
 
         // The goal is created off the main thread; the UI work that follows is posted back with
         // runOnUiThread, since dialogs and fragment transactions need the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
-            val result = debtGoalsViewModel.createGoal(
-                CreatePayOffCreditCardDebtGoalOperation(
-                    creditCardDebtGoal = GoalsData(
-                        name = goalIntent?.intentTitle,
-                        goalType = goalIntent?.type?.rawValue(),
-                        monthlyContribution = goal.toDouble(),
-                        linkedProviders = accounts
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                debtGoalsViewModel.createGoal(
+                    CreatePayOffCreditCardDebtGoalOperation(
+                        creditCardDebtGoal = GoalsData(
+                            name = goalIntent?.intentTitle,
+                            goalType = goalIntent?.type?.rawValue(),
+                            monthlyContribution = goal.toDouble(),
+                            linkedProviders = accounts
 
+                        )
                     )
                 )
-            )
+            }
 
             // A null success flag shows neither the confirmation screen nor the error dialog, and
             // a successful result with null data does nothing either.
@@ -186,7 +190,7 @@ class DebtCreateGoalsActivity : AppCompatActivity(),
                                     android.R.anim.fade_out
                                 )
                                 .replace(R.id.container, fragment)
-                                .commitNow()
+                                .commitNowAllowingStateLoss()
                         }
                     } else {
                         // errorDismiss goes to the dialog's OK button, so the calling fragment
