@@ -60,7 +60,9 @@ class CreditCardAccountAdapter(val accounts: Array<Provider>,
 
             // ImageSwitcher takes its child views from this factory, and an image can only be set
             // once those views exist.
-            cardIcon.setFactory { return@setFactory ImageView(context) }
+            if (cardIcon.childCount == 0) {
+                cardIcon.setFactory { return@setFactory ImageView(context) }
+            }
             cardIcon.setImageResource(R.drawable.ic_credit_card)
 
             // The branch reads the flag before it flips, so a selected row turns white and an
@@ -83,7 +85,15 @@ class CreditCardAccountAdapter(val accounts: Array<Provider>,
                 creditCardAccountsViewModel.updateSelectedAccount(selected)
             }
 
-            cardIcon.setImageResource(R.drawable.ic_credit_card)
+            if (selectedArray[position]) {
+                cardIcon.setImageResource(R.drawable.ic_selected_icon)
+                cardBorderView.setBackgroundResource(R.drawable.mint_goals_teal_card_background_8dp)
+                cardContentView.setBackgroundResource(R.drawable.mint_goals_teal_card_background_6dp)
+            } else {
+                cardIcon.setImageResource(R.drawable.ic_credit_card)
+                cardBorderView.setBackgroundResource(R.drawable.mint_goals_white_card_background_8dp)
+                cardContentView.setBackgroundResource(R.drawable.mint_goals_white_card_background_6dp)
+            }
             holder.accountRow.findViewById<TextView>(R.id.row_card_title_left).text = account.name
             val sub = context.getString(R.string.credit_card_account_number, account.accountNum)
             holder.accountRow.findViewById<TextView>(R.id.row_card_subtitle_left).text = sub
