@@ -35,7 +35,9 @@ class GoalsIntentAdapter(val goalIntents: Array<GoalIntent>) : RecyclerView.Adap
             // The factory is installed before setImageResource because ImageSwitcher builds its
             // child ImageViews from it.
             context?.let { context ->
-                intentIcon.setFactory { ImageView(context) }
+                if (intentIcon?.childCount == 0) {
+                    intentIcon.setFactory { ImageView(context) }
+                }
                 intentIcon?.setImageResource(goalIntents[position].iconResid)
                 // Selection is forwarded only when the row's context implements
                 // GoalIntentFragmentParent; the engagement event is sent either way.
