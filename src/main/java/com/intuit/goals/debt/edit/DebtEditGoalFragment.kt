@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.intuit.goals.R
 import com.intuit.goals.aspect.AspectManager
@@ -127,6 +128,7 @@ class DebtEditGoalFragment(
                         else -> {
                             // goalData is changed before the request is sent. model below is the
                             // same object, so the operation carries the new contribution.
+                            val previousContribution = goalData.monthlyContribution
                             goalData.monthlyContribution = editInputValue.toDouble()
                             logger.log(TAG, "GoalsEditConfirmTriggered")
                             // Disabled so repeated taps cannot send duplicate updates while the
@@ -134,10 +136,9 @@ class DebtEditGoalFragment(
                             // on success the parent ends editing.
                             it.isEnabled = false
                             val model = goalData
-                            // This scope is not tied to the fragment's lifecycle, so the update
-                            // keeps running after the screen is left. activity may be null by the
-                            // time the result arrives.
-                            CoroutineScope(Dispatchers.IO).launch {
+                            // This scope is tied to the fragment's view, so the update is
+                            // cancelled when the view is destroyed.
+                            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                 val response = debtGoalsViewModel.updateGoal(
                                     UpdatePayOffCreditCardDebtGoalOperation(model)
                                 )
@@ -155,11 +156,12 @@ class DebtEditGoalFragment(
                                                     "ui_object_detail" to (it as? Button)?.text.toString(),
                                                         "screen_object_state" to
                                                             "monthly_pymt_goal:" +
-                                                                total.toInt(),
+                                                                editInputValue.toInt(),
                                                         "goal_type" to model.goalType,
                                                     "goal_id" to model.id?.toString()
                                             ))
                                     } else {
+                                        goalData.monthlyContribution = previousContribution
                                         displayErrorDialog(
                                             R.string.failed_update_header,
                                             R.string.failed_update_body
@@ -212,7 +214,7 @@ class DebtEditGoalFragment(
                         builder.setCancelable(false)
                         builder.setPositiveButton(R.string.delete_goal_yes) { _, _ ->
                             logger.log(TAG, "GoalsDeleteConfirmTriggered")
-                            CoroutineScope(Dispatchers.IO).launch {
+                            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                 // A goal without an id sends no request, and the confirmation
                                 // dialog has already closed.
                                 model.id?.let {
