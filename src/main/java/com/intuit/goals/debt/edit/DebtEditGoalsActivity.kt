@@ -35,12 +35,14 @@ class DebtEditGoalsActivity : AppCompatActivity(), DebtEditGoalFragmentParent {
 
         // The cast throws if the goal extra is missing or not GoalsData. replace leaves exactly
         // one fragment in the container, and commitNow applies it before onCreate returns.
-        supportFragmentManager.beginTransaction()
-                .replace(
-                        R.id.container,
-                        DebtEditGoalFragment.newInstance(intent.getSerializableExtra(SELECTED_GOAL_DATA) as GoalsData)
-                )
-                .commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .replace(
+                            R.id.container,
+                            DebtEditGoalFragment.newInstance(intent.getSerializableExtra(SELECTED_GOAL_DATA) as GoalsData)
+                    )
+                    .commitNow()
+        }
     }
 
     /**
