@@ -17,6 +17,8 @@ import com.intuit.goals.logging.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +29,8 @@ class CardContentError(private val debtGoalsViewModel: DebtGoalsViewModel) : Fra
     lateinit var logger: Logger
 
     lateinit var goalsComponent: GoalsComponent
+
+    private val refreshScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Needs an attached activity whose application implements GoalsComponentProvider; the
@@ -46,7 +50,7 @@ class CardContentError(private val debtGoalsViewModel: DebtGoalsViewModel) : Fra
                     AspectManager.aspectOf().onClickAspect(clickedView)
                     // The fetch runs on the IO dispatcher so the click handler returns at once;
                     // the log below is written when the refresh starts, not when it finishes.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    refreshScope.launch {
                         val input = GetGoalsDataQueryOperation(RefreshDataRetrievalPolicy.REFRESH_ONLY)
                         debtGoalsViewModel.getGoals(input)
                     }
@@ -61,6 +65,11 @@ class CardContentError(private val debtGoalsViewModel: DebtGoalsViewModel) : Fra
         SegmentPayloadManager.resetFrom()
         // Logged on every resume, not only the first display.
         logger.log(TAG, "GoalsOverviewDisplayed")
+    }
+
+    override fun onDestroy() {
+        refreshScope.cancel()
+        super.onDestroy()
     }
 
     companion object {
