@@ -69,11 +69,16 @@ class GoalsAdapter(
         // total exceeds the target.
         val outstandingDebt = totalTarget - currentTotalTarget
         goalName.text = data.name
+        progressStart.visibility = View.VISIBLE
+        progressEnd.visibility = View.VISIBLE
 
         goalRow.context?.let { context ->
             // A goal without linked accounts can only be deleted
             if (data.linkedProviders.isNullOrEmpty()) {
                 cardSubtitle.text = context.getString(R.string.unlinked_goal_subtitle)
+                progressBar.progress = 0
+                progressStart.text = ""
+                progressEnd.text = ""
                 totalDebtTv.text = GoalsUtil.toDollarFormat(0)
                 totalDebtLabel.text = context.getString(R.string.goals_outstanding_debt)
                 // Rows are recycled, so each bind sets a new listener on both branches. This keeps
