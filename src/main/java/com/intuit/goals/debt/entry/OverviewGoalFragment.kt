@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.intuit.datarepository.operations.privateops.RefreshDataRetrievalPolicy
 import com.intuit.datarepository.utils.RepositoryDataState
 import com.intuit.goals.R
@@ -41,7 +42,7 @@ class OverviewGoalFragment : Fragment(R.layout.mint_goals_fragment_overview_goal
 
         // The fetch runs on the IO dispatcher and always requests a refresh; results arrive
         // through debtGoalData.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             debtGoalsViewModel.getGoals(
                 GetGoalsDataQueryOperation(
                     RefreshDataRetrievalPolicy.REFRESH_ONLY
