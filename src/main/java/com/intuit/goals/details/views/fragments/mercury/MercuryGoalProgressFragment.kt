@@ -354,7 +354,7 @@ class MercuryGoalProgressFragment : Hilt_MercuryGoalProgressFragment(R.layout.mi
             // commit() runs the transaction later, so the container is found after the credit
             // score body content is inflated on the following line. The card goes into the
             // activity's fragment manager, not this fragment's.
-            fm.beginTransaction().add(R.id.credit_score_overtime_card, cardFragment).commit()
+            fm.beginTransaction().replace(R.id.credit_score_overtime_card, cardFragment).commit()
         }
     }
 
@@ -567,14 +567,14 @@ class MercuryGoalProgressFragment : Hilt_MercuryGoalProgressFragment(R.layout.mi
                     progressBar.progress = goalModel.currentTotalTarget?.let { it.toInt() - 300} ?: 0
 
                     // toInt truncates, so a score of 712.6 shows as 712.
-                    goalsDashProgress.text = goalModel.currentTotalTarget?.toInt().toString()
+                    goalsDashProgress.text = goalModel.currentTotalTarget?.toInt()?.toString() ?: ""
 
                     goalsDashHeaderGoalAmount.text =
-                        goalModel.totalTarget?.toInt().toString()
+                        goalModel.totalTarget?.toInt()?.toString() ?: ""
                     goalsDashHeaderGoalReason.text = GoalIntent.CREDIT_SCORE.intentTitle
 
                     goalsDashHeaderGoalTotal.visibility = View.GONE
-                    goalsDashHeaderGoalTotalAmount.text = goalModel.currentTotalTarget?.toInt().toString()
+                    goalsDashHeaderGoalTotalAmount.text = goalModel.currentTotalTarget?.toInt()?.toString() ?: ""
 
                     goalDashHeaderMyCSGoal.visibility = View.VISIBLE
                 }
