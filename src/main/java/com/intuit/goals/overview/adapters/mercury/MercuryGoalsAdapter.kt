@@ -78,6 +78,10 @@ class MercuryGoalsAdapter(
         // Example: target 5000 and current 1200 give 3800.
         val outstandingAmount = totalTarget?.minus(currentValue ?: 0.0)
         goalsCardTitle.text = curGoal.name
+        startView.visibility = View.VISIBLE
+        endView.visibility = View.VISIBLE
+        outstandingString.visibility = View.VISIBLE
+        outstandingValue.visibility = View.VISIBLE
         // Without a context no row content is bound and no click listener is set.
         goalRow.context?.let { context ->
                 when (GoalType.safeValueOf(curGoal.goalType)) {
@@ -125,10 +129,10 @@ class MercuryGoalsAdapter(
                     GoalType.`$UNKNOWN` -> {
                         if (curGoal.goalType == GoalIntent.CREDIT_SCORE.intentName) {
 
-                            startView.text = curGoal.currentTotalTarget?.toInt().toString()
-                            endView.text = curGoal.totalTarget?.toInt().toString()
+                            startView.text = curGoal.currentTotalTarget?.toInt()?.toString() ?: ""
+                            endView.text = curGoal.totalTarget?.toInt()?.toString() ?: ""
                             outstandingString.text = context.getString(R.string.credit_score_goal_card_title)
-                            outstandingValue.text = curGoal.totalTarget?.toInt().toString()
+                            outstandingValue.text = curGoal.totalTarget?.toInt()?.toString() ?: ""
 
                             if (curGoal.completed == true) {
                                 // credit score goal completed
