@@ -36,8 +36,10 @@ class MercuryOverviewGoalFragment : Hilt_MercuryOverviewGoalFragment(R.layout.mi
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        refreshReceiver = GoalsRefreshBroadcastReceiver(goalsDataViewModel, logger)
-        activity?.registerReceiver(refreshReceiver, GoalsRefreshBroadcastReceiver.intentFilter)
+        if (!::refreshReceiver.isInitialized) {
+            refreshReceiver = GoalsRefreshBroadcastReceiver(goalsDataViewModel, logger)
+            activity?.registerReceiver(refreshReceiver, GoalsRefreshBroadcastReceiver.intentFilter)
+        }
     }
 
     /**
