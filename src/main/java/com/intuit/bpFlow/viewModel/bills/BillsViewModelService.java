@@ -16,7 +16,7 @@ import com.lorlemex.appServices.restServices.ProvidersService;
 
 public class BillsViewModelService extends ViewModelService<BillsViewModel> {
 
-    private static BillsViewModelService instance;
+    private static volatile BillsViewModelService instance;
 
     protected BillsViewModelService(Context context) {
         super(context);
