@@ -14,7 +14,7 @@ public class BillsHistoryViewModelService extends ViewModelService<BillsHistoryV
         super(context);
     }
 
-    private static BillsHistoryViewModelService instance;
+    private static volatile BillsHistoryViewModelService instance;
 
     /**
      * Lazily created singleton, built on the application context rather than the passed context.
