@@ -17,7 +17,7 @@ import com.intuit.service.ServiceCaller;
  */
 public class PaymentHubViewModelService extends ViewModelService<PaymentHubViewModel> {
 
-    private static PaymentHubViewModelService instance;
+    private static volatile PaymentHubViewModelService instance;
 
     private PaymentInput paymentInput;
 
