@@ -11,7 +11,7 @@ import com.lorlemex.appServices.restServices.SuggesstionService;
 
 public class SuggestionsViewModelService extends ViewModelService<SuggestionsViewModel> {
 
-    private static SuggestionsViewModelService instance;
+    private static volatile SuggestionsViewModelService instance;
 
     protected SuggestionsViewModelService(Context context) {
         super(context);
