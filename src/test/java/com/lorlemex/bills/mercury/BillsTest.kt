@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.Spinner
@@ -241,6 +242,20 @@ class BillsTest {
         waitFor { texts(hub.get().window.decorView).contains("Pay $50.00") }
         assertTrue(texts(hub.get().window.decorView).contains("Pay $50.00"))
         assertTrue(sent().any { it.contains("POST") && it.contains("/payer/paymentOptions") && it.contains(""""amount":50.0""") })
+    }
+
+    /** An amount typed as "." is not paid when the keyboard's Done is pressed: the amount screen stays open. */
+    @Test
+    fun anAmountThatDoesNotParseIsNotPaid() = payerOnFile {
+        val hub = openHub()
+        hub.get().findViewById<View>(R.id.hub_amount)!!.performClick()
+        val amount = Robolectric.buildActivity(PaymentAmountActivity::class.java, nextStarted(hub.get())).setup()
+        amount.get().findViewById<View>(R.id.other_payment_amount_layout)!!.performClick()
+        val typed = amount.get().findViewById<TextInputLayout>(R.id.other_payment_amount)!!.editText!!
+        typed.setText("")
+        typed.append(".")
+        typed.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertFalse(amount.get().isFinishing)
     }
 
     /** Pay on a later day: the day picked on the hub's calendar is asked of the server, and the hub pays that day's option. */
