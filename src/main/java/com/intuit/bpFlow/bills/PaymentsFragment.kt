@@ -174,14 +174,15 @@ class PaymentsFragment : AbstractFragment() {
     }
 
     internal fun initAdapter() {
-        // The adapter is created only once. Later refreshes reuse it and replace its items.
-        if (mAdapter == null) {
+        // The adapter is created only once. Later refreshes reuse it and replace its items; a
+        // recreated view gets it attached again.
+        if (mAdapter == null || recyclerView.adapter !== mAdapter) {
             (findViewInFragmentRootView<View>(R.id.payments_recycler_view) as RecyclerView)
                 .apply {
                     layoutManager =
                         LinearLayoutManager(activity)
                     // The host activity must be a BillsActivity or this cast throws.
-                    mAdapter = object : ChronologicalListRecyclerViewAdapter(activity as BillsActivity) {
+                    mAdapter = mAdapter ?: object : ChronologicalListRecyclerViewAdapter(activity as BillsActivity) {
 
                         override fun initListMemberViewHolder(listMemberViewHolder: ListMemberViewHolder) {}
 
