@@ -552,6 +552,8 @@ public class LatestBillTab extends AbstractFragment {
             TextView previousPastDue = (TextView) findViewInFragmentRootView(R.id.latestBillPreviousPastDue);
             showView(previousPastDue);
             previousPastDue.setText(getString(R.string.prev_amount) + previousPastDueData);
+        } else {
+            hideView(R.id.latestBillPreviousPastDue);
         }
     }
 
