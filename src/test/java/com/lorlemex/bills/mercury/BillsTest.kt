@@ -198,6 +198,17 @@ class BillsTest {
         assertTrue(texts(details.window.decorView).containsAll(listOf("Power Co", "DUE", "$80", "Pay")))
     }
 
+    /** Bill details, a provider with error actions but no steps: the details open, with no error panel. */
+    @Test
+    fun aBillWhoseProviderHasNoErrorStepsShowsItsDetails() {
+        LocalRest.serve(answers + ("/payer/bills" to answers["/payer/bills"]!!.replace("\"model\":", "\"institutionId\":\"i1\",\"model\":")) +
+            ("/providers" to """{"providers":[{"domainIds":[{"domain":"BPS","id":"i1"}],"errorActions":{}}]}"""))
+        val details = Robolectric.buildActivity(BillDetailsActivityV2::class.java, Intent(app, BillDetailsActivityV2::class.java).putExtra("biller_id", "b1")).setup().get()
+        waitFor { details.title == "Power Co" }
+        assertEquals("Power Co", details.title)
+    }
+
+
     /** The list counts calendar days to the due date: a bill due tomorrow is due in one day, not today. */
     @Test
     fun aBillDueTomorrowIsListedAsDueInOneDay() {
