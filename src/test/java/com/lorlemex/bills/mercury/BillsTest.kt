@@ -208,6 +208,14 @@ class BillsTest {
         assertEquals("Power Co", details.title)
     }
 
+    /** Bill details, the bills can't be loaded: the screen closes instead of staying blank. */
+    @Test
+    fun billDetailsCloseWhenTheBillsCannotBeLoaded() {
+        LocalRest.serve(answers - "/payer/bills")
+        val details = Robolectric.buildActivity(BillDetailsActivityV2::class.java, Intent(app, BillDetailsActivityV2::class.java).putExtra("biller_id", "b1")).setup().get()
+        waitFor { details.isFinishing }
+        assertTrue(details.isFinishing)
+    }
 
     /** The list counts calendar days to the due date: a bill due tomorrow is due in one day, not today. */
     @Test
