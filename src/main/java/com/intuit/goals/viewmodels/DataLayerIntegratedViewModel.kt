@@ -25,6 +25,11 @@ open class DataLayerIntegratedViewModel constructor(dataRepository: DataLayer) :
         ioScope = CoroutineScope(coroutineDispatcher + viewModelJob)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     public fun handleGraphQLError(error: GraphQLError, logger: Logger): String {
         val errorMessage = GraphQLErrorFormatting.formatGraphQLError(error)
         logger.log(getTAG(this), "Failed to get data; $errorMessage")
