@@ -54,6 +54,8 @@ object RefinanceSegmentPayloadManager {
                 referencesData =
                     Gson().fromJson<MutableMap<String, Any?>>(data.getAsJsonObject().get("References").toString(), type).toMutableMap()
             }
+        } else {
+            throw IllegalArgumentException("Config is not a JSON object")
         }
     }
 
@@ -141,7 +143,7 @@ object RefinanceSegmentPayloadManager {
         var mergedData = mutableMapOf<String, Any?>()
         for (reference in references) {
             val refValues = reference.split(".")
-            var dataIndex = 0
+            var dataIndex = -1
             var data: MutableMap<String, Any?> = baseData
 
             // A segment that does not name a map is skipped and lookup goes on from the last map
