@@ -174,7 +174,7 @@ object BeaconingManager {
         var payload: Map<String, Any?> = mutableMapOf()
         for (reference in references) {
             // index of the deepest path segment that resolved to a map
-            var resolvedIndex = 0
+            var resolvedIndex = -1
             val keys = reference.split(".")
             var currentMap = beaconingDataMaps.baseData
             // The reference is a dot path into baseData. For example, "References.card.base" walks
@@ -184,9 +184,8 @@ object BeaconingManager {
                     resolvedIndex = index
                     currentMap = it
                 }
-                // With more than one segment, the reference's map is merged only once the final
-                // segment resolves to a map. A single-segment reference passes this test on its
-                // first step. Later references overwrite keys from earlier ones.
+                // The reference's map is merged only once the final segment resolves to a map.
+                // Later references overwrite keys from earlier ones.
                 if (resolvedIndex + 1 >= keys.size) {
                     payload = mergeDictionaries(payload, currentMap)
                 }
