@@ -78,11 +78,11 @@ class GoalsCardListCompleteAdapter(
                 if (goal.goalType == GoalIntent.CREDIT_SCORE.intentName) {
                     startText?.visibility = View.VISIBLE
                     endText?.visibility = View.VISIBLE
-                    startText?.text = goal.currentTotalTarget?.toInt().toString()
-                    endText?.text = goal.totalTarget?.toInt().toString()
+                    startText?.text = goal.currentTotalTarget?.toInt()?.toString() ?: ""
+                    endText?.text = goal.totalTarget?.toInt()?.toString() ?: ""
                     outstandingText?.text =
                         context.getString(R.string.credit_score_goal_card_title)
-                    outstandingValue?.text = goal.totalTarget?.toInt().toString()
+                    outstandingValue?.text = goal.totalTarget?.toInt()?.toString() ?: ""
                     subtitle?.text =
                         context.getString(R.string.credit_score_goal_card_subtitle_completed)
                     progressBar?.progress = progressBar?.max ?: 0
