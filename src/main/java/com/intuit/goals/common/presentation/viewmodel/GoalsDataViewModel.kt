@@ -42,7 +42,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
@@ -427,9 +426,7 @@ class GoalsDataViewModel @Inject constructor(
             val networkResponse = result.networkResponse as GoalDeleteResponse?
             if (networkResponse?.status == "OK") {
                 response.isOperationSuccess = true
-                // This scope is not tied to the ViewModel, so the refresh keeps running after the
-                // ViewModel is cleared.
-                CoroutineScope(Dispatchers.IO).launch {
+                ioScope.launch {
                     getCreditScoreGoal(GetCreditScoreGoalOperation())
                 }
                 logger.log(this.getTAG(), "GoalsCreditScoreDeleteSuccess")
