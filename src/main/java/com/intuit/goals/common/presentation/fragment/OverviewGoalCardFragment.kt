@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import com.intuit.datalayer.utils.DataState
 import com.intuit.goals.R
 import com.intuit.goals.apollo.type.GoalType
@@ -21,7 +22,6 @@ import com.lorlemex.logging.GoalsLoggerQualifier
 import com.lorlemex.logging.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -49,9 +49,8 @@ class OverviewGoalCardFragment : Hilt_OverviewGoalCardFragment(R.layout.mint_goa
         // Resolve the shared view model on the calling thread before the background work starts.
         goalsDataViewModel
         // Starts the three loads before super.onCreate, off the main thread, issued in this order.
-        // The scope is not tied to this fragment, so the work is not cancelled when the fragment
-        // goes away.
-        CoroutineScope(Dispatchers.IO).launch {
+        // They are cancelled when the fragment is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
             goalsDataViewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
             goalsDataViewModel.getCreditScoreGoal(GetCreditScoreGoalOperation())
             goalsDataViewModel.getGoals(GetGoalsDataQueryOperation())
