@@ -45,4 +45,22 @@ class GoalsLandingTest {
         emit(goals, DataState.LoadingError<Array<GoalsData>>(DataLayerError(GraphQLError.NoResponseData())))
         assertEquals(listOf("Credit score"), shown.last())
     }
+
+    @Test
+    fun aCreditScoreGoalArrivingWhileTheListHasFailedIsShown() {
+        val viewModel = GoalsDataViewModel(logger, DataLayer, Dispatchers.Unconfined)
+        val shown = mutableListOf<List<String?>?>()
+        viewModel.goalsListCombinedLiveData.observeForever { state -> shown.add(state?.data?.map { it.name }) }
+        fun emit(identifierFlow: kotlinx.coroutines.flow.MutableStateFlow<DataState<out Any?>>, state: DataState<out Any?>) {
+            identifierFlow.value = state
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val goals = DataLayer.dataStore.getCacheIdentifierFlow(GoalsDataIdentifier())
+        val csGoal = DataLayer.dataStore.getCacheIdentifierFlow(CreditScoreGoalIdentifier())
+
+        emit(csGoal, DataState.LoadingError<GoalsData>(DataLayerError(GraphQLError.NoResponseData())))
+        emit(goals, DataState.LoadingError<Array<GoalsData>>(DataLayerError(GraphQLError.NoResponseData())))
+        emit(csGoal, DataState.Loaded(GoalsData("cs", "Credit score"), DataState.DataStoreLocations.CACHE))
+        assertEquals(listOf("Credit score"), shown.last())
+    }
 }
