@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -65,6 +66,24 @@ public class SeeGoalsTest {
         list.scrollToPosition(1); // the second card is below the first
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ViewTextsKt.texts(list).toString(), ViewTextsKt.texts(list).contains("New roof"));
+    }
+
+    /** A goal id given with the goals action opens that goal's details once, also when the screen is recreated. */
+    @Test
+    public void aGivenGoalIdOpensItsDetailsOnceAcrossARecreate() {
+        String goals = "{\"data\":{\"consumer\":{\"__typename\":\"Consumer\",\"finance\":{\"__typename\":\"Finance\",\"goals\":{\"__typename\":\"Goals\","
+                + "\"userGoals\":[" + goal(9, "Japan", "TRAVEL") + "]}}}}}";
+        LocalGraphQL.INSTANCE.serveWith(request -> request.contains("\"GetGoalsData\"") ? goals : "{\"data\":{\"consumer\":null}}", "shared.dataAPI");
+        Intent action = new Intent(Navigator.MERCURY_ACTION_GOALS_VIEW).putExtra(GoalsLandingActivity.GOAL_ID, "9");
+        ActivityController<GoalsLandingActivity> controller = Robolectric.buildActivity(GoalsLandingActivity.class, action).setup();
+        LocalGraphQL.INSTANCE.idleUntil(() -> ((RecyclerView) controller.get().findViewById(R.id.goals_in_progress_list)).getAdapter() != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int opened = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (GoalDetailsActivity.class.getName().equals(next.getComponent().getClassName())) opened++;
+        }
+        assertEquals(1, opened);
     }
 
     /** The innermost list row under view that shows text. */
