@@ -663,13 +663,13 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
                         }
                         progressBar.progress =
                             (goalModel.currentTotalTarget?.let {currentGoalTotal -> currentGoalTotal.toInt() - 300 } ?: 0)
-                        curProgress.text = goalModel.currentTotalTarget?.toInt().toString()
-                        goalTargetMonthly.text = goalModel.totalTarget?.toInt().toString()
+                        curProgress.text = goalModel.currentTotalTarget?.toInt()?.toString() ?: ""
+                        goalTargetMonthly.text = goalModel.totalTarget?.toInt()?.toString() ?: ""
                         goalReason.text =
                             GoalIntent.CREDIT_SCORE.intentTitle
                         goalTargetTotalTitle.visibility = View.GONE
                         goalTargetTotal.text =
-                            goalModel.currentTotalTarget?.toInt().toString()
+                            goalModel.currentTotalTarget?.toInt()?.toString() ?: ""
                         goalTargetCS.visibility = View.VISIBLE
 
                     }
