@@ -255,11 +255,11 @@ class MercuryDebtEditGoalFragment : Hilt_MercuryDebtEditGoalFragment(R.layout.mi
             if (updateGoalResponseModel.isOperationSuccess == true) {
                 (activity as? MercuryDebtEditGoalFragmentParent)?.finishedEditingGoal()
                 // The analytics event is sent only after a successful update and reports the
-                // button label and the total target.
+                // button label and the new monthly amount.
                 BeaconingUtil.onTagWithDynamicPropsEvent("Features.DebtGoals.UpdateGoalEngaged", button.context, (
                         mutableMapOf(
                             "ui_object_detail" to button.text.toString(),
-                            "screen_object_state" to "monthly_pymt_goal:${goalData.totalTarget}",
+                            "screen_object_state" to "monthly_pymt_goal:${goalData.monthlyContribution?.toInt()}",
                             "goal_type" to goalData.goalType,
                             "goal_id" to goalData.id
                         )))
