@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.datalayer.utils.DataState
@@ -35,7 +36,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import java.util.Locale
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -80,10 +80,9 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
         goalsDataViewModel
 
         //Fetch Data
-        CoroutineScope(Dispatchers.IO).launch {
-            // This scope is not bound to the activity lifecycle, so the fetches still run after
-            // the activity is destroyed. Results reach the UI only through the LiveData observer,
-            // which stops delivering on destroy.
+        lifecycleScope.launch(Dispatchers.IO) {
+            // Bound to the activity lifecycle, so the fetches are cancelled when it is destroyed.
+            // Results reach the UI only through the LiveData observer.
             goalsDataViewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
             goalsDataViewModel.getCreditScoreGoal(GetCreditScoreGoalOperation())
             goalsDataViewModel.getGoals(GetGoalsDataQueryOperation())
@@ -146,7 +145,7 @@ class GoalsLandingActivity : Hilt_GoalsLandingActivity() {
                         findViewById<View?>(R.id.loading_content)?.visibility = View.VISIBLE
                         // This repeats the onCreate fetch sequence. The results come back through
                         // the same observer, which hides the spinner again.
-                        CoroutineScope(Dispatchers.IO).launch {
+                        lifecycleScope.launch(Dispatchers.IO) {
                             goalsDataViewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
                             goalsDataViewModel.getCreditScoreGoal(GetCreditScoreGoalOperation())
                             goalsDataViewModel.getGoals(GetGoalsDataQueryOperation())
