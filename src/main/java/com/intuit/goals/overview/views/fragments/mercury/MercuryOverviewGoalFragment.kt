@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import com.intuit.datalayer.utils.DataState
 import com.intuit.goals.R
 import com.intuit.goals.allgoals.views.activities.GoalsLandingActivity
@@ -50,7 +51,7 @@ class MercuryOverviewGoalFragment : Hilt_MercuryOverviewGoalFragment(R.layout.mi
         // Resolve the view model on the calling thread before the background work uses it
         goalsDataViewModel
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             goalsDataViewModel.getCurrentCreditScore(GetCurrentCreditScoreOperation())
             goalsDataViewModel.getCreditScoreGoal(GetCreditScoreGoalOperation())
             goalsDataViewModel.getGoals(GetGoalsDataQueryOperation())
