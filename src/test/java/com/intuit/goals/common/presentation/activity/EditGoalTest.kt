@@ -1,10 +1,12 @@
 package com.intuit.goals.common.presentation.activity
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
 import com.intuit.datalayer.network.LocalGraphQL
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.SavedStateHandle
 import com.intuit.goals.R
 import com.intuit.goals.common.data.databridge.GoalsDataBridge
@@ -98,6 +100,29 @@ class EditGoalTest {
         LocalGraphQL.idleUntil { screen.isFinishing && LocalGraphQL.sent.size == 3 } // and the goals are fetched again
         assertTrue(screen.isFinishing)
         assertTrue(LocalGraphQL.sent[0], LocalGraphQL.sent[0].contains("\"contributionValue\":200.0"))
+    }
+
+    @Test
+    fun aDebtGoalsFailedSaveIsSentAgainWithTheSameAmount() {
+        LocalGraphQL.serve("""{"errors":[{"message":"Service unavailable"}],"data":null}""",
+            """{"data":{"updatePayOffCreditCardDebtGoal":{"__typename":"PayOffCreditCardDebtGoal","name":"Pay off credit cards",
+            "id":77,"primaryGoalType":"PAYOFF_CREDIT_CARD_DEBT","goalType":"PAYOFF_CREDIT_CARD_DEBT","status":"ONTRACK","currentValue":6000.0,
+            "contributionValue":200.0,"currentContributionValue":0.0,"expectedValue":null,"creationTime":1700000000000,"targetDate":1760000000000,
+            "projectedDate":1760000000000,"completionDate":null,"targetValue":6000.0,"completed":false,"isProviderLinked":true,
+            "progressText":null,"progressPercent":0.0,"linkedProviders":[]}}}""", """{"data":{"consumer":null}}""")
+        val screen = editScreen(GoalsData("77", "Pay off credit cards", "PAYOFF_CREDIT_CARD_DEBT", "PAYOFF_CREDIT_CARD_DEBT",
+            totalTarget = 6000.0, monthlyContribution = 100.0, linkedProviders = arrayOf(Provider("11", "Visa", "CREDIT_CARD", "DEBT_ACCOUNT_PROVIDER"))))
+        val save = screen.findViewById<Button>(R.id.create_debt_goal_btn)!!
+        screen.findViewById<CurrencyEditText>(R.id.set_debt_goal_input)!!.amount = 200
+        save.performClick()
+        LocalGraphQL.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        save.performClick() // the same amount again: nothing was saved, so it is sent again
+        LocalGraphQL.idleUntil { screen.isFinishing && LocalGraphQL.sent.size == 3 }
+        assertEquals(2, LocalGraphQL.sent.count { it.contains("\"contributionValue\":200.0") })
+        assertTrue(screen.isFinishing)
     }
 
     @Test
