@@ -7,6 +7,7 @@ import com.intuit.datarepository.DataRepositoryManager
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -19,13 +20,14 @@ class AuthRequestInterceptor : Interceptor {
         // intercept must return a Response synchronously, so this thread blocks until the
         // asynchronous header callback releases the latch.
         val latch = CountDownLatch(1)
+        val received = AtomicReference<Map<String, String>>()
 
         // When the sandbox or its delegate is null, no callback runs and the wait lasts the full
         // 10 seconds.
         DataRepositoryManager.sandbox?.authenticationDelegate?.getAuthHeaders(
             object : ICompletionCallback<HashMap<String, String>> {
                 override fun onSuccess(headers: HashMap<String, String>) {
-                    headers.forEach { (key, value) -> builder.addHeader(key, value) }
+                    received.set(HashMap(headers))
                     latch.countDown()
                 }
 
@@ -43,6 +45,7 @@ class AuthRequestInterceptor : Interceptor {
         } catch (exception: InterruptedException) {
             DataRepositoryManager.logger?.log(LogLevelType.error, "getAuthHeaders error")
         }
+        received.get()?.forEach { (key, value) -> builder.addHeader(key, value) }
 
         val request: Request = builder.build()
         return chain.proceed(request)
