@@ -14,12 +14,15 @@ import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthApiService
 import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthRepository
+import com.intuit.fdxcore.corecomponents.authprovider.models.AuthFieldnMapping
+import com.intuit.fdxcore.corecomponents.authprovider.utils.MfaViewManager
 import com.intuit.fdxcore.corecomponents.authprovider.views.AuthProviderFragment
 import com.intuit.fdxcore.corecomponents.searchandselect.networking.searchreuseapi.SearchAndReuseApiRepository
 import com.intuit.fdxcore.corecomponents.searchandselect.networking.searchreuseapi.SearchAndReuseApiService
 import com.intuit.fdxcore.corecomponents.searchandselect.views.RequestBankSuccessFragment
 import com.intuit.fdxcore.corecomponents.searchandselect.views.SearchSelectProviderFragment
 import com.intuit.fdxcore.corecomponents.utils.SharedObjects
+import com.intuit.fdxcore.corecomponents.utils.sms.getOtpFromMessage
 import com.intuit.appshellwidgetinterface.Analytics.StandardEvent
 import com.intuit.appshellwidgetinterface.sandbox.IAnalyticsDelegate
 import com.intuit.uicomponents.IDSTextField
@@ -402,5 +405,22 @@ class ConnectionsTest {
         } finally {
             AnalyticsDelegate.getInstance().removeListener(analytics)
         }
+    }
+
+    @Test
+    fun aCodeTextWithBracketsStillFillsInTheDigits() {
+        assertEquals("482913", getOtpFromMessage("Your code (valid 10 minutes) is 482913"))
+    }
+
+    @Test
+    fun aStepOfABankQuestionnaireRetakenAfterGoingBackIsNotListedTwice() {
+        val fields = listOf("q1", "q2", "q3").map { AuthFieldnMapping("TEXT", it, false, it, null, null, null) }
+        val steps = MfaViewManager(fields)
+        steps.getNextMfaViewData()
+        steps.getNextMfaViewData("a1")
+        steps.getPrevMfaViewData()
+        steps.getNextMfaViewData("a1 again")
+        steps.getNextMfaViewData("a2")
+        assertEquals(listOf("q1", "q2", "q3"), steps.getMfaViewDataList().map { it.authFieldMapping.id })
     }
 }
