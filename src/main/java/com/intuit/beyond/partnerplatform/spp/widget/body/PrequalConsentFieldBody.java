@@ -33,6 +33,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
     private LinearLayout primaryFieldView;
     private GridLayout secondaryFieldView;
     private PrequalConsentFieldGroupViewModel viewModel;
+    private boolean subscribed;
 
     public PrequalConsentFieldBody(@NonNull Context context) {
         super(context);
@@ -67,6 +68,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
             if (viewModel != null) {
                 viewModel.deleteObserver(this);
             }
+            subscribed = false;
             viewModel = new PrequalConsentFieldGroupViewModel(requestedFields);
             // Both containers are cleared before rebuilding so that repeat calls replace the rows
             // instead of appending duplicates.
@@ -78,8 +80,8 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
     }
 
     /**
-     * A null model is ignored. Otherwise this view subscribes to the model, so update() rebuilds
-     * the primary fields when it notifies.
+     * A null model is ignored. Otherwise this view subscribes to the model while attached, so
+     * update() rebuilds the primary fields when it notifies.
      */
     public void setFieldGroupViewModel(PrequalConsentFieldGroupViewModel viewModel) {
         if (viewModel != null) {
@@ -88,6 +90,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
             }
             this.viewModel = viewModel;
             this.viewModel.addObserver(this);
+            subscribed = true;
             primaryFieldView.removeAllViews();
             secondaryFieldView.removeAllViews();
             constructPrimaryFields();
@@ -162,6 +165,23 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
 
         primaryFieldView.addView(fieldView);
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (subscribed) {
+            viewModel.addObserver(this);
+            update(viewModel, null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (viewModel != null) {
+            viewModel.deleteObserver(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     // Observer write zone ---------------------------
 
     @Override
