@@ -31,6 +31,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
     private LinearLayout primaryFieldView;
     private GridLayout secondaryFieldView;
     private PrequalConsentFieldGroupViewModel viewModel;
+    private boolean subscribed;
 
     private TextView nameField;
 
@@ -70,6 +71,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
             if (viewModel != null) {
                 viewModel.deleteObserver(this);
             }
+            subscribed = false;
             viewModel = new PrequalConsentFieldGroupViewModel(dataFields);
             // Both containers are cleared before rebuilding so fields are not duplicated on
             // repeated calls.
@@ -82,8 +84,8 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
     }
 
     /**
-     * Unlike setFields, this registers as an observer, so later changes to the model trigger
-     * update().
+     * Unlike setFields, this registers as an observer while attached, so later changes to the
+     * model trigger update().
      */
     public void setFieldGroupViewModel(final PrequalConsentFieldGroupViewModel groupViewModel) {
         if (groupViewModel != null) {
@@ -92,6 +94,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
             }
             viewModel = groupViewModel;
             viewModel.addObserver(this);
+            subscribed = true;
             primaryFieldView.removeAllViews();
             secondaryFieldView.removeAllViews();
 
@@ -160,6 +163,23 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
         ConsentFieldView view = new ConsentFieldView(getContext());
         view.setViewValues(label, value);
         primaryFieldView.addView(view);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (subscribed) {
+            viewModel.addObserver(this);
+            update(viewModel, null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (viewModel != null) {
+            viewModel.deleteObserver(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
