@@ -111,7 +111,7 @@ public class PreQualFooter extends LinearLayout {
             // The bottom padding spaces the image from whatever follows it.
             imageView
                     .setPadding(0, 0, 0,
-                            (int) PixelUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.offers_lib_footer_image_margin)));
+                            (int) getResources().getDimension(R.dimen.offers_lib_footer_image_margin));
             imageView.setLayoutParams(imageViewLayoutParams);
             addView(imageView);
         }
