@@ -69,7 +69,7 @@ public class SPPFooter extends LinearLayout {
             textView.setTypeface(Typeface.create(
                     StyleConfig.config.getStyles().getDefaultTextFontFamily(),
                     StyleConfig.config.getStyles().getDefaultTextStyle()));
-            textView.setPadding(0, 0, 0, (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.offer_margin)));
+            textView.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.offer_margin));
             List<Format> formats = footerField.getText().getFormats();
 
             // Formats are optional; without them the text keeps the default typeface set above.
@@ -92,7 +92,7 @@ public class SPPFooter extends LinearLayout {
             imageView.setImageResource(R.drawable.equal_housing);
 
             imageView.setPadding(0, 0, 0,
-                    (int) SPPUtils.dpToPixels(getContext(), getResources().getDimension(R.dimen.footer_image_margin)));
+                    (int) getResources().getDimension(R.dimen.footer_image_margin));
 
             imageView.setLayoutParams(params);
             addView(imageView);
