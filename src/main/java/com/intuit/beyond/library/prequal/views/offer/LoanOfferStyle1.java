@@ -78,10 +78,10 @@ public class LoanOfferStyle1 extends BaseOfferStyle {
     // For a null offer only the listener is wired; every view keeps its current content.
     if (offer != null) {
       List<OfferTag> offerTagList = offer.getLabels();
-      // Each call appends tags and dividers to offerTags without removing the children already
-      // there.
+      // Each call clears offerTags first, so only the current tags and dividers are shown.
       if (offerTagList != null && offerTagList.size() > 0) {
         offerTags.setVisibility(VISIBLE);
+        offerTags.removeAllViews();
         // Tags after the first are preceded by a thin white divider.
         for (int i = 0; i < offerTagList.size(); i++) {
           if (i > 0) {
