@@ -75,10 +75,11 @@ public class LoanOfferStyle4 extends BaseOfferStyle {
     // For a null offer only the listener is wired; every view keeps its current content.
     if (offer != null) {
       List<OfferTag> offerTagList = offer.getLabels();
-      // Each call appends tags and dividers to offerTags without removing earlier children. With
+      // Each call clears offerTags first, so only the current tags and dividers are shown. With
       // no labels the whole row is hidden.
       if (offerTagList != null && offerTagList.size() > 0) {
         offerTags.setVisibility(VISIBLE);
+        offerTags.removeAllViews();
         // Tags after the first are preceded by a thin white divider.
         for (int i = 0; i < offerTagList.size(); i++) {
           if (i > 0) {
