@@ -36,7 +36,7 @@ public class OffersTabUtil {
         if (StringUtils.isNotEmpty(orText)) {
             orText += " Purchase Intro APR";
             try {
-                if (!TextUtils.isEmpty(bupOffer.getIntroAprPeriods())) {
+                if (bupOffer != null && !TextUtils.isEmpty(bupOffer.getIntroAprPeriods())) {
                     if (Integer.parseInt(bupOffer.getIntroAprPeriods()) > 1) {
                         orText += " for " + Integer.parseInt(bupOffer.getIntroAprPeriods()) + " months";
                     } else if (Integer.parseInt(bupOffer.getIntroAprPeriods()) == 1) {
@@ -64,7 +64,7 @@ public class OffersTabUtil {
         if (StringUtils.isNotEmpty(orText)) {
             orText += " Balance Transfer Intro APR";
             try {
-                if (!TextUtils.isEmpty(bupOffer.getBalanceTransferPeriods())) {
+                if (bupOffer != null && !TextUtils.isEmpty(bupOffer.getBalanceTransferPeriods())) {
                     if (Integer.parseInt(bupOffer.getBalanceTransferPeriods()) > 1) {
                         orText += " for " + Integer.parseInt(bupOffer.getBalanceTransferPeriods()) + " months";
                     } else if (Integer.parseInt(bupOffer.getBalanceTransferPeriods()) == 1) {
