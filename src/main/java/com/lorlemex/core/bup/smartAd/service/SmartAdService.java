@@ -10,7 +10,7 @@ import com.lorlemex.core.bup.smartAd.entity.SmartAdConfig;
  * Single shared service whose path comes from the most recently supplied config.
  */
 public class SmartAdService extends IntuitService{
-    private static SmartAdService instance;
+    private static volatile SmartAdService instance;
     static BUPConfig bupConfig;
 
     private static String TAG = SmartAdService.class.getSimpleName();
