@@ -11,6 +11,8 @@ import com.intuit.billnegotiation.utils.BillNegotiationReporter
 import com.intuit.billnegotiation.views.activities.BillNegotiationFormActivity
 import com.intuit.billnegotiation.views.activities.BillersListActivity
 import com.intuit.billnegotiation.views.activities.PaymentsActivity
+import com.intuit.billnegotiation.views.fragments.NetworkErrorFragment
+import com.intuit.mint.designsystem.dialog.MintLoadingDialog
 import com.intuit.datalayer.network.LocalRest
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.feature.FeatureByPass
@@ -18,11 +20,14 @@ import com.lorlemex.reports.Reporter
 import com.nordeLio.ApplicationContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** G, negotiate a bill: the bill-negotiation screen lists the billers the server offers for negotiation, and a biller's button opens its negotiation form; its payment step checks the card. */
 @RunWith(MintTestRunner::class)
@@ -61,6 +66,23 @@ class NegotiateBillTest {
         rows.getChildAt(0).findViewById<View>(com.intuit.mint.designsystem.R.id.card_button)!!.performClick()
         val form = shadowOf(screen).nextStartedActivity
         assertEquals(BillNegotiationFormActivity::class.java.name, form.component!!.className)
+    }
+
+    /** When the billers cannot be fetched, the error screen shows and the loading dialog is gone. */
+    @Test
+    fun aFailedBillersFetchShowsTheErrorWithoutTheLoadingDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        FeatureByPass.enable(100052)
+        LocalRest.serve(BillNegotiationEndpointConfigurationManager(app as ApplicationContext,
+            BillNegotiationReporter(Reporter.getInstance(app)))) { 500 to "{}" }
+        val screen = Robolectric.buildActivity(BillersListActivity::class.java, Intent(app, BillersListActivity::class.java)).setup().get()
+        for (wait in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.supportFragmentManager.fragments.any { it is NetworkErrorFragment }) break
+            Thread.sleep(50)
+        }
+        assertTrue(screen.supportFragmentManager.fragments.any { it is NetworkErrorFragment })
+        assertFalse(ShadowDialog.getShownDialogs().any { it is MintLoadingDialog && it.isShowing })
     }
 
     /** The payment step, tapped with the card left empty, says under the card field what it needs. */
