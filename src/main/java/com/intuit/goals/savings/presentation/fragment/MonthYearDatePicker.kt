@@ -71,8 +71,8 @@ class MonthYearDatePicker : Hilt_MonthYearDatePicker() {
 
         view.findViewById<Button>(R.id.set_btn).setOnClickListener {
             savingsModel.setDate(
-                cal[Calendar.MONTH],
-                cal[Calendar.YEAR]
+                monthPicker.month,
+                monthPicker.year
             )
 
             // The action exists only from datePickerFragment; this skips a repeat tap once
