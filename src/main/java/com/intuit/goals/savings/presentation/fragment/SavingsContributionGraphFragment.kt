@@ -387,13 +387,11 @@ class SavingsContributionGraphFragment(private val goalData: GoalsData) : Fragme
             }
         }
         contributions.forEachIndexed { index, contribution ->
-            contribution.contributionDate?.let {
-                monthLabel.add(GoalsUtil.getMonthYear(it))
-                // The newest month's label gets a distinct colour from the older ones.
-                if (index == contributions.size - 1) {
-                    xAxisLabelTextColors.add(resources.getColor(R.color.mint_goals_gray4))
-                } else xAxisLabelTextColors.add(resources.getColor(R.color.mint_goals_gray11))
-            }
+            monthLabel.add(contribution.contributionDate?.let { GoalsUtil.getMonthYear(it) } ?: "")
+            // The newest month's label gets a distinct colour from the older ones.
+            if (index == contributions.size - 1) {
+                xAxisLabelTextColors.add(resources.getColor(R.color.mint_goals_gray4))
+            } else xAxisLabelTextColors.add(resources.getColor(R.color.mint_goals_gray11))
         }
         val xAxis = monthlyChart?.xAxis
         val xAxisCustomValueFormatter: IAxisValueFormatter =
