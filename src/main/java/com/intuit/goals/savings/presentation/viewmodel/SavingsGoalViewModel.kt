@@ -325,7 +325,7 @@ class SavingsGoalViewModel @Inject constructor(
 
             contributedAmount.value = editGoal.currentMonthlyContribution ?: 0.0
             mContributedAmount = editGoal.currentMonthlyContribution ?: 0.0
-            savedStateHandle.set("contribution_value", editGoal.currentTotalTarget)
+            savedStateHandle.set("contribution_value", editGoal.currentMonthlyContribution)
         }
     }
 
