@@ -37,9 +37,10 @@ class MercuryDatePickerFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         monthPicker = view.findViewById <DatePicker> (R.id.savingsDatePicker)
 
-        // Day of month stays today's. args.month goes straight into Calendar.MONTH, so it must be
-        // zero-based (0 = January).
+        // Day of month is held at 1 so that shorter months keep their place. args.month goes
+        // straight into Calendar.MONTH, so it must be zero-based (0 = January).
         cal = Calendar.getInstance()
+        cal.set(Calendar.DAY_OF_MONTH, 1)
         cal.set(Calendar.YEAR, args.year)
         cal.set(Calendar.MONTH, args.month)
 
