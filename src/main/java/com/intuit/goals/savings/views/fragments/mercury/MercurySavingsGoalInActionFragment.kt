@@ -376,6 +376,9 @@ class MercurySavingsGoalInActionFragment(private val goalData: GoalsData) : Frag
                     xAxisLabelColors.add(resources.getColor(R.color.mint_goals_gray4))
                 else
                     xAxisLabelColors.add(resources.getColor(R.color.mint_goals_gray11))
+            } else {
+                xAxisLabel.add("")
+                xAxisLabelColors.add(resources.getColor(R.color.mint_goals_gray11))
             }
             i++
         }
