@@ -424,6 +424,7 @@ class TestingApplication : PasscodeProtectedApplication(),
         for (receiver in signInReceivers) {
             localBroadcastManager.unregisterReceiver(receiver)
         }
+        signInReceivers.clear()
     }
 
     override fun getDefaultAuthorizationClient(): AuthorizationClient? {
