@@ -419,8 +419,8 @@ class GoalsDataViewModel @Inject constructor(
 
         if (deleteResponse.networkResponse?.status == "OK") {
             goalResponseModel.isOperationSuccess = true
-            // A new scope is not cancelled with the view model, so this refresh can outlive it.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Runs in the view model's scope, so this refresh is cancelled when it is cleared.
+            ioScope.launch {
                 getCreditScoreGoal(GetCreditScoreGoalOperation())
             }
             logger.log(TAG, "GoalsCreditScoreDeleteSuccess")
