@@ -33,6 +33,7 @@ class SavingsGoalViewModel : ViewModel() {
      */
     fun getDisplayDate() {
         val instance = Calendar.getInstance()
+        instance.set(Calendar.DAY_OF_MONTH, 1)
         savingsMonth.value?.let { instance.set(Calendar.MONTH, it) }
         savingsYear.value?.let { instance.set(Calendar.YEAR, it) }
         val displayDate = "${instance.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH)}, ${
