@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
@@ -37,7 +38,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 class CacheServices {
     
-    private static final Map<String, ReentrantReadWriteLock> lockMap = new HashMap<String, ReentrantReadWriteLock>();
+    private static final Map<String, ReentrantReadWriteLock> lockMap = new ConcurrentHashMap<String, ReentrantReadWriteLock>();
     
     /**
      * The caller receives the executor so it can shut the cleaner down. The initial delay of 3
