@@ -70,7 +70,7 @@ public class DefaultTrackingService implements TrackingService {
     // With keep-alive set, no consumer thread is started, and queued data leaves only through
     // flush().
     if (!isKeepAlive) {
-      spawnConsumerThread(flushInterval);
+      spawnConsumerThread(executorServicePeriod);
     }
   }
 
