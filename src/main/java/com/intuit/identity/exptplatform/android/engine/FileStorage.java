@@ -39,8 +39,11 @@ public class FileStorage implements CacheStorage {
       // MODE_PRIVATE replaces any earlier file. Failures are only printed, so callers are not
       // told.
       outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
-      outputStream.write(cachePrimingObject.toByteArray());
-      outputStream.close();
+      try {
+        outputStream.write(cachePrimingObject.toByteArray());
+      } finally {
+        outputStream.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -49,8 +52,12 @@ public class FileStorage implements CacheStorage {
   private EntitiesProto.CachePrimingObject retrieveFile() throws IOException {
     try {
       FileInputStream inputStream = context.openFileInput(filename);
-      EntitiesProto.CachePrimingObject cachePrimingObject = EntitiesProto.CachePrimingObject.parseFrom(inputStream);
-      inputStream.close();
+      EntitiesProto.CachePrimingObject cachePrimingObject;
+      try {
+        cachePrimingObject = EntitiesProto.CachePrimingObject.parseFrom(inputStream);
+      } finally {
+        inputStream.close();
+      }
       return cachePrimingObject;
     } catch (Exception e) {
       Timber.e(e);
