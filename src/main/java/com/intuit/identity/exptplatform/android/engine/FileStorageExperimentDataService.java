@@ -64,6 +64,7 @@ public class FileStorageExperimentDataService extends DefaultExperimentDataServi
     this.dataConnector.getUpdates(callback);
     if (!storageListenerAdded) {
       setupListener();
+      storageListenerAdded = true;
     }
   }
 
