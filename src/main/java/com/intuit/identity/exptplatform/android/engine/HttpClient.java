@@ -57,7 +57,7 @@ class HttpClient {
         }
     }
 
-    public static final MediaType JSON = MediaType.parse("application/json; charset-utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private URI remoteConfigServiceURI;
     private URI remoteTrackingURI;
@@ -82,8 +82,8 @@ class HttpClient {
         this.remoteCdnServiceURI = remoteCdnServiceURI;
         this.maxIdleConnections = maxIdleConnections;
 
-        // The pool keeps at most one idle connection, and only for one minute.
-        ConnectionPool pool = new ConnectionPool(1, 1, TimeUnit.MINUTES);
+        // The pool keeps at most maxIdleConnections idle connections, each for only one minute.
+        ConnectionPool pool = new ConnectionPool(maxIdleConnections, 1, TimeUnit.MINUTES);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // BASIC logs only the request line and the response status, size and timing, not headers
         // or bodies.
@@ -244,6 +244,7 @@ class HttpClient {
                             throw t;
                         }
                     } else {
+                        rsp.close();
                         throw new Exception(rsp.toString());
                     }
                 } else {
@@ -294,6 +295,7 @@ class HttpClient {
                             throw t;
                         }
                     } else {
+                        rsp.close();
                         throw new Exception(rsp.toString());
                     }
                 } else {
