@@ -573,6 +573,10 @@ public class IXPClientImpl implements IXPClient
             return null;
         }
         List<Experiment> experiments = activeExperimentsByBusinessUnit.getActiveExperiments();
+        if (experiments == null)
+        {
+            return new ArrayList<Experiment>();
+        }
         if (experiments != null)
         {
             int len = experiments.size();
