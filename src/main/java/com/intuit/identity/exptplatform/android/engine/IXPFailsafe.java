@@ -214,14 +214,14 @@ public class IXPFailsafe {
     }
 
     /**
-     * Sum of the doubling backoff delays that fit within maxDelay
+     * Sum of the doubling backoff delays that fit within maxDelay, kept above initialDelay
      */
     private static int getLongestDelay(int nRetries, int initialDelay, int maxDelay) {
         // Number of doubling steps from initialDelay that fit in maxDelay. nRetries does not
         // affect the result.
         int nTries = getMaxRetries(initialDelay, maxDelay);
 
-        return sumOfGP(initialDelay, nTries);
+        return Math.max(sumOfGP(initialDelay, nTries), initialDelay + 1);
     }
 
     private static int sumOfGP(int initialDelay, int nTries) {
