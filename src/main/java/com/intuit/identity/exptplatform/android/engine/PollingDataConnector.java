@@ -12,11 +12,12 @@ import com.intuit.identity.exptplatform.assignment.enums.TagTypeEnum;
 import com.intuit.identity.exptplatform.assignment.exceptions.IXPException;
 
 import java.net.MalformedURLException;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +43,7 @@ public class PollingDataConnector implements ExperimentDataConnector {
    * listeners.
    */
   private long lastUpdated;
-  Set<ExperimentDataChangeListener> listenerSet;
+  volatile Set<ExperimentDataChangeListener> listenerSet;
   private int initialDelay;
   int pollingInterval;
   private HttpClient httpClient;
@@ -58,7 +59,7 @@ public class PollingDataConnector implements ExperimentDataConnector {
     this.config = config;
     this.lastUpdated = lastUpdated;
     this.cacheStateChangeListener = cacheStateChangeListener;
-    this.listenerSet = new HashSet<>(2);
+    this.listenerSet = new CopyOnWriteArraySet<>();
     this.httpClient = null; // Created lazily on first use
     this.httpClientLock = new CountDownLatch(1);
     this.circuitBreaker = IXPFailsafe.getCircuitBreaker(config, config.getRefreshRetryProperties(),
@@ -75,11 +76,11 @@ public class PollingDataConnector implements ExperimentDataConnector {
   }
 
   @Override
-  public void getUpdates(ExperimentDataChangeListener experimentDataChangeListener) {
+  public synchronized void getUpdates(ExperimentDataChangeListener experimentDataChangeListener) {
     // Recreates the set after stopUpdates, but within this class the scheduler is started only
     // from the constructor, so no polling resumes.
     if (this.listenerSet == null) {
-      this.listenerSet = new HashSet<>(2);
+      this.listenerSet = new CopyOnWriteArraySet<>();
     }
 
 
@@ -87,7 +88,7 @@ public class PollingDataConnector implements ExperimentDataConnector {
   }
 
   @Override
-  public void stopUpdates() {
+  public synchronized void stopUpdates() {
     if (this.exec != null && !this.exec.isShutdown()) {
       // Nulling the set makes a poll already in progress return early instead of notifying
       // listeners.
@@ -128,14 +129,19 @@ public class PollingDataConnector implements ExperimentDataConnector {
       this.httpClientLock.await();
 
       // Synchronously read the tags on a separate thread
-      return Executors.newSingleThreadExecutor().submit(new Callable<Set<Integer>>() {
-        @Override
-        public Set<Integer> call() {
-          Set<Integer> set;
-          set = httpClient.getTags(tagType.toString(), id.getID());
-          return set;
-        }
-      }).get();
+      ExecutorService tagExec = Executors.newSingleThreadExecutor();
+      try {
+        return tagExec.submit(new Callable<Set<Integer>>() {
+          @Override
+          public Set<Integer> call() {
+            Set<Integer> set;
+            set = httpClient.getTags(tagType.toString(), id.getID());
+            return set;
+          }
+        }).get();
+      } finally {
+        tagExec.shutdown();
+      }
 
     } catch (ExecutionException | InterruptedException e) {
       // Only the message is kept; the cause is dropped.
@@ -182,8 +188,9 @@ public class PollingDataConnector implements ExperimentDataConnector {
               return;
             }
 
+            final Set<ExperimentDataChangeListener> listeners = listenerSet;
             // No listeners means no fetch; lastUpdated stays where it was.
-            if (listenerSet == null || listenerSet.size() == 0) {
+            if (listeners == null || listeners.size() == 0) {
               return;
             }
 
@@ -194,16 +201,17 @@ public class PollingDataConnector implements ExperimentDataConnector {
               }
             };
 
+            final long fetchStart = System.currentTimeMillis();
             CachePrimingObject cacheObj = circuitBreaker == null && retryPolicy == null ? getUpdateSinceCallable.call()
                     : IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(getUpdateSinceCallable);
 
-            for(ExperimentDataChangeListener eCL: listenerSet) {
+            for(ExperimentDataChangeListener eCL: listeners) {
               eCL.experimentMetadataChanged(cacheObj);
             }
 
             // Set only after all listeners are notified. A failed refresh keeps the old timestamp,
             // so the next poll asks from the same point.
-            lastUpdated = System.currentTimeMillis();
+            lastUpdated = fetchStart;
           } catch (Exception e) {
             // The listener receives the underlying failure rather than the Failsafe wrapper.
             Exception failureCause = IXPFailsafe.extractFailsafeExceptionCause(e);
