@@ -211,6 +211,10 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
 
     @Override
     public Treatment evaluateFeatureFlag(EntityID id, int exptId, Map<String, Object> context, TrackingData trackingData, boolean evaluateTaggedIdExpts, Map<Integer, Integer> overrideMap) throws AssignmentException {
+        if (trackingData == null) {
+            LOGGER.error("event=EVALUATE_FF, message=TRACKING_DATA_PASSED_IS_NULL, expId={}", exptId);
+            trackingData = new NullTrackingData();
+        }
         Experiment expt = getCachedActiveExperiment(exptId);
 
         Treatment t = validateExperimentAndId(id, expt, trackingData, "EVALUATE_FF");
