@@ -214,8 +214,10 @@ public class IXPCacheManager {
 	 * Creates the delegate from whatever provider name is stored at the time of the first access.
 	 */
 	private void initCachingDelegate(){
-		if(null == cachingDelegate) {
-			createCachingDelegateInstance(cachingProviderFQN);
+		synchronized (IXPCacheManager.class) {
+			if(null == cachingDelegate) {
+				createCachingDelegateInstance(cachingProviderFQN);
+			}
 		}
 	}
 
