@@ -24,10 +24,9 @@ public class LocalCachingDelegate implements CachingDelegate {
     private TaggedIdList blackListTaggedIdList = null;
     private String fullyQualifiedCacheName = null;
     /**
-     * Static, so this flag is shared by every instance. Any constructor call or close() resets it
-     * for all of them.
+     * Per instance, so a constructor call or close() resets only this instance's flag.
      */
-    private static final AtomicBoolean cachesCreated = new AtomicBoolean(false);
+    private final AtomicBoolean cachesCreated = new AtomicBoolean(false);
 
     public LocalCachingDelegate(String fullyQualifiedCacheName) {
         this.fullyQualifiedCacheName = fullyQualifiedCacheName;
@@ -140,9 +139,9 @@ public class LocalCachingDelegate implements CachingDelegate {
     public void close() {
         // Reset before clearing so that a later getter call rebuilds the caches instead of reading
         // the emptied map.
-        cachesCreated.set(false);
-        if (this.cacheManager != null) {
-            synchronized (cacheInitLock) {
+        synchronized (cacheInitLock) {
+            cachesCreated.set(false);
+            if (this.cacheManager != null) {
                 for (Cache cache : this.cacheManager.values()) {
                     cache.invalidateAll();
                 }
@@ -194,7 +193,7 @@ public class LocalCachingDelegate implements CachingDelegate {
             // replaces them with new objects.
             this.whiteListTaggedIdList = new TaggedIdList();
             this.blackListTaggedIdList = new TaggedIdList();
+            cachesCreated.set(true);
         }
-        cachesCreated.set(true);
     }
 }
