@@ -9,6 +9,7 @@ import com.intuit.identity.exptplatform.assignment.entities.Treatment;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.antlr.v4.runtime.ANTLRInputStream;
 import org.antlr.v4.runtime.CommonTokenStream;
@@ -32,7 +33,7 @@ public class DependencyProcessor {
 	 * Shared by all processors and keyed by the raw spec text, so identical specs are parsed once.
 	 * Entries are never removed.
 	 */
-	private static Map<String, ParseTree> mapDsParseTree = new HashMap<String, ParseTree>();
+	private static Map<String, ParseTree> mapDsParseTree = new ConcurrentHashMap<String, ParseTree>();
 	
 	public DependencyProcessor(Experiment experiment) {
 		this.experiment = experiment;
