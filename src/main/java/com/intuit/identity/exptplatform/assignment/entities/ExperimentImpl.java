@@ -1,5 +1,6 @@
 package com.intuit.identity.exptplatform.assignment.entities;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -355,11 +356,11 @@ public class ExperimentImpl implements Experiment {
 	}
 	
 	/**
-	 * Reads the field directly, not getTreatmentMap(). Returns null when no treatment has this id.
+	 * Reads through getTreatmentMap(). Returns null when no treatment has this id.
 	 */
 	@JsonIgnore
 	public Treatment getDefaultFFTreatment() {
-		return treatmentMap.get(defaultFFTreatmentId);
+		return getTreatmentMap().get(defaultFFTreatmentId);
 	}
 	
 	public int getTargetingOffTreatmentId() {
@@ -368,7 +369,7 @@ public class ExperimentImpl implements Experiment {
 	
 	@JsonIgnore
 	public Treatment getTargetingOffTreatment() {
-		return treatmentMap.get(trgtOffTID);
+		return getTreatmentMap().get(trgtOffTID);
 	}
 
 	public int getTargetingMetTreatmentId() {
@@ -377,7 +378,7 @@ public class ExperimentImpl implements Experiment {
 
 	@JsonIgnore
 	public Treatment getTargetingMetTreatment() {
-		return treatmentMap.get(trgtMetTID);
+		return getTreatmentMap().get(trgtMetTID);
 	}
 
 	@JsonProperty("assignmentId")
@@ -927,6 +928,7 @@ public class ExperimentImpl implements Experiment {
 		 * The JSON name matches the trgtOffTID field on the experiment.
 		 */
 		@JsonProperty("trgtOffTID")
+		@JsonAlias("targetingOffTreatmentId")
 		public ExperimentBuilder targetingOffDefaultTreatmentId(int targetingOffDefaultTreatmentId) {
 			this.targetingOffDefaultTreatmentId = targetingOffDefaultTreatmentId;
 			return this;
@@ -936,6 +938,7 @@ public class ExperimentImpl implements Experiment {
 		 * The value here becomes the experiment's trgtMetTID.
 		 */
 		@JsonProperty("trgtMetTID")
+		@JsonAlias("targetingMetTreatmentId")
 		public ExperimentBuilder targetingNotMetTreatmentId(int targetingNotMetTreatmentId) {
 			this.targetingNotMetTreatmentId = targetingNotMetTreatmentId;
 			return this;
