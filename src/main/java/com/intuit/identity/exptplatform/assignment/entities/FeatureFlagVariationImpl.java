@@ -132,9 +132,10 @@ public class FeatureFlagVariationImpl implements FeatureFlagVariation {
                 Double doubleValue = null;
                 try {
                     doubleValue = Double.parseDouble(this.value);
-                    // A whole number becomes an IntVal and anything else a DoubleVal; "3.0" gives
-                    // IntVal(3) and "3.5" gives DoubleVal(3.5).
-                    featureValue = (null != doubleValue && Math.floor(doubleValue) == doubleValue) ?   // checking if value is an integer or float
+                    // A whole number within int range becomes an IntVal and anything else a DoubleVal;
+                    // "3.0" gives IntVal(3) and "3.5" gives DoubleVal(3.5).
+                    featureValue = (null != doubleValue && Math.floor(doubleValue) == doubleValue
+                            && doubleValue >= Integer.MIN_VALUE && doubleValue <= Integer.MAX_VALUE) ?   // checking if value is an integer or float
                             new FeatureFlagVariationValue.IntVal(doubleValue.intValue()) :
                             new FeatureFlagVariationValue.DoubleVal(doubleValue);
                 } catch (NumberFormatException | NullPointerException ex) {
@@ -328,8 +329,8 @@ public class FeatureFlagVariationImpl implements FeatureFlagVariation {
             // Equality and the hash cover key, string value, type and default flag only; id and
             // the typed value are not compared.
             return this.isDefault == other.isDefault &&
-                    this.flagKey.equals(other.flagKey) &&
-                    this.flagValue.equals(other.flagValue) &&
+                    Objects.equals(this.flagKey, other.flagKey) &&
+                    Objects.equals(this.flagValue, other.flagValue) &&
                     this.flagType == other.flagType;
         }
 
