@@ -83,11 +83,15 @@ class C360HttpClient {
             if (!response.isSuccessful()) {
                 // This check runs before the generic error. If it throws BadUserRequestException,
                 // the catch below rethrows it without wrapping.
-                HttpClient.checkResponseForBadUserRequest("C360HttpClient", response);
+                try {
+                    HttpClient.checkResponseForBadUserRequest("C360HttpClient", response);
 
-                throw new AssignmentException(
-                        "HttpClient failure while calling C360  with a NON-200 HTTP status code from URI=" + c360URI
-                                + " for txId= " + txId + " httpStatusCode=" + response.code());
+                    throw new AssignmentException(
+                            "HttpClient failure while calling C360  with a NON-200 HTTP status code from URI=" + c360URI
+                                    + " for txId= " + txId + " httpStatusCode=" + response.code());
+                } finally {
+                    response.close();
+                }
             }
 
             // Closing the body releases the pooled connection, even when parsing fails.
