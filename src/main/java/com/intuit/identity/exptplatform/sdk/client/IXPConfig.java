@@ -261,7 +261,7 @@ public class IXPConfig {
 
 	@JsonIgnore
 	public URI getRemoteExperimentDataServiceURI() {
-		return environment.getDataServiceURI();
+		return this.environment != null ? this.environment.getDataServiceURI() : null;
 	}
 
 	@JsonIgnore
@@ -722,6 +722,7 @@ public class IXPConfig {
 				.clientInitializationRetryProperties(clientInitializationRetryProperties)
 				.trackingServiceRetryProperties(trackingServiceRetryProperties)
 				.persistenceServiceRetryProperties(persistenceServiceRetryProperties)
+				.getTagsRetryProperties(getTagsRetryProperties)
 				.dataServiceCXTimeout(dataServiceCXTimeout).trackingSvcCXTimeout(trackingSvcCXTimeout)
 				.persistentAsgmtSvcCXTimeout(persistentAsgmtSvcCXTimeout).tagDataSvcCXTimeout(tagDataSvcCXTimeout)
 				.dataServiceReadTimeout(dataServiceReadTimeout).trackingServiceReadTimeOut(trackingServiceReadTimeOut)
@@ -1169,8 +1170,8 @@ public class IXPConfig {
 			return "IXPConfig.IXPConfigBuilder(" +
 					"pollForUpdates=" + this.pollForUpdates +
 					", pollingInterval=" + this.pollingInterval +
-					", remoteExperimentDataServiceURI=" + environment.getDataServiceURI() +
-					", remoteExperimentPersistenceServiceURI=" + this.environment.getPASURI() +
+					", remoteExperimentDataServiceURI=" + (environment != null ? environment.getDataServiceURI() : null) +
+					", remoteExperimentPersistenceServiceURI=" + (this.environment != null ? this.environment.getPASURI() : null) +
 					", experimentDataService=" + this.experimentDataService +
 					", persistentAssgmtSvc=" + this.remoteAssignmentService +
 					", tagDataService=" + this.tagDataService +
@@ -1178,8 +1179,8 @@ public class IXPConfig {
 					", flushMessagesInterval=" + this.flushMessagesInterval +
 					", flushSize=" + this.flushSize +
 					", maxTrackingContentLength=" + this.maxTrackingContentLength +
-					", remoteTrackingURI=" + environment.getTrackingServiceURI() +
-					", remoteEventTrackingURI=" + environment.getTrackingServiceURI() +
+					", remoteTrackingURI=" + (environment != null ? environment.getTrackingServiceURI() : null) +
+					", remoteEventTrackingURI=" + (environment != null ? environment.getEventTrackingURI() : null) +
 					", trackingService=" + this.trackingService +
 					", cacheScope=" + this.cacheScope +
 					", clientInfo=" + this.clientInfo +
@@ -1198,7 +1199,7 @@ public class IXPConfig {
 					", tagDataSvcReadTimeout" + this.tagDataSvcReadTimeout +
 					", cachingProvider=" + this.cachingProvider +
 					", cacheInitDisabled=" + this.disableCacheInitialization +
-					", remoteMonitoringURI=" + this.environment.getMonitoringURI() +
+					", remoteMonitoringURI=" + (this.environment != null ? this.environment.getMonitoringURI() : null) +
 					", segmentationEvalErrorsAsWarning=" + this.logSegmentationEvalErrorsAsWarning +
 					", targetingServiceProviderRegistry=" + this.targetingDataProviderRegistry +
 					')';
