@@ -59,10 +59,11 @@ public class DefaultTrackingService implements TrackingService {
 	private DataQueue<Event> eventsQueue;
 	private ScheduledExecutorService scheduledExecutorService;
 	/**
-	 * Volatile because both are written by the scheduler thread and by caller threads.
+	 * Volatile because all are written by the scheduler thread and by caller threads.
 	 */
 	private volatile long lastSizeLogTime = System.currentTimeMillis();
 	private volatile long lastUpdatedFrom = System.currentTimeMillis();
+	private volatile long ffLastUpdatedFrom = System.currentTimeMillis();
 
 	// single thread executor used to flush the events queue
 	private ExecutorService eventsFlushEx = Executors.newSingleThreadExecutor();
@@ -167,11 +168,12 @@ public class DefaultTrackingService implements TrackingService {
 			createChunksAndPost(Collections.singletonList(trackingData));
 		} else if(isTrackingEnabled){
 			this.queue.add(trackingData);
+			ScheduledExecutorService executor = this.scheduledExecutorService;
 			// check for high-watermark breach
-			if (this.queue.getCount() >= fullFlushHighWaterMark) {
+			if (this.queue.getCount() >= fullFlushHighWaterMark && executor != null) {
 				this.monitoringService.monitorTrackingUnScheduledFlush();
 				// breach, inform the consumers;
-				scheduledExecutorService.submit(new Runnable() {
+				executor.submit(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -204,7 +206,7 @@ public class DefaultTrackingService implements TrackingService {
 	 *
 	 * -> a high water mark has been breached
 	 */
-	private void flushMessages(boolean isForcedFlush, DataQueue dataQueue) {
+	private synchronized void flushMessages(boolean isForcedFlush, DataQueue dataQueue) {
 		List<TrackingData> flushBuffer;
 		boolean canFlush;
 		boolean isFF = dataQueue == ffQueue;
@@ -238,7 +240,7 @@ public class DefaultTrackingService implements TrackingService {
 			// 10 and interval 60, 3 items 30 s after the last flush are kept, while 3 items after
 			// 61 s are sent; 10 or more items are sent at once, 10 at a time.
 			if(dataQueue.getCount() < flushSize &&
-					(dataQueue.getCount() <= 0 || ((currentTimeMillis - lastUpdatedFrom) / 1000) < flushMessageInterval)){
+					(dataQueue.getCount() <= 0 || ((currentTimeMillis - (isFF ? ffLastUpdatedFrom : lastUpdatedFrom)) / 1000) < flushMessageInterval)){
 				if (LOG.isDebugEnabled()) {
 					LOG.debug("clientInfo={}, event=TRACKING, message=NOT_FLUSHING_MESSAGES as did not hit watermark OR elapse the flush interval duration",
 							clientInfo);
@@ -270,7 +272,11 @@ public class DefaultTrackingService implements TrackingService {
 			}
 		}
 		//the last flush time is updated even when nothing was posted
-		lastUpdatedFrom = currentTimeMillis;
+		if (isFF) {
+			ffLastUpdatedFrom = currentTimeMillis;
+		} else {
+			lastUpdatedFrom = currentTimeMillis;
+		}
 	}
 
 	//post single payload
@@ -332,7 +338,9 @@ public class DefaultTrackingService implements TrackingService {
 					chunkedPayload.add(serialized);
 				} else {
 					// break and flush
-					postToRemoteTrackingService(chunkedPayload);
+					if (!chunkedPayload.isEmpty()) {
+						postToRemoteTrackingService(chunkedPayload);
+					}
 					// single object greater than max content length
 					// we will post oversized object without batching with
 					// others
@@ -536,14 +544,15 @@ public class DefaultTrackingService implements TrackingService {
 
 		if (isTrackingEnabled && flushMessageInterval < 0) {
 			// Flag is set to < 0, no Buffering
-			createChunksAndPost(Collections.singletonList(trackingData));
+			parseAndPost(Collections.singletonList(trackingData), IS_FEATURE_FLAG_TRUE);
 		} else if(isTrackingEnabled){
 			this.ffQueue.add(trackingData);
+			ScheduledExecutorService executor = this.scheduledExecutorService;
 			// check for high-watermark breach
-			if (this.ffQueue.getCount() >= fullFlushHighWaterMark) {
+			if (this.ffQueue.getCount() >= fullFlushHighWaterMark && executor != null) {
 				this.monitoringService.monitorFeatureFlagTrackingUnScheduledFlush(Collections.emptyMap());
 				// breach, inform the consumers;
-				scheduledExecutorService.submit(new Runnable() {
+				executor.submit(new Runnable() {
 
 					@Override
 					public void run() {
