@@ -298,7 +298,7 @@ public class HttpClient {
                 // by the catch.
                 assgmtResponse = mapper.readValue(assignmentResponseJSON, Treatment.class);
                 MonitoringServiceHolder.getMonitoringService()
-                                       .monitorRemoteAssignmentSuccess(ASSGMT_BY_ID_TAG);
+                                       .monitorRemoteAssignmentSuccess(ASSGMT_BY_P_API);
             } catch (Exception e) {
                 MonitoringServiceHolder.getMonitoringService().monitorRemoteAssignmentFailure(ASSGMT_BY_P_API);
                 // Every other failure, including the AssignmentExceptions thrown above and JSON
@@ -812,7 +812,7 @@ public class HttpClient {
         private ClientInfo clientInfo;
         /**
          * These maps are static, so all TrackingHttpClient instances share them. Each constructor
-         * re-puts the same TRACKING entry, and postTrackingPayload adds per-call entries on top.
+         * re-puts the same TRACKING entry, and postTrackingPayload adds per-call entries to its own copy.
          */
         private static final Map<String, String> EVENT_TAG_MAP = new HashMap<>(3);
         private static final Map<String, String> ASSGMT_TAG_MAP = new HashMap<>(3);
@@ -860,10 +860,9 @@ public class HttpClient {
                     .post(reqBody)
                     .build();
 
-            // When both flags are set, FF takes precedence over event. The chosen map is static
-            // and shared, so the entries put into it below stay visible to every later call of the
-            // same kind.
-            Map<String, String> monitoringMap = (IS_FF) ? FF_TAG_MAP : (IS_EVENT) ? EVENT_TAG_MAP : ASSGMT_TAG_MAP;
+            // When both flags are set, FF takes precedence over event. The chosen map is copied,
+            // so the entries put into it below apply to this call only.
+            Map<String, String> monitoringMap = new HashMap<>((IS_FF) ? FF_TAG_MAP : (IS_EVENT) ? EVENT_TAG_MAP : ASSGMT_TAG_MAP);
             long start = System.currentTimeMillis();
             try (Response response = trackingHttpClient.newCall(request).execute()) {
 
@@ -1126,7 +1125,7 @@ public class HttpClient {
 
         public Experiment getExperiment(Credentials credentials, int expId, int version) throws ConfigServiceClientException {
             // An empty Authorization header is rejected the same as missing credentials.
-            if (credentials == null || credentials.getAuthorizationHeader().isEmpty()) {
+            if (credentials == null || StringUtils.isEmpty(credentials.getAuthorizationHeader())) {
                 throw new ConfigServiceClientException("Call to Config Service failed. Credentials is missing or null.");
             }
 
