@@ -111,29 +111,23 @@ public class IXPFailsafe {
               .onOpen(new CheckedRunnable() {
                 @Override
                 public void run() throws Exception {
-                  if (clientInfo == null) {
-                    new ClientInfo();
-                  }
+                  final ClientInfo info = clientInfo != null ? clientInfo : new ClientInfo();
                   // Opening is logged as an error, while half-open and close are logged at info.
-                  logger.error("event=CIRCUIT_BREAKER, message=CIRCUIT_OPEN, service={}, retry_properties={}, {}", serviceName, retryProperties, clientInfo);
+                  logger.error("event=CIRCUIT_BREAKER, message=CIRCUIT_OPEN, service={}, retry_properties={}, {}", serviceName, retryProperties, info);
                 }
               })
               .onHalfOpen(new CheckedRunnable() {
                 @Override
                 public void run() throws Exception {
-                  if (clientInfo == null) {
-                    new ClientInfo();
-                  }
-                  logger.info("event=CIRCUIT_BREAKER, message=CIRCUIT_HALF_OPEN, service={}, retry_properties={}, {}", serviceName, retryProperties, clientInfo);
+                  final ClientInfo info = clientInfo != null ? clientInfo : new ClientInfo();
+                  logger.info("event=CIRCUIT_BREAKER, message=CIRCUIT_HALF_OPEN, service={}, retry_properties={}, {}", serviceName, retryProperties, info);
                 }
               })
               .onClose(new CheckedRunnable() {
                 @Override
                 public void run() throws Exception {
-                  if (clientInfo == null) {
-                    new ClientInfo();
-                  }
-                  logger.info("event=CIRCUIT_BREAKER, message=CIRCUIT_CLOSED, service={}, retry_properties={}, {}", serviceName, retryProperties, clientInfo);
+                  final ClientInfo info = clientInfo != null ? clientInfo : new ClientInfo();
+                  logger.info("event=CIRCUIT_BREAKER, message=CIRCUIT_CLOSED, service={}, retry_properties={}, {}", serviceName, retryProperties, info);
                 }
               });
     } else {
@@ -200,7 +194,7 @@ public class IXPFailsafe {
    */
   private static int getLongestDelay(final int retryCount, final int initDelay, final int maxTimeSpent) {
     final int maxRetries =  getMaxRetries(initDelay, maxTimeSpent);
-    return sumOfGP(initDelay, maxRetries);
+    return Math.max(sumOfGP(initDelay, maxRetries), initDelay + 1);
   }
 
   /**
