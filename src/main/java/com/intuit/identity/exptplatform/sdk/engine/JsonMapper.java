@@ -11,7 +11,7 @@ public class JsonMapper {
    * Created on first use and then shared. Unknown enum values map to the enum's annotated default
    * instead of failing.
    */
-  public static ObjectMapper getJacksonMapperInstance() {
+  public static synchronized ObjectMapper getJacksonMapperInstance() {
     if (mapper_ == null) {
       mapper_ = new ObjectMapper();
       mapper_.enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE);
