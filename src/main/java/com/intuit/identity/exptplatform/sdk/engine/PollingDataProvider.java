@@ -15,6 +15,7 @@ import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -71,7 +72,7 @@ public class PollingDataProvider implements ExperimentDataProvider {
         this.lastUpdated = lastUpdated;
         this.cacheStateChangeListener = cacheStateChangeListener;
 
-        this.listenerSet = new HashSet<>(2);
+        this.listenerSet = new CopyOnWriteArraySet<>();
 
         this.initialDelay = initialDelay;
         this.dataServiceHttpClient = new HttpClient.DataServiceHttpClient(clientInfo, dataServiceURI,
@@ -100,7 +101,7 @@ public class PollingDataProvider implements ExperimentDataProvider {
         //Initialize the listener set if it is null.
         if (listenerSet == null) {
             // stopUpdates leaves the set null, so starting again after a stop needs a fresh set.
-            listenerSet = new HashSet<>(2);
+            listenerSet = new CopyOnWriteArraySet<>();
         }
         listenerSet.add(eMetaDataChangeListener);
 
@@ -178,9 +179,11 @@ public class PollingDataProvider implements ExperimentDataProvider {
                     }
                     // Covers having no listeners, including stopUpdates having nulled the set
                     // mid-schedule.
-                    if (listenerSet == null || listenerSet.size() == 0) {
+                    final Set<ExperimentDataChangeListener> listeners = listenerSet;
+                    if (listeners == null || listeners.size() == 0) {
                         return;
                     }
+                    final long runStartTime = System.currentTimeMillis();
                     Callable<CachePrimingObject> callable = new Callable<CachePrimingObject>() {
                         @Override public CachePrimingObject call()
                             throws IXPClientInitializationException, MalformedURLException {
@@ -210,13 +213,13 @@ public class PollingDataProvider implements ExperimentDataProvider {
                         response = IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(callable);
                     }
                     // Every listener receives the same response object.
-                    for (ExperimentDataChangeListener listener : listenerSet) {
+                    for (ExperimentDataChangeListener listener : listeners) {
                         listener.experimentMetadataChanged(response);
                     }
                     // Timestamps advance only after all listeners return. A failure keeps the old
                     // values, so the next run requests the same window again.
                     lastUpdated = System.currentTimeMillis();
-                    IXPCacheManager.getInstance().lastUpdated().put("LAST_UPDATED_TIME_KEY", lastUpdated);
+                    IXPCacheManager.getInstance().lastUpdated().put("LAST_UPDATED_TIME_KEY", runStartTime);
                 } catch (Exception e) {
                     //If the retry was configured, a FailsafeException will be thrown after a
                     // Connection error. Hence extracting the actual cause
