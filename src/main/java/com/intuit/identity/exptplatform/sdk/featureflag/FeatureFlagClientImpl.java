@@ -670,7 +670,7 @@ public class FeatureFlagClientImpl implements FeatureFlagClient {
 		List<FeatureFlagVariation> defaultFlags = new ArrayList<>(featureFlags.size());
 
 		for (FeatureFlag flag : featureFlags) {
-			Long experimentId = featureFlagCache.getIfPresent(flag.getKey());
+			Long experimentId = featureFlagCache.getIfPresent(getKeyForFFCache(flag.getKey(), subEnv));
 			Experiment experiment =
 					experimentId != null ? cacheManager.getExperimentCache().getIfPresent(experimentId.intValue()) : null;
 
