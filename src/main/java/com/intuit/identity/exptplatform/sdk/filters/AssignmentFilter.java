@@ -467,7 +467,7 @@ public class AssignmentFilter {
             return false;
         }
 
-        if (!Objects.equals(this.getExperimentIds(), filter.getExperimentIds())) {
+        if (!Objects.equals(new HashSet<>(this.getExperimentIds()), new HashSet<>(filter.getExperimentIds()))) {
             return false;
         }
 
@@ -482,7 +482,7 @@ public class AssignmentFilter {
     public int hashCode() {
         // Hashes the same getter values that equals() compares, so filters that are equal get the
         // same hash code.
-        int hashCode = Objects.hash(getApplications(), getCountries(), getRegExLabel(), getExperimentIds(),
+        int hashCode = Objects.hash(getApplications(), getCountries(), getRegExLabel(), new HashSet<>(getExperimentIds()),
                 getExistingPersistentAssignmentOnlyIds());
 
         return hashCode;
