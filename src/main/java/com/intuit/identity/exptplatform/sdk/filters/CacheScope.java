@@ -252,6 +252,8 @@ public class CacheScope {
             final String applicationsList = Joiner.on(",").skipNulls().join(applicationNames);
             builder.append(applicationsList);
             builder.append(")");
+
+            builder.append(",");
         }
 
         builder.append("featureFlagEnvironments:" + this.featureFlagSubEnvironments);
@@ -448,6 +450,10 @@ public class CacheScope {
         mergedCacheScope.addApplicationNames(existingCacheScope.getApplicationNames());
         mergedCacheScope.addApplicationNames(cacheScopeAtSecondInit.getApplicationNames());
 
+        final List<String> mergedSubEnvironments = new ArrayList<>(existingCacheScope.getFeatureFlagSubEnvironments());
+        mergedSubEnvironments.addAll(cacheScopeAtSecondInit.getFeatureFlagSubEnvironments());
+        mergedCacheScope.setFeatureFlagSubEnvironments(mergedSubEnvironments);
+
         // If either scope is ALL, the merged scope is ALL.
         if (existingCacheScope.getCacheElementType() == CacheElementTypeEnum.ALL ||
                 cacheScopeAtSecondInit.getCacheElementType() == CacheElementTypeEnum.ALL) {
@@ -464,6 +470,8 @@ public class CacheScope {
             // scope's sub environments.
             mergedCacheScope.setCacheElementType(CacheElementTypeEnum.ALL);
             mergedCacheScope.setFeatureFlagSubEnvironments(existingCacheScope.getFeatureFlagSubEnvironments());
+        } else {
+            mergedCacheScope.setCacheElementType(existingCacheScope.getCacheElementType());
         }
         return mergedCacheScope;
     }
