@@ -18,6 +18,9 @@ public class DefaultGraphQLFilter implements GraphQLFilter  {
         // Null or empty ids are rejected so no filter is built with an empty match.
         if (id == null || id.isEmpty()) {
             throw new GraphQLException("Assignment ID: " + assignmentIdType + " in EntityID: " + entityUniqueId + " for creation of GraphQLFilter cannot be null or empty.");
+        } else if (id.indexOf('\'') >= 0 || id.indexOf('"') >= 0 || id.indexOf('\\') >= 0) {
+            // Ids with quote or backslash characters would change the quoted filter value.
+            throw new GraphQLException("Assignment ID: " + assignmentIdType + " in EntityID: " + entityUniqueId + " for creation of GraphQLFilter cannot contain quote or backslash characters.");
         } else {
             this.id = id;
         }
