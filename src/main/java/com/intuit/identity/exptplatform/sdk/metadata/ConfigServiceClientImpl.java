@@ -260,12 +260,18 @@ public class ConfigServiceClientImpl implements ConfigServiceClient {
                             inclListRequest);
                 } else if (includeExcludeListType == TreatmentIncludeExcludeEnum.ADD_EXCLUDE_LIST) {
                     Set<String> blackListedXidSet = toTreatment.getBlacklistedUsers();
+                    if (blackListedXidSet == null) {
+                        blackListedXidSet = new HashSet<>();
+                    }
                     blackListedXidSet.addAll(affectedXids);
                     ExclListRequest exclListRequest = new ExclListRequest(blackListedXidSet, exp.getOptLock());
                     configServiceHttpClient.putInclExclList(credentials, expId, exp.getVersion(), treatmentId,
                             exclListRequest);
                 }else if (includeExcludeListType == TreatmentIncludeExcludeEnum.REMOVE_INCLUDE_LIST) {
                     Set<String> whiteListedXidSet = toTreatment.getWhitelistedUsers();
+                    if (whiteListedXidSet == null) {
+                        whiteListedXidSet = new HashSet<>();
+                    }
                     // xids that are not in the list are ignored.
                     for (String xid : affectedXids) {
                         if (whiteListedXidSet.contains(xid)) {
@@ -277,6 +283,9 @@ public class ConfigServiceClientImpl implements ConfigServiceClient {
                             inclListRequest);
                 } else if (includeExcludeListType == TreatmentIncludeExcludeEnum.REMOVE_EXCLUDE_LIST) {
                     Set<String> blackListedXidSet = toTreatment.getBlacklistedUsers();
+                    if (blackListedXidSet == null) {
+                        blackListedXidSet = new HashSet<>();
+                    }
                     for (String xid : affectedXids) {
                         if (blackListedXidSet.contains(xid)) {
                             blackListedXidSet.remove(xid);
