@@ -433,7 +433,10 @@ public class DefaultMonitoringService implements MonitoringService {
             sdkEvent = getSdkEvent(MonitoredMetrics.ASSIGNMENT_TYPE_APP, time, readTags(tags));
         else if (assignmentType.equals("BY_BU_FILT_COUNTRY"))
             sdkEvent = getSdkEvent(MonitoredMetrics.ASSIGNMENT_TYPE_COUNTRY, time, readTags(tags));
-        monitoringEvents.add(sdkEvent);
+        else
+            sdkEvent = null;
+        if (sdkEvent != null)
+            monitoringEvents.add(sdkEvent);
         flush(false);
     }
 
