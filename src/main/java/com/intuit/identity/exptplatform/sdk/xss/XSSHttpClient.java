@@ -33,7 +33,7 @@ public class XSSHttpClient {
 
     public static final int BAD_USER_REQUEST = 400;
     public static final int INTERNAL_SERVER_ERROR = 500;
-    private static final MediaType JSON = MediaType.parse("application/json; charset-utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MonitoringService monitoringService = MonitoringService.getInstance();
 
     private Logger LOGGER = LoggerFactory.getLogger(XSSHttpClient.class);
@@ -99,10 +99,14 @@ public class XSSHttpClient {
                 // Frame 1 of the stack trace is this method, which gives getProfile as the name. A
                 // BadUserRequestException thrown from this check passes through the catch below
                 // without being wrapped.
-                HttpClient.checkResponseForBadUserRequest(XSSHttpClient.class.getSimpleName() + "."
-                    + Thread.currentThread().getStackTrace()[1].getMethodName(), response);
-                throw new AssignmentException("HttpClient failure while calling XSS  with a NON-200 HTTP status code,"
-                        + " httpStatusCode=" + response.code());
+                try {
+                    HttpClient.checkResponseForBadUserRequest(XSSHttpClient.class.getSimpleName() + "."
+                        + Thread.currentThread().getStackTrace()[1].getMethodName(), response);
+                    throw new AssignmentException("HttpClient failure while calling XSS  with a NON-200 HTTP status code,"
+                            + " httpStatusCode=" + response.code());
+                } finally {
+                    response.close();
+                }
             }
 
             // try-with-resources closes the body even when parsing fails, which frees the
