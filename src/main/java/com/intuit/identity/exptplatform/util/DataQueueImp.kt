@@ -27,7 +27,7 @@ class DataQueueImp<T>(val name: String, private val dataStore: DataStore<ArrayLi
      * One worker thread runs every read-modify-write on the store, so adds, gets and peeks never
      * interleave. They run in submission order, so a read sees all earlier adds.
      */
-    private val pool = Executors.newFixedThreadPool(1)
+    private val pool = Executors.newSingleThreadExecutor { r -> Thread(r).apply { isDaemon = true } }
 
     override fun add(item: T) {
         pool.execute {
@@ -36,9 +36,9 @@ class DataQueueImp<T>(val name: String, private val dataStore: DataStore<ArrayLi
             items?.add(item)
 
             if (items != null) {
-                // The new item is already appended, so the oldest entry is evicted only after the
-                // list reaches queueSize.
-                if (items.size >= queueSize) {
+                // The new item is already appended, so the oldest entry is evicted only once the
+                // list exceeds queueSize.
+                if (items.size > queueSize) {
                     LOG.warn("Queue size has reached $queueSize. Throwing away oldest.")
 
                     // remove the first item
