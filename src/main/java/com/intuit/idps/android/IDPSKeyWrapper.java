@@ -110,12 +110,12 @@ public class IDPSKeyWrapper {
                 DerInputStream der = new DerInputStream(publicKey);
                 DerValue sequence[] = der.getSequence(0);
 
-                if (sequence.length < 9) {
+                if (sequence.length < 2) {
                     throw new IDPSKeyWrapException("Could not parse a PKCS1 public key.");
                 }
 
-                BigInteger modulus = sequence[1].getBigInteger();
-                BigInteger publicExponent = sequence[2].getBigInteger();
+                BigInteger modulus = sequence[0].getBigInteger();
+                BigInteger publicExponent = sequence[1].getBigInteger();
 
                 RSAPublicKeySpec spec = new RSAPublicKeySpec(modulus, publicExponent);
                 pk = kf.generatePublic(spec);
@@ -172,6 +172,10 @@ public class IDPSKeyWrapper {
 
         if (!isIdpsCiphertext(ciphertext)) {
             throw new IDPSKeyWrapException("Not a IDPS encrypted ciphertext");
+        }
+
+        if (ciphertext.length < 274) {
+            throw new IDPSKeyWrapException("Ciphertext is too short");
         }
 
         int keyVersion = extractKeyVersion(ciphertext);
