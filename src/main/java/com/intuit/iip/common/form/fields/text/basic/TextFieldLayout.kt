@@ -51,9 +51,9 @@ class TextFieldLayout(
         editText.inputType = when (fieldViewModel.contentType) {
             ContentType.Text -> InputType.TYPE_CLASS_TEXT
             ContentType.Number -> InputType.TYPE_CLASS_NUMBER
-            // Password uses the plain text class. Masking comes from the transformation method
-            // below.
-            ContentType.Password -> InputType.TYPE_CLASS_TEXT
+            // Password uses the text class with the password variation. Masking comes from the
+            // transformation method below.
+            ContentType.Password -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             ContentType.EmailAddress -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
