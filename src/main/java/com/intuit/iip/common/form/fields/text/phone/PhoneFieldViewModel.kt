@@ -187,9 +187,9 @@ class PhoneFieldViewModel(
                 // If the current country is not a default country then show it so that the value
                 // matches.
                 _country.value?.let { country ->
-                    if (!defaultCountries.contains(country)) {
-                        // Compared against defaultCountries, not the rebuilt list, so a
-                        // non-default selection is appended before the placeholder.
+                    if (!contains(country)) {
+                        // Compared against the rebuilt list, so a selection not already shown
+                        // is appended before the placeholder.
                         add(country)
                     }
                 }
