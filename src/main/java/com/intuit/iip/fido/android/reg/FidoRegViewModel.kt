@@ -32,6 +32,7 @@ class FidoRegViewModel(authClient: AuthorizationClient) : ViewModel(), IFidoAuth
         fidoClient: IFidoClient,
         authenticatorType: FidoAuthenticatorType
     ) {
+        isInProgress.value = true
         // Runs in viewModelScope, so the suspending register call outlives configuration changes
         // and is cancelled when the view model is cleared.
         viewModelScope.launch {
