@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.intuit.spc.authorization.handshake.internal.Logger
 import java.util.Date
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -34,9 +35,10 @@ object InstallReferrerManager {
             val installReferrerClient =
                 installReferrerClientForTest ?: InstallReferrerClient.newBuilder(context).build()
 
-            // The coroutine resumes only from the OK, FEATURE_NOT_SUPPORTED and
-            // SERVICE_UNAVAILABLE branches below; the disconnect callback never resumes it.
-            val referrerDetails = suspendCancellableCoroutine<ReferrerDetails?> { continuation ->
+            // The coroutine resumes from every setup response below, and the disconnect callback
+            // resumes it with null if setup has not finished yet.
+            val referrerDetails = try {
+            suspendCancellableCoroutine<ReferrerDetails?> { continuation ->
 
                 installReferrerClient.startConnection(object : InstallReferrerStateListener {
                     override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -45,7 +47,11 @@ object InstallReferrerManager {
                                 // Resuming a continuation a second time throws
                                 // IllegalStateException, so a repeated setup callback only logs.
                                 if (continuation.isActive) {
-                                    continuation.resume(installReferrerClient.installReferrer)
+                                    try {
+                                        continuation.resume(installReferrerClient.installReferrer)
+                                    } catch (exception: Exception) {
+                                        continuation.resumeWithException(exception)
+                                    }
                                 }
                                 else {
                                     Logger.getInstance()
@@ -70,18 +76,26 @@ object InstallReferrerManager {
                                         .logDebug("InstallReferrerManager - InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE - suspendCancellableCoroutine - Already Resumed")
                                 }
                             }
+                            else -> {
+                                if (continuation.isActive) {
+                                    continuation.resume(null)
+                                }
+                            }
                         }
                     }
 
                     override fun onInstallReferrerServiceDisconnected() {
-                        // No action implemented
+                        if (continuation.isActive) {
+                            continuation.resume(null)
+                        }
                     }
                 })
             }
-
-            // This runs only after the continuation has resumed, and the details have already been
-            // read, so closing the connection leaves the returned value usable.
-            installReferrerClient.endConnection()
+            } finally {
+                // This runs once the suspension ends, and any details have already been
+                // read, so closing the connection leaves the returned value usable.
+                installReferrerClient.endConnection()
+            }
 
             referrerDetails
 
