@@ -16,17 +16,18 @@ fun AuthorizationClient.retrievePartnerSignInUrlAsyncInternal(
     
     HttpClient.launchNetworking{
         
-        // Any failure reaches the handler's failure callback; exactly one callback runs, always on
-        // the main thread.
-        try {
-            val signInUrlData = retrievePartnerSignInUrl(partnerId, extraParameters)
-            withContext(Dispatchers.Main) {
-                completionHandler.retrievePartnerSignInUrlCompleted(signInUrlData.url, signInUrlData.redirectUrlScheme)
-            }
+        // Any retrieval failure reaches the handler's failure callback; exactly one callback runs,
+        // always on the main thread.
+        val signInUrlData = try {
+            retrievePartnerSignInUrl(partnerId, extraParameters)
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
                 completionHandler.retrievePartnerSignInUrlFailed(e)
             }
+            return@launchNetworking
+        }
+        withContext(Dispatchers.Main) {
+            completionHandler.retrievePartnerSignInUrlCompleted(signInUrlData.url, signInUrlData.redirectUrlScheme)
         }
     }
 }
