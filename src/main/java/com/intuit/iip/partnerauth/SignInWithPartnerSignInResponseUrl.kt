@@ -16,15 +16,18 @@ fun AuthorizationClient.signInWithPartnerSignInResponseUrlAsyncInternal(
     completionHandler: SignInWithPartnerSignInResponseUrlCompletionHandler
 ) {
     HttpClient.launchNetworking {
-        try {
+        val failure = try {
             this.signInWithPartnerSignInResponseUrl(url)
-            // Exactly one handler callback runs, always on the main thread.
-            withContext(Dispatchers.Main) {
-                completionHandler.signInWithPartnerSignInResponseUrlCompleted()
-            }
+            null
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
-                completionHandler.signInWithPartnerSignInResponseUrlFailed(e)
+            e
+        }
+        // Exactly one handler callback runs, always on the main thread.
+        withContext(Dispatchers.Main) {
+            if (failure == null) {
+                completionHandler.signInWithPartnerSignInResponseUrlCompleted()
+            } else {
+                completionHandler.signInWithPartnerSignInResponseUrlFailed(failure)
             }
         }
     }
