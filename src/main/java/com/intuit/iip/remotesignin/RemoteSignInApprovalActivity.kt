@@ -19,6 +19,7 @@ import com.intuit.spc.authorization.databinding.AuthclientActivityRemoteSignInAp
 import com.intuit.spc.authorization.ui.common.ShakeDetector
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Shows a remote sign in request and lets the user approve or deny it.
@@ -67,7 +68,7 @@ internal class RemoteSignInApprovalActivity : AppCompatActivity() {
         // expiry string must follow.
         val expireTimeMs = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-        ).parse(expireTime)
+        ).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(expireTime)
         RemoteSignInApprovalViewModel(
             object : RemoteSignInApprovalApi {
                 override suspend fun approve() {
