@@ -31,9 +31,12 @@ abstract class StepUpGuardedFragment : Fragment() {
 
     private val stepUpViewModel by lazy { ViewModelProvider(this).get(StepUpGuardedViewModel::class.java) }
 
+    private var stepUpPending = false
+
     private val stepUpReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
+            stepUpPending = false
             if (intent.action == "ACTION_ON_STEP_UP_SUCCESS") stepUpCompleted() else stepUpCanceled()
         }
     }
@@ -44,19 +47,35 @@ abstract class StepUpGuardedFragment : Fragment() {
             if (isCompliant) {
                 stepUpCompleted()
             } else {
-                val filter = IntentFilter("ACTION_ON_STEP_UP_SUCCESS").apply { addAction("ACTION_ON_STEP_UP_CANCEL") }
-                LocalBroadcastManager.getInstance(requireContext()).registerReceiver(stepUpReceiver, filter)
+                registerStepUpReceiver()
                 stepUpAuthClient.startAuthorizationClientActivity(requireContext(), StepUpConfiguration(stepUpPolicyNames, null, null))
             }
         })
         stepUpViewModel.failed.observe(this, Observer { stepUpCanceled() })
         if (savedInstanceState == null) {
             stepUpViewModel.checkCompliance(stepUpAuthClient, stepUpPolicyNames)
+        } else if (savedInstanceState.getBoolean(KEY_STEP_UP_PENDING, false)) {
+            registerStepUpReceiver()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_STEP_UP_PENDING, stepUpPending)
+    }
+
+    private fun registerStepUpReceiver() {
+        val filter = IntentFilter("ACTION_ON_STEP_UP_SUCCESS").apply { addAction("ACTION_ON_STEP_UP_CANCEL") }
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(stepUpReceiver, filter)
+        stepUpPending = true
     }
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(stepUpReceiver)
         super.onDestroy()
+    }
+
+    private companion object {
+        const val KEY_STEP_UP_PENDING = "stepUpPending"
     }
 }
