@@ -8,6 +8,7 @@ import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.handshake.AuthorizationState
 import com.intuit.spc.authorization.handshake.CheckAuthorizationCompletionHandler
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -71,13 +72,16 @@ class ShellILNotify : ILNotify {
                             // instead.
                             authorizationToken?.getToken(OnTokenListener { token ->
                                 Log.i(TAG, " onPrepareNetworkRequest new valid AuthorizationToken: ")
-                                map["Authorization"] = token
+                                token?.let {
+                                    map["Authorization"] = it
+                                }
                                 latch.countDown()
                             })
                         }
                     })
                 }
             }
+            latch.await(90000, TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
             // Any failure is logged, and the map is returned, possibly empty, instead of
             // propagating.
