@@ -516,6 +516,7 @@ class MobileSandbox implements ISandbox {
         pubSubDelegate = null;
         subscriptionDelegate = null;
         remoteConfigurationDelegate = null;
+        localPubSubDelegate = null;
 
         // The ILoggingDelegate interface doesn't have clear() but AbstractLoggingDelegate does.
         // Any exception thrown while clearing it is logged and ignored.
@@ -701,8 +702,8 @@ class MobileSandbox implements ISandbox {
             setPerformanceDelegate(sandbox.getPerformanceDelegate());
         }
 
-        if (sandbox.getUIDelegate() != null) {
-            setUIDelegate(sandbox.getUIDelegate());
+        if (sandbox.getWidgetDelegate() != null) {
+            setWidgetDelegate(sandbox.getWidgetDelegate());
         }
 
         if (sandbox.getWidgetEventDelegate() != null) {
