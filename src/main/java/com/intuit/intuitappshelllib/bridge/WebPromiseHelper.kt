@@ -28,7 +28,7 @@ import java.util.UUID
 object WebPromiseHelper {
 
     /**
-     * Keyed by the UUID that JS echoes back to resolve or reject. Entries are removed only there.
+     * Keyed by the UUID that JS echoes back to resolve or reject. Entries are removed there or on timeout.
      */
     internal val callbackMap: MutableMap<String, IPromiseCallback>
     private val FUNCTION_CALL_STR = "functionCallStr"
@@ -113,6 +113,8 @@ object WebPromiseHelper {
                 // The timer's generic error becomes the cause; the outer error names the
                 // operation.
                 promiseError.mCausedBy = error
+                callbackMap.remove(timerID)
+                sJSTimerMap.remove(timerID)
                 promiseCallback?.callback(null, promiseError)
             }
         }
