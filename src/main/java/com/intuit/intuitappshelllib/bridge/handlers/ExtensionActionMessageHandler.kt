@@ -48,8 +48,8 @@ class ExtensionActionMessageHandler : IJSMessageHandler {
                 // isMessageValid already rejects a missing nameSpace or action, so this branch is
                 // the one taken for valid messages.
                 if (nameSpace != null && action != null) {
-                    // A nameSpace or action that is not a String throws here. The outer catch only
-                    // logs it, so no completion is sent.
+                    // A nameSpace or action that is not a String throws here. The outer catch logs
+                    // it and completes with an InvalidMessage error.
                     nameSpace as String
                     action as String
                     // The lookup key is nameSpace and action joined with no separator. For
@@ -86,8 +86,10 @@ class ExtensionActionMessageHandler : IJSMessageHandler {
                 bridgeResponderCompletionHandler.complete(bridgeMessage, Utils.getEmbeddedAppInfo(), null)
             }
         } catch (ex: Exception) {
-            // Exceptions are only logged here, and no completion is sent to the caller.
+            // Exceptions are logged here, and the caller gets an InvalidMessage error.
             Logger.logError(TAG, "In " + TAG + " handleMessage exception " + ex.fillInStackTrace())
+            val appShellError = AppShellError("com.intuit.appshell.bridge", AppShellErrorCodes.BridgeErrorCode.InvalidMessage.value, ex.message ?: "")
+            bridgeResponderCompletionHandler.complete(bridgeMessage, null, appShellError)
         }
     }
 

@@ -35,7 +35,7 @@ class LocalPubSubMessageHandler : BaseMessageHandler() {
             }
         } catch (ex: Exception) {
             Logger.logError(handlerTag, " handleMessage exception " + ex.fillInStackTrace())
-            // Unlike the extension action handler, an exception here still completes the message
+            // As in the extension action handler, an exception here still completes the message
             // with an error, so the caller always gets an answer.
             bridgeResponderCompletionHandler.complete(bridgeMessage, null, AppShellError("com.intuit.appshell", AppShellErrorCodes.AppShellErrorCode.OperationNotSupported.value, ex.fillInStackTrace().toString()))
         }
