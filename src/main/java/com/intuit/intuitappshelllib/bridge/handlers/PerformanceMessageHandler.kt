@@ -13,6 +13,7 @@ import com.intuit.intuitappshelllib.util.Utils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /*
  * Class handles bridge message with: category = performance command = record
@@ -24,10 +25,10 @@ class PerformanceMessageHandler : BaseMessageHandler() {
     override val commands: List<MessageCommand> = listOf(MessageCommand.record)
 
     /**
-     * The 'Z' is matched as a literal, so times are parsed in the device's default time zone, not
-     * as UTC.
+     * The 'Z' is matched as a literal, so the formatter's time zone is set to UTC and times are
+     * parsed as UTC.
      */
-    private val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    private val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     companion object {
         private const val CUSTOMER_INTERACTION = "customerInteraction"
