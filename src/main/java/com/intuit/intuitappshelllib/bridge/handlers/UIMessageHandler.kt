@@ -75,13 +75,13 @@ class UIMessageHandler(private val widgetEventMessageHandler: WidgetElement.Widg
                 // Cancelling before completing keeps the timeout from also firing for an answered
                 // message.
                 uiMsgTimeOutTimer.cancel()
-                timerList.remove(uiMsgTimeOutTimer)
+                if (!timerList.remove(uiMsgTimeOutTimer)) return
                 bridgeResponderCompletionHandler.complete(bridgeMessage, null, null)
             }
 
             override fun onFailure(appShellError: AppShellError?) {
                 uiMsgTimeOutTimer.cancel()
-                timerList.remove(uiMsgTimeOutTimer)
+                if (!timerList.remove(uiMsgTimeOutTimer)) return
                 bridgeResponderCompletionHandler.complete(bridgeMessage, null, appShellError)
             }
         })
