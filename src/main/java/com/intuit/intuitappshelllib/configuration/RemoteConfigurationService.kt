@@ -2,6 +2,7 @@ package com.intuit.intuitappshelllib.configuration
 
 import android.content.Context
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.JsonRequest
@@ -14,11 +15,12 @@ import com.intuit.intuitappshelllib.Logger
 import org.json.JSONObject
 
 /**
- * Every call creates its own Volley request queue. Any exception while building the queue or the
+ * All calls share one Volley request queue, created on first use. Any exception while building the queue or the
  * request goes to the callback as ConfigServiceError instead of propagating to the caller.
  */
 object RemoteConfigurationService {
     private const val TAG = "RemoteConfigService"
+    private var requestQueue: RequestQueue? = null
 
     fun fetchConfiguration(
         context: Context?,
@@ -26,7 +28,8 @@ object RemoteConfigurationService {
         completionCallBack: ICompletionCallback<JSONObject?>
     ) {
         try {
-            val queue = Volley.newRequestQueue(context)
+            val queue = requestQueue
+                ?: Volley.newRequestQueue(context?.applicationContext ?: context).also { requestQueue = it }
             queue.add(getConfigRequest(url, completionCallBack))
         } catch (e: Exception) {
             // Only the stack trace's array reference is interpolated here, not its frames; the
