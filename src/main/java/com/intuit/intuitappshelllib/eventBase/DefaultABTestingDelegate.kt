@@ -164,7 +164,7 @@ object DefaultABTestingDelegate : IABTestingDelegate {
                             .pollingInterval(POLLING_INTERVAL)
                             .build()
                     }
-                    // Failures thrown here are only logged. The listener is not called, and
+                    // Failures thrown here are logged and reported to the listener, and
                     // ixpInit and its Deferred still complete normally.
                     ixpClient.init(ixpConfig, ixpCacheListener)
                 } catch (clientInitException: IXPClientInitializationException) {
@@ -173,12 +173,14 @@ object DefaultABTestingDelegate : IABTestingDelegate {
                         "$TAG: IXP: Init failed with exception ${clientInitException.message}",
                         HashMap()
                     )
+                    listener?.onFailure(null)
                 } catch (anyException: Exception) {
                     mLoggingDelegate.log(
                         LogLevelType.error,
                         "$TAG: IXP: Init failed with generic exception ${anyException.message}",
                         HashMap()
                     )
+                    listener?.onFailure(null)
                 }
             }
         }
