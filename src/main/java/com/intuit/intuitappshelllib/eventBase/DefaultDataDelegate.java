@@ -9,7 +9,7 @@ import java.util.Map;
 public class DefaultDataDelegate implements IDataDelegate {
     @Override
     public void getData(Map<String, Object> eventData, Map<String, Object> context, ICompletionCallback callback) {
-        Logger.logDebug("DataDelegate", eventData.get("data").toString());
+        Logger.logDebug("DataDelegate", String.valueOf(eventData.get("data")));
         callback.onSuccess(null);
     }
 }
