@@ -87,7 +87,7 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
         // null for environments without a config file.
         if (jsonConfig == null) {
             this.jsonConfig = getLoggingConfig(ConfigManager.getInstance().getAppEnvironment());
-            Timber.tag(TAG).i(" jsonConfig: " + jsonConfig);
+            Timber.tag(TAG).i(" jsonConfig: " + this.jsonConfig);
         }
     }
 
@@ -181,8 +181,8 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
             // is not sent.
             final IContextDelegate contextDelegate = getSandbox().getContextDelegate();
             // Prevent NPE
-            mAdditionalInfo=additionalInfo;
-            mAdditionalInfo = mAdditionalInfo != null ? mAdditionalInfo : new HashMap<String, Object>();
+            final Map<String, Object> messageInfo = additionalInfo != null ? additionalInfo : new HashMap<String, Object>();
+            mAdditionalInfo = messageInfo;
             if (contextDelegate != null) {
                 HashMap<String, Object> contextProps = new HashMap<>();
                 updateContextProps(contextProps);
@@ -196,15 +196,15 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
                                 // App context is attached only when it has entries. A failed
                                 // lookup below still sends the message with the device context
                                 // alone.
-                                mAdditionalInfo.put(APP_CONTEXT, payload);
+                                messageInfo.put(APP_CONTEXT, payload);
                             }
-                            callback.onSuccess(mAdditionalInfo);
+                            callback.onSuccess(messageInfo);
                         }
                     }
 
                     @Override
                     public void onFailure(AppShellError reason) {
-                        callback.onSuccess(mAdditionalInfo);
+                        callback.onSuccess(messageInfo);
                         Log.e(TAG, " getAdditionalInfoForLogMessage Failure: ");
                     }
                 });
@@ -229,7 +229,9 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
 
     @Override
     public void flush() {
-        logger.info(TAG, FLUSH_LOG);
+        if (logger != null) {
+            logger.info(TAG, FLUSH_LOG);
+        }
     }
 
     /**
@@ -275,6 +277,7 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
     }
 
     void getLoggingLoggerForLogMessage(final LogLevelType logLevel, final String logMessage, final Map<String, Object> additionalInfo) {
+        final Map<String,String> messageCallSource = callSourceMap;
         loggerConfiguration.getLoggingLogger(new AuthorizationToken(), jsonConfig,
                 new OnConfigurationListener() {
                     @Override
@@ -293,6 +296,7 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
                             }
                             Log.i(TAG, "Logging with oil version: " + oilVersion);
 
+                            callSourceMap = messageCallSource;
                             logMessage(logLevel, logMessage, additionalInfo);
                         }
 
