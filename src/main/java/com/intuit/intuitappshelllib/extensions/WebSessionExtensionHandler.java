@@ -47,8 +47,11 @@ public class WebSessionExtensionHandler implements IExtensionHandler {
 
     @Override
     public void handleExtensionRemoved(final String type) {
-        // Clears every extension whatever the type; mWebSessionConfigs is left unchanged.
-        extensions.clear();
+        // Clears every web session extension and config; other types are ignored.
+        if ("webSessions".equals(type)) {
+            extensions.clear();
+            mWebSessionConfigs.clear();
+        }
     }
 
     public List<WebSessionConfig> getWebSessions() {
@@ -71,7 +74,7 @@ public class WebSessionExtensionHandler implements IExtensionHandler {
     public void updateWebShellUrlForQBO(final String host) {
         for (WebSessionConfig webSession : mWebSessionConfigs) {
             if (webSession.getHydrationConfig().getHydrationStrategy() == HydrationStrategy.qbo) {
-                String[] webShellSplit = webSession.getWebShellConfig().webShellUrl.split(".com");
+                String[] webShellSplit = webSession.getWebShellConfig().webShellUrl.split("\\.com");
                 if (webShellSplit != null && webShellSplit.length > 1) {
                     final String newWebShellUrl = host + webShellSplit[1];
                     webSession.getWebShellConfig().webShellUrl = newWebShellUrl;
