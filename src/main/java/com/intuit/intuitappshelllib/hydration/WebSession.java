@@ -28,6 +28,7 @@ public class WebSession {
     private final WebSessionConfig mConfig;
     private final ISandbox mSandbox;
     private WebShellProxy mWebShellProxy;
+    private String mLoadUrl;
 
     WebSession(WebSessionConfig config, ISandbox sandbox) {
         mConfig = config;
@@ -46,13 +47,14 @@ public class WebSession {
     }
 
     /**
-     * Hydrates the session, then loads its web config's URL; the callback gets null on success or
+     * Hydrates the session, then loads the URL that hydration hands back; the callback gets null on success or
      * the error that stopped it.
      */
     void prepare(final ICompletionCallback<AppShellError> callback) {
         hydrate(new ICompletionCallback<String>() {
             @Override
             public void onSuccess(String url) {
+                mLoadUrl = url;
                 new Handler(Looper.getMainLooper()).post(() -> load(callback));
             }
 
@@ -69,7 +71,7 @@ public class WebSession {
         }
         Map<String, String> names = MetricUtils.INSTANCE.getWebConfigAndHydrationNames(mConfig);
         MetricUtils.INSTANCE.startPerformanceTimer("WebShellLoadUrl##" + names.get("WebShell") + names.get("Hydration"));
-        mWebShellProxy.load(mConfig.getWebConfig().getUrl(), new ICompletionCallback<Object>() {
+        mWebShellProxy.load(mLoadUrl, new ICompletionCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 callback.onSuccess(null);
