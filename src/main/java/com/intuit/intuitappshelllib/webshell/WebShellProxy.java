@@ -555,7 +555,7 @@ public class WebShellProxy implements WidgetElement.WidgetElementActionDelegate,
                                         AppShellErrorCodes.WebShellErrorCode.UnableToLoadWidget.getValue(),
                                         "Failed to load widget: " + widgetProxy.getWidgetId() + " - " + widgetProxy.getWidgetVersion());
                                 widgetError.mCausedBy = appShellError;
-                                callback.onFailure(appShellError);
+                                callback.onFailure(widgetError);
                                 mSandbox.getLoggingDelegate().log(LogLevelType.error, "WebShellProxy Failed to load widget: " + widgetProxy.getWidgetId() + " - " + widgetProxy.getWidgetVersion(), new HashMap<>());
                             }
                         }
