@@ -39,7 +39,7 @@ import com.intuit.intuitappshelllib.hydration.ShellWebView;
             Logger.logDebug(TAG, " ShellWebView >= onReceivedError ");
             // Only errors for the URL currently shown in the view are forwarded. Failures of other
             // requests, such as page subresources, stop here after the debug log.
-            if (view.getUrl().equals(request.getUrl().toString()) ) {
+            if (request.getUrl().toString().equals(view.getUrl()) ) {
                 Logger.logDebug(TAG,"[onReceivedError]: ERROR: " + error.getErrorCode() + "Url : " + request.getUrl().toString() + " Error description : " + error.getDescription());
                 mShellWebViewEventListener.onErrors(error.getErrorCode(),error.getDescription().toString(), request.getUrl().toString());
             }
@@ -68,7 +68,7 @@ import com.intuit.intuitappshelllib.hydration.ShellWebView;
             Logger.logDebug(TAG, " ShellWebView >= onReceivedHttpError");
             // As with onReceivedError, only the request matching the view's current URL reaches
             // the listener.
-            if (view.getUrl().equals(request.getUrl().toString()) ) {
+            if (request.getUrl().toString().equals(view.getUrl()) ) {
                 Logger.logDebug(TAG, "onReceivedHttpError: ERROR: " + errorResponse.getStatusCode() + "Url : " + request.getUrl().toString() + " Error description : " + errorResponse.getReasonPhrase());
                 mShellWebViewEventListener.onHttpError(errorResponse.getStatusCode(),errorResponse.getReasonPhrase(), request.getUrl().toString());
             }
@@ -96,7 +96,10 @@ import com.intuit.intuitappshelllib.hydration.ShellWebView;
             appLoadUrl = request.getUrl().toString();
         }
 
-        // The listener alone decides. A true result stops the WebView from loading the URL itself.
+        // Once set, the listener alone decides. A true result stops the WebView from loading the URL itself.
+        if (mShellWebViewEventListener == null) {
+            return super.shouldOverrideUrlLoading(view, request);
+        }
         return mShellWebViewEventListener.shouldOverrideUrlLoading(appLoadUrl);
     }
 
