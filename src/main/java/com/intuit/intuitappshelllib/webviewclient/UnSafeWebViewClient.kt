@@ -40,10 +40,18 @@ class UnSafeWebViewClient : SafeWebViewClient() {
         }
     }
 
-    // Drops the JavaScript bridge on the main thread so plain http pages cannot reach it
+    // Only touched on the main thread; set once the page has been reloaded without the bridge
+    private var bridgeRemoved = false
+
+    // Drops the JavaScript bridge on the main thread and reloads once so the removal takes effect
+    // for the current page and plain http content cannot reach it
     private fun removeJavascriptInterface(view: WebView) {
         Handler(Looper.getMainLooper()).post {
             view.removeJavascriptInterface(ShellWebView.JAVASCRIPT_INTERFACE_NAME)
+            if (!bridgeRemoved) {
+                bridgeRemoved = true
+                view.reload()
+            }
         }
     }
 
