@@ -69,8 +69,8 @@ public class WebViewClientBelowM extends WebViewClient {
             InstrumentationCallbacks.loadUrlCalled(view);
             view.loadUrl(url);
             value = true;
-        }else{
-            // On KitKat and later, and whenever view is null, the listener decides the result.
+        }else if (mShellWebViewEventListener != null){
+            // On KitKat and later, and whenever view is null, the listener, if set, decides the result.
             value =  mShellWebViewEventListener.shouldOverrideUrlLoading(url);
         }
 
