@@ -55,15 +55,18 @@ class WebViewClientBelowM : WebViewClient() {
 
     override  fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
         Logger.logDebug(TAG, " ShellWebView shouldOverrideUrlLoading url: $url")
-        // When the view is non-null, the URL is always loaded into this same WebView and the
-        // listener is never consulted. The listener decides only when view is null.
+        // The listener is consulted first. If it does not handle the URL and the view is
+        // non-null, the URL is loaded into this same WebView.
+        if (mShellWebViewEventListener?.shouldOverrideUrlLoading(url) == true) {
+            return true
+        }
         if (view != null) {
             // Reports the load to the AppDynamics agent before it starts.
             InstrumentationCallbacks.loadUrlCalled(view)
             view.loadUrl(url)
             return true
         }
-        return mShellWebViewEventListener?.shouldOverrideUrlLoading(url) ?: false
+        return false
     }
 
     /**
