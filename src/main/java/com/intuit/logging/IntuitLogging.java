@@ -135,7 +135,9 @@ public class IntuitLogging implements ILProviderCallback {
     public static void destroy() {
         if (instance != null) {
             instance.logProviders = null;
+            instance.compositeDisposable.dispose();
             instance.compositeDisposable = null;
+            instance.executorService.shutdown();
             instance.executorService = null;
         }
         application = null;
@@ -201,7 +203,7 @@ public class IntuitLogging implements ILProviderCallback {
         // entries in it are skipped.
         LogLevel atLevelAndHigher = levels.getAtLevelAndHigher();
         if (atLevelAndHigher != null) {
-            activeLevels = addActiveLevels(atLevelAndHigher);
+            activeLevels.addAll(addActiveLevels(atLevelAndHigher));
         } else {
             for (LogLevel level : levels.getAtLevelsOnly()) {
                 if (level != null) {
@@ -401,6 +403,10 @@ public class IntuitLogging implements ILProviderCallback {
      * all.
      */
     private void logThrowable(String tag, String message, Throwable throwable, LogLevel logLevel, Map<String, Object> additionalProps) {
+        if (!isLoggingEnabled) {
+            Log.d("Logging", "Logging is disabled, will not log this message");
+            return;
+        }
         if (throwable == null)
             logMessage(tag, message, logLevel, additionalProps);
         if (additionalProps == null) {
