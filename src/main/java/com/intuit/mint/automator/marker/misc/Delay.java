@@ -158,7 +158,7 @@ public class Delay {
                 Espresso.onView(ViewMatchers.withId(id))
                     .check(ViewAssertions.matches(ViewMatchers.isDisplayed()));
             else
-                Espresso.onView(ViewMatchers.withId(id))
+                Espresso.onView(CoreMatchers.allOf(ViewMatchers.withId(id), ViewMatchers.isDescendantOfA(ViewMatchers.withId(parentId))))
                         .check(ViewAssertions.matches(ViewMatchers.isDisplayed()));
             isPresent = true;
 
