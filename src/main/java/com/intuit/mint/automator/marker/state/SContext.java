@@ -40,7 +40,7 @@ class SContext {
      * @throws AutomatorException
      */
     public void register(SCache cache) throws AutomatorException {
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = androidx.test.InstrumentationRegistry.getInstrumentation().getContext()
                     .getResources().getAssets().open("automator.properties");
@@ -55,6 +55,13 @@ class SContext {
             // A missing or unreadable file is only printed; register returns normally and the
             // cache stays as it was.
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
