@@ -23,8 +23,7 @@ public class AccordionAdapter : ListAdapter<Accordion.ContentData, AccordionItem
         oldItem: Accordion.ContentData,
         newItem: Accordion.ContentData
     ): Boolean {
-        return oldItem.itemTitle == newItem.itemTitle &&
-                oldItem.itemExpanded == newItem.itemExpanded
+        return oldItem == newItem
     }
 }) {
     // The mutable originals that view holders toggle. The list submitted to ListAdapter holds
@@ -33,7 +32,7 @@ public class AccordionAdapter : ListAdapter<Accordion.ContentData, AccordionItem
 
     private var expandedIndex: Int? = null
 
-    override fun getItemCount(): Int = itemList.size
+    override fun getItemCount(): Int = currentList.size
 
     override fun onBindViewHolder(holder: AccordionItemViewHolder, position: Int) {
         holder.bind(
@@ -41,6 +40,9 @@ public class AccordionAdapter : ListAdapter<Accordion.ContentData, AccordionItem
             onExpand = {
                 expandedIndex?.let {
                     itemList.getOrNull(it)?.itemExpanded = false
+                }
+                itemList.forEachIndexed { index, item ->
+                    if (index != position) item.itemExpanded = false
                 }
                 expandedIndex = position
                 setData(itemList)
@@ -71,8 +73,9 @@ public class AccordionAdapter : ListAdapter<Accordion.ContentData, AccordionItem
     fun setData(itemList: List<Accordion.ContentData>) {
         // Copies are submitted so DiffUtil can detect changes to the mutable originals
         val copyItems = ArrayList(itemList.map { it.copy() })
-        // Set before submitting, so binds and click callbacks read the originals.
-        this.itemList = itemList
-        submitList(copyItems)
+        // Set once the list is committed, so binds and click callbacks read the originals.
+        submitList(copyItems) {
+            this.itemList = itemList
+        }
     }
 }
