@@ -54,7 +54,7 @@ enum class MintBadgeType(
     NEW(
         idsTextBadgeType = IDSTextStatusBadge.IDSTextStatusBadgeType.CRITICAL,
         idsBadgeType = IDSIconStatusBadge.IDSIconStatusBadgeType.CRITICAL,
-        labelRes = R.string.badge_label_critical,
+        labelRes = R.string.new_badge,
     ),
     /**
      * Reuses the INFO badge types but keeps its own label.
