@@ -464,6 +464,7 @@ public class BarChart extends View implements OnDirectionClickListener {
                 double amt = getAmount(groupIndex, index);
                 maxValue = Math.max(maxValue, amt);
             }
+            maxValue = Math.max(maxValue, getAmount(groupIndex));
         }
 
         return maxValue;
@@ -572,12 +573,12 @@ public class BarChart extends View implements OnDirectionClickListener {
         // Figure out a proper bar width
         if (initialLayout) {
             final float barMarginPercent = getBarMarginPercent();
-            xMinGroupWidth = (float) minBarThickness * groupSize /* for multi-group */ + barMarginPercent + barMarginPercent + minGroupedBarGap * (groupSize - 1);
+            xMinGroupWidth = ((float) minBarThickness * groupSize /* for multi-group */ + minGroupedBarGap * (groupSize - 1)) / (1.0f - barMarginPercent - barMarginPercent);
             xGroupWidth = Math.max(xMinGroupWidth, (getPerBarWidth() > 0.0f) ? getPerBarWidth() : (float) allBarsW / (float) numGroups);
         }
 
         // Adjust for rounding errors.  We don't want a partial bar showing.
-        visibleGroups = Math.min(numGroups, (int) (allBarsW / xGroupWidth));
+        visibleGroups = Math.min(numGroups, Math.max(1, (int) (allBarsW / xGroupWidth)));
         xGroupWidth = (float) allBarsW / (float) visibleGroups;
 
         if (initialLayout) {
@@ -1266,6 +1267,14 @@ public class BarChart extends View implements OnDirectionClickListener {
                     } else if (mode == DOWN) {
                         mode = NONE;
                     }
+                    break;
+
+                // Gesture taken over by a parent: end it as on release
+                case MotionEvent.ACTION_CANCEL:
+                    if (mode == SCROLL || mode == ZOOM) {
+                        barChart.snapToBar();
+                    }
+                    mode = NONE;
                     break;
 
                 // Check to see if we have moved far enough to be a swipe
