@@ -28,10 +28,9 @@ class LabeledBarChart(context: Context, attrs: AttributeSet?) :
     private lateinit var topLabelPaint: Paint
     private val dashedSeparatorPaint = Paint()
     /**
-     * Keyed by amount, so two bars with equal amounts share one entry. The comparison drawing then
-     * sees one key and draws nothing.
+     * One amount and rect per bar drawn in the current pass, so equal amounts keep their own entry.
      */
-    private val barRectMap = mutableMapOf<Double, Rect>()
+    private val barRects = mutableListOf<Pair<Double, Rect>>()
     var dashedColor = Color.CYAN
     var dashedWidth = 4F
     var dashedGap = 4F
@@ -120,9 +119,12 @@ class LabeledBarChart(context: Context, attrs: AttributeSet?) :
                                        showAsSelected: Boolean, canvas: Canvas?, groupLeft: Float,
                                        groupRight: Float): Rect {
         val rect = super.calculateGradientRect(groupAmount, groupIndex, res, showAsSelected, canvas, groupLeft, groupRight)
-        // Records every rect the base class computes so the shaded difference and labels can be
-        // drawn later in drawShadedGradientAndSepratorLine.
-        barRectMap.put(groupAmount, rect)
+        // Records every rect the base class computes in the current pass so the shaded difference
+        // and labels can be drawn later in drawShadedGradientAndSepratorLine.
+        if (groupIndex == 0) {
+            barRects.clear()
+        }
+        barRects.add(groupAmount to rect)
         return rect
     }
 
@@ -146,13 +148,13 @@ class LabeledBarChart(context: Context, attrs: AttributeSet?) :
         super.drawShadedGradientAndSepratorLine(canvas)
         // Only a two-bar comparison is decorated. Any other count draws just what the base class
         // drew.
-        if (barRectMap.size == 2) {
-            // mutableMapOf keeps insertion order, so element 0 is the first amount recorded. Its
+        if (barRects.size == 2) {
+            // The list keeps insertion order, so element 0 is the first amount recorded. Its
             // label is always taken from group 0's title, and element 1 from group 1's.
-            val newAmount = barRectMap.keys.elementAt(0)
-            val oldAmount = barRectMap.keys.elementAt(1)
-            val newAmountRect = barRectMap[newAmount]
-            val oldAmountRect = barRectMap[oldAmount]
+            val newAmount = barRects[0].first
+            val oldAmount = barRects[1].first
+            val newAmountRect: Rect? = barRects[0].second
+            val oldAmountRect: Rect? = barRects[1].second
             // Both bars hang below the baseline. The shaded part runs from the shorter bar's
             // bottom to the longer bar's bottom. Labels sit under each bar with twice the padding
             // so the text clears the bar end.
