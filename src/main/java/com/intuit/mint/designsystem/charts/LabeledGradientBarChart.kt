@@ -107,7 +107,7 @@ class LabeledGradientBarChart(context: Context, attrs: AttributeSet?) : BarChart
         paint.strokeWidth = 2f
         paint.color = ContextCompat.getColor(context, R.color.mercury_gray_04)
         paint.pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f)
-        canvas?.drawLine(0f, yBottom - dp, width.toFloat(), yBottom, paint)
+        canvas?.drawLine(0f, yBottom - dp, width.toFloat(), yBottom - dp, paint)
         // The amount is right-aligned under the caption. Example: caption right edge 120 and
         // amount 40px wide gives the amount 80px right of the caption start.
         var xLabel = allBarsWidth + barMargin.toInt()
