@@ -73,6 +73,7 @@ class MintOverlappedBarChart @JvmOverloads constructor(
         if (givenSettings.data == null) {
             renderNullGraph()
         } else {
+            minimumHeight = resources.getDimension(R.dimen.base_200dp).toInt()
             val dataSet: BarDataSet = setUpDataSetForRendering(givenSettings)
             data = BarData(dataSet)
             eliminateMargins(calculateHighestBarLabelTextHeight())
@@ -171,7 +172,7 @@ class MintOverlappedBarChart @JvmOverloads constructor(
      *
      */
     fun renderNullGraph() {
-        // Lowers the minimum height set in init; renderGraph does not raise it again.
+        // Lowers the minimum height set in init; renderGraph raises it again for real data.
         minimumHeight = resources.getDimension(R.dimen.base_100dp).toInt()
         // Placeholder values 2 and 1 give a difference of 1, so the floor is max(0, 2 - 3) = 0.
         val dataSet: BarDataSet = setUpDataSetForRendering(
