@@ -78,6 +78,7 @@ class OverlappedBarChartRenderer(
                     if(chartSettings.barAppearance.leftBarMultiply){
                         mRenderPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
                     } else {
+                        mRenderPaint.xfermode = null
                         // Alpha is only applied when neither side uses multiply blending.
                         if(!chartSettings.barAppearance.rightBarMultiply){
                             mRenderPaint.alpha = chartSettings.barAppearance.leftBarAlphaValue
@@ -88,6 +89,7 @@ class OverlappedBarChartRenderer(
                     if(chartSettings.barAppearance.rightBarMultiply){
                         mRenderPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
                     } else {
+                        mRenderPaint.xfermode = null
                         if(!chartSettings.barAppearance.leftBarMultiply){
                             mRenderPaint.alpha = chartSettings.barAppearance.rightBarAlphaValue
                         }
