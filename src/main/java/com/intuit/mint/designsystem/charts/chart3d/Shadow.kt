@@ -49,6 +49,7 @@ class Shadow : View {
                 R.styleable.BarChart3D_bar_width,
                 0
             )
+            typedArray.recycle()
 
         }
 
