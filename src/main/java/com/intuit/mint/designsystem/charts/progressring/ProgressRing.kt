@@ -136,6 +136,8 @@ class ProgressRing @JvmOverloads constructor(
             glowColor = (array.getColor(R.styleable.ProgressRing_glowColor, 0))
         }
 
+        array.recycle()
+
         setRounded(true)
     }
 
