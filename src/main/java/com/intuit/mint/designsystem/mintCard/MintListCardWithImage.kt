@@ -60,6 +60,7 @@ class MintListCardWithImage<T : RecyclerView.Adapter<*>> @JvmOverloads construct
         array.peekValue(R.styleable.MintListCard_cardHeaderSubtitleTextAppearance)?.apply {
             headerSubText.setTextAppearance(resourceId)
         } ?: headerSubText.setTextAppearance(R.style.TypographyBody04)
+        array.recycle()
         // Android P and newer get the full floating elevation; older levels use the reduced
         // dimension.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
