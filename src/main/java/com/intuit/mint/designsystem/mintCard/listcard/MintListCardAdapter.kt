@@ -51,6 +51,8 @@ open class MintListCardAdapter(val dataList: List<MintListCardWithImage.ListItem
         // The last row hides its divider so the card does not end with a line.
         if (position == dataList.lastIndex) {
             holder.divider.visibility = View.GONE
+        } else {
+            holder.divider.visibility = View.VISIBLE
         }
     }
 
