@@ -277,12 +277,13 @@ class MintSmallContentCard @JvmOverloads constructor(
         set(boolVal) {
             field = boolVal
 
-            // Only true installs the listener; false leaves any listener already on the icon in
-            // place.
+            // True installs the dismiss listener; false removes any listener on the icon.
             if (field) {
                 cornerIconImageView.setOnClickListener {
                     dismissCard()
                 }
+            } else {
+                cornerIconImageView.setOnClickListener(null)
             }
         }
 
