@@ -55,10 +55,10 @@ class MintBigFeedback constructor(
             binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
         }
 
-        // -1 marks no color value read. In that case the attribute is tried again as a color
-        // resource id.
+        // hasValue tells whether the attribute was set. Otherwise the attribute is tried again as
+        // a color resource id.
         val titleColor = typedArray.getColor(R.styleable.MintBigFeedback_titleColor, -1)
-        if (titleColor != -1) {
+        if (typedArray.hasValue(R.styleable.MintBigFeedback_titleColor)) {
             binding.title.setTextColor(titleColor)
         } else {
             val titleColorRes = typedArray.getResourceId(R.styleable.MintBigFeedback_titleColor, -1)
@@ -106,7 +106,7 @@ class MintBigFeedback constructor(
      */
     private fun setDefaultViewStyle(view: AppCompatImageView, isPositive: Boolean) {
         if (isPositive) {
-            view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_feedback_button_default_left)
+            view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_feedback_button_default_right)
             view.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.thumbs_down_small))
         } else {
             view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_feedback_button_default_left)
