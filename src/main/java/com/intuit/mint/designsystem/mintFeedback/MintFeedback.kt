@@ -21,11 +21,6 @@ class MintFeedback private constructor(
 
     companion object {
         /**
-         * Shared by all instances, it holds the content view from the latest make(). The setters
-         * below act on that view.
-         */
-        private var customSnackBarView: MintSnackBarView? = null
-        /**
          * Throws IllegalArgumentException when no suitable parent is found. By default the bar
          * stays shown until dismissed.
          */
@@ -35,17 +30,22 @@ class MintFeedback private constructor(
                 ?: throw IllegalArgumentException("No suitable parent found from the given parentView. Please provide a valid parentView.")
 
             // Create the custom content view
-            customSnackBarView = MintSnackBarView(
+            val customSnackBarView = MintSnackBarView(
                 parentView.context, description = description
             )
 
             // Create the MintFeedback instance
-            val mintFeedback = MintFeedback(parent, customSnackBarView!!)
+            val mintFeedback = MintFeedback(parent, customSnackBarView)
             mintFeedback.duration = duration
 
             return mintFeedback
         }
     }
+
+    /**
+     * The content view of this instance. The setters below act on that view.
+     */
+    private val customSnackBarView: MintSnackBarView? = content
 
     init {
         // Transparent, so only the custom content view's background is visible.
