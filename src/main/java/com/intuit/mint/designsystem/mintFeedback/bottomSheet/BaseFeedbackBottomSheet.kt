@@ -22,9 +22,13 @@ abstract class BaseFeedbackBottomSheet internal constructor() :
     protected var viewConfig: ViewConfiguration? = null
     open var userFeedbackListener: IUserFeedbackListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.FeedbackBottomSheetStyle)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStyle(STYLE_NORMAL, R.style.FeedbackBottomSheetStyle)
         initViews()
     }
 
