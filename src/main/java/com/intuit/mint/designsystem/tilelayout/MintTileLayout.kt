@@ -116,6 +116,8 @@ class MintTileLayout @JvmOverloads constructor(
                 )
             )
         } catch (e: Exception) {
+        } finally {
+            typedArray.recycle()
         }
     }
 
@@ -380,16 +382,27 @@ class MintTileLayout @JvmOverloads constructor(
                 return
             }
 
-            // Unchecks the previous tile's data and restores its icon and default background.
+            // Unchecks the previous tile's data and restores its icon, default background and text styles.
             if (selectedTileTag != -1) {
                 val v = findViewWithTag<View>(selectedTileTag)
+                val previousSwitcherId = if (!supportGrid && hasNoLabels(tileDataArray[selectedTileTag])) {
+                    R.id.icon_switcher_center
+                } else {
+                    R.id.icon_switcher
+                }
                 tileDataArray[selectedTileTag].checked = false
                 tileDataArray[selectedTileTag].icon?.let {
                     v.findViewById<ImageSwitcher>(
-                        imageSwitcherId
+                        previousSwitcherId
                     )?.setImageResource(it)
                 }
                 v.setBackgroundResource(tileBackgroundDrawable)
+                titleStyle?.let {
+                    v.findViewById<TextView>(R.id.title)?.setTextAppearance(context, it)
+                }
+                descriptionStyle?.let {
+                    v.findViewById<TextView>(R.id.description)?.setTextAppearance(context, it)
+                }
             }
             selectedTileTag = index
         }
@@ -436,8 +449,8 @@ class MintTileLayout @JvmOverloads constructor(
         // Index must be valid for both tileDataArray and tileList, or this throws.
         val data = tileDataArray[index]
         val tile = tileList[index]
-        // Picks the same switcher the non-grid layout used when it built this tile.
-        val tileImageSwitcherId = if (hasNoLabels(data)) {
+        // Picks the same switcher the layout used when it built this tile.
+        val tileImageSwitcherId = if (!supportGrid && hasNoLabels(data)) {
             R.id.icon_switcher_center
         } else {
             R.id.icon_switcher
