@@ -283,10 +283,10 @@ class MintSelectableTile @JvmOverloads constructor(
         titleSize = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileTitleSize, R.dimen.text_size_16sp)
         subtitleText = attributes.getString(R.styleable.MintSelectableTile_selectableTileSubtitleText)
         subtitleColor = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileSubtitleColor, R.color.mercury_gray_02)
-        subtitleSize = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileTitleSize, R.dimen.text_size_14sp)
+        subtitleSize = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileSubtitleSize, R.dimen.text_size_14sp)
         flagText = attributes.getString(R.styleable.MintSelectableTile_selectableTileFlagText)
         flagTextColor = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileFlagTextColor, R.color.mercury_plum_02)
-        flagTextSize = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileTitleSize, R.dimen.text_size_12sp)
+        flagTextSize = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileFlagTextSize, R.dimen.text_size_12sp)
         flagColor = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileFlagBgColor, R.color.mercury_green_04)
         tileCheckmarkTint = attributes.getResourceId(R.styleable.MintSelectableTile_selectableTileCheckmarkColor, R.color.mercury_green_04)
         // The selected colors are assigned after the unselected ones and paint the card at once.
