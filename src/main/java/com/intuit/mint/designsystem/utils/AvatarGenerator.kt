@@ -29,7 +29,7 @@ class AvatarGenerator {
             font: Int
         ): BitmapDrawable {
             // Stored in the companion and read only to supply resources for the returned drawable.
-            uiContext = context
+            uiContext = context.applicationContext
             val text = firstCharacter(name)
             val textPainter: TextPaint = textPainter()
             textPainter.apply {
