@@ -261,9 +261,21 @@ public class PushNotifications {
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "application/json");
 		conn.setRequestProperty("Accept", "application/json");
-		OutputStream os = conn.getOutputStream();
-		os.write(data);
-		os.close();
+		OutputStream os = null;
+		try {
+			os = conn.getOutputStream();
+			os.write(data);
+			os.close();
+		} catch (Exception e) {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception ignored) {
+				}
+			}
+			conn.disconnect();
+			throw e;
+		}
 		return conn;
 	}
 
