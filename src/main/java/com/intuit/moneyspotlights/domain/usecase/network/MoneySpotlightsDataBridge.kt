@@ -31,7 +31,7 @@ class MoneySpotlightsDataBridge @Inject constructor(
     private suspend fun fetchMoneySpotlightsData(): MoneySpotlightsData {
 
         // Format the date to yyyy-MM-dd
-        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // The request date is today's date on the device clock, in the default time zone.
         val formattedDate = formatter.format(Date())
 
