@@ -349,14 +349,17 @@ open class MoneySpotlightsMockApplication: PasscodeProtectedApplication(), Appli
             )
             val sb = StringBuilder()
             var mLine: String? = null
-            // readLine drops line terminators; each line is re-ended with "\n", so the result
-            // always ends with a newline when the file is not empty.
-            while (reader.readLine().also { mLine = it } != null) {
-                mLine = convertUnicode(mLine!!)
-                sb.append(mLine)
-                sb.append("\n")
+            try {
+                // readLine drops line terminators; each line is re-ended with "\n", so the result
+                // always ends with a newline when the file is not empty.
+                while (reader.readLine().also { mLine = it } != null) {
+                    mLine = convertUnicode(mLine!!)
+                    sb.append(mLine)
+                    sb.append("\n")
+                }
+            } finally {
+                reader.close()
             }
-            reader.close()
             return sb.toString()
         } catch (e: Throwable) { // fall back to a stub payload
         }
