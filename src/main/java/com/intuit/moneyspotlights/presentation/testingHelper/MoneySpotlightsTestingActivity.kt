@@ -82,6 +82,11 @@ class MoneySpotlightsTestingActivity : Hilt_MoneySpotlightsTestingActivity(), Co
         findViewById<Button>(R.id.clearDataLayerStorage).setOnClickListener { clearStorage() }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     @SuppressLint("RestrictedApi")
     private fun setMockState(@IdRes currentState: Int) {
         if (currentState == R.id.mock_success) {
