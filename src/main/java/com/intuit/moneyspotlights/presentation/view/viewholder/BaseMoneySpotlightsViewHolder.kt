@@ -61,8 +61,9 @@ abstract class BaseMoneySpotlightsViewHolder(
     }
 
     private fun configureChartUI(title: String?, subtitle: String?,vm : MoneySpotlightsViewModel) {
-        // chartView goes in at index 0, ahead of the holder's other children. It must not already
-        // have a parent, or addView throws IllegalStateException.
+        // chartView goes in at index 0, ahead of the holder's other children. A rebind finds it
+        // already attached, so it is detached first; addView throws for a view with a parent.
+        (chartView.parent as? ViewGroup)?.removeView(chartView)
         itemView.findViewById<LinearLayout>(R.id.chart_holder)
             .addView(chartView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
