@@ -63,6 +63,6 @@ class StaticStepperItemsAdapter(
         DrawableCompat.setTint(DrawableCompat.wrap(holder.progressLine.background), progressColor)
 
         // Hide progress for last item
-        if (position == itemCount - ZERO_INDEX) holder.progressLine.visibility = View.GONE
+        holder.progressLine.visibility = if (position == itemCount - ZERO_INDEX) View.GONE else View.VISIBLE
     }
 }
