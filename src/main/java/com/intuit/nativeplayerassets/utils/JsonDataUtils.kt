@@ -77,13 +77,13 @@ object JsonDataUtils {
     }
 
     /**
-     * A last segment containing "length" returns the size of the list named by the segment before
+     * A last segment equal to "length" returns the size of the list named by the segment before
      * it. For example, "items.length" returns the size of "items". A single-segment path is always
      * a plain lookup.
      */
     fun Map<Any, Any>.getDataFromPath(binding: String?): Any? {
         val keys = binding?.split(".")
-        val hasLengthInLastKey = keys?.last()?.contains("length") == true
+        val hasLengthInLastKey = keys?.last() == "length"
         var currentMap: Map<String, Any?>? = this as? MutableMap<String, Any?>
 
         keys?.forEachIndexed { index, key ->
