@@ -64,7 +64,7 @@ object MortgageTextAssetUtilities {
                     // INCLUSIVE_EXCLUSIVE means text inserted at the span's start is covered and
                     // text added after its end is not.
                     builder.setSpan(absoluteSizeSpan, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                }
+                } ?: builder.appendValue(context, modifier, value)
             } else {
                 when (ModifierValue.getValueOf(modifier.value)) {
                     ModifierValue.important,
