@@ -90,7 +90,7 @@ public class BubblePicker extends View {
     }
 
     private void relayout() {
-        if (centerImmediately) place();
+        if (centerImmediately) place(); else circles.clear();
         requestLayout();
         invalidate();
     }
