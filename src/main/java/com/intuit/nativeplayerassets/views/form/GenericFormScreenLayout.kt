@@ -84,7 +84,6 @@ open class GenericFormScreenLayout(context: AssetContext) :
             // The divider shows only when communications are present.
             findViewById<View>(R.id.communications_divider).visibility = View.VISIBLE
         }
-        bottomFields?.render().into(findViewById<FrameLayout>(R.id.bottom_fields))
         // Runs last, after every slot has been filled.
         renderBase()
     }
