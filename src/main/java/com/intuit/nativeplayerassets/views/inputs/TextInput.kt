@@ -42,13 +42,13 @@ class TextInput(assetContext: AssetContext) : TextInputAsset(assetContext) {
         if(dataModel != null) {
             textinput.setText(dataModel)
             // Puts the cursor after the restored text rather than at the start.
-            textinput.setSelection(dataModel.length)
+            textinput.setSelection(textinput.length())
         } else { textinput.setText("") }
         textinput.hint = placeholder
         textinput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textinput.resources.getDimension(R.dimen.ftu_text_input_text_size))
         textinput.setTypeface(Typeface.DEFAULT_BOLD)
         textinput.setGravity(Gravity.CENTER)
-        textinput.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+        textinput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         textinput.isFocusableInTouchMode = true
         // Defer writing the bound value until the plugin commits, i.e. when focus is lost
         textinput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
