@@ -36,7 +36,7 @@ abstract class MultiSelectChoiceAsset(assetContext: AssetContext) : RenderableAs
             style = asset.getObject("metaData")?.getString("style"),
             select = this.getUnitFunction((asset as com.intuit.player.jvm.core.bridge.Node), "select"),
             unSelect = this.getUnitFunction((asset as com.intuit.player.jvm.core.bridge.Node), "unSelect"),
-            isSelected = asset.getBoolean("isSelected") ?: true
+            isSelected = asset.getBoolean("isSelected") ?: false
         )
 
     private fun choiceAssets(): List<Node> =
