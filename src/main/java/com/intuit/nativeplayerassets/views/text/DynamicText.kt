@@ -39,8 +39,10 @@ class DynamicText(assetContext: AssetContext) : DynamicTextAsset(assetContext) {
             mintMetaData?.paddingBottom ?: 0
         )
         // apply font color
-        val colorInt = Color.parseColor(componentMetaData?.fontColor?.getString("lightMode"))
-        textView.setTextColor(colorInt)
+        componentMetaData?.fontColor?.getString("lightMode")?.let { colorString ->
+            val colorInt = Color.parseColor(colorString)
+            textView.setTextColor(colorInt)
+        }
         textView.typeface = MintAssetUtils.getTypeFaceFromFontFamily(
             componentMetaData?.fontFamily ?: "sans-serif",
             componentMetaData?.textStyle ?: "normal"
@@ -56,7 +58,7 @@ class DynamicText(assetContext: AssetContext) : DynamicTextAsset(assetContext) {
             1.0f
         )
         // The textSize setter treats this value as sp.
-        textView.textSize = componentMetaData?.fontSize?.toFloat() ?: 0f
+        componentMetaData?.fontSize?.toFloat()?.let { textView.textSize = it }
         // If maxLines is missing, the line count is left unbounded.
         textView.maxLines = componentMetaData?.maxLines ?: Integer.MAX_VALUE
         textView.minLines = componentMetaData?.minLines ?: Integer.MIN_VALUE
