@@ -20,17 +20,21 @@ public class PlayerFormattedTextView @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+  private var player: AndroidPlayer? = null
+
   public fun setTextWithModifiers(
     context: Context,
     text: String?,
     modifiers: List<Modifier>?,
     @StyleRes textViewStyle: Int = R.style.player_formatted_text_view
   ) {
+    player?.release()
     val androidPlayer = AndroidPlayer(
       context,
       CGAssetsPlugin(),
       PlayerFormattedTextViewPlugin(textViewStyle)
     )
+    player = androidPlayer
     // Each update clears the previous rendering and removes padding from the composite container.
     androidPlayer.onUpdate { asset: RenderableAsset? ->
       removeAllViews()
@@ -42,7 +46,8 @@ public class PlayerFormattedTextView @JvmOverloads constructor(
 
     val asset: String = openFile(context, "nativeplayerassets/generic_player_formatted_text_view_frf.json")
     // A null text is substituted as an empty string, so the template always receives a value.
-    val textAsset = asset.replace("TEXT_VALUE_PLACEHOLDER", text ?: "")
+    val quotedText = JSONObject.quote(text ?: "")
+    val textAsset = asset.replace("TEXT_VALUE_PLACEHOLDER", quotedText.substring(1, quotedText.length - 1))
     val jObject = JSONObject(textAsset)
 
     // Modifiers are attached only when the text contains a [[...]] tag; otherwise the list passed
