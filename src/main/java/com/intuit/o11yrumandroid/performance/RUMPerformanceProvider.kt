@@ -108,7 +108,8 @@ object RUMPerformanceProvider : IRUMPerformanceDelegate,
             rumPerformanceDelegate?.trackActionStart(
                 actionName,
                 startTime,
-                rumPerformanceContextData
+                rumPerformanceContextData,
+                additionalInfo
             )
         } else {
             Logger.e(
