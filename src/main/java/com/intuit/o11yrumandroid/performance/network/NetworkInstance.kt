@@ -29,8 +29,8 @@ object NetworkInstance {
      */
     fun getRetrofitInstance(rumPerformanceConfiguration: RumPerformanceConfiguration): Retrofit {
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY level logs the headers and full bodies of every request and response.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC level logs only request lines and response codes, without headers or bodies.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         val httpClient = OkHttpClient.Builder().addInterceptor(loggingInterceptor).build()
         val retrofit = Retrofit.Builder()
                 .client(httpClient)
