@@ -26,8 +26,10 @@ public class StaticFIService extends BaseService {
     }
 
     public void search(String q, ServiceCaller<Institution.Page> serviceCaller) {
+        Multimap<String, Object> params = ArrayListMultimap.create();
+        params.put("q", q);
         getRequestQueue(context).add(new Request<>(getContext(),
-            0, getUrl().toString(), null, serviceCaller, Institution.Page.class, gson));
+            0, getUrl(params).toString(), null, serviceCaller, Institution.Page.class, gson));
     }
     
     /**
