@@ -6,7 +6,7 @@ import com.lorlemex.appServices.models.transactions.Transactions;
 
 public class TransactionsService extends BaseService<Transactions> {
 
-    private static TransactionsService instance;
+    private static volatile TransactionsService instance;
 
     protected TransactionsService(Context context) {
         super(context);
