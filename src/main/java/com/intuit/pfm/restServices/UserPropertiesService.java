@@ -11,7 +11,7 @@ import com.intuit.service.ServiceCaller;
 
 public class UserPropertiesService extends BaseService<UserProperties> {
 
-    private static UserPropertiesService instance;
+    private static volatile UserPropertiesService instance;
     public static final String MANUAL_BILL_SYNC = "manual.bill.reminders.sync";
 
     public UserPropertiesService(Context context) {
