@@ -22,6 +22,9 @@ public abstract class PlayerFragment : Fragment() {
 
     private var _binding: FragmentPlayerBinding? = null
 
+    /** Whether this fragment instance has already decided whether to start [flow]. */
+    private var flowStarted = false
+
     /** Valid between onCreateView and onDestroyView. */
     protected val binding: FragmentPlayerBinding get() = _binding!!
 
@@ -33,9 +36,10 @@ public abstract class PlayerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         playerViewModel.asset.observe(viewLifecycleOwner) { asset -> handleAssetUpdate(asset) }
-        if (savedInstanceState == null || playerViewModel.asset.value == null) {
+        if (!flowStarted && (savedInstanceState == null || playerViewModel.asset.value == null)) {
             playerViewModel.start(flow)
         }
+        flowStarted = true
     }
 
     /** Puts the view of each new asset on the canvas; subclasses may show some assets otherwise. */
