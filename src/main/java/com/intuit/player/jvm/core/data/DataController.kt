@@ -73,6 +73,7 @@ public class DataController(initial: Map<String, Any?>? = null) {
                 while (list.size <= i) list.add(null)
                 list[i] = deepCopy(value)
             }
+            else -> throw IllegalArgumentException("Cannot write $binding: ${path[path.size - 2]} is not an object")
         }
     }
 
