@@ -41,7 +41,9 @@ internal class FlowRun(
         private set
 
     init {
-        dataModel.onUpdate { if (currentState?.getString("state_type") == "VIEW") showView() }
+        dataModel.onUpdate {
+            if (player.isCurrent(this) && player.state === inProgress && currentState?.getString("state_type") == "VIEW") showView()
+        }
     }
 
     fun begin() {
