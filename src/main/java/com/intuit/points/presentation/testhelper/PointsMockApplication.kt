@@ -181,10 +181,12 @@ open class PointsMockApplication : PasscodeProtectedApplication(), ApplicationCo
             val reader = BufferedReader(InputStreamReader(FileInputStream("src/test/assets/$fileName")))
             // do reading, usually loop until end of file reading
             val mLine = StringBuilder()
-            while (true) {
-                val line = reader.readLine() ?: break
-                mLine.append(convertUnicode(line))
-                mLine.append("\n")
+            reader.use {
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    mLine.append(convertUnicode(line))
+                    mLine.append("\n")
+                }
             }
             reader.close()
             return mLine.toString()
