@@ -48,6 +48,11 @@ class PointsTestLandingActivity : Hilt_PointsTestLandingActivity(), CoroutineSco
         pointsActivityBtn.setOnClickListener { PointsActivity.startActivity(this)}
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun login() {
         // Throws ClassCastException unless the app runs under PointsMockApplication.
         val application = getApplication() as PointsMockApplication
