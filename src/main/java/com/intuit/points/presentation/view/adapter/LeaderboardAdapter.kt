@@ -53,7 +53,10 @@ class LeaderboardAdapter(
             )
         )
         // Rank and points are passed as format arguments, so rank 4 fills the placeholder in
-        // leaderboard_rank. Text views are only written inside this block.
+        // leaderboard_rank. Text views are cleared first, then written inside this block.
+        holder.rank.text = ""
+        holder.initials.text = ""
+        holder.points.text = ""
         safeLet(
             model.rank, model.initials, model.totalPoints
         ) { rank, initials, points ->
