@@ -60,6 +60,7 @@ class RingAdapter(val ringList: List<RingData>) :
                 R.color.white
             )
         )
+        holder.title.setTypeface(null, Typeface.NORMAL)
         // A ring counts as future when its month is after the current one and its year is not
         // earlier, or when its year is later. Future rings show the empty text and a dimmed title.
         if (point.month == PointsUtil.getYearMonth(Date())) {
