@@ -47,7 +47,9 @@ class EarnPointsFragment : Hilt_EarnPointsFragment(R.layout.fragment_earn_points
         )
         // The error screen sits in its container from the start, and only its visibility changes
         // with each result.
-        childFragmentManager.beginTransaction().add(R.id.error_fragment, errorFragmentInstance).commit()
+        if (childFragmentManager.findFragmentById(R.id.error_fragment) == null) {
+            childFragmentManager.beginTransaction().add(R.id.error_fragment, errorFragmentInstance).commit()
+        }
 
         val cardList = view.findViewById<RecyclerView>(R.id.card_list)
         val loadingSpinner = view.findViewById<CircularProgressIndicator>(R.id.loading_spinner)
