@@ -68,7 +68,7 @@ class InitialEntryFragment : Hilt_InitialEntryFragment(R.layout.fragment_initial
             override fun afterTextChanged(s: Editable?) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val enabled = count == 2
+                val enabled = s?.length == 2
                 initialEntryBtn.isEnabled = enabled
             }
         })
