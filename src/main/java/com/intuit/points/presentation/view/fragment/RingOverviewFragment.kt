@@ -77,7 +77,7 @@ class RingOverviewFragment: Hilt_RingOverviewFragment(R.layout.fragment_ring_ove
         view.findViewById<TextView>(R.id.how_points_work).setOnClickListener {
             // The sheet is created on the first tap and the same instance is reused on later taps.
             if (null != howItWorksBottomSheet) {
-                howItWorksBottomSheet!!.show(parentFragmentManager, HOW_WORKS_BOTTOM_SHEET)
+                howItWorksBottomSheet!!.show(childFragmentManager, HOW_WORKS_BOTTOM_SHEET)
             } else {
                 howItWorksBottomSheet = PointsBottomSheet()
                 howItWorksBottomSheet!!.show(childFragmentManager, HOW_WORKS_BOTTOM_SHEET)
@@ -95,6 +95,11 @@ class RingOverviewFragment: Hilt_RingOverviewFragment(R.layout.fragment_ring_ove
                         initUi(result.data)
                     }
                     is ResultError -> {
+                        logger.log(TAG, "RingDataResponse request failed")
+                        currentPoints?.text = "--"
+                        pointProgress?.text = ""
+                        centerRingContainer?.visibility = View.VISIBLE
+                        loadingSpinner?.visibility = View.GONE
                     }
                     is ResultLoading -> {
                         loadingUi()
