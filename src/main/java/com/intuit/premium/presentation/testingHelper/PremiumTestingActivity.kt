@@ -89,7 +89,10 @@ class PremiumTestingActivity : Hilt_PremiumTestingActivity() {
     override fun onBackPressed() {
         // While a testing screen is shown, go back to the testing options instead of leaving
         if (binding.fragmentContainer.visibility == View.VISIBLE) {
-            supportFragmentManager.popBackStack()
+            supportFragmentManager.findFragmentById(R.id.fragment_container)?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
+            setupToolbar()
             // Restoring the options view means the next back press leaves the activity.
             binding.testingOptionsContainer.visibility = View.VISIBLE
             binding.fragmentContainer.visibility = View.GONE
