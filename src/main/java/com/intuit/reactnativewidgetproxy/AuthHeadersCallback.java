@@ -18,12 +18,12 @@ class AuthHeadersCallback implements ICompletionCallback {
     }
 
     /**
-     * The error is passed to JS unchanged as the second argument.
+     * The error is passed to JS as a string in the second argument.
      */
     @Override
     public void onFailure(AppShellError error) {
         // Handle react native error object.
-        callback.invoke("Error in getting Auth headers", error);
+        callback.invoke("Error in getting Auth headers", String.valueOf(error));
     }
 
     /**
@@ -47,7 +47,7 @@ class AuthHeadersCallback implements ICompletionCallback {
                     WidgetErrorType.authHeadersError.ordinal(),
                     "getAuthHeaders returned a non-Map data structure");
 
-            callback.invoke("Error in getting Auth headers", error);
+            callback.invoke("Error in getting Auth headers", String.valueOf(error));
         }
     }
 
