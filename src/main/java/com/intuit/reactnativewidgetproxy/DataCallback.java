@@ -19,7 +19,7 @@ class DataCallback implements ICompletionCallback {
 
   @Override
   public void onFailure(AppShellError error) {
-    callback.invoke("Error in getting data", error);
+    callback.invoke("Error in getting data", String.valueOf(error));
   }
 
   @Override
