@@ -19,7 +19,7 @@ class FailureCallback implements ICompletionCallback {
 
   @Override
   public void onFailure(AppShellError error) {
-    callback.invoke("Failure", error);
+    callback.invoke("Failure", String.valueOf(error));
   }
 
   @Override
