@@ -320,7 +320,7 @@ public class RNSandboxBridge extends ReactContextBaseJavaModule implements Widge
                 emitter.emit("handleWidgetElementAction", nativeMap);
             } catch (Exception ex) {
                 String errorMessage = "Exception while sending event to React Native Widget.Exception: " + ex.getMessage() + "\n" + ex.toString();
-                callback.errorOccurred(new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidWidgetElement.ordinal(), errorMessage));
+                error = new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidWidgetElement.ordinal(), errorMessage);
             }
         } else {
             error = new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidWidgetElement.ordinal(), "Empty WidgetElement sent to handleWidgetElementAction");
