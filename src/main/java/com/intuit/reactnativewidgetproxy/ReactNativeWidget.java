@@ -171,7 +171,7 @@ public class ReactNativeWidget implements IWidget, WidgetElement.WidgetElementAc
             if (callback != null) {
                 AppShellError error = new AppShellError("ReactNativeWidgetDomain",
                         WidgetErrorType.invalidLoadConfiguration.ordinal(),
-                        "Invalid parameters sent to the Widget:\nBundle Resource:$bundleResource\n Module Name: " + moduleName);
+                        "Invalid parameters sent to the Widget:\nBundle Resource:" + mWidgetDescriptor.platformConfiguration.android.jsBundleResource + "\n Module Name: " + moduleName);
                 callback.onFailure(error);
             }
             return;
