@@ -34,6 +34,6 @@ class ServerInfoCallback implements ICompletionCallback<IContextDelegate.RealmIn
 
   @Override
   public void onFailure(AppShellError error) {
-    callback.invoke("Get Server Info failed", error);
+    callback.invoke("Get Server Info failed", String.valueOf(error));
   }
 }
