@@ -20,7 +20,8 @@ class UnmountRunnable implements Runnable {
   @Override
   public void run() {
     // The activity is read before teardown, while the React context is still current.
-    Activity activity = widget.mReactInstanceManager.getCurrentReactContext().getCurrentActivity();
+    Activity activity = widget.mReactInstanceManager.getCurrentReactContext() != null
+        ? widget.mReactInstanceManager.getCurrentReactContext().getCurrentActivity() : null;
     if (widget.mReactRootView != null) {
       widget.mReactRootView.unmountReactApplication();
       widget.mReactRootView = null;
