@@ -641,15 +641,18 @@ public abstract class IntuitService<T>
         {
             ConcurrencyUtil.runOnBackground(new Runnable()
             {
-                public synchronized void run()
+                public void run()
                 {
-                    try
+                    synchronized (IntuitService.this)
                     {
-                        writeToFile(data);
-                    }
-                    catch (Exception ex)
-                    {
-                        Log.e(LOG_TAG, ex);
+                        try
+                        {
+                            writeToFile(data);
+                        }
+                        catch (Exception ex)
+                        {
+                            Log.e(LOG_TAG, ex);
+                        }
                     }
                 }
             });
