@@ -15,7 +15,7 @@ import java.security.Key;
  */
 public abstract class Crypto
 {
-    private static Crypto _instance;
+    private static volatile Crypto _instance;
 
     protected Context context;
     private Key key;
