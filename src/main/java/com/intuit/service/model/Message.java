@@ -68,7 +68,7 @@ public class Message implements Serializable, Comparable<Message> {
     @Override
     public int compareTo(@NonNull Message message) {
         if (level == null) {
-            return 1;
+            return message.level == null ? 0 : 1;
         }
 
         if (message.level == null) {
