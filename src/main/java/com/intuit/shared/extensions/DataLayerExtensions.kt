@@ -73,7 +73,7 @@ private fun DataState<*>.isPersistenceError(): Boolean {
  * The offset is written in RFC 822 form, e.g. -0800, with no colon.
  */
 fun Date.toQueryString(): String {
-    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZ", Locale.getDefault()).format(this)
+    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).format(this)
 }
 
 fun Date.toSimpleQueryString(): String {
