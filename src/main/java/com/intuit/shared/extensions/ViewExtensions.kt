@@ -48,7 +48,7 @@ fun NestedScrollView.smoothScrollTo(view: View, duration: Long = 800L, onScrollF
  */
 fun HorizontalScrollView.scrollToView(view: View) {
     // Uses the view's right edge, which is relative to its direct parent.
-    smoothScrollTo(0, view.right)
+    smoothScrollTo(view.right, 0)
 }
 
 /**
