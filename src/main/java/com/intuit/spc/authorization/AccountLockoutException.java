@@ -95,4 +95,11 @@ public class AccountLockoutException extends AuthorizationException {
 	protected void setAccountLockoutDurationInSeconds(long accountLockoutDurationInSeconds) {
 		mLockoutDurationInSeconds = accountLockoutDurationInSeconds;
 	}
+
+	/**
+	 * Get the duration, in seconds, before the account can be unlocked.
+	 */
+	public long getAccountLockoutDurationInSeconds() {
+		return mLockoutDurationInSeconds;
+	}
 }
