@@ -435,7 +435,7 @@ open class AuthorizationClientActivity : AppCompatActivity(), View.OnClickListen
       presentAlertDialog(
         pendingArguments,
         null,
-        pendingAlertDialogFragmentTag!!
+        pendingAlertDialogFragmentTag
       )
       // The pending target fragment is cleared only after presentAlertDialog has run, because that
       // call passes null as the target and relies on the stored
