@@ -34,6 +34,9 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
 
     private EmailValidationAsyncTask emailValidationAsyncTask;
 
+    private String pendingEmail;
+    private EmailValidationCompletionHandler pendingEmailValidationCompletionHandler;
+
     /**
      * Instantiate an instance of SignUpInputValidators.
      * <p>
@@ -123,7 +126,10 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
         // Execute the email validation task
         try {
             if (isRequestAccessTokenExpired()) {
+                pendingEmail = email;
+                pendingEmailValidationCompletionHandler = emailValidationCompletionHandler;
                 requestAccessToken();
+                return;
             }
 
             // The field is replaced before the token is read. If reading the token fails, this
@@ -176,6 +182,7 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
         Logger.getInstance().logMethod();
 
         // Only the email task is tracked. A token request already started keeps running.
+        pendingEmail = null;
         if (emailValidationAsyncTask != null) {
             emailValidationAsyncTask.cancel(true);
 
@@ -200,6 +207,11 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
             // The expiry is an absolute time in epoch seconds. For example, expiresIn 3600 at
             // 1,000,000,000 ms gives 1,000,000 + 3600 = 1,003,600.
             requestTokenExpireAtTimeInSeconds = requestAccessTokenResponse.getExpiresIn() + (System.currentTimeMillis() / 1000);
+            if (pendingEmail != null) {
+                String email = pendingEmail;
+                pendingEmail = null;
+                validateEmailAsync(email, pendingEmailValidationCompletionHandler);
+            }
         } else {
             Logger.getInstance().log(exception);
         }
@@ -212,7 +224,7 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
      */
     private boolean isRequestAccessTokenExpired() {
         // Both sides are in epoch seconds. A stored value of 0 counts as expired.
-        return (requestTokenExpireAtTimeInSeconds == 0L || ((System.currentTimeMillis() / 1000)) > requestTokenExpireAtTimeInSeconds);
+        return (requestTokenExpireAtTimeInSeconds == null || requestTokenExpireAtTimeInSeconds == 0L || ((System.currentTimeMillis() / 1000)) > requestTokenExpireAtTimeInSeconds);
     }
     //endregion
 
