@@ -41,7 +41,7 @@ object MetricsEventBroadcaster {
         Logger.getInstance().logMethod("adding MetricsEventListener", listener)
         // The listener set ignores one that is already registered, so it is notified once per
         // event.
-        listeners.add(listener)
+        synchronized(listeners) { listeners.add(listener) }
     }
 
     /**
@@ -51,7 +51,7 @@ object MetricsEventBroadcaster {
     @JvmStatic
     fun removeMetricsEventListener(listener: MetricsEventListener) {
         Logger.getInstance().logMethod("removing MetricsEventListener", listener)
-        listeners.remove(listener)
+        synchronized(listeners) { listeners.remove(listener) }
     }
 
     /**
@@ -178,7 +178,7 @@ object MetricsEventBroadcaster {
         if (!isLoggedToAuthMetricsOnly) {
             // Each listener gets both the plain and the segment form of the same event. A HashSet
             // gives no fixed notification order.
-            listeners.forEach {
+            synchronized(listeners) { listeners.toList() }.forEach {
                 it.eventOccurred(
                     eventName,
                     auroraEventAttributes.filterNotNull(),
