@@ -3,14 +3,14 @@ package com.intuit.spc.authorization.custom.widget
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatCheckedTextView
 import com.intuit.spc.authorization.R
 import com.intuit.spc.authorization.handshake.internal.Logger
 
 class TypeFacedCheckedTextView(
 	context: Context,
 	attrs: AttributeSet?
-) : AppCompatEditText(context, attrs) {
+) : AppCompatCheckedTextView(context, attrs) {
 
 	init {
 		if(!isInEditMode){
