@@ -53,7 +53,7 @@ public class AuthorizationExceptionHelper {
                     errorText.append(lockedOutErrorMessage);
 
                 } else if ((serverResposneState != null) && (serverResposneState.equalsIgnoreCase("LOCKED_OUT"))) {
-                    errorText.append(serverErrorDescription);
+                    errorText.append(serverErrorDescription != null ? serverErrorDescription : context.getString(R.string.account_locked_out));
 
                 } else {
                     errorText.append(context.getString(R.string.user_id_password_incorrect));
