@@ -173,10 +173,11 @@ internal class DataProtection(
 
             // This overwrites the V3 file. If the save fails, the catch below deletes the file, so
             // a failed save leaves no store at all.
-            val fileOutputStream = FileOutputStream(datastoreImplFileV3)
-            val objectOutputStream = ObjectOutputStream(fileOutputStream)
-            objectOutputStream.writeObject(datastore)
-            objectOutputStream.close()
+            FileOutputStream(datastoreImplFileV3).use { fileOutputStream ->
+                ObjectOutputStream(fileOutputStream).use { objectOutputStream ->
+                    objectOutputStream.writeObject(datastore)
+                }
+            }
         } catch (ex: Exception) {
             Logger.getInstance().log(ex)
             problemReporter.sendProblemReportAsync("Failed to save data store: ${ex.message}")
@@ -210,12 +211,13 @@ internal class DataProtection(
                 }
             }
 
-            val fileInputStream = FileInputStream(datastoreImplFileV3)
-            val objectInputStream = BackwardCompatibleInputStream(fileInputStream)
-            // A file of the wrong class throws ClassCastException, which is handled by the catch
-            // below and deletes the file.
-            val datastore = objectInputStream.readObject() as DataStoreImpl
-            objectInputStream.close()
+            val datastore = FileInputStream(datastoreImplFileV3).use { fileInputStream ->
+                BackwardCompatibleInputStream(fileInputStream).use { objectInputStream ->
+                    // A file of the wrong class throws ClassCastException, which is handled by the catch
+                    // below and deletes the file.
+                    objectInputStream.readObject() as DataStoreImpl
+                }
+            }
 
             val decryptionKey: SecretKey?
 
@@ -280,10 +282,11 @@ internal class DataProtection(
                 return null
             }
 
-            val fileInputStream = FileInputStream(datastoreImplFileV2)
-            val objectInputStream = BackwardCompatibleInputStream(fileInputStream)
-            val datastoreImpl = objectInputStream.readObject() as DataStoreImpl
-            objectInputStream.close()
+            val datastoreImpl = FileInputStream(datastoreImplFileV2).use { fileInputStream ->
+                BackwardCompatibleInputStream(fileInputStream).use { objectInputStream ->
+                    objectInputStream.readObject() as DataStoreImpl
+                }
+            }
 
             if (datastoreImpl.salt.isByteArrayEmpty()) {
                 return null
@@ -320,10 +323,11 @@ internal class DataProtection(
                 return null
             }
 
-            val fileInputStream = FileInputStream(datastoreFileLegacy)
-            val objectInputStream = BackwardCompatibleInputStream(fileInputStream)
-            val datastore = objectInputStream.readObject() as Datastore
-            objectInputStream.close()
+            val datastore = FileInputStream(datastoreFileLegacy).use { fileInputStream ->
+                BackwardCompatibleInputStream(fileInputStream).use { objectInputStream ->
+                    objectInputStream.readObject() as Datastore
+                }
+            }
 
             if (datastore.salt.isByteArrayEmpty()) {
                 return null
