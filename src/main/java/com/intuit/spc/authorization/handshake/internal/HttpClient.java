@@ -99,8 +99,9 @@ public class HttpClient implements Serializable {
         response.transactionName = request.transactionName;
         response.url = request.url;
 
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) request.url.openConnection();
+            conn = (HttpURLConnection) request.url.openConnection();
             conn.setRequestMethod(request.verb);
 
             for (String header : request.headers.keySet()) {
@@ -111,7 +112,7 @@ public class HttpClient implements Serializable {
             conn.setDoInput(true);
 
             if (!"GET".equalsIgnoreCase(request.verb)) {
-                conn.setDoOutput(false);
+                conn.setDoOutput(true);
             }
 
             if (request.content != null) {
@@ -125,8 +126,11 @@ public class HttpClient implements Serializable {
                     throw e;
                 }
                 BufferedOutputStream buffered = new BufferedOutputStream(outputStream);
-                buffered.write(request.content);
-                buffered.close();
+                try {
+                    buffered.write(request.content);
+                } finally {
+                    buffered.close();
+                }
             }
 
             InstrumentationCallbacks.requestAboutToBeSent(conn);
@@ -178,8 +182,12 @@ public class HttpClient implements Serializable {
             byte dataBuffer[] = new byte[500];
             int numBytesRead;
 
-            while ((numBytesRead = buffered.read(dataBuffer)) != -1) {
-                byteArrayOutputStream.write(dataBuffer, 0, numBytesRead);
+            try {
+                while ((numBytesRead = buffered.read(dataBuffer)) != -1) {
+                    byteArrayOutputStream.write(dataBuffer, 0, numBytesRead);
+                }
+            } finally {
+                buffered.close();
             }
 
             response.content = byteArrayOutputStream.toByteArray();
@@ -198,6 +206,10 @@ public class HttpClient implements Serializable {
                 Logger.getInstance().log(e);
             }
             response.error = e;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         logResponse(response);
