@@ -1,6 +1,7 @@
 package com.intuit.spc.authorization.handshake.internal
 
 import android.os.Debug
+import android.util.Log
 import com.intuit.spc.authorization.handshake.internal.flightrecorder.FlightRecorder
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -141,7 +142,7 @@ object Logger {
                 // Always log detailed errors/warnings if the debugger is currently attached, no matter
                 // how we've configured logging.
                 if (Debug.isDebuggerConnected()) {
-                    LogUtil.e(LOG_TAG, message)
+                    Log.e(LOG_TAG, message)
                     this.logListener(logLevel, message, error)
                 }
             }
