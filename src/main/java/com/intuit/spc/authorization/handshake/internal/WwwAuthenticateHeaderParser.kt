@@ -186,7 +186,7 @@ object WwwAuthenticateHeaderParser {
     // A value still in the buffer at end of input is stored here. For example, "Bearer error=x"
     // has no terminator after x. currentChallenge is non-null here because an attribute name is
     // only set after a challenge exists.
-    if (buffer.isNotEmpty() && currentAttributeName.isNotEmpty())
+    if (buffer.isNotEmpty() && currentAttributeName.isNotEmpty() && parsingMode != ParsingMode.ExpectingAttributeNameEnd)
       currentChallenge!!.attributeNameValuePairs[currentAttributeName.toLowerCase(Locale.US)] = buffer
 
     return wwwAuthenticateHeaderData
