@@ -117,9 +117,9 @@ open class NetworkCommunicationException : IntuitAuthorizationException {
 
                 is ConnectException -> {
                     val exceptionDetails = cause.cause
-                    // This needs a nested cause whose whole toString() equals "Connection timed
+                    // This needs a nested cause whose message equals "Connection timed
                     // out", ignoring case. Anything else gets the generic network message.
-                    if (exceptionDetails != null && "Connection timed out".equals(exceptionDetails.toString(), ignoreCase = true)) {
+                    if (exceptionDetails != null && "Connection timed out".equals(exceptionDetails.message, ignoreCase = true)) {
                         androidContext.getString(R.string.network_exception_request_timed_out)
                     } else {
                         // The network error tag comes before the HTTP message. The code and the
