@@ -62,6 +62,7 @@ object FlightRecorder : CoroutineScope {
      * later write.
      */
     private val topicToRollingFiles = mutableMapOf<Topic, RollingFiles>()
+    @Volatile
     internal var baseDirectory: File? = null
 
     public val deviceInfo : String
@@ -83,9 +84,9 @@ object FlightRecorder : CoroutineScope {
      * @param context The application [Context]
      */
     fun init(context: Context) {
-        // The assignment runs on the single worker thread, so writes that init's caller later
-        // launches queue behind it and see the directory.
-        launch { baseDirectory = context.filesDir }
+        // The assignment runs on the caller's thread, so any thread that runs after init sees
+        // the directory.
+        baseDirectory = context.filesDir
     }
 
     /**
@@ -268,6 +269,7 @@ object FlightRecorder : CoroutineScope {
      *
      * @param topic The [Topic] to associate with the rolled log files.
      */
+    @Synchronized
     internal fun rollingFilesForTopic(topic: Topic) : RollingFiles {
         // Requires init to have set baseDirectory first, or this throws. Once created, the entry
         // is returned without consulting baseDirectory again.
