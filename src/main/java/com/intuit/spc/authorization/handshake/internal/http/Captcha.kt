@@ -42,6 +42,7 @@ internal suspend fun <R : Any> ErrorHandlingCall<R>.handleCaptchaResponse(
     // Loops until a response no longer asks for a CAPTCHA, so each new challenge prompts the user
     // again. The loop has no count of its own.
     while (isCaptchaRequired(nextResponse, captchaResponseBodyMatcher)) {
+        nextResponse.close()
         nextResponse = promptCaptchaAndResendRequest(captchaCallingContext)
     }
     return nextResponse
