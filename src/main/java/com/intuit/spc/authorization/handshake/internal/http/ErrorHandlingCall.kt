@@ -37,6 +37,7 @@ import javax.net.ssl.SSLHandshakeException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import okhttp3.Callback
@@ -124,6 +125,8 @@ internal class ErrorHandlingCall<T : Any>(
         val okHttpCall = retrofit.callFactory().newCall(request)
         return try {
             okHttpCall.executeCancellableCall()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             throw handleExceptionDuringCall(exception)
         }
