@@ -128,12 +128,11 @@ public class JsBundleDynamicLoader {
         if (!lib.exists() && isNetworkConnected()) {
             AsyncTask.execute(new Runnable() {
                 @Override
-                public synchronized void run() {
+                public void run() {
                     addPendingAction(lib, caller);
                     // A concurrent request for the same file only queues its caller; the download
                     // in flight drains the queue when it finishes.
-                    if (!onNetwork.contains(lib)) {
-                        onNetwork.add(lib);
+                    if (onNetwork.add(lib)) {
                         InputStream input = null;
                         OutputStream output = null;
                         HttpURLConnection connection = null;
