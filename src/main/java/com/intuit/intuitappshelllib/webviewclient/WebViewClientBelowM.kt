@@ -85,10 +85,18 @@ class WebViewClientBelowM : WebViewClient() {
         }
     }
 
-    // Drops the JavaScript bridge on the main thread so non-https pages cannot reach it
+    // Only touched on the main thread; set once the page has been reloaded without the bridge
+    private var bridgeRemoved = false
+
+    // Drops the JavaScript bridge on the main thread and reloads once so the removal takes effect
+    // for the current page and non-https pages cannot reach it
     private fun removeJavascriptInterface(view: WebView) {
         Handler(Looper.getMainLooper()).post {
             view.removeJavascriptInterface(ShellWebView.JAVASCRIPT_INTERFACE_NAME)
+            if (!bridgeRemoved) {
+                bridgeRemoved = true
+                view.reload()
+            }
         }
     }
 
