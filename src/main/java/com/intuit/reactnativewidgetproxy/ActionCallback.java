@@ -19,7 +19,7 @@ class ActionCallback implements ICompletionCallback {
 
     @Override
     public void onFailure(AppShellError error) {
-        callback.invoke("Error in doing action", error);
+        callback.invoke("Error in doing action", String.valueOf(error));
     }
 
     @Override
