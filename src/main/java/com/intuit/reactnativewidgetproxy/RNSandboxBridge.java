@@ -175,12 +175,12 @@ public class RNSandboxBridge extends ReactContextBaseJavaModule implements Widge
                 mSandox.getUIDelegate().displayWidgetElements(uiId, elements, getBaseContext(), new FailureCallback(this, rnCallback));
                 return;
             }
-            params = new Object[]{"Invalid Arguments", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidArguments.ordinal(), "Invalid arguments")};
+            params = new Object[]{"Invalid Arguments", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidArguments.ordinal(), "Invalid arguments").toString()};
         } else {
-            params = new Object[]{"UIDelegate missing", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.uiDelegateNotFound.ordinal(), "UIDelegate missing")};
+            params = new Object[]{"UIDelegate missing", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.uiDelegateNotFound.ordinal(), "UIDelegate missing").toString()};
         }
 
-        // On failure the callback receives a message and an AppShellError.
+        // On failure the callback receives a message and the AppShellError as text.
         rnCallback.invoke(params);
     }
 
@@ -196,7 +196,7 @@ public class RNSandboxBridge extends ReactContextBaseJavaModule implements Widge
             // actionData is cast to ReadableNativeMap, so it must be a native map.
             mSandox.getActionDelegate().doAction(actionName, ((ReadableNativeMap) actionData).toHashMap(), getBaseContext(), new ActionCallback(this, rnCallback));
         } else {
-            rnCallback.invoke("Invalid Arguments", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidArguments.ordinal(), "Null actionData argument provided"));
+            rnCallback.invoke("Invalid Arguments", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidArguments.ordinal(), "Null actionData argument provided").toString());
         }
     }
 
@@ -214,7 +214,7 @@ public class RNSandboxBridge extends ReactContextBaseJavaModule implements Widge
             dataMap.put("data", dataName);
             mSandox.getAppDataDelegate().getData(dataMap, this.getBaseContext(), new DataCallback(this, rnCallback));
         } else {
-            rnCallback.invoke("Invalid Arguments : name missing", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidArguments.ordinal(), "Invalid Arguments : name missing"));
+            rnCallback.invoke("Invalid Arguments : name missing", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.invalidArguments.ordinal(), "Invalid Arguments : name missing").toString());
         }
     }
 
@@ -227,7 +227,7 @@ public class RNSandboxBridge extends ReactContextBaseJavaModule implements Widge
         if (mSandox.getAuthenticationDelegate() != null) {
             mSandox.getAuthenticationDelegate().getAuthHeaders(new AuthHeadersCallback(this, rnCallback));
         } else {
-            rnCallback.invoke("Authentication Delegate missing", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.authenticationDelegateNotFound.ordinal(), "No AuthenticationDelegate provided by the sandbox."));
+            rnCallback.invoke("Authentication Delegate missing", new AppShellError("ReactNativeWidgetDomain", WidgetErrorType.authenticationDelegateNotFound.ordinal(), "No AuthenticationDelegate provided by the sandbox.").toString());
         }
     }
 
