@@ -148,12 +148,13 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
     }
 
     /**
-     * The receivers are unregistered but stay in signInReceivers.
+     * The receivers are unregistered and dropped from signInReceivers.
      */
     fun clearSignInReceivers() {
         signInReceivers.forEach {
             localBroadcastManager.unregisterReceiver(it)
         }
+        signInReceivers.clear()
     }
 
 
