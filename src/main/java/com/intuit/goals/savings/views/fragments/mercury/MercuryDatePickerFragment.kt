@@ -63,7 +63,7 @@ class MercuryDatePickerFragment : DialogFragment() {
         }
 
         view.findViewById<Button>(R.id.set_btn).setOnClickListener {
-            savingsModel.setDate(cal.get(Calendar.MONTH), cal.get(Calendar.YEAR))
+            savingsModel.setDate(monthPicker.month, monthPicker.year)
             // Checking the destination drops a second tap that arrives after navigation has
             // already left this dialog.
             findNavController().currentDestination?.let { dest ->
