@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMockUtil
@@ -73,5 +74,8 @@ class MoneySpotlightsTest {
         fun rows(id: Int) = screen.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1].let { it until it + v.height } }
         assertTrue(listOf(R.id.subheader, R.id.chart_title, R.id.ms_ctaButton).map(::rows).toString(),
             rows(R.id.subheader).last < rows(R.id.chart_title).first && rows(R.id.chart_title).last < rows(R.id.ms_ctaButton).first)
+        // a refreshed list binds the same holders, their charts already in place, again
+        screen.findViewById<RecyclerView>(R.id.recycler_view).apply { adapter!!.notifyDataSetChanged(); layout(left, top, right, bottom) }
+        assertTrue("Where fuel went" in texts(screen.window.decorView))
     }
 }

@@ -59,6 +59,9 @@ class LeaderboardTest {
         screen.findViewById<View>(com.intuit.points.R.id.join_btn)!!.performClick()
         LocalGraphQL.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(com.intuit.points.R.id.initial_entry) != null }
         val sheet = ShadowDialog.getLatestDialog()
+        // typed a letter at a time, the second one lets the user join
+        sheet.findViewById<EditText>(com.intuit.points.R.id.initial_entry)!!.apply { setText("X"); append("Y") }
+        assertTrue(sheet.findViewById<Button>(com.intuit.points.R.id.initial_entry_btn)!!.isEnabled)
         sheet.findViewById<EditText>(com.intuit.points.R.id.initial_entry)!!.setText("XY")
         sheet.findViewById<Button>(com.intuit.points.R.id.initial_entry_btn)!!.performClick()
         LocalGraphQL.idleUntil { texts(screen.window.decorView).contains("XY (You)") }

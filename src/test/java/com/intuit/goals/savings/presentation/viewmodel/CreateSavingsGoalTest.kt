@@ -51,4 +51,14 @@ class CreateSavingsGoalTest {
         assertEquals(listOf(nextYear, Calendar.FEBRUARY, target.getActualMaximum(Calendar.DAY_OF_MONTH)),
             listOf(target[Calendar.YEAR], target[Calendar.MONTH], target[Calendar.DAY_OF_MONTH]))
     }
+
+    @Test
+    fun anEditedGoalsMonthlyContributionSurvivesARestore() {
+        val bridge = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GoalsDataBridge::class.java)) { _, m, _ ->
+            throw AssertionError("unexpected ${m.name}") } as GoalsDataBridge
+        val state = SavedStateHandle()
+        SavingsGoalViewModel(bridge, state).setCurrentGoal(GoalsData("9", "Japan", "TRAVEL", totalTarget = 6000.0, currentTotalTarget = 900.0,
+            monthlyContribution = 400.0, currentMonthlyContribution = 150.0, linkedProviders = arrayOf(), targetDate = Date()))
+        assertEquals(150.0, SavingsGoalViewModel(bridge, state).contributedAmount.value!!, 0.0)
+    }
 }
