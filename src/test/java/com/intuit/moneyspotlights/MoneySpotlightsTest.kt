@@ -75,7 +75,9 @@ class MoneySpotlightsTest {
         assertTrue(listOf(R.id.subheader, R.id.chart_title, R.id.ms_ctaButton).map(::rows).toString(),
             rows(R.id.subheader).last < rows(R.id.chart_title).first && rows(R.id.chart_title).last < rows(R.id.ms_ctaButton).first)
         // a refreshed list binds the same holders, their charts already in place, again
-        screen.findViewById<RecyclerView>(R.id.recycler_view).apply { adapter!!.notifyDataSetChanged(); layout(left, top, right, bottom) }
+        screen.findViewById<RecyclerView>(R.id.recycler_view).apply { adapter!!.notifyDataSetChanged()
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom) }
         assertTrue("Where fuel went" in texts(screen.window.decorView))
     }
 }
