@@ -55,6 +55,10 @@ public class AccountLockoutException extends AuthorizationException {
     protected void setAccountLockoutDurationInSeconds(long value) {
         mLockoutDurationInSeconds = value;
     }
+
+    public long getAccountLockoutDurationInSeconds() {
+        return mLockoutDurationInSeconds;
+    }
     //endregion
 
     //region Member Variables
