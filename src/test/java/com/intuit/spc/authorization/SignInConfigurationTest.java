@@ -1,25 +1,34 @@
 package com.intuit.spc.authorization;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import com.intuit.spc.authorization.exception.helper.AuthorizationExceptionHelper;
+import com.intuit.spc.authorization.handshake.internal.exception.AuthorizationException;
+import com.intuit.spc.authorization.handshake.internal.exception.NetworkCommunicationException;
 import com.intuit.spc.authorization.ui.BaseFlowConfiguration;
 import com.intuit.spc.authorization.ui.OneIntuitAccountUIHelper;
 import com.intuit.spc.authorization.ui.common.OneIntuitAccountLogoItem;
 import com.intuit.spc.authorization.ui.common.SignUpSignInBaseConfiguration;
 
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.security.InvalidParameterException;
 
 import com.lorlemex.app.MintTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The sign-in and sign-up screens show the product logos their configuration holds: one to three of
- * them, the three defaults when none are given or when the One Intuit experience is switched on.
+ * them, the three defaults when none are given or when the One Intuit experience is switched on; a
+ * failed sign-in shows its own message.
  */
 @RunWith(MintTestRunner.class)
 public class SignInConfigurationTest {
@@ -64,5 +73,16 @@ public class SignInConfigurationTest {
         configuration.setOneIntuitAccountExperienceEnabled(true);
 
         assertArrayEquals(DEFAULT_LOGOS, OneIntuitAccountUIHelper.INSTANCE.getOneIntuitAccountLogoArgs(configuration.getBundle()));
+    }
+
+    @Test
+    public void aLockoutWithoutDescriptionAndATimeoutShowTheirMessages() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.account_locked_out), AuthorizationExceptionHelper.constructAuthorizationErrorMessage(app,
+                new AuthorizationException("x", 400, "invalid_grant", null, null, "LOCKED_OUT")));
+        ConnectException timeout = new ConnectException("failed to connect");
+        timeout.initCause(new SocketTimeoutException("Connection timed out"));
+        assertEquals(app.getString(R.string.network_exception_request_timed_out),
+                NetworkCommunicationException.createHttpException(0, null, timeout, app).getMessage());
     }
 }

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.intuit.spc.authorization.handshake.internal.ParamValidator;
+import com.intuit.spc.authorization.handshake.internal.WwwAuthenticateHeaderParser;
 import com.intuit.spc.authorization.handshake.internal.security.PasscodeHashingUtility;
 
 import org.junit.Test;
 
 /**
- * Rules the sign-in and app-unlock jobs rest on: the passcode hash that unlocking compares, and the
- * checks that reject a sign-in request's missing values.
+ * Rules the sign-in and app-unlock jobs rest on: the passcode hash that unlocking compares, the
+ * checks that reject a sign-in request's missing values, and the server's challenge header read.
  */
 public class SignInRulesTest {
 
@@ -49,5 +50,11 @@ public class SignInRulesTest {
         assertThrows(IllegalArgumentException.class,
                 () -> ParamValidator.INSTANCE.checkIsNotNullOrContainWhitespace("a b", "appToken"));
         ParamValidator.checkIsNotNullOrWhitespaceOnlyString(" p ", "password");
+    }
+
+    @Test
+    public void aTrailingNameInTheServersChallengeKeepsTheErrorBeforeIt() throws Exception {
+        assertEquals("invalid_token", WwwAuthenticateHeaderParser.parse("Bearer error=\"invalid_token\", realm")
+                .getChallenges().get(0).getAttributeNameValuePairs().get("error"));
     }
 }
