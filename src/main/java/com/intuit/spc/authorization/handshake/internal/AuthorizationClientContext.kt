@@ -117,8 +117,7 @@ internal object AuthorizationClientContext
 
             val buffer = CharArray(file.length().toInt())
 
-            reader.read(buffer)
-            reader.close()
+            reader.use { it.read(buffer) }
 
             return String(buffer)
         }
@@ -139,8 +138,7 @@ internal object AuthorizationClientContext
             val writer = FileOutputStream(file).run {
                 OutputStreamWriter(this, StandardCharsets.UTF_8)
             }
-            writer.write(clientContextDescription)
-            writer.close()
+            writer.use { it.write(clientContextDescription) }
         }
         catch (Exception: Exception)
         {
