@@ -147,20 +147,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Capacity 9 is only a size hint; the table holds 8 entries, for ids 0 through 7.
+   * Capacity 9 is only a size hint; the table holds 8 entries, keyed by the ids in BR.
    */
   private static class InnerBrLookup {
     static final SparseArray<String> sKeys = new SparseArray<String>(9);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "heroData");
-      sKeys.put(2, "data");
-      sKeys.put(3, "isExpanded");
-      sKeys.put(4, "accordionTitleText");
-      sKeys.put(5, "itemContent");
-      sKeys.put(6, "itemTitle");
-      sKeys.put(7, "showingFullList");
+      sKeys.put(BR.heroData, "heroData");
+      sKeys.put(BR.data, "data");
+      sKeys.put(BR.isExpanded, "isExpanded");
+      sKeys.put(BR.accordionTitleText, "accordionTitleText");
+      sKeys.put(BR.itemContent, "itemContent");
+      sKeys.put(BR.itemTitle, "itemTitle");
+      sKeys.put(BR.showingFullList, "showingFullList");
     }
   }
 
