@@ -35,12 +35,12 @@ object DataMappingHelper {
     val liveData: MutableLiveData<ScreenData?> = MutableLiveData()
 
     /**
-     * Walks dot-separated keys through nested maps. When the last key contains "length", the list
+     * Walks dot-separated keys through nested maps. When the last key is "length", the list
      * at the key before it is sized instead: "contact.length" gives the size of "contact".
      */
     fun getPrefillDataFromPath(binding: String?): Any? {
         val substituteKeys = binding?.split(".")
-        val lengthBinding = substituteKeys?.last()?.contains("length") == true
+        val lengthBinding = substituteKeys?.last() == "length"
         // Traverse to the path using substituteKeys
         var currentMap: MutableMap<String, *>? = screenData?.dataProperties
         substituteKeys?.forEachIndexed { index, key ->
