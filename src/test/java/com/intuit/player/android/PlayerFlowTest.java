@@ -1,10 +1,20 @@
 package com.intuit.player.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.intuit.nativeplayerassets.R;
+import com.intuit.nativeplayerassets.utils.JsonDataUtils;
+import com.intuit.nativeplayerassets.views.inputs.TextInput;
+import com.intuit.nativeplayerassets.views.multiSelect.MultiSelect;
+import com.intuit.nativeplayerassets.views.text.DynamicText;
+import com.intuit.nativeplayerassets.views.text.PlayerFormattedTextView;
 
 import com.intuit.player.android.asset.RenderableAsset;
 import com.intuit.player.android.cg.assets.action.TransformedActionAsset;
@@ -21,6 +31,7 @@ import com.intuit.player.jvm.core.player.state.PlayerFlowState;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -105,5 +116,50 @@ public class PlayerFlowTest {
         assertEquals(ListType.complete, ListType.Companion.type(complete, ListType.ordered));
         assertEquals(ListType.valueOf("default"), ListType.Companion.type(other, ListType.ordered));
         assertEquals(ListType.ordered, ListType.Companion.type(Node.Companion.from(Collections.emptyMap()), ListType.ordered));
+    }
+
+    private RenderableAsset show(String view, String data) {
+        AndroidPlayer player = player();
+        player.registerAsset("textInput", TextInput::new);
+        player.registerAsset("dynamicText", DynamicText::new);
+        player.registerAsset("multiSelect", MultiSelect::new);
+        player.start("{\"id\": \"f\", \"data\": " + data + ", \"views\": [" + view + "], \"navigation\": {\"BEGIN\": \"F\","
+            + " \"F\": {\"startState\": \"V\", \"V\": {\"state_type\": \"VIEW\", \"ref\": \"v\"}}}}");
+        return shown.get(shown.size() - 1);
+    }
+
+    @Test
+    public void textInputRestoresAValueLongerThanItsCap() {
+        String name = "Annabelle Catherine Montgomery-Smithson";
+        EditText field = (EditText) show("{\"id\": \"v\", \"type\": \"textInput\", \"binding\": \"name\"}",
+            "{\"name\": \"" + name + "\"}").render();
+        assertEquals(name.substring(0, 35), field.getText().toString());
+        assertEquals(35, field.getSelectionStart());
+    }
+
+    @Test
+    public void dynamicTextWithoutMetaDataKeepsItsDefaultLook() {
+        TextView text = (TextView) show("{\"id\": \"v\", \"type\": \"dynamicText\", \"value\": \"Hi\"}", "{}").render();
+        assertEquals("Hi", text.getText().toString());
+        assertTrue(text.getTextSize() > 0);
+    }
+
+    @Test
+    public void multiSelectOptionsAreUncheckedUnlessFlagged() {
+        MultiSelect select = (MultiSelect) show("{\"id\": \"v\", \"type\": \"multiSelect\", \"choices\": [{\"id\": \"a\"}]}", "{}");
+        assertFalse(select.getChoices().get(0).isSelected());
+    }
+
+    @Test
+    public void aFieldNamedLikeLengthIsReadAsItsValue() {
+        HashMap<Object, Object> data = new HashMap<>(Collections.singletonMap("loan", new HashMap<>(Collections.singletonMap("termLength", 30))));
+        assertEquals(30, JsonDataUtils.INSTANCE.getDataFromPath(data, "loan.termLength"));
+    }
+
+    @Test
+    public void formattedTextShowsQuotesAsTyped() {
+        PlayerFormattedTextView view = new PlayerFormattedTextView(RuntimeEnvironment.getApplication());
+        view.setTextWithModifiers(RuntimeEnvironment.getApplication(), "Say \"hi\"", null, R.style.player_formatted_text_view);
+        assertEquals("Say \"hi\"", ((TextView) view.getChildAt(0)).getText().toString());
     }
 }
