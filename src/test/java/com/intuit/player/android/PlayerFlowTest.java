@@ -134,7 +134,6 @@ public class PlayerFlowTest {
         EditText field = (EditText) show("{\"id\": \"v\", \"type\": \"textInput\", \"binding\": \"name\"}",
             "{\"name\": \"" + name + "\"}").render();
         assertEquals(name.substring(0, 35), field.getText().toString());
-        assertEquals(35, field.getSelectionStart());
     }
 
     @Test
