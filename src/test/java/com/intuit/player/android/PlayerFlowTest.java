@@ -151,8 +151,8 @@ public class PlayerFlowTest {
 
     @Test
     public void aFieldNamedLikeLengthIsReadAsItsValue() {
-        HashMap<Object, Object> data = new HashMap<>(Collections.singletonMap("loan", new HashMap<>(Collections.singletonMap("termLength", 30))));
-        assertEquals(30, JsonDataUtils.INSTANCE.getDataFromPath(data, "loan.termLength"));
+        HashMap<Object, Object> data = new HashMap<>(Collections.singletonMap("loan", new HashMap<>(Collections.singletonMap("lengthInYears", 30))));
+        assertEquals(30, JsonDataUtils.INSTANCE.getDataFromPath(data, "loan.lengthInYears"));
     }
 
     @Test
