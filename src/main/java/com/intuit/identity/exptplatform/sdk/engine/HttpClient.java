@@ -86,7 +86,7 @@ public class HttpClient {
      */
     public static final int BAD_USER_REQUEST = 400;
     public static final int INTERNAL_SERVER_ERROR = 500;
-    public static final MediaType JSON = MediaType.parse("application/json; charset-utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /**
      * Serves only as the template for createOKHttpClient; no call in this class goes through it
      * directly.
