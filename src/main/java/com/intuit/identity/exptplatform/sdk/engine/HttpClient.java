@@ -1149,7 +1149,7 @@ public class HttpClient {
         }
 
         public Map<String, Object> getExperiments(Credentials credentials, String queryParams) throws ConfigServiceClientException {
-            if (credentials == null || credentials.getAuthorizationHeader().isEmpty()) {
+            if (credentials == null || StringUtils.isEmpty(credentials.getAuthorizationHeader())) {
                 throw new ConfigServiceClientException("Call to Config Service failed. Credentials is missing or null.");
             }
 
@@ -1178,7 +1178,7 @@ public class HttpClient {
         @SneakyThrows
         public String putInclExclList(Credentials credentials, int expId, int version, int treatmentId, Object inclExclRequest)
                 throws ConfigServiceClientException {
-            if (credentials == null || credentials.getAuthorizationHeader().isEmpty()) {
+            if (credentials == null || StringUtils.isEmpty(credentials.getAuthorizationHeader())) {
                 throw new ConfigServiceClientException("Call to Config Service failed. Credentials is missing or null.");
             }
 
