@@ -218,7 +218,7 @@ public class PollingDataProvider implements ExperimentDataProvider {
                     }
                     // Timestamps advance only after all listeners return. A failure keeps the old
                     // values, so the next run requests the same window again.
-                    lastUpdated = System.currentTimeMillis();
+                    lastUpdated = runStartTime;
                     IXPCacheManager.getInstance().lastUpdated().put("LAST_UPDATED_TIME_KEY", runStartTime);
                 } catch (Exception e) {
                     //If the retry was configured, a FailsafeException will be thrown after a
