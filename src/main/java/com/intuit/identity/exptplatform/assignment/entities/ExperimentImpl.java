@@ -563,7 +563,7 @@ public class ExperimentImpl implements Experiment {
 	 */
 	public void setTargetingMetTreatmentId(int treatmentId) {
 		this.trgtMetTID = treatmentId;
-		Objects.requireNonNull(this.treatmentMap.get(this.trgtMetTID));
+		Objects.requireNonNull(getTreatmentMap().get(this.trgtMetTID));
 	}
 
 	public void setDefaultFFTreatmentId(int defaultFFTreatmentId) {
