@@ -308,7 +308,7 @@ public class IXPConfig {
 
 	@JsonIgnore
 	public URI getCDNExperimentDataServiceURI() {
-		return environment.getCDNDataServiceURI();
+		return this.environment != null ? this.environment.getCDNDataServiceURI() : null;
 	}
 
 	boolean logSegmentationEvalErrorsAsWarning;
