@@ -471,7 +471,7 @@ public class AssignmentFilter {
             return false;
         }
 
-        if (!Objects.equals(this.getExistingPersistentAssignmentOnlyIds(), filter.getExistingPersistentAssignmentOnlyIds())) {
+        if (!Objects.equals(new HashSet<>(this.getExistingPersistentAssignmentOnlyIds()), new HashSet<>(filter.getExistingPersistentAssignmentOnlyIds()))) {
             return false;
         }
 
@@ -483,7 +483,7 @@ public class AssignmentFilter {
         // Hashes the same getter values that equals() compares, so filters that are equal get the
         // same hash code.
         int hashCode = Objects.hash(getApplications(), getCountries(), getRegExLabel(), new HashSet<>(getExperimentIds()),
-                getExistingPersistentAssignmentOnlyIds());
+                new HashSet<>(getExistingPersistentAssignmentOnlyIds()));
 
         return hashCode;
     }
