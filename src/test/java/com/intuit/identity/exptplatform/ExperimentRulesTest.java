@@ -2,10 +2,16 @@ package com.intuit.identity.exptplatform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.intuit.identity.exptplatform.assignment.dependency.DependencyProcessor;
+import com.intuit.identity.exptplatform.assignment.entities.FeatureFlagVariationImpl;
+import com.intuit.identity.exptplatform.assignment.enums.VariationTypeEnum;
+import com.intuit.identity.exptplatform.enums.CacheElementTypeEnum;
+import com.intuit.identity.exptplatform.sdk.engine.HttpClient;
+import com.intuit.identity.exptplatform.sdk.filters.CacheScope;
 import com.intuit.identity.exptplatform.assignment.dependency.DependencyTypeEnum;
 import com.intuit.identity.exptplatform.assignment.entities.CachePrimingObject;
 import com.intuit.identity.exptplatform.assignment.entities.Experiment;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -124,5 +131,30 @@ public class ExperimentRulesTest {
         all.add("age");
         all.add("company.size");
         assertEquals("{\"query\":\"{ profile { user(id: 1) { name { first } age } } }\"}", provider.getGraphQL(all));
+    }
+
+    @Test
+    public void largeWholeNumberFlagKeepsItsValue() {
+        FeatureFlagVariationImpl v = FeatureFlagVariationImpl.builder().flagKey("k").flagValue("3000000000")
+                .flagType(VariationTypeEnum.NUMBER).build();
+        assertEquals(3e9, v.getFeatureFlagVariationValue().getDoubleValue(), 0);
+    }
+
+    @Test
+    public void mergedFeatureFlagScopesStayFeatureFlagScopes() {
+        CacheScope a = new CacheScope();
+        a.setCacheElementType(CacheElementTypeEnum.FEATURE_FLAGS_ONLY);
+        a.setFeatureFlagSubEnvironments(Collections.singletonList("QA"));
+        CacheScope b = new CacheScope();
+        b.setCacheElementType(CacheElementTypeEnum.FEATURE_FLAGS_ONLY);
+        b.setFeatureFlagSubEnvironments(Collections.singletonList("E2E"));
+        CacheScope merged = CacheScope.mergeCacheScope(a, b);
+        assertEquals(CacheElementTypeEnum.FEATURE_FLAGS_ONLY, merged.getCacheElementType());
+        assertEquals(new HashSet<>(Arrays.asList("QA", "E2E")), new HashSet<>(merged.getFeatureFlagSubEnvironments()));
+    }
+
+    @Test
+    public void jsonBodiesCarryTheirMediaType() {
+        assertNotNull(HttpClient.JSON);
     }
 }
