@@ -125,13 +125,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "isExpanded");
-      sKeys.put(2, "accordionTitleText");
-      sKeys.put(3, "itemContent");
-      sKeys.put(4, "itemTitle");
-      sKeys.put(5, "showingFullList");
-      sKeys.put(6, "heroData");
-      sKeys.put(7, "data");
+      sKeys.put(BR.isExpanded, "isExpanded");
+      sKeys.put(BR.accordionTitleText, "accordionTitleText");
+      sKeys.put(BR.itemContent, "itemContent");
+      sKeys.put(BR.itemTitle, "itemTitle");
+      sKeys.put(BR.showingFullList, "showingFullList");
+      sKeys.put(BR.heroData, "heroData");
+      sKeys.put(BR.data, "data");
     }
   }
 
