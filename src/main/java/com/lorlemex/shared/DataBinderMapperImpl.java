@@ -117,11 +117,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "isExpanded");
-      sKeys.put(2, "accordionTitleText");
-      sKeys.put(3, "itemContent");
-      sKeys.put(4, "itemTitle");
-      sKeys.put(5, "showingFullList");
+      sKeys.put(BR.isExpanded, "isExpanded");
+      sKeys.put(BR.accordionTitleText, "accordionTitleText");
+      sKeys.put(BR.itemContent, "itemContent");
+      sKeys.put(BR.itemTitle, "itemTitle");
+      sKeys.put(BR.showingFullList, "showingFullList");
     }
   }
 
