@@ -513,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        // SparseArray.get returns null for an ID with no entry, so any localId outside 0..10 gives
+        // SparseArray.get returns null for an ID with no entry, so an id that is not in the table gives
         // null rather than an exception.
         String tmpVal = InnerBrLookup.sKeys.get(localId);
         return tmpVal;
@@ -546,16 +546,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys.put(0, "_all");
-            sKeys.put(1, "heroData");
-            sKeys.put(2, "data");
-            sKeys.put(3, "isExpanded");
-            sKeys.put(4, "accordionTitleText");
-            sKeys.put(5, "itemContent");
-            sKeys.put(6, "itemTitle");
-            sKeys.put(7, "showingFullList");
-            sKeys.put(8, "accountInfo");
-            sKeys.put(9, "networthInfo");
-            sKeys.put(10, "lisItem");
+            sKeys.put(BR.heroData, "heroData");
+            sKeys.put(BR.data, "data");
+            sKeys.put(BR.isExpanded, "isExpanded");
+            sKeys.put(BR.accordionTitleText, "accordionTitleText");
+            sKeys.put(BR.itemContent, "itemContent");
+            sKeys.put(BR.itemTitle, "itemTitle");
+            sKeys.put(BR.showingFullList, "showingFullList");
+            sKeys.put(BR.accountInfo, "accountInfo");
+            sKeys.put(BR.networthInfo, "networthInfo");
+            sKeys.put(BR.lisItem, "lisItem");
         }
     }
 
