@@ -176,13 +176,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "heroData");
-      sKeys.put(2, "data");
-      sKeys.put(3, "isExpanded");
-      sKeys.put(4, "accordionTitleText");
-      sKeys.put(5, "itemContent");
-      sKeys.put(6, "itemTitle");
-      sKeys.put(7, "showingFullList");
+      sKeys.put(BR.heroData, "heroData");
+      sKeys.put(BR.data, "data");
+      sKeys.put(BR.isExpanded, "isExpanded");
+      sKeys.put(BR.accordionTitleText, "accordionTitleText");
+      sKeys.put(BR.itemContent, "itemContent");
+      sKeys.put(BR.itemTitle, "itemTitle");
+      sKeys.put(BR.showingFullList, "showingFullList");
     }
   }
 
