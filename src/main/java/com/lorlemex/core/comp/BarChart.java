@@ -228,6 +228,13 @@ public class BarChart extends View implements OnDirectionClickListener {
           mode = MODE_NONE;
         }
         break;
+      case MotionEvent.ACTION_CANCEL:
+        // A parent took the gesture over: end it as on release.
+        if (mode == MODE_DRAGGING || mode == MODE_ZOOMING) {
+          barChart.snapToBar();
+        }
+        mode = MODE_NONE;
+        break;
       case MotionEvent.ACTION_MOVE:
         // First dragging event at small offset ?
         if (!barChart.isAllowZoom()) {
@@ -798,13 +805,13 @@ public class BarChart extends View implements OnDirectionClickListener {
     if (firstCall) {
       // Build geometry so that groups use all available horizontal space. 
       float groupMargin = getBarMarginPercent();
-      xMinGroupWidth = minBarThickness * groupSize + groupMargin + groupMargin + minGroupedBarGap * (groupSize - 1);
+      xMinGroupWidth = (minBarThickness * groupSize + minGroupedBarGap * (groupSize - 1)) / (1 - groupMargin - groupMargin);
       xGroupWidth = Math.max(xMinGroupWidth, ((float)allBarsWidth) / count);
     }
     // Visible groups are truncated to a whole number, then the width is stretched so they exactly
     // fill the bar area. Example: 600 px, 24 groups and a 40 px minimum give 15 groups of 40 px.
     // firstGroup is then 9, which shows the last 15.
-    visibleGroups = Math.min(count, (int)(allBarsWidth / xGroupWidth));
+    visibleGroups = Math.min(count, Math.max(1, (int)(allBarsWidth / xGroupWidth)));
     xGroupWidth = ((float)allBarsWidth) / visibleGroups;
 
     if (firstCall) {
