@@ -12,11 +12,13 @@ import com.intuit.points.domain.usecase.databridge.PointsQueryDataBridgeImpl
 import com.intuit.points.domain.usecase.logging.PointsLogger
 import com.intuit.points.presentation.view.activity.PointsActivity
 import com.intuit.points.presentation.view.adapter.PointsPages
+import com.intuit.points.presentation.view.adapter.WaysToEarnListAdapter
 import com.intuit.points.presentation.viewmodel.PointsViewModel
 import com.intuit.shared.apollo.type.MintPointDestination
 import com.intuit.shared.apollo.type.MintPointsId
 import com.intuit.shared.model.ResultError
 import com.intuit.shared.model.ResultLoaded
+import com.intuit.shared.model.points.PointAction
 import com.intuit.shared.model.points.WaysToEarnResponse
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
@@ -62,6 +64,16 @@ class WaysToEarnTest {
         LocalGraphQL.idleUntil { viewModel.waysToEarn().value is ResultError }
         assertTrue(viewModel.waysToEarn().value is ResultError)
         assertTrue(Reporter.getInstance(app).eventList.events.any { it.name == "Points" && it.content.any { c -> c.key == "pointsComponent" && c.value == "waysToEarn" } })
+    }
+
+    @Test
+    fun aRowReusedFromTheLastWayShowsItsDividerAgain() {
+        val way = PointAction(MintPointsId.CHECK_OVERVIEW, "Check your overview", 10, "Once a day", null, MintPointDestination.OVERVIEW)
+        val adapter = WaysToEarnListAdapter(listOf(way, way))
+        val row = adapter.onCreateViewHolder(android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(row, 1)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, row.divider.visibility)
     }
 
     /** The innermost list row (a RecyclerView's child) that shows [text]. */
