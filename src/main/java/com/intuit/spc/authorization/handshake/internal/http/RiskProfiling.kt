@@ -70,7 +70,10 @@ internal suspend fun AuthorizationClientInternal.performRiskProfiling(): String 
                     dalsaLioManager.doProfileRequest(newSessionId, EndNotifier { result ->
                         if (result.status == THMStatusCode.THM_OK) {
                             try {
-                                secureData.transactionBlocking { sessionId = result.sessionID }
+                                secureData.transactionBlocking {
+                                    sessionId = result.sessionID
+                                    sessionIdSavedDateTime = Date()
+                                }
                             } catch (exception: Exception) {
                                 Logger.getInstance().logError("Error storing sessionId: ${exception.message ?: exception.toString()}")
                             }
