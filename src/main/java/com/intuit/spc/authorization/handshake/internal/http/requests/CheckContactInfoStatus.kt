@@ -21,15 +21,15 @@ internal fun HttpClient.checkContactInfoStatusAsync(
                 result.fullNameUpdateRequired,
                 result.user?.email?.value,
                 result.user?.username,
-                result.user?.fullNameList?.get(0)?.givenName,
-                result.user?.fullNameList?.get(0)?.familyName,
+                result.user?.fullNameList?.firstOrNull()?.givenName,
+                result.user?.fullNameList?.firstOrNull()?.familyName,
                 // Number of the first phone whose type is "recovery", case-insensitive
                 result.user?.phoneList?.firstOrNull { it.type.equals("recovery", ignoreCase = true) }?.value
             )
         }
     } catch (error: Exception) {
-        // Reached when the request fails and also when the success path throws, such as get(0) on
-        // an empty fullNameList or an exception from the handler itself. A handler can therefore
+        // Reached when the request fails and also when the success path throws, such as
+        // an exception from the handler itself. A handler can therefore
         // receive both callbacks.
         withContext(Dispatchers.Main) {
             onComplete.onCheckContactInfoStatusFailed(error)
