@@ -24,15 +24,10 @@ internal class QuickBaseClient (
      */
     fun addRecord(tableId: String, record: QuickBaseRecord): Int {
         val requestDocument = authenticatedRequestDocument {
-            create("qdbapi") {
-                it.create("field") {
-                    record.fields.values.forEach { field ->
-                        it.create(
-                            "files",
-                            "fid" to field.fieldId.toString(),
-                            "filename" to field.encodedValue
-                        )
-                    }
+            record.fields.values.forEach { field ->
+                create("field") {
+                    it.setAttribute("fid", field.fieldId.toString())
+                    it.textContent = field.encodedValue
                 }
             }
         }
@@ -45,8 +40,8 @@ internal class QuickBaseClient (
     }
 
     /**
-     * Every request built here gets a qdbapi root holding the user token before the caller's
-     * contents.
+     * Every request built here gets a qdbapi root holding the user and app tokens before the
+     * caller's contents.
      */
     private fun authenticatedRequestDocument(
         contents: Element.() -> Unit
@@ -54,6 +49,7 @@ internal class QuickBaseClient (
         return document {
             it.create("qdbapi") {
                 it.create("usertoken", userToken)
+                it.create("apptoken", appToken)
                 it.contents()
             }
         }
@@ -92,6 +88,7 @@ internal class QuickBaseClient (
         val requestDocument = document {
             it.create("qdbapi") {
                 it.create("usertoken", userToken)
+                it.create("apptoken", appToken)
             }
         }
         // A normal return is always 0, because any nonzero errcode has already thrown inside
