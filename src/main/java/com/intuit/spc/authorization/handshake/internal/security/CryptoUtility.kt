@@ -148,10 +148,10 @@ object CryptoUtility {
                 keyEntry.certificate.publicKey
             } catch (e: Exception) {
                 // Key store failures are retried once before being rethrown.
-                if ((e is UnrecoverableEntryException ||
+                if (!(e is UnrecoverableEntryException ||
                         e is NoSuchAlgorithmException ||
                         e is KeyStoreException ||
-                        e is NullPointerException) && ++tryCount == 2) {
+                        e is NullPointerException) || ++tryCount == 2) {
                     throw e
                 }
                 continue
@@ -188,10 +188,10 @@ object CryptoUtility {
                 keyStore.getEntry("com.intuit.spc.authorization.key", null) as KeyStore.PrivateKeyEntry
             } catch (e: Exception) {
                 // Key store failures are retried once before being rethrown.
-                if ((e is UnrecoverableEntryException ||
+                if (!(e is UnrecoverableEntryException ||
                         e is NoSuchAlgorithmException ||
                         e is KeyStoreException ||
-                        e is NullPointerException) && ++tryCount == 2) {
+                        e is NullPointerException) || ++tryCount == 2) {
                     throw e
                 }
                 continue
