@@ -100,6 +100,8 @@ internal abstract class BaseAuthorizationTransaction(authorizationClient: Author
                     // parse exception.
                     throw NetworkCommunicationException.createHttpException(response.statusCode, ex.localizedMessage,
                             response.error, androidContext)
+                } catch (ex: AuthorizationServerException) {
+                    throw ex
                 } catch (ex: Exception) {
                     throw NetworkCommunicationException.createHttpException(response.statusCode, ex.localizedMessage, ex, androidContext)
                 }
