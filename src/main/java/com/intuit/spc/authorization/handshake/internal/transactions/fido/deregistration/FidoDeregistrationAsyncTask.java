@@ -66,7 +66,7 @@ public class FidoDeregistrationAsyncTask extends AuthorizationTask<FidoDeregistr
     @Override
     protected void onCancelled(Result result) {
         if (deregistrationCompletionHandler != null) {
-            FidoUtil.INSTANCE.logMessage(getClass().getSimpleName(), "Registration task cancelled for  " + result.authenticatorType.getPolicyId() + " authenticator.");
+            FidoUtil.INSTANCE.logMessage(getClass().getSimpleName(), "Registration task cancelled for  " + (result != null && result.authenticatorType != null ? result.authenticatorType.getPolicyId() : "unknown") + " authenticator.");
             deregistrationCompletionHandler.deregistrationCancelled();
         }
     }
