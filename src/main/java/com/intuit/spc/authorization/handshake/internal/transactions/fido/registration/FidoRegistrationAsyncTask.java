@@ -131,14 +131,18 @@ public class FidoRegistrationAsyncTask extends AuthorizationTask<FidoRegistratio
                 // The handler is told about the prompt before processResponse waits for the user's
                 // gesture. If processResponse throws, the dismissed callback is skipped and
                 // control goes to a catch.
-                registrationCompletionHandler.registrationPrompted();
+                if (registrationCompletionHandler != null) {
+                    registrationCompletionHandler.registrationPrompted();
+                }
 
                 // The SDK consumes the server's init message, and its output becomes the request
                 // message of the finish call.
                 finishTransaction.setRequestMessage(dorroTroLabsAdapter.processResponse(mCurrentActivityRef.get(),
                         transaction.getRegistrationInitResponse().getMessage()));
 
-                registrationCompletionHandler.registrationPromptDismissed();
+                if (registrationCompletionHandler != null) {
+                    registrationCompletionHandler.registrationPromptDismissed();
+                }
 
                 /////////////
                 // Step 3: Call back into the server with the FIDO SDK's Registration "Message" and get any
