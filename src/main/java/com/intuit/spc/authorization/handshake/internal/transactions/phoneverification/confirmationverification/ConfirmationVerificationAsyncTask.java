@@ -3,7 +3,7 @@ package com.intuit.spc.authorization.handshake.internal.transactions.phoneverifi
 import com.intuit.spc.authorization.AuthorizationClient;
 import com.intuit.spc.authorization.handshake.ConfirmationVerificationHandler;
 import com.intuit.spc.authorization.handshake.internal.AuthorizationClientInternal;
-import com.intuit.spc.authorization.handshake.internal.HttpClient;
+import com.intuit.spc.authorization.handshake.internal.http.HttpClient;
 import com.intuit.spc.authorization.handshake.internal.transactions.AuthorizationTask;
 import com.intuit.spc.authorization.handshake.internal.transactions.mfa.BaseMFATransaction;
 import com.intuit.spc.authorization.util.CommonUtil;
@@ -90,8 +90,7 @@ public class ConfirmationVerificationAsyncTask extends AuthorizationTask<Confirm
                 transaction.setChallengeType(args.challengeType);
                 transaction.setConfirmationId(args.confirmationId);
                 HttpClient.Request request = transaction.generateRequest(args.accountsServerBaseUrl);
-                request.androidContext = args.authorizationClient.getContext();
-                HttpClient.Response response = HttpClient.sendHttpRequest(request);
+                HttpClient.Response response = args.authorizationClient.getHttpClient().sendHttpRequest(request);
                 transaction.handleResponse(response);
 
             }
