@@ -29,10 +29,11 @@ public class HydrateWebSessionAsyncTask extends AuthorizationTask<HydrateWebSess
     protected Result doInBackground(TaskArgs... metadata) {
 
         Result result = new Result();
+        HttpURLConnection con = null;
         try{
             TaskArgs args = metadata[0];
 
-            HttpURLConnection con = (HttpURLConnection) args.url.openConnection();
+            con = (HttpURLConnection) args.url.openConnection();
             // Redirects are not followed, so the cookies read are those of this first response,
             // not of a later hop.
             con.setInstanceFollowRedirects(false);
@@ -56,6 +57,7 @@ public class HydrateWebSessionAsyncTask extends AuthorizationTask<HydrateWebSess
             String host = args.targetUrl.getHost().toString();
             CookieManager cm =  CookieManager.getInstance();
 
+            if (cookies != null)
             for (String cookie : cookies)
             {
                 cm.setCookie(host, cookie);
@@ -66,6 +68,11 @@ public class HydrateWebSessionAsyncTask extends AuthorizationTask<HydrateWebSess
         {
             // Failures are returned, not thrown, so onPostExecute reports them on the main thread.
             result.ex = e;
+        }
+        finally
+        {
+            if (con != null)
+                con.disconnect();
         }
 
         return result;
