@@ -46,6 +46,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 
 abstract class BaseAuthorizationClientActivityFragment : Fragment() {
     /**
@@ -579,6 +580,7 @@ abstract class BaseAuthorizationClientActivityFragment : Fragment() {
     private fun parseDateTime(dateTimeString: String?): Date? {
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             inputFormat.parse(dateTimeString!!)
         } catch (e: Exception) {
             Logger.getInstance().logError("Failed to parse dateTime: $e")
