@@ -297,7 +297,7 @@ public class PhoneInputUtil {
                         // For example, "+1 415 555 2671" under US parses to 4155552671 and is
                         // shown in national format. The last inputDigit result holds the whole
                         // formatted string.
-                        for (char i : String.valueOf(phoneScrapper.getNationalNumber()).toCharArray()) {
+                        for (char i : phoneUtil.getNationalSignificantNumber(phoneScrapper).toCharArray()) {
                             if (Character.isDigit(i)) {
                                 formatted = formatter.inputDigit(i);
                             }
@@ -381,6 +381,7 @@ public class PhoneInputUtil {
                     } else {
                         Logger.getInstance().logInfo("SMS not supported for " + phoneCountry.getName());
                         smsSupported = false;
+                        phoneVerificationRequired = false;
                         setVerificationSwitchVisibility(false);
                         if (allowVerification && verificationSwitch.isChecked()) {
                             programmaticallyChanged = true;
@@ -397,9 +398,9 @@ public class PhoneInputUtil {
                         formatter = phoneUtil.getAsYouTypeFormatter(phoneCountry.getIso2());
                         // The digits already entered are checked again against the newly selected
                         // country.
-                        validatePhone(String.valueOf(spinnerPhone.getNationalNumber()));
-                        if (!String.valueOf(spinnerPhone.getNationalNumber()).isEmpty()) {
-                            for (char i : String.valueOf(spinnerPhone.getNationalNumber()).toCharArray()) {
+                        validatePhone(phoneUtil.getNationalSignificantNumber(spinnerPhone));
+                        if (!phoneUtil.getNationalSignificantNumber(spinnerPhone).isEmpty()) {
+                            for (char i : phoneUtil.getNationalSignificantNumber(spinnerPhone).toCharArray()) {
                                 if (Character.isDigit(i)) {
                                     formatted = formatter.inputDigit(i);
                                 }
@@ -582,6 +583,7 @@ public class PhoneInputUtil {
      */
     private void configureVerificationSwitch() {
         if (!allowVerification) {
+            phoneVerificationRequired = false;
             verificationSwitch.setChecked(false);
             verificationSwitch.setVisibility(View.GONE);
         } else if (isPhoneVerificationForced()) {
@@ -793,8 +795,8 @@ public class PhoneInputUtil {
             String line;
             for (String countryCode : countryCodes) {
                 try {
-                    // Each code is searched from the marked position, and the reader is reset
-                    // after the scan, whether or not the code was found.
+                    // Each code is searched from the marked position. After a match the reader
+                    // is reset; when the code is absent, the file is opened again.
                     read.mark(64);
                     while ((line = read.readLine()) != null) {
                         final String[] data = line.split(",");
@@ -806,7 +808,12 @@ public class PhoneInputUtil {
                             break;
                         }
                     }
-                    read.reset();
+                    if (line == null) {
+                        read.close();
+                        read = new BufferedReader(new InputStreamReader(androidContext.getAssets().open("Countries"), "UTF-8"));
+                    } else {
+                        read.reset();
+                    }
                 } catch (final IOException IOE) {
                     Logger.getInstance().logError("Failed to read in file");
                 }
