@@ -10,7 +10,9 @@ import java.io.Serializable
  */
 class SignUpSignInInfoObject : Serializable {
 
-    private val serialVersionUID = 1L
+    companion object {
+        private const val serialVersionUID = 1L
+    }
 
     var signUpFlowType : SignUpConfiguration.SignUpFlowType? = null
     var username : String? = null
