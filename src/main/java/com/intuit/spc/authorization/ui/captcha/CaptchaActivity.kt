@@ -29,7 +29,6 @@ import com.intuit.spc.authorization.analytics.MetricsEventBroadcaster
 import com.intuit.spc.authorization.analytics.MetricsEventName
 import com.intuit.spc.authorization.databinding.CaptchaWebviewBinding
 import com.intuit.spc.authorization.handshake.internal.Logger
-import java.net.URLDecoder
 import java.util.Locale
 
 /**
@@ -247,9 +246,8 @@ class CaptchaActivity : AppCompatActivity() {
 
                 var handled = true
 
-                // Only the loaded URL is lower-cased, so a match needs redirectUrl itself to be
-                // lower-case.
-                if (url.lowercase(Locale.ROOT).startsWith(redirectUrl)) {
+                // Both the loaded URL and redirectUrl are lower-cased, so the match ignores case.
+                if (url.lowercase(Locale.ROOT).startsWith(redirectUrl.lowercase(Locale.ROOT))) {
                     val queryParams = parseQueryParams(url)
                     // Order sets precedence: an "error" parameter wins over a token, and a token
                     // wins over "url".
@@ -300,9 +298,8 @@ class CaptchaActivity : AppCompatActivity() {
      */
     private fun parseQueryParams(urlStr: String): Map<String, String> {
         val url = Uri.parse(urlStr)
-        // getQueryParameter returns the first value for a repeated key, already decoded;
-        // URLDecoder then decodes it again, so a '+' becomes a space.
-        return url.queryParameterNames.associateWith { URLDecoder.decode(url.getQueryParameter(it), Charsets.UTF_8.toString()) }
+        // getQueryParameter returns the first value for a repeated key, already decoded.
+        return url.queryParameterNames.associateWith { url.getQueryParameter(it) }
     }
 
     /**
