@@ -212,7 +212,7 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
                 // Navigation to the redirect URL carries the result. An 'error' parameter means
                 // failure, a non-empty token means success, and a 'url' parameter is opened in the
                 // browser. Anything else loads normally in the WebView.
-                if (redirectUrl.lowercase(Locale.ROOT).startsWith(redirectUrlPrefix!!)) {
+                if (redirectUrl.startsWith(redirectUrlPrefix!!, ignoreCase = true)) {
                     val captchaResponse = parseQueryParams(redirectUrl)
 
                     if (captchaResponse.containsKey("error")) {
