@@ -36,18 +36,18 @@ abstract class BaseChallengeWithSubChallengesFragment<T: Parcelable> : BaseChall
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is BaseChallengeFragment<*>) {
-            // Observers are bound to this fragment's lifecycle, not the child's. The passed type
-            // is read when the event fires and may be null.
-            childFragment.challengeResultModel.challengePassedEvent.observe(this) { onSubChallengePassed(childFragment.challengeResultModel.challengeTypeCompleted.value as AuthChallenge?) }
-            childFragment.challengeResultModel.challengeFailedEvent.observe(this) { onSubChallengeFailed() }
-            childFragment.challengeResultModel.challengeFlowAbortedEvent.observe(this) {
+            // Observers are bound to the child's lifecycle, so they go away with the child. The
+            // passed type is read when the event fires and may be null.
+            childFragment.challengeResultModel.challengePassedEvent.observe(childFragment) { onSubChallengePassed(childFragment.challengeResultModel.challengeTypeCompleted.value as AuthChallenge?) }
+            childFragment.challengeResultModel.challengeFailedEvent.observe(childFragment) { onSubChallengeFailed() }
+            childFragment.challengeResultModel.challengeFlowAbortedEvent.observe(childFragment) {
                 onChallengeFlowAborted()
                 // The local hook runs before the abort is passed up the flow.
                 notifyChallengeFlowAborted()
             }
-            childFragment.challengeResultModel.additionalChallengeRequiredEvent.observe(this) { onSubChallengeAdditionalChallengeRequired(it) }
-            childFragment.challengeResultModel.challengeSelectedEvent.observe(this) { onSubChallengeSelected(it) }
-            childFragment.challengeResultModel.challengeSkippedEvent.observe(this) { onSubChallengeSkipped()}
+            childFragment.challengeResultModel.additionalChallengeRequiredEvent.observe(childFragment) { onSubChallengeAdditionalChallengeRequired(it) }
+            childFragment.challengeResultModel.challengeSelectedEvent.observe(childFragment) { onSubChallengeSelected(it) }
+            childFragment.challengeResultModel.challengeSkippedEvent.observe(childFragment) { onSubChallengeSkipped()}
         }
     }
 
