@@ -222,9 +222,9 @@ class CollectContactInfoChallengeFragment :
             viewBinding.usernameValidatedEditText.setValidator {
                 // Check if we should auto-copy the email
                 if (viewModel.shouldCopyUsernameToEmail == null && emailContactInfoField == null && inputValidators.emailAddressValidator.isValid(it)) {
-                    // Only the view is shown; isEmailDisplayed in the view model is not changed
-                    // here.
-                    viewBinding.emailValidatedEditText.isVisible = true
+                    // The view model state drives the field's visibility, so it survives
+                    // recreation and the email is validated and sent.
+                    viewModel.isEmailDisplayed.value = true
                     viewModel.shouldCopyUsernameToEmail = true
                 }
 
@@ -285,10 +285,12 @@ class CollectContactInfoChallengeFragment :
         viewBinding.emailValidatedEditText.setEmailInputType()
         viewBinding.emailValidatedEditText.setValidator {
             if (inputValidators.emailAddressValidator.isValid(it)) {
-                // A valid email reveals the confirmation field and makes it required. An invalid
-                // email makes it optional again, but the field stays visible.
-                viewModel.isConfirmEmailDisplayed.value = true
-                viewBinding.confirmEmailValidatedEditText.isRequired = true
+                // When confirmation is configured, a valid email reveals the confirmation field and
+                // makes it required. An invalid email makes it optional again, but the field stays visible.
+                if (emailContactInfoField?.requireConfirmation == true) {
+                    viewModel.isConfirmEmailDisplayed.value = true
+                    viewBinding.confirmEmailValidatedEditText.isRequired = true
+                }
                 ValidationResult.Passed
             } else {
                 viewBinding.confirmEmailValidatedEditText.isRequired = false
