@@ -305,9 +305,9 @@ internal open class OneTimePasswordChallengeFragment : BaseChallengeFragment<One
     override fun onDetach() {
         super.onDetach();
 
-        // The receiver is unregistered only when the detach is not caused by a configuration
+        // The receiver is unregistered on every detach, including one caused by a configuration
         // change.
-        if (smsReceiver != null && activity?.isChangingConfigurations == false) {
+        if (smsReceiver != null) {
             context?.unregisterReceiver(smsReceiver)
             smsReceiver = null
         }
@@ -361,9 +361,9 @@ internal open class OneTimePasswordChallengeFragment : BaseChallengeFragment<One
                         oneTimePasswordChallengeModel.onRetrievedOneTimePassword)
                     androidContext.registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
                 }
-
-                task.addOnFailureListener { Logger.getInstance().log(it) }
             }
+
+            task.addOnFailureListener { Logger.getInstance().log(it) }
         }
     }
 
@@ -455,8 +455,8 @@ internal open class OneTimePasswordChallengeFragment : BaseChallengeFragment<One
         // Broadcast a tap of the negative event
         oneTimePasswordChallengeModel.sendOneTimePasswordResult?.confirmationCodeEntryType?.also {
             metricsContext.broadcastTap(it.negativeMetricsEventValue)
-            super.backButtonClicked(backButton)
         }
+        super.backButtonClicked(backButton)
     }
 
     companion object {
