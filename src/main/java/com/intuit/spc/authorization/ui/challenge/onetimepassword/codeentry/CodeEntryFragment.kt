@@ -3,6 +3,7 @@ package com.intuit.spc.authorization.ui.challenge.onetimepassword.codeentry
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.InputFilter
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageButton
 import androidx.annotation.StringRes
@@ -130,7 +131,7 @@ class CodeEntryFragment: FragmentWithConfig<CodeEntryFragment.Config>() {
             )
         )
 
-        viewBinding.codeEntryEditText.textSize = resources.getDimension(R.dimen.mfa_general_text_size)
+        viewBinding.codeEntryEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.mfa_general_text_size))
 
         // Caps input at codeLength characters, e.g. a length of 6 rejects a 7th digit.
         viewBinding.codeEntryEditText.filters = arrayOf(InputFilter.LengthFilter(fragmentConfig.codeLength))
