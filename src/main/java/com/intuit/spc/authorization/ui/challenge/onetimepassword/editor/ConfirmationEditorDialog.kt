@@ -136,6 +136,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
         savedInstanceState?.let {
             validPassword = it.getBoolean("SAVED_VALID_PASSWORD")
             passwordFieldPresent = it.getBoolean("SAVED_PASSWORD_FIELD_PRESENT")
+            if (passwordFieldPresent) viewBinding.phoneEditorPasswordLayout.visibility = View.VISIBLE
         }
         // Runs after the restore so that no timer is started when the password field was already
         // present.
@@ -176,8 +177,14 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
      * Only these two flags are saved. The remaining state is read again from the arguments.
      */
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putBoolean("SAVED_PASSWORD_FIELD_PRESENT", passwordFieldPresent)
         outState.putBoolean("SAVED_VALID_PASSWORD", validPassword)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cancelTimerIfSet()
     }
 
     override fun onResume() {
@@ -234,7 +241,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
      * Spinner positions are matched to enum ordinals, so the order of
      * phone_confirmation_type_choices must stay SMS first, then VOICE.
      */
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         Logger.getInstance().logInfo("Item Selected: $position")
 
         dismissKeyboard(view)
