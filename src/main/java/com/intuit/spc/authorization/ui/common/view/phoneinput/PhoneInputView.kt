@@ -119,7 +119,7 @@ class PhoneInputView @JvmOverloads constructor(
     }
 
     fun uncheckVerificationSwitch() {
-        wasVerificationSwitchProgrammaticallyChanged = true
+        wasVerificationSwitchProgrammaticallyChanged = viewBinding.verifySwitch.isChecked
         viewBinding.verifySwitch.isChecked = false
         isUserVerificationChoice = false
     }
@@ -154,8 +154,8 @@ class PhoneInputView @JvmOverloads constructor(
             // leading '+' and country code. Anything else throws and falls through to the catch
             // below.
             val inputNumber = PhoneNumberUtil.getInstance().parse(phoneNumber, "")
-            val nationalNumber = inputNumber.nationalNumber
-            // nationalNumber is a Long, so any leading zero of the national part is lost. For
+            val nationalNumber = PhoneNumberUtil.getInstance().getNationalSignificantNumber(inputNumber)
+            // The national significant number keeps any leading zero of the national part. For
             // example, "+1 650-555-0100" gives "6505550100".
             viewBinding.phoneEditText.setText(nationalNumber.toString())
             selectCountryForInternationalPhoneNumber(internationalPhoneNumber = phoneNumber)
@@ -613,6 +613,7 @@ class PhoneInputView @JvmOverloads constructor(
     private fun configureVerificationSwitch() {
         if (!isVerificationAllowed) {
             // The switch stays unchecked and hidden, and the later visibility calls return early.
+            wasVerificationSwitchProgrammaticallyChanged = viewBinding.verifySwitch.isChecked
             viewBinding.verifySwitch.isChecked = false
             viewBinding.verifySwitch.visibility = View.GONE
             return
