@@ -41,6 +41,7 @@ class LocalFingerprintDialogFragment : SaferDialogFragment(),
 
 	// Restores the default icon and hint text after a warning has been shown
 	private val resetFingerprintHintRunnable: Runnable = Runnable {
+		if (view == null) return@Runnable
 		if (requireView().findViewById<ImageView?>(R.id.fingerprint_icon) != null && requireView().findViewById<TextView?>(
 				R.id.fingerprint_status
 			) != null
