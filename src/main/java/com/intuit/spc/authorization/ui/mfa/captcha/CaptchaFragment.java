@@ -113,6 +113,9 @@ public class CaptchaFragment extends BaseAuthorizationClientActivityFragment imp
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mCaptchaFlowType == null && getArguments() != null) {
+			mCaptchaFlowType = (CaptchaFlowType) getArguments().getSerializable("captcha_flow_type");
+		}
 		mAuthorizationClient = authorizationClientActivityInteraction.getDefaultAuthorizationClient();
 		mRedirectUrlPrefix = mAuthorizationClient.getConfigurationUtil().getRedirectUrl();
 		// Because the instance is retained, fields survive configuration changes and onCreateView
@@ -164,7 +167,7 @@ public class CaptchaFragment extends BaseAuthorizationClientActivityFragment imp
 		}
 
 		// Underscores become hyphens and the whole tag is lowercased, so en_US becomes en-us.
-		mCaptchaUrl += "&" + "locale" + "=" + Locale.getDefault().toString().replace("_", "-").toLowerCase();
+		mCaptchaUrl += (mCaptchaUrl.contains("?") ? "&" : "?") + "locale" + "=" + Locale.getDefault().toString().replace("_", "-").toLowerCase();
 
 		// Reset before every load so that a retry can show the page again.
 		mNoWebError = true;
@@ -266,7 +269,7 @@ public class CaptchaFragment extends BaseAuthorizationClientActivityFragment imp
 					handled = true;
 				} else {
 					// A redirect to our redirect url carries the captcha result in its query parameters.
-					if(url.toLowerCase().startsWith(mRedirectUrlPrefix)){
+					if(mRedirectUrlPrefix != null && url.toLowerCase().startsWith(mRedirectUrlPrefix.toLowerCase())){
 						Map<String, String> queryMap = parseQueryParams(url);
 						// An error parameter wins over a token in the same redirect.
 						if (queryMap.containsKey("error")) {
@@ -437,7 +440,13 @@ public class CaptchaFragment extends BaseAuthorizationClientActivityFragment imp
 					loadCaptchaPage();
 					break;
 				case Dialog.BUTTON_POSITIVE:
-					CommonUtil.safePopBackStack(getFragmentManager());
+					if (CaptchaFlowType.API_CAPTCHA.equals(mCaptchaFlowType)) {
+						authorizationClientActivityInteraction.sendLocalBroadcast(new Intent("ACTION_RECAPTCHA_CANCELLED"));
+						authorizationClientActivityInteraction.activityShouldFinish(this);
+					} else {
+						mAuthorizationClient.cancelSignInViaAccessAsyncTask();
+						CommonUtil.safePopBackStack(getFragmentManager());
+					}
 					break;
 			}
 			return;
@@ -468,7 +477,7 @@ public class CaptchaFragment extends BaseAuthorizationClientActivityFragment imp
 						params.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
 					}
 				}
-			} catch (MalformedURLException | UnsupportedEncodingException e) {
+			} catch (MalformedURLException | UnsupportedEncodingException | IllegalArgumentException | IndexOutOfBoundsException e) {
 				Logger.getInstance().logError("Failed to parse Malformed URL:" + redirectUrl);
 			}
 		}
