@@ -118,6 +118,11 @@ public class ConfirmationCodeEntryFragment extends BaseMultiFactorAuthentication
     private SmsReceiver smsReceiver;
 
     /**
+     * Watcher currently attached to the code entry field, if any
+     */
+    private ConfirmationCodeTextWatcher codeTextWatcher;
+
+    /**
      * Status names are stored as strings in the fragment arguments, so renaming a constant breaks
      * restoring a saved status.
      */
@@ -208,6 +213,7 @@ public class ConfirmationCodeEntryFragment extends BaseMultiFactorAuthentication
         // unregister.
         if (confirmationType instanceof SMSConfirmationType || confirmationType instanceof SmsOowConfirmationType)
         {
+            manager.unregisterReceiver(smsReceiver);
             manager.registerReceiver(smsReceiver, new IntentFilter("ACTION_ON_SMS_RECEIVED"));
         }
 
@@ -373,7 +379,12 @@ public class ConfirmationCodeEntryFragment extends BaseMultiFactorAuthentication
             public void run()
             {
                 // The watcher is attached on the next loop pass, after the view has been set up.
-                mfaCodeEntryEditText.addTextChangedListener(new ConfirmationCodeTextWatcher(confirmationType.getChallengeType()));
+                if (codeTextWatcher != null)
+                {
+                    mfaCodeEntryEditText.removeTextChangedListener(codeTextWatcher);
+                }
+                codeTextWatcher = new ConfirmationCodeTextWatcher(confirmationType.getChallengeType());
+                mfaCodeEntryEditText.addTextChangedListener(codeTextWatcher);
             }
         });
         if (confirmationType.isEditable())
