@@ -129,6 +129,7 @@ public class ConfirmationEditorDialog extends DialogFragment implements
 		if (savedInstanceState != null) {
 			validPassword = savedInstanceState.getBoolean("SAVED_VALID_PASSWORD");
 			passwordFieldPresent = savedInstanceState.getBoolean("SAVED_PASSWORD_FIELD_PRESENT");
+			passwordLayout.setVisibility(passwordFieldPresent ? View.VISIBLE : View.GONE);
 		}
 
 		// Start password timer after configuring the view because the timer may display the password field
@@ -185,6 +186,7 @@ public class ConfirmationEditorDialog extends DialogFragment implements
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// These keys must match the ones read back in onCreateDialog. phoneNumberChanged is not
 		// saved.
 		outState.putBoolean("SAVED_PASSWORD_FIELD_PRESENT", passwordFieldPresent);
@@ -391,6 +393,12 @@ public class ConfirmationEditorDialog extends DialogFragment implements
 	public void onStop() {
 		InstrumentationCallbacks.onStopCalled(this);
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		cancelTimerIfSet();
+		super.onDestroyView();
 	}
 
 	/** Timer methods **/
