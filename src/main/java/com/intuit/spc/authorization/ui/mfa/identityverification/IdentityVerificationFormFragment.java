@@ -189,7 +189,7 @@ public class IdentityVerificationFormFragment extends BaseMultiFactorAuthenticat
             zipEditText.setHint(R.string.mfa_identity_question_form_postal_hint_text);
             // Postal codes take letters, so this input type replaces the numeric zip input.
             // Suggestions are off and characters are capitalised.
-            zipEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            zipEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The postal code is limited to six characters, with no room for a separating space.
             zipEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 
@@ -469,6 +469,10 @@ public class IdentityVerificationFormFragment extends BaseMultiFactorAuthenticat
                     R.string.mfa_birthdate_regular_expression_error);
         }
 
+        FragmentManager restoredManager = getFragmentManager();
+        if (restoredManager != null && restoredManager.findFragmentByTag("datePicker") instanceof DatePickerFragment) {
+            datePickerFragment = (DatePickerFragment) restoredManager.findFragmentByTag("datePicker");
+        }
         // The picked date is written as text and validated right away, since the field may not
         // lose focus after a pick.
         datePickerFragment.setDatePickerFragmentListener(new DatePickerFragment.DatePickerFragmentListener() {
