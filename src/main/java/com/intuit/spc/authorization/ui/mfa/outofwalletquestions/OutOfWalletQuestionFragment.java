@@ -3,6 +3,7 @@ package com.intuit.spc.authorization.ui.mfa.outofwalletquestions;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class OutOfWalletQuestionFragment extends BaseMultiFactorAuthenticationAc
         // question, choices or page-view event.
         if (savedInstanceState != null) {
             identityProofingQuestionAnswerSet = (IdentityProofingQuestionAnswerSet)savedInstanceState.getSerializable(SAVED_IDENTITY_QUESTION_SET);
-            question = (IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer)savedInstanceState.getSerializable(SAVED_CURRENT_IDENTITY_QUESTION);
+            question = findQuestionInSet((IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer)savedInstanceState.getSerializable(SAVED_CURRENT_IDENTITY_QUESTION));
 
             if (question == null || identityProofingQuestionAnswerSet == null) {
                 return fragmentView;
@@ -154,6 +155,18 @@ public class OutOfWalletQuestionFragment extends BaseMultiFactorAuthenticationAc
         return nextQuestion;
     }
 
+    private IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer findQuestionInSet(final IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer saved) {
+        if (saved == null || identityProofingQuestionAnswerSet == null) {
+            return saved;
+        }
+        for (final IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer questionAnswer : identityProofingQuestionAnswerSet.getQuestions()) {
+            if (TextUtils.equals(questionAnswer.getQuestionText(), saved.getQuestionText())) {
+                return questionAnswer;
+            }
+        }
+        return saved;
+    }
+
     private int getQuestionIndex(final IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer question) {
         final List<IdentityProofingQuestionAnswerSet.IdentityProofingQuestionAnswer> questions = identityProofingQuestionAnswerSet.getQuestions();
         return questions.indexOf(question);
@@ -171,12 +184,12 @@ public class OutOfWalletQuestionFragment extends BaseMultiFactorAuthenticationAc
 
     @Override
     public void onClick(final View view) {
-        disableAnswerButtons();
         final Map<String, String> dimensionValueMap = new HashMap<>();
         dimensionValueMap.put("event.event_category", "dom");
         dimensionValueMap.put("event.screen_id", screenId);
 
         if (view instanceof MultipleChoiceTableRow) {
+            disableAnswerButtons();
             final MultipleChoiceTableRow tableRow = (MultipleChoiceTableRow)view;
             // This sets the answer on the question object held by the set, so the set put into the
             // arguments below carries it.
