@@ -1,6 +1,7 @@
 package com.intuit.spc.authorization.ui.mfa.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,10 +62,13 @@ public class ConfirmationTypeMultiLineTableRow extends ConfirmationTypeTableRow 
         tableRowValueTextView = (TypeFacedTextView) view.findViewById(R.id.mfa_confirmation_type_table_row_value_text_view);
         progressIndicator = (ProgressBar) view.findViewById(R.id.mfa_confirmation_type_table_row_progress_indicator);
 
-        context.getTheme().obtainStyledAttributes(R.styleable.BaseMFAStyle);
-
-        int questionTextSize = context.getResources().getInteger(R.integer.mfa_question_text_size);
-        int questionTextColor = context.getResources().getColor(R.color.mfa_question_text_color);
+        // Theme values for BaseMFAStyle win; the resource values are only fallbacks.
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(R.styleable.BaseMFAStyle);
+        int questionTextSize = styledAttributes.getInteger(R.styleable.BaseMFAStyle_sc_mfa_question_text_size,
+                context.getResources().getInteger(R.integer.mfa_question_text_size));
+        int questionTextColor = styledAttributes.getInteger(R.styleable.BaseMFAStyle_sc_mfa_question_text_color,
+                context.getResources().getColor(R.color.mfa_question_text_color));
+        styledAttributes.recycle();
 
         int generalTextSize = context.getResources().getInteger(R.integer.mfa_general_text_size);
         int generalTextColor = context.getResources().getColor(R.color.mfa_general_text_color);
