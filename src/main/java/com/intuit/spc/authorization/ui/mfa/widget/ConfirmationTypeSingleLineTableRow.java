@@ -55,6 +55,7 @@ public class ConfirmationTypeSingleLineTableRow extends ConfirmationTypeTableRow
         // The color attribute is read as a plain int, with the color resource as the default.
         int questionTextColor = attrArray.getInteger(R.styleable.BaseMFAStyle_sc_mfa_question_text_color,
                 context.getResources().getColor(R.color.mfa_question_text_color));
+        attrArray.recycle();
 
         tableRowValueTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, questionTextSize);
         tableRowValueTextView.setTextColor(questionTextColor);
