@@ -78,7 +78,9 @@ public class IdentityFormFieldTableRow extends TableRow implements TextWatcher {
             case DATE:
                 break;
             case SSN:
-                formatStringAsSSN(s);
+                if (!hyphenDeleted) {
+                    formatStringAsSSN(s);
+                }
                 break;
             default:
                 return;
