@@ -124,7 +124,7 @@ public abstract class BasePasscodeFragment extends BaseAuthorizationClientActivi
         ((AuthorizationClientActivity) getActivity()).setKeyHandler(new AuthorizationClientActivity.HardwareKeyboardHandler() {
             @Override
             public boolean onKey(int keyCode) {
-                Logger.getInstance().logInfo("Key Pressed: " + keyCode);
+                Logger.getInstance().logInfo("Key Pressed");
 
                 // 'x' is only a placeholder. It is never passed on, because processEnteredValue
                 // runs only for handled digit keys.
