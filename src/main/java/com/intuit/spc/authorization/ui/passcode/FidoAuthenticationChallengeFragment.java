@@ -67,6 +67,7 @@ public abstract class FidoAuthenticationChallengeFragment extends FidoChallengeF
         // means this fragment is showing again after that flow, so it is handled as a
         // cancellation.
         if (viewModel.isChallengeInProgress()) {
+            viewModel.setChallengeInProgress(false);
             authenticationCancelled();
         }
     }
