@@ -28,6 +28,8 @@ public abstract class FidoChallengeFragment extends BaseAuthorizationClientActiv
 
     private ProgressDialogFragment mProgressDialog;
 
+    private BroadcastReceiver mCaptchaBroadcastReceiver;
+
     @Override
     public void backButtonClicked(ImageButton imageButton) {
 
@@ -79,10 +81,24 @@ public abstract class FidoChallengeFragment extends BaseAuthorizationClientActiv
         };
 
         // Registered on the application context's manager, so it stays registered until a
-        // completed or cancelled broadcast arrives, even if this fragment is gone.
+        // completed or cancelled broadcast arrives or this fragment is destroyed.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity().getApplicationContext());
+        if (mCaptchaBroadcastReceiver != null) {
+            localBroadcastManager.unregisterReceiver(mCaptchaBroadcastReceiver);
+        }
+        mCaptchaBroadcastReceiver = recaptchaBroadcastReceiver;
         localBroadcastManager.registerReceiver(recaptchaBroadcastReceiver, new IntentFilter("ACTION_RECAPTCHA_COMPLETED"));
         localBroadcastManager.registerReceiver(recaptchaBroadcastReceiver, new IntentFilter("ACTION_RECAPTCHA_CANCELLED"));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCaptchaBroadcastReceiver != null && getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext().getApplicationContext())
+                    .unregisterReceiver(mCaptchaBroadcastReceiver);
+            mCaptchaBroadcastReceiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
