@@ -76,6 +76,7 @@ public class NumberPadFragment extends Fragment
 		styles.getInteger(R.styleable.NumberPadStyle_sc_number_pad_cancel_button_text_color, getActivity().getApplicationContext().getResources().getColor(R.color.number_pad_cancel_button_text_color));
 		int deleteButtonTextSize = styles.getInteger(R.styleable.NumberPadStyle_sc_number_pad_delete_button_text_size, getActivity().getApplicationContext().getResources().getInteger(R.integer.number_pad_delete_button_text_size));
 		int deleteButtonTextColor = styles.getInteger(R.styleable.NumberPadStyle_sc_number_pad_delete_button_text_color, getActivity().getApplicationContext().getResources().getColor(R.color.number_pad_delete_button_text_color));
+		styles.recycle();
 
 		// Create button list
 		ArrayList<Button> buttons = new ArrayList<Button>();
