@@ -56,14 +56,15 @@ internal open class SecuritySettingsFragment
     /**
      * Collection of all [FidoSwitchView] instances within this fragment.
      */
-    private val fidoSwitchViews by lazy {
-        // Needs rootView, so it must not be read before onCreateView. Only direct children of the
-        // root are found, not nested ones.
-        val root = rootView!!
-        (0 until root.childCount).asSequence()
-            .map { root.getChildAt(it) }
-            .filterIsInstance<FidoSwitchView>()
-    }
+    private val fidoSwitchViews: Sequence<FidoSwitchView>
+        get() {
+            // Needs rootView, so it must not be read before onCreateView. Only direct children of the
+            // root are found, not nested ones.
+            val root = rootView!!
+            return (0 until root.childCount).asSequence()
+                .map { root.getChildAt(it) }
+                .filterIsInstance<FidoSwitchView>()
+        }
 
     /**
      * A [LiveEvent] which is triggered when fingerprint authentication fails.
