@@ -43,8 +43,8 @@ public class PhoneVerificationRequestAsyncBackgroundTaskFragment extends AsyncBa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // mSignUpInfo is only assigned inside this branch, so after an app-kill restore it keeps
-        // its default value and no request is sent.
+        // mSignUpInfo is assigned inside this branch, or from the arguments when a request runs
+        // while it is unset. After an app-kill restore no request is sent from here.
         if (CommonUtil.isNotFromAppKillRestore(getArguments())) {
             // Display progress dialog while sending confirmation code
             displayProgressDialog(R.string.sending_code);
@@ -75,7 +75,10 @@ public class PhoneVerificationRequestAsyncBackgroundTaskFragment extends AsyncBa
      */
     private void executeConfirmationRequest() {
         // Send confirmation code request
-        String accountRecoveryPhone = mSignUpInfo.getAccountRecoveryPhone();
+        if (mSignUpInfo == null) {
+            mSignUpInfo = (SignUpSignInInfoObject) getArguments().getSerializable("ARG_SIGN_UP_SIGN_IN_INFO_OBJECT");
+        }
+        String accountRecoveryPhone = mSignUpInfo != null ? mSignUpInfo.getAccountRecoveryPhone() : null;
         BaseMFATransaction.ChallengeType challengeType = (BaseMFATransaction.ChallengeType) getArguments().getSerializable("ARG_CHALLENGE_TYPE");
         authorizationClientActivityInteraction.getDefaultAuthorizationClient().confirmationRequestAsync(accountRecoveryPhone, challengeType, this);
     }
