@@ -120,7 +120,7 @@ class IntuitWorkforceSignInFragment : BaseAuthorizationClientActivityFragment() 
         // If activation fails, the error dialog is shown and sign-in is not started.
         if (authorizationClient.isActivationRequiredInternal) {
             authorizationClient.httpClientInternal.activateClientAsync({
-                signInWithExternalProvider()
+                if (_viewBinding != null) signInWithExternalProvider()
             }, {
                 handleError()
             })
