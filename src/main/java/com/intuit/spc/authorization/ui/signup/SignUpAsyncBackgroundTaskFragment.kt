@@ -82,6 +82,9 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             val skipFidoSuggestionPrompt = requireArguments().getBoolean("ARG_SKIP_FIDO_SUGGESTION_PROMPT")
             // Observers are bound to this fragment's lifecycle, so they stop when this fragment is
             // destroyed, not when the challenge fragment is.
+            fragment.challengeResultModel.challengePassedEvent.removeObservers(this as LifecycleOwner)
+            fragment.challengeResultModel.challengeSkippedEvent.removeObservers(this as LifecycleOwner)
+            fragment.challengeResultModel.challengeFailedEvent.removeObservers(this as LifecycleOwner)
             fragment.challengeResultModel.challengePassedEvent.observe(this as LifecycleOwner) {
                 if (skipFidoSuggestionPrompt) {
                     CommonUtil.proceedToSignedUp(
@@ -163,7 +166,8 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Shown before any request starts. It is dismissed only through hideProgressDialogEvent.
+        // Shown before any request starts. It is dismissed through hideProgressDialogEvent, or at
+        // once when no request is started.
         dialogWrapper.showProgressDialog(R.string.creating_account)
 
         parentFragmentManager.addOnBackStackChangedListener(this)
@@ -333,8 +337,8 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
             )
         }
 
-        // On restore after the app was killed, no request is started again and only an error is
-        // logged.
+        // On restore after the app was killed, no request is started again, the progress dialog is
+        // dismissed and an error is logged.
         if (CommonUtil.isNotFromAppKillRestore(arguments)) {
             // Account update mode takes precedence over the flow type. A null mode falls through
             // to the flow type.
@@ -361,6 +365,7 @@ internal class SignUpAsyncBackgroundTaskFragment : AsyncBackgroundTaskFragment()
                 }
             }
         } else {
+            dialogWrapper.dismissProgressDialog()
             Logger.getInstance().logError("Missing SignUpDataObject in SignUpAsyncBackgroundTaskFragment.onCreate")
         }
     }
