@@ -201,10 +201,10 @@ class SignUpViewModel(
                 signUpSuccessParams[MetricsAttributeName.MARKETING_CONSENT_GIVEN] = signUpDataObject.isMarketingConsentGiven.toString()
             }
             metricsContext.broadcastApiEvent(MetricsEventName.SIGN_UP_SUCCESS, signUpSuccessParams)
-            // Stores the entered username, not signUpResult.username, even when the email was sent
-            // as the username.
+            // Stores the username that was sent in the request, which is the email when the email
+            // was sent as the username.
             authorizationClient.secureDataInternal.transactionAsync {
-                username = signUpDataObject.username
+                username = if (useEmailForUsername) signUpDataObject.email else signUpDataObject.username
             }
 
             // When phone verification is required, only the verification screen is shown and no
