@@ -86,23 +86,23 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
         viewBinding.skipTV.setOnClickListener {
             viewModel.skip("Skip Button")
         }
-        viewModel.showProgressDialog.observeForever {
+        viewModel.showProgressDialog.observe(viewLifecycleOwner) {
             dialogWrapper.showProgressDialog(R.string.updating_info)
         }
 
-        viewModel.showSkipDialog.observeForever {
+        viewModel.showSkipDialog.observe(viewLifecycleOwner) {
             dialogWrapper.showProgressDialog(R.string.skipping_update_info)
         }
 
-        viewModel.showContinueErrorDialog.observeForever {
+        viewModel.showContinueErrorDialog.observe(viewLifecycleOwner) {
             dialogWrapper.showCancelableDialog(getString(R.string.welcome_back_error_title), it)
         }
 
-        viewModel.showSkipErrorDialog.observeForever {
+        viewModel.showSkipErrorDialog.observe(viewLifecycleOwner) {
             dialogWrapper.showCancelableDialog(getString(R.string.welcome_back_error_title), it)
         }
 
-        viewModel.oneTimePassword.observeForever {
+        viewModel.oneTimePassword.observe(viewLifecycleOwner) {
             // The progress dialog shown for the update request is closed before the code
             // sub-challenge is pushed.
             dialogWrapper.dismissProgressDialog()
@@ -129,11 +129,11 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
             ))
         }
 
-        viewModel.proceedToPostSignIn.observeForever {
+        viewModel.proceedToPostSignIn.observe(viewLifecycleOwner) {
             proceedToPostSignInTasks(it.username, it.scopes)
         }
 
-        viewModel.signUserOut.observeForever {
+        viewModel.signUserOut.observe(viewLifecycleOwner) {
             signUserOut()
         }
     }
