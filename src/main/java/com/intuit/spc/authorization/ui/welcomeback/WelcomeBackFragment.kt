@@ -94,6 +94,10 @@ class WelcomeBackFragment : BaseChallengeWithSubChallengesFragment<WelcomeBackFr
             dialogWrapper.showProgressDialog(R.string.skipping_update_info)
         }
 
+        viewModel.dismissProgressDialog.observe(viewLifecycleOwner) {
+            dialogWrapper.dismissProgressDialog()
+        }
+
         viewModel.showContinueErrorDialog.observe(viewLifecycleOwner) {
             dialogWrapper.showCancelableDialog(getString(R.string.welcome_back_error_title), it)
         }

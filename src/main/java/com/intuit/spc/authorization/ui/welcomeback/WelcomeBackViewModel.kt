@@ -234,6 +234,7 @@ internal class WelcomeBackViewModel(
                 try {
                     welcomeBackDataObject.action = RecordContactInfoStatusAction.CONTINUE
                     if (welcomeBackDataObject.isEmailUpdateRequired) welcomeBackDataObject.email = emailField.data.value!!
+                    if (welcomeBackDataObject.isUsernameUpdateRequired) welcomeBackDataObject.username = usernameField.data.value!!
                     if (welcomeBackDataObject.isPhoneUpdateRequired || welcomeBackDataObject.isPhoneVerificationRequired) {
                         welcomeBackDataObject.formattedNationalNumber =
                             phoneField.phoneNumber!!.formattedNationalNumber
@@ -266,6 +267,7 @@ internal class WelcomeBackViewModel(
         // The request reads everything from the data object, so a SKIP sends whatever values it
         // already held. The result arrives through recordContactInfoStatusCompleted because this
         // view model is passed as the handler.
+        if (action == Action.SKIP) showSkipDialog.value = Unit else showProgressDialog.value = Unit
         viewModelScope.launch {
             httpClient.recordContactInfoStatusAsync(
                 welcomeBackDataObject.action!!,
