@@ -183,9 +183,10 @@ public class SignUpSignInInputServices implements RequestAccessTokenCompletionHa
 
     private void requestAccessToken() {
         Logger.getInstance().logMethod();
-        // Returns whenever an earlier token task exists and was not cancelled, whether it is still
-        // running or has finished; cancelAllAsyncRequests never cancels it.
-        if (mRequestAccessTokenAsyncTask != null && !mRequestAccessTokenAsyncTask.isCancelled()) {
+        // Returns while an earlier token task exists, was not cancelled and has not finished;
+        // cancelAllAsyncRequests never cancels it.
+        if (mRequestAccessTokenAsyncTask != null && !mRequestAccessTokenAsyncTask.isCancelled()
+                && mRequestAccessTokenAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             return;
         }
         mRequestAccessTokenAsyncTask = new RequestAccessTokenAsyncTask();
@@ -221,11 +222,13 @@ public class SignUpSignInInputServices implements RequestAccessTokenCompletionHa
         // skipped.
         if (exception == null && requestAccessTokenResponse != null) {
             mRequestAccessTokenResponse = requestAccessTokenResponse;
+            mTaskArgs.accessToken = requestAccessTokenResponse.getAccessToken();
             // Expiry is expiresIn added to now in seconds, e.g. expiresIn 3600 at second 1000
             // gives 4600.
             mRequestTokenExpireAtTimeInSeconds = mRequestAccessTokenResponse.getExpiresIn() + (System.currentTimeMillis() / 1000);
             // Retry a pending username check once the token has arrived
-            if (FlowType.API.equals(mTaskArgs.flowType) && mCheckUsernameAvailabilityAsyncTask != null) {
+            if (FlowType.API.equals(mTaskArgs.flowType) && mCheckUsernameAvailabilityAsyncTask != null
+                    && !mCheckUsernameAvailabilityAsyncTask.isCancelled()) {
                 checkUsernameAvailabilityInternal(mUsernameForCheckUsernameAvailability, mCaptchaTokenForCheckUsernameAvailability, mCheckUsernameAvailabilityAsyncTask.getParentActivity(), mCheckUsernameAvailabilityAsyncTask.getAuthorizationClient(), mCheckUsernameAvailabilityAsyncTask.getCheckUsernameAvailabilityCompletionHandler());
             }
         }
