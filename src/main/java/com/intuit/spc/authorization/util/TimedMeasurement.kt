@@ -35,6 +35,7 @@ class TimedMeasurement(private val lifecycleOwner: LifecycleOwner? = ProcessLife
      * Set in start() from init, so stop() never reads the initial zero.
      */
     private var timeStarted: Long = 0
+    @Volatile
     private var didEnterBackgroundWhileExecuting = false
 
     /**
