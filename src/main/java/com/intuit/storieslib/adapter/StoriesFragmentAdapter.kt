@@ -3,6 +3,7 @@ package com.intuit.storieslib.adapter
 import android.util.Log
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.intuit.storieslib.fragment.StoryCardFragment
@@ -87,6 +88,7 @@ internal class StoriesFragmentAdapter(
                     this.setPosition(position)
                 }.also {
                     // Only fragments built from a real card are recorded here.
+                    listOfStoryFragment.removeAll { f -> f.lifecycle.currentState == Lifecycle.State.DESTROYED }
                     listOfStoryFragment.add(it)
                 }
             }
