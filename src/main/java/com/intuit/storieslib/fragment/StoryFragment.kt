@@ -86,7 +86,7 @@ class StoryFragment : Fragment(),
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_story_container, container, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_story_container, container, false)
         return binding.root
     }
 
@@ -400,6 +400,8 @@ class StoryFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
+        // A player paused by onPause plays again; a new one starts once it is prepared.
+        if (!isAudioPaused) mediaPlayer?.start()
         context?.let {
             if (mediaPlayer == null) {
                 try {
@@ -421,12 +423,8 @@ class StoryFragment : Fragment(),
                             // completion listener is called.
                             false
                         }
-                        mediaPlayer?.setOnPreparedListener {
-                            object : MediaPlayer.OnPreparedListener {
-                                override fun onPrepared(mediaPlayer: MediaPlayer?) {
-                                    mediaPlayer?.start()
-                                }
-                            }
+                        mediaPlayer?.setOnPreparedListener { preparedPlayer ->
+                            if (!isAudioPaused && isResumed) preparedPlayer.start()
                         }
                         mediaPlayer?.prepareAsync()
                         mediaPlayer?.isLooping = true
@@ -571,6 +569,7 @@ class StoryFragment : Fragment(),
     fun getSegmentInfo(): Map<String, String>? = storiesAnalyticsDelegate?.getSegmentsMap()
 
     override fun onDialogDismiss(actionKey: String) {
+        actionWalkthroughDialogFragment = null
         // Progress resumes before advancing, so the next page starts running.
         resume()
         setNextView()
