@@ -202,9 +202,21 @@ object ScreenShotUtils {
                     bitmap = createBitmapFromView(view, background, brandIcon, desiredWidth,
                         desiredHeigh)
                     val canvas = Canvas(bitmap)
+                    if (glSufaceViewId.isEmpty()) {
+                        saveBitmapToInternalCache(context, bitmap, file)
+                        bitmap.recycle()
+                        cont.resume(SnapShot(file.absolutePath, null))
+                    }
+                    var pending = glSufaceViewId.size
+                    var failed = false
                     glSufaceViewId.forEach { viewId ->
                         val surfaceView = view.findViewById<GLSurfaceView>(viewId)
                         getBitMapFromSurfaceView(surfaceView) { glBitMap ->
+                            pending--
+                            if (failed) {
+                                glBitMap?.recycle()
+                                return@getBitMapFromSurfaceView
+                            }
                             glBitMap?.let {
                                 // left and top are relative to the surface view's parent. The copy
                                 // lands in the right spot only when that parent shares the
@@ -212,14 +224,23 @@ object ScreenShotUtils {
                                 val leftMargin =surfaceView.left
                                 val topMargin = surfaceView.top
                                 canvas.drawBitmap(it, leftMargin.toFloat(), topMargin.toFloat(), null)
-                                // Saving happens only after the GL pixels are drawn, so the file
-                                // includes them.
-                                saveBitmapToInternalCache(context,bitmap,file)
-                                bitmap.recycle()
                                 it.recycle()
-                                cont.resume(SnapShot(file.absolutePath, null))
+                                // Saving happens only after all GL pixels are drawn, so the file
+                                // includes them.
+                                if (pending == 0) {
+                                    try {
+                                        saveBitmapToInternalCache(context,bitmap,file)
+                                        bitmap.recycle()
+                                        cont.resume(SnapShot(file.absolutePath, null))
+                                    } catch (saveEx: Exception) {
+                                        saveEx.printStackTrace()
+                                        bitmap.recycle()
+                                        cont.resume(SnapShot(null, saveEx.message))
+                                    }
+                                }
 
                             } ?: kotlin.run {
+                                failed = true
                                 bitmap.recycle()
                                 cont.resume(SnapShot(null, "unable to take bitmap of Glsurface view"))
 
