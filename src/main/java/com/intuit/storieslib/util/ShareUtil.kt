@@ -75,16 +75,12 @@ class ShareUtil {
         }
 
         fun share(context: Context, rawId: Int) {
-            saveFileToInternalCache(context.resources.openRawResource(rawId), context)
+            context.resources.openRawResource(rawId).use { saveFileToInternalCache(it, context) }
             shareImage(context)
         }
 
         fun share(context: Context, rawId: Int, text: String) {
-            saveFileToInternalCache(
-                context.resources.openRawResource(
-                    rawId
-                ), context
-            )
+            context.resources.openRawResource(rawId).use { saveFileToInternalCache(it, context) }
             val imagePath = File(context.cacheDir, "images")
             val newFile = File(imagePath, "MINT_STORY.png")
             // The authority must match a provider declared in the manifest whose paths cover
