@@ -95,7 +95,7 @@ class StoriesProgressBar constructor(
 
     fun setMin() {
         // Zeroing the stored progress makes a later resume run the full duration again.
-        if (progressAnimation.isInitialized) progressAnimation.currentProgress =
+        if (this::progressAnimation.isInitialized) progressAnimation.currentProgress =
             0F
         binding.progressBar.progress = MIN
     }
