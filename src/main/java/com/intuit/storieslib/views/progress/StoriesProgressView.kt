@@ -50,8 +50,7 @@ class StoriesProgressView @JvmOverloads constructor(
             storiesCount = resources!!.getInt(R.styleable.StoriesProgressView_storiesCount, 0)
             resources!!.recycle()
 
-            // An empty duration list means any storiesCount attribute above zero makes
-            // addProgressBars index past the end.
+            // An empty duration list leaves no bars until setStoryCount supplies durations.
             addProgressBars(listOf())
         }
     }
@@ -75,8 +74,9 @@ class StoriesProgressView @JvmOverloads constructor(
         progressBars.clear()
         removeAllViews()
         System.out.println("StoriesProgressBar addProgressBars>>${disableAutoProg}")
+        storiesCount = minOf(storiesCount, progressDuration.size)
         for (i in 0 until storiesCount) {
-            // progressDuration must hold at least storiesCount entries.
+            // Only stories that have a duration get a bar.
             val p = StoriesProgressBar(context, progressDuration[i], handlerThread.currentHandler,i)
             // The flag is copied when bars are created, so setDisableAutoProgress only affects
             // bars built afterwards.
