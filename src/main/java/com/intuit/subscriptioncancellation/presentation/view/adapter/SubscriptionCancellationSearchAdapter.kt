@@ -164,13 +164,15 @@ internal class SubscriptionCancellationSearchAdapter(
             dataBinding?.chevron?.visibility =
                 if (cancellationStatus == CancellationStatus.NOT_STARTED) View.VISIBLE else View.GONE
 
+            dataBinding?.textSubtitle?.visibility = View.GONE
+
             when (cancellationStatus) {
                 CancellationStatus.NOT_STARTED -> {
                     dataBinding?.textStatus?.visibility = View.GONE
                     val amount = getBiller(billerViewItemModel).averageMonthlyAmount
                     amount?.let {
                         // The yearly savings line appears only for a positive monthly amount. A
-                        // null or zero amount leaves the subtitle untouched.
+                        // null or zero amount leaves the subtitle hidden.
                         if (it > 0.0) {
                             dataBinding?.textSubtitle?.visibility = View.VISIBLE
                             dataBinding?.textSubtitle?.text =
@@ -202,6 +204,8 @@ internal class SubscriptionCancellationSearchAdapter(
             // Hide last row separator
             if (position == itemCount - 1) {
                 dataBinding?.divider?.visibility = View.GONE
+            } else {
+                dataBinding?.divider?.visibility = View.VISIBLE
             }
         }
 
