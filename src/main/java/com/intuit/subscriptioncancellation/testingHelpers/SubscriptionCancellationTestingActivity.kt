@@ -20,10 +20,9 @@ import com.lorlemex.config.modules.BillNegotiationCaasConfig
 import com.lorlemex.config.modules.PremiumCaaSConfig
 import com.lorlemex.data.util.MintSharedPreferences
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 @AndroidEntryPoint
 class SubscriptionCancellationTestingActivity : Hilt_SubscriptionCancellationTestingActivity(), ITryAgainErrorDialogFragmentListener {
@@ -67,11 +66,11 @@ class SubscriptionCancellationTestingActivity : Hilt_SubscriptionCancellationTes
             title = ""
         ).apply { show(supportFragmentManager, "") }
         // Dismiss the loader after a fixed delay
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch {
             // After 4000 ms (4 seconds), the field is read again, so the dialog dismissed is the
             // one shown most recently; null skips the dismiss.
             delay(4000L)
-            lottieDialogFragment?.dismiss()
+            lottieDialogFragment?.dismissAllowingStateLoss()
         }
     }
 
