@@ -28,6 +28,7 @@ import com.intuit.subscriptions.interfaces.OnPurchaseComplete
 import com.intuit.subscriptions.interfaces.OnSetupComplete
 import com.intuit.subscriptions.interfaces.SubscriptionInfo
 import com.intuit.subscriptions.interfaces.SubscriptionsError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -112,7 +113,7 @@ object BillingClientManager : SkuDetailsResponseListener {
                     }
                     // A setup failure is reported on the main dispatcher, while success is
                     // reported directly on the thread running this callback.
-                    this@withContext.launch(Dispatchers.Main) {
+                    CoroutineScope(Dispatchers.Main).launch {
                         onSetupComplete.onError(SubscriptionsError.FAILED_TO_CONNECT_TO_PLAYSTORE)
                     }
                 }
@@ -123,7 +124,7 @@ object BillingClientManager : SkuDetailsResponseListener {
                     // for the next caller.
                     if (attemptedRetries < 3) {
                         attemptedRetries++
-                        this@withContext.launch(Dispatchers.IO) {
+                        CoroutineScope(Dispatchers.IO).launch {
                             startBillingClient(onBillingConnectionResponse, onSetupComplete)
                         }
                     } else {
