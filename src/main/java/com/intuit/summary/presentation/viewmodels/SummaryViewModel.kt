@@ -19,8 +19,11 @@ import com.lorlemex.beaconing.DynamicEventing
 import com.lorlemex.shared.cache.MintUserPreference
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import java.util.Collections
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class SummaryViewModel @Inject constructor(
@@ -34,7 +37,7 @@ class SummaryViewModel @Inject constructor(
     private var initialized = false
 
     // ids of cards engaged during this session, kept visible even after they were viewed
-    private val sessionSetOfIds = mutableSetOf<Int>()
+    private val sessionSetOfIds: MutableSet<Int> = Collections.synchronizedSet(mutableSetOf<Int>())
 
     //Loading state constant taken out so its not re-created every use
     private val loadingState = ResultLoading<List<MintDailyTaskDetails>>()
@@ -68,7 +71,7 @@ class SummaryViewModel @Inject constructor(
     // posts the loading state, then loads the tasks filtered by the current session's seen ids
     fun getDailyTasks() {
         viewModelScope.launch(dispatcher) {
-            _tasksLiveData.postValue(loadingState)
+            withContext(Dispatchers.Main) { _tasksLiveData.value = loadingState }
             getDailyTasksAsync()
         }
     }
@@ -138,9 +141,9 @@ class SummaryViewModel @Inject constructor(
     }
 
     fun cardEngaged(item: MintDailyTaskDetails) {
-        MintDailyTaskInfo(taskId = item.id).let { updateTask(it) }
         // Recording the id keeps this card visible after updateTask reloads the list.
         sessionSetOfIds.add(item.id)
+        MintDailyTaskInfo(taskId = item.id).let { updateTask(it) }
         beacon(
             "TodaysUpdates.ContentEngaged.tappedCard",
             mutableMapOf(
