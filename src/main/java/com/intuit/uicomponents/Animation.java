@@ -50,6 +50,8 @@ class Animation {
     private ValueAnimator mRotationAnimator;
     private float mSweepStart;
     private float mSweepAmount;
+    private ValueAnimator mSweepAnimator;
+    private ValueAnimator mSweepStartAnimator;
     private Paint mBackgroundPaint;
     Paint mSweepPaint;
 
@@ -223,8 +225,18 @@ class Animation {
         mRotationAnimator = infiniteRotationAnimator();
         mRotationAnimator.start();
 
-        ValueAnimator sweepExpandAnimator = sweepExpandAnimator();
-        sweepExpandAnimator.start();
+        // Cancel the previous sweep chain first; clearing the field keeps its end listeners
+        // from starting the next step.
+        ValueAnimator previousSweep = mSweepAnimator;
+        mSweepAnimator = null;
+        if (previousSweep != null) {
+            previousSweep.cancel();
+        }
+        if (mSweepStartAnimator != null) {
+            mSweepStartAnimator.cancel();
+        }
+        mSweepAnimator = sweepExpandAnimator();
+        mSweepAnimator.start();
     }
 
     // Long initial animation sequence animators
@@ -451,8 +463,13 @@ class Animation {
                 super.onAnimationEnd(animation);
                 // Both run for 1200 ms together. A full expand plus contract cycle takes 2400 ms
                 // and repeats with new animators.
-                sweepContractAnimator().start();
-                sweepStartAnimator().start();
+                if (animation != mSweepAnimator) {
+                    return;
+                }
+                mSweepAnimator = sweepContractAnimator();
+                mSweepAnimator.start();
+                mSweepStartAnimator = sweepStartAnimator();
+                mSweepStartAnimator.start();
             }
         });
         return sweepExpandAnimator;
@@ -474,7 +491,11 @@ class Animation {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                sweepExpandAnimator().start();
+                if (animation != mSweepAnimator) {
+                    return;
+                }
+                mSweepAnimator = sweepExpandAnimator();
+                mSweepAnimator.start();
             }
         });
         return sweepContractAnimator;
