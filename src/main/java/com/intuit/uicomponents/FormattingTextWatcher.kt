@@ -219,7 +219,7 @@ internal class FormattingTextWatcher(editText: AppCompatEditText, format: CharSe
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         // backspace pressed.
         mBackspaced = count == 1 && after == 0
-        mBeforeText = s
+        mBeforeText = s.toString()
     }
 
     override fun afterTextChanged(editable: Editable) {
@@ -758,6 +758,7 @@ internal class FormattingTextWatcher(editText: AppCompatEditText, format: CharSe
      * kept.
      */
     fun dispose () {
+        mHandler.removeCallbacks(delayedMaskText)
         mFormatText = ""
         mMaskText = ""
         mFormattingCharacters = ""
