@@ -218,11 +218,12 @@ class IDSBanner @JvmOverloads constructor(
      */
     private fun addNewPrimarySpaceAndButton(button: IDSButton) {
         primaryBannerButton = button
-        mLlButtonGroup.addView(primaryBannerButton, mLlButtonGroup.childCount)
         if (Companion.getThemedString(context, R.attr.ids_banner_button_default_alignment) == "start") {
-            mLlButtonGroup.addView(createSpaceView(), mLlButtonGroup.childCount)
+            mLlButtonGroup.addView(primaryBannerButton, 0)
+            mLlButtonGroup.addView(createSpaceView(), 1)
         } else {
-            mLlButtonGroup.addView(createSpaceView(), 0)
+            mLlButtonGroup.addView(primaryBannerButton, mLlButtonGroup.childCount)
+            mLlButtonGroup.addView(createSpaceView(), mLlButtonGroup.childCount - 1)
         }
     }
 
@@ -598,7 +599,7 @@ class IDSBanner @JvmOverloads constructor(
      * does not decode can also give null from createFromStream.
      */
     private fun resolveIconUri(uri: Uri): Drawable? = try {
-        Drawable.createFromStream(context.contentResolver.openInputStream(uri), uri.toString())
+        context.contentResolver.openInputStream(uri)?.use { Drawable.createFromStream(it, uri.toString()) }
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
         null
@@ -637,9 +638,9 @@ class IDSBanner @JvmOverloads constructor(
     }
 
     private fun initBannerTypeXmlAttribute(typedArray: TypedArray) {
-        val type = typedArray.getInt(R.styleable.IDSBanner_bannerType, 0)
+        val type = typedArray.getInt(R.styleable.IDSBanner_bannerType, BannerType.custom.ordinal)
         // The XML integer is used as an index into declaration order, so the attribute's enum
-        // values must follow that order. An absent attribute yields 0, the first constant, and an
+        // values must follow that order. An absent attribute yields the custom constant, and an
         // index outside the range throws.
         setType(BannerType.values()[type])
     }
