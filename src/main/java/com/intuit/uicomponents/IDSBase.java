@@ -137,9 +137,9 @@ public class IDSBase {
      */
     @ColorInt
     public int getSecondaryColor() {
-        // Chooses between the theme and default secondary based on whether a primary theme colour
-        // resolved, not a secondary one.
-        int returnedColor = mPrimaryThemeColor != 0 ? mSecondaryThemeColor : mDefaultSecondaryThemeColor;
+        // Chooses between the theme and default secondary based on whether a secondary theme
+        // colour resolved.
+        int returnedColor = mSecondaryThemeColor != 0 ? mSecondaryThemeColor : mDefaultSecondaryThemeColor;
         if (mSecondaryColor != 0) {
             returnedColor = mSecondaryColor;
         }
