@@ -145,7 +145,8 @@ class IDSBaseDesignData {
                 val weight = if (weightAttr != 0) getThemedInteger(context, weightAttr) else 400
                 val typeface = if (fontRes != 0) {
                     runCatching { ResourcesCompat.getFont(context, fontRes) }.getOrNull()?.let {
-                        Typeface.create(it, if (weight >= 600) Typeface.BOLD else Typeface.NORMAL)
+                        val italic = style.equals("italic", ignoreCase = true)
+                        Typeface.create(it, if (weight >= 600) { if (italic) Typeface.BOLD_ITALIC else Typeface.BOLD } else if (italic) Typeface.ITALIC else Typeface.NORMAL)
                     }
                 } else {
                     getThemedTypeface(context, family, style, weight)
