@@ -37,8 +37,9 @@ open class IDSBottomSheet @JvmOverloads constructor(
             // Views inflated from XML get their layout params replaced by the parent after
             // construction, which drops the behavior set in init, so it is reinstalled here before
             // BottomSheetBehavior.from, which throws without one.
-            if ((this.layoutParams as CoordinatorLayout.LayoutParams).behavior == null) {
-                setupBottomSheetBehavior()
+            val params = this.layoutParams as CoordinatorLayout.LayoutParams
+            if (params.behavior == null) {
+                params.behavior = BottomSheetBehavior<FrameLayout>()
             }
             return BottomSheetBehavior.from(this)
         }
