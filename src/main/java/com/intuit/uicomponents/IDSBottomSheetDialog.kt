@@ -68,9 +68,9 @@ open class IDSBottomSheetDialog : BottomSheetDialog {
     }
 
     private fun setGrabberDesignData(container: FrameLayout) {
-        // Expects content set through the layout-id overloads above, since only they add the
-        // grabber view.
-        container.findViewById<ImageView>(R.id.idsBottomSheetGrabberImageView).apply {
+        // Only the layout-id overloads above add the grabber view; content set otherwise has
+        // none to style.
+        container.findViewById<ImageView>(R.id.idsBottomSheetGrabberImageView)?.apply {
             (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = IDSBaseDesignData.getThemedDimension(
                     this@IDSBottomSheetDialog.context,
