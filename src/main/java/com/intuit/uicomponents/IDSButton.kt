@@ -127,7 +127,7 @@ open class IDSButton @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // cancel any loading indicator animations if it is showing
-        if (isProcessing) {
+        if (isProcessing && ::mProcessingDrawable.isInitialized) {
             mProcessingDrawable.stopAnimations()
         }
     }
@@ -720,6 +720,7 @@ open class IDSButton @JvmOverloads constructor(
         )
 
         setupSizeAndTypeAttributes(array)
+        array.recycle()
         // Read after the type is set so setEnabled picks the opacity for the final type. An absent
         // android:enabled means enabled.
         setEnabledFromXml(attributeSet)
@@ -1190,7 +1191,7 @@ open class IDSButton @JvmOverloads constructor(
         // SRC mode makes the tint replace the shape's color outright instead of blending with it.
         DrawableCompat.setTintMode(background, PorterDuff.Mode.SRC)
         DrawableCompat.setTint(background.mutate(), colorResult)
-        background.setAlpha(0)
+        background.setAlpha(255)
     }
 
     private fun setupSecondaryGhostBorder(
@@ -1396,10 +1397,10 @@ open class IDSButton @JvmOverloads constructor(
     }
 
     private fun animateOverlayColor(@ColorInt targetColor: Int) {
-        val startColorInt = mOverlayAnimationColor
+        val startColorInt = resetAnimator(mOverlayAnimationColor)
         // Recorded so a later interrupted animation can start from this target.
         mTargetColor = targetColor
-        startOverlayAnimation(targetColor, resetAnimator(startColorInt))
+        startOverlayAnimation(targetColor, startColorInt)
     }
 
     private fun startOverlayAnimation(
