@@ -30,7 +30,7 @@ open class IDSIconStatusBadge @JvmOverloads constructor(
     var iconMarkColor: Int = 0
         set(value) {
             field = value
-            this.updateDrawableColorByLayerId(iconMarkDrawableLayerId, value)
+            this.updateDrawableColorByLayerId(iconMarkDrawableLayerId, this.getIconMarkDrawableColor())
         }
 
     /**
@@ -47,7 +47,7 @@ open class IDSIconStatusBadge @JvmOverloads constructor(
     var iconBackgroundColor: Int = 0
         set(value) {
             field = value
-            this.updateDrawableColorByLayerId(iconBackgroundDrawableLayerId, value)
+            this.updateDrawableColorByLayerId(iconBackgroundDrawableLayerId, this.getIconBackgroundDrawableColor())
         }
 
     /**
@@ -190,8 +190,8 @@ open class IDSIconStatusBadge @JvmOverloads constructor(
         )
         if ((iconMarkDrawable != null) && (iconBackgroundDrawable != null)) {
 
-            iconMarkDrawable.setTint(this.getIconMarkDrawableColor())
-            iconBackgroundDrawable.setTint(this.getIconBackgroundDrawableColor())
+            iconMarkDrawable.mutate().setTint(this.getIconMarkDrawableColor())
+            iconBackgroundDrawable.mutate().setTint(this.getIconBackgroundDrawableColor())
 
             // Background comes first so the mark is drawn over it. setLayerId maps these positions
             // to ids.
