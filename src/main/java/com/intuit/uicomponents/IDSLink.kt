@@ -234,8 +234,8 @@ open class IDSLink @JvmOverloads constructor(
     }
 
     private fun setGlyph(glyph: Drawable?) {
+        mGlyphDrawable = glyph
         if (glyph != null) {
-            mGlyphDrawable = glyph
             setGlyphColorAndDimensions(glyph)
         }
         // Bounds are set before this call because setCompoundDrawables does not size the drawable
@@ -260,7 +260,7 @@ open class IDSLink @JvmOverloads constructor(
         try {
             // Only FileNotFoundException is caught. In that case the result is null, and
             // setGlyph(null) clears the right-hand drawable.
-            drawable = Drawable.createFromStream(context.contentResolver.openInputStream(uri), uri.toString())
+            drawable = context.contentResolver.openInputStream(uri)?.use { Drawable.createFromStream(it, uri.toString()) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
