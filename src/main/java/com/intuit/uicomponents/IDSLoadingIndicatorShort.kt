@@ -23,6 +23,10 @@ open class IDSLoadingIndicatorShort @JvmOverloads constructor(
      */
     lateinit var drawable: LoadingIndicatorShortDrawable
 
+    private val startHandler = Handler(Looper.getMainLooper())
+
+    private val startRunnable = Runnable { drawable.startAnimations() }
+
     init {
         // The preview background appears only in the layout editor.
         if (isInEditMode) {
@@ -66,6 +70,7 @@ open class IDSLoadingIndicatorShort @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        startHandler.removeCallbacks(startRunnable)
         drawable.stopAnimations()
     }
 
@@ -74,7 +79,7 @@ open class IDSLoadingIndicatorShort @JvmOverloads constructor(
         if (drawable.isVisible) {
             // Starting is deferred 100 ms on the main looper and happens only if the new drawable
             // reports itself visible.
-            Handler(Looper.getMainLooper()).postDelayed({ drawable.startAnimations() }, 100)
+            startHandler.postDelayed(startRunnable, 100)
         }
         super.onAttachedToWindow()
     }
@@ -82,6 +87,7 @@ open class IDSLoadingIndicatorShort @JvmOverloads constructor(
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         // Every visibility change builds a fresh drawable from the current theme values, which
         // also initializes the lateinit property before it is used below.
+        if (::drawable.isInitialized) drawable.stopAnimations()
         initLoadingIndicator()
         if (changedView == this) {
             when (visibility) {
