@@ -446,6 +446,7 @@ class IDSModalDialogCTAView @JvmOverloads constructor(
     }
 
     private fun removeButtonsWithParents() {
+        mButtonLayout.removeAllViews()
         mPrimaryButton?.let { button ->
             if (button.parent != null) {
                 (button.parent as ViewGroup).removeView(mPrimaryButton)
