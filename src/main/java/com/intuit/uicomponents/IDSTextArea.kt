@@ -99,7 +99,7 @@ open class IDSTextArea @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun setupBorderDrawable() {
         // The resource must be a shape drawable, or this cast throws.
-        val borderDrawable = ContextCompat.getDrawable(context, R.drawable.ids_textarea_border) as GradientDrawable
+        val borderDrawable = ContextCompat.getDrawable(context, R.drawable.ids_textarea_border)?.mutate() as GradientDrawable
         setBorderRadiusAndStroke(borderDrawable)
         ViewCompat.setBackground(findViewById(R.id.idsTextInputBorder), borderDrawable)
     }
