@@ -101,6 +101,7 @@ open class IDSTextField @JvmOverloads constructor(
             if (value != null) {
                 trySettingGlyph(value)
             } else {
+                mGlyphID = null
                 mGlyphView.visibility = View.GONE
             }
             invalidate()
@@ -299,7 +300,7 @@ open class IDSTextField @JvmOverloads constructor(
     private fun setGlyphViewFromUri(glyphId: Uri) {
         val context = getContext()
         val inputStream: InputStream? = context.contentResolver.openInputStream(glyphId)
-        val drawable1: Drawable? = Drawable.createFromStream(inputStream, glyphId.toString())
+        val drawable1: Drawable? = inputStream.use { Drawable.createFromStream(it, glyphId.toString()) }
 
         mGlyphView.visibility = View.VISIBLE
         mGlyphView.background = drawable1
@@ -392,7 +393,7 @@ open class IDSTextField @JvmOverloads constructor(
         if (number > 0) {
             if (mMaskText.isNotEmpty()) {
                 val unmaskedString = unmaskNumberOfCharacters(number)
-                mMaskText = String(unmaskedString)
+                setInputMaskTextAndWatcher(String(unmaskedString))
             }
         }
     }
@@ -610,6 +611,7 @@ open class IDSTextField @JvmOverloads constructor(
                 handleDateAndTimeOpenAndClose(hasFocus())
             }
         })
+        editText.removeTextChangedListener(editTextWatcher)
         editText.addTextChangedListener(editTextWatcher)
         InstrumentationCallbacks.setOnClickListenerCalled(this, checkShowDialogListener)
     }
