@@ -185,7 +185,8 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
         // Width is the given fraction of the offered width. For example, 400 px at 80 percent
         // gives 320 px, forced as EXACTLY. initHeight may be overridden to change mHeight before
         // it reaches super.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY), mHeight)
+        super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.getMode(heightMeasureSpec)))
     }
 
     fun addIDSTextWatcher(textWatcher: IDSTextWatcher?) {
@@ -249,6 +250,7 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
     @SuppressLint("ClickableViewAccessibility")
     open fun setupListeners() {
         setFocusChangeListener()
+        editText.removeTextChangedListener(editTextWatcher)
         editText.addTextChangedListener(editTextWatcher)
         setEntireViewClickListener()
     }
