@@ -129,7 +129,7 @@ open class IDSTextStatusBadge @JvmOverloads constructor(context: Context, attrs:
 
     private fun updateMessageTextBackgroundColor() {
         background?.also {
-            (it as GradientDrawable).setColor(messageTextBackgroundColor)
+            (it as GradientDrawable).setColor(getBackgroundColorPerType())
         }
     }
 
