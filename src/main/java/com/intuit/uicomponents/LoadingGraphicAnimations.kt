@@ -769,7 +769,7 @@ class LoadingGraphicAnimations(private val mView: View) {
      * Plays the dot expand and dot size animations together
      */
     private fun startExpandAnimationSet() {
-        val expandAnimationSet = AnimatorSet()
+        val expandAnimationSet = AnimatorSet().also { mPreInfiniteAnimatorSet = it }
         expandAnimationSet.playTogether(getExpandDotAnimator(), getDotSizeAnimator())
         addExpandAnimationSetEndAnimationListener(expandAnimationSet)
         expandAnimationSet.start()
@@ -1089,6 +1089,7 @@ class LoadingGraphicAnimations(private val mView: View) {
 
         // This takes the first fraction of the path's length, 0-1. A fraction of 0 yields an empty
         // segment.
+        mCheckmarkPartialPath.reset()
         mCheckmarkPathMeasure.getSegment(
             0f, checkmarkPath * mCheckmarkPathMeasure.length,
             mCheckmarkPartialPath, true
