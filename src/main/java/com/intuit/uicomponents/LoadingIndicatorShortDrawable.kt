@@ -91,8 +91,10 @@ class LoadingIndicatorShortDrawable internal constructor(private var mView: View
         if (setupFirstTimeThrough(canvas)) return
         // The loop adds four more 90 degree turns, a full 360. The dots therefore sit at
         // mCanvasRotation + 0, 90, 180 and 270.
+        val saveCount = canvas.save()
         canvas.rotate(mCanvasRotation, mCenterX.toFloat(), mCenterY.toFloat())
         drawFourDotsNinetyDegreesRotated(canvas)
+        canvas.restoreToCount(saveCount)
     }
 
     /* Draws the same dot 4x. The canvas is rotate to achieve four.*/
