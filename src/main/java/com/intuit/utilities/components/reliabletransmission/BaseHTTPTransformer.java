@@ -80,7 +80,7 @@ public class BaseHTTPTransformer extends GZIPCompressor implements PostBodyEncod
         this.transformResult.getQueryParams().putAll(connectorQueryParams);
 
         if (this.contentType != null) {
-            connectorHTTPHeaders.put("Content-Type", getContentType());
+            this.transformResult.getHeaders().put("Content-Type", getContentType());
         }
 
         // Compression headers are written into the result's headers after the copy, so their
