@@ -105,8 +105,8 @@ public class DefaultDispatcher implements Dispatcher, NetworkSender {
     @Override
     public void transmitNetworkRequest(final NetworkRequest networkRequest) {
 
-        // Any exception here is only logged; no failure callback is sent, so the request is
-        // neither queued nor reported.
+        // Any exception here is logged and reported through the failure callback, so the
+        // request is not queued.
         try {
             // Create the Volley response and error listeners that will be called back.
             Response.Listener<String> volleyResponseListener = getVolleyResponseListener(networkRequest);
@@ -133,6 +133,9 @@ public class DefaultDispatcher implements Dispatcher, NetworkSender {
 
         } catch (Exception exception) {
             Log.d("ReliableTransmission", Log.getStackTraceString(exception));
+            if (dispatcherCallback != null) {
+                dispatcherCallback.dispatchFailed(this, networkRequest, new VolleyError(exception));
+            }
         }
     }
 
