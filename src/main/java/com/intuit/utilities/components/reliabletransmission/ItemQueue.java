@@ -192,10 +192,9 @@ public class ItemQueue implements DispatcherCallback {
                 // before transmission of a batch of items, retry the failed requests
                 retryRequests();
 
-                // Inside the anonymous Runnable, this is that Runnable, not the ItemQueue. The
-                // lock and the notifyAll below apply only to the Runnable object made by this
-                // call.
-                synchronized (this) {
+                // The lock and the notifyAll below apply to the ItemQueue, so drains run one
+                // at a time.
+                synchronized (ItemQueue.this) {
                     List<Item> items = collector.collect(itemStore, configuration,
                             ignoreItemQueueSize);
 
@@ -209,7 +208,7 @@ public class ItemQueue implements DispatcherCallback {
                     int deletedCount = itemStore.deleteItems(items);
                     if(collector instanceof DefaultCollector) {
                         ((DefaultCollector)collector).setItemStoreGetAllItemsRunning(false);
-                        this.notifyAll();
+                        ItemQueue.this.notifyAll();
                     }
                     if (deletedCount != items.size()) {
                         // Not every collected item was deleted, so nothing is dispatched
