@@ -43,6 +43,9 @@ internal object DefaultCacheStateChangeListener : CacheStateChangeListener {
     }
 
     override fun onCacheRefresh() {
+        synchronized(this) {
+            clientOnline = true
+        }
         loggingDelegate.log(
             LogLevelType.info,
             "Refresh of caches succeeded!",
@@ -51,8 +54,8 @@ internal object DefaultCacheStateChangeListener : CacheStateChangeListener {
     }
 
     override fun onCacheRefreshFailure(ex: Exception?) {
-        // A failed refresh marks the client offline. A successful refresh does not set it back;
-        // only onCacheInitialize does.
+        // A failed refresh marks the client offline. A successful refresh or
+        // onCacheInitialize sets it back.
         synchronized(this) {
             clientOnline = false
         }
