@@ -74,7 +74,7 @@ class IXPUtils {
             authDelegate?.getAuthHeaders(object : ICompletionCallback<Any> {
                 override fun onSuccess(result: Any) {
                     synchronized(lock) {
-                        (result as? Map<*, *>)?.let { headers = it["Authorization"] as String }
+                        (result as? Map<*, *>)?.let { headers = it["Authorization"] as? String ?: "" }
 
                         // Cleared and notified under the same lock the waiter holds, so the
                         // waiting thread wakes as soon as a result arrives.
@@ -96,8 +96,8 @@ class IXPUtils {
                 }
             })
 
-            if (needWait) {
-                synchronized(lock) {
+            synchronized(lock) {
+                if (needWait) {
                     // The wait is bounded. On timeout the method returns whatever headers holds at
                     // that moment.
                     lock.wait(SECONDS_TO_WAIT_FOR_AUTH_HEADERS_DELEGATE)
