@@ -76,7 +76,7 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
 
     private static final String OIL_PROPS_DESTINATION_KEY = "oilProps.destination";
     private static final String DEFAULT_OIL_API_VERSION = "v2";
-    private String oilVersion = DEFAULT_OIL_API_VERSION;
+    private static String oilVersion = DEFAULT_OIL_API_VERSION;
 
 
     public DefaultLoggingDelegate() {
@@ -175,7 +175,7 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
                 // message goes out without oilProps.destination, and the metrics destinations are
                 // left unchanged.
                 if (oilVersion.equals(DEFAULT_OIL_API_VERSION)) {
-                    final ArrayList logDestinations = getLogDestinations(getSandbox().getSource(), logProperties);
+                    final ArrayList logDestinations = getLogDestinations(getSandbox() != null ? getSandbox().getSource() : SandboxSource.APP, logProperties);
                     // putIfAbsent keeps a destination list already placed by flushCachedLogs or
                     // supplied by the caller.
                     logProperties.putIfAbsent(OIL_PROPS_DESTINATION_KEY, logDestinations);
@@ -230,14 +230,16 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
                                               @NonNull final ICompletionCallback<Map<String, Object>> callback,
                                               boolean shouldInjectContextDelegateInfo) {
         try {
-            final IContextDelegate contextDelegate = getSandbox().getContextDelegate();
+            final IContextDelegate contextDelegate = getSandbox() != null ? getSandbox().getContextDelegate() : null;
 
-            // ConcurrentHashMap rejects null values. A null value in additionalInfo makes putAll
-            // throw, the catch below only logs the error, and the callback is never called, so the
-            // message is dropped.
+            // ConcurrentHashMap rejects null keys and values, so such entries are skipped.
             final ConcurrentMap<String, Object> mutableAdditionalInfo = new ConcurrentHashMap<>();
             if (additionalInfo != null) {
-                mutableAdditionalInfo.putAll(additionalInfo);
+                for (Map.Entry<String, Object> entry : additionalInfo.entrySet()) {
+                    if (entry.getKey() != null && entry.getValue() != null) {
+                        mutableAdditionalInfo.put(entry.getKey(), entry.getValue());
+                    }
+                }
             }
             // putIfAbsent keeps a timestamp set by flushCachedLogs or by the caller.
             mutableAdditionalInfo.putIfAbsent("logTimestamp", System.currentTimeMillis());
@@ -310,7 +312,9 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
     @Override
     public void flush() {
         // Writes a fixed message only; the cached log queue is not drained here.
-        logger.info(TAG, FLUSH_LOG);
+        if (logger != null) {
+            logger.info(TAG, FLUSH_LOG);
+        }
     }
 
     /**
@@ -420,8 +424,8 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
 
         // An existing logger is reused. After a failed configuration the logger stays set while
         // the status returns to NOT_INITIALIZED, so a retry only reapplies the configuration.
+        loggerStatus = LoggingStatus.INITIALIZING;
         if (logger == null) {
-            loggerStatus = LoggingStatus.INITIALIZING;
             logger = IntuitLogging.init(ConfigManager.getInstance().getApplication(), new ShellILNotify());
             Logger.logInfo(TAG, "Initializing IntuitLogging");
         }
@@ -447,6 +451,8 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
                     flushCachedLogs();
 
                     loggerStatus = LoggingStatus.INITIALIZED;
+                    // Logs queued between the end of the replay and the status change are sent now.
+                    flushCachedLogs();
                     Logger.logInfo(TAG, "Successfully set the configuration for IntuitLogging. Logger is now initialized");
                     MetricUtils.INSTANCE.endPerformanceTimer(
                             BaseMetricUtils.INSTANCE.createEvent("LoggingSplunkInitialize", TAG),
@@ -522,7 +528,7 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
 
         // The guard checks the sandbox's own source, but the switch uses the source passed in,
         // which for cached logs is the source captured at log time.
-        if (getSandbox().getSource() == null) {
+        if (getSandbox() != null && getSandbox().getSource() == null) {
             return aliases;
         }
 
@@ -533,7 +539,7 @@ public class DefaultLoggingDelegate extends AbstractLoggingDelegate {
             case WIDGET:
                 aliases.add(AssetManager.INSTANCE.getAppAssetAlias());
 
-                final IContextDelegate contextDelegate = getSandbox().getContextDelegate();
+                final IContextDelegate contextDelegate = getSandbox() != null ? getSandbox().getContextDelegate() : null;
                 if (contextDelegate != null && contextDelegate.getWidgetInfo() != null) {
                     if (!TextUtils.isEmpty(contextDelegate.getWidgetInfo().widgetId)) {
                         final String widgetId = contextDelegate.getWidgetInfo().widgetId;
