@@ -69,6 +69,8 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
             internal set
         var isAppDEnabled: Boolean = false
             internal set
+        private var sampledWith: Double? = null
+        private var isSampledIn = false
     }
 
     /**
@@ -215,8 +217,9 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
 
     /**
      * Called at the top of nearly every tracking method, so remote config is read again on each
-     * call. Only the remote "enabled" flag is returned. The sampling result decides whether the
-     * providers get lazily initialized and whether cached traces are kept.
+     * call. The remote "enabled" flag is returned only when the sampling result, drawn once for
+     * each sampling value, also passes. Together they decide whether the providers get lazily
+     * initialized and whether cached traces are kept.
      */
     private fun isObservabilityEnabled() : Boolean {
         val observabilityData =
@@ -225,7 +228,12 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
         // App IDs are looked up with dots replaced by underscores, so "com.x.app" becomes
         // "com_x_app". An app with no entry gets a sampling value of 1.0.
         val samplingValue = observabilityData.samplingMap[ConfigManager.getAppID()?.replace(".", "_")] ?: 1.0
-        if(isEnabled && Utils.calculateSampleRate(samplingValue)) {
+        // Drawn again only when remote config brings another sampling value.
+        if (samplingValue != sampledWith) {
+            sampledWith = samplingValue
+            isSampledIn = Utils.calculateSampleRate(samplingValue)
+        }
+        if(isEnabled && isSampledIn) {
             if (!isOpenTelemetryFCIInitialized) {
                 initializeOpenTelemetryFCI()
             }
@@ -237,7 +245,7 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
             // Delete cached traces when observability is disabled
             customerInteractionTraceMap.clear()
         }
-        return isEnabled
+        return isEnabled && isSampledIn
     }
 
     private fun initializeOpenTelemetryFCI() {
