@@ -48,10 +48,11 @@ class ObservabilityRTCallback(private val logger: ILogger) : IRTCallback {
         // success and failure count down, so a failed fetch does not hold the request for the full
         // wait.
         val countDownLatch = CountDownLatch(1)
+        val fetchedAuthHeaders: MutableMap<String, String> = LinkedHashMap()
         AppShell.getInstance().shellAuthClientDelegate.getApplicationAuthHeaders(object :
             ICompletionCallback<Map<String, String>> {
             override fun onSuccess(authHeaders: Map<String, String>) {
-                newHeaders.putAll(authHeaders)
+                fetchedAuthHeaders.putAll(authHeaders)
                 countDownLatch.countDown()
             }
 
@@ -63,7 +64,9 @@ class ObservabilityRTCallback(private val logger: ILogger) : IRTCallback {
 
         // Waits at most waitTime (3000 ms); on timeout the headers hold only the session id, if
         // one exists.
-        countDownLatch.await(waitTime, TimeUnit.MILLISECONDS)
+        if (countDownLatch.await(waitTime, TimeUnit.MILLISECONDS)) {
+            newHeaders.putAll(fetchedAuthHeaders)
+        }
         return newHeaders
     }
 }
