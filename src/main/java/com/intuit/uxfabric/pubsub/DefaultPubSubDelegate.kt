@@ -21,13 +21,20 @@ class DefaultPubSubDelegate: AbstractPubSubDelegate() {
     val TAG = "DefaultPubSubDelegate"
     private val timeoutResult = 5_000L
 
+    private fun iceApiOrNull() = try {
+        ICEManager.iceApi
+    } catch (e: UninitializedPropertyAccessException) {
+        Logger.logInfo(TAG, "ICE not initialized")
+        null
+    }
+
     @Throws(PublishException::class)
     override suspend fun publish(topic: Topic, data: Any, transInfo: EventsMetadata?): Boolean {
         // The flag is read on every call, so toggling it takes effect without rebuilding the
         // delegate; when off, ICEManager is never touched and false is returned.
         if (AppShell.getFeatureFlag().isEnabled(Feature.INSESSION_CUSTOMER_ENGAGEMENT)) {
             Logger.logInfo(TAG, " publish")
-            return ICEManager.iceApi.remote.publish(topic, data, transInfo)
+            return iceApiOrNull()?.remote?.publish(topic, data, transInfo) ?: false
         } else {
             Logger.logInfo(TAG, "INSESSION_CUSTOMER_ENGAGEMENT feature flag disabled")
         }
@@ -47,7 +54,7 @@ class DefaultPubSubDelegate: AbstractPubSubDelegate() {
         if (AppShell.getFeatureFlag().isEnabled(Feature.INSESSION_CUSTOMER_ENGAGEMENT)) {
             Logger.logInfo(TAG, " subscribe")
             // ICE may deliver a null payload; onData takes only non-null data, so those are not passed on.
-            return ICEManager.iceApi.remote.subscribe(topic, { data, metadata -> data?.let { onData(it, metadata) } }, onError, transInfo)
+            return iceApiOrNull()?.remote?.subscribe(topic, { data, metadata -> data?.let { onData(it, metadata) } }, onError, transInfo)
         }  else {
             Logger.logInfo(TAG, "INSESSION_CUSTOMER_ENGAGEMENT feature flag disabled")
         }
@@ -65,7 +72,7 @@ class DefaultPubSubDelegate: AbstractPubSubDelegate() {
         // returned.
         if (AppShell.getFeatureFlag().isEnabled(Feature.INSESSION_CUSTOMER_ENGAGEMENT)) {
             Logger.logInfo(TAG, " unsubscribe")
-            return ICEManager.iceApi.remote.unsubscribe(subscription, transInfo)
+            return iceApiOrNull()?.remote?.unsubscribe(subscription, transInfo) ?: false
         }  else {
             Logger.logInfo(TAG, "INSESSION_CUSTOMER_ENGAGEMENT feature flag disabled")
         }
