@@ -110,14 +110,15 @@ class LocalPubSubDelegate : AbstractLocalPubSubDelegate() {
                 return false
             }
 
-            // Only active ids are checked. A parked id returns false while the app is in the
-            // background.
-            if (!activeSubscribers.contains(subscriptionId)) {
+            // Both active and parked ids are checked, so an id stays valid while the app is in
+            // the background.
+            if (!activeSubscribers.contains(subscriptionId) && !inActiveSubscribers.contains(subscriptionId)) {
                 Logger.logError(TAG, " subscribeId was not subscribed before ")
                 return false
             }
 
             activeSubscribers.remove(subscriptionId)
+            inActiveSubscribers.remove(subscriptionId)
             Logger.logInfo(TAG, " unSubscribe success ")
             return true
         } catch (e: Exception) {
@@ -145,8 +146,9 @@ class LocalPubSubDelegate : AbstractLocalPubSubDelegate() {
      */
     override fun onForeground(date: Date?) {
         Logger.logInfo(TAG, " onForeGround ")
-        // Whatever is active is replaced by the parked set, so subscriptions added while
-        // backgrounded are dropped.
+        // Subscriptions added while backgrounded are merged with the parked set, so none are
+        // dropped.
+        inActiveSubscribers.putAll(activeSubscribers)
         activeSubscribers.clear()
         activeSubscribers.putAll(inActiveSubscribers)
         inActiveSubscribers.clear()
