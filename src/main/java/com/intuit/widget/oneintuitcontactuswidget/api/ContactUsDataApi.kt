@@ -57,7 +57,7 @@ class ContactUsDataApi(val sandbox: ISandbox,
    override fun onAuthError(tag: String, error: NetworkErrorTypes) {
       WidgetLogger.logError("CONTACT_US_DATA_API_ERROR",
               mapOf("errorMessage" to NetworkErrorTypes.AUTH_ERROR.rawValue))
-      completionHandler?.invoke(null, Error(NetworkErrorTypes.EMPTY_RESPONSE.rawValue))
+      completionHandler?.invoke(null, Error(NetworkErrorTypes.AUTH_ERROR.rawValue))
    }
 
    override fun onRecoverableError(tag: String, error: NetworkErrorTypes, errorResponse: ErrorResponsePayload?) {
