@@ -1,5 +1,6 @@
 package com.intuit.widget.oneintuitcontactuswidget.common.model
 
+import java.net.URLEncoder
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
 
@@ -8,8 +9,8 @@ open class RequestPayload {
      * Builds a query string from all non-null member properties of the runtime class.
      */
     val asQueryParam : String get() {
-        // With name = "a" and age = null the result is "name=a". Values come from toString, joined
-        // without escaping, so an empty result means no non-null properties.
+        // With name = "a" and age = null the result is "name=a". Values come from toString and are
+        // URL-encoded (a space as %20) before joining; an empty result means no non-null properties.
         var result = ""
         val members = this::class.memberProperties
         members.forEach { member ->
@@ -22,7 +23,7 @@ open class RequestPayload {
                 if (result != "") {
                     result += "&"
                 }
-                result += member.name + "=" + value
+                result += member.name + "=" + URLEncoder.encode(value.toString(), "UTF-8").replace("+", "%20")
             }
         }
         return result
