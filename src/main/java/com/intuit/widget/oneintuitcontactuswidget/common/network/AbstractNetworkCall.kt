@@ -153,7 +153,7 @@ abstract class AbstractNetworkCall(
         baseCallback?.let {
             baseCallback?.onNonRecoverableError(
                 tag = tag,
-                error = NetworkErrorTypes.SERVICE_ERROR,
+                error = NetworkErrorTypes.CLIENT_ERROR,
                 errorResponse = errorResponse
             )
         }
