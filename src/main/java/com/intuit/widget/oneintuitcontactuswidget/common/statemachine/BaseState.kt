@@ -101,7 +101,7 @@ abstract class BaseState : Trackable, Performance {
             performanceDelegate.endCustomerInteraction(
                 interactionName,
                 status,
-                false,
+                degraded,
                 ICustomerInteractionCallback { interaction: CustomerInteraction<BaseMetric?>?, _: AppShellError? ->
                     if (interaction != null) {
                         // Metrics are sent only when the delegate returns a non-null interaction.
