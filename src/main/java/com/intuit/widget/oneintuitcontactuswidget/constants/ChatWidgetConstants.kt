@@ -10,7 +10,7 @@ interface ChatWidgetConstants {
         agentChatBackgroundColor("#F4F5F8"),
         agentChatFontColor("#393A3D"),
         customerChatBackgroundColor("#037c8f"),
-        customerChatFontColor("#037c8f"),
+        customerChatFontColor("#FFFFFF"),
         hideHeader("false"),
         hideFooter("false"),
         hideChatTail("false"),
