@@ -62,6 +62,7 @@ class ChannelsAdapter(val channels: List<Channel>,
             holder.channelButton.visibility = View.GONE
             setupExistingAppointmentView(holder, connectionData, channel.type)
         } else {
+            holder.channelButton.visibility = View.VISIBLE
             holder.existingAppointment.visibility = View.GONE
         }
 
