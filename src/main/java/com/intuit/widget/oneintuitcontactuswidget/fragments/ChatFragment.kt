@@ -43,6 +43,7 @@ class ChatFragment : Fragment() {
         if (appointmentId.isNullOrEmpty()) {
             WidgetLogger.logError("Missing universal id for the chat widget", additionalInfo)
             chatFragmentEventCallback?.showErrorScreen()
+            return view
         }
 
         // With no sandbox, no widget is requested and the chat container stays unfilled.
