@@ -87,6 +87,7 @@ class ConfirmCreatedScheduleFragment : Fragment() {
                 .setTitle(questionTitle)
                 .setMessage(questionContent)
                 .setNegativeButton(resources.getString(R.string.oicuw_noThanksButton_text)) { dialog, _ ->
+                    currAddToCalendarState = AddToCalendarState.NOT_TAPPED
                     dialog.dismiss()
                 }
                 .setPositiveButton(resources.getString(R.string.oicuw_okButton_text)) { dialog, _ ->
@@ -150,6 +151,7 @@ class ConfirmCreatedScheduleFragment : Fragment() {
     }
 
     private fun onAddEventSuccess() {
+        currAddToCalendarState = AddToCalendarState.NOT_TAPPED
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(resources.getString(R.string.oicuw_fragment_confirmCreatedSchedule_addToCalendarDialog_successTitle))
             .setMessage(resources.getString(R.string.oicuw_fragment_confirmCreatedSchedule_addToCalendarDialog_successContent))
