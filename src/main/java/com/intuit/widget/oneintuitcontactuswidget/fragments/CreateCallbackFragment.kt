@@ -158,6 +158,7 @@ class CreateCallbackFragment : Fragment() {
         requireView().findViewById<IDSTextField>(R.id.emailTextField).errorText = ""
         requireView().findViewById<IDSTextField>(R.id.firstNameTextField).errorText = ""
         requireView().findViewById<IDSTextField>(R.id.lastNameTextField).errorText = ""
+        requireView().findViewById<IDSTextField>(R.id.phoneTextField).errorText = ""
 
         val email = requireView().findViewById<IDSTextField>(R.id.emailTextField).inputText.trim().toString()
         val firstName = requireView().findViewById<IDSTextField>(R.id.firstNameTextField).inputText.trim().toString()
