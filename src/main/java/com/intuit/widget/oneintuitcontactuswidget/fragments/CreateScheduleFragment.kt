@@ -183,11 +183,11 @@ class CreateScheduleFragment : Fragment() {
     fun validateFields(): String {
         val errors = mutableListOf<String?>()
 
-        // Earlier messages are cleared first so a corrected field stops showing its error. The
-        // phone error is not cleared here.
+        // Earlier messages are cleared first so a corrected field stops showing its error.
         view!!.findViewById<IDSTextField>(R.id.emailTextField).errorText = ""
         view!!.findViewById<IDSTextField>(R.id.firstNameTextField).errorText = ""
         view!!.findViewById<IDSTextField>(R.id.lastNameTextField).errorText = ""
+        view!!.findViewById<IDSTextField>(R.id.phoneTextField).errorText = ""
 
         // Values are trimmed, so surrounding spaces do not fail validation.
         val emailText: String = view!!.findViewById<IDSTextField>(R.id.emailTextField).inputText.toString().trim()
