@@ -32,12 +32,11 @@ object CustomDateFormatter {
         try {
             // parse input
             val formatter = getFormatter()
-            // Replaces the UTC zone, so the input is read as local time in the given zone. The
-            // output format keeps the device default zone.
-            formatter.timeZone = TimeZone.getTimeZone(timezone)
+            // The input is read as UTC. The output format uses the given zone.
             val date = formatter.parse(dateStr)
 
             val format = SimpleDateFormat(outputFormat)
+            format.timeZone = TimeZone.getTimeZone(timezone)
 
             // On a null or unparseable date the caller gets the input and zone joined by a space,
             // not an empty string.
