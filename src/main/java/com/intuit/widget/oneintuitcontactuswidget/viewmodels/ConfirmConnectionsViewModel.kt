@@ -5,6 +5,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.provider.CalendarContract
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.intuit.widget.oneintuitcontactuswidget.common.analytics.AnalyticsConstants
@@ -346,13 +347,17 @@ internal class ConfirmConnectionsViewModel(
                 // Numbers without a country code are read as belonging to the device's region.
                 // NATIONAL format then prints them without the country code.
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val numberProto: Phonenumber.PhoneNumber =
+                val numberProto: Phonenumber.PhoneNumber? = try {
                     phoneUtil.parse(connection?.callbackPhone, Locale.getDefault().country)
+                } catch (e: NumberParseException) {
+                    null
+                }
                 val fragmentConfirmCreatedScheduleAtPhoneLabel =
                     ctx.getString(R.string.oicuw_fragment_confirmCreatedSchedule_atPhoneLabel)
-                val formattedNumber: String =
+                val formattedNumber: String = numberProto?.let { proto ->
                     PhoneNumberUtil.getInstance()
-                        .format(numberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                        .format(proto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                } ?: it
                 phoneString = String.format(fragmentConfirmCreatedScheduleAtPhoneLabel, formattedNumber)
             }
 
