@@ -178,6 +178,7 @@ class ConnectionsViewModel(
      */
     fun createConnection(callback: CreateConnectionsViewModelCallback?) {
         callback?.let {
+            callback.startedCreatingConnection()
             val sandbox = widgetData?.sandbox
 
             sandbox?.let {
@@ -206,7 +207,6 @@ class ConnectionsViewModel(
                                 sandbox, widgetDataModel, payload, params, this)
 
                             context?.let {
-                                callback.startedCreatingConnection()
                                 createConnectionNetworkCall?.makeRequest(it)
                             }
                         } else {
@@ -564,7 +564,7 @@ class ConnectionsViewModel(
     override fun onNonRecoverableError(tag: String, error: NetworkErrorTypes, errorResponse: ErrorResponsePayload?) {
         when (tag) {
             "CREATE_CONNECTION" -> {
-                failedToCreateConnection(false)
+                failedToCreateConnection(false, errorResponse)
             }
 
             "UPDATE_CONNECTION" -> {
@@ -679,7 +679,6 @@ class ConnectionsViewModel(
     override fun continueButtonTapped() {
         createConnectionsViewModelCallback?.let {
             createConnection(createConnectionsViewModelCallback)
-            createConnectionsViewModelCallback!!.startedCreatingConnection()
             trackUIInteraction("", AnalyticsConstants.Values.contactUsFlow.rawValue,
                 AnalyticsConstants.Action.engaged.rawValue, AnalyticsConstants.Object.content.rawValue, AnalyticsConstants.Values.callbackSubmit.rawValue)
         }
@@ -726,7 +725,7 @@ class ConnectionsViewModel(
         get() = connection?.let { currentConnection ->
             currentConnection.callbackPhone?.let { connectionPhone ->
                 Validator.formatPhoneNumber(connectionPhone, PhoneNumberUtil.PhoneNumberFormat.NATIONAL, Locale.getDefault().country)
-            }.toString()
+            }?.toString()
         } ?: ""
         set(value) {
             // The phone is stored in E.164 form, and the device's locale country is the default
@@ -874,7 +873,6 @@ class ConnectionsViewModel(
     override fun confirmButtonTapped() {
         createConnectionsViewModelCallback?.let {
             createConnection(createConnectionsViewModelCallback)
-            createConnectionsViewModelCallback!!.startedCreatingConnection()
             // This interaction is closed by endCustomerInteractionForCallbackConfirmationShown.
             performance?.createCustomerInteraction("oicu_android_contact_submit")
         }
