@@ -15,10 +15,10 @@ import com.nordeLio.base.NordeLioBaseActivity
 
 class CongratsActivity : NordeLioBaseActivity() {
     /**
-     * Callbacks cannot travel in an Intent, so they live here statically and outlive each launch.
-     * Every new launch overwrites the ones it sets. startActivity leaves the feedback callbacks
-     * from an earlier launch in place, and startActivityWithFeedbackBar leaves onCtaClick in
-     * place.
+     * Callbacks cannot travel in an Intent, so they live here statically until the activity finishes.
+     * Every new launch overwrites the ones it sets. startActivity clears onBack but leaves the other
+     * feedback callbacks from an earlier launch in place, and startActivityWithFeedbackBar leaves
+     * onCtaClick in place.
      */
     companion object {
         private var onView: (() -> Unit)? = null
@@ -54,6 +54,7 @@ class CongratsActivity : NordeLioBaseActivity() {
             // the activity is created.
             this@Companion.onCtaClick = onCtaClick
             this@Companion.onView = onView
+            this@Companion.onBack = null
 
             context.startActivity(intent)
         }
@@ -108,6 +109,7 @@ class CongratsActivity : NordeLioBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setTheme(intent.extras?.getInt("theme", R.style.CongratsScreenTheme) ?: R.style.CongratsScreenTheme)
         setContentView(R.layout.activity_congrats)
         NavigationLayoutWrapper(null).updateToolbarStyle(this, false, false, false, true)
 
@@ -117,7 +119,6 @@ class CongratsActivity : NordeLioBaseActivity() {
         // A missing extra means the plain CTA variant is shown.
         val feedBackSnackBarFeatureFlag = intent.extras?.getBoolean("feedback_snack_bar", false) ?: false
         val feedBarTitle = intent.extras?.getString("feedback_bar_title")
-        setTheme(intent.extras?.getInt("theme", R.style.CongratsScreenTheme) ?: R.style.CongratsScreenTheme)
         window.statusBarColor = MaterialColors.getColor(
             this,
                 R.attr.congratsStatusBarColor,
@@ -155,6 +156,18 @@ class CongratsActivity : NordeLioBaseActivity() {
         // consumes the press.
         if (onBack?.invoke() == null) {
             super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            onView = null
+            onCtaClick = null
+            onDismiss = null
+            onFeedbackCtaClick = null
+            onBack = null
+            onFeedbackListener = null
         }
     }
 }
