@@ -115,12 +115,12 @@ public class MintAlertListActivity extends MintBaseListActivity
 			alertsToDelete.add(a.getId());
 			AppMeasurement am;
 
-	    	am = measureView;
-	    	measureView.eVar4 = "alerts dismiss one|mint:android";
+	    	am = measureViewEdit;
+	    	measureViewEdit.eVar4 = "alerts dismiss one|mint:android";
 	    	am.prop4 = "alerts dismiss one|mint:android";
 
-	    	am = measureView;
-	    	measureView.eVar26 = "alerts dismiss one|mint:android";
+	    	am = measureViewEdit;
+	    	measureViewEdit.eVar26 = "alerts dismiss one|mint:android";
 	    	am.prop26 = "alerts dismiss one|mint:android";
 	    	MintOmnitureTrackingUtility.track(measureViewEdit);
 		}
@@ -132,12 +132,12 @@ public class MintAlertListActivity extends MintBaseListActivity
 				alertsToDelete.add(a.getId());
 			AppMeasurement am;
 
-	    	am = measureView;
-	    	measureView.eVar4 = "alerts dismiss all|mint:android";
+	    	am = measureViewEdit;
+	    	measureViewEdit.eVar4 = "alerts dismiss all|mint:android";
 	    	am.prop4 = "alerts dismiss all|mint:android";
 
-	    	am = measureView;
-	    	measureView.eVar26 = "alerts dismiss all|mint:android";
+	    	am = measureViewEdit;
+	    	measureViewEdit.eVar26 = "alerts dismiss all|mint:android";
 	    	am.prop26 = "alerts dismiss all|mint:android";	    	
 	    	MintOmnitureTrackingUtility.track(measureViewEdit);
 		}
