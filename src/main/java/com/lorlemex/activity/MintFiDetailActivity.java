@@ -561,7 +561,7 @@ public class MintFiDetailActivity extends MintBaseActivity implements MintAddAcc
             if ( !TextUtils.isEmpty(mErrHandler) ) {
                 buildErrorUI(mErrHandler);
                 isError = true;
-            } else if ( mDTO.isFrozenState() ) {
+            } else if ( mDTO != null && mDTO.isFrozenState() ) {
                 buildForzenUI();
                 isError = true;
             }
