@@ -221,11 +221,15 @@ public class MintFiListActivity extends MintBaseListActivity {
 
     class FiQueryTask extends AsyncTask<Void, Void, FiSearchResults> {
         @Override
+        protected void onPreExecute() {
+            // Recorded so onPause can cancel the task. It is set on the UI thread when the task
+            // is executed.
+            asyncTask = this;
+        }
+
+        @Override
         protected FiSearchResults doInBackground(Void... params) {
             FiSearchResults fiList = null;
-            // Recorded so onPause can cancel the task. It is set from the background thread once
-            // the work starts.
-            asyncTask = this;
             ResponseDTO result = WebService.queryByPattern(MintFiListActivity.this, query, offset);
             MintResponseStatus status = result.getStatus();
             isError = false;
@@ -288,9 +292,13 @@ public class MintFiListActivity extends MintBaseListActivity {
 
     class FiAllTask extends AsyncTask<Void, Void, List<FiDTO>> {
         @Override
+        protected void onPreExecute() {
+            asyncTask = this;
+        }
+
+        @Override
         protected List<FiDTO> doInBackground(Void... params) {
             List<FiDTO> fiList = null;
-            asyncTask = this;
             ResponseDTO result = WebService.getFis(MintFiListActivity.this);
             MintResponseStatus status = result.getStatus();
             isError = false;
