@@ -27,6 +27,7 @@ public class MintPasscodeLogin extends MintPasscodeBaseActivity {
 	
 	// variables
 	private int attempts;
+	private TextWatcher lastFieldWatcher;
 	
 	// activity lifecycle methods
 	@Override
@@ -81,7 +82,10 @@ public class MintPasscodeLogin extends MintPasscodeBaseActivity {
     	// set up OnKeyListener and TextWatcher for the last field
     	lastField.setOnKeyListener(this);
     	lastField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-    	lastField.addTextChangedListener(new TextWatcher() {
+    	if (lastFieldWatcher != null) {
+    		lastField.removeTextChangedListener(lastFieldWatcher);
+    	}
+    	lastFieldWatcher = new TextWatcher() {
     		@Override
     		public void onTextChanged(CharSequence s, int start, int before, int count) {
 	    	}
@@ -148,7 +152,8 @@ public class MintPasscodeLogin extends MintPasscodeBaseActivity {
 	    			}
 	    		}
 	    	}
-    	});
+    	};
+    	lastField.addTextChangedListener(lastFieldWatcher);
         
     } // end setupAllFields()
     
