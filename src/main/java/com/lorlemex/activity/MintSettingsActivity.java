@@ -228,6 +228,8 @@ public class MintSettingsActivity extends PreferenceActivity implements MintBase
                                 measureView.eVar26 = measureView.prop26 = measureView.pageName;
 
                                 MintOmnitureTrackingUtility.track(measureView);
+                                ((CheckBoxPreference) preference).setChecked(false);
+                                MintSharedPreferences.setGlobalSearchEnabled(MintSettingsActivity.this, false);
                                 dialog.cancel();
                             }
                         });
@@ -240,9 +242,8 @@ public class MintSettingsActivity extends PreferenceActivity implements MintBase
                 measureView.eVar26 = measureView.prop26 = measureView.pageName;
                 MintOmnitureTrackingUtility.track(measureView);
             }
-            // This flips the stored flag on every click, whichever branch ran; neither dialog
-            // button above writes it, so the flag changes as soon as the dialog is shown, not when
-            // it is answered.
+            // This flips the stored flag on every click, whichever branch ran; the flag changes as
+            // soon as the dialog is shown, and the dialog's cancel button above turns it off again.
             MintSharedPreferences.setGlobalSearchEnabled(this, !MintSharedPreferences.isGlobalSearchEnabled(this));
         }
         if (key.equals("widget_access_enabled_preference")) {
