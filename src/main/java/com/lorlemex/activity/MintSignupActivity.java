@@ -259,6 +259,7 @@ public class MintSignupActivity extends MintBaseActivity implements View.OnClick
     private void showErrorAlert(int msgId) {
         // Must be set before showDialog. onCreateDialog reads it only when the dialog is built.
         errorMessage = getResources().getString(msgId);
+        removeDialog(DIALOG_ERROR);
         showDialog(DIALOG_ERROR);
     }
 
@@ -344,6 +345,7 @@ public class MintSignupActivity extends MintBaseActivity implements View.OnClick
                             errMsg.append(info);
                         }
                         errorMessage = errMsg.toString();
+                        removeDialog(DIALOG_ERROR);
                         showDialog(DIALOG_ERROR);
                     } else {
                         // launch welcome page
