@@ -147,7 +147,7 @@ public class MintTransactionDetailActivity extends MintBaseActivity {
 			if(transactionIds == null){
 				// Ids are gathered in cursor order so swiping follows the live folder's order. If
 				// the opened id is not in the cursor, transactionIdPosition stays null.
-				Cursor c = managedQuery(TransactionSearchProvider.LIVE_FOLDER_URI, null, null, null, null);
+				Cursor c = getContentResolver().query(TransactionSearchProvider.LIVE_FOLDER_URI, null, null, null, null);
 				if(c.moveToFirst())
 				{
 					transactionIds = new ArrayList<Long>();
@@ -377,7 +377,7 @@ public class MintTransactionDetailActivity extends MintBaseActivity {
 	
 			TextView tags = (TextView) currentTxnView.findViewById(R.id.txnDetailTags);
 			TransactionTagDTO tagDTO = txn.getTransactionTagDTO();
-			List<TagDTO> tagDtos = tagDTO.getTagDTOs();
+			List<TagDTO> tagDtos = new ArrayList<TagDTO>();
 			if(tagDTO != null){
 				tagDtos = tagDTO.getTagDTOs();
 			}
@@ -638,7 +638,7 @@ public class MintTransactionDetailActivity extends MintBaseActivity {
 						MintOmnitureTrackingUtility.track(measureViewSave);
 						final List<Long> tagIdsList = new ArrayList<Long>();
 				        for (int i=0; i < selectedItems.length; i++) {
-				        	if (selectedItems[i]) {
+				        	if (((AlertDialog)dialog).getListView().isItemChecked(i)) {
 				        	   Long tagId = tagIds[i];
 				        	   tagIdsList.add(tagId);
 				        	}
