@@ -142,6 +142,12 @@ public class MintTransactionListActivity extends MintBaseListActivity implements
 		bundle.putInt("y_shift", yShift);
 	}
 
+	@Override
+	protected void onDestroy() {
+		TransactionObservable.getInstance().deleteObserver(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Appends ids in list order, creating the list on first use. An empty input still leaves a
 	 * non-null list.
