@@ -76,10 +76,15 @@ public class TransactionSearchProvider extends ContentProvider {
 		SQLiteDatabase database = MintDBAdaptor.getDatabase(getContext());
 		// Clearing and refilling run in one transaction, so the table is replaced as a whole.
 		database.beginTransaction();
-		database.delete("live_folder", null, null);
-		createData(database);
-		database.setTransactionSuccessful();
-		database.endTransaction();
+		try {
+			database.delete("live_folder", null, null);
+			createData(database);
+			database.setTransactionSuccessful();
+		} catch (SQLException sqle) {
+			// Already logged by createData; the transaction is rolled back.
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	int count;
@@ -87,8 +92,8 @@ public class TransactionSearchProvider extends ContentProvider {
 	/**
 	 * Writes exactly one of three states. Logged out gives a single login row with id 1. Live
 	 * folders disabled gives a single settings row with id 2. Otherwise there is one row per
-	 * recent transaction. Returns the placeholder's row id, or 0 for the transaction list or after
-	 * an SQLException.
+	 * recent transaction. Returns the placeholder's row id, or 0 for the transaction list. An
+	 * SQLException is logged and rethrown.
 	 */
 	private int createData(SQLiteDatabase database) {
 		long retValue = 0;
@@ -128,6 +133,7 @@ public class TransactionSearchProvider extends ContentProvider {
 			}
 		} catch (SQLException sqle) {
 			Log.e("MintLog", "Exception:" + sqle);
+			throw sqle;
 		}
 		return (int) retValue;
 	}
