@@ -170,9 +170,9 @@ public class MintAccountListAdapter extends BaseAdapter {
 			setHolderDefaults(holder);
 			holder.accountName.setText(row.getResources().getString(R.string.aclist_all_accounts));
 			holder.accountDesc.setText(row.getResources().getString(R.string.aclist_all_transactions));
-			// Summed in float over every AccountDTO in the list. For example, 120.50 and -20.50
+			// Summed in double over every AccountDTO in the list. For example, 120.50 and -20.50
 			// total 100.00, shown in the good color.
-			float totalBal = 0;
+			double totalBal = 0;
 			for (Object temp : _fullList) {
 				if (temp instanceof AccountDTO) {
 					totalBal += ((AccountDTO)temp).getBalance().doubleValue();
