@@ -92,6 +92,8 @@ public class MintBudgetListAdapter extends BaseAdapter {
 		
 		if (budget.getCategoryId() == 0) {
 			holder.budgetRowArrow.setVisibility(View.INVISIBLE);
+		} else {
+			holder.budgetRowArrow.setVisibility(View.VISIBLE);
 		}
 		
 		holder.budgetRowCatName.setText(budget.getCategoryName());
