@@ -423,6 +423,7 @@ public class MintBinderDelegate {
         private boolean updateShown = false;
         private boolean updateIsObsolete = false;
         private IMintServiceCallback mCurrentCallback;
+        private Context mContext;
         private boolean enableDebug = false;
 
         private ServiceConnection mConnection = new ServiceConnection() {
@@ -433,12 +434,14 @@ public class MintBinderDelegate {
                 MintService.LocalBinder binder = (MintService.LocalBinder) service;
                 mService = binder.getService();
 
-                // connect callback
-                mService.registerCallback(mCurrentCallback);
+                if (mCurrentCallback != null) {
+                    // connect callback
+                    mService.registerCallback(mCurrentCallback);
 
-                // Only the callback that is current when the connection completes is told it has
-                // connected.
-                mCurrentCallback.connected();
+                    // Only the callback that is current when the connection completes is told it has
+                    // connected.
+                    mCurrentCallback.connected();
+                }
 
             }
 
@@ -474,7 +477,7 @@ public class MintBinderDelegate {
         public synchronized void unbind() {
             mRefCount--;
             if (mRefCount == 0) {
-                Context context = mCurrentCallback.getContext();
+                Context context = mCurrentCallback != null ? mCurrentCallback.getContext() : mContext;
                 context.unbindService(mConnection);
                 Log.d("MintLog", "Unbound from mint service");
             }
@@ -484,11 +487,15 @@ public class MintBinderDelegate {
             if (mService != null) {
                 mService.unregisterCallback(callback);
             }
+            if (mCurrentCallback == callback) {
+                mContext = callback.getContext();
+                mCurrentCallback = null;
+            }
         }
 
         public synchronized void bind() {
             if (mRefCount == 0) {
-                Context context = mCurrentCallback.getContext();
+                Context context = mCurrentCallback != null ? mCurrentCallback.getContext() : mContext;
                 context.bindService(new Intent().setAction("com.lorlemex.service.MintBindService"), mConnection,
                         Context.BIND_AUTO_CREATE);
 
