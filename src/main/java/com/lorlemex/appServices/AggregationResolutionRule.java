@@ -18,6 +18,9 @@ public class AggregationResolutionRule {
 	 * isTerminal is true: the terminal flag, INVALID_CREDENTIALS or MFA_REQUEST_READY.
 	 */
 	public static boolean hasIssues(Provider p) {
+		if (p == null || p.getProviderStatus() == null) {
+			return false;
+		}
 		int stat = p.getProviderStatus().getStatusCode();
 		if (stat == OK || stat == OK_BUT_UNCLASSIFIED) {
 			return false;
