@@ -17,7 +17,7 @@ public class ProvidersService extends IntuitService<Providers> {
 
     private com.lorlemex.appServices.restServices.ProvidersService delegate;
 
-    private static ProvidersService instance = null;
+    private static volatile ProvidersService instance = null;
 
     /**
      * Lazily builds one shared instance from the application context, so an Activity passed in is
