@@ -137,6 +137,7 @@ public class ProviderRefreshService extends BaseService<RefreshJob> {
         try {
             return future.get(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -156,10 +157,11 @@ public class ProviderRefreshService extends BaseService<RefreshJob> {
             if (attempts++ > MAX_POLLING_ATTEMPTS) throw new TimeoutException();
 
             try {
-                // An interrupt during the sleep is swallowed and polling goes on.
+                // An interrupt during the sleep ends polling with the interrupt status kept.
                 Thread.sleep(POLLING_DELAY);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             try {
                 RefreshJob job = get(PFMOnly);
@@ -167,7 +169,7 @@ public class ProviderRefreshService extends BaseService<RefreshJob> {
                 complete = job != null && job.getRefreshingCpProviderIds() != null && job.getRefreshingCpProviderIds().isEmpty();
                 // Observers hear only when the number of refreshing ids changes. Example: 3, 3, 1,
                 // 0 notifies at 3, 1 and 0.
-                if (job != null && progress.size() != job.getRefreshingCpProviderIds().size()) {
+                if (job != null && job.getRefreshingCpProviderIds() != null && progress.size() != job.getRefreshingCpProviderIds().size()) {
                     progress = job.getRefreshingCpProviderIdStringList();
                     updateAffectedThenNotifyObservers(job, observable);
                 }
