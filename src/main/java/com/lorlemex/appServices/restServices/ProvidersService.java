@@ -87,8 +87,12 @@ public class ProvidersService extends BaseService<Providers> {
         String json = gson.toJson(provider);
 
         // The static provider's metadata must be absent or contain an "addProvider" link.
-        // Otherwise this is null and the toString() below throws.
+        // Otherwise this is null and the caller is failed without any request.
         Uri collectionUri = getCollectionUri(staticProvider);
+        if (collectionUri == null) {
+            serviceCaller.failure(new IllegalStateException("No addProvider link was provided"));
+            return;
+        }
 
         Request<Provider> request = new Request<>(getContext(), Request.Method.POST, collectionUri.toString(), json, serviceCaller, Provider.class, gson);
         // 10000 ms timeout and 0 retries, so the POST is sent once. The 1.0 backoff multiplier has
