@@ -11,7 +11,7 @@ import com.lorlemex.appServices.models.NotificationOptions;
  */
 public class PushNotificationService extends BaseService<NotificationOptions> {
 
-    private static PushNotificationService instance = null;
+    private static volatile PushNotificationService instance = null;
 
     private PushNotificationService(Context context) {
         super(context);
