@@ -66,7 +66,9 @@ public class SuggesstionService extends BaseService<Suggestions> {
                     }
                 }
             }
-            uri = Uri.parse(getHost() + path);
+            if (path != null) {
+                uri = Uri.parse(getHost() + path);
+            }
         }
         return uri;
     }
