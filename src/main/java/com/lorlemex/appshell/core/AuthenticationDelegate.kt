@@ -30,18 +30,18 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
     override fun getAuthHeaders(callback: ICompletionCallback<Any>) {
         try {
             val appCtx = context.applicationContext as ApplicationContext
-            // If authorizationClient is null, the elvis branch only logs and the callback is never
-            // invoked.
+            // If authorizationClient is null, the elvis branch logs and reports a failure to the
+            // callback.
             appCtx.authorizationClient?.checkAuthorizationAsync(object : CheckAuthorizationCompletionHandler {
                 override fun checkAuthorizationCompleted(
                     authorizationState: AuthorizationState,
                     authHeaders: Map<String, String>?,
                     error: Exception?
                 ) {
-                    // On an error the handler only logs and returns, so the callback gets neither
-                    // onSuccess nor onFailure.
+                    // On an error the handler logs, reports a failure to the callback and returns.
                     error?.let {
                         Log.d(TAG, "getAuthHeaders; $error")
+                        callback.onFailure(AppShellError("Authorization", -1, error.message))
                         return
                     }
 
@@ -53,21 +53,26 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
 
                     authorizationState?.let {
                         when (authorizationState) {
-                            // Only SIGNED_IN and APPLICATION_LOCKED reach the callback. Every
-                            // other state, and a null state, only logs.
+                            // SIGNED_IN and APPLICATION_LOCKED report success. Every other state
+                            // reports a failure, and a null state only logs.
                             AuthorizationState.SIGNED_IN, AuthorizationState.APPLICATION_LOCKED -> {
                                 callback.onSuccess(authHeaders)
                             }
                             AuthorizationState.SIGNED_OUT -> {
                                 Log.d(TAG, "getWebRequestAuthorizationHeaders; User is signed out")
+                                callback.onFailure(AppShellError("Authorization", -1, "User is signed out"))
                             }
                             AuthorizationState.UNKNOWN, AuthorizationState.PROTECTED_DATA_UNAVAILABLE, AuthorizationState.REFRESH_ACCESS_TOKEN_REQUIRED -> {
                                 Log.d(TAG, "getWebRequestAuthorizationHeaders; User is $authorizationState")
+                                callback.onFailure(AppShellError("Authorization", -1, "User is $authorizationState"))
                             }
                         }
                     }
                 }
-            })?: Log.d(TAG, "getWebRequestAuthorizationHeaders AuthorizationClient is null")
+            })?: run {
+                Log.d(TAG, "getWebRequestAuthorizationHeaders AuthorizationClient is null")
+                callback.onFailure(AppShellError("Authorization", -1, "AuthorizationClient is null"))
+            }
         } catch (e: AuthFailureError) {
             // Fails with code -1 and an empty message.
             callback.onFailure(AppShellError("Authorization", -1, ""))
@@ -84,7 +89,7 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
             Log.d(TAG, " retrieveWebSessionHydrationUrlAsync before")
             val appCtx = context.applicationContext as ApplicationContext
             // URL(targetUrl) throws MalformedURLException before any request starts. That catch
-            // only logs, so the callback gets no answer, just as when the client is null.
+            // reports a failure to the callback, as does a null client.
             appCtx.authorizationClient?.retrieveWebSessionHydrationUrlAsync(URL(targetUrl), realmId, AppCompatActivity(), object : RetrieveWebSessionHydrationUrlCompletionHandler {
                 override fun retrieveCompleted(url: URL) {
                     val after = System.currentTimeMillis()
@@ -100,9 +105,10 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
                     Log.d(TAG, "retrieveWebSessionHydrationUrlAsync Unable to fetch auth headers synchronously. Returning null." + e.message);
 
                 }
-            })
+            }) ?: callback.onFailure(AppShellError("Authorization", 0, "AuthorizationClient is null"))
 
         } catch (e: MalformedURLException) {
+            callback.onFailure(AppShellError("Authorization", 0, e.message))
             Log.d(TAG, "retrieveWebSessionHydrationUrlAsync Unable to fetch auth headers synchronously. Returning null." + e.message);
         }
     }
