@@ -34,21 +34,19 @@ class LoggingDelegate(val context: Context) : ILoggingDelegate {
     }
 
     override fun log(logLevel: LogLevelType?, message: String?, additionalInfo: MutableMap<String, Any>?) {
-        // Calls without additionalInfo are dropped entirely: not logged, not reported, not
-        // forwarded.
-        if (additionalInfo == null || additionalInfo.isEmpty()) {
-            return
-        }
+        // Calls without additionalInfo are logged, but not reported or forwarded.
 
         // Matches only the String "true"; a Boolean true value does not trigger reporting.
-        if("true" == additionalInfo["splunkLog"]) {
+        if(additionalInfo != null && "true" == additionalInfo["splunkLog"]) {
             logToSplunk(logLevel, message, additionalInfo)
         }
 
         var logString: String
         // {a=1, b=2} gives "msg a=1,b=2". A single entry {a=1} gives "msg 1", with the key
-        // omitted.
-        if (additionalInfo.size > 1) {
+        // omitted. No entries gives just "msg".
+        if (additionalInfo == null || additionalInfo.isEmpty()) {
+            logString = message.toString()
+        } else if (additionalInfo.size > 1) {
             logString = message + " " + Joiner.on(",").withKeyValueSeparator("=").join(additionalInfo as Map<Any, Any>)
         } else {
             logString = message + " " + additionalInfo.entries.iterator().next().value
@@ -61,6 +59,9 @@ class LoggingDelegate(val context: Context) : ILoggingDelegate {
             // fatal, and any other level including null, log at error.
             LogLevelType.fatal -> Log.e(TAG, "log " + logString)
             else -> Log.e(TAG, "log " + logString)
+        }
+        if (additionalInfo == null || additionalInfo.isEmpty()) {
+            return
         }
 
         // A copy, so listeners that add or remove listeners while being called don't cause
