@@ -18,6 +18,7 @@ import com.lorlemex.reports.Segment
 import com.lorlemex.util.TAG
 import com.lorlemex.util.safeLet
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -53,11 +54,11 @@ class AndroidEventingManager @Inject constructor() : DynamicEventing, CoroutineS
     val androidEventingMap: MutableMap<String, AndroidEventing> = mutableMapOf()
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    val androidSchemaMap: MutableMap<String, String> = mutableMapOf()
+    val androidSchemaMap: MutableMap<String, String> = ConcurrentHashMap()
 
     // keep track of the parser creation state for each key/parser instance
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    val networkCallMap: MutableMap<String, Boolean> = mutableMapOf()
+    val networkCallMap: MutableMap<String, Boolean> = ConcurrentHashMap()
 
     fun loadSchema(
         endpointUrl: String,
@@ -375,6 +376,7 @@ class AndroidEventingManager @Inject constructor() : DynamicEventing, CoroutineS
 
     companion object {
 
+        @Volatile
         private var instance: AndroidEventingManager? = null
 
         @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
