@@ -94,7 +94,7 @@ class BeaconingConfigurationService(val context: Context) {
         })
         var result: BeaconingConfigurationResult<String>
         try {
-            // A timeout is thrown as TimeoutException, and the submitted task is not cancelled.
+            // A timeout is thrown as TimeoutException, and the submitted task is then cancelled.
             val responseString = future.get(10000L,
                     TimeUnit.MILLISECONDS)
             result = if (responseString != null) {
@@ -107,6 +107,7 @@ class BeaconingConfigurationService(val context: Context) {
         } catch (e: Exception) {
             // Timeouts go out as a separate event with no stack trace.
             if (e is TimeoutException) {
+                future.cancel(true)
                 logTimeoutMessage(context, e.message, autoBeaconingComponent)
             } else {
                 logErrorMessage(context, e.message, ExceptionUtils.getStackTrace(e), autoBeaconingComponent)
