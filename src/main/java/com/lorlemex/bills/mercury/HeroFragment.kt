@@ -32,7 +32,7 @@ class HeroFragment: MercuryHeroFragment<BillsViewModel?>() {
             ),
             R.layout.layout_mercury_bills_hero_component,
             container,
-            true
+            false
         )
         // The binding holds this same instance, so the set calls in updateData reach the views
         // without rebinding.
