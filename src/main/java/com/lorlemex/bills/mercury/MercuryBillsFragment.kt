@@ -83,13 +83,16 @@ class MercuryBillsFragment : BillsFragment() {
             val billNegotiationContainer = requireView().findViewById<FrameLayout>(R.id.bill_negotiation_carousel_container)
             billNegotiationContainer.visibility = View.VISIBLE
             // If state is already saved, the add may be lost instead of throwing.
-            childFragmentManager.beginTransaction()
-                .add(R.id.bill_negotiation_carousel_container, BillNegotiationCarouselFragment())
-                .commitAllowingStateLoss()
+            if (childFragmentManager.findFragmentById(R.id.bill_negotiation_carousel_container) == null) {
+                childFragmentManager.beginTransaction()
+                    .add(R.id.bill_negotiation_carousel_container, BillNegotiationCarouselFragment())
+                    .commitAllowingStateLoss()
+            }
             // With the carousel shown, the fallback toolbar height becomes the carousel height,
             // and the insights observer below is never registered.
             toolbarHeightWithoutInsights = resources.getDimensionPixelSize(com.intuit.bpFlow.R.dimen.mint_bills_hero_component_bn_carousel_height)
         } else {
+            billsInsightViewModels?.billsInsights?.removeObservers(viewLifecycleOwner)
             billsInsightViewModels?.billsInsights?.observe(viewLifecycleOwner) { billInsights ->
                 val insightsContainer = requireView().findViewById<RecyclerView>(R.id.insightList)
                 val toolbarLayout = requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
