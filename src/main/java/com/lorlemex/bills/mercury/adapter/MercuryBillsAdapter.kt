@@ -187,6 +187,7 @@ class MercuryBillsAdapter(
                     }
                 }
 
+                holder.billsDueDate.visibility = View.GONE
                 listMember.displayDate?.let { date ->
                     holder.billsDate.text = dateFormatter.format(date)
 
@@ -194,11 +195,11 @@ class MercuryBillsAdapter(
                         when (it) {
                             Status.PAST_DUE -> showPastDueStatus(holder, date)
                             Status.AUTOPAY -> {
-                                // daysBetween(due date, now) is positive only once the due date is
-                                // at least one whole day in the past. A past autopay date hides
+                                // daysBetween(due date, now) in calendar days is positive only once
+                                // the due date falls on an earlier day. A past autopay date hides
                                 // the due label, while today or a future date shows the normal due
                                 // text.
-                                if (Days.daysBetween(DateTime(date), DateTime(Date())).days > 0) {
+                                if (Days.daysBetween(DateTime(date).withTimeAtStartOfDay(), DateTime(Date()).withTimeAtStartOfDay()).days > 0) {
                                     holder.billsDueDate.visibility = View.GONE
                                 } else {
                                     showDueStatus(holder, date)
