@@ -38,8 +38,8 @@ class GetSubscriptionsNetworkOperation @Inject constructor(
 
     override val responseConverter: TypeConverter<JsonElement, SubscriptionsNetworkResponse> =
         object : TypeConverter<JsonElement, SubscriptionsNetworkResponse> {
-            // A parse failure is caught, logged at debug level and returned as an empty response
-            // instead of thrown; a JSON null also gives an empty response.
+            // A parse failure is logged at debug level and rethrown; a JSON null gives an empty
+            // response.
             override fun convertType(input: JsonElement): SubscriptionsNetworkResponse {
                 return try {
                     // A new Gson instance is built on each conversion.
@@ -50,7 +50,7 @@ class GetSubscriptionsNetworkOperation @Inject constructor(
                         TAG,
                         "GetSubscriptionsNetworkOperation.responseConverter: $e"
                     )
-                    SubscriptionsNetworkResponse(emptyList())
+                    throw e
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.lorlemex.bills.subscriptions.v2.data.repository.datasource.remote
 
+import com.google.gson.JsonParseException
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.datastore.NetworkedOperationResult
 import com.lorlemex.bills.subscriptions.v2.data.model.Subscriptions
@@ -15,7 +16,12 @@ class SubscriptionsRemoteDataSource @Inject constructor(
     private val reporter: IReporter
 ) : ISubscriptionsRemoteDataSource {
     override suspend fun getSubscriptions(): OperationResult<Subscriptions> {
-        val result = dataLayer.perform(getSubscriptionsNetworkOperation)
+        // A response that does not parse is an error, not an empty list.
+        val result = try {
+            dataLayer.perform(getSubscriptionsNetworkOperation)
+        } catch (e: JsonParseException) {
+            return OperationResult.error(e.message)
+        }
 
         // The REST error is checked first, so it wins even when data also came back.
         return when {
