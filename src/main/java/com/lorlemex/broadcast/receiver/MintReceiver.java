@@ -16,6 +16,7 @@ public class MintReceiver extends BroadcastReceiver {
 			Log.d("MintLog", " Received broadcast!!!");
 		}
 		Intent relaunchIntent = new Intent();
+		relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		relaunchIntent.setClassName("com.lorlemex",
 				MintGlobalVariables.CURRENT_ACTIVITY);
 		// On any broadcast, this reopens whichever activity class name
