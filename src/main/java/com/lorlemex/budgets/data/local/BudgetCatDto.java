@@ -130,7 +130,7 @@ public class BudgetCatDto extends AbstractDto implements Comparable<BudgetCatDto
         }
 
         // For rollover budgets the filtered transaction total is negated. It is computed on the
-        // first call and kept for the life of this instance.
+        // first call and kept until the category changes.
         if(actualSpending == null) {
             actualSpending = -TxnDao.getInstance().getTransactionsByFilter(
                     FilterSpec.createBudgetFilterSpec(categoryId), 0).totalAmount;
@@ -159,6 +159,7 @@ public class BudgetCatDto extends AbstractDto implements Comparable<BudgetCatDto
             return false;
         }
         this.categoryId = categoryId;
+        actualSpending = null;
         // Changing the category also refreshes the cached name, so the name always follows the id.
         setBudgetCategoryName();
         return true;
