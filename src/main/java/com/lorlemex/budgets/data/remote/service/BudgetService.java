@@ -212,8 +212,8 @@ public class BudgetService {
 
         //Sort by percentage
         PercentageComparator bvc = new PercentageComparator(percentageMap);
-        // Keys are ordered by their value in percentageMap, highest first. Because compare never
-        // returns 0, equal percentages still keep separate entries.
+        // Keys are ordered by their value in percentageMap, highest first. Ties are broken by
+        // category id, so equal percentages still keep separate entries.
         TreeMap valueSorted = new TreeMap(bvc);
         valueSorted.putAll(percentageMap);
         return valueSorted;
@@ -253,10 +253,11 @@ public class BudgetService {
         }
         @Override
         public int compare(Long a, Long b) {
-            if (base.get(b) <= base.get(a)) {
-                return -1;
+            int cmp = base.get(b).compareTo(base.get(a));
+            if (cmp != 0) {
+                return cmp;
             } else {
-                return 1;
+                return a.compareTo(b);
             }
         }
     }
