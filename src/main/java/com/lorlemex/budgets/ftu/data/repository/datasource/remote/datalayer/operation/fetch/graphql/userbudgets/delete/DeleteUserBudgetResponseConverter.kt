@@ -14,7 +14,7 @@ class DeleteUserBudgetResponseConverter(private val logger: ILogger,
         RegularBudget {
         // Whatever deleteBudgetById returns becomes the budget's id, replacing the old value.
         val newId = input.deleteBudgetById()
-        logger.i(getTAG(this), "DeleteBudgetByIdMutation ID : $input.deleteBudgetById()")
+        logger.i(getTAG(this), "DeleteBudgetByIdMutation ID : $newId")
         regularBudget.id = newId
         // Returns the same instance the factory was given, changed in place.
         return regularBudget
