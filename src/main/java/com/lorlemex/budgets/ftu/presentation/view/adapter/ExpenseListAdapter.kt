@@ -102,8 +102,9 @@ class ExpenseListAdapter(private val addListener: (BudgetSuggestion) -> Unit) :
     private val filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             // An empty query restores the full list, headers included.
+            val resultList: List<Any>
             if (constraint.toString().isEmpty()) {
-                filteredList = budgetSuggestionsList
+                resultList = budgetSuggestionsList
             } else {
                 // A non-empty query keeps only matching suggestions, in their original order, and
                 // drops every header.
@@ -122,11 +123,11 @@ class ExpenseListAdapter(private val addListener: (BudgetSuggestion) -> Unit) :
                     }
                 }
 
-                filteredList = filterList
+                resultList = filterList
             }
 
             val filterData = FilterResults()
-            filterData.values = filteredList
+            filterData.values = resultList
             return filterData
         }
 
