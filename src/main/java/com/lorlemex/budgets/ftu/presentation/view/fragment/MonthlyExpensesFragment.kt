@@ -55,7 +55,7 @@ class MonthlyExpensesFragment : BaseBudgetFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.mint_added_monthly_expense, container, false)
         binding.spending = cudViewModel
         // Lets the layout's data bindings observe LiveData in cudViewModel and refresh on change.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
