@@ -46,9 +46,9 @@ class ReviewBudgetsFragment : BaseBudgetFragment() {
         binding.viewModel = reviewViewModel
         // Requests a full rebind so every expression picks up the view model just assigned.
         binding.invalidateAll()
-        // Lets LiveData used in the layout update the views while this fragment's lifecycle is
-        // active.
-        binding.lifecycleOwner = this
+        // Lets LiveData used in the layout update the views while this fragment's view lifecycle
+        // is active.
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
