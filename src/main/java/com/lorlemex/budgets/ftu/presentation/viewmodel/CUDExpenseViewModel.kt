@@ -156,7 +156,6 @@ class CUDExpenseViewModel @Inject constructor(
     private suspend fun getSpendSummary() = getSnapshotSummary.invoke()
 
     private fun updateSpendSummary(spendSummary: SpendSummary?) {
-        reportGetSpendSummarySuccess(spendSummary)
         _spendingSummary.postValue(spendSummary)
     }
 
