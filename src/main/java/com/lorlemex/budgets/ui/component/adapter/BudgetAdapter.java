@@ -197,7 +197,31 @@ public class BudgetAdapter extends BaseAdapter {
                     Collections.sort(h, budgetNameComparator);
                 }
             }
+        } else {
+            headers.clear();
+            if (headerMap != null) {
+                headerMap.clear();
+            }
         }
+    }
+
+    private String buildNamePath(long id) {
+        if (id == 0) {
+            return context.getString(com.lorlemex.budgets.R.string.mint_everything_else);
+        }
+        StringBuilder sb = new StringBuilder();
+        while (id != 0) {
+            CategoryDto dto = catDao.getDto(id);
+            if (dto == null) {
+                break;
+            }
+            if (sb.length() > 0) {
+                sb.insert(0, '|');
+            }
+            sb.insert(0, dto.getCategoryName());
+            id = dto.getParentId();
+        }
+        return sb.toString();
     }
 	
 
@@ -210,6 +234,9 @@ public class BudgetAdapter extends BaseAdapter {
 	 */
 	public void updateBudget(long id, BudgetCatDto budgetDto) {
 		budgetMap.put(id, budgetDto);
+		if (!namePathMap.containsKey(budgetDto.getCategoryId())) {
+			namePathMap.put(budgetDto.getCategoryId(), buildNamePath(budgetDto.getCategoryId()));
+		}
 		sortBudgets();
 		notifyDataSetChanged();
 	}
