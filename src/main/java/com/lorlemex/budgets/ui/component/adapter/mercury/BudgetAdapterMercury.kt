@@ -64,6 +64,12 @@ class BudgetAdapterMercury(
                     ), holder.rootView?.getPaddingRight() ?: 0,
                     holder.rootView?.getPaddingBottom() ?: 0
                 )
+            } else {
+                holder.rootView?.setPadding(
+                    holder.rootView?.getPaddingLeft() ?: 0, holder.layoutTopPadding,
+                    holder.rootView?.getPaddingRight() ?: 0,
+                    holder.rootView?.getPaddingBottom() ?: 0
+                )
             }
         } else if (rowType == 1) {
             val oldHolder = convertView?.tag
@@ -210,6 +216,7 @@ class BudgetAdapterMercury(
         var budgetCategoryName: TextView? = null
         var budgetCategoryIcon: ImageView? = null
         var rootView: View? = null
+        val layoutTopPadding: Int = parent?.paddingTop ?: 0
 
         init {
             parent?.setTag(this)
