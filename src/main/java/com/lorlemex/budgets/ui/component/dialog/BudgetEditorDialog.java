@@ -219,15 +219,16 @@ public class BudgetEditorDialog extends MintDialogFragment
         // budget.
         if (editedAmount == 0) editedAmount = getAmountToEdit();
 
-        // The allowed range is requested and editing decided only on first creation. After
-        // recreation, disableEdit comes from saved state.
+        // The allowed range is requested on every creation, and editing is decided only on
+        // first creation. After recreation, disableEdit comes from saved state.
+        boolean rangeAllowed = listener.getAllowedBudgetRange(categoryId, budgetRange, rangeErrors);
         if (savedInstanceState == null) {
             Reporter.getInstance(getContext()).reportEvent(
                     new Event("AddEditBudget")
                             .addProp("category_id", categoryId)
                             .addProp("budget_range", Arrays.toString(budgetRange)));
 
-            disableEdit = !listener.getAllowedBudgetRange(categoryId, budgetRange, rangeErrors);
+            disableEdit = !rangeAllowed;
         }
 
         // Monthly spending over last couple of months for a chart
@@ -241,9 +242,9 @@ public class BudgetEditorDialog extends MintDialogFragment
                 new SpendingGroupBarProvider(new FilterSpec(chartFilterSpec), spenderGroup, false);
         boolean hasSpending = spenderGroup.getTransactionCount() > 0;
 
-        // A new budget always starts from this computed default rather than any restored amount,
-        // then is clamped to the allowed range.
-        if (newBudget) {  // Make a default value
+        // A new budget starts from this computed default on first creation, then is clamped to
+        // the allowed range. After recreation the restored amount is kept.
+        if (newBudget && savedInstanceState == null) {  // Make a default value
             int count = barProvider.getCount();
             double total = 0;
             double max = 0;
