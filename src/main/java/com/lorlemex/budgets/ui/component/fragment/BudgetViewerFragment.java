@@ -422,6 +422,8 @@ public class BudgetViewerFragment extends MintBaseFragment
                 this.budgetAdapter.deleteBudget(categoryId);
                 this.budgetMap.remove(Long.valueOf(categoryId));
                 checkShowBudgets(true);
+                BudgetService.calculateOverallBudget(new ArrayList(this.budgetMap.values()), this.overallBudget);
+                configureOverallBudgetBar();
                 return;
             }
             Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), 0);
