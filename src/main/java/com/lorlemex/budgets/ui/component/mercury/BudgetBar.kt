@@ -107,6 +107,9 @@ class BudgetBar : MintMercuryBudgetProgressBar, DataConstants.Rounding {
             return 0f
         }
         val remaining = amountRemaining + (rollover ?: 0.0)
+        if (amountBudgeted == 0L) {
+            return if (remaining < 0) 1f else 0f
+        }
         // Rollover counts as extra money remaining. For example, 500 budgeted, 100 remaining and
         // 50 rollover gives (500-150)/500 = 0.7. The result is capped at 1 from above only.
         return min(1f, ((amountBudgeted - remaining) / amountBudgeted).toFloat())
