@@ -57,8 +57,8 @@ class BudgetCategoryAdapter2(
         item as CategoryDto
         // With 3 unbudgeted categories, positions 1 to 3 form the top section. With none, position
         // 1 holds the empty message, so no category counts as top.
-        val isTop =
-            if (unbudgetedCategories.isEmpty()) position <= 1 else position <= unbudgetedCategories.size
+        val isTop = filteredList === categories &&
+            (if (unbudgetedCategories.isEmpty()) position <= 1 else position <= unbudgetedCategories.size)
         // Top-section entries always render as parents, whatever their depth. The same category
         // further down keeps its child or parent type.
         return getCategoryType(item, (unbudgetedMap.containsKey(item.id) && isTop))
@@ -169,8 +169,9 @@ class BudgetCategoryAdapter2(
     private val resultFilter = object : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             // An empty query restores the full list, banners included.
+            val filtered: List<Any?>
             if (charSequence.toString().isEmpty()) {
-                filteredList = categories
+                filtered = categories
             } else {
                 val result = mutableListOf<Any?>()
                 val temp = mutableSetOf<Long?>()
@@ -189,18 +190,21 @@ class BudgetCategoryAdapter2(
                         // The first matching child of a family is preceded by its parent. The
                         // parent's id is then removed, so later matches in that family do not emit
                         // it again.
-                        if (parentTrack.containsKey(it.parentId))
+                        if (temp.contains(it.id)) return@forEach
+                        if (parentTrack.containsKey(it.parentId)) {
                             result.add(parentTrack[it.parentId])
+                            temp.add(it.parentId)
+                        }
                         result.add(it)
                         temp.add(it.id)
                         parentTrack.remove(if (it.isParent) it.id else it.parentId)
                     }
                 }
 
-                filteredList = result
+                filtered = result
             }
 
-            return FilterResults().apply { values = filteredList }
+            return FilterResults().apply { values = filtered }
         }
 
         @Suppress("UNCHECKED_CAST")
