@@ -141,12 +141,14 @@ class BudgetCategoryFragment : BaseFtuBottomSheetFragment() {
     // Reapplies whatever query is already typed, so a list that arrives or refreshes after the
     // user started searching is filtered at once.
     listAdapter?.filter?.filter(binding.edtSearchCategories.query)
-    binding.expenseList.addItemDecoration(
-      DividerItemDecoration(
-        activity,
-        DividerItemDecoration.VERTICAL
+    if (binding.expenseList.itemDecorationCount == 0) {
+      binding.expenseList.addItemDecoration(
+        DividerItemDecoration(
+          activity,
+          DividerItemDecoration.VERTICAL
+        )
       )
-    )
+    }
   }
 
   private fun setUpSearchView() {
