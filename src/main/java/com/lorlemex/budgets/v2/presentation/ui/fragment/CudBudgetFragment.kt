@@ -392,6 +392,12 @@ class CudBudgetFragment : FullScreenDialog(), IEditClickListener, TransactionSta
         filterSpec = filter
         val filterSpec = GsonFactory.getInstance().toJson(filter)
 
+        if (fragment == null) {
+            fragment = childFragmentManager.findFragmentByTag("transactions_fragment")
+                    as? TransactionListPhoneFragmentMercury
+            fragment?.setTransactionStateListener(listener)
+        }
+
         // The transaction list is added only once. Later group selections reuse it and change its
         // filter in place.
         if (fragment == null) {
