@@ -75,6 +75,8 @@ class ExpenseBudgetsFragment : BudgetsBaseFragment() {
                 }
             // Reset so the section starts collapsed once budgets exist again.
             allBudgetsViewModel.expenseBudgetsExpansionStatus = false
+            binding.sectionToggleButton.isChecked = false
+            binding.budgetsContainer.visibility = View.GONE
         } else {
             binding.addBudgetCta.visibility = View.GONE
             binding.amount.visibility = View.VISIBLE
