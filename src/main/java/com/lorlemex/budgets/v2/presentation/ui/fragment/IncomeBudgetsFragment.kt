@@ -88,6 +88,8 @@ class IncomeBudgetsFragment : BudgetsBaseFragment() {
 
             // Resetting here means that when budgets reappear, the section starts collapsed.
             allBudgetsViewModel.incomeBudgetsExpansionStatus = false
+            binding.sectionToggleButton?.isChecked = false
+            binding.budgetsContainer?.visibility = View.GONE
 
         } else {
             binding.addBudgetCta?.visibility = View.GONE
