@@ -916,7 +916,7 @@ class BudgetsViewModel @Inject constructor
         return RegularBudget(
             budgetCatDto.id.toString(),
             budgetDate,
-            budgetCatDto.amount.toDouble(),
+            budgetCatDto.amount?.toDouble(),
             budgetCatDto.budgetAmount.toDouble(),
             false,
             budgetPerformanceType,
