@@ -21,6 +21,10 @@ open class IDSLoadingIndicator(context: Context, attrs: AttributeSet?, defStyleA
 
     lateinit var drawable: LoadingIndicatorShortDrawable
 
+    private val startHandler = Handler(Looper.getMainLooper())
+
+    private val startRunnable = Runnable { drawable.startAnimations() }
+
     init {
         // The layout editor shows a static preview image instead of the animated drawable.
         if (isInEditMode) {
@@ -51,6 +55,7 @@ open class IDSLoadingIndicator(context: Context, attrs: AttributeSet?, defStyleA
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops animations once the view leaves the window.
+        startHandler.removeCallbacks(startRunnable)
         drawable.stopAnimations()
     }
 
@@ -60,7 +65,7 @@ open class IDSLoadingIndicator(context: Context, attrs: AttributeSet?, defStyleA
         initLoadingIndicator()
         if (drawable.isVisible()) {
             // start the animations after a short delay
-            Handler(Looper.getMainLooper()).postDelayed({ drawable.startAnimations() }, 100)
+            startHandler.postDelayed(startRunnable, 100)
         }
         super.onAttachedToWindow()
     }
@@ -68,6 +73,7 @@ open class IDSLoadingIndicator(context: Context, attrs: AttributeSet?, defStyleA
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         // Visibility callbacks can arrive before attachment, so the drawable is created here too
         // rather than assumed to exist.
+        if (::drawable.isInitialized) drawable.stopAnimations()
         initLoadingIndicator()
         //check to avoid nested view notification
         if (changedView === this) {
