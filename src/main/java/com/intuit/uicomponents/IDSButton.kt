@@ -127,12 +127,15 @@ open class IDSButton @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // cancel any loading indicator animations if it is showing
+        removeCallbacks(startProcessingRunnable)
         if (isProcessing && ::mProcessingDrawable.isInitialized) {
             mProcessingDrawable.stopAnimations()
         }
     }
 
     private lateinit var mProcessingDrawable: LoadingIndicatorShortDrawable
+
+    private val startProcessingRunnable = Runnable { mProcessingDrawable.startAnimations() }
 
     /**
      * Gets the enabled button opacity from the design data
@@ -1095,11 +1098,7 @@ open class IDSButton @JvmOverloads constructor(
 
     private fun startProcessingAnimationDelayed() {
         val delayMillis = 100
-        postDelayed(object : Runnable {
-            override fun run() {
-                mProcessingDrawable.startAnimations()
-            }
-        }, delayMillis.toLong())
+        postDelayed(startProcessingRunnable, delayMillis.toLong())
     }
 
     private fun setProcessingDesignData() {
