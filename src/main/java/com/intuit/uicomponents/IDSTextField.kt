@@ -944,7 +944,7 @@ open class IDSTextField @JvmOverloads constructor(
 
     private fun setUnderlineDrawable() {
         val drawable1: GradientDrawable =
-            ContextCompat.getDrawable(context, R.drawable.ids_textfield_underline) as GradientDrawable
+            ContextCompat.getDrawable(context, R.drawable.ids_textfield_underline)?.mutate() as GradientDrawable
         setUnderlineStroke(drawable1)
     }
 
