@@ -329,7 +329,7 @@ class IDSBanner @JvmOverloads constructor(
     private fun setupBorderDrawable() {
         // If the drawable cannot be loaded, the container keeps its previous background and no
         // radius or stroke is applied.
-        val borderDrawable = ContextCompat.getDrawable(context, R.drawable.ids_banner_border) as GradientDrawable?
+        val borderDrawable = ContextCompat.getDrawable(context, R.drawable.ids_banner_border)?.mutate() as GradientDrawable?
         borderDrawable?.let {
             setBorderRadius(it)
             setBorderStroke(it)
