@@ -1202,7 +1202,7 @@ open class IDSButton @JvmOverloads constructor(
             )
         )
         val borderDrawable =
-            ContextCompat.getDrawable(context, R.drawable.ids_button_border) as GradientDrawable?
+            ContextCompat.getDrawable(context, R.drawable.ids_button_border)?.mutate() as GradientDrawable?
         if (borderDrawable != null) {
             val targetStrokeColor: Int = if (type === IDSButtonInterface.ButtonType.secondaryButtonGhost) {
                 IDSBaseDesignData.getThemedColor(
