@@ -207,7 +207,7 @@ open class IDSTextStatusBadge @JvmOverloads constructor(context: Context, attrs:
     private fun initBackgroundDrawable() {
         // A new background is built on every type change, so the background color and border color
         // are reapplied each time.
-        val borderDrawable = ContextCompat.getDrawable(context, R.drawable.ids_text_status_badge_border) as GradientDrawable
+        val borderDrawable = ContextCompat.getDrawable(context, R.drawable.ids_text_status_badge_border)?.mutate() as GradientDrawable
         setBackgroundColor(borderDrawable)
         setBackgroundRadius(borderDrawable)
         setBackgroundBorderStroke(borderDrawable)
