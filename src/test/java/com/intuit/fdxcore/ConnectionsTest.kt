@@ -1,6 +1,7 @@
 package com.intuit.fdxcore
 
 import android.content.Intent
+import android.graphics.drawable.LayerDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -390,6 +391,8 @@ class ConnectionsTest {
             search.searchView.setQuery("Harbor Credit", false)
             val request = search.requireView().findViewById<View>(R.id.primaryRequestButton)!!
             idle { request.visibility == View.VISIBLE }
+            // a primary button's colour layer is drawn opaque (its colour carries the themed opacity)
+            assertEquals(255, (request.background as LayerDrawable).findDrawableByLayerId(R.id.button_background).alpha)
             request.performClick()
 
             idle { current(screen).view?.findViewById<View>(R.id.bank_url_input) != null }
