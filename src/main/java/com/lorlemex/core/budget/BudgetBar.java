@@ -114,7 +114,10 @@ public class BudgetBar extends FilledBar implements DataConstants.Rounding {
 		}
 		// Budgeted 200 and remaining 50 give 0.75. The result is capped at 1 but not floored, so
 		// remaining above budgeted gives a negative value. With budgeted 0 it is 1 when something
-		// is spent and NaN when nothing is.
+		// is spent and 0 when nothing is.
+		if (amountBudgeted == 0) {
+			return remaining < 0 ? 1.0f : 0f;
+		}
 		return Math.min(1.0f, (float)((amountBudgeted - remaining) / amountBudgeted));
 	}
 

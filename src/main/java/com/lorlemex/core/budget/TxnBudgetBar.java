@@ -95,6 +95,7 @@ public class TxnBudgetBar  extends FilledBar implements DataConstants.Rounding {
 	public float getFillPercent() {
 		double remaining = amountRemaining;
 		if(rollover!=null) remaining +=rollover;
+		if(amountBudgeted==0) return remaining<0 ? 1f : 0f;
 		return Math.min(1f, (float)((amountBudgeted-remaining)/amountBudgeted));
 	}
 

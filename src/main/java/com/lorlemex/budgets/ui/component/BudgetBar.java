@@ -129,6 +129,9 @@ public class BudgetBar extends FilledBar implements DataConstants.Rounding {
 
         // Used fraction after rollover, capped at 1 but not floored. Budgeted 500, remaining 120
         // and rollover -20 give (500 - 100) / 500 = 0.8.
+        if (amountBudgeted == 0) {
+            return remaining < 0 ? 1f : 0f;
+        }
         return Math.min(1f, (float) ((amountBudgeted - remaining) / amountBudgeted));
     }
 

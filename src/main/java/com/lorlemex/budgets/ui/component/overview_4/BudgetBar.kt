@@ -87,6 +87,7 @@ class BudgetBar : MintProgressBar, DataConstants.Rounding {
         // Rollover counts as extra money left. E.g. 500 budgeted, 100 remaining and 50 rollover
         // gives 350 used, or 0.7. The cap at 1 keeps an overspent bar full.
         val amountUsed = amountBudgeted - (amountRemaining + (rollover ?: 0.0))
+        if (amountBudgeted == 0L) return if (amountUsed > 0) 1f else 0f
         return min(1f, (amountUsed / amountBudgeted).toFloat())
     }
 
