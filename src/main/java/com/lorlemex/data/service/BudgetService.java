@@ -195,9 +195,9 @@ public class BudgetService
     }
 
     /**
-     * Sorts keys by their value in base, largest first; equal values return -1 so both keys are
-     * kept. Every compared key must be in base, because a missing one unboxes null and throws
-     * NullPointerException.
+     * Sorts keys by their value in base, largest first; equal values are ordered by key so both
+     * keys are kept. Every compared key must be in base, because a missing one unboxes null and
+     * throws NullPointerException.
      */
     static class PercentageComparator implements Comparator<Long> {
         Map<Long, Long> base;
@@ -206,14 +206,10 @@ public class BudgetService
             this.base = base;
         }
 
-        // Note: this comparator imposes orderings that are inconsistent with equals.
         @Override
         public int compare(Long id1, Long id2) {
-            if ( base.get(id2) <= base.get(id1)) {
-                return -1;
-            } else {
-                return 1;
-            } // returning 0 would merge keys
+            int cmp = base.get(id2).compareTo(base.get(id1));
+            return cmp != 0 ? cmp : id1.compareTo(id2); // 0 only for the same key
         }
     }
 
