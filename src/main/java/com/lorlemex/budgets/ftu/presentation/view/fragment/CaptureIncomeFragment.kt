@@ -60,7 +60,7 @@ class CaptureIncomeFragment : BaseBudgetFragment() {
         // Forces every binding expression to re-evaluate now that the view model is set.
         binding.invalidateAll()
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }
