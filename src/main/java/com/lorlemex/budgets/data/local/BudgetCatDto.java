@@ -126,7 +126,7 @@ public class BudgetCatDto extends AbstractDto implements Comparable<BudgetCatDto
     public double getActualSpending() {
         // Rollover budgets compute spending from the transactions, others use the stored amount
         if(!isRollover()) {
-            return getAmount().doubleValue();
+            return getAmount() == null ? 0 : getAmount().doubleValue();
         }
 
         // For rollover budgets the filtered transaction total is negated. It is computed on the
