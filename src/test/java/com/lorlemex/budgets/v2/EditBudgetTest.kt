@@ -90,4 +90,26 @@ class EditBudgetTest {
         assertTrue(LocalGraphQL.sent.single { "DeleteBudgetById" in it }.contains("\"id\":\"89\""))
         screen.finish()
     }
+
+    /** The server may send a budget with no amount spent (amount is optional): it is listed, and its editor's new amount updates it. */
+    @Test
+    fun aBudgetWithNoAmountSpentTakesANewAmount() {
+        val app = RuntimeEnvironment.getApplication()
+        FeatureByPass.enable(listOf(10058, 100070))
+        MintSharedPreferences.setAuthId("123456789")
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        LocalGraphQL.serveWith({ answer(it).replace("\"amount\":120", "\"amount\":null") })
+        val screen = Robolectric.buildActivity(BudgetsActivity::class.java, Intent("com.lorlemex.budgets.revamp").setPackage(app.packageName)).setup().get()
+        fun editor() = screen.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<CudBudgetFragment>().singleOrNull()
+        LocalGraphQL.idleUntil { screen.findViewById<View>(R.id.edit_budget) != null }
+        screen.findViewById<View>(R.id.edit_budget).performClick()
+        LocalGraphQL.idleUntil { editor() != null }
+        DataBindingUtil.getBinding<MintBudgetsCudOperationBinding>(editor()!!.requireView())!!.expenseAmountView.setText("400")
+        editor()!!.requireView().findViewById<View>(R.id.right_action).performClick()
+        LocalGraphQL.idleUntil { editor() == null }
+        assertEquals("400.0", LocalGraphQL.sent.single { "UpdateRegularUserBudget" in it }.substringAfter("\"budgetAmount\":").substringBefore(','))
+        screen.finish()
+    }
 }
