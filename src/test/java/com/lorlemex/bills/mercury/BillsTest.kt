@@ -687,4 +687,20 @@ class BillsTest {
             FeatureByPass.clear()
         }
     }
+
+    /** Track subscriptions: an answer that does not parse shows the tab's error state (with Try again), not the empty state. */
+    @Test
+    fun subscriptionsThatDoNotParseShowTheErrorState() {
+        FeatureByPass.enable(109001) // subscriptions v2
+        LocalDataRest.serve(SubscriptionsEndpointConfigManager()) { 200 to """{"subscriptions":"none"}""" }
+        try {
+            val screen = Robolectric.buildActivity(MercuryBillsActivity::class.java, Intent(app, MercuryBillsActivity::class.java)
+                .putExtra("extraActiveTab", "subscriptions")).setup().get()
+            fun shown(id: Int) = screen.findViewById<View>(id).visibility == View.VISIBLE
+            waitFor { shown(com.lorlemex.bills.R.id.error_state_container) || shown(com.lorlemex.bills.R.id.null_state_container) }
+            assertTrue(shown(com.lorlemex.bills.R.id.error_state_container))
+        } finally {
+            FeatureByPass.clear()
+        }
+    }
 }
