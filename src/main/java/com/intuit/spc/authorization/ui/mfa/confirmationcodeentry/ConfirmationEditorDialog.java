@@ -226,6 +226,7 @@ public class ConfirmationEditorDialog extends DialogFragment implements
 		TypedArray typedArray = getActivity().getApplicationContext().getTheme().obtainStyledAttributes(R.styleable.SignInSettingsStyle);
 		final int backgroundColor = typedArray.getColor(R.styleable.SignInSettingsStyle_sc_settings_background_color,
 				ContextCompat.getColor(this.getActivity().getApplicationContext(), R.color.sign_in_settings_background_color));
+		typedArray.recycle();
 		view.setBackgroundColor(backgroundColor);
 
 		phoneInputView = (PhoneInputView) view.findViewById(R.id.phone_input_view);
