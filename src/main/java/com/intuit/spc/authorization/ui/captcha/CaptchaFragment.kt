@@ -86,9 +86,9 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
         // The redirect prefix is read once here and used both to build the CAPTCHA URL and to
         // recognise the result redirect.
         redirectUrlPrefix = authClient.configurationUtilInternal.redirectUrl
-        // captchaFlowType is set only through setCaptchaFlowType and never re-read from arguments,
-        // so without a retained instance it would become null after recreation and completeCaptcha
-        // would fall through to signInAgain.
+        // After the process was killed the flow type is read back from the arguments; the retained
+        // instance keeps it across configuration changes.
+        if (captchaFlowType == null) captchaFlowType = arguments?.getSerializable(ARG_CAPTCHA_FLOW_TYPE) as? CaptchaFlowType
         retainInstance = true
     }
 
@@ -131,7 +131,7 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
             captchaUrl += "$delimiter$QUERY_PARAM_OFFERING_ID=$offeringId"
         }
         val locale = Locale.getDefault().getFormattedLocale()
-        captchaUrl += "&locale=$locale"
+        captchaUrl += (if (captchaUrl?.contains('?') == true) "&" else "?") + "locale=$locale"
         // Reset before every load so a retry after a failed load can show the WebView again once
         // the page finishes.
         noError = true
@@ -375,8 +375,13 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
                 // and dismiss this fragment with appropriate response...
                 when (whichButtonClicked) {
                     DialogInterface.BUTTON_POSITIVE -> {
-                        // positive button, dismiss this fragment
-                        this.safePopParentBackStack()
+                        // positive button, cancel as the back button does
+                        if (CaptchaFlowType.API_CAPTCHA == captchaFlowType) {
+                            authorizationClientActivityInteraction.sendLocalBroadcast(Intent("ACTION_RECAPTCHA_CANCELLED"))
+                            authorizationClientActivityInteraction.activityShouldFinish(this)
+                        } else {
+                            this.safePopParentBackStack()
+                        }
                     }
                     DialogInterface.BUTTON_NEGATIVE -> {
                         // negative button, reload web view
@@ -391,11 +396,17 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
 
     private fun parseQueryParams(urlStr: String): Map<String, String> {
         val uri = Uri.parse(urlStr)
-        return uri.queryParameterNames.map {
-            // Values pass through URLDecoder after Uri's own decoding. When a key repeats, only
-            // the value returned by getQueryParameter is kept.
-            it to URLDecoder.decode(uri.getQueryParameter(it), Charsets.UTF_8.toString())
-        }.toMap()
+        return try {
+            uri.queryParameterNames.map {
+                // Values pass through URLDecoder after Uri's own decoding. When a key repeats, only
+                // the value returned by getQueryParameter is kept.
+                it to URLDecoder.decode(uri.getQueryParameter(it), Charsets.UTF_8.toString())
+            }.toMap()
+        } catch (e: IllegalArgumentException) {
+            // A malformed escape gives no parameters, as a URL without a query does.
+            Logger.getInstance().logError("Failed to parse Malformed URL:$urlStr")
+            emptyMap()
+        }
     }
 
     override fun backButtonClicked(backButton: ImageButton?) {
