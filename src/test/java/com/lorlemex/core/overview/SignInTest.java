@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,6 +83,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -105,7 +107,7 @@ import java.util.function.Supplier;
  * account recovery opens its page; a wrong code is told and takes the user back to the form, a wrong password is told under the password field. A user who forgot the password signs in a different way
  * (a code emailed to them) and is then offered a new password. A user whose contact info the server wants
  * confirmed after the sign-in gets the welcome back screen first (a phone number they add is verified with a
- * code texted to it); one whose sign-in falls short of
+ * code texted to it; while a skip is sent the user waits, and a failed one is told); one whose sign-in falls short of
  * the app's policy (a recovery email) steps up on the sign-in library's step-up screen first.
  * A, create an account: the sign-in screen's "create account" opens the sign-up form, whose new
  * account goes on to Mint's sign-up (the provisioning screen).
@@ -686,6 +688,30 @@ public class SignInTest {
         assertEquals(PhoneOverviewActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
         assertTrue(identityRequests.toString(), identityRequests.contains("/v1/users/me/record_contact_info_status "
                 + "{\"action\":\"skip\",\"userFields\":[\"phone\"],\"flow\":\"user-sign-in\"}"));
+    }
+
+    @Test
+    public void aUserAskedForAPhoneNumberAfterSignInWaitsWhileTheSkipIsSentAndIsToldItFailed() throws Exception {
+        LocalIdentityServer.serve(client, Map.of("check_auth_compliance", "{\"compliant\":false}",
+                "check_contact_info_status", "{\"phoneUpdateRequired\":true,"
+                        + " \"user\":{\"username\":\"pat@example.com\", \"email\":{\"value\":\"pat@example.com\", \"primary\":true}}}",
+                "record_contact_info_status", "400 {\"responseCode\":\"INVALID_CREDENTIALS\"}"));
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
+        queue.countDown(); // LocalIdentityServer answers the rest
+        queue = null;
+        Fragment welcome = await(() -> signIn.getSupportFragmentManager()
+                .findFragmentById(R.id.authorization_client_activity_fragment_container), WelcomeBackFragment.class);
+        welcome.getView().findViewById(R.id.skip_TV).performClick();
+
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting != null && waiting.isShowing());
+        assertEquals(signIn.getString(R.string.skipping_update_info), ((TextView) waiting.findViewById(android.R.id.message)).getText().toString());
+        Dialog told = await(() -> ShadowDialog.getLatestDialog() == waiting ? null : ShadowDialog.getLatestDialog(), AlertDialog.class);
+        assertEquals(signIn.getString(R.string.welcome_back_error_title), ((TextView) told.findViewById(R.id.alertTitle)).getText().toString());
+        assertFalse(waiting.isShowing()); // the wait ends with the answer
     }
 
     @Test
