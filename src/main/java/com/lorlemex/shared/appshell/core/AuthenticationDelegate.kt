@@ -183,7 +183,7 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
                             Log.d(AppShellManager.TAG, "retrieveWebSessionHydrationUrlAsync Unable to fetch auth headers synchronously. Returning null." + e.message)
                         }
                     })
-                }
+                } ?: reportAppShellError(AppShellError(AUTH_DOMAIN, DEFAULT_ERROR, "$AUTH_DELEGATE AuthorizationClient is null"), callback)
             } catch (e: MalformedURLException) {
                 report(HYDRATION_FAILED, "$AUTH_DELEGATE hydrateWebSessionAsync MalformedURLException ${e.message}")
                 val error = AppShellError(AUTH_DOMAIN, DEFAULT_ERROR, "$AUTH_DELEGATE hydrateWebSessionAsync MalformedURLException ${e.message}")
@@ -213,7 +213,7 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
                             Log.d(AppShellManager.TAG, "retrieveWebSessionHydrationUrlAsync Unable to fetch auth headers synchronously. Returning null." + e.message)
                         }
                     })
-                }
+                } ?: reportAppShellError(AppShellError(AUTH_DOMAIN, DEFAULT_ERROR, "$AUTH_DELEGATE AuthorizationClient is null"), callback)
             } catch (e: MalformedURLException) {
                 report(HYDRATION_FAILED, "$AUTH_DELEGATE retrieveWebSessionHydrationUrlAsync MalformedURLException ${e.message}")
                 val error = AppShellError(AUTH_DOMAIN, DEFAULT_ERROR, "$AUTH_DELEGATE retrieveWebSessionHydrationUrlAsync MalformedURLException ${e.message}")
