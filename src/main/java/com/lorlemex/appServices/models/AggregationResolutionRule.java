@@ -11,10 +11,11 @@ public class AggregationResolutionRule {
 	public static final int MFA_REQUEST_READY = 181;
 	
 	public static boolean hasIssues(final Provider provider) {
-		
+		if (provider == null || provider.getProviderStatus() == null) {
+			return false;
+		}
 		final int statusCode = provider.getProviderStatus().getStatusCode();
-		// Reads the status before isTerminal's null checks, so provider and its status must not be
-		// null. A terminal status other than the two OK codes counts as an issue.
+		// A terminal status other than the two OK codes counts as an issue.
 		return (statusCode != OK && statusCode != OK_BUT_UNCLASSIFIED && isTerminal(provider));
 	}
 
