@@ -72,7 +72,7 @@ object BeaconingManager {
             )
 
             beaconingDataMaps.baseData = jsonMap.toMutableMap()
-            if (metaDataJson.asJsonObject.get("Beaconing").isJsonObject) {
+            if (metaDataJson.asJsonObject.get("Beaconing")?.isJsonObject == true) {
                 val beaconingMap: Map<String, Any?> = Gson().fromJson(
                     metaDataJson.asJsonObject.get("Beaconing").toString(),
                     type
@@ -80,7 +80,7 @@ object BeaconingManager {
                 beaconingDataMaps.beaconingData = beaconingMap.toMutableMap()
             }
 
-            if (metaDataJson.asJsonObject.get("References").isJsonObject) {
+            if (metaDataJson.asJsonObject.get("References")?.isJsonObject == true) {
                 val referenceMap: Map<String, Any?> = Gson().fromJson(
                     metaDataJson.asJsonObject.get("References").toString(),
                     type
@@ -520,6 +520,7 @@ object BeaconingManager {
 
     private fun getPrimitiveFromJsonElement(elem: JsonElement?): Any? {
         return when {
+            (elem?.isJsonPrimitive != true) -> null
             (elem?.asJsonPrimitive?.isBoolean == true) -> elem.asBoolean
             (elem?.asJsonPrimitive?.isNumber == true) -> elem.asNumber
             (elem?.asJsonPrimitive?.isString == true) -> elem.asString
