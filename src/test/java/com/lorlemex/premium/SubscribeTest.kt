@@ -1,5 +1,6 @@
 package com.lorlemex.premium
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -105,5 +106,17 @@ class SubscribeTest {
         assertEquals(listOf(congrats.title, congrats.description, congrats.cta), texts(shown.findViewById<View>(R.id.congrats_fragment_container)!!))
         shown.findViewById<View>(R.id.congrats_button)!!.performClick()
         assertEquals(ApplicationMode.getInstance(app).getByFeature("Overview"), shadowOf(shown).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPlainCongratsClosesOnBackAfterAnEarlierFeedbackCongrats() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // an earlier congrats with a feedback bar, whose back ends its own flow (as a bill negotiation's does)
+        CongratsActivity.startActivityWithFeedbackBar(host, "Submitted", "We'll take it from here", "Was this helpful?", onBack = {})
+        Robolectric.buildActivity(CongratsActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        CongratsActivity.startActivity(host, "You're ad-free", "No more ads", "Done", View.OnClickListener {})
+        val shown = Robolectric.buildActivity(CongratsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shown.onBackPressed()
+        assertTrue(shown.isFinishing)
     }
 }
