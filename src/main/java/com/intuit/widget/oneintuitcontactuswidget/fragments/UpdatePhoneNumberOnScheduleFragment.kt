@@ -110,6 +110,7 @@ class UpdatePhoneNumberOnScheduleFragment() : Fragment() {
 
         val phoneNumberTextField =
             requireView().findViewById<IDSTextField>(R.id.phoneNumberTextField)
+        phoneNumberTextField.errorText = ""
         val phoneNumberText = phoneNumberTextField.inputText.trim().toString()
         if (!Validator.validatePhoneNumber(phoneNumberText)) {
             requireView().findViewById<IDSTextField>(R.id.phoneNumberTextField)
