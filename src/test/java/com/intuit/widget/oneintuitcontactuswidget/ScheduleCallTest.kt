@@ -78,6 +78,31 @@ class ScheduleCallTest {
     }
 
     @Test
+    fun aCorrectedPhoneNumberLosesItsError() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.IDSThemeIntuit)
+        val activity = controller.setup().get()
+        val model = ConnectionsViewModel(activity, null, null, null, null)
+        val screen = CreateScheduleFragment().apply {
+            setCreateScheduleFragmentDataBridge(model)
+            createScheduleFragmentEventCallback = model
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val view = screen.requireView()
+        fun field(id: Int) = view.findViewById<IDSTextField>(id)
+        field(R.id.firstNameTextField).setInputText("Ana")
+        field(R.id.lastNameTextField).setInputText("Lee")
+        field(R.id.emailTextField).setInputText("ana@example.com")
+        field(R.id.phoneTextField).setInputText("650 253")
+        view.findViewById<View>(R.id.scheduleButton).performClick()
+        assertEquals(activity.getString(R.string.oicuw_createScheduleFragment_phoneNumber_error_text), field(R.id.phoneTextField).errorText)
+
+        field(R.id.phoneTextField).setInputText("650 253 0000")
+        view.findViewById<View>(R.id.scheduleButton).performClick()
+        assertEquals("", field(R.id.phoneTextField).errorText)
+    }
+
+    @Test
     fun theSchedulingScreenShowsTheContactUsWidget() {
         val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
         val screen = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get()
