@@ -102,6 +102,18 @@ class ScheduleCallTest {
         assertEquals("", field(R.id.phoneTextField).errorText)
     }
 
+    /** The channels' row tells a booked call's time in the device's zone: 17:00 UTC is noon in New York in January. */
+    @Test
+    fun aBookedCallsTimeReadsInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            assertEquals("January 5 at 12:00 PM EST", CustomDateFormatter.getFormattedDateAndTime("2026-01-05T17:00:00Z", "MMMM d' at' hh:mm a zz"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
     @Test
     fun theSchedulingScreenShowsTheContactUsWidget() {
         val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
