@@ -78,7 +78,7 @@ public class FidoRegistrationAsyncTask extends AuthorizationTask<FidoRegistratio
     @Override
     protected void onCancelled(Result result) {
         if (registrationCompletionHandler != null) {
-            FidoUtil.INSTANCE.logMessage(getClass().getSimpleName(), "Registration task cancelled for " + result.authenticatorType.getPolicyId() + " authenticator.");
+            FidoUtil.INSTANCE.logMessage(getClass().getSimpleName(), "Registration task cancelled for " + (result != null && result.authenticatorType != null ? result.authenticatorType.getPolicyId() : "unknown") + " authenticator.");
             registrationCompletionHandler.registrationCancelled();
         }
     }
