@@ -34,7 +34,6 @@ import com.intuit.spc.authorization.ui.BaseAuthorizationClientActivityFragment
 import com.intuit.spc.authorization.ui.common.AlertDialogFragment
 import com.intuit.spc.authorization.ui.mfa.captcha.CaptchaConfiguration
 
-import java.net.URLDecoder
 import java.util.Locale
 
 /**
@@ -396,17 +395,11 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
 
     private fun parseQueryParams(urlStr: String): Map<String, String> {
         val uri = Uri.parse(urlStr)
-        return try {
-            uri.queryParameterNames.map {
-                // Values pass through URLDecoder after Uri's own decoding. When a key repeats, only
-                // the value returned by getQueryParameter is kept.
-                it to URLDecoder.decode(uri.getQueryParameter(it), Charsets.UTF_8.toString())
-            }.toMap()
-        } catch (e: IllegalArgumentException) {
-            // A malformed escape gives no parameters, as a URL without a query does.
-            Logger.getInstance().logError("Failed to parse Malformed URL:$urlStr")
-            emptyMap()
-        }
+        return uri.queryParameterNames.map {
+            // Values are decoded once, by Uri. When a key repeats, only the value returned by
+            // getQueryParameter is kept.
+            it to uri.getQueryParameter(it)
+        }.toMap()
     }
 
     override fun backButtonClicked(backButton: ImageButton?) {
