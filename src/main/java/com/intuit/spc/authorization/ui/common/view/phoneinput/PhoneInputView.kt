@@ -452,6 +452,7 @@ class PhoneInputView @JvmOverloads constructor(
             updateVerificationSwitchState()
 
             if (!isSmsSupported) {
+                isVerificationRequired = false
                 Logger.getInstance().logInfo("SMS not supported for ${tappedCountry.name}")
             }
         }
@@ -616,6 +617,7 @@ class PhoneInputView @JvmOverloads constructor(
             wasVerificationSwitchProgrammaticallyChanged = viewBinding.verifySwitch.isChecked
             viewBinding.verifySwitch.isChecked = false
             viewBinding.verifySwitch.visibility = View.GONE
+            isVerificationRequired = false
             return
         }
 
