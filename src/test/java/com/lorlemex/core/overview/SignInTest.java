@@ -607,6 +607,24 @@ public class SignInTest {
     }
 
     @Test
+    public void aSignInThatAsksForARecoveryEmailOrPhonePassesWithTheEmailAloneAndNoCode() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.COLLECT_RECOVERY_EMAIL_OR_PHONE, true, null, null));
+        Fragment collect = sub(challenge);
+        for (int id : new int[] {R.id.emailValidatedEditText, R.id.confirmEmailValidatedEditText}) {
+            ValidatedEditText field = collect.getView().findViewById(id);
+            field.setText("pat@example.org");
+            View typed = field.findViewById(R.id.editText);
+            typed.getOnFocusChangeListener().onFocusChange(typed, false);
+        }
+        CollectContactInfoChallengeViewModel saved = new ViewModelProvider(collect).get(CollectContactInfoChallengeViewModel.class);
+        answer(saved, collect.getView().findViewById(R.id.continueButton)::performClick, () -> saved.getCollectContactInfoEvent()
+                .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
+
+        passEvaluationAgain(signIn, challenge); // no code is sent: the phone is optional, unverified and left empty
+    }
+
+    @Test
     public void aSignInThatAsksToPickAnAccountPassesWithThePickedAccount() throws Exception {
         IUSActivity signIn = openSignIn();
         Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.SELECT_ACCOUNT, true, null, null));
