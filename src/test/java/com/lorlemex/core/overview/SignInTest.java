@@ -733,6 +733,19 @@ public class SignInTest {
     }
 
     @Test
+    public void aUserWithNoNameOnFileAskedForAPhoneNumberAfterSignInGetsTheWelcomeBackScreen() throws Exception {
+        LocalIdentityServer.serve(client, Map.of("check_auth_compliance", "{\"compliant\":false}", "check_contact_info_status",
+                "{\"phoneUpdateRequired\":true, \"user\":{\"username\":\"pat@example.com\", \"fullNames\":[]}}"));
+        IUSActivity signIn = openSignIn();
+        Fragment screen = identifierFirst(signIn);
+        enterEmail(screen);
+        passIdentityCheck(screen, screen.getView().findViewById(R.id.signInButton));
+
+        await(() -> signIn.getSupportFragmentManager().findFragmentById(R.id.authorization_client_activity_fragment_container),
+                WelcomeBackFragment.class);
+    }
+
+    @Test
     public void aUserAskedForAPhoneNumberAfterSignInVerifiesItWithATextedCode() throws Exception {
         Map<String, String> answers = new ConcurrentHashMap<>(Map.of("check_auth_compliance", "{\"compliant\":false}",
                 "check_contact_info_status", "{\"phoneUpdateRequired\":true,"
