@@ -220,7 +220,7 @@ public abstract class BaseCalendarHelper {
             builder.withValue(CalendarContract.Events.RRULE, getFreq());
         }
         builder.withValue(CalendarContract.Events.HAS_ALARM, 1);
-        builder.withValue(CalendarContract.Events.CUSTOM_APP_PACKAGE, "com.lorlemex.app.MintApp");
+        builder.withValue(CalendarContract.Events.CUSTOM_APP_PACKAGE, getCustomAppPackage());
         builder.withValue(CalendarContract.Events.CUSTOM_APP_URI, customAppUriParam);
         builder.withValue(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_FREE);
 
