@@ -42,6 +42,7 @@ object CaasServiceImpl : ICaasService {
             object : ICompletionCallback<JSONObject?> {
                 @Suppress("TooGenericExceptionCaught")
                 override fun onSuccess(jsonObject: JSONObject?) {
+                    var delivered = false
                     try {
                         // Building the deserializer loads the local defaults from configFileName,
                         // so a missing or unparsable asset throws here and ends in callback(null).
@@ -59,12 +60,13 @@ object CaasServiceImpl : ICaasService {
                         // A null jsonObject parses to null.
                         val configObject: T? =
                             gson.fromJson(jsonObject?.toString(), mappingClass)
-                        callback.invoke(configObject)
                         configObject ?: throw ParseException(configUrl)
+                        delivered = true
+                        callback.invoke(configObject)
                         trackEvent(context, "Config successfully parsed from CaaS")
                     } catch (e: Exception) {
                         logErrorMessage(context, e)
-                        callback.invoke(null)
+                        if (!delivered) callback.invoke(null)
                     }
                 }
 
