@@ -69,6 +69,7 @@ class MintCircularProgressBar : View {
         textColor = attributes.getColor(com.lorlemex.shared.R.styleable.MintCircularProgressBar_textColor, progressColor!!)
         textSize = attributes.getDimensionPixelSize(com.lorlemex.shared.R.styleable.MintCircularProgressBar_textSize, textSize!!)
         maxProgress = attributes.getInteger(com.lorlemex.shared.R.styleable.MintCircularProgressBar_maxProgress, maxProgress!!)
+        attributes.recycle()
 
         textPaint = TextPaint()
         textPaint.strokeCap = Paint.Cap.SQUARE;
