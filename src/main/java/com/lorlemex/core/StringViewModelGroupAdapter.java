@@ -165,9 +165,9 @@ public class StringViewModelGroupAdapter extends RecyclerView.Adapter<RecyclerVi
             return headerLayoutRes != 0 && position == 0 ? LIST_HEADER : GROUP_HEADER;
         }
 
-		// Rows before the last one are group headers when flagged as headers or when their data is
+		// Rows before the footer are group headers when flagged as headers or when their data is
 		// null; all others are data rows.
-		if(position < getItemCount() - 1) {
+		if(position < getItemCount() - getFooterCount()) {
             return cells[position - getHeaderCount()].isHeader() || cells[(position - getHeaderCount())].getData() == null
                     ? GROUP_HEADER : DATA;
         } else {
