@@ -16,12 +16,12 @@ public class StringViewModelViewHolder extends RecyclerView.ViewHolder{
 	}
 
 	/**
-	 * Rows with null data show the labelId string resource. All other rows show the plain label,
+	 * Rows with null data and a labelId show the labelId string resource. All other rows show the plain label,
 	 * including headers that carry data.
 	 */
 	public void setViewModel(StringViewModel stringViewModel){
 
-        if(stringViewModel.getData() == null) {
+        if(stringViewModel.getData() == null && stringViewModel.getLabelId() != 0) {
             label.setText(stringViewModel.getLabelId());
         }else {
             label.setText(stringViewModel.getLabel());
