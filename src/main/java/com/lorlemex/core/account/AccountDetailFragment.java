@@ -61,8 +61,8 @@ public class AccountDetailFragment extends MintBaseFragment implements
                 showDialog();
 
             if (savedInstanceState.getBoolean("hideAccountProgressShown", false)) {
-                processingDialog = setupProgressDialog(getResources().getString(R.string.mint_hide_all_progress_dialog));
-                processingDialog.show();
+                hideAccountProgressDialog = setupProgressDialog(getResources().getString(R.string.mint_hide_all_progress_dialog));
+                hideAccountProgressDialog.show();
             }
             if (savedInstanceState.getBoolean("pleaseWaitProgressShown", false)) {
                 processingDialog = setupProgressDialog(getResources().getString(R.string.mint_please_wait_progress_dialog));
@@ -76,6 +76,16 @@ public class AccountDetailFragment extends MintBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+
+        // show again the dialogs that onPause dismissed
+        if (hideAccountProgressDialog != null && wasHideAccountProgressDialogShowing) {
+            hideAccountProgressDialog.show();
+        }
+        if (processingDialog != null && wasPleaseWaitProgressDialogShowing) {
+            processingDialog.show();
+        }
+        wasHideAccountProgressDialogShowing = false;
+        wasPleaseWaitProgressDialogShowing = false;
 
         // receive results of async actions again
         AsyncAction.register(actionKey, this);
@@ -325,7 +335,7 @@ public class AccountDetailFragment extends MintBaseFragment implements
         
         if (processingDialog != null
                 && processingDialog.isShowing()) {
-            wasHideAccountProgressDialogShowing = false;
+            wasPleaseWaitProgressDialogShowing = false;
             processingDialog.dismiss();
         }
         
