@@ -48,6 +48,9 @@ public class AccountSettingsActivity extends MintBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mint_account_settings_edit_activity);
         setupActionBar((ViewGroup) findViewById(R.id.account_settings_edit_screen_root));
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         MintBaseProviderMenuFragment fragment;
         String providerType = getIntent().getStringExtra("providerType");
@@ -65,8 +68,8 @@ public class AccountSettingsActivity extends MintBaseActivity {
             fragment = new AccountSettingsFragment();
         }
 
-        // Runs on every onCreate, including recreation, replacing whatever the container holds
-        // under tag "body".
+        // Runs only on first creation; on recreation the restored fragment under tag "body" is
+        // kept.
         ft.replace(R.id.account_settings_fragment, fragment, "body");
         ft.commit();
     }
