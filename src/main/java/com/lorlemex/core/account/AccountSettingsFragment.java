@@ -245,11 +245,12 @@ public class AccountSettingsFragment extends MintBaseProviderMenuFragment implem
                         // Only ids in the "BPS" domain are matched against bill institution ids.
                         if (domainId.getDomain().equals("BPS")) {
                             for (Bill bill : bills.getBills()) {
-                                // This assigns the flag, it does not compare it. onClick reads the
+                                // A later bill never clears the flag once it is set. onClick reads the
                                 // flag and will not send autopay while it is true, because the
                                 // switch then shows an autopay set up through the bill provider.
-                                if (isAggregationAutoPay = domainId.getId().equals(bill.getInstitutionId())
+                                if (domainId.getId().equals(bill.getInstitutionId())
                                         && bill.getAutoPaid()) {
+                                    isAggregationAutoPay = true;
                                     autopay.setEnabled(false);
                                     autopay.setChecked(true);
                                     findViewById(R.id.autopayLayout).setAlpha(0.4f);
@@ -432,6 +433,10 @@ public class AccountSettingsFragment extends MintBaseProviderMenuFragment implem
         // is in front.
         AsyncAction.register(actionKey, this);
         ProviderModelFactory.getInstance().get(providerModelObserver);
+        if ((processingDialog != null) && wasPleaseWaitProgressDialogShowing) {
+            processingDialog.show();
+            wasPleaseWaitProgressDialogShowing = false;
+        }
     }
 
     @Override
