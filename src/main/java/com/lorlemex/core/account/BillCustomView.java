@@ -102,6 +102,7 @@ public class BillCustomView extends View {
                 hsv[2] = hsv[2] * 0.8f;
 
                 barShadowPaint.setColor(Color.HSVToColor(hsv));
+                invalidate();
             }
         });
 
