@@ -256,6 +256,9 @@ class BillsCalendarFragment : MintBaseFragment(), DateSelectionDelegate {
         this.selectedDate = selectedDate
         BillsViewModelService.getInstance(activity).get(object : ServiceCaller<BillsViewModel> {
             override fun success(billsViewModel: BillsViewModel?) {
+                if (activity == null) {
+                    return
+                }
 
                 val bills = getBills4Date(billsViewModel, selectedDate)
                 // With no due bills the panel is not shown, and the stored selection is cleared
