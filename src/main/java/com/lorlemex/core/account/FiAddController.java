@@ -252,7 +252,7 @@ public class FiAddController implements ErrorHandler {
         // Ends the latency interaction that startAddingAccount began.
         MintLatencyTracker.endInteraction("Add FI");
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy|m|d");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy|M|d");
         String pageName = ((getIsUpdate()) ? "update_account" : "create_account") + "_" + "success";
         sendEventToFacebookAndMat();
         AppMeasurement measureView = MintOmnitureTrackingUtility.initializeAppMeasurement(pageName);
@@ -1147,7 +1147,7 @@ public class FiAddController implements ErrorHandler {
      * fragment exists.
      */
     public void startAddingAccount(String mixpSrc) {
-        if (mixpSource != null) {
+        if (mixpSrc != null) {
             mixpSource = mixpSrc;
         }
         MintLatencyTracker.startInteraction("Add FI");
@@ -1350,8 +1350,12 @@ public class FiAddController implements ErrorHandler {
     }
 
     private void createErrorDialog() {
-        if (errorFragment != null) {
+        if (errorFragment == null) {
             errorFragment = new ErrorDialogFragment();
+        }
+        errorDialog = errorFragment.getAlertDialog();
+        if (errorDialog == null) {
+            errorDialog = new AlertDialog.Builder(activity).create();
         }
         populateErrorDialog(errorBundle);
     }
@@ -1455,7 +1459,7 @@ public class FiAddController implements ErrorHandler {
     }
 
     public void setFiLoginId(long fiLoginId) {
-        fiId = fiLoginId;
+        this.fiLoginId = fiLoginId;
     }
 
     public void setButtonName(String buttonName) {
