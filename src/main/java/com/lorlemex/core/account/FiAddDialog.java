@@ -44,14 +44,14 @@ public class FiAddDialog extends MintDialogFragment {
         View view = inflater.inflate(R.layout.mint_fi_add_dialog, container,
                 false);
 
-        mStage = 0;
-
         // Keys must match those written in onSaveInstanceState.
         if (savedInstanceState != null) {
             mStage = savedInstanceState.getInt("stage", mStage);
-            fiSimpleDto = new FiDto(savedInstanceState.getLong("dto_id"),
-                    savedInstanceState.getString("dto_name"),
-                    savedInstanceState.getBoolean("dto_creds"));
+            if (savedInstanceState.containsKey("dto_id")) {
+                fiSimpleDto = new FiDto(savedInstanceState.getLong("dto_id"),
+                        savedInstanceState.getString("dto_name"),
+                        savedInstanceState.getBoolean("dto_creds"));
+            }
             this.isUpdate = savedInstanceState.getBoolean("is_update");
             this.buttonName = savedInstanceState.getString("btn_name");
         }
@@ -121,10 +121,12 @@ public class FiAddDialog extends MintDialogFragment {
         // Saves the controller's stage, not mStage, so progress made after creation survives
         // recreation.
         outState.putInt("stage", mController.getStage());
-        // Requires fiSimpleDto to be set, either by init() or by restored state.
-        outState.putLong("dto_id", fiSimpleDto.getFiId());
-        outState.putString("dto_name", fiSimpleDto.getFiName());
-        outState.putBoolean("dto_creds", fiSimpleDto.getProvideCredentials());
+        // Saved only when fiSimpleDto was set, either by init() or by restored state.
+        if (fiSimpleDto != null) {
+            outState.putLong("dto_id", fiSimpleDto.getFiId());
+            outState.putString("dto_name", fiSimpleDto.getFiName());
+            outState.putBoolean("dto_creds", fiSimpleDto.getProvideCredentials());
+        }
         outState.putBoolean("is_update", isUpdate);
         outState.putString("btn_name", buttonName);
     }
