@@ -19,7 +19,7 @@ class FiComparator implements Comparator<FiLoginDto> {
         } else if (fi1.isFrozen() != fi2.isFrozen()) {
             return (fi1.isFrozen()) ? 1 : -1;
         } else if (fi1.getFiName() == null) {
-            return 1;
+            return (fi2.getFiName() == null) ? 0 : 1;
         } else if (fi2.getFiName() == null) {
             return -1;
         } else {
