@@ -310,7 +310,7 @@ public class FiListDialogHelper implements AdapterView.OnItemClickListener, Asyn
         int listSize = 0;
 
         commonList = results.getCommonList();
-        if (commonList != null && commonList.size() >= 0) {
+        if (commonList != null && commonList.size() > 0) {
             listAdapter.add(new Banner(R.string.mint_most_common));
             for (FiDetailDto dto : commonList) {
                 listAdapter.add(dto);
@@ -321,11 +321,13 @@ public class FiListDialogHelper implements AdapterView.OnItemClickListener, Asyn
         listAdapter.add(new Banner(R.string.mint_all_results));
 
         List<FiDetailDto> alist = results.getFiList();
-        if (alist != null && alist.size() >= 0) {
+        if (alist != null && alist.size() > 0) {
             if (allList == null) {
                 allList = alist;
             } else {
-                allList.clear();
+                if (offset == 0) {
+                    allList.clear();
+                }
                 allList.addAll(alist);
             }
 
