@@ -94,6 +94,10 @@ class MigrationErrorView @JvmOverloads constructor (context: Context, attrs: Att
         override fun getItemCount(): Int {
             return oauthMigrationList.size
         }
+
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
+        }
     }.apply {
         setHasStableIds(true)
 
@@ -161,6 +165,9 @@ class MigrationErrorView @JvmOverloads constructor (context: Context, attrs: Att
                     updateNow.tag = updatePane
                     updateNow.text = updatePane.label
                 }
+            } else {
+                updateNow.tag = null
+                updateNow.text = ""
             }
 
             // The bounds checks keep setCurrentItem within 0 until size; the arrows do nothing at
