@@ -142,6 +142,8 @@ public abstract class MinBalancesNullHandlerFragment extends BaseCardFragment im
             suggestedOption1.setText(suggestedProviderOne.getName());
             suggestedOption2.setText(suggestedProviderTwo.getName());
             nullTitle.setText(R.string.mint_modular_accounts_null_state_title_multiple_suggestions);
+            optionTwoLayout.setVisibility(View.VISIBLE);
+            lastOptionShadow.setVisibility(View.VISIBLE);
         } else if (balancesSmartStateViewModel.getNumTradelines() == 1) {
             StaticProvider suggestedProviderOne = balancesSmartStateViewModel.getFirstSuggestedOption();
             suggestedOption1.setText(suggestedProviderOne.getName());
