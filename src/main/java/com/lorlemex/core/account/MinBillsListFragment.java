@@ -157,6 +157,9 @@ public class MinBillsListFragment extends ModularNullStateBaseCardFragment imple
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (observer != null) {
+            BillsViewModelService.getInstance(getActivity()).unregister(observer);
+        }
         observer = new Observer<BillsViewModel>() {
             @Override
             public void update(BillsViewModel data) {
@@ -335,7 +338,7 @@ public class MinBillsListFragment extends ModularNullStateBaseCardFragment imple
                 }
                 // nothing unpaid and no errors: just jump the paid pile
                 else if (renderedViewModel.getUnpaidCount() == 0 && renderedViewModel.getErrorCount() == 0) {
-                    animateJumpingPile(autoPaidOrPaidContainer);
+                    animateJumpingPile(autoPaidOrPaidContainer).start();
                 }
             }
         }, 500);
@@ -703,7 +706,7 @@ public class MinBillsListFragment extends ModularNullStateBaseCardFragment imple
                     }
                 }, true, true);
             } else {
-                animateJumpingPile(autoPaidOrPaidContainer);
+                animateJumpingPile(autoPaidOrPaidContainer).start();
             }
         }
     }
