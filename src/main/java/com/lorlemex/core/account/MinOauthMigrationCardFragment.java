@@ -94,7 +94,7 @@ public class MinOauthMigrationCardFragment extends BaseCardFragment implements V
 
 		} else {
 			Provider provider = providers.get(0);
-			if (provider != null && provider.getErrorActions() != null && provider.getErrorActions().getSteps().get(0) != null) {
+			if (provider != null && provider.getErrorActions() != null && !provider.getErrorActions().getSteps().isEmpty() && provider.getErrorActions().getSteps().get(0) != null) {
 				message_text1.setText(((AggregationResolutionStep) provider.getErrorActions().getSteps().get(0)).getShortTitle());
 				message_text2.setText(((AggregationResolutionStep) provider.getErrorActions().getSteps().get(0)).getShortDescription());
 			}
@@ -103,6 +103,7 @@ public class MinOauthMigrationCardFragment extends BaseCardFragment implements V
 		if(!hasOneOutOfGracePeriod){
 			icon.setVisibility(View.GONE);
 		}else{
+			icon.setVisibility(View.VISIBLE);
 			icon.setImageResource(R.drawable.mint_ic_error);
 			icon.setContentDescription(getContext().getString(R.string.mint_access_error));
 		}
