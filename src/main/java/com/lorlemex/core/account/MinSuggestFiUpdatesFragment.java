@@ -99,9 +99,11 @@ public class MinSuggestFiUpdatesFragment extends BaseCardFragment implements Vie
 			String fiNameBold = "<b>" + fiNameToSuggest + "</b>";
 			quesTV.setText(Html.fromHtml("We noticed you have an account with<br>"+ fiNameBold + ".<br><br>Would you like to add it to Mint?"));
 		}
-		// Every draw registers the same singleton runnable. It records the card as shown through
-		// CardUtils.suggestedFiCardShown, and is removed again once the user answers.
-		MarkFiSuggested.getInstance().addRunnable();
+		// Every draw that shows the question registers the same singleton runnable. It records the
+		// card as shown through CardUtils.suggestedFiCardShown, and is removed again once the user answers.
+		if (!hasDeclinedOnce) {
+			MarkFiSuggested.getInstance().addRunnable();
+		}
 	}
     
     @Override
