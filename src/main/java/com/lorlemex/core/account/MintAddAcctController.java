@@ -781,6 +781,7 @@ public class MintAddAcctController implements ErrorHandler {
 				((AddAccountObserver)activity).onAddAccountResult(false);
 			}
 			if (what == 12) {
+				errorBundle = null;
 				showErrorDialog();
 			} else {
 				Bundle bundle = new Bundle();
@@ -1424,8 +1425,11 @@ public class MintAddAcctController implements ErrorHandler {
    }
 
    private void createErrorDialog() {
-	   if (errorFragment != null) {
+	   if (errorFragment == null) {
 		   errorFragment = new ErrorDialogFragment();   
+	   }
+	   if (errorDialog == null) {
+		   errorDialog = new AlertDialog.Builder(activity).create();
 	   }
 	   populateErrorDialog(errorBundle);
    }
@@ -1571,7 +1575,7 @@ public class MintAddAcctController implements ErrorHandler {
 	}
 
 	public void setFiLoginId(long id) {
-		fiId = id;
+		fiLoginId = id;
 	}
 
 	public void setButtonName(String name) {
