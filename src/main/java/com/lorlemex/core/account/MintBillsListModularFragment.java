@@ -78,6 +78,9 @@ public class MintBillsListModularFragment extends ModularNullStateBaseCardFragme
         super.onActivityCreated(savedInstanceState);
         // Each update the service pushes re-queries the card. This registration is undone in
         // onDestroy, so the two calls must stay paired.
+        if (observer != null) {
+            BillsViewModelService.getInstance(getActivity()).unregister(observer);
+        }
         observer = new Observer<BillsViewModel>() {
             @Override
             public void update(BillsViewModel billsViewModel) {
