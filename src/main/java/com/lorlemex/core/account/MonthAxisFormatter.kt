@@ -17,8 +17,8 @@ internal class MonthAxisFormatter(private val months: ArrayList<Float>?): IAxisV
     val month = months!![value.toInt()].toInt()
     val monthString: String = if(month!=-1) {
        // % 12 keeps within the first twelve names. For example, 13 gives the second month. Names
-       // must be at least three characters long.
-       DateFormatSymbols().months[month % 12].subSequence(0,3).toString().uppercase(Locale.getDefault())
+       // shorter than three characters are used whole.
+       DateFormatSymbols().months[month % 12].take(3).uppercase(Locale.getDefault())
   } else ""
     return monthString
     }
