@@ -154,6 +154,7 @@ abstract class AppShellReactRootViewActivity : MintBaseActivity(), IAnalyticsDel
      */
     override fun unload() {
         WidgetEventDelegate.getInstance().removeListener(this)
+        AnalyticsDelegate.getInstance().removeListener(this)
         AppShellManager.getInstance(this).unloadWidget(appshellWidget)
         findViewById<LinearLayout>(R.id.container).removeAllViews()
 
@@ -184,10 +185,11 @@ abstract class AppShellReactRootViewActivity : MintBaseActivity(), IAnalyticsDel
     }
 
     /**
-     * Hiding waits for a global layout pass instead of happening at once. The listener stays
+     * Hides the indicator at once and also on global layout passes. The listener stays
      * registered, so every later layout pass sets GONE again.
      */
     fun hideLoadingIndicator() {
+        findViewById<IDSLoadingIndicatorShort>(R.id.indicator).visibility = View.GONE
         findViewById<IDSLoadingIndicatorShort>(R.id.indicator)
             .viewTreeObserver
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
