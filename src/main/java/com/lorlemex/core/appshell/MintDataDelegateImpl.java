@@ -71,7 +71,12 @@ public class MintDataDelegateImpl implements IAppDataDelegate {
      */
     public void getData(String key, ServiceCaller callback) {
         // Results are serialized to JSON, so on success callers always receive a String.
-        getService(key).get(new ServiceCaller() {
+        IntuitService service = key == null ? null : getService(key);
+        if (service == null) {
+            callback.failure(new IllegalArgumentException("Unsupported data key: " + key));
+            return;
+        }
+        service.get(new ServiceCaller() {
             @Override
             public void success(Object o) {
                 callback.success(getGson().toJson(o));
@@ -79,8 +84,8 @@ public class MintDataDelegateImpl implements IAppDataDelegate {
 
             @Override
             public void failure(Exception e) {
-                // The cause is not passed on, because failure is called with null.
-                callback.failure(null);
+                // The cause is passed on to the caller.
+                callback.failure(e);
             }
         });
     }
