@@ -451,10 +451,12 @@ public abstract class AbstractFlipperActivity extends MintBaseActivity implement
          *  override this method to add your own filters.
          */
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Any editor action counts as the go button when one is set. Neither actionId nor
-            // event is checked.
+            // Any editor action counts as the go button when one is set. actionId is not checked;
+            // of a key event only the down press acts, and not while a fade runs.
             if (goButtonId != 0) {
-                AbstractFlipperActivity.this.onClick(goButtonId);
+                if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && !disableClick) {
+                    AbstractFlipperActivity.this.onClick(goButtonId);
+                }
                 return true;
             }
             return false;
