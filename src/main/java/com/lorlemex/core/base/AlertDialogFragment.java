@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * The dialog is built empty. Its content comes from the AlertHandler or from setMessage.
+ * The dialog is built empty. Its content comes from the AlertHandler or, without one, from the stored message.
  */
 public class AlertDialogFragment extends DialogFragment {
     String tag = "alert";
@@ -35,6 +35,8 @@ public class AlertDialogFragment extends DialogFragment {
         if (alertHandle != null) {
             // Runs after the dialog exists, so the handler can fill it in through getAlertDialog.
             alertHandle.handleAlert();
+        } else {
+            dialog.setMessage(message);
         }
         return dialog;
     }
@@ -44,8 +46,8 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     public void setMessage(CharSequence message) {
-        // Before the dialog exists the message is only stored, and nothing here applies that
-        // stored value later.
+        // Before the dialog exists the message is only stored, and onCreateDialog applies that
+        // stored value when there is no alert handler.
         if (dialog != null) {
             dialog.setMessage(message);
         }
