@@ -26,20 +26,14 @@ abstract class BaseMercuryFeedbackActivity : BaseFeedbackActivity() {
     //Shrinks both rating lines when the first line is wider than the screen
     private fun checkDisplaySize() {
         val context = this
-        val firstLineStartWidth = MintUtils.dpToIntPixels(
-            context,
-            resources.getDimension(R.dimen.feedback_first_rating_width)
-        )
+        val firstLineStartWidth = resources.getDimensionPixelSize(R.dimen.feedback_first_rating_width)
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val screenWidth = displayMetrics.widthPixels
         if (firstLineStartWidth > screenWidth) {
             val firstLine = findViewById<LinearLayout>(R.id.feedback_first_line)
             val params = firstLine.layoutParams
-            val margin = MintUtils.dpToIntPixels(
-                context,
-                resources.getDimension(R.dimen.feedback_rating_margin)
-            )
+            val margin = resources.getDimensionPixelSize(R.dimen.feedback_rating_margin)
             // The first line gets the screen width minus LARGE_DISPLAY_MARGIN on each side.
             params.width = screenWidth - MintUtils.dpToIntPixels(
                 context,
