@@ -166,6 +166,18 @@ public abstract class BaseParentFragment extends MintBaseFragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (scroller != null) {
+			ViewTreeObserver observer = scroller.getViewTreeObserver();
+			if (observer.isAlive()) {
+				observer.removeOnScrollChangedListener(this);
+			}
+			scroller = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onChildViewAdded(View parent, View child) {
 		// empty, override in subclass if needed
 	}
@@ -310,6 +322,10 @@ public abstract class BaseParentFragment extends MintBaseFragment
 				if (addedFragments != null) {
 					for (String tag : addedFragments) {
 						frag = fm.findFragmentByTag(tag);
+						// addFragments puts children in the manager this fragment belongs to, beside their target
+						if (frag == null) {
+							frag = getFragmentManager().findFragmentByTag(tag);
+						}
 						if (frag instanceof MintBaseFragment) {
 							bf = (MintBaseFragment) frag;
 							v = bf.getView();
