@@ -64,6 +64,7 @@ public class CameraActivity extends MintBaseActivity implements SurfaceHolder.Ca
         	filePath = args.getString("FILEPATH");
         } else {
         	closeCameraActivity();
+        	return;
         }
         
     	// Create an instance of Camera
@@ -179,8 +180,11 @@ public class CameraActivity extends MintBaseActivity implements SurfaceHolder.Ca
 
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
                 success = true;
             } catch (FileNotFoundException e) {
                 MLog.d("com.lorlemex.core", "File not found: " + e.getMessage());
@@ -214,6 +218,9 @@ public class CameraActivity extends MintBaseActivity implements SurfaceHolder.Ca
     }
 
     public void onResume() {
+    	if (mCamera == null) {
+    		mCamera = getCameraInstance();
+    	}
     	mOrientationListener.enable();
     	super.onResume();
     }
