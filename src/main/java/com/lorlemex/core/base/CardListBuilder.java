@@ -209,6 +209,10 @@ public class CardListBuilder {
                 builder.append(line).append("\n");
             }
         } while (line != null);
+        try {
+            reader.close();
+        } catch (IOException io) {
+        }
         JSONArray array = null;
         try {
             array = new JSONArray(builder.toString());
