@@ -35,6 +35,7 @@ import com.launchdarkly.sdk.android.LDClient;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.appServices.restServices.PushNotificationService;
 import com.lorlemex.appServices.restServices.ReportsServices;
+import com.lorlemex.core.base.IUSIntegrationHelper;
 import com.lorlemex.data.service.creditReports.CreditUtilizationHistoryService;
 import com.lorlemex.data.service.creditReports.InquiryService;
 import com.lorlemex.data.service.creditReports.TradelineService;
@@ -178,6 +179,8 @@ public class MintTestRunner extends RobolectricTestRunner {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        // the process's global receiver for authorization failures, registered with that test's application
+        ReflectionHelpers.setStaticField(IUSIntegrationHelper.class, "authorizationFailureReceiver", null);
         // the listeners of a test's screens: an action that ends after the test reaches none of them
         Field listeners = AsyncAction.class.getDeclaredField("listenerMap");
         listeners.setAccessible(true);

@@ -132,13 +132,21 @@ public class IUSIntegrationHelper {
      * before registering again.
      */
     private static boolean fired = false;
+    private static BroadcastReceiver authorizationFailureReceiver;
     private static void registerAuthorizationFailureReceiver() {
+        if (authorizationFailureReceiver != null) {
+            App.getInstance().unregisterReceiver(authorizationFailureReceiver);
+            authorizationFailureReceiver = null;
+        }
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Unregistering first limits each registration to one delivery. After that, only a
                 // later sign-in success arms the receiver again.
                 App.getInstance().unregisterReceiver(this);
+                if (authorizationFailureReceiver == this) {
+                    authorizationFailureReceiver = null;
+                }
                 synchronized (App.getDelegate().getLogoutLock()) {
                     if (!fired) {
                         fired = true;
@@ -155,6 +163,7 @@ public class IUSIntegrationHelper {
 
         IntentFilter intentFilter = new IntentFilter(IntuitService.AUTHORIZATION_FAILURE_INTENT_FILTER);
         App.getInstance().registerReceiver(broadcastReceiver, intentFilter);
+        authorizationFailureReceiver = broadcastReceiver;
     }
 
     /**
@@ -376,7 +385,7 @@ public class IUSIntegrationHelper {
 
                     // Register AuthorizationFailureReceiver in case of session timeout
                     fired = false;
-                    // The previous registration removed itself on its first failure broadcast.
+                    // Any previous registration is removed before the new one is added.
                     // Clearing fired first lets this new one log out once.
                     registerAuthorizationFailureReceiver();
 
@@ -552,7 +561,7 @@ public class IUSIntegrationHelper {
                             "\nidentityServerErrorType" + identityServerErrorType +
                             "\nidentityServerErrorMessage" + identityServerErrorMessage +
                             "\nnnlResultType" + nnlResultType +
-                            "\nnnlResultType" + nnlResultMessage;
+                            "\nnnlResultMessage" + nnlResultMessage;
 
                     Log.d("FIDO: FidoRegistrationBroadcastReceiver", "Registration Failed (e): " + e);
                     Reporter.getInstance(context).reportEvent(event.addProp("state","registrationFail")
