@@ -112,6 +112,7 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
     private             View     mRefreshIndeterminateProgressView          = null;
     private boolean txnSearchInputTypedTracked = false;
     private boolean wasSuggestionClicked = false;
+    private boolean paused = false;
 
     // Redraws the "last updated" text and reschedules itself every 60000 ms (one minute).
     // setStatusBarInfo removes any pending run before starting it, and onPause removes it, so at
@@ -129,11 +130,12 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A failure in super.onCreate is logged and setup carries on.
+        // A failure in super.onCreate is logged and rethrown.
         try {
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
             Log.e(TAG, "onCreate: failed", e);
+            throw e;
         }
 
         if (MintUtils.isTablet()) {
@@ -173,6 +175,7 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
 
         // Subclasses that must stay usable while logged out override shouldStopIfNotLoggedIn.
         if (!UserService.isLoggedIn()) {
@@ -216,7 +219,7 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
                 //upgrading
                 String obsoleteVersion = MintSharedPreferences.getString("obsoleteVersion");
                 if (obsoleteVersion != null &&
-                        App.getDelegate().getVisibleVersion().compareTo(obsoleteVersion) <= 0) {
+                        !new MobileProtocolVersion(App.getDelegate().getVisibleVersion()).isNewer(new MobileProtocolVersion(obsoleteVersion))) {
                     callback.newVersionAvailable(true);
                 }
             }
@@ -235,6 +238,7 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
         CoreDelegate.getInstance().setLastSeenActivity(this);
 
         // Stop updating status bar messages
+        paused = true;
         MintUtils.coreHandler.removeCallbacks(updatedRunnable);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(subscriptionPurchaseCompleteReceiver);
@@ -719,6 +723,9 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
             if (msg == null) {
                 MintUtils.coreHandler.removeCallbacks(updatedRunnable);
                 updatedRunnable.run();
+                if (paused) {
+                    MintUtils.coreHandler.removeCallbacks(updatedRunnable);
+                }
             } else {
                 setStatusMessage(msg);
             }
@@ -921,8 +928,10 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
             if (show) {
                 // if they've elected to use the default provided spinner dialog
                 // initialize and show it
-                pleaseWaitProgressDialog = setupProgressDialog(getResources().getString(R.string.mint_please_wait_progress_dialog));
-                pleaseWaitProgressDialog.show();
+                if (pleaseWaitProgressDialog == null || !pleaseWaitProgressDialog.isShowing()) {
+                    pleaseWaitProgressDialog = setupProgressDialog(getResources().getString(R.string.mint_please_wait_progress_dialog));
+                    pleaseWaitProgressDialog.show();
+                }
             } else {
                 // they've elected to hide the default provided spinner dialog
                 if (pleaseWaitProgressDialog != null) {
@@ -1076,8 +1085,8 @@ public abstract class MintBaseActivity extends Hilt_MintBaseActivity implements 
                     dialog.dismiss();
                     // Prevent keyboard from popping up on page
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // Toggles the soft keyboard after the alert is dismissed.
-                    imm.toggleSoftInput(0, 0);
+                    // Hides the soft keyboard after the alert is dismissed.
+                    imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 }
             });
             builder.setCancelable(true);
