@@ -37,8 +37,10 @@ public abstract class MintBaseFragment extends NordeLioBaseFragment implements T
     private static final String STATE_PROGRESS = "progress";
     private static final String NR_DRAW_TIME = "Load time";
     protected boolean running = false;
-    protected boolean updating = false;
-    protected boolean refreshRequested = false;
+    protected volatile boolean updating = false;
+    protected volatile boolean refreshRequested = false;
+    // Not the fragment itself: subclasses' synchronized getData holds that for the whole query.
+    private final Object updateLock = new Object();
     protected boolean drawnSinceResume = false;
     protected AsyncAction.Key actionKey;
     protected ProcessingDialog processingDialog;
@@ -230,9 +232,12 @@ public abstract class MintBaseFragment extends NordeLioBaseFragment implements T
         // A request that arrives while a query is running is not started separately. It sets
         // refreshRequested, and the running loop picks it up. Several requests made during one
         // query become a single extra pass.
-        if (updating) {
-            refreshRequested = true;
-            return;
+        synchronized (updateLock) {
+            if (updating) {
+                refreshRequested = true;
+                return;
+            }
+            updating = true;
         }
 
         if (callOnUi)
@@ -293,7 +298,17 @@ public abstract class MintBaseFragment extends NordeLioBaseFragment implements T
                 } finally {
                     // The flag is cleared in finally so that an exception from getData does not
                     // block every later refresh.
-                    updating = false;
+                    synchronized (updateLock) {
+                        updating = false;
+                        if (refreshRequested && running) {
+                            MintUtils.coreHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    backgroundQueryAndUpdate(false);
+                                }
+                            });
+                        }
+                    }
                 }
             }
         });
@@ -329,7 +344,9 @@ public abstract class MintBaseFragment extends NordeLioBaseFragment implements T
     public void startActivity(Intent intent) {
         // The delegate can refuse the launch. The fade transition is applied only to a launch that
         // actually started.
-        if (((CoreDelegate)App.getDelegate()).startingActivity(intent)) {
+        if (!(App.getDelegate() instanceof CoreDelegate)) {
+            super.startActivity(intent);
+        } else if (((CoreDelegate)App.getDelegate()).startingActivity(intent)) {
             super.startActivity(intent);
             getActivity().overridePendingTransition(R.anim.mint_fadein, R.anim.mint_fadeout);
         }
