@@ -445,6 +445,8 @@ public class MintBinderDelegate implements MenuItem.OnMenuItemClickListener {
      * show the search dialog
      */
     void showSearchDialog() {
+        if (!(_activity instanceof MintBaseActivity))
+            return;
         MintBaseActivity mba = (MintBaseActivity) _activity;
         new MintSearchDialog().show(mba.getSupportFragmentManager(), "search");
     }
