@@ -28,7 +28,6 @@ public class MintDialogFragment extends DialogFragment implements AsyncAction.Li
 
         if (savedInstanceState != null) {
             actionKey = AsyncAction.Key.fromString(savedInstanceState.getString("key"));
-            showProgressSpinner(savedInstanceState.getBoolean("progress", false));
         }
     }
 
@@ -68,6 +67,9 @@ public class MintDialogFragment extends DialogFragment implements AsyncAction.Li
             setShowsDialog(false);
         }
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            showProgressSpinner(savedInstanceState.getBoolean("progress", false));
+        }
     }
 
     @Override
