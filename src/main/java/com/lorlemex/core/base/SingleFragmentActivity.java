@@ -27,7 +27,7 @@ public class SingleFragmentActivity extends MintBaseActivity {
         Intent intent = getIntent();
         String fragmentName = intent.getStringExtra("fragment_name");
         // A missing or empty name leaves the content area empty.
-        if (fragmentName != null && fragmentName.length() != 0) {
+        if (savedInstanceState == null && fragmentName != null && fragmentName.length() != 0) {
         	try {
 				// The class must be a support Fragment with a public no-argument constructor. Any
 				// failure, including a wrong type, is only logged, and the screen stays empty.
