@@ -33,9 +33,9 @@ public class BillReminderEditFragment extends MintBaseFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.inflater = inflater;
-        // With attachToRoot true, inflate returns the container itself, so the lookups below
-        // search the container.
-        View rootView = inflater.inflate(R.layout.mint_bill_reminder_edit, container, true);
+        // With attachToRoot false, inflate returns the inflated layout, so the lookups below
+        // search that layout.
+        View rootView = inflater.inflate(R.layout.mint_bill_reminder_edit, container, false);
 
         // getExtras() is null for an intent without extras. getDouble gives 0.0 when the amount
         // key is absent.
