@@ -156,7 +156,7 @@ public class BillsDueAdapter extends BaseAdapter {
     }
 
     /**
-     * A null due date leaves the day and month views untouched. Both formats use the default
+     * A null due date clears the day and month views and hides the month. Both formats use the default
      * locale, so a due date of the 5th of March gives "5" and an abbreviated month name such as
      * "Mar".
      */
@@ -169,6 +169,10 @@ public class BillsDueAdapter extends BaseAdapter {
             String dueMonth = monthFormat.format(date);
             holder.dueMonth.setText(dueMonth);
             holder.dueMonth.setVisibility(View.VISIBLE);
+        } else {
+            holder.dueDay.setText(null);
+            holder.dueMonth.setText(null);
+            holder.dueMonth.setVisibility(View.GONE);
         }
     }
 
