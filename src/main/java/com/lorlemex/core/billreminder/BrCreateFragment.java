@@ -92,7 +92,7 @@ public class BrCreateFragment extends MintBaseFragment implements View.OnClickLi
 
             Mixpanel.trackEvent("reminder add/submit",source);
             // Disabled first so a second tap cannot submit twice. Each validation failure
-            // re-enables it before returning; after a launch it stays disabled.
+            // re-enables it before returning; after a launch it stays disabled unless the create fails.
             view.setEnabled(false);
 
             // Checked in order: name, amount, date. Only the first empty field is reported.
@@ -175,6 +175,10 @@ public class BrCreateFragment extends MintBaseFragment implements View.OnClickLi
 
         }else{
             MintUtils.showToast(getActivity(),getResources().getString(R.string.mint_server_error));
+            if(actionId == 1){
+                saveButton.setPressed(false);
+                saveButton.setEnabled(true);
+            }
         }
     }
 
