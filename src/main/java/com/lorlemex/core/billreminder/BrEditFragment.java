@@ -255,7 +255,8 @@ public class BrEditFragment extends MintBaseFragment implements View.OnClickList
     @Override
     public void onActionComplete(AsyncAction.Key key, int taskId, ResponseDto result) {
         showProgressSpinner(false);
-        // A null result or any non-success status only shows a toast; the screen stays open.
+        // A null result or any non-success status shows a toast and re-enables save; the screen
+        // stays open.
         if (result != null && result.getStatus() == MintResponseStatus.OPERATION_SUCCESS) {
             switch (taskId) {
                 // Falls through on purpose: after a delete the local row is removed, then the list
@@ -273,6 +274,7 @@ public class BrEditFragment extends MintBaseFragment implements View.OnClickList
                     break;
             }
         } else {
+            saveButton.setEnabled(true);
             MintUtils.showToast(getActivity(), getResources().getString(R.string.mint_server_error));
         }
     }
