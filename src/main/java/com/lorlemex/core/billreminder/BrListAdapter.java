@@ -302,6 +302,7 @@ public class BrListAdapter extends ArrayAdapter<Object> implements AsyncAction.L
             // every bind.
             seriesTV.setTextColor(Color.BLACK);
             amountTV.setTextColor(Color.BLACK);
+            dateTV.setTextColor(Color.BLACK);
 
             ImageView image = convertView.findViewById(R.id.br_icon);
 
