@@ -176,7 +176,7 @@ public class MinSuggestedBrUpdatesFragment extends BaseCardFragment implements V
     @Override
     public void onActionComplete(AsyncAction.Key key, int actionCode, ResponseDto response) {
         // Action code 1 is the stage change and 2 the reminder fetch. Any failure shows the server
-        // error toast and restores SUGGESTED, so the next draw asks again.
+        // error toast; a failed stage change restores SUGGESTED, so the next draw asks again.
         if (response != null && response.getStatus() == MintResponseStatus.OPERATION_SUCCESS) {
             if (actionCode == 1) {
                 // Clearing yesClicked after use keeps a later "no" from being taken as a yes.
@@ -192,7 +192,7 @@ public class MinSuggestedBrUpdatesFragment extends BaseCardFragment implements V
             }
         } else {
             MintUtils.showToast(getActivity(), getResources().getString(R.string.mint_server_error));
-            if (billDto != null) {
+            if (actionCode == 1 && billDto != null) {
                 billDto.setStage("SUGGESTED");
             }
         }
