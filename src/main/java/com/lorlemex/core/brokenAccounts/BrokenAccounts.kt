@@ -176,7 +176,7 @@ object BrokenAccounts {
                 migrationType = BrokenAccountsViewModel.getChannelMigrationType(it)
                 val staticProviderRef: StaticProvider? = it.staticProviderRef
                 providerName = if (staticProviderRef != null) staticProviderRef.name else providerName
-                errorCode = it.errorActions?.code.toString()
+                errorCode = it.errorActions?.code?.toString()
             }
         }
         sendCardEvent(
