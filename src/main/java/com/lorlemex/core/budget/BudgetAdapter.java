@@ -214,6 +214,7 @@ class BudgetAdapter extends BaseAdapter{
 	}
 
 	private void sortBudgets() {
+		headers.clear();
 		if (budgetMap.size() > 0) {
 			// Recreate the headerMap
 			if (headerMap == null) {
