@@ -129,7 +129,7 @@ public class MinBudgetUpdatesFragment extends BaseCardFragment implements
                             // the adapter has rows, even if no key matched.
                             budgetAdapter.inflater.inflate(R.layout.mint_list_divider_with_horz_pad, budgetsLayout);
                             budgetsLayout.addView(view);
-                            view.setTag(i);
+                            view.setTag(budgetHolder);
                             break;
                         }
                     }
