@@ -23,6 +23,7 @@ class BulkUpdateActivity : Hilt_BulkUpdateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dataBinding = DataBindingUtil.setContentView(this, R.layout.bulk_update_activity)
+        if (savedInstanceState != null) return
         val bulkUpdateFragment = BulkUpdateFragment()
         // Extras are handed to the fragment unchanged, so whatever the caller put in the intent is
         // what the fragment reads.
