@@ -31,6 +31,7 @@ class BulkUpdateWalkthroughActivity : Hilt_BulkUpdateWalkthroughActivity() {
         // Without this flag, the statusBarColor set on the next line has no effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.black)
+        if (savedInstanceState != null) return
         val bulkUpdateWalkthroughFragment = BulkUpdateWalkthroughFragment()
         bulkUpdateWalkthroughFragment.arguments = intent?.extras
         val fragmentTransaction = supportFragmentManager.beginTransaction()
