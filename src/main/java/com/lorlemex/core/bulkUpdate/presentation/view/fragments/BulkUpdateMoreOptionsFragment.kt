@@ -339,9 +339,10 @@ class BulkUpdateMoreOptionsFragment: Hilt_BulkUpdateMoreOptionsFragment(), Overf
         Log.d(getTAG(this)," onSubCategoryDeleted = $deletedSubcategoryId")
         val categoryDto = categoryDao.getParentCategoryById(deletedSubcategoryId)
         val changedCategoryId = "${MintSharedPreferences.getUserId()}_$deletedSubcategoryId"
-        // A deleted subcategory is labelled with its parent's name, but the stored id is still the
-        // deleted subcategory's id.
-        updateUiIfSubcategoryChanged(changedCategoryId, categoryDto.categoryName, deletedSubcategoryId)
+        // A deleted subcategory that was picked here is replaced by its parent category.
+        if (bulkUpdateCategoryId == changedCategoryId) {
+            setCategory(categoryDto.categoryName, categoryDto.id, categoryDto.categoryFamily)
+        }
     }
 
     private fun updateUiIfSubcategoryChanged(changedSubcategoryId: String,
