@@ -49,16 +49,16 @@ public class BUPUtils {
                         float viewTop = location[1] / densityScale;
 
                         // Crop view position to account for top and bottom of screen
-                        float visibleTop = (float) Math.max(scrollView.getScrollY(), viewTop);
+                        float visibleTop = (float) Math.max(0, viewTop);
 
                         //Remove BOTTOM_NAV_BAR_OFFSET from the screen height as the bottom nav is over lapping with the item being tracked.
-                        float visibleBottom = (float) Math.min(scrollView.getScrollY() + screenHeight-BOTTOM_NAV_BAR_OFFSET, viewTop + viewToTrack.getHeight());
+                        float visibleBottom = (float) Math.min(screenHeight-BOTTOM_NAV_BAR_OFFSET, viewTop + viewToTrack.getHeight() / densityScale);
 
                         // Calculate amount of view being shown
                         float visibleHeight = visibleBottom - visibleTop;
 
                         // Check if more than half the view height is shown
-                        if (visibleHeight >= (viewToTrack.getHeight() / 2) && (!ad.getHasViewBeenTracked())) {
+                        if (visibleHeight >= (viewToTrack.getHeight() / densityScale / 2) && (!ad.getHasViewBeenTracked())) {
                             // The listener is removed and the flag set, so each ad object sends
                             // its view event at most once.
                             scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
