@@ -93,9 +93,9 @@ public abstract class CashFlowListFragment extends MintTransactionAwareFragment 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions come from the adapter's copy made at the last draw. items is indexed on the
-        // assumption that it still holds the same rows.
-        ListItem item = items.get(position);
+        // Positions come from the adapter's copy made at the last draw, so the row is read from
+        // that copy.
+        ListItem item = (ListItem) parent.getItemAtPosition(position);
         Intent intent = new Intent();
         intent.setClassName(getActivity(), MintConstants.ACTIVITY_TXN_LIST);
         // set the current filter spec into the new window for date etc.
@@ -205,9 +205,8 @@ public abstract class CashFlowListFragment extends MintTransactionAwareFragment 
             for (AggregateCategorySpendingDTO category : aggregateCategories) {
                 ListItem obj = new ListItem();
                 obj.title = category.getCategoryName();
-                // Amounts pass through float and keep about 7 significant digits. For example,
-                // 12345678.91 is stored as 12345679.
-                obj.amount = category.getAmount().floatValue();
+                // Amounts are kept as double.
+                obj.amount = category.getAmount().doubleValue();
                 obj.id = category.getCategoryId();
                 items.add(obj);
             }
@@ -244,7 +243,7 @@ public abstract class CashFlowListFragment extends MintTransactionAwareFragment 
                 ListItem obj = new ListItem();
                 obj.title = merchant.getMerchantName();
                 // Merchants carry no id, so the name is the only key passed on.
-                obj.amount = merchant.getAmount().floatValue();
+                obj.amount = merchant.getAmount().doubleValue();
                 items.add(obj);
             }
         }
