@@ -153,15 +153,15 @@ public class MinNetIncomeFragment extends ModularNullStateBaseCardFragment
     protected void createFilterSpec() {
         filterSpec = CashFlowFragment.createFilterSpec();
 
-        // The range ends exclusively at the 1st of next month and starts 12 months earlier,
-        // covering the current month and the 11 before it. The day is set to 1 first so both
+        // The range ends exclusively at the 1st of next month and starts 13 months earlier,
+        // covering the current month and the 12 before it. The day is set to 1 first so both
         // bounds fall on a month start.
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.add(Calendar.MONTH, 1);
         filterSpec.setEndOfDateRangeExclusive(cal.getTime());
 
-        cal.add(Calendar.MONTH, -12);
+        cal.add(Calendar.MONTH, -13);
         filterSpec.setStartOfDateRangeInclusive(cal.getTime());
     }
 
@@ -309,8 +309,8 @@ public class MinNetIncomeFragment extends ModularNullStateBaseCardFragment
         // The colour follows the unrounded net, not displayValue.
         setTextColor(profit, earned + spent);
 
-        earnedBar.setFillPercent((float) (fillBarMaxValue / fillBarScale));
-        spentBar.setFillPercent((float) (fillBarMinValue / fillBarScale));
+        earnedBar.setFillPercent(fillBarScale > 0 ? (float) (fillBarMaxValue / fillBarScale) : 0f);
+        spentBar.setFillPercent(fillBarScale > 0 ? (float) (fillBarMinValue / fillBarScale) : 0f);
 
         earnedBar.setAnimate(false);
         spentBar.setAnimate(false);
