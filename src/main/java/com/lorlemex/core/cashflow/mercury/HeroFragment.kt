@@ -78,7 +78,7 @@ class HeroFragment : CardStateFragment() {
         // The hero spec is set before the month observer is registered, so every refresh starts
         // from it.
         cashflowViewModel.setHeroFilterSpec(createFilterSpec())
-        cashflowViewModel.monthIndex.observe(requireActivity(), {
+        cashflowViewModel.monthIndex.observe(viewLifecycleOwner, {
             onMonthUpdated()
         })
     }
