@@ -63,7 +63,7 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
         }
         // LiveData delivers its current value on registration, so a month that is already chosen
         // triggers a load straight away.
-        cashflowViewModel.monthIndex.observe(requireActivity(), {
+        cashflowViewModel.monthIndex.observe(viewLifecycleOwner, {
             onMonthUpdated()
         })
 
