@@ -55,7 +55,9 @@ class CashFlowActivity : MintBaseActivity() {
     title = getString(R.string.mintCashflow)
     val actionbar = supportActionBar
     actionbar?.setDisplayUseLogoEnabled(false)
-    addFragments()
+    if (savedInstanceState == null) {
+      addFragments()
+    }
     RateMyAppManager.getInstance().updateImpression("cashflow")
   }
 
