@@ -78,12 +78,12 @@ public class CalendarButtonBar implements View.OnClickListener, TimeRangeProvide
         if (tdf == null) {
             TimelineDialog df = new TimelineDialog();
             df.setTargetFragment(fragment, 0);
-            // The dialog receives these same Calendar objects, so its edits in doSelection change
-            // this bar's range too.
-            df.setTimeRange(startIncl, endExcl, filterSpecRange);
+            // The dialog receives copies of these calendars, so this bar's range only changes
+            // once a selection is reported.
+            df.setTimeRange(getStart(null), getEnd(null), filterSpecRange);
             df.show(fm, "timeline");
         } else {
-            tdf.setTimeRange(startIncl, endExcl, filterSpecRange);
+            tdf.setTimeRange(getStart(null), getEnd(null), filterSpecRange);
         }
     }
 
@@ -142,7 +142,7 @@ public class CalendarButtonBar implements View.OnClickListener, TimeRangeProvide
         if(startIncl == null){
             startIncl = Calendar.getInstance();
         }
-        // Existing calendars are updated in place, keeping any dialog that shares them in sync.
+        // Existing calendars are updated in place.
         startIncl.setTime(fs.getStartOfDateRangeInclusive());
         if(endExcl == null){
             endExcl = Calendar.getInstance();
@@ -339,6 +339,7 @@ public class CalendarButtonBar implements View.OnClickListener, TimeRangeProvide
                 cal.set(Calendar.YEAR, endPicker.getYear());
                 cal.set(Calendar.MONTH, endPicker.getMonth());
                 cal.set(Calendar.DAY_OF_MONTH, endPicker.getDayOfMonth());
+                cal.add(Calendar.DAY_OF_YEAR, 1);
                 outState.putLong("_pend", cal.getTimeInMillis());
             }
         }
