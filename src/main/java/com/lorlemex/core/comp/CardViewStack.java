@@ -88,8 +88,8 @@ public class CardViewStack extends FrameLayout {
     }
 
     /**
-     * DOWN must return true, or the matching UP is never delivered here. CANCEL falls through to
-     * UP and also shuffles.
+     * DOWN must return true, or the matching UP is never delivered here. CANCEL is consumed
+     * without shuffling.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev){
@@ -99,6 +99,7 @@ public class CardViewStack extends FrameLayout {
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
+                return true;
 
             case MotionEvent.ACTION_UP:
 
