@@ -348,11 +348,11 @@ public class DoughnutChart extends PieChart {
 
     public void onRestoreState(Bundle outBundle) {
         // Both state methods must use the same "start_angle" key.
-        outBundle.putDouble("start_angle", startAngle);
+        startAngle = outBundle.getDouble("start_angle", 0);
     }
 
     public void onSaveState(Bundle inBundle) {
-        startAngle = inBundle.getDouble("start_angle", 0);
+        inBundle.putDouble("start_angle", startAngle);
     }
 
     public int getEffectiveHeight() {
