@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.SoundEffectConstants;
 import android.widget.TextView;
 
@@ -70,13 +71,13 @@ public class ExpandableTextView extends TextView {
     private void showText() {
         if (showAll || shortText == null) {
             if (fullTextSize != baseTextSize) {
-                setTextSize(fullTextSize);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, fullTextSize);
             }
             super.setText(fullText, BufferType.NORMAL);
         }
         else {
             if (fullTextSize != baseTextSize) {
-                setTextSize(baseTextSize);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
             }
             super.setText(shortText, BufferType.SPANNABLE);
         }
@@ -111,8 +112,8 @@ public class ExpandableTextView extends TextView {
             float suffixWidth = textPaint.measureText("..." + suffix);
             // Cuts back to the last comma before limit. A comma at index 0 counts as none, and
             // then limit shrinks to two thirds (90 becomes 60). This repeats until the text plus
-            // "..." and the suffix fits.
-            while (true) {
+            // "..." and the suffix fits, or no text is left.
+            while (limit > 0) {
                 int end = limit - 1;
                 while (end >= 0) {
                     if (',' == fullText.charAt(end)) {
