@@ -34,10 +34,12 @@ class MSStaticListItemView : RelativeLayout {
     private var secondaryTextStyle = Typeface.NORMAL
 
     /**
-     * This constructor inflates no layout, so the child views that setup() and the setters look up
-     * are not present.
+     * This constructor inflates the layout but reads no attributes, so the child views that the
+     * setters look up are present.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        LayoutInflater.from(context).inflate(R.layout.ms_static_list_item_view, this, true)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
