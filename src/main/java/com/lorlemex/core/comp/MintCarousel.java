@@ -70,6 +70,7 @@ public class MintCarousel extends FrameLayout implements Animator.AnimatorListen
       stackFromRight = ta.getBoolean(R.styleable.MintCarousel_stack_from_right, false);
       duration = ta.getInt(R.styleable.MintCarousel_duration, DURATION);
       selectedCard = ta.getInt(R.styleable.MintCarousel_selected_card, 0);
+      targetCard = selectedCard;
       carouselPadLeft = ta.getDimensionPixelOffset(R.styleable.MintCarousel_carousel_pad_left, 0);
       carouselPadRight = ta.getDimensionPixelOffset(R.styleable.MintCarousel_carousel_pad_right, 0);
       ta.recycle();
@@ -394,6 +395,10 @@ public class MintCarousel extends FrameLayout implements Animator.AnimatorListen
    * through setDelta by reflection, so that method must stay public under that name.
    */
   public void animateToCard(int newCard, boolean bounce) {
+    if (animator != null) {
+      animator.removeListener(this);
+      animator.cancel();
+    }
     targetCard = newCard;
 
     int curCard = selectedCard;
@@ -407,7 +412,7 @@ public class MintCarousel extends FrameLayout implements Animator.AnimatorListen
       // With duration 1000, one card takes 1000 ms, two take 2000 × 0.7 = 1400 ms, and three take
       // 3000 × 0.4 = 1200 ms.
       float s = 1.0f - (cards - 1) * 0.3f;  //speed up the animation if it is a long jump
-      animator.setDuration((long)(duration * cards * s));
+      animator.setDuration(s > 0 ? (long)(duration * cards * s) : duration/2);
     } else {
       animator.setDuration(duration/2);
     }
@@ -457,6 +462,7 @@ public class MintCarousel extends FrameLayout implements Animator.AnimatorListen
 
   @Override
   public void onAnimationEnd(Animator animator) {
+    if (this.animator != animator) return;
     setSelectedCard(targetCard);
     this.animator = null;
   }
