@@ -25,17 +25,17 @@ public class MintRingGraph extends View {
     private Paint textPaint;
 
     private int arcColor;
-    private float ringMax;
-    private float ringThickness;
-    private float textSize;
+    private float ringMax = 100;
+    private float ringThickness = 20;
+    private float textSize = 30;
 
     private Rect canvasBounds;
 
     public MintRingGraph(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            // The defaults are 30px text, a max of 100 and a 20px thickness. They apply only when
-            // attrs is non-null; otherwise these fields stay 0.
+            // The defaults are 30px text, a max of 100 and a 20px thickness. When attrs is null,
+            // the same values come from the field initializers.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RingGraph, defStyle, 0);
             try {
                 textSize = a.getDimensionPixelSize(R.styleable.RingGraph_ring_text_size, 30);
@@ -77,10 +77,8 @@ public class MintRingGraph extends View {
         float centerX = canvasBounds.exactCenterX();
         float centerY = canvasBounds.exactCenterY();
 
-        float density = getResources().getDisplayMetrics().density;
-        // The pixel dimension is divided by density, giving the dp number. For example, 16dp at
-        // density 2 is 32px / 2 = 16.
-        float xPadding = getResources().getDimension(R.dimen.mint_credit_util_ring_x_padding) / density;
+        // getDimension already returns pixels. For example, 16dp at density 2 is 32px.
+        float xPadding = getResources().getDimension(R.dimen.mint_credit_util_ring_x_padding);
         // Padding applies only when the view is not wider than it is tall. A 200x100 view gives
         // radius 50, and a 100x200 view gives 50 - xPadding.
         float radius = (centerX > centerY) ? centerY : centerX - xPadding;
