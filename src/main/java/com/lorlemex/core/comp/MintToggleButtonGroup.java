@@ -22,7 +22,7 @@ public class MintToggleButtonGroup extends LinearLayout implements View.OnClickL
     }
 
     public MintToggleButtonGroup(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
 
     /**
