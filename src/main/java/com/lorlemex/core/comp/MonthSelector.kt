@@ -49,6 +49,7 @@ class MonthSelector(private val lister: MonthSelectorListner, private val maxMon
      }
 
      private fun updateMonthList() {
+         val recyclerView = requireView().findViewById<RecyclerView>(R.id.monthsRecyclerView)
          App.getDelegate().runInBackground(Runnable {
              val dates = ArrayList<Date>()
              // i = 0 is the current month, so maxMonths 3 gives now, one and two months back. Zero
@@ -61,9 +62,9 @@ class MonthSelector(private val lister: MonthSelectorListner, private val maxMon
                  calendar.add(Calendar.MONTH, -i)
                  dates.add(calendar.time)
              }
-             val adapter =
-                 requireView().findViewById<RecyclerView>(R.id.monthsRecyclerView).adapter as? MonthSelectorAdapter
-             adapter?.updateAll(dates)
+             recyclerView.post {
+                 (recyclerView.adapter as? MonthSelectorAdapter)?.updateAll(dates)
+             }
          })
      }
 
