@@ -84,6 +84,10 @@ public class RadioOption extends LinearLayout {
 
     @Override
     public void setBackground(Drawable background) {
+        if (main == null) {
+            super.setBackground(background);
+            return;
+        }
         main.setBackgroundDrawable(background);
     }
 
