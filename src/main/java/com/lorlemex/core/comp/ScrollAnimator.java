@@ -70,7 +70,7 @@ public class ScrollAnimator implements View.OnLayoutChangeListener, Runnable {
             child.scrollTo(0, hiddenHeight);
 
             // scroll to the top, taking longer if necessary
-            long delay = 800 + (int) (Math.max(1.0f, hiddenHeight / windowHeight) * 400);
+            long delay = 800 + (int) (Math.max(1.0f, ratio) * 400);
             // The animator finds setChildScroll by the property name "childScroll", so renaming
             // that method stops the animation.
             ObjectAnimator anim = ObjectAnimator.ofInt(this, "childScroll", hiddenHeight, 0);
