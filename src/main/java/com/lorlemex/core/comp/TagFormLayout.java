@@ -109,14 +109,14 @@ public class TagFormLayout extends RelativeLayout {
             p.height = childHeight;
 
             // if not fit, inc row number and go down
-            if (v.getWidth() + cl > width) {
+            if (v.getMeasuredWidth() + cl > width) {
                 ct += childHeight + tagPad;
                 cl = 0;
             }
             // set layout/margin params
             p.leftMargin = cl;
             p.topMargin = ct;
-            cl += v.getWidth() + tagPadLeft;
+            cl += v.getMeasuredWidth() + tagPadLeft;
             // move the tag in place
             v.layout(p.leftMargin, p.topMargin, p.leftMargin + v.getMeasuredWidth(), p.topMargin + v.getMeasuredHeight());
             v.setLayoutParams(p);
