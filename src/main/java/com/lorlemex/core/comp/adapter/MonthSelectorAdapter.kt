@@ -76,16 +76,18 @@ class MonthSelectorAdapter(
     }
 
     /**
-     * Only the Calendar.MONTH field is compared, not the year, so March 2023 and March 2024 count
-     * as the same month.
+     * Both the Calendar.MONTH and Calendar.YEAR fields are compared, so March 2023 and March 2024
+     * are different months.
      */
     fun isSameMonth(date1: Date, date2: Date): Boolean {
         val cal = Calendar.getInstance()
         cal.time = date1
         val date1Month = cal.get(Calendar.MONTH)
+        val date1Year = cal.get(Calendar.YEAR)
         cal.time = date2
         val date2Month = cal.get(Calendar.MONTH)
-        return date1Month.equals(date2Month)
+        val date2Year = cal.get(Calendar.YEAR)
+        return date1Month.equals(date2Month) && date1Year.equals(date2Year)
     }
 
     private fun setDrawableToView(view: View, isSelected: Boolean){
@@ -116,14 +118,13 @@ class MonthSelectorAdapter(
 
         fun setMonth(month: Date){
 
-            // The pending date is cleared after its first match, so only the first bound row in
-            // that month gets highlighted; later binds leave rows as they are.
-            if(currentSelectedDate != null){
-                if(isSameMonth(currentSelectedDate!!, month)) {
-                    setDrawableToView(itemView, true)
-                    currentSelectedView = itemView
-                    currentSelectedDate = null
-                }
+            // The row in the selected month is highlighted; every other bound row is reset to the
+            // unselected look.
+            if(currentSelectedDate != null && isSameMonth(currentSelectedDate!!, month)){
+                setDrawableToView(itemView, true)
+                currentSelectedView = itemView
+            } else {
+                setDrawableToView(itemView, false)
             }
 
             val selectedTextView = itemView.findViewById<TextView>(R.id.monthName)
@@ -135,6 +136,8 @@ class MonthSelectorAdapter(
                     setDrawableToView(currentSelectedView!!, false)
                 }
                 setDrawableToView(it, true)
+                currentSelectedView = it
+                currentSelectedDate = mMonths[adapterPosition]
                 // adapterPosition is read at click time, so it follows the row's current position
                 // rather than the one it was bound at.
                 listener?.onMonthSelected(it, adapterPosition, mMonths[adapterPosition])
