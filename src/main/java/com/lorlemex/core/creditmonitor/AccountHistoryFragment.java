@@ -110,6 +110,6 @@ public class AccountHistoryFragment extends CreditFactorsFragment {
 
     @Override
     public String getTrackingName() {
-        return "credit score/average age of credit";
+        return "credit score/account history";
     }
 }
