@@ -51,7 +51,7 @@ public class AccountHistoryFragmentNew extends CreditFactorsFragment
 	@Override
     protected String getMixpanelCardName()
 	{
-		return getString(R.string.mint_avg_credit_age);
+		return getString(R.string.mint_acct_hist);
 	}
 
 	@Override
