@@ -52,10 +52,16 @@ public class CreditAccountDetailFragment extends BaseParentFragment implements M
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.mint_credit_account_detail_fragment, container, false);
-        // Both values are read from the hosting activity's intent. The account id is null when the
-        // extra is absent, and the source falls back to 0.
-        accountId = getActivity().getIntent().getStringExtra("selectedAccountIdKey");
-        source = getActivity().getIntent().getIntExtra("detailSourceKey", 0);
+        // Both values are read from the fragment arguments when set, else from the hosting activity's
+        // intent. The account id is null when the extra is absent, and the source falls back to 0.
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("selectedAccountIdKey")) {
+            accountId = args.getString("selectedAccountIdKey");
+            source = args.getInt("detailSourceKey", 0);
+        } else {
+            accountId = getActivity().getIntent().getStringExtra("selectedAccountIdKey");
+            source = getActivity().getIntent().getIntExtra("detailSourceKey", 0);
+        }
         // This fragment is registered as scroll listener only when the root is a MintScrollView,
         // so onEndReached only fires in that case.
         if (rootView instanceof MintScrollView) {
