@@ -42,6 +42,12 @@ public class CreditInquiriesFragment extends CreditFactorsFragment
         // Section 4 is used both for the report section and for the vendor band lookup, so the two
         // must stay in step.
         creditInquiries = ((CreditSectionDto.Inquiries) currentReport.getSection(4 /*Credit Inquiries*/));
+        if (creditInquiries == null)
+        {
+            drawFragment(getTitle(), rootView);
+            cardUI.setClickable(false);
+            return;
+        }
         currentBand = CreditDao.getInstance().getRelevantVendor().getBandForSection(4, creditInquiries.getBandId());
         CreditReportDto prevReport = CreditDao.getInstance().getPrevReport();
 
