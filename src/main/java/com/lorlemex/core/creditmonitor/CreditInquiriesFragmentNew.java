@@ -49,7 +49,7 @@ public class CreditInquiriesFragmentNew extends CreditFactorsFragment {
     @Override
     protected String getMixpanelCardName()
 	{
-		return getString(R.string.mint_avg_credit_age);
+		return getString(R.string.mint_credit_inquiries);
 	}
 
 	@Override
