@@ -53,6 +53,7 @@ public class CreditInquirySummaryFragment extends CreditDetailSummaryBaseFragmen
         if (vendor == null || creditReport == null) return;
 
         creditInquiries = (CreditSectionDto.Inquiries) creditReport.getSection(4);
+        if (creditInquiries == null) return;
         this.currentBand = CreditDao.getInstance().getRelevantVendor().getBandForSection(4, creditInquiries
                 .getBandId());
         this.bands = vendor.getBandsForSection(4);
