@@ -56,6 +56,7 @@ public class CreditPaymentHistorySummaryFragment extends CreditDetailSummaryBase
 
         // Band lookup uses paymentHist, a second read of section 1 kept apart from creditPayments.
         paymentHist = (CreditSectionDto.Payments) creditReport.getSection(1);
+        if (paymentHist == null) return;
         this.currentBand = vendor.getBandForSection(1,
                 paymentHist.getBandId());
         this.bands = vendor.getBandsForSection(1);
