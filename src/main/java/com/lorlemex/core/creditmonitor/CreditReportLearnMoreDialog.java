@@ -73,12 +73,13 @@ public class CreditReportLearnMoreDialog extends MintDialogFragment implements V
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-		// Only resource ids and the band id are saved. Bands are looked up again from the relevant
+		// Only resource ids, the band id and the unit string are saved. Bands are looked up again from the relevant
 		// vendor, which must be non-null here.
 		if(savedInstanceState != null) {
 			titleTextResId = savedInstanceState.getInt("titleTextResId");
 			infoTextResId = savedInstanceState.getInt("infoTextResId");
 			sectionId = savedInstanceState.getInt("sectionId");
+			unitString = savedInstanceState.getString("unitString");
 
 			VendorDto vendor = CreditDao.getInstance().getRelevantVendor();
 
@@ -141,6 +142,7 @@ public class CreditReportLearnMoreDialog extends MintDialogFragment implements V
 		outState.putInt("titleTextResId", titleTextResId);
 		outState.putInt("infoTextResId", infoTextResId);
 		outState.putInt("sectionId", sectionId);
+		outState.putString("unitString", unitString);
 		// currentBand must be non-null whenever state is saved. Only its id is stored, and the
 		// band is looked up again on restore.
 		outState.putInt("bandId", currentBand.getId());
