@@ -118,8 +118,9 @@ public class CreditScoreActivity extends MintBaseActivity implements AsyncAction
     public void onResume() {
         super.onResume();
         PerformanceLogger.INSTANCE.end(this, getPerformanceScreenName());
-        // Registered under the router's key so that its results reach onActionComplete. onPause
-        // unregisters both keys.
+        // Registered under this activity's key and the router's key so that their results reach
+        // onActionComplete. onPause unregisters both keys.
+        AsyncAction.register(actionKey, this);
         AsyncAction.register(CreditScoreRouterActivity.actionKey, this);
 
         CreditMonitorService.CreditMonitorStatus status = CreditMonitorService.CreditMonitorStatus.fromString(MintSharedPreferences.getCreditMonitorStatus());
