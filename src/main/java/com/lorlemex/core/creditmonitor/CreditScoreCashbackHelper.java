@@ -69,7 +69,7 @@ public class CreditScoreCashbackHelper extends Observable {
         TxnDao.TxnQueryResults queryResult = TxnDao.getInstance().getTransactionsByFilter(fs, 0);
         // A null query result is treated as no transactions.
         List<TxnRef> txnRefs = queryResult != null ? queryResult.txnRefs : new ArrayList<TxnRef>();
-        long yearlyExpenses = 0;
+        double yearlyExpenses = 0;
 
         for (TxnRef txnRef : txnRefs) {
             if (txnRef != null) {
@@ -82,15 +82,14 @@ public class CreditScoreCashbackHelper extends Observable {
                 }
                 double txnAmount = txnDto.getAmount().doubleValue();
                 if (!isTransfer(txnDto)) {
-                    // The compound assignment converts the sum to long each time, dropping
-                    // fractions; for example, 0 + 12.75 gives 12.
+                    // The sum is kept as double, so fractional amounts are retained.
                     yearlyExpenses += txnAmount;
                 }
             }
         }
 
         // Round expenses to the hundreds from 100 and to the thousands from 1000
-        long expense = Math.abs(yearlyExpenses);
+        double expense = Math.abs(yearlyExpenses);
         if(expense < 100){
             expense = (int) Math.round(expense); // kept as is
         }else if(expense < 1000){
