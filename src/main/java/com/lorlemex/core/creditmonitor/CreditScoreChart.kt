@@ -234,11 +234,12 @@ class CreditScoreChart : View {
 
 
     private fun drawCreditScore(canvas: Canvas, index: Int) {
-        // Without a report, a dash placeholder and no title are shown in band 3's grey.
-        val scoreToDisplay = if (creditReport == null) "- - -" else score.toString()
-        val title = if (creditReport == null) "" else (bandTitles?.get(index) ?: "")
+        // Without a report or with a zero score, a dash placeholder and no title are shown in band 3's grey.
+        val noScore = creditReport == null || creditReport?.score == 0
+        val scoreToDisplay = if (noScore) "- - -" else score.toString()
+        val title = if (noScore) "" else (bandTitles?.get(index) ?: "")
 
-        val hex = if (creditReport == null) {
+        val hex = if (noScore) {
             bandColors?.get(3)
         } else {
             bandColors?.get(index)
@@ -246,7 +247,7 @@ class CreditScoreChart : View {
 
         creditScorePaint?.let {
             it.color = Color.parseColor(hex)
-            it.textSize = creditScoreTitleTextSize
+            it.textSize = creditScoreTextSize
 
             var titleBounds = Rect()
             it.getTextBounds(scoreToDisplay, 0, scoreToDisplay.length, titleBounds)
@@ -256,6 +257,7 @@ class CreditScoreChart : View {
             val y = height / 4 + (barThickness / 1.5f).toInt()
 
             canvas.drawText(scoreToDisplay, x.toFloat(), y.toFloat(), it)
+            it.textSize = creditScoreTitleTextSize
 
             // The title is drawn half the score's text height below the score's baseline.
             canvas.drawText(title, x.toFloat(), (y + bottom / 2).toFloat(), it)
