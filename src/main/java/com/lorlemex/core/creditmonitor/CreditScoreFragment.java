@@ -89,6 +89,7 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
     private LinearLayout showReportTV;
     private boolean fragmentDrawn;
     private int currentScore;
+    private boolean scoreDrawn;
     private boolean overScrolledYet;
     private CreditScoreCashbackHelper helper;
 
@@ -160,6 +161,7 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
         // first.
         rootView = inflater.inflate(getLayoutId(), container, false);
         rootView.setTag(this);
+        scoreDrawn = false;
         if (MintDelegate.getInstance().supports(100001)) {
             showFtuIfNeeded();
         }
@@ -380,9 +382,10 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
 
     @Override
     public void drawFragment() {
-        // One event per draw, tagged refresh, error or summary. In the zero-score case the same
-        // event is reported here and again at the end.
+        // One event per draw, tagged refresh, error or summary. In the zero-score case the error
+        // event is reported and no summary follows.
         Event event = new Event("Credit Score Summary L2 View", getSourceFromArgs());
+        boolean errorReported = false;
         // Resets the shared stagger so that slide-ins for this draw start from 0 ms.
         START_DELAY = 0;
         if (creditReport == null) {
@@ -402,10 +405,9 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
                 // Re-reads the latest report from the DAO instead of relying on the one getData
                 // stored.
                 creditReport = CreditDao.getInstance().getLatestReport();
-                // A redraw happens only when the score differs from the one last drawn. Because
-                // currentScore starts at 0, a first report scoring 0 skips this block and
-                // fragmentDrawn stays false.
-                if (creditReport != null && creditReport.getScore() != currentScore) {
+                // A redraw happens only when the score differs from the one last drawn, or when
+                // no score has been drawn on the current views yet.
+                if (creditReport != null && (creditReport.getScore() != currentScore || !scoreDrawn)) {
 
                     currentScore = creditReport.getScore();
                     csProgress.setCreditReport(creditReport);
@@ -417,6 +419,7 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
                         event.addProp("state", CreditReportDto.STATE.ERROR.getState());
                         event.setShouldReportToIntuitAnalytics(true);
                         getReporter().reportEvent(event);
+                        errorReported = true;
                     }
                     else {
                         rootView.findViewById(R.id.no_score).setVisibility(View.GONE);
@@ -428,6 +431,7 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
                     // change.
                     if (prevReport != null && currentScore != 0 && creditReport.getDelta(prevReport) != 0) {
                         int delta = creditReport.getDelta(prevReport);
+                        rootView.findViewById(R.id.credit_score_no_delta).setVisibility(View.GONE);
                         creditScoreDeltaTextView.setMoreIsBetter(true);
                         creditScoreDeltaTextView.setIsPercentage(false);
                         creditScoreDeltaTextView.setValue(delta);
@@ -540,8 +544,9 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
 	                        disputeTapTarget.setText(Html.fromHtml(getString(R.string.mint_credit_score_equifax_dispute)));
                         }
                     }
-                    // Set only after a changed, non-null score has been drawn.
+                    // Set only after a non-null score has been drawn.
                     fragmentDrawn = true;
+                    scoreDrawn = true;
                 }
             }
         }
@@ -566,9 +571,11 @@ public class CreditScoreFragment extends BaseParentFragment implements OnClickLi
                 fragmentManager.beginTransaction().hide(contributor).commit();
             }
         }
-        event.addProp("state", CreditReportDto.STATE.SUMMARY.getState());
-        event.setShouldReportToIntuitAnalytics(true);
-        getReporter().reportEvent(event);
+        if (!errorReported) {
+            event.addProp("state", CreditReportDto.STATE.SUMMARY.getState());
+            event.setShouldReportToIntuitAnalytics(true);
+            getReporter().reportEvent(event);
+        }
     }
 
     private boolean isSupportTuMigration() {
