@@ -186,7 +186,7 @@ public class CreditScoreFragmentNew extends BaseParentFragment implements View.O
             creditScoreDeltaTV.setTextSize(12);
         }
 
-        if (MintUtils.isTablet()) {
+        if (MintUtils.isTablet() && showReportTV != null) {
             showReportTV.setVisibility(View.GONE);
         }
 
