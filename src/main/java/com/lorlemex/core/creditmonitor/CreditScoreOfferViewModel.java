@@ -103,7 +103,7 @@ public class CreditScoreOfferViewModel extends Observable {
         TxnDao.TxnQueryResults txnQueryResults =
                 TxnDao.getInstance().getTransactionsByFilter(filterSpec, 0);
         List<TxnRef> txnRefs = txnQueryResults.txnRefs;
-        long totalSpend = 0;
+        double totalSpend = 0;
         // A single missing transaction makes the whole estimate 0, which also hides the cash back
         // variant.
         for (TxnRef txnRef : txnRefs) {
