@@ -77,16 +77,14 @@ public class CreditScoreProgressBar extends View {
     }
 
     /**
-     * The context must be an Activity, because the default bar thickness reads the display width
-     * through its window manager.
+     * The default bar thickness reads the display width from the view's resources.
      */
     private void init(AttributeSet attributeSet) {
         //attrs in the XML file
         TypedArray attrArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CreditScoreChart, 0, 0);
         try {
             //default bar/arc thickness is derived from the display width
-            DisplayMetrics display = new DisplayMetrics();
-            ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(display);
+            DisplayMetrics display = getResources().getDisplayMetrics();
             int displayWidth = display.widthPixels;
             // Integer division: a 1080 px wide display gives a default thickness of 83 px.
             barThickness = attrArray.getDimension(R.styleable.CreditScoreChart_arc_thickness, displayWidth / 13);
