@@ -120,6 +120,7 @@ public class CreditSponsorFragment extends BaseCardFragment implements Observer 
         if (creditScoreOfferViewModel.shouldShowABTestAd()) {
             cashBackLayout.setVisibility(View.VISIBLE);
             creditControlLayout.setVisibility(View.GONE);
+            tvAdDisclosure = (TextView) rootView.findViewById(R.id.tvAdDisclosure);
             ivCreditOfferInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -134,6 +135,7 @@ public class CreditSponsorFragment extends BaseCardFragment implements Observer 
             // string comparison is what hides the savings text.
             if (!TextUtils.equals("0", creditScoreOfferViewModel.getCashBackAmount())) {
                 tvSavings.setText(creditScoreOfferViewModel.getCashBackAmount());
+                tvSavings.setVisibility(View.VISIBLE);
             } else {
                 tvSavings.setVisibility(View.GONE);
             }
@@ -207,8 +209,8 @@ public class CreditSponsorFragment extends BaseCardFragment implements Observer 
                 controlCard_tvCTA.setVisibility(View.GONE);
             }
             // This switches the field to the control card's disclosure view so the listener below
-            // lands on the visible layout. The field keeps pointing at that view on later draws
-            // too.
+            // lands on the visible layout. The cash back branch points the field back at its own
+            // view.
             tvAdDisclosure = (TextView) rootView.findViewById(R.id.controlCard_tvAdDisclosure);
         }
         // Both branches share this listener. It acts on whichever disclosure view the field holds
@@ -264,6 +266,12 @@ public class CreditSponsorFragment extends BaseCardFragment implements Observer 
         builder.setMessage(activity.getString(R.string.cs_offer_info));
         AlertDialog dialog = builder.create();
         dialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        creditScoreOfferViewModel.deleteObserver(this);
+        super.onDestroyView();
     }
 
     @Override
