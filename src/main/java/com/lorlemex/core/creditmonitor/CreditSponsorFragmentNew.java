@@ -117,6 +117,7 @@ public class CreditSponsorFragmentNew extends BaseCardFragment implements Observ
         if (creditSponsorViewModel.shouldShowABTestAd()) {
             cashBackLayout.setVisibility(View.VISIBLE);
             creditControlLayout.setVisibility(View.GONE);
+            tvAdDisclosure = (TextView) rootView.findViewById(R.id.tvAdDisclosure);
 
             ivCreditOfferInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -274,5 +275,13 @@ public class CreditSponsorFragmentNew extends BaseCardFragment implements Observ
     public void update(Observable observable, Object o) {
         // Every notification, whatever its argument, triggers a background re-query and redraw.
         backgroundQueryAndUpdate(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (creditSponsorViewModel != null) {
+            creditSponsorViewModel.deleteObserver(this);
+        }
+        super.onDestroyView();
     }
 }
