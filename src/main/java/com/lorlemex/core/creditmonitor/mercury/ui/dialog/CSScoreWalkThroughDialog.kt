@@ -48,9 +48,9 @@ class CSScoreWalkThroughDialog : DialogFragment(), View.OnClickListener,
         requireView().findViewById<AppCompatImageView>(R.id.dismissIcon).setOnClickListener(this)
 
         activity?.let {
-            // The activity is the lifecycle owner; every emission replaces the adapter and
+            // The fragment's view is the lifecycle owner; every emission replaces the adapter and
             // attaches a new mediator.
-            walkoverViewModel.getWalkoverListLiveData().observe(it) { list ->
+            walkoverViewModel.getWalkoverListLiveData().observe(viewLifecycleOwner) { list ->
                 activity?.let {
                     requireView().findViewById<ViewPager2>(R.id.csScoreViewPager)?.adapter =
                         WalkoverScreenAdapter(it, list, this)
