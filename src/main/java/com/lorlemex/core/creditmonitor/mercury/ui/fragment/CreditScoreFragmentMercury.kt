@@ -51,6 +51,9 @@ class CreditScoreFragmentMercury : BaseParentFragment() {
                               savedInstanceState: Bundle?): View? {
         binding =
             DataBindingUtil.inflate(inflater, layoutId, container, false)
+        // A new binding starts undrawn, so the next draw must fill it in.
+        currentScore = 0
+        fragmentDrawn = false
         val rootView = binding.root
         rootView.setTag(this)
 
@@ -389,9 +392,11 @@ class CreditScoreFragmentMercury : BaseParentFragment() {
             }
         }
 
-        defaultCardEvent.addProp("state", CreditReportDto.STATE.SUMMARY.state)
-        defaultCardEvent.setShouldReportToIntuitAnalytics(true)
-        Reporter.getInstance(context).reportEvent(defaultCardEvent)
+        if (currentScore != 0) {
+            defaultCardEvent.addProp("state", CreditReportDto.STATE.SUMMARY.state)
+            defaultCardEvent.setShouldReportToIntuitAnalytics(true)
+            Reporter.getInstance(context).reportEvent(defaultCardEvent)
+        }
 
     }
 
