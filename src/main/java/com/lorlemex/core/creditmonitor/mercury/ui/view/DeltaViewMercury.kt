@@ -30,7 +30,7 @@ class DeltaViewMercury : TrendView {
         defStyleAttr
     ) {
         init(context)
-        setValue(10)
+        setValue(null)
     }
 
     override fun init(context: Context?) {
