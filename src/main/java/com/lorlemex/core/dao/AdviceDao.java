@@ -29,13 +29,19 @@ public class AdviceDao extends BaseDao {
      */
     public static void saveAdvice(List<AdviceDTO> advice, Context context) {
         Set<Long> missing = new HashSet<Long>();
-        for (AdviceDTO existing : getAdvice(context)) {
-            missing.add(existing.getUserAdviceId());
+        Cursor existing = getDb(context).rawQuery("select userAdviceId from advice", EMPTY_STRING_ARRAY);
+        try {
+            while (existing.moveToNext()) {
+                missing.add(existing.getLong(0));
+            }
+        } finally {
+            existing.close();
         }
         SQLiteDatabase db = getDb(context);
+        SQLiteStatement statement = null;
         db.beginTransaction();
         try {
-            SQLiteStatement statement = db.compileStatement("insert or replace into advice "
+            statement = db.compileStatement("insert or replace into advice "
                     + "(userAdviceId, offerId, advicePriority, isIgnored, isViewed, headline, body, callToAction, name, "
                     + "creationTime, offerLink, offerLink2, largeImageURL, adviceVersionedId) "
                     + "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
@@ -58,7 +64,6 @@ public class AdviceDao extends BaseDao {
                 statement.executeInsert();
                 missing.remove(dto.getUserAdviceId());
             }
-            statement.close();
             for (Long id : missing) {
                 db.execSQL("delete from advice where userAdviceId = ?", new Object[]{id});
             }
@@ -66,6 +71,9 @@ public class AdviceDao extends BaseDao {
         } catch (Exception e) {
             Log.e("Advice", "problem saving advice", e);
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
     }
