@@ -23,7 +23,7 @@ public class AlertDao extends BaseDao {
     static final String CLEAR_NEW_ALERTS = "update alert set new=0 where new=1";
     static final String CLEAR_NEW_ALERTS_BY_IDS = "update alert set new=0 where id in (";
     private static final String GET_NEW_ALERTS = "select * from alert where new = 1";
-    private static final String GET_NEW_ALERT_BY_ACCOUNTID = "select * from alert where id = ? and new = 1";
+    private static final String GET_NEW_ALERT_BY_ACCOUNTID = "select * from alert where accountId = ? and new = 1";
     private static final String GET_ALERT_BY_ID = "select * from alert where id = ?";
 
     /**
@@ -143,6 +143,7 @@ public class AlertDao extends BaseDao {
                 st.bindLong(++index, alert.longValue());
                 st.executeInsert();
             }
+            st.close();
             db.setTransactionSuccessful();
         }
         finally{
