@@ -153,7 +153,7 @@ public class AdviceDTO {
         s.products = productEvents;
         s.eVar6 = "android_" + offerId;
         s.prop6 = s.eVar6;
-        s.linkTrackVars = "prop2,eVar2,prop3,eVar3,prop4,eVar4,prop15,eVar15,prop26,eVar26,prop43,eVar43,events,products";
+        s.linkTrackVars = "prop2,eVar2,prop3,eVar3,prop4,eVar4,prop6,eVar6,prop15,eVar15,prop26,eVar26,prop43,eVar43,events,products";
         s.linkTrackEvents = s.events;
         s.trackLink(null, "o", "offerclick");
 
@@ -172,9 +172,9 @@ public class AdviceDTO {
             // no action for aarki links
         }
         else if (scheme.equalsIgnoreCase("phone") || scheme.equalsIgnoreCase("tel")) {
-            if (scheme.equalsIgnoreCase("phone")) {
-                // convert the custom "phone" scheme to "tel"
-                String modlink = link.toString().replace("phone", "tel");
+            if (!scheme.equals("tel")) {
+                // convert the custom "phone" scheme, or any casing of either scheme, to "tel"
+                String modlink = "tel" + link.toString().substring(scheme.length());
                 // URI.create throws IllegalArgumentException if the rewritten text is not a valid
                 // URI.
                 link = URI.create(modlink);
