@@ -323,7 +323,7 @@ public class TransactionDTO implements Comparable<TransactionDTO>, Serializable 
 		int reply = -this.datePosted.compareTo(another.getDatePosted());
 		if (reply == 0) {
 			// Compare by SplitParentId
-			reply = (int) (another.getSplitParentId() - this.getSplitParentId());
+			reply = Long.valueOf(another.getSplitParentId()).compareTo(this.getSplitParentId());
 			if (reply == 0) {
 				//Compare by Amount
 				reply = -this.amount.compareTo(another.amount);
