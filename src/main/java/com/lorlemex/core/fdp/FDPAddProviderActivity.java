@@ -53,6 +53,10 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
     private static String screenName;
 
     public static void start(Activity activity, String screenName, String providerId, String providerName, String pageExperience, Map pageProps, Map trackProps) {
+        start(activity, null, screenName, providerId, providerName, pageExperience, pageProps, trackProps);
+    }
+
+    private static void start(Activity activity, Fragment fragment, String screenName, String providerId, String providerName, String pageExperience, Map pageProps, Map trackProps) {
         Log.d("FDPFlow", "AddProvider FDPAcquireConnectionTriggered");
         FDPAddProviderActivity.screenName = screenName;
         Map<String, Object> analyticsProps = new HashMap<String, Object>(){
@@ -108,7 +112,12 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
         // creating a new one. The new intent then arrives in onNewIntent, which is how the 'add
         // another' restart is reached.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.startActivityForResult(intent, 1);
+        if (fragment != null) {
+            // The FTU fragments handle the add-provider result under this request code.
+            fragment.startActivityForResult(intent, FDP.Constants.REQUEST_CODE_FTU_ADD_PROVIDER);
+        } else {
+            activity.startActivityForResult(intent, 1);
+        }
     }
 
     /**
@@ -170,7 +179,7 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
 
     public static void start(Fragment activity, String screenName, String providerId, String providerName, String pageExperience, Map pageProps, Map trackProps) {
         FDPAddProviderActivity.screenName = screenName;
-        start(activity.getActivity(), screenName, providerId, providerName, pageExperience, pageProps, trackProps);
+        start(activity.getActivity(), activity, screenName, providerId, providerName, pageExperience, pageProps, trackProps);
     }
 
     /**
@@ -566,6 +575,7 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
         if(!isSuccess) {
             // new Handler() binds to the calling thread's Looper, so this must be called from a
             // thread that has one. The runnable later runs on that same thread.
+            resetTimer();
             handler = new Handler();
             onProviderTimeoutRunnable = new Runnable() {
                 @Override
@@ -752,7 +762,7 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
             if (url != null) {
                 String sourceId = url.getQueryParameter("sourceId");
                 String token = url.getQueryParameter("response_token");
-                Log.d("FDPFlow", "AddProvider Oauth url=" + url);
+                Log.d("FDPFlow", "AddProvider Oauth url received, sourceId=" + sourceId);
                 AndroidOauth.sendEvent("oauthURL", url.toString());
                 Reporter.getInstance(this).reportEvent(new Event("FDPDCTokenForwarded")
                         .addProp("flowName", getFlowName())
