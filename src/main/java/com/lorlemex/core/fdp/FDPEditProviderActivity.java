@@ -291,6 +291,7 @@ public class FDPEditProviderActivity extends FDPBaseActivity implements IWidgetE
         if(!isSuccess) {
             // new Handler() binds to the looper of the calling thread, so the runnable later runs
             // on that thread.
+            resetTimer();
             handler = new Handler();
             onProviderTimeoutRunnable = new Runnable() {
                 @Override
@@ -513,7 +514,7 @@ public class FDPEditProviderActivity extends FDPBaseActivity implements IWidgetE
                 String sourceId = oAuthUri.getQueryParameter("sourceId");
                 String responseToken = oAuthUri.getQueryParameter("response_token");
 
-                Log.d("FDPFlow", "EditProvider Oauth url="+oAuthUri);
+                Log.d("FDPFlow", "EditProvider Oauth url="+oAuthUri.buildUpon().clearQuery().build());
 
                 // The full URI goes to the OAuth SDK. The report carries only sourceId and whether
                 // response_token is present, never the token value.
