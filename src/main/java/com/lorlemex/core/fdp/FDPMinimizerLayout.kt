@@ -153,6 +153,7 @@ class FDPMinimizerLayout : LinearLayout, View.OnClickListener {
             // Any expired provider turns the status text carnation.
             if (expired.isEmpty()) {
                 fdpStickyMainText.setText(R.string.upgrade_multiple_connections)
+                fdpStickyStatusText.setTextColor(context.resources.getColor(R.color.dark_grayish_blue))
             } else if (expired.size == 1) {
                 fdpStickyMainText.setText(R.string.reconnect_account)
                 fdpStickyStatusText.setTextColor(context.resources.getColor(R.color.carnation))
@@ -232,10 +233,16 @@ class FDPMinimizerLayout : LinearLayout, View.OnClickListener {
         }
     }
 
+    override fun onDetachedFromWindow() {
+        ProviderModelFactory.getInstance().unregister(providerDataObserver)
+        super.onDetachedFromWindow()
+    }
+
     fun close() {
         // Hides the drawer, removes its child views and clears the tag, so a later attach does not
         // register again.
         visibility = View.GONE
+        ProviderModelFactory.getInstance().unregister(providerDataObserver)
         removeAllViews()
         tag = null
 
