@@ -232,7 +232,7 @@ class FDPOauthMigrationActivity : FDPBaseActivity(), IWidgetEventDelegate {
             val sourceId = oauthUrl!!.getQueryParameter("sourceId")
             val responseToken = oauthUrl!!.getQueryParameter("response_token")
 
-            Log.d("FDPFlow", "OauthMigration Oauth url=$oauthUrl")
+            Log.d("FDPFlow", "OauthMigration Oauth redirect received, sourceId=$sourceId")
 
             // Forward the OAuth redirect URL to the FDP library
             AndroidOauth.sendEvent("oauthURL", oauthUrl.toString())
