@@ -84,11 +84,13 @@ public class AdviceCarouselUpdatesFragment extends NewBaseCardFragment implement
         AdviceDao adviceDao = AdviceDao.getInstance();
         allAdvices = adviceDao.getAdvice(0, false);
         if (allAdvices != null) {
+            // Built apart and swapped in whole, as the main thread reads advices meanwhile.
+            List<AdviceDto> advices = new ArrayList<>();
             for (int ii = 0; ii < allAdvices.size(); ii++) {
                 AdviceDto advice = allAdvices.get(ii);
                 if (advice.getCampaignName().contains("Carousel")) {
-                    // advices outlives a single load, so this check stops repeated getData calls
-                    // from adding the same advice twice, as AdviceDto equality decides.
+                    // advices is rebuilt on each load, and this check stops the same advice from
+                    // being added twice, as AdviceDto equality decides.
                     if (!advices.contains(advice)) {
                         advices.add(advice);
                     }
@@ -96,12 +98,12 @@ public class AdviceCarouselUpdatesFragment extends NewBaseCardFragment implement
             }
             // Add a card to the end of the carousel to give access to the full list of advices
             if (advices.size() > 0) {
-                // The see-more card is appended only when the last entry is not already one, so
-                // reloading does not stack extra copies.
+                // The see-more card is appended only when the last entry is not already one.
                 if (advices.get(advices.size() - 1).getId() != -1) {
                     advices.add(getSeeMoreOffersAdvice());
                 }
             }
+            this.advices = advices;
         }
     }
 
