@@ -42,7 +42,7 @@ public class FeedFragment extends MintBaseFragment
      * Time in ms of the last advice-list tracking. It starts at 0, so the first load that has
      * advice always tracks.
      */
-    long lastTrackingTime;
+    volatile long lastTrackingTime;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -73,12 +73,12 @@ public class FeedFragment extends MintBaseFragment
             // Limits tracking to once per 100000 ms. If tracked at 0 s, a reload at 60 s skips and
             // one at 120 s tracks.
             if ((curTrackingTime - lastTrackingTime) > 100000) {
+                // Set when the background task is queued, not when it runs.
+                lastTrackingTime = curTrackingTime;
 
                 App.getDelegate().runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        // Set when the background task runs, not when it is queued.
-                        lastTrackingTime = new Date().getTime();
                         AdviceService.trackAdvice(advices, AdviceService.kAdviceListViewedEventType, null, "FeedFragment", 0);
 
                     }
