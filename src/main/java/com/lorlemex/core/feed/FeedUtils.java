@@ -311,7 +311,7 @@ public class FeedUtils {
             Uri data = Uri.parse(uri.toString());
             // app.adjust.com links go through followUrl, not a custom tab. openedCustomTab then
             // stays false, so the method returns false even when the link was followed.
-            if (uri.getAuthority().equals("app.adjust.com")) {
+            if ("app.adjust.com".equals(uri.getAuthority())) {
                 followUrl(context, uri, launchWebView);
             } else {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -809,7 +809,16 @@ public class FeedUtils {
         if (ad == null)
             return false;
         BatchManager.getInstance(activity, new MintLoggingDelegateImpl()).trackEvent(TrackEvent.TYPE.click, ad);
-        return !TextUtils.isEmpty(ad.getClickUrl()) && followUrl(activity, URI.create(ad.getClickUrl()), false);
+        if (TextUtils.isEmpty(ad.getClickUrl()))
+            return false;
+        URI clickUri;
+        try {
+            clickUri = URI.create(ad.getClickUrl());
+        } catch (IllegalArgumentException e) {
+            Log.e(FeedUtils.class.getSimpleName(), "Cannot parse ad click url", e);
+            return false;
+        }
+        return followUrl(activity, clickUri, false);
     }
 
     /**
