@@ -65,6 +65,14 @@ public class MinAdviceUpdatesFragment extends NewBaseCardFragment implements Vie
     }
 
     @Override
+    public void onDestroyView() {
+        if (suggestedOffersViewModel != null) {
+            suggestedOffersViewModel.deleteObserver(MinAdviceUpdatesFragment.this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Clearing the flag makes the card draw again after each resume.
@@ -142,6 +150,7 @@ public class MinAdviceUpdatesFragment extends NewBaseCardFragment implements Vie
 
         // A null or empty URL hides the icon. The icon is clickable only when an image is loaded.
         if ((imageUrl != null) && (imageUrl.length() != 0)) {
+            iv.setVisibility(View.VISIBLE);
             MintBitmapCache.getInstance().loadBitmap(imageUrl, iv, false,0);
             iv.setOnClickListener(this);
         } else {
