@@ -252,14 +252,17 @@ public class MinAlertUpdatesFragment extends BaseCardFragment implements View.On
         	AlertDto select = alerts.get(position);
         	FeedUtils.onContextItemSelected(getActivity(), 0, item, alerts, 0, null);
         	// Action 1 drops only the chosen alert. Actions 2 and 5 empty the list. Either way the
-        	// count is redrawn.
+        	// cards are rebuilt, or the card is hidden when no alerts remain.
         	if (id == 1) {
         		alerts.remove(position);
         	}
         	else {
         		alerts.clear();
         	}
-        	drawFragment();
+        	fragmentDrawn = false;
+        	if (shouldDrawFragment()) {
+        		drawFragment();
+        	}
         	return true;
         }
         return false;
