@@ -85,6 +85,14 @@ public class MinSuggestedOffersCard extends NewBaseCardFragment implements Obser
     }
 
     @Override
+    public void onDestroyView() {
+        if (suggestedOffersViewModel != null) {
+            suggestedOffersViewModel.deleteObserver(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean shouldDrawFragment() {
         // Returns false until onViewCreated() has set the model.
         if (suggestedOffersViewModel == null) {
@@ -120,6 +128,8 @@ public class MinSuggestedOffersCard extends NewBaseCardFragment implements Obser
                     adContainerSuggestedOffers.setVisibility(View.GONE);
                     populateCreditCardOfferLayout();
                 } else {
+                    adContainerCreditCard.setVisibility(View.GONE);
+                    adContainerSuggestedOffers.setVisibility(View.VISIBLE);
                     populateSuggestedOfferLayout();
                 }
 
@@ -168,6 +178,7 @@ public class MinSuggestedOffersCard extends NewBaseCardFragment implements Obser
         if (StringUtils.isNotBlank(suggestedOffersViewModel.getLatestAdImageUrl())) {
             imgOfferImageView.setImageUrl(suggestedOffersViewModel.getLatestAdImageUrl(),
                     VolleySingleton.getInstance(cardView.getContext()).getImageLoader());
+            imgOfferImageView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the image's space in the layout, unlike GONE.
             imgOfferImageView.setVisibility(View.INVISIBLE);
@@ -282,6 +293,7 @@ public class MinSuggestedOffersCard extends NewBaseCardFragment implements Obser
         if (imageUrl == null || imageUrl.length() == 0) {
             listRowIcon.setVisibility(View.GONE);
         } else {
+            listRowIcon.setVisibility(View.VISIBLE);
             MintBitmapCache.getInstance().loadBitmap(imageUrl, listRowIcon, false, 0);
             listRowIcon.setOnClickListener(clickActionCta());
         }
