@@ -39,6 +39,18 @@ public class MinWelcomeMatFragment extends BaseCardFragment {
         View root = inflater.inflate(CoreDelegate.getInstance().convertResourceId(R.layout.mint_min_welcome_mat_fragment), container, false);
         return root;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            // Closed without marking the offer viewed, so the next draw shows it again.
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            largeMatDrawn = false;
+        }
+        dialog = null;
+        super.onDestroyView();
+    }
     
     @Override
     protected void getData() {
