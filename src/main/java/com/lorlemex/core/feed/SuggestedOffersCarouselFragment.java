@@ -260,6 +260,7 @@ public class SuggestedOffersCarouselFragment extends BaseCardFragment
 
             if (!TextUtils.isEmpty(advertiserDisclosure)) {
                 actionView.setText(R.string.advice_advertiser_disclosure_action);
+                actionView.setTag(adviceDto);
                 actionView.setVisibility(View.VISIBLE);
                 actionView.setOnClickListener(this);
             } else {
@@ -277,8 +278,8 @@ public class SuggestedOffersCarouselFragment extends BaseCardFragment
         int viewId = view.getId();
 
         if (view.getId() == R.id.list_row_action2) {
-            // The disclosure shown comes from newestAdvice, not from the tapped card's tag.
-            openAdvertiserDisclosureDialog(getActivity(), newestAdvice);
+            // The disclosure shown comes from the advice tagged on the tapped action view.
+            openAdvertiserDisclosureDialog(getActivity(), (AdviceDto) view.getTag());
         } else if (viewId == R.id.advice_root){
             Object tag = view.getTag();
             if (!(tag instanceof AdviceDto)) {
