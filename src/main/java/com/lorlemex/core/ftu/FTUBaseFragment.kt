@@ -128,14 +128,16 @@ abstract class FTUBaseFragment : Fragment() {
             object : ServiceCaller<UserProperties> {
                 override fun success(model: UserProperties?) {
                     Log.d(FTU.TAG, "Send user properties success.")
-                    (activity as MintBaseActivity).showProgressSpinner(false)
-                    MintUtils.launchOverviewAndFinish(activity, true)
+                    val host = activity as? MintBaseActivity ?: return
+                    host.showProgressSpinner(false)
+                    MintUtils.launchOverviewAndFinish(host, true)
                 }
 
                 override fun failure(e: Exception) {
                     Log.d(FTU.TAG, "Send user properties failure.${e.message}")
-                    (activity as MintBaseActivity).showProgressSpinner(false)
-                    MintUtils.launchOverviewAndFinish(activity, true)
+                    val host = activity as? MintBaseActivity ?: return
+                    host.showProgressSpinner(false)
+                    MintUtils.launchOverviewAndFinish(host, true)
                 }
             })
     }
