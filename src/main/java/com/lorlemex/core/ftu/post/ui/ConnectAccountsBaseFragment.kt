@@ -74,6 +74,7 @@ abstract class ConnectAccountsBaseFragment : FTUBaseFragment(), IErrorActionList
             trackingName = "sync_details"
         }
         expandedModal?.dismiss()
+        expandedModal = null
 
         // Falls back to the generic retry text when the provider has no current actionable.
         val label = model.currentActionable?.label ?: getString(R.string.try_again)
@@ -132,6 +133,7 @@ abstract class ConnectAccountsBaseFragment : FTUBaseFragment(), IErrorActionList
             trackingName = "sync_details"
         }
         expandedModal?.dismiss()
+        expandedModal = null
 
         val label = model.currentActionable?.label ?: getString(R.string.try_again)
         val fiConnectionType = MintUtils.getConnectionType(model.provider.isDurableDataEnabled)
