@@ -195,9 +195,8 @@ class ConnectMoreAccountFragment : ConnectAccountsBaseFragment(),
                 )
                 Reporter.getInstance(activity).reportEvent(
                     Event("FTU")
-                        .addProp(
-                            "flowName", data.links?.pon?.dialog?.navigation?.negative?.label
-                        )
+                        .addProp("flowName", getTrackingName(Reporter.Type.SPLUNK))
+                        .addProp("action", data.links?.pon?.dialog?.navigation?.negative?.label)
                         .addProp(
                             "state", MintUserPreference.getInstance(activity!!)
                                 .getString("post.auth.ftu.state")
