@@ -91,6 +91,9 @@ class ErrorProvidersAdapter(
                             }
                         }
                     }
+                } else {
+                    itemView.findViewById<Button>(R.id.primaryButton).setVisibility(View.GONE)
+                    itemView.findViewById<Button>(R.id.primaryButton).setOnClickListener(null)
                 }
             } else {
                 // No resolution action: offer a retry that opens the connection editor
