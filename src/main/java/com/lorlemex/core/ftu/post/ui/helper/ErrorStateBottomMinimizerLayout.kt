@@ -53,6 +53,7 @@ class ErrorStateBottomMinimizerLayout(context: Context?, attrs: AttributeSet?) :
         logoView.setDefaultImageResId(R.drawable.profile_icon)
         providerName.text = name
         providerStatus.setText(R.string.account_syncing)
+        primaryButton.visibility = View.GONE
         providerStatus.setTextColor(
             ContextCompat.getColor(
                 fragmentContext.context!!,
