@@ -990,6 +990,12 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         channelType = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Done, cancel or back: a pending timeout must not report or toast on a closed screen.
+        resetTimer()
+    }
+
     override val flowName: String get() {
         return "acquireTransactions"
     }
