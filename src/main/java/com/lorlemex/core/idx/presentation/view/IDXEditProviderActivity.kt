@@ -51,8 +51,7 @@ class IDXEditProviderActivity : IDXBaseActivity() {
         Log.d("FDPFlow", "EditProvider FDPEditConnectionSuccessDisplayed isSuccess=$isSuccess")
         // The flag is shared with the timeout runnable: whichever of success or timeout runs first
         // sets it, so the other reports nothing and shows no result screen.
-        if (!isSuccess) {
-            isSuccess = true
+        if (claimCompletion()) {
             val providerId = intent.getStringExtra("providerId")
             val providerName = intent.getStringExtra("providerName")
             val credentialSetId = intent.getStringExtra("credentialSetId")
@@ -300,8 +299,7 @@ class IDXEditProviderActivity : IDXBaseActivity() {
             handler = Handler(Looper.getMainLooper())
             onProviderTimeoutRunnable = Runnable {
                 Log.d("FDPFlow", "EditProvider FDPEditConnectionTimeout isSuccess=$isSuccess")
-                if (!isSuccess) {
-                    isSuccess = true
+                if (claimCompletion()) {
                     Reporter.getInstance(this).reportEvent(
                         Event(IDXBaseActivity.getIDXPrefixedEventName("FDPEditConnectionLifeTime"))
                             .addProp("providerId", intent.getStringExtra("providerId"))
@@ -495,6 +493,14 @@ class IDXEditProviderActivity : IDXBaseActivity() {
             handler!!.removeCallbacks(onProviderTimeoutRunnable!!)
         handler = null
         onProviderTimeoutRunnable = null
+    }
+
+    // Sets isSuccess atomically; returns true only for the first caller.
+    private fun claimCompletion(): Boolean = synchronized(this) {
+        if (isSuccess) false else {
+            isSuccess = true
+            true
+        }
     }
 
     override fun onDestroy() {
