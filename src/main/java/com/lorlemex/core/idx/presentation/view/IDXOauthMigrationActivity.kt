@@ -247,8 +247,7 @@ class IDXOauthMigrationActivity : IDXBaseActivity() {
 
     /**
      * Inside this method `intent` is the parameter, so providerId and providerName in the event
-     * below come from the redirect intent, not from the extras that start() put on the launch
-     * intent.
+     * below are read through this.intent, from the extras that start() put on the launch intent.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -268,8 +267,8 @@ class IDXOauthMigrationActivity : IDXBaseActivity() {
             Reporter.getInstance(this).reportEvent(
                     Event(getIDXPrefixedEventName("FDPDCTokenForwarded"))
                             .addProp("flowName", flowName)
-                            .addProp("providerId", intent.getStringExtra("providerId"))
-                            .addProp("providerName", intent.getStringExtra("providerName"))
+                            .addProp("providerId", this.intent.getStringExtra("providerId"))
+                            .addProp("providerName", this.intent.getStringExtra("providerName"))
                             .addProp("sourceId", sourceId)
                             .addProp("token", if (TextUtils.isEmpty(token)) "empty" else "value")
             )
