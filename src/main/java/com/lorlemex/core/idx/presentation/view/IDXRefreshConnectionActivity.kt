@@ -46,8 +46,7 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     // This guard makes completion run once, even if completion is signalled again or races the
     // timeout runnable. Setting the flag before anything else also makes a pending timeout skip
     // its work.
-    if (!isSuccess) {
-      isSuccess = true
+    if (claimCompletion()) {
       // Unregistering first stops further server events from reaching this activity once the fix
       // has completed.
       ServerSentEventListener.getInstance().removeListener(this@IDXRefreshConnectionActivity)
@@ -231,6 +230,10 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     onProviderTimeoutRunnable = null
   }
 
+  private fun claimCompletion(): Boolean = synchronized(this) {
+    if (isSuccess) false else { isSuccess = true; true }
+  }
+
   override fun onDestroy() {
     super.onDestroy()
     resetTimer()
@@ -248,8 +251,7 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
       handler = Handler()
       onProviderTimeoutRunnable = Runnable {
         Log.d("FDPFlow", "RefreshConnection FDPFixConnectionTimeout isSuccess=$isSuccess")
-        if (!isSuccess) {
-          isSuccess = true
+        if (claimCompletion()) {
           val stringExtra = intent.getStringExtra("providerId")
           val stringExtra2 = intent.getStringExtra("providerName")
           val stringExtra3 = intent.getStringExtra("credentialSetId")
