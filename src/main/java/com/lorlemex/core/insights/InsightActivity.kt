@@ -274,8 +274,8 @@ class InsightActivity() : AppShellWebViewActivity() {
                 screenName = "mintsight_details"
                 Reporter.getInstance(this)
                     .reportEvent(
-                        Event("insightDisplayed").addProp("screenName", screenName)
-                            .addProp("type", insightType).addProp("source", this.source)
+                        Event("insightDisplayed").addProp("screenName", insightType)
+                            .addProp("type", screenName).addProp("source", this.source)
                     )
 
                 SegmentInOnePlace.trackEventWithMapProperties(
@@ -363,6 +363,9 @@ class InsightActivity() : AppShellWebViewActivity() {
 
     private fun createLocalMappingForPageNavigationSegment(uri: Uri): String {
         val host = uri.authority ?: return "overview"
+        if (host.startsWith("offers/creditcard/")) {
+            return "offers"
+        }
 
         return when (host) {
             "accounts" -> "accounts"
