@@ -95,10 +95,9 @@ class MintLive {
         }
 
     fun reportEvent(context: Context?, event: Event, type: String? = null) {
-        // Name and recipe come from the cached experiment, but schedulingEnabled reads
-        // experiment and may load it.
-        event.addProp("flowName", name)
-        event.addProp("Experiment_Receipe", recipe)
+        // Name, recipe and schedulingEnabled all read experiment, which loads it if needed.
+        event.addProp("flowName", experiment?.name)
+        event.addProp("Experiment_Receipe", experiment?.recipe)
         event.addProp("schedulingEnabled", experiment?.isSchedulingSupported() ?: false)
         event.addProp("type", type)
         Reporter.getInstance(context).reportEvent(event)
