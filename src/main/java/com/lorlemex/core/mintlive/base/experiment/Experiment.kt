@@ -97,7 +97,7 @@ abstract class Experiment {
             categoryList = Gson().fromJson(screens[MintLive.CATEGORIES].toString(), Categories::class.java)
             // shuffle logic
             screens[MintLive.CATEGORIES]?.let { categoryScreen ->
-                categoryScreen.getString("randomize")?.let { randomize ->
+                categoryScreen.optString("randomize")?.let { randomize ->
                     if (randomize.toBoolean()) {
                         // Shuffles in place only when the categories screen's "randomize" value
                         // reads as true, ignoring case.
