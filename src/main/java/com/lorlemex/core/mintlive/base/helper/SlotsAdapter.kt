@@ -77,6 +77,7 @@ class SlotsAdapter(val listener: IListItemClickListener) : RecyclerView.Adapter<
                     listener.onSlotSelected(slot)
                 } else {
                     checkedPosition = -1
+                    selectedSlotId = null
                     listener.onSlotSelected(null)
                 }
             }
