@@ -31,8 +31,8 @@ abstract class BaseOverlayDialog<T>(activity: Activity, themeResId: Int, var cal
 
     /**
      * The dialog backdrop is a snapshot of the activity's root view. Before the first layout its
-     * width is 0, so the snapshot waits for layout. The listener is never removed, so every later
-     * layout redraws the snapshot.
+     * width is 0, so the snapshot waits for layout. The listener removes itself after the first
+     * layout, so the snapshot is taken once.
      */
     init {
         val content = activity.findViewById<View>(android.R.id.content).rootView
@@ -42,6 +42,7 @@ abstract class BaseOverlayDialog<T>(activity: Activity, themeResId: Int, var cal
             content.viewTreeObserver.addOnGlobalLayoutListener(
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
+                            content.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             window?.setBackgroundDrawable(
                                     BitmapDrawable(activity.resources, getBackgroundImage(content)))
                         }
