@@ -206,7 +206,11 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                         // its "error" array supplies the reported code.
                         val data = (ex as? VolleyError)?.networkResponse?.data
                         if (data != null) {
-                            val arrayError = JSONObject(String(data)).optJSONArray("error")
+                            val arrayError = try {
+                                JSONObject(String(data)).optJSONArray("error")
+                            } catch (je: JSONException) {
+                                null
+                            }
                             val code = arrayError?.optJSONObject(0)?.optString("code")
                             MintLive.instance.reportEvent(
                                 context, Event("MintLiveGetSlotsFailed")
@@ -299,7 +303,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.close_action) {
-            val schedulingFragment = childFragmentManager.findFragmentByTag(SCHEDULING_FRAGMENT_TAG)
+            val schedulingFragment = fragmentManager?.findFragmentByTag(SCHEDULING_FRAGMENT_TAG)
             schedulingFragment?.let {
                 // While the picker is open, the close action is handled by it. Without a picker,
                 // close returns false here.
@@ -586,7 +590,11 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                     var showErrorDialog = true
                     var code: String? = null
                     if (e is VolleyError && e.networkResponse?.data != null) {
-                        val arrayError = JSONObject(String(e.networkResponse.data)).optJSONArray("error")
+                        val arrayError = try {
+                            JSONObject(String(e.networkResponse.data)).optJSONArray("error")
+                        } catch (je: JSONException) {
+                            null
+                        }
                         code = arrayError?.optJSONObject(0)?.optString("code")
                         // These two codes get their own handling and suppress the generic dialog.
                         // Any other code, or a body without one, falls through to the generic
@@ -643,7 +651,7 @@ class CustomerInfoFragment : BaseFragment<MlCustomerInfoFragmentBinding>(), Sche
                 appointment.appointmentSlotID = slot?.appointmentSlotID
                 appointment.firstName = crmsResponse.contact?.firstName
                 appointment.lastName = crmsResponse.contact?.lastName
-                appointment.email = "test.user@mail.example"
+                appointment.email = dataBinding?.emailAddress?.text.toString()
                 appointment.callbackPhone = crmsResponse.contact?.phone
                 appointment.caseID = crmsResponse.id
                 appointment.caseNumber = crmsResponse.caseNumber
