@@ -32,8 +32,8 @@ class LearnMoreFragment : BaseFragment<MlLearnmoreFragmentBinding>() {
                 .addProp("flowName", MintLive.instance.name)
                 .addProp("Experiment_Receipe", MintLive.instance.recipe))
         val screens = MintLive.instance.screens
-        // Null when screens, the offers screen or its FAQ entry is missing.
-        val faq = screens?.get(MintLive.OFFERS)?.opt(MintLive.FAQ)?.toString()
+        // Empty when screens, the offers screen or its FAQ entry is missing.
+        val faq = screens?.get(MintLive.OFFERS)?.opt(MintLive.FAQ)?.toString() ?: ""
         if (dataBinding != null && dataBinding!!.learnMore != null) {
             // The two-argument Html.fromHtml exists only from API 24 (N); older releases use the
             // one-argument form.
