@@ -118,6 +118,10 @@ class MintLiveActivity : MintBaseActivity(), BottomNavigationContent {
             // close mintLive
             finish()
 
+        } else {
+            showProgressSpinner(false)
+            Toast.makeText(this, getString(com.lorlemex.shared.R.string.error_title) + " " + getString(com.lorlemex.shared.R.string.error_message), Toast.LENGTH_LONG).show()
+            finish()
         }
     }
 
