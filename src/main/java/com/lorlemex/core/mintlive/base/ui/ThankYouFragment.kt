@@ -212,7 +212,7 @@ open class ThankYouFragment : BaseFragment<MlThankYouFragmentBinding>() {
         val description = screen?.getString(MintLive.EVENT_DESCRIPTION) ?: ""
         eventValues.put(CalendarContract.Events.DESCRIPTION, String.format(description, readableTime))
         eventValues.put(CalendarContract.Events.CALENDAR_ID, calendarId)
-        eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().displayName)
+        eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
 
 
         // Reads the EVENT_* keys from screen, which initViews narrowed to the SCHEDULING object
