@@ -46,6 +46,9 @@ class CategorySelectionAdapter(
 			if (categoryItem.isSelected && tilesClickable) tileView.setTileSelected(
 				categoryItem.isSelected,
 				MintUtils.iconResolver("ic_ftu_selected")
+			) else tileView.setTileSelected(
+				false,
+				MintUtils.iconResolver(categoryItem.icon)
 			)
 
 			// Toggles isSelected on the TileData in categoriesList itself. Selected shows the
