@@ -32,11 +32,11 @@ class ExpertViewSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When screens or HOOK is missing, optString is never reached and each text is set from
-        // null.
+        // When screens or HOOK is missing, optString is never reached; the caption is set from an
+        // empty string and each other text is set from null.
         val screens: JSONObject? = MintLive.instance.screens?.get(MintLive.HOOK)
         val caption: TextView = requireView().findViewById(R.id.caption)
-        caption.text = Html.fromHtml(screens?.optString(MintLive.CAPTION))
+        caption.text = Html.fromHtml(screens?.optString(MintLive.CAPTION) ?: "")
         val title: TextView = requireView().findViewById(R.id.title)
         title.text = screens?.optString(MintLive.TITLE)
         val description: TextView = requireView().findViewById(R.id.description)
