@@ -45,6 +45,7 @@ class OverviewOverlayDialog : Dialog, View.OnClickListener {
         } else {
             content.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
+                    content.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     window?.setBackgroundDrawable(BitmapDrawable(this@OverviewOverlayDialog.activity.resources, getImage(content)))
                 }
             })
