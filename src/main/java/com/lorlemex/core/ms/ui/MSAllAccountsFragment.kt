@@ -163,6 +163,7 @@ class MSAllAccountsFragment : MSCardFragment() {
                 it.findViewById<TextView>(R.id.contentTitle).setText(R.string.ms_account_zero_content_title)
 
                 val gutterSize = resources.getDimensionPixelSize(R.dimen.base_16dp)
+                it.findViewById<RelativeLayout>(R.id.offerHolder).removeAllViews()
                 it.findViewById<RelativeLayout>(R.id.offerHolder).setPadding(gutterSize, 0, gutterSize, 0)
                 layoutInflater.inflate(
                         R.layout.ms_content_allaccounts_zero_state_view,
@@ -218,6 +219,7 @@ class MSAllAccountsFragment : MSCardFragment() {
                     val subText = getString(R.string.ms_account_data_content_subTitle)
                     // The score is substituted into the format placeholder of the subtitle string.
                     it.findViewById<TextView>(R.id.secondaryContent).text = String.format(subText, score)
+                    it.findViewById<TextView>(R.id.secondaryContent).visibility = View.VISIBLE
                 } else {
                     it.findViewById<TextView>(R.id.secondaryContent).visibility = View.GONE
                 }
@@ -241,7 +243,7 @@ class MSAllAccountsFragment : MSCardFragment() {
                             )
                             if (fragment != null) {
                                 val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-                                transaction.add(view!!.findViewById<LinearLayout>(R.id.contentState)
+                                transaction.replace(view!!.findViewById<LinearLayout>(R.id.contentState)
                                         .findViewById<RelativeLayout>(R.id.offerHolder).id, fragment)
                                 transaction.commit()
                             }
