@@ -155,6 +155,7 @@ class MSBillsFragment : MSDynamicCardFragment() {
         view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<RelativeLayout>(R.id.contentHolder).removeAllViews()
         // Each supported data set entry adds its own RecyclerView, and all of them share the one
         // cached adapter.
+        mAdapter = null
         dataSet!!.forEach { data ->
             val contentHolder = MSFactory.layoutMapper(data.viewType!!)
             // layoutMapper returns -1 for an unknown view type. Such entries are logged and
@@ -213,7 +214,7 @@ class MSBillsFragment : MSDynamicCardFragment() {
                 val mobile = actionList[0].cta?.mobile
                 // Only the first mobile link decides the click. An href that matches neither
                 // string resource makes the button do nothing.
-                if (mobile!!.isNotEmpty()) {
+                if (mobile != null && mobile.isNotEmpty()) {
                     if (TextUtils.equals(mobile[0].href, getString(R.string.ms_bills_content_data_action_href))) {
                         navigateToAllBills("MSCTATapped", findViewById<Button>(R.id.primaryButton).text.toString())
                         sendCtaClickEvent(findViewById<Button>(R.id.primaryButton).text.toString())
@@ -248,8 +249,8 @@ class MSBillsFragment : MSDynamicCardFragment() {
 
 
     /**
-     * The adapter is created once and cached in mAdapter. Later calls return it unchanged, so
-     * isItemClickable only takes effect on the first call.
+     * The adapter is created once and cached in mAdapter. Later calls return it unchanged until
+     * dataStateContent clears it, so the data state's bills get a clickable adapter.
      */
     private fun getAdapter(isItemClickable: Boolean): ChronologicalListRecyclerViewAdapter {
         if (mAdapter == null) return object : ChronologicalListRecyclerViewAdapter(activity!!, isItemClickable) {
