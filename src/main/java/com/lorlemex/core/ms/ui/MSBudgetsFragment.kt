@@ -95,7 +95,7 @@ class MSBudgetsFragment : MSDynamicCardFragment(),
         view.findViewById<FilledBar>(R.id.zeroStateContentProgress).setFillPercent(0.67f)
         view.findViewById<FilledBar>(R.id.zeroStateContentProgress).setFillColor(3)
         view.findViewById<FilledBar>(R.id.zeroStateContentProgress).setAnimate(false)
-        view.findViewById<FilledBar>(R.id.zeroStateContentProgress).setDetailsText("\$200 0f \$295")
+        view.findViewById<FilledBar>(R.id.zeroStateContentProgress).setDetailsText("\$200 of \$295")
         view.findViewById<FilledBar>(R.id.zeroStateContentProgress).setShowToday(true, false)
         view.findViewById<FilledBar>(R.id.zeroStateContentProgress).reset()
         view.findViewById<TextView>(R.id.zeroStateSecondContentLabel).setText(R.string.ms_budgets_content_zero_state_progress_2_label)
