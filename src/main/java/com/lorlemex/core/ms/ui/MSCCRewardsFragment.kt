@@ -226,7 +226,7 @@ class MSCCRewardsFragment : MSDynamicCardFragment(), View.OnClickListener {
         actionButton.setText(actions[0].text)
         actionButton.setOnClickListener(View.OnClickListener {
             val mobileCtaList: List<Mobile>? = actions[0].cta?.mobile
-            if (!(mobileCtaList?.isEmpty() as Boolean) && TextUtils.equals(
+            if (!mobileCtaList.isNullOrEmpty() && TextUtils.equals(
                     mobileCtaList!![0].href,
                     "mint://offers/")
             ) {
