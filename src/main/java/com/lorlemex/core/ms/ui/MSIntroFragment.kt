@@ -165,7 +165,7 @@ class MSIntroFragment : MSCardFragment(), View.OnClickListener {
         }
         insightZeroView.findViewById<TextView>(R.id.zeroStateSubtitle)
                 .text = String.format(
-                getString(R.string.ms_account_zero_error_state_subtitle), providerInError)
+                getString(R.string.ms_account_zero_error_state_subtitle), providerInError ?: "")
 
         insightZeroView.findViewById<Button>(R.id.zeroStateButton)
                 .setText(R.string.ms_try_again_button)
