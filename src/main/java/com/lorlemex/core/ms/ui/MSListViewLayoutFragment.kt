@@ -369,7 +369,7 @@ class MSListViewLayoutFragment : MSDynamicCardFragment(), MSListView1Item1Adapte
             }
         })
         actions.add(Actions().apply {
-            this.text = getString(R.string.ms_transactions_default_primary_button_label)
+            this.text = getString(R.string.mint_txn_filter_view_uncategorized)
             this.cta = Cta().apply {
                 this.mobile = mutableListOf<Mobile>().apply {
                     this.add(
