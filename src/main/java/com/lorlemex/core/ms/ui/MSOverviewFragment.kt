@@ -43,6 +43,7 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
     private var cardStateViewModel: MSCardStateViewModel? = null
     private var appState: State? = null
     private var insightDataProvider: InsightDataProvider? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         cardStateViewModel = MSCardStateViewModel.getInstance().refresh()
@@ -83,7 +84,8 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
         requireView().findViewById<MSCarouselView>(R.id.msCarouselContainer).setAnimationEnabled(isCarouselAnimationEnabled)
         adapter = MSFragmentStatePagerAdapter(childFragmentManager)
         requireView().findViewById<MSCarouselView>(R.id.msCarouselContainer).adapter = adapter
-        requireView().findViewById<MSCarouselView>(R.id.msCarouselContainer)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { requireView().findViewById<MSCarouselView>(R.id.msCarouselContainer)?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -106,7 +108,8 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
                     }
                 }
             }
-        })
+        }
+        requireView().findViewById<MSCarouselView>(R.id.msCarouselContainer)?.addOnPageChangeListener(pageChangeListener!!)
         adapter?.setItems(list)
         requireView().findViewById<HorizontalScrollView>(R.id.msCarouselScrollIndicator).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -250,7 +253,7 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
                 val insightDao = InsightDao.getInstance()
                 // A Boolean notification rebuilds synchronously, but only once insights have been
                 // loaded.
-                if (insightDao.getInsights() != null) {
+                if (insightDao.getInsights() != null && view != null) {
                     setupContainer()
                 }
 
@@ -265,8 +268,10 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
                 appState = cardStateViewModel?.state
                 // Deferred to the carousel's message queue so the rebuild happens after the
                 // current observer dispatch returns.
-                requireView().findViewById<MSCarouselView>(R.id.msCarouselContainer).post {
-                    setupContainer()
+                view?.findViewById<MSCarouselView>(R.id.msCarouselContainer)?.post {
+                    if (view != null) {
+                        setupContainer()
+                    }
                 }
 
                 return
