@@ -131,9 +131,10 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
         // logged and skipped, so an unsupported set leaves no view behind.
         for (set in dataSet as List<DataSet>) {
             if (MSFactory.Companion.layoutMapper(set.viewType as String) == R.layout.ms_pie_chart_1) {
-                // The chart is attached to contentHolder, and the returned view is that holder, so
-                // the pie lookups run inside it.
-                val chartView = layoutInflater.inflate(R.layout.ms_pie_chart_1, view!!.contentState.contentHolder, true)
+                // The chart is inflated unattached and then added to contentHolder, so the returned
+                // view is the chart itself and the pie lookups run inside it.
+                val chartView = layoutInflater.inflate(R.layout.ms_pie_chart_1, view!!.contentState.contentHolder, false)
+                view!!.contentState.contentHolder.addView(chartView)
                 // When a local insight is needed, the pie is built from local trend data and the
                 // server's set.data is ignored.
                 if(hasToGenerateLocalInsight()){
@@ -185,6 +186,7 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
         // A count of 1 uses the singular label and a higher count uses the plural. A count of zero
         // hides the button, since there is nothing to list.
         if (count != 0) {
+            root.piePrimaryButton.visibility = View.VISIBLE
             if(count > 1){
                 root.piePrimaryButton.text = String.format(getString(R.string.ms_spending_content_data_state_button_label_plural, count.toString()))
             } else {
@@ -304,7 +306,7 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
 
         contentStateActionView.primaryButton.setOnClickListener {
             val mobile = actions[0].cta?.mobile
-            if (!(mobile?.isEmpty() as Boolean) && TextUtils.equals(mobile!![0].href, "mint://transactions/")) {
+            if (mobile != null && !mobile.isEmpty() && TextUtils.equals(mobile!![0].href, "mint://transactions/")) {
                 navigateToAllTransactions("MSCTATapped", contentStateActionView.primaryButton.text.toString())
                 sendCtaClickEvent(contentStateActionView.primaryButton.text.toString())
             }
@@ -371,6 +373,7 @@ class MSSpendingsFragment : MSDynamicCardFragment() {
         root.selectedAmount.setTextColor(provider.getStartColor(index))
         val count = provider.getTransactionCount(index)
         if (count != 0) {
+            root.piePrimaryButton.visibility = View.VISIBLE
             if(count > 1){
                 root.piePrimaryButton.text = String.format(getString(R.string.ms_spending_content_data_state_button_label_plural, count.toString()))
             } else {
