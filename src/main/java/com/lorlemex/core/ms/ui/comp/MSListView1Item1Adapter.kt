@@ -33,6 +33,7 @@ class MSListView1Item1Adapter(
         holder.itemView.setOnClickListener {
             iListener?.onListItemClick(holder.itemView.tag as Datum)
         }
+        holder.itemView.isClickable = isClickable
     }
 
     override fun getItemCount() = dataList.size
