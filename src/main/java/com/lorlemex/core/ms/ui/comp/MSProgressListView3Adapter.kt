@@ -112,10 +112,13 @@ class MSProgressListView3Adapter(dataList: List<Any>, iListener: IListItemClickL
   inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun setup(d: Header) {
       itemView.findViewById<TextView>(R.id.progressListView3Title).text = d.title
-      // A null or empty subtitle leaves the subtitle view's visibility and text unchanged.
+      // A null or empty subtitle hides the subtitle view.
       if (!TextUtils.isEmpty(d.subTitile)) {
         itemView.findViewById<TextView>(R.id.progressListView3Subtitle).visibility = View.VISIBLE
         itemView.findViewById<TextView>(R.id.progressListView3Subtitle).text = d.subTitile
+      } else {
+        itemView.findViewById<TextView>(R.id.progressListView3Subtitle).visibility = View.GONE
+        itemView.findViewById<TextView>(R.id.progressListView3Subtitle).text = ""
       }
     }
   }
@@ -131,8 +134,11 @@ class MSProgressListView3Adapter(dataList: List<Any>, iListener: IListItemClickL
       val linearBarInflater = LayoutInflater.from(context)
       // With attachToRoot true, inflate returns the filledBarHolder root, so later lookups search
       // that holder.
-      val linearBarView = linearBarInflater.inflate(R.layout.ms_progress_view_item_1,
-              itemView.findViewById<RelativeLayout>(R.id.filledBarHolder), true)
+      // The bar is inflated only once per holder; a recycled holder reuses the bar it already has.
+      val barHolder = itemView.findViewById<RelativeLayout>(R.id.filledBarHolder)
+      val linearBarView: View = if (barHolder.findViewById<View>(R.id.filledBarProgress) == null)
+          linearBarInflater.inflate(R.layout.ms_progress_view_item_1, barHolder, true)
+      else barHolder
       val progressValue = d.ui?.data?.progress ?: 0.0f
 
       linearBarView.findViewById<FilledBar>(R.id.filledBarProgress)
