@@ -71,10 +71,10 @@ class MSMinOverviewNetworthFragment : MSCardFragment(), View.OnClickListener {
                                 val providerId = id.id
 
                                 // A provider id such as "x_123" matches an account whose fiLoginId
-                                // is 123. An account that matches several ids is added once per
-                                // match, and accounts with no match are left out.
+                                // is 123. An account that matches several ids is added only once,
+                                // and accounts with no match are left out.
                                 if (providerId.endsWith("_" + dto.fiLoginId)) {
-                                    accountsLessIssues.add(dto)
+                                    if (accountsLessIssues.none { it === dto }) accountsLessIssues.add(dto)
                                     dto.setHasIssues(p)
                                 }
                             }
