@@ -128,9 +128,11 @@ class MSMinoverviewCreditScoreFragment : MSCardFragment(), View.OnClickListener 
             requireView().findViewById<TextView>(R.id.creditScoreView).text = (creditReport?.score as Int).toString()
             if (prevReport != null) {
                 val delta: Int = creditReport?.getDelta(prevReport)!!
-                // When the delta is 0, the progress text and marker are left as they were.
+                // When the delta is 0, the progress text is cleared and the marker is hidden.
                 if (delta != 0) {
                     requireView().findViewById<TextView>(R.id.creditScoreProgressView).text = delta.toString()
+                } else {
+                    requireView().findViewById<TextView>(R.id.creditScoreProgressView).text = ""
                 }
                 if (delta > 0) {
                     requireView().findViewById<ImageView>(R.id.creditScoreProgressMarker).setVisibility(View.VISIBLE);
@@ -138,6 +140,8 @@ class MSMinoverviewCreditScoreFragment : MSCardFragment(), View.OnClickListener 
                 } else if (delta < 0) {
                     requireView().findViewById<ImageView>(R.id.creditScoreProgressMarker).setVisibility(View.VISIBLE);
                     requireView().findViewById<ImageView>(R.id.creditScoreProgressMarker).setImageResource(R.drawable.ic_ms_downtick_red);
+                } else {
+                    requireView().findViewById<ImageView>(R.id.creditScoreProgressMarker).setVisibility(View.GONE);
                 }
             }
         }
