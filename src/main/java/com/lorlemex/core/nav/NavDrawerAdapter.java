@@ -2,6 +2,7 @@ package com.lorlemex.core.nav;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerContent> {
     private static class NavMenuItemHolder {
         private TextView labelView;
         private TextView notificationView;
+        private Drawable defaultBackground;
     }
 
     private static class NavMenuTitleHolder {
@@ -66,11 +68,13 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerContent> {
             navMenuItemHolder = new NavMenuItemHolder();
             navMenuItemHolder.labelView = labelView;
             navMenuItemHolder.notificationView = notificationView;
+            navMenuItemHolder.defaultBackground = convertView.getBackground();
             convertView.setTag(navMenuItemHolder);
         }
         if (navMenuItemHolder == null) {
             navMenuItemHolder = (NavMenuItemHolder) convertView.getTag();
         }
+        convertView.setBackgroundDrawable(navMenuItemHolder.defaultBackground);
 
         // The adapter's context must be a MintBaseActivity, or this cast throws.
         Activity currentActivity = (MintBaseActivity)context;
@@ -147,6 +151,11 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerContent> {
     @Override
     public int getItemViewType(int position) {
         return getItem(position).getType();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
     
     /**
