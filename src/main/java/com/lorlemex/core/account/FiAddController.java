@@ -419,9 +419,10 @@ public class FiAddController implements ErrorHandler {
                 ((AddAccountObserver) activity).onAddAccountResult(false);
             }
 
-            // Message 12 carries no JSON. The dialog uses whatever errorBundle already holds, and
-            // a null bundle gives the generic error text with a single OK button.
+            // Message 12 carries no JSON. The bundle is cleared, so the dialog gives the generic
+            // error text with a single OK button.
             if (what == 12) {
+                errorBundle = null;
                 showErrorDialog();
             } else {
                 Bundle b = new Bundle();
