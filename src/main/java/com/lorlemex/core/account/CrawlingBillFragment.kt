@@ -83,7 +83,7 @@ class CrawlingBillFragment: MintBaseFragment() {
                 // Blank unless the floored x is a plotted month, because the forced five labels
                 // may fall between points. The remainder by 12 gives the month, e.g. March 2019 is
                 // 119*12+2 = 1430, and 1430 % 12 = 2 gives "MAR" in the default locale.
-                return if (!months.contains(Math.floor(value.toDouble()).toFloat())) "" else DateFormatSymbols().getMonths()[(value % 12).toInt()].substring(0, 3).toUpperCase()
+                return if (!months.contains(Math.floor(value.toDouble()).toFloat())) "" else DateFormatSymbols().getMonths()[(value % 12).toInt()].take(3).toUpperCase()
             }
         })
         val legend: Legend = chart.getLegend()
