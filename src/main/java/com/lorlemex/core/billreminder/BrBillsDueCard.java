@@ -95,6 +95,9 @@ public class BrBillsDueCard extends BaseCardFragment {
         super.onActivityCreated(savedInstanceState);
         // Any change pushed by the service triggers a fresh background query. The observer is
         // unregistered in onDestroy.
+        if (observer != null) {
+            BillsViewModelService.getInstance(getActivity()).unregister(observer);
+        }
         observer = new Observer<BillsViewModel>() {
             @Override
             public void update(BillsViewModel data) {
