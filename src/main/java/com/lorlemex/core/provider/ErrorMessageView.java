@@ -95,6 +95,7 @@ public class ErrorMessageView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ErrorMessageView);
         boolean showPointer = a.getBoolean(R.styleable.ErrorMessageView_showPointer, false);
         isCollapsible = a.getBoolean(R.styleable.ErrorMessageView_isCollapsible, false);
+        a.recycle();
 
         if (!isInEditMode()) {
             findViewById(R.id.pointer).setVisibility(showPointer ? VISIBLE : GONE);
