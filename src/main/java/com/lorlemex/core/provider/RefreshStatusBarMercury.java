@@ -104,6 +104,7 @@ public class RefreshStatusBarMercury extends LinearLayout implements MintService
         // RefreshStatusBar.
         TypedArray tarray = context.obtainStyledAttributes(attrs, R.styleable.RefreshStatusBar);
         animate = tarray.getBoolean(R.styleable.RefreshStatusBar_animate, false);
+        tarray.recycle();
         // The view has not been laid out yet, so getHeight() is 0 here and no offset is applied.
         // show() sets the offset again before it animates.
         if (animate) {
