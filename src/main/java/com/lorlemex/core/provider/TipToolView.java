@@ -50,6 +50,7 @@ public class  TipToolView extends LinearLayout {
 
         // The showLogo attribute defaults to false, which hides both icons.
         Boolean showIcon = a.getBoolean(R.styleable.TipToolView_showLogo,false);
+        a.recycle();
        showLogo(showIcon);
 
         /**
