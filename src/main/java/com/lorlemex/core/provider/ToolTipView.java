@@ -40,6 +40,7 @@ public class ToolTipView extends LinearLayout {
         TypedArray tarray = context.obtainStyledAttributes(attrs, R.styleable.ToolTipView);
         // The showLogo attribute defaults to false, which hides the icon.
         Boolean showLogo = tarray.getBoolean(R.styleable.ToolTipView_showLogo, false);
+        tarray.recycle();
         showLogo(showLogo);
         initCloseButton();
 
