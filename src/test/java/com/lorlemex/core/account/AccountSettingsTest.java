@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,6 +45,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(MintTestRunner.class)
 public class AccountSettingsTest {
+
+    private static ActivityController<AccountSettingsActivity> settings;
 
     @After
     public void featuresOff() {
@@ -91,8 +94,8 @@ public class AccountSettingsTest {
         }
         assertEquals("Edit", edit.getText().toString());
         edit.performClick();
-        AccountSettingsActivity screen = Robolectric.buildActivity(AccountSettingsActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        settings = Robolectric.buildActivity(AccountSettingsActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        AccountSettingsActivity screen = settings.get();
         EditText name = screen.findViewById(R.id.acct_name);
         idleUntil(() -> "Checking".equals(name.getText().toString()));
         assertEquals("Checking", name.getText().toString());
@@ -128,6 +131,17 @@ public class AccountSettingsTest {
         assertEquals(false, sent.getBoolean("isVisible"));
         assertEquals(false, sent.getBoolean("planningTrendsVisible"));
         assertEquals("CLOSED", sent.getString("accountStatus"));
+    }
+
+    /** C, edit account settings: a user who leaves the app for a moment while the update saves still sees the screen close once the refresh ends. */
+    @Test
+    public void leavingForAMomentWhileSavingStillClosesTheScreenAfterTheRefresh() throws Exception {
+        AccountSettingsActivity screen = openTheSettings();
+        ((EditText) screen.findViewById(R.id.acct_name)).setText("Everyday");
+        screen.findViewById(R.id.submit).performClick();
+        settings.pause().resume();
+        screen.onRefreshComplete();
+        assertTrue(screen.isFinishing());
     }
 
     /** C, mark an account as duplicate: the confirmation names the account and when it was added; cancelling leaves it unmarked. */
