@@ -277,6 +277,7 @@ class InsightActivity : AppShellHydratedWebViewActivity() {
     private fun createLocalMappingForPageNavigationSegment(uri: Uri): String {
         val base = "overview"
         val deep_link = uri.authority ?: return base
+        if (deep_link.startsWith("offers/creditcard/")) return "offers"
         return when (deep_link) {
             "addFI" -> {
                 "fi_search"
