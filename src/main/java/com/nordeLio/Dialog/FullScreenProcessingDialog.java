@@ -37,13 +37,13 @@ public abstract class FullScreenProcessingDialog extends NoTitleDialog
         else
         {
             ViewTreeObserver viewTreeObserver = content.getViewTreeObserver();
-            // The listener stays registered, so the background is blurred again on every later
-            // global layout.
+            // The listener removes itself after the first global layout, so the blur runs once.
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
             {
                 @Override
                 public void onGlobalLayout()
                 {
+                    content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     try
                     {
                         Bitmap image = BlurBuilder.blur(content);
