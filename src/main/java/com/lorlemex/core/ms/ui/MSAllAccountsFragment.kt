@@ -90,7 +90,7 @@ class MSAllAccountsFragment : MSCardFragment() {
                             // login id. For example, login id 42 matches the id "abc_42" but not
                             // "abc42".
                             if ("PFM" == id.domain && id.id.endsWith("_" + dto.fiLoginId)) {
-                                providerAccounts.add(dto)
+                                if (providerAccounts.none { it === dto }) providerAccounts.add(dto)
                                 dto.setHasIssues(p)
                             }
                         }
