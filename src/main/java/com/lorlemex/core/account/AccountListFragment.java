@@ -77,15 +77,15 @@ public class AccountListFragment extends MintBaseFragment implements AccountList
         try {
             Providers providers = ProvidersService.getInstance(getContext()).getSync();
             // Only accounts whose FI login id ends a PFM domain id are kept, for example "x_42"
-            // matches login id 42. Unmatched accounts are dropped. An account is added once per
-            // matching domain id, and setHasIssues runs with each matching provider.
+            // matches login id 42. Unmatched accounts are dropped. An account is added once, and
+            // setHasIssues runs with each matching provider.
             if (providers != null && !providers.getProviders().isEmpty()) {
                 for (AccountDto account : accountDtos) {
                     for (Provider provider : providers.getProviders()) {
                         for (DomainId domainId : provider.getDomainIds()) {
                             if ("PFM".equals(domainId.getDomain())
                                     && domainId.getId().endsWith("_" + account.getFiLoginId())) {
-                                updatedAccountList.add(account);
+                                if (!updatedAccountList.contains(account)) updatedAccountList.add(account);
                                 account.setHasIssues(provider);
                             }
                         }
