@@ -135,7 +135,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
                             // When several providers match, the last one wins for provider and
                             // issue state.
                             if (it.domain == "PFM" && it.id.endsWith("_${ad.fiLoginId}")) {
-                                accountDtosMercury.add(ad)
+                                if (accountDtosMercury.none { it === ad }) accountDtosMercury.add(ad)
                                 ad.setHasIssues(p)
                                 ad.provider = p
                             }
