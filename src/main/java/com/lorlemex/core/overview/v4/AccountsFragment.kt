@@ -115,7 +115,7 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
                     for (provider: Provider in providersResponse.providers) {
                         for (domainId: DomainId in provider.domainIds) {
                             if ("PFM" == domainId.domain && domainId.id.endsWith("_${accountDto.fiLoginId}")){
-                                dataSet.add(accountDto)
+                                if (dataSet.none { it === accountDto }) dataSet.add(accountDto)
                                 accountDto.setHasIssues(provider)
                             }
                         }
