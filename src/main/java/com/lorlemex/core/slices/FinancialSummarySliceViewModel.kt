@@ -68,7 +68,7 @@ class FinancialSummarySliceViewModel {
                         allProviders.providers.forEach { provider ->
                             provider.domainIds.forEach { domainId ->
                                 if ("PFM" == domainId.domain && domainId.id.endsWith("_${account.fiLoginId}")) {
-                                    pfmAccounts.add(account)
+                                    if (pfmAccounts.none { it === account }) pfmAccounts.add(account)
                                     account.setHasIssues(provider)
                                     // Ends only the loop over this provider's domain ids, so later
                                     // providers are still checked for the same account.
