@@ -334,7 +334,7 @@ class MSCashFlowFragment : MSDynamicCardFragment() {
     private fun addFragment(container: Int, fragment: BaseCardFragment) {
         val fragmentManager = childFragmentManager
         val ft = fragmentManager.beginTransaction()
-        ft.add(container, fragment as Fragment, fragment::class.simpleName)
+        ft.replace(container, fragment as Fragment, fragment::class.simpleName)
         ft.commit()
     }
 
