@@ -34,11 +34,11 @@ class MintLiveLearnMoreFragment : MintLiveBaseFragment<MintliveLearnmoreFragment
         // back to the one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mDataBinding.learnMore.text = Html.fromHtml(
-                MintLive.FaqScreenText,
+                MintLive.FaqScreenText ?: "",
                 Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING
             )
         } else {
-            mDataBinding.learnMore.text = Html.fromHtml(MintLive.FaqScreenText)
+            mDataBinding.learnMore.text = Html.fromHtml(MintLive.FaqScreenText ?: "")
         }
     }
 
