@@ -184,6 +184,7 @@ class LiveHelpTest {
         idle { texts(root).any { it.startsWith("Your call is on ") } }
         assertTrue(texts(root).toString(), texts(root).any { it.startsWith("Your call is on ") })
         assertTrue(LocalRest.requested.toString(), LocalRest.requested.any { it.startsWith("POST") && "/v1/appointments" in it && "slot-1" in it && "0042" in it })
+        assertTrue(LocalRest.requested.any { "/v1/appointments" in it && "ann@mail.example" in it }) // the address the user typed
         val back = screen.findViewById<TextView>(R.id.goto_overview)!!
         idle { back.height > 0 }
         assertTrue(back.height > 0) // the thank-you page has room for its text and buttons (a bare View took it all)
