@@ -89,10 +89,7 @@ class FeedbackActivity : BaseFeedbackActivity() {
      * so that their cells fit into the screen width.
      */
     private fun checkDisplaySize() {
-        val horizontalStartMargin = MintUtils.dpToIntPixels(
-            this,
-            resources.getDimension(R.dimen.feedback_first_rating_width)
-        )
+        val horizontalStartMargin = resources.getDimensionPixelSize(R.dimen.feedback_first_rating_width)
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         // Only resizes when the first row's width is larger than the display. Otherwise the layout
@@ -101,7 +98,7 @@ class FeedbackActivity : BaseFeedbackActivity() {
             val firstLineRatingCellSize: Int
             val firstLine = findViewById<LinearLayout>(R.id.feedback_first_line)
             val firstLineLayoutParams = firstLine.layoutParams
-            val margin = MintUtils.dpToIntPixels(this, resources.getDimension(R.dimen.feedback_rating_margin))
+            val margin = resources.getDimensionPixelSize(R.dimen.feedback_rating_margin)
             // Example: a 700 px display with a 10 px side margin gives a 680 px row. With a 10 px
             // cell margin, each cell is (680 - 60) / 6 = 103 px, after integer division. The row
             // height is then 113 px.
