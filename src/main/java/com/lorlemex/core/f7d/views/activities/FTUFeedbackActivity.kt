@@ -83,9 +83,7 @@ class FTUFeedbackActivity : BaseFeedbackActivity() {
 
     private fun checkDisplaySize() {
         // need to check for large size and fix rating buttons
-        val cellSize = MintUtils.dpToIntPixels(this,
-                resources.getDimension(R.dimen.feedback_first_rating_width)
-        )
+        val cellSize = resources.getDimensionPixelSize(R.dimen.feedback_first_rating_width)
         val displayMetrics = DisplayMetrics()
         val wm = windowManager
         wm.defaultDisplay.getMetrics(displayMetrics)
@@ -96,8 +94,7 @@ class FTUFeedbackActivity : BaseFeedbackActivity() {
             // we have a larger than normal display
             var layout = findViewById<LinearLayout>(R.id.feedback_first_line)
             val cellParams = layout.layoutParams
-            val margin = MintUtils.dpToIntPixels(this,
-                    resources.getDimension(R.dimen.feedback_rating_margin))
+            val margin = resources.getDimensionPixelSize(R.dimen.feedback_rating_margin)
             // Fill the screen width, minus LARGE_DISPLAY_MARGIN on each side.
             var cellWidth = width - MintUtils.dpToIntPixels(this, LARGE_DISPLAY_MARGIN) * 2
             cellParams.width = cellWidth
