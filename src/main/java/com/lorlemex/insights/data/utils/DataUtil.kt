@@ -23,6 +23,7 @@ object DataUtil {
                 // the platform separator.
                 builder.append(line).append(separator)
             }
+            reader.close()
             builder.toString()
         } catch (e: IOException) {
             e.printStackTrace()
