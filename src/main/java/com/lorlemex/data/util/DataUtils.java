@@ -22,6 +22,7 @@ import com.lorlemex.data.ApplicationContext;
 import com.lorlemex.data.R;
 import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.service.MintService;
+import com.lorlemex.data.service.MobileProtocolVersion;
 import com.lorlemex.data.service.UserService;
 
 import java.io.PrintWriter;
@@ -363,7 +364,7 @@ public class DataUtils {
         if ( TextUtils.isEmpty( mNewVersion ))
             return false;
 
-        if ( mNewVersion.compareTo(mOldVersion) > 0 ) {
+        if ( new MobileProtocolVersion(mNewVersion).isNewer(new MobileProtocolVersion(mOldVersion)) ) {
             MintSharedPreferences.setVersionNumber(mNewVersion);
             return true;
         }
