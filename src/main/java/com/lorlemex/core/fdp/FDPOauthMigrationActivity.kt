@@ -351,9 +351,8 @@ class FDPOauthMigrationActivity : FDPBaseActivity(), IWidgetEventDelegate {
                     val isFI = ProviderViewModel(provider).isFI
                     val fiText = BrokenAccounts.getFIText(isFI)
                     val fiConnectionType = BrokenAccounts.getFIConnectionType(isFI)
-                    // If errorActions is null, the safe call yields null and toString() gives the
-                    // text "null", so error_code is never null in this overload.
-                    val errorCode = migrationOauth.errorActions?.code.toString()
+                    // Without errorActions or a code, error_code is null.
+                    val errorCode = migrationOauth.errorActions?.code?.toString()
 
                     val intent = Intent().apply {
                         // Unlike the other overload, credentialSetId here is the source credential
