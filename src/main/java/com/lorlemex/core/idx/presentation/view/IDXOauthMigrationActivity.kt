@@ -391,10 +391,9 @@ class IDXOauthMigrationActivity : IDXBaseActivity() {
                 val fi = ProviderViewModel(provider).isFI()
                 val fiText: String? = BrokenAccounts.getFIText(fi)
                 val fiConnectionType: String? = BrokenAccounts.getFIConnectionType(fi)
-                // Kotlin's toString on a null receiver yields the text "null". When errorActions
-                // or its code is null, the extra and the Segment event carry "null" rather than a
-                // null value.
-                val errorCode: String = migrationOauth.errorActions?.code.toString()
+                // When errorActions or its code is null, the extra and the Segment event carry
+                // null.
+                val errorCode: String? = migrationOauth.errorActions?.code?.toString()
 
                 val idxData = Intent().apply {
                     // Unlike the other overload, credentialSetId here is the source credential
