@@ -131,7 +131,7 @@ public class MinBudgetUpdatesFragment extends BaseCardFragment implements View.O
 						// the list.
 						budgetAdapter.inflater.inflate(com.lorlemex.core.R.layout.mint_list_divider_with_horz_pad, budgetsLayout);
 						budgetsLayout.addView(rowView);
-						rowView.setTag(i);
+						rowView.setTag(holder);
 						break;
 					}
 				}
