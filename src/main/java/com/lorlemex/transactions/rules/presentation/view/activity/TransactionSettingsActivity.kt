@@ -63,6 +63,7 @@ class TransactionSettingsActivity : Hilt_TransactionSettingsActivity(), IOnFeedb
         val container = findViewById<View>(R.id.settings_activity_container) as ViewGroup
         setupActionBar(container)
         setActionBarTitle(getString(R.string.options_title))
+        if (savedInstanceState != null) return
 
         val fragment = RulesOptionsFragment()
         // The fragment gets the launching intent's extras unchanged. These are null if the
