@@ -17,7 +17,7 @@ class TaxImportActivity : AppCompatActivity() {
         setContentView(R.layout.activity_tax_import)
         // Only a layout with fragment_container gets the first fragment. Null extras become null
         // arguments, so TaxImportFragment falls back to the previous calendar year.
-        if (findViewById<View>(R.id.fragment_container) != null) {
+        if (savedInstanceState == null && findViewById<View>(R.id.fragment_container) != null) {
             val initialFragment = TaxImportFragment()
             initialFragment.setArguments(intent?.extras)
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, initialFragment)
