@@ -28,7 +28,7 @@ class RefundMomentActivity : AppCompatActivity() {
             bundle.putInt(REFUND_AMOUNT, extras.getInt(REFUND_AMOUNT))
         }
 
-        if (findViewById<View>(R.id.fragment_container) != null) {
+        if (savedInstanceState == null && findViewById<View>(R.id.fragment_container) != null) {
             val fragment = RefundMomentLoadingFragment()
             fragment.arguments = bundle
 
