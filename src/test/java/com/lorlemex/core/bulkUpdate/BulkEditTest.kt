@@ -77,6 +77,16 @@ class BulkEditTest {
         assertEquals(1, partly.data)
     }
 
+    /** Turning the phone on the bulk-edit screen leaves one bulk-edit screen, not two stacked. */
+    @Test
+    fun turningThePhoneKeepsOneBulkEditScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.lorlemex.transaction.bulkUpdate").setPackage(app.packageName)
+            .putExtra("filter_spec", GsonFactory.getInstance().toJson(FilterSpec().apply { setRange(FilterSpec.ALL) }))
+        val screen = Robolectric.buildActivity(BulkUpdateActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it.id == R.id.landing_container })
+    }
+
     /** The transaction list's Edit button opens bulk edit, where one tap on Select all selects every transaction. */
     @Test
     fun theListsEditOpensBulkEditWhereOneTapSelectsAll() {
