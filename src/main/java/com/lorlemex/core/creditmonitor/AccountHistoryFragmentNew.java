@@ -87,7 +87,7 @@ public class AccountHistoryFragmentNew extends CreditFactorsFragment
     @Override
     public String getTrackingName()
     {
-        return  "credit score/average age of credit";
+        return  "credit score/account history";
     }
 
 
