@@ -140,7 +140,7 @@ public class CreditInquiriesFragment extends CreditFactorsFragment
 
     @Override
     public String getTrackingName() {
-        return "credit score/average age of credit";
+        return "credit score/credit inquiries";
     }
 
 }
