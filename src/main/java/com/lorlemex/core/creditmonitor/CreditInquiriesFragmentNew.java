@@ -86,7 +86,7 @@ public class CreditInquiriesFragmentNew extends CreditFactorsFragment {
     @Override
     public String getTrackingName()
     {
-        return  "credit score/average age of credit";
+        return  "credit score/credit inquiries";
     }
 
 
