@@ -31,6 +31,8 @@ public class PaymentHistoryFragment extends CreditFactorsFragment {
         if (dto != null && cr != null) {
             v.setClickable(true);
             this.paymentHist = (CreditSectionDto.Payments) cr.getSection(1);
+            if (paymentHist == null)
+                return;
             this.currentBand = dto.getBandForSection(1, this.paymentHist.getBandId());
 
             CreditReportDto lastcr = CreditDao.getInstance().getPrevReport();
