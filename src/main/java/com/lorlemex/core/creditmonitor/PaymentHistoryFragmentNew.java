@@ -26,6 +26,7 @@ public class PaymentHistoryFragmentNew extends CreditFactorsFragment {
         if(vendor != null && creditReportDto != null) {
             // Section 1 is cast to Payments and throws if the report holds another type there.
             paymentHist = (CreditSectionDto.Payments) creditReportDto.getSection(1);
+            if (paymentHist == null) return;
             currentBand = vendor.getBandForSection(1, paymentHist.getBandId());
 
             // fetch the delta from prev report
