@@ -41,6 +41,7 @@ public class CreditUtilizationFragment extends CreditFactorsFragment {
         } else {
             csUtilizationFragmentView.setClickable(true);
             creditUtil = (CreditSectionDto.Usage) creditReport.getSection(0);
+            if (creditUtil == null) return;
             currentBand = CreditDao.getInstance().getRelevantVendor().getBandForSection(0, creditUtil.getBandId());
             CreditReportDto prevReport =  CreditDao.getInstance().getPrevReport();
             if (prevReport != null) {
