@@ -33,6 +33,7 @@ public class CreditUtilizationFragmentNew extends CreditFactorsFragment {
             // Section 0 is cast to Usage, so the cast throws if the report puts another section
             // type at index 0.
             creditUtil = (CreditSectionDto.Usage) creditReportDto.getSection(0);
+            if (creditUtil == null) return;
             // The band is looked up by the section's band id. A null band leaves tip and
             // adviceDtoList unset, so the card is skipped.
             currentBand = CreditDao.getInstance().getRelevantVendor().getBandForSection(0, creditUtil.getBandId());
