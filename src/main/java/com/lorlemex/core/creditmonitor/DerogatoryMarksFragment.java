@@ -39,6 +39,9 @@ public class DerogatoryMarksFragment extends CreditFactorsFragment {
 
         // Get the Derogatory Marks Section (section 5) of report and trend if available
         derogatoryMarks = (Derogatory) creditReportDto.getSection(5);
+        if (derogatoryMarks == null) {
+            return;
+        }
         // The band and the band list come from the same section number as the report data.
         currentBand = vendorDto.getBandForSection(5, derogatoryMarks.getBandId());
         bands = vendorDto.getBandsForSection(5);
