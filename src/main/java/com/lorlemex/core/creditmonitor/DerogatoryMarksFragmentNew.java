@@ -32,6 +32,7 @@ public class DerogatoryMarksFragmentNew extends CreditFactorsFragment {
             // Section 5 is cast to Derogatory. Every section-5 lookup here must use the same
             // index.
             derogatoryMarks = (CreditSectionDto.Derogatory) creditReportDto.getSection(5);
+            if (derogatoryMarks == null) return;
             currentBand = vendor.getBandForSection(5, derogatoryMarks.getBandId());
             // The full band list is kept only so the learn-more dialog can show it alongside the
             // current band.
