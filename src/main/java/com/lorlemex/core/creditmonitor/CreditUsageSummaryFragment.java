@@ -54,6 +54,7 @@ public class CreditUsageSummaryFragment extends CreditDetailSummaryBaseFragment 
             return;
         }
         creditUsage = (CreditSectionDto.Usage) creditReport.getSection(0);
+        if (creditUsage == null) return;
         currentBand = vendor.getBandForSection(0, creditUsage.getBandId());
         bands = vendor.getBandsForSection(0);
     }
