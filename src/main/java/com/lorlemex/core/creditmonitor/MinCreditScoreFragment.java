@@ -177,12 +177,12 @@ public abstract class MinCreditScoreFragment extends BaseCardFragment implements
         VendorDto vendor = CreditDao.getInstance().getRelevantVendor();
         // Section 0 must be usage and section 1 payments; the casts depend on that order.
         creditUtil = (CreditSectionDto.Usage) creditReport.getSection(0);
-        creditUtilBand = vendor.getBandForSection(0, creditUtil.getBandId());
+        creditUtilBand = creditUtil == null ? null : vendor.getBandForSection(0, creditUtil.getBandId());
         creditPayments = (CreditSectionDto.Payments) creditReport.getSection(1);
-        creditPaymentsBand = vendor.getBandForSection(1, creditPayments.getBandId());
+        creditPaymentsBand = creditPayments == null ? null : vendor.getBandForSection(1, creditPayments.getBandId());
 
         // Deltas against the previous report are set only when one exists.
-        if (prevReport != null) {
+        if (prevReport != null && creditUtil != null && creditPayments != null) {
             creditUtil.setDelta((CreditSectionDto.Usage) prevReport.getSection(0));
             creditPayments.setDelta((CreditSectionDto.Payments) prevReport.getSection(1));
         }
