@@ -102,8 +102,8 @@ public class CreditSponsorViewModel extends Observable {
     }
 
     /**
-     * Sums non-transfer transactions on credit-type accounts over filter range 5. The long +=
-     * double step truncates the running total at each addition. The sign is dropped only after
+     * Sums non-transfer transactions on credit-type accounts over filter range 5, keeping the
+     * cents as a double. The sign is dropped only after
      * summing, so charges and refunds net out. Under 100 is kept as is; 100–999 rounds to the
      * nearest hundred (450 → 500); 1000 and up rounds to the nearest thousand (12,499 → 12,000).
      */
@@ -118,7 +118,7 @@ public class CreditSponsorViewModel extends Observable {
         TxnDao.TxnQueryResults txnQueryResults =  TxnDao.getInstance().getTransactionsByFilter(filterSpec, 0);
 
         List<TxnRef> txnRefs = txnQueryResults.txnRefs;
-        long totalSpend = 0;
+        double totalSpend = 0;
         for (TxnRef txnRef : txnRefs) {
             long txnId = txnRef.getId();
             TxnDto txnDto = TxnDao.getInstance().getDto(txnId);
