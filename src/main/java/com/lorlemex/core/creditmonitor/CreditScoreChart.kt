@@ -88,8 +88,7 @@ class CreditScoreChart : View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         val t = context.obtainStyledAttributes(attrs, R.styleable.CreditScoreChart, 0, 0)
         try {
-            val displayMetrics = DisplayMetrics()
-            (context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
+            val displayMetrics = resources.displayMetrics
             val width = displayMetrics.widthPixels
             // Defaults scale with screen width. At 1080 px: arc 72, cursor about 31.8, padding
             // 33.75, score text 216, title text 60.
