@@ -37,9 +37,9 @@ public class TrendView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         init(context);
 
-        // This constructor alone starts with a value of 10, so the view is visible and filled
-        // before any setValue call. The other two constructors leave the label empty.
-        setValue(10);
+        // This constructor alone starts hidden, as with no value, until setValue is called. The
+        // other two constructors leave the label empty.
+        setValue(null);
     }
 
     /**
