@@ -135,6 +135,7 @@ public class CreditSponsorFragmentNew extends BaseCardFragment implements Observ
             // positive, so this comparison hides the savings text in that case.
             if (!TextUtils.equals("0", creditSponsorViewModel.getCashBackAmount())) {
                 tvSavings.setText(creditSponsorViewModel.getCashBackAmount());
+                tvSavings.setVisibility(View.VISIBLE);
             } else {
                 tvSavings.setVisibility(View.GONE);
             }
