@@ -102,6 +102,8 @@ public class CreditScoreFragmentNew extends BaseParentFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.mint_credit_score_fragment_new, container, false);
         rootView.setTag(this);
+        // A new view starts undrawn, so the next draw must fill it in.
+        currentScore = 0;
 
         if (MintDelegate.getInstance().supports(58)) {
             showFtuIfNeeded();
@@ -339,6 +341,7 @@ public class CreditScoreFragmentNew extends BaseParentFragment implements View.O
                         // difference is nonzero; otherwise the delta view is hidden.
                         if (prevReport != null && creditReport.getDelta(prevReport) != 0) {
                             int scoreDelta = creditReport.getDelta(prevReport);
+                            rootView.findViewById(R.id.credit_score_no_delta).setVisibility(View.GONE);
                             creditScoreDeltaTV.setMoreIsBetter(true);
                             creditScoreDeltaTV.setIsPercentage(false);
                             creditScoreDeltaTV.setValue(scoreDelta);
