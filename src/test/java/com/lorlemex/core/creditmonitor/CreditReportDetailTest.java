@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * I, see credit report detail: the payment-history screen (as the credit-score/on-time-payments link
@@ -246,6 +247,43 @@ public class CreditReportDetailTest {
             assertEquals(screen.getString(R.string.mint_credit_about_derogatory_marks), text(learnMore.requireView(), R.id.credit_learn_more_title));
         } finally {
             AbstractDao.clearDaos(); // the vendor goes with the credit DAO
+            MintSharedPreferences.setCreditMonitorStatus(status);
+            MintExternalFilterActivity.bringActivityToFront = toFront;
+        }
+    }
+
+    @Test
+    public void aReportWithoutSomeFactorsStillOpensTheScoreScreen() throws Exception {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        String status = MintSharedPreferences.getCreditMonitorStatus();
+        MintSharedPreferences.setCreditMonitorStatus("CREDIT_REPORT_RECEIVED");
+        boolean toFront = MintExternalFilterActivity.bringActivityToFront;
+        MintExternalFilterActivity.bringActivityToFront = true;
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a device, a throw on any thread ends the app
+        try {
+            AbstractDao.clearDaos();
+            // each factor's section is optional in the report: this one holds the payment history only
+            CreditDao.getInstance().replaceDtos(new JSONObject("{creditReportList:[{creditScoreProviderRef:{id:3}, creditScore:720,"
+                    + " bandReference:'/bands/3', refreshDate:'2026-12-01', nextRefreshDate:'2027-01-01', aggregates:{"
+                    + "paymentHistory:{bandReference:'/bands/1', onTimePaymentsPercentage:97, totalPayments:36, latePayments:1}}}]}"), true);
+            CreditDao.getInstance().setVendorDtos(List.of(vendor()));
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://credit-score")).setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity.class);
+            Intent started = shadowOf(Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                    .setup().get();
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50); // each card reads the report in the background
+            }
+
+            assertEquals("97%", text(screen.findViewById(R.id.csPaymentHistoryFragment), R.id.card_info_number));
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            AbstractDao.clearDaos();
             MintSharedPreferences.setCreditMonitorStatus(status);
             MintExternalFilterActivity.bringActivityToFront = toFront;
         }
