@@ -370,6 +370,8 @@ public class BarChart extends View implements OnDirectionClickListener {
   private float scrollShift;
 
   private int yLabelWidth;
+  // Label width set in XML, or -1 when the dimension default is used.
+  private int customYLabelWidth = -1;
   
   private int chartPadRight;
 
@@ -450,8 +452,11 @@ public class BarChart extends View implements OnDirectionClickListener {
       TypedArray a = context.obtainStyledAttributes(attrs,
           R.styleable.MintBarChart, defStyle, 0);
       // Attributes are read after loadResources so they override the dimension defaults.
-      // onConfigurationChanged reloads resources, which resets yLabelWidth to the dimension value.
+      // onConfigurationChanged reloads resources, then restores a yLabelWidth set in XML.
       yLabelWidth = a.getDimensionPixelSize(R.styleable.MintBarChart_y_label_width, yLabelWidth);
+      if (a.hasValue(R.styleable.MintBarChart_y_label_width)) {
+        customYLabelWidth = yLabelWidth;
+      }
       chartPadRight = a.getDimensionPixelSize(R.styleable.MintBarChart_chart_pad_right, 0);
       yLines = a.getInt(R.styleable.MintBarChart_y_lines, yLines);
       allowNegativeBars = a.getBoolean(R.styleable.MintBarChart_allow_negative_bars, allowNegativeBars);
@@ -478,6 +483,13 @@ public class BarChart extends View implements OnDirectionClickListener {
           ? R.drawable.mint_bar_chart_income_sel_gradient
           : negativeUnselectedDrawable; 
       a.recycle();
+    } else {
+      minBarCorner = getResources().getDimension(R.dimen.mint_bar_chart_min_bar_corner);
+      paintTextSize = getResources().getDimension(R.dimen.mint_bar_chart_label_text);
+      positiveUnselectedDrawable = R.drawable.mint_bar_chart_expense_unsel_gradient;
+      positiveSelectedDrawable = R.drawable.mint_bar_chart_expense_sel_gradient;
+      negativeUnselectedDrawable = R.drawable.mint_bar_chart_income_unsel_gradient;
+      negativeSelectedDrawable = R.drawable.mint_bar_chart_income_sel_gradient;
     }
 
     // Painting objects. 
@@ -616,6 +628,11 @@ public class BarChart extends View implements OnDirectionClickListener {
   protected void onConfigurationChanged(Configuration c) {
     super.onConfigurationChanged(c);
     loadResources();
+    if (customYLabelWidth >= 0) {
+      yLabelWidth = customYLabelWidth;
+    }
+    needToComputeGeometry = true;
+    invalidate();
     ViewGroup.LayoutParams layoutParams = getLayoutParams();
     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
       ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = getResources().getDimensionPixelSize(R.dimen.mint_spending_chart_top);
