@@ -306,13 +306,13 @@ public class PieChart extends View implements OnDirectionClickListener {
     }
 
     public void onRestoreState(Bundle outState) {
-        // Writes startAngle under "start_angle".
-        outState.putDouble("start_angle", startAngle);
+        // Reads "start_angle" into startAngle, defaulting to 0.
+        startAngle = outState.getDouble("start_angle", 0d);
     }
 
     public void onSaveState(Bundle outState) {
-        // Reads "start_angle" into startAngle, defaulting to 0.
-        startAngle = outState.getDouble("start_angle", 0d);
+        // Writes startAngle under "start_angle".
+        outState.putDouble("start_angle", startAngle);
     }
 
     public boolean isClipEnabled() {
