@@ -54,7 +54,7 @@ public class HnbCashFlowPhoneFragment extends MintTransactionAwareFragment imple
 	private MintToggleButton perBtn;
 
 	private SortedSet<AggregateCategorySpendingDTO> aggs;
-	private float netProfit;
+	private double netProfit;
 
 	private ListView cashFlowList;
 	private HnbCashFlowPhoneAdapter adapter;
@@ -159,8 +159,8 @@ public class HnbCashFlowPhoneFragment extends MintTransactionAwareFragment imple
 
 		List<Map<String, Object>> incomeCategories = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> expenseCategories = new ArrayList<Map<String, Object>>();
-		Float incomeTotal = 0f;
-		Float expenseTotal = 0f;
+		Double incomeTotal = 0d;
+		Double expenseTotal = 0d;
 		
 		Map<String, Object> data = new HashMap<String, Object>();
 		for (AggregateCategorySpendingDTO agg : aggs) {
@@ -169,7 +169,7 @@ public class HnbCashFlowPhoneFragment extends MintTransactionAwareFragment imple
 			if (catFam.equals(catFamAllowed)) {
 				data = new HashMap<String, Object>();
 
-				Float amt = agg.getAmount();
+				Double amt = agg.getAmount();
 
 				data.put("categoryName", agg.getCategoryName());
 				data.put("amount", MintFormatUtils.formatCurrency(amt));

@@ -642,7 +642,7 @@ public class TransactionDao extends BaseDao {
                         agg.setCategoryType(type);
                     }
                 }
-                agg.setAmount(c.getFloat(4));
+                agg.setAmount(c.getDouble(4));
                 aggs.add(agg);
             }
         } finally {
@@ -667,7 +667,7 @@ public class TransactionDao extends BaseDao {
                 AggregateMerchantSpendingDTO agg = new AggregateMerchantSpendingDTO();
                 agg.setMerchantName(c.getString(0));
                 agg.setCount(c.getInt(1));
-                agg.setAmount(c.getFloat(2));
+                agg.setAmount(c.getDouble(2));
                 aggs.add(agg);
             }
         } finally {

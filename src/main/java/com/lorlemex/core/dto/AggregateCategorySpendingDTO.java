@@ -8,7 +8,7 @@ public class AggregateCategorySpendingDTO implements Comparable<AggregateCategor
 
     private long categoryId;
     private String categoryName;
-    private Float amount;
+    private Double amount;
     private CategoryDTO.CategoryFamily categoryFamily;
     private CategoryDTO.CategoryType categoryType;
 
@@ -28,11 +28,11 @@ public class AggregateCategorySpendingDTO implements Comparable<AggregateCategor
         this.categoryName = categoryName;
     }
 
-    public Float getAmount() {
+    public Double getAmount() {
         return amount;
     }
 
-    public void setAmount(Float amount) {
+    public void setAmount(Double amount) {
         this.amount = amount;
     }
 
@@ -54,7 +54,7 @@ public class AggregateCategorySpendingDTO implements Comparable<AggregateCategor
 
     @Override
     public int compareTo(AggregateCategorySpendingDTO another) {
-        int reply = Float.compare(Math.abs(another.amount), Math.abs(amount));
+        int reply = Double.compare(Math.abs(another.amount), Math.abs(amount));
         if (reply == 0) {
             reply = String.valueOf(categoryName).compareToIgnoreCase(String.valueOf(another.categoryName));
         }

@@ -7,7 +7,7 @@ package com.lorlemex.core.dto;
 public class AggregateMerchantSpendingDTO implements Comparable<AggregateMerchantSpendingDTO> {
 
     private String merchantName;
-    private Float amount;
+    private Double amount;
     private int count;
 
     public String getMerchantName() {
@@ -18,11 +18,11 @@ public class AggregateMerchantSpendingDTO implements Comparable<AggregateMerchan
         this.merchantName = merchantName;
     }
 
-    public Float getAmount() {
+    public Double getAmount() {
         return amount;
     }
 
-    public void setAmount(Float amount) {
+    public void setAmount(Double amount) {
         this.amount = amount;
     }
 
@@ -38,7 +38,7 @@ public class AggregateMerchantSpendingDTO implements Comparable<AggregateMerchan
     public int compareTo(AggregateMerchantSpendingDTO another) {
         int reply = another.count - count;
         if (reply == 0) {
-            reply = Float.compare(Math.abs(another.amount), Math.abs(amount));
+            reply = Double.compare(Math.abs(another.amount), Math.abs(amount));
         }
         return reply != 0 ? reply : String.valueOf(merchantName).compareToIgnoreCase(String.valueOf(another.merchantName));
     }
