@@ -57,7 +57,9 @@ class CashFlowActivity : MintBaseActivity(), MonthSelector.MonthSelectorListner 
         initViewModel()
         initToolBar(savedInstanceState)
         initMonthSelector()
-        addFragments()
+        if (savedInstanceState == null) {
+            addFragments()
+        }
         RateMyAppManager.getInstance().updateImpression("cashflow")
     }
 
