@@ -110,7 +110,7 @@ class CashflowFragment: CardStateFragment(), MintCarousel.OnSelectionChangedList
         return filterSpecification
     }
 
-    // The end is the first of next month (exclusive) and the start is 12 months before it. Setting
+    // The end is the first of next month (exclusive) and the start is 13 months before it. Setting
     // day 1 before adding months keeps both on the first of a month even late in a long month.
     private fun buildFilterSpec() {
         filterSpecification = CashFlowFragment.createFilterSpec()
@@ -118,7 +118,7 @@ class CashflowFragment: CardStateFragment(), MintCarousel.OnSelectionChangedList
         cal.set(DAY_OF_MONTH, 1)
         cal.add(MONTH, 1)
         filterSpecification?.endOfDateRangeExclusive = cal.time
-        cal.add(MONTH, 1 - MAX_MONTHS)
+        cal.add(MONTH, -MAX_MONTHS)
         filterSpecification?.startOfDateRangeInclusive = cal.time
     }
 
