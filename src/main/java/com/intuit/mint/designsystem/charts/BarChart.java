@@ -96,6 +96,8 @@ public class BarChart extends View implements OnDirectionClickListener {
      ***************************/
 
     protected int yLabelWidth;       // Width of the y labels
+    private int customYLabelWidth = -1;      // y_label_width set in XML, or -1
+    private float customXLabelNegShift = -1; // x_label_postive_margin set in XML, or -1
     private int chartPadRight;           // Pixel padding to the right of chart.  Handy for HRs that need to extend a bit off the chart's right edge
     private float minBarCorner;
     private float paintTextSize;
@@ -174,7 +176,16 @@ public class BarChart extends View implements OnDirectionClickListener {
             xLabelNegShift = a.getDimension(R.styleable.MintBarChart_x_label_postive_margin, getResources().getDimension(R.dimen.mint_bar_chart_x_label_neg_shift));
             pickDrawableFromProvider = a.getBoolean(R.styleable.MintBarChart_pick_drawable_provider, pickDrawableFromProvider);
             enableTouch = a.getBoolean(R.styleable.MintBarChart_enable_touch, enableTouch);
+            if (a.hasValue(R.styleable.MintBarChart_y_label_width)) customYLabelWidth = yLabelWidth;
+            if (a.hasValue(R.styleable.MintBarChart_x_label_postive_margin)) customXLabelNegShift = xLabelNegShift;
             a.recycle();
+        } else {
+            minBarCorner = getResources().getDimension(R.dimen.mint_bar_chart_min_bar_corner);
+            paintTextSize = getResources().getDimension(R.dimen.mint_bar_chart_label_text);
+            positiveUnselectedDrawable = R.drawable.mint_bar_chart_expense_unsel_gradient;
+            positiveSelectedDrawable = R.drawable.mint_bar_chart_expense_sel_gradient;
+            negativeUnselectedDrawable = R.drawable.mint_bar_chart_income_unsel_gradient;
+            negativeSelectedDrawable = R.drawable.mint_bar_chart_income_sel_gradient;
         }
 
 
@@ -361,9 +372,13 @@ public class BarChart extends View implements OnDirectionClickListener {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Reloading overwrites yLabelWidth and xLabelNegShift, including values that came from XML
-        // attributes.
+        // Reloading overwrites yLabelWidth and xLabelNegShift, so values that came from XML
+        // attributes are put back and the geometry is computed again.
         loadResources();
+        if (customYLabelWidth >= 0) yLabelWidth = customYLabelWidth;
+        if (customXLabelNegShift >= 0) xLabelNegShift = customXLabelNegShift;
+        needToComputeGeometry = true;
+        invalidate();
 
         // need to adjust top margin when device config changes (e.g. due to font size)
         ViewGroup.LayoutParams lp = getLayoutParams();
