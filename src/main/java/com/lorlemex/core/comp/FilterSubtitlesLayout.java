@@ -30,12 +30,9 @@ public class FilterSubtitlesLayout extends LinearLayout {
     init();
   }
 
-  /**
-   * defStyle is not passed to the superclass.
-   */
   @SuppressWarnings("unused")
   public FilterSubtitlesLayout(Context context, AttributeSet attrs, int defStyle) {
-    super(context, attrs);
+    super(context, attrs, defStyle);
     init();
   }
   
