@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,5 +94,17 @@ public class CashFlowScreenTest {
         HeroData hero = new ViewModelProvider(screen).get(CashFlowViewModel.class).getHeroData();
         assertEquals(Integer.valueOf(15), hero.getMonthlySpendingProgress().get());
         assertEquals(Integer.valueOf(100), hero.getMonthlyEarningProgress().get());
+    }
+
+    @Test
+    public void theCardsShowOnceAfterTheScreenTurns() {
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        ActivityController<CashFlowActivity> screen = Robolectric.buildActivity(CashFlowActivity.class).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(card -> card.getId() == R.id.container).count());
     }
 }
