@@ -119,6 +119,7 @@ public class AlertDao extends BaseDao {
 				statement.bindLong(index++, alertId);
 				statement.executeInsert();
 			}
+			statement.close();
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
