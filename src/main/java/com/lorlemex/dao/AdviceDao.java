@@ -89,7 +89,7 @@ public class AdviceDao extends BaseDao {
     /**
      * Makes the table match the given list: it upserts every item, then deletes stored rows whose
      * id is absent. Example: stored ids {1, 2, 3} and incoming {2, 4} write 2 and 4 and delete 1
-     * and 3. An empty list deletes every row getAdvice returns.
+     * and 3. An empty list deletes every stored row.
      */
     public static void saveAdvice(List<AdviceDTO> advice, Context context) {
 
@@ -97,22 +97,22 @@ public class AdviceDao extends BaseDao {
 
         db.beginTransaction();
         
-        // getAdvice skips rows with isIgnored set, so ignored advice is never in this set and is
-        // never deleted here. If that read fails partway, only the rows read before the failure
-        // count as existing.
-        List<AdviceDTO> existingAdvice = getAdvice(context);
+        // Every stored id counts as existing, ignored advice included.
         Set<Long> existingAdviceIds = new HashSet<Long> ();
-        for (AdviceDTO existingDto : existingAdvice) {
-            existingAdviceIds.add(existingDto.getUserAdviceId());
+        Cursor existing = db.rawQuery("select userAdviceId from advice", new String[] {});
+        while (existing.moveToNext()) {
+            existingAdviceIds.add(existing.getLong(0));
         }
+        existing.close();
         
+        SQLiteStatement statement = null;
         try {
             String sql = "insert or replace into advice "
                 + "(userAdviceId, offerId, advicePriority, isIgnored, isViewed, headline, body, callToAction, name, "
                 + "creationTime, offerLink, offerLink2, largeImageURL, adviceVersionedId) "
                 + "values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-            SQLiteStatement statement = db.compileStatement(sql);
+            statement = db.compileStatement(sql);
             for (AdviceDTO adviceDTO : advice) {
                 int index = 1;
                 statement.bindLong(index++, adviceDTO.getUserAdviceId());
@@ -134,7 +134,6 @@ public class AdviceDao extends BaseDao {
                 existingAdviceIds.remove(adviceDTO.getUserAdviceId());
                 statement.executeInsert();
             }
-            statement.close();
             
             if (existingAdviceIds.size() > 0) {
                 SQLiteStatement deleteStatement = db.compileStatement("delete from advice where userAdviceId = ?");
@@ -151,6 +150,9 @@ public class AdviceDao extends BaseDao {
         } catch (Exception e) {
             Log.e("Advice", "problem saving advice", e);
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
     }
