@@ -280,7 +280,7 @@ public class MintAdviceDetailActivity extends MintBaseActivity implements View.O
         	// prop6 and eVar6 hold "android_<offerId>", e.g. "android_1234".
         	am_link.prop6			= "android_" + adviceID;
         	am_link.eVar6			= am_link.prop6; 
-        	am_link.linkTrackVars   = "prop2,eVar2,prop3,eVar3,prop4,eVar4,prop15,eVar15,prop26,eVar26,prop43,eVar43,events,products";
+        	am_link.linkTrackVars   = "prop2,eVar2,prop3,eVar3,prop4,eVar4,prop6,eVar6,prop15,eVar15,prop26,eVar26,prop43,eVar43,events,products";
         	am_link.linkTrackEvents = am_link.events;
         	String pageView = "offerclick";
         	am_link.trackLink(null, "o", pageView); 			 // Omniture Call #2: Track the advice tracking utility for link click.
@@ -302,10 +302,10 @@ public class MintAdviceDetailActivity extends MintBaseActivity implements View.O
             	}
             	else if( scheme.equalsIgnoreCase("phone") || scheme.equalsIgnoreCase("tel") )
             	{
-            		if(scheme.equalsIgnoreCase("phone")) 
+            		if(!scheme.equals("tel")) 
             		{            			
-            			// Turns the scheme into tel, e.g. "phone:5551234" becomes "tel:5551234".
-            			String phoneUri = uri.toString().replace("phone", "tel");
+            			// Turns the scheme, in any case, into tel, e.g. "Phone:5551234" becomes "tel:5551234".
+            			String phoneUri = "tel" + uri.toString().substring(scheme.length());
             			uri = URI.create(phoneUri);
             		}            		
             		// ACTION_CALL places the call directly rather than opening the dialer, and
