@@ -296,7 +296,7 @@ public class MintAdvDetailActivity extends MintBaseActivity
             // prop6 and eVar6 both get "android_" plus the offer id, e.g. "android_42".
             appMeasurement.prop6 = appMeasurement.eVar6 = "android_" + offerId;
             // Limits which variables are sent with the link call below.
-            appMeasurement.linkTrackVars = "prop2,eVar2,prop3,eVar3,prop4,eVar4,prop15,eVar15,prop26,eVar26,prop43,eVar43,events,products";
+            appMeasurement.linkTrackVars = "prop2,eVar2,prop3,eVar3,prop4,eVar4,prop6,eVar6,prop15,eVar15,prop26,eVar26,prop43,eVar43,events,products";
             appMeasurement.linkTrackEvents = appMeasurement.events;
             // "o" marks a custom link in Omniture's link tracking.
             appMeasurement.trackLink(null, "o", "offerclick");
@@ -320,10 +320,10 @@ public class MintAdvDetailActivity extends MintBaseActivity
                 else if (   scheme.equalsIgnoreCase("phone")
                          || scheme.equalsIgnoreCase("tel"))
                 {
-                    // ACTION_CALL needs a tel: URI, so phone: links are rewritten before the
-                    // intent is built.
-                    if (scheme.equalsIgnoreCase("phone")) {
-                        String tel = dest.toString().replace("phone", "tel");
+                    // ACTION_CALL needs a tel: URI, so phone: links, or either scheme in another
+                    // case, are rewritten before the intent is built.
+                    if (!scheme.equals("tel")) {
+                        String tel = "tel" + dest.toString().substring(scheme.length());
                         dest = URI.create(tel);
                     }
                     // ACTION_CALL dials straight away rather than opening the dialer.
