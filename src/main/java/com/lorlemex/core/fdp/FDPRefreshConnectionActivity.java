@@ -227,6 +227,7 @@ public class FDPRefreshConnectionActivity extends FDPBaseActivity {
         if (!isSuccess) {
             // Handler() binds to the looper of the calling thread, so the timeout runs on that
             // same thread.
+            resetTimer();
             handler = new Handler();
             onProviderTimeoutRunnable = new Runnable() {
                 @Override
@@ -431,7 +432,7 @@ public class FDPRefreshConnectionActivity extends FDPBaseActivity {
             Uri uri = intent.getData();
             String sourceId = uri.getQueryParameter("sourceId");
             String token = uri.getQueryParameter("response_token");
-            Log.d("FDPFlow", "RefreshConnection Oauth url=" + uri);
+            Log.d("FDPFlow", "RefreshConnection Oauth url=" + uri.buildUpon().clearQuery().build());
             // this is the redirect call at the end of oauth flow, forward it to the widget
             AndroidOauth.sendEvent("oauthURL", uri.toString());
 
