@@ -823,6 +823,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         if (!isSuccess) {
             // The no-argument Handler binds to the current thread's Looper, so this must be called
             // on a thread that has one.
+            resetTimer()
             handler = Handler()
             onProviderTimeoutRunnable = Runnable {
                 Log.d("FDPFlow", "AddProvider FDPAcquireConnectionTimeout isSuccess=$isSuccess")
