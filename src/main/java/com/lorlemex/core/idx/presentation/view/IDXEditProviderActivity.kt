@@ -296,6 +296,7 @@ class IDXEditProviderActivity : IDXBaseActivity() {
         if (!isSuccess) {
             // A main-looper handler makes the runnable run on the UI thread, which the Toast and
             // finish need.
+            resetTimer()
             handler = Handler(Looper.getMainLooper())
             onProviderTimeoutRunnable = Runnable {
                 Log.d("FDPFlow", "EditProvider FDPEditConnectionTimeout isSuccess=$isSuccess")
