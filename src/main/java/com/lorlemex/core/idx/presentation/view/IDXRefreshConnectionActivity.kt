@@ -248,6 +248,7 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     // this 60-second timeout runs first wins, and the other becomes a no-op. The timer is never
     // armed once success has already been recorded.
     if (!isSuccess) {
+      resetTimer()
       handler = Handler()
       onProviderTimeoutRunnable = Runnable {
         Log.d("FDPFlow", "RefreshConnection FDPFixConnectionTimeout isSuccess=$isSuccess")
