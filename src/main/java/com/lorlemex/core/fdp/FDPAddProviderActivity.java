@@ -581,8 +581,7 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
                 @Override
                 public void run() {
                     Log.d("FDPFlow", "AddProvider FDPAcquireConnectionTimeout isSuccess=" + isSuccess);
-                    if(!isSuccess) {
-                        isSuccess = true;
+                    if(claimCompletion()) {
                         Reporter.getInstance(FDPAddProviderActivity.this).reportEvent(new Event("FDPAcquireConnectionLifeTime")
                                 .addProp("providerId", selectedProviderId)
                                 .addProp("providerName", selectedProviderName)
@@ -643,8 +642,7 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
         Log.d("FDPFlow", "AddProvider FDPAcquireConnectionSuccessDisplayed isSuccess=" + isSuccess);
         // This guard is shared with the timeout runnable. Once it is set, later success callbacks
         // and a timeout that still fires report nothing.
-        if(!isSuccess) {
-            isSuccess = true;
+        if(claimCompletion()) {
             Reporter.getInstance(this).reportEvent(new Event("FDPAcquireConnectionLifeTime")
                     .addProp("providerId", selectedProviderId)
                     .addProp("providerName", selectedProviderName)
@@ -799,6 +797,13 @@ public class FDPAddProviderActivity extends FDPBaseActivity {
         setCorrelationId(null);
         setConnectionStatus(null);
         setChannelType(null);
+    }
+
+    // Sets isSuccess atomically; returns true only for the first caller.
+    private synchronized boolean claimCompletion() {
+        if (isSuccess) return false;
+        isSuccess = true;
+        return true;
     }
 
     private void resetTimer() {
