@@ -300,14 +300,11 @@ public class FDPEditProviderActivity extends FDPBaseActivity implements IWidgetE
 
                     // Rechecked when the timer fires, because onProviderSuccess may have ended the
                     // flow during the 60 s.
-                    if (!isSuccess) {
+                    if (claimCompletion()) {
                         String providerId = getIntent().getStringExtra("providerId");
                         String providerName = getIntent().getStringExtra("providerName");
                         String flowName = getFlowName();
                         String credentialSetId = getIntent().getStringExtra("credentialSetId");
-                        // Set before reporting, so a later onProviderSuccess skips its own
-                        // lifetime and success reports.
-                        isSuccess = true;
 
                         Reporter.getInstance(FDPEditProviderActivity.this).reportEvent(
                                 new Event("FDPEditConnectionLifeTime")
@@ -361,8 +358,7 @@ public class FDPEditProviderActivity extends FDPBaseActivity implements IWidgetE
     protected void onProviderSuccess() {
         Log.d("FDPFlow", "EditProvider FDPEditConnectionSuccessDisplayed isSuccess=" + isSuccess);
 
-        if (!isSuccess) {
-            isSuccess = true;
+        if (claimCompletion()) {
 
             String providerId = getIntent().getStringExtra("providerId");
             String providerName = getIntent().getStringExtra("providerName");
@@ -541,6 +537,13 @@ public class FDPEditProviderActivity extends FDPBaseActivity implements IWidgetE
         setCorrelationId(null);
         setConnectionStatus(null);
         setChannelType(null);
+    }
+
+    // Sets isSuccess atomically; returns true only for the first caller.
+    private synchronized boolean claimCompletion() {
+        if (isSuccess) return false;
+        isSuccess = true;
+        return true;
     }
 
     private void resetTimer() {
