@@ -236,8 +236,7 @@ public class FDPRefreshConnectionActivity extends FDPBaseActivity {
                     // Checked again at run time because onProviderSuccess may have set the flag
                     // after the runnable was posted. Without this check, both outcomes could be
                     // reported.
-                    if (!isSuccess) {
-                        isSuccess = true;
+                    if (claimCompletion()) {
                         final String providerId = getIntent().getStringExtra("providerId");
                         final String providerName = getIntent().getStringExtra("providerName");
                         final String credentialSetId = getIntent().getStringExtra("credentialSetId");
@@ -302,8 +301,7 @@ public class FDPRefreshConnectionActivity extends FDPBaseActivity {
     protected void onProviderSuccess() {
         Log.d("FDPFlow", "RefreshConnection FDPFixConnectionSuccessDisplayed isSuccess=" + isSuccess);
         // Makes sure this runs once, and not at all after the timeout has already reported.
-        if (!isSuccess) {
-            isSuccess = true;
+        if (claimCompletion()) {
             ServerSentEventListener.getInstance().removeListener(this);
             final String providerId = getIntent().getStringExtra("providerId");
             final String providerName = getIntent().getStringExtra("providerName");
@@ -453,6 +451,13 @@ public class FDPRefreshConnectionActivity extends FDPBaseActivity {
         setCorrelationId(null);
         setConnectionStatus(null);
         setChannelType(null);
+    }
+
+    // Sets isSuccess atomically; returns true only for the first caller.
+    private synchronized boolean claimCompletion() {
+        if (isSuccess) return false;
+        isSuccess = true;
+        return true;
     }
 
     private void resetTimer() {
