@@ -220,8 +220,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         Log.d("FDPFlow", "AddProvider FDPAcquireConnectionSuccessDisplayed isSuccess=$isSuccess")
         // Same latch as the timeout runnable. If the timeout already fired, SSE completion is
         // ignored. Otherwise resetTimer() at the end cancels the pending timeout.
-        if (!isSuccess) {
-            isSuccess = true
+        if (claimCompletion()) {
             Reporter.getInstance(this).reportEvent(
                 Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionLifeTime"))
                     .addProp("providerId", selectedProviderId)
@@ -830,8 +829,7 @@ class IDXAddProviderActivity : IDXBaseActivity() {
                 // isSuccess is the single latch shared with onSSEventsCompleted. Whichever of the
                 // timeout and SSE completion runs first sets it and reports the outcome. The other
                 // then does nothing, so lifetime and result events go out once per connection.
-                if (!isSuccess) {
-                    isSuccess = true
+                if (claimCompletion()) {
 
                     Reporter.getInstance(this).reportEvent(
                         Event(IDXBaseActivity.getIDXPrefixedEventName("FDPAcquireConnectionLifeTime"))
@@ -989,6 +987,14 @@ class IDXAddProviderActivity : IDXBaseActivity() {
         correlationId = null
         connectionStatus = null
         channelType = null
+    }
+
+    // Sets isSuccess atomically; returns true only for the first caller.
+    private fun claimCompletion(): Boolean = synchronized(this) {
+        if (isSuccess) false else {
+            isSuccess = true
+            true
+        }
     }
 
     override fun onDestroy() {
