@@ -240,8 +240,8 @@ class FDPOauthMigrationActivity : FDPBaseActivity(), IWidgetEventDelegate {
             Reporter.getInstance(this).reportEvent(
                 com.lorlemex.reports.Event("FDPDCTokenForwarded")
                     .addProp("flowName", flowName)
-                    .addProp("providerId", intent.getStringExtra("providerId"))
-                    .addProp("providerName", intent.getStringExtra("providerName"))
+                    .addProp("providerId", getIntent().getStringExtra("providerId"))
+                    .addProp("providerName", getIntent().getStringExtra("providerName"))
                     .addProp("sourceId", sourceId)
                     .addProp("token", if (TextUtils.isEmpty(responseToken)) "empty" else "value")
             )
