@@ -54,18 +54,19 @@ class CustomIntentConfirmationFragment : FTUBaseFragment() {
 
     // Loads the top providers, then moves on whether or not the request succeeded
     private fun getTop3FI() {
-        (activity as MintBaseActivity).showProgressSpinner(true)
+        val baseActivity = activity as MintBaseActivity
+        baseActivity.showProgressSpinner(true)
         val srv = ProviderSearchService(activity as Context)
         // Each callback hides the spinner before navigating.
         srv.top3(object: ServiceCaller<StaticProviderSearchResult> {
             override fun success(result: StaticProviderSearchResult) {
-                (activity as MintBaseActivity).showProgressSpinner(false)
-                navigate(result)
+                baseActivity.showProgressSpinner(false)
+                if (isAdded) navigate(result)
             }
 
             override fun failure(exception: Exception) {
-                (activity as MintBaseActivity).showProgressSpinner(false)
-                navigate(null)
+                baseActivity.showProgressSpinner(false)
+                if (isAdded) navigate(null)
             }
         })
     }
