@@ -200,7 +200,8 @@ abstract class ConnectAccountsBaseFragment : FTUBaseFragment(), IErrorActionList
                 "ui_object_detail" to label
             ))
         Reporter.getInstance(activity).reportEvent(Event("FTU")
-            .addProp("flowName", label)
+            .addProp("flowName", getTrackingName(Reporter.Type.SPLUNK))
+            .addProp("action", label)
             .addProp("state", MintUserPreference.getInstance(activity!!).
                 getString("post.auth.ftu.state"))
             .addProp("Experiment_Receipe", FTU.getInstance(activity!!).recipe))
