@@ -171,8 +171,7 @@ class ErrorStateBottomMinimizerLayout(context: Context?, attrs: AttributeSet?) :
                 val actionType = AggregationResolutionActionType.from(
                     actionData.type)
                 Log.d(FTU.TAG, "ActionTYpe=$actionType")
-                // If the type is not recognised, primaryButton keeps its earlier visibility and
-                // click handler.
+                // If the type is not recognised, primaryButton is hidden.
                 if (actionType != null) {
                     primaryButton.visibility = View.VISIBLE
                     primaryButton.text = it.label
@@ -191,6 +190,8 @@ class ErrorStateBottomMinimizerLayout(context: Context?, attrs: AttributeSet?) :
                             }
                         }
                     })
+                } else {
+                    primaryButton.visibility = View.GONE
                 }
             } ?: run {
                 // With no actionable, the count shown comes from zeroAccountProviders, not
