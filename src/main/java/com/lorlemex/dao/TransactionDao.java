@@ -197,6 +197,7 @@ public class TransactionDao extends BaseDao {
                 statement.bindLong(1, l);
                 statement.execute();
             }
+            statement.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -213,6 +214,7 @@ public class TransactionDao extends BaseDao {
                 statement.bindLong(1, l);
                 statement.execute();
             }
+            statement.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
