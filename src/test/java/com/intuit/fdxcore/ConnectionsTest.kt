@@ -52,6 +52,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.spongycastle.jce.provider.BouncyCastleProvider
@@ -62,6 +63,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import java.security.Security
 import java.time.Duration
@@ -230,6 +232,32 @@ class ConnectionsTest {
         val acquire = sent[3]
         assertTrue(acquire, listOf("\"providerId\":\"p7\"", "\"id\":\"user\",\"value\":\"member42\"", "\"id\":\"pass\",\"value\":\"s3cret\"").all { it in acquire })
         assertTrue("Connected to Credit Union Seven" in texts(signIn))
+    }
+
+    @Test
+    fun aConnectionClosedOnItsSuccessScreenShowsNoTimeoutLater() {
+        val screen = open("p7") { request ->
+            when (request.url.encodedPath) {
+                "/v3/providers/p7" -> 200 to sevenDetails
+                "/v2/riskscreening/status" -> 200 to """{"recommendation":"accept"}"""
+                "/v2/credentials/key" -> 200 to """{"algorithm":"RSA","certVersion":"3","name":"idps","publicKey":"k","version":"1"}"""
+                "/v2/acquire" -> 200 to """{"correlationId":"corr-1","connectionStatus":"PENDING"}"""
+                "/v2/accounts/corr-1" -> 200 to """{"correlationId":"corr-1","cacheStatus":"READY","connectionStatus":"SUCCESS"}"""
+                else -> 404 to "{}"
+            }
+        }
+        idle { (current(screen) as? AuthProviderFragment)?.view?.let { "Passcode" in texts(it) } == true }
+        val signIn = current(screen).requireView()
+        enter(signIn, "member42", "s3cret")
+        idle { "Connected to Credit Union Seven" in texts(signIn) }
+
+        // the user closes the success screen before the server's completion events arrive
+        signIn.findViewById<View>(R.id.idx_success_clear_btn)!!.performClick()
+        assertTrue(screen.isFinishing)
+        widget!!.pause().stop().destroy()
+        widget = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertFalse(ShadowToast.showedToast(screen.getString(com.lorlemex.core.R.string.fdp_add_timeout_toast)))
     }
 
     @Test
