@@ -66,6 +66,12 @@ public class AlertsActivityViewModel extends Observable implements MintServiceCa
         oauthMigrationViewModel.addObserver(o);
     }
 
+    @Override
+    public synchronized void deleteObserver(Observer o) {
+        super.deleteObserver(o);
+        oauthMigrationViewModel.deleteObserver(o);
+    }
+
     public boolean isEmpty() {
         return getItemCount() == 0;
     }
@@ -181,8 +187,11 @@ public class AlertsActivityViewModel extends Observable implements MintServiceCa
     }
 
     public void refresh() {
-        // The Mint Service callback is registered again on each refresh.
+        // The Mint Service callback and the header observers that destroy removed are registered
+        // again on each refresh.
         App.getDelegate().registerCallback(this);
+        accountNeedAttentionViewModel.addObserver(this);
+        oauthMigrationViewModel.addObserver(this);
         // Loads every alert on the calling thread and sorts that list in place with the feed
         // comparator.
         final List<AlertDto> allAlerts = getAlertDao().getAllDtos();
@@ -195,6 +204,8 @@ public class AlertsActivityViewModel extends Observable implements MintServiceCa
 
     public void destroy() {
         App.getDelegate().unregisterCallback(this);
+        accountNeedAttentionViewModel.deleteObserver(this);
+        oauthMigrationViewModel.deleteObserver(this);
     }
 
     public void updateNewAlertState() {
@@ -220,6 +231,7 @@ public class AlertsActivityViewModel extends Observable implements MintServiceCa
                     MintUtils.coreHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            setChanged();
                             notifyObservers();
                         }
                     });
