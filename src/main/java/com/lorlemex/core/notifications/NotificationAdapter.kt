@@ -150,12 +150,14 @@ class NotificationAdapter(
                         if (isCollapsed == true) {
                             val count =
                                 viewModel?.addBillChildViews(holder.adapterPosition) ?: 0
-                            // Child rows are inserted starting at the header's current position; a
-                            // count of 0 notifies nothing.
+                            // Child rows are inserted starting just after the header's current
+                            // position; a count of 0 notifies nothing.
                             this@NotificationAdapter.notifyItemRangeInserted(
-                                holder.adapterPosition,
+                                holder.adapterPosition + 1,
                                 count
                             )
+                            // The header is bound again, so it shows and keeps its expanded state.
+                            this@NotificationAdapter.notifyItemChanged(holder.adapterPosition)
                         }
                     }
                 })
@@ -171,12 +173,15 @@ class NotificationAdapter(
                         val count =
                             viewModel?.removeBillChildViews(footerNotificationModel.billType)
                                 ?: 0
-                        // The removed children sit just above the footer: with the footer at 8 and
-                        // count 3, positions 5 to 7 are removed.
+                        // The removed children and the footer end at the footer: with the footer
+                        // at 8 and count 3, positions 6 to 8 are removed and the header at 5 is
+                        // bound again.
+                        val footerPosition = holder.adapterPosition
                         this@NotificationAdapter.notifyItemRangeRemoved(
-                            holder.adapterPosition - count,
+                            footerPosition - count + 1,
                             count
                         )
+                        this@NotificationAdapter.notifyItemChanged(footerPosition - count)
                     }
                 })
             }
