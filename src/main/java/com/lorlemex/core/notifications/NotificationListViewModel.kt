@@ -147,7 +147,7 @@ class NotificationListViewModel(val context: Application) : AndroidViewModel(con
     override fun onCleared() {
         unregisterListeners()
         LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(fixAccountBroadcastReceiver)
-        viewModelScope.launch {
+        CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.Main) {
                 fiSuggestionsViewModel.showNotificationsHookLiveData.removeObserver(fiSuggestionsObserver)
                 RefreshHelper.getInstance().refreshLiveData.removeObserver(fiSuggestionsRefreshObserver)
