@@ -35,9 +35,11 @@ class NotificationsActivity : MintBaseActivity(), IInsightsListener, BottomNavig
         super.onCreate(savedInstanceState)
         // commit() runs later on the main thread, so the container only has to exist once wrap has
         // set R.layout.activity_notifications.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.notification_container, NotificationListFragment())
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.notification_container, NotificationListFragment())
+                    .commit()
+        }
         NavigationLayoutWrapper(savedInstanceState).wrap(this, R.layout.activity_notifications,
                 false,
                 bottomNavigationItem,
