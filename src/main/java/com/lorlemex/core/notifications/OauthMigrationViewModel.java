@@ -188,7 +188,7 @@ public class OauthMigrationViewModel extends Observable implements MintServiceCa
 
     CrossProviderOauthMigration getSingleOauthMigration() {
         // Only a single-migration case returns the first provider's first migration.
-        if (!hasMultipleMigration() && providers.size() > 0) {
+        if (!hasMultipleMigration() && providers != null && providers.size() > 0) {
             return providers.get(0).getMultiOauthMigrationByIndex(0);
         }
         return null;
