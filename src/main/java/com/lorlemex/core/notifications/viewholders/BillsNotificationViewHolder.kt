@@ -51,8 +51,10 @@ class BillsNotificationViewHolder(
         val cta = listMember.cta
         if (cta == null) {
             viewBinding.upcomingBillsPayBillView.visibility = View.GONE
-            viewBinding.upcomingBillsPayBillView.setOnClickListener(getItemAction(listMember))
+            itemView.setOnClickListener(getItemAction(listMember))
         } else {
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
             viewBinding.upcomingBillsPayBillView.visibility = View.VISIBLE
             viewBinding.upcomingBillsPayBillView.text =
                 StringUtils.uncapitalize(cta).capitalize()
@@ -82,14 +84,16 @@ class BillsNotificationViewHolder(
             )
         }
 
-        // When dueDate is null, or formatting throws, the date label is not set here; the failure
-        // is only reported.
+        // When dueDate is null the date label is cleared. If formatting throws, the date label is
+        // not set here; the failure is only reported.
         try {
             val dueDate = listMember.dueDate
             if (dueDate != null) {
                 val alertDate: TextView = itemView.findViewById(R.id.alert_date)
                 // Uses the device's default locale, e.g. "Mar 05".
                 alertDate.text = "Bill date: ${SimpleDateFormat("MMM dd").format(dueDate)}"
+            } else {
+                itemView.findViewById<TextView>(R.id.alert_date).text = ""
             }
         } catch (e: Exception) {
             Reporter.getInstance(activity)
