@@ -66,6 +66,8 @@ class MintNotificationViewHolder(
             itemViewBinding.alertCtaButton.text = it
             itemViewBinding.alertCtaButton.visibility = View.VISIBLE
             itemViewBinding.alertCtaButton.setOnClickListener(this)
+            itemViewBinding.root.setOnClickListener(null)
+            itemViewBinding.root.isClickable = false
         } ?: kotlin.run {
             itemViewBinding.alertCtaButton.visibility = View.GONE
             itemViewBinding.root.setOnClickListener(this)
