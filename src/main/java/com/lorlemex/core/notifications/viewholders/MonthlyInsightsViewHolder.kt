@@ -49,7 +49,8 @@ class MonthlyInsightsViewHolder(
                 val monthFormat = SimpleDateFormat("MMMM", Locale.US)
                 val calendar = Calendar.getInstance()
                 // Calendar.MONTH is zero-based, so month "3" is stored as 2, which formats as
-                // "March". All other fields keep the current date's values.
+                // "March". The day is set to 1 first so that a short month cannot roll over.
+                calendar[Calendar.DAY_OF_MONTH] = 1
                 calendar[Calendar.MONTH] = month - 1
                 viewBinding.moveMintTitle.text = TextUtil.getText(
                     TextUtil.getTextLabels("MONTHLY_MINTSIGHTS", "alertsTitle"), "html"
