@@ -36,6 +36,8 @@ class RefundTrackerNotificationViewHolder(
     private var refundTrackerStatus: RefundTrackerCardStatus? = null
     private var isFedBalanceDue: Boolean? = null
     private var isBalanceDue: Boolean? = null
+    // The amount colours from the layout, restored when a refund card is bound.
+    private val defaultRefundAmtColors = itemViewBinding.refundTrackerNotificationRefundAmt.textColors
     /**
      * The first of the pair chooses the layout. The second may be null, and then amounts are
      * formatted from null and the balance-due flags stay null.
@@ -98,6 +100,7 @@ class RefundTrackerNotificationViewHolder(
                     itemViewBinding.refundTrackerNotificationMessageText.text = header
                     itemViewBinding.refundTrackerNotificationRefundAmt.text = activity.getString(
                         R.string.refund_hook_accept_body, refundTracker.second?.acceptedAmount)
+                    itemViewBinding.refundTrackerNotificationRefundAmt.setTextColor(defaultRefundAmtColors)
                     itemViewBinding.refundTrackerNotificationButton.text = button
                     beaconNotificationViewed(activity, REFUND_ACTIVE_TOOLTIP_NAME)
                 }
