@@ -62,8 +62,7 @@ public class CreditCardAdapter extends OffersFactoryAdapter {
     }
 
     /**
-     * Only the activity passed on the first call is kept. Later calls return the same adapter and
-     * ignore their argument.
+     * Later calls return the same adapter and replace its activity with their argument.
      */
     public static CreditCardAdapter getInstance(Activity activity) {
         if (instance == null) {
@@ -73,6 +72,7 @@ public class CreditCardAdapter extends OffersFactoryAdapter {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
@@ -264,6 +264,7 @@ public class CreditCardAdapter extends OffersFactoryAdapter {
                     }
                 });
 
+                tvEstimatedSavings.setText("");
                 if (updatedOfferAtPosition.getPersonalization() != null) {
                     String estimatedSavingsCurrency = updatedOfferAtPosition.getPersonalization().getEstimatedSavingsCurrency();
                     String estimatedSavings = updatedOfferAtPosition.getPersonalization().getEstimatedSavings();
