@@ -103,10 +103,11 @@ public class CreditCardViewModel extends Observable{
     }
 
     /**
-     * Returns null for any position at or past the end of the list, and reports the event for it.
+     * Returns null for a negative position or any position at or past the end of the list, and
+     * reports the event for it.
      */
     public BUPOffer getSmartAdOffer(int position){
-        if(filteredAdOffersList.isEmpty() || filteredAdOffersList.size() <= position){
+        if(position < 0 || filteredAdOffersList.isEmpty() || filteredAdOffersList.size() <= position){
             trackNegativePositionError(position);
             return null;
         }
@@ -260,6 +261,7 @@ public class CreditCardViewModel extends Observable{
                     }
                     // Always have Top Picks first
                     if (responseFiltersList != null) {
+                        responseFiltersList.remove("Top Picks");
                         responseFiltersList.add(0, "Top Picks");
                     }
 
