@@ -147,6 +147,7 @@ class InvestmentAdapter(val activity: Activity) : OffersFactoryAdapter() {
             if (offer.mintPromotion.isNullOrBlank()) {
                 investmentMintPromoContainer.visibility = View.GONE
             } else {
+                investmentMintPromoContainer.visibility = View.VISIBLE
                 investmentMintPromoDesc.text = offer.mintPromotion
             }
 
