@@ -38,7 +38,7 @@ class InvestmentsFragment: BaseOverviewFragment(), OffersFragmentSwitchHandler {
             investmentsViewModel.buildViewModel()
             // LiveData delivers only once this fragment is started, so updateUI runs after
             // initAdapter below has set the adapter.
-            investmentsViewModel.offersList.observe(this@InvestmentsFragment, Observer {
+            investmentsViewModel.offersList.observe(this@InvestmentsFragment.viewLifecycleOwner, Observer {
                 updateUI()
             })
         }
