@@ -123,7 +123,7 @@ open class InvestmentsViewModel (private val context: Context?):ViewModel() {
 
         fun getInstance(context: Context?): InvestmentsViewModel {
             return instance ?: synchronized(this) {
-                instance ?: InvestmentsViewModel(context)
+                instance ?: InvestmentsViewModel(context?.applicationContext ?: context).also { instance = it }
             }
         }
     }
