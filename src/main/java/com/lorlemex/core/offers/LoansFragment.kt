@@ -40,7 +40,7 @@ class LoansFragment : BaseOverviewFragment(), OffersFragmentSwitchHandler {
 
             // LiveData delivers only once the fragment is started, which is after initAdapter
             // below has set loansAdapter, so updateUI never sees it uninitialized.
-            loansViewModel.offersList.observe(this@LoansFragment,
+            loansViewModel.offersList.observe(this@LoansFragment.viewLifecycleOwner,
                     object : Observer<List<OffersTabViewData>?> {
                         override fun onChanged(t: List<OffersTabViewData>?) {
                             updateUI()
