@@ -134,7 +134,7 @@ open class LoansViewModel(private var context: Context?) : ViewModel() {
             return instance ?: synchronized(this) {
                 // The context is used only when the instance is first created. Later calls ignore
                 // their argument.
-                instance ?: LoansViewModel(context).also { instance = it }
+                instance ?: LoansViewModel(context?.applicationContext ?: context).also { instance = it }
             }
         }
     }
