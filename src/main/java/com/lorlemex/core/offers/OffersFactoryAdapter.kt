@@ -114,6 +114,7 @@ abstract class OffersFactoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             // In the predictive offers test, the top-match text replaces the filter description.
             if (viewModel.isPredictiveOffersTest) {
                 tvOurPickHeader.visibility = View.VISIBLE
+                tvMatchesDescription.visibility = View.VISIBLE
                 tvMatchesDescription.setText(R.string.top_match_description)
             } else {
                 // Without the privilege, a credit-score sign-up link replaces the description.
@@ -121,7 +122,7 @@ abstract class OffersFactoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     tvMatchesDescription.visibility = View.GONE
                     tvMatchesDescriptionNullState.visibility = View.VISIBLE
                     setClickableTextLink(itemView.context, tvMatchesDescriptionNullState)
-                } else {
+                } else if (viewModel.defaultOffersFilter.filterDescription != 0) {
                     tvMatchesDescriptionNullState.visibility = View.GONE
                     tvMatchesDescription.setText(viewModel.defaultOffersFilter.filterDescription)
                 }
