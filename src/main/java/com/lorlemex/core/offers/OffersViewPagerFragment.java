@@ -27,8 +27,6 @@ import java.util.HashMap;
  * destroyed.
  */
 public class OffersViewPagerFragment extends BaseOverviewFragment {
-  private static final Object lock = new Object();
-  private static OffersViewPagerFragment fragment;
   private TabLayout offersTabLayout;
   private ViewPager offersViewPager;
   private OffersTabPagerAdapter offersTabPagerAdapter;
@@ -41,15 +39,10 @@ public class OffersViewPagerFragment extends BaseOverviewFragment {
   }
 
   /**
-   * Returns one shared instance, created on the first call. Later calls return that same fragment.
+   * Returns a new instance on each call.
    */
   public static OffersViewPagerFragment newInstance() {
-    if (fragment == null) {
-      synchronized (lock) {
-        fragment = new OffersViewPagerFragment();
-      }
-    }
-    return fragment;
+    return new OffersViewPagerFragment();
   }
 
   @Override protected int getChildScrollerId() {
