@@ -403,15 +403,15 @@ public abstract class BaseOverviewActivity extends MintBaseActivity implements D
   protected void onDestroy() {
     if (SweepstakesFeature.Companion.getInstance(BaseOverviewActivity.this).isEligible()) {
       SweepstakesToolTipHelper.INSTANCE.resetEventFired();
-      try {
-        // The receiver exists only if eligibility held in onCreate. The catch covers
-        // unregisterReceiver throwing IllegalArgumentException for a receiver that is not
-        // registered.
-        if (sweepstakesRefreshBroadcastReceiver != null) {
-          unregisterReceiver(sweepstakesRefreshBroadcastReceiver);
-        }
-      } catch (IllegalArgumentException ignore) {
+    }
+    try {
+      // The receiver exists only if eligibility held in onCreate. The catch covers
+      // unregisterReceiver throwing IllegalArgumentException for a receiver that is not
+      // registered.
+      if (sweepstakesRefreshBroadcastReceiver != null) {
+        unregisterReceiver(sweepstakesRefreshBroadcastReceiver);
       }
+    } catch (IllegalArgumentException ignore) {
     }
 
     MintExternalFilterActivity.bringActivityToFront = false;
