@@ -123,10 +123,12 @@ public class DeepLinkFilter {
             newIntent.replaceExtras(extras);
 
             // This runs after the earlier setSource calls. Unless the incoming extras hold a
-            // source, it replaces any query or calendar source with "email".
+            // source, it passes on any query or calendar source, or "email" when there is none.
             if (extras == null || !extras.containsKey("source")) {
-                newIntent.putExtra("source", "email");
-                ReportsPropertiesGenerator.getInstance(activity).setSource("email");
+                newIntent.putExtra("source", source != null ? source : "email");
+                if (source == null) {
+                    ReportsPropertiesGenerator.getInstance(activity).setSource("email");
+                }
             }
             // A link opened through the Google Calendar app is recorded as coming from the device
             // calendar.
