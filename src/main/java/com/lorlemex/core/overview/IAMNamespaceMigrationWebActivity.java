@@ -138,7 +138,7 @@ public class IAMNamespaceMigrationWebActivity extends MintBaseActivity {
 				//Continue if we are not done redirecting
 				InstrumentationCallbacks.loadUrlCalled(view);
 				view.loadUrl(url);
-				return false;
+				return true;
 			} else if (url.contains(SUCCESS)) {
 				handleSuccess();
 			} else if (url.contains(CANCEL)) {
