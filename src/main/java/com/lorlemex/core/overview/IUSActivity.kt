@@ -188,6 +188,14 @@ class IUSActivity : AuthorizationClientActivity(), AsyncAction.Listener, MintSer
         runningInstance = null
     }
 
+    override fun onDestroy() {
+        App.getDelegate().unregisterCallback(backupCallback)
+        AsyncAction.unregister(LoginActivity.actionKey, backupListener)
+        // Still registered from onCreate when the activity finished there, before any onPause.
+        AsyncAction.unregister(LoginActivity.actionKey, this)
+        super.onDestroy()
+    }
+
     /**
      * While the activity is paused, this callback stands in for the activity and only records that
      * primary data arrived; onResume then replays it through getDataSuccess.
