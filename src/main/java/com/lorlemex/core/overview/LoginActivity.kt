@@ -302,7 +302,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
             countrySpinner?.adapter = dataAdapter
             countrySpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    parent: AdapterView<*>?, v: View, pos: Int, l: Long
+                    parent: AdapterView<*>?, v: View?, pos: Int, l: Long
                 ) {
                     val zipText = screen.findViewById(R.id.signup_zip_label) as? TextView
                     val zipCode = screen.findViewById(R.id.zipcode) as? EditText
@@ -356,7 +356,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
 
             countrySpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    parent: AdapterView<*>?, v: View, pos: Int, l: Long
+                    parent: AdapterView<*>?, v: View?, pos: Int, l: Long
                 ) {
                     val zipText = screen.findViewById(R.id.zip_code_header) as? TextView
                     val zipCode = screen.findViewById(R.id.zip_code_entry) as? EditText
@@ -1332,6 +1332,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                 if (response == null) {
                     showError(R.id.email, R.id.email_error, getString(R.string.mint_signup_failed))
                     signupButton?.setEnabled(true)
+                    provisionButton?.setEnabled(true)
                     additionalMap.put("error", getString(R.string.mint_signup_failed))
                     additionalMap.put("status", "error")
                 } else {
@@ -1342,6 +1343,7 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
                     } else if (response.status === MintResponseStatus.NO_CONNECTION_DETECTED) {
                         MintUtils.showToast(this, getString(R.string.mint_no_connection))
                         signupButton?.setEnabled(true)
+                        provisionButton?.setEnabled(true)
                         additionalMap.put("error", getString(R.string.mint_no_connection))
                         additionalMap.put("status", "error")
                     } else {
