@@ -510,8 +510,8 @@ public class MintExternalFilterActivity extends Activity {
                     searchIntent.putExtra("launchAddDialog", true);
                     break;
                 case URI_TRANSACTIONS:
-                    intent.putExtra("caller_screen", MintExternalFilterActivity.class.getName());
-                    intent.setClassName(packageName, MintConstants.getTransactionListActivity());
+                    searchIntent.putExtra("caller_screen", MintExternalFilterActivity.class.getName());
+                    searchIntent.setClassName(packageName, MintConstants.getTransactionListActivity());
                     processTxnFilters(uri, searchIntent);
                     break;
                 case URI_TRANSACTION:
