@@ -26,9 +26,11 @@ public class OffersActivity extends MintBaseActivity implements BottomNavigation
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setTitle(R.string.mint_tab_offers_tab_title);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        OffersFragment offersFragment = new OffersFragment();
-        fragmentTransaction.add(R.id.offersContainer, offersFragment).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            OffersFragment offersFragment = new OffersFragment();
+            fragmentTransaction.add(R.id.offersContainer, offersFragment).commit();
+        }
     }
 
     /**
