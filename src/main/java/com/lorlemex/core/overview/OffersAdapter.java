@@ -324,6 +324,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     OffersUtil.onClickOffer((Activity) itemView.getContext(), updatedOffer, updatedPositionIndex);
                 }
             });
+            tvEstimatedSavings.setText("");
             if(updatedOffer.getPersonalization() != null) {
                 String estimatedSavingsCurrency = updatedOffer.getPersonalization().getEstimatedSavingsCurrency();
                 String estimatedSavings = updatedOffer.getPersonalization().getEstimatedSavings();
@@ -446,9 +447,11 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
              // A zero resource id means the filter has no description.
              if (viewModel.getDefaultOffersFilter().getFilterDescription() != 0){
                  tvMatchesDescription.setText(viewModel.getDefaultOffersFilter().getFilterDescription());
+                 tvMatchesDescription.setVisibility(View.VISIBLE);
              } else {
                  tvMatchesDescription.setVisibility(View.GONE);
              }
+            tvMatchesDescriptionNullState.setVisibility(View.GONE);
             if (viewModel.isPredictiveOffersTest()) {
                 tvOurPickHeader.setVisibility(View.VISIBLE);
                 tvMatchesDescription.setText(R.string.top_match_description);
@@ -456,7 +459,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 tvMatchesDescription.setVisibility(View.GONE);
                 tvMatchesDescriptionNullState.setVisibility(View.VISIBLE);
                 OffersAdapter.setClickableTextLink(itemView.getContext(), tvMatchesDescriptionNullState);
-            } else {
+            } else if (viewModel.getDefaultOffersFilter().getFilterDescription() != 0) {
                 tvMatchesDescription.setText(viewModel.getDefaultOffersFilter().getFilterDescription());
             }
 
