@@ -116,6 +116,14 @@ public class OffersFragment extends BaseOverviewFragment implements Observer {
         rvHorizontalFilter.setAdapter(offersHorizontalFilterAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (offersTabViewModel != null) {
+            offersTabViewModel.deleteObserver(this);
+        }
+        super.onDestroyView();
+    }
+
 
     private void initAdapter() {
         offersAdapter = new OffersAdapter();
@@ -138,6 +146,7 @@ public class OffersFragment extends BaseOverviewFragment implements Observer {
             offersAdapter.notifyDataSetChanged();
             OffersFilterAdapter offersHorizontalFilterAdapter = (OffersFilterAdapter) rvHorizontalFilter.getAdapter();
             offersHorizontalFilterAdapter.setFilters(offersTabViewModel.getResponseFiltersList());
+            offersHorizontalFilterAdapter.notifyDataSetChanged();
             // A negative position means the current filter is not in the chip list, so nothing is
             // checked or scrolled.
             int defaultFilterPosition = offersHorizontalFilterAdapter.getPositionForItem(offersTabViewModel.getDefaultOffersFilter().getFilterString());
