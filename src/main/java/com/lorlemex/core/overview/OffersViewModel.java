@@ -180,6 +180,10 @@ public class OffersViewModel extends OffersTabViewModel {
         // The filter is stored before the fetch so updateIfReady can reapply it once the lists
         // arrive.
         this.filterId = filterId;
+        myMatchesOffersList = null;
+        businessOffersList = null;
+        studentOffersList = null;
+        introAprOffersList = null;
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -230,9 +234,9 @@ public class OffersViewModel extends OffersTabViewModel {
             @Override
             public void failure(Exception e) {
                 sendEvent(false, filterString, 0, e.getMessage());
-                // An empty list, not null, counts as loaded when a later success runs the
-                // readiness check.
+                // An empty list, not null, counts as loaded when the readiness check runs.
                 myMatchesOffersList = new ArrayList<Offer>();
+                updateIfReady();
             }
         });
     }
@@ -251,6 +255,7 @@ public class OffersViewModel extends OffersTabViewModel {
             public void failure(Exception e) {
                 sendEvent(false, filterString, 0, e.getMessage());
                 businessOffersList = new ArrayList<Offer>();
+                updateIfReady();
             }
         });
     }
@@ -269,6 +274,7 @@ public class OffersViewModel extends OffersTabViewModel {
             public void failure(Exception e) {
                 sendEvent(false, filterString, 0, e.getMessage());
                 studentOffersList = new ArrayList<Offer>();
+                updateIfReady();
             }
         });
     }
@@ -287,6 +293,7 @@ public class OffersViewModel extends OffersTabViewModel {
             public void failure(Exception e) {
                 sendEvent(false, filterString, 0, e.getMessage());
                 introAprOffersList = new ArrayList<Offer>();
+                updateIfReady();
             }
         });
     }
