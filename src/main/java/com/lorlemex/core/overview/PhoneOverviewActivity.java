@@ -133,16 +133,16 @@ public class PhoneOverviewActivity extends BaseOverviewActivity
                 if (MintDelegate.isUSUser()) {
                     tabAdapter.addFragment(new PhoneOverviewFragment.Offers(),
                             getString(R.string.mint_tab_offers));
+                    HashMap<String, Object> properties = new HashMap<>();
+                    properties.put("tab name", "offers tab");
+                    Mixpanel.createPropsAndTrack(properties, "offers tab seen");
                 }
-                HashMap<String, Object> properties = new HashMap<>();
-                properties.put("tab name", "offers tab");
-                Mixpanel.createPropsAndTrack(properties, "offers tab seen");
 
                 // Tab index comes from the "starting_tab" extra. It defaults to 0, the Updates
                 // tab.
                 int tab = getIntent().getIntExtra("starting_tab", 0);
-                viewPager.setCurrentItem(tab);
                 viewPager.setAdapter(tabAdapter);
+                viewPager.setCurrentItem(tab);
                 // A limit of 4 covers every page the adapter can hold (at most 3), so swiping
                 // never tears a page down.
                 viewPager.setOffscreenPageLimit(4);
@@ -153,7 +153,7 @@ public class PhoneOverviewActivity extends BaseOverviewActivity
             tabs.setupWithViewPager(viewPager);
             // The custom listener is installed only when the first page is a
             // PhoneOverviewFragment.
-            if(tabAdapter.getItem(0) instanceof PhoneOverviewFragment){
+            if(tabAdapter != null && tabAdapter.getItem(0) instanceof PhoneOverviewFragment){
                 tabs.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -201,7 +201,7 @@ public class PhoneOverviewActivity extends BaseOverviewActivity
         if (viewPager != null) {
             // Re-selects the starting tab. It falls back to the first tab when the extra is
             // absent.
-            int tab = getIntent().getIntExtra("starting_tab", 0);
+            int tab = intent.getIntExtra("starting_tab", 0);
             viewPager.setCurrentItem(tab);
         }
     }
@@ -263,9 +263,9 @@ public class PhoneOverviewActivity extends BaseOverviewActivity
     @Override
     public String getTrackingName() {
         if (viewPager != null) {
-            // The first page reports the Updates name and any other page the Dashboard name. With
-            // no pager, the fixed "error-on-overview" is returned.
-            if (viewPager.getCurrentItem() == 0) {
+            // The first tab reports the Updates name; any other page, or dashboard mode, reports the
+            // Dashboard name. With no pager, the fixed "error-on-overview" is returned.
+            if (tabAdapter != null && viewPager.getCurrentItem() == 0) {
                 return PhoneOverviewFragment.Updates.TRACKING_NAME;
             } else {
                 return PhoneOverviewFragment.Dashboard.TRACKING_NAME;
