@@ -465,6 +465,9 @@ public class SmartAdOffersViewModel extends OffersTabViewModel {
 
     private void filterByRewardType(OffersFilter offersFilter) {
         filteredAdOffersList.clear();
+        if (myMatchesAdsList == null) {
+            return;
+        }
         for (AdResponse offer : myMatchesAdsList) {
             // Reward types are compared case-sensitively against the filter string, and only My
             // Matches offers are searched.
