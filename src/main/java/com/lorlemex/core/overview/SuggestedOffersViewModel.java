@@ -235,7 +235,7 @@ public class SuggestedOffersViewModel extends Observable {
         if (bupOffer == null) {
             return;
         }
-        getOffersProvider().storeAndTrackDismissedOffer(context, MintSharedPreferences.getAuthId(), bupOffer, "suggested_offers_smart_ad_dismissed", FORMAT_ID.toString());
+        getOffersProvider().storeAndTrackDismissedOffer(context, MintSharedPreferences.getAuthId(), bupOffer, "suggested_offers_smart_ad_dismissed", (shouldShowExperiment() ? CREDIT_CARD_FORMAT_ID : FORMAT_ID).toString());
         adsMap.remove(bupOffer.getInsertionId());
         suggestedOffersList.remove(bupOffer);
         if (!adsMap.isEmpty()) {
