@@ -107,8 +107,8 @@ public class TabletDashboardFragment extends BaseOverviewFragment {
                 divider.setId(R.id.mint_list_divider);
                 fragmentParent.addView(divider);
             }
-        } else if (child.getId() == R.id.hero) {
-            MintCarousel carousel = (MintCarousel) child;
+        } else if (parent.getId() == R.id.hero) {
+            MintCarousel carousel = (MintCarousel) parent;
             if (carousel.getChildCount() == trendClasses.size()) {
                 // restore the saved card once all trend cards are in place
                 if(selectedCarouselCard >= 0) {
