@@ -36,6 +36,8 @@ public class WelcomePostSignupPhoneActivity extends MintBaseActivity implements 
 
         View addAccountButton = findViewById( R.id.add_fi_acct);
         addAccountButton.setOnClickListener(this);
+        View screenRoot = findViewById(R.id.screen_root);
+        screenRoot.setOnTouchListener(this);
 
     }
 
