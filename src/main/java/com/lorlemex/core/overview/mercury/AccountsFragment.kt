@@ -243,8 +243,10 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
             }
 
             safeLet(activity, rowList) { activity, list ->
-                val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.row_divider) as Drawable
-                list.addItemDecoration(RecyclerViewDividerItemDecorator(drawable))
+                if (list.itemDecorationCount == 0) {
+                    val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.row_divider) as Drawable
+                    list.addItemDecoration(RecyclerViewDividerItemDecorator(drawable))
+                }
                 list.layoutManager = LinearLayoutManager(context)
                 list.adapter = AccountsListAdapter(
                     activity,
@@ -418,7 +420,6 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
                     mutableMapOf("ui_object_detail" to "go_forward|collapse"))
             }
             setExpandableCollapsible()
-            context?.run { mercuryLog(Event("accountCollapseClick")) }
         }
     }
 
@@ -448,7 +449,6 @@ class AccountsFragment : CardStateFragment(), AsyncAction.Listener {
                     mutableMapOf("ui_object_detail" to "go_forward|expand"))
             }
             setExpandableCollapsible()
-            context?.run { mercuryLog(Event("accountExpandClick")) }
         }
     }
 
