@@ -87,7 +87,7 @@ class FISuggestionsHookContainerFragment : CardStateFragment() {
     override fun onFirstDrawSinceResume() {
         super.onFirstDrawSinceResume()
         context?.let {
-            mercuryLog(it, Event(OVERVIEW_FI_SUGGESTION_CARD_ENGAGED))
+            mercuryLog(it, Event(OVERVIEW_FI_SUGGESTION_CARD_VIEWED))
         }
     }
 
