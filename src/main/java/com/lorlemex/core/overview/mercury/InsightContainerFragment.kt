@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 class InsightContainerFragment : Hilt_InsightContainerFragment() {
 
     lateinit var storiesHookViewModel: StoryHooksViewModel
-    private val weeklyStoriesViewModel: WeeklyStoriesViewModel by viewModels()
+    private val weeklyStoriesViewModel: WeeklyStoriesViewModel by activityViewModels()
 
     lateinit var binding: LayoutInsightContainerBinding
 
