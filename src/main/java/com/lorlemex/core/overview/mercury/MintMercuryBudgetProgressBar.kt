@@ -206,7 +206,7 @@ open class MintMercuryBudgetProgressBar : RelativeLayout {
             findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon).setColorFilter(ContextCompat.getColor(context, indicatorFillColor))
         }
 
-        findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon).setImageResource(TODAY_INDICATOR_STYLE_RESOURCE_IDS[style])
+        if (style != INDICATOR_LINE) findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon).setImageResource(TODAY_INDICATOR_STYLE_RESOURCE_IDS[style])
         findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<TextView>(R.id.indicatorText).setTextColor(ContextCompat.getColor(context, indicatorFillColor))
     }
 
