@@ -122,6 +122,7 @@ open class MintProgressBar : RelativeLayout {
      */
     fun reset() {
         dirty = true
+        isDrawnFirstTime = true
         if (animator != null) {
             if (animator != null) {
                 animator!!.cancel()
@@ -206,7 +207,7 @@ open class MintProgressBar : RelativeLayout {
 
         }
         // Cleared after every measure, so the setup above runs only on the first measure after
-        // construction or a configuration change.
+        // construction, a configuration change or reset().
         isDrawnFirstTime = false
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -227,6 +228,9 @@ open class MintProgressBar : RelativeLayout {
         var params = findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon).layoutParams as LinearLayout.LayoutParams
         var indicatorParams = findViewById<LinearLayout>(R.id.indicatorGroup).layoutParams as RelativeLayout.LayoutParams
 
+        // Indexed by indicatorType, so only INDICATOR_LINE or INDICATOR_TRIANGLE are accepted. Any
+        // other value throws ArrayIndexOutOfBoundsException.
+        findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon).setImageResource(TODAY_INDICATOR_STYLE_RESOURCE_IDS[indicatorType])
         when (indicatorType) {
             INDICATOR_LINE -> {
 
@@ -249,9 +253,6 @@ open class MintProgressBar : RelativeLayout {
 
             }
         }
-        // Indexed by indicatorType, so only INDICATOR_LINE or INDICATOR_TRIANGLE are accepted. Any
-        // other value throws ArrayIndexOutOfBoundsException.
-        findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon).setImageResource(TODAY_INDICATOR_STYLE_RESOURCE_IDS[indicatorType])
         findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<TextView>(R.id.indicatorText).setTextColor(ContextCompat.getColor(context, indicatorFillColor))
 
     }
