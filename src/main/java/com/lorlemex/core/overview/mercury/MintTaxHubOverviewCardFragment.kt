@@ -100,6 +100,7 @@ class MintTaxHubOverviewCardFragment : CardStateFragment(), View.OnClickListener
         viewModel?.getCachedRefundTrackerEligibility(RetrieveMintMigrationAppChannelOperation())
 
         viewModel?.let { viewModel ->
+            refreshReceiver?.let { activity?.unregisterReceiver(it) }
             refreshReceiver = RefundTrackerRefreshBroadcastReceiver(viewModel)
         }
 
@@ -130,7 +131,7 @@ class MintTaxHubOverviewCardFragment : CardStateFragment(), View.OnClickListener
                     TaxHubOverviewCardFragment(this)
                 refundTrackerFragment?.let {
                     childFragmentManager.beginTransaction()
-                        .replace(R.id.tax_hub_fragment_container, it)
+                        .replace(R.id.tax_hub_fragment_container, it, "${tag}_delegate")
                         .commitAllowingStateLoss()
                 }
             }
