@@ -128,6 +128,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
     private val preloadRunnable = PreloadAdviceImagesRunnable()
     private var diffInDuration: Map<String, Int> = HashMap<String, Int>()
     private var prevReport: CreditReportDto? = null
+    @Volatile
     private var creditReport: CreditReportDto? = null
     private var heroGraphReceiver: HeroGraphBroadcastReceiver? = null
     private var disableTouch = false
@@ -731,7 +732,7 @@ class PhoneOverviewActivity : Hilt_PhoneOverviewActivity(),
             // As a fallback, touch is re-enabled after 2500 ms if the tooltip presentation has not
             // started by then.
             if (disableTouch) {
-                lifecycle.coroutineScope.launch(Dispatchers.IO) {
+                lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     delay(2500)
                     if (tooltipViewHandler?.inProgress != true) {
                         disableTouch = false
