@@ -189,7 +189,7 @@ class TTOHookFragment : Hilt_TTOHookFragment() {
             updateTtoHookVisibility(true, TTO_USER)
         } else {
             // The reason only labels the hidden event; the card is hidden either way.
-            val reason = if (DataUtils.isUSUser()) NON_US_USER else FEATURE_DISABLED
+            val reason = if (DataUtils.isUSUser()) FEATURE_DISABLED else NON_US_USER
             updateTtoHookVisibility(false, reason)
         }
     }
