@@ -86,7 +86,7 @@ class TransactionsFragment : CardStateFragment() {
         txnRefs = TxnDao.getInstance().getTransactionsByFilter(getFilterSpec(), 0).txnRefs
         // A null result counts as zero transactions, which makes getStateFromChild report ZERO.
         txnCount = if(txnRefs != null) txnRefs!!.size else 0
-        uncategorizedCount = TxnDao.getInstance().getTransactionsByFilter(getUncategorizedFilterSpec(), 0).txnRefs.size
+        uncategorizedCount = TxnDao.getInstance().getTransactionsByFilter(getUncategorizedFilterSpec(), 0).txnRefs?.size ?: 0
     }
 
     public override fun getFilterSpec(): FilterSpec {
