@@ -57,6 +57,7 @@ class UpcomingBillsFragment : Fragment(), UpcomingBillsAdapterMercury.ItemClickL
         super.onViewCreated(view, savedInstanceState)
 
         val parentFragment = requireParentFragment()
+        upcommingBillsViewInterface = (parentFragment as? UpcommingBillsViewInterface) ?: (activity as? UpcommingBillsViewInterface)
 
         // Scoped to the parent fragment, so every child fragment under that parent shares one
         // BillsCarouselViewModel. requireParentFragment throws if this fragment is not nested in
