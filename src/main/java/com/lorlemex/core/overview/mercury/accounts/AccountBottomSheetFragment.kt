@@ -106,7 +106,7 @@ class AccountBottomSheetFragment (private val accountItem: AccountItem, val stat
         viewAll.setOnClickListener {
             val intent = Intent().apply {
                 setClass(it.context, NotificationsActivity::class.java)
-                putExtra("parent", this.getTAG())
+                putExtra("parent", this@AccountBottomSheetFragment.getTAG())
                 // If NotificationsActivity is already in the task, it is reused and the activities
                 // above it are cleared.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
