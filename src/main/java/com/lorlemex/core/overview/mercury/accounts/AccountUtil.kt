@@ -36,6 +36,7 @@ fun setAccountLogo(account: AccountItem, view: View, context: Context) {
     if (accountLogoSrc.isEmpty()) {
         logoText.visibility = View.VISIBLE
         logoText.text = account.getAccountFirstLetter()
+        listItemLogo.setImageDrawable(null)
     } else {
         // Hidden so the letter does not sit over the loaded image.
         logoText.visibility = View.GONE
