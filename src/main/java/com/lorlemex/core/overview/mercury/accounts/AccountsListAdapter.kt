@@ -71,6 +71,9 @@ class AccountsListAdapter(
         // Holds the TextView that will display the account status
         private val accountStatusTV: TextView = itemView.findViewById(R.id.list_item_status)
 
+        // Colours of the status as inflated, used for rows without a shown action
+        private val defaultStatusColors = accountStatusTV.textColors
+
 
         fun bind(position: Int) {
             // A null accountsList leaves the row unbound.
@@ -128,6 +131,10 @@ class AccountsListAdapter(
         }
 
         private fun updateAccountStatus(item: AccountItem) {
+            accountStatusTV.tag = null
+            accountStatusTV.setOnClickListener(null)
+            accountStatusTV.isClickable = false
+            accountStatusTV.setTextColor(defaultStatusColors)
             val lastUpdatedInDays = item.accountDto?.provider?.lastUpdatedInString
             // Zillow accounts get a "Zestimate from" prefix. A missing date gives an empty string,
             // so a recycled row does not keep stale text.
