@@ -58,14 +58,17 @@ class StoryHooksViewModel(
     */
     private val monthlyStoryDataObserver = Observer<Story?> {
         gotMonthlyStoryData = true
+        preparePrioritizedList(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
         postGiftIconLiveData(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
     }
     private val yirStoryDataObserver = Observer<Story?> {
         gotYearInReviewStoryData = true
+        preparePrioritizedList(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
         postGiftIconLiveData(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
     }
     private val weeklyStoryDataObserver = Observer<Story?> {
         getWeeklyStoryData = true
+        preparePrioritizedList(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
         postGiftIconLiveData(gotMonthlyStoryData, gotYearInReviewStoryData, getWeeklyStoryData)
     }
 
@@ -149,19 +152,20 @@ class StoryHooksViewModel(
     // Story indicators ordered with the most recently created story first
     private fun getPriorityList(): List<String> {
         // Returns 1 when the current date is earlier, so newer stories sort first. For example, if
-        // weekly was created later than monthly, weekly comes first. Pairs with a missing date
-        // compare equal.
+        // weekly was created later than monthly, weekly comes first. A story with a missing date
+        // sorts after dated ones; equal or both missing dates compare equal.
         return viewModelList.values.sortedWith(object : Comparator<StoriesViewModel> {
             override fun compare(currentVM: StoriesViewModel?, nextVM: StoriesViewModel?): Int {
-                return if (
-                    currentVM?.getCreationDate(currentVM.storyLiveData.value) != null &&
-                    nextVM?.getCreationDate(nextVM.storyLiveData.value) != null
-                ) {
-                    if (currentVM.getCreationDate(currentVM.storyLiveData.value)
-                            ?.before(nextVM.getCreationDate(nextVM.storyLiveData.value)) == true
-                    ) 1 else -1
-                } else
-                    0
+                val currentDate = currentVM?.getCreationDate(currentVM.storyLiveData.value)
+                val nextDate = nextVM?.getCreationDate(nextVM.storyLiveData.value)
+                return when {
+                    currentDate == null && nextDate == null -> 0
+                    currentDate == null -> 1
+                    nextDate == null -> -1
+                    currentDate.before(nextDate) -> 1
+                    nextDate.before(currentDate) -> -1
+                    else -> 0
+                }
             }
         }).map { it.storyIndicator }
     }
