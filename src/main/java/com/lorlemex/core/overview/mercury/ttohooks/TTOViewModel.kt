@@ -332,6 +332,7 @@ class TTOViewModel @Inject constructor(
     fun clear() {
         subIdList.forEach { localPubSubDelegate?.unSubscribe(it) }
         subIdList.clear()
+        localPubSubDelegate = null
         insightWidget = null
         ttoWidget = null
         // Posting null lets observers drop the widget reference.
