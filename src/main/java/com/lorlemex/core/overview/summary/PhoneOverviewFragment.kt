@@ -126,7 +126,7 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
         // While the sheet is anywhere but collapsed, this callback turns itself off and re-sends
         // back, so the activity handles it instead of this callback catching it again. When the
         // sheet is collapsed, back expands it rather than leaving the screen.
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
                     this.isEnabled = false
@@ -185,7 +185,7 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
         if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
             bottomSheetListener?.onExpand()
         } else {
-            onBottomSheetCollapse()
+            onBottomSheetCollapse(false)
         }
     }
 
@@ -342,14 +342,16 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
         }
     }
 
-    private fun onBottomSheetCollapse() {
+    private fun onBottomSheetCollapse(shouldSendEvent: Boolean = true) {
         // Turns off layout animations while collapsed. Expand and resume attach the shared
         // transition again.
         fragmentParent?.layoutTransition = null
 
-        beaconingHandler.beacon(
+        if (shouldSendEvent) {
+            beaconingHandler.beacon(
                     "TodaysUpdates.ContentEngaged.tappedTodaysUpdates",
                         mutableMapOf("ui_object_detail" to "goto|insights|Todays_Updates"))
+        }
 
         summaryScrollView?.isScrollingEnabled = false
         swipeRefreshLayout?.beginRefreshEnabled = false
@@ -429,10 +431,12 @@ class PhoneOverviewFragment : Hilt_PhoneOverviewFragment(), FragmentNavigationHa
                     MintMercuryChartTimeframeType._7D
             )
 
-            // Both casts assume the data layer returned a networked result carrying chart data.
-            // Any other type throws inside this coroutine.
-            val networkedOperationResult = DataLayer.perform(operation.networkOperation) as NetworkedOperationResult
-            val chartData = networkedOperationResult.networkResponse as MercuryChartData
+            // Both casts expect the data layer to return a networked result carrying chart data.
+            // Any other type ends this coroutine without opening the details.
+            val networkedOperationResult = DataLayer.perform(operation.networkOperation) as? NetworkedOperationResult
+                    ?: return@launch
+            val chartData = networkedOperationResult.networkResponse as? MercuryChartData
+                    ?: return@launch
             withContext(Dispatchers.Main) {
 
                 val heroDetailsFrag = HeroGraphDetailsFragment.newInstance(chartData)
