@@ -297,6 +297,7 @@ class BillReminders : CardStateFragment() {
             if (null != date) {
                 viewHolder.upcomingBillsMonthView.visibility = VISIBLE
                 viewHolder.upcomingBillsMonthView.text = monthFormatter.format(date)
+                viewHolder.upcomingBillsDayView.visibility = VISIBLE
                 viewHolder.upcomingBillsDayView.text = dayFormatter.format(date)
             } else {
                 viewHolder.upcomingBillsMonthView.visibility = GONE
