@@ -105,8 +105,10 @@ class BillsCalendarFragment : Fragment(), View.OnClickListener, DateSelectionDel
                 requireView().findViewById<View>(R.id.bottomDividerView).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.billsCalendarPrevMonthIcon).tag = currentState
                 requireView().findViewById<ImageView>(R.id.billsCalendarNextMonthIcon).tag = currentState
-                requireView().findViewById<ImageView>(R.id.billsCalendarPrevMonthIcon)?.setOnClickListener(this)
-                requireView().findViewById<ImageView>(R.id.billsCalendarNextMonthIcon)?.setOnClickListener(this)
+                if(requireView().findViewById<ConstraintLayout>(R.id.upcomingBillsView).visibility != View.VISIBLE) {
+                    requireView().findViewById<ImageView>(R.id.billsCalendarPrevMonthIcon)?.setOnClickListener(this)
+                    requireView().findViewById<ImageView>(R.id.billsCalendarNextMonthIcon)?.setOnClickListener(this)
+                }
                 requireView().findViewById<ImageView>(R.id.upcomingBillsCloseIcon).setOnClickListener(this)
             }
         }
