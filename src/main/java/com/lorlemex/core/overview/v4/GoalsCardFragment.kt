@@ -63,20 +63,21 @@ class GoalsCardFragment: CardStateFragment() {
         super.onRestoreInstanceState(state)
         // Looks the child up again after a restore so getMixpanelCardName reports its name instead
         // of the default.
-        actualFragment = childFragmentManager.findFragmentByTag("${this.tag}$DELEGATE_TAG") as NewBaseCardFragment?
+        actualFragment = childFragmentManager.findFragmentByTag("${this.tag}$DELEGATE_TAG") as? NewBaseCardFragment
     }
 
     override fun drawFragment() {
         super.drawFragment()
-        // Attaches only once. It skips when a tagged child exists or goalsFragment is already set,
-        // so repeated draws don't replace the child.
-        if (childFragmentManager.findFragmentByTag("${this.tag}$DELEGATE_TAG") as NewBaseCardFragment? == null && goalsFragment == null) {
+        // Attaches only once. It skips when a tagged card child exists or goalsFragment is already
+        // set, so repeated draws don't replace the child.
+        if (childFragmentManager.findFragmentByTag("${this.tag}$DELEGATE_TAG") as? NewBaseCardFragment == null && goalsFragment == null) {
             context?.let {
                 goalsFragment = GoalsPresentation.getInstance(it).getDebtGoalsOverviewFragment()
                 // The child goes into this card's root view. commitAllowingStateLoss lets the
                 // transaction run even after state has been saved.
                 goalsFragment?.also { goals ->
-                    childFragmentManager.beginTransaction().apply { replace(requireView().id, goals) }.commitAllowingStateLoss()
+                    childFragmentManager.beginTransaction().apply { replace(requireView().id, goals, "${this@GoalsCardFragment.tag}$DELEGATE_TAG") }.commitAllowingStateLoss()
+                    actualFragment = goals as? NewBaseCardFragment
                 }
             }
         }
