@@ -274,10 +274,12 @@ open class MintProgressBar : RelativeLayout {
         }
         // indicatorType indexes this table, so only INDICATOR_LINE and INDICATOR_TRIANGLE are
         // valid.
-        findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon)
-            .setImageResource(
-                TODAY_INDICATOR_STYLE_RESOURCE_IDS[indicatorType]
-            )
+        if (indicatorType != INDICATOR_LINE) {
+            findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<ImageView>(R.id.indicatorIcon)
+                .setImageResource(
+                    TODAY_INDICATOR_STYLE_RESOURCE_IDS[indicatorType]
+                )
+        }
         (findViewById<LinearLayout>(R.id.indicatorGroup).findViewById<View>(R.id.indicatorText) as TextView).setTextColor(
             ContextCompat.getColor(context, indicatorFillColor)
         )
@@ -422,7 +424,7 @@ open class MintProgressBar : RelativeLayout {
             setPercent(1f)
         }
 
-        private fun setPercent(percent: Float) {
+        fun setPercent(percent: Float) {
             val fillWidth = (fillLength * percent).toInt()
 
             //update value
