@@ -18,7 +18,7 @@ import com.lorlemex.core.R
  * Shows a three-slide intro pager. Closing it with either control runs callback and stores false
  * under SHOW_V4_INTRO.
  */
-class IntroDialogFragment(var callback: Runnable?) : DialogFragment(), View.OnClickListener {
+class IntroDialogFragment(var callback: Runnable? = null) : DialogFragment(), View.OnClickListener {
 
     private val slides = mutableListOf<Fragment>()
 
