@@ -222,7 +222,7 @@ public class AnonymousBillFormFragment extends NonLinkedBillFormFragment {
 
     @Override
     protected String getMixpanelType() {
-        return "linked";
+        return "anonymous";
     }
 
     @Override
