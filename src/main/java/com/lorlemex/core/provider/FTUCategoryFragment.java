@@ -54,10 +54,12 @@ public class FTUCategoryFragment extends Fragment implements StringViewModelGrou
     }
 
     private void populateScreen() {
-        // The list is built only in loaded(). On error nothing is drawn, so the list stays empty.
+        // The list is built only in loaded(). On error the no-connection screen is shown instead.
         PopularProvidersService.getInstance(getContext()).checkForUpdates(new PopularProvidersService.Callback() {
             @Override
             public void error(Exception e) {
+                searchingMask.setVisibility(View.GONE);
+                noConnection.setVisibility(View.VISIBLE);
             }
 
             @Override
