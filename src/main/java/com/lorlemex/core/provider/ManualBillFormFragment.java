@@ -184,9 +184,9 @@ public class ManualBillFormFragment extends NonLinkedBillFormFragment {
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    String customCategory = editText.getText().toString();
+                                    String customCategory = editText.getText().toString().trim();
                                     if (!TextUtils.isEmpty(customCategory)) {
-                                        addCustomCategory(customCategory.trim());
+                                        addCustomCategory(customCategory);
                                     } else {
                                         // Moving off the last entry matters: if it stayed
                                         // selected, getSelectedCategory would return null and Next
