@@ -576,7 +576,7 @@ public abstract class NonLinkedBillFormFragment extends MintBaseProviderMenuFrag
         EVERY_TWO_WEEKS(Frequency.WEEK, 2, "Every Two Weeks"),
         MONTHLY(Frequency.MONTH, 1, "Monthly"),
         EVERY_TWO_MONTHS(Frequency.MONTH, 2, "Every Two Months"),
-        QUARTERLY(Frequency.MONTH, 4, "Quarterly"),
+        QUARTERLY(Frequency.MONTH, 3, "Quarterly"),
         EVERY_SIX_MONTHS(Frequency.MONTH, 6, "Every Six Months"),
         YEARLY(Frequency.YEAR, 1, "Yearly");
 
