@@ -55,6 +55,7 @@ public class ProviderCategoriesFragment extends Fragment implements StringViewMo
         PopularProvidersService.getInstance(getContext()).checkForUpdates(new PopularProvidersService.Callback() {
             @Override
             public void error(Exception e) {
+                noConnection.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -64,6 +65,9 @@ public class ProviderCategoriesFragment extends Fragment implements StringViewMo
             @Override
             public void loaded() {
                 FragmentActivity context = getActivity();
+                if (context == null) {
+                    return;
+                }
                 List<StringViewModelGroup> groups = new ArrayList<>();
                 List<StringViewModel> stringModelList = new ArrayList<>();
                 PopularProviders popularProviders = PopularProvidersService.getInstance(context).getPopularProviders();
