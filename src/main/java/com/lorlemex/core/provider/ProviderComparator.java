@@ -30,16 +30,15 @@ public class ProviderComparator implements Comparator<ProviderViewModel> {
     }
 
     public int compareForOauthMigration(ProviderViewModel lhs, ProviderViewModel rhs) {
-        // When either side has no provider model, migration does not decide the order and the
-        // later keys do.
-        if (lhs.getProvider() == null
-                || rhs.getProvider() == null) {
-            return 0;
-        } else if (lhs.getProvider().hasToMigrateOauth(App.getInstance())
-                == rhs.getProvider().hasToMigrateOauth(App.getInstance())) {
+        // A side with no provider model counts as not needing migration.
+        boolean lhsMigrate = lhs.getProvider() != null
+                && lhs.getProvider().hasToMigrateOauth(App.getInstance());
+        boolean rhsMigrate = rhs.getProvider() != null
+                && rhs.getProvider().hasToMigrateOauth(App.getInstance());
+        if (lhsMigrate == rhsMigrate) {
             return 0;
         } else {
-            return lhs.getProvider().hasToMigrateOauth(App.getInstance()) ? -1 : 1;
+            return lhsMigrate ? -1 : 1;
         }
     }
 
