@@ -285,9 +285,9 @@ public class ProviderDetailsFragment extends MintBaseProviderMenuFragment {
                     bindData();
                 }
                 if (swipeRefreshLayout != null) {
-                    // Refresh stays possible while no provider is known and is blocked only when
-                    // the provider disallows login editing. The spinner is stopped either way.
-                    swipeRefreshLayout.setEnabled(ProviderDetailsFragment.this.provider == null || ProviderDetailsFragment.this.provider.isEditLoginEnabled());
+                    // Refresh is possible only once a provider is known and the provider allows
+                    // login editing. The spinner is stopped either way.
+                    swipeRefreshLayout.setEnabled(ProviderDetailsFragment.this.provider != null && ProviderDetailsFragment.this.provider.isEditLoginEnabled());
                     swipeRefreshLayout.setRefreshing(false);
                 }
             } else if (data instanceof Exception) {
