@@ -31,7 +31,7 @@ public class ProviderFlowControllerFragment extends Fragment {
             // that fragment is already shown, so a resume does not rebuild it.
             if(isManualProvider && !(currentFragment instanceof ManualBillFormFragment)){
                 newFragment = new ManualBillFormFragment();
-            }else if(isLinkable && !(currentFragment instanceof ProviderLinkFragment)){
+            }else if(!isManualProvider && isLinkable && !(currentFragment instanceof ProviderLinkFragment)){
                 newFragment = new ProviderLinkFragment();
             }else if(!(isManualProvider || isLinkable) && !(currentFragment instanceof AnonymousBillFormFragment)){
                 newFragment = new AnonymousBillFormFragment();
