@@ -280,13 +280,18 @@ public class ProviderLinkFragment extends MintBaseFragment implements TextWatche
 				String scheme = request.getUrl().getScheme();
 				if (scheme != null && scheme.equals("http")) {
 					//Removing JS interface
-					view.removeJavascriptInterface("captchaToken");
+					ConcurrencyUtil.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							recaptchaView.removeJavascriptInterface("captchaToken");
+						}
+					});
 				}
 				return super.shouldInterceptRequest(view, request);
 			}
 		});
 		recaptchaView.getSettings().setStandardFontFamily("Roboto-Light");
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled(App.getDelegate().isDebugBuild());
 		recaptchaProgress = (ProgressBar)rootView.findViewById(R.id.webViewProgress);
 		// Production loads one captcha page. Every other environment loads the E2E variant.
 		switch(App.getDelegate().getEnvironment()) {
@@ -747,6 +752,7 @@ public class ProviderLinkFragment extends MintBaseFragment implements TextWatche
 				fields.addView(question, questionLayout);
 
 				check = (ListView) inflate.inflate(R.layout.mint_account_link_mul_item, fields, false);
+				check.setTag(mfa);
 				// The empty footer and header views shift list positions by one relative to the
 				// adapter. collectMFAData subtracts 1 to compensate.
 				check.addFooterView(new View(getContext(), null, 0));
@@ -779,7 +785,13 @@ public class ProviderLinkFragment extends MintBaseFragment implements TextWatche
 					@Override
 					public void onItemClick(final AdapterView<?> parent, final View view,
 											final int position, final long id) {
-						submitButton.setEnabled(check.getCheckedItemPosition() != ListView.INVALID_POSITION);
+						// Submit waits until every choice question has an answer checked.
+						boolean answered = true;
+						for (MFAQuestion question : mfaQuestions) {
+							View list = rootView.findViewWithTag(question);
+							answered &= !(list instanceof ListView) || ((ListView) list).getCheckedItemPosition() != ListView.INVALID_POSITION;
+						}
+						submitButton.setEnabled(answered);
 					}
 				});
 				LinearLayout.LayoutParams checkboxLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -891,7 +903,7 @@ public class ProviderLinkFragment extends MintBaseFragment implements TextWatche
 				// The ListView has an empty header view at adapter position 0, so checked
 				// positions are shifted by one: a checked position of 3 maps to answer option
 				// index 2. Removing the header from buildMFAForm requires dropping this "- 1".
-				mfa.setAnswer(mfa.getAnswerOptions().get(check.getCheckedItemPosition() - 1).getAnswer());
+				mfa.setAnswer(mfa.getAnswerOptions().get(((ListView) rootView.findViewWithTag(mfa)).getCheckedItemPosition() - 1).getAnswer());
 			} else {
 
 				// buildOneTimePassword already wrote a control answer into the first question and
