@@ -1204,6 +1204,9 @@ public class ProviderLinkState implements Observer {
                 }
                 fragment.hideProcessing();
                 showRetryOauth = true;
+                if (getActivity() == null) {
+                    return;
+                }
                 cachedHeadline = getActivity().getString(R.string.mint_provider_unknown_error);
                 cachedSubtext = getActivity().getString(R.string.mint_provider_unknown_error_text);
                 cachedActions = new ArrayList<>();
