@@ -245,6 +245,13 @@ public class SearchProviderFragment extends MintBaseFragment {
         cache.clear();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(TRIGGER_SEARCH);
+        segmentHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Returns null when detached or when the host does not implement Listener. Every caller checks
      * for null.
