@@ -141,8 +141,8 @@ public class SearchProviderResultFragment extends Fragment implements
     }
 
     /**
-     * Before resume only the latest list is kept, and onResume shows it. The footer view is null
-     * before onCreateView.
+     * The latest list is always kept, and onResume shows it. The footer view is null before
+     * onCreateView.
      */
     public void setResults(String term, List<StringViewModelGroup> result) {
         this.searchTerm = term;
@@ -151,10 +151,9 @@ public class SearchProviderResultFragment extends Fragment implements
                 this.search_footer_view.setSegmentTrackingScreen("fi_search_result");
             }
         }
+        this.result = result;
         if (isResumed()) {
             displayResults(result);
-        } else {
-            this.result = result;
         }
 
 
