@@ -75,7 +75,8 @@ abstract class NotificationStyle(val context: Context, val data: Map<String, Str
     fun getContentPendingIntent(field: String, flag: Int): PendingIntent {
         var intent: Intent? = null
         // track() reads dataUri, so it must run after create().
-        dataUri = Uri.parse(bundle.getString(field))
+        val uriString = bundle.getString(field)
+        dataUri = if (uriString.isNullOrEmpty()) null else Uri.parse(uriString)
         if (dataUri != null) {
             // A source sent with the push is kept. Otherwise source=push is added, e.g. a?type=x
             // becomes a?type=x&source=push.
