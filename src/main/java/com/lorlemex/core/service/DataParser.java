@@ -596,7 +596,7 @@ public class DataParser {
 						fiLoginDto.setErrorMessage(errorMsg);
 					}
 					else if (fiLogin.has("errorMessage")) {
-						fiLogin.getString("errorMessage");
+						fiLoginDto.setErrorMessage(fiLogin.getString("errorMessage"));
 					}
 					fiLoginList.add(fiLoginDto);
 				}
