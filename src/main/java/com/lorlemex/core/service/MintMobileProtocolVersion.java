@@ -42,9 +42,12 @@ public class MintMobileProtocolVersion {
                 _revision = null;
             }
         } catch (Exception e) {
-            // A part that is not a number, such as "1.x.0", ends parsing here with only the error
-            // logged.
+            // A part that is not a number, such as "1.x.0", ends parsing here; the error is logged
+            // and all three fields are left null.
             Log.e(TAG, e.getMessage());
+            _major = null;
+            _minor = null;
+            _revision = null;
         }
     }
 
@@ -70,6 +73,14 @@ public class MintMobileProtocolVersion {
         }
 
         return equal;
+    }
+
+    @Override
+    public int hashCode() {
+        if (isNull()) {
+            return 0;
+        }
+        return (_major.hashCode() * 31 + _minor.hashCode()) * 31 + _revision.hashCode();
     }
 
     @Override
