@@ -88,13 +88,22 @@ public class MintService extends Service implements IMintService
             // "appwidgetupdate" trigger a refresh here. These refreshes neither check nor set
             // refreshInProgress.
             if( REFRESH_ACTION.equals(action) ) {                
-                WebService.refreshUserData( MintService.this, mHandler, MintSharedPreferences.getUserId(getApplicationContext()), "userInitiated" , false );
+                refreshUserDataInBackground();
             }
             else if ("appwidgetupdate".equals(command)){ 
-            	WebService.refreshUserData( MintService.this, mHandler, MintSharedPreferences.getUserId(getApplicationContext()), "userInitiated" , false );
+            	refreshUserDataInBackground();
             }
         }
     };
+
+    private void refreshUserDataInBackground() {
+        new Thread() {
+            @Override
+            public void run() {
+                WebService.refreshUserData( MintService.this, mHandler, MintSharedPreferences.getUserId(getApplicationContext()), "userInitiated" , false );
+            }
+        }.start();
+    }
 
     @Override
     public void onCreate()
@@ -429,6 +438,10 @@ public class MintService extends Service implements IMintService
         @Override
         public void run() {
           ResponseDTO response = UserService.registerLoginAndRefreshUser(getApplicationContext(), username, pw);
+          if( response == null ) {
+            mHandler.sendMessage( createMessage( REFRESH_DATA, null, true ) );
+            return;
+          }
           MintSharedPreferences.setResponseStatus(getApplicationContext(), response.getStatus().toInt());
           if( response != null && response.getStatus() == MintResponseStatus.DOWNLOADED_COMPLETE_PRIMARY_SUCCESS || response.getStatus() == MintResponseStatus.DOWNLOADED_COMPLETE_SECONDARY_SUCCESS
               || response.getStatus() == MintResponseStatus.USER_SUCCESSFULLY_LOGGED_IN ){
