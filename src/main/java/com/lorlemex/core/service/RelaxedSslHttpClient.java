@@ -1,5 +1,8 @@
 package com.lorlemex.core.service;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -10,7 +13,8 @@ import org.apache.http.impl.conn.SingleClientConnManager;
 
 /**
  * The HTTP client for the staging servers, whose certificates name other hosts: certificates are
- * still checked, but the host name is not matched against them.
+ * still checked, but the host name is not matched against them. The socket factory is its own, so
+ * the shared default one, which other clients use, keeps matching host names.
  */
 public class RelaxedSslHttpClient extends DefaultHttpClient {
 
@@ -18,7 +22,12 @@ public class RelaxedSslHttpClient extends DefaultHttpClient {
     protected ClientConnectionManager createClientConnectionManager() {
         SchemeRegistry registry = new SchemeRegistry();
         registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        SSLSocketFactory ssl = SSLSocketFactory.getSocketFactory();
+        SSLSocketFactory ssl;
+        try {
+            ssl = new SSLSocketFactory((KeyStore) null);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         ssl.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
         registry.register(new Scheme("https", ssl, 443));
         return new SingleClientConnManager(getParams(), registry);
