@@ -28,13 +28,13 @@ public class SyncTransactionTask {
 
 	/**
 	 * Returns a millisecond offset added to the saved modifiedTo, with the negated interval read
-	 * as seconds since the last sync. Over a day gives +3,600,000 (one hour later). Over an hour
+	 * as seconds since the last sync. Over a day gives -3,600,000 (one hour earlier). Over an hour
 	 * gives -300,000 (five minutes earlier). Otherwise it gives -60,000.
 	 */
 	static int getModTimeFactor(IncrementalStatus status) {
 		long timeFromLastSync = (long) (-status.getTimeIntervalSinceNow());
 		if (timeFromLastSync > SECONDS_IN_DAY) {
-			return 60 * 60 * 1000;
+			return 60 * -60 * 1000;
 		} else if (timeFromLastSync > SECONDS_IN_HOUR) {
 			return 5 * -60 * 1000;
 		} else {
