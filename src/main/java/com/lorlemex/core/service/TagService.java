@@ -41,7 +41,7 @@ public class TagService {
 	/**
 	 * Drops the cache so the next read reloads tags from the current database.
 	 */
-	public void reset(){
+	public synchronized void reset(){
 		tagCache = null;
 	}
 	
