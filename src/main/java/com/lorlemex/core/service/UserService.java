@@ -162,10 +162,10 @@ public class UserService {
             if (!this.mAlarmScheduled) {
                 // create alarm manager
                 AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+                // Build the alarm sender
+                mAlarmSender = PendingIntent.getService(mContext, 0, new Intent(mContext, MintAlarmService.class), PendingIntent.FLAG_IMMUTABLE);
                 // Stop the intent if running
                 am.cancel(mAlarmSender);
-                // Build the alarm sender
-                mAlarmSender = PendingIntent.getService(mContext, 0, new Intent(mContext, MintAlarmService.class), 0);
                 // Set the first firing
                 long firstTime = SystemClock.elapsedRealtime();
                 Long alarmRefreshInterval = MintProperties.getAlarmRefreshIntervalMinutes(mContext);
@@ -182,6 +182,9 @@ public class UserService {
         public void cancelAlarm() {
             // Cancel the service
             AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+            if (mAlarmSender == null) {
+                mAlarmSender = PendingIntent.getService(mContext, 0, new Intent(mContext, MintAlarmService.class), PendingIntent.FLAG_IMMUTABLE);
+            }
             am.cancel(mAlarmSender);
             this.mAlarmScheduled = false;
         }
