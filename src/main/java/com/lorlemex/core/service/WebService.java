@@ -194,7 +194,8 @@ public class WebService {
         }
         catch(Exception e)
         {
-
+            Log.e(MintConstants.TAG, "Error reading response: " + MintUtils.getStackTrace(e));
+            throw new RuntimeException(e);
         }
 
         return result;
@@ -491,6 +492,9 @@ public class WebService {
                         break;
                     }
                 }
+                if(keepPolling && numberOfPolls>= maxNumberOfPolls){
+                    keepPolling = false;
+                }
                 if (enableDebug) {
                     if(!keepPolling){
                         Log.d(MintConstants.TAG, "All fiLogins are done refreshing");                       
@@ -582,6 +586,9 @@ public class WebService {
             }
 
             List<FiLoginDTO> pollResult = (List<FiLoginDTO>) response.getData();
+            if (pollResult == null) {
+                pollResult = new ArrayList<FiLoginDTO>();
+            }
             keepPolling = true;
             for(FiLoginDTO dto : pollResult){
                 if(dto.getId() == rcid && dto.isTerminal()){
@@ -599,6 +606,9 @@ public class WebService {
                         Log.d(MintConstants.TAG, txt);
                     }
                 }
+            }
+            if(numberOfPolls>= maxNumberOfPolls){
+                keepPolling = false;
             }
             if(keepPolling){
                 try {
@@ -1129,6 +1139,8 @@ public class WebService {
             }
         } catch (Throwable t) {
             Log.e(MintConstants.TAG, "Failed to obtain pod Cookie");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
