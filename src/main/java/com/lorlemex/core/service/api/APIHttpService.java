@@ -16,6 +16,7 @@ import com.lorlemex.core.util.MintSharedPreferences;
 import com.lorlemex.core.util.MintUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class APIHttpService {
 
             if (url.contains("stage")) {
                 client = new RelaxedSslHttpClient();
+                client.setParams(httpParams);
             } else {
                 client = new DefaultHttpClient(httpParams);
             }
@@ -133,8 +135,9 @@ public class APIHttpService {
 
     public static String request(HttpResponse response) {
         String result = "Error";
+        InputStream in = null;
         try {
-            InputStream in = response.getEntity().getContent();
+            in = response.getEntity().getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder str = new StringBuilder();
             String line = null;
@@ -144,6 +147,14 @@ public class APIHttpService {
             in.close();
             result = str.toString();
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
     }
