@@ -109,7 +109,7 @@ public class CategoryDataEmulator
                  String temp = (String)obj;
                     dto.setCategoryName( temp);
                 }
-                obj = extra.get("googleCategoryName");
+                obj = extra.get("googlePlacesCategory");
                 if (obj!=null)
                 {
                  String temp = (String)obj;
@@ -207,7 +207,8 @@ public class CategoryDataEmulator
                         }
                       }
                       else if (text.equals("excludeCompletely") || text.equals("excludeFromEverythingElseBudget") ||
-                              text.equals( "disallowBudgetCreation") || text.equals( "default") || text.equals( "excludeFromTrends"))
+                              text.equals( "disallowBudgetCreation") || text.equals( "default") || text.equals( "excludeFromTrends") ||
+                              text.equals( "investment") || text.equals( "transfer"))
                       {
                          // In a plist a boolean is an empty element whose tag name is the value,
                          // e.g. <true/>, so the tag name is read, not the text. YES and NO are
@@ -257,7 +258,7 @@ public class CategoryDataEmulator
                   dto.setParentId( Long.parseLong( temp));
               }
 
-              obj = extra.get("googleCategoryName");
+              obj = extra.get("googlePlacesCategory");
               if (obj!=null)
               {
                String temp = (String)obj;
