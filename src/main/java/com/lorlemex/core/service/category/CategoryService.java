@@ -46,8 +46,10 @@ public class CategoryService implements CategoryProtocol {
     }
 
 
-    public Map<Long, CategoryDTO> searchForCategoriesWithPrefix(String pattern) {
+    public synchronized Map<Long, CategoryDTO> searchForCategoriesWithPrefix(String pattern) {
         HashMap<Long, CategoryDTO> reply = new HashMap<Long, CategoryDTO>();
+
+        ensureData();
 
         String temp = pattern.toUpperCase();
 
@@ -62,6 +64,8 @@ public class CategoryService implements CategoryProtocol {
 
     public List<CategoryDTO> searchForCategoriesWithPrefixReturnedAsList(String pattern) {
         List<CategoryDTO> reply = new ArrayList<CategoryDTO>();
+
+        ensureData();
 
         String temp = pattern.toUpperCase();
 
@@ -92,6 +96,10 @@ public class CategoryService implements CategoryProtocol {
 
         while (true) {
             CategoryDTO temp = getCategoryById(number);
+
+            if (temp == null) {
+                return null;
+            }
 
             if (temp.getParentId() == 0L) {
                 return temp;
@@ -355,9 +363,11 @@ public class CategoryService implements CategoryProtocol {
         // its descendants, not the category itself.
         if (categoryId != 0) {
             CategoryDTO dto = getCategoryById(categoryId);
-            CategoryNode categoryNode = dto.getCategoryNode();
-            for (CategoryNode node : categoryNode.getChildren()) {
-                node.getRecursiveCategories(reply, filter);
+            if (dto != null) {
+                CategoryNode categoryNode = dto.getCategoryNode();
+                for (CategoryNode node : categoryNode.getChildren()) {
+                    node.getRecursiveCategories(reply, filter);
+                }
             }
         }
         else {
@@ -445,6 +455,8 @@ public class CategoryService implements CategoryProtocol {
     }
 
     public synchronized List<CategoryNode> getCategoryHierarchy(CategoryFilter filter) {
+
+        ensureData();
 
         List<CategoryNode> reply = new ArrayList<CategoryNode>();
 
@@ -547,6 +559,8 @@ public class CategoryService implements CategoryProtocol {
 
     public synchronized CategoryDTO getCategoryByGooglePlacesCategory(String gCategory) {
 
+        ensureData();
+
         CategoryDTO dto = googleMapping.get(gCategory);
         if (dto == null) {
             dto = getDefault();
@@ -560,6 +574,7 @@ public class CategoryService implements CategoryProtocol {
      * used.
      */
     public synchronized CategoryDTO getCategoryByGooglePlacesCategories(List<String> gNames) {
+        ensureData();
         CategoryDTO dto = null;
         for (String name : gNames) {
             dto = googleMapping.get(name);
@@ -699,6 +714,8 @@ public class CategoryService implements CategoryProtocol {
     }
 
     public synchronized List<Long> getCategoryIdsByName(String name) {
+
+        ensureData();
 
         List<Long> reply = new ArrayList<Long>();
 
