@@ -47,9 +47,9 @@ public class AlertWebPhoneActivity extends MintBaseActivity {
 
                 String method = params[0];
 
-                if(method.equalsIgnoreCase("setTitle")) {
+                if(method.equalsIgnoreCase("setTitle") && params.length > 1) {
                     setTitle(params[1]);
-                } else if(method.equalsIgnoreCase("platformAPI")) {
+                } else if(method.equalsIgnoreCase("platformAPI") && params.length > 2) {
                     Log.d("1010", "platformAPI Callback: " + params[1]);
                     Log.d("1010", "platformAPI JSON: " + params[2]);
                     callJavascript();
