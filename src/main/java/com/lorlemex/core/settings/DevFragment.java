@@ -141,6 +141,13 @@ public class DevFragment extends BaseSettingsFragment
 				KEY_TXN_ADVICE_FLAG,
 				R.string.mint_txn_advice_title,
 				R.string.mint_txn_advice_summary);
+		pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+			@Override
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
+				MintSharedPreferences.setTxnAdviceIndex(((ListPreference) preference).findIndexOfValue((String) newValue));
+				return true;
+			}
+		});
 
 		addSwitchPref(KEY_ENABLE_AUTO_FETCH_DYN_PROPS, R.string.mint_dyn_props_title, R.string.mint_dyn_props_summary);
 
@@ -404,14 +411,16 @@ public class DevFragment extends BaseSettingsFragment
 				{
 					// The refresh starts before the toast, so newly provisioned data gets fetched.
 					DataUtils.initiateRefresh(true, false);
-					Toast.makeText(getActivity(), "Successfully activated this user to BPS", Toast.LENGTH_LONG).show();
+					if (getActivity() != null)
+						Toast.makeText(getActivity(), "Successfully activated this user to BPS", Toast.LENGTH_LONG).show();
 				}
 
 				@Override
 				public void failure(Exception e)
 				{
 					Log.e(DevFragment.class.getSimpleName(), "Failed activating this user to BPS", e);
-					Toast.makeText(getActivity(), "Failed activating this user to BPS", Toast.LENGTH_LONG).show();
+					if (getActivity() != null)
+						Toast.makeText(getActivity(), "Failed activating this user to BPS", Toast.LENGTH_LONG).show();
 				}
 			});
 		}
