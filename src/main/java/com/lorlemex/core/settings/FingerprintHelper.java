@@ -60,8 +60,8 @@ public class FingerprintHelper {
     }
 
     /**
-     * Does nothing while the activity is finishing or destroyed, so the static dialog stays
-     * referenced then. Otherwise dismissal errors are swallowed and the field is always cleared.
+     * Does not dismiss while the activity is finishing or destroyed. Dismissal errors are
+     * swallowed and the field is always cleared.
      */
     public static void hideFingerprint(Activity context) {
         if (!context.isFinishing() && !context.isDestroyed()) {
@@ -74,6 +74,7 @@ public class FingerprintHelper {
                 dialog = null;
             }
         }
+        dialog = null;
     }
 
     /**
@@ -149,6 +150,7 @@ public class FingerprintHelper {
         });
 
         if (signal == null) {
+            dialog = null;
             return null;
         }
         // Enabled before the post so the decor view's drawing cache can be read inside it.
