@@ -43,6 +43,7 @@ object FingerprintPrompt {
                     .setTitle(R.string.mint_passcode_warning_title)
                     .setMessage(R.string.mint_passcode_warning_message)
                     .setPositiveButton(R.string.mint_passcode_warning_button, DialogInterface.OnClickListener { _, _ ->
+                        dialog.dismiss()
                         if (!MintSharedPreferences.isPasscodeEnabled()) {
                             // This reuses the caller's own intent, so its existing extras go to
                             // the passcode screen too. Without a passcode, one is created first
