@@ -173,9 +173,10 @@ public class NotificationsFragment extends BaseSettingsFragment {
                 }
             }
 
-            // Failures are ignored, and the switches keep whatever state they had.
+            // Failures show an error, and the switches keep whatever state they had.
             @Override
             public void failure(final Exception e) {
+                showErrorToast();
             }
         };
         PushNotificationService.getInstance(getActivity()).get(callback);
@@ -223,6 +224,7 @@ public class NotificationsFragment extends BaseSettingsFragment {
                     if (calendarPref != null) {
                         calendarPref.setChecked(true);
                     }
+                    return false;
                 } else {
                     cleanCalendar(csCalendarHelper);
                     // The combined switch turns off only when the bills switch is off too.
@@ -252,13 +254,13 @@ public class NotificationsFragment extends BaseSettingsFragment {
         } else if (null != notificationOptions) {
 
             // The stored flag is toggled, not read from the switch. true becomes false, false
-            // becomes true, and null becomes false.
+            // becomes true, and null, shown as off, becomes true.
             if (key.equals("push_notifications")) {
                 Boolean enabled = notificationOptions.getNotificationEnabled();
                 if (enabled != null) {
                     notificationOptions.setNotificationEnabled(!enabled);
                 } else {
-                    notificationOptions.setNotificationEnabled(false);
+                    notificationOptions.setNotificationEnabled(true);
                 }
             } else if (key.equals("emails")) {
                 if(isGpcEnabled()){
@@ -272,7 +274,7 @@ public class NotificationsFragment extends BaseSettingsFragment {
                     if (enabled != null) {
                         notificationOptions.setEmailEnabled(!enabled);
                     } else {
-                        notificationOptions.setEmailEnabled(false);
+                        notificationOptions.setEmailEnabled(true);
                     }
                 }
             }
@@ -382,7 +384,7 @@ public class NotificationsFragment extends BaseSettingsFragment {
     public void onRequestPermissionsResult (int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Map<String, AndroidPermissionsProvider.PermissionResult> results = androidPermissionsProvider.getRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty or null result map gives -1. This takes the denied path and unchecks the
-        // combined switch.
+        // calendar switches.
         Integer permissionsResult = results != null && results.size() > 0 ?
                 getPermissionsResult(results.values()) : -1;
         if (permissionsResult != null && permissionsResult == PERMISSION_GRANTED) {
@@ -394,6 +396,14 @@ public class NotificationsFragment extends BaseSettingsFragment {
             final SwitchPreference preference = (SwitchPreference) findPreference("calendar_notifications");
             if (preference != null) {
                 preference.setChecked(false);
+            }
+            final SwitchPreference billsPref = (SwitchPreference) findPreference("bills_calendar");
+            if (billsPref != null) {
+                billsPref.setChecked(false);
+            }
+            final SwitchPreference csPref = (SwitchPreference) findPreference("cs_calendar");
+            if (csPref != null) {
+                csPref.setChecked(false);
             }
             if (permissionsResult != null && permissionsResult == PERMISSION_DENIED_DONT_SHOW_ME_AGAIN) {
                 showCalendarPermissionScreen();
