@@ -120,9 +120,10 @@ public class OverviewSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
 		}
 
 		public void bind(OverviewSettingsItemViewModel vm) {
-			// The item is assigned before setChecked, so a checked callback fired on a recycled
-			// holder applies to the item being bound.
+			// The listener is cleared before setChecked, so restoring the state of a recycled
+			// holder fires no checked callback.
 			this.viewModel = vm;
+			checkBox.setOnCheckedChangeListener(null);
 			checkBox.setChecked(vm.isSubscribed());
 			checkBox.setEnabled(viewModel.isConfigurable());
 			textView.setText(vm.getName());
