@@ -92,6 +92,9 @@ public class OverviewSettingsFragment extends BaseSettingsFragment {
 						// search towards the end of the list
 						for (int i = target.getAdapterPosition(); i < adapter.getItemCount(); i++) {
 							target = recyclerView.findViewHolderForAdapterPosition(i);
+							if (target == null) {
+								break;
+							}
 							if (((OverviewSettingsAdapter.ViewHolder) target).getViewModel().isConfigurable()) {
 								this.target = target.getAdapterPosition();
 								found = true;
@@ -103,6 +106,9 @@ public class OverviewSettingsFragment extends BaseSettingsFragment {
 						// search towards the header
 						for (int i = target.getAdapterPosition(); i > 0; i--) {
 							target = recyclerView.findViewHolderForAdapterPosition(i);
+							if (target == null) {
+								break;
+							}
 							if (((OverviewSettingsAdapter.ViewHolder) target).getViewModel().isConfigurable()) {
 								this.target = target.getAdapterPosition();
 								found = true;
