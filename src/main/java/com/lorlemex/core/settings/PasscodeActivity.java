@@ -150,8 +150,12 @@ public abstract class PasscodeActivity {
             containsExcludedCls = noPasscodeActivityList.contains(intent.getComponent().getClassName());
         }
 
-        Package pkg = intent.getClass().getPackage();
-        boolean containsExcludedPkg = containsExcludedPkg(pkg);
+        boolean containsExcludedPkg = false;
+        if (intent.getComponent() != null) {
+            String clsName = intent.getComponent().getClassName();
+            int dot = clsName.lastIndexOf('.');
+            containsExcludedPkg = dot > 0 && containsExcludedPkgName(clsName.substring(0, dot));
+        }
 
         Log.d("FIDO", "beforeStartingActivity:: isAppLocked=" + isAppLocked() +
               " ###containsExcludedCls = " + containsExcludedCls + "####containsExcludedPkg= " + containsExcludedPkg);
@@ -216,6 +220,7 @@ public abstract class PasscodeActivity {
             }
 
             saveIntent = null;
+            updateSaveIntent = true;
 
             Segment.Companion.getInstance().sendTrackEvent(activity, "login_completed", null);
 
@@ -297,6 +302,15 @@ public abstract class PasscodeActivity {
             return false;
         }
         String name = pkg.getName();
+        for (String internalPkgName : noPasscodeActivityPkgList) {
+            if (name.contains(internalPkgName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean containsExcludedPkgName(String name) {
         for (String internalPkgName : noPasscodeActivityPkgList) {
             if (name.contains(internalPkgName)) {
                 return true;
