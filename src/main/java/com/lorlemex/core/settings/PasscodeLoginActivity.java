@@ -11,6 +11,7 @@ import com.lorlemex.data.util.MintSharedPreferences;
  * Show when asking for passcode at login, starting the app
  */
 public class PasscodeLoginActivity extends PasscodeBaseActivity {
+    private static final String STATE_ATTEMPTS = "passcode_login_attempts";
     private int attempts;
 
     @Override
@@ -18,7 +19,13 @@ public class PasscodeLoginActivity extends PasscodeBaseActivity {
         super.onCreate(savedInstanceState);
         MintUtils.setStatusBarColor(this, getWindow());
         setTitle(R.string.mint_passcode_enter);
-        attempts = 0;
+        attempts = savedInstanceState != null ? savedInstanceState.getInt(STATE_ATTEMPTS, 0) : 0;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_ATTEMPTS, attempts);
     }
 
     @Override
