@@ -76,7 +76,7 @@ public class ProfileFragment extends BaseSettingsFragment {
                     Profile profile = payer.getProfile();
                     // A payer without a profile changes no field but still closes the wait dialog
                     // below.
-                    if (profile != null) {
+                    if (profile != null && getView() != null) {
                         String userDetailSsnLast4 = profile.getSsnLast4();
                         ((TextView) getView().findViewById(R.id.first_name)).setText(profile.getFirstName());
                         ((TextView) getView().findViewById(R.id.last_name)).setText(profile.getLastName());
