@@ -520,6 +520,7 @@ public class ProviderSettingsFragment extends BaseSettingsFragment {
 
             } else {
                 errorPane.setVisibility(View.GONE);
+                multipleErrorPane.setVisibility(View.GONE);
                 errorPane.setOnExpandListener(null);
             }
 
