@@ -235,6 +235,7 @@ public class SecurityFragment extends BaseSettingsFragment {
                         }
                     }
                 });
+                alert.setOnCancelListener((d) -> ((SwitchPreference) preference).setChecked(false));
                 alertDialog = alert.create();
                 alertDialog.show();
             } else {
