@@ -42,6 +42,7 @@ class OhhActivity : Hilt_OhhActivity() {
     private lateinit var binding: OhhLayoutBinding
     private lateinit var webView: HydratedWebView
     private var isPageLoaded = false
+    private var hasLoadError = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +76,7 @@ class OhhActivity : Hilt_OhhActivity() {
             override fun onPageFinished(url: String?) {
                 Log.d(TAG, "onPageFinished")
                 reporter.reportEvent(Event(OHH_PAGE_FINISHED))
+                if (hasLoadError) return
                 // Marked loaded in the view model and locally; the local flag survives the view
                 // model resetting loaded to false after handling.
                 ohhViewModel.updateLoaded(true);
@@ -86,8 +88,10 @@ class OhhActivity : Hilt_OhhActivity() {
                 reporter.reportEvent(Event(OHH_HTTP_ERROR).apply { addProp(REASON,"StatusCode $code : Error $error : URL $url") })
                 // Once any page has finished, later HTTP errors (for example from sub-resources)
                 // are reported but never replace visible content with the error screen.
-                if (!isPageLoaded)
+                if (!isPageLoaded) {
+                    hasLoadError = true
                     ohhViewModel.onOhhLaunchFailed()
+                }
             }
 
             override fun onErrors(code: Int, error: String?, url: String?) {
@@ -95,8 +99,10 @@ class OhhActivity : Hilt_OhhActivity() {
                 Log.d(TAG, "onErrors")
                 // Same rule as onHttpError: only a failure before the first finished page counts
                 // as a launch failure.
-                if (!isPageLoaded)
+                if (!isPageLoaded) {
+                    hasLoadError = true
                     ohhViewModel.onOhhLaunchFailed()
+                }
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -201,6 +207,7 @@ class OhhActivity : Hilt_OhhActivity() {
         // The retry flag is cleared before load() so this observer does not fire again for the
         // same request.
         resetRetryData()
+        hasLoadError = false
         showIndicator()
         load()
     }
