@@ -74,6 +74,9 @@ public class WasabiTestActivity extends AbstractActivity {
             public void onClick(View view) {
                 // Built from the spinner selection, which is null while the bucket list has not
                 // loaded or failed to load.
+                if (getAssignment() == null) {
+                    return;
+                }
                 final Assignment assignment = new Assignment(getAssignment());
                 assignment.setOverwrite(true);
                 WasabiTestActivity.this.showWaitDialog();
