@@ -157,7 +157,7 @@ public class SummaryFragment extends BaseParentFragment {
         int thisDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int firstDayOfWeek = calendar.getFirstDayOfWeek();
         if (thisDayOfWeek != firstDayOfWeek) {
-            int diff = firstDayOfWeek - thisDayOfWeek;
+            int diff = -((thisDayOfWeek - firstDayOfWeek + 7) % 7);
             calendar.add(Calendar.DAY_OF_MONTH, diff);
         }
         // The end is exclusive, so the current week's first day is left out; the start is
