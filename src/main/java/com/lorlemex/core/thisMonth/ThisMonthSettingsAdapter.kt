@@ -105,6 +105,7 @@ class ThisMonthSettingsAdapter(private val viewModel: ThisMonthSettingsViewModel
 
         fun bind(viewModel: ThisMonthSettingsItemViewModel) {
             this.viewModel = viewModel
+            checkBox?.setOnCheckedChangeListener(null)
             checkBox?.isChecked = viewModel.isSubscribed()
             checkBox?.isEnabled = viewModel.isConfigurable
             textView?.text = viewModel.getName()
