@@ -262,6 +262,10 @@ public class BarChartInspector extends Inspector implements View.OnClickListener
         }
 
         synchronized(this){
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
             // The animation runs from the last destination, which starts at 0, so the first
             // animation slides in from the left edge.
             animator = ObjectAnimator.ofInt(this,"position", oldX, dest);
