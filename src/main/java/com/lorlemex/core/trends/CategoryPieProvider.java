@@ -34,7 +34,7 @@ public class CategoryPieProvider extends TxnPieProvider {
             long catId = ((SpendingByCategory) sg).getCategoryId();
             if (catId != 0) {
                 CategoryDto cat = catDao.getDto(catId);
-                if (!cat.isL1()) {
+                if (cat != null && !cat.isL1()) {
                     CategoryDto parent = catDao.getDto(cat.getParentId());
                     return parent.getCategoryName();
                 }
