@@ -85,9 +85,11 @@ public class MinSpendingPieFragment extends ModularNullStateBaseCardFragment imp
             shouldAnimate = args.getBoolean("animateTrend", false);
         }
 
-        // Runs after argument parsing, so the spec kept is the one built here from
-        // filterSpecRange, not the parsed "filterSpecArgs" one.
-        buildFilterSpec();
+        // Runs after argument parsing and only when no "filterSpecArgs" spec was parsed, so a
+        // passed spec is kept; otherwise the spec is built here from filterSpecRange.
+        if (filterSpec == null) {
+            buildFilterSpec();
+        }
 
         // Views are looked up under spending_root when the layout has one, otherwise under the
         // whole inflated view; getTitle and onResume follow the same rule.
