@@ -44,9 +44,9 @@ public class PhoneTrendsActivity extends MintBaseActivity {
     public void setActionBarItemVisibility(final int itemId, final boolean visible) {
 
         if (actionBarMenu != null) {
-            MenuItem item = actionBarMenu.findItem(R.id.plus);
+            MenuItem item = actionBarMenu.findItem(itemId);
             if (item != null) {
-                item.setVisible(true);
+                item.setVisible(visible);
             }
         }
     }
