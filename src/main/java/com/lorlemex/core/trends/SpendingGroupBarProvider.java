@@ -167,6 +167,8 @@ public class SpendingGroupBarProvider extends TxnBarProvider {
     }
 
     public int getTotalTransactionCount(int index) {
+        if (sgPersonal == null)
+            return 0;
         Calendar groupStart = getGroupStartCal(index);
         int numDays = getGroupNumDays(groupStart);
         return sgPersonal.getTransactionCount(groupStart, numDays);
