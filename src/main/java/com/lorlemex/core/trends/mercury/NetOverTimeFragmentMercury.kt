@@ -23,7 +23,7 @@ class NetOverTimeFragmentMercury : CashflowDetailsBaseFragmentMercury() {
         activity?.let {
             val from = it.intent.getStringExtra("source")
             if (!TextUtils.isEmpty(from)) {
-                when ((from ?: "").lowercase(Locale.getDefault())) {
+                when ((from ?: "").lowercase(Locale.ROOT)) {
                     "income" -> PerformanceLogger.end(
                         it,
                         "mercury-cashFlowIncomeOverTimeL3"
