@@ -203,7 +203,7 @@ class TransactionFragmentMercury : Fragment(), SpendingPieChartInspectorMercury.
 
         viewModel?.setFilterSpec(spendingFilterSpec)
 
-        this.dataBindingUtil?.pieInspector?.pieProvider?.buildFilterSpec(sectorIndex)
+        spendingFilterSpec
             .also { pieFS ->
                 val listFragment = childFragmentManager.findFragmentByTag(
                     TransactionFragmentMercury::class.simpleName
