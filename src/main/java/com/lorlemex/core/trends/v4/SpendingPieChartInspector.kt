@@ -178,9 +178,10 @@ open class SpendingPieChartInspector @JvmOverloads constructor(
                 this
             )
         }
-        // The text update is deferred to the view's message queue. The category is captured now,
-        // while selectedIndex may change before it runs.
-        post({ updateUI(category) })
+        // The text update is deferred to the view's message queue. The category and index are
+        // captured now, and the update is skipped if the selection changes before it runs.
+        val postedIndex = this.selectedIndex
+        post({ if (this.selectedIndex == postedIndex) updateUI(category) })
     }
 
     protected open fun updateListenerOnSelectionChange() {
