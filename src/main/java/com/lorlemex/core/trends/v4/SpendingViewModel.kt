@@ -35,6 +35,7 @@ open class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) :
         updateAll()
     }
 
+    @Volatile
     private var currentFilterSpec: FilterSpec? = null
 
     fun getCurrentFilterSpec(): FilterSpec? = currentFilterSpec
@@ -123,11 +124,12 @@ open class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) :
                 // The filter is replaced by the first slice's spec, but the user's earlier sort
                 // order carries over. It falls back to DATE_DESC when no filter existed.
                 val oldSort = currentFilterSpec?.sortedBy ?: FilterSpec.SortedBy.DATE_DESC
-                currentFilterSpec = pieProvider.buildFilterSpec(0)
-                currentFilterSpec?.update(
-                    currentFilterSpec?.allowUserCategoryFilter()
-                        ?: false, currentFilterSpec?.viewOnly.toString(), oldSort.toString()
+                val newFilterSpec = pieProvider.buildFilterSpec(0)
+                newFilterSpec?.update(
+                    newFilterSpec?.allowUserCategoryFilter()
+                        ?: false, newFilterSpec?.viewOnly.toString(), oldSort.toString()
                 )
+                currentFilterSpec = newFilterSpec
                 // This runs synchronously because the block is already on a background thread. The
                 // list is posted before the pie provider.
                 fetchTransactionData()
