@@ -87,7 +87,7 @@ class TTOHookViewModel @Inject constructor(
     }
 
     /**
-     * Math.abs makes a deadline already passed also give a positive count, and DAYS.convert
+     * A deadline already passed gives 0, and DAYS.convert
      * truncates, so 36 hours counts as 1 day.
      */
     fun getDateDiff(format: SimpleDateFormat, taxDate: String): Long {
@@ -95,7 +95,7 @@ class TTOHookViewModel @Inject constructor(
             // An unparseable date throws and yields 0; a null parse result falls back to now,
             // which also gives 0.
             val oldDate = format.parse(taxDate) ?: Date()
-            val diff: Long = Math.abs(oldDate.time - Date().time)
+            val diff: Long = (oldDate.time - Date().time).coerceAtLeast(0L)
             TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)
         } catch (exception: Exception) {
             0
