@@ -78,6 +78,7 @@ class AdviceViewHolder extends OfferViewHolder {
         expandedParent.setVisibility(View.GONE);
         collapsedParent.setVisibility(View.VISIBLE);
         if (inLineAd.getImageUri()!=null) {
+            adviceCollapsedImage.setVisibility(View.VISIBLE);
             String url = inLineAd.getImageUri().toString();
             MintBitmapCache.getInstance().loadBitmap(url, adviceCollapsedImage, true, 0);
         } else {
@@ -85,6 +86,7 @@ class AdviceViewHolder extends OfferViewHolder {
         }
         collapsedTitle.setText(inLineAd.getHeadline());
         if (inLineAd.shouldShowAction()) {
+            rowAction.setVisibility(View.VISIBLE);
             rowAction.setText(inLineAd.getCallToAction());
             InstrumentationCallbacks.setOnClickListenerCalled(rowAction, new View.OnClickListener() {
                 @Override
