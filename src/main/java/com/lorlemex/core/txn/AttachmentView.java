@@ -242,7 +242,6 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
 									}
 									else if (attachmentURLNotFound) {
 										attachmentClicked = false;
-										attachmentURLNotFound = false;
 									}
 									else if (txnExisting.getAttachmentUri().equalsIgnoreCase("")) {
 										// Urls are not fetched yet, check again later
@@ -448,10 +447,10 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
 				}
 
 				if (bundle.containsKey("attachment_dto_id")) {
-					// When txn was restored it also becomes txnExisting, even for a split child.
-					// The saved parent id is used only when txn is null. Because txnExisting is
+					// When the restored txn is the saved attachment txn it also becomes txnExisting.
+					// Otherwise the saved id (the split parent) is used. Because txnExisting is
 					// then non-null, drawFragment does not re-resolve the parent.
-					if (txn != null) {
+					if (txn != null && txn.getId() == bundle.getLong("attachment_dto_id")) {
 						txnExisting = txn;
 					}
 					else {
@@ -581,11 +580,11 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
             });
         } else {
             
-        	if (response.getStatus() == MintResponseStatus.OPERATION_FAILED) {
+        	if (response != null && response.getStatus() == MintResponseStatus.OPERATION_FAILED) {
         		MintOmnitureTrackingUtility.tracePage("attachment upload failure_oom");
-        	} else if (response.getStatus() == MintResponseStatus.NO_CONNECTION_DETECTED) {
+        	} else if (response != null && response.getStatus() == MintResponseStatus.NO_CONNECTION_DETECTED) {
                 MintOmnitureTrackingUtility.tracePage("attachment upload failure_no_network");
-            } else if (response.getStatus() == MintResponseStatus.FDP_UPLOAD_FAIL) {
+            } else if (response != null && response.getStatus() == MintResponseStatus.FDP_UPLOAD_FAIL) {
                     MintOmnitureTrackingUtility.tracePage("attachment upload failure_network_fdp");
             } else {
                 MintOmnitureTrackingUtility.tracePage("attachment upload failure_network_mint");
@@ -598,7 +597,7 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
             MintUtils.coreHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                	MintUtils.reportFailure(response, R.string.mint_attach_upload_error);
+                	MintUtils.reportFailure(response != null ? response : new ResponseDto(), R.string.mint_attach_upload_error);
                     showNoAttachment();
                 }
             });
@@ -717,9 +716,9 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
     }
     
     public void uploadManualTxnAttachment() {
-    	// Queued before the pending marker is set, and both use txnExisting's id.
-    	App.getDelegate().runInBackground(new UploadAttachmentRunnable(txnExisting.getId(), sourceFilePath, attachmentFilePath));
+    	// The pending marker is set before the upload is queued, and both use txnExisting's id.
     	MintAttachmentUtils.addPendingAttachmentUpload(txnExisting.getId());
+    	App.getDelegate().runInBackground(new UploadAttachmentRunnable(txnExisting.getId(), sourceFilePath, attachmentFilePath));
     }
     
     /**
@@ -732,6 +731,7 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
         String sourcePath;
         String attachmentPath;
         String attachmentWebURL = null;
+        TxnDto txnDto = txnExisting; // txn that holds the attachment when this was created
 
         public UploadAttachmentRunnable(long txnId, String sourceFilePath, String attachmentFilePath) {
             this.txnId = txnId;
@@ -746,22 +746,22 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
             
             // 400 stored, 401 read failure, 402 out of memory
             if (returnCode == 400) {
-            	// From here the code reads the outer txnExisting and attachmentFilePath at run
-            	// time, not the txnId and attachmentPath captured in the constructor.
-            	long txnId = txnExisting.getId();
+            	// From here the code uses the txnId, txn and attachmentPath captured at
+            	// construction, not the outer fields read at run time.
+            	long txnId = this.txnId;
             	
             	ResponseDto dto;
             	
                 if (App.getDelegate().supports(12)) {
 					MintLatencyTracker.startInteraction("Upload attachment");
-                    dto = AttachmentService.uploadFDPAttachmentImage(attachmentFilePath, txnId);
+                    dto = AttachmentService.uploadFDPAttachmentImage(attachmentPath, txnId);
                     MintLatencyTracker.endInteraction("Upload attachment");
                 }else{
                     HashMap<String, String> map = new HashMap<String, String>();
                     // The server id is sent, not the local one.
                     map.put("transactionId", String.valueOf(TxnDto.getServerId(txnId)));
-                    map.put("transactionType", String.valueOf(txnExisting.getTxnType()));
-                    dto = AttachmentService.uploadMintAttachmentImage(attachmentFilePath, map);
+                    map.put("transactionType", String.valueOf(txnDto.getTxnType()));
+                    dto = AttachmentService.uploadMintAttachmentImage(attachmentPath, map);
                 }
             	
                 onAttachmentUploaded(txnId, attachmentWebURL, dto);
@@ -809,6 +809,7 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
         public void run() {
             // Skips the request if the view has since switched to another transaction.
             if (txnExisting != null && txnExisting.getId() != txnId) return;
+            attachmentURLNotFound = false;
             
 		    if (App.getDelegate().supports(12)) {
 		        // No URL request is made. The download uses whatever thumbnail URI the dto already
@@ -837,13 +838,16 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
 		            	onAttachmentURLDownloaded(txnId, 204);
 		            	attachmentURLNotFound = true;
 						e.printStackTrace();
+						return;
 					}
 
 		            onAttachmentURLDownloaded(txnId, 203);
 		        } else if (status.equals(MintResponseStatus.NO_CONNECTION_DETECTED)) {
 		        	onAttachmentURLDownloaded(txnId, 206);
+		        	attachmentURLNotFound = true;
 		        } else {
 		        	onAttachmentURLDownloaded(txnId, 204);
+		        	attachmentURLNotFound = true;
 		        }
 		    }
         }
