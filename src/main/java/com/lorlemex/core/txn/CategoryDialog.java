@@ -231,7 +231,7 @@ public class CategoryDialog extends TxnDetailBaseDialog implements CategoryPicke
                             // surveyUrl stays null if the user isn't in an experimental pool
                             if (surveyUrl != null && App.getInstance() != null) {
                                 // Remember that the survey was shown
-                                UserPreferences userPreferences = UserPreferences.getInstance(CategoryDialog.this.getContext());
+                                UserPreferences userPreferences = UserPreferences.getInstance(activity);
                                 userPreferences.put("saw_category_survey_experiment_3", true);
                                 ApplicationContext applicationContext = (ApplicationContext) App.getInstance().getApplicationContext();
                                 //update preference flag to prevent showing categorization survey again
