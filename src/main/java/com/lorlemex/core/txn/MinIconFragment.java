@@ -146,6 +146,9 @@ public class MinIconFragment extends BaseCardFragment {
 				row = new LinearLayout(activity);
 				row.setOrientation(LinearLayout.HORIZONTAL);
 				if (aux != 0) {
+					tdIconLayoutParams = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams.WRAP_CONTENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT);
 					tdIconLayoutParams.topMargin = 10;
 				}
 			}
