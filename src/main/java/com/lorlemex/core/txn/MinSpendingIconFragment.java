@@ -151,7 +151,7 @@ public class MinSpendingIconFragment extends MintTransactionAwareFragment implem
             LinearLayout row = null;
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             rowParams.gravity = Gravity.LEFT;
-            // This one params object is shared by every cell added below.
+            // One params object is shared by the cells of a row; a new one is made for each row.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             for (int k=0; k<spendingList.size(); ++k) {
@@ -160,6 +160,7 @@ public class MinSpendingIconFragment extends MintTransactionAwareFragment implem
                 if (index==0) {
                     row = new LinearLayout(context);
                     row.setOrientation(LinearLayout.HORIZONTAL);
+                    params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     if (k!=0) {
                         params.topMargin = 10;
                     }
