@@ -434,6 +434,8 @@ public abstract class MinTxnsFragment extends ModularNullStateBaseCardFragment i
                     txnDetailTrackingHelper = new TxnDetailTrackingHelper(MIXPANEL_SOURCE, false);
                     txnDetailTrackingHelper.setTxnId(txnDto.getId());
                     txnDetailTrackingHelper.setEdited(1);
+                } else {
+                    return;
                 }
                 trackCardTapped("categories");
                 if (SubCategory.Companion.getInstance().isEnabled()) {
