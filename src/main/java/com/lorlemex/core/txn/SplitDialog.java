@@ -226,6 +226,7 @@ public class SplitDialog extends MintDialogFragment implements View.OnClickListe
             parentTxn = txnDao.getDto(parentFullId);
             if (parentTxn == null) {
                 dismiss();
+                return;
             }
             setActionKey(parentTxn.getActionKey());
 
@@ -275,7 +276,7 @@ public class SplitDialog extends MintDialogFragment implements View.OnClickListe
                 JSONObject o = new JSONObject();
                 o.put("categoryId", row.catId);
                 o.put("catName", row.catName);
-                o.put("amount", -row.amount);
+                o.put("amount", row.amount);
                 o.put("percentage", row.percentage);
                 splitParms.put(o);
             }
@@ -362,6 +363,10 @@ public class SplitDialog extends MintDialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // A restore whose parent is no longer stored has already dismissed in onCreate.
+        if (parentTxn == null) {
+            return null;
+        }
         Context context = getActivity();
 
         this.inflater = LayoutInflater.from(context);
