@@ -232,9 +232,9 @@ public class TransactionListActivity extends MintBaseActivity {
     @Override
     public void setActionBarItemVisibility(int id, boolean show) {
         if (null != actionBarMenu) {
-            MenuItem item = actionBarMenu.findItem(R.id.plus);
+            MenuItem item = actionBarMenu.findItem(id);
             if (item != null) {
-                item.setVisible(true);
+                item.setVisible(show);
             }
         }
     }
