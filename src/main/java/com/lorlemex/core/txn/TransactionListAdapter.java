@@ -358,9 +358,10 @@ public class TransactionListAdapter extends InlineAdapter implements Observer {
           transactionAmount.setTextColor(ContextCompat.getColor(context, transactionViewModel.getListViewCurrencyColor()));
 
           TransactionViewModel parentTransaction = transactionViewModel.getParentTransactionViewModel();
-          // Without a parent, the parent amount text is not updated and the row is not registered
+          // Without a parent, the parent amount text is cleared and the row is not registered
           // for the context menu.
           if(parentTransaction == null) {
+             parentTransactionAmount.setText("");
              return;
           }
 
