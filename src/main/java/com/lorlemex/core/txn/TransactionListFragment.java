@@ -203,6 +203,9 @@ public abstract class TransactionListFragment
                 // Keeps a spec that was set earlier, for example through setFilterSpec, rather
                 // than rebuilding the default one.
                 if (filterSpec == null) {
+                    if (extras == null) {
+                        extras = new Bundle();
+                    }
                     filterSpec = new FilterSpec();
                     // Default range unless the caller passes one of the date extras below.
                     filterSpec.setRange(4);
@@ -504,6 +507,7 @@ public abstract class TransactionListFragment
                             android.R.id.text1,
                             elements);
             balanceSpinner.setAdapter(arrayAdapter);
+            balanceSpinner.setSelection(available ? 0 : 1);
         }
     }
 
