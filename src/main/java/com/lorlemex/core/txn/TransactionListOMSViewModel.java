@@ -76,7 +76,8 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
     @Override
     public void buildModel(Context activity) {
         this.activity = activity;
-        this.inLineAd = parseOMSAd(getAdvice());
+        this.advice = getAdvice();
+        this.inLineAd = parseOMSAd(advice);
     }
 
     public InLineAd getOffer() {
@@ -99,7 +100,7 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
     }
 
     public void reload() {
-        reload(txnIdsList, filterSpec, listener, false);
+        reload(txnIdsList, filterSpec, listener, coMingle);
     }
 
     @Override
@@ -108,12 +109,14 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
             AccountDeletedListener listener,
             boolean coMingle) {
 
+        if (filterSpec != this.filterSpec || txnIdsList != this.txnIdsList) {
+            deletedTxnIds.clear();
+        }
         this.filterSpec = filterSpec;
         this.txnIdsList = txnIdsList;
         this.listener = listener;
 
         groups.clear();
-        deletedTxnIds.clear();
         this.coMingle = coMingle;
         groupMap = new LongSparseArray<>();
 
@@ -250,8 +253,9 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
                 FiLoginDto fiLoginDto = getFiLoginDao().getDto(fiLoginId);
                 if (fiLoginDto.isManual()) {
                     showPending = true;
+                } else {
+                    showPending = MintSharedPreferences.isTxnListAvailableDefault(accountId);
                 }
-                showPending = MintSharedPreferences.isTxnListAvailableDefault(accountId);
             } else {
                 // Investment accounts never show pending transactions.
                 showPending = false;
@@ -359,6 +363,9 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
         for (TransactionGroup group : groups) {
             // The position is read before the removal, because it can't be found afterwards.
             int itemPos = group.getTxnIdPosition(txnId);
+            if (group.advicePos != -1 && itemPos >= group.advicePos) {
+                itemPos++;
+            }
             if (group.remove(txnId)) {
                 reloadAdvice();
                 deleted = true;
@@ -528,13 +535,17 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
         // check transaction date
         boolean dateIncluded = false;
         Date maxDate = filterSpec.getEndOfDateRangeExclusive();
+        Date minDate = filterSpec.getStartOfDateRangeInclusive();
         Date setDate = transaction.getDatePosted();
-        // Only the end of the date range is checked, and it is exclusive. A filter with no end
-        // date admits every date.
+        // The start of the date range is inclusive and the end is exclusive. A missing bound
+        // admits every date on that side.
         if (maxDate == null) {
             dateIncluded = true;
         } else {
             dateIncluded = setDate.compareTo(maxDate) < 0;
+        }
+        if (dateIncluded && minDate != null) {
+            dateIncluded = setDate.compareTo(minDate) >= 0;
         }
 
         // Categories or merchants need to be checked
@@ -604,7 +615,9 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
     @Override
     public void toggleShowPending() {
         showPending = !showPending;
-        reload();
+        reloadAdvice();
+        setChanged();
+        notifyObservers();
     }
 
     public FiLoginDao getFiLoginDao() {
@@ -966,7 +979,7 @@ public class TransactionListOMSViewModel extends TransactionListViewModel
                 if (index == 0) {
                     viewType = 7;
                 } else {
-                    if ((index - 1) == advicePos) {
+                    if ((index + 1) == advicePos) {
                         viewType = 7;
                     } else {
                         TxnRef txnRef = txnRefs.get(index - 1);
