@@ -222,6 +222,13 @@ public class TransactionListPhoneAnimator implements Animator.AnimatorListener, 
                 case MotionEvent.ACTION_DOWN: {
                     // Touching the close handler also clears the search text (see
                     // closeSoftKeyboard).
+                    // While closePicker's animation is pending or running, the drag is ignored so
+                    // only the animator moves the page.
+                    if (animator != null) {
+                        touchState = 0;
+                        result = true;
+                        break;
+                    }
                     downX = motionEvent.getRawX();
                     downY = motionEvent.getRawY();
                     closeSoftKeyboard();
