@@ -114,8 +114,6 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
 
         groups.clear();
 
-        deletedTxnIds.clear();
-
         this.coMingle = coMingle;
 
         // Faster lookup of existing groups by date
@@ -315,8 +313,9 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
                     long fiLoginId = accountDto.getFiLoginId();
                     if (getFiLoginDao().getDto(fiLoginId).isManual()) {
                         showPending = true;
+                    } else {
+                        showPending = MintSharedPreferences.isTxnListAvailableDefault(accountId);
                     }
-                    showPending = MintSharedPreferences.isTxnListAvailableDefault(accountId);
                 } else {
                     showPending = false;
                 }
@@ -417,8 +416,11 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
         int startPosition = 0;
         for (TransactionGroup group : groups) {
             // This is read before remove. It is the one-based row within the group, with the
-            // header at row 0, and it does not count an advice row.
+            // header at row 0, and is moved past an advice row above it.
             int pos = group.getTxnIdPosition(txnId);
+            if (group.advicePos != -1 && pos >= group.advicePos) {
+                pos++;
+            }
             if (group.remove(txnId)) {
                 reloadAdvice();
                 // An emptied group can change its whole row count (a dated group drops to 0 rows),
@@ -473,6 +475,8 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
                         //  keep seeing it after changes. We use the removal call because it already has the right logic
                         //  in cases of emptying a group
                         removeTransaction(txnDto.getId());
+                        // It still exists, so a later reload with a filter that matches it shows it again.
+                        deletedTxnIds.remove(Long.valueOf(txnDto.getId()));
                     }
                     return;
                 }
@@ -525,6 +529,9 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
         spec.setEndOfDateRangeExclusive(endDate);
         spec.setExcludePendingTransactions(true);
         List<TxnRef> txnRefs = fetchSplitTxnRefs(spec);
+        if (txnRefs == null) {
+            return;
+        }
         // The group is rebuilt only when its count differs from the fresh query. groupMap must
         // already hold the selected transaction's month.
         if (group.getTxnCount() != txnRefs.size()) {
@@ -541,6 +548,9 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
 
     private List<TxnRef> fetchSplitTxnRefs(FilterSpec filterSpec) {
         TxnDao.TxnQueryResults results = getData(null, filterSpec, 0);
+        if (results == null) {
+            return null;
+        }
         return results.txnRefs;
     }
 
@@ -905,8 +915,9 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
     public void setBulkUpdateSelectionForAllTxns(boolean selectAll) {
         long selectedCount = 0;
         if (selectAll) {
-            // Pending refs are never selected. Ids are appended without clearing first, while the
-            // count is set to the number of non-pending refs.
+            // Pending refs are never selected. The list is cleared first, and the count is set to
+            // the number of non-pending refs.
+            listOfSelectedTxnIds.clear();
             for (TxnRef txnRef : txnRefs) {
                 if (!txnRef.isPending()) {
                     selectedCount += 1;
