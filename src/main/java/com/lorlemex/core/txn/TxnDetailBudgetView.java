@@ -148,7 +148,9 @@ public class TxnDetailBudgetView extends RelativeLayout implements View.OnClickL
                 } else if (budgetStatus == 2) {
                     colorId = R.color.mint_budget_warning;
                 }
-                budgetAmtView.setTextColor(getResources().getColor(colorId));
+                if (colorId != 0) {
+                    budgetAmtView.setTextColor(getResources().getColor(colorId));
+                }
                 if (budgetDto.getBudgetAmount() != null && budgetDto.getAmount() != null) {
                     // Remaining equals budgeted minus spent. For example, 500 budgeted and 620
                     // spent gives -120, labeled over. Exactly 0 also takes the over label.
