@@ -68,6 +68,7 @@ public class TxnDetailPhoneFragment extends MintBaseFragment
   protected long txnId;
   protected TxnDto tranDto = null;
   private TxnDetailTrackingHelper trackingHelper;
+  private boolean trackingPaused = false;
 
   protected TxnDetailView txnDetailView;
 
@@ -151,6 +152,10 @@ public class TxnDetailPhoneFragment extends MintBaseFragment
     // The static field points at the most recently resumed instance. onTxnUpdated and
     // onActivityResult route through it rather than through this.
     currentPhoneFragment = this;
+    if (trackingPaused) {
+      trackingPaused = false;
+      trackingHelper.setTxnId(txnId);
+    }
     if (getActivity() != null) {
       PerformanceLogger.INSTANCE.end(getActivity(), getPerformanceLoggerTrackingName());
     }
@@ -162,6 +167,7 @@ public class TxnDetailPhoneFragment extends MintBaseFragment
    // Resetting to 0 makes the helper submit the fields edited while this screen was shown, then
    // clear them.
    trackingHelper.setTxnId(0);
+   trackingPaused = true;
 
     if (MintSharedPreferences.getWillRefresh()) {
       DataUtils.initiateRefresh();
