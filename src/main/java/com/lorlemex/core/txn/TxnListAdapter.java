@@ -621,7 +621,7 @@ public class TxnListAdapter extends BaseAdapter {
         int pos = 0;
         for (TxnGroup group : groups) {
             int txnPos = group.getTxnIdPosition(txnId);
-            if (txnPos > 0) {
+            if (txnPos >= 0) {
                 return pos + txnPos;
             }
             pos += group.getCount();
@@ -981,7 +981,7 @@ public class TxnListAdapter extends BaseAdapter {
                     itemView.setViewVisibility(R.id.category_family, View.GONE);
 
                     // Amount
-                    float amount = txn.getAmount().floatValue();
+                    double amount = txn.getAmount().doubleValue();
                     itemView.setTextViewText(R.id.list_row_amount, MintFormatUtils.formatCurrencyWithLeadZero(amount));
 
                     // Color
@@ -1025,7 +1025,7 @@ public class TxnListAdapter extends BaseAdapter {
 
                         BigDecimal originalAmount = originalTransactionDto.getAmount();
 
-                        float amount = (originalAmount != null) ? originalAmount.floatValue() : 0f;
+                        double amount = (originalAmount != null) ? originalAmount.doubleValue() : 0;
                         itemView.setTextViewText(id, MintFormatUtils.formatCurrencyWithLeadZero(amount));
                         break;
                     }
@@ -1343,7 +1343,7 @@ public class TxnListAdapter extends BaseAdapter {
                 }
             } else if (groupDate == null) {
                 // Pending transactions have a non-zero count to provide the info text
-                return 2;
+                return disableHeader ? 1 : 2;
             }
             return 0;
         }
@@ -1354,14 +1354,14 @@ public class TxnListAdapter extends BaseAdapter {
 
         public Object getItem(int position) {
 
-            // Order of checks matters: the header occupies row 0, the advice occupies advicePos,
+            // Order of checks matters: the header occupies row 0, the advice occupies adviceRow(),
             // and only the remaining rows map to transactions.
             if (position == 0 && !disableHeader) return headerObject;
-            if(doesAdviceExist() && position == advicePos && showAdvice) return adviceDto;
+            if(doesAdviceExist() && position == adviceRow() && showAdvice) return adviceDto;
 
             int postion = 0;
 
-            if(doesAdviceExist() && position > advicePos && showAdvice) {
+            if(doesAdviceExist() && position > adviceRow() && showAdvice) {
                 int headerSize = 0;
                 if(!disableHeader){
                     headerSize += headerSize();
@@ -1393,12 +1393,16 @@ public class TxnListAdapter extends BaseAdapter {
 
         public long getItemId(int position) {
             // The header row has no item id
-            if (position == 0 && headerObject != null)
+            if (position == 0 && headerObject != null && !disableHeader)
+                return -1;
+            boolean advice = doesAdviceExist() && showAdvice;
+            if (advice && position == adviceRow())
                 return -1;
             ensureDtos();
             int len = txnRefs.size();
-            if (len > 0 && (position - 1) < len) {
-                long id = txnRefs.get(position - 1).getId();
+            int index = position - (disableHeader ? 0 : headerSize()) - (advice && position > adviceRow() ? 1 : 0);
+            if (len > 0 && index < len) {
+                long id = txnRefs.get(index).getId();
                 return id;
             }
             return -1;
@@ -1416,7 +1420,8 @@ public class TxnListAdapter extends BaseAdapter {
             for (int i = 0; i < len; i++) {
                 long otherId = txnRefs.get(i).getId();
                 if (txnId == otherId) {
-                    return headerSize() + i;
+                    int row = (disableHeader ? 0 : headerSize()) + i;
+                    return (doesAdviceExist() && showAdvice && row >= adviceRow()) ? row + 1 : row;
                 }
             }
             return -1;
@@ -1461,6 +1466,11 @@ public class TxnListAdapter extends BaseAdapter {
         private boolean doesAdviceExist() {
            // Advice is present only when both a position and a DTO were set by addAdvice.
            return advicePos > -1 && (adviceDto != null);
+        }
+
+        private int adviceRow() {
+            // advicePos counts the header as row 0, so without a header the advice moves up one row.
+            return disableHeader ? advicePos - headerSize() : advicePos;
         }
 
     }
