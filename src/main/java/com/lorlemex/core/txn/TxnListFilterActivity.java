@@ -55,8 +55,13 @@ public class TxnListFilterActivity extends MintBaseActivity {
         Intent intent = getIntent();
         // Defaults to true, so the category section is shown when the caller omits the flag.
         categoryFilterEnabled = intent.getBooleanExtra(FILTER_VIEW_ENABLED, true);
-        selectedView = intent.getStringExtra(FILTER_VIEW);
-        selectedSortBy = intent.getStringExtra(FILTER_SORTBY);
+        if (savedInstanceState != null) {
+            selectedView = savedInstanceState.getString(FILTER_VIEW);
+            selectedSortBy = savedInstanceState.getString(FILTER_SORTBY);
+        } else {
+            selectedView = intent.getStringExtra(FILTER_VIEW);
+            selectedSortBy = intent.getStringExtra(FILTER_SORTBY);
+        }
 
         // If the incoming value is null or matches no option, every radio stays unchecked.
         for (int i=0; i < selectableViews.length; i++) {
@@ -78,6 +83,13 @@ public class TxnListFilterActivity extends MintBaseActivity {
         }
 
         findViewById(R.id.category_filter).setVisibility(categoryFilterEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(FILTER_VIEW, selectedView);
+        outState.putString(FILTER_SORTBY, selectedSortBy);
     }
 
     @Override
