@@ -128,6 +128,8 @@ public abstract class TxnListFragment extends MintBaseFragment implements View.O
         Intent intent = activity.getIntent();
         String filterSpecString = null;
         Bundle bundleExtras = intent.getExtras();
+        if (bundleExtras == null)
+            bundleExtras = new Bundle();
         
         // Saved instance state wins over the intent extra. A VIEW intent then overrides both with
         // its data string.
@@ -373,6 +375,7 @@ public abstract class TxnListFragment extends MintBaseFragment implements View.O
     @Override
     public void drawFragment() {
         barClickable = false;
+        isManual = false;
 
         long accountId = filterSpec.getAccountId();
         if (accountId != 0) {
@@ -392,8 +395,9 @@ public abstract class TxnListFragment extends MintBaseFragment implements View.O
 					if(FiLoginDao.getInstance().getDto(fiLoginId).isManual()){
 						isManual = true;
 						available = true;
+					} else {
+						available = MintSharedPreferences.isTxnListAvailableDefault(accountId);
 					}
-					available = MintSharedPreferences.isTxnListAvailableDefault(accountId);
 				} else {
 					balanceBar.setEnabled(false);
 					available = false;
@@ -457,6 +461,7 @@ public abstract class TxnListFragment extends MintBaseFragment implements View.O
 
 
 	        balanceSpinner.setAdapter(spinnerAdapter);
+	        balanceSpinner.setSelection(available ? 0 : 1, false);
 
 
         }
