@@ -283,11 +283,12 @@ public class TxnListPhoneFragment extends TxnListFragment implements  BarChart.C
     @Override
     public void setCategory(String categoryName, final long categoryId, CategoryDto.CategoryFamily categoryFamily) {
         // 628: transaction update action
-        AsyncAction.launch(selectedTxn.getActionKey(), 628,
+        final TxnDto txn = selectedTxn;
+        AsyncAction.launch(txn.getActionKey(), 628,
                 new AsyncAction.Action() {
                     @Override
                     public ResponseDto run() {
-                        return TxnService.updateTransactionCategory(selectedTxn, categoryId);
+                        return TxnService.updateTransactionCategory(txn, categoryId);
                     }
 
                 }
@@ -297,11 +298,12 @@ public class TxnListPhoneFragment extends TxnListFragment implements  BarChart.C
     @Override
     public void setMerchant(SimpleMerchantInfo merchantInfo) {
         final String merchantName = merchantInfo.getMerchantName();
-        AsyncAction.launch(selectedTxn.getActionKey(), 628,
+        final TxnDto txn = selectedTxn;
+        AsyncAction.launch(txn.getActionKey(), 628,
                 new AsyncAction.Action() {
                     @Override
                     public ResponseDto run() {
-                        return TxnService.updateTransactionDescription(selectedTxn, merchantName);
+                        return TxnService.updateTransactionDescription(txn, merchantName);
                     }
 
                 }
