@@ -363,6 +363,7 @@ public class TxnListTabletFragment extends TxnListFragment {
             if (selectedTxn == null) return;
             setActionKey(selectedTxn.getActionKey());
             selectedTxn.setTags(tags);
+            adapter.notifyDataSetChanged();
 
             // build list of parameters
             final List<Long> tagIdList;
