@@ -669,8 +669,8 @@ public class ManualTransactionDialog extends MintDialogFragment {
 		if (al.length() == 0) {
 			al = "0";
 		}
-		dbl = Double.parseDouble(al) / 100;
-		BigDecimal bd = new BigDecimal(dbl);
+		dbl = Double.parseDouble(al);
+		BigDecimal bd = BigDecimal.valueOf(dbl).movePointLeft(2);
 		if (!details.isIncome()) {
 			bd = bd.negate();
 		}
