@@ -244,11 +244,11 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 			Collections.sort(allSortedByDistance, DISTANCE_COMPARATOR);
 			
 			// Removes the nearest entries from the recent list; because the break comes after the
-			// removal at k == SECTION_LIMIT, up to five entries (k = 0..4) are removed.
+			// removal at k == SECTION_LIMIT - 1, up to four entries (k = 0..3) are removed.
 			for (int k = 0; k<allSortedByDistance.size();k++) {
 				TransactionDTO dto = allSortedByDistance.get(k);
 				allSortedByDate.remove(dto);
-				if (k==SECTION_LIMIT) {
+				if (k==SECTION_LIMIT-1) {
 					break;
 				}
 			}
