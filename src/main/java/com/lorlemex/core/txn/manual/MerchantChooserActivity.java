@@ -137,6 +137,15 @@ public class MerchantChooserActivity extends MintBaseListActivity {
         isRunning = false;
     }
 
+    @Override
+    public void onDestroy() {
+        if (myHandler != null && myHandler.outer == this) {
+            myHandler.removeMessages(MSG_QUERY_COMPLETE);
+            myHandler.outer = null;
+        }
+        super.onDestroy();
+    }
+
     public String getOmnitureName() {
         return OMNITURE_PAGE_NAME;
     }
@@ -739,8 +748,10 @@ public class MerchantChooserActivity extends MintBaseListActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            // outer is cleared when the activity that queried is destroyed, so a late result is
+            // dropped.
             if (outer == null)
-                throw new IllegalStateException("Must set outer class in Handler");
+                return;
             // Results that arrive while the activity is paused are dropped, not queued. The list
             // then keeps showing only the local sections.
             if (!outer.isRunning) {
