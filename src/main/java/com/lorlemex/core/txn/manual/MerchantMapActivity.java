@@ -33,6 +33,7 @@ public class MerchantMapActivity extends MintBaseActivity implements GoogleMap.O
 	private double latitude;
 	private double longitude;
 	private String merchantName;
+	private String chosenMerchantName;
 	private SimpleMerchantInfo merchantInfo;
 	private Geocoder geocoder;
 	private boolean locChanged = false;
@@ -56,6 +57,7 @@ public class MerchantMapActivity extends MintBaseActivity implements GoogleMap.O
 		if(merchantName == null){
 			merchantName = "undefined";
 		}
+		chosenMerchantName = merchantName;
 
 		// Address lines are always requested in US English, whatever the device locale.
 		geocoder = new Geocoder(this, Locale.US);
@@ -197,6 +199,7 @@ public class MerchantMapActivity extends MintBaseActivity implements GoogleMap.O
 			merchantInfo = (SimpleMerchantInfo)data.getSerializableExtra("merchant");
 
 			merchantName = merchantInfo.getMerchantName();
+			chosenMerchantName = merchantName;
 			double newLat = merchantInfo.getLatitude();
 			double newLong = merchantInfo.getLongitude();
 
@@ -219,7 +222,7 @@ public class MerchantMapActivity extends MintBaseActivity implements GoogleMap.O
 		}
 		merchantInfo.setLatitude(latitude);
 		merchantInfo.setLongitude(longitude);
-		merchantInfo.setMerchantName(merchantName);
+		merchantInfo.setMerchantName(chosenMerchantName);
 		Intent intent = new Intent();
 		intent.putExtra("merchant", merchantInfo);
 		// Returns a result only when the location moved. Otherwise the caller gets the default
