@@ -388,11 +388,9 @@ public class MtAddActivity extends BaseMtActivity {
         dto.setAccuracy((int) info.getAccuracy());
         dto.setLatitude(info.getLatitude());
         dto.setLongitude(info.getLongitude());
-        // For example, "1234" becomes 12.34. new BigDecimal(double) keeps the exact binary value
-        // of that double.
-        double amount = Double.parseDouble(amountStr.toString()) / 100;
-
-        BigDecimal bd = new BigDecimal(amount);
+        // For example, "1234" becomes 12.34. The BigDecimal is built from the typed digits, so
+        // the cents stay exact.
+        BigDecimal bd = new BigDecimal(amountStr.toString()).movePointLeft(2);
         // Expenses are stored negative and income positive.
         if (details.isIncome()) {
             dto.setAmount(bd);
