@@ -640,8 +640,7 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
         // The entered string is read as cents. For example, "1234" becomes 12.34, and then -12.34
         // unless details marks income. An empty field counts as 0.
         double amountInt = Double.parseDouble(amountString);
-        double amount = amountInt / 100;
-        BigDecimal bigDecimal = new BigDecimal(amount);
+        BigDecimal bigDecimal = BigDecimal.valueOf(amountInt).movePointLeft(2);
         if (!details.isIncome()) {
             bigDecimal = bigDecimal.negate();
         }
