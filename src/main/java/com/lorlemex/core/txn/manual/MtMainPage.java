@@ -100,7 +100,7 @@ public class MtMainPage extends MtBasePage implements TextWatcher {
         // Reads the "main_amount" key that onSaveInstanceState writes.
         if (savedInstanceState != null && savedInstanceState.containsKey("main_amount")) {
             String amountString = savedInstanceState.getString("main_amount");
-            amountView.setText(new StringBuilder(amountString));
+            hiddenAmountView.setText(amountString);
         }
 
         // populateTransactionDetails also calls displayAmount, but only when details are non-null.
