@@ -110,9 +110,9 @@ public class MtSavePage extends MtBasePage implements View.OnClickListener, Feat
             // getManualTxnType() must be 0..3. Any other value throws
             // ArrayIndexOutOfBoundsException, which the JSONException handler does not catch.
             mixpanelTxProperties.put("payment type", typeStrings[txn.getManualTxnType()]);
-            // The sign test uses the truncated integer, so an amount of -0.50 becomes 0 and is
-            // reported as income.
-            mixpanelTxProperties.put("type", txn.getAmount().intValue() >= 0 ? "income" : "expense");
+            // The sign test uses the full value, so an amount of -0.50 is still
+            // reported as an expense.
+            mixpanelTxProperties.put("type", txn.getAmount().doubleValue() >= 0 ? "income" : "expense");
             mixpanelTxProperties.put("category", CategoryDao.getInstance().getCategoryNameForId(txn.getCategoryId()));
             mixpanelTxProperties.put("Location", txn.hasLocation());
         } catch (JSONException e) {
