@@ -57,6 +57,11 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
         tranDto = (TransactionDTO) extras.get("transaction");
         details = (TransactionDetails) extras.get("details");
 
+        // A recreated screen takes over the reply of a request started before recreation.
+        if (savedInstanceState != null && myHandler != null) {
+            myHandler.outer = this;
+        }
+
         tags = TagService.getInstance().getTagsAsList();
         for (TagDTO tag : tags) {
             tagMap.put(tag.getId(), tag.getName());
@@ -107,6 +112,11 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
         super.onResume();
         isRunning = true;
         invalidateOptionsMenu();
+        if (myHandler != null && myHandler.outer == this && myHandler.pendingReply != null) {
+            ResponseDTO reply = myHandler.pendingReply;
+            myHandler.pendingReply = null;
+            myHandler.sendMessage(myHandler.obtainMessage(MSG_CREATE_SUCCESS, reply));
+        }
     }
 
     public void onPause() {
@@ -146,6 +156,7 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
 
     static class MyHandler extends Handler {
         MtViewerActivity outer;
+        ResponseDTO pendingReply;
 
         @Override
         public void handleMessage(Message msg) {
@@ -154,8 +165,8 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
                 throw new IllegalStateException("Must set outer class in Handler");
             }
 
-            // A reply that arrives while the activity is paused is dropped, and the progress
-            // dialog is left as it is.
+            // A reply that arrives while the activity is paused is kept and delivered again
+            // from onResume.
             if (that.isRunning) {
                 ResponseDTO response;
                 switch (msg.what) {
@@ -214,6 +225,8 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
                         break;
                     }
                 }
+            } else if (msg.what == MSG_CREATE_SUCCESS) {
+                pendingReply = (ResponseDTO) msg.obj;
             }
         }
     }
@@ -224,6 +237,9 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
      */
     private void complete() {
         MintUtils.initiateRefresh();
+        if (myHandler != null && myHandler.outer == this) {
+            myHandler.outer = null;
+        }
         Intent intent = new Intent();
         setResult(Activity.RESULT_OK, intent);
         finish();
