@@ -372,7 +372,7 @@ public class SaveTransaction extends MtEntity implements View.OnClickListener,Fe
 				}
 				else
 				{
-					MintOmnitureTrackingUtility.tracePage(owner.getOmnitureName() + "_save_success");
+					MintOmnitureTrackingUtility.tracePage(owner.getOmnitureName() + "_save_failure");
 					// On failure complete() is not called, so the form stays open and the user can
 					// save again.
 					Toast toast = Toast.makeText(getContext(),
