@@ -24,6 +24,7 @@ import com.lorlemex.core.dao.TransactionDao;
 import com.lorlemex.core.dto.TransactionDTO;
 import com.lorlemex.core.util.WorkerThreads;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,21 +129,22 @@ public class SimpleMerchant extends MtEntity implements AdapterView.OnItemClickL
 
 	static class MyHandler extends Handler
 	{
-		SimpleMerchant outer;
+		WeakReference<SimpleMerchant> outer;
 		
 		@Override
 		public void handleMessage(Message msg)
 		{
 			if (outer == null)
 				throw new IllegalStateException("Must set outer class in Handler");
+			SimpleMerchant target = outer.get();
 			switch (msg.what)
 			{
 			case MSG_QUERY_COMPLETE:
 				// A null result leaves merchants null, and query() stays a no-op.
-				if (msg.obj != null)
+				if (msg.obj != null && target != null)
 				{
-					outer.merchants = (List<String>) msg.obj;
-					outer.query();
+					target.merchants = (List<String>) msg.obj;
+					target.query();
 				}
 				break;
 			}
@@ -153,7 +155,7 @@ public class SimpleMerchant extends MtEntity implements AdapterView.OnItemClickL
 	{
 		if (myHandler == null)
 			myHandler = new MyHandler();
-		myHandler.outer = this;
+		myHandler.outer = new WeakReference<SimpleMerchant>(this);
 	}
 
 	@Override
