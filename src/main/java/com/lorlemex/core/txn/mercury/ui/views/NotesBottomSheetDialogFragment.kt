@@ -51,16 +51,18 @@ open class NotesBottomSheetDialogFragment(val dataListener: OnTxnChangedListener
                 TxnViewModelFactory(dataListener)).get(TxnNotesViewModel::class.java)
         }
 
-        // Putting the saved draft into the view model makes the observer below write it back into
-        // the field.
+        // The saved draft is kept aside so the observer below writes it back into the field once,
+        // leaving the view model's stored notes untouched.
+        var userNote: String? = null
         savedInstanceState?.let { bundle ->
-            val userNote = bundle.getString(USER_NOTE)
-            notesViewModel?.setNotes(userNote.toString())
+            userNote = bundle.getString(USER_NOTE)
         }
 
-        // Each emitted value replaces whatever is currently typed in the field.
+        // Each emitted value replaces whatever is currently typed in the field; the first one is
+        // replaced by the saved draft when there is one.
         notesViewModel?.notes?.observe(this) { newNotes ->
-            binding?.txnEditNote?.text = Editable.Factory.getInstance().newEditable(newNotes)
+            binding?.txnEditNote?.text = Editable.Factory.getInstance().newEditable(userNote ?: newNotes)
+            userNote = null
         }
 
         // Sets the initial state before the watcher exists; after that, every keystroke
