@@ -559,10 +559,14 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
 
         // Check if filtered by date
         Date endDate = filterSpec.getEndOfDateRangeExclusive();
+        Date startDate = filterSpec.getStartOfDateRangeInclusive();
         Date matchingDate = updatedTxnDto.getDatePosted();
         if (endDate != null) {
-            // Only the end bound is checked. A posting date equal to the exclusive end fails.
+            // A posting date equal to the exclusive end fails; one equal to the inclusive start passes.
             result = matchingDate.compareTo(endDate) < 0;
+        }
+        if (result && startDate != null) {
+            result = matchingDate.compareTo(startDate) >= 0;
         }
 
         long[] categoryIds = filterSpec.getCategoriesIncluded();
@@ -809,11 +813,12 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
     public void setCategory(final long catId, final CategoryDto.CategoryFamily family) {
         // The category is changed inside the action, and updateTransaction then re-reads the row,
         // so the list changes only after the service call returns.
-        AsyncAction.launch(selectedTxn.getActionKey(), 628, new AsyncAction.Action() {
+        final TxnDto txn = selectedTxn;
+        AsyncAction.launch(txn.getActionKey(), 628, new AsyncAction.Action() {
             @Override
             public ResponseDto run() {
-                ResponseDto dto = TxnService.updateTransactionCategory(selectedTxn, catId);
-                updateTransaction(selectedTxn);
+                ResponseDto dto = TxnService.updateTransactionCategory(txn, catId);
+                updateTransaction(txn);
                 return dto;
             }
         });
@@ -1272,7 +1277,7 @@ public class TransactionListSmartViewModel extends Observable implements OnTxnCh
                 // Sibling split, check if we first one
                 if (position == 0) {
                     viewType = 7; // first child of a multi split
-                } else if (position - 1 == advicePos) {
+                } else if (position + 1 == advicePos) {
                     viewType = 7;
                 } else {
                     TxnRef txnRef = txnRefs.get(position - 1);
