@@ -353,7 +353,7 @@ public class TransactionListAdapter extends InlineAdapter implements Observer {
           rowSubtitle.setText(transactionViewModel.getCategoryName());
           month.setText(transactionViewModel.getMonth());
           day.setText(transactionViewModel.getDay());
-          float amount = transactionViewModel.amount.floatValue();
+          double amount = transactionViewModel.amount.doubleValue();
           transactionAmount.setText(MintFormatUtils.formatCurrencyWithLeadZero(amount));
           transactionAmount.setTextColor(ContextCompat.getColor(context, transactionViewModel.getListViewCurrencyColor()));
 
@@ -367,7 +367,7 @@ public class TransactionListAdapter extends InlineAdapter implements Observer {
 
           BigDecimal parentBigAmount = parentTransaction.amount;
           // A null parent amount is shown as 0.
-          float parentAmount = parentBigAmount == null ? 0f : parentBigAmount.floatValue();
+          double parentAmount = parentBigAmount == null ? 0 : parentBigAmount.doubleValue();
           parentTransactionAmount.setText(MintFormatUtils.formatCurrencyWithLeadZero(parentAmount));
           parentTransactionAmount.setTextColor(ContextCompat.getColor(context, parentTransaction.getListViewCurrencyColor()));
           if (fragment != null) {
@@ -402,8 +402,7 @@ public class TransactionListAdapter extends InlineAdapter implements Observer {
           // hide the category icon
           categoryFamily.setVisibility(View.GONE);
           rowSubtitle.setText(transactionViewModel.getCategoryName());
-          float floatAmount = transactionViewModel.amount.floatValue();
-          amount.setText(MintFormatUtils.formatCurrencyWithLeadZero(floatAmount));
+          amount.setText(MintFormatUtils.formatCurrencyWithLeadZero(transactionViewModel.amount.doubleValue()));
           amount.setTextColor(ContextCompat.getColor(context, transactionViewModel.getListViewCurrencyColor()));
           month.setText(transactionViewModel.getMonth());
           day.setText(transactionViewModel.getDay());
