@@ -198,6 +198,12 @@ public class TxnListPhoneAnimator
             switch (action) {
             // Touching the overlay hides the keyboard and clears the search text.
             case MotionEvent.ACTION_DOWN:
+                // While closePicker's animation is pending or running, the drag is ignored so
+                // only the animator moves the page.
+                if (animator != null) {
+                    touchState = IDLE;
+                    break;
+                }
                 downX = event.getRawX();
                 downY = event.getRawY();
 
