@@ -307,7 +307,7 @@ public class TxnListPhoneAnimator
         TextView categoryAmount =
                 (TextView) rootView.findViewById(R.id.category_amount);
         if (categoryAmount != null) {
-            String s = MintFormatUtils.formatCurrencyWithLeadZero(tDto.getAmount().floatValue());
+            String s = MintFormatUtils.formatCurrencyWithLeadZero(tDto.getAmount().doubleValue());
             categoryAmount.setText(s);
         }
 
