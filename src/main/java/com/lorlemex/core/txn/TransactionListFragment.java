@@ -459,6 +459,7 @@ public abstract class TransactionListFragment
         // Reset first so a failed or non-account load never leaves the bar clickable from an
         // earlier draw.
         barClickable = false;
+        getViewModel().setManual(false);
         long accountId = filterSpec.getAccountId();
         if (accountId != 0) {
             // An account-scoped list whose account can no longer be loaded closes the screen.
@@ -475,9 +476,10 @@ public abstract class TransactionListFragment
                 if (fiLogin != null && fiLogin.isManual()) {
                     getViewModel().setManual(true);
                     available = true;
+                } else {
+                    // The stored per-account default decides which balance is shown first.
+                    available = MintSharedPreferences.isTxnListAvailableDefault(accountId);
                 }
-                // The stored per-account default decides which balance is shown first.
-                available = MintSharedPreferences.isTxnListAvailableDefault(accountId);
             } else {
                 balanceBar.setEnabled(false);
                 available = false;
