@@ -188,9 +188,9 @@ public class TxnListActivity extends MintBaseActivity {
     @Override
     public void setActionBarItemVisibility(final int id, final boolean isVisible) {
         if(actionBarMenu != null) {
-            final MenuItem item = actionBarMenu.findItem(R.id.plus);
+            final MenuItem item = actionBarMenu.findItem(id);
             if(item != null) {
-                item.setVisible(true);
+                item.setVisible(isVisible);
             }
         }
     }
