@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
@@ -125,6 +126,35 @@ public class TxnDetailEditsTest {
         assertEquals(12.0, parts.getJSONObject(0).getDouble("amount"), 0.001);
         assertEquals(18.0, parts.getJSONObject(1).getDouble("amount"), 0.001);
         assertEquals(701, parts.getJSONObject(1).getLong("categoryId"));
+    }
+
+    @Test
+    public void aSplitTypedBeforeTheScreenTurnsPostsTheSameTwoParts() throws Exception {
+        LocalRest.INSTANCE.serveHttp(Map.of("mobileBundledService.xevent", "{responseType:'BUNDLED_CALLS', callStatus:'success',"
+                + " response:{'1':{responseType:'MintTransactionService_updateTransactionSplitForMobile', response:{}}}}"));
+        storeATransaction();
+        ActivityController<TxnDetailPhoneActivityMercury> controller = Robolectric.buildActivity(TxnDetailPhoneActivityMercury.class,
+                new Intent(RuntimeEnvironment.getApplication(), TxnDetailPhoneActivityMercury.class).putExtra("txnId", 5L)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.split_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplitDialog split = (SplitDialog) find(controller.get(), "dialog");
+        EditText first = split.getView().findViewById(R.id.split_list).findViewById(R.id.split_amount);
+        first.getOnFocusChangeListener().onFocusChange(first, true);
+        first.setText("12");
+
+        controller.recreate(); // the screen turns with $12 of the $30 typed
+        shadowOf(Looper.getMainLooper()).idle();
+        SplitDialog turned = (SplitDialog) find(controller.get(), "dialog");
+        turned.getView().findViewById(R.id.save_button).performClick();
+        waitFor(() -> !LocalRest.INSTANCE.getRequested().isEmpty() && turned.getDialog() == null);
+
+        String request = LocalRest.INSTANCE.getRequested().get(0);
+        JSONArray parts = new JSONArray(posted(request, "input")).getJSONObject(0)
+                .getJSONObject("args").getJSONObject("splitDto").getJSONArray("children");
+        assertEquals(2, parts.length());
+        assertEquals(12.0, parts.getJSONObject(0).getDouble("amount"), 0.001);
+        assertEquals(18.0, parts.getJSONObject(1).getDouble("amount"), 0.001);
     }
 
     @Test
