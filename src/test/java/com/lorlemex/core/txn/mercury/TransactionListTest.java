@@ -87,6 +87,14 @@ public class TransactionListTest {
     }
 
     @Test
+    public void theListOpenedWithoutExtrasShowsTheTransactions() throws Exception {
+        storeTransactions();
+        FragmentActivity screen = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MintConstants.getTransactionListActivity()));
+        List<String> newestFirst = List.of("Corner Market", "Bonus", "Acme Payroll");
+        assertEquals(newestFirst, rows(screen, newestFirst));
+    }
+
+    @Test
     public void theIncomeFilterOfAnAccountsListKeepsTheIncome() throws Exception {
         storeTransactions();
         FilterSpec spec = new FilterSpec();
