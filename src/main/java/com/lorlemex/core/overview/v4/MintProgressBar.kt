@@ -132,6 +132,7 @@ open class MintProgressBar : RelativeLayout {
      */
     fun reset() {
         dirty = true
+        isDrawnFirstTime = true
         if (animator != null) {
             animator!!.cancel()
             animator = null
@@ -189,7 +190,7 @@ open class MintProgressBar : RelativeLayout {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // This setup runs on the first measure and again after a configuration change.
+        // This setup runs on the first measure and again after a configuration change or reset().
         if (isDrawnFirstTime) {
             val res = context.resources
             progressView = findViewById<View>(R.id.fill) as ImageView
