@@ -65,7 +65,7 @@ class TransactionsFragment : CardStateFragment() {
         txnCount = txnRefs?.size ?: 0
         // Runs a separate query with the uncategorized filter; its size alone decides whether
         // renderDataState shows the categorize footer.
-        uncategorizedCount = TxnDao.getInstance().getTransactionsByFilter(getUncategorizedFilterSpec(), 0).txnRefs.size
+        uncategorizedCount = TxnDao.getInstance().getTransactionsByFilter(getUncategorizedFilterSpec(), 0).txnRefs?.size ?: 0
     }
 
     override fun getFilterSpec(): FilterSpec {
