@@ -415,7 +415,10 @@ public class OffersViewModel extends OffersTabViewModel {
 
     private void filterByRewardType(OffersFilter offersFilter) {
         filteredOffersList.clear();
-        // my-matches must already be loaded, because a null list throws here.
+        // Before my-matches has loaded, the filtered list stays empty.
+        if (myMatchesOffersList == null) {
+            return;
+        }
         for (Offer offer : myMatchesOffersList) {
             if (offersFilter.getFilterString().equals(offer.getRewardType())
                     && isAboveMinCreditScore(offer)
