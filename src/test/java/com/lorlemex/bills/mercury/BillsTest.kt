@@ -469,6 +469,25 @@ class BillsTest {
         }
     }
 
+    /** See bills: a tap on This Month's list of upcoming bills opens the bills screen. */
+    @Test
+    fun theBillsCardsUpcomingListOpensTheBills() = signedIn {
+        ApplicationConfigModel.setInstanceForTest(ApplicationConfigModel().apply { setConfigForTest(Gson().fromJson("""{"features":[{"id":"BillsPlugin",
+            "isUserEnabled":true,"isUserConfigurable":true,"properties":{"mobilePosition":{"value":"1"}}}]}""", ApplicationConfig::class.java)) })
+        FeatureByPass.enable(100002) // a US phone user
+        try {
+            val screen = Robolectric.buildActivity(ThisMonthActivity::class.java).setup().get()
+            val card = { (screen.supportFragmentManager.findFragmentByTag("Mint tab monthly") as ThisMonthFragment).childFragmentManager.findFragmentByTag("bills")?.view }
+            waitFor { (card()?.findViewById<RecyclerView>(R.id.upcomingBillsListView)?.adapter?.itemCount ?: 0) > 0 }
+            while (shadowOf(screen).nextStartedActivity != null) { } // nothing opened yet counts
+            card()!!.findViewById<View>(R.id.upcomingBillsContainer)!!.performClick()
+            assertEquals("com.lorlemex.bills.mercury", shadowOf(screen).nextStartedActivity?.action)
+        } finally {
+            ApplicationConfigModel.clear()
+            FeatureByPass.clear()
+        }
+    }
+
     @Test
     fun aBillPayScreenOffersHelpWithItsFaq() = payerOnFile {
         val hub = openHub().get()
