@@ -68,14 +68,14 @@ class GoalsCardFragment : CardStateFragment() {
         super.onRestoreInstanceState(state)
         // Restores the delegate by the fragment tag plus "_delegate". It stays null if no child
         // fragment has that tag.
-        actualFragment = childFragmentManager.findFragmentByTag(tag + "_delegate") as NewBaseCardFragment?
+        actualFragment = childFragmentManager.findFragmentByTag(tag + "_delegate") as? NewBaseCardFragment
     }
 
     override fun drawFragment() {
         super.drawFragment()
         // Adds the goals child only once: skipped if a delegate exists or this instance already
         // made one.
-        val fragment = childFragmentManager.findFragmentByTag(tag + "_delegate") as NewBaseCardFragment?
+        val fragment = childFragmentManager.findFragmentByTag(tag + "_delegate") as? NewBaseCardFragment
         if (fragment == null && goalsFragment == null) {
             try {
                 goalsFragment = GoalsPresentation.getInstance().getGoalsOverviewFragment()
@@ -83,8 +83,9 @@ class GoalsCardFragment : CardStateFragment() {
                 // can then be missing when the fragment is restored.
                 goalsFragment?.let { fr ->
                     childFragmentManager.beginTransaction()
-                        .replace(R.id.root, fr)
+                        .replace(R.id.root, fr, tag + "_delegate")
                         .commitAllowingStateLoss()
+                    actualFragment = fr as? NewBaseCardFragment
                 }
             } catch (ex: NotInitializedException) {
                 // goalsFragment stays null after this failure, so a later drawFragment tries
