@@ -71,6 +71,9 @@ public class FTUCategoryFragment extends Fragment implements StringViewModelGrou
             public void loaded() {
                 searchingMask.setVisibility(View.GONE);
                 FragmentActivity context = getActivity();
+                if (context == null) {
+                    return;
+                }
                 List<StringViewModel> stringViewModelList = new ArrayList<>();
                 List<StringViewModelGroup> stringViewModelGroups = new ArrayList<>();
                 PopularStaticProviderCategory ftuCategories = PopularProvidersService.getInstance(context).getFtuCategories();
