@@ -127,8 +127,11 @@ public class RefreshStatusBar extends LinearLayout implements MintServiceCallbac
 
                     @Override
                     public void onAnimationEnd(Animator arg0) {
-                        message.setText(null);
-                        setVisibility(View.GONE);
+                        // A show() during the slide has made the bar visible again; it stays.
+                        if (!visible) {
+                            message.setText(null);
+                            setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
