@@ -128,8 +128,11 @@ public class RefreshStatusBarMercury extends LinearLayout implements MintService
 
                     @Override
                     public void onAnimationEnd(Animator arg0) {
-                        message.setText(null);
-                        setVisibility(View.GONE);
+                        // A show() during the slide has made the bar visible again; it stays.
+                        if (!visible) {
+                            message.setText(null);
+                            setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
