@@ -1,6 +1,7 @@
 package com.lorlemex.core.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.intuit.service.LocalRest;
 import com.intuit.service.preferences.UserPreferences;
@@ -143,6 +145,21 @@ public class ProviderSettingsTest {
         assertEquals("First Bank", screen.get().getTitle().toString());
         assertTrue(texts(accounts), texts(accounts).contains("Checking"));
         assertTrue(accounts.isShown()); // a provider without a logo hides only the logo's bar
+        screen.pause().stop().destroy();
+    }
+
+    /** C, a provider's details from a link: fis/# names no connection of the list, so there is nothing to pull to refresh. */
+    @Test
+    public void detailsOpenedFromALinkWithoutItsConnectionCannotBePulledToRefresh() throws Exception {
+        openTheSection(CONNECTION);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ProviderDetailsActivity.class).putExtra("fiLoginId", 7L); // as MintExternalFilterActivity opens it
+        ActivityController<ProviderDetailsActivity> screen = Robolectric.buildActivity(ProviderDetailsActivity.class, link).setup();
+        for (int i = 0; i < 40; i++) { // the connections arrive
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        SwipeRefreshLayout pull = screen.get().findViewById(R.id.swipeRefreshLayout);
+        assertFalse(pull.isEnabled());
         screen.pause().stop().destroy();
     }
 
