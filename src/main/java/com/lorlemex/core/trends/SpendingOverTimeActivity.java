@@ -93,11 +93,10 @@ public class SpendingOverTimeActivity extends MintBaseActivity {
 
     @Override
     public void setActionBarItemVisibility(int itemId, boolean visible) {
-        // itemId and visible are ignored; only the plus item is touched, and it is always shown.
         if (actionBarMenu != null) {
-            MenuItem item = actionBarMenu.findItem(R.id.plus);
+            MenuItem item = actionBarMenu.findItem(itemId);
             if (item != null)
-                item.setVisible(true);
+                item.setVisible(visible);
         }
     }
 
