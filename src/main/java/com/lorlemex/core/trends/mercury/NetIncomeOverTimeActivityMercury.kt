@@ -57,13 +57,9 @@ class NetIncomeOverTimeActivityMercury : NetIncomeOverTimeActivity() {
         menu.findItem(R.id.plus).isVisible = true
     }
 
-    /**
-     * itemId and visible are not used: whenever the action bar menu exists, the plus item is set
-     * visible.
-     */
     override fun setActionBarItemVisibility(itemId: Int, visible: Boolean) {
         actionBarMenu?.let {
-            it.findItem(R.id.plus)?.isVisible = true
+            it.findItem(itemId)?.isVisible = visible
         }
     }
 
