@@ -37,6 +37,7 @@ class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) : View
     private val mCategories = MutableLiveData<List<CategoryItem>>()
     private val mMerchants = MutableLiveData<List<MerchantItem>>()
 
+    @Volatile
     var currentFilterSpec: FilterSpec? = null
         private set
 
@@ -155,13 +156,14 @@ class SpendingViewModel(val txnDao: TxnDao, val categoryDao: CategoryDao) : View
                 txnListLiveData.postValue(emptyList())
             } else {
                 // Switch to the first pie slice's filter, keeping the user's sort order
-                currentFilterSpec = txnDbPieProvider.buildFilterSpec(0)
-                currentFilterSpec?.let {
+                val newFilterSpec = txnDbPieProvider.buildFilterSpec(0)
+                newFilterSpec?.let {
                     // These flags are read from the new slice spec; only sortedBy comes from the
                     // old one.
-                    it.update(currentFilterSpec?.allowUserCategoryFilter()
-                        ?: false, currentFilterSpec?.viewOnly.toString(), sortedBy)
+                    it.update(newFilterSpec?.allowUserCategoryFilter()
+                        ?: false, newFilterSpec?.viewOnly.toString(), sortedBy)
                 }
+                currentFilterSpec = newFilterSpec
                 // Runs synchronously on this worker, before the pie provider is posted.
                 fetchTransactionData()
             }
