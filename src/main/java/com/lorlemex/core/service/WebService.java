@@ -113,6 +113,7 @@ public class WebService {
             if (URL.contains("stage")) {
                 // staging servers are reached through a relaxed SSL client
                 httpClient = new RelaxedSslHttpClient();
+                httpClient.setParams(http_params);
             } else {
                 httpClient = new DefaultHttpClient(http_params);
             }
