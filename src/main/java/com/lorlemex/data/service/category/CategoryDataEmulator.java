@@ -199,7 +199,9 @@ public class CategoryDataEmulator {
                             || keyText.equals("excludeFromEverythingElseBudget")
                             || keyText.equals("disallowBudgetCreation")
                             || keyText.equals("default")
-                            || keyText.equals("excludeFromTrends")) {
+                            || keyText.equals("excludeFromTrends")
+                            || keyText.equals("investment")
+                            || keyText.equals("transfer")) {
                         // convert the key from Y: N tag to key/true-false boolean
                         String value = keyElement.getTagName();
                         // Plist booleans are empty elements, so the value is the tag name. For
