@@ -32,7 +32,7 @@ public class SyncTxnTask {
     static int getModTimeFactor(IncrementalStatus iStatus) {
         long dureation = -iStatus.getTimeIntervalSinceNow();
         if (dureation > 24L * 60 * 60 /*1 day*/) {
-            return 1000 * 60 * 60; //1 hour
+            return -1000 * 60 * 60; //1 hour
         } else if (dureation > 60 * 60) {
             return -5 * 60 * 1000; //5 min
         }
