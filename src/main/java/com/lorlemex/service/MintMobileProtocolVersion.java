@@ -55,6 +55,11 @@ public class MintMobileProtocolVersion {
 	}
 	
 	@Override
+	public int hashCode() {
+		return isNull() ? 0 : (_major.hashCode() * 31 + _minor.hashCode()) * 31 + _revision.hashCode();
+	}
+	
+	@Override
 	public String toString() {
 		return _rawVersion;
 	}
