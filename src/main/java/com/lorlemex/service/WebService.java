@@ -212,8 +212,8 @@ public class WebService {
     
     /**
      * Reads the whole entity as text, one line at a time, rejoining lines with "\n", so every line
-     * including the last ends in one newline. On any read failure the literal "Error" is returned
-     * instead, and the caller parses it like any other body.
+     * including the last ends in one newline. A read failure is thrown on, so the caller reports
+     * it rather than parsing a body.
      */
     public static String request(HttpResponse response){
         String result = "Error";
@@ -228,6 +228,7 @@ public class WebService {
             in.close();
             result = str.toString();
         }catch(Exception e){
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -449,8 +450,8 @@ public class WebService {
 
     /**
      * Polls every 5 seconds. Polling ends when the done count equals the total and every returned
-     * login is terminal, or when the counts still differ after 60 polls, or on a token, connection
-     * or server error, whose status is returned at once.
+     * login is terminal, or after 60 polls, or on a token, connection or server error, whose status
+     * is returned at once.
      */
     private static MintResponseStatus poll(Context context, Handler handler) {
         
@@ -500,6 +501,9 @@ public class WebService {
                         }
                         break;
                     }
+                }
+                if(continuePolling && count >= maxNumberOfPolls) {
+                    continuePolling = false;
                 }
                 if(enableDebug) {
                     Log.d("MintLog", "All fiLogins are done refreshing");
@@ -567,8 +571,7 @@ public class WebService {
     public static ResponseDTO poll(Context context, long fiLoginId) {
         
         // Returns the response as soon as the login with fiLoginId is terminal. Otherwise the last
-        // response is returned after 60 polls. The cap is tested once per returned login, so it
-        // applies only to a poll that returned at least one.
+        // response is returned after 60 polls, whatever the polls returned.
         int maxNumberOfPolls = 60;
         
         Map<String, String> parameters = getLoginTokens(context);
@@ -598,6 +601,9 @@ public class WebService {
             
             @SuppressWarnings("unchecked")
             List<FiLoginDTO> list = (List<FiLoginDTO>) response.getData();
+            if(list == null) {
+                list = new ArrayList<FiLoginDTO>();
+            }
 
             continuePolling = true;
 
@@ -623,6 +629,9 @@ public class WebService {
                     Log.d("MintLog", status);
                 }
               
+            }
+            if(count >= maxNumberOfPolls) {
+                continuePolling = false;
             }
             
             if(continuePolling) {
