@@ -155,12 +155,12 @@ public class UserService {
 	    	if (mAlarmScheduled == false){
 		        AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
-		        //Cancel any previously scheduled alarm
-		        am.cancel(mAlarmSender);
-		        
 		        // The same request code and intent give the same PendingIntent, which lets
 		        // cancelAlarm match it.
-		        mAlarmSender = PendingIntent.getService(mContext, 0 , new Intent(mContext, MintAlarmService.class), 0);
+		        mAlarmSender = PendingIntent.getService(mContext, 0 , new Intent(mContext, MintAlarmService.class), PendingIntent.FLAG_IMMUTABLE);
+
+		        //Cancel any previously scheduled alarm
+		        am.cancel(mAlarmSender);
 				
 		        // Elapsed realtime includes sleep, and the wakeup type wakes the device.
 		        long firstTime = SystemClock.elapsedRealtime();
@@ -179,6 +179,8 @@ public class UserService {
 	    
 	    public void cancelAlarm(){
 	        AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+	        if (mAlarmSender == null)
+	                mAlarmSender = PendingIntent.getService(mContext, 0 , new Intent(mContext, MintAlarmService.class), PendingIntent.FLAG_IMMUTABLE);
 	        am.cancel(mAlarmSender);
 	        mAlarmScheduled = false;
 	    }
