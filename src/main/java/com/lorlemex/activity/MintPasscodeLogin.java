@@ -26,6 +26,7 @@ public class MintPasscodeLogin extends MintPasscodeBaseActivity {
 	static final String OMNITURE_PAGE_NAME = "passcode_login";
 	
 	// variables
+	private static final String STATE_ATTEMPTS = "passcode_login_attempts";
 	private int attempts;
 	private TextWatcher lastFieldWatcher;
 	
@@ -46,10 +47,16 @@ public class MintPasscodeLogin extends MintPasscodeBaseActivity {
         TextView bottomTV = (TextView)findViewById(R.id.passcodeBottom);
         bottomTV.setText("");
         
-        attempts = 0;
+        attempts = savedInstanceState != null ? savedInstanceState.getInt(STATE_ATTEMPTS, 0) : 0;
         
         setHeaderTitle(this.getResources().getString(R.string.verify_pass_title));
     } // end onCreate(...)
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_ATTEMPTS, attempts);
+    }
     
     @Override
 	protected void onResume() {
