@@ -527,6 +527,7 @@ public class DataParser {
 					else if (fiLogin.has("errorMessage"))
 					{
 						value = fiLogin.getString("errorMessage");
+						fiLoginDto.setErrorMessage(value);
 					}
 					
 					fiLoginList.add(fiLoginDto);
