@@ -67,4 +67,26 @@ public class NotificationPreferencesTest {
         assertFalse(((SwitchPreference) reopened.findPreference("push_notifications")).isChecked());
         assertFalse(LocalRest.INSTANCE.getRequested().toString(), LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("GET")));
     }
+
+    @Test
+    public void aPushChoiceTheServerLeavesOutShowsOffAndATapTurnsItOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                new AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+        LocalRest.INSTANCE.serve(Map.of("/v1/notifications", "{\"emailEnabled\":true}"));
+
+        MintPrefsActivity settings = Robolectric.buildActivity(MintPrefsActivity.class, new Intent(app, MintPrefsActivity.class)
+                .putExtra("settingsSection", MintPrefsActivity.HEADER_NOTIFICATIONS)).setup().get();
+        NotificationsFragment section = (NotificationsFragment) settings.getFragmentManager().findFragmentByTag("settingsSection");
+        SwitchPreference push = (SwitchPreference) section.findPreference("push_notifications");
+        SwitchPreference emails = (SwitchPreference) section.findPreference("emails");
+        waitFor(emails::isChecked);
+        assertTrue(emails.isChecked());
+        assertFalse(push.isChecked());
+
+        push.getOnPreferenceClickListener().onPreferenceClick(push); // what a tap on the switch reaches
+        waitFor(() -> LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("PUT")));
+        assertTrue(LocalRest.INSTANCE.getRequested().stream().anyMatch(r -> r.startsWith("PUT ")
+                && r.endsWith("/v1/notifications/alertrules {\"notificationEnabled\":true,\"emailEnabled\":true}")));
+    }
 }
