@@ -27,8 +27,6 @@ public class CreditCardFragment extends BaseOverviewFragment implements OffersAc
 
     private String TAG = "CreditCardFragment";
 
-    private static CreditCardFragment instance;
-    private static final Object lock = new Object();
     private VisibilityRecyclerView creditCardTabRecyclerView;
     private CreditCardViewModel creditCardViewModel;
     private CreditCardAdapter creditCardAdapter;
@@ -36,12 +34,7 @@ public class CreditCardFragment extends BaseOverviewFragment implements OffersAc
     private LinearLayout creditCardNullState;
 
     public static CreditCardFragment getInstance() {
-        if (instance == null) {
-            synchronized (lock) {
-                instance = new CreditCardFragment();
-            }
-        }
-        return instance;
+        return new CreditCardFragment();
     }
 
     private String[] filterStrings = {
