@@ -72,6 +72,12 @@ class TransactionPopUpAdapter(
 
     inner class ViewHolder(listItemView: View) : RecyclerView.ViewHolder(listItemView) {
         fun setSelectorContent(content: String) {
+            if (itemView === currentSelectedView) {
+                val shownValue = itemView.findViewById<TextView>(R.id.selectorName).text.toString()
+                setDrawableToView(itemView, false)
+                currentSelectedView = null
+                currentSelectedValue = currentSelectedValue ?: shownValue
+            }
             // Only the first bound row whose text equals currentSelectedValue gets the tick.
             currentSelectedValue?.let { selectedValue ->
                 if (selectedValue == content) {
@@ -92,6 +98,7 @@ class TransactionPopUpAdapter(
                     setDrawableToView(it, false)
                 }
                 setDrawableToView(it, true)
+                currentSelectedView = it
                 // adapterPosition is read at tap time, so it reflects the row's position when
                 // clicked, not when bound.
                 listener?.onItemSelected(listItem[adapterPosition], adapterPosition)
