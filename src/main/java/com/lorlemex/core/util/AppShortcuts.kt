@@ -168,8 +168,9 @@ class AppShortcuts {
      * The id comes from the "shortcutId" extra that createShortcutIntent puts on each intent.
      */
     fun reportShortcutUsed(context: Context, b: Bundle?) {
+        val id = b?.getString("shortcutId") ?: return
         context.getSystemService(ShortcutManager::class.java)
-            .reportShortcutUsed(b?.getString("shortcutId"))
+            .reportShortcutUsed(id)
     }
 
     fun isEnabled(): Boolean {
