@@ -17,11 +17,12 @@ class CashflowMercuryModelFactory(
 ) : ViewModelProvider.NewInstanceFactory() {
 
     /**
-     * Always builds a CashFlowMercuryViewModel from the bundle, trend type and IO dispatcher.
+     * Always builds a CashFlowMercuryViewModel from the bundle (an empty one when null, which gives
+     * the default spec), trend type and IO dispatcher.
      * modelClass is never checked.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return bundle?.let { CashFlowMercuryViewModel(it, trendByType, dispatcherIO) } as T
+        return CashFlowMercuryViewModel(bundle ?: Bundle(), trendByType, dispatcherIO) as T
     }
 }
