@@ -105,8 +105,9 @@ public class CategoryInitHelper implements Runnable {
 	
 	public static void createCustomCategories() {
 		Context context = App.getInstance();
+		InputStream is = null;
 		try {
-				InputStream is = context.getAssets().open("defaultCategories.json");
+				is = context.getAssets().open("defaultCategories.json");
 				InputStreamReader jsonReader = new InputStreamReader(is);
 				Gson gson = new Gson();
 				CategoryRepository cr = gson.fromJson(jsonReader, CategoryRepository.class);
@@ -174,6 +175,14 @@ public class CategoryInitHelper implements Runnable {
 		} catch(JSONException e)
 		{
 			Log.e(MintConstants.TAG,"JSON parsing exception");
+		} finally {
+			if(is != null) {
+				try {
+					is.close();
+				} catch(IOException e) {
+					Log.e(MintConstants.TAG,"IO exception");
+				}
+			}
 		}
 	}
 }
