@@ -53,6 +53,9 @@ object InAppUpdateManager {
     val FLEXIBLE = "FLEXIBLE"
     val NONE = "NONE"
 
+    // The manager and listener registered by the latest call to check.
+    private var registeredInstallListener: Pair<AppUpdateManager, InstallStateUpdatedListener>? = null
+
     @JvmStatic
     fun check(activity: Activity, isAppLaunchedByUser: Boolean) {
         // Any value other than NONE passes the gate below. A value that is neither IMMIDIATE nor
@@ -73,15 +76,18 @@ object InAppUpdateManager {
 
         // Registered before the info request, so a download that finishes during this session
         // brings up the install-now dialog. It is removed once the install completes. Every call
-        // to check creates a new manager and registers a new listener.
-        appUpdateManager.registerListener(object : InstallStateUpdatedListener {
+        // to check creates a new manager and registers a new listener in place of the previous one.
+        registeredInstallListener?.let { it.first.unregisterListener(it.second) }
+        val installStateListener = object : InstallStateUpdatedListener {
             override fun onStateUpdate(state: InstallState) {
                 if (state != null && state.installStatus() == InstallStatus.DOWNLOADED)
                     showDialog(appUpdateManager, activity)
                 else if (state != null && state.installStatus() == InstallStatus.INSTALLED)
                     appUpdateManager.unregisterListener(this);
             }
-        })
+        }
+        appUpdateManager.registerListener(installStateListener)
+        registeredInstallListener = appUpdateManager to installStateListener
 
         val appUpdateInfoTask: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener(object : OnSuccessListener<AppUpdateInfo> {
