@@ -126,7 +126,7 @@ public class MintAttachmentUtils {
 		    options.inJustDecodeBounds = false;
 		    bmp = BitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, (int)byteArray.length, options);
 			    
-		    if (!thumbnail) {
+		    if (!thumbnail && bmp != null) {
 				// Full images are stretched to the whole screen if either side exceeds half of it,
 				// otherwise to half the screen; aspect ratio is not kept. E.g. screen 1080x1920
 				// and a 400x600 decode gives 540x960.
@@ -328,9 +328,12 @@ public class MintAttachmentUtils {
 			file = new File(dst);
 			FileOutputStream out;
 			out = new FileOutputStream(file);
-			isSaved = rotatedBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				isSaved = rotatedBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return returnStatus;
