@@ -61,16 +61,25 @@ public class MintDBAdaptor {
 
     // Runs each line of the given asset file as an SQL statement
     private void execFile(SQLiteDatabase db, String fileName) {
+      BufferedReader reader = null;
       try {
         InputStream is = context.getAssets().open(fileName);
         InputStreamReader isr = new InputStreamReader(is);
-        BufferedReader reader = new BufferedReader(isr);
+        reader = new BufferedReader(isr);
 
         String line = "";
         while ((line = reader.readLine()) != null)
           db.execSQL(line);
       } catch (IOException e) {
         Log.e(TAG, e.getMessage());
+      } finally {
+        if (reader != null) {
+          try {
+            reader.close();
+          } catch (IOException e) {
+            Log.e(TAG, e.getMessage());
+          }
+        }
       }
     }
   }
