@@ -162,6 +162,7 @@ public class MintFormatUtils {
     NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
     if (nf instanceof DecimalFormat) {
       myFormatter = (DecimalFormat)nf;
+      myFormatter.applyPattern("#0.00");
     } else {
       myFormatter = new DecimalFormat("#0.00");
     }
@@ -175,6 +176,7 @@ public class MintFormatUtils {
     NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
     if (nf instanceof DecimalFormat) {
       myFormatter = (DecimalFormat)nf;
+      myFormatter.applyPattern("#0.0000");
     } else {
       myFormatter = new DecimalFormat("#0.0000");
     }
