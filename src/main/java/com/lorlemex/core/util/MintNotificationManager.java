@@ -99,14 +99,15 @@ public class MintNotificationManager {
   private static final PendingIntent getMultiLineIntent(Context context) {
     Intent intent = new Intent(LAUNCH_MINT_ALERTS);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    return PendingIntent.getActivity(context, 0, intent, 3);
+    return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   private static final PendingIntent getSingleLineIntent(Context context, long acctId) {
     Intent intent = new Intent(LAUNCH_MINT_ALERTS);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra(EXTRA_KEY_ACCTID, acctId);
-    return PendingIntent.getActivity(context, 0, intent, 0);
+    return PendingIntent.getActivity(context, getAlertNotificationId(acctId), intent,
+        PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   public static final void buildMultiLineView(Context context, int alertCount, long accountId, String acctName,
