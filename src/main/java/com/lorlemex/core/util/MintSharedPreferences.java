@@ -143,8 +143,8 @@ public class MintSharedPreferences {
 
 		public static void removeKey(Context context, String key) {
 			try {
-				String encrKey = encryptString(context, key);
 				synchronized (LOCK) {
+					String encrKey = encryptString(context, key);
 					SharedPreferences prefs = getSharedPreferences(context);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.remove(encrKey);
@@ -312,7 +312,7 @@ public class MintSharedPreferences {
 	static Context context = App.getInstance();
 	static HashMap<String,Object> preferences = new HashMap<String, Object>();
 	static {
-		populatePrefsCache();
+		getPreferences();
 	}
 
 	private static void populatePrefsCache() {
@@ -608,7 +608,11 @@ public class MintSharedPreferences {
 		synchronized (preferences) {
 			preferences.put(TOKEN, token);
 		}
-		Encryptor.putString(context, propertyNames[TOKEN_INDEX], String.valueOf(token));
+		if (token == null) {
+			Encryptor.removeKey(context, propertyNames[TOKEN_INDEX]);
+		} else {
+			Encryptor.putString(context, propertyNames[TOKEN_INDEX], token);
+		}
 	}
 
 	/**
@@ -1067,18 +1071,21 @@ public class MintSharedPreferences {
 
 
 	public static void forceGetPreferences() {
-		preferences = null;
-		getPreferences();
+		synchronized (preferences) {
+			preferences.clear();
+			getPreferences();
+		}
 	}
 
 
 	public static void getPreferences() {
 		try {
-			if (preferences == null) {
-				preferences = new HashMap<String, Object>();
-				populatePrefsCache();
-				
-				if (getLastUpdateTime(context) == 0) {
+			synchronized (preferences) {
+				if (preferences.isEmpty()) {
+					populatePrefsCache();
+					
+					if (getLastUpdateTime(context) == 0) {
+					}
 				}
 			}
 		} catch(Throwable t) {
