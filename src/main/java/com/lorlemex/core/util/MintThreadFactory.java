@@ -31,7 +31,7 @@ public class MintThreadFactory implements ThreadFactory {
   }
 
   /** Create a new {@link Thread} with our specific properties. */
-  public Thread newThread(Runnable runnable) {
+  public synchronized Thread newThread(Runnable runnable) {
     return new MintPooledThread(runnable, mName + "-" + (mCounter++), mPriority);
   }
 
