@@ -118,9 +118,9 @@ public class MintUtils extends DataUtils {
     public static CharSequence getContentFromFile(Context context, String filename) {
         try {
             AssetManager assetManager = context.getResources().getAssets();
-            InputStream inputStream = assetManager.open(filename);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            try (InputStream inputStream = assetManager.open(filename);
+                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String str;
             StringBuilder buf = new StringBuilder();
             // readLine drops each line ending and "\n" is added back, so the result always ends
@@ -134,6 +134,7 @@ public class MintUtils extends DataUtils {
             inputStreamReader.close();
             inputStream.close();
             return buf.toString();
+            }
         } catch (Throwable t) {
             Log.e("com.lorlemex.core", "Not able to read file," + t);
         }
@@ -1232,7 +1233,7 @@ public class MintUtils extends DataUtils {
         boolean isAddConfig = isObsolete && !featureConfigsList.contains(configName);
         if (isAddConfig) {
             featureConfigsList.add(configName);
-        } else {
+        } else if (!isObsolete) {
             // Only the first matching entry is removed.
             featureConfigsList.remove(configName);
         }
