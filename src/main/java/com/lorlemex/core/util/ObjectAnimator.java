@@ -48,6 +48,9 @@ public class ObjectAnimator extends Animator {
 	}
 	public void setTarget(Object target) {
 		this.target = target;
+		if (isDelegate()) {
+			((android.animation.ObjectAnimator)delegate).setTarget(target);
+		}
 	}
 	public float getStartValue() {
 		return startValue;
