@@ -19,11 +19,14 @@ class PostQuery {
 		if (queries.size() > 0) {
 			SQLiteDatabase db = MintDBAdaptor.getDatabase(App.getInstance().getApplicationContext());
 			db.beginTransaction();
-			for (String q : queries) {
-				db.execSQL(q);
+			try {
+				for (String q : queries) {
+					db.execSQL(q);
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
 		}
 		
 	}
