@@ -14,6 +14,7 @@ import com.lorlemex.data.util.App;
 import com.lorlemex.util.VolleySingleton;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -79,14 +80,15 @@ public class ProviderSuggestionModelViewHolder extends RecyclerView.ViewHolder {
             String name = viewModel.suggestion.getProvider().getProviderCategories().getProviderCategory().get(0).getName();
             // Example: "Internet and TV" becomes "internet_and_tv". Keys not in the map fall back
             // to "other".
-            String icCardResults = name.replace(" ", "_").toLowerCase();
+            String icCardResults = name.replace(" ", "_").toLowerCase(Locale.ROOT);
             drawableId = map.containsKey(icCardResults)?map.get(icCardResults):map.get("other");
             logo.setDefaultImageResId(drawableId);
             String namer = viewModel.suggestion.getProvider().getName();
             this.name.setText(namer);
         } else {
-            // The name text is not set on this path, so the view keeps whatever text it already
+            // The name text is cleared on this path, so the view does not keep text it already
             // held.
+            this.name.setText(null);
             drawableId = map.get("other");
             logo.setDefaultImageResId(drawableId);
         }
@@ -107,8 +109,8 @@ public class ProviderSuggestionModelViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The close button shows only for suggestions whose source type is "TRANSACTION". Here
-        // suggestion and its source type must be non-null.
-        if (viewModel != null && viewModel.suggestion.getSourceType().equals("TRANSACTION"))
+        // a null suggestion or source type hides it.
+        if (viewModel != null && viewModel.suggestion != null && "TRANSACTION".equals(viewModel.suggestion.getSourceType()))
             close.setVisibility(View.VISIBLE);
         else
             close.setVisibility(View.GONE);
