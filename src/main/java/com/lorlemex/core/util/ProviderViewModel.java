@@ -367,7 +367,7 @@ public class ProviderViewModel implements Serializable {
     public StringViewModel getCurrentActionable() {
         if (hasIssues()) {
             List<AggregationResolutionAction> actions;
-            if (provider.getErrorActions().getSteps() != null &&
+            if (provider.getErrorActions() != null && provider.getErrorActions().getSteps() != null &&
                     provider.getErrorActions().getSteps().size() > fixStage.ordinal()) {
                 actions = provider.getErrorActions().getSteps().get(fixStage.ordinal()).getActions();
 
