@@ -298,7 +298,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
            // Items set their own fill-in intents on top of this template.
            PendingIntent itemLauncher = PendingIntent.getActivity(context,
                                                                   0 /* no requestCode */,
-                                                                  new Intent(Intent.ACTION_VIEW),
+                                                                  new Intent(Intent.ACTION_VIEW).setPackage(context.getPackageName()),
                                                                   PendingIntent.FLAG_MUTABLE);
           // The template has ACTION_VIEW and no data. Each row's fill-in intent supplies the URI
           // and extras.

@@ -113,7 +113,7 @@ public class HomeScreenWidgetTest {
         // a tap on an account's row opens its transactions: the home screen reads the row's link from the row
         // itself and fills it into the list's template
         assertEquals(R.id.list_row, rows.getViewAt(1).apply(app, new FrameLayout(app)).getId());
-        PendingIntent template = PendingIntent.getActivity(app, 0, new Intent(Intent.ACTION_VIEW),
+        PendingIntent template = PendingIntent.getActivity(app, 0, new Intent(Intent.ACTION_VIEW).setPackage(app.getPackageName()),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
         assertNotNull("the list's template takes in the row's link", template);
         template.send(app, 0, new Intent().setData(BaseWidgetProvider.buildUri("transactions").appendQueryParameter("account", "1").build()));
