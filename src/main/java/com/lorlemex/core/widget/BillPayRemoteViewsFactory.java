@@ -17,6 +17,7 @@ import com.lorlemex.core.overview.MintExternalFilterActivity;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Supplies bill rows to the widget list; the rows come from an asynchronous callback in getData().
@@ -29,6 +30,8 @@ class BillPayRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
      */
     private List<BillViewModel> billViewModelList;
 
+    private volatile CountDownLatch mLoadLatch;
+
     public BillPayRemoteViewsFactory(Context context, Intent intent) {
         mContext = context;
     }
@@ -36,6 +39,8 @@ class BillPayRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
     private void getData() {
         // The list is replaced only when the callback runs; until then the previous list, or none,
         // is shown.
+        final CountDownLatch latch = new CountDownLatch(1);
+        mLoadLatch = latch;
         BillsViewModelService.getInstance(mContext).get(new ServiceCaller<BillsViewModel>() {
             @Override
             public void success(BillsViewModel billViewModels) {
@@ -45,12 +50,13 @@ class BillPayRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
                  } else {
                      billViewModelList = null;
                  }
+                 latch.countDown();
             }
 
             // A failure keeps whatever list was loaded before.
             @Override
             public void failure(Exception e) {
-
+                latch.countDown();
             }
         });
 
@@ -64,6 +70,15 @@ class BillPayRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
     @Override
     public void onDataSetChanged() {
         getData();
+        awaitData();
+    }
+
+    private void awaitData() {
+        try {
+            mLoadLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
