@@ -21,7 +21,7 @@ object LegacyDataRefreshHandler {
     }
 
     fun notifyListeners() {
-        listeners.forEach {
+        synchronized(listeners) { listeners.toList() }.forEach {
             // A failing listener is logged and skipped, so the remaining listeners are still
             // refreshed.
             try {
