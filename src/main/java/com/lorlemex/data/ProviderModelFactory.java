@@ -388,9 +388,11 @@ public class ProviderModelFactory {
         get(new ServiceCaller<Providers>() {
             @Override
             public void success(Providers providers) {
-                for (Provider provider : providers.getProviders()) {
-                    if (provider.hasToMigrateOauth(context)) {
-                        filteredProviders.add(provider);
+                synchronized (filteredProviders) {
+                    for (Provider provider : providers.getProviders()) {
+                        if (provider.hasToMigrateOauth(context)) {
+                            filteredProviders.add(provider);
+                        }
                     }
                 }
 
@@ -409,7 +411,9 @@ public class ProviderModelFactory {
             ex.printStackTrace();
         }
 
-        return filteredProviders;
+        synchronized (filteredProviders) {
+            return new ArrayList<>(filteredProviders);
+        }
     }
 
 }
