@@ -176,11 +176,14 @@ public abstract class MintDB {
     public void execSQL(List<String> sqls) {
         if (sqls.size() > 0) {
             beginTransaction();
-            for (String sql : sqls) {
-                execSQL(sql);
+            try {
+                for (String sql : sqls) {
+                    execSQL(sql);
+                }
+                setTransactionSuccessful();
+            } finally {
+                endTransaction();
             }
-            setTransactionSuccessful();
-            endTransaction();
         }
     }
 
