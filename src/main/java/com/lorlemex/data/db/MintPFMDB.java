@@ -31,6 +31,15 @@ public class MintPFMDB {
     protected static final String ENCRYPTED_DATABASE_NAME = "encrypted.mint.db";
     /** Instances of MintDB */
     private static volatile MintDB instance = null;
+    /** The instance handed out by getInstance(), set only after init() has completed */
+    private static volatile MintDB initializedInstance = null;
+    /** Closes the db on a "MintDecryptionError" local broadcast; registered once per broadcast manager */
+    private static final BroadcastReceiver decryptionErrorReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context aContext, Intent intent) {
+            closeDatabase(aContext);
+        }
+    };
     /**
      * Version passed only to the ciphered.mint.db instance. It is separate from DATABASE_VERSION,
      * so one can change without the other.
@@ -105,12 +114,9 @@ public class MintPFMDB {
 
         // A "MintDecryptionError" local broadcast closes the db and clears instance, so the next
         // getInstance() runs init() again.
-        LocalBroadcastManager.getInstance(App.getInstance()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context aContext, Intent intent) {
-                closeDatabase(aContext);
-            }
-        }, new IntentFilter("MintDecryptionError"));
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(App.getInstance());
+        broadcastManager.unregisterReceiver(decryptionErrorReceiver);
+        broadcastManager.registerReceiver(decryptionErrorReceiver, new IntentFilter("MintDecryptionError"));
         return instance;
     }
 
@@ -172,21 +178,22 @@ public class MintPFMDB {
         if (instance != null) {
             instance.closeDatabase(context);
             instance = null;
+            initializedInstance = null;
         }
     }
 
     /**
      * Double-checked locking on the volatile field. The local ref saves a second volatile read,
-     * and init() runs only under the class lock while instance is null.
+     * and init() runs only under the class lock while no initialized instance exists.
      */
     public static MintDB getInstance() {
         // initialize db when it's actually used
-        MintDB ref = instance;
+        MintDB ref = initializedInstance;
         if (ref == null) {
             synchronized (MintPFMDB.class) {
-                ref = instance;
+                ref = initializedInstance;
                 if (ref == null) {
-                    ref = instance = init();
+                    ref = initializedInstance = init();
                 }
             }
         }
