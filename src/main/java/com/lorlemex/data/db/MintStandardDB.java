@@ -159,6 +159,7 @@ public class MintStandardDB extends MintDB {
                     return new MintCursor(context, cursor, null);
                 }
             } catch (SQLiteException e) {
+                Log.e("com.lorlemex.data", "Query failed on " + table + ": " + e.getMessage());
                 if (cursor != null) {
                     cursor.close();
                 }
