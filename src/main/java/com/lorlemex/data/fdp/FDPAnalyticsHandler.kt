@@ -260,10 +260,10 @@ class FDPAnalyticsHandler {
 
 
                             } else if (flowName == "acquireTransactions".lowercase()) {
-                                // The value is not lowercased here, unlike in the other handlers.
-                                // Only the exact text "oauth" selects the external screen, the
+                                // The value is lowercased here, as in the other handlers.
+                                // Any capitalisation of "oauth" selects the external screen, the
                                 // direct connection type and FDPDCTriggered.
-                                val authenticationType = map["authenticationType"]?.toString()
+                                val authenticationType = map["authenticationType"]?.toString()?.lowercase()
                                 val screen =
                                     if (authenticationType == "oauth") "fi_link_account_external" else "fi_link_account_widget"
                                 val ui_connection_type =
