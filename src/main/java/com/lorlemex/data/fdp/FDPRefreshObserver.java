@@ -126,20 +126,22 @@ public class FDPRefreshObserver extends Observable
       Log.d("FDPFlow", "RefreshAll correlation credentialSetId=" + correlation.getCredentialSetId());
     }
 
-    for (Provider p : providers.getProviders()) {
-      String cpProviderId = p.getCpProviderId();
-      Log.d("FDPFlow", "RefreshAll provider credentialSetId=" + cpProviderId);
-      List<String> sseEvents = MetaDataUtils.getRelEvents(p.getMetaData(), "refreshProvider");
-      if (sseEvents != null && credentialSetIds.contains(cpProviderId)) {
-        sseEventsToListenFor.put(cpProviderId, sseEvents);
-        // Builds the report text as "id{events}," per provider, so it ends with a trailing comma.
-        sb.append(cpProviderId).append("{").append(FDP.getInstance().logEventList(sseEvents)).append("}").append(",");
+    synchronized (lock) {
+      for (Provider p : providers.getProviders()) {
+        String cpProviderId = p.getCpProviderId();
+        Log.d("FDPFlow", "RefreshAll provider credentialSetId=" + cpProviderId);
+        List<String> sseEvents = MetaDataUtils.getRelEvents(p.getMetaData(), "refreshProvider");
+        if (sseEvents != null && credentialSetIds.contains(cpProviderId)) {
+          sseEventsToListenFor.put(cpProviderId, sseEvents);
+          // Builds the report text as "id{events}," per provider, so it ends with a trailing comma.
+          sb.append(cpProviderId).append("{").append(FDP.getInstance().logEventList(sseEvents)).append("}").append(",");
+        }
       }
-    }
 
-    // The in-progress flag is set only when at least one event is awaited.
-    if (!sseEventsToListenFor.isEmpty()) {
-      refreshAllInProgress = true;
+      // The in-progress flag is set only when at least one event is awaited.
+      if (!sseEventsToListenFor.isEmpty()) {
+        refreshAllInProgress = true;
+      }
     }
 
     Log.d("FDPFlow", "RefreshAll sseEventsToListenFor size=" + sseEventsToListenFor.size());
