@@ -479,9 +479,11 @@ public abstract class AbstractDao<DtoType extends AbstractDto> extends LongSpars
             }
         }
         int replaceCount = 0;
-        for (DtoType dto : dtos) {
-            if (doReplaceDto(dto)) {
-                ++replaceCount;
+        if (dtos != null) {
+            for (DtoType dto : dtos) {
+                if (doReplaceDto(dto)) {
+                    ++replaceCount;
+                }
             }
         }
         if (resetDb || replaceCount > 0) {
