@@ -323,7 +323,7 @@ public class CreditVendorDataCache {
         links.put("transactions", "mint://transactions");
         links.put("trends", "mint://trends");
 
-        if (text.contains("<")) {
+        if (text.contains("<") && text.split(">").length > 1) {
             String[] parts = text.split(">");
             String before = parts[0].split("<")[0];
             String after = parts[parts.length - 1];
@@ -371,7 +371,7 @@ public class CreditVendorDataCache {
                 url = urls.get(tab);
             }
         } else if (option.equals("hyperlink")) {
-            url = items[1].split("data-url=")[0];
+            url = items[1].split("data-url=")[1].replace("\"", "");
         }
         return url;
     }
@@ -574,6 +574,9 @@ public class CreditVendorDataCache {
         synchronized (LOCK) {
             if (isPreferenceMigrated()) {
                 SharedPreferences preferences = getSharedPreferences(App.getInstance());
+                if (preferences == null) {
+                    return null;
+                }
                 result = preferences.getString(keys, null);
             } else {
                 keys = Encryptor.encryptString(App.getInstance(), keys);
@@ -597,6 +600,9 @@ public class CreditVendorDataCache {
         // instead of Context/App, so lock here
         synchronized (LOCK) {
             SharedPreferences preferences = getSharedPreferences(App.getInstance());
+            if (preferences == null) {
+                return;
+            }
             SharedPreferences.Editor edit = preferences.edit();
 
             if (isPreferenceMigrated()) {
