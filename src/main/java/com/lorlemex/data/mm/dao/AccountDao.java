@@ -133,7 +133,7 @@ public class AccountDao extends AbstractDao<AccountDto> {
 
 	@Override
 	protected void prepareToSave(List<AbstractDtoRef<AccountDto>> deleteList) {
-		List<AccountDto> accountList = getAllDtos();
+		List<AccountDto> accountList = super.getAllDtos();
 		for (AccountDto account : accountList) {
 			if (account.isHiddenLinkedAccount()) {
 				long linkedAccountId = account.getId();
