@@ -175,6 +175,10 @@ public class AlertDao extends AbstractDao<AlertDto> {
         if (dst.setStringAlertType(src.getStringAlertType())) {
             changed = true;
         }
+        if (dst.getAlertCategory() != src.getAlertCategory()) {
+            dst.setAlertCategory(src.getAlertCategory());
+            changed = true;
+        }
         if (dst.setOfferMobileUrl1(src.getOfferMobileUrl1())) {
         	changed = true;
         }
