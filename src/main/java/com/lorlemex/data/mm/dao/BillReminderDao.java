@@ -179,9 +179,11 @@ public class BillReminderDao extends AbstractDao<BillReminderDto>
         Boolean hasBillInNextTwoMonths = false;
         
         List<BillReminderDto> allBrList = getAllDtos();
-        // Every reminder needs a non-null stage. Stages other than the three named ones are not
+        // Reminders without a stage, and stages other than the three named ones, are not
         // counted.
         for (BillReminderDto br : allBrList) {
+            if(br.getStage() == null)
+                continue;
             if(br.getStage().equalsIgnoreCase(AUTO_CREATED))
                 autoBills += 1;
             else if(br.getStage().equalsIgnoreCase(USER_CREATED))
@@ -286,6 +288,7 @@ public class BillReminderDao extends AbstractDao<BillReminderDto>
 		changed |= dest.setNextBillPayDate(src.getNextBillPayDate());
 		changed |= dest.setDoesAmountVary(src.isDoesAmountVary());
 		changed |= dest.setStatus(src.getStatus());
+		changed |= dest.setStage(src.getStage());
 		changed |= dest.setCreatedBy(src.getCreatedBy());
 		changed |= dest.setPaymentState(src.getPaymentState());
 		changed |= dest.setBillDescription(src.getBillDescription());
