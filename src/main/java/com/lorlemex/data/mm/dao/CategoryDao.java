@@ -1017,15 +1017,15 @@ public class CategoryDao extends AbstractDao<CategoryDto>
     public List<CategoryDto> getTopCategoriesByTrendAmount(CategoryFilter filter, int n)
     {
         // Returns at most n categories. The n slots are taken by absolute trend size first, then
-        // the filter is applied, so fewer than n can come back. n must not exceed the number of
-        // categories, or subList throws IndexOutOfBoundsException.
+        // the filter is applied, so fewer than n can come back. If n exceeds the number of
+        // categories, all of them are taken.
         List<CategoryDto> result = new ArrayList<>();
 
-        // the dto list itself is sorted in place.
-        List<CategoryDto> copy = dtoList;
+        // a copy is sorted so the shared dto list keeps its order.
+        List<CategoryDto> copy = new ArrayList<>(dtoList);
 
-        // This sorts dtoList itself, not a copy, so every later scan of dtoList (name lookups,
-        // getDefault, the id lists) sees trend order until buildHierarchy reloads it. Categories
+        // This sorts the copy, so later scans of dtoList (name lookups, getDefault, the id lists)
+        // keep the original order. Categories
         // with a trend value come first, largest absolute value first, and those without come
         // last. For example, -50, null, 30 sorts to -50, 30, null.
         Collections.sort(copy, (left, right) -> {
@@ -1050,7 +1050,7 @@ public class CategoryDao extends AbstractDao<CategoryDto>
         });
 
         // Create sub list from top n.
-        List<CategoryDto> max = copy.subList(0, n);
+        List<CategoryDto> max = copy.subList(0, Math.min(n, copy.size()));
 
         List<CategoryDto> preSorted = new ArrayList<>();
         List<CategoryDto> valuedLater = new ArrayList<>();
@@ -1394,8 +1394,7 @@ public class CategoryDao extends AbstractDao<CategoryDto>
     public long getCategoryIdByName(String categoryName)
     {
         for (CategoryDto cat : dtoList) {
-            // The first match follows dtoList order, which getTopCategoriesByTrendAmount may have
-            // reordered. 0 means no match.
+            // The first match follows dtoList order. 0 means no match.
             if (cat.getCategoryName().equals(categoryName)) {
                 return cat.getId();
             }
