@@ -916,6 +916,8 @@ public class TxnDao extends AbstractDao<TxnDto> {
             String filters = TxnQueryHelper.buildQueryString(filterSpec);
             if (filters != null && filters.length() > 0) {
                 sb.append(filters);
+            } else {
+                sb.setLength(sb.length() - " AND ".length());
             }
         }
         AggCatJoin txnCatJoin = AggCatJoin.getInstance();
@@ -988,6 +990,8 @@ public class TxnDao extends AbstractDao<TxnDto> {
             String filters = TxnQueryHelper.buildQueryString(filterSpec);
             if (filters != null && filters.length() > 0) {
                 sb.append(filters);
+            } else {
+                sb.setLength(sb.length() - " AND ".length());
             }
         }
         AggMerchJoin txnCatJoin = AggMerchJoin.getInstance();
