@@ -519,7 +519,7 @@ public class AccountDto extends AbstractDto implements Comparable<AccountDto> {
         @Override
         public int compare(final AccountDto a, final AccountDto b) {
             if (a == null || a.getAccountName() == null) {
-                return -1;
+                return (b == null || b.getAccountName() == null) ? 0 : -1;
             } else if (b == null || b.getAccountName() == null) {
                 return 1;
             }
