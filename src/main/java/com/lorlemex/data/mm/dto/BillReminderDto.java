@@ -229,13 +229,17 @@ public class BillReminderDto extends AbstractDto implements Comparable<BillRemin
     public int compareTo(BillReminderDto other) {
         // order by bill payment date
         Date billPayDateOther = other.getNextBillPayDate();
-        // The date step is skipped when either date is null, so those reminders are ordered by
-        // amount alone.
+        // A reminder without a next pay date sorts after one that has a date; two reminders
+        // without dates are ordered by amount alone.
         if(nextBillPayDate != null && billPayDateOther != null){
             int compare = nextBillPayDate.compareTo(billPayDateOther);
             if(compare != 0){
                 return compare;
             }
+        } else if(nextBillPayDate != null) {
+            return -1;
+        } else if(billPayDateOther != null) {
+            return 1;
         }
         
         // Negated so that larger amounts come first: 120.00 sorts before 45.50.
