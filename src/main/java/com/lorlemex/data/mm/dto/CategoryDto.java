@@ -101,7 +101,7 @@ public class CategoryDto extends AbstractDto implements Comparable<CategoryDto> 
     }
 
     public boolean isL1() {
-        if(getParentId() == 0) {
+        if(getParentId() == null || getParentId() == 0) {
             return true;
         } else{
             return false;
@@ -422,7 +422,7 @@ public class CategoryDto extends AbstractDto implements Comparable<CategoryDto> 
         // differing only in those are equal.
         return getId() == catobj.getId() &&
                 TextUtils.equals(getCategoryName(), catobj.getCategoryName()) &&
-                getParentId().longValue() == catobj.getParentId().longValue() &&
+                (getParentId() == null ? catobj.getParentId() == null : getParentId().equals(catobj.getParentId())) &&
                 mintRefId == mintRefId2 &&
                 isSoftDeleted() == catobj.isSoftDeleted() &&
                 areGooglePlacesEqual(catobj) &&
