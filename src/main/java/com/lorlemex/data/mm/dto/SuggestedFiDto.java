@@ -74,7 +74,7 @@ public class SuggestedFiDto extends AbstractDto implements Comparable<SuggestedF
         if (obj != null && obj instanceof SuggestedFiDto) {
             SuggestedFiDto dto = (SuggestedFiDto) obj;
             if (id == dto.getId()
-                    && name.equalsIgnoreCase(dto.getFiName())
+                    && (name == null ? dto.getFiName() == null : name.equalsIgnoreCase(dto.getFiName()))
                     && isPopular == dto.isPopular)
             {
                 equal = true;
