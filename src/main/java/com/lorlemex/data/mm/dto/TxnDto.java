@@ -767,7 +767,7 @@ public class TxnDto extends AbstractDto implements Comparable<TxnDto> {
 
     public static int getTxnType(long id) {
         // Masks the type bits and shifts them down: 0x4000000000000005 gives 1.
-        return (int) ((id & (3L << 62)) >> 62);
+        return (int) ((id & (3L << 62)) >>> 62);
     }
 
 }
