@@ -105,7 +105,7 @@ public class TxnRef extends AbstractDtoRef<TxnDto> implements Comparable<TxnRef>
         // without both dtos, fall back to the date; dateless items go last
 
         if (datePosted == null)
-            return 1;
+            return another.datePosted == null ? 0 : 1;
 
         if (another.datePosted == null)
             return -1;
