@@ -27,7 +27,7 @@ class AdobeExperienceCloudService  {
             connection!!.requestMethod = "GET"
             ConnectionUtil.addCookiesAndTimeout(connection)
             connection.setRequestProperty("Content-type", "application/json; charset=\"UTF-8\"")
-            connection.doOutput = true
+            connection.doOutput = false
             connection.setChunkedStreamingMode(0)
             // AppDynamics network instrumentation around the request
             InstrumentationCallbacks.requestAboutToBeSent(connection)
