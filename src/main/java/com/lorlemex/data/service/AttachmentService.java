@@ -15,6 +15,7 @@ import com.newrelic.agent.android.instrumentation.Trace;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -22,7 +23,9 @@ import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Static helpers for attachment requests. The first three merge the caller's params over the login
@@ -182,6 +185,13 @@ public class AttachmentService {
 			MLog.e("com.lorlemex.data", "Request exception: " + DataUtils.getStackTrace(t));
 			MLog.e("com.lorlemex.data", "Error making request or getting connection - returning NO_CONNECTION_DETECTED");
 		} finally {
+			if(is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					MLog.e("com.lorlemex.data", "Error closing input stream");
+				}
+			}
 			if(urlConnection != null) {
 				urlConnection.disconnect();
 			}
@@ -214,9 +224,9 @@ public class AttachmentService {
 		    urlConnection.setRequestProperty("Content-type", "application/json");
 		    urlConnection.setRequestProperty("Accept", "application/json");
 
-		    // With no locale given, the date is formatted in the device's default locale and time
-		    // zone.
-		    SimpleDateFormat sf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+		    // The date is formatted in the US locale and the GMT time zone.
+		    SimpleDateFormat sf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+		    sf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		    urlConnection.setRequestProperty("If-Unmodified-Since", sf.format(new Date())); 
 
 		    // send the request
