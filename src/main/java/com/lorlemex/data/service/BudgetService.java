@@ -85,19 +85,18 @@ public class BudgetService
             }
         }
 
-        // The sums run in double, and new BigDecimal(double) keeps the exact binary value, so 0.1
-        // becomes a long fraction rather than 0.1.
-        double totalAmt = 0.0;
-        double totalAmtRemaining = 0.0;
+        // The sums run in BigDecimal, so decimal amounts such as 0.1 add up exactly.
+        BigDecimal totalAmt = BigDecimal.ZERO;
+        BigDecimal totalAmtRemaining = BigDecimal.ZERO;
 
         for (BudgetCatDto budgetCat : displayBudgetCats) {
-            double amt = budgetCat.getBudgetAmount().doubleValue();
-            totalAmtRemaining += amt - budgetCat.getActualSpending();
-            totalAmt += amt;
+            BigDecimal amt = budgetCat.getBudgetAmount();
+            totalAmtRemaining = totalAmtRemaining.add(amt.subtract(BigDecimal.valueOf(budgetCat.getActualSpending())));
+            totalAmt = totalAmt.add(amt);
         }
 
-        overallBudget.setAmountBudgeted(new BigDecimal(totalAmt));
-        overallBudget.setAmountRemaining(new BigDecimal(totalAmtRemaining));
+        overallBudget.setAmountBudgeted(totalAmt);
+        overallBudget.setAmountRemaining(totalAmtRemaining);
         // Counts every budget, including those left out of the totals.
         overallBudget.setNumBudgets(budgetCats.size());
     }
