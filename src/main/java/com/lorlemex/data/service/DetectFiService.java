@@ -268,13 +268,14 @@ public class DetectFiService {
                             allFiList.addAll(commonList);
                         }
                         if (allFiList.size() > 0) {
-                            compareWithNonPopularFis(fiList, s, fisToAdd, sb);
+                            compareWithNonPopularFis(allFiList, s, fisToAdd, sb);
                         }
                     }
                 }
             }
 
             sendToGoogleDoc(sb);
+            addSuggestedFisToDb(fisToAdd);
         } else {
             //crowd source txns
             sendToGoogleDoc(sb);
