@@ -29,10 +29,11 @@ object LegacyDataRefreshHandler {
     }
 
     fun notifyListeners() {
-        listeners.forEach { listener ->
+        ArrayList(listeners).forEach { listener ->
             try {
                 listener.refreshData()
             } catch (e: Throwable) {
+                if (e is InterruptedException) Thread.currentThread().interrupt()
                 Log.w(TAG, e.message, e)
             }
         }
