@@ -339,9 +339,9 @@ public class MintService extends Service {
                 case (MintService.NO_CONNECTION): {
                     noConnection();
                     if (MintSharedPreferences.getLastUpdateDate() != null) {
-                        // When data from an earlier update exists, the status message is cleared
-                        // to null instead of showing the not-updated text.
-                        updateProgress(null, false);
+                        // When data from an earlier update exists, the status message shows the
+                        // last-updated text instead of the not-updated text.
+                        updateProgress(DataUtils.getLastUpdatedString(ctx), false);
                     } else {
                         updateProgress(ctx.getString(R.string.mint_service_data_notupdated), false);
                     }
