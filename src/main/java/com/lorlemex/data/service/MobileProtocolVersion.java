@@ -103,6 +103,6 @@ public class MobileProtocolVersion {
 		return this.equals( mpv ) || this.isNewer( mpv );
 	}
 	public boolean isNull() {
-		return _major == null && _minor == null && _revision == null;
+		return _major == null || _minor == null || _revision == null;
 	}
 }
