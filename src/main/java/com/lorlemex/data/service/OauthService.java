@@ -156,9 +156,9 @@ public class OauthService {
 	 * @param request
 	 */
 	public static void addHeadersForLoggedInUsers(Context ctx, HttpURLConnection request) {
-		long userId = (MintSharedPreferences.getUserId());
+		Long userId = (MintSharedPreferences.getUserId());
 		// The local user is logged out only when there is neither a user id nor an OAuth session.
-		if (userId == 0 && !OauthService.isOauthSignedIn()) {
+		if ((userId == null || userId == 0) && !OauthService.isOauthSignedIn()) {
 			// if we have no user id and no session, force logout
 			UserService.logoutUser(null);
 		} else {
@@ -206,7 +206,7 @@ public class OauthService {
 
 						// Push unregistration needs a client and a non-zero user id. Its result is
 						// only logged.
-						if (pushNotificationClient != null && usrId != 0) {
+						if (pushNotificationClient != null && usrId != null && usrId != 0) {
 							PushUnregister pushUnregister = new PushUnregister();
 							pushUnregister.addUser(String.valueOf(usrId));
 							pushNotificationClient.unregisterUser(pushUnregister, new PushCallback() {
