@@ -60,7 +60,7 @@ public class TxnService {
      * Gives a four-digit year, then a two-digit month and day, with no separators.
      */
     static final SimpleDateFormat CREATE_TRANSACTION_DATE_FORMAT =
-            new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            new SimpleDateFormat("yyyyMMdd", Locale.US);
 
     /**
      * Changes the category of this transaction
