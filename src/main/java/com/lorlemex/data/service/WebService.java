@@ -533,8 +533,9 @@ public class WebService {
      * Throwable, is only logged.
      */
     public static void getCookie(String urlString, String username) {
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = ConnectionUtil.getUrlConnection(urlString);
+            urlConnection = ConnectionUtil.getUrlConnection(urlString);
             ConnectionUtil.addCookiesAndTimeout(urlConnection);
             urlConnection.setDoOutput(true);
             Map<String, String> params = new HashMap<String, String>();
@@ -570,6 +571,10 @@ public class WebService {
             }
         } catch (Throwable t) {
             com.intuit.service.Log.e("com.lorlemex.data", "Failed to obtain pod Cookie");
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
