@@ -141,26 +141,29 @@ public class VenmoAPIService {
 		Long id = VenmoUserData.getLong(venmoId);
 		venmoId = Long.toString(id);
 		String url = "https://api.venmo.com/v1/users/" + venmoId + "/friends?";
+		checkVenmoAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
 		try {
-			// The token is read before checkVenmoAccessToken runs, so a refresh there does not
-			// change the token sent with this request.
+			// The token is read after checkVenmoAccessToken runs, so a refresh there is used
+			// by this request.
 			params.put("access_token", VenmoUserData.getString("_venmoaccesstoken"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		
-		checkVenmoAccessToken();
 
 		ResponseDto response = performRequest(url, params, new VenmoFriendsListParser(),  false);
 		if(response.getStatus() != MintResponseStatus.OPERATION_SUCCESS) {
 			String responseString = response.getMessage();
 			if (responseString != null && responseString.contains("OAuth")) {
 				// A message containing "OAuth" triggers a token refresh. If the refresh succeeds,
-				// the whole request is repeated.
+				// the request is sent once more with the new token.
 				boolean success =  wasRefreshSuccessful();
 				if(success) {
-					getVenmoFriends();  // call ourself
+					params.put("access_token", VenmoUserData.getString("_venmoaccesstoken"));
+					response = performRequest(url, params, new VenmoFriendsListParser(),  false);
+					if(response.getStatus() != MintResponseStatus.OPERATION_SUCCESS) {
+						response.setStatus(MintResponseStatus.OPERATION_FAILED);
+					}
 				} else {
 					response.setStatus(MintResponseStatus.VENMO_REFRESH_FAILED);
 				}
@@ -177,14 +180,13 @@ public class VenmoAPIService {
         // pagination URL.
         if(!paginationURL.endsWith("&"))
             paginationURL += "&";
+		checkVenmoAccessToken();
 		Map<String, String> params2 = new HashMap<String, String>();
 		try {
 			params2.put("access_token",VenmoUserData.getString("_venmoaccesstoken"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		
-		checkVenmoAccessToken();
 
 		ResponseDto response = performRequest(paginationURL, params2, new VenmoFriendsListPaginationParser(), false);
 		if(response.getStatus() != MintResponseStatus.OPERATION_SUCCESS) {
@@ -192,7 +194,11 @@ public class VenmoAPIService {
 			if (responseString != null && responseString.contains("OAuth")) {
 				boolean success =  wasRefreshSuccessful();
 				if(success) {
-					getMoreVenmoFriends(paginationURL);  // call ourself
+					params2.put("access_token", VenmoUserData.getString("_venmoaccesstoken"));
+					response = performRequest(paginationURL, params2, new VenmoFriendsListPaginationParser(), false);
+					if(response.getStatus() != MintResponseStatus.OPERATION_SUCCESS) {
+						response.setStatus(MintResponseStatus.OPERATION_FAILED);
+					}
 				} else {
 					response.setStatus(MintResponseStatus.VENMO_REFRESH_FAILED);
 				}
@@ -207,6 +213,7 @@ public class VenmoAPIService {
 	public static ResponseDto makeVenmoPaymentOrCharge(long id,  String note, double amount, String type) {
 
 		String url = "https://api.venmo.com/v1/payments?";
+		checkVenmoAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
 		
 		try {
@@ -220,8 +227,6 @@ public class VenmoAPIService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		checkVenmoAccessToken();
 
 		ResponseDto response = performRequest(url, params, new VenmoPaymentParser(), true);
 		if(response.getStatus() != MintResponseStatus.OPERATION_SUCCESS) {
