@@ -11,7 +11,7 @@ public class CreditUtilizationHistoryService extends BaseCreditReportService<Cre
         super(context);
     }
 
-    private static CreditUtilizationHistoryService instance;
+    private static volatile CreditUtilizationHistoryService instance;
     public static CreditUtilizationHistoryService getInstance(Context context)
     {
         // The instance is created once under the class lock and holds only the application
