@@ -126,8 +126,8 @@ public class AccountDetail {
      */
     public String getDateOpened(Context context) {
         // getFormattedDate returns null when the string doesn't parse, so a non-null but malformed
-        // date gives null, not cs_no_value.
-        return (dateOpened != null) ? getFormattedDate(dateOpened) : context.getString(R.string.cs_no_value);
+        // date also gives cs_no_value.
+        return getFormattedDateOrNoValue(context, dateOpened);
     }
 
     public String getCreditLimit(Context context) {
@@ -135,7 +135,7 @@ public class AccountDetail {
     }
 
     public String getLastReported(Context context) {
-        return (lastReported != null) ? getFormattedDate(lastReported) : context.getString(R.string.cs_no_value);
+        return getFormattedDateOrNoValue(context, lastReported);
     }
 
     public String getCreditorName(Context context) {
@@ -176,7 +176,7 @@ public class AccountDetail {
      * @return String - Formats a provided input date of yyyy-MM-dd'T'HH:mm:ss to MMM d, yyyy
      */
     public String getDateOfLastPayment(Context context) {
-        return dateOfLastPayment != null ? getFormattedDate(dateOfLastPayment) : context.getString(R.string.cs_no_value);
+        return getFormattedDateOrNoValue(context, dateOfLastPayment);
     }
 
     public String getMonthlyPaymentAmount() {
@@ -261,9 +261,14 @@ public class AccountDetail {
             return formatter.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
-            // Callers pass this null on to the view, so a bad date shows up as null text.
+            // Callers show cs_no_value in place of this null, so a bad date shows the placeholder.
             return null;
         }
 
+    }
+
+    private String getFormattedDateOrNoValue(Context context, String rawDate) {
+        String formatted = (rawDate != null) ? getFormattedDate(rawDate) : null;
+        return (formatted != null) ? formatted : context.getString(R.string.cs_no_value);
     }
 }
