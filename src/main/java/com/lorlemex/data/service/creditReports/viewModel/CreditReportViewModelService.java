@@ -16,7 +16,7 @@ import com.lorlemex.data.service.creditReports.Tradelines;
  * Process-wide singleton that builds CreditReportViewModel from three separate service downloads.
  */
 public class CreditReportViewModelService extends ViewModelService<CreditReportViewModel> {
-    private static CreditReportViewModelService instance;
+    private static volatile CreditReportViewModelService instance;
 
     protected CreditReportViewModelService(Context context) {
         super(context);
