@@ -1,5 +1,6 @@
 package com.lorlemex.data.service.jsbridge;
 
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lorlemex.data.util.MLog;
@@ -75,6 +76,16 @@ public class GetWeatherService {
 	
 	public String getTemp() {
 		return temp;
+	}
+	
+	@JavascriptInterface
+	public void setTemp(String value) {
+		MLog.d("SharedCode", value) ;
+	}
+	
+	@JavascriptInterface
+	public void getTempCallback(String value) {
+		temp = value ;
 	}
 	
 	public void setListener(GetWeatherListener gwListener) {

@@ -1,6 +1,7 @@
 package com.lorlemex.data.service.jsbridge;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lorlemex.data.util.App;
@@ -58,6 +59,11 @@ public class JSBridgeService {
 				.getDir("databases", Context.MODE_PRIVATE).getPath();
 		webView.getSettings().setDatabasePath(dbPath);
 		return webView;
+	}
+	
+	@JavascriptInterface
+	public void nativeLog(String log) {
+		MLog.d("SharedCode", log) ;
 	}
 	
 }
