@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 public class BuisnessOffersService extends OffersService {
-    private static BuisnessOffersService instance;
+    private static volatile BuisnessOffersService instance;
 
     private BuisnessOffersService(Context context, int myscore) {
         super(context, myscore);
