@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 public class IntroAprOffersService extends OffersService {
-    private static IntroAprOffersService instance;
+    private static volatile IntroAprOffersService instance;
 
     private IntroAprOffersService(Context context, int myscore) {
         super(context, myscore);
