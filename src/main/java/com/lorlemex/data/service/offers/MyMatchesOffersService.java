@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 public class MyMatchesOffersService extends OffersService {
-    private static MyMatchesOffersService instance;
+    private static volatile MyMatchesOffersService instance;
 
     private MyMatchesOffersService(Context context, int myscore) {
         super(context, myscore);
