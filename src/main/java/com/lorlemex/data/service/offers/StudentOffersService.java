@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 public class StudentOffersService extends OffersService {
-    private static StudentOffersService instance;
+    private static volatile StudentOffersService instance;
 
     private StudentOffersService(Context context, int myscore) {
         super(context, myscore);
