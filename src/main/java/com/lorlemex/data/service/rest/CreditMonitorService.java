@@ -170,7 +170,7 @@ public class CreditMonitorService extends RestService {
     public ResponseDto getCreditReportWithParams(String relation, Map<String, String> params) {
         CreditDao.getInstance().setCMRelation(relation);
         long vendorId = CreditVendorDataCache.getRelevantVendorId();
-        String url = getBaseUrlForCM() + RestService.getApiVersion() + "/creditreports" + vendorId;
+        String url = getBaseUrlForCM() + RestService.getApiVersion() + "/creditreports/" + vendorId;
         return makeGetRequest(url, params);
     }
 
