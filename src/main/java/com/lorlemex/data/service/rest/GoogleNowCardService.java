@@ -209,9 +209,9 @@ public class GoogleNowCardService extends RestService{
     private String getCardData(){
         BudgetOverallDto budgetDto = BudgetService.getOverallBudget();
         // percent used
-        double percentageLeft = (budgetDto.getAmountBudgeted().longValue()
+        double percentageLeft = (budgetDto.getAmountBudgeted().doubleValue()
                 - budgetDto.getAmountRemaining().doubleValue()) /
-                budgetDto.getAmountBudgeted().longValue()*100.0;
+                budgetDto.getAmountBudgeted().doubleValue()*100.0;
 
         String cardData = "You've used up ";
         // a negative percentage is shown as 0
