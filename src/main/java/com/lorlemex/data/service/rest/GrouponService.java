@@ -31,12 +31,12 @@ public class GrouponService extends RestService {
         } else {
             try {
                 GrouponDao.getInstance().setGrouponDto(response);
-
+                responseDto.setStatus(MintResponseStatus.OPERATION_SUCCESS);
             } catch (final JSONException e) {
                 e.printStackTrace();
+                responseDto.setStatus(MintResponseStatus.OPERATION_FAILED);
             }
             responseDto.setUnparsedJSON(response);
-            responseDto.setStatus(MintResponseStatus.OPERATION_SUCCESS);
         }
         return responseDto;
     }
