@@ -114,12 +114,13 @@ public abstract class RestService {
             return responseDto;
         }
 
-        // The connection is fully configured here, including writing the body for POST and PUT,
-        // before any response is read.
+        // The connection is fully configured here, including writing the body for POST and PUT
+        // when the OAuth headers were added, before any response is read.
         RestConnection restConn = getUrlConnection(requestType, url, params);
         // goAhead is false when the OAuth headers could not be added. The response is then never
         // read, and the caller gets SERVER_UNAVAILABLE.
         if (!restConn.isGoAhead()) {
+            restConn.getConnection().disconnect();
             ResponseDto response = new ResponseDto();
             response.setStatus(MintResponseStatus.SERVER_UNAVAILABLE);
             return response;
@@ -182,13 +183,17 @@ public abstract class RestService {
                 // Headers must be set before the body is written, because getOutputStream connects
                 // and request properties can no longer be changed after that.
                 goAhead = addHeaders(connection);
-                createBodyForPostAndPut(connection, POST, params);
+                if (goAhead) {
+                    createBodyForPostAndPut(connection, POST, params);
+                }
                 break;
             case PUT:
                 connection = ConnectionUtil.getUrlConnection(url);
                 ConnectionUtil.addCookiesAndTimeout(connection);
                 goAhead = addHeaders(connection);
-                createBodyForPostAndPut(connection, PUT, params);
+                if (goAhead) {
+                    createBodyForPostAndPut(connection, PUT, params);
+                }
                 break;
             case GET:
                 // GET and DELETE carry params in the query string, not in a body.
