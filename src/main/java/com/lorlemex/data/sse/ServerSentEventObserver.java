@@ -30,6 +30,7 @@ public class ServerSentEventObserver implements Observer {
 
     private static ServerSentEventObserver sseObserver;
     private ServerSentEvent serverSentEvent;
+    private Object pendingRequest;
     private boolean isAppOnForeground;
 
     private ServerSentEventObserver() {
@@ -73,9 +74,11 @@ public class ServerSentEventObserver implements Observer {
         }
     }
 
-    public void createSSERequest(String flow) {
-        // No stream is opened while one is held, or when the user id is 0.
-        if (serverSentEvent == null && MintSharedPreferences.getUserId() != 0) {
+    public synchronized void createSSERequest(String flow) {
+        // No stream is opened while one is held or being opened, or when the user id is 0.
+        if (serverSentEvent == null && pendingRequest == null && MintSharedPreferences.getUserId() != 0) {
+            final Object token = new Object();
+            pendingRequest = token;
             App.getDelegate().runInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -88,9 +91,17 @@ public class ServerSentEventObserver implements Observer {
                             OkHttp3.Request.Builder.build.Enter(builder);
                             Request request = builder.build();
                             OkSse okSse = new OkSse();
-                            serverSentEvent = okSse.newServerSentEvent(request, ServerSentEventListener.getInstance());
-                            serverSentEvent.setTimeout(2, TimeUnit.MINUTES);
-                            serverSentEvent.request();
+                            ServerSentEvent sse;
+                            synchronized (ServerSentEventObserver.this) {
+                                if (pendingRequest != token) {
+                                    return;
+                                }
+                                pendingRequest = null;
+                                sse = okSse.newServerSentEvent(request, ServerSentEventListener.getInstance());
+                                serverSentEvent = sse;
+                            }
+                            sse.setTimeout(2, TimeUnit.MINUTES);
+                            sse.request();
                             // Starts the interval that onPreRetry measures.
                             ServerSentEventListener.getInstance().setLastTimeInMillies(System.currentTimeMillis());
                             Log.d(TAG, "ServerSentEventObserver createSSERequest called for user=" + MintSharedPreferences.getUserId() + " flow=" + flow);
@@ -100,14 +111,21 @@ public class ServerSentEventObserver implements Observer {
                     } catch (AuthFailureError e) {
                         Log.d(TAG, "ServerSentEventObserver createSSERequest failed for user=" + MintSharedPreferences.getUserId() + " message=" + e.getMessage());
                         Reporter.getInstance(App.getInstance()).reportEvent(new Event("FDPSSEConnectionError").addProp("source", "AuthFailureError").addProp("error_description", e.getMessage()));
+                    } finally {
+                        synchronized (ServerSentEventObserver.this) {
+                            if (pendingRequest == token) {
+                                pendingRequest = null;
+                            }
+                        }
                     }
                 }
             });
         }
     }
 
-    public void closeSSEConnection(String flow) {
-        // Does nothing when no stream is held, and the close event is reported only when one was.
+    public synchronized void closeSSEConnection(String flow) {
+        // Cancels a pending open; the close event is reported only when a stream was held.
+        pendingRequest = null;
         if (serverSentEvent != null) {
             serverSentEvent.close();
             resetServerSentEvent();
