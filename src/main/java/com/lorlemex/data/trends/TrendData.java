@@ -153,7 +153,8 @@ public class TrendData {
                         Long catId;
                         // With no category filter, each transaction rolls up to its ancestor at
                         // categoryLevel, so that ancestor keys and titles the group.
-                        if (spec.getCategoriesIncluded() == null) {
+                        if (spec.getCategoriesIncluded() == null
+                                || spec.getCategoriesIncluded().length == 0) {
                             /*
                              * everything category
                              * Only include items at the selected depth # ("level")
