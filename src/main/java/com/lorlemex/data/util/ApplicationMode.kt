@@ -171,6 +171,7 @@ class ApplicationMode {
 
     companion object {
 
+        @Volatile
         private var instance: ApplicationMode? = null
 
         fun getInstance(): ApplicationMode {
