@@ -28,11 +28,11 @@ public class AutoRefreshUtil {
          alarm.cancel(p);
          // With delayedStart false the timer is only cancelled and no alarm remains.
          if (delayedStart) {
-            long startTime = MintSharedPreferences.getLastUpdateTime();
+            long startTime = MintSharedPreferences.getLastUpdateTime() + DataUtils.getAutoRefreshDelay();
             long afterNow = System.currentTimeMillis();
             // With a 60 min delay, an update at 10:00 and now 10:30, the first alarm is at 11:00.
             // If it is already 12:00, it fires now.
-            if (startTime + DataUtils.getAutoRefreshDelay() < afterNow) {
+            if (startTime < afterNow) {
                // Last update is older than the refresh delay, so start now.
                startTime = afterNow;
             }
