@@ -93,8 +93,9 @@ public class CategoryInitHelper implements Runnable {
     */
    public static void createCustomCategories() {
       Context context = App.getInstance();
+      InputStream json = null;
       try {
-         InputStream json = context.getAssets().open("defaultCategories.json");
+         json = context.getAssets().open("defaultCategories.json");
          InputStreamReader reader = new InputStreamReader(json);
          Gson gson = new Gson();
          CategoryRepository repo = gson.fromJson(reader, CategoryRepository.class);
@@ -164,6 +165,14 @@ public class CategoryInitHelper implements Runnable {
          Log.e("com.lorlemex.data", "IO exception");
       } catch (JSONException ex) {
          Log.e("com.lorlemex.data", "JSON parsing exception");
+      } finally {
+         if (json != null) {
+            try {
+               json.close();
+            } catch (IOException ex) {
+               Log.e("com.lorlemex.data", "IO exception");
+            }
+         }
       }
    }
 }
