@@ -1,6 +1,7 @@
 package com.lorlemex.data.util
 
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -58,12 +59,13 @@ class DateUtils {
             if (dateString.isNullOrBlank()) {
                 return false
             }
-            // SimpleDateFormat is lenient by default and parse reads only a prefix. Trailing text
-            // or an out-of-range field such as month 13 can still count as correct.
+            // SimpleDateFormat is lenient by default and parse reads only a prefix, so leniency is
+            // turned off and the whole string must be consumed by the parse.
             val dateFormat = SimpleDateFormat(format, Locale.US)
+            dateFormat.isLenient = false
             return try {
-                dateFormat.parse(dateString)
-                true
+                val position = ParsePosition(0)
+                dateFormat.parse(dateString, position) != null && position.index == dateString.length
             } catch (pe: ParseException) {
                 pe.printStackTrace()
                 false
