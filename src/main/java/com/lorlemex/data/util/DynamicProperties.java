@@ -151,7 +151,7 @@ public class DynamicProperties {
                     userBucket = fiTest.getBucketReassigned(userBucket);// we may just switched to this bucket, or were already in it
                     //stop syncing the changed bucket
                     abTestPrefsChanged_editor.putBoolean(propConfig, false);
-                    abTestPrefsChanged_editor.putBoolean(propConfig, false);
+                    abTestPrefsChanged_editor.putBoolean(propBucket, false);
                     abTestPrefsChanged_editor.commit();
                     //sync the appropriate bucket if it is new
                     abTestPrefsBuckets_editor.putInt(propConfig, userBucket);
@@ -184,7 +184,7 @@ public class DynamicProperties {
                     userBucket = fiTest.getBucketReassigned(userBucket);// we may just switched to this bucket, or were already in it
                     //stop syncing the changed bucket
                     abTestPrefsChanged_editor.putBoolean(propConfig, false);
-                    abTestPrefsChanged_editor.putBoolean(propConfig, false);
+                    abTestPrefsChanged_editor.putBoolean(propBucket, false);
                     abTestPrefsChanged_editor.commit();
                     //sync the appropriate bucket if it is new
                     abTestPrefsBuckets_editor.putInt(propConfig, userBucket);
