@@ -17,8 +17,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Encryptor {
-    private static Cipher encryptCipher;
-    private static Cipher decryptCipher;
+    private static volatile Cipher encryptCipher;
+    private static volatile Cipher decryptCipher;
     private static Map<String, String> encryptMap;
     private static Map<String, String> decryptMap;
 
@@ -51,10 +51,12 @@ public class Encryptor {
             byte encodeBytes[] = new byte[len];
             System.arraycopy(secretBytes, 0, encodeBytes, 0, len);
             SecretKeySpec key = new SecretKeySpec(encodeBytes, "AES");
-            encryptCipher = Cipher.getInstance("AES");
-            encryptCipher.init(Cipher.ENCRYPT_MODE, key);
-            decryptCipher = Cipher.getInstance("AES");
-            decryptCipher.init(Cipher.DECRYPT_MODE, key);
+            Cipher newEncryptCipher = Cipher.getInstance("AES");
+            newEncryptCipher.init(Cipher.ENCRYPT_MODE, key);
+            Cipher newDecryptCipher = Cipher.getInstance("AES");
+            newDecryptCipher.init(Cipher.DECRYPT_MODE, key);
+            decryptCipher = newDecryptCipher;
+            encryptCipher = newEncryptCipher;
         }
         catch (Exception e) {
             Log.e("com.lorlemex.data", "Security exception creating ciphers", e);
@@ -71,12 +73,16 @@ public class Encryptor {
         }
 
         try {
-            if (encryptMap == null) {
-                encryptMap = new ConcurrentHashMap<>();
-                decryptMap = new ConcurrentHashMap<>();
+            Map<String, String> encMap = encryptMap;
+            Map<String, String> decMap = decryptMap;
+            if (encMap == null || decMap == null) {
+                encMap = new ConcurrentHashMap<>();
+                decMap = new ConcurrentHashMap<>();
+                encryptMap = encMap;
+                decryptMap = decMap;
             }
             else {
-                resultString = encryptMap.get(inputString);
+                resultString = encMap.get(inputString);
             }
             if (resultString == null) {
                 if (encryptCipher == null) {
@@ -89,8 +95,8 @@ public class Encryptor {
                 }
                 resultString = new String(
                     Base64.encode(encBytes, Base64.NO_WRAP), "UTF-8");
-                encryptMap.put(inputString, resultString);
-                decryptMap.put(resultString, inputString);
+                encMap.put(inputString, resultString);
+                decMap.put(resultString, inputString);
             }
         }
         catch (Exception e) {
