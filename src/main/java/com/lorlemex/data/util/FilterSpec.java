@@ -223,12 +223,13 @@ public class FilterSpec
     public void setRange(int range, Date base)
     {
         baseDate= base;
+        this.range = RANGE_INVALID;
         setRange(range);
     }
 
     public void setRange(int range) {
-        // Calling this with the current range does nothing. So setRange(int, Date) with an
-        // unchanged range keeps the old dates even though the base date was replaced.
+        // Calling this with the current range does nothing. setRange(int, Date) clears the range
+        // first, so the dates are recomputed from the new base date.
         if (this.range == range) {
             return;
         }
@@ -801,7 +802,7 @@ public class FilterSpec
     }
 
     /**
-     * The start counts from baseDate, but the end is always computed from the current time. (0, 1)
+     * The start and the end both count from baseDate. (0, 1)
      * gives today 00:00 to tomorrow 00:00. (-1, 0) gives yesterday 00:00 to today 00:00.
      */
     private void setupDayOnlyChange(int beginInterval, int endInterval) {
@@ -814,7 +815,7 @@ public class FilterSpec
         gc.set(Calendar.MILLISECOND, 0);
         Date beginDate = gc.getTime();
 
-        gc.setTime(new Date());
+        gc.setTime(getBaseDate());
         gc.add(Calendar.DATE, endInterval);
         gc.set(Calendar.HOUR_OF_DAY, 0);
         gc.set(Calendar.MINUTE, 0);
