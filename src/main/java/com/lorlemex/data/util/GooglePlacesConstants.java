@@ -29,7 +29,7 @@ public class GooglePlacesConstants
         google2MintMap.put("amusement_park",            "Amusement");
         google2MintMap.put("aquarium",                  "Amusement");
         google2MintMap.put("art_gallery",               "Arts");
-        google2MintMap.put("art_gallery",               "Cash & ATM");
+        google2MintMap.put("atm",                       "Cash & ATM");
         google2MintMap.put("bakery" ,                   "Food & Dining");
         google2MintMap.put("bank" ,                     "Cash & ATM");
         google2MintMap.put("bar" ,                      "Alcohol & Bars");
