@@ -348,10 +348,13 @@ public class MintFormatUtils {
     static public String formatDateDifference(Date accountDate) {
         Calendar accountCal = Calendar.getInstance();
         accountCal.setTime(accountDate);
+        accountCal.set(Calendar.HOUR_OF_DAY, 0);
+        accountCal.set(Calendar.MINUTE, 0);
+        accountCal.set(Calendar.SECOND, 0);
+        accountCal.set(Calendar.MILLISECOND, 0);
 
-        // Calendar.equals compares the exact instant and calendar settings. So the today text
-        // appears only when accountDate falls exactly on local midnight today; any other time goes
-        // to formatTimeDifference.
+        // Both calendars are set to local midnight, so Calendar.equals matches any time earlier
+        // today; other days go to formatTimeDifference.
         Calendar now = Calendar.getInstance();
         now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
@@ -689,11 +692,11 @@ public class MintFormatUtils {
      */
     static public String formatAmountForMobileAPI(double amount) {
         String amountStr = null;
-        // The English instance fixes '.' as the decimal separator, but it also groups thousands
-        // with ',' and keeps at most three fraction digits: 1234.5678 gives "1,234.568". The fixed
-        // pattern is used only if the instance is not a DecimalFormat.
+        // The English instance fixes '.' as the decimal separator and takes the fixed
+        // FMT_AMT_MOBILE pattern: 1234.5678 gives "1234.57".
         final NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         if (nf instanceof DecimalFormat) {
+            ((DecimalFormat) nf).applyPattern(FMT_AMT_MOBILE.toPattern());
             amountStr = ((DecimalFormat) nf).format(amount);
         } else {
             amountStr = FMT_AMT_MOBILE.format(amount);
@@ -707,10 +710,11 @@ public class MintFormatUtils {
      */
     static public String formatLocationForMobileAPI(double location) {
         String locationStr = null;
-        // As with amounts, this keeps at most three fraction digits rather than the four of
-        // FMT_LOC_MOBILE: 37.77493 gives "37.775".
+        // As with amounts, this takes the four-digit FMT_LOC_MOBILE pattern: 37.77493 gives
+        // "37.7749".
         final NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         if (nf instanceof DecimalFormat) {
+            ((DecimalFormat) nf).applyPattern(FMT_LOC_MOBILE.toPattern());
             locationStr = ((DecimalFormat) nf).format(location);
         } else {
             locationStr = FMT_LOC_MOBILE.format(location);
@@ -726,9 +730,9 @@ public class MintFormatUtils {
         String suffix = "th";
         Resources res = App.getInstance().getResources();
 
-        // The suffix comes from the last digit only, and the resource replaces the "th" default in
-        // every branch.
-        switch (n % 10) {
+        // The suffix comes from the last digit, except 11 to 13 which take "th", and the resource
+        // replaces the "th" default in every branch.
+        switch ((n >= 11 && n <= 13) ? 0 : n % 10) {
             case 1:
                 suffix = res.getString(R.string.mint_suffix_st);
                 break;
