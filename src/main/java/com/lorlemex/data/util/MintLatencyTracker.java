@@ -43,7 +43,7 @@ public class MintLatencyTracker {
      * End an interaction previously started.  Might have been cut off.
      */
     public static void endInteraction (String interactionName) {
-        if (currentCategory == interactionName) {
+        if (currentCategory != null && currentCategory.equals(interactionName)) {
             if (currentCode != null) {
                 NewRelic.endInteraction(currentCode);
             }
