@@ -176,8 +176,9 @@ public class MintSharedPreferences {
         preferences.put("_m2tssoshown", getBoolean(getString("_m2tssoshown")));
         preferences.put("csCalendarReminderShown", getBoolean(getString("csCalendarReminderShown")));
         preferences.put("_fingerprintpromptshown", getBoolean(getString("_fingerprintpromptshown")));
-        preferences.put("_billpasscodepromptshown", getBoolean(getString("_billpasscodepromptshown")));
+        preferences.put("_billfingerprintpromptshown", getBoolean(getString("_billfingerprintpromptshown")));
         preferences.put("_fingerprintpromptcount", getInteger(getString("_fingerprintpromptcount")));
+        preferences.put("_lastpasscodeprompttime", getLong(getString("_lastpasscodeprompttime")));
         preferences.put("lastSuggestedBill", getLong(getString("lastSuggestedBill")));
         preferences.put("_check_referrer", getString("_check_referrer"));
         preferences.put("_ismintnamespace", getBoolean(getString("_ismintnamespace")));
@@ -303,7 +304,11 @@ public class MintSharedPreferences {
      */
     public static void putString(String key, String value) {
         synchronized (LOCK) {
-            SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+            SharedPreferences prefs = getSharedPreferences(context);
+            if (prefs == null) {
+                return;
+            }
+            SharedPreferences.Editor editor = prefs.edit();
             // This mirrors getString: plain key and value once migrated, otherwise both encrypted,
             // so the value can be found again by encrypting the key.
             if (isMigrated()) {
@@ -331,7 +336,11 @@ public class MintSharedPreferences {
             key = Encryptor.encryptString(context, key);
         }
         synchronized (LOCK) {
-            SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+            SharedPreferences prefs = getSharedPreferences(context);
+            if (prefs == null) {
+                return;
+            }
+            SharedPreferences.Editor editor = prefs.edit();
             editor.remove(key);
             editor.commit();
         }
@@ -1846,7 +1855,7 @@ public class MintSharedPreferences {
     }
 
     public static long getLastPasscodePromptTime() {
-        Object o = preferences.get("lastSuggestedBill");
+        Object o = preferences.get("_lastpasscodeprompttime");
         if (o instanceof Long) {
             return (Long) o;
         }
@@ -1855,9 +1864,9 @@ public class MintSharedPreferences {
 
     public static void setLastPasscodePromptTime(long lastSuggestedBill) {
         synchronized (LOCK) {
-            preferences.put("lastSuggestedBill", lastSuggestedBill);
+            preferences.put("_lastpasscodeprompttime", lastSuggestedBill);
         }
-        putString("lastSuggestedBill", Long.toString(lastSuggestedBill));
+        putString("_lastpasscodeprompttime", Long.toString(lastSuggestedBill));
     }
 
     /**
@@ -1977,14 +1986,14 @@ public class MintSharedPreferences {
     }
 
     public static boolean isBillFingerprintPromptShown() {
-        return readBooleanPref("_billpasscodepromptshown");
+        return readBooleanPref("_billfingerprintpromptshown");
     }
 
     public static void setBillFingerprintPromptShown(boolean promptShown) {
         synchronized (LOCK) {
-            preferences.put("_billpasscodepromptshown", promptShown);
+            preferences.put("_billfingerprintpromptshown", promptShown);
         }
-        putString("_billpasscodepromptshown", String.valueOf(promptShown));
+        putString("_billfingerprintpromptshown", String.valueOf(promptShown));
     }
 
     public static boolean isM2tSSOShown() {
@@ -2124,8 +2133,15 @@ public class MintSharedPreferences {
             // values kept across the reset
             long savedTimeInMillis = getSummaryAlarmTime();
 
-            // Both files are cleared. The "decryption" flag file is not touched, so a pending
+            // The legacy file, the encrypted store once migrated, and the providers file are
+            // cleared. The "decryption" flag file is not touched, so a pending
             // decryption error survives the reset.
+            if (isMigrated()) {
+                SharedPreferences encrypted = getSharedPreferences(context);
+                if (encrypted != null) {
+                    encrypted.edit().clear().commit();
+                }
+            }
             context.getSharedPreferences("com.lorlemex.sharedpreferences", Context.MODE_PRIVATE).edit().clear().commit();
             context.getSharedPreferences("com.lorlemex.providersData",
                     Context.MODE_PRIVATE).edit().clear().commit();
