@@ -76,7 +76,7 @@ public class MintSharedPreferencesMigration {
             // A missing value comes back null, and putString with null removes the new key.
             String value = prefs.getString(Encryptor.encryptString(context, propertyNames[i]), null);
             editor.putString(Encryptor.encryptString(context, previouslyObfuscatedKeys[i]), value);
-            editor.remove(propertyNames[i]);
+            editor.remove(Encryptor.encryptString(context, propertyNames[i]));
         }
         // commit writes synchronously; its result is ignored.
         editor.commit();
