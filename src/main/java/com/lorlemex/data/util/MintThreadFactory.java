@@ -19,7 +19,7 @@ public class MintThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
         // Names count up per factory, so a factory named "sync" yields "sync-0", "sync-1", and so
         // on.
         return new MintPooledThread(runnable, mName + "-" + mCounter++, mPriority);
