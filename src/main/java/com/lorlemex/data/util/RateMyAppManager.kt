@@ -283,10 +283,10 @@ class RateMyAppManager {
             // monthly counting, and a second view makes it 2 and calls show.
             if (weeklyCount + 1 >= WEEKLY_VIEW_COUNT) {
                 // Store the monthly count once the weekly limit is reached.
-                val storedWeeklyCount =
-                    MintUserPreference.getInstance(getContext()).getInt(viewWeeklyCountKey, 0)
+                val storedMonthlyCount =
+                    MintUserPreference.getInstance(getContext()).getInt(viewMonthlyCountKey, 0)
                 MintUserPreference.getInstance(getContext())
-                    .put(viewMonthlyCountKey, storedWeeklyCount + 1)
+                    .put(viewMonthlyCountKey, storedMonthlyCount + 1)
 
                 // show still checks canShow and the shown flag, so reaching a threshold does not
                 // by itself display anything.
