@@ -119,10 +119,9 @@ public class SSOUtils {
   }
 
   private static void initializeProcessingDialog(Activity activity) {
-    // The dialog is created once. Later calls only repoint its owner to the current activity.
-    if (processingDialog == null) {
+    // The dialog is created again whenever the calling activity differs from its owner.
+    if (processingDialog == null || processingDialog.getOwnerActivity() != activity) {
       processingDialog = new ProcessingDialog(activity, activity.getString(R.string.loading));
-    } else {
       processingDialog.setOwnerActivity(activity);
     }
   }
