@@ -51,12 +51,12 @@ public class SymmetricEncryptionKeyGenerator {
   }
 
   public static byte[] generateAndStoreSymmetricKey(Context context, String spFileNameParam) {
-    // Any exception during generation, encryption or storage is swallowed, and the method then
+    // Any exception during generation, encryption or storage is logged, and the method then
     // returns null.
     try {
-      //keygenerator to generate a 512 random key
+      //keygenerator to generate a 256 random key
       KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-      keyGen.init(512);
+      keyGen.init(256);
       SecretKey key = keyGen.generateKey();
       //encrypt the base64 encoded key
       Crypto crypto = Crypto.getInstance(context);
@@ -70,6 +70,8 @@ public class SymmetricEncryptionKeyGenerator {
       sharedPrefEditor.putString("Mint", encryptedKey).commit();
       return key.getEncoded();
     } catch (Exception e) {
+      Log.d(SymmetricEncryptionKeyGenerator.class.getSimpleName(),
+          "Cannot generate or store symmetric key: " + e);
     }
     return null;
   }
