@@ -63,7 +63,7 @@ class EncryptedSharedPreferenceFactory(var context: Context) {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
-            throw EncryptedSharedPreferenceException(e.cause)
+            throw EncryptedSharedPreferenceException(e.cause ?: e)
         }
     }
 
