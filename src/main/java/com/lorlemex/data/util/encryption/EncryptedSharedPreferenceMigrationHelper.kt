@@ -5,9 +5,8 @@ import android.content.SharedPreferences
 import com.intuit.service.Log
 import com.lorlemex.data.util.Encryptor
 import com.lorlemex.shared.appshell.ext.PerformanceLogger
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Moves an old plain preference file into the preference from EncryptedSharedPreferenceFactory.
@@ -153,7 +152,7 @@ class EncryptedSharedPreferenceMigrationHelper {
             newEncryptedSharedPreferences: SharedPreferences,
             dispatcher: CoroutineDispatcher
         ) {
-            CoroutineScope(dispatcher).launch {
+            runBlocking {
                 val editor = newEncryptedSharedPreferences.edit()
                 val iterator = oldSharedPreferences.all.keys.iterator()
                 Log.d(TAG, "prefKeyIterator size ${oldSharedPreferences.all.size}")
@@ -200,7 +199,7 @@ class EncryptedSharedPreferenceMigrationHelper {
                         // rethrown wrapped in EncryptedSharedPreferenceException. The old file is
                         // not touched on this path.
                         Log.e(TAG, "error  on migrateToEncryptedSharedPreference")
-                        editor.clear().commit()
+                        newEncryptedSharedPreferences.edit().clear().commit()
                         throw EncryptedSharedPreferenceException(e.cause)
                     }
                 }
