@@ -105,12 +105,13 @@ public class MintDBAdaptor {
          */
         public void onCreate(SQLiteDatabase db) {
             Log.i(TAG, "Initializing new DB");
+            BufferedReader reader = null;
             try {
                 // Each line of the asset is passed to execSQL as one statement. So every statement
                 // in db-init.sql must fit on a single line.
                 InputStream in = _context.getAssets().open("db-init.sql");
                 InputStreamReader isr = new InputStreamReader(in);
-                BufferedReader reader = new BufferedReader(isr);
+                reader = new BufferedReader(isr);
                 String line;
                 while ((line = reader.readLine()) != null) {
                     db.execSQL(line);
@@ -118,6 +119,19 @@ public class MintDBAdaptor {
                 _context = null;
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
+                throw new RuntimeException(e);
+            } finally {
+                closeReader(reader);
+            }
+        }
+
+        private static void closeReader(BufferedReader reader) {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "Could not close asset reader", e);
+                }
             }
         }
 
@@ -134,12 +148,13 @@ public class MintDBAdaptor {
             // start at the next version after the existing and continue 1 by 1
             // up to the latest version
             for (int i = oldVersion + 1; i <= newVersion; i++) {
+                BufferedReader reader = null;
                 try {
                     String fileName = MIGRATION_PREFIX + i + SQL_FILE_EXTENSION;
                     Log.i(TAG, "running " + fileName);
                     InputStream in = _context.getAssets().open(fileName);
                     InputStreamReader isr = new InputStreamReader(in);
-                    BufferedReader reader = new BufferedReader(isr);
+                    reader = new BufferedReader(isr);
                     String line;
                     // As in onCreate, a statement must not span lines.
                     while ((line = reader.readLine()) != null) {
@@ -147,7 +162,9 @@ public class MintDBAdaptor {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, e.getMessage());
-                    break;
+                    throw new RuntimeException(e);
+                } finally {
+                    closeReader(reader);
                 }
             }
         }
