@@ -57,6 +57,9 @@ class TileViewAdapter(
                         activity.getString(R.string.tile_subtitle),
                         fiData.dataSource
                     )
+                } else {
+                    subtitle.visibility = View.GONE
+                    subtitle.text = null
                 }
 
                 // Uses the logo from logoUrl, or a bitmap of the name's first letter if there is
