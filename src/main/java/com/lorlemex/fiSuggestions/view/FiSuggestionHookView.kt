@@ -68,7 +68,7 @@ class FiSuggestionHookView : ConstraintLayout {
         shouldShowDivider: Boolean
     ) {
         if (fiSuggestions.isNotEmpty()) {
-            rootView.visibility = View.VISIBLE
+            visibility = View.VISIBLE
             // A new adapter is built on every bind so the click callbacks capture the latest
             // activity, invoker and parentScreen.
             fiDataHookListAdapter = FiSuggestionsHookListAdapter(onClick = { data ->
@@ -106,7 +106,7 @@ class FiSuggestionHookView : ConstraintLayout {
         } else {
             // An empty list only hides the view. The adapter and listeners from an earlier bind
             // remain attached.
-            rootView.visibility = View.GONE
+            visibility = View.GONE
         }
     }
 
