@@ -90,9 +90,9 @@ class FiSuggestionsLandingFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Built straight from the factory rather than through a ViewModelProvider, so each new
-        // view gets its own NetworthViewModel.
-        networthViewModel = viewModelFactory.create(NetworthViewModel::class.java)
+        // Obtained through a ViewModelProvider scoped to this fragment, so it is cleared when the
+        // fragment is destroyed.
+        networthViewModel = ViewModelProvider(this, viewModelFactory).get(NetworthViewModel::class.java)
         dataBinding = DataBindingUtil.inflate(
             inflater, R.layout.fi_suggestions_landing_screen,
             container, false
@@ -255,7 +255,7 @@ class FiSuggestionsLandingFragment : Fragment() {
     inner class NetworthRefreshBroadcastReceiver() : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null action compares false, so other intents are ignored.
-            if (intent?.action.equals("com.lorlemex.broadcast.refresh_started")) {
+            if (view != null && intent?.action.equals("com.lorlemex.broadcast.refresh_started")) {
                 Log.d(
                     getTAG(),
                     "FiSuggestionsLandingFragment Broadcast recieved. Fetching networth and reccomendations"
