@@ -82,7 +82,23 @@ class Player(context: Context): NativePlayerManager {
                 // is logged only after the flow completes.
                 GlobalScope.async {
                     withContext(Dispatchers.Default) {
-                        flow.await()
+                        try {
+                            flow.await()
+                        } catch (e: Exception) {
+                            Fuego.sandbox?.loggingDelegate
+                                ?.log(
+                                    LogLevelType.info,
+                                    "Player_Render",
+                                    mapOf("environment" to Fuego.environment,
+                                        "screenName" to "PlayerRenderFailure",
+                                        "experience" to "Fuego",
+                                        "source" to content,
+                                        "reason" to e.message
+                                    )
+                                )
+                            viewLiveData.postValue(null)
+                            return@withContext
+                        }
                         Fuego.sandbox?.loggingDelegate
                             ?.log(
                                 LogLevelType.info, "Player_Render",
