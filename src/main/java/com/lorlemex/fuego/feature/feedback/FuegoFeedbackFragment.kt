@@ -34,18 +34,18 @@ class FuegoFeedbackFragment : FuegoFragment() {
                 if (jsonObject != null && !jsonObject.isJsonNull) {
                     val jsonActionsArray =
                             jsonObject.asJsonObject.getAsJsonArray("actions")
-                    val jsonAction = jsonActionsArray[0]
-                    if (!jsonAction.isJsonNull) {
+                    val jsonAction = jsonActionsArray?.firstOrNull()
+                    if (jsonAction != null && !jsonAction.isJsonNull) {
 
                         val jsonAsset =
                                 jsonAction.asJsonObject.getAsJsonObject("asset")
-                        if (!jsonAsset.isJsonNull) {
+                        if (jsonAsset != null && !jsonAsset.isJsonNull) {
                             val jsonMetaData =
                                     jsonAsset.asJsonObject.getAsJsonObject("metaData")
-                            if (!jsonMetaData.isJsonNull) {
+                            if (jsonMetaData != null && !jsonMetaData.isJsonNull) {
                                 val jsonCardNameObj =
-                                        jsonMetaData.asJsonObject.getAsJsonObject("Beacon".toLowerCase()).get("card_name")
-                                cardName = jsonCardNameObj.asString
+                                        jsonMetaData.asJsonObject.getAsJsonObject("Beacon".toLowerCase())?.get("card_name")
+                                cardName = jsonCardNameObj?.asString ?: ""
                             }
                         }
                     }
@@ -183,9 +183,10 @@ class FuegoFeedbackFragment : FuegoFragment() {
             }
 
             /**
-             * A transport failure is only logged; the Fuego state is left unchanged.
+             * A transport failure is logged and the Fuego state is set to ERROR.
              */
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                setStateAndCardName(Fuego.FuegoState.ERROR, cardName)
                 Fuego.sandbox?.loggingDelegate?.log(LogLevelType.info, "Fetch_Topic_Api", mapOf("environment" to Fuego.environment, "screenName" to "FetchTopicFailure", "flowName" to "feedback", "experience" to "Fuego", "reason" to "${t.localizedMessage}"))
             }
 
@@ -234,10 +235,11 @@ class FuegoFeedbackFragment : FuegoFragment() {
      */
     private fun surveyShown() {
         val updateSurveyRequest = FeedbackRequest()
-        // The data is captured now; the context is only resolved when the background job runs.
+        // The data and the context are both captured now, before the background job runs.
         updateSurveyRequest.data = interviewResponse?.data
+        val surveyContext = requireContext()
         ThreadPool.getInstance().handleBackgroundJob {
-            FuegoAPIServices.surveyShown(updateSurveyRequest, requireContext(), callbackUpdateSurvey(), "in_app_survey")
+            FuegoAPIServices.surveyShown(updateSurveyRequest, surveyContext, callbackUpdateSurvey(), "in_app_survey")
         }
     }
 
