@@ -159,9 +159,10 @@ class FuegoReferFriendFragment : FuegoFragment() {
         updateSurveyRequest.data = interviewResponse?.data
         updateSurveyRequest.data?.addProperty("actionType", actionType ?: "")
         // The network call is started from a background job, not the calling thread.
+        val context = requireContext()
         ThreadPool.getInstance().handleBackgroundJob(Runnable{
             FuegoAPIServices.rafAction(
-                updateSurveyRequest, requireContext(), callbackUpdateSurvey(), "refer_a_friend", outcome
+                updateSurveyRequest, context, callbackUpdateSurvey(), "refer_a_friend", outcome
             )
         })
     }
