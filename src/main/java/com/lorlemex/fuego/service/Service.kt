@@ -30,7 +30,7 @@ class Service(val context: Context) {
     fun getInterviewService(topic: String) = getInterviewService(topic,InterviewService::class)
 
     fun <ServiceClass : Any> getInterviewService(topic: String, serviceClass: KClass<ServiceClass>): ServiceClass? {
-        var httpClient = httpClient
+        var httpClient = httpClient.build().newBuilder()
 
         // Under automation RequestInterceptor is not used, so no authorization lookup happens.
         val interceptor = if (AutomationUtils.isAutomationEnabled()) MockRequestInterceptor() else RequestInterceptor(context,topic)
