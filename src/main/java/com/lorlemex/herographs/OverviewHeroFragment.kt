@@ -124,13 +124,15 @@ class OverviewHeroFragment : Hilt_OverviewHeroFragment(R.layout.overview_hero) {
         // otherwise the preference is switched and the data is fetched again.
         if (selectedDataType == activeDataType  && (activeMercuryChartData?.dataPoints != null)) {
             // All set, we are good to launch Hero Details
+            activity?.intent?.removeExtra("launchHeroDetail")
+            activity?.intent?.removeExtra("selectedReportType")
             HeroGraphDetailsFragment.newInstance(activeMercuryChartData).show(childFragmentManager, "hero_details_tag")
         } else {
             // Set the new report type to prefs
             UserPreferenceUtil.setGraphReportType(requireContext(), selectedReportType.dataType)
 
             // Fetch new data and show it in Graph
-            MainScope().launch {
+            lifecycleScope.launch {
                 // Read back from preferences so the fetch uses the type just stored.
                 val reportType = UserPreferenceUtil.getGraphReportType(ctx)
                 val result = withContext(Dispatchers.IO) {
@@ -352,7 +354,7 @@ class OverviewHeroFragment : Hilt_OverviewHeroFragment(R.layout.overview_hero) {
                             SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()),
                             reportType?.dataType,
                             UserPreferenceUtil.getGraphTimeframe(button.context, reportType)
-                        ), getTAG(this))
+                        ), getTAG(this@OverviewHeroFragment))
                     }
                     view?.let { initUi(result.dataOperationResult?.data, it) }
                 }
