@@ -35,7 +35,7 @@ class BottomAxisValueFormatter(
                 SimpleDateFormat("MMM d")
             } else {
                 // This needs at least two label points, because index 1 is read.
-                if (labelPoints.isNotEmpty()) {
+                if (labelPoints.size > 1) {
                     //based on the difference between the 1st element and the second, we will obtain the difference
                     //between the 2 datapoints to see what the payload is containing, whether it`s yesterday vs today vs next year
                     val daysBetweenTwoPoints =
@@ -62,7 +62,7 @@ class BottomAxisValueFormatter(
                         }
                     }
                 } else {
-                    // With no label points, this also moves the labels inside the chart bottom as
+                    // With fewer than two label points, this also moves the labels inside the chart bottom as
                     // a side effect of formatting.
                     this.axis.position = XAxis.XAxisPosition.BOTTOM_INSIDE
                     SimpleDateFormat("MMM d", Locale.US)
