@@ -38,7 +38,7 @@ class ChartTouchListener(
                 animationContainer.visibility = View.GONE
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val animationContainer =
                     fragment.requireView().findViewById<FrameLayout>(
                         R.id.pulse_animation_container,
