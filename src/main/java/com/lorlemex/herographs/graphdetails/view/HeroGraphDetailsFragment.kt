@@ -246,7 +246,7 @@ class HeroGraphDetailsFragment : Hilt_HeroGraphDetailsFragment() {
 
     override fun onActivityCreated(arg0: Bundle?) {
         super.onActivityCreated(arg0);
-        val window = heroGraphDetailsDialog?.getWindow()
+        val window = getDialog()?.getWindow()
         window?.attributes?.windowAnimations = R.style.HeroGraphDetailsAnimation;
     }
 
@@ -583,7 +583,7 @@ class HeroGraphDetailsFragment : Hilt_HeroGraphDetailsFragment() {
             // final point carries the scrubber.
             if (lastEntry.x > selectedEntry.x) {
                 // Hide the points to the right of the selected entry
-                while (lastEntry.x > selectedEntry.x) {
+                while (lastEntry.x > selectedEntry.x && lineDataSet.entryCount > 1) {
                     lastEntry.icon = null
                     hiddenPoints.add(lastEntry)
                     lineDataSet.removeLast()
