@@ -441,8 +441,8 @@ class HeroGraphDetailsHeaderFragment : Hilt_HeroGraphDetailsHeaderFragment(R.lay
                             }
                             else -> {
                                 // Middle chips scroll to an absolute offset. With left 900, width
-                                // 200 and a 1080 px screen, that is 900 - 540 + 200 = 560.
-                                scrollView.smoothScrollTo(chipView.left - (screenWidth / 2) + chipView.width, 0)
+                                // 200 and a 1080 px screen, that is 900 - 540 + 100 = 460.
+                                scrollView.smoothScrollTo(chipView.left - (screenWidth / 2) + chipView.width / 2, 0)
                             }
                         }
                     }
