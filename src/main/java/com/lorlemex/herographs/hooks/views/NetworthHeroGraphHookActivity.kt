@@ -21,6 +21,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ class NetworthHeroGraphHookActivity : Hilt_NetworthHeroGraphHookActivity() {
 
     val mercuryGraphViewModel: MercuryGraphViewModel by viewModels()
     var activeMercuryChartData: MercuryChartData? = null
+    private val mainScope = MainScope()
 
     @MercuryGraphLoggerQualifier
     @Inject
@@ -73,7 +75,7 @@ class NetworthHeroGraphHookActivity : Hilt_NetworthHeroGraphHookActivity() {
             // timeframe keyed by it, back from preferences.
             UserPreferenceUtil.setGraphReportType(this@NetworthHeroGraphHookActivity, overViewGraphDataType.dataType)
 
-            MainScope().launch {
+            mainScope.launch {
                 val data = withContext(Dispatchers.IO) {
                     val reportType = UserPreferenceUtil.getGraphReportType(this@NetworthHeroGraphHookActivity)
                     // Locale.US keeps the date digits ASCII whatever the device locale.
@@ -96,6 +98,11 @@ class NetworthHeroGraphHookActivity : Hilt_NetworthHeroGraphHookActivity() {
 
         }
 
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
     override fun finish() {
