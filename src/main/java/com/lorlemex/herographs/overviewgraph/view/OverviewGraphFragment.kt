@@ -113,6 +113,7 @@ class OverviewGraphFragment : Hilt_OverviewGraphFragment(R.layout.hero_graph_fra
         super.onStart()
         // Each emission rebuilds the chart from dataState.data, which may be null. It replaces
         // whatever the arguments bundle rendered.
+        mercuryGraphViewModel.mercuryGraphData.removeObservers(viewLifecycleOwner)
         mercuryGraphViewModel.mercuryGraphData.observe(
             viewLifecycleOwner,
             object : Observer<DataState<MercuryChartData>> {
@@ -139,6 +140,7 @@ class OverviewGraphFragment : Hilt_OverviewGraphFragment(R.layout.hero_graph_fra
             lineChartDataSet.shadowLineDataset.setDrawVerticalHighlightIndicator(false)
             lineChartDataSet.shadowLineDataset.isHighlightEnabled = true
 
+            lineChartView.axisLeft.resetAxisMinimum()
             lineChartView.data = LineData(lineChartDataSet.getDataSets())
 
             // Stops the library from skipping value drawing when the entry count is large.
@@ -369,8 +371,8 @@ class OverviewGraphFragment : Hilt_OverviewGraphFragment(R.layout.hero_graph_fra
         zeroState: Boolean
     ) {
         val yAxis = lineChartView.axisLeft
-        // initUi runs again on every emission. Resetting the minimum first keeps the liability
-        // offset from being applied to an already lowered minimum.
+        // initUi runs again on every emission. It resets the minimum before setting the data, so
+        // the liability offset is not applied to an already lowered minimum.
         yAxis.resetAxisMinimum()
         lineChartView.rendererLeftYAxis = CustomYAxisRenderer(
             lineChartView.viewPortHandler,
