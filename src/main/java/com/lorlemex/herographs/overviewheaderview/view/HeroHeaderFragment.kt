@@ -497,5 +497,6 @@ class HeroHeaderFragment : Hilt_HeroHeaderFragment(R.layout.herographs_header) {
         view?.findViewById<TextView>(R.id.hero_graph_remaining_value_tv)?.visibility = View.GONE
         view?.findViewById<TextView>(R.id.hero_graph_time_range)?.visibility = View.GONE
         view?.findViewById<ImageView>(R.id.hero_graph_remaining_delta)?.visibility = View.GONE
+        view?.findViewById<TextView>(R.id.hero_graph_stale_time)?.visibility = View.GONE
     }
 }
