@@ -83,6 +83,7 @@ class MercuryTimeSelectorView : Fragment(R.layout.bubble_selector_layout) {
         options = arguments!!.getSerializable(ALL_OPTIONS) as Array<MercuryTimeSelectorOption>
         selected = arguments!!.getSerializable(SELECTED_OPTION) as MercuryTimeSelectorOption
 
+        textViewList.clear()
         options.forEach {
             context?.let { ctx ->
                 TextView(ctx).also { tv ->
@@ -105,7 +106,7 @@ class MercuryTimeSelectorView : Fragment(R.layout.bubble_selector_layout) {
             cs.connect(tv.id, ConstraintSet.BOTTOM, R.id.selector_background, ConstraintSet.BOTTOM)
 
             val option = options[index]
-            if (option == selected) {
+            if (option.key == selected.key) {
                 cs.connect(R.id.bubble_selector_bubble, ConstraintSet.START, tv.id, ConstraintSet.START)
                 cs.connect(R.id.bubble_selector_bubble, ConstraintSet.END, tv.id, ConstraintSet.END)
                 cs.connect(R.id.bubble_selector_bubble, ConstraintSet.TOP, tv.id, ConstraintSet.TOP)
@@ -118,7 +119,12 @@ class MercuryTimeSelectorView : Fragment(R.layout.bubble_selector_layout) {
             when (index) {
                 0 -> {
                     cs.connect(tv.id, ConstraintSet.START, R.id.selector_background, ConstraintSet.START)
-                    cs.connect(tv.id, ConstraintSet.END, textViewList[index + 1].id, ConstraintSet.START)
+                    if (index == textViewList.lastIndex) {
+                        cs.connect(tv.id, ConstraintSet.END, R.id.selector_background, ConstraintSet.END)
+                        cs.applyTo(root)
+                    } else {
+                        cs.connect(tv.id, ConstraintSet.END, textViewList[index + 1].id, ConstraintSet.START)
+                    }
                 }
                 textViewList.lastIndex -> {
                     cs.connect(tv.id, ConstraintSet.START, textViewList[index - 1].id, ConstraintSet.END)
