@@ -158,9 +158,15 @@ object HeroGraphUtils {
         if (count < 1000){
             return "$$count"
         }
-        val exp = (ln(count.toDouble()) / ln( 1000.0)).toInt()
+        var exp = (ln(count.toDouble()) / ln( 1000.0)).toInt()
+        var scaled = count / 1000.0.pow(exp.toDouble())
+        // A value that rounds up to 1000.0 at one decimal moves on to the next suffix.
+        if (Math.round(scaled * 10) / 10.0 >= 1000.0 && exp < "kmbt".length) {
+            exp++
+            scaled = count / 1000.0.pow(exp.toDouble())
+        }
         // The suffix is picked from "kmbt" by exp - 1, so exp 1 is k, 2 is m, 3 is b and 4 is t.
-        return String.format("$%.1f %c", count / 1000.0.pow(exp.toDouble()), "kmbt"[exp - 1])
+        return String.format("$%.1f %c", scaled, "kmbt"[exp - 1])
     }
 
     /**
