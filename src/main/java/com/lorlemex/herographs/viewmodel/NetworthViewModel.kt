@@ -154,7 +154,7 @@ open class NetworthViewModel @Inject constructor(
         /**
          * Retrieve the data from the network or the local cache
          */
-        CoroutineScope(dispatcher).launch {
+        viewModelScope.launch(dispatcher) {
             // Here this is the coroutine's scope receiver, so the tag is that class's simple name
             // rather than TAG.
             val loggingTag = this.javaClass.simpleName
