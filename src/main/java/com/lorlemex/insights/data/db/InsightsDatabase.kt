@@ -13,13 +13,14 @@ abstract class InsightsDatabase: RoomDatabase(){
     abstract fun insightsEntityDao(): InsightsDao?
 
     companion object {
+        @Volatile
         private var INSTANCE: InsightsDatabase? = null
         fun getInsightsDatabase(context: Context): InsightsDatabase? {
             if (INSTANCE == null) {
                 synchronized(InsightsDatabase::class) {
                     // On a version change with no migration, Room drops and recreates the table,
                     // so cached rows are lost.
-                    INSTANCE = Room.databaseBuilder(context,
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(context,
                         InsightsDatabase::class.java, "insights_db")
                         .fallbackToDestructiveMigration()
                         .build()
