@@ -1,7 +1,7 @@
 package com.lorlemex.insights.data.model
 
 import com.google.gson.Gson
-import org.json.JSONException
+import com.google.gson.JsonParseException
 
 data class Insight(
     var id: String?= null,
@@ -22,7 +22,7 @@ data class Insight(
     private val contextObjLazy = lazy {
         try {
             Gson().fromJson(Gson().toJson(context), Context::class.java)
-        } catch (e : JSONException) {
+        } catch (e : JsonParseException) {
             null
         }
     }
