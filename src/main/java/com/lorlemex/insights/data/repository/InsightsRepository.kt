@@ -61,8 +61,8 @@ open class InsightsRepository(
                                 reporter.reportEvent(Event("${cacheIdentifier}_insightsPlacementNotFound"))
                             }
                             reporter.reportEvent(Event("insightsDownloadFailed").addProp("error_description", ex?.localizedMessage))
-                            // Failures post null so observers stop waiting. The catch below posts
-                            // nothing.
+                            // Failures post null so observers stop waiting. The catch below does
+                            // the same.
                             response.postValue(null)
                         }
                     }
@@ -70,6 +70,7 @@ open class InsightsRepository(
             } catch (ex: Exception) {
                 isDownloading = false
                 reporter.reportEvent(Event("insightsDownloadFailed").addProp("error_description", ex.localizedMessage))
+                response.postValue(null)
             }
         } else {
             Log.d(InsightsFeature.TAG, "Already downloading insights, not fetching again")
