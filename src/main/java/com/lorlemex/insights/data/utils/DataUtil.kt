@@ -14,7 +14,7 @@ object DataUtil {
      */
     fun getRawAsset(context: Context, rawRes: Int): String? {
         return try {
-            val reader = BufferedReader(InputStreamReader(context.resources.openRawResource(rawRes)))
+            BufferedReader(InputStreamReader(context.resources.openRawResource(rawRes))).use { reader ->
             val builder = StringBuilder()
             val separator = System.getProperty("line.separator")
             var line: String?
@@ -25,6 +25,7 @@ object DataUtil {
             }
             reader.close()
             builder.toString()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             // Only IOException maps to null; a missing resource id throws a runtime exception to
