@@ -43,7 +43,7 @@ class InsightsListFragment : Fragment() {
                 // when an activity is attached, and draw() reads it in onViewCreated.
                 ViewModelProvider(
                     requireActivity(),
-                    InsightsViewModelFactory(act)
+                    InsightsViewModelFactory(act.applicationContext)
                 ).get(InsightsViewModel::class.java)
             }!!
         }
@@ -210,7 +210,9 @@ class InsightsListFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This runs on every destroy, including recreation, and marks every insight read.
-        insightsViewModel.markAllInsightsAsRead()
+        // This marks every insight read, except when the activity is being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            insightsViewModel.markAllInsightsAsRead()
+        }
     }
 }
