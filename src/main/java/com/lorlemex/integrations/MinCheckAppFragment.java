@@ -249,7 +249,7 @@ public class MinCheckAppFragment extends BaseCardFragment implements View.OnClic
 	        String queryParams = uri.toString();
 	        int ndx = queryParams.indexOf('?');
 	        // Keeps the leading '?' in what is passed to AuthCodeService.
-	        queryParams = queryParams.substring(ndx);
+	        queryParams = ndx < 0 ? "" : queryParams.substring(ndx);
 	        // Normalises the alias so the service sees billerType only, for example
 	        // "?billType=Phone" becomes "?billerType=Phone".
 	        queryParams = queryParams.replaceAll("billType", "billerType");
