@@ -83,7 +83,7 @@ class IXPService(private val context: Context) : FeatureFlag {
      * Example: values "42:3:7" and "51:1:2" give "42:3:7|51:1:2". An empty map gives null, not "".
      */
     fun getExperimentsReceivedToString(): String? {
-        return experimentIdMap.values.joinToString("|").takeIf { it.isNotEmpty() }
+        return synchronized(experimentIdMap) { experimentIdMap.values.joinToString("|") }.takeIf { it.isNotEmpty() }
     }
 
     fun getExperimentsExperiencedToString(): String? {
@@ -199,7 +199,7 @@ class IXPService(private val context: Context) : FeatureFlag {
                         // Keyed by experimentId, so a later treatment for the same experiment
                         // overwrites the earlier one. Example: experimentId 42, version 3,
                         // treatment id 7 gives "42:3:7".
-                        experimentIdMap[it.experimentId.toString()] = "${it.experimentId}:${it.experimentVersion}:${it.id}"
+                        synchronized(experimentIdMap) { experimentIdMap[it.experimentId.toString()] = "${it.experimentId}:${it.experimentVersion}:${it.id}" }
                         experimentList.add("${it.experimentId}:${it.experimentVersion}:${it.id}")
 
                         Log.d(TAG, "Segment " + it.experimentName + " : " + it.treatmentName)
@@ -311,7 +311,7 @@ class IXPService(private val context: Context) : FeatureFlag {
     fun clear() {
         experimentsDownloaded = false
         treatmentList?.clear()
-        experimentIdMap.clear()
+        synchronized(experimentIdMap) { experimentIdMap.clear() }
         experimentIdsExperienced.clear()
         Log.d(TAG, "ixp details cleared")
     }
@@ -328,7 +328,7 @@ class IXPService(private val context: Context) : FeatureFlag {
                 val newTreatmentList = ixpClient?.getAssignment("CG", entityID, getAssignmentParamsWithFilter(getSegmentationMap(filters), true, null))
                 val experimentList = ArrayList<String>()
                 newTreatmentList?.toList()?.forEach {
-                    experimentIdMap[it.experimentId.toString()] = "${it.experimentId}:${it.experimentVersion}:${it.id}"
+                    synchronized(experimentIdMap) { experimentIdMap[it.experimentId.toString()] = "${it.experimentId}:${it.experimentVersion}:${it.id}" }
                     experimentList.add("${it.experimentId}:${it.experimentVersion}:${it.id}")
                     Log.d("Segment", "Segment " + it.experimentName + " : " + it.treatmentName)
                 }
@@ -547,15 +547,15 @@ class IXPService(private val context: Context) : FeatureFlag {
             val experimentId = AndroidEventingManager.getInstance().getPropertyValue(tag, "experimentId", androidEventingParserKey)
             // The property value is looked up by "experimentId", which must match the keys written
             // from Treatment.experimentId.
-            val experimentName = experimentIdMap[experimentId]
+            val experimentName = synchronized(experimentIdMap) { experimentIdMap[experimentId] }
 
-            if (experimentIdMap.containsKey(experimentId) && experimentId != null && experimentName != null) {
+            if (synchronized(experimentIdMap) { experimentIdMap.containsKey(experimentId) } && experimentId != null && experimentName != null) {
                 experimentIdsExperienced[experimentId] = experimentName
 
                 // Both strings use the same "|"-joined "id:version:treatmentId" format as the
                 // getters above.
                 val properties = mutableMapOf(
-                    "experiment_ids" to experimentIdMap.values.joinToString("|"),
+                    "experiment_ids" to synchronized(experimentIdMap) { experimentIdMap.values.joinToString("|") },
                     "experiment_ids_experienced" to experimentIdsExperienced.values.joinToString("|")
                 )
 
@@ -563,13 +563,13 @@ class IXPService(private val context: Context) : FeatureFlag {
             }
         } else {
             val experimentId = BeaconingManager.getPropertyValue(tag, "experimentId")
-            val experimentName = experimentIdMap[experimentId]
+            val experimentName = synchronized(experimentIdMap) { experimentIdMap[experimentId] }
 
-            if (experimentIdMap.containsKey(experimentId) && experimentId != null && experimentName != null) {
+            if (synchronized(experimentIdMap) { experimentIdMap.containsKey(experimentId) } && experimentId != null && experimentName != null) {
                 experimentIdsExperienced[experimentId] = experimentName
 
                 val properties = mutableMapOf(
-                    "experiment_ids" to experimentIdMap.values.joinToString("|"),
+                    "experiment_ids" to synchronized(experimentIdMap) { experimentIdMap.values.joinToString("|") },
                     "experiment_ids_experienced" to experimentIdsExperienced.values.joinToString("|")
                 )
 
