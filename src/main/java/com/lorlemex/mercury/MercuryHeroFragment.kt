@@ -22,7 +22,7 @@ abstract class MercuryHeroFragment<T> : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.mint_mercury_hero_layout, container)
+        return inflater.inflate(R.layout.mint_mercury_hero_layout, container, false)
     }
 
     /**
