@@ -42,6 +42,7 @@ import java.sql.Timestamp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
@@ -91,12 +92,12 @@ class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
         val responseData = MintLiveSharedCaasConfig.response.frontdoor
 
         binding?.let {
-            // The background bitmap is fetched off the main thread. The view changes are posted
-            // back with runOnUiThread because views may only be touched on the main thread.
-            CoroutineScope(Dispatchers.Default).launch {
+            // The background bitmap is fetched off the main thread. The view changes are switched
+            // back to the main thread because views may only be touched there.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                 responseData.headerAnimation?.backgroundUrl?.let { url ->
                     val bitmap: Bitmap? = UiUtils.getNonSVGBitmap(context, url)
-                    ConcurrencyUtil.runOnUiThread {
+                    withContext(Dispatchers.Main) {
                         responseData.headerAnimation?.height?.let { height ->
                             it.mintLiveFrontdoorAnimation.layoutParams.apply {
                                 this.height = PixelUtils.dpToPixels(context, height.toFloat()).toInt()
@@ -358,6 +359,12 @@ class MintLiveFrontdoorFragment : Hilt_MintLiveFrontdoorFragment() {
 
     private fun setToolbarVisibility(visibility: Int) {
         activity?.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)?.visibility = visibility
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        setToolbarVisibility(View.VISIBLE)
+        binding = null
     }
 
     override fun onStart() {
