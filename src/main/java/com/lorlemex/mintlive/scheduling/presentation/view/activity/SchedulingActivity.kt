@@ -170,7 +170,9 @@ class SchedulingActivity : NordeLioBaseActivity(), IAnalyticsDelegate, IUIDelega
                             )
                             // Event listening starts only once the widget has loaded successfully,
                             // so an unload event cannot arrive before then.
-                            WidgetEventDelegate.getInstance().addListener(this@SchedulingActivity)
+                            if (!isDestroyed) {
+                                WidgetEventDelegate.getInstance().addListener(this@SchedulingActivity)
+                            }
                             when (widgetView) {
                                 is View -> renderWidgetView(widgetView)
                                 is Fragment -> renderWidgetFragment(widgetView)
