@@ -30,7 +30,8 @@ class TaskListView @JvmOverloads constructor(
     ) {
         // With attachToRoot true, inflate returns this view, so the lookups below search every
         // child of it.
-        var root = LayoutInflater.from(context)
+        var root: View = if (findViewById<View>(R.id.list_content) != null) this
+        else LayoutInflater.from(context)
             .inflate(R.layout.mint_live_task_item_card, this, true)
         var listContent = root?.findViewById<LinearLayout>(R.id.list_content)
         listContent?.removeAllViews()
