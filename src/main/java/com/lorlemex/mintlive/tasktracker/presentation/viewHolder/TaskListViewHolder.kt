@@ -21,9 +21,9 @@ class TaskListViewHolder(
         binding.text = task?.name
         binding.isCompleted = isCompleted
         binding.subtext = if (isCompleted) {
-            "Completed "+task?.completionTime?.let { with(FormattingUtil) { it.toFormattedDateString() } }
+            "Completed "+task?.completionTime?.let { with(FormattingUtil) { it.toFormattedDateString() } }.orEmpty()
         } else {
-            "Created "+task?.creationTime?.let { with(FormattingUtil) { it.toFormattedDateString() } }
+            "Created "+task?.creationTime?.let { with(FormattingUtil) { it.toFormattedDateString() } }.orEmpty()
         }
         // The listener is set again on every bind, so a recycled holder opens the task it
         // currently shows rather than an earlier one.
