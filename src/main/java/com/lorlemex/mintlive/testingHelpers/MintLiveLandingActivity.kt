@@ -15,11 +15,13 @@ class MintLiveLandingActivity : Hilt_MintLiveLandingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mint_live_landing_activity)
-        // Runs on every create, even after recreation; commitAllowingStateLoss does not throw if
+        // Runs on first create only, not after recreation; commitAllowingStateLoss does not throw if
         // state was already saved.
-        supportFragmentManager.beginTransaction().apply {
-            replace(R.id.mint_live_landing_container, MintLiveLoadingScreen())
-        }.commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.mint_live_landing_container, MintLiveLoadingScreen())
+            }.commitAllowingStateLoss()
+        }
     }
 
 }
