@@ -80,6 +80,17 @@ class TakeoverActivity: NordeLioBaseActivity() {
         animationView?.let { if (it.visibility == View.VISIBLE) it.playAnimation() }
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            onView = null
+            onCtaClick = null
+            onSecondaryCtaClick = null
+            onDismiss = null
+            onError = null
+        }
+        super.onDestroy()
+    }
+
     override fun getTrackingScreenName() = "Premium_Takeover_Activity"
 
     /**
