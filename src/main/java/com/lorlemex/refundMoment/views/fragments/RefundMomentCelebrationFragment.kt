@@ -47,13 +47,14 @@ class RefundMomentCelebrationFragment : LifecycleScopedFragment() {
     lateinit var refundAmount: TickerView
     lateinit var tileLayout: MintTileLayout
     private var countDownTimer: CountDownTimer? = null
+    private val handler = Handler()
     lateinit var confettiAnimation: LottieAnimationView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Used as the exit transition, so it runs when this fragment leaves, over 500 ms with a
         // decelerating curve.
-        val animation = Fade(Fade.IN)
+        val animation = Fade(Fade.OUT)
         animation.duration = 500
         animation.interpolator = DecelerateInterpolator()
         exitTransition = animation
@@ -64,6 +65,13 @@ class RefundMomentCelebrationFragment : LifecycleScopedFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_refund_moment_celebration, container, false)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,7 +188,7 @@ class RefundMomentCelebrationFragment : LifecycleScopedFragment() {
         // Everything that moves waits 1 s after the view is created. The count-up, the motion
         // transition and the countdown then start together, so the controls show at about 1000 +
         // 3000 = 4000 ms.
-        Handler().postDelayed({
+        handler.postDelayed({
             startCountDown(view)
             motionLayout?.transitionToEnd()
             setAnimation()
