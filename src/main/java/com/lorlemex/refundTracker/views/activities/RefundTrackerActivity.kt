@@ -23,7 +23,7 @@ class RefundTrackerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_refund_tracker)
         // Fragment setup is skipped when the inflated layout has no fragment_container.
-        if (findViewById<View>(R.id.fragment_container) != null) {
+        if (savedInstanceState == null && findViewById<View>(R.id.fragment_container) != null) {
             // A launch without the isDeeplinkPath extra defaults to false and opens the details
             // fragment; deep links start on the loading fragment.
             val fragment: Fragment = if (intent.getBooleanExtra("isDeeplinkPath", false)) {
