@@ -114,6 +114,8 @@ class RefundTrackerAdapter(private val returns: List<ReturnModel>, private val c
 
         if (returnModel.refundAmount == null && returnModel.balanceDueAmount == null) {
             holder.amount?.visibility = View.GONE
+        } else {
+            holder.amount?.visibility = View.VISIBLE
         }
 
         // Pending and print statuses override the amount-based header text and color set above,
