@@ -351,9 +351,10 @@ class RefundTrackerDetailsFragment : LifecycleScopedFragment() {
         // A null flag counts as inactive.
         val alertMessageActive = RefundTrackerCaaSConfig.isResponseInitialized() && RefundTrackerCaaSConfig.response.flags.alertMessageActive == true
 
-        // Any one of these hides nothing and shows nothing: an empty or missing message, the flag
-        // being off, or a federal balance due. The container keeps its layout visibility.
+        // Any one of these hides the alert: an empty or missing message, the flag being off, or
+        // a federal balance due.
         if (alertMessage.isNullOrEmpty() || !alertMessageActive || isFedBalanceDue) {
+            alertContainer.visibility = View.GONE
             return
         }
 
@@ -517,6 +518,8 @@ class RefundTrackerDetailsFragment : LifecycleScopedFragment() {
             // A federal balance due removes the federal button whatever its clickability.
             if (refundTrackerModel.isFedBalanceDue) {
                 trackFederalButton.visibility = View.GONE
+            } else {
+                trackFederalButton.visibility = View.VISIBLE
             }
             if (refundTrackerModel.isTrackStateButtonVisible) {
                 trackStateButton.visibility = View.VISIBLE
