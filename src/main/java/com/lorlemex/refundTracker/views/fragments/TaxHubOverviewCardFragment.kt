@@ -88,6 +88,7 @@ class TaxHubOverviewCardFragment(private val taxHubCardStatusListener: TaxHubCar
         viewModel?.getRefundData(RetrieveTaxReturnsDataOperation(), RefreshTaxReturnsDataOperation())
 
         viewModel?.let { refundTrackerViewModel ->
+            refreshReceiver?.let { activity?.unregisterReceiver(it) }
             refreshReceiver = RefundTrackerRefreshBroadcastReceiver(refundTrackerViewModel)
         }
         // Registered on the activity, so it has to be unregistered on the activity as well.
