@@ -116,9 +116,10 @@ class Reporter private constructor(val context: Context?) : IReporter {
     fun flush() {
         // The batch is swapped out before sending, so events reported during the request go into
         // the fresh list. A failed send does not re-queue the batch.
-        if (eventList.getEvents().isNotEmpty()) {
-            val eventList = this.eventList
-            this.eventList = Events()
+        val eventList = synchronized(this) {
+            this.eventList.takeIf { it.getEvents().isNotEmpty() }?.also { this.eventList = Events() }
+        }
+        if (eventList != null) {
             ReportsServices.getInstance(context).create(eventList, object : ServiceCaller<Events> {
 
                 override fun success(events: Events?) {
