@@ -130,7 +130,7 @@ object SegmentInOnePlace {
             )
 
     /**
-     * Adds card_name to the six-field form.
+     * Adds card_name, and page_experience when one is given, to the six-field form.
      */
     fun trackContentEngaged(
         context: Context?,
@@ -155,7 +155,7 @@ object SegmentInOnePlace {
                     "object_detail" to objectDetail,
                     "ui_access_point" to uiAccessPoint,
                     "card_name" to cardName
-                )
+                ) + listOfNotNull(pageExperience?.let { "page_experience" to it })
             )
 
     /**
