@@ -318,6 +318,7 @@ class RMAManager {
             clearTriggerInfo()
             clearCardInfo()
             clearTimePrefs()
+            removeProviderObserver()
             completed = true
         } catch (e : Exception) {
             Log.d(TAG, "unable to persist setCompleted in MintSharedPreferences")
