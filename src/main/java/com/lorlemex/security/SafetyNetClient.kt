@@ -115,6 +115,7 @@ object SafetyNetClient {
                         if (!isAvailable) {
                             // Cool off for 1 day before the next check
                             MintUserPreference.getInstance(context).put("mint.client.safetyNet.coolOff.days", COOLOFF_DAYS_ONFAILURE)
+                            CoolOfPeriodUtil.setDuration(context, "mint.client.safetyNet.coolOff.period")
                         }
                     }
 
