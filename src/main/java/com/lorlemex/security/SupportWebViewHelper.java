@@ -100,9 +100,15 @@ public class SupportWebViewHelper extends NordeLioBaseActivity {
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.getSettings().setLoadWithOverviewMode(true);
         mWebview.setWebViewClient(new WebViewClient() {
+            private boolean mFallbackLoaded = false;
+
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // On a load error, fall back to the community page.
+                // On a load error, fall back to the community page once.
+                if (mFallbackLoaded) {
+                    return;
+                }
+                mFallbackLoaded = true;
                 WebView webView = mWebview;
                 String url = getString(R.string.bill_pay_community_url);
                 InstrumentationCallbacks.loadUrlCalled(webView);
