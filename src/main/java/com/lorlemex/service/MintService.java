@@ -343,26 +343,28 @@ public class MintService extends Service implements IMintService {
         protected Void doInBackground(String... params)
         {
                 ResponseDTO response = UserService.registerLoginAndRefreshUser(getApplicationContext(),params[0],params[1]);
-                MintSharedPreferences.setResponseStatus(getApplicationContext(),response.getStatus().toInt());
+                if (response != null) {
+                    MintSharedPreferences.setResponseStatus(getApplicationContext(),response.getStatus().toInt());
+                }
                 // Refresh data if login and download were successful
-        		if(response != null  &&  response.getStatus() == MintResponseStatus.DOWNLOADED_COMPLETE_PRIMARY_SUCCESS 
+        		if(response != null  &&  (response.getStatus() == MintResponseStatus.DOWNLOADED_COMPLETE_PRIMARY_SUCCESS 
         			    || response.getStatus() == MintResponseStatus.DOWNLOADED_COMPLETE_SECONDARY_SUCCESS
-        			    || response.getStatus() == MintResponseStatus.USER_SUCCESSFULLY_LOGGED_IN)
+        			    || response.getStatus() == MintResponseStatus.USER_SUCCESSFULLY_LOGGED_IN))
         		{                    			            		
         			// Runs the full data refresh on this background thread before clients are told
         			// to reload.
         			WebService.refreshUserData(getApplicationContext(), mHandler,  MintSharedPreferences.getUserId(getApplicationContext()), "login", true);
         			mHandler.sendMessage(createMessage(REFRESH_DATA, null, true));
         		} 
-        		else if ( response.getStatus() == MintResponseStatus.NO_CONNECTION_DETECTED )
+        		else if ( response != null && response.getStatus() == MintResponseStatus.NO_CONNECTION_DETECTED )
         		{
         			mHandler.sendMessage(createMessage(NO_CONNECTION, null, false));
         		}
-        		else if (response.getStatus() == MintResponseStatus.UNEXPECTED_CONTENT_TYPE)
+        		else if (response != null && response.getStatus() == MintResponseStatus.UNEXPECTED_CONTENT_TYPE)
         		{
         			mHandler.sendMessage(createMessage(UNEXPECTED_CONTENT_TYPE, null,  false));
         		}
-        		else if ( response.getStatus() == MintResponseStatus.VERSION_OBSOLETE )
+        		else if ( response != null && response.getStatus() == MintResponseStatus.VERSION_OBSOLETE )
         		{
         			mHandler.sendMessage(createMessage(VERSION_OBSOLETE, null,  false));
         		}
