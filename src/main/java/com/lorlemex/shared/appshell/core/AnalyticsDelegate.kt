@@ -30,7 +30,7 @@ class AnalyticsDelegate : IAnalyticsDelegate {
     //endregion
 
     override fun track(event: StandardEvent, context: Map<String, Any>?) {
-        Log.d(AppShellManager.TAG, "Analytics trackEvent eventName=$event.name, context=$context")
+        Log.d(AppShellManager.TAG, "Analytics trackEvent eventName=${event.name}, context=$context")
     }
 
     override fun trackEvent(eventName: String?, eventData: Map<String, Any>?) {
