@@ -21,6 +21,7 @@ internal class AuthorizationCheckHandler(val delegate: LoggingShellAuthClientDel
                 "checkAuthorizationAsync exception: " + ex.fillInStackTrace()
             )
             callback.onFailure(null)
+            return
         }
         if (AuthorizationState.SIGNED_IN == authorizationState) {
             // Being signed in without a header map counts as a failure, and onFailure gets null.
