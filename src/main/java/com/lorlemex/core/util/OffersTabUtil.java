@@ -147,7 +147,7 @@ public class OffersTabUtil {
         }
 
         try {
-            if (Integer.parseInt(introAprText) == 0) {
+            if (Double.parseDouble(introAprText) == 0) {
                 retval = "0%";
             } else {
                 retval = String.valueOf(roundToTwoDecimal(Double.parseDouble(introAprText))) + "%";
@@ -179,7 +179,7 @@ public class OffersTabUtil {
         }
 
         try {
-            if (Integer.parseInt(balanceAprText) == 0) {
+            if (Double.parseDouble(balanceAprText) == 0) {
                 retval = "0%";
             } else {
                 retval = String.valueOf(roundToTwoDecimal(Double.parseDouble(balanceAprText))) + "%";
