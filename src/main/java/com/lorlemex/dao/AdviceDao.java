@@ -29,8 +29,9 @@ public class AdviceDao extends BaseDao {
             + "values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         SQLiteDatabase db = getDb(context);
         db.beginTransaction();
+        SQLiteStatement statement = null;
         try {
-            SQLiteStatement statement = db.compileStatement(sql);
+            statement = db.compileStatement(sql);
             for (AdviceDTO adviceDTO : advice) {
                 int index = 1;
                 // Bind order must match the column list above; the 14 placeholders are numbered
@@ -52,11 +53,13 @@ public class AdviceDao extends BaseDao {
                 statement.bindLong(index++, adviceDTO.getAdviceVersionedId());
                 statement.executeInsert();
             }
-            statement.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("Advice", "problem updating advice", e);
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
     }
@@ -106,6 +109,7 @@ public class AdviceDao extends BaseDao {
         existing.close();
         
         SQLiteStatement statement = null;
+        SQLiteStatement deleteStatement = null;
         try {
             String sql = "insert or replace into advice "
                 + "(userAdviceId, offerId, advicePriority, isIgnored, isViewed, headline, body, callToAction, name, "
@@ -136,12 +140,11 @@ public class AdviceDao extends BaseDao {
             }
             
             if (existingAdviceIds.size() > 0) {
-                SQLiteStatement deleteStatement = db.compileStatement("delete from advice where userAdviceId = ?");
+                deleteStatement = db.compileStatement("delete from advice where userAdviceId = ?");
                 for (Long adviceId : existingAdviceIds) {
                     deleteStatement.bindLong(1, adviceId);
                     deleteStatement.executeInsert();
                 }
-                deleteStatement.close();
             }
             
             // Reached only if every upsert and delete succeeded. Otherwise endTransaction rolls
@@ -152,6 +155,9 @@ public class AdviceDao extends BaseDao {
         } finally {
             if (statement != null) {
                 statement.close();
+            }
+            if (deleteStatement != null) {
+                deleteStatement.close();
             }
             db.endTransaction();
         }
