@@ -31,6 +31,7 @@ public class AlertDao extends BaseDao {
 					+ "alertTypeString, date) "
 					+ " \tvalues (?, ?, ?, ? ,?, ?, ?, ?, ?) ";
 			SQLiteStatement statement = db.compileStatement(sql);
+			try {
 			for (AlertDTO alert : alerts) {
 				int index = 1;
 				statement.bindLong(index++, alert.getId());
@@ -48,7 +49,9 @@ public class AlertDao extends BaseDao {
 				statement.bindString(index++, MintFormatUtils.formatDateForDB(alert.getDate()));
 				statement.executeInsert();
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
