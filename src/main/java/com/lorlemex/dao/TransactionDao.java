@@ -362,9 +362,9 @@ public class TransactionDao extends BaseDao {
                 transaction.setId(c.getLong(idCol));
                 transaction.setAccountId(c.getLong(accountId));
                 transaction.setDescription(c.getString(description));
-                // new BigDecimal(double) keeps the exact binary value, e.g. a stored 0.1 becomes
-                // 0.1000000000000000055511151231257827...
-                transaction.setAmount(new BigDecimal(c.getDouble(amount)));
+                // BigDecimal.valueOf(double) uses the double's canonical string form, so a stored
+                // 0.1 stays 0.1.
+                transaction.setAmount(BigDecimal.valueOf(c.getDouble(amount)));
                 transaction.setCategoryId(c.getLong(categoryId));
                 transaction.setDatePostedString(c.getString(datePostedString));
                 transaction.setDatePosted(MintFormatUtils.parseDateFromString(transaction.getDatePostedString()));
@@ -778,7 +778,7 @@ public class TransactionDao extends BaseDao {
                 TransactionDTO transaction = new TransactionDTO();
                 transaction.setId(c.getLong(idCol));
                 transaction.setDescription(c.getString(description));
-                transaction.setAmount(new BigDecimal(c.getDouble(amount)));
+                transaction.setAmount(BigDecimal.valueOf(c.getDouble(amount)));
                 transaction.setDatePostedString(c.getString(datePostedString));
                 transaction.setDatePosted(MintFormatUtils.parseDateFromString(transaction.getDatePostedString()));
                 transactionList.add(transaction);
