@@ -38,6 +38,7 @@ public class AlertDao extends BaseDao {
             String statement = "insert into alert (id, accountId, details, categoryId, transactionId, new, alertType, alertTypeString, date) " +
             " \tvalues (?, ?, ?, ? ,?, ?, ?, ?, ?) ";
             SQLiteStatement st = db.compileStatement(statement);
+            try {
             for (AlertDTO alert: alerts) {
                 // bind positions restart for every row
                 int index = 0;
@@ -59,7 +60,9 @@ public class AlertDao extends BaseDao {
                 st.bindString(++index, MintFormatUtils.formatDateForDB(alert.getDate()));
                 st.executeInsert();
             }
-            st.close();
+            } finally {
+                st.close();
+            }
             // Without this, endTransaction rolls back the delete along with the inserts.
             db.setTransactionSuccessful();
         }
