@@ -276,14 +276,13 @@ public class AccountDao extends BaseDao {
                 account.setFiLoginId(c.getLong(fiLoginId));
                 account.setAccountName(c.getString(accountName));
                 account.setAccountType(AccountDTO.AccountType.fromInt(c.getInt(accountType)));
-                // balance is read back as a double, so the BigDecimal holds that double's exact
-                // binary value. For example, 0.1 comes back as
-                // 0.1000000000000000055511151231257827021181583404541015625.
-                account.setBalance(new BigDecimal(c.getDouble(balance)));
+                // balance is read back as a double; BigDecimal.valueOf takes its canonical string
+                // form, so a stored 0.1 comes back as 0.1.
+                account.setBalance(BigDecimal.valueOf(c.getDouble(balance)));
                 // A stored null leaves availableBalance unset, matching the putNull in
                 // saveAccounts.
                 if (!c.isNull(availableBalance)) {
-                    account.setAvailableBalance(new BigDecimal(c.getDouble(availableBalance)));
+                    account.setAvailableBalance(BigDecimal.valueOf(c.getDouble(availableBalance)));
                 }
                 account.setNumTransactions(c.getInt(numTransactions));
                 account.setFiName(c.getString(fiName));
