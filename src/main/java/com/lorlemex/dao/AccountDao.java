@@ -210,7 +210,7 @@ public class AccountDao extends BaseDao {
 			account.setAccountName(cursor.getString(accountName));
 			account.setAccountType(AccountDTO.AccountType.fromInt(cursor
 					.getInt(accountType)));
-			account.setBalance(new BigDecimal(cursor.getDouble(balance)));
+			account.setBalance(BigDecimal.valueOf(cursor.getDouble(balance)));
 			account.setNumTransactions(cursor.getInt(numTransactions));
 			account.setFiName(cursor.getString(fiName));
 			account.setSubAccountType(cursor.getString(subAccountType));
