@@ -90,10 +90,10 @@ public class BudgetDao extends BaseDao {
             do {
                 BudgetCategoryDTO budget = new BudgetCategoryDTO();
                 budget.setId(c.getLong(bId));
-                // new BigDecimal(double) keeps the double's exact binary value, so a stored 0.1
-                // reads back as 0.1000000000000000055511151231257827... rather than 0.1.
-                budget.setBudgetAmount(new BigDecimal(c.getDouble(budgetAmount)));
-                budget.setAmount(new BigDecimal(c.getDouble(amount)));
+                // BigDecimal.valueOf(double) takes the double's canonical string form, so a stored
+                // 0.1 reads back as 0.1.
+                budget.setBudgetAmount(BigDecimal.valueOf(c.getDouble(budgetAmount)));
+                budget.setAmount(BigDecimal.valueOf(c.getDouble(amount)));
                 budget.setCategoryId(c.getInt(catId));
                 // Category id 0 gets the fixed label instead of the joined name.
                 if (budget.getCategoryId() == 0) {
