@@ -32,7 +32,7 @@ public class MintThreadFactory implements ThreadFactory {
         this(name, Process.THREAD_PRIORITY_BACKGROUND);
     }
 
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
         // Threads are named in creation order as name-0, name-1, and so on; the first thread of
         // the WorkerThreads pool, for example, is "UIThreads-0".
         return new MintPooledThread(runnable, mName + "-" + (mCounter++), mPriority);
