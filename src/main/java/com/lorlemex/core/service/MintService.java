@@ -214,10 +214,10 @@ public class MintService extends Service implements IMintService
             noConnection();
 
             Date lastUpdateDate = MintSharedPreferences.getLastUpdateDate(getBaseContext());
-            // With earlier data present, the status text is cleared. Only a first-ever refresh
-            // shows the not-updated message.
+            // With earlier data present, the status text shows the last update. Only a first-ever
+            // refresh shows the not-updated message.
             if(lastUpdateDate != null) {
-              updateProgress(null, false);
+              updateProgress( MintUtils.getLastUpdatedString(getBaseContext()), false);
             }
             else {
                 // if connection does not exist and lastUpdateDate does not exist
