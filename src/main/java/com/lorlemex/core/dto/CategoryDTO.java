@@ -307,11 +307,11 @@ public class CategoryDTO implements Comparable<CategoryDTO> {
         long mintRefId = getMintRefId() != null ? getMintRefId() : -1;
         long otherMintRefId = other.getMintRefId() != null ? other.getMintRefId() : -1;
 
-		// Depth and the attached category node do not take part in equality. Ids and parent ids
-		// are unboxed, so both must be non-null.
+		// Depth and the attached category node do not take part in equality. Ids are unboxed, so
+		// both must be non-null.
 		return (getId().longValue() == other.getId().longValue())
 			&& (TextUtils.equals(getCategoryName(),other.getCategoryName()))
-			&& (getParentId().longValue() == other.getParentId().longValue())
+			&& (getParentId() == null ? other.getParentId() == null : getParentId().equals(other.getParentId()))
 			&& (mintRefId == otherMintRefId)
 			&& (isSoftDeleted() == other.isSoftDeleted())
             && areGooglePlacesEqual(other)
@@ -352,10 +352,10 @@ public class CategoryDTO implements Comparable<CategoryDTO> {
 
     /**
      * returns true if this category is an L1 (parent) category,
-     * i.e. its parent id is 0.
+     * i.e. its parent id is 0 or null.
      */
     public boolean isL1() {
-        return (getParentId().longValue() == 0L);
+        return (getParentId() == null || getParentId().longValue() == 0L);
     }
 
     /** Determine if a category is a leaf or not */
