@@ -284,15 +284,15 @@ public class BudgetCatDao extends AbstractDao<BudgetCatDto> {
 
         // Example: Food has a budget of 500 with 300 spent, and Restaurants, a child of Food, has
         // 200 with 150 spent. Only Food counts, so 500 is budgeted and 200 remains.
-        double amountRemaining = 0.0;
-        double amountBudgeted = 0.0;
+        BigDecimal amountRemaining = BigDecimal.ZERO;
+        BigDecimal amountBudgeted = BigDecimal.ZERO;
         for (BudgetCatDto budget : rootBudgets) {
-            double budgetAmt = budget.getBudgetAmount().doubleValue();
-            amountRemaining += budgetAmt - budget.getActualSpending();
-            amountBudgeted += budgetAmt;
+            BigDecimal budgetAmt = budget.getBudgetAmount();
+            amountRemaining = amountRemaining.add(budgetAmt.subtract(BigDecimal.valueOf(budget.getActualSpending())));
+            amountBudgeted = amountBudgeted.add(budgetAmt);
         }
-        overallDto.setAmountBudgeted(new BigDecimal(amountBudgeted));
-        overallDto.setAmountRemaining(new BigDecimal(amountRemaining));
+        overallDto.setAmountBudgeted(amountBudgeted);
+        overallDto.setAmountRemaining(amountRemaining);
         // This count includes nested budgets that the totals leave out.
         overallDto.setNumBudgets(budgets.size());
     }
