@@ -204,6 +204,22 @@ public class MoneyScreensTest {
     }
 
     @Test
+    public void billRemindersListOpensWhenAReminderCameWithoutAStage() throws Exception {
+        // the user's reminders and one more that the server sent without a stage
+        String reminders = REMINDERS.replace("], metaData", ","
+                + reminder("1_4", "Gym", 20, LocalDate.now()).replace(", stage:'NEW'", "") + "], metaData");
+        server.removeContext("/v1//reminders");
+        server.createContext("/v1//reminders", exchange -> reply(exchange, reminders));
+        BillReminderDao.getInstance().replaceDtos(new JSONObject(reminders), true);
+        Activity screen = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), MintConstants.ACTIVITY_BILL_REMINDER_LIST)
+                .putExtra("source", "overview").putExtra("listType", "ACTIVE"));
+        ListView list = screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        assertEquals(View.GONE, screen.findViewById(android.R.id.empty).getVisibility());
+    }
+
+    @Test
     public void accountTileListsThatAccountsTransactions() throws Exception {
         // a second account with a transaction of its own
         AccountDao.getInstance().replaceDtos(new JSONObject("{accounts:[{accountId:1, fiLoginId:10, accountName:'Checking',"
