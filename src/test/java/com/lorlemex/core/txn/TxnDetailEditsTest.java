@@ -28,6 +28,7 @@ import com.lorlemex.data.mm.dao.CategoryDao;
 import com.lorlemex.data.mm.dao.TagDao;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.mm.dto.CategoryDto;
+import com.lorlemex.data.mm.dto.TxnDto;
 import com.lorlemex.feature.FeatureByPass;
 
 import org.json.JSONArray;
@@ -126,6 +127,28 @@ public class TxnDetailEditsTest {
         assertEquals(12.0, parts.getJSONObject(0).getDouble("amount"), 0.001);
         assertEquals(18.0, parts.getJSONObject(1).getDouble("amount"), 0.001);
         assertEquals(701, parts.getJSONObject(1).getLong("categoryId"));
+    }
+
+    @Test
+    public void splittingALoanTransactionPostsItAsALoan() throws Exception {
+        LocalRest.INSTANCE.serveHttp(Map.of("mobileBundledService.xevent", "{responseType:'BUNDLED_CALLS', callStatus:'success',"
+                + " response:{'1':{responseType:'MintTransactionService_updateTransactionSplitForMobile', response:{}}}}"));
+        storeATransaction();
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[" + TXN.replace("type:'0'", "type:'2'") + "]}"), true);
+        screen = Robolectric.buildActivity(TxnDetailPhoneActivityMercury.class, new Intent(RuntimeEnvironment.getApplication(),
+                TxnDetailPhoneActivityMercury.class).putExtra("txnId", TxnDto.buildId(5, TxnDto.TXN_TYPE_LOAN))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.split_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplitDialog split = (SplitDialog) find(screen, "dialog");
+        EditText first = split.getView().findViewById(R.id.split_list).findViewById(R.id.split_amount);
+        first.getOnFocusChangeListener().onFocusChange(first, true);
+        first.setText("12");
+        split.getView().findViewById(R.id.save_button).performClick();
+        waitFor(() -> !LocalRest.INSTANCE.getRequested().isEmpty());
+
+        JSONObject call = new JSONArray(posted(LocalRest.INSTANCE.getRequested().get(0), "input")).getJSONObject(0);
+        assertEquals("LOAN", call.getJSONObject("args").getJSONObject("splitDto").getJSONObject("parent").getString("transactionType"));
     }
 
     @Test
