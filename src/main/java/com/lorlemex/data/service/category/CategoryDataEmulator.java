@@ -42,9 +42,13 @@ public class CategoryDataEmulator {
             // reading config
             try {
                 InputStream is = context.getResources().getAssets().open(fileName);
-                DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-                Document doc = builder.parse(is);
-                is.close();
+                Document doc;
+                try {
+                    DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                    doc = builder.parse(is);
+                } finally {
+                    is.close();
+                }
                 // i advances only after a file parses, so a file that fails leaves its slot to the
                 // next one.
                 parseData(doc, i == 0 ? meshData : newData);
