@@ -54,9 +54,15 @@ public class CategoryDataEmulator
         {
             InputStream is = context.getResources().getAssets().open(fName);
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-            DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-            Document document = documentBuilder.parse(is);
-            is.close();
+            Document document;
+            try
+            {
+              DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
+              document = documentBuilder.parse(is);
+            } finally
+            {
+              is.close();
+            }
             // The file's position picks the target map, so the order of NAMES matters.
             parseData(document,fileIndex==0?meshData:newData);
             if (fileIndex==1)
