@@ -33,7 +33,7 @@ public class TransactionsService {
      * Formats as eight digits, year then month then day, with no separators, as sent in the create
      * request's "date" parameter.
      */
-    static final SimpleDateFormat CREATE_TRANSACTION_DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+    static final SimpleDateFormat CREATE_TRANSACTION_DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
 
     /**
