@@ -12,7 +12,7 @@ public class TradelineService extends BaseCreditReportService<Tradelines>
 
     }
 
-    private static TradelineService instance;
+    private static volatile TradelineService instance;
     public static TradelineService getInstance(Context context)
     {
     	 if(instance == null)
