@@ -12,7 +12,7 @@ public class InquiryService extends BaseCreditReportService<Inquiries>
 
     }
     
-    private static InquiryService instance;
+    private static volatile InquiryService instance;
     public static InquiryService getInstance(Context context)
     {
     	 if(instance == null)
