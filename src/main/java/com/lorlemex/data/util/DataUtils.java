@@ -119,8 +119,9 @@ public class DataUtils {
     }
 
     public static String removeXmlSpecialSymbols(String text) {
+        int from = 0;
         for (int index = 0; index < XML_SYMBOLS.length; index++) {
-            int seqIndex = text.indexOf(XML_SEQUENCE[index]);
+            int seqIndex = text.indexOf(XML_SEQUENCE[index], from);
             if (seqIndex >= 0) {
                 char symbol = XML_SYMBOLS[index];
                 StringBuilder buffer = new StringBuilder();
@@ -128,12 +129,15 @@ public class DataUtils {
                     buffer.append(text.substring(0, seqIndex));
                 }
                 buffer.append(symbol);
+                from = seqIndex + 1;
                 seqIndex += XML_SEQUENCE[index].length();
                 if (seqIndex < text.length()) {
                     buffer.append(text.substring(seqIndex));
                 }
                 text = buffer.toString();
                 index--;
+            } else {
+                from = 0;
             }
         }
         return text;
@@ -150,11 +154,10 @@ public class DataUtils {
             int y = Integer.parseInt(str.substring(0, 4));
             int m = Integer.parseInt(str.substring(4, 6));
             int d = Integer.parseInt(str.substring(6));
-            Date date = new Date();
-            date.setYear(y - 1900);
-            date.setMonth(m - 1);
-            date.setDate(d);
-            return date;
+            Calendar cal = Calendar.getInstance();
+            cal.clear();
+            cal.set(y, m - 1, d);
+            return cal.getTime();
         }
         catch (Exception e) {
             return null;
@@ -418,8 +421,8 @@ public class DataUtils {
             NotificationChannel notificationChannel =
                     new NotificationChannel(id, name, importance);
             notificationChannel.enableLights(true);
-            manager.createNotificationChannel(notificationChannel);
             notificationChannel.setShowBadge(showBadge);
+            manager.createNotificationChannel(notificationChannel);
         }
         return id;
     }
