@@ -36,9 +36,8 @@ public class MintLatencyTracker
 
     public static void endInteraction(String cat)
     {
-        // Only the tracked category is cleared. The comparison is by reference, so pass the same
-        // String constant given to startInteraction.
-        if (currentCategory == cat) {
+        // Only the tracked category is cleared, compared by value.
+        if (currentCategory != null && currentCategory.equals(cat)) {
             String code = currentCode;
             currentCode = null;
             currentCategory = null;
