@@ -138,6 +138,78 @@ public class CashTransactionTest {
         }
     }
 
+    /** A cash expense of $2,500 is posted as the plain amount the create call reads, without a thousands separator. */
+    @Test
+    public void aCashExpenseOfThousandsIsPostedAsAPlainAmount() throws Exception {
+        Map<String, String> posted = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/mobileCreateTransaction.xevent", exchange -> {
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                String[] kv = pair.split("=", 2);
+                posted.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            byte[] reply = "{responseType:'CREATE_TRANSACTION', affectedTransactions:[{id:'9002', inferredCategoryId:'20'}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(reply);
+            }
+        });
+        server.start();
+        String environment = MintSharedPreferences.getEnvironment();
+        String mintServer = MintSharedPreferences.getEpMintServer();
+        String oauthToken = MintSharedPreferences.getOauthToken();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+            App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+                    new AuthorizationService.AccessAndRefreshTokenResponse(
+                            "access", "bearer", 3600L, "refresh", 8726400L, null, null), false);
+            ((AuthorizationClientInternal) App.getDelegate().getDefaultAuthorizationClient()).getSecureData()
+                    .transactionBlocking(data -> {
+                        data.setClientId("client");
+                        data.setClientSecret("secret");
+                        return Unit.INSTANCE;
+                    });
+            MintSharedPreferences.setUserId(7L);
+            MintSharedPreferences.setEnvironment("custom");
+            MintSharedPreferences.setEpMintServer("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            AbstractDao.clearDaos();
+            CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:["
+                    + "{id:20, categoryName:'Uncategorized', parentId:0, categoryType:'e', fallback:true}]}"), true);
+
+            MintPrefsActivity host = Robolectric.buildActivity(MintPrefsActivity.class,
+                    new Intent(app, MintPrefsActivity.class)).setup().get();
+            host.showMtDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            MtDialog dialog = (MtDialog) host.getSupportFragmentManager().findFragmentByTag("mt_dialog");
+            ((EditText) dialog.getView().findViewById(R.id.hiddenAmount)).setText("250000");
+            dialog.getView().findViewById(R.id.addTransactionNextButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            find(dialog.getView(), MtSavePage.class).findViewById(R.id.save).performClick();
+
+            long until = System.currentTimeMillis() + 20_000;
+            while (TxnDao.getInstance().getDto(9002L) == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+
+            assertEquals("-2500.00", posted.get("amount"));
+        } finally {
+            MintSharedPreferences.setEnvironment(environment);
+            MintSharedPreferences.setEpMintServer(mintServer);
+            MintSharedPreferences.setOauthToken(oauthToken);
+            ((AuthorizationClientInternal) App.getDelegate().getDefaultAuthorizationClient()).getSecureData()
+                    .transactionBlocking(data -> {
+                        data.setClientId(null);
+                        data.setClientSecret(null);
+                        return Unit.INSTANCE;
+                    });
+            server.stop(0);
+        }
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
