@@ -375,6 +375,7 @@ class HeroGraphDetailsFragment : Hilt_HeroGraphDetailsFragment() {
                 shadowLineDataset.setDrawVerticalHighlightIndicator(false)
             }
             lineChartView.notifyDataSetChanged()
+            lineChartView.axisLeft.resetAxisMinimum()
             lineChartView.setData(LineData(lineChartDataSet.getDataSets()))
 
             lineChartView.setAutoScaleMinMaxEnabled(true)
@@ -656,8 +657,8 @@ class HeroGraphDetailsFragment : Hilt_HeroGraphDetailsFragment() {
     }
 
     private fun setUpLeftAxis(lineChartView: LineChart, isZeroState: Boolean) {
-        // Liability charts set a fixed axis minimum in setUpLimitLines. Resetting it here lets a
-        // rebuilt chart scale from its own data again instead of keeping the previous minimum.
+        // Liability charts set a fixed axis minimum in setUpLimitLines. initUi resets it before
+        // setting the data, so a rebuilt chart scales from its own data again.
         lineChartView.axisLeft.resetAxisMinimum()
         val leftAxis = lineChartView.axisLeft
 
