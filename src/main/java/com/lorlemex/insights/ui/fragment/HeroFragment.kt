@@ -52,7 +52,7 @@ class HeroFragment : Fragment() {
         // The view model is scoped to the activity, so this fragment shares hero state with
         // anything else using the same activity's provider.
         activity?.let {
-            insightsViewModel = ViewModelProvider(it, InsightsViewModelFactory(it))
+            insightsViewModel = ViewModelProvider(it, InsightsViewModelFactory(it.applicationContext))
                 .get(InsightsViewModel::class.java)
             binding.heroData = insightsViewModel.heroData
             binding.cardRoot.setData(insightsViewModel.heroData.cardData)
