@@ -106,7 +106,7 @@ class NotificationListFragment() : Hilt_NotificationListFragment(), InsightCardC
         if (insightViewModel == null) {
             insightViewModel =
                 activity?.let {
-                    ViewModelProvider(it, InsightsViewModelFactory(it))[InsightsViewModel::class.java]
+                    ViewModelProvider(it, InsightsViewModelFactory(it.applicationContext))[InsightsViewModel::class.java]
                 }
         }
 
