@@ -81,11 +81,14 @@ abstract class AppShellHydratedWebViewActivity : AppShellReactRootViewActivity()
                             container.addView(widget)
 
                             //register to receive events
-                            WidgetEventDelegate.getInstance().addListener(this@AppShellHydratedWebViewActivity)
                             // These three listeners are added only after the widget is shown, so a
-                            // failed load registers none. unload removes the same three.
-                            ActionDelegate.getInstance().addListener(this@AppShellHydratedWebViewActivity)
-                            LoggingDelegate.getInstance(this@AppShellHydratedWebViewActivity).addListener(this@AppShellHydratedWebViewActivity)
+                            // failed load registers none. unload removes the same three; once the
+                            // activity is destroyed it has run, so none are added.
+                            if (!isDestroyed) {
+                                WidgetEventDelegate.getInstance().addListener(this@AppShellHydratedWebViewActivity)
+                                ActionDelegate.getInstance().addListener(this@AppShellHydratedWebViewActivity)
+                                LoggingDelegate.getInstance(this@AppShellHydratedWebViewActivity).addListener(this@AppShellHydratedWebViewActivity)
+                            }
 
                             val reporter = Reporter.getInstance(this@AppShellHydratedWebViewActivity)
                             val event = Event("AppShellWidgetLoadLifeTime")
