@@ -56,4 +56,32 @@ public class CheckAppTest {
             MintSharedPreferences.setCheckReferrer(referrer);
         }
     }
+
+    @Test
+    public void aCheckLinkWithoutParametersStillOpensTheStorePage() throws InterruptedException {
+        boolean billPay = MintSharedPreferences.isBillPayEnabled();
+        String referrer = MintSharedPreferences.getCheckReferrer();
+        MintSharedPreferences.setBillPayEnabled(true);
+        LocalRest.INSTANCE.serveHttp(Map.of("/userAuthCode", "{code:'h42'}"));
+        try {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mint://integrations/check"))
+                    .setClass(RuntimeEnvironment.getApplication(), MintExternalFilterActivity.class);
+            MintExternalFilterActivity filter = Robolectric.buildActivity(MintExternalFilterActivity.class, link).create().get();
+            Intent store = null;
+            for (int i = 0; i < 100 && store == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                store = shadowOf(filter).getNextStartedActivity();
+                if (store == null) Thread.sleep(50);
+            }
+
+            assertTrue(LocalRest.INSTANCE.getRequested().toString(),
+                    LocalRest.INSTANCE.getRequested().get(0).matches("GET /.*/userAuthCode"));
+            assertTrue(store.getDataString(), store.getDataString().startsWith(
+                    "market://details?id=com.netgate&referrer=utm_source%3DMint%26utm_content%3Dhandle%253Dh42"));
+        } finally {
+            LocalRest.INSTANCE.stopHttp();
+            MintSharedPreferences.setBillPayEnabled(billPay);
+            MintSharedPreferences.setCheckReferrer(referrer);
+        }
+    }
 }
