@@ -14,11 +14,13 @@ import com.lorlemex.app.texts
 import com.lorlemex.core.notifications.NotificationsActivity
 import com.lorlemex.data.util.App
 import com.lorlemex.feature.FeatureByPass
+import com.lorlemex.insights.common.PreferenceUtils
 import com.lorlemex.insights.databinding.InsightsHeroViewBinding
 import com.lorlemex.insights.ui.fragment.InsightsListFragment
 import com.nordeLio.ApplicationContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +70,26 @@ class InsightsListTest {
         val opened: Intent = shadowOf(alerts).nextStartedActivity
         assertEquals("mint://spending?source=localInsightToNative", opened.dataString)
         assertEquals("mintsights_expanded", opened.getStringExtra("origin"))
+    }
+
+    @Test
+    fun turningTheScreenOnTheListLeavesTheInsightsUnread() {
+        FeatureByPass.enable(100012)
+        App.getDelegate().getDefaultAuthorizationClient().storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 86400L, null, null), false)
+        LocalRest.serve(mapOf("/v1/mint/insights?placementId=alerts" to
+            """{"insights":[${insight("r1", "bills", "Water is due")},${insight("r2", "spending", "Groceries are down")}]}"""))
+        LocalGraphQL.idleUntil {
+            (RuntimeEnvironment.getApplication() as ApplicationContext).refreshInsights()
+            LocalRest.requested.any { "placementId=alerts" in it }
+        }
+        val alerts = Robolectric.buildActivity(NotificationsActivity::class.java).setup()
+        val first = { alerts.get().findViewById<RecyclerView>(com.lorlemex.core.R.id.alerts_list).findViewHolderForAdapterPosition(0)?.itemView }
+        LocalGraphQL.idleUntil { first()?.let { "Water is due" in texts(it) } == true }
+        DataBindingUtil.getBinding<InsightsHeroViewBinding>(first()!!)!!.seeAll.performClick()
+        LocalGraphQL.idleUntil { alerts.get().supportFragmentManager.fragments.any { it is InsightsListFragment } }
+
+        alerts.recreate()
+        assertFalse(PreferenceUtils.isRead(alerts.get(), "r1"))
     }
 }
