@@ -6,17 +6,18 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.lorlemex.refundMoment.views.fragments.RefundMomentLoadingFragment
+import com.lorlemex.refundTracker.BuildConfig
 import com.lorlemex.refundTracker.R
 
 class RefundMomentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setTheme(R.style.IdsIntuitTheme)
         setContentView(R.layout.activity_refund_moment)
 
-        setTheme(R.style.IdsIntuitTheme)
         // The automator flag is only passed on outside release builds
-        val isReleaseBuild = "release".equals("release", ignoreCase = true)
+        val isReleaseBuild = BuildConfig.BUILD_TYPE.equals("release", ignoreCase = true)
         val bundle = Bundle()
         if (!isReleaseBuild) {
             bundle.putBoolean(IS_AUTOMATOR, intent.getBooleanExtra(IS_AUTOMATOR, false))
