@@ -450,13 +450,20 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
     // Replaces backslash-u escape sequences with the characters they encode
     fun convertUnicode(str: String): String {
         var yaml = str
-        while (yaml.indexOf("\\u") >= 0) {
-            val idxStart = yaml.indexOf("\\u")
+        var from = 0
+        while (yaml.indexOf("\\u", from) >= 0) {
+            val idxStart = yaml.indexOf("\\u", from)
             if (idxStart + 6 <= yaml.length) {
+                val code = yaml.substring(idxStart + 2, idxStart + 6).toIntOrNull(16)
+                if (code == null) {
+                    from = idxStart + 2
+                    continue
+                }
                 var sN = yaml.substring(0, idxStart)
-                sN += yaml.substring(idxStart + 2, idxStart + 6).toInt(16).toChar()
+                sN += code.toChar()
                 sN += yaml.substring(idxStart + 6)
                 yaml = sN
+                from = idxStart
             } else {
                 break
             }
@@ -476,18 +483,21 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
             val _in = if (context != null && context?.assets != null) context?.assets?.open(fileName.toString()) else { null };
             val input = InputStreamReader(_in, "UTF-8");
             val reader = BufferedReader(input);
-            val stringBuilder = StringBuilder();
-            var line = "";
-            // Each line is decoded on its own, so an escape cannot span a line break. Every line,
-            // including the last, is followed by "\n" whatever line ending the file had.
-            while ((reader.readLine()?.let {
-                        line = it;
-                    }) != null) {
-                stringBuilder.append(convertUnicode(line));
-                stringBuilder.append("\n");
+            try {
+                val stringBuilder = StringBuilder();
+                var line = "";
+                // Each line is decoded on its own, so an escape cannot span a line break. Every line,
+                // including the last, is followed by "\n" whatever line ending the file had.
+                while ((reader.readLine()?.let {
+                            line = it;
+                        }) != null) {
+                    stringBuilder.append(convertUnicode(line));
+                    stringBuilder.append("\n");
+                }
+                return stringBuilder.toString();
+            } finally {
+                reader.close();
             }
-            reader.close();
-            return stringBuilder.toString();
         } catch (e:Throwable) {
             e.printStackTrace();
         }
