@@ -372,8 +372,8 @@ public class DataParser {
 		do{
 			if (index <= 0) break;
 
-			index1  = reply.indexOf(sep, index);
-			if (index1 <0 ) break;
+			index1  = findClosingBrace(reply, index + sorted.length());
+			if (index1 <0 || !reply.startsWith(sep, index1)) break;
 
 			sb = new StringBuilder(reply.length() - (index1-index)+10);
 			sb.append(reply.substring(0, index));
@@ -385,6 +385,23 @@ public class DataParser {
 		}while(true);
 
 		return reply;
+	}
+
+	// Returns the index of the brace closing the object whose content starts at start, or -1
+	private static int findClosingBrace(String s, int start){
+		int depth = 1;
+		boolean inString = false;
+		for (int i = start; i < s.length(); i++){
+			char c = s.charAt(i);
+			if (inString){
+				if (c == '\\') i++;
+				else if (c == '"') inString = false;
+			}
+			else if (c == '"') inString = true;
+			else if (c == '{') depth++;
+			else if (c == '}' && --depth == 0) return i;
+		}
+		return -1;
 	}
 
 	private static void handleTags(JSONObject jsonObject, Context context){
@@ -757,12 +774,14 @@ public class DataParser {
 	// Replaces XML escape sequences with the characters they stand for
 	public static String removeXmlSpecialSymbols(String s)	{
 		// XML_SEQUENCE and XML_SYMBOLS are paired by index. Each sequence is replaced one
-		// occurrence at a time, and k-- repeats the same sequence until none remain. Because
+		// occurrence at a time, and k-- repeats the same sequence, searching on from just after
+		// the last replacement, until none remain. Because
 		// "&amp;" is handled last, "a &amp;lt; b" becomes "a &lt; b" and is not decoded a second
 		// time. A null argument throws NullPointerException.
+		int from = 0;
 		for (int k = 0; k < XML_SYMBOLS.length; k++)
 		{
-			int index = s.indexOf(XML_SEQUENCE[k]);
+			int index = s.indexOf(XML_SEQUENCE[k], from);
 			if (index >= 0)
 			{
 				char symbol = XML_SYMBOLS[k];
@@ -778,7 +797,12 @@ public class DataParser {
 					sb.append(s.substring(nextIndex));
 				}
 				s = sb.toString();
+				from = index + 1;
 				k--;
+			}
+			else
+			{
+				from = 0;
 			}
 		}
 		return s;
