@@ -971,13 +971,14 @@ public class DataParser {
 
 	/**
 	 * Decodes the six entities in XML_SEQUENCE back to their characters, one sequence at a time in
-	 * array order. Each hit rebuilds the string and repeats the same sequence until none is left,
-	 * so "x&lt;y&lt;" becomes "x<y<", and "&amp;amp;" becomes "&amp;" and then "&".
+	 * array order. Each hit rebuilds the string and repeats the same sequence from just after it
+	 * until none is left, so "x&lt;y&lt;" becomes "x<y<", and "&amp;amp;" becomes "&amp;".
 	 */
 	public static String removeXmlSpecialSymbols(String input) {
-		int i;
+		int i, from = 0;
 		for (i = 0; i < XML_SYMBOLS.length; i++) {
-			int index = input.indexOf(XML_SEQUENCE[i]);
+			int index = input.indexOf(XML_SEQUENCE[i], from);
+			from = 0;
 			if (index < 0)
 				continue;
 			char symbol = XML_SYMBOLS[i];
@@ -994,6 +995,7 @@ public class DataParser {
 			}
 			input = b.toString();
 			// check the same sequence again for further occurrences
+			from = index + 1;
 			i--;
 		}
 		return input;
