@@ -62,7 +62,7 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
     }
 
     override fun getAuthId(context: Context?, callback: ICompletionCallback<String>?) {
-        MintSharedPreferences.getAuthId()
+        callback?.onSuccess(MintSharedPreferences.getAuthId())
     }
 
     /**
