@@ -369,13 +369,19 @@ open class MoneySpotlightsMockApplication: PasscodeProtectedApplication(), Appli
     // Replaces \uXXXX escape sequences with the characters they encode
     fun convertUnicode(str: String): String {
         var mLine = str
-        while (mLine.indexOf("\\u") >= 0) {
-            val nIndex = mLine.indexOf("\\u")
+        var from = 0
+        while (mLine.indexOf("\\u", from) >= 0) {
+            val nIndex = mLine.indexOf("\\u", from)
             val fromIndex = nIndex + 6
             if (fromIndex > mLine.length) return mLine
+            // Four characters that are not hex digits are kept as they are, and the search goes on
+            // after them.
+            val code = mLine.substring(nIndex + 2, fromIndex).toIntOrNull(16)
+            if (code == null) { from = nIndex + 2; continue }
             // The decoded character is spliced in place of all six escape characters, so the
-            // string shrinks by five and the search restarts from the beginning.
-            mLine = mLine.substring(0, nIndex) + Integer.parseInt(mLine.substring(nIndex + 2, fromIndex), 16).toChar() + mLine.substring(fromIndex)
+            // string shrinks by five and the search goes on from it.
+            mLine = mLine.substring(0, nIndex) + code.toChar() + mLine.substring(fromIndex)
+            from = nIndex
         }
         return mLine
     }
