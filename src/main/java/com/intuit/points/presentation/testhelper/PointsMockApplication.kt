@@ -219,16 +219,23 @@ open class PointsMockApplication : PasscodeProtectedApplication(), ApplicationCo
         var result = str
         var index: Int
 
+        var from = 0
+
         // See if current result contains unicode...
-        while (result.indexOf("\\u").also { index = it } >= 0) {
+        while (result.indexOf("\\u", from).also { index = it } >= 0) {
 
             // Do quick check for valid range of index
             if (index + 6 <= result.length) {
 
+                // Four characters that are not hex digits are kept, and the search goes on after them
+                val code = result.substring(index + 2, index + 6).toIntOrNull(16)
+                if (code == null) { from = index + 2; continue }
+
                 // Update result with just escaped unicode
                 result = StringBuilder(result.substring(0, index)).append(
-                    result.substring(index + 2, index + 6).toInt(16).toChar()
+                    code.toChar()
                 ).append(result.substring(index + 6)).toString()
+                from = index
             } else {
 
                 // Otherwise just return current result, invalid unicode encountered
