@@ -24,6 +24,7 @@ internal class SignInHandler (
                 " signInWithClientCredentialsAsync signInCompleted error " + result.error
             )
             parent.callback.onFailure(null)
+            return
         }
         // Authorization is checked again to get the headers the sign-in produced. The outcome
         // depends only on whether the header map is null; the state and exception are ignored.
@@ -51,9 +52,10 @@ internal class SignInHandler (
     }
 
     /**
-     * This path only logs, so the parent's callback is never completed here.
+     * This path logs and completes the parent's callback with a failure.
      */
     override fun signInChallengeRequired(result: RequestAccessTokenAsyncTask.Result) {
         Log.i("AuthClientDelegate", " signInWithClientCredentialsAsync signInChallengeRequired $result")
+        parent.callback.onFailure(null)
     }
 }
