@@ -188,10 +188,10 @@ class MintUserPreference private constructor(context: Context) :
                 // On failure nothing is written locally, so previously stored values remain as
                 // they were.
                 caller?.failure(e)
-                Event("MintSharedPreferencesFetchFailure").apply {
+                Reporter.getInstance(_context).reportEvent(Event("MintSharedPreferencesFetchFailure").apply {
                     addProp("exception", e.message)
                     addProp("cause", e.cause)
-                }
+                })
             }
         }]
     }
