@@ -50,7 +50,7 @@ class DottedVerticalGraphConvertor @Inject constructor(val context: Context) : I
 
         list.forEach {
             // Scales so the largest bar is 100, e.g. percents 10, 20, 40 become 25, 50, 100.
-            it.progressPercentage = (it.progressPercentage / maxPercentage) * 100
+            it.progressPercentage = if (maxPercentage > 0.0) (it.progressPercentage / maxPercentage) * 100 else it.progressPercentage
         }
         spendingL1.values = list
         storyConfig.title?.value?.let {
