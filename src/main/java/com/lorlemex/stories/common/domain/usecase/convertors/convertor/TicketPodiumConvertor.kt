@@ -51,9 +51,9 @@ class TicketPodiumConvertor @Inject constructor(val context: Context)
             // conversion fails rather than skipping that bill.
             val billDate = simpleDateFormat.parse(dueDate)
             val currentDate = Date()
-            // Counts whole days between the due date and now. For example, a bill due three days
-            // ago gives -3 or 3 depending on argument order, hence the abs below.
-            val daysBetween = Days.daysBetween(DateTime(billDate), DateTime())
+            // Counts whole days between the due date and the start of today. For example, a bill
+            // due three days ago gives -3 or 3 depending on argument order, hence the abs below.
+            val daysBetween = Days.daysBetween(DateTime(billDate), DateTime().withTimeAtStartOfDay())
             // Distance in days; direction is decided from the dates themselves
             val daysBet = Math.abs(daysBetween.days)
             val dayText = getDateTextFromDaysBetween(daysBet, currentDate, billDate)
