@@ -12,6 +12,7 @@ class StoriesManager private constructor() {
     private var experienceMap = mutableMapOf<String, ExperienceFlow>()
 
     companion object {
+        @Volatile
         private var instance: StoriesManager? = null
 
         // The first check skips the lock once an instance exists. The second check, inside the
