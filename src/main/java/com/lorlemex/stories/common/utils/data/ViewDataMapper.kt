@@ -538,8 +538,8 @@ object ViewDataMapper {
                     model.xAxisValues[index] = simpleDateFormat.format(calendar.time)
                 }
             }
-            // This needs at least one ranked entry with an entity, since last() throws on an empty
-            // list.
+            // With no ranked entry that has an entity, the model keeps its defaults.
+            if (model.entryList.isEmpty()) return@let
             model.entryList.last().isSelected = true
             //set maxValue
             model.maxYValue = CS_SCORE_Y_AXIS_OFFSET
