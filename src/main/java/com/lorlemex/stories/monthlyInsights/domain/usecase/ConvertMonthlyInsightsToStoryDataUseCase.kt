@@ -119,7 +119,7 @@ class ConvertMonthlyInsightsToStoryDataUseCase(
                                 // later one overwrites an earlier one.
                                 it.metaData?.createdTime?.let { createdTime ->
                                     story.creationDate =
-                                        MintFormatUtils.parseDateFromString(createdTime, "yyyy-MM-dd hh:mm:ss")
+                                        MintFormatUtils.parseDateFromString(createdTime, "yyyy-MM-dd HH:mm:ss")
                                 }
                             }
                         } catch (e: Exception) {
