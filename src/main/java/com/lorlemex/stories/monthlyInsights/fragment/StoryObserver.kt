@@ -45,9 +45,11 @@ internal class StoryObserver(
                 ) {
                     fragment.view?.visibility = View.VISIBLE
                     val calendar = Calendar.getInstance()
-                    // A null month returns early, leaving the view visible with no text or click
-                    // listeners set.
-                    val month = (story.cards?.get(0)?.data as MonthInfo).month ?: return
+                    // A null month hides the view and returns early.
+                    val month = (story.cards?.get(0)?.data as MonthInfo).month ?: run {
+                        fragment.view?.visibility = View.GONE
+                        return
+                    }
                     // Start of month, so the month change cannot roll over into the next month
                     calendar.set(Calendar.DAY_OF_MONTH, 1)
                     // MonthInfo.month is 1-based and Calendar.MONTH is 0-based: month 3 sets 2,
