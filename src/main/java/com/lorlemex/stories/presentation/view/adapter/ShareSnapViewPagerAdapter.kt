@@ -32,6 +32,7 @@ class ShareSnapViewPagerAdapter(
             fun bind(snaps: Snaps, yirGenerator: ISnapViewGenerator, scaleX: Float, scaleY: Float) {
                 // A snap id with no generated view returns null, and then nothing is added to the
                 // page.
+                itemViewBinding.snapContainer.removeAllViews()
                 val snapView = yirGenerator.getSnapViewById(
                     context = itemView.context,
                     id = snaps.snapId,
