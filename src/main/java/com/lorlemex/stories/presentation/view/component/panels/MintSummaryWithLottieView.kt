@@ -155,7 +155,7 @@ class MintSummaryWithLottieView(context: Context) : MintBaseStoryView(context) {
                 }
             }
 
-            trendValue.setTextColor(Color.parseColor(textColor))
+            textColor?.let { trendValue.setTextColor(Color.parseColor(it)) }
 
             if (entity.type == CREDIT_SCORE_CHANGE) {
                 // Credit score changes are shown in points, singular only for exactly 1 (e.g. "1
