@@ -7,6 +7,8 @@ import com.lorlemex.stories.presentation.view.component.panels.base.MintStoryPan
 
 class WelcomeSpendingStoryPanelView(context: Context) : MintStoryPanelView(context) {
 
+    private val advanceHandler = Handler(Looper.getMainLooper())
+
     override fun draw() {
         storyViewInteractionListener?.pause()
         if (getCurrentSnapId() == "landing_snap") {
@@ -27,7 +29,8 @@ class WelcomeSpendingStoryPanelView(context: Context) : MintStoryPanelView(conte
         basebinding.backgroundLottie.playAnimation()
         // After 2.5 s, advance to the next snap from the navigation map only if playback was not
         // paused in the meantime. This calls super, not this override.
-        Handler(Looper.getMainLooper()).postDelayed({
+        advanceHandler.removeCallbacksAndMessages(null)
+        advanceHandler.postDelayed({
             if (!(storyViewInteractionListener?.isPaused() ?: false)) {
                 requireUserInteractionToProceed = false
                 super.onNext()
@@ -37,6 +40,8 @@ class WelcomeSpendingStoryPanelView(context: Context) : MintStoryPanelView(conte
 
     override fun onPlay() {
         super.onPlay()
+        advanceHandler.removeCallbacksAndMessages(null)
+        requireUserInteractionToProceed = false
         // Resuming advances directly through the navigation map, without showing the secondary
         // background or animation.
         super.onNext()
