@@ -98,7 +98,7 @@ open class BubblesSnap constructor(context: Context, isSnapMode:Boolean): MintBa
                 item.title = categoriesList[position].name
                 item.customData = categoriesList[position].name
                 item.selectedTitle =
-                    categoriesList[position].amount?.value?.let { CurrencyFormatUtils.formatCurrencyNoCents(it) } + "\n" + categoriesList[position].name
+                    (categoriesList[position].amount?.value?.let { CurrencyFormatUtils.formatCurrencyNoCents(it) + "\n" } ?: "") + categoriesList[position].name
                 item.textColor = ContextCompat.getColor(context, getPrimaryTextColor())
                 item.typeface = Typeface.DEFAULT_BOLD
                 item.textSize = context.resources.getDimension(R.dimen.text_size_16sp)
