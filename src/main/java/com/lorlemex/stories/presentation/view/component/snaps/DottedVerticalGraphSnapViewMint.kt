@@ -192,8 +192,8 @@ class DottedVerticalGraphSnapViewMint(context: Context, smallSnapMode: Boolean) 
                 params.setMargins(
                     params.leftMargin,
                     (params.topMargin * scaledFactor).toInt(),
-                    params.bottomMargin,
-                    params.rightMargin
+                    params.rightMargin,
+                    params.bottomMargin
                 )
                 layoutParams = params
                 gravity = Gravity.LEFT
