@@ -82,13 +82,13 @@ class LandingSnapViewMint(context: Context, isSnapMode: Boolean) :
                                 )
                             }
                             binding.startMessage.animate()
-                                .translationY(-((this@LandingSnapViewMint.binding?.root?.height ?: 0 - binding.startMessage.height) / 5).toFloat())
+                                .translationY(-(((this@LandingSnapViewMint.binding?.root?.height ?: 0) - binding.startMessage.height) / 5).toFloat())
                                 .setInterpolator(
                                     AccelerateInterpolator()
                                 ).setDuration(1500)
                             // Here it is the clicked play button, so the button slides down while
                             // the message slides up, both over 1500 ms.
-                            it.animate().translationY(((this@LandingSnapViewMint.binding?.root?.height ?: 0 - it.height) / 2.2).toFloat())
+                            it.animate().translationY((((this@LandingSnapViewMint.binding?.root?.height ?: 0) - it.height) / 2.2).toFloat())
                                 .setListener(object : Animator.AnimatorListener {
                                     override fun onAnimationStart(p0: Animator?) {
 
