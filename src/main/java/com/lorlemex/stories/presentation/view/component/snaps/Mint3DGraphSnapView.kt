@@ -213,10 +213,6 @@ class Mint3DGraphSnapView(context: Context, isSnapMode: Boolean) : MintBaseSnapV
                         heightOfPreviousMonth += above
                     }
 
-                } else {
-                    heightOfCurrentMonth =
-                        context.resources.getDimensionPixelOffset(R.dimen.height_current_month_simple_mode)
-                    heightOfPreviousMonth = heightOfCurrentMonth
                 }
             }
             animateBarChart(view)
