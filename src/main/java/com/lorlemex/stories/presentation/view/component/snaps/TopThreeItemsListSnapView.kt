@@ -50,7 +50,7 @@ class TopThreeItemsListSnapView(context: Context, isSnapMode: Boolean) : MintBas
         val accountInfoModel = storyCard?.panelData?.get(getSnapId()) as AccountInfoModel
         (binding as? MintNetworthCardBinding)?.run {
             this.title.text = accountInfoModel.title
-            this.title.gravity = getTitleTextAlignment()
+            this.title.textAlignment = getTitleTextAlignment()
             this.networthInfo = accountInfoModel
             accountInfoModel.accountList.forEach { accountInfo ->
                 val itemBind: MintNetworthCardItemBinding = DataBindingUtil.inflate(
