@@ -119,7 +119,7 @@ abstract class BubblesStoryView(context: Context) : MintBaseStoryView(context) {
                 val item = PickerItem()
                 item.title = categoriesList[position].name + '\n' +
                         (categoriesList[position].amount?.value?.let { CurrencyFormatUtils.formatCurrencyNoCents(it) }
-                                )
+                                ?: "")
                 // The last three bubbles get the primary colors
                 if(position>=totalCount-3) {
                     // With totalCount 7 that is positions 4, 5 and 6; with three or fewer bubbles
