@@ -153,6 +153,7 @@ class MintTopCardsStoryView(context: Context) : MintBaseStoryView(context) {
 
         }
         else {
+            numberOfAnimationOnScreen = 3
             binding.card1.animation = AnimationUtil.inFromRightAnimation(CARD_SLIDE_DURATION)
             binding.card1.animation.setAnimationListener(animationListner)
             binding.card2.animation = AnimationUtil.inFromLeftAnimation(CARD_SLIDE_DURATION)
