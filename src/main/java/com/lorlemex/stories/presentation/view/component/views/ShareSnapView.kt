@@ -174,7 +174,7 @@ class ShareSnapView(context: Context) : MintBaseStoryView(context) {
            OneShotPreDrawListener.add(this) {
                 if (width > height) {
                     // In landscape, pad the pages so they keep the screen's aspect ratio
-                    recyclerViewPadding = (((context.resources.displayMetrics.widthPixels.toFloat() / context.resources.displayMetrics.heightPixels.toFloat()) * context.resources.displayMetrics.widthPixels).let {
+                    recyclerViewPadding = (((context.resources.displayMetrics.heightPixels.toFloat() / context.resources.displayMetrics.widthPixels.toFloat()) * context.resources.displayMetrics.heightPixels).let {
                         (context.resources.displayMetrics.widthPixels.minus(it)).div(2)
                     }).toInt()
                     setPadding(recyclerViewPadding, 0, recyclerViewPadding, 0)
@@ -187,9 +187,9 @@ class ShareSnapView(context: Context) : MintBaseStoryView(context) {
                     val padding = context.resources.getDimensionPixelSize(R.dimen.padding_40dp)
                     setPadding(padding, 0, padding, 0)
                     // recyclerViewPadding is still 0 here. For example, width 1000 and padding 120
-                    // give scaleFactorX (1000 - 120) / 1000 = 0.88.
+                    // give scaleFactorX (1000 - 120 - 120) / 1000 = 0.76.
                     scaleFactorX =
-                       (width.minus(padding).minus(recyclerViewPadding)).toFloat() / width
+                       (width.minus(padding).minus(padding)).toFloat() / width
                     // Compares the pager's height with the full display height, so pages are
                     // scaled to the smaller area.
                     scaleFactorY =
