@@ -164,7 +164,7 @@ class WeeklyStoryActivity : Hilt_WeeklyStoryActivity(), INavigationDelegateProvi
                     }
                 )
                 show(supportFragmentManager, FeedbackBottomSheet::class.java.name)
-                Reporter.getInstance(context).reportEvent(Event("yearInReviewFeedbackShown"))
+                Reporter.getInstance(this@WeeklyStoryActivity).reportEvent(Event("yearInReviewFeedbackShown"))
             }
         }
     }
