@@ -243,7 +243,7 @@ class YearInReviewStoryActivity : Hilt_YearInReviewStoryActivity(),
                         supportFragmentManager,
                         FeedbackBottomSheet::class.java.name,
                     )
-                    Reporter.getInstance(context)
+                    Reporter.getInstance(this@YearInReviewStoryActivity)
                         .reportEvent(Event("yearInReviewFeedbackShown"))
                 }
             }
