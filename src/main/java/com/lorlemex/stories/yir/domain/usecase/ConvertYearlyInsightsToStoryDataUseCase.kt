@@ -59,7 +59,7 @@ class ConvertYearlyInsightsToStoryDataUseCase(
                     }
                 },
                 dispatcher,
-                force = false,
+                force = force,
                 useMocks
             )
         }
@@ -116,7 +116,7 @@ class ConvertYearlyInsightsToStoryDataUseCase(
                             val time = item.metaData?.createdTime
                             time?.let {
                                 val date =
-                                    MintFormatUtils.parseDateFromString(it, "yyyy-MM-dd hh:mm:ss")
+                                    MintFormatUtils.parseDateFromString(it, "yyyy-MM-dd HH:mm:ss")
                                 story.creationDate = date
                             }
                         }
