@@ -111,7 +111,7 @@ object SweepstakesConstants {
 
     const val SWEEPSTAKES_FETCH_AMOUNT_STORE_RESULT_FAILURE = "sweepstakesFetchAmountStoreResultFailure"
 
-    const val SWEEPSTAKES_FETCH_CORE_DATA_STORE_RESULT_INSERT_FAILURE = "=sweepstakesFetchCoreDataStoreResultInsertFailure"
+    const val SWEEPSTAKES_FETCH_CORE_DATA_STORE_RESULT_INSERT_FAILURE = "sweepstakesFetchCoreDataStoreResultInsertFailure"
 
     const val SWEEPSTAKES_FETCH_AMOUNT_STORE_RESULT_INSERT_FAILURE = "sweepstakesFetchAmountStoreResultInsertFailure"
 
