@@ -97,14 +97,16 @@ object SweepstakesToolTipHelper {
     }
 
     private fun showSweepStakeIcon(activity: FragmentActivity, menuItem: MenuItem?, showMenuItem: Boolean) {
-        // Only a true flag changes visibility, and then the item shows only if the feature allows
-        // placement in overview. A false flag leaves the item as it is.
+        // With a true flag the item shows only if the feature allows placement in overview.
+        // A false flag hides the item.
         showMenuItem.let { showIcon ->
             if (showIcon) {
                 menuItem?.let {
                     val sweepstakesFeature = SweepstakesFeature.getInstance(activity)
                     menuItem.isVisible = sweepstakesFeature.shouldPlaceInOverview() && showIcon
                 }
+            } else {
+                menuItem?.isVisible = false
             }
         }
     }
