@@ -58,7 +58,7 @@ class SweepstakesActivity : AppCompatActivity() {
                         // null.
                         fragment.arguments = intent?.extras
                         supportFragmentManager.beginTransaction()
-                            .add(R.id.homepage_container, fragment)
+                            .replace(R.id.homepage_container, fragment)
                             .commit()
 
                         showLoader(false)
