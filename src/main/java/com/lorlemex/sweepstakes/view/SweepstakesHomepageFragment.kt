@@ -67,6 +67,7 @@ class SweepstakesHomepageFragment : Fragment() {
                 ).get(SweepstakesViewModel::class.java)
                 // The receiver keeps a reference to the shared view model so a refresh broadcast
                 // can update its data.
+                sweepstakesRefreshBroadcastReceiver?.let { mContext.unregisterReceiver(it) }
                 sweepstakesRefreshBroadcastReceiver = SweepstakesRefreshBroadcastReceiver(viewModel)
                 mContext.registerReceiver(sweepstakesRefreshBroadcastReceiver, SweepstakesRefreshBroadcastReceiver.intentFilter)
             }
@@ -149,7 +150,7 @@ class SweepstakesHomepageFragment : Fragment() {
         val sweepstakesConfig = sweepstakesEntity.sweepstakesData?.sweepstakesConfig
         val userAmountDetails = sweepstakesEntity.sweepstakesData?.userAmountDetails
         val userLoginDetails = sweepstakesEntity.sweepstakesData?.userLoginDetails
-        dataBinding?.parentCard?.loggedInDays?.text = userLoginDetails?.loggedInDays.toString()
+        dataBinding?.parentCard?.loggedInDays?.text = userLoginDetails?.loggedInDays?.toString() ?: ""
         val expression = sweepstakesEntity.sweepstakesData?.sweepstakesConfig?.daysLeft
         // A missing daysLeft becomes 0. Only exactly 1 uses the singular string, so 0 shows as "0"
         // with the plural form.
