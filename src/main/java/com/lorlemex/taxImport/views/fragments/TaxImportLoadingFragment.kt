@@ -30,6 +30,7 @@ class TaxImportLoadingFragment : LifecycleScopedFragment() {
     private var rootView: View? = null
     private val CALENDAR_YEAR_OFFSET = 1
     private val SCREEN_NAME = "tax_refund_loading_pull"
+    private val errorHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -100,7 +101,7 @@ class TaxImportLoadingFragment : LifecycleScopedFragment() {
             } else {
                 // The error screen appears 2000 ms after a failed consent and is not added to the
                 // back stack.
-                Handler(Looper.getMainLooper()).postDelayed({
+                errorHandler.postDelayed({
                     setFragment(TaxImportErrorFragment(), false)
                 },2000)
             }
@@ -110,6 +111,11 @@ class TaxImportLoadingFragment : LifecycleScopedFragment() {
         importViewModel?.taxReturnCallFinishedSuccess?.observe(viewLifecycleOwner) {
             activity?.finish()
         }
+    }
+
+    override fun onDestroyView() {
+        errorHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     /**
@@ -125,7 +131,7 @@ class TaxImportLoadingFragment : LifecycleScopedFragment() {
         }else {
             fragmentManager?.beginTransaction()
                 ?.replace(com.lorlemex.taxImport.R.id.fragment_container, fragment)
-                ?.commit()
+                ?.commitAllowingStateLoss()
         }
     }
 }
