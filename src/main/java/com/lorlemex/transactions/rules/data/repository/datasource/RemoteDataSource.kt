@@ -43,7 +43,7 @@ class RemoteDataSource @Inject constructor(
             is DataState.Loaded<*> -> {
                 Log.d(
                     TAG,
-                    "GetTransactionRules | totalHits = ${(data.data as? ListOfTransactionRules)?.transactionRulesList ?: 0}"
+                    "GetTransactionRules | totalHits = ${(data.data as? ListOfTransactionRules)?.transactionRulesList?.size ?: 0}"
                 )
                 // The size falls back to 0 when the payload isn't a ListOfTransactionRules or its
                 // list is null, so the event name is always built.
