@@ -123,7 +123,7 @@ class TransactionRulesActivity : Hilt_TransactionRulesActivity(),
 
             override fun onDismiss() {
                 reporter.reportEvent(
-                    Event("transactionRulesDismissRuleSuggestionsDialogShown")
+                    Event("transactionRulesDismissRuleSuggestionsDialogDismissed")
                 )
                 // Dismissing without choosing resets the sheet dismiss count instead of changing
                 // the toggle.
