@@ -561,7 +561,7 @@ class CreateOrUpdateRuleBottomSheetFragment : BaseRuleBottomSheetFragment() {
      */
     override fun onSubCategoryEdited(changedSubcategoryId: Long) {
         if (changedSubcategoryId == txnDto?.categoryId
-            || changedSubcategoryId == getCategoryIdFromRules()
+            || (::transactionRulesEntity.isInitialized && changedSubcategoryId == getCategoryIdFromRules())
         ) {
             if (isFromManageRulesFlow())
                 dismissDialogAndRefetchRules()
