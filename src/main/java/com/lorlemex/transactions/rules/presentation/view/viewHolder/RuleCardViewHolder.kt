@@ -25,9 +25,11 @@ class RuleCardViewHolder (
         val merchantName  = ruleData.newDescription
         ruleCardBinding.descriptionSubtitle.setText(ruleData.filterCriteriaDescription)
         ruleCardBinding.merchantName.text = merchantName
-        // With a null name, the text is cleared but no icon load is made.
+        // With a null name, the text and icon are cleared and no icon load is made.
         if (merchantName != null) {
             UiUtils.loadIconOrFirstLetterBitmapFromName(null, merchantName, R.dimen.base_48dp, itemView.context, ruleCardBinding.merchantIcon)
+        } else {
+            ruleCardBinding.merchantIcon.setImageDrawable(null)
         }
         ruleCardBinding.categoryName.setText(ruleData.newCategoryName)
         ruleCardBinding.categoryIcon.setImageResource(ruleData.newCategoryIcon)
