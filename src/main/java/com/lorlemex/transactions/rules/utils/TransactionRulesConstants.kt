@@ -125,7 +125,7 @@ object TransactionRulesConstants {
     const val RULES_SUGGESTION_POPUP = "rule_suggestion_popup"
 
     const val TRANSACTION_RULES_DISMISS_RULE_SUGGESTIONS_DIALOG_DISMISSED =
-        "transactionRulesDismissRuleSuggestionsDialogShown"
+        "transactionRulesDismissRuleSuggestionsDialogDismissed"
     const val RULES_SUGGESTION_POPUP_SHOWN = "rules|suggestion_popup_shown"
     const val RULES_SUGGESTION_POPUP_SUGGESTION_DISABLED = "rules|suggestion_disabled"
     const val RULES_SUGGESTION_POPUP_SUGGESTION_CONTINUED = "rules|suggestion_continued"
