@@ -82,9 +82,9 @@ class CategorizeFragment : Hilt_CategorizeFragment(), OnCardStackActions {
                     .setOnClickListener { cardStackView.swipe() }
             }
         }
-        // The callback is tied to the activity's lifecycle, not the view's, and is enabled from
+        // The callback is tied to the view's lifecycle and is enabled from
         // the start. Back returns to spendingStartFragment and keeps it on the stack.
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), handleCustomOnBackAction())
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, handleCustomOnBackAction())
     }
 
     // Method to update subtitle text dynamically
