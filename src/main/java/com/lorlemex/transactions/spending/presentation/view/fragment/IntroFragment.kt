@@ -15,6 +15,7 @@ import com.lorlemex.transactions.spending.presentation.view.activity.Discretiona
 
 class IntroFragment : Fragment() {
     private lateinit var root: View
+    private var timer: CountDownTimer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         root = inflater.inflate(R.layout.fragment_intro, container, false)
@@ -31,7 +32,7 @@ class IntroFragment : Fragment() {
         }
 
         // Moves on to the categorize screen after 2 seconds; the 500 ms ticks do nothing.
-        object : CountDownTimer(2000, 500) {
+        timer = object : CountDownTimer(2000, 500) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -39,6 +40,12 @@ class IntroFragment : Fragment() {
                 view.findNavController().navigate(R.id.action_spendingIntroFragment_to_spendingCategorizeFragment)
             }
         }.start()
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
     }
 
     /**
