@@ -84,9 +84,9 @@ class ResultsFragment: Hilt_ResultsFragment()  {
             binding.resultsCategoryToggleGroup.addOnButtonCheckedListener(setupToggleGroupListener(act))
             setupEssentialsAsDefault(act)
         }
-        // The callback is tied to the activity's lifecycle rather than the fragment's view. Back
+        // The callback is tied to the fragment's view lifecycle rather than the activity's. Back
         // on this screen finishes the whole activity instead of popping to an earlier step.
-        this.activity?.onBackPressedDispatcher?.addCallback(this.requireActivity(), handleCustomOnBackAction())
+        this.activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, handleCustomOnBackAction())
     }
 
     @SuppressLint("RestrictedApi")
@@ -279,6 +279,7 @@ class ResultsFragment: Hilt_ResultsFragment()  {
             binding.resultsSuggestionsSection.visibility = View.INVISIBLE
             return
         }
+        binding.resultsSuggestionsSection.visibility = View.VISIBLE
 
         val container = binding.resultsSuggestionsContainer
         val layoutInflater = LayoutInflater.from(context)
