@@ -60,6 +60,7 @@ class TtoAppShellBridgedExtensionDelegate(private val context: Context) :
                     bridgedActionHandledFailure.addProp(ERROR, JSON_SYNTAX_ERROR)
                     bridgedActionHandledFailure.addProp(DATA, jse.message)
                     report(bridgedActionHandledFailure)
+                    callback.onFailure( AppShellError("MintAndroidApp",0,"Invalid args with bridged action - $IS_FEATURE_ENABLED_ACTION") )
                 }
             }
         } else {
