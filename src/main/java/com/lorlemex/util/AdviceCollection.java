@@ -294,17 +294,21 @@ public class AdviceCollection {
         }
         else {
             showHideIconProgress(parent, true);
-            // The download runs off the calling thread, and the cache is written from that worker
+            // The download runs off the calling thread, and the cache is written on the handler's
             // thread.
             new Thread(new Runnable(){
                 public void run() {   
-                    Drawable iconDrawable = MintUtils.imageFromUrl(iconUri);
-                    // Stored even when the download yielded null; UpdateIconRunnable then falls
-                    // back to the default icon.
-                    mAdviceIconMap.put(iconUri, new WeakReference<Drawable>(iconDrawable));
+                    final Drawable iconDrawable = MintUtils.imageFromUrl(iconUri);
                     // Views are touched only through the handler, so it must run on the thread
                     // that owns them.
-                    handler.post(new UpdateIconRunnable(parent, iconUri));                
+                    handler.post(new Runnable() {
+                        public void run() {
+                            // Stored even when the download yielded null; UpdateIconRunnable then falls
+                            // back to the default icon.
+                            mAdviceIconMap.put(iconUri, new WeakReference<Drawable>(iconDrawable));
+                            new UpdateIconRunnable(parent, iconUri).run();
+                        }
+                    });                
                 }
             }).start();            
         }    
@@ -348,7 +352,8 @@ public class AdviceCollection {
         
         public void run() {
             ImageView adviceIcon = (ImageView)mParent.findViewById(R.id.adviceIcon); 
-            Drawable iconDrawable = mAdviceIconMap.get(mUri).get();
+            WeakReference<Drawable> iconRef = mAdviceIconMap.get(mUri);
+            Drawable iconDrawable = iconRef != null ? iconRef.get() : null;
             if (iconDrawable == null) {
                 iconDrawable = mContext.getResources().getDrawable(R.drawable.icon);
             }
