@@ -84,12 +84,14 @@ object CommonUtil : ICommonUtil {
 
     @JvmStatic
     fun launchUri(context: Context?, uri: Uri): Boolean {
+        var launched = false
         safeLet(context, uri) { ctx, webUri ->
             val intent = getCustomTabsIntent(ctx)
             intent?.launchUrl(ctx, webUri)
+            launched = true
             true
         }
-        return false
+        return launched
     }
 
     /**
