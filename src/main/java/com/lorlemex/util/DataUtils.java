@@ -225,7 +225,7 @@ public class DataUtils {
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             // The output uses the device's default time zone, even though the input is read as
             // GMT.
-            strFormattedTime = sdf.format(date);
+            strFormattedTime = date == null ? null : sdf.format(date);
         }
         return strFormattedTime;
     }
