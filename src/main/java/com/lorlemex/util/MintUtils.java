@@ -115,7 +115,11 @@ public class MintUtils {
 		try {
 			// Only IOException is swallowed here, and in that case the result is null.
 			InputStream is = (InputStream) url.getContent();
-			result = Drawable.createFromStream(is, "src");
+			try {
+				result = Drawable.createFromStream(is, "src");
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 		}
 		return result;
@@ -155,6 +159,7 @@ public class MintUtils {
                     {
                         FileInputStream fis = mContext.openFileInput(filename);
                         Bitmap b = BitmapFactory.decodeStream(fis);
+                        fis.close();
                         int w = b.getWidth();
                         int h = b.getHeight();
                         // Images wider than 400 are halved in both dimensions by integer division:
@@ -168,7 +173,6 @@ public class MintUtils {
                             b = newb;
                         }
                         result.bitmap = b;
-                        fis.close();
                     }
                     catch (Exception e)
                     {
@@ -181,7 +185,7 @@ public class MintUtils {
             {
                 Bitmap b = downloadImage(mContext, result.url);
                 result.bitmap = b;
-                if (result.cache)
+                if (result.cache && b != null)
                 {
                     try
                     {
