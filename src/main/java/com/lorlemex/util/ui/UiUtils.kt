@@ -162,6 +162,7 @@ object UiUtils {
         width: Int? = null,
         requestListener: RequestListener<Uri, PictureDrawable> = SvgSoftwareLayerSetter()
     ) {
+        if (context == null || imageView == null) return
         val uri = Uri.parse(url)
         val transcoder: ResourceTranscoder<SVG, PictureDrawable> = SvgDrawableTranscoder()
 
@@ -293,7 +294,7 @@ object UiUtils {
     ) {
         val transcoder: ResourceTranscoder<SVG, Bitmap> = SvgDrawableTranscoderBitmap()
         val listener: RequestListener<Uri, Bitmap> = SvgSoftwareLayerSetterBitmap()
-        val uri = Uri.parse(url)
+        val uri = url?.let { Uri.parse(it) }
 
         Glide.with(context)
             .using(Glide.buildStreamModelLoader(Uri::class.java, context), InputStream::class.java)
