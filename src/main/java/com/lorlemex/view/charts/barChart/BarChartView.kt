@@ -48,8 +48,8 @@ constructor(
         val entries = ArrayList<BarEntry>()
         val colors = ArrayList<Int>()
 
-        // Bar x is the source list index, so a null-valued entry leaves a gap and still adds a
-        // color. Colors are matched to bars by position, so they shift after a skipped entry.
+        // Bar x is the source list index, so a null-valued entry leaves a gap and adds no
+        // color. Colors are matched to bars by position.
         barChartData.entries.forEachIndexed { index, entry ->
             val value = entry.value?.let {
                 // If value is 0, render a placeholder point.
@@ -57,8 +57,10 @@ constructor(
                 else BarEntry(index.toFloat(), it.toFloat())
             }
 
-            value?.let { entries.add(it) }
-            colors.add(ContextCompat.getColor(chart.context, entry.barColor))
+            value?.let {
+                entries.add(it)
+                colors.add(ContextCompat.getColor(chart.context, entry.barColor))
+            }
         }
 
         val barDataSet = BarDataSet(entries, "Data").apply {
@@ -69,8 +71,10 @@ constructor(
 
         setupBarLabels(barDataSet, barChartData)
 
-        // Counts only bars with a value, not every source entry.
-        chart.xAxis.labelCount = entries.size
+        // Counts every source entry, with a step of at least 1, so labels fall on each source
+        // index.
+        chart.xAxis.labelCount = barChartData.entries.size
+        chart.xAxis.granularity = 1f
 
         // Axis values are source indexes, which getEntry maps back to entries.
         chart.xAxis.valueFormatter = AxisFormatter(barChartData)
