@@ -30,7 +30,7 @@ class ProjectedLineChartRenderer(
             applyValueTextStyle(set)
             val pts = points(set)
             val circleRadius =
-                if (set.isDrawCirclesEnabled) Utils.convertDpToPixel(set.circleRadius) else 0f
+                if (set.isDrawCirclesEnabled) set.circleRadius else 0f
             val lift = circleRadius + Utils.convertDpToPixel(5f)
             var j = 0
             while (j * 2 < pts.size) {
