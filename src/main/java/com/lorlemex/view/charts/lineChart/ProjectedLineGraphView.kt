@@ -122,6 +122,7 @@ class ProjectedLineGraphView @JvmOverloads constructor(
         chartData: ProjectedLineChartData,
         yAxis: YAxis
     ) {
+        yAxis.removeAllLimitLines()
         chartData.highlightedYValue?.let {
             val highlightedYValue = it
             val highlightedYValueLabel = chartData.highlightedYValueLabel
@@ -244,9 +245,9 @@ class ProjectedLineGraphView @JvmOverloads constructor(
      * Full draw pass of the chart; the left axis limit lines are drawn in front of the data.
      */
     override fun onDraw(canvas: Canvas?) {
-        super.onDraw(canvas)
         // mData stays null until renderChart runs, so before that only the base drawing happens.
         if (mData == null) {
+            super.onDraw(canvas)
             return
         }
         drawGridBackground(canvas)
