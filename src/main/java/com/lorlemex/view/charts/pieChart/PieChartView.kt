@@ -69,8 +69,8 @@ class PieChartView @JvmOverloads constructor(
 
     private fun applyChartStyling() {
         isDrawHoleEnabled = true
-        holeRadius = 0.5f
-        transparentCircleRadius = 0.5f
+        holeRadius = 50f
+        transparentCircleRadius = 50f
 
         description.isEnabled = false
         legend.isEnabled = false
