@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AssignmentService extends WasabiService {
 
-    private static AssignmentService instance;
+    private static volatile AssignmentService instance;
 
     /**
      * Keyed by experiment name and holding only successful responses. ConcurrentHashMap rejects
