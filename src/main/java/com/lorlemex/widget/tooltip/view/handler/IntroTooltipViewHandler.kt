@@ -54,10 +54,10 @@ class IntroTooltipViewHandler(
         }
         // Consecutive pairs are wired in order, so each later pair overwrites the finishing
         // handler its "next" tooltip got from the previous pair. Only the last tooltip keeps the
-        // handler that ends the walkthrough. A single tooltip forms no pair, so this loop gives
-        // its proceed button no listener.
+        // handler that ends the walkthrough. A single tooltip forms no pair, so its proceed
+        // button gets its listener after this loop.
         tooltips.zipWithNext { current, next ->
-            val anchorView = getAnchorView(activity, next.tooltipModel.anchorId) ?: return@zipWithNext null
+            val anchorView = getAnchorView(activity, next.tooltipModel.anchorId)
 
             // proceeding from the current tooltip dismisses it and shows the next one
             current.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).apply {
@@ -76,19 +76,25 @@ class IntroTooltipViewHandler(
                     // The chaining listener is attached only on proceed, so dismissing through the
                     // close button does not open the next tooltip.
                     current.tooltip.setOnBalloonDismissListener {
+                        val nextAnchor = anchorView ?: getAnchorView(activity, next.tooltipModel.anchorId)
+                        if (nextAnchor == null) {
+                            dismissCallback.invoke()
+                            inProgress = false
+                            return@setOnBalloonDismissListener
+                        }
                         // Reusing the same anchor needs no scroll animation, so the next tooltip
                         // shows at once.
                         val duration = if (current.tooltipModel.anchorId == next.tooltipModel.anchorId) 0L else DURATION
                         // scroll to the next anchor (at once if it is the same anchor), then set up and show
                         // the next tooltip
                         activity.findViewById<NestedScrollView>(scrollViewId).smoothScrollTo(
-                            anchorView,
+                            nextAnchor,
                             duration
                         ) {
                             next.tooltipModel.setUp?.invoke()
                             next.tooltip.showWithBeacon(
                                 activity = activity,
-                                anchor = anchorView,
+                                anchor = nextAnchor,
                                 xOff = TOOLTIP_OFFSET,
                                 yOff = TOOLTIP_OFFSET,
                                 model = next.tooltipModel
@@ -116,8 +122,30 @@ class IntroTooltipViewHandler(
                     )
                     next.tooltip.dismiss()
                     dismissCallback.invoke()
-                    // Only the last tooltip's proceed handler clears inProgress and lets the
+                    // The last tooltip's proceed handler clears inProgress and lets the
                     // presentation start again.
+                    inProgress = false
+                }
+            }
+        }
+
+        if (tooltips.size == 1) {
+            val only = tooltips.first()
+            only.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).apply {
+                setText(only.tooltipModel.proceedButtonString)
+                setOnClickListener {
+                    only.tooltipModel.proceedButtonCallback?.invoke()
+                    BeaconingManager.filterEvent(
+                        activity,
+                        "Features.F7D.walkthrough_intro_tooltip_engaged",
+                        mutableMapOf(
+                            "ui_object_detail" to "go_forward|" +
+                                only.tooltip.getContentView().findViewById<Button>(R.id.tooltip_proceed_button).text,
+                            "sm_entity_id" to only.tooltipModel.beacon
+                        )
+                    )
+                    only.tooltip.dismiss()
+                    dismissCallback.invoke()
                     inProgress = false
                 }
             }
@@ -125,7 +153,10 @@ class IntroTooltipViewHandler(
 
         val firstTooltip = tooltips.first()
         // If the first anchor cannot be found, nothing is shown.
-        val anchorView = getAnchorView(activity, firstTooltip.tooltipModel.anchorId) ?: return
+        val anchorView = getAnchorView(activity, firstTooltip.tooltipModel.anchorId) ?: run {
+            inProgress = false
+            return
+        }
         // This is the same model as firstTooltip's, because tooltips is mapped from the sorted
         // list.
         tooltipModelList.first().setUp?.invoke()
