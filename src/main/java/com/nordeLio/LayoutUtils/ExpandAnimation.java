@@ -14,7 +14,13 @@ public class ExpandAnimation extends Animation
     public ExpandAnimation(View v)
     {
         // Measure before zeroing the height so the target is the content height.
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        if (v.getParent() instanceof View)
+        {
+            View parent = (View) v.getParent();
+            widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
+        }
+        v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         this.view = v;
         targtetHeight = v.getMeasuredHeight();
 
