@@ -19,7 +19,7 @@ object CurrencyFormatUtils {
     /**
      * Whole dollars with grouping and half-even rounding, e.g. 1234.5 -> $1,234.
      */
-    fun formatCurrencyNoCents(number: Double?): String? = FMT_CURRENCY_NO_CENTS.format(number)
+    fun formatCurrencyNoCents(number: Double?): String? = number?.let { FMT_CURRENCY_NO_CENTS.format(it) }
 
     private const val CURRENCY_PARSE_ERROR = "$---"
 
