@@ -66,6 +66,16 @@ public class BadgeView extends FrameLayout implements Observer {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewModel != null) {
+            viewModel.addObserver(this);
+            textView.setText(viewModel.getValue());
+            setVisibility(viewModel.shouldShow() ? VISIBLE : GONE);
+        }
+    }
+
+    @Override
     public void update(Observable observable, Object o) {
         // notifyObservers may run on any thread, so UI changes are posted to the view. The value
         // is read when the post runs, so the latest one is shown.
