@@ -66,6 +66,7 @@ public abstract class NordeLioBaseActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
     } catch (final Exception e) {
       Log.e(KotlinUtilsKt.getTAG(this), "onCreate: failed", e);
+      throw e;
     }
     if (shouldRequestActionBar && !isActionBarRoot()) {
       // Add back button if not the root screen.
