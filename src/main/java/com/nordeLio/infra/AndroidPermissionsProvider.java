@@ -77,7 +77,7 @@ public class AndroidPermissionsProvider {
     private int getRandomInt() {
         Random random = new Random();
         // Yields 0 to 65535, so the first request code, after the increment in requestPermissions,
-        // is between 1 and 65536.
+        // is between 1 and 65535.
         return Math.abs(random.nextInt(65536));
     }
 
@@ -101,7 +101,7 @@ public class AndroidPermissionsProvider {
 
         // Each call takes a new code; only results for the most recent request pass the match in
         // getRequestPermissionsResult, and earlier ones are ignored.
-        requestCode++;
+        requestCode = requestCode % 65535 + 1;
 
         // With a fragment set, the result is delivered to the fragment rather than the activity.
         if (fragment != null){
