@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BackgroundTasksRunner {
     private static final String LOG_TAG = BackgroundTasksRunner.class.getSimpleName();
 
-	private static BackgroundTasksRunner _instance;
+	private static volatile BackgroundTasksRunner _instance;
 
     private Context _context;
 
