@@ -44,9 +44,9 @@ public class ZipTextWatcher implements TextWatcher {
                 // Up to five digits: nothing to format
             } else if (numberS.matches("\\d{5}(-\\d{0,4})?")) {
                 // Five digits, a dash and up to four digits: already formatted
-            } else if (replaced.length() >= 6 && replaced.length() <= 9) {
-                // E.g. "123456" becomes "12345-6"; more than nine digits are not formatted here.
-                numberS = replaced.substring(0, 5) + "-" + replaced.substring(5);
+            } else if (replaced.length() >= 6) {
+                // E.g. "123456" becomes "12345-6"; digits beyond the ninth are dropped.
+                numberS = replaced.substring(0, 5) + "-" + replaced.substring(5, Math.min(replaced.length(), 9));
                 // setText fires this watcher again; the new text matches the formatted pattern, so
                 // no further change follows.
                 _editText.setText(numberS);
