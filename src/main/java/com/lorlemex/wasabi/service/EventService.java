@@ -13,7 +13,7 @@ import com.lorlemex.wasabi.model.Events;
  */
 public class EventService extends WasabiService {
 
-    private static EventService instance;
+    private static volatile EventService instance;
 
     /**
      * Keeps the application context so the singleton holds no activity.
