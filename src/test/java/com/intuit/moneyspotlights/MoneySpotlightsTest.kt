@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
@@ -11,6 +12,7 @@ import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMock
 import com.intuit.moneyspotlights.presentation.view.activity.MoneySpotlightsActivity
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
+import com.lorlemex.view.charts.barChart.BarChartView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,5 +81,20 @@ class MoneySpotlightsTest {
             measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
             layout(left, top, right, bottom) }
         assertTrue("Where fuel went" in texts(screen.window.decorView))
+    }
+
+    @Test
+    fun aDayWithoutSpendingLeavesTheHighlightOnTheLargestDaysBar() {
+        // Sunday to Wednesday: Monday has no amount, so no bar, and Tuesday has the largest
+        fun day(date: String, amount: String) = """{"__typename":"DataSet","categoryId":null,"value":null,"amount":$amount,
+            "budgetAmount":null,"date":"$date","label":null}"""
+        LocalGraphQL.serve("""{"data":{"consumer":{"__typename":"Consumer","finance":{"__typename":"Finance","mintMoneySpotlight":
+            {"__typename":"MintMoneySpotlight","moneySpotlight":[{"__typename":"MoneySpotlight","id":"DAILY_SPENDING","row":1,"column":0,
+            "chartType":"BAR_CHART","title":"Daily","dataSet":[${day("2022-03-20", "10.0")},${day("2022-03-21", "null")},
+            ${day("2022-03-22", "50.0")},${day("2022-03-23", "20.0")}],"formattedSubtitle":"Tuesday was your biggest day."}]}}}}}""")
+        val screen = open("Tuesday was your biggest day.")
+        val bars = screen.findViewById<BarChartView>(R.id.bar_chart).data.getDataSetByIndex(0)
+        val tuesday = (0 until bars.entryCount).first { bars.getEntryForIndex(it).x == 2f }
+        assertEquals(ContextCompat.getColor(screen, R.color.mercury_green_02), bars.getColor(tuesday))
     }
 }
