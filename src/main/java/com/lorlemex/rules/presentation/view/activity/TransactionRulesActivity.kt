@@ -118,7 +118,7 @@ class TransactionRulesActivity : Hilt_TransactionRulesActivity(), IOnFeedbackSub
             }
 
             override fun onDismiss() {
-                reporter.reportEvent(Event("transactionRulesDismissRuleSuggestionsDialogShown"))
+                reporter.reportEvent(Event("transactionRulesDismissRuleSuggestionsDialogDismissed"))
                 // The sheet dismiss counter is reset when the dialog is dismissed without choosing
                 // an action.
                 transactionsViewModel.resetSuggestRulesSheetDismissCount()
