@@ -270,6 +270,7 @@ class UiUtils {
             imageView: ImageView?,
             height: Int?
         ) {
+            if (context == null || imageView == null) return
             // url is non-null here because contains() returned true above.
             val uri: Uri = Uri.parse(url)
             // Decodes the stream as an SVG and transcodes it to a PictureDrawable. SOURCE caches
@@ -336,7 +337,7 @@ class UiUtils {
             url: String?,
             height: Int?
         ): GenericRequestBuilder<Uri, InputStream, SVG, Bitmap> {
-            val uri: Uri = Uri.parse(url)
+            val uri = url?.let { Uri.parse(it) }
             return Glide.with(context)
                 .using(Glide.buildStreamModelLoader(Uri::class.java, context), InputStream::class.java)
                 .from(Uri::class.java)
