@@ -1,6 +1,8 @@
 package com.lorlemex.transactions.spending;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,4 +114,28 @@ public class DiscretionarySpendingFlowTest {
         TextView category = screen.findViewById(R.id.txn_category);
         assertEquals("Groceries", category.getText().toString()); // the name the category table gives id 701
     }
+
+    private static DiscretionarySpendingActivity startFlowWithOneTransaction() throws Exception {
+        AbstractDao.clearDaos();
+        CategoryDao.getInstance().replaceDtos(new JSONObject("{entries:[{id:701, categoryName:'Groceries', parentId:0, categoryType:'e'}]}"), true);
+        TxnDao.getInstance().replaceDtos(new JSONObject("{transactions:[" + txn(1, "Corner Market", 70) + "]}"), true);
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.INSTANCE.startDiscSpendingFlow(app);
+        DiscretionarySpendingActivity screen = Robolectric.buildActivity(DiscretionarySpendingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.findViewById(R.id.cta) != null);
+        return screen;
+    }
+
+    @Test
+    public void backWithinTheIntrosTwoSecondsStaysOnTheStart() throws Exception {
+        DiscretionarySpendingActivity screen = startFlowWithOneTransaction();
+        screen.findViewById(R.id.cta).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onBackPressed(); // before the intro moves on by itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(screen.findViewById(R.id.cta));
+        assertNull(screen.findViewById(R.id.card_stack_view));
+    }
+
 }
