@@ -138,4 +138,16 @@ public class DiscretionarySpendingFlowTest {
         assertNull(screen.findViewById(R.id.card_stack_view));
     }
 
+    @Test
+    public void backFromTheCardsGoesToTheStartAndBackAgainLeaves() throws Exception {
+        DiscretionarySpendingActivity screen = startFlowWithOneTransaction();
+        screen.findViewById(R.id.cta).performClick();
+        waitFor(() -> screen.findViewById(R.id.card_stack_view) != null);
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.findViewById(R.id.cta));
+        screen.onBackPressed(); // the start is the flow's first screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
 }
