@@ -62,7 +62,7 @@ class Mint3DGraphSnapView(context: Context, isSnapMode: Boolean) : MintBaseSnapV
         // This is a hard cast. It throws if data is null or is not a ColumnGraphModel, unlike the
         // safe cast in updateBackground, which just returns.
         val columnGraphModel = storyCard?.data as ColumnGraphModel
-        rootView.title.gravity = getTitleTextAlignment()
+        rootView.title.textAlignment = getTitleTextAlignment()
         // A zero value counts as non-negative here. So current 0 with previous 5 uses the
         // both-positive layout, not the positive-to-negative one.
         if (columnGraphModel.currentMonthValue >= 0 && columnGraphModel.previousMonthValue >= 0) {
@@ -99,7 +99,7 @@ class Mint3DGraphSnapView(context: Context, isSnapMode: Boolean) : MintBaseSnapV
                     String.format(it, columnGraphViewModel.percentageTxt),
                     "html"
                 )
-                rootView.title.gravity = getTitleTextAlignment()
+                rootView.title.textAlignment = getTitleTextAlignment()
             }
         } else {
             storyCardConfig?.labels?.get("labelNeutral")?.let {
@@ -107,7 +107,7 @@ class Mint3DGraphSnapView(context: Context, isSnapMode: Boolean) : MintBaseSnapV
                     String.format(it, columnGraphViewModel.percentageTxt),
                     "html"
                 )
-                rootView.title.gravity = getTitleTextAlignment()
+                rootView.title.textAlignment = getTitleTextAlignment()
             }
         }
         // Only one of the three graph layouts is visible at a time.
@@ -382,7 +382,7 @@ class Mint3DGraphSnapView(context: Context, isSnapMode: Boolean) : MintBaseSnapV
                 String.format(it, columnGraphModel.percentageTxt),
                 "html"
             )
-            rootView.title.gravity = getTitleTextAlignment()
+            rootView.title.textAlignment = getTitleTextAlignment()
         }
         rootView.uiBothPositive.visibility = View.GONE
         rootView.uiPositiveToNegative.visibility = View.VISIBLE
