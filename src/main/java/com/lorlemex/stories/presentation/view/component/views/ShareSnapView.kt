@@ -38,7 +38,7 @@ class ShareSnapView(context: Context) : MintBaseStoryView(context) {
                 storyCardConfig?.title?.value.orEmpty(),
                 storyCardConfig?.title?.type
             )
-            it.gravity = getTitleTextAlignment()
+            it.textAlignment = getTitleTextAlignment()
         }
 
         binding.replyLabel.setOnClickListener {
