@@ -60,7 +60,7 @@ class Podium3DStoryView(context: Context, isSnapMode: Boolean) :
                 }
 
                 // Sets title text alignment
-                titleView.gravity = getTitleTextAlignment()
+                titleView.textAlignment = getTitleTextAlignment()
 
                 // View ids come from each podium's order, e.g. order 2 gives "podium2Title",
                 // "podium2Bottom" and "podium2Image". Sorting fixes the order in which podiums are
