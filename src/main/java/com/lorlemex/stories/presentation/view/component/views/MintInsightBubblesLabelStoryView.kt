@@ -40,7 +40,7 @@ open class MintInsightBubblesLabelStoryView(context: Context) :
             val originalList = it.bubblesList
             // The title count uses the full bubblesList size, not the truncated count.
             binding.title.text = getTitleText(originalList.size, storyCardConfig)
-            binding.title.gravity = getTitleTextAlignment()
+            binding.title.textAlignment = getTitleTextAlignment()
 
             for (i in originalList.withIndex()) {
                 if (i.index < SUPPORTED_BUBBLES) {
