@@ -242,6 +242,7 @@ open class MintPodiumStoryView(context: Context) : MintBaseStoryView(context) {
 
     override fun onStoryShown(previousScreenName: String?) {
         super.onStoryShown(previousScreenName)
+        numberOfAnimationOnScreen = 3
         animatePodiums()
     }
 
