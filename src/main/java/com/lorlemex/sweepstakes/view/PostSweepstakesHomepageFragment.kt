@@ -113,7 +113,7 @@ class PostSweepstakesHomepageFragment : Fragment() {
         val userAmountDetails = sweepstakesEntity.sweepstakesData?.userAmountDetails
         val userLoginDetails = sweepstakesEntity.sweepstakesData?.userLoginDetails
 
-        dataBinding?.parentCard?.numberOfEntries?.text = userLoginDetails?.loggedInDays.toString()
+        dataBinding?.parentCard?.numberOfEntries?.text = userLoginDetails?.loggedInDays?.toString() ?: ""
 
         val sweepstakesDates = TextFormatter.getSweepstakesDates(sweepstakesConfig?.startDate, sweepstakesConfig?.endDate)
         val expenseDates = TextFormatter.getExpensesDates(sweepstakesConfig?.eligibleExpensesStartDate, sweepstakesConfig?.eligibleExpensesEndDate)
