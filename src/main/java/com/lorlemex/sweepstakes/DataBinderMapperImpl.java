@@ -155,7 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for an id with no entry. Only ids 0 to 7 are registered, so 8 gives null.
+    // Returns null for an id with no entry, such as 8.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
