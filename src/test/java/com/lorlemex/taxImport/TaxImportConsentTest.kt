@@ -1,6 +1,7 @@
 package com.lorlemex.taxImport
 
 import android.os.Bundle
+import android.os.Looper
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.intuit.datalayer.DataLayer
@@ -13,6 +14,9 @@ import com.lorlemex.navigation.Navigator
 import com.lorlemex.reports.Reporter
 import com.lorlemex.taxImport.viewmodels.TaxImportViewModel
 import com.lorlemex.taxImport.views.activities.TaxImportActivity
+import com.lorlemex.taxImport.views.fragments.TaxImportErrorFragment
+import com.lorlemex.taxImport.views.fragments.TaxImportLoadingFragment
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +70,26 @@ class TaxImportConsentTest {
         assertTrue(screen.isFinishing)
         assertTrue(listOf("Tax25Return", "Tax24Return", "Tax23Return").all { LocalGraphQL.sent[0].contains("/TaxData/$it") })
         assertTrue(LocalGraphQL.sent[1].contains("GetTaxReturnsStatus"))
+    }
+
+    @Test
+    fun aRefusedConsentShowsTheErrorPageAfterTheUserLeftAndCameBack() {
+        val alerts = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Navigator.startTaxImport(alerts, Bundle().apply { putInt("tax_year", 2025) })
+        LocalGraphQL.serve("""{"data":{"postConsents":{"__typename":"PostConsentsResponse","responseCode":"7"}}}""")
+        val authId = MintSharedPreferences.getAuthId()
+        MintSharedPreferences.setAuthId("123456789")
+        val controller = Robolectric.buildActivity(TaxImportActivity::class.java, shadowOf(alerts).nextStartedActivity).setup()
+        val screen = controller.get()
+        try {
+            screen.findViewById<Button>(R.id.pull_info)!!.performClick()
+            LocalGraphQL.idleUntil { (screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as? TaxImportLoadingFragment)
+                ?.importViewModel?.postConsentStatus?.value == false }
+        } finally { MintSharedPreferences.setAuthId(authId) }
+        // the user leaves the app within the two seconds the loading page waits before the error page
+        controller.pause().stop().saveInstanceState(Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        controller.start().resume()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container) is TaxImportErrorFragment)
     }
 }
