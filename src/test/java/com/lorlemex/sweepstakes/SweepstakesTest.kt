@@ -22,6 +22,7 @@ import com.lorlemex.sweepstakes.view.SweepstakesActivity
 import com.lorlemex.sweepstakes.viewmodel.SweepstakesViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,5 +117,30 @@ class SweepstakesTest {
         val shown = texts(screen.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("5", "3 days left", "Active March 1 to March 31", "Eligible amount $1,250")))
         assertEquals(setOf("/v1/user/sweepstakes", "/v1/user/sweepstakes/amount"), LocalRest.sent.map { it.path }.toSet())
+    }
+
+    @Test
+    fun theOverviewIconOpensALiveSweepstakesWithoutLoginDetailsShowingNoNullDays() {
+        FeatureByPass.enable(100021)
+        val app = RuntimeEnvironment.getApplication()
+        val answered = CountDownLatch(1)
+        LocalRest.serve(SweepstakesEndpointConfigurationManager.getInstance(app)) { request ->
+            answered.await(10, TimeUnit.SECONDS)
+            200 to if (request.url.encodedPath.endsWith("/amount")) """{"userAwardAmountDetails":{"userAwardAmount":1250}}"""
+            else """{"sweepstakesConfig":{"isLive":true,"daysLeft":3,"startDate":"2026-03-01","endDate":"2026-03-31"}}"""
+        }
+        com.intuit.service.LocalRest.serve(mapOf("/providers" to """{"providers":[{"id":"P1","name":"First Bank","type":"FINANCIAL"}]}"""))
+        App.getDelegate().defaultAuthorizationClient.storeAccessAndRefreshTokensInternal(
+            AuthorizationService.AccessAndRefreshTokenResponse("access", "bearer", 3600L, "refresh", 8726400L, null, null), false)
+        val screen = Robolectric.buildActivity(SweepstakesActivity::class.java,
+            Intent("com.lorlemex.sweepstakes").putExtra("source", "overview")).setup().get()
+        val model = ViewModelProvider(screen).get(SweepstakesViewModel::class.java)
+        LocalGraphQL.idleUntil { model.isConnectedToFILiveData().value != null }
+        answered.countDown()
+        LocalGraphQL.idleUntil { texts(screen.window.decorView).contains("3 days left") }
+        val shown = texts(screen.window.decorView)
+        assertEquals(SweepstakesViewModel.SWEEPSTAKES_ACTIVE_STATE, model.sweepstakesState.value)
+        assertTrue(shown.toString(), shown.contains("Active March 1 to March 31"))
+        assertFalse(shown.toString(), shown.contains("null"))
     }
 }
