@@ -153,8 +153,8 @@ public class QuizEnabledBubbleSnap(context: Context) : BubblesSnap(context, fals
                 item.title = categoriesList[position].name
                 item.customData = categoriesList[position].name
                 item.selectedTitle = "${
-                    categoriesList[position].amount?.value?.let { CurrencyFormatUtils.formatCurrencyNoCents(it.toDouble()) }
-                }\n${categoriesList[position].name}"
+                    categoriesList[position].amount?.value?.let { CurrencyFormatUtils.formatCurrencyNoCents(it.toDouble()) + "\n" } ?: ""
+                }${categoriesList[position].name}"
                 item.textColor = ContextCompat.getColor(context, getPrimaryTextColor())
                 item.typeface = Typeface.DEFAULT_BOLD
                 item.textSize = context.resources.getDimension(R.dimen.text_size_16sp)
