@@ -4,14 +4,19 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.Gson
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.service.preferences.UserPreferences
+import com.intuit.storieslib.model.StoryCardConfig
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.feature.FeatureByPass
 import com.lorlemex.stories.R
+import com.lorlemex.stories.common.domain.usecase.convertors.ConvertorSelector
 import com.lorlemex.stories.common.presentation.view.util.StoriesManager
+import com.lorlemex.stories.data.v4os.model.Bills
+import com.lorlemex.stories.domain.model.TicketPodiumModel
 import com.lorlemex.stories.presentation.view.component.panels.LandingStoryViewV2
 import com.lorlemex.stories.weekly.presentation.view.activity.WeeklyStoryActivity
 import org.junit.Assert.assertEquals
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /** M, read weekly stories: the story screen (the overview card's intent) fetches the week and opens on its welcome page with the week's dates. */
 @RunWith(MintTestRunner::class)
@@ -53,6 +59,15 @@ class WeeklyStoryTest {
             preferences.remove("weekly_movemint")
             StoriesManager.resetInstance()
         }
+    }
+
+    @Test
+    fun aBillDueTomorrowIsDueInOneDay() {
+        val tomorrow = LocalDate.now().plusDays(1)
+        val bills = Gson().fromJson("""{"bills":[{"provider":{"name":"City Water"},"dueAmount":40.0,"dueDate":"$tomorrow"}]}""", Bills::class.java)
+        val podium = ConvertorSelector(RuntimeEnvironment.getApplication()).getRequiredConvertorFromModel("ticket_podium")!!
+            .convertData(bills, StoryCardConfig()) as TicketPodiumModel
+        assertEquals("in 1 day", podium.ticketPodiumList[0].middleText)
     }
 
     private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
