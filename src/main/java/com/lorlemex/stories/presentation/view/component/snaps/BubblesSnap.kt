@@ -53,7 +53,7 @@ open class BubblesSnap constructor(context: Context, isSnapMode:Boolean): MintBa
 
             navArea.visibility = View.VISIBLE
             navArea.setOnTouchListener(navTouchListener)
-            title.gravity = getTitleTextAlignment()
+            title.textAlignment = getTitleTextAlignment()
             quizStatusContainer.visibility = View.GONE
             bubblesCta.visibility = View.GONE
         }
