@@ -61,7 +61,7 @@ class ConvertMonthlyInsightsToStoryDataUseCase(
                     it.resume(null)
                 }
 
-            }, dispatcher, false, useMocks)
+            }, dispatcher, force, useMocks)
         }
 
     internal fun getStories(res: Insights?): Story? {
