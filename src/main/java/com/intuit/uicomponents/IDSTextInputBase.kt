@@ -104,9 +104,9 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
     }
 
     internal var editTextWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
         // The external watcher sees the new text before the component redraws.
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             if (textWatcher != null) {
                 textWatcher?.onTextChanged(charSequence.toString())
             }
@@ -257,8 +257,8 @@ abstract class IDSTextInputBase constructor(context: Context, attrs: AttributeSe
 
     private fun setFocusChangeListener() {
         InstrumentationCallbacks.setOnFocusChangeListenerCalled(editText, object : OnFocusChangeListener {
-            override fun onFocusChange(view: View, b: Boolean) {
-                focusChanged(b)
+            override fun onFocusChange(view: View, hasFocus: Boolean) {
+                focusChanged(hasFocus)
             }
         })
     }
