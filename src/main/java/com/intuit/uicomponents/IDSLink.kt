@@ -44,8 +44,8 @@ open class IDSLink @JvmOverloads constructor(
     private val mClickableSpanList = ArrayList<ClickableSpan>()
 
     private val mTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) {
             // The watcher is detached while links are reapplied, because assigning the rebuilt
             // text would call afterTextChanged again and recurse without end.
