@@ -43,7 +43,7 @@ class CollectNameMercury(assetContext: AssetContext) : CollectNameMercuryAsset(a
                         // Not used in this implementation, just a part of the TextWatcher interface
                     }
 
-                    override fun onTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+                    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                         // Not used in this implementation, just a part of the TextWatcher interface
                     }
 
