@@ -115,7 +115,7 @@ class FindAnotherTimeFragment(var createScheduleFragmentDataBridge: CreateSchedu
 
         if (continueButton != null) {
             InstrumentationCallbacks.setOnClickListenerCalled(continueButton,object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(clickedView: View?) {
                     // The callback is notified before the dialog is dismissed.
                     findAnotherTimeFragmentEventCallback?.continueButtonTapped()
                     dismiss()
@@ -124,7 +124,7 @@ class FindAnotherTimeFragment(var createScheduleFragmentDataBridge: CreateSchedu
         }
         if (dismissButton != null) {
             InstrumentationCallbacks.setOnClickListenerCalled(dismissButton,object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(clickedView: View?) {
                     findAnotherTimeFragmentEventCallback?.closeButtonTapped()
                     dismiss()
                 }
