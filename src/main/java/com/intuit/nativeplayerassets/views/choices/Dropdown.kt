@@ -72,7 +72,7 @@ class Dropdown(assetContext: AssetContext) : ChoiceAsset(assetContext) {
         // ready flag swallows that first call, so hydration alone is not treated as a user choice.
         choices.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             private var ready: Boolean = false
-            override fun onNothingSelected(p0: AdapterView<*>?) { /* no-op */ }
+            override fun onNothingSelected(parent: AdapterView<*>?) { /* no-op */ }
 
             override fun onItemSelected(
                 parent: AdapterView<*>,
