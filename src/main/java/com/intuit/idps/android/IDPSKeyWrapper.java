@@ -187,7 +187,6 @@ public class IDPSKeyWrapper {
 
         // Layout: 6 header bytes, 256-byte wrapped key, then IV and encrypted payload.
         byte[] senc = Arrays.copyOfRange(ciphertext, 262, ciphertext.length);
-        byte[] pt;
 
         try {
             KeyFactory kf = KeyFactory.getInstance("RSA", "SC");
@@ -238,8 +237,7 @@ public class IDPSKeyWrapper {
             dcipher.init(Cipher.DECRYPT_MODE, secretKey, gcmps);
             // GCM checks the tag here; a wrong key or altered bytes throw, and the catch below
             // turns that into IDPSKeyWrapException.
-            pt = dcipher.doFinal(encryptedText);
-            return pt;
+            return dcipher.doFinal(encryptedText);
         } catch (NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException |
                 IOException | InvalidKeySpecException | BadPaddingException |
                 IllegalBlockSizeException | InvalidKeyException | InvalidAlgorithmParameterException |
