@@ -148,8 +148,7 @@ class LabeledGradientBarChart(context: Context, attrs: AttributeSet?) : BarChart
         val config = getTopLabelConfig(topLabelCurrentTextColor)
         config.getTextBounds(value, 0, value.length, rect1)
 
-        var xLabel = barMargin.toInt() + max(rect.width(), rect1.width())
-        return xLabel
+        return barMargin.toInt() + max(rect.width(), rect1.width())
     }
 
     /**
