@@ -23,8 +23,7 @@ public class ConcurrencyUtil {
     }
 
     public static boolean isUIThread() {
-        boolean result = Looper.myLooper() == Looper.getMainLooper();
-        return result;
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     public static void postDelayed(final Runnable runnable, long timeInSeconds) {
