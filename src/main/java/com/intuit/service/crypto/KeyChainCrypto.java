@@ -82,8 +82,7 @@ public class KeyChainCrypto extends Crypto
         // Must match the block mode and padding the key was created with. The keystore rejects any
         // other transformation.
         String algorithm = KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7;
-        Cipher cipher = Cipher.getInstance(algorithm);
-        return cipher;
+        return Cipher.getInstance(algorithm);
     }
 
     @Override
