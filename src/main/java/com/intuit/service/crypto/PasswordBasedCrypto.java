@@ -85,8 +85,7 @@ public class PasswordBasedCrypto extends Crypto
     {
         // In JCE, PKCS5Padding for AES applies PKCS7-style padding to 16-byte blocks.
         String algorithm = "AES" + "/" + "CBC" + "/" + "PKCS5Padding";
-        Cipher cipher = Cipher.getInstance(algorithm);
-        return cipher;
+        return Cipher.getInstance(algorithm);
     }
 
     @Override
@@ -107,8 +106,7 @@ public class PasswordBasedCrypto extends Crypto
         }
 
         // The 32 derived bytes are used directly as an AES-256 key.
-        SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getEncoded(), "AES");
-        return secretKeySpec;
+        return new SecretKeySpec(secretKey.getEncoded(), "AES");
     }
 
     byte[] getSalt()
@@ -144,8 +142,7 @@ public class PasswordBasedCrypto extends Crypto
         // A 40-character token gives its first 16 characters; a shorter token is used whole. The
         // key depends on this token, so values encrypted under an earlier token no longer decrypt
         // once the key is derived again.
-        seed = (seed.length() >= 16) ? seed.substring(0, 16) : seed;
-        return seed;
+        return (seed.length() >= 16) ? seed.substring(0, 16) : seed;
     }
 
     int getKeyLength()
