@@ -29,16 +29,14 @@ public abstract class Crypto
     {
         byte[] bytes = value.getBytes(Charset.forName("UTF-8"));
         byte[] encrypted = encrypt(bytes);
-        String base64String = toBase64(encrypted);
-        return base64String;
+        return toBase64(encrypted);
     }
 
     public String decrypt(String base64String) throws Exception
     {
         byte[] encrypted = fromBase64(base64String);
         byte[] decrypted = decrypt(encrypted);
-        String value = new String(decrypted, Charset.forName("UTF-8"));
-        return value;
+        return new String(decrypted, Charset.forName("UTF-8"));
     }
 
     @NonNull
