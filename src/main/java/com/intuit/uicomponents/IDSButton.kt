@@ -586,8 +586,7 @@ open class IDSButton @JvmOverloads constructor(
         drawable: Drawable?
     ): Int {
         // Bounds start at 0, so the right edge equals the width. No drawable gives 0.
-        val widthDrawable = drawable?.bounds?.right ?: 0
-        return widthDrawable
+        return drawable?.bounds?.right ?: 0
     }
 
     private fun setupIconLeftOrRightOfText(iconOnTheLeft: Boolean) {
