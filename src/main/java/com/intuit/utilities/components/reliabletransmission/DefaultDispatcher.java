@@ -251,8 +251,7 @@ public class DefaultDispatcher implements Dispatcher, NetworkSender {
         try {
             ConnectivityManager cm = (ConnectivityManager) application.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // Any failure, including a missing context, counts as no network.
-            boolean isNetworkAvailable = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
-            return isNetworkAvailable;
+            return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
         } catch (Exception e) {
             Log.e("ReliableTransmission", e.getMessage());
             return false;
