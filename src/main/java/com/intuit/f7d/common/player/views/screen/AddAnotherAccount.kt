@@ -75,7 +75,7 @@ class AddAnotherAccount(assetContext: AssetContext) : AddAnotherAccountAsset(ass
             constraintSet.connect(
                 R.id.addAccountButton, ConstraintSet.TOP, // Add account button's top
                 R.id.cs_bar, ConstraintSet.BOTTOM, // To the bottom of cs_bar
-                200
+                CS_BAR_BUTTON_MARGIN
             )
 
             // Apply the updated constraints to the layout
