@@ -304,10 +304,10 @@ class MintOverlappedBarChart @JvmOverloads constructor(
     data class BarAppearanceSettings(
         @ColorRes val leftBarColor: Int = R.color.mercury_green_03,
         val leftBarMultiply: Boolean = false,
-        val leftBarAlphaValue: Int = 255,
+        val leftBarAlphaValue: Int = OPACITY_ALPHA_100_PERCENT,
         @ColorRes val rightBarColor: Int = R.color.overlapped_bar_chart_gray,
         val rightBarMultiply: Boolean = false,
-        val rightBarAlphaValue: Int = 178
+        val rightBarAlphaValue: Int = OPACITY_ALPHA_70_PERCENT
     )
 
     /**
