@@ -53,7 +53,7 @@ public class TestActivity  extends AppCompatActivity {
 
         mPlagroundHiddenWebView.addJavascriptInterface(this, "JSBridge");
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mPlagroundHiddenWebView.setWebChromeClient(new WebChromeClient() {
                 public boolean onConsoleMessage(ConsoleMessage cm) {
                     Log.d("MyApplication", cm.message() + " -- From line "
