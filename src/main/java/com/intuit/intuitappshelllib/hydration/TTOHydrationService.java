@@ -26,7 +26,7 @@ public class TTOHydrationService implements IHydrationService {
 
         // Below API 21 CookieSyncManager must exist before the getInstance().sync() call further
         // down, or that call throws.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(ConfigManager.getInstance().getAppContext());
         }
         // An Authorization header is required; if it is absent, the substring call throws
@@ -39,7 +39,7 @@ public class TTOHydrationService implements IHydrationService {
         cookieManager.setCookie("portal.example", myCookieValue + domainAndPath);
         cookieManager.setAcceptCookie(true);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             cookieManager.flush();
