@@ -78,7 +78,7 @@ class ListView(context: Context) : FrameLayout(context) {
         }
 
     private fun bulletSpan(gapWidth: Int = 20, bulletColor: Int = Color.BLACK) =
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             BulletSpan(gapWidth, bulletColor, 10)
         } else {
             BulletSpan(gapWidth, bulletColor)
