@@ -298,7 +298,7 @@ public abstract class IntuitService<T>
             NoCache diskBasedCache = new NoCache();
 
             IntuitNetwork network;
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 network = new IntuitNetwork(new HurlStack());
             }
@@ -316,7 +316,7 @@ public abstract class IntuitService<T>
 
                     // Only API 19 and below get the TLSSocketFactory wrapper; API 20 uses the
                     // plain factory.
-                    SSLSocketFactory sslSocketFactory = (Build.VERSION.SDK_INT <= 19) ? new TLSSocketFactory(sslContext.getSocketFactory()) : sslContext.getSocketFactory();
+                    SSLSocketFactory sslSocketFactory = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) ? new TLSSocketFactory(sslContext.getSocketFactory()) : sslContext.getSocketFactory();
 
                     httpClient.setSslSocketFactory(sslSocketFactory);
                 }
