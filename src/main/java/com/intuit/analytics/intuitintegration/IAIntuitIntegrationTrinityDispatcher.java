@@ -233,13 +233,13 @@ public class IAIntuitIntegrationTrinityDispatcher {
      * Copies every entry as a string value. A key that fails to go in is logged and skipped, and
      * the remaining entries are still copied.
      */
-    private JSONObject jsonObjectFromMap(Map<String, String> hn) {
+    private JSONObject jsonObjectFromMap(Map<String, String> map) {
         JSONObject jsObject = new JSONObject();
 
-        for (String key : hn.keySet()) {
+        for (String key : map.keySet()) {
 
             try {
-                jsObject.put(key, hn.get(key));
+                jsObject.put(key, map.get(key));
             } catch (Exception ex) {
                 IALogger.logError(ex.getMessage());
             }
