@@ -216,14 +216,14 @@ public class IAIntuitIntegrationTrinityDispatcher {
 
         IALogger.logDebug("Compressing events: " + jsonPayload);
 
-        ByteArrayOutputStream obj = new ByteArrayOutputStream();
-        GZIPOutputStream gzipStream = new GZIPOutputStream(obj);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        GZIPOutputStream gzipStream = new GZIPOutputStream(byteStream);
         gzipStream.write(jsonPayload.getBytes("UTF-8"));
         // finish writes the gzip trailer; reading the buffer before this would give a truncated
         // stream.
         gzipStream.finish();
         gzipStream.close();
-        byte[] compressedPayload = obj.toByteArray();
+        byte[] compressedPayload = byteStream.toByteArray();
         gzipStream.close();
 
         return compressedPayload;
