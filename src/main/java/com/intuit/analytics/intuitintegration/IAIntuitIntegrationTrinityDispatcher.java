@@ -252,8 +252,7 @@ public class IAIntuitIntegrationTrinityDispatcher {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             // Jelly Bean through KitKat: use a socket factory that enables TLS 1.2
             try {
-                SSLSocketFactory sSLSocketFactory = new TLSV12SocketFactory();
-                stack = new HurlStack(null, sSLSocketFactory);
+                stack = new HurlStack(null, new TLSV12SocketFactory());
             } catch (KeyManagementException | NoSuchAlgorithmException e) {
                 e.printStackTrace();
                 Log.d("VolleyHelper", "Could not create new stack for TLS v1.2");
