@@ -456,7 +456,7 @@ class StoryFragment : Fragment(),
                     val scopeArea: String? = segmentMap["scopeArea"]
                     val uiObj: String =
                         segmentMap["storySoundUiObj"].orEmpty()
-                    val uIDetail: String =
+                    val uiObjDetail: String =
                         segmentMap["storySoundUiObjDetail"].orEmpty()
                     val month: String = segmentMap["MONTH"].orEmpty()
                     val information =
@@ -464,7 +464,7 @@ class StoryFragment : Fragment(),
                             "MONTH" to month, "TAP_EVENT" to "MUTE"
                         )
                     scopeArea?.let { it ->
-                        storiesAnalyticsDelegate?.trackContentEngagedV2(it, screenName, uiObj, uIDetail, screenName, null, null, month, getSegmentEventName("moveMintSoundClicked"), information)
+                        storiesAnalyticsDelegate?.trackContentEngagedV2(it, screenName, uiObj, uiObjDetail, screenName, null, null, month, getSegmentEventName("moveMintSoundClicked"), information)
                     }
                 }
             }
@@ -478,7 +478,7 @@ class StoryFragment : Fragment(),
                     val scopeArea: String? = segmentMap["scopeArea"]
                     val uiObj: String =
                         segmentMap["storySoundUiObj"].orEmpty()
-                    val uIDetail: String =
+                    val uiObjDetail: String =
                         segmentMap["storySoundUnMuteUiObjDetail"].orEmpty()
                     val month: String = segmentMap["MONTH"].orEmpty()
                     val information =
@@ -486,7 +486,7 @@ class StoryFragment : Fragment(),
                             "MONTH" to month, "TAP_EVENT" to "UN_MUTE"
                         )
                     scopeArea?.let { it ->
-                        storiesAnalyticsDelegate?.trackContentEngagedV2(it, screenName, uiObj, uIDetail, screenName, null, null, month, getSegmentEventName("moveMintSoundClicked"), information)
+                        storiesAnalyticsDelegate?.trackContentEngagedV2(it, screenName, uiObj, uiObjDetail, screenName, null, null, month, getSegmentEventName("moveMintSoundClicked"), information)
                     }
                 }
             }
