@@ -140,8 +140,8 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(
             // Only the first row is read; the primary key allows no more. Returns null if the
             // identifier is absent or no instance exists.
             if(moveToNext()){
-                val nextCreatedAt = getColumnIndexOrThrow(KeyValuePairsEntry.COLUMN_NAME_OBJECT_JSON)
-                identitySerialized = getString(nextCreatedAt)
+                val objectJsonIndex = getColumnIndexOrThrow(KeyValuePairsEntry.COLUMN_NAME_OBJECT_JSON)
+                identitySerialized = getString(objectJsonIndex)
             }
             close()
         }
