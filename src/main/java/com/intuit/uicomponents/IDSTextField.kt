@@ -300,10 +300,10 @@ open class IDSTextField @JvmOverloads constructor(
     private fun setGlyphViewFromUri(glyphId: Uri) {
         val context = getContext()
         val inputStream: InputStream? = context.contentResolver.openInputStream(glyphId)
-        val drawable1: Drawable? = inputStream.use { Drawable.createFromStream(it, glyphId.toString()) }
+        val glyphDrawable: Drawable? = inputStream.use { Drawable.createFromStream(it, glyphId.toString()) }
 
         mGlyphView.visibility = View.VISIBLE
-        mGlyphView.background = drawable1
+        mGlyphView.background = glyphDrawable
 
         InstrumentationCallbacks.setOnClickListenerCalled(mGlyphView, mGlyphListener)
     }
@@ -943,9 +943,9 @@ open class IDSTextField @JvmOverloads constructor(
     }
 
     private fun setUnderlineDrawable() {
-        val drawable1: GradientDrawable =
+        val underlineDrawable: GradientDrawable =
             ContextCompat.getDrawable(context, R.drawable.ids_textfield_underline)?.mutate() as GradientDrawable
-        setUnderlineStroke(drawable1)
+        setUnderlineStroke(underlineDrawable)
     }
 
     private fun setUnderlineStroke(underlineDrawable: GradientDrawable) {
