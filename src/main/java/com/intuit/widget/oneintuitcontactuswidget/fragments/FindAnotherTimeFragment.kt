@@ -213,8 +213,8 @@ class FindAnotherTimeFragment(var createScheduleFragmentDataBridge: CreateSchedu
             val outputFormat = SimpleDateFormat("HH.mm")
             // The slot time is expected in "h:mm a" form. SimpleDateFormat.parse throws if the
             // text does not match.
-            val date1 = inputFormat.parse(formattedTime)
-            val outputText = outputFormat.format(date1)
+            val parsedTime = inputFormat.parse(formattedTime)
+            val outputText = outputFormat.format(parsedTime)
 
             // The 24-hour time is read as a number, so "7:30 PM" becomes "19.30" and then 19.3. A
             // slot whose text does not become a number goes into none of the buckets.
