@@ -12,10 +12,10 @@ class GetLargestValueUseCase @Inject constructor() : IGetLargestValueUseCase {
      */
     override fun invoke(data: MoneySpotlight): Int {
         var max: ChartDataPoint? = null
-        val max2 = data.dataSet?.mapNotNull { it.amount }?.maxOrNull()
-        if (max2 != null) {
+        val maxAmount = data.dataSet?.mapNotNull { it.amount }?.maxOrNull()
+        if (maxAmount != null) {
             // Ties go to the earliest point: for amounts 5.0, 9.0, 9.0 this returns 1.
-            max = data.dataSet?.first { it.amount == max2 }
+            max = data.dataSet?.first { it.amount == maxAmount }
         }
 
         return max?.let { data.dataSet?.indexOf(it) } ?: -1
