@@ -218,7 +218,7 @@ class LabeledGradientBarChart(context: Context, attrs: AttributeSet?) : BarChart
         var drawable: Drawable? = pair.first
         val biggerRect: Rect = pair.second
         val barHeight: Int = getBarHeight(refAmount)
-        val barHeight1: Int = biggerRect.bottom - biggerRect.top
+        val biggerRectHeight: Int = biggerRect.bottom - biggerRect.top
         var labelY = (if (amt >= 0) biggerRect.top else biggerRect.bottom).toFloat()
 
         if (isIncome) {
@@ -232,7 +232,7 @@ class LabeledGradientBarChart(context: Context, attrs: AttributeSet?) : BarChart
                 // pink, and biggerRect's top is lowered to the reference for the normal drawable.
                 // Example: yZero 500, reference height 200, bar top 200 gives pink from 200 to 300
                 // and normal from 300 to 500.
-                if (barHeight1 > barHeight && amt >= 0) {
+                if (biggerRectHeight > barHeight && amt >= 0) {
                     val diffRect =
                         Rect(biggerRect.left, biggerRect.top, biggerRect.right, yZero.toInt() - barHeight)
                     biggerRect.top = yZero.toInt() - barHeight
