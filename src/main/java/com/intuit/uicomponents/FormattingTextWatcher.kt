@@ -701,24 +701,18 @@ internal class FormattingTextWatcher(editText: AppCompatEditText, format: CharSe
     }
 
     private fun formatWithDecimal(numberOfDecimals: Int, parsed: Double): CharSequence {
-        val formattedText: CharSequence
         // Minimum equals maximum, so the typed precision is kept: "12.5" shows one fraction digit
         // instead of being padded to two.
         mNumberFormatter.maximumFractionDigits = Math.min(2, numberOfDecimals)
         mNumberFormatter.minimumFractionDigits = Math.min(2, numberOfDecimals)
-        val formatted = mNumberFormatter.format(parsed)
-        formattedText = formatted
-        return formattedText
+        return mNumberFormatter.format(parsed)
     }
 
     private fun formatNoDecimal(parsed: Double): CharSequence {
-        val formattedText: CharSequence
         // Lowering the maximum below the minimum also lowers the minimum in NumberFormat, so
         // earlier decimal settings do not leak in.
         mNumberFormatter.maximumFractionDigits = 0
-        val formatted = mNumberFormatter.format(parsed)
-        formattedText = formatted + "."
-        return formattedText
+        return mNumberFormatter.format(parsed) + "."
     }
 
     private fun removeExtraMantissaNumbers(cleanText: CharSequence, numberOfDecimals: Int): CharSequence {
@@ -736,8 +730,7 @@ internal class FormattingTextWatcher(editText: AppCompatEditText, format: CharSe
         try {
             val parsed = formattedText1.toString().toDouble()
             mNumberFormatter.maximumFractionDigits = 0
-            val formatted = mNumberFormatter.format(parsed)
-            formattedText1 = formatted
+            formattedText1 = mNumberFormatter.format(parsed)
         } catch (nfe: Exception) {
         }
         return formattedText1
