@@ -497,15 +497,15 @@ internal class FormattingTextWatcher(editText: AppCompatEditText, format: CharSe
         formattedText: StringBuilder,
         cleanIndex: Int
     ) : Int {
-        var cleanIndex1 = cleanIndex
+        var nextCleanIndex = cleanIndex
         if (cleanIndex < cleanInput.length) {
-            formattedText.append(cleanInput[cleanIndex1])
-            cleanIndex1++
+            formattedText.append(cleanInput[nextCleanIndex])
+            nextCleanIndex++
         } else {
             // -1 signals that the clear text is exhausted.
-            cleanIndex1 = -1
+            nextCleanIndex = -1
         }
-        return cleanIndex1
+        return nextCleanIndex
     }
 
     /**
