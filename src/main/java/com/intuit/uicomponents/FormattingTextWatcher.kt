@@ -675,16 +675,16 @@ internal class FormattingTextWatcher(editText: AppCompatEditText, format: CharSe
     }
 
     private fun getDecimalFormattedCleanText(formattedText: CharSequence, decimal: Int): CharSequence {
-        var formattedText1 = formattedText
+        var result = formattedText
         try {
             // Counts the characters after the point. For example, "12.345" has 3, is trimmed to
             // "12.34", and is formatted with 2 fraction digits.
-            val numberOfDecimals = formattedText1.length - decimal - 1
-            formattedText1 = tryFormattingDouble(removeExtraMantissaNumbers(formattedText1, numberOfDecimals),
+            val numberOfDecimals = result.length - decimal - 1
+            result = tryFormattingDouble(removeExtraMantissaNumbers(result, numberOfDecimals),
                                                  numberOfDecimals)
         } catch (nfe: Exception) {
         }
-        return formattedText1
+        return result
     }
 
     private fun tryFormattingDouble(cleanText: CharSequence, numberOfDecimals: Int): CharSequence {
@@ -726,14 +726,14 @@ internal class FormattingTextWatcher(editText: AppCompatEditText, format: CharSe
     }
 
     private fun getNoDecimalsFormattedCleanText(formattedText: CharSequence): CharSequence {
-        var formattedText1 = formattedText
+        var result = formattedText
         try {
-            val parsed = formattedText1.toString().toDouble()
+            val parsed = result.toString().toDouble()
             mNumberFormatter.maximumFractionDigits = 0
-            formattedText1 = mNumberFormatter.format(parsed)
+            result = mNumberFormatter.format(parsed)
         } catch (nfe: Exception) {
         }
-        return formattedText1
+        return result
     }
 
     private fun getDecimalIndex(cleanText: CharSequence): Int {
