@@ -768,14 +768,14 @@ open class IDSButton @JvmOverloads constructor(
     }
 
     private fun setupTextColors() {
-        val targetColor1 = ContextCompat.getColor(
+        val transparentColor = ContextCompat.getColor(
             context, android.R.color.transparent);
         val targetColor = IDSBaseDesignData.getThemedColor(
             context, labelTextDefaultColors.getValue(type)
         )
         // Processing hides the label by making it transparent while it still takes up space, so
         // the button keeps its size under the indicator.
-        setTextColor(if (!isProcessing) targetColor else targetColor1)
+        setTextColor(if (!isProcessing) targetColor else transparentColor)
     }
 
     private fun setupButtonColors() {
