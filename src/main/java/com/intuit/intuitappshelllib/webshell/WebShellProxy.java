@@ -1002,11 +1002,11 @@ public class WebShellProxy implements WidgetElement.WidgetElementActionDelegate,
                                 });
                             }
                         } else {
-                            AppShellError error1 = new AppShellError("com.intuit.appshell",
+                            AppShellError pluginOverrideError = new AppShellError("com.intuit.appshell",
                                     AppShellErrorCodes.AppShellErrorCode.PluginOverrideFailed.getValue(),
                                     error.mMessage);
                             mSandbox.getLoggingDelegate().log(LogLevelType.error, "WebShellProxy overridePlugins failed " + error, new HashMap<>());
-                            handleWebShellError(error1);
+                            handleWebShellError(pluginOverrideError);
                         }
                     }
                 });
