@@ -17,12 +17,11 @@ import com.intuit.player.jvm.core.player.state.InProgressState
 
 class SplashAnimationMercury(assetContext: AssetContext) : SplashAnimationMercuryAsset(assetContext) {
     override fun initView(): View {
-        val player = context.run {
+        return context.run {
             // Passing a root makes inflate attach the layout to this throwaway FrameLayout and
             // return the FrameLayout, so the asset's view is that wrapper.
             View.inflate(this, R.layout.splash_screen_mercury, FrameLayout(this) as ViewGroup)
         }
-        return player
     }
 
     override fun View.hydrate() {
