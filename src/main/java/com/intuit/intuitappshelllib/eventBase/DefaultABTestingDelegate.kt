@@ -241,14 +241,13 @@ object DefaultABTestingDelegate : IABTestingDelegate {
         )
         // The result is cast rather than checked, so a null or non-list result throws instead of
         // yielding an empty list.
-        val treatments = performTaskOrRaiseException {
+        return performTaskOrRaiseException {
             ixpClient.getAssignments(
                 EntityIdEntity.Builder().withId(assignmentId).build(),
                 segmentationMap,
                 condition
             )
         } as MutableList<Treatment>
-        return treatments
     }
 
     @Throws(IXPException::class, IXPClientInitializationException::class)
@@ -288,14 +287,13 @@ object DefaultABTestingDelegate : IABTestingDelegate {
         assignmentId: String,
         segmentationMap: Map<String, Any>?
     ): Treatment {
-        val treatment = performTaskOrRaiseException {
+        return performTaskOrRaiseException {
             ixpClient.getAssignment(
                 expId,
                 EntityIdEntity.Builder().withId(assignmentId).build(),
                 segmentationMap
             )
         } as Treatment
-        return treatment
     }
 
     override fun isIXPCacheInitialized(): Boolean {
