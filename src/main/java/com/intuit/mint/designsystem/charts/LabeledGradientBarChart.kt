@@ -378,12 +378,10 @@ class LabeledGradientBarChart(context: Context, attrs: AttributeSet?) : BarChart
     }
 
     private fun getDiffGradientDrawable(): GradientDrawable {
-        val gradientDrawable: GradientDrawable = ContextCompat.getDrawable(
+        return ContextCompat.getDrawable(
             context,
             R.drawable.ic_pink_top_rounded
         )?.also { it.invalidateSelf() } as GradientDrawable
-
-        return gradientDrawable
     }
 
     override fun getBarMargin(): Float {
