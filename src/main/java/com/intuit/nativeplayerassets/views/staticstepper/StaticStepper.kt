@@ -16,10 +16,7 @@ class StaticStepper(assetContext: AssetContext) : StaticStepperAsset(assetContex
     override fun initView(): View {
         // With a non-null root, inflate attaches the layout to that FrameLayout and returns the
         // FrameLayout itself.
-        val stepperRoot =
-            View.inflate(context, R.layout.static_stepper, FrameLayout(context))
-
-        return stepperRoot
+        return View.inflate(context, R.layout.static_stepper, FrameLayout(context))
     }
 
     override fun View.hydrate() {
