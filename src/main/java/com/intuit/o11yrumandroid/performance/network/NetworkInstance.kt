@@ -32,11 +32,10 @@ object NetworkInstance {
         // BASIC level logs only request lines and response codes, without headers or bodies.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         val httpClient = OkHttpClient.Builder().addInterceptor(loggingInterceptor).build()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .client(httpClient)
                 .baseUrl(rumPerformanceConfiguration.environment)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-        return retrofit
     }
 }
