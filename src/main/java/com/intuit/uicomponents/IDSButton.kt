@@ -1381,7 +1381,7 @@ open class IDSButton @JvmOverloads constructor(
 
     private fun getBackgroundHeightForTypeAndSize(): Int {
 
-        val height = if (size === IDSButtonInterface.ButtonSize.Standard) {
+        return if (size === IDSButtonInterface.ButtonSize.Standard) {
             IDSBaseDesignData.getThemedDimension(
                 context, buttonNormalHeights.getValue(type)
             )
@@ -1391,7 +1391,6 @@ open class IDSButton @JvmOverloads constructor(
                 context, buttonMiniHeights.getValue(type)
             )
         }
-        return height
     }
 
     private fun animateOverlayColor(@ColorInt targetColor: Int) {
