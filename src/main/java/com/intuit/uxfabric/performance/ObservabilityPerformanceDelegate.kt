@@ -546,13 +546,10 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
         performanceEvent.additionalInfo?.let { additionalInfo.putAll(it) }
 
         // Create the RUMPerformanceEvent
-        val rumPerformanceEvent =
-            RUMPerformanceEvent(
+        return RUMPerformanceEvent(
                 rumPerformanceMetric,
                 additionalInfo
             )
-
-        return rumPerformanceEvent
     }
 
     /**
