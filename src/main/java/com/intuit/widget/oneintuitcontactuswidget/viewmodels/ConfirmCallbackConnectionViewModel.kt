@@ -53,11 +53,10 @@ class ConfirmCallbackConnectionViewModel(
                     phoneUtil.parse(connection!!.callbackPhone, Locale.getDefault().country)
                 // NATIONAL drops the country code: for a US device, "+16502530000" becomes "(650)
                 // 253-0000", then goes into the placeholder string.
-                val phoneNumberText = String.format(
+                return String.format(
                     context!!.getString(R.string.oicuw_confirmCreateCallback_phoneNumberPlaceholder),
                     phoneUtil.format(input, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                 )
-                return phoneNumberText
             } else {
                 return ""
             }
