@@ -547,9 +547,9 @@ class ObservabilityPerformanceDelegate : DefaultPerformanceDelegate() {
 
         // Create the RUMPerformanceEvent
         return RUMPerformanceEvent(
-                rumPerformanceMetric,
-                additionalInfo
-            )
+            rumPerformanceMetric,
+            additionalInfo
+        )
     }
 
     /**
