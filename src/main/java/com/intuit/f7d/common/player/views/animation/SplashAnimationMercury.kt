@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -20,7 +19,7 @@ class SplashAnimationMercury(assetContext: AssetContext) : SplashAnimationMercur
         return context.run {
             // Passing a root makes inflate attach the layout to this throwaway FrameLayout and
             // return the FrameLayout, so the asset's view is that wrapper.
-            View.inflate(this, R.layout.splash_screen_mercury, FrameLayout(this) as ViewGroup)
+            View.inflate(this, R.layout.splash_screen_mercury, FrameLayout(this))
         }
     }
 
