@@ -280,8 +280,8 @@ object BillNegotiationUiUtils {
 
     fun showBillNegotiationToast(parentView: View?, toastText: String?) {
         // The snackbar is built only when both the view and the text are present.
-        safeLet(parentView, toastText) { it1, it2 ->
-            val snackbar = MintSnackbar.make(it1, it2)
+        safeLet(parentView, toastText) { view, text ->
+            val snackbar = MintSnackbar.make(view, text)
             snackbar.setIcon(com.intuit.mint.designsystem.R.drawable.ic_green_check_mds)
             snackbar.setDarkTheme()
             snackbar.show()
