@@ -52,20 +52,20 @@ class FeedbackBottomSheet internal constructor() : BaseFeedbackBottomSheet() {
             feedbackThumbsUp.setOnClickListener {
                 // Context is null once detached; only the tinting is skipped, and the rating below
                 // is still recorded.
-                context?.let { it1 ->
+                context?.let { ctx ->
                     DesignSystemUtils.setColorFilter(
                         feedbackThumbsUp,
-                        it1,
+                        ctx,
                         R.color.mercury_green_01
                     )
                     DesignSystemUtils.setColorFilter(
                         feedbackThumbsDown,
-                        it1,
+                        ctx,
                         R.color.mercury_gray_03
                     )
                     feedbackThumbsUp.background =
-                        ContextCompat.getDrawable(it1, R.color.mercury_green_06)
-                    feedbackThumbsDown.background = ContextCompat.getDrawable(it1, R.color.white)
+                        ContextCompat.getDrawable(ctx, R.color.mercury_green_06)
+                    feedbackThumbsDown.background = ContextCompat.getDrawable(ctx, R.color.white)
                 }
                 feedbackArea.apply {
                     // A hint from viewConfig takes precedence over the default string resource.
@@ -77,20 +77,20 @@ class FeedbackBottomSheet internal constructor() : BaseFeedbackBottomSheet() {
                 submitFeedback.isEnabled = true
             }
             feedbackThumbsDown.setOnClickListener {
-                context?.let { it1 ->
+                context?.let { ctx ->
                     DesignSystemUtils.setColorFilter(
                         feedbackThumbsDown,
-                        it1,
+                        ctx,
                         R.color.mercury_green_01
                     )
                     DesignSystemUtils.setColorFilter(
                         feedbackThumbsUp,
-                        it1,
+                        ctx,
                         R.color.mercury_gray_03
                     )
                     feedbackThumbsDown.background =
-                        ContextCompat.getDrawable(it1, R.color.mercury_green_06)
-                    feedbackThumbsUp.background = ContextCompat.getDrawable(it1, R.color.white)
+                        ContextCompat.getDrawable(ctx, R.color.mercury_green_06)
+                    feedbackThumbsUp.background = ContextCompat.getDrawable(ctx, R.color.white)
                 }
                 feedbackArea.apply {
                     hint = viewConfig?.inputTextDetails?.hintTextNegative
