@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.clientinterfaces.DataIdentifier
-import com.intuit.datalayer.datastore.NetworkedOperationResult
 import com.intuit.datalayer.operations.DataLayerOperation
 import com.intuit.datalayer.utils.DataState
 import com.intuit.shared.dataidentifier.CompassDataIdentifier
@@ -84,7 +83,7 @@ class CompassViewModel(
             context?.let {
                 PerformanceLogger.start(it, "callCompass")
             }
-            dataLayer.perform(operation) as NetworkedOperationResult<*, *>
+            dataLayer.perform(operation)
             context?.let {
                 PerformanceLogger.end(context, "callCompass")
             }
