@@ -42,9 +42,7 @@ interface BaseCacheOperation<RepositoryDataType> {
         {
             // check local cache
             val localDataState = localDataStore.getMutableLiveData(dataIdentifier).value
-            // Because the type parameter is erased, this cast does not check the type at runtime;
-            // it only yields null when the stored data is null.
-            val localData = localDataState?.data as? RepositoryDataType
+            val localData = localDataState?.data
             // Only a state that reports isLoaded and holds non-null data counts as a local hit;
             // any other state falls through to the persistence layer.
             if (localDataState?.isLoaded == true && localData != null) {
