@@ -56,7 +56,7 @@ class FunctionalTestMercury(assetContext: AssetContext) : FunctionalTestMercuryA
             // The listener checks the index itself, so an unselected state never indexes cells
             // with -1.
             if (selectedCell != NO_SELECT_INDEX) {
-                val target = (functionalTest.cells[selectedCell] as RenderableAsset).asset.id
+                val target = functionalTest.cells[selectedCell].asset.id
                 // The transition name is the last segment of the asset id
                 val targetId = target.split(".").last()
                 beacon(
