@@ -49,7 +49,7 @@ internal fun AuthorizationClientInternal.revokeTokenAsync(
 ): Job = HttpClient.launchNetworking {
     // Read the refresh token before deleteTokenDataAsync runs, which would otherwise clear it from
     // secure storage.
-    var refreshToken = secureDataInternal.transactionBlocking { refreshToken } as String?
+    var refreshToken = secureDataInternal.transactionBlocking { refreshToken }
 
     secureDataInternal.deleteTokenDataAsync()
 
