@@ -41,7 +41,7 @@ public class StateRegistry {
      * @throws AutomatorException
      */
     public static IState getState(String appState) throws AutomatorException {
-        IState state = (IState) cache.get(appState);
+        IState state = cache.get(appState);
         if (state != null) return state;
         else {
             SContext ctx = new SContext();
