@@ -25,9 +25,9 @@ class MintSelectableTileListAdapter(var data: TileListData, val resources: Resou
         // The first tile gets a zero top margin and later ones get data.marginBetweenTiles, so
         // spacing appears only between tiles.
         if (position == 0) {
-            holder.bind(data.list[position] as SelectableTile, resources.getDimension(R.dimen.base_0dp), data.tileAppearance, this)
+            holder.bind(data.list[position], resources.getDimension(R.dimen.base_0dp), data.tileAppearance, this)
         } else {
-            holder.bind(data.list[position] as SelectableTile, resources.getDimension(data.marginBetweenTiles), data.tileAppearance, this)
+            holder.bind(data.list[position], resources.getDimension(data.marginBetweenTiles), data.tileAppearance, this)
         }
     }
 
@@ -45,12 +45,12 @@ class MintSelectableTileListAdapter(var data: TileListData, val resources: Resou
      */
     override fun handleSelection(position: Int) {
         for (i in data.list.withIndex()) {
-            if ((data.list[i.index] as SelectableTile).selected) {
-                (data.list[i.index] as SelectableTile).selected = false
+            if (data.list[i.index].selected) {
+                data.list[i.index].selected = false
                 notifyItemChanged(i.index)
             }
         }
-        (data.list[position] as SelectableTile).selected = true
+        data.list[position].selected = true
         notifyItemChanged(position)
     }
 }
