@@ -299,7 +299,7 @@ object DataMappingHelper {
             }
             // If index is less than list size remove it
             if (index < currentList?.size ?: 0) {
-                (currentList as? MutableList)?.removeAt(index)
+                currentList?.removeAt(index)
             }
             // Returns the same, now shortened, list, or null when no list was found.
             currentList
