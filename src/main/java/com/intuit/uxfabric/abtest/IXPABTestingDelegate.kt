@@ -173,7 +173,7 @@ class IXPABTestingDelegate(isE2E: Boolean,
             val isClientOnline = cacheStateChangeListener.isClientOnline
             if (isClientOnline || filter.options.allowRemoteAssignments) {
                 val options = castAssignmentOptions(filter.options)
-                val ixpFilter = filter as IXPExperimentIdFilter
+                val ixpFilter = filter
                 val params = AssignmentParams.AssignmentParamsBuilder()
                         .assignmentOptions(options)
                         .contextMap(ixpFilter.context)
@@ -273,7 +273,7 @@ class IXPABTestingDelegate(isE2E: Boolean,
             val isClientOnline = cacheStateChangeListener.isClientOnline
             if (isClientOnline || filter.options.allowRemoteAssignments) {
                 val assignmentDefaultsOptions = castAssignmentOptions(filter.options)
-                val ixpBatchFilter = filter as IXPExperimentBatchFilter
+                val ixpBatchFilter = filter
                 // The filter criteria go into an AssignmentFilter, which is sent along with the
                 // per-request params.
                 val assignmentFilter = castAssignmentFilter(ixpBatchFilter.assignmentFilter)
