@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.mint.designsystem.R
 import com.intuit.mint.designsystem.tilelayout.selectableTile.IHandleSelection
-import com.intuit.mint.designsystem.tilelayout.selectableTile.MintSelectableTileList.SelectableTile
 import com.intuit.mint.designsystem.tilelayout.selectableTile.MintSelectableTileList.TileListData
 import com.intuit.mint.designsystem.tilelayout.selectableTile.viewholders.MintSelectableTileListViewHolder
 
@@ -41,7 +40,6 @@ class MintSelectableTileListAdapter(var data: TileListData, val resources: Resou
 
     /**
      * Clears every selected tile, then selects the clicked one, so at most one stays selected.
-     * Every element must be a SelectableTile or the cast throws.
      */
     override fun handleSelection(position: Int) {
         for (i in data.list.withIndex()) {
