@@ -8,7 +8,6 @@ import com.intuit.f7d.R
 import com.intuit.f7d.common.player.models.legacyassets.FunctionalTestMercuryAsset
 import com.intuit.f7d.common.player.views.tile.CellMercury
 import com.intuit.player.android.AssetContext
-import com.intuit.player.android.asset.RenderableAsset
 import com.intuit.player.android.cg.assets.beacon.BeaconAction
 import com.intuit.player.android.cg.assets.beacon.BeaconElement
 import com.intuit.player.android.extensions.into
