@@ -588,7 +588,7 @@ public class BarChart extends View implements OnDirectionClickListener {
         // Figure out a proper bar width
         if (initialLayout) {
             final float barMarginPercent = getBarMarginPercent();
-            xMinGroupWidth = ((float) minBarThickness * groupSize /* for multi-group */ + minGroupedBarGap * (groupSize - 1)) / (1.0f - barMarginPercent - barMarginPercent);
+            xMinGroupWidth = (minBarThickness * groupSize /* for multi-group */ + minGroupedBarGap * (groupSize - 1)) / (1.0f - barMarginPercent - barMarginPercent);
             xGroupWidth = Math.max(xMinGroupWidth, (getPerBarWidth() > 0.0f) ? getPerBarWidth() : (float) allBarsW / (float) numGroups);
         }
 
@@ -784,14 +784,14 @@ public class BarChart extends View implements OnDirectionClickListener {
                 paint.setStrokeWidth(0);
                 paint.setStyle(Paint.Style.FILL);
                 // The label sits just above its grid line, lifted by the font descent plus 4 px.
-                canvas.drawText(DesignSystemUtils.formatCurrencyNoCents(val), (float) (yLabelLeft), (float) (yLabelY - fm.descent - 4), paint);
+                canvas.drawText(DesignSystemUtils.formatCurrencyNoCents(val), yLabelLeft, yLabelY - fm.descent - 4, paint);
 
 
                 // No grid line at zero
                 if (showYLines && yLabelValue != 0) {
                     paint.setStrokeWidth(yLineThickness);
                     paint.setColor(gridColor);
-                    canvas.drawLine(yLabelLeft, yLabelY, (float) (yLabelLeft + chartWidth), yLabelY, paint);
+                    canvas.drawLine(yLabelLeft, yLabelY, yLabelLeft + chartWidth, yLabelY, paint);
                 }
                 yLabelValue += yLineValueStep;
             }
@@ -843,7 +843,7 @@ public class BarChart extends View implements OnDirectionClickListener {
             barRect.right = (int) (groupEndX - barMargin);
 
             final double amount = getAmount(index, 0);
-            final String shortDateLabel = barProvider.getShortTitle(index, (float) xGroupWidth, paint,labelRect);
+            final String shortDateLabel = barProvider.getShortTitle(index, xGroupWidth, paint,labelRect);
 
             // Center the label under the group
             float clampedTextLeft = (groupStartX + groupEndX - labelRect.width()) / 2f;
@@ -971,7 +971,7 @@ public class BarChart extends View implements OnDirectionClickListener {
         final float dx = Math.abs(x1 - x0);
         final int dataX = getPaddingLeft() + yLabelWidth;
         final float groupWidth = getAllBarsWidth();
-        final float oldScrollShiftMin = -(float) (firstGroup * oldGroupWidth);   // Shift at time of old gesture
+        final float oldScrollShiftMin = -(firstGroup * oldGroupWidth);   // Shift at time of old gesture
         // The width is clamped between the fully zoomed-out width and one group filling the whole
         // bar area. Example: an old width of 100 px with the fingers spread 1.5 times gives 150
         // px.
