@@ -801,7 +801,7 @@ public class BillDetailsActivityV2 extends AbstractActivity implements ActivityW
 		return tabLayout;
 	}
 
-	private void billDetailsMixpanelReport(TabLayout.Tab blah, String inputBillErrorStatus, String inputBillType) {
+	private void billDetailsMixpanelReport(TabLayout.Tab tab, String inputBillErrorStatus, String inputBillType) {
 
 		String source;
 		// Deep-link launches report the generator's source; otherwise the intent's "source" extra
@@ -812,7 +812,7 @@ public class BillDetailsActivityV2 extends AbstractActivity implements ActivityW
 			source = getIntent().getStringExtra("source");
 		}
 		MixpanelEvent event = new MixpanelEvent("bill details", source);
-		event.addProp("tab", blah.getText());
+		event.addProp("tab", tab.getText());
 		event.addProp("type", inputBillType);
 		event.addProp("error", inputBillErrorStatus);
 		event.addProp("account name", billViewModel.getName());
