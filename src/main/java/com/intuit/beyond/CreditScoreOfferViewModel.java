@@ -283,8 +283,7 @@ public class CreditScoreOfferViewModel extends Observable {
     public String getCashBackAmount() {
         if (cashBackPercentage > 0.0 && yearlySpend > 0) {
             long cashBackAmount = Math.round(yearlySpend * cashBackPercentage);
-            String cashBackAmountFormatted = getFormattedDollarAmount(cashBackAmount);
-            return cashBackAmountFormatted;
+            return getFormattedDollarAmount(cashBackAmount);
         }
 
         return "0";
