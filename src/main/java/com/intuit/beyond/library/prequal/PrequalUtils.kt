@@ -43,8 +43,7 @@ object PrequalUtils {
             field.options?.firstOrNull { it.value == mappingContextValue }?.key // match the option by its value and return its key
         // Falls back to the given value when no option matches. With duplicate values, the first
         // option's key wins.
-        val newValue = if (matchedKey != null) matchedKey else mappingContextValue
-        return newValue
+        return if (matchedKey != null) matchedKey else mappingContextValue
     }
 
     // if shouldMask is true then a 4 character SSN is fully masked, a 5 to 9 character SSN
