@@ -95,8 +95,7 @@ public class SPPUtils {
     private static String formatDateUnMasked(String date) {
         if (date != null) {
             try {
-                String str = dateFormatter(date, PreQualConstants.PARTNER_APP_DATE_FORMAT, PreQualConstants.UNMASKED_DATE_FORMAT);
-                return str;
+                return dateFormatter(date, PreQualConstants.PARTNER_APP_DATE_FORMAT, PreQualConstants.UNMASKED_DATE_FORMAT);
             } catch (ParseException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
