@@ -46,8 +46,7 @@ class PreQualLandingFragment : BaseFormFragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(onInflate(), container, false)
-        return rootView
+        return inflater.inflate(onInflate(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
