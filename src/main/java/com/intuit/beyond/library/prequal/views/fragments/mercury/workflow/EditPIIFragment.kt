@@ -50,8 +50,7 @@ class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetListener {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(onInflate(), container, false)
-        return rootView
+        return inflater.inflate(onInflate(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
