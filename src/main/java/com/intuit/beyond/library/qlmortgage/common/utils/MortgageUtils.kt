@@ -101,8 +101,7 @@ class MortgageUtils {
          * @return true if detected
          */
         fun String.isDataMappingPath(): Boolean {
-            val isDataPath = this.startsWith("{{") && this.endsWith("}}")
-            return isDataPath
+            return this.startsWith("{{") && this.endsWith("}}")
         }
 
         /**
