@@ -25,8 +25,7 @@ open class Animation(assetContext: AssetContext) :
     private var animationView: LottieAnimationView? = null
 
     override fun initView(): View {
-        val view = View.inflate(context, R.layout.qlmortgage_animation, null)
-        return view
+        return View.inflate(context, R.layout.qlmortgage_animation, null)
     }
 
     override fun View.hydrate() {
