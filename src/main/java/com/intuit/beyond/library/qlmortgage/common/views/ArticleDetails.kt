@@ -15,8 +15,7 @@ class ArticleDetails(assetContext: AssetContext) : ArticleDetailsAsset(assetCont
     override fun initView(): View {
         // Passing a new FrameLayout as root attaches the layout to it, so the returned view is
         // that FrameLayout wrapper.
-        val view = View.inflate(context, R.layout.qlmortgage_research_item, FrameLayout(context))
-        return view
+        return View.inflate(context, R.layout.qlmortgage_research_item, FrameLayout(context))
     }
 
     override fun View.hydrate() {
