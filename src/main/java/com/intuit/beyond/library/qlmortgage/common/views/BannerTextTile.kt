@@ -11,8 +11,7 @@ class BannerTextTile(assetContext: AssetContext) :
     BannerTextTileAsset(assetContext) {
 
     override fun initView(): View {
-        val view = View.inflate(context, R.layout.mortgage_banner_text_tile, null)
-        return view
+        return View.inflate(context, R.layout.mortgage_banner_text_tile, null)
     }
 
     override fun View.hydrate() {
