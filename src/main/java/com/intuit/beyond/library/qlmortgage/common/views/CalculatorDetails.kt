@@ -11,8 +11,7 @@ class CalculatorDetails(assetContext: AssetContext) :
     CalculatorDetailsAsset(assetContext) {
 
     override fun initView(): View {
-        val view = View.inflate(context, R.layout.calculator_details, null)
-        return view
+        return View.inflate(context, R.layout.calculator_details, null)
     }
 
     override fun View.hydrate() {
