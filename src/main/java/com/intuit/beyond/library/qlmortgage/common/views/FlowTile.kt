@@ -14,8 +14,7 @@ class FlowTile(assetContext: AssetContext) :
 
     override fun initView(): View {
         // The returned view is the FrameLayout wrapper, not the inflated layout root.
-        val view = View.inflate(context, R.layout.qlmortgage_flow_tile, FrameLayout(context))
-        return view
+        return View.inflate(context, R.layout.qlmortgage_flow_tile, FrameLayout(context))
     }
 
     override fun View.hydrate() {
