@@ -15,8 +15,7 @@ import com.intuit.player.android.extensions.into
  */
 class Notification(context: AssetContext) : NotificationAsset(context) {
     override fun initView(): View {
-        val root = View.inflate(context, R.layout.qlmortgage_notification_asset_layout, null)
-        return root
+        return View.inflate(context, R.layout.qlmortgage_notification_asset_layout, null)
     }
 
     override fun View.hydrate() {
