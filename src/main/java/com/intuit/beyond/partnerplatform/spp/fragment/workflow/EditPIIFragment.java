@@ -51,8 +51,7 @@ public class EditPIIFragment extends BaseFormFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_edit_personal_info, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_edit_personal_info, container, false);
     }
 
     @Override
