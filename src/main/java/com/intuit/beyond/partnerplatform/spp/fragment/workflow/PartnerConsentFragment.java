@@ -85,8 +85,7 @@ public class PartnerConsentFragment extends BaseFormFragment implements Observer
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_partner_platform_consent, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_partner_platform_consent, container, false);
     }
 
     @Override
