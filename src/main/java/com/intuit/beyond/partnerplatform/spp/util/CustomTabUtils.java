@@ -51,8 +51,7 @@ public class CustomTabUtils {
         getBuilder().setShowTitle(true);
         getBuilder().setSecondaryToolbarColor(getSecondaryToolbarColor(context));
 
-        CustomTabsIntent customTabsIntent = getBuilder().build();
-        return customTabsIntent;
+        return getBuilder().build();
     }
 
     public static boolean onClickLink(Context context, String linkUrl) {
