@@ -322,8 +322,7 @@ public class JsBundleDynamicLoader {
             // to the Base64 decoder.
             encoded = encoded.replace("-----BEGIN PUBLIC KEY-----\n", "");
             encoded = encoded.replace("-----END PUBLIC KEY-----\n", "");
-            java.security.PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(encoded, Base64.DEFAULT)));
-            return pubKey;
+            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(encoded, Base64.DEFAULT)));
         } catch (Exception e) {
             Log.e(LOG_TAG, e);
             Reporter.getInstance(context).reportEvent(new Event("JsBundleDynamicLoader/getPublicKeyException").addProp("message", e.getMessage()));
