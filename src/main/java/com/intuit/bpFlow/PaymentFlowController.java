@@ -335,8 +335,7 @@ public class PaymentFlowController {
 
     private boolean checkIfBillInErrorlevelTwo(BillViewModel billViewModel) {
 
-        boolean isBillInErrorLevelTwo = billViewModel.getErrorLevel() == 2;
-        return isBillInErrorLevelTwo;
+        return billViewModel.getErrorLevel() == 2;
     }
 
 
