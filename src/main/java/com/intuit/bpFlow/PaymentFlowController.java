@@ -719,8 +719,7 @@ public class PaymentFlowController {
      * A null amount later forces the Amount screen.
      */
     Double getDefaultAmountToPay() {
-        Double defaultAmount = !shouldSetAmount(getBillViewModel()) ? getBillViewModel().getDueAmount() : null;
-        return defaultAmount;
+        return !shouldSetAmount(getBillViewModel()) ? getBillViewModel().getDueAmount() : null;
     }
 
     public boolean shouldSetAmount(BillViewModel billViewModel) {
