@@ -124,8 +124,7 @@ public class HistoryTab extends AbstractFragment
 
 	private ListView getList()
 	{
-		ListView cashList = (ListView)findViewInFragmentRootView(R.id.historyList);
-		return cashList;
+		return (ListView)findViewInFragmentRootView(R.id.historyList);
 	}
 
 	public String getContentAccountRef() {
