@@ -126,8 +126,7 @@ public class PaymentsTab extends AbstractFragment implements AdapterView.OnItemC
     }
 
     private ListView getList() {
-        ListView cashList = (ListView) findViewInFragmentRootView(R.id.historyList);
-        return cashList;
+        return (ListView) findViewInFragmentRootView(R.id.historyList);
     }
 
     private void initNoData() {
