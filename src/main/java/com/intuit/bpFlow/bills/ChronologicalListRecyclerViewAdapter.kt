@@ -235,8 +235,7 @@ abstract class ChronologicalListRecyclerViewAdapter(
     fun dpToPixels(dp: Int): Int {
         val resources = context.resources
         val metrics = resources.displayMetrics
-        val px = (dp * metrics.density).toInt()
-        return px
+        return (dp * metrics.density).toInt()
     }
 
     open fun initListMemberViewHolder(listMemberViewHolder: ListMemberViewHolder) {
