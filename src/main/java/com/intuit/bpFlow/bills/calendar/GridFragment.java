@@ -36,8 +36,7 @@ public class GridFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.date_grid_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.date_grid_fragment, container, false);
 	}
 
 	@Override
