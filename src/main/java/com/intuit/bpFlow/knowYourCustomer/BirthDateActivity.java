@@ -28,8 +28,7 @@ public class BirthDateActivity extends BillPayAbstractActivity {
      * Carries no extras; a context is all a caller needs.
      */
     public static Intent getCreationIntent(Context ctx) {
-        Intent creationIntent = new Intent(ctx, BirthDateActivity.class);
-        return creationIntent;
+        return new Intent(ctx, BirthDateActivity.class);
     }
 
     @Override
