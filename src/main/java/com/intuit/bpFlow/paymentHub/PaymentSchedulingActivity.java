@@ -71,8 +71,7 @@ public class PaymentSchedulingActivity extends BillPayAbstractActivity implement
     private Calendar selectedDate;
 
     public static Intent getCreationIntent(final Activity activity) {
-        Intent intent = new Intent(activity, PaymentSchedulingActivity.class);
-        return intent;
+        return new Intent(activity, PaymentSchedulingActivity.class);
     }
 
     @Override
