@@ -199,8 +199,7 @@ public abstract class ViewModelService<T> {
 
     public long getLastRefreshTime() {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
-        long time = userPreferences.getLong(getLastRefreshTimeKey());
-        return time;
+        return userPreferences.getLong(getLastRefreshTimeKey());
     }
 
     @NonNull
