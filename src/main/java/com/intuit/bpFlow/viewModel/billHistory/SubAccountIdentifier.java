@@ -53,7 +53,6 @@ public class SubAccountIdentifier implements Comparable<SubAccountIdentifier>{
             return contentAcctCompare;
         }
 
-        int contentLoginCompare = this.contentLoginRef.compareTo(o.contentLoginRef);
-        return contentLoginCompare;
+        return this.contentLoginRef.compareTo(o.contentLoginRef);
     }
 }
