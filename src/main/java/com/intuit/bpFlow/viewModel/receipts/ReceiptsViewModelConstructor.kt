@@ -375,8 +375,7 @@ class ReceiptsViewModelConstructor(context: Context?, serviceCaller: ServiceCall
          */
         fun getPaymentStatusColor(payment: Receipt): Int {
             val failedStatuses: List<PaymentStatus.Type> = listOf(PaymentStatus.Type.CANCELED, PaymentStatus.Type.FAILURE, PaymentStatus.Type.EXCEPTION)
-            val paymentSuccess = if (failedStatuses.contains(payment.status?.type)) R.color.watermelon else R.color.green
-            return paymentSuccess
+            return if (failedStatuses.contains(payment.status?.type)) R.color.watermelon else R.color.green
 
         }
 
