@@ -511,11 +511,9 @@ public class PaymentHubActivity extends BillPayAbstractActivity {
     }
 
     private String getErrorCode(Exception e) {
-        String errorCode;
         // The error code is null when no error can be extracted from the exception.
         com.intuit.service.model.Error error = new ErrorHelper().getError(e);
-        errorCode = error != null ? error.getCode() : null;
-        return errorCode;
+        return error != null ? error.getCode() : null;
     }
 
     private void onPaymentFailure(Exception e) {
