@@ -70,8 +70,8 @@ class OfferDetailsFragment : Fragment() {
             // see the fallback in newInstance.
             val isCreditCard = getOfferVerticalFromSegmentVertical(verticalName) == OfferVertical.CREDIT_CARD
 
-            val view = rootView?.findViewById<ImageView>(R.id.offer_image)
-            UiUtils.loadImage(this, offer.imageUrl, view)
+            val offerImage = rootView?.findViewById<ImageView>(R.id.offer_image)
+            UiUtils.loadImage(this, offer.imageUrl, offerImage)
             var view2 = rootView?.findViewById<SpecialOffer>(R.id.special_offer_tag)
             // A structured specialOffer wins over plain specialOfferText. Blank or missing text
             // hides the tag.
