@@ -72,24 +72,24 @@ class OfferDetailsFragment : Fragment() {
 
             val offerImage = rootView?.findViewById<ImageView>(R.id.offer_image)
             UiUtils.loadImage(this, offer.imageUrl, offerImage)
-            var view2 = rootView?.findViewById<SpecialOffer>(R.id.special_offer_tag)
+            var specialOfferTag = rootView?.findViewById<SpecialOffer>(R.id.special_offer_tag)
             // A structured specialOffer wins over plain specialOfferText. Blank or missing text
             // hides the tag.
             when {
                 offer.specialOffer != null -> {
-                    view2?.visibility = View.VISIBLE
-                    view2?.setSpecialOfferTag(offer.specialOffer!!)
+                    specialOfferTag?.visibility = View.VISIBLE
+                    specialOfferTag?.setSpecialOfferTag(offer.specialOffer!!)
                 }
                 offer.specialOfferText?.isNotBlank() == true -> {
-                    view2?.visibility = View.VISIBLE
-                    view2?.setSpecialOfferTag(
+                    specialOfferTag?.visibility = View.VISIBLE
+                    specialOfferTag?.setSpecialOfferTag(
                         offerTag = OfferTag(offer.specialOfferText, tooltipDescription = offer.specialOfferTextTooltip),
                         isCreditCardVertical = false,
                         textColor = R.color.cta_teal,
                         backgroundColor = R.color.special_offer_blue
                     )
                 }
-                else -> view2?.visibility = View.GONE
+                else -> specialOfferTag?.visibility = View.GONE
             }
             rootView?.findViewById<TextView>(R.id.offer_disclosure)?.apply {
                 setOnClickListener {
