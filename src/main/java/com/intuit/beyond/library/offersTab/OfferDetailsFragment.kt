@@ -130,9 +130,8 @@ class OfferDetailsFragment : Fragment() {
             // The rates-and-fees link is appended after the offer's own bullets, and only when a
             // value is present.
             if (!offer.ratesAndFees.isNullOrBlank()) {
-                val fullrateFeeFileName =
+                val ratesFeeText =
                     getString(R.string.rates_and_fees_link, offer.ratesAndFees)
-                val ratesFeeText = fullrateFeeFileName
                 OfferUtils.addOfferBullet(this, container, ratesFeeText, UiUtils.pixelsToSp(context, this@OfferDetailsFragment.context?.resources?.getDimensionPixelSize(R.dimen.default_text_size)))
 
             }
