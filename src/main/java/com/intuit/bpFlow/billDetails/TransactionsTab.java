@@ -259,18 +259,18 @@ public class TransactionsTab extends AbstractFragment {
             RecyclerView.ViewHolder res = null;
             switch (viewType) {
                 case HEADER:
-                    View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_methods_list_header, parent, false);
-                    PaymentMethodsUnifiedListFragment.HeaderViewHolder itemHolder1 = new PaymentMethodsUnifiedListFragment.HeaderViewHolder(view1);
-                    itemHolder1.text = (TextView) view1.findViewById(R.id.payment_methods_list_header_text);
+                    View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_methods_list_header, parent, false);
+                    PaymentMethodsUnifiedListFragment.HeaderViewHolder itemHolder1 = new PaymentMethodsUnifiedListFragment.HeaderViewHolder(headerView);
+                    itemHolder1.text = (TextView) headerView.findViewById(R.id.payment_methods_list_header_text);
                     res = itemHolder1;
                     break;
                 case TRANSACTION:
-                    View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.transaction_item, parent, false);
+                    View transactionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.transaction_item, parent, false);
 
-                    TransactionsHolder itemHolder2 = new TransactionsHolder(view2);
-                    itemHolder2.description = (TextView) view2.findViewById(R.id.description);
-                    itemHolder2.category = (TextView) view2.findViewById(R.id.category);
-                    itemHolder2.amount = (TextView) view2.findViewById(R.id.amount);
+                    TransactionsHolder itemHolder2 = new TransactionsHolder(transactionView);
+                    itemHolder2.description = (TextView) transactionView.findViewById(R.id.description);
+                    itemHolder2.category = (TextView) transactionView.findViewById(R.id.category);
+                    itemHolder2.amount = (TextView) transactionView.findViewById(R.id.amount);
                     res = itemHolder2;
                     break;
             }
