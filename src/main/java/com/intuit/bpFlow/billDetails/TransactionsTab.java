@@ -260,18 +260,18 @@ public class TransactionsTab extends AbstractFragment {
             switch (viewType) {
                 case HEADER:
                     View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_methods_list_header, parent, false);
-                    PaymentMethodsUnifiedListFragment.HeaderViewHolder itemHolder1 = new PaymentMethodsUnifiedListFragment.HeaderViewHolder(headerView);
-                    itemHolder1.text = (TextView) headerView.findViewById(R.id.payment_methods_list_header_text);
-                    res = itemHolder1;
+                    PaymentMethodsUnifiedListFragment.HeaderViewHolder headerHolder = new PaymentMethodsUnifiedListFragment.HeaderViewHolder(headerView);
+                    headerHolder.text = (TextView) headerView.findViewById(R.id.payment_methods_list_header_text);
+                    res = headerHolder;
                     break;
                 case TRANSACTION:
                     View transactionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.transaction_item, parent, false);
 
-                    TransactionsHolder itemHolder2 = new TransactionsHolder(transactionView);
-                    itemHolder2.description = (TextView) transactionView.findViewById(R.id.description);
-                    itemHolder2.category = (TextView) transactionView.findViewById(R.id.category);
-                    itemHolder2.amount = (TextView) transactionView.findViewById(R.id.amount);
-                    res = itemHolder2;
+                    TransactionsHolder transactionHolder = new TransactionsHolder(transactionView);
+                    transactionHolder.description = (TextView) transactionView.findViewById(R.id.description);
+                    transactionHolder.category = (TextView) transactionView.findViewById(R.id.category);
+                    transactionHolder.amount = (TextView) transactionView.findViewById(R.id.amount);
+                    res = transactionHolder;
                     break;
             }
             return res;
@@ -282,21 +282,21 @@ public class TransactionsTab extends AbstractFragment {
             int viewType = getItemViewType(position);
             switch (viewType) {
                 case HEADER:
-                    PaymentMethodsUnifiedListFragment.HeaderViewHolder itemHolder1 = (PaymentMethodsUnifiedListFragment.HeaderViewHolder) holder;
+                    PaymentMethodsUnifiedListFragment.HeaderViewHolder headerHolder = (PaymentMethodsUnifiedListFragment.HeaderViewHolder) holder;
                     // Fixed US locale, so month names are abbreviated English regardless of the
                     // device language. The day has no leading zero and the year has four digits.
                     SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy", Locale.US);
-                    itemHolder1.text.setText(format.format((Date) items.get(position)));
+                    headerHolder.text.setText(format.format((Date) items.get(position)));
                     break;
                 case TRANSACTION:
                     Transaction item = (Transaction) items.get(position);
 
-                    TransactionsHolder itemHolder2 = (TransactionsHolder) holder;
-                    itemHolder2.description.setText(item.getDescription());
-                    itemHolder2.category.setText(item.getCategory().getName());
-                    itemHolder2.amount.setText(BillRenderUtils.formatAmount(item.getAmount(), "$"));
+                    TransactionsHolder transactionHolder = (TransactionsHolder) holder;
+                    transactionHolder.description.setText(item.getDescription());
+                    transactionHolder.category.setText(item.getCategory().getName());
+                    transactionHolder.amount.setText(BillRenderUtils.formatAmount(item.getAmount(), "$"));
                     // Zero and positive amounts are shown green and negative amounts black.
-                    itemHolder2.amount.setTextColor(getResources().getColor(item.getAmount() >= 0 ? R.color.green : R.color.black));
+                    transactionHolder.amount.setTextColor(getResources().getColor(item.getAmount() >= 0 ? R.color.green : R.color.black));
                     break;
             }
         }
