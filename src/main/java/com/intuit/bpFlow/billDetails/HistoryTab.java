@@ -113,10 +113,8 @@ public class HistoryTab extends AbstractFragment
 		if (getMyActivity() != null)
 		{
 			hideView(R.id.loadingProgress);
-			String text1 = getString(R.string.history_null_text1);
-			getMyActivity().initTextField(R.id.bill_history_null_text1, text1);
-			String text2 = getString(R.string.bill_history_null_text);
-			getMyActivity().initTextField(R.id.bill_history_null_text2, text2);
+			getMyActivity().initTextField(R.id.bill_history_null_text1, getString(R.string.history_null_text1));
+			getMyActivity().initTextField(R.id.bill_history_null_text2, getString(R.string.bill_history_null_text));
 			showView(R.id.noBillHistory);
 			hideView(R.id.history_list_data);
 		}
