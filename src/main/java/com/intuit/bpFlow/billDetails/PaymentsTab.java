@@ -133,10 +133,8 @@ public class PaymentsTab extends AbstractFragment implements AdapterView.OnItemC
         if (getMyActivity() == null) {
             return;
         }
-        String text1 = getMyActivity().getResources().getString(R.string.history_null_text1);
-        getMyActivity().initTextField(R.id.payment_history_null_text1, text1);
-        String text2 = getMyActivity().getResources().getString(R.string.payment_history_null_text);
-        getMyActivity().initTextField(R.id.payment_history_null_text2, text2);
+        getMyActivity().initTextField(R.id.payment_history_null_text1, getMyActivity().getResources().getString(R.string.history_null_text1));
+        getMyActivity().initTextField(R.id.payment_history_null_text2, getMyActivity().getResources().getString(R.string.payment_history_null_text));
         // The empty-state view and the list container are toggled as a pair, so only one is ever
         // visible.
         showView(R.id.noPaymentHistory);
