@@ -79,10 +79,10 @@ public class SPPUtils {
     private static String formatDateMasked(String date) {
         if (date != null) {
             try {
-                String str = dateFormatter(date, PreQualConstants.PARTNER_APP_DATE_FORMAT, PreQualConstants.MASKED_DATE_FORMAT);
+                String monthAndDay = dateFormatter(date, PreQualConstants.PARTNER_APP_DATE_FORMAT, PreQualConstants.MASKED_DATE_FORMAT);
                 // The year is replaced by four bullet characters, so the result cannot be parsed
                 // back.
-                return str + '/' + "\u2022\u2022\u2022\u2022";
+                return monthAndDay + '/' + "\u2022\u2022\u2022\u2022";
             } catch (ParseException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
