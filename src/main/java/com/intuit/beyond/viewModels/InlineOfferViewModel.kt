@@ -29,11 +29,11 @@ abstract class InlineOfferViewModel(val siteId: Int?, val pageId: Int?, val form
     private val SERVICE_PATH = "/2693/call"
 
     fun getOffersProvider(): OffersProvider {
-        var temp = offersProvider
-        if (temp == null) {
-            temp = OffersProvider.getInstance()
+        var provider = offersProvider
+        if (provider == null) {
+            provider = OffersProvider.getInstance()
         }
-        return temp!!
+        return provider!!
     }
 
     fun createBUPConfigForEnv(): BUPConfig {
