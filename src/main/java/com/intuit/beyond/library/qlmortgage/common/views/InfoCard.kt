@@ -44,10 +44,10 @@ class InfoCard(assetContext: AssetContext) : InfoCardAsset(assetContext) {
                 carousel.smoothScrollToPosition(tab?.position ?: 0)
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
         })
