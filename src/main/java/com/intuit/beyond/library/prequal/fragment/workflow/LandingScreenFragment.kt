@@ -69,7 +69,7 @@ internal class LandingScreenFragment : BaseFormFragment() {
 
     private fun onPrimaryCtaClicked(): View.OnClickListener {
         return object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 LoggingUtil.trackInputActionEvent(context = context, screenName = screenId,
                         pageType = "prequal_user_inputs", workflowName = workflowName, eventName = "Click",
                         actionType = "Screen", id = "continue", value = landingScreenFormViewModel?.getPrimaryCtaText())
@@ -96,7 +96,7 @@ internal class LandingScreenFragment : BaseFormFragment() {
 
     private fun editProfileInfoClicked(): View.OnClickListener {
         return object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Only tracked when a partner application form instance exists
                 PartnerApplicationFormInstance.getInstance()?.let { instance ->
                     val workflow = instance.getWorkflowName() ?: "Null_Workflow_Name"
