@@ -89,7 +89,7 @@ internal class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetL
 
     private fun onSaveClicked(): View.OnClickListener {
         return object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val formValidityLoggingParam: String?
                 val isFormValid = editPIIViewModel?.allFieldsValid() == true
                 // The logged value is the inverse of validity: "true" means the form failed
@@ -136,7 +136,7 @@ internal class EditPIIFragment : BaseFormFragment(), DatePickerDialog.OnDateSetL
 
     private fun onSecondaryCtaClicked(): View.OnClickListener {
         return object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 LoggingUtil.trackInputActionEvent(context, screenId, "prequal_user_inputs", workflowName, "Click",
                         "Screen", "continue", secondaryCta?.text?.toString() ?: "", null, null)
                 // A null view model falls through to the unsupported-action branch.
