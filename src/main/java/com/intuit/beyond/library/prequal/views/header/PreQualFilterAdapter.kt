@@ -133,9 +133,9 @@ class PreQualFilterAdapter(
                 val svgIconSelectedURL = filterAndSort.images?.let {
                     PrequalUtils.findImage(
                         it, "selected"
-                    )?.imageSources?.let { it1 ->
+                    )?.imageSources?.let { imageSources ->
                         PrequalUtils.findImageUrl(
-                            it1,
+                            imageSources,
                             "svg",
                             "android"
                         )
@@ -145,9 +145,9 @@ class PreQualFilterAdapter(
                 val svgIconUnSelectedURL = filterAndSort.images?.let {
                     PrequalUtils.findImage(
                         it, "unselected"
-                    )?.imageSources?.let { it1 ->
+                    )?.imageSources?.let { imageSources ->
                         PrequalUtils.findImageUrl(
-                            it1,
+                            imageSources,
                             "svg",
                             "android"
                         )
