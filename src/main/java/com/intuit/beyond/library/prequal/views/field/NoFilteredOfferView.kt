@@ -28,8 +28,8 @@ class NoFilteredOfferView @JvmOverloads constructor(
         // Filters with a null name are not removed.
         resetText?.setOnClickListener {
             resultsFragment?.filtersAndSorts?.forEach {
-                it.name?.let { it1 ->
-                    resultsFragment.offersResultsViewModel?.removeFilter(it1)
+                it.name?.let { filterName ->
+                    resultsFragment.offersResultsViewModel?.removeFilter(filterName)
                 }
             }
             resultsFragment?.partnerResultsAdapter?.notifyDataSetChanged()
