@@ -34,9 +34,9 @@ class NoFilteredOfferView @JvmOverloads constructor(
             }
             resultsFragment?.partnerResultsAdapter?.notifyDataSetChanged()
             // The header count goes back to the initial offer number, and only when it is known.
-            resultsFragment?.offersResultsViewModel?.initialOfferNumbers?.toInt()?.let { it1 ->
+            resultsFragment?.offersResultsViewModel?.initialOfferNumbers?.toInt()?.let { initialOfferNumber ->
                 resultsFragment.preQualHeader.setResultNumber(
-                    it1, resultsFragment.workflowName
+                    initialOfferNumber, resultsFragment.workflowName
                 )
             }
             resultsFragment?.preQualHeader?.setFilter(resultsFragment.filtersAndSorts, resultsFragment)
