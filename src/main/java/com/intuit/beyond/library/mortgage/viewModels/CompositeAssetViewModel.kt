@@ -48,7 +48,7 @@ class CompositeAssetViewModel(var asset: CompositeAsset? = null) {
                             value += " "
                         }
                         value += it.value
-                        it.modifiers?.let { it1 -> modifiers.addAll(it1) }
+                        it.modifiers?.let { textModifiers -> modifiers.addAll(textModifiers) }
                         shouldAppendSpace = false
                     } else {
                         textAsset = it
