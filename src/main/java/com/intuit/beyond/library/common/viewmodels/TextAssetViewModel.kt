@@ -34,13 +34,13 @@ class TextAssetViewModel(var asset: TextAsset? = null, private var hyperlinkText
         val modifierList = mutableListOf<ModifierDetails>()
 
         asset?.modifiers?.forEach {
-            asset?.modifiers?.filter { modifier -> modifier.name == it.name }?.forEach { it2 ->
-                val startTag = "[[${it2.name}]]"
-                val endTag = "[[/${it2.name}]]"
+            asset?.modifiers?.filter { modifier -> modifier.name == it.name }?.forEach { modifier ->
+                val startTag = "[[${modifier.name}]]"
+                val endTag = "[[/${modifier.name}]]"
 
                 safeLet(getValue()?.indexOf(startTag), getValue()?.indexOf(endTag)) { startIndex, endIndex ->
 
-                    val name = it2.name ?: "--noname--"
+                    val name = modifier.name ?: "--noname--"
                     val modifierStart = ModifierDetails(startIndex, name, true)
                     // ModifierDetails is a data class, so a name already recorded at the same
                     // start index is not added twice. indexOf only ever finds the first occurrence
@@ -56,7 +56,7 @@ class TextAssetViewModel(var asset: TextAsset? = null, private var hyperlinkText
                     }
 
                     val attributes = Attributes()
-                    it2.value?.let {
+                    modifier.value?.let {
                         when (it) {
                             "important", "emphatic", "semiBold" -> {
                                 attributes.bold = true
@@ -68,18 +68,18 @@ class TextAssetViewModel(var asset: TextAsset? = null, private var hyperlinkText
                             }
                         }
                     }
-                    safeLet(it2.value, context) { mVal, mContext ->
+                    safeLet(modifier.value, context) { mVal, mContext ->
                         attributes.color = FormattedTextUtils.nativeColorTransformer(mVal, mContext)
                     }
 
                     // The type is applied after the value-based color, so link and color types
                     // override it.
-                    when (it2.type) {
+                    when (modifier.type) {
                         "link" -> {
-                            attributes.url = it2.metaData?.ref
+                            attributes.url = modifier.metaData?.ref
                             attributes.color = hyperlinkTextColor
                         }
-                        "color" -> attributes.color = it2.value
+                        "color" -> attributes.color = modifier.value
                         else -> {}
                     }
                     val format = Format(attributes = attributes)
