@@ -90,10 +90,10 @@ class MortgageService(context: Context) : IntuitService<MortgageScreen>(context)
                 MortgageScreen::class.java,
                 gson
             )
-            val context2 = this.context.applicationContext as? ApplicationContext
+            val appContext = this.context.applicationContext as? ApplicationContext
             // A missing app version is sent as an empty header value rather than leaving the
             // header out.
-            r.putHeader("app-version", context2?.appVersion ?: "");
+            r.putHeader("app-version", appContext?.appVersion ?: "");
             r.putHeader("User-Agent", "android")
             IntuitService.getRequestQueue(this.context).add(r)
             Log.d(getTAG(this), "POST Events call added to the Request Queue. URL: $url")
