@@ -24,8 +24,8 @@ class OffersCustomExceptionHandler(val context: Context) : Thread.UncaughtExcept
             if (ourCodeOnly(e)) {
                 sendToServerAsync(e)
             }
-        } catch (e2: Throwable) {
-            Log.e(tag, "sendToServer Error!", e2)
+        } catch (sendError: Throwable) {
+            Log.e(tag, "sendToServer Error!", sendError)
         }
         // let the previous default handler run
         defaultUEH.uncaughtException(t, e)
