@@ -82,8 +82,8 @@ object Reporter {
         event.addProp("trackingType", "batch")
         val reportedEvent = Event()
         val content = ArrayList<Content>()
-        for ((key, value1) in event.props) {
-            val value = value1.toString()
+        for ((key, propValue) in event.props) {
+            val value = propValue.toString()
             content.add(Content(key, value))
         }
         reportedEvent.name = event.event
