@@ -82,9 +82,8 @@ object Reporter {
         event.addProp("trackingType", "batch")
         val reportedEvent = Event()
         val content = ArrayList<Content>()
-        for ((key, propValue) in event.props) {
-            val value = propValue.toString()
-            content.add(Content(key, value))
+        for ((key, value) in event.props) {
+            content.add(Content(key, value.toString()))
         }
         reportedEvent.name = event.event
         reportedEvent.content = content
