@@ -33,7 +33,6 @@ class Content : Serializable {
      * Combines both fields, e.g. key hash 2 and value hash 5 give 2 * 31 + 5 = 67; overflow wraps.
      */
     override fun hashCode(): Int {
-        val h1 = key.hashCode()
-        return h1 * 31 + value.hashCode()
+        return key.hashCode() * 31 + value.hashCode()
     }
 }
