@@ -67,8 +67,8 @@ public class CustomizationEditTextField extends LinearLayout implements Observer
         // selected tint. Either way the error text is hidden.
         textInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     ColorStateList colorStateList = ColorStateList.valueOf(getContext().getResources().getColor(R.color.spp_gray));
                     ViewCompat.setBackgroundTintList(textInput, colorStateList);
                     beaconInputActionEvent();
