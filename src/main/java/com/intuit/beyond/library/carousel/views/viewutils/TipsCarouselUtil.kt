@@ -241,8 +241,7 @@ class TipsCarouselUtil(
                             enabledButtonColor
                         }
 
-                        val f = (it as ImageView).drawable
-                        DesignSystemUtils.setDrawableColor(f, rightArrowColor, context)
+                        DesignSystemUtils.setDrawableColor((it as ImageView).drawable, rightArrowColor, context)
 
                         leftButton?.let { back ->
                             DesignSystemUtils.setDrawableColor(
@@ -284,8 +283,7 @@ class TipsCarouselUtil(
                             enabledButtonColor
                         }
 
-                        val d = (it as ImageView).drawable
-                        DesignSystemUtils.setDrawableColor(d, backArrowColor, context)
+                        DesignSystemUtils.setDrawableColor((it as ImageView).drawable, backArrowColor, context)
 
                         rightButton?.let { forward ->
                             DesignSystemUtils.setDrawableColor(
