@@ -95,8 +95,7 @@ class SubfilterView @JvmOverloads constructor(
                 chipBindings?.getOrNull(i)?.root?.setOnClickListener {
                     // If the container is not a ChipGroup, the listener receives null instead of a
                     // list.
-                    val g = container as? ChipGroup
-                    interactionListener?.invoke(g?.getAllSelectedChips())
+                    interactionListener?.invoke((container as? ChipGroup)?.getAllSelectedChips())
                     trackSegmentEngaged(
                         context,
                         objectDetail = SegmentEvent.ObjectDetail.filter,
