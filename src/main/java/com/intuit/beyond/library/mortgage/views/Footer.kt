@@ -25,8 +25,7 @@ class Footer @kotlin.jvm.JvmOverloads constructor(
      * footerAsset comes before context, so positional Kotlin calls must pass it first.
      */
     init {
-        val inflater = LayoutInflater.from(context)
-        inflater.inflate(R.layout.mortgage_footer, this, true)
+        LayoutInflater.from(context).inflate(R.layout.mortgage_footer, this, true)
         setUpFooter(footerAsset)
     }
 
