@@ -64,8 +64,7 @@ public class EditPIIEditTextField extends ConstraintLayout implements Observer {
     }
 
     private void initViews(Context context) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.spp_pii_text_edit_field, this, true);
+        LayoutInflater.from(context).inflate(R.layout.spp_pii_text_edit_field, this, true);
         textInput = findViewById(R.id.pii_text_input);
         textInputLayout = findViewById(R.id.pii_text_input_container);
         tooltipIcon = findViewById(R.id.tooltip_container);
