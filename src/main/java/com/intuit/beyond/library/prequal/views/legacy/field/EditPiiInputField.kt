@@ -27,8 +27,7 @@ class EditPiiInputField @JvmOverloads constructor(
      * must exist before setInputFieldHint uses it.
      */
     constructor(context: Context, viewModel: PreQualTextFieldViewModel): this(context) {
-        val inflater = LayoutInflater.from(context)
-        inflater.inflate(R.layout.spp_pii_text_edit_field, this, true)
+        LayoutInflater.from(context).inflate(R.layout.spp_pii_text_edit_field, this, true)
         transitionManager = EditPIITransitionManager(this)
         initViews()
         setFieldViewModels(viewModel)
