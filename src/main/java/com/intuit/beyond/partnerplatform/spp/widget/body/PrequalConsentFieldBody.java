@@ -51,8 +51,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
     }
 
     private void initViews(@NonNull Context context) {
-        final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(R.layout.partner_platform_consent_field_body, this);
+        LayoutInflater.from(context).inflate(R.layout.partner_platform_consent_field_body, this);
 
         nameField = (TextView) findViewById(R.id.spp_consent_name_field);
         primaryFieldView = (LinearLayout) findViewById(R.id.consent_primary_fields);
