@@ -42,8 +42,7 @@ public class ConsentBulletFieldView extends LinearLayout {
     }
 
     private void initViews(@NonNull Context context) {
-        final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(R.layout.spp_bullet_field, this);
+        LayoutInflater.from(context).inflate(R.layout.spp_bullet_field, this);
 
         labelTV = (SPPTextView) findViewById(R.id.bullet_label);
     }
