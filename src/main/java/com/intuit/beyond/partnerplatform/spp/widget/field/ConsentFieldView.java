@@ -51,8 +51,7 @@ public class ConsentFieldView extends LinearLayout implements Observer {
     }
 
     private void initViews(Context context) {
-        final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(R.layout.spp_consent_field_item, this);
+        LayoutInflater.from(context).inflate(R.layout.spp_consent_field_item, this);
 
         labelTV = (TextView) findViewById(R.id.consent_field_label);
         valueTV = (TextView) findViewById(R.id.consent_field_value);
