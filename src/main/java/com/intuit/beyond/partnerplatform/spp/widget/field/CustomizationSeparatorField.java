@@ -14,7 +14,6 @@ public class CustomizationSeparatorField extends LinearLayout {
     public CustomizationSeparatorField(final Context context) {
         super(context);
 
-        final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(R.layout.partner_platform_separator_field, this);
+        LayoutInflater.from(context).inflate(R.layout.partner_platform_separator_field, this);
     }
 }
