@@ -45,8 +45,7 @@ public class LoanOfferStyle2 extends BaseOfferStyle {
      * @param context Current context
      */
     private void initViews(Context context) {
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(R.layout.offer_card_style_2, this);
+        LayoutInflater.from(context).inflate(R.layout.offer_card_style_2, this);
         monthlyPaymentTV = findViewById(R.id.monthly_payment);
         aprTV = findViewById(R.id.apr);
         durationTV = findViewById(R.id.duration);
