@@ -3,7 +3,6 @@ package com.intuit.bpFlow.billDetails;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -55,8 +54,7 @@ public class PaycheckDetailsActivity extends AbstractActivity
 		if (((ApplicationContext)getApplicationContext()).supports(100008) &&
 				paycheckViewModel != null && paycheckViewModel.getFrequency() != null)
 		{
-			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(R.menu.paycheck, menu);
+			getMenuInflater().inflate(R.menu.paycheck, menu);
 			hasMenu = true;
 		}
 		else
