@@ -1,6 +1,5 @@
 package com.intuit.bpFlow.billDetails;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
@@ -148,8 +147,7 @@ public class PaymentsTab extends AbstractFragment implements AdapterView.OnItemC
         // User-generated receipts do not open the receipt screen. Calling equals on the constant
         // keeps a null type from throwing.
         if (!Receipt.Type.USER_GENERATED.equals(selectedItem.getReceipt().getType())) {
-            Intent intent = ReceiptActivity.getCreationIntent(getMyActivity(), selectedItem.getPaymentRefId());
-            startActivity(intent);
+            startActivity(ReceiptActivity.getCreationIntent(getMyActivity(), selectedItem.getPaymentRefId()));
         }
     }
 
