@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -112,8 +111,7 @@ public class ReceiptActivity extends AbstractActivity {
     @Override
     public boolean doOnCreateOptionsMenu(Menu menu) {
         Log.d(LOG_TAG, "doOnCreateOptionsMenu started");
-        MenuInflater mi = getMenuInflater();
-        mi.inflate(R.menu.payment, menu);
+        getMenuInflater().inflate(R.menu.payment, menu);
         onMenuInflated(menu);
         return true;
     }
