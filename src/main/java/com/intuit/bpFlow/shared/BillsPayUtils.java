@@ -90,8 +90,7 @@ public final class BillsPayUtils {
         // Inflate only on first use. Later calls reuse the same views and re-attach listeners to
         // them.
         if (billPayCustomerSupport.getChildCount() == 0) {
-            LayoutInflater inflater = LayoutInflater.from(billPayActivity);
-            inflater.inflate(R.layout.bill_pay_customer_support, billPayCustomerSupport);
+            LayoutInflater.from(billPayActivity).inflate(R.layout.bill_pay_customer_support, billPayCustomerSupport);
         }
 
         billPayCustomerSupport.getChildAt(0);
