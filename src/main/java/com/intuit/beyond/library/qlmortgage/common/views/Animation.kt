@@ -72,8 +72,8 @@ open class Animation(assetContext: AssetContext) :
             val titleViewAnimation = findViewById<FrameLayout>(R.id.animationTitle)
             titleView.into(titleViewAnimation)
             val subtitleView = subtitle?.render(R.style.offers_lib_PurchaseSubSectionSubtitle)
-            val subtitleView1 = findViewById<FrameLayout>(R.id.animationSubtitle)
-            subtitleView.into(subtitleView1)
+            val subtitleViewAnimation = findViewById<FrameLayout>(R.id.animationSubtitle)
+            subtitleView.into(subtitleViewAnimation)
         }
     }
 
