@@ -253,8 +253,7 @@ class ListOfferFragment : BaseMultiOfferFragment(), OnFilterInteractionListener 
                             // Spacers go only between offers, never after the last one; with 3
                             // offers, spacers follow index 0 and 1.
                             if (index != filterOffersList().ads?.size?.minus(1)) {
-                                val lvm = LayoutInflater.from(act).inflate(R.layout.spacer, it, false)
-                                it.addView(lvm)
+                                it.addView(LayoutInflater.from(act).inflate(R.layout.spacer, it, false))
                             }
 
                         }
