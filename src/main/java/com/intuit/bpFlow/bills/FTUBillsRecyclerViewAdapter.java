@@ -68,8 +68,7 @@ public class FTUBillsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             case Bills:
                 // The cast holds because the Bills view type is only ever created as a
                 // BillsViewHolder.
-                BillsViewHolder dvh2 = (BillsViewHolder) holder;
-                configureBillsViewHolder(dvh2, position);
+                configureBillsViewHolder((BillsViewHolder) holder, position);
                 break;
         }
     }
