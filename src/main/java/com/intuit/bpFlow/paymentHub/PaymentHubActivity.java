@@ -278,8 +278,8 @@ public class PaymentHubActivity extends BillPayAbstractActivity {
         List<Message> messages = getPaymentHubViewModel().getPaymentInput().getPaymentOption().getMetaData().getMessages();
         List<Message> noFieldMessages = new MessagesHelper().getNoFieldMessages(messages);
         CollectionMetaData collectionMetaData = getPaymentHubViewModel().getPaymentOptions().getMetaData();
-        List<Message> messages1 = collectionMetaData == null ? null : collectionMetaData.getMessages();
-        List<Message> noFieldMetaMessages = new MessagesHelper().getNoFieldMessages(messages1);
+        List<Message> metaMessages = collectionMetaData == null ? null : collectionMetaData.getMessages();
+        List<Message> noFieldMetaMessages = new MessagesHelper().getNoFieldMessages(metaMessages);
 
         // Either source may yield null, and is then skipped.
         List<Message> messagesTotal = new LinkedList<>();
