@@ -77,8 +77,7 @@ public class PaymentMethodsUnifiedListFragment extends AbstractPaymentMethodsFra
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean retVal = false;
-        int i = item.getItemId();
-        if (i == R.id.payment_method_menu_clear) {
+        if (item.getItemId() == R.id.payment_method_menu_clear) {
             final AbstractActivity activity = getMyActivity();
             activity.showWaitDialog();
             PaymentMethodsService paymentService = PaymentMethodsService.Companion.getInstance(activity);
