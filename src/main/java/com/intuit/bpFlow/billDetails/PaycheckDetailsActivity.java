@@ -51,7 +51,7 @@ public class PaycheckDetailsActivity extends AbstractActivity
 	{
 		boolean hasMenu;
 		//if we have a paycheck - show "Hide Paycheck" option
-		if (((ApplicationContext)getApplicationContext()).supports(100008) &&
+		if (((ApplicationContext)getApplicationContext()).supports(ApplicationContext.FEATURE_HIDE_PAYCHECK) &&
 				paycheckViewModel != null && paycheckViewModel.getFrequency() != null)
 		{
 			getMenuInflater().inflate(R.menu.paycheck, menu);
