@@ -256,8 +256,8 @@ public class BillsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             case Paycheck:
                 PaycheckViewHolder vh2 = (PaycheckViewHolder) holder;
                 Context context = this.context.getApplicationContext();
-                // Paycheck rows open details only when the application context supports 100009.
-                if (((ApplicationContext) context).supports(100009)) {
+                // Paycheck rows open details only when the application context supports FEATURE_PAYCHECK_DETAILS.
+                if (((ApplicationContext) context).supports(ApplicationContext.FEATURE_PAYCHECK_DETAILS)) {
                     vh2.itemView.setOnClickListener(getOpenPayCheckDetailsClickListener((PaycheckViewModel) itemList.get(position)));
                 }
                 configurePaycheckViewHolder(vh2, position);
