@@ -158,7 +158,7 @@ public class ResourcesSynchronizer {
     private boolean isPhoneUSUser() {
         // Counts as supported when there is no context or application context. Otherwise the
         // application context must be an ApplicationContext, or the cast throws.
-        return this.context == null || this.context.getApplicationContext() == null || ((ApplicationContext)this.context.getApplicationContext()).supports(100002);
+        return this.context == null || this.context.getApplicationContext() == null || ((ApplicationContext)this.context.getApplicationContext()).supports(ApplicationContext.FEATURE_BILL_PAY);
     }
 
     // Which services to refresh when a particular class of resource has been updated
