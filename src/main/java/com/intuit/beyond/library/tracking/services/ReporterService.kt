@@ -29,8 +29,7 @@ class ReporterService(context: Context) : BaseService<Events>(context) {
         // The three parts are joined with no separator, and the sub path is empty, so the URL is
         // the host followed directly by "v1/logs/events".
         val requestUrl = getHost() + getServicePath() + getSubPath()
-        // 1 is the POST request method
-        val request = Request<Events>(context, 1, requestUrl, gson.toJson(events), serviceCaller, Events::class.java, gson)
+        val request = Request<Events>(context, com.android.volley.Request.Method.POST, requestUrl, gson.toJson(events), serviceCaller, Events::class.java, gson)
         // With no context the header is still sent, with an empty value.
         request.putHeader("app-version", context?.let { ContextUtils.getAppVersion(it) } ?: "")
         request.putHeader("User-Agent", "android")
