@@ -63,7 +63,7 @@ public class BUPDismissService extends IntuitService<DismissOffer> {
         DismissOffer dismissOffer = new DismissOffer(offerId);
         // The URL is the host plus "/v1" plus "/offers/dismissed". The request body carries only
         // the offer id.
-        sendRequest(Uri.parse(getHost() + getServicePath() + getSubPath()), 2,
+        sendRequest(Uri.parse(getHost() + getServicePath() + getSubPath()), com.android.volley.Request.Method.PUT,
                 dismissOffer, DismissOffer.class,
                 addUpdateAffectedCaller(DismissOffer.class, serviceCaller));
     }
