@@ -81,7 +81,7 @@ public class BUPService extends IntuitService<AdsResponse> {
     }
 
     public void getOffers(ServiceCaller<AdsResponse> serviceCaller) {
-        Request intuitRequest = new Request<>(getContext(), 0,
+        Request intuitRequest = new Request<>(getContext(), Request.Method.GET,
                 getUrl().toString(), null, serviceCaller,
                 AdsResponse.class, getGson());
         // The same fixed header values are sent on every request.
