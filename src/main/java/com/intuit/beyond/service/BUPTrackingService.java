@@ -61,7 +61,7 @@ public class BUPTrackingService extends IntuitService<TrackEvents> {
     public void trackOffer(TrackEvents trackEvents, ServiceCaller<TrackEvents> serviceCaller) {
         // The URL is the host plus "/v1" plus "/offers/track". The given track events are sent as
         // the body.
-        sendRequest(Uri.parse(getHost() + getServicePath() + getSubPath()), 1,
+        sendRequest(Uri.parse(getHost() + getServicePath() + getSubPath()), com.android.volley.Request.Method.POST,
                 trackEvents, TrackEvents.class,
                 addUpdateAffectedCaller(TrackEvents.class, serviceCaller));
     }
