@@ -35,8 +35,7 @@ class AddressValidationService(context: Context) : BillPayService<Addresses>(con
                     .appendQueryParameter("addressScope", "payment")
                     .build()
 
-            // request method code 0
-            sendRequest(uri, 0, null, Addresses::class.java, object : ServiceCaller<Addresses> {
+            sendRequest(uri, com.android.volley.Request.Method.GET, null, Addresses::class.java, object : ServiceCaller<Addresses> {
                 override fun success(result: Addresses) {
                     // Only successful results are cached; a failure leaves no entry, so the next
                     // call for that address asks the server again.
