@@ -19,8 +19,7 @@ class BillerConfigurationsService private constructor(context: Context?) : BillP
      * create posts to the collection URL; update and delete target the id's own path.
      */
     fun create(billerConfiguration: BillerConfiguration, serviceCaller: ServiceCaller<BillerConfiguration>?) {
-        // request method code 1
-        sendRequest(url, 1, billerConfiguration, BillerConfiguration::class.java,
+        sendRequest(url, com.android.volley.Request.Method.POST, billerConfiguration, BillerConfiguration::class.java,
                 addUpdateAffectedCaller(serviceCaller))
     }
 
@@ -29,8 +28,7 @@ class BillerConfigurationsService private constructor(context: Context?) : BillP
         // appendPath encodes the id as a single path segment.
         val uri = url.buildUpon().appendPath(id).build()
 
-        // request method code 7
-        sendRequest(uri, 7, billerConfiguration, BillerConfiguration::class.java,
+        sendRequest(uri, com.android.volley.Request.Method.PATCH, billerConfiguration, BillerConfiguration::class.java,
                 addUpdateAffectedCaller(serviceCaller))
     }
 
@@ -41,8 +39,7 @@ class BillerConfigurationsService private constructor(context: Context?) : BillP
 
         val uri = url.buildUpon().appendPath(id).build()
 
-        // request method code 3
-        sendRequest(uri, 3, null, Any::class.java, addUpdateAffectedCaller(serviceCaller))
+        sendRequest(uri, com.android.volley.Request.Method.DELETE, null, Any::class.java, addUpdateAffectedCaller(serviceCaller))
     }
 
     override fun getSubPath(): String {
