@@ -79,7 +79,7 @@ public class InstitutionsService extends BillPayService<Institutions> {
 				}
 			}, 500);
 		} else {
-			sendRequest(getUrl(), 1, institution, Institution.class, underlying);
+			sendRequest(getUrl(), com.android.volley.Request.Method.POST, institution, Institution.class, underlying);
 		}
 
 	}
@@ -102,7 +102,7 @@ public class InstitutionsService extends BillPayService<Institutions> {
 				caller.failure( exception );
 			}
 		};
-		sendRequest( getUrl().buildUpon().appendPath( institutionId ).build(), 7, institution,
+		sendRequest( getUrl().buildUpon().appendPath( institutionId ).build(), com.android.volley.Request.Method.PATCH, institution,
 				Institution.class, underlying );
 	}
 
@@ -146,7 +146,7 @@ public class InstitutionsService extends BillPayService<Institutions> {
 	}
 
 	public void get( String institutionId, ServiceCaller<Institution> caller ) {
-		sendRequest( getUrl().buildUpon().appendPath( institutionId ).build(), 0, null,
+		sendRequest( getUrl().buildUpon().appendPath( institutionId ).build(), com.android.volley.Request.Method.GET, null,
 				Institution.class, caller );
 	}
 }
