@@ -27,7 +27,7 @@ class PayerService private constructor(context: Context) : BillPayService<Payer>
         params["isAckNoPay"] = isAckNoPay
         // The response is parsed as Payer, and the caller is wrapped by addUpdateAffectedCaller
         // before queuing.
-        val request = Request(context, 7, url.toString(), gson.toJson(params),
+        val request = Request(context, com.android.volley.Request.Method.PATCH, url.toString(), gson.toJson(params),
                 addUpdateAffectedCaller(serviceCaller), Payer::class.java, gson)
         IntuitService.getRequestQueue(context).add(request)
     }
