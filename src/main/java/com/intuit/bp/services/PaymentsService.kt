@@ -25,12 +25,12 @@ class PaymentsService private constructor(context: Context) : BillPayService<Pay
     }
 
     operator fun get(id: String, serviceCaller: ServiceCaller<Payment>) {
-        sendRequest(url.buildUpon().appendPath(id).build(), 0, null, Payment::class.java, serviceCaller)
+        sendRequest(url.buildUpon().appendPath(id).build(), com.android.volley.Request.Method.GET, null, Payment::class.java, serviceCaller)
     }
 
     fun create(payment: Payment, serviceCaller: ServiceCaller<Payment>) {
         val request = Request<Payment>(
-            context, 1, url.toString(), gson.toJson(payment), addPollingCaller(serviceCaller), Payment::class.java, gson
+            context, com.android.volley.Request.Method.POST, url.toString(), gson.toJson(payment), addPollingCaller(serviceCaller), Payment::class.java, gson
         )
         IntuitService.getRequestQueue(context).add(request)
     }
