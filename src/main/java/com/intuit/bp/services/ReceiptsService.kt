@@ -19,13 +19,13 @@ class ReceiptsService private constructor(context: Context) : BillPayService<Rec
      * The service's resource type is Receipts, but create sends and parses a single Receipt.
      */
     fun create(receipt: Receipt, serviceCaller: ServiceCaller<Receipt>) {
-        sendRequest(url, 1, receipt, Receipt::class.java, addUpdateAffectedCaller(serviceCaller))
+        sendRequest(url, com.android.volley.Request.Method.POST, receipt, Receipt::class.java, addUpdateAffectedCaller(serviceCaller))
     }
 
     fun delete(id: String, serviceCaller: ServiceCaller<Any>) {
         // The id becomes an encoded path segment, e.g. id "42" gives the receipts URL plus "/42".
         val url = url.buildUpon().appendPath(id).build()
-        sendRequest(url, 3, null, Any::class.java, addUpdateAffectedCaller(serviceCaller))
+        sendRequest(url, com.android.volley.Request.Method.DELETE, null, Any::class.java, addUpdateAffectedCaller(serviceCaller))
     }
 
 
