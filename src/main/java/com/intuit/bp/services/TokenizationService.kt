@@ -36,7 +36,7 @@ class TokenizationService(context: Context) : IntuitService<Any>(context) {
             caller.success(result)
         } else {
             // The caller is passed unwrapped, without addUpdateAffectedCaller.
-            val request = Request(context, 1, url.toString(), gson.toJson(tokenizationInput), caller, TokenizationResult::class.java, gson)
+            val request = Request(context, com.android.volley.Request.Method.POST, url.toString(), gson.toJson(tokenizationInput), caller, TokenizationResult::class.java, gson)
             IntuitService.getRequestQueue(context).add(request)
         }
     }
