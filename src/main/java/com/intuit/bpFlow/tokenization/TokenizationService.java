@@ -52,8 +52,7 @@ public class TokenizationService extends IntuitService {
         }
         else
         {
-            // method 1 = POST
-            Request<TokenizationResult> request = new Request<>(getContext(), 1, getUrl().toString(),
+            Request<TokenizationResult> request = new Request<>(getContext(), Request.Method.POST, getUrl().toString(),
                     gson.toJson(tokenizationInput), serviceCaller, TokenizationResult.class, gson);
             getRequestQueue( context ).add( request );
         }
