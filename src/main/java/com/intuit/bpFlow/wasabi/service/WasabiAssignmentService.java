@@ -92,7 +92,7 @@ public class WasabiAssignmentService extends IntuitService<Assignment> {
                     .appendPath(guid)
                     .build();
 
-            sendNoAuthRequest(url, 0, null, Assignment.class, new ServiceCaller<Assignment>() {
+            sendNoAuthRequest(url, com.android.volley.Request.Method.GET, null, Assignment.class, new ServiceCaller<Assignment>() {
                 @Override
                 public void success(final Assignment response) {
                     // Only successful responses are cached. A failure leaves any earlier entry in
@@ -130,7 +130,7 @@ public class WasabiAssignmentService extends IntuitService<Assignment> {
                     .appendPath(overriddenUserId)
                     .build();
 
-            sendNoAuthRequest(url, 0, null, Assignment.class, new ServiceCaller<Assignment>() {
+            sendNoAuthRequest(url, com.android.volley.Request.Method.GET, null, Assignment.class, new ServiceCaller<Assignment>() {
                 @Override
                 public void success(final Assignment response) {
                     cache.put(experimentName, response);
@@ -157,7 +157,7 @@ public class WasabiAssignmentService extends IntuitService<Assignment> {
 
         // Sent with sendRequest rather than sendNoAuthRequest. The local cache is not updated
         // here, so getCachedData keeps the previous assignment until the next fetch.
-        this.sendRequest(url, 2, assignment, Assignment.class, addUpdateAffectedCaller(serviceCaller));
+        this.sendRequest(url, com.android.volley.Request.Method.PUT, assignment, Assignment.class, addUpdateAffectedCaller(serviceCaller));
     }
 
     /**
