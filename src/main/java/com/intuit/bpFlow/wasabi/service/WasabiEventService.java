@@ -78,7 +78,7 @@ public class WasabiEventService extends IntuitService<Events> {
             return;
         }
 
-        this.sendNoAuthRequest(url, 1, data, Events.class, serviceCaller);
+        this.sendNoAuthRequest(url, com.android.volley.Request.Method.POST, data, Events.class, serviceCaller);
     }
 
     public void reportImpression(String experimentName) {
