@@ -51,8 +51,8 @@ class PreQualServicePersonalLoanWorkflowCalls(context: Context) : BaseService<Pe
         // For example, workflow "w", no mockType, includeWorkflow true and showExpiryOffers null
         // give host +
         // "/v2/workflows/w/applications?includeWorkflow=true&includeOffers=latest&skipOfferFiltering=true&latestApproved=DEFAULT".
-        val deviceCookie = Uri.parse("$host$servicePath/$workflowId/applications$queryUrl")
-        val request = Request(context, com.android.volley.Request.Method.GET, deviceCookie.toString(), null, serviceCaller as ServiceCaller<PersonalLoanResponse>, PersonalLoanResponse::class.java, gson)
+        val uri = Uri.parse("$host$servicePath/$workflowId/applications$queryUrl")
+        val request = Request(context, com.android.volley.Request.Method.GET, uri.toString(), null, serviceCaller as ServiceCaller<PersonalLoanResponse>, PersonalLoanResponse::class.java, gson)
         request.tag = "prequalNetworkingTag"
 
         // The request is built either way but queued only when willUseMocks is false.
