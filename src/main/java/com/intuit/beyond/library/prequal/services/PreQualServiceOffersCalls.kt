@@ -34,9 +34,9 @@ class PreQualServiceOffersCalls(context: Context) : BaseService<PreQualOffers>(c
         // This must be set before getFromMock, which reads it through mockFileName. An unknown
         // partnerId gives "PreQual_Offers__Mock.json".
         mockResponseFileName = getOffersMockFileName(partnerId, shouldUseNoOfferMocks)
-        val deviceCookie = getApplicationsUri(partnerId, workflowId, applicationId, skipOfferFiltering)
+        val uri = getApplicationsUri(partnerId, workflowId, applicationId, skipOfferFiltering)
         val request = Request(
-            context, com.android.volley.Request.Method.GET, deviceCookie.toString(),
+            context, com.android.volley.Request.Method.GET, uri.toString(),
             null, serviceCaller, PreQualOffers::class.java, gson
         )
         request.tag = "prequalNetworkingTag"
@@ -44,7 +44,7 @@ class PreQualServiceOffersCalls(context: Context) : BaseService<PreQualOffers>(c
         val isProdEnv = ContextUtils.isProdEnv(context)
         // Mocks are never used in a production environment, whatever shouldUseMocks says.
         val willUseMocks = shouldUseMocks && !isProdEnv
-        Log.d(getTAG(this@PreQualServiceOffersCalls), "GET Offers call added to the Request Queue. URL: $deviceCookie (mocks enabled: $willUseMocks)")
+        Log.d(getTAG(this@PreQualServiceOffersCalls), "GET Offers call added to the Request Queue. URL: $uri (mocks enabled: $willUseMocks)")
 
         if (willUseMocks) {
             getFromMock(serviceCaller)
