@@ -254,13 +254,13 @@ public class BillsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 fvh.getOnFooterClick();
                 break;
             case Paycheck:
-                PaycheckViewHolder vh2 = (PaycheckViewHolder) holder;
+                PaycheckViewHolder paycheckViewHolder = (PaycheckViewHolder) holder;
                 Context context = this.context.getApplicationContext();
                 // Paycheck rows open details only when the application context supports FEATURE_PAYCHECK_DETAILS.
                 if (((ApplicationContext) context).supports(ApplicationContext.FEATURE_PAYCHECK_DETAILS)) {
-                    vh2.itemView.setOnClickListener(getOpenPayCheckDetailsClickListener((PaycheckViewModel) itemList.get(position)));
+                    paycheckViewHolder.itemView.setOnClickListener(getOpenPayCheckDetailsClickListener((PaycheckViewModel) itemList.get(position)));
                 }
-                configurePaycheckViewHolder(vh2, position);
+                configurePaycheckViewHolder(paycheckViewHolder, position);
             break;
             case Receipts:
                 ReceiptViewHolder receiptViewHolder = (ReceiptViewHolder) holder;
