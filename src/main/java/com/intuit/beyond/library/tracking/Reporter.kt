@@ -46,10 +46,10 @@ object Reporter {
 
     fun reportEvent(context: Context?, event: TrackingEvent) {
         val applicationContext = getApplicationContext(context)
-        val userId_2 = applicationContext?.userId ?: "N/A"
+        val userId = applicationContext?.userId ?: "N/A"
         // Set before queueing, because addEventToList copies the properties at that point and
         // later changes are not sent.
-        event.properties[EventConstants.Prop.USER_ID] = userId_2
+        event.properties[EventConstants.Prop.USER_ID] = userId
         addEventToList(context, event)
         // Only the first event of a batch starts the timer; the rest ride along.
         if (!flushPending) {
