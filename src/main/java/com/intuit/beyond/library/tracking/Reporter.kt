@@ -72,7 +72,7 @@ object Reporter {
         event.addProp(EventConstants.Prop.CLIENT_REPORT_TIME, Date().toString())
         event.addProp(EventConstants.Prop.TRACKING_TYPE, EventConstants.Prop.BATCH_TRACKING_TYPE)
 
-        val event6 = Event()
+        val reportedEvent = Event()
         val contentArrayList = ArrayList<Content>()
 
         // Each value is stored as its toString() form.
@@ -81,15 +81,15 @@ object Reporter {
             contentArrayList.add(content)
         }
 
-        event6.name = event.eventName
-        event6.content = contentArrayList
+        reportedEvent.name = event.eventName
+        reportedEvent.content = contentArrayList
         if (eventsList == null) {
             eventsList = Events()
         }
         // The lock keeps an add from happening while flush copies and swaps the list.
         eventsListLock.lock()
         try {
-            eventsList?.addEvent(event6)
+            eventsList?.addEvent(reportedEvent)
         } finally {
             eventsListLock.unlock()
         }
