@@ -77,8 +77,7 @@ object Reporter {
 
         // Each value is stored as its toString() form.
         for ((key, value) in event.properties) {
-            val content = Content(key, value.toString())
-            contentArrayList.add(content)
+            contentArrayList.add(Content(key, value.toString()))
         }
 
         reportedEvent.name = event.eventName
