@@ -320,17 +320,17 @@ object Expressions {
         }
 
         val (valueA, valueB) = expressionToUse.split(operator, limit = 2).map { it.trim() }.let {
-            var temp1 = it[0]
-            var temp2 = it[1]
-            if (temp1.isDataMappingPath()) {
-                val mortgagePath = temp1.getMortgagePath()
-                temp1 = DataMappingHelper.getPrefillDataFromPath(replaceAllPaths(mortgagePath)).toString()
+            var left = it[0]
+            var right = it[1]
+            if (left.isDataMappingPath()) {
+                val mortgagePath = left.getMortgagePath()
+                left = DataMappingHelper.getPrefillDataFromPath(replaceAllPaths(mortgagePath)).toString()
             }
-            if (temp2.isDataMappingPath()) {
-                val mortgagePath = temp2.getMortgagePath()
-                temp2 = DataMappingHelper.getPrefillDataFromPath(replaceAllPaths(mortgagePath)).toString()
+            if (right.isDataMappingPath()) {
+                val mortgagePath = right.getMortgagePath()
+                right = DataMappingHelper.getPrefillDataFromPath(replaceAllPaths(mortgagePath)).toString()
             }
-            Pair(temp1, temp2)
+            Pair(left, right)
         }
 
         // Whole results become Int, so "2.5 * 4" gives 10 but "1.5 + 1" gives 2.5.
