@@ -331,7 +331,7 @@ class CarouselOfferFragment : BaseMultiOfferFragment(), OnResetViewTracking {
                         activity,
                         offerContainer,
                         onDetailsClickedListener,
-                        if (content is BUPOffer && (content as BUPOffer).isNotDismissible) {
+                        if (content is BUPOffer && content.isNotDismissible) {
                             null
                         } else {
                             onDismissListener
