@@ -232,7 +232,7 @@ object GenericCardLayoutUtil {
                         seeDetailsButton.text.toString()
                     )
                     onDetailsClicked?.onDetailsClicked(
-                        userContent as BUPOffer,
+                        userContent,
                         index,
                         activity,
                         factsList
