@@ -333,7 +333,7 @@ class InlineOffer(
                                     adDisclosure?.setOnClickListener {
                                         OfferLayoutUtils.showDialog(
                                             it.context,
-                                            message = (item as BUPOffer).disclosureText,
+                                            message = item.disclosureText,
                                             disclosureLinkText = adDisclosure.text.toString(),
                                             index = 0,
                                             content = item,
