@@ -590,13 +590,11 @@ class MarketplaceLandingFragment : NordeLioBaseFragment() {
             @IdRes parentViewId: Int,
             filterToOpen: String?
         ): EmbeddedWebViewFragment {
-            // The result must be an EmbeddedWebViewFragment; otherwise this cast throws
-            // ClassCastException.
             return InsuranceFragment.newInstance(
                 context,
                 parentViewId,
                 filterToOpen
-            ) as EmbeddedWebViewFragment
+            )
         }
 
         private fun getStudentLoansFragment(
