@@ -149,7 +149,7 @@ open class InsuranceFragment : EmbeddedWebViewFragment() {
                 InsuranceMediaAlphaFragment.newInstance(
                     context,
                     filter
-                ) as InsuranceFragment
+                )
             }
             else {
                 InsuranceFragment().apply {
