@@ -264,7 +264,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
         // rendered and errors are logged against "released_state".
         recycled = false
         val result = QLMortgageRepositoryManager.dataRepository
-            .perform(screenDataOperation) as NetworkedOperationResult<JsonElement, JsonElement>
+            .perform(screenDataOperation)
         // This reset happens whatever the outcome of the request.
         nativePlayerPlugin.modifiedFields = mutableSetOf()
         result.restError?.let {
@@ -290,7 +290,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
 
                 } else {
                     TrackEventUtil.mPitstopErrorCode = null
-                    val jsonElement = dataState?.data as? JsonElement
+                    val jsonElement = dataState?.data
                     jsonElement?.let {
                         val jsonString = it.toString()
                         // responseMap is kept so startFlow can inject it into the flow. startFlow
