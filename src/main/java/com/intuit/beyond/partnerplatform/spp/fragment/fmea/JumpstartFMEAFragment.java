@@ -30,7 +30,7 @@ public class JumpstartFMEAFragment extends SPPFailureBaseFragment {
         try {
             // If arguments are missing, the exception is swallowed and workflowName stays null.
             // onViewCreated handles that case.
-            workflowName = (String) getArguments().getString(WORKFLOW_NAME_KEY);
+            workflowName = getArguments().getString(WORKFLOW_NAME_KEY);
         } catch (Exception e) {
         }
     }
