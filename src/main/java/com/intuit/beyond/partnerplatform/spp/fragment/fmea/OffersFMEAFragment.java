@@ -30,7 +30,7 @@ public class OffersFMEAFragment extends SPPFailureBaseFragment {
         try {
             // Missing arguments throw here and are ignored. That leaves workflowName null until
             // onViewCreated substitutes "Null_Workflow_Name".
-            workflowName = (String) getArguments().getString(WORKFLOW_NAME_KEY);
+            workflowName = getArguments().getString(WORKFLOW_NAME_KEY);
         } catch (Exception e) {
         }
     }
