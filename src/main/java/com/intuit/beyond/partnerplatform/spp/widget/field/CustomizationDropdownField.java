@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.intuit.beyond.partnerplatform.spp.R;
 import com.intuit.beyond.partnerplatform.spp.databinding.PartnerPlatformDropdownFieldBinding;
 import com.intuit.beyond.partnerplatform.spp.logging.LoggingUtil;
-import com.intuit.beyond.partnerplatform.spp.models.Option;
 import com.intuit.beyond.partnerplatform.spp.shared.style.AppStyle;
 import com.intuit.beyond.partnerplatform.spp.viewmodel.field.SPPDropdownFieldViewModel;
 import com.intuit.beyond.partnerplatform.spp.widget.textview.SPPTextView;
@@ -93,7 +92,7 @@ public class CustomizationDropdownField extends LinearLayout implements Observer
         // value, the last match wins. For example, keys "A" and "B" with value "B" select position
         // 2.
         for(int i = 0; i < this.viewModel.getOptions().size(); i ++) {
-            final String key = ((Option) this.viewModel.getOptions().get(i)).getKey();
+            final String key = this.viewModel.getOptions().get(i).getKey();
             if(!TextUtils.isEmpty(key)) {
                 optionList.add(key);
                 rowOptions.add(i);
