@@ -340,10 +340,10 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
      */
     private void onPaymentDueSelected() {
         selectedAmount = SelectedAmount.FULL;
-        ((View) getPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.VISIBLE);
-        ((View) getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
+        getPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.VISIBLE);
+        getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
         // A fixed option is chosen, so the typed-amount field may not take focus until
         // onOtherPaymentDueSelected re-enables it.
         getOtherPaymentAmountView().getEditText().setFocusable(false);
@@ -354,10 +354,10 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
 
     private void onMinimumPaymentDueSelected() {
         selectedAmount = SelectedAmount.MINIMUM;
-        ((View) getPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.VISIBLE);
-        ((View) getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
+        getPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.VISIBLE);
+        getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
         getOtherPaymentAmountView().getEditText().setFocusable(false);
         ViewUtil.hideKeyboard(this, getMinimumPaymentDueLayout());
         setButtonEnabled();
@@ -365,10 +365,10 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
 
     private void onCurrentBalanceSelected() {
         selectedAmount = SelectedAmount.CURRENT_BALANCE;
-        ((View) getPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.VISIBLE);
-        ((View) getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
+        getPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.VISIBLE);
+        getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
         getOtherPaymentAmountView().getEditText().setFocusable(false);
         ViewUtil.hideKeyboard(this, getMinimumPaymentDueLayout());
         setButtonEnabled();
@@ -386,10 +386,10 @@ public abstract class AbstractPaymentAmountActivity extends BillPayAbstractActiv
         editText.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         ViewUtil.showKeyboard(this, getOtherPaymentAmountView().getEditText());
-        ((View) getPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.GONE);
-        ((View) getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark)).setVisibility(View.VISIBLE);
+        getPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getCurrentBalanceLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getMinimumPaymentDueLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.GONE);
+        getOtherPaymentAmountLayout().findViewById(R.id.selction_item_check_mark).setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(getOtherPaymentAmount())
             || !isOtherPaymentValid(getOtherPaymentAmount())) {
             getNextButton().setEnabled(false);
