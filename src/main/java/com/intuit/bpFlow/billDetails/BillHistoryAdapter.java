@@ -78,7 +78,7 @@ public class BillHistoryAdapter extends BaseAdapter
 		}
 		holder.amountDue.setText(bill.getAmountDue());
 
-		View divider = (View)convertView.findViewById(R.id.divider);
+		View divider = convertView.findViewById(R.id.divider);
 		divider.setVisibility(View.VISIBLE);
 
 		return convertView;
