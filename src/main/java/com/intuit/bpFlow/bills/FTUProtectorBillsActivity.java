@@ -82,14 +82,14 @@ public class FTUProtectorBillsActivity extends AbstractActivity{
         shieldText2=(TextView) findViewById(R.id.shieldText2);
         shieldText3=(TextView) findViewById(R.id.shieldText3);
 
-        billsRecycleView=(View) findViewById(R.id.ftu_bills_list);
+        billsRecycleView=findViewById(R.id.ftu_bills_list);
 
         yesButton=(TextView) findViewById(R.id.yes_i_want);
         skip=(TextView) findViewById(R.id.skip);
 
-        divider = (View) findViewById(R.id.divider);
-        texts = (View) findViewById(R.id.textsLayout);
-        buttonsView = (View) findViewById(R.id.yes_and_may_later);
+        divider = findViewById(R.id.divider);
+        texts = findViewById(R.id.textsLayout);
+        buttonsView = findViewById(R.id.yes_and_may_later);
 
         if (wasabiFTUAssignment != null) {
 
