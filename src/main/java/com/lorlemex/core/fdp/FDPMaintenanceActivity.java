@@ -65,16 +65,16 @@ public class FDPMaintenanceActivity extends MintBaseActivity implements ServerSe
     }
 
     @Override
-    public void onMessage(ServerSentEvent serverSentEvent, String s, String s1, String s2) {
+    public void onMessage(ServerSentEvent serverSentEvent, String id, String event, String message) {
         Log.d("FDPMaintenanceActivity",
-                "event name = " + s1 +  " message = " +
-                        s2 + " sse = " + serverSentEvent + " id = " + s + " retry");
+                "event name = " + event +  " message = " +
+                        message + " sse = " + serverSentEvent + " id = " + id + " retry");
 
-        // Only migration events are handled; s1 is the event name and s2 its JSON body. Any status
-        // other than "pfm-fdp-migration-done" is ignored.
-        if (s1.equals("pfm-fdp-migration")) {
+        // Only migration events are handled; event is the event name and message its JSON body.
+        // Any status other than "pfm-fdp-migration-done" is ignored.
+        if (event.equals("pfm-fdp-migration")) {
             SSEMigrationEvent migrationEvent =
-                    GsonFactory.getInstance().fromJson(s2, SSEMigrationEvent.class);
+                    GsonFactory.getInstance().fromJson(message, SSEMigrationEvent.class);
 
             if (migrationEvent.getData().getStatus().equals("pfm-fdp-migration-done")) {
                 // The flag is cleared before RouterActivity is started in a new task and this
