@@ -52,8 +52,8 @@ public class GetWeatherActivity extends MintBaseActivity implements
 			public void onClick(View arg0) // handle the click
 			{
 				MLog.d("SharedCode", "Button Clicked");
-				TextView xyz = (TextView) findViewById(R.id.textView1);
-				xyz.setText("Button was clicked");
+				TextView statusView = (TextView) findViewById(R.id.textView1);
+				statusView.setText("Button was clicked");
 
 				// ---test JS getWeather method
 				JSBridgeService.getInstance();
