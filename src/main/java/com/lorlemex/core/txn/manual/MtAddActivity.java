@@ -569,13 +569,13 @@ public class MtAddActivity extends BaseMtActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == MERCHANT_CODE) {
-            // -1 is Activity.RESULT_OK. Cancelled results change nothing.
-            if (resultCode == -1) {
+            // Cancelled results change nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 merchantInfo = (SimpleMerchantInfo) data.getSerializableExtra("merchant");
                 merchantField.setText(merchantInfo.getMerchantName());
             }
         } else if (requestCode == DETAILS_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 details = (TransactionDetails) data.getSerializableExtra("details");
                 populateTransactionDetails();
 
@@ -585,7 +585,7 @@ public class MtAddActivity extends BaseMtActivity {
                         gson.toJson(details));
             }
         } else if (requestCode == SAVE_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
             // Returns early so the Next check below is skipped.
