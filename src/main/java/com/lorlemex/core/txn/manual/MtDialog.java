@@ -1,6 +1,7 @@
 package com.lorlemex.core.txn.manual;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -852,10 +853,9 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code -1 is Activity.RESULT_OK. Missing latitude or longitude extras keep the
-        // current values.
+        // Missing latitude or longitude extras keep the current values.
         if (requestCode == 288
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             currentDialog.tranDto.setLatitude(data.getDoubleExtra(
                     "latitude",
                     tranDto.getLatitudeDouble()));
