@@ -1,5 +1,6 @@
 package com.lorlemex.core.overview;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -171,9 +172,8 @@ public class OffersFragment extends BaseOverviewFragment implements Observer {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. A missing result intent refreshes with a blank name, which
-        // selects MY_MATCHES.
-        if (requestCode == 17 && resultCode == -1) {
+        // A missing result intent refreshes with a blank name, which selects MY_MATCHES.
+        if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             String filterName = (data != null) ? data.getStringExtra("filterString") : "";
             refreshOffers(filterName);
         }
