@@ -296,9 +296,8 @@ public class MerchantChooserActivity extends MintBaseListActivity {
             if (details != null) {
                 Intent i = new Intent();
                 i.putExtra("merchant", details);
-                // -1 is Activity.RESULT_OK. The caller reads the chosen merchant from the
-                // "merchant" extra.
-                setResult(-1, i);
+                // The caller reads the chosen merchant from the "merchant" extra.
+                setResult(RESULT_OK, i);
                 finish();
             }
         }
