@@ -166,12 +166,12 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     if (!intent.getBooleanExtra("successFlow", false)) {
       return false
     }
-    val intent2 = Intent()
-    intent2.putExtra("providerName", intent.extras?.getString("providerName", null))
-    intent2.putExtra("channelType", channelType)
+    val resultIntent = Intent()
+    resultIntent.putExtra("providerName", intent.extras?.getString("providerName", null))
+    resultIntent.putExtra("channelType", channelType)
     // -1 is Activity.RESULT_OK. The caller receives the provider name and channel type, and this
     // activity finishes.
-    setResult(-1, intent2)
+    setResult(-1, resultIntent)
     MintUtils.initiateRefresh()
     finish()
     return true
@@ -181,13 +181,13 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     if (!intent.getBooleanExtra("failureFlow", false)) {
       return false
     }
-    val intent2 = Intent()
-    intent2.putExtra("providerName", intent.extras?.getString("providerName", null))
-    intent2.putExtra("status", connectionStatus)
-    intent2.putExtra("channelType", channelType)
+    val resultIntent = Intent()
+    resultIntent.putExtra("providerName", intent.extras?.getString("providerName", null))
+    resultIntent.putExtra("status", connectionStatus)
+    resultIntent.putExtra("channelType", channelType)
     // 0 is Activity.RESULT_CANCELED. The last known connection status is passed back, and it is
     // null if no onConnectSuccess arrived.
-    setResult(0, intent2)
+    setResult(0, resultIntent)
     MintUtils.initiateRefresh()
     finish()
     return true
