@@ -1,5 +1,6 @@
 package com.lorlemex.core.idx.presentation.view
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -169,9 +170,8 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     val resultIntent = Intent()
     resultIntent.putExtra("providerName", intent.extras?.getString("providerName", null))
     resultIntent.putExtra("channelType", channelType)
-    // -1 is Activity.RESULT_OK. The caller receives the provider name and channel type, and this
-    // activity finishes.
-    setResult(-1, resultIntent)
+    // The caller receives the provider name and channel type, and this activity finishes.
+    setResult(Activity.RESULT_OK, resultIntent)
     MintUtils.initiateRefresh()
     finish()
     return true
@@ -185,9 +185,9 @@ class IDXRefreshConnectionActivity : IDXBaseActivity() {
     resultIntent.putExtra("providerName", intent.extras?.getString("providerName", null))
     resultIntent.putExtra("status", connectionStatus)
     resultIntent.putExtra("channelType", channelType)
-    // 0 is Activity.RESULT_CANCELED. The last known connection status is passed back, and it is
-    // null if no onConnectSuccess arrived.
-    setResult(0, resultIntent)
+    // The last known connection status is passed back, and it is null if no onConnectSuccess
+    // arrived.
+    setResult(Activity.RESULT_CANCELED, resultIntent)
     MintUtils.initiateRefresh()
     finish()
     return true
