@@ -518,14 +518,14 @@ public class FeedListAdapter extends ArrayAdapter<Object>
 		}
 
 		@Override
-		public String getAlertTitle(Context context2) {
+		public String getAlertTitle(Context context) {
 			// A count of 1 uses the singular string. Other counts go through MessageFormat, so 3
 			// fills the placeholder with "3" and large counts get locale grouping.
 			if (count == 1) {
-				return context2.getString(R.string.mint_needs_attn);
+				return context.getString(R.string.mint_needs_attn);
 			} else {
 				return MessageFormat.format(
-						context2.getString(R.string.mint_need_attn), count);
+						context.getString(R.string.mint_need_attn), count);
 			}
 		}
 
