@@ -220,45 +220,45 @@ public class FeedListAdapter extends ArrayAdapter<Object>
     public static int getLargeAlertIcon(AlertDto alertDto) {
 		int resourceId;
 		switch (alertDto.getIntAlertType()) {
-		case 5:
-		case 25:
+		case AlertDto.TYPE_BILL:
+		case AlertDto.TYPE_BILL_REMINDER:
 			resourceId = R.drawable.mint_alert_bill;
 			break;
-		case 12:
+		case AlertDto.TYPE_WELCOME:
 			resourceId = R.drawable.mint_alert_welcome_special_item;
 			break;
-		case 6:
+		case AlertDto.TYPE_CREDIT_AVAILABLE:
 			resourceId = R.drawable.mint_alert_credit_available;
 			break;
-		case 7:
+		case AlertDto.TYPE_NO_SPENDING:
 			resourceId = R.drawable.mint_alert_no_spending;
 			break;
-		case 8:
+		case AlertDto.TYPE_HIGH_SPENDING:
 			resourceId = R.drawable.mint_alert_high_spending;
 			break;
-		case 10:
+		case AlertDto.TYPE_LOW_BALANCE:
 			resourceId = R.drawable.mint_alert_low_balance;
 			break;
-		case 2:
+		case AlertDto.TYPE_LARGE_PURCHASE:
 			resourceId = R.drawable.mint_alert_large_purchase;
 			break;
-		case 3:
+		case AlertDto.TYPE_LARGE_DEPOSIT:
 			resourceId = R.drawable.mint_alert_large_deposit;
 			break;
-		case 9:
+		case AlertDto.TYPE_OVER_BUDGET:
 			resourceId = R.drawable.mint_alert_over_budget;
 			break;
-		case 1:
+		case AlertDto.TYPE_INTEREST:
 			resourceId = R.drawable.mint_alert_interest_green;
 			break;
-		case 70:
+		case AlertDto.TYPE_FIX_LOCAL_ACCOUNTS:
 			resourceId = R.drawable.mint_alert_broken_link;
 			break;
-		case 19:
-		case 20:
-		case 21:
-		case 22:
-		case 23:
+		case AlertDto.TYPE_ACCT_MAINT_FEE:
+		case AlertDto.TYPE_ATM_FEE:
+		case AlertDto.TYPE_FOREIGN_TXN_FEE:
+		case AlertDto.TYPE_ANNUAL_MEMBERSHIP_FEE:
+		case AlertDto.TYPE_LATE_PAYMENT_FEE:
 			resourceId = R.drawable.mint_alert_fee;
 			break;
 		default:
@@ -273,45 +273,45 @@ public class FeedListAdapter extends ArrayAdapter<Object>
     public static int getSmallAlertIcon(AlertDto alertDto) {
 		int resourceId;
 		switch (alertDto.getIntAlertType()) {
-		case 5:
-		case 25:
+		case AlertDto.TYPE_BILL:
+		case AlertDto.TYPE_BILL_REMINDER:
 			resourceId = R.drawable.mint_alert_sm_bill;
 			break;
-		case 12:
+		case AlertDto.TYPE_WELCOME:
 			resourceId = R.drawable.mint_alert_sm_welcome_special_item;
 			break;
-		case 6:
+		case AlertDto.TYPE_CREDIT_AVAILABLE:
 			resourceId = R.drawable.mint_alert_sm_credit_available;
 			break;
-		case 7:
+		case AlertDto.TYPE_NO_SPENDING:
 			resourceId = R.drawable.mint_alert_sm_no_spending;
 			break;
-		case 8:
+		case AlertDto.TYPE_HIGH_SPENDING:
 			resourceId = R.drawable.mint_alert_sm_high_spending;
 			break;
-		case 10:
+		case AlertDto.TYPE_LOW_BALANCE:
 			resourceId = R.drawable.mint_alert_sm_low_balance;
 			break;
-		case 2:
+		case AlertDto.TYPE_LARGE_PURCHASE:
 			resourceId = R.drawable.mint_alert_sm_large_purchase;
 			break;
-		case 3:
+		case AlertDto.TYPE_LARGE_DEPOSIT:
 			resourceId = R.drawable.mint_alert_sm_large_deposit;
 			break;
-		case 9:
+		case AlertDto.TYPE_OVER_BUDGET:
 			resourceId = R.drawable.mint_alert_sm_over_budget;
 			break;
-		case 1:
+		case AlertDto.TYPE_INTEREST:
 			resourceId = R.drawable.mint_alert_sm_interest_green;
 			break;
-		case 70:
+		case AlertDto.TYPE_FIX_LOCAL_ACCOUNTS:
 			resourceId = R.drawable.mint_alert_sm_broken_link;
 			break;
-		case 19:
-		case 20:
-		case 21:
-		case 22:
-		case 23:
+		case AlertDto.TYPE_ACCT_MAINT_FEE:
+		case AlertDto.TYPE_ATM_FEE:
+		case AlertDto.TYPE_FOREIGN_TXN_FEE:
+		case AlertDto.TYPE_ANNUAL_MEMBERSHIP_FEE:
+		case AlertDto.TYPE_LATE_PAYMENT_FEE:
 			resourceId = R.drawable.mint_alert_sm_fee;
 			break;
 		default:
@@ -500,9 +500,9 @@ public class FeedListAdapter extends ArrayAdapter<Object>
 			super();
 			this.context = context;
 			this.count = count;
-			// Type 70 makes both icon lookups return the broken-link drawable, and id 0 marks it
-			// as not a stored alert.
-			this.intAlertType = 70;
+			// TYPE_FIX_LOCAL_ACCOUNTS makes both icon lookups return the broken-link drawable, and
+			// id 0 marks it as not a stored alert.
+			this.intAlertType = TYPE_FIX_LOCAL_ACCOUNTS;
 			this.id = 0L;
 			// Dated now, so FeedComparator places it ahead of older entries.
 			this.setDate(new Date());
