@@ -22,8 +22,8 @@ class SpendingAdapterMercury(private val context: Context?) : RecyclerView.Adapt
     private var items = ArrayList<ListItemMercury>()
     private var listener: OnItemClickListener? = null
 
-    override fun onCreateViewHolder(p0: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v: View = LayoutInflater.from(context).inflate(R.layout.spending_row_mercury, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val v: View = LayoutInflater.from(context).inflate(R.layout.spending_row_mercury, parent, false)
         return ItemViewHolderMercury(v)
     }
 
