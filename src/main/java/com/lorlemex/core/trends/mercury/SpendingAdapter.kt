@@ -36,11 +36,11 @@ class SpendingAdapter(private val context: Context?) : RecyclerView.Adapter<Recy
         return if (isPositionHeader(position)) TYPE_HEADER else TYPE_ITEM
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v: View
         // Header and item rows share one layout. A header differs only in the text styling applied
         // by HeaderViewHolder.
-        v = LayoutInflater.from(context).inflate(R.layout.spending_row_v4, p0, false)
+        v = LayoutInflater.from(context).inflate(R.layout.spending_row_v4, parent, false)
 
         return when (viewType) {
             TYPE_HEADER -> HeaderViewHolder(v)
