@@ -32,10 +32,10 @@ class SpendingMonthAdapter(private val context: Context?, internal val listener:
 
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ViewHolder        {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder        {
         val inflater = LayoutInflater.from(context)
 
-        val contactView = inflater.inflate(R.layout.spending_month_row_v4, p0, false)
+        val contactView = inflater.inflate(R.layout.spending_month_row_v4, parent, false)
 
         return ViewHolder(contactView)
     }
