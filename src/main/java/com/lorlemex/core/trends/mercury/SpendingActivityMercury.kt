@@ -126,7 +126,7 @@ class SpendingActivityMercury : SpendingActivity(), MonthSelector.MonthSelectorL
         // to 0. The selector offers maxMonths months, centred on the current range start, or on
         // today when there is no view model.
         findViewById<ConstraintLayout>(R.id.titleContainer).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val objectAnimator = ObjectAnimator.ofFloat(dropDownImage, View.ROTATION, 180F)
                 objectAnimator.duration = ANIM_DURATION
                 objectAnimator.start()
