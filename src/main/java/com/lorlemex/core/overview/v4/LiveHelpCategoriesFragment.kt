@@ -58,15 +58,15 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
             view: View? ->
             SegmentInOnePlace.trackContentEngaged(activity,"overview","overview","link",screen?.getString(MintLive.BUTTON_LABEL_LATER).orEmpty(),
                 "mint_live_recipe_"+MintLive.instance.experiment?.recipe, ApplicationConfigModel.getInstance().getMintLivePosition(),"MintLive")
-            val startActivityForResult = Intent()
-            startActivityForResult.putExtra("pageExperience", "tellMeMore")
-            startActivityForResult.putExtra("parent", segmentTrackingName)
-            startActivityForResult.putExtra("scope_area", segmentTrackingName)
+            val intent = Intent()
+            intent.putExtra("pageExperience", "tellMeMore")
+            intent.putExtra("parent", segmentTrackingName)
+            intent.putExtra("scope_area", segmentTrackingName)
             // The FAQ text comes from the OFFERS screen, not the hook screen used for the labels.
-            startActivityForResult.putExtra("content", MintLive.instance.screens?.get(MintLive.OFFERS)?.getString(MintLive.FAQ))
-            startActivityForResult.putExtra("title", activity?.getString(R.string.ml_learn_more))
-            startActivityForResult.setClass(getContext(), MintLiveActivity::class.java)
-            startActivity(startActivityForResult)
+            intent.putExtra("content", MintLive.instance.screens?.get(MintLive.OFFERS)?.getString(MintLive.FAQ))
+            intent.putExtra("title", activity?.getString(R.string.ml_learn_more))
+            intent.setClass(getContext(), MintLiveActivity::class.java)
+            startActivity(intent)
         }
     }
     override fun onItemClick(data: Categories.TileData) {
@@ -89,12 +89,12 @@ class LiveHelpCategoriesFragment : MintLiveBaseCardFragment(), CategorySelection
                 }
             }
             // The activity opens after the loop even when no title matched.
-            val startActivityForResult = Intent()
-            startActivityForResult.putExtra("pageExperience", "overviewCategory")
-            startActivityForResult.putExtra("parent", segmentTrackingName)
-            startActivityForResult.putExtra("scope_area", segmentTrackingName)
-            startActivityForResult.setClass(getContext(), MintLiveActivity::class.java)
-            startActivity(startActivityForResult)
+            val intent = Intent()
+            intent.putExtra("pageExperience", "overviewCategory")
+            intent.putExtra("parent", segmentTrackingName)
+            intent.putExtra("scope_area", segmentTrackingName)
+            intent.setClass(getContext(), MintLiveActivity::class.java)
+            startActivity(intent)
         } ?: throw NullPointerException()
     }
 
