@@ -418,16 +418,14 @@ public class AccountDetailFragment extends MintBaseFragment implements
     class HideAccountFromTrendBudget implements AsyncAction.Action {
         @Override
         public ResponseDto run() {
-            ResponseDto response = AccountService.hideAccount("hideFromBudgetAndTrends", account);
-            return response;
+            return AccountService.hideAccount("hideFromBudgetAndTrends", account);
         }
     }
 
     class UnHideAccount implements AsyncAction.Action {
         @Override
         public ResponseDto run() {
-            ResponseDto response = AccountService.hideAccount("unhide", account);
-            return response;
+            return AccountService.hideAccount("unhide", account);
         }
     }
 }
