@@ -76,8 +76,7 @@ class CreditCardMonthSummaryFragment : MintBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.summary_cc, container, false)
-        return view
+        return inflater.inflate(R.layout.summary_cc, container, false)
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
