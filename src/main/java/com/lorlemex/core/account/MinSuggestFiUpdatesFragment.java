@@ -189,8 +189,7 @@ public class MinSuggestFiUpdatesFragment extends BaseCardFragment implements Vie
         AsyncAction.launch(actionKey, 1, new AsyncAction.Action() {
             public ResponseDto run() {
                 SendToGoogleDocService service = new SendToGoogleDocService();
-                ResponseDto responseDto = service.sendFeedbackToGoogleSpreadsheet(url, params);
-                return responseDto;
+                return service.sendFeedbackToGoogleSpreadsheet(url, params);
             }
         });
     }
