@@ -26,8 +26,7 @@ public class ErrorDialogFragment extends DialogFragment implements TraceFieldInt
 	 * on this instance before show.
 	 */
 	public static ErrorDialogFragment newInstance() {
-		ErrorDialogFragment frag = new ErrorDialogFragment();
-		return frag;
+		return new ErrorDialogFragment();
 	}
 	
 	@Override
