@@ -44,8 +44,7 @@ object BrokenAccounts {
         private val sessionCardState = mutableMapOf<String, Int>()
 
         private fun getCoolOffPeriod(): Int {
-            val coolOff = if (App.getDelegate().isDebugBuild) TEST_COOL_OFF_PERIOD else COOL_OFF_PERIOD
-            return coolOff
+            return if (App.getDelegate().isDebugBuild) TEST_COOL_OFF_PERIOD else COOL_OFF_PERIOD
         }
 
         /**
