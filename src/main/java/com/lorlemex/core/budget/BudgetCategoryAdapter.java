@@ -51,8 +51,7 @@ class BudgetCategoryAdapter extends BaseAdapter implements DataConstants.Roundin
 	public int getCount() {
 		// Counts the rows from 0 through the second banner, plus all categories. For example, 3
 		// unbudgeted and 10 in total give 15.
-		int count = 1 + getAllHeaderPosition() + allCategories.size();
-		return count;
+		return 1 + getAllHeaderPosition() + allCategories.size();
 	}
 
 	@Override
