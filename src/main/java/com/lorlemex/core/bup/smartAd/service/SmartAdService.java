@@ -35,8 +35,7 @@ public class SmartAdService extends IntuitService{
 
     @Override
     protected String getHost() {
-        String baseUrl = "https://ads-portal.example";
-        return baseUrl;
+        return "https://ads-portal.example";
     }
 
     @Override
