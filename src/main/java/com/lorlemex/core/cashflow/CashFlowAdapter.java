@@ -36,8 +36,7 @@ public class CashFlowAdapter extends RecyclerView.Adapter<CashFlowAdapter.CashFl
     @Override
     public CashFlowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View newView = inflater.inflate(R.layout.mint_list_row_3, null);
-        CashFlowViewHolder viewHolder = new CashFlowViewHolder(newView);
-        return viewHolder;
+        return new CashFlowViewHolder(newView);
     }
 
     @Override
