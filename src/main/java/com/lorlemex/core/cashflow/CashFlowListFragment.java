@@ -64,8 +64,7 @@ public abstract class CashFlowListFragment extends MintTransactionAwareFragment 
             Gson gsonBuilder = new Gson();
             filterSpec = gsonBuilder.fromJson(specStr, FilterSpec.class);
         }
-        View v = inflater.inflate(R.layout.cash_flow_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.cash_flow_list, container, false);
     }
 
     @Override
