@@ -144,8 +144,7 @@ abstract class StatsOverTimeFragment : CardStateFragment() {
     private fun generateDefaultMonthIndexForGraph() :Int {
         // Month index 0 gives 5, 1 gives 4, and 2 or anything higher gives 3. Throws if the shared
         // month index has no value yet.
-        val defaultMonthIndex: Int = if (cashflowViewModel.monthIndex.value!! < 3) 5 - cashflowViewModel.monthIndex.value!! else 3
-        return defaultMonthIndex
+        return if (cashflowViewModel.monthIndex.value!! < 3) 5 - cashflowViewModel.monthIndex.value!! else 3
     }
     private fun onMonthUpdated() {
         // Tied to the fragment lifecycle, so the load is cancelled when the fragment is destroyed.
