@@ -15,8 +15,7 @@ public class MinEmptyFragment extends MintBaseFragment {
         // The layout id is mapped through CoreDelegate before inflating. attachToRoot stays false
         // because the fragment system attaches the returned view itself.
         int resId = CoreDelegate.getInstance().convertResourceId(R.layout.mint_empty_list_item);
-        View v = inflater.inflate(resId, container, false);
-        return v;
+        return inflater.inflate(resId, container, false);
     }
 
 }
