@@ -104,8 +104,7 @@ public class FeedFragment extends MintBaseFragment
         List<AdviceDto> advices = AdviceDao.getInstance().getAdvice(0, false);
         feedList.addAll(advices);
         Collections.sort(feedList,FeedListAdapter.getComparator());
-        feedList = FeedListAdapter.formFeedList(context,feedList,false);
-        return feedList;
+        return FeedListAdapter.formFeedList(context,feedList,false);
     }
 
     private void switchView(){
