@@ -117,8 +117,7 @@ public class MinGrouponUpdatesFragment extends BaseCardFragment implements View.
                     @Override
                     public ResponseDto run() {
                         GrouponService service = new GrouponService();
-                        ResponseDto dto = service.getDeals(parameters);
-                        return dto;
+                        return service.getDeals(parameters);
                     }
                 });
     }
