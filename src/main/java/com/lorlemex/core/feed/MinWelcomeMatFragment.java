@@ -36,8 +36,7 @@ public class MinWelcomeMatFragment extends BaseCardFragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(CoreDelegate.getInstance().convertResourceId(R.layout.mint_min_welcome_mat_fragment), container, false);
-        return root;
+        return inflater.inflate(CoreDelegate.getInstance().convertResourceId(R.layout.mint_min_welcome_mat_fragment), container, false);
     }
 
     @Override
