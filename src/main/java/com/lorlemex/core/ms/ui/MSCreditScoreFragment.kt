@@ -67,8 +67,7 @@ class MSCreditScoreFragment : MSDynamicCardFragment(), MSListView1Item2Adapter.I
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(R.layout.ms_progress_list_view_3_layout, container, false)
-        return rootView
+        return inflater.inflate(R.layout.ms_progress_list_view_3_layout, container, false)
     }
 
     override fun setBackground(position: Int) {
