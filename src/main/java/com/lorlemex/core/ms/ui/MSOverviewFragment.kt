@@ -52,8 +52,7 @@ class MSOverviewFragment : BaseParentFragment(), Observer, ICardViewListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.ms_overview_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.ms_overview_layout, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
