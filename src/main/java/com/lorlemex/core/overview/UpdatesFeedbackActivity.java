@@ -168,8 +168,7 @@ public class UpdatesFeedbackActivity extends MintBaseActivity implements View.On
             @Override
             public ResponseDto run() {
                 SendToGoogleDocService sddService = new SendToGoogleDocService();
-                ResponseDto responseDto = sddService.sendFeedbackToGoogleSpreadsheet("https://docs.google.com/forms/d/FORM_ID_PLACEHOLDER/formResponse", params);
-                return responseDto;
+                return sddService.sendFeedbackToGoogleSpreadsheet("https://docs.google.com/forms/d/FORM_ID_PLACEHOLDER/formResponse", params);
             }
         });
     }
