@@ -225,8 +225,7 @@ class TTOViewModel @Inject constructor(
             buildAppShellUrl(),
             TTO_ALLOW_PARALLEL_MODE
         )
-        val webSessionConfig = WebSessionConfig(hydrationConfig, webConfig)
-        return webSessionConfig
+        return WebSessionConfig(hydrationConfig, webConfig)
     }
 
     private fun isE2E(): Boolean {
