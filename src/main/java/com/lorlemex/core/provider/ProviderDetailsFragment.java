@@ -400,8 +400,7 @@ public class ProviderDetailsFragment extends MintBaseProviderMenuFragment {
             switch (viewType) {
                 case HEADER: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mint_provider_settings_header, parent, false);
-                    HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
-                    return headerViewHolder;
+                    return new HeaderViewHolder(view);
                 }
                 case FI: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mint_provider_account_settings_fi_card, parent, false);
