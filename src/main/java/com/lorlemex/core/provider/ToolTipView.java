@@ -111,8 +111,7 @@ public class ToolTipView extends LinearLayout {
 
     public LinearLayout getButtonsLayout()
     {
-        LinearLayout panel = (LinearLayout) findViewById(R.id.buttons);
-        return panel;
+        return (LinearLayout) findViewById(R.id.buttons);
     }
 
     public void setTipToolCallBack(ToolTipCallBack callback) {
