@@ -1085,8 +1085,7 @@ public class DataParser {
 	}
 
 	private static JSONArray getFiLoginMetadata(JSONObject fiLoginData)throws JSONException {
-		JSONArray form = fiLoginData.getJSONArray("form");
-		return form;
+		return fiLoginData.getJSONArray("form");
 	}
 
 	/**
