@@ -40,8 +40,7 @@ public class TransactionsService {
      * @param ctx - context of the running activity
      */
     public static SpendingDTO getSpending(Context ctx) {
-        SpendingDTO spendingDTO = TransactionDao.getSpending(ctx);
-        return spendingDTO;
+        return TransactionDao.getSpending(ctx);
     }
 
     /**
