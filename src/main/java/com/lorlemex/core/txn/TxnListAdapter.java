@@ -1402,8 +1402,7 @@ public class TxnListAdapter extends BaseAdapter {
             int len = txnRefs.size();
             int index = position - (disableHeader ? 0 : headerSize()) - (advice && position > adviceRow() ? 1 : 0);
             if (len > 0 && index < len) {
-                long id = txnRefs.get(index).getId();
-                return id;
+                return txnRefs.get(index).getId();
             }
             return -1;
         }
