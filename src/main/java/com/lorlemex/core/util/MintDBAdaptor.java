@@ -41,8 +41,7 @@ public class MintDBAdaptor {
     public SQLiteDatabase getWritableDatabase()
     {
       SQLiteDatabase.loadLibs(context);
-      SQLiteDatabase db = getWritableDatabase(DBKeyManager.INSTANCE.getKey(context));
-      return db;
+      return getWritableDatabase(DBKeyManager.INSTANCE.getKey(context));
     }
 
     @Override
