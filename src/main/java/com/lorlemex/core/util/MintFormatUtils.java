@@ -27,8 +27,7 @@ public class MintFormatUtils {
   
   public static String formatCurrency(double number) {
     DecimalFormat myFormatter = new DecimalFormat("$###,###.00");
-    String output = myFormatter.format(number);
-    return output;
+    return myFormatter.format(number);
   }
   
   public static double parseCurrency(String currencyStr) {
@@ -45,26 +44,22 @@ public class MintFormatUtils {
 
   public static String formatCurrencyWithLeadZero(double number) {
     DecimalFormat myFormatter = new DecimalFormat("$###,##0.00");
-    String output = myFormatter.format(number);
-    return output;
+    return myFormatter.format(number);
   }
   
   public static String formatCurrencyNoCents(double number, int context) {
     DecimalFormat myFormatter = new DecimalFormat("$###,###");
-    String output = myFormatter.format(App.getInstance().round(number, context));
-    return output;
+    return myFormatter.format(App.getInstance().round(number, context));
   }
 
   public static String formatCurrencyNoCentsNoDollarSign(double number, int context) {
     DecimalFormat myFormatter = new DecimalFormat("###,###");
-    String output = myFormatter.format(App.getInstance().round(number, context));
-    return output;
+    return myFormatter.format(App.getInstance().round(number, context));
   }
   
   public static String formatCurrencyNoCents(long number) {
     DecimalFormat myFormatter = new DecimalFormat("$###,###");
-    String output = myFormatter.format(number);
-    return output;
+    return myFormatter.format(number);
   }
   
   public static String formatDateForDB(Date d) {
@@ -166,8 +161,7 @@ public class MintFormatUtils {
     } else {
       myFormatter = new DecimalFormat("#0.00");
     }
-    String output = myFormatter.format(amount);
-    return output;
+    return myFormatter.format(amount);
   }
   
   public static String formatLocationForMbileAPI(double location) {
