@@ -53,8 +53,7 @@ public class MintSharedPreferences {
 				}
 				// encrypt the text
 				byte[] encValue = cipher.doFinal(str.getBytes("UTF-8"));
-				String encryptedValue = new String(Base64.encodeBase64(encValue), "UTF-8");
-				return encryptedValue;
+				return new String(Base64.encodeBase64(encValue), "UTF-8");
 			} catch (Exception e) {
 				Log.d(MintConstants.TAG, "Exception" + e);
 				throw new RuntimeException(e);
@@ -81,8 +80,7 @@ public class MintSharedPreferences {
 			}
 			byte[] keyBytes = new byte[size];
 			System.arraycopy(bytes, 0, keyBytes, 0, size);
-			Key key = new SecretKeySpec(keyBytes, ALGORITHM);
-			return key;
+			return new SecretKeySpec(keyBytes, ALGORITHM);
 		}
 
 		private static SharedPreferences getSharedPreferences(Context context) {
@@ -961,8 +959,7 @@ public class MintSharedPreferences {
 		if(temp == null) {
 			return 0L;
 		}
-		long reply = Long.parseLong(temp);
-		return reply;
+		return Long.parseLong(temp);
 	}
 
 	public static void setLastCategoryUpdateTime(Context context, Long lastUpdateTime) {
