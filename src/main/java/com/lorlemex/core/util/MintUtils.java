@@ -695,8 +695,7 @@ public class MintUtils extends DataUtils {
         // has no fix.
         String bestProvider = lm.getBestProvider(criteria, true);
         if (bestProvider != null && bestProvider.length() > 0) {
-            Location lastKnownLocation = lm.getLastKnownLocation(bestProvider);
-            return lastKnownLocation;
+            return lm.getLastKnownLocation(bestProvider);
         }
         return null;
     }
@@ -1171,15 +1170,13 @@ public class MintUtils extends DataUtils {
     public static int spToPixels(Context context, int sp) {
         Resources r = context.getResources();
         // The cast truncates. 14 sp at scaledDensity 2.625 is 36.75, which becomes 36 px.
-        int px = (int) (sp * r.getDisplayMetrics().scaledDensity);
-        return px;
+        return (int) (sp * r.getDisplayMetrics().scaledDensity);
     }
 
     public static float dpToPixels(Context context, float sp) {
         Resources r = context.getResources();
         // The argument is scaled by density, not scaledDensity.
-        float px = (float) (sp * r.getDisplayMetrics().density);
-        return px;
+        return (float) (sp * r.getDisplayMetrics().density);
     }
 
     public static int dpToIntPixels(Context context, float sp) {
