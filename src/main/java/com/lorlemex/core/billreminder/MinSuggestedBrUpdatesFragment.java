@@ -234,12 +234,10 @@ public class MinSuggestedBrUpdatesFragment extends BaseCardFragment implements V
         AsyncAction.launch(actionKey, 1, new AsyncAction.Action() {
             public ResponseDto run() {
                 BillReminderService brService = new BillReminderService();
-                ResponseDto responseDto;
                 Map<String, Object> body = new HashMap<String, Object>();
                 body.put("stage", stage);
                 // billDto is read when the action runs, not when it is launched.
-                responseDto = brService.editBillReminder(billDto.getStrId(), body);
-                return responseDto;
+                return brService.editBillReminder(billDto.getStrId(), body);
             }
         });
     }
@@ -249,9 +247,7 @@ public class MinSuggestedBrUpdatesFragment extends BaseCardFragment implements V
         AsyncAction.launch(actionKey, 2, new AsyncAction.Action() {
             public ResponseDto run() {
                 BillReminderService brService = new BillReminderService();
-                ResponseDto responseDto;
-                responseDto = brService.getBillRemindersFirst();
-                return responseDto;
+                return brService.getBillRemindersFirst();
             }
 
         });
