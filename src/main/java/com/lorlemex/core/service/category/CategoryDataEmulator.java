@@ -106,20 +106,17 @@ public class CategoryDataEmulator
                 {
                  // Values stored by parseData are Strings or Booleans, so these casts follow what
                  // parseData stored under each key.
-                 String temp = (String)obj;
-                    dto.setParentId( Long.parseLong( temp));
+                    dto.setParentId( Long.parseLong( (String)obj));
                 }
                 obj = extra.get("categoryName");
                 if (obj!=null)
                 {
-                 String temp = (String)obj;
-                    dto.setCategoryName( temp);
+                    dto.setCategoryName( (String)obj);
                 }
                 obj = extra.get("googlePlacesCategory");
                 if (obj!=null)
                 {
-                 String temp = (String)obj;
-                    dto.setGooglePlacesCategory( temp);
+                    dto.setGooglePlacesCategory( (String)obj);
                 }
                 obj = extra.get("type");
                 if (obj!=null)
@@ -198,8 +195,7 @@ public class CategoryDataEmulator
                       Element e = (Element)v;
                       if (text.equals( "categoryId"))
                       {
-                          String temp = e.getTextContent();
-                          Long id = Long.parseLong( temp);
+                          Long id = Long.parseLong( e.getTextContent());
                           // If an earlier dict already gave this id, later keys in this dict go
                           // into that same map, merging both dicts.
                           HashMap<String,Object>  map = data.get( id);
@@ -259,22 +255,19 @@ public class CategoryDataEmulator
               Object obj = extra.get("parentId");
               if (obj!=null)
               {
-               String temp = (String)obj;
                   // Throws NumberFormatException if the plist's parentId is not a whole number.
-                  dto.setParentId( Long.parseLong( temp));
+                  dto.setParentId( Long.parseLong( (String)obj));
               }
 
               obj = extra.get("googlePlacesCategory");
               if (obj!=null)
               {
-               String temp = (String)obj;
-                  dto.setGooglePlacesCategory( temp);
+                  dto.setGooglePlacesCategory( (String)obj);
               }
               obj = extra.get("categoryName");
               if (obj!=null)
               {
-               String temp = (String)obj;
-                  dto.setCategoryName( temp);
+                  dto.setCategoryName( (String)obj);
               }
               obj = extra.get("type");
               if (obj!=null)
