@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseFragment;
+import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.reports.MixpanelEvent;
 import com.lorlemex.reports.Reporter;
 
@@ -77,8 +78,8 @@ public class CreditScoreCalendarFragment extends MintBaseFragment {
 
 	private void checkWriteCalendarPermission() {
 		if(!calendarHelper.isCalendarPermissionEnabled()) {
-			// Request code 951 must match the check in onRequestPermissionsResult.
-			requestPermissions(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, 951);
+			// The request code must match the check in onRequestPermissionsResult.
+			requestPermissions(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, MintConstants.PERMISSIONS_READ_WRITE_CALENDAR);
 		} else {
 			calendarHelper.addAccountAndSync();
 			reportMixPanel(true);
@@ -88,7 +89,7 @@ public class CreditScoreCalendarFragment extends MintBaseFragment {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == 951) {
+		if (requestCode == MintConstants.PERMISSIONS_READ_WRITE_CALENDAR) {
 			// An empty result means the request was interrupted. Only the first permission is
 			// checked, and 0 means granted.
 			if (grantResults.length > 0 && grantResults[0] == 0) {
