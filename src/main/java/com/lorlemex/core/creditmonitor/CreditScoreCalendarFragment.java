@@ -2,6 +2,7 @@ package com.lorlemex.core.creditmonitor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -91,8 +92,8 @@ public class CreditScoreCalendarFragment extends MintBaseFragment {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == MintConstants.PERMISSIONS_READ_WRITE_CALENDAR) {
 			// An empty result means the request was interrupted. Only the first permission is
-			// checked, and 0 means granted.
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			// checked.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				calendarHelper.addAccountAndSync();
 				reportMixPanel(true);
 				removeCalendarCard();
