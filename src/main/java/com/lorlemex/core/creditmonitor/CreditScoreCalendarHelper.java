@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -93,8 +94,8 @@ public class CreditScoreCalendarHelper extends BaseCalendarHelper {
 
 
 	protected boolean isCalendarPermissionEnabled() {
-		// Only write access is checked, and 0 means granted.
-		return (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") == 0);
+		// Only write access is checked.
+		return (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_GRANTED);
 	}
 	
 	public boolean shouldShowCalendarReminderPrompt() {
