@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
+import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.data.util.App;
 import com.lorlemex.reports.Event;
 import com.lorlemex.reports.Reporter;
@@ -173,7 +174,7 @@ public class OffersFragment extends BaseOverviewFragment implements Observer {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A missing result intent refreshes with a blank name, which selects MY_MATCHES.
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MintConstants.REQUEST_OFFERS_FILTER && resultCode == Activity.RESULT_OK) {
             String filterName = (data != null) ? data.getStringExtra("filterString") : "";
             refreshOffers(filterName);
         }
