@@ -17,6 +17,7 @@ import com.intuit.beyond.fragments.FilterMenuFragment;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
 import com.lorlemex.core.overview.BaseOverviewFragment;
+import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.reports.Event;
 import com.lorlemex.reports.Reporter;
 
@@ -167,10 +168,10 @@ public class CreditCardFragment extends BaseOverviewFragment implements OffersAc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 17) {
+        if (requestCode == MintConstants.REQUEST_OFFERS_FILTER) {
             if (resultCode == Activity.RESULT_OK) {
-                // Only an OK result for request 17 refreshes; missing data refreshes with an empty
-                // filter string.
+                // Only an OK result for the offers filter request refreshes; missing data refreshes
+                // with an empty filter string.
                 String filterString = data != null ? data.getStringExtra("filterString") : "";
                 refreshOffers(filterString);
             }
