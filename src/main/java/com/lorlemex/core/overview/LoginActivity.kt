@@ -775,12 +775,12 @@ open class LoginActivity : Hilt_LoginActivity() , AsyncAction.Listener,
     }
 
     /**
-     * For request 257, a phone with no FI accounts stays here. Otherwise dialogs close and the
+     * For REQUEST_ADD_FI_ACCT, a phone with no FI accounts stays here. Otherwise dialogs close and the
      * overview launches, finishing this activity.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 257) {
+        if (requestCode == MintConstants.REQUEST_ADD_FI_ACCT) {
             if (!MintUtils.isTablet() && AccountDao.getInstance().fiAccountCount <= 0) {
                 return
             }
