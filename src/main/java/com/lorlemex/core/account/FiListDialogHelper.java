@@ -385,7 +385,7 @@ public class FiListDialogHelper implements AdapterView.OnItemClickListener, Asyn
             // With useRequestCode set, the host activity starts the screen and receives its
             // result.
             if (useRequestCode) {
-                fragment.getActivity().startActivityForResult(myIntent, 257);
+                fragment.getActivity().startActivityForResult(myIntent, MintConstants.REQUEST_ADD_FI_ACCT);
             } else {
                 fragment.startActivity(myIntent);
             }
