@@ -28,6 +28,7 @@ import com.lorlemex.core.txn.OnTxnChangedListener;
 import com.lorlemex.core.txn.TransactionListActivity;
 import com.lorlemex.core.txn.TxnDetailListener;
 import com.lorlemex.core.txn.tracking.TxnSegmentTracker;
+import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.dto.MintResponseStatus;
 import com.lorlemex.data.dto.ResponseDto;
@@ -854,7 +855,7 @@ public class MtDialog extends MintDialogFragment implements OnTxnChangedListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // Missing latitude or longitude extras keep the current values.
-        if (requestCode == 288
+        if (requestCode == MintConstants.REQUEST_MAP
                 && resultCode == Activity.RESULT_OK) {
             currentDialog.tranDto.setLatitude(data.getDoubleExtra(
                     "latitude",
