@@ -30,11 +30,11 @@ public class Category extends MtEntity implements CategoryPickerListener {
     private void refreshCategoryData() {
         // Payment type 1 limits the picker to cash-safe categories and disallows excluded ones
         // completely.
-        boolean z = owner.getTransactionDetails().getPaymentType()==1 ? true:false;
+        boolean isCash = owner.getTransactionDetails().getPaymentType()==1 ? true:false;
         CategoryFilter filter = new CategoryFilter();
         filter.setAllowedForNewTransaction(true);
-        filter.setCashSafe(z);
-        filter.setDisallowExcludedCompletely(z);
+        filter.setCashSafe(isCash);
+        filter.setDisallowExcludedCompletely(isCash);
         CategoryFamily catFamily = CategoryFamily.PERSONAL;
 
         // Only when feature 1 is supported is the family taken from the transaction's current
