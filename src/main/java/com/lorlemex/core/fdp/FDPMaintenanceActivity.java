@@ -94,12 +94,12 @@ public class FDPMaintenanceActivity extends MintBaseActivity implements ServerSe
     }
 
     @Override
-    public void onComment(ServerSentEvent serverSentEvent, String s) {
+    public void onComment(ServerSentEvent serverSentEvent, String comment) {
 
     }
 
     @Override
-    public boolean onRetryTime(ServerSentEvent serverSentEvent, long l) {
+    public boolean onRetryTime(ServerSentEvent serverSentEvent, long milliseconds) {
         return false;
     }
 
