@@ -1176,7 +1176,7 @@ public class MintUtils extends DataUtils {
     public static float dpToPixels(Context context, float sp) {
         Resources r = context.getResources();
         // The argument is scaled by density, not scaledDensity.
-        return (float) (sp * r.getDisplayMetrics().density);
+        return sp * r.getDisplayMetrics().density;
     }
 
     public static int dpToIntPixels(Context context, float sp) {
