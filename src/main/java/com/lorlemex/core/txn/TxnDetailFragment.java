@@ -295,7 +295,7 @@ public class TxnDetailFragment extends MintBaseFragment
             if (curr.length() != 0 || prev.length() != 0) {
                 // Once isDirty becomes true, this method stops re-reading the note, so the result
                 // stays true even if the user restores the old text.
-                isDirty = !((Object) curr).equals(prev);
+                isDirty = !curr.equals(prev);
             } 
         }
         return isDirty;
