@@ -224,7 +224,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
             // isSearch tells which adapter is attached, so position must be looked up in that same
             // adapter.
             if (!isSearch) {
-                Object obj = (Object) listAdapter.getItem(position);
+                Object obj = listAdapter.getItem(position);
                 if (obj instanceof MerchantAdapter.Header)
                     return;
                 else if (obj instanceof MerchantAdapter.Entry) {
