@@ -159,7 +159,7 @@ public class AccountDetailFragment extends MintBaseFragment implements
             } else {
             	TextView hideFromBudgetsAndTrendsText = (TextView)rootView
                 		.findViewById(R.id.hide_from_trends_text);
-            	View dividerBetweenStatusAndHideFromBudgetsText = (View)rootView
+            	View dividerBetweenStatusAndHideFromBudgetsText = rootView
             			.findViewById(R.id.divider_status_and_hide_from_budgets_text);
             	toggleHideTrendBudget.setVisibility(View.GONE);
                 hideFromBudgetsAndTrendsText.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class AccountDetailFragment extends MintBaseFragment implements
             if (App.getDelegate().supports(34)) {
                 hideButton.setOnClickListener(this);
             } else {
-            	View dividerBetweenHideFromBudgetsTextAndButton = (View)rootView
+            	View dividerBetweenHideFromBudgetsTextAndButton = rootView
             			.findViewById(R.id.divider_hide_from_budget_text_and_button);
             	hideButton.setVisibility(View.GONE);
             	dividerBetweenHideFromBudgetsTextAndButton.setVisibility(View.GONE);
