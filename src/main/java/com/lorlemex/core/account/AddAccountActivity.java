@@ -71,7 +71,7 @@ public class AddAccountActivity extends MintBaseActivity
         TextView fiTitle = (TextView) findViewById(R.id.bank_title);
         LinearLayout fieldContainer = (LinearLayout) findViewById(R.id.fi_bag);
         // Only some layout variants contain this view, hence the null check.
-        View v = (View) findViewById(R.id.add_account_recipe3);
+        View v = findViewById(R.id.add_account_recipe3);
         if(v != null){
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
