@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlemex.appServices.models.AggregationResolutionStep;
 import com.lorlemex.appServices.models.Provider;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.BaseCardFragment;
@@ -95,8 +94,8 @@ public class MinOauthMigrationCardFragment extends BaseCardFragment implements V
 		} else {
 			Provider provider = providers.get(0);
 			if (provider != null && provider.getErrorActions() != null && !provider.getErrorActions().getSteps().isEmpty() && provider.getErrorActions().getSteps().get(0) != null) {
-				message_text1.setText(((AggregationResolutionStep) provider.getErrorActions().getSteps().get(0)).getShortTitle());
-				message_text2.setText(((AggregationResolutionStep) provider.getErrorActions().getSteps().get(0)).getShortDescription());
+				message_text1.setText(provider.getErrorActions().getSteps().get(0).getShortTitle());
+				message_text2.setText(provider.getErrorActions().getSteps().get(0).getShortDescription());
 			}
 		}
 
