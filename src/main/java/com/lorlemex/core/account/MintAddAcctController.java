@@ -960,7 +960,7 @@ public class MintAddAcctController implements ErrorHandler {
 			ErrorDialogFragment f = new ErrorDialogFragment();
 			f.setErrorHandler(new ErrorHandler() {
 				public void handleError() {
-					ErrorDialogFragment f1 = (ErrorDialogFragment) f;
+					ErrorDialogFragment f1 = f;
 					AlertDialog d = f1.getAlertDialog();
 					Resources r = activity.getResources();
 					d.setTitle(r.getString(R.string.action_not_supported_title));
@@ -1316,7 +1316,7 @@ public class MintAddAcctController implements ErrorHandler {
 
 	private void gotoFiList() {
 		if (activity instanceof MintBaseActivity) {
-			MintBaseActivity ma  = (MintBaseActivity) activity;
+			MintBaseActivity ma  = activity;
 			FragmentManager fm = ma.getSupportFragmentManager();
 			Fragment addAccFragment = fm
 					.findFragmentByTag("add_account");
@@ -1378,7 +1378,7 @@ public class MintAddAcctController implements ErrorHandler {
 				ErrorDialogFragment f = new ErrorDialogFragment();
 				f.setErrorHandler(new ErrorHandler() {
 					public void handleError() {
-						ErrorDialogFragment f1 = (ErrorDialogFragment) f;
+						ErrorDialogFragment f1 = f;
 						AlertDialog d = f1.getAlertDialog();
 						Resources r = activity.getResources();
 						d.setTitle(r.getString(R.string.oops));
@@ -1439,7 +1439,7 @@ public class MintAddAcctController implements ErrorHandler {
 		   successFragment = new SuccessDialogFragment();
 		   successFragment.setSuccessHandler(new SuccessHandler() {
 			public void handleSuccess() {
-				SuccessDialogFragment sf = (SuccessDialogFragment) successFragment;
+				SuccessDialogFragment sf = successFragment;
 				successDialog = sf.getAlertDialog();
 				createSuccessContent();
 			  }
@@ -1569,7 +1569,7 @@ public class MintAddAcctController implements ErrorHandler {
 	 * bundle.
 	 */
 	public void handleError() {
-		ErrorDialogFragment ef = (ErrorDialogFragment)errorFragment;
+		ErrorDialogFragment ef = errorFragment;
 		errorDialog = ef.getAlertDialog();
 		populateErrorDialog(errorBundle);
 	}
