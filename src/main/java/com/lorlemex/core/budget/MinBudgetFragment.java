@@ -68,7 +68,7 @@ public class MinBudgetFragment extends MintBaseFragment implements
                 monthTV.setText(MintFormatUtils.formatDateFullMonth(new Date()));
             }
             TextView noBudgetsTV = (TextView) findViewById(R.id.have_no_budgets);
-            View haveBudgetsView = (View) findViewById(R.id.have_budgets);
+            View haveBudgetsView = findViewById(R.id.have_budgets);
             boolean haveBudgets = budget.getNumBudgets() > 0;
             // Having no budgets takes precedence over staleness. Both cases show the message in
             // place of the bar, which stays INVISIBLE so the layout keeps its space.
