@@ -49,10 +49,10 @@ public class BUPUtils {
                         float viewTop = location[1] / densityScale;
 
                         // Crop view position to account for top and bottom of screen
-                        float visibleTop = (float) Math.max(0, viewTop);
+                        float visibleTop = Math.max(0, viewTop);
 
                         //Remove BOTTOM_NAV_BAR_OFFSET from the screen height as the bottom nav is over lapping with the item being tracked.
-                        float visibleBottom = (float) Math.min(screenHeight-BOTTOM_NAV_BAR_OFFSET, viewTop + viewToTrack.getHeight() / densityScale);
+                        float visibleBottom = Math.min(screenHeight-BOTTOM_NAV_BAR_OFFSET, viewTop + viewToTrack.getHeight() / densityScale);
 
                         // Calculate amount of view being shown
                         float visibleHeight = visibleBottom - visibleTop;
