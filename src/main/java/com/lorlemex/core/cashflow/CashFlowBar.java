@@ -52,7 +52,7 @@ public class CashFlowBar extends FilledBar {
 			// The larger side fills fully. For example, credit 200 and debt 50 give 1.0 on the
 			// credit bar and 0.25 on the debit bar. If both are 0 the percent is 0.
 			float max = Math.max(credit, debt);
-			percent = max == 0 ? 0 : (float)(isCredit ? credit / max : debt / max);
+			percent = max == 0 ? 0 : (isCredit ? credit / max : debt / max);
 		}
 		
 		return percent;
