@@ -1333,7 +1333,7 @@ public class BarChart extends View implements OnDirectionClickListener {
     // rounds to 13 groups of 46.15 px.
     visibleGroups = Math.min(count, Math.max(1, Math.round(v / xGroupWidth)));
     firstGroup = Math.min(count - visibleGroups, Math.max(0, Math.round(-scrollShift / xGroupWidth)));
-    xGroupWidth = ((float) v) / visibleGroups;
+    xGroupWidth = v / visibleGroups;
 
     scrollShift = -firstGroup * xGroupWidth;
     // Also update known lower limit in case a new min is forgotten somewhere.
