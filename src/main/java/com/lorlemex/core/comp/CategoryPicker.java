@@ -156,7 +156,7 @@ public class CategoryPicker extends LinearLayout implements AdapterView.OnItemCl
      * the adapter's backing list, so this needs buildAdapter to have run first.
      */
     public void setSelectedCategoryId(long selectedCategoryId) {
-        CategoryDto dto = (CategoryDto) catDao.getDto(selectedCategoryId);
+        CategoryDto dto = catDao.getDto(selectedCategoryId);
         if (dto == null) {
             return;
         }
