@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.mm.dto.CreditReportDto;
@@ -43,7 +42,7 @@ public class AvgCreditAgeFragment extends CreditFactorsFragment {
                 return;
 
             // Only the first tip of the band is shown, so the band's tip list must not be empty.
-            tip = (TipDto) currentBand.getTips().get(0);
+            tip = currentBand.getTips().get(0);
         } else {
             drawFragment(getTitle(), rootView);
             itemLayout.setClickable(false);
