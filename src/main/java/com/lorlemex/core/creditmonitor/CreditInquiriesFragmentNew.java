@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.mm.dto.CreditReportDto;
@@ -40,7 +39,7 @@ public class CreditInquiriesFragmentNew extends CreditFactorsFragment {
                 {
                     // Only the band's first tip is shown, so the tips list needs at least one
                     // entry.
-                    tip = (TipDto) currentBand.getTips().get(0);
+                    tip = currentBand.getTips().get(0);
                 }
             }
         }
