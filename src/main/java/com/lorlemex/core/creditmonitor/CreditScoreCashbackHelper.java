@@ -93,9 +93,9 @@ public class CreditScoreCashbackHelper extends Observable {
         if(expense < 100){
             expense = (int) Math.round(expense); // kept as is
         }else if(expense < 1000){
-            expense = Math.round((double) expense / 100)*100; // round to nearest hundreds
+            expense = Math.round(expense / 100)*100; // round to nearest hundreds
         }else {
-            expense = Math.round((double) expense / 1000) * 1000; // round to nearest thousands
+            expense = Math.round(expense / 1000) * 1000; // round to nearest thousands
         }
 
         return (int) expense;
