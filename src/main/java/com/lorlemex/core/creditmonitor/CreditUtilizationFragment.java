@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.AdviceDao;
 import com.lorlemex.data.mm.dao.CreditDao;
@@ -53,7 +52,7 @@ public class CreditUtilizationFragment extends CreditFactorsFragment {
             // stays false unless they were loaded earlier.
             if (currentBand == null) return;
             // Only the first tip of the band is used. An empty tip list throws here.
-            tip = (TipDto) currentBand.getTips().get(0);
+            tip = currentBand.getTips().get(0);
             adviceDtoList = AdviceDao.getInstance().getAllDtos();
         }
     }
