@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.AdviceDao;
 import com.lorlemex.data.mm.dao.CreditDao;
@@ -48,7 +47,7 @@ public class CreditUtilizationFragmentNew extends CreditFactorsFragment {
 
             if(currentBand != null) {
                 // Only the first tip is shown. get(0) throws if the band has no tips.
-                tip = (TipDto) currentBand.getTips().get(0);
+                tip = currentBand.getTips().get(0);
                 adviceDtoList = AdviceDao.getInstance().getAllDtos();
             }
         }
