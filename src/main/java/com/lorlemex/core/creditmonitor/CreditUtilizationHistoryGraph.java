@@ -152,7 +152,7 @@ public class CreditUtilizationHistoryGraph extends View {
         for(int i =0; i< monthDataList.size(); i++) {
             canvas.drawText(monthDataList.get(i).label, xCurrLabelPos, yTextBaseline, textPaint);
 
-            int pointXCoordinate = (int) (xCurrLabelPos + xLabelCenterOffset);
+            int pointXCoordinate = xCurrLabelPos + xLabelCenterOffset;
             // Utilization is a percentage, so 5 becomes 0.05. The scale factor maps the top label
             // to graphHeight: with labels 10/5/0 the factor is 10, so 5% gives 0.5 * graphHeight,
             // which lands on the 5% divider.
