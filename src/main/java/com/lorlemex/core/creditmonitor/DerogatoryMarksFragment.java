@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lorlemex.core.R;
 import com.lorlemex.data.dto.BandDto;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.mm.dto.CreditReportDto;
@@ -61,7 +60,7 @@ public class DerogatoryMarksFragment extends CreditFactorsFragment {
         }
 
         // Uses the band's first tip, so the band needs at least one tip.
-        tip = (TipDto) currentBand.getTips().get(0);
+        tip = currentBand.getTips().get(0);
     }
 
     @Override
