@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.lorlemex.core.R;
 import com.lorlemex.data.dto.BandDto;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.mm.dto.CreditReportDto;
@@ -46,7 +45,7 @@ public class DerogatoryMarksFragmentNew extends CreditFactorsFragment {
 
 
             if(currentBand != null) {
-                tip = (TipDto) currentBand.getTips().get(0);
+                tip = currentBand.getTips().get(0);
             }
         }
     }
