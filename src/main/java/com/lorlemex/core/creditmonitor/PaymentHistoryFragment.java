@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.mm.dto.CreditReportDto;
@@ -44,7 +43,7 @@ public class PaymentHistoryFragment extends CreditFactorsFragment {
                 return;
 
             // The band must have at least one tip, because get(0) throws on an empty list.
-            this.tip = (TipDto) currentBand.getTips().get(0);
+            this.tip = currentBand.getTips().get(0);
 
         } else {
             ((TextView) rootView.findViewById(R.id.cred_high_impact)).setVisibility(View.VISIBLE);
