@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.util.MintConstants;
-import com.lorlemex.data.dto.TipDto;
 import com.lorlemex.data.dto.VendorDto;
 import com.lorlemex.data.mm.dao.CreditDao;
 import com.lorlemex.data.mm.dto.CreditReportDto;
@@ -38,7 +37,7 @@ public class PaymentHistoryFragmentNew extends CreditFactorsFragment {
 
             if(currentBand != null) {
                 // Only the first tip is used. get(0) throws on an empty tip list.
-                tip = (TipDto) currentBand.getTips().get(0);
+                tip = currentBand.getTips().get(0);
             }
         }
 
