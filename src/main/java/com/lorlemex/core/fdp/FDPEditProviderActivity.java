@@ -23,7 +23,6 @@ import com.intuit.service.ServiceCaller;
 import com.lorlemex.appServices.MetaDataUtils;
 import com.lorlemex.appServices.models.MetaData;
 import com.lorlemex.appServices.models.Provider;
-import com.lorlemex.appServices.models.Providers;
 import com.lorlemex.appServices.models.StaticProvider;
 import com.lorlemex.appServices.restServices.ProvidersService;
 import com.lorlemex.core.R;
@@ -430,7 +429,7 @@ public class FDPEditProviderActivity extends FDPBaseActivity implements IWidgetE
         props.put("source", "settings");
         Mixpanel.createPropsAndTrack(props, "account edit credentials/start");
 
-        List<Provider> p = ((Providers) ProvidersService.getInstance(this).getCachedData()).getProviders();
+        List<Provider> p = ProvidersService.getInstance(this).getCachedData().getProviders();
 
         if (p != null) {
             for (Provider provider : p) {
