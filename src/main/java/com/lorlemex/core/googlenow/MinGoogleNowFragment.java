@@ -84,11 +84,11 @@ public class MinGoogleNowFragment extends MintBaseFragment implements View.OnCli
         fs.setCategoryName(categoryName);
 
         // Every query takes element 0, so an empty result list throws IndexOutOfBoundsException.
-        AggCatSpendingDto thisMonthSpending = (AggCatSpendingDto) TxnDao.getInstance().getAggCatSpending(fs, false).get(0);
+        AggCatSpendingDto thisMonthSpending = TxnDao.getInstance().getAggCatSpending(fs, false).get(0);
         double spendingThisMonth = thisMonthSpending.getAmount();  // got spending for current month
         foodSpendingSoFar = (MintFormatUtils.formatCurrencyWithLeadZero(spendingThisMonth)); // formatted value
         fsLastYear.setCategoryName(categoryName);
-        AggCatSpendingDto lastYearSpending = (AggCatSpendingDto) TxnDao.getInstance().getAggCatSpending(fsLastYear, false).get(0);
+        AggCatSpendingDto lastYearSpending = TxnDao.getInstance().getAggCatSpending(fsLastYear, false).get(0);
         // The yearly total divided by 12 gives the monthly average. For example, 2400.00 for the
         // year shows as 200 per month, with the cents dropped.
         double spendingPerMonthForLastYr = lastYearSpending.getAmount()/12.0;  // got average monthly spending over the year
@@ -99,11 +99,11 @@ public class MinGoogleNowFragment extends MintBaseFragment implements View.OnCli
         categoryName = "Entertainment";
         fs.setCategoryName(categoryName);
 
-        AggCatSpendingDto thisMonth = (AggCatSpendingDto) TxnDao.getInstance().getAggCatSpending(fs, false).get(0);
+        AggCatSpendingDto thisMonth = TxnDao.getInstance().getAggCatSpending(fs, false).get(0);
         entertainmentSpendingSoFar = MintFormatUtils.formatCurrencyWithLeadZero(thisMonth.getAmount());
 
         fsLastYear.setCategoryName(categoryName);
-        AggCatSpendingDto forLastYear = (AggCatSpendingDto) TxnDao.getInstance().getAggCatSpending(fsLastYear, false).get(0);
+        AggCatSpendingDto forLastYear = TxnDao.getInstance().getAggCatSpending(fsLastYear, false).get(0);
         entertainmentSpendingUsually = MintFormatUtils.formatCurrencyNoCents(forLastYear.getAmount() / 12.0, 0);
 
 
@@ -111,11 +111,11 @@ public class MinGoogleNowFragment extends MintBaseFragment implements View.OnCli
         categoryName = "Gas & Fuel";
         fs.setCategoryName(categoryName);
 
-        AggCatSpendingDto thisMonthGas = (AggCatSpendingDto) TxnDao.getInstance().getAggCatSpending(fs, false).get(0);
+        AggCatSpendingDto thisMonthGas = TxnDao.getInstance().getAggCatSpending(fs, false).get(0);
         gasSpendingSoFar = MintFormatUtils.formatCurrencyWithLeadZero(thisMonthGas.getAmount());
 
         fsLastYear.setCategoryName(categoryName);
-        AggCatSpendingDto forLastYearGas = (AggCatSpendingDto) TxnDao.getInstance().getAggCatSpending(fsLastYear, false).get(0);
+        AggCatSpendingDto forLastYearGas = TxnDao.getInstance().getAggCatSpending(fsLastYear, false).get(0);
         gasSpendingUsually = MintFormatUtils.formatCurrencyNoCents(forLastYearGas.getAmount() / 12.0, 0);
 
     }
