@@ -3,7 +3,6 @@ package com.lorlemex.core.notifications;
 import android.content.Context;
 
 import com.intuit.service.ServiceCaller;
-import com.lorlemex.appServices.models.AggregationResolutionStep;
 import com.lorlemex.appServices.models.CrossProviderOauthMigration;
 import com.lorlemex.appServices.models.Provider;
 import com.lorlemex.core.R;
@@ -126,7 +125,7 @@ public class OauthMigrationViewModel extends Observable implements MintServiceCa
             // provider or no error actions.
             return (provider != null)
                     && (provider.getErrorActions() != null) && provider.getErrorActions().getSteps().get(0) != null
-                    ? ((AggregationResolutionStep) provider.getErrorActions().getSteps().get(0)).getShortTitle() : null;
+                    ? provider.getErrorActions().getSteps().get(0).getShortTitle() : null;
         }
     }
 
@@ -138,7 +137,7 @@ public class OauthMigrationViewModel extends Observable implements MintServiceCa
             Provider provider = getProvider();
             return (provider != null)
                     && (provider.getErrorActions() != null) && provider.getErrorActions().getSteps().get(0) != null
-                    ? ((AggregationResolutionStep) provider.getErrorActions().getSteps().get(0)).getShortDescription() : null;
+                    ? provider.getErrorActions().getSteps().get(0).getShortDescription() : null;
         }
     }
 
