@@ -32,7 +32,7 @@ public class SyncTransactionTask {
 	 * gives -300,000 (five minutes earlier). Otherwise it gives -60,000.
 	 */
 	static int getModTimeFactor(IncrementalStatus status) {
-		long timeFromLastSync = (long) (-status.getTimeIntervalSinceNow());
+		long timeFromLastSync = -status.getTimeIntervalSinceNow();
 		if (timeFromLastSync > SECONDS_IN_DAY) {
 			return 60 * -60 * 1000;
 		} else if (timeFromLastSync > SECONDS_IN_HOUR) {
