@@ -432,7 +432,7 @@ public class DevFragment extends BaseSettingsFragment
 				// Any failure lands in the catch below and shows the toast. This includes no
 				// cached bills, an empty list (get(0) throws), a first item that is not a
 				// BillViewModel, or a null account reference. Only the first bill is used.
-				ContentAccountReference car = ((BillViewModel) billsViewModel.getBillsList().get(0)).getBill().getContentAccountRef();
+				ContentAccountReference car = billsViewModel.getBillsList().get(0).getBill().getContentAccountRef();
 				String accountRefId = car.getContentAccountRef();
 				String contentLoginRef = car.getContentLoginRef();
 				Intent intent = new Intent(getActivity(), PushNotificationService.class);
