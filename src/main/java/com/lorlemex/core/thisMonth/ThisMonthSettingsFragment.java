@@ -72,7 +72,7 @@ public class ThisMonthSettingsFragment extends Fragment {
                     origin = dragged.getAdapterPosition();
                     // Adapter position 0 is the header, so view model indexes are adapter
                     // positions minus 1. An origin of 0 therefore means no drag is in progress.
-                    pluginId = ((ThisMonthSettingsItemViewModel) viewModel.getItems().get(origin-1)).getId();
+                    pluginId = viewModel.getItems().get(origin-1).getId();
                     Log.d(ThisMonthSettingsFragment.class.getSimpleName(), "Move started for index " + origin + " " + pluginId);
                 }
                 Log.d(ThisMonthSettingsFragment.class.getSimpleName(), "onMove");
