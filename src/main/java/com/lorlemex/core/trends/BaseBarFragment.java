@@ -70,7 +70,7 @@ public abstract class BaseBarFragment extends MintBaseFragment implements TimeRa
             }
         }
 
-        chartFilterSpec = (FilterSpec) GsonFactory.getInstance().fromJson(filterSpec, FilterSpec.class);
+        chartFilterSpec = GsonFactory.getInstance().fromJson(filterSpec, FilterSpec.class);
 
         if (chartFilterSpec == null) {
             //The filter spec was missing or could not be parsed, so fall back to a default one.
