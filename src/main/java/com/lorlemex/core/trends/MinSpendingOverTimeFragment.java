@@ -71,7 +71,7 @@ public class MinSpendingOverTimeFragment extends BaseCardFragment implements Vie
             if (args.containsKey("filterSpecArgs")) {
                 String filterString = args.getString("filterSpecArgs");
                 if (!TextUtils.isEmpty(filterString)) {
-                    filterSpec = (FilterSpec) GsonFactory.getInstance().fromJson(filterString, FilterSpec.class);
+                    filterSpec = GsonFactory.getInstance().fromJson(filterString, FilterSpec.class);
                 }
             }
             shouldAnimate = args.getBoolean("animateTrend", false);
