@@ -438,7 +438,7 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
 						txn.setId(txnId);
 					}
 					else {
-						txn = (TxnDto) TxnDao.getInstance().getDto(txnId);
+						txn = TxnDao.getInstance().getDto(txnId);
 					}
 					
 					if (txn != null) {
@@ -460,7 +460,7 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
 							txnExisting.setId(txnId);
 						}
 						else {
-							txnExisting = (TxnDto) TxnDao.getInstance().getDto(txnId);
+							txnExisting = TxnDao.getInstance().getDto(txnId);
 						}
 					}
 					
@@ -564,7 +564,7 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
     	// Runs on the upload's background thread. Success marks the dto as having an attachment.
     	// Any other status clears that mark and the pending-upload marker, then shows the
     	// no-attachment state.
-    	final TxnDto attachDto = (TxnDto) TxnDao.getInstance().getDto(txnId);
+    	final TxnDto attachDto = TxnDao.getInstance().getDto(txnId);
     	
     	if (response != null && response.getStatus() == MintResponseStatus.TXN_UPDATE_SUCCESS) {
            
@@ -657,7 +657,7 @@ public class AttachmentView extends FrameLayout implements View.OnClickListener 
         // Called only for its toast. It must run before showAttachment, which clears
         // imageNotAvailable.
         connectionExists();
-        Drawable drawable = (Drawable)getResources().getDrawable(R.drawable.mint_attach_default_thumb);
+        Drawable drawable = getResources().getDrawable(R.drawable.mint_attach_default_thumb);
         attachThumbnail.setImageDrawable(drawable);
         showAttachment();
     }
