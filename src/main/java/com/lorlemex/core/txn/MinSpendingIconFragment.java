@@ -173,7 +173,7 @@ public class MinSpendingIconFragment extends MintTransactionAwareFragment implem
 				long iconCategoryId;
                 CategoryProtocol catHandle = CategoryFactory.getDefaultCategoryService();
                 String categoryName = catHandle.getCategoryById(sbc.getCategoryId()).getCategoryName();
-                View view = (View)inflater.inflate(R.layout.min_spending_icon, ll, false);
+                View view = inflater.inflate(R.layout.min_spending_icon, ll, false);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
