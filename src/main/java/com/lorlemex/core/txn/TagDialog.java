@@ -214,7 +214,7 @@ public class TagDialog extends TxnDetailBaseDialog {
         int count = adapter.getCount();
         List<TagDto> tags = new ArrayList<TagDto>(count);
         for (int i = 0; i < count; i++) {
-            TagDto dto = (TagDto) adapter.getItem(i);
+            TagDto dto = adapter.getItem(i);
             if (hasTag(dto)) {
                 tags.add(dto);
             }
