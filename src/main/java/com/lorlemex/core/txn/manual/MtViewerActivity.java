@@ -51,7 +51,7 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
         super.onCreate(savedInstanceState);
 
         setTitle(getResources().getString(R.string.add_transaction));
-        currentTxnView = (View) findViewById(R.id.content);
+        currentTxnView = findViewById(R.id.content);
         isNew = true;
         Bundle extras = getIntent().getExtras();
         tranDto = (TransactionDTO) extras.get("transaction");
@@ -68,7 +68,7 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
         }
         fillTransactionData(tranDto);
 
-        View save = (View) findViewById(R.id.save);
+        View save = findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
