@@ -119,12 +119,12 @@ public class MintAttachmentUtils {
 			    // This bounds-only pass fills outWidth and outHeight so the sample size can be
 			    // chosen before the full decode.
 			    options.inJustDecodeBounds = true;
-			    BitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, (int)byteArray.length, options);
+			    BitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, byteArray.length, options);
 			    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 			    MintLatencyTracker.recordMetric("Downloaded attachment", "Download attachment", System.currentTimeMillis() - time);
 		    }
 		    options.inJustDecodeBounds = false;
-		    bmp = BitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, (int)byteArray.length, options);
+		    bmp = BitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, byteArray.length, options);
 			    
 		    if (!thumbnail && bmp != null) {
 				// Full images are stretched to the whole screen if either side exceeds half of it,
