@@ -230,7 +230,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
                 else if (obj instanceof MerchantAdapter.Entry) {
                     details = new SimpleMerchantInfo();
                     Entry entry = (Entry) obj;
-                    TransactionDTO dto = (TransactionDTO) entry.getTransationDTO();
+                    TransactionDTO dto = entry.getTransationDTO();
                     details.setMerchantName(dto.getDescription());
                     details.setAccuracy(dto.getAccuracy());
                     details.setLatitude(dto.getLatitude());
@@ -332,7 +332,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
             //now remove the nearest elements from the recent list
             // so that we don't display them twice.
             for (int i = 0; i < close.size(); i++) {
-                TransactionDTO dto = (TransactionDTO) close.get(i);
+                TransactionDTO dto = close.get(i);
                 recents.remove(dto);
                 // The break comes after the removal. So up to SECTION_LIMIT + 1 (here 5) of the
                 // nearest transactions are taken out of the recent list.
@@ -385,7 +385,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
             // shown or skipped, so a repeated description is skipped even if its first copy was
             // not shown.
             for (int i = 0; i < j; i++) {
-                TransactionDTO temp = (TransactionDTO) close.get(i);
+                TransactionDTO temp = close.get(i);
                 if (dto.getDescription().equals(temp.getDescription())) {
                     found = true;
                     break;
@@ -415,7 +415,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
             //already seen. skip it
             boolean found = false;
             for (int i = 0; i < j; i++) {
-                TransactionDTO temp = (TransactionDTO) recents.get(i);
+                TransactionDTO temp = recents.get(i);
                 if (dto.getDescription().equals(temp.getDescription())) {
                     found = true;
                     break;
@@ -637,7 +637,7 @@ public class MerchantChooserActivity extends MintBaseListActivity {
                         // Parsing stops early if the activity pauses. success is still set
                         // afterwards, but the handler drops the message while paused.
                         for (int i = 0; i < length && isRunning; i++) {
-                            JSONObject temp = (JSONObject) results.getJSONObject(i);
+                            JSONObject temp = results.getJSONObject(i);
                             String helper = temp.get(TYPES).toString();
                             boolean toAdd = true;
                             // forget about it if any of the ignored is in it.
