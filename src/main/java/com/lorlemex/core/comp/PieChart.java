@@ -1082,7 +1082,7 @@ public class PieChart extends View implements OnDirectionClickListener {
             // startAngle in degrees. Example: startAngle 90 and 25 percent give start π/2 and end
             // π.
             amt = pieProvider.getPercent(i);
-            angle = TWO_PI * amt / (double) 100d;
+            angle = TWO_PI * amt / 100d;
 
             double s = start * Math.PI / 180d;
 
@@ -1098,10 +1098,10 @@ public class PieChart extends View implements OnDirectionClickListener {
 
             Rect dest = new Rect();
             // The shadow is 25 px tall, as wide as the pie, and placed 30 px below its lower edge.
-            dest.top = (int) (centerY + (double) outerRadius + 30d);
+            dest.top = (int) (centerY + outerRadius + 30d);
             dest.bottom = dest.top + 25;
-            dest.left = (int) (centerX - (double) outerRadius);
-            dest.right = (int) (centerX + (double) outerRadius);
+            dest.left = (int) (centerX - outerRadius);
+            dest.right = (int) (centerX + outerRadius);
 
             canvas.drawBitmap(bitmap, null, dest, null);
         }
@@ -1173,7 +1173,7 @@ public class PieChart extends View implements OnDirectionClickListener {
 
         if (useClip) {
             Path path = new Path();
-            path.addCircle((float) (x / 2f), (float) (x / 2f), (float) innerRadius, Path.Direction.CW);
+            path.addCircle(x / 2f, x / 2f, (float) innerRadius, Path.Direction.CW);
             // DIFFERENCE removes the inner circle from every later drawing, which leaves the donut
             // hole transparent.
             canvas.clipPath(path, Region.Op.DIFFERENCE);
@@ -1195,7 +1195,7 @@ public class PieChart extends View implements OnDirectionClickListener {
             if (startColor != endColor) {
                 // The gradient runs from endColor at the centre to startColor at the rim.
                 // Highlighting applies only to sectors with a single flat color.
-                paint.setShader(new RadialGradient((float) (d / 2f), (float) (d / 2f), (float) (d / 2f), endColor,
+                paint.setShader(new RadialGradient(d / 2f, d / 2f, d / 2f, endColor,
                         startColor, Shader.TileMode.MIRROR));
 
             } else {
@@ -1230,7 +1230,7 @@ public class PieChart extends View implements OnDirectionClickListener {
     private void drawInnerCircle(float d, Canvas canvas) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(innerCircleColor);
-        canvas.drawCircle((float) (d / 2f), (float) (d / 2f), (float) innerRadius, paint);
+        canvas.drawCircle(d / 2f, d / 2f, (float) innerRadius, paint);
     }
 
     /**
