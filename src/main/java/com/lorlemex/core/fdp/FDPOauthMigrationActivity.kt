@@ -208,9 +208,7 @@ class FDPOauthMigrationActivity : FDPBaseActivity(), IWidgetEventDelegate {
      * The widget props are built from the launch intent's extras.
      */
     override fun getInitialWidgetProps(): String {
-        val widgetProps = FDPWidgetConfiguration(this).getOauthMigrationProps(intent)
-
-        return widgetProps
+        return FDPWidgetConfiguration(this).getOauthMigrationProps(intent)
     }
 
     override fun track(event: StandardEvent, context: Map<String, Any>?) {
