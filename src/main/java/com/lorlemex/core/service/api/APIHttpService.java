@@ -220,9 +220,7 @@ public class APIHttpService {
 
         Map<String, String> parameters = MintUtils.createStandardRequestParameters();
 
-        Object reply = performRequest(url, parameters, request, parser);
-
-        return reply;
+        return performRequest(url, parameters, request, parser);
     }
 
 	public static JSONObject getABTestInstructions() throws JSONException {
@@ -254,9 +252,7 @@ public class APIHttpService {
 
 		Map<String, String> parameters = MintUtils.createStandardRequestParameters();
 
-		Object reply = performRequest(url, parameters, request, parser);
-
-		return reply;
+		return performRequest(url, parameters, request, parser);
 	}
 
 	public static Object deleteStandardCategories(long[] excludedCategories) {
