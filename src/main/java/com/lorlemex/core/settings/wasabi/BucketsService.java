@@ -56,9 +56,7 @@ public class BucketsService extends IntuitService<Buckets>{
 		Uri.Builder uriBuilder = Uri
 				.parse(getHost() + getServicePath() + getSubPath()).buildUpon();
 
-		Uri uri = uriBuilder.build();
-
-		return uri;
+		return uriBuilder.build();
 	}
 
 	@Override
