@@ -68,9 +68,7 @@ public class PaymentTypeFragment extends MintBaseFragment implements MintRadioGr
                 details = gson.fromJson(temp, TransactionDetails.class);
             }
         }
-        View v = inflater.inflate(R.layout.manual_trans_type, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.manual_trans_type, container, false);
     }
 
     @Override
