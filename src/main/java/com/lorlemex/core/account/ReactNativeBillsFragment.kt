@@ -65,7 +65,7 @@ abstract class ReactNativeBillsFragment : MintBaseFragment() {
     }
 
     private fun getPlainActivity(): Activity? {
-        return activity as Activity?
+        return activity
     }
 
     override fun onPause() {
