@@ -52,7 +52,7 @@ open class CategoryPickerFullScreen : CategoryPicker {
 
     override fun onItemClick(arg0: AdapterView<*>, view: View, position: Int, arg3: Long) {
         val item =
-            adapter.getItem(position) as? CategoryDto ?: return
+            adapter.getItem(position) ?: return
 
         // The literal label marks the synthetic add row. parent must be set because it becomes the
         // target fragment and supplies the fragment manager.
@@ -126,7 +126,7 @@ open class CategoryPickerFullScreen : CategoryPicker {
          */
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getView(position, convertView, parent)
-            val item = getItem(position) as CategoryDto?
+            val item = getItem(position)
             val nameView = view.findViewById<TextView>(R.id.category_name)
 
             if ("Add a subcategory" == item?.categoryName) {
