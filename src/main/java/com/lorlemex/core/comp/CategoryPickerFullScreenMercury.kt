@@ -52,7 +52,7 @@ open class CategoryPickerFullScreenMercury : CategoryPickerFullScreen {
 
     open inner class CategoryAdapterFullScreenMercury(categories: List<CategoryDto>) : CategoryAdapter(categories) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val c: CategoryDto? = getItem(position) as CategoryDto?
+            val c: CategoryDto? = getItem(position)
             val view: View = super.getView(position, convertView, parent)
             val categoryName = view.findViewById<TextView>(R.id.category_name)
             val categoryImg = view.findViewById<ImageView>(R.id.shift)
