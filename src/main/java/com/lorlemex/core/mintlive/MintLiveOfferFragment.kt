@@ -97,7 +97,7 @@ class MintLiveOfferFragment : MintLiveBaseFragment<MintLiveOfferFragmentBinding>
         (activity as MintLiveActivity).setHomeButton(true)
 
         // Must be assigned before onClick can run. It is a lateinit field and is only set here.
-        mDataBinding = dataBinding!! as MintLiveOfferFragmentBinding
+        mDataBinding = dataBinding!!
 
         mDataBinding.scheduleNow.setOnClickListener(this)
         mDataBinding.learnMore.setOnClickListener(this)
