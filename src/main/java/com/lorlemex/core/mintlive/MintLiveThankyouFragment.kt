@@ -99,7 +99,7 @@ class MintLiveThankyouFragment : MintLiveBaseFragment<MintliveThankyouFragmentBi
         // markAsComplete runs below. trackOnForwardNavigation rereads the flag on every call.
         trackingName = getTrackingName(Reporter.Type.SEGMENT)
 
-        mDataBinding = dataBinding!! as MintliveThankyouFragmentBinding
+        mDataBinding = dataBinding!!
         mDataBinding.gotoOverview.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 logGoToOverViewButtonEvent(mDataBinding.gotoOverview.text.toString())
