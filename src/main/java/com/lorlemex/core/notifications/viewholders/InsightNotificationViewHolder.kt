@@ -52,7 +52,7 @@ class InsightNotificationViewHolder(
                     if (insightType != null) {
                         sendLinkEngaged(
                             itemViewBinding.cardRoot.card.context,
-                            insightData.cardData.cta.get() as String?,
+                            insightData.cardData.cta.get(),
                             insightType
                         )
                     }
