@@ -84,7 +84,7 @@ class StoryNotificationViewHolder(val activity: Activity, val viewBinding: ItemM
                 it["notificationCardScreenObjState"], null, notificationHookCardName, null)
             Reporter.getInstance(activity as Context).reportEvent(Event("yirNotificationHookDismissed"))
         }
-        (activity as Activity).startActivity(Intent("com.lorlemex.stories.yir"))
+        activity.startActivity(Intent("com.lorlemex.stories.yir"))
     }
 
     /**
