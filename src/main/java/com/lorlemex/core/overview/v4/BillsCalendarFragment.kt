@@ -184,7 +184,7 @@ class BillsCalendarFragment : Fragment(), View.OnClickListener, DateSelectionDel
                 // The layout manager, divider and adapter are set up only on the first selection;
                 // running this again would stack another divider decoration on the same list.
                 if(requireView().findViewById<RecyclerView>(R.id.upcomingBillsListView).adapter==null){
-                    requireView().findViewById<RecyclerView>(R.id.upcomingBillsListView).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false) as RecyclerView.LayoutManager
+                    requireView().findViewById<RecyclerView>(R.id.upcomingBillsListView).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                     DividerItemDecoration(requireView().findViewById<RecyclerView>(R.id.upcomingBillsListView).context, DividerItemDecoration.VERTICAL).run {
                         setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bills_view_divider)!!)
                         requireView().findViewById<RecyclerView>(R.id.upcomingBillsListView).addItemDecoration(this)
