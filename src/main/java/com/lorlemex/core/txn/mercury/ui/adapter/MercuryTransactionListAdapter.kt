@@ -76,7 +76,7 @@ class MercuryTransactionListAdapter(
         // The swipeable holder is picked only when the fragment is the Mercury subclass with
         // swipe-to-recat on. The same check in onBindViewHolder must agree with this one, or the
         // safe casts there give null and the row is left unbound.
-        return if (fragment is TransactionListPhoneFragmentMercury && (fragment as TransactionListPhoneFragmentMercury).isSwipeToRecatEnabled()) {
+        return if (fragment is TransactionListPhoneFragmentMercury && fragment.isSwipeToRecatEnabled()) {
             TransactionViewHolderSwipeable(
                 DataBindingUtil.inflate<MercuryMintTxnOverviewRowSwipeableBinding>(
                     LayoutInflater.from(context),
@@ -133,7 +133,7 @@ class MercuryTransactionListAdapter(
             4, 5, 7, 8 -> {
                 // This must match the holder choice in getViewHolder so that the safe cast below
                 // hits the class that was actually inflated.
-                if (fragment is TransactionListPhoneFragmentMercury && (fragment as TransactionListPhoneFragmentMercury).isSwipeToRecatEnabled()) {
+                if (fragment is TransactionListPhoneFragmentMercury && fragment.isSwipeToRecatEnabled()) {
                     (viewHolder as? TransactionViewHolderSwipeable)
                         ?.onBind(rowObject, fragment, position, type, isBulkUpdateMode, showSwipeToRecatTooltip)
                 } else {
