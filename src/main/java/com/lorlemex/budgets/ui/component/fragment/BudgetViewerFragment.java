@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -401,9 +402,8 @@ public class BudgetViewerFragment extends MintBaseFragment
                 configureOverallBudgetBar();
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), 0);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }
@@ -426,8 +426,8 @@ public class BudgetViewerFragment extends MintBaseFragment
                 configureOverallBudgetBar();
                 return;
             }
-            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), 0);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
     }
@@ -463,7 +463,7 @@ public class BudgetViewerFragment extends MintBaseFragment
     }
 
     protected boolean isBudgetVisible() {
-        return this.haveBudgetsView.getVisibility() == 0;
+        return this.haveBudgetsView.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -492,21 +492,20 @@ public class BudgetViewerFragment extends MintBaseFragment
     }
 
     /**
-     * The constants 8 and 0 are View.GONE and View.VISIBLE. An empty map takes priority over
-     * staleness when picking the message.
+     * An empty map takes priority over staleness when picking the message.
      */
     public void onAnimationEnd(Animator animator) {
         if (this.budgetMap.size() == 0) {
-            this.haveBudgetsView.setVisibility(8);
-            this.noBudgetsView.setVisibility(0);
+            this.haveBudgetsView.setVisibility(View.GONE);
+            this.noBudgetsView.setVisibility(View.VISIBLE);
             this.noBudgetsText.setText(R.string.mint_no_budgeted_categories);
         } else if (this.isStale) {
-            this.haveBudgetsView.setVisibility(8);
-            this.noBudgetsView.setVisibility(0);
+            this.haveBudgetsView.setVisibility(View.GONE);
+            this.noBudgetsView.setVisibility(View.VISIBLE);
             this.noBudgetsText.setText(R.string.mint_stale_budgets_long);
         } else {
-            this.noBudgetsView.setVisibility(8);
-            this.haveBudgetsView.setVisibility(0);
+            this.noBudgetsView.setVisibility(View.GONE);
+            this.haveBudgetsView.setVisibility(View.VISIBLE);
             this.firstDay = -1;
             MintUtils.coreHandler.post(new AnimationRunnable());
         }
@@ -531,7 +530,7 @@ public class BudgetViewerFragment extends MintBaseFragment
         View view2 = z ? this.haveBudgetsView : this.noBudgetsView;
         view.setAlpha(1.0f - f);
         view2.setAlpha(f);
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
     }
 
     protected void drawFragment() {
@@ -552,8 +551,8 @@ public class BudgetViewerFragment extends MintBaseFragment
                 textView.setText(sdfMonthYear.format(new Date()));
             }
             if (this.budgetAdapter.getCount() == 0 && this.todayGroup != null) {
-                // 4 is View.INVISIBLE, so the marker keeps its space in the layout while hidden.
-                this.todayGroup.setVisibility(4);
+                // Invisible rather than gone, so the marker keeps its space in the layout.
+                this.todayGroup.setVisibility(View.INVISIBLE);
             }
             MintUtils.coreHandler.post(new AnimationRunnable());
         }
@@ -606,7 +605,7 @@ public class BudgetViewerFragment extends MintBaseFragment
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) BudgetViewerFragment.this.todayGroup.getLayoutParams();
             marginLayoutParams.leftMargin = this.firstDay + Math.round((float) (this.lastDay - this.firstDay) * f);
             BudgetViewerFragment.this.todayGroup.setLayoutParams(marginLayoutParams);
-            BudgetViewerFragment.this.todayGroup.setVisibility(0);
+            BudgetViewerFragment.this.todayGroup.setVisibility(View.VISIBLE);
             BudgetViewerFragment.this.todayGroup.requestLayout();
         }
     }
@@ -639,11 +638,11 @@ public class BudgetViewerFragment extends MintBaseFragment
                         marginLayoutParams.leftMargin = BudgetViewerFragment.this.firstDay;
                         BudgetViewerFragment.this.todayGroup.setLayoutParams(marginLayoutParams);
                         Calendar instance = Calendar.getInstance();
-                        // Calendar field 5 is DAY_OF_MONTH. The fraction runs from 0 on day 1 to 1
-                        // on the last day; the 16th of a 30-day month gives 15/29, about 0.52.
-                        float actualMaximum = (float) instance.getActualMaximum(5);
+                        // The fraction runs from 0 on day 1 to 1 on the last day; the 16th
+                        // of a 30-day month gives 15/29, about 0.52.
+                        float actualMaximum = (float) instance.getActualMaximum(Calendar.DAY_OF_MONTH);
                         // Fraction of the month that has elapsed
-                        float monthFraction = (((float) instance.get(5)) - 1.0f) / (actualMaximum - 1.0f);
+                        float monthFraction = (((float) instance.get(Calendar.DAY_OF_MONTH)) - 1.0f) / (actualMaximum - 1.0f);
                         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(new PercentAnimationController(BudgetViewerFragment.this.firstDay, left), "position", 0.0f, monthFraction);
                         ofFloat.setDuration(1200);
                         ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
