@@ -90,9 +90,9 @@ public class BudgetViewerFragment extends MintBaseFragment
         this.filterSpec = new FilterSpec();
         this.filterSpec.setCategoryFamily(CategoryDto.CategoryFamily.PERSONAL);
         this.rootView = layoutInflater.inflate(R.layout.mint_budget_viewer_fragment, viewGroup, false);
-        View findViewById = this.rootView.findViewById(R.id.add_budget);
-        if (findViewById != null) {
-            InstrumentationCallbacks.setOnClickListenerCalled(findViewById, this);
+        View addBudgetButton = this.rootView.findViewById(R.id.add_budget);
+        if (addBudgetButton != null) {
+            InstrumentationCallbacks.setOnClickListenerCalled(addBudgetButton, this);
         }
         this.haveBudgetsView = this.rootView.findViewById(R.id.have_budgets);
         this.noBudgetsView = this.rootView.findViewById(R.id.no_budgets);
@@ -204,17 +204,17 @@ public class BudgetViewerFragment extends MintBaseFragment
     }
 
     public void showBudgetTxns(BudgetCatDto budgetCatDto) {
-        FragmentActivity activity2 = getActivity();
+        FragmentActivity hostActivity = getActivity();
         long categoryId = budgetCatDto.getCategoryId();
-        FilterSpec createBudgetFilterSpec = FilterSpec.createBudgetFilterSpec(categoryId);
+        FilterSpec budgetFilterSpec = FilterSpec.createBudgetFilterSpec(categoryId);
         CharSequence budgetName = BudgetCatDao.getInstance().getBudgetName(categoryId);
         Intent intent = new Intent();
-        intent.putExtra("filter_spec", GsonFactory.getInstance().toJson(createBudgetFilterSpec));
+        intent.putExtra("filter_spec", GsonFactory.getInstance().toJson(budgetFilterSpec));
         intent.putExtra("breadCrumbs", budgetName.toString());
         intent.putExtra("source", "budgets");
         intent.putExtra("parent", "budgets");
         intent.putExtra("caller_screen", BudgetViewerFragment.class.getName());
-        intent.setClassName(activity2, MintConstants.getTransactionListActivity());
+        intent.setClassName(hostActivity, MintConstants.getTransactionListActivity());
         startActivity(intent);
     }
 
@@ -244,110 +244,110 @@ public class BudgetViewerFragment extends MintBaseFragment
     }
 
     /**
-     * Fills the two-slot arrays with the allowed range for category j. Slot 0 is the lower bound
+     * Fills the two-slot arrays with the allowed range for categoryId. Slot 0 is the lower bound
      * (the sum of budgeted descendants) and slot 1 is the upper bound (the smallest room left
-     * under a budgeted ancestor). The matching strArr slot holds the message. A null slot means no
+     * under a budgeted ancestor). The matching errors slot holds the message. A null slot means no
      * bound. Returns false only when existing budgets already break the nesting rule.
      */
-    public boolean getAllowedBudgetRange(long j, Double[] dArr, String[] strArr) {
-        if (dArr == null || dArr.length != 2 || strArr == null || strArr.length != 2) {
+    public boolean getAllowedBudgetRange(long categoryId, Double[] range, String[] errors) {
+        if (range == null || range.length != 2 || errors == null || errors.length != 2) {
             throw new IllegalArgumentException("No arrays for budget range and error text");
         }
-        CategoryDto categoryDto4 = null;
+        CategoryDto maxCategory = null;
         // Both bounds and both messages are cleared first, so an early return always leaves them
         // null.
-        dArr[1] = null;
-        dArr[0] = null;
-        strArr[1] = null;
-        strArr[0] = null;
+        range[1] = null;
+        range[0] = null;
+        errors[1] = null;
+        errors[0] = null;
         if (this.budgetMap == null) {
             getData();
         }
-        if (j == 0) {
+        if (categoryId == 0) {
             return true;
         }
-        BudgetCatDto budgetCatDto2 = this.budgetMap.get(Long.valueOf(j));
-        if (budgetCatDto2 != null && (budgetCatDto2.isAccrual() || budgetCatDto2.isOneTime())) {
+        BudgetCatDto catBudget = this.budgetMap.get(Long.valueOf(categoryId));
+        if (catBudget != null && (catBudget.isAccrual() || catBudget.isOneTime())) {
             return true;
         }
         // A category without a budget gets a placeholder holding only its id, so the checks below
         // can treat it like any other budget.
-        boolean z = budgetCatDto2 == null;
-        if (z) {
-            budgetCatDto2 = new BudgetCatDto();
-            budgetCatDto2.setCategoryId(j);
+        boolean needsAdd = catBudget == null;
+        if (needsAdd) {
+            catBudget = new BudgetCatDto();
+            catBudget.setCategoryId(categoryId);
         }
-        long longValue = budgetCatDto2.getBudgetAmount().longValue();
-        Activity activity2 = getActivity();
-        CategoryDto categoryDto = CategoryDao.getInstance().getDto(j);
-        CategoryNode categoryNode = categoryDto.getCategoryNode();
+        long amount = catBudget.getBudgetAmount().longValue();
+        Activity hostActivity = getActivity();
+        CategoryDto category = CategoryDao.getInstance().getDto(categoryId);
+        CategoryNode categoryNode = category.getCategoryNode();
         if (categoryNode.getChildCount() > 0) {
-            long descendantBudgetTotal = getDescendantBudgetTotal(categoryDto, null);
+            long descendantBudgetTotal = getDescendantBudgetTotal(category, null);
             // Only an existing budget can already be smaller than its children's total; a new one
             // just gets the lower bound.
-            if (!z && descendantBudgetTotal > longValue) {
+            if (!needsAdd && descendantBudgetTotal > amount) {
                 return false;
             }
             if (descendantBudgetTotal > 0) {
-                dArr[0] = Double.valueOf((double) descendantBudgetTotal);
-                strArr[0] = MessageFormat.format(activity2.getString(R.string.mint_budget_too_small), categoryDto.getCategoryName(), Long.valueOf(descendantBudgetTotal));
+                range[0] = Double.valueOf((double) descendantBudgetTotal);
+                errors[0] = MessageFormat.format(hostActivity.getString(R.string.mint_budget_too_small), category.getCategoryName(), Long.valueOf(descendantBudgetTotal));
             }
         }
         // Depth 1 or less means there is no ancestor whose budget could cap this one.
         if (categoryNode.depth() <= 1) {
             return true;
         }
-        CategoryDao instance = CategoryDao.getInstance();
-        CategoryDto categoryDto3 = categoryDto;
-        long j3 = 0;
-        long j4 = Long.MAX_VALUE;
+        CategoryDao catDao = CategoryDao.getInstance();
+        CategoryDto ancestor = category;
+        long maxCategoryBudget = 0;
+        long maxCategoryLimit = Long.MAX_VALUE;
         // Walk up the ancestors and find the tightest limit imposed by a budgeted parent
         while (true) {
-            Long parentId = categoryDto3.getParentId();
+            Long parentId = ancestor.getParentId();
             if (parentId == null || parentId.longValue() == 0) {
                 break;
             }
-            categoryDto3 = instance.getDto(parentId.longValue());
-            BudgetCatDto budgetCatDto5 = this.budgetMap.get(parentId);
+            ancestor = catDao.getDto(parentId.longValue());
+            BudgetCatDto ancestorBudget = this.budgetMap.get(parentId);
             // Accrual and one-time ancestors put no cap on this category and are passed over
             // without becoming the current level.
-            if (budgetCatDto5 != null && !budgetCatDto5.isAccrual()) {
-                if (budgetCatDto5.isOneTime()) {
+            if (ancestorBudget != null && !ancestorBudget.isAccrual()) {
+                if (ancestorBudget.isOneTime()) {
                     continue;
                 }
-                long longValue2 = budgetCatDto5.getBudgetAmount().longValue();
-                // Passing budgetCatDto2 leaves the current level out of the sibling total, and the
+                long currentLimit = ancestorBudget.getBudgetAmount().longValue();
+                // Passing catBudget leaves the current level out of the sibling total, and the
                 // next line adds its amount back explicitly.
-                long descendantBudgetTotal = getDescendantBudgetTotal(categoryDto3, budgetCatDto2);
-                if (descendantBudgetTotal + budgetCatDto2.getBudgetAmount().longValue() > longValue2) {
+                long descendantBudgetTotal = getDescendantBudgetTotal(ancestor, catBudget);
+                if (descendantBudgetTotal + catBudget.getBudgetAmount().longValue() > currentLimit) {
                     return false;
                 }
                 // Room left under this ancestor, clamped at zero. For example, a parent of 500
                 // with sibling budgets of 150 and 100 leaves 250.
-                long j2 = Math.max(0L, longValue2 - descendantBudgetTotal);
-                if (j2 < j4) {
-                    categoryDto4 = categoryDto3;
-                    j4 = j2;
-                    j3 = longValue2;
+                long difference = Math.max(0L, currentLimit - descendantBudgetTotal);
+                if (difference < maxCategoryLimit) {
+                    maxCategory = ancestor;
+                    maxCategoryLimit = difference;
+                    maxCategoryBudget = currentLimit;
                 }
                 // The checked budget becomes the current level, so the next iteration tests this
                 // ancestor's amount against its own parent.
-                budgetCatDto2 = budgetCatDto5;
+                catBudget = ancestorBudget;
             }
         }
-        if (categoryDto4 != null) {
-            dArr[1] = Double.valueOf((double) j4);
-            strArr[1] = MessageFormat.format(activity2.getString(R.string.mint_budget_too_big), Long.valueOf(j3), categoryDto4.getCategoryName(), Long.valueOf(j4));
+        if (maxCategory != null) {
+            range[1] = Double.valueOf((double) maxCategoryLimit);
+            errors[1] = MessageFormat.format(hostActivity.getString(R.string.mint_budget_too_big), Long.valueOf(maxCategoryBudget), maxCategory.getCategoryName(), Long.valueOf(maxCategoryLimit));
         }
         return true;
     }
 
-    public BudgetCatDto getBudgetCatDto(long j) {
-        return BudgetCatDao.getInstance().getDto(j);
+    public BudgetCatDto getBudgetCatDto(long categoryId) {
+        return BudgetCatDao.getInstance().getDto(categoryId);
     }
 
-    public String getCategoryName(long j) {
-        return BudgetCatDao.getInstance().getBudgetName(j).toString();
+    public String getCategoryName(long categoryId) {
+        return BudgetCatDao.getInstance().getBudgetName(categoryId).toString();
     }
 
     /**
@@ -357,25 +357,25 @@ public class BudgetViewerFragment extends MintBaseFragment
      * with everything beneath them. The excluded entry is matched by reference, so it must be the
      * same object that is stored in budgetMap.
      */
-    private long getDescendantBudgetTotal(CategoryDto categoryDto, BudgetCatDto budgetCatDto) {
+    private long getDescendantBudgetTotal(CategoryDto categoryDto, BudgetCatDto skipBudget) {
         List<CategoryNode> children = categoryDto.getCategoryNode().getChildren();
         if (children == null || children.size() == 0) {
             return 0;
         }
-        long j = 0;
+        long total = 0;
         for (CategoryNode categoryNode : children) {
-            BudgetCatDto budgetCatDto3 = this.budgetMap.get(categoryNode.getCategoryId());
-            if (!(budgetCatDto3 == null || budgetCatDto3 == budgetCatDto || budgetCatDto3.isAccrual() || budgetCatDto3.isOneTime())) {
+            BudgetCatDto budget = this.budgetMap.get(categoryNode.getCategoryId());
+            if (!(budget == null || budget == skipBudget || budget.isAccrual() || budget.isOneTime())) {
                 long childTotal;
                 if (categoryNode.getChildCount() > 0) {
                     childTotal = getDescendantBudgetTotal(categoryNode.getCategory(), null);
                 } else {
                     childTotal = 0;
                 }
-                j += Math.max(budgetCatDto3.getBudgetAmount().longValue(), childTotal);
+                total += Math.max(budget.getBudgetAmount().longValue(), childTotal);
             }
         }
-        return j;
+        return total;
     }
 
     public void onUpdateStart(BudgetCatDto budgetCatDto) {
@@ -388,8 +388,8 @@ public class BudgetViewerFragment extends MintBaseFragment
      */
     public void onUpdateComplete(BudgetCatDto budgetCatDto, ResponseDto responseDto) {
         showProgressSpinner(false);
-        Activity activity2 = getActivity();
-        if (activity2 != null) {
+        Activity hostActivity = getActivity();
+        if (hostActivity != null) {
             if (responseDto.getStatus().equals(MintResponseStatus.OPERATION_SUCCESS)) {
                 MintUtils.initiateRefresh();
                 Long categoryId = budgetCatDto.getCategoryId();
@@ -402,9 +402,9 @@ public class BudgetViewerFragment extends MintBaseFragment
                 configureOverallBudgetBar();
                 return;
             }
-            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), Toast.LENGTH_SHORT);
-            makeText.setGravity(Gravity.CENTER, 0, 0);
-            makeText.show();
+            Toast toast = Toast.makeText(hostActivity, hostActivity.getString(R.string.mint_error_budget), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 
@@ -414,8 +414,8 @@ public class BudgetViewerFragment extends MintBaseFragment
 
     public void onDeleteComplete(BudgetCatDto budgetCatDto, ResponseDto responseDto) {
         showProgressSpinner(false);
-        Activity activity2 = getActivity();
-        if (activity2 != null) {
+        Activity hostActivity = getActivity();
+        if (hostActivity != null) {
             if (responseDto.getStatus().equals(MintResponseStatus.OPERATION_SUCCESS)) {
                 MintUtils.initiateRefresh();
                 long categoryId = budgetCatDto.getCategoryId();
@@ -426,9 +426,9 @@ public class BudgetViewerFragment extends MintBaseFragment
                 configureOverallBudgetBar();
                 return;
             }
-            Toast makeText = Toast.makeText(activity2, activity2.getString(R.string.mint_error_budget), Toast.LENGTH_SHORT);
-            makeText.setGravity(Gravity.CENTER, 0, 0);
-            makeText.show();
+            Toast toast = Toast.makeText(hostActivity, hostActivity.getString(R.string.mint_error_budget), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 
@@ -471,24 +471,24 @@ public class BudgetViewerFragment extends MintBaseFragment
      * visibility is wrong. Without animation the final state is applied at once through
      * onAnimationEnd(null).
      */
-    protected boolean checkShowBudgets(boolean z) {
+    protected boolean checkShowBudgets(boolean animate) {
         boolean isBudgetVisible = isBudgetVisible();
-        boolean z2 = this.budgetMap.size() > 0 && !this.isStale;
-        if (isBudgetVisible != z2) {
-            if (z) {
+        boolean shouldShowBudgets = this.budgetMap.size() > 0 && !this.isStale;
+        if (isBudgetVisible != shouldShowBudgets) {
+            if (animate) {
                 // "showBudgets" makes the animator call setShowBudgets by reflection, so renaming
                 // that method breaks the fade.
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "showBudgets", 0.0f, 1.0f);
-                ofFloat.setDuration(800);
-                ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
-                ofFloat.addListener(this);
-                ofFloat.setStartDelay(600);
-                ofFloat.start();
+                ObjectAnimator animator = ObjectAnimator.ofFloat(this, "showBudgets", 0.0f, 1.0f);
+                animator.setDuration(800);
+                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                animator.addListener(this);
+                animator.setStartDelay(600);
+                animator.start();
             } else {
                 onAnimationEnd(null);
             }
         }
-        return z2;
+        return shouldShowBudgets;
     }
 
     /**
@@ -524,28 +524,28 @@ public class BudgetViewerFragment extends MintBaseFragment
      * Cross-fades the two panels. The direction depends only on whether any budget exists, and the
      * incoming panel is made visible so its fade can be seen.
      */
-    public void setShowBudgets(float f) {
-        boolean z = this.budgetMap.size() > 0;
-        View view = z ? this.noBudgetsView : this.haveBudgetsView;
-        View view2 = z ? this.haveBudgetsView : this.noBudgetsView;
-        view.setAlpha(1.0f - f);
-        view2.setAlpha(f);
-        view2.setVisibility(View.VISIBLE);
+    public void setShowBudgets(float fraction) {
+        boolean hasBudgets = this.budgetMap.size() > 0;
+        View fadingOutView = hasBudgets ? this.noBudgetsView : this.haveBudgetsView;
+        View fadingInView = hasBudgets ? this.haveBudgetsView : this.noBudgetsView;
+        fadingOutView.setAlpha(1.0f - fraction);
+        fadingInView.setAlpha(fraction);
+        fadingInView.setVisibility(View.VISIBLE);
     }
 
     protected void drawFragment() {
-        ArrayList arrayList = new ArrayList(this.budgetMap.values());
-        boolean isEmpty = arrayList.isEmpty();
-        boolean z = true;
+        ArrayList budgets = new ArrayList(this.budgetMap.values());
+        boolean isEmpty = budgets.isEmpty();
+        boolean showBudgets = true;
         // Staleness is read from the first budget only and applies to the whole list.
-        this.isStale = !isEmpty && ((BudgetCatDto) arrayList.get(0)).isBudgetStale();
+        this.isStale = !isEmpty && ((BudgetCatDto) budgets.get(0)).isBudgetStale();
         configureOverallBudgetBar();
-        this.budgetAdapter = new BudgetAdapter(this.activity, arrayList, this, this.filterSpec.getCategoryFamily());
+        this.budgetAdapter = new BudgetAdapter(this.activity, budgets, this, this.filterSpec.getCategoryFamily());
         this.budgetLV.setAdapter(this.budgetAdapter);
         if (this.budgetMap.isEmpty() || this.isStale) {
-            z = false;
+            showBudgets = false;
         }
-        if (z) {
+        if (showBudgets) {
             TextView textView = (TextView) this.rootView.findViewById(R.id.date);
             if (textView != null) {
                 textView.setText(sdfMonthYear.format(new Date()));
@@ -556,7 +556,7 @@ public class BudgetViewerFragment extends MintBaseFragment
             }
             MintUtils.coreHandler.post(new AnimationRunnable());
         }
-        checkShowBudgets(z);
+        checkShowBudgets(showBudgets);
         Intent intent = this.activity.getIntent();
         // The extra is removed so that a later redraw with the same intent does not open the
         // dialog again.
@@ -566,13 +566,13 @@ public class BudgetViewerFragment extends MintBaseFragment
         }
     }
 
-    private void trackBudgetEvent(String str, String str2, String str3) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("source", str2 == null ? "budget list" : str2);
-        if (str3 != null) {
-            hashMap.put("category name", str3);
+    private void trackBudgetEvent(String event, String source, String categoryName) {
+        HashMap props = new HashMap();
+        props.put("source", source == null ? "budget list" : source);
+        if (categoryName != null) {
+            props.put("category name", categoryName);
         }
-        Mixpanel.createPropsAndTrack(hashMap, str);
+        Mixpanel.createPropsAndTrack(props, event);
     }
 
     public void onResume() {
@@ -591,9 +591,9 @@ public class BudgetViewerFragment extends MintBaseFragment
         private int firstDay;
         private int lastDay;
 
-        PercentAnimationController(int i, int i2) {
-            this.firstDay = i;
-            this.lastDay = i2;
+        PercentAnimationController(int firstDay, int lastDay) {
+            this.firstDay = firstDay;
+            this.lastDay = lastDay;
         }
 
         /**
@@ -601,9 +601,9 @@ public class BudgetViewerFragment extends MintBaseFragment
          * stay in step with that string. Halfway between 12 and 288, the left margin is 12 + 138 =
          * 150.
          */
-        public void setPosition(float f) {
+        public void setPosition(float fraction) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) BudgetViewerFragment.this.todayGroup.getLayoutParams();
-            marginLayoutParams.leftMargin = this.firstDay + Math.round((float) (this.lastDay - this.firstDay) * f);
+            marginLayoutParams.leftMargin = this.firstDay + Math.round((float) (this.lastDay - this.firstDay) * fraction);
             BudgetViewerFragment.this.todayGroup.setLayoutParams(marginLayoutParams);
             BudgetViewerFragment.this.todayGroup.setVisibility(View.VISIBLE);
             BudgetViewerFragment.this.todayGroup.requestLayout();
@@ -620,33 +620,33 @@ public class BudgetViewerFragment extends MintBaseFragment
 
         public void run() {
             if (BudgetViewerFragment.this.todayGroup != null) {
-                View fdViewById = BudgetViewerFragment.this.findViewById(R.id.budget_bar);
-                if (fdViewById != null) {
-                    int i = BudgetViewerFragment.this.firstDay;
+                View budgetBar = BudgetViewerFragment.this.findViewById(R.id.budget_bar);
+                if (budgetBar != null) {
+                    int previousFirstDay = BudgetViewerFragment.this.firstDay;
                     // Centres the today marker on the start of the bar's fill, inset by
                     // radiusShift for the rounded end. With a bar left of 20, radiusShift 12 and a
                     // marker 40 wide, firstDay is 20 + 12 - 20 = 12.
-                    BudgetViewerFragment.this.firstDay = fdViewById.getLeft() + BudgetViewerFragment.this.radiusShift;
+                    BudgetViewerFragment.this.firstDay = budgetBar.getLeft() + BudgetViewerFragment.this.radiusShift;
                     BudgetViewerFragment.this.firstDay = BudgetViewerFragment.this.firstDay - (BudgetViewerFragment.this.todayGroup.getWidth() / 2);
                     // The animation runs only when the start position changed, which is why
                     // onAnimationEnd resets firstDay to -1 before posting.
-                    if (i != BudgetViewerFragment.this.firstDay) {
+                    if (previousFirstDay != BudgetViewerFragment.this.firstDay) {
                         // End position of the marker, inset from the bar's right edge. With the
                         // numbers above and a bar 300 wide it is 12 + 300 - 24 = 288.
-                        int left = BudgetViewerFragment.this.firstDay + fdViewById.getWidth() - BudgetViewerFragment.this.radiusShift * 2;
+                        int left = BudgetViewerFragment.this.firstDay + budgetBar.getWidth() - BudgetViewerFragment.this.radiusShift * 2;
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) BudgetViewerFragment.this.todayGroup.getLayoutParams();
                         marginLayoutParams.leftMargin = BudgetViewerFragment.this.firstDay;
                         BudgetViewerFragment.this.todayGroup.setLayoutParams(marginLayoutParams);
-                        Calendar instance = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         // The fraction runs from 0 on day 1 to 1 on the last day; the 16th
                         // of a 30-day month gives 15/29, about 0.52.
-                        float actualMaximum = (float) instance.getActualMaximum(Calendar.DAY_OF_MONTH);
+                        float actualMaximum = (float) calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                         // Fraction of the month that has elapsed
-                        float monthFraction = (((float) instance.get(Calendar.DAY_OF_MONTH)) - 1.0f) / (actualMaximum - 1.0f);
-                        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(new PercentAnimationController(BudgetViewerFragment.this.firstDay, left), "position", 0.0f, monthFraction);
-                        ofFloat.setDuration(1200);
-                        ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
-                        ofFloat.start();
+                        float monthFraction = (((float) calendar.get(Calendar.DAY_OF_MONTH)) - 1.0f) / (actualMaximum - 1.0f);
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(new PercentAnimationController(BudgetViewerFragment.this.firstDay, left), "position", 0.0f, monthFraction);
+                        animator.setDuration(1200);
+                        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                        animator.start();
                     }
                 }
             }
