@@ -8,23 +8,23 @@ public class PluginConfigComparator implements Comparator<PluginConfig>
 {
 
 	@Override
-	public int compare(PluginConfig object1, PluginConfig object2)
+	public int compare(PluginConfig first, PluginConfig second)
 	{
 		// A plugin whose mobile position is missing or not a number keeps MAX_VALUE, so it sorts
 		// after those that have one.
-		int i1 = Integer.MAX_VALUE;
-		int i2 = Integer.MAX_VALUE;
+		int firstPosition = Integer.MAX_VALUE;
+		int secondPosition = Integer.MAX_VALUE;
 		try {
-			i1 = Integer.parseInt(object1.getProperties().getMobilePosition().getValue());
+			firstPosition = Integer.parseInt(first.getProperties().getMobilePosition().getValue());
 		} catch (Exception e) {
 			// do nothing, go with default
 		}
 		try {
-			i2 = Integer.parseInt(object2.getProperties().getMobilePosition().getValue());
+			secondPosition = Integer.parseInt(second.getProperties().getMobilePosition().getValue());
 		} catch (Exception e) {
 			// do nothing, go with default
 		}
-		return i1 - i2;
+		return firstPosition - secondPosition;
 	}
 
 }
