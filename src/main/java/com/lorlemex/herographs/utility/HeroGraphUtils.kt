@@ -40,12 +40,12 @@ object HeroGraphUtils {
      * Input that cannot be parsed returns 0 rather than null. The result may be a Long or a
      * Double, depending on the parsed text.
      */
-    fun fromDollarFormat(string: String): Number?{
+    fun fromDollarFormat(text: String): Number?{
         val numberFormatterDollars = NumberFormat.getCurrencyInstance(Locale.US)
         numberFormatterDollars.maximumFractionDigits = 0
         numberFormatterDollars.currency = Currency.getInstance(Locale.US)
         return try {
-            numberFormatterDollars.parse(string)
+            numberFormatterDollars.parse(text)
         }catch (e: Exception){
             0
         }
@@ -56,17 +56,17 @@ object HeroGraphUtils {
      * not count as overlapping.
      */
     fun viewsAreOverlapping(view1: View, view2: View) : Boolean{
-        val location0 = IntArray(2)
-        view1.getLocationOnScreen(location0)
-        val rect = Rect(location0[0], location0[1],
-            location0[0] + view1.measuredWidth, location0[1] + view1.measuredHeight)
+        val view1Location = IntArray(2)
+        view1.getLocationOnScreen(view1Location)
+        val view1Rect = Rect(view1Location[0], view1Location[1],
+            view1Location[0] + view1.measuredWidth, view1Location[1] + view1.measuredHeight)
 
-        val location1 = IntArray(2)
-        view2.getLocationOnScreen(location1)
-        val rect2 = Rect(location1[0], location1[1],
-            location1[0] + view2.measuredWidth, location1[1] + view2.measuredHeight)
+        val view2Location = IntArray(2)
+        view2.getLocationOnScreen(view2Location)
+        val view2Rect = Rect(view2Location[0], view2Location[1],
+            view2Location[0] + view2.measuredWidth, view2Location[1] + view2.measuredHeight)
 
-        return rect.intersect(rect2)
+        return view1Rect.intersect(view2Rect)
     }
 
     /**
