@@ -98,8 +98,7 @@ class SubscriptionsV2ViewModel @Inject constructor(private val feature: ISubscri
         }
 
         // Returns a read-only copy so callers cannot change the built list.
-        val resultListToReturn = resultList.toList()
-        return resultListToReturn
+        return resultList.toList()
     }
 
     fun getSubscriptionsList(data: Subscriptions?): List<SubscriptionModelV2>? {
