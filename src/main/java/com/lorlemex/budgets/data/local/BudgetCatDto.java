@@ -243,8 +243,7 @@ public class BudgetCatDto extends AbstractDto implements Comparable<BudgetCatDto
             Date now = new Date();
             int currentYear = (now.getYear() + 1900);
             int currentMonth = now.getMonth() + 1;
-            boolean isStale = !(currentYear == year && currentMonth == month);
-            return isStale;
+            return !(currentYear == year && currentMonth == month);
         }
         catch (Exception e) {
         }
