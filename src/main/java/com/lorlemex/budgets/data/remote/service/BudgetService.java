@@ -150,8 +150,7 @@ public class BudgetService {
         // delegate's base URL.
         Map<String, String> params = WebService.getLoginTokens();
         params.put("input", input);
-        ResponseDto response = WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileBundledService.xevent", params, true);
-        return response;
+        return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileBundledService.xevent", params, true);
     }
 
     /**
@@ -183,8 +182,7 @@ public class BudgetService {
 
         Map<String, String> params = WebService.getLoginTokens();
         params.put("input", input);
-        ResponseDto response = WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileBundledService.xevent", params, true);
-        return response;
+        return WebService.makeRequest(App.getDelegate().getBaseUrl() + "mobileBundledService.xevent", params, true);
     }
 
     /**
