@@ -712,8 +712,7 @@ public abstract class AbstractDao<DtoType extends AbstractDto> extends LongSpars
      */
     protected static boolean getBoolProperty(JSONObject jsonObj, String key) throws JSONException {
         if (jsonObj.has(key)) {
-            boolean value = Boolean.parseBoolean(jsonObj.getString(key));
-            return value;
+            return Boolean.parseBoolean(jsonObj.getString(key));
         } else {
             return false;
         }
