@@ -418,8 +418,7 @@ public class DetectFiService {
 
     public static Set<String> getBlackListWords() {
         synchronized (LOCK) {
-            Set<String> blacklistWords = getDetectFiSharedPrefs().getStringSet("_blacklistWords", null);
-            return blacklistWords;
+            return getDetectFiSharedPrefs().getStringSet("_blacklistWords", null);
         }
     }
 
