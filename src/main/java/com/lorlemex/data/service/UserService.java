@@ -627,8 +627,7 @@ public class UserService {
 
         // Uses the same mobileLogin endpoint as login, but sends the username as a parameter and
         // fetches no cookie first.
-        ResponseDto response = WebService.makeRequest(delegate.getBaseUrl() + "mobileLogin.xevent", parms, true);
-        return response;
+        return WebService.makeRequest(delegate.getBaseUrl() + "mobileLogin.xevent", parms, true);
     }
 
     public static void logout(Activity activity) {
@@ -729,8 +728,7 @@ public class UserService {
             parms.put(pair.getKey(), pair.getValue());
         }
 
-        ResponseDto response = WebService.makeRequest(delegate.getBaseUrl() + "mobileGeoSearchZipcode.xevent", parms, true);
-        return response;
+        return WebService.makeRequest(delegate.getBaseUrl() + "mobileGeoSearchZipcode.xevent", parms, true);
     }
 
     // Completes the refresh-all once the FDP refresh observer reports success
