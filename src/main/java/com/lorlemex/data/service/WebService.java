@@ -215,8 +215,7 @@ public class WebService {
                     com.intuit.service.Log.d("response", "Response:\n" + rawResponse);
                 }
                 
-                ResponseDto dto = DataParser.parseData(rawResponse, context, refreshTime);
-                return dto;	
+                return DataParser.parseData(rawResponse, context, refreshTime);
             } catch (MalformedURLException e) {
                 com.intuit.service.Log.w("WebService", "Error in creating connection for " + urlString + " with error " + DataUtils.getStackTrace(e));
                 ResponseDto responseDto = new ResponseDto();
