@@ -198,8 +198,7 @@ public class AccountDetail {
             String paymentCounter30Due = historyDerogatoryCounters.getCount30DayPastDue();
             String paymentCounter60Due = historyDerogatoryCounters.getCount60DayPastDue();
             String paymentCounter90Due = historyDerogatoryCounters.getCount90DayPastDue();
-            String derogatoryCounters = paymentCounter30Due + "/" + paymentCounter60Due + "/" + paymentCounter90Due;
-            return derogatoryCounters;
+            return paymentCounter30Due + "/" + paymentCounter60Due + "/" + paymentCounter90Due;
         } else {
             return context.getString(R.string.cs_no_value);
         }
