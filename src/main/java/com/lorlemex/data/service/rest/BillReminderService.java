@@ -17,8 +17,7 @@ public class BillReminderService extends RestService {
     public ResponseDto getBillReminders() {
         // Pages hold up to 20 reminders. Later pages are reached through "next" links in
         // parseMetaData.
-        ResponseDto responseDto = makeBillReminderRequest("/v1//reminders?limit=20");
-        return responseDto;
+        return makeBillReminderRequest("/v1//reminders?limit=20");
     }
 
     /**
@@ -36,8 +35,7 @@ public class BillReminderService extends RestService {
     private ResponseDto makeBillReminderRequest(String path) {
         String url = App.getDelegate().getBaseUrlForRest() + path;
 
-        ResponseDto responseDto = makeGetRequest(url, null);
-        return responseDto;
+        return makeGetRequest(url, null);
     }
 
     public ResponseDto editBillReminder(String reminderId, Map<String, Object> input) {
@@ -45,8 +43,7 @@ public class BillReminderService extends RestService {
 
         String url = App.getDelegate().getBaseUrlForRest() + path;
 
-        ResponseDto responseDto = makePutRequest(url, input);
-        return responseDto;
+        return makePutRequest(url, input);
 
     }
 
@@ -55,8 +52,7 @@ public class BillReminderService extends RestService {
 
         String url = App.getDelegate().getBaseUrlForRest() + path;
 
-        ResponseDto responseDto = makePostRequest(url, input);
-        return responseDto;
+        return makePostRequest(url, input);
 
     }
 
@@ -65,8 +61,7 @@ public class BillReminderService extends RestService {
 
         String url = App.getDelegate().getBaseUrlForRest() + path;
 
-        ResponseDto responseDto = makeDeleteRequest(url, input);
-        return responseDto;
+        return makeDeleteRequest(url, input);
 
     }
 
