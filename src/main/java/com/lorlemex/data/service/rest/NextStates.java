@@ -93,11 +93,9 @@ public class NextStates {
       case USER_DATA_PERSISTED:
 
         // all good
-        NextState userPersistedState = getNextStateByRelation("waitingOnKnowledgeChallengeQuestions");
-        return userPersistedState;
+        return getNextStateByRelation("waitingOnKnowledgeChallengeQuestions");
       case USER_LOCKED_OUT:
-        NextState userLockedOutState = getNextStateByRelation("getStatus");
-        return userLockedOutState;
+        return getNextStateByRelation("getStatus");
       case USER_CREDENTIALS_COLLISION:
 
         // User already exists, lets update and try again
@@ -121,8 +119,7 @@ public class NextStates {
           return getNextStateByRelation("self");
         }
       case CHALLENGE_QUESTIONS_REQUESTED:
-        NextState waitingOnKnowledge = getNextStateByRelation("waitingOnKnowledgeChallengeQuestions");
-        return waitingOnKnowledge;
+        return getNextStateByRelation("waitingOnKnowledgeChallengeQuestions");
 
       case CHALLENGE_QUESTIONS_RECEIVED:
         NextState kC = getNextStateByRelation("validateKnowledgeChallengeAnswers");
@@ -145,9 +142,7 @@ public class NextStates {
       case CHALLENGE_VALIDATION_RECEIVED:
 
         // Validation challenge is either correct or wrong
-        NextState validationReceived = getNextStateByRelation("getStatus");
-
-        return validationReceived;
+        return getNextStateByRelation("getStatus");
       case CHALLENGE_VALIDATION_FAILED:
         // After a failed validation the questions are fetched again. If that link is absent,
         // registration is the fallback.
@@ -157,8 +152,7 @@ public class NextStates {
         }
         return vFailed;
       case REGISTRATION_COMPLETED:
-        NextState registrationCompleted = getNextStateByRelation("getCreditReportStatus");
-        return registrationCompleted;
+        return getNextStateByRelation("getCreditReportStatus");
       case CREDIT_REPORT_RECEIVED:
         NextState creditReportReceived;
 
@@ -174,14 +168,11 @@ public class NextStates {
       case CREDIT_REPORT_WAITING:
 
         //Next would be to try a to pull a report or retrieve status, this status won't tell us anything,
-        NextState pullingCR = getNextStateByRelation("getCreditReportStatus");
-        return pullingCR;
+        return getNextStateByRelation("getCreditReportStatus");
       case CREDIT_REPORT_ERROR:
 
         //Try pulling again the credit report
-        NextState errorCR = getNextStateByRelation("updateCreditReport");
-
-        return errorCR;
+        return getNextStateByRelation("updateCreditReport");
       case SERVICE_UNAVAILABLE_EXCEPTION_RETRY:
         // Same fallback pair as CHALLENGE_VALIDATION_FAILED.
         NextState retryExMethod = getNextStateByRelation("getKnowledgeChallengeQuestions");
