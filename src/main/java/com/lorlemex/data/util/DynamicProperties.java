@@ -244,8 +244,7 @@ public class DynamicProperties {
 
         SharedPreferences abTestPrefs = ctx.getSharedPreferences(ABTEST_PREFS, Context.MODE_PRIVATE);
 
-        String configString = abTestPrefs.getString(propKey, defaultVal);
-        return configString;
+        return abTestPrefs.getString(propKey, defaultVal);
     }
 
     /**
