@@ -490,8 +490,7 @@ public class MintFormatUtils {
             // Days come from raw milliseconds and truncate, so less than a day gives "0 days" and
             // a future time gives a negative count.
             int days = (int) ((systemTimeInMillSec - time) / (24 * 60 * 60 * 1000));
-            String str = new StringBuilder().append(days).append(days == 1 ? " day" : " days").toString();
-            return str;
+            return new StringBuilder().append(days).append(days == 1 ? " day" : " days").toString();
         } else {
             return convertMonthsToYears(monthsDiff, abbr);
         }
@@ -757,8 +756,7 @@ public class MintFormatUtils {
         final NumberFormat myPercentFormat = NumberFormat.getPercentInstance();
         myPercentFormat.setMinimumFractionDigits(minScale);
         myPercentFormat.setMaximumFractionDigits(minScale);
-        String result = myPercentFormat.format(aPercentage);
-        return result;
+        return myPercentFormat.format(aPercentage);
     }
 
     static public String toCapWord(String orignalText) {
@@ -768,8 +766,7 @@ public class MintFormatUtils {
         }
 
         final String frontUpperChar = orignalText.substring(0, 1).toUpperCase();
-        String result = frontUpperChar + orignalText.substring(1).toLowerCase();
-        return result;
+        return frontUpperChar + orignalText.substring(1).toLowerCase();
     }
 
     public static String md5(String source) {
