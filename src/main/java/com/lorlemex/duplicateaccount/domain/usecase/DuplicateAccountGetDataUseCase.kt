@@ -13,8 +13,7 @@ class DuplicateAccountGetDataUseCase @Inject constructor(val duplicateAccountRep
     val providerList = duplicateAccountRepository.getProviderList().data
     providerList?.let{
       val providerWithId = providerList.providers.find { it.id==providerId}?: return null
-      val providerAccount = providerWithId.providerAccounts.find { it.id == accountId }
-      return providerAccount
+      return providerWithId.providerAccounts.find { it.id == accountId }
     }
     return null
   }
