@@ -65,8 +65,7 @@ open class FuegoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fuego_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.fuego_fragment, container, false)
     }
 
     protected fun setStateAndCardName(state: Fuego.FuegoState, cardName: String) {
