@@ -39,8 +39,7 @@ class RefundMomentLoadingFragment : LifecycleScopedFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_common_refund_loading, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_common_refund_loading, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
