@@ -895,8 +895,7 @@ public class DataParser {
 	private static JSONArray getFiLoginMetadata(JSONObject jsonObject) throws JSONException
 	{
 		// The form array is returned unparsed.
-		JSONArray form = jsonObject.getJSONArray("form");
-		return form;
+		return jsonObject.getJSONArray("form");
 	}
 
 	/**
