@@ -237,8 +237,7 @@ public class MintSharedPreferences {
                 ctx.getSharedPreferences("com.lorlemex.sharedpreferences", Context.MODE_PRIVATE);
         // Unlike the other string getters, an absent key yields a non-null default, so callers
         // need no null check.
-        String ignoreVersion = settings.getString("ignoreVersionUpdate", "");
-        return ignoreVersion;
+        return settings.getString("ignoreVersionUpdate", "");
     }
 
     public static boolean shouldRemindOfVersionUpdate(Context ctx) {
