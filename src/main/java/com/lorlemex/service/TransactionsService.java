@@ -28,9 +28,7 @@ import java.util.TreeSet;
 public class TransactionsService {
 	
 	public static SpendingDTO getSpending(Context context){
-		SpendingDTO spendingDTO = TransactionDao.getSpending(context);
-
-		return spendingDTO;
+		return TransactionDao.getSpending(context);
 	}
 	
 	public static List<TransactionDTO> getTransactionsByMerchant(Context context, String merchantName){
