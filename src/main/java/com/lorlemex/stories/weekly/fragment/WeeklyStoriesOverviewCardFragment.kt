@@ -32,9 +32,7 @@ class WeeklyStoriesOverviewCardFragment : Hilt_WeeklyStoriesOverviewCardFragment
     ): View? {
 
         // The view is not attached here because the fragment manager adds it to the container.
-        val view = inflater.inflate(R.layout.year_in_review_2021_overview_hook, container, false)
-
-        return view
+        return inflater.inflate(R.layout.year_in_review_2021_overview_hook, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
