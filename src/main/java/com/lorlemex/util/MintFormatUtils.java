@@ -31,9 +31,7 @@ public class MintFormatUtils
 	{
 		// No leading zero: 0.5 gives "$.50" and 1234.5 gives "$1,234.50".
 		DecimalFormat myFormatter = new DecimalFormat("$###,###.00");
-		String output = myFormatter.format(number);
-		
-		return output;
+		return myFormatter.format(number);
 	}
 
 	/**
@@ -61,9 +59,7 @@ public class MintFormatUtils
 	public static String formatCurrencyWithLeadZero(double number)
 	{
 		DecimalFormat myFormatter = new DecimalFormat("$###,##0.00");
-		String output = myFormatter.format(number);
-		
-		return output;
+		return myFormatter.format(number);
 	}
 	
 	/**
@@ -72,17 +68,13 @@ public class MintFormatUtils
 	public static String formatCurrencyNoCents(double number)
 	{
 		DecimalFormat myFormatter = new DecimalFormat("$###,###");
-		String output = myFormatter.format(number);
-		
-		return output;
+		return myFormatter.format(number);
 	}
 	
 	public static String formatCurrencyNoCentsNoDollarSign(double number)
 	{
 		DecimalFormat myFormatter = new DecimalFormat("###,###");
-		String output = myFormatter.format(number);
-		
-		return output;
+		return myFormatter.format(number);
 	}
 	
 	/**
