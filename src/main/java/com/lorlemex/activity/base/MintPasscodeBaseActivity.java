@@ -73,9 +73,7 @@ public abstract class MintPasscodeBaseActivity extends MintBaseActivity implemen
 
             @Override
             protected char[] getAcceptedChars() {
-                char [] accepted = new char [] {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'}; 
-
-                return accepted;
+                return new char [] {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
             }
 
             @Override
