@@ -101,8 +101,7 @@ public class MintAddAccountActivity extends MintBaseActivity {
     	// The controller gets first say on dialog ids; a null result falls back to the default
     	// handling.
     	Dialog dlg = mController.onCreateDialog(id);
-    	dlg = dlg == null? super.onCreateDialog(id) : dlg;
-    	return dlg;
+    	return dlg == null? super.onCreateDialog(id) : dlg;
     }
     
     @Override
