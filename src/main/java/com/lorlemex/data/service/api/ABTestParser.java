@@ -24,9 +24,7 @@ public class ABTestParser extends BaseParser {
         // A body without a "values" object throws JSONException, which the base parser turns into
         // an OPERATION_FAILED DTO.
         JSONObject values = json.getJSONObject("values");
-        ResponseDto responseDto = new ResponseDto();
-        responseDto = handleABTest(values);
-        return responseDto;
+        return handleABTest(values);
     }
 
     private static ResponseDto handleABTest(JSONObject json) {
