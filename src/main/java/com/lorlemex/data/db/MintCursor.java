@@ -90,9 +90,7 @@ public class MintCursor extends CursorWrapper {
             return null;
         } else {
             long cents = getEncodedLong(columnIndex);
-            BigDecimal dollars = new BigDecimal(cents);
-            dollars = dollars.divide(MintDB.CURRENCY_MULTIPLIER);
-            return dollars;
+            return new BigDecimal(cents).divide(MintDB.CURRENCY_MULTIPLIER);
         }
     }
 
@@ -104,9 +102,7 @@ public class MintCursor extends CursorWrapper {
             return null;
         } else {
             long micros = getEncodedLong(columnIndex);
-            BigDecimal dollars = new BigDecimal(micros);
-            dollars = dollars.divide(MintDB.LOCATION_MULTIPLIER);
-            return dollars;
+            return new BigDecimal(micros).divide(MintDB.LOCATION_MULTIPLIER);
         }
     }
 
