@@ -244,8 +244,8 @@ class HeroGraphDetailsFragment : Hilt_HeroGraphDetailsFragment() {
         }
     }
 
-    override fun onActivityCreated(arg0: Bundle?) {
-        super.onActivityCreated(arg0);
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState);
         val window = getDialog()?.getWindow()
         window?.attributes?.windowAnimations = R.style.HeroGraphDetailsAnimation;
     }
