@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public interface IAuthenticatorKernel {
-    byte[] processRequest(byte[] bArr, Map<AKDataKeys, Object> map) throws AuthenticatorException;
+    byte[] processRequest(byte[] request, Map<AKDataKeys, Object> map) throws AuthenticatorException;
 
     EnumSet<AttachmentHint> getAttachmentHint();
 
@@ -46,9 +46,9 @@ public interface IAuthenticatorKernel {
             private Values() {
             }
 
-            Values(byte b, long j) {
+            Values(byte b, long uafValue) {
                 this();
-                this.uafValue = j;
+                this.uafValue = uafValue;
             }
         }
 
@@ -65,12 +65,12 @@ public interface IAuthenticatorKernel {
          * throws. For example, INTERNAL and READY give 1 | 128 = 129.
          */
         public static long getUafValue(EnumSet<AttachmentHint> enumSet) {
-            long j = 0;
+            long mask = 0;
             Iterator<AttachmentHint> it = enumSet.iterator();
             while (it.hasNext()) {
-                j |= it.next().getUafValue();
+                mask |= it.next().getUafValue();
             }
-            return j;
+            return mask;
         }
     }
 }
