@@ -204,22 +204,22 @@ public class AppSDKConfig {
                 } catch (IOException e) {
                     Logger.w(TAG, "Could not close MFAC configuration file");
                 }
-            } catch (JsonParseException e2) {
+            } catch (JsonParseException parseException) {
                 Logger.w(TAG, "Could not read MFAC configuration file");
                 try {
                     inputStreamReader.close();
-                } catch (IOException e3) {
+                } catch (IOException e) {
                     Logger.w(TAG, "Could not close MFAC configuration file");
                 }
             } catch (Throwable th) {
                 try {
                     inputStreamReader.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     Logger.w(TAG, "Could not close MFAC configuration file");
                 }
                 throw th;
             }
-        } catch (Resources.NotFoundException e5) {
+        } catch (Resources.NotFoundException e) {
             Logger.w(TAG, "MFAC configuration file not found");
         }
     }
