@@ -145,7 +145,7 @@ public class OauthService {
 			Log.d("OauthService", "AuthorizationState " + state);
 			// Any state other than SIGNED_OUT counts as signed in.
 			return state != AuthorizationState.SIGNED_OUT;
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			return false;
 		}
 	}
