@@ -40,8 +40,8 @@ object CurrencyFormatUtils {
         return value?.let {
             var parsedCurrency: String?
             try {
-                val parse = NumberFormat.getInstance(Locale.US).parse(value)
-                parsedCurrency = "$" + NumberFormat.getNumberInstance(Locale.US).format(parse)
+                val parsedNumber = NumberFormat.getInstance(Locale.US).parse(value)
+                parsedCurrency = "$" + NumberFormat.getNumberInstance(Locale.US).format(parsedNumber)
             } catch (e: Exception) {
                 parsedCurrency = CURRENCY_PARSE_ERROR
             }
