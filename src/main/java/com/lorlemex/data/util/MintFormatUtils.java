@@ -604,15 +604,15 @@ public class MintFormatUtils {
      */
     public static String getNextUpdateString(Context context, Map<String, Integer> map, boolean isToday) {
 
-        String string = "";
+        String nextUpdateText = "";
         String updateDays;
         String updateHour;
         String updateString = context.getString(R.string.mint_cm_overview_next_update);
 
         if (isToday) {
             String updateToday = context.getString(R.string.mint_cm_updates_available_now);
-            string += updateString + ' ' + updateToday;
-            return string;
+            nextUpdateText += updateString + ' ' + updateToday;
+            return nextUpdateText;
         }
 
         int days = MintFormatUtils.getMapValueByKey(map, MintFormatUtils.DAYS);
@@ -625,21 +625,21 @@ public class MintFormatUtils {
 
             if (hours > 0) {
                 updateHour = context.getString((hours == 1) ? R.string.mint_cm_updates_in_1_hour : R.string.mint_cm_updates_in_hours);
-                string += MessageFormat.format(updateHour, hours);
+                nextUpdateText += MessageFormat.format(updateHour, hours);
             } else {
-                string += updateString;
+                nextUpdateText += updateString;
             }
 
         } else if (days == 1){
             String updateTomorrow = context.getString(R.string.mint_cm_updates_tomorrow);
-            string += updateString + ' ' + updateTomorrow;
+            nextUpdateText += updateString + ' ' + updateTomorrow;
         } else if (days <= 30) {
             updateDays = context.getString(R.string.mint_cm_updates_in_days);
-            string += MessageFormat.format(updateDays, days);
+            nextUpdateText += MessageFormat.format(updateDays, days);
         } else {
-            string += updateString;
+            nextUpdateText += updateString;
         }
-        return string;
+        return nextUpdateText;
     }
 
     public static String convertMonthsToYears(int monthsDiff, boolean abbr){
