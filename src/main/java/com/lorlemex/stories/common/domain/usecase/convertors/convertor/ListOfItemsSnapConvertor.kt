@@ -44,21 +44,21 @@ class ListOfItemsSnapConvertor @Inject constructor(val context: Context) : IConv
             // value.
             val overUnder = budget.spentAmount - budget.budgetAmount
             if (overUnder > 0) {
-                (storyConfig.labels.get("positiveText") as String?)?.let {
+                storyConfig.labels.get("positiveText")?.let {
                     item.lastText = TextUtil.getText(
                         String.format(it, CurrencyFormatUtils.formatCurrencyNoCents(overUnder)),
                         "html"
                     )
                 }
             } else if(overUnder < 0) {
-                (storyConfig.labels.get("negativeText") as String?)?.let {
+                storyConfig.labels.get("negativeText")?.let {
                     item.lastText = TextUtil.getText(
                         String.format(it, CurrencyFormatUtils.formatCurrencyNoCents(-1 * overUnder)),
                         "html"
                     )
                 }
             } else {
-                (storyConfig.labels.get("neutralText") as String?)?.let {
+                storyConfig.labels.get("neutralText")?.let {
                     item.lastText = TextUtil.getText(
                         String.format(
                             it,
@@ -101,14 +101,14 @@ class ListOfItemsSnapConvertor @Inject constructor(val context: Context) : IConv
             // Zero counts as positive here, unlike the budget list, which has a separate neutral
             // label.
             if (spend.amount >= 0) {
-                (storyConfig.labels.get("positiveText") as String?)?.let {
+                storyConfig.labels.get("positiveText")?.let {
                     item.lastText = TextUtil.getText(
                         String.format(it, CurrencyFormatUtils.formatCurrencyNoCents(spend.amount)),
                         "html"
                     )
                 }
             } else {
-                (storyConfig.labels.get("negativeText") as String?)?.let {
+                storyConfig.labels.get("negativeText")?.let {
                     item.lastText = TextUtil.getText(
                         String.format(it, CurrencyFormatUtils.formatCurrencyNoCents(spend.amount * -1)),
                         "html"
