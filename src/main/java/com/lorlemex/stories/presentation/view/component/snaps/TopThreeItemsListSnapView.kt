@@ -61,8 +61,8 @@ class TopThreeItemsListSnapView(context: Context, isSnapMode: Boolean) : MintBas
                 accountInfo.accountName?.let {
                     itemBind.networthIcon.setImageDrawable(
                         AvatarGenerator.avatarImageGenerate(context, context.resources.getDimensionPixelSize(R.dimen.base_16dp),
-                            it, Color.parseColor(cardConfig.metaData["avatarBackground"] as String?),
-                            Color.parseColor(cardConfig.metaData["avatarTextColor"] as String?), com.lorlemex.shared.R.font.roboto_bold)
+                            it, Color.parseColor(cardConfig.metaData["avatarBackground"]),
+                            Color.parseColor(cardConfig.metaData["avatarTextColor"]), com.lorlemex.shared.R.font.roboto_bold)
                     )
                 }
                 // -1 means isGrown is null. The amount then gets no left drawable.
@@ -78,13 +78,13 @@ class TopThreeItemsListSnapView(context: Context, isSnapMode: Boolean) : MintBas
                         // A missing accountAddedTxt entry fails this non-null cast.
                         itemBind.accountStatus.text = TextUtil.getText(cardConfig.metaData["accountAddedTxt"] as String, "html")
                         itemBind.accountStatus.setBackgroundResource(
-                            CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountAddedBck"] as String?, context)
+                            CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountAddedBck"], context)
                         )
                     }
                     accountInfo.accountState < 0 -> {
                         itemBind.accountStatus.text = TextUtil.getText(cardConfig.metaData["accountDeletedTxt"] as String, "html")
                         itemBind.accountStatus.setBackgroundResource(
-                            CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountDeletedBck"] as String?, context)
+                            CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountDeletedBck"], context)
                         )
                     }
                     else -> itemBind.accountStatus.visibility = View.GONE
@@ -107,15 +107,15 @@ class TopThreeItemsListSnapView(context: Context, isSnapMode: Boolean) : MintBas
         if (grown != null) {
             if (grown) {
                 return if (accountInfo.isIncreased) {
-                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalIncreased"] as String?, context)
+                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalIncreased"], context)
                 } else {
-                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalDecreased"] as String?, context)
+                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalDecreased"], context)
                 }
             } else {
                 return if (accountInfo.isIncreased) {
-                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalIncreasedRed"] as String?, context)
+                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalIncreasedRed"], context)
                 } else {
-                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalDecreasedRed"] as String?, context)
+                    CommonUtil.getResourceIdFromResName(cardConfig.metaData["accountBalDecreasedRed"], context)
                 }
             }
         }
@@ -131,19 +131,19 @@ class TopThreeItemsListSnapView(context: Context, isSnapMode: Boolean) : MintBas
         if (grown != null) {
             if (grown) {
                 return if (accountInfo.isIncreased) {
-                    Color.parseColor(cardConfig.metaData["amountIncColor"] as String?)
+                    Color.parseColor(cardConfig.metaData["amountIncColor"])
                 } else {
-                    Color.parseColor(cardConfig.metaData["amountIncColor"] as String?)
+                    Color.parseColor(cardConfig.metaData["amountIncColor"])
                 }
             } else {
                 return if (accountInfo.isIncreased) {
-                    Color.parseColor(cardConfig.metaData["amountDecColor"] as String?)
+                    Color.parseColor(cardConfig.metaData["amountDecColor"])
                 } else {
-                    Color.parseColor(cardConfig.metaData["amountDecColor"] as String?)
+                    Color.parseColor(cardConfig.metaData["amountDecColor"])
                 }
             }
         }
-        return Color.parseColor(cardConfig.metaData["amountIncColor"] as String?)
+        return Color.parseColor(cardConfig.metaData["amountIncColor"])
     }
 
     /**
