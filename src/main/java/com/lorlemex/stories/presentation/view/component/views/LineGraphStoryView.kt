@@ -63,13 +63,13 @@ class LineGraphStoryView(context: Context) : MintBaseStoryView(context) {
         val template = when {
             model.isTrajectorySame -> {
                 findViewById<AppCompatTextView>(R.id.lineGraphLegend).visibility = View.GONE
-                cardConfig.labels.get("valueTrajectorySame") as? String ?: ""
+                cardConfig.labels.get("valueTrajectorySame") ?: ""
             }
             model.isTrajectoryIncreased -> {
-                cardConfig.labels.get("valueTrajectoryIncreased") as? String ?: ""
+                cardConfig.labels.get("valueTrajectoryIncreased") ?: ""
             }
             else -> {
-                cardConfig.labels.get("valueTrajectoryDecreased") as? String ?: ""
+                cardConfig.labels.get("valueTrajectoryDecreased") ?: ""
             }
         }
         // The legend is hidden only in the "same" case, but its text is always set. A missing
@@ -100,7 +100,7 @@ class LineGraphStoryView(context: Context) : MintBaseStoryView(context) {
             position = XAxis.XAxisPosition.BOTTOM
             setDrawGridLines(false)
             typeface = ResourcesCompat.getFont(context, com.lorlemex.shared.R.font.roboto_medium)
-            (cardConfig.metaData.get("xAxisTextColor") as? String)?.let { xAxisTextColor ->
+            cardConfig.metaData.get("xAxisTextColor")?.let { xAxisTextColor ->
                 textColor =
                     Color.parseColor(xAxisTextColor)
             }
@@ -118,12 +118,12 @@ class LineGraphStoryView(context: Context) : MintBaseStoryView(context) {
         val points = model.entryList.mapIndexed { index, entry ->
             val drawable = when {
                 !model.isTrajectoryIncreased && !model.isTrajectorySame -> when {
-                    entry.isSelected -> getDrawableFromName(cardConfig.metaData["selectedGraphIconNegative"] as? String)
-                    else -> getDrawableFromName(cardConfig.metaData["graphIconNegative"] as? String)
+                    entry.isSelected -> getDrawableFromName(cardConfig.metaData["selectedGraphIconNegative"])
+                    else -> getDrawableFromName(cardConfig.metaData["graphIconNegative"])
                 }
                 else -> when {
-                    entry.isSelected -> getDrawableFromName(cardConfig.metaData["selectedGraphIconPositive"] as? String)
-                    else -> getDrawableFromName(cardConfig.metaData["graphIconPositive"] as? String)
+                    entry.isSelected -> getDrawableFromName(cardConfig.metaData["selectedGraphIconPositive"])
+                    else -> getDrawableFromName(cardConfig.metaData["graphIconPositive"])
                 }
             }
             // A missing icon name gives a null icon for that point.
@@ -159,11 +159,11 @@ class LineGraphStoryView(context: Context) : MintBaseStoryView(context) {
         val (graphGradient, trendIcon, lineColor) = when {
             !model.isTrajectoryIncreased && !model.isTrajectorySame -> {
                 val graphGradient =
-                    getDrawableFromName(cardConfig.metaData["graphGradientNegative"] as? String)
+                    getDrawableFromName(cardConfig.metaData["graphGradientNegative"])
                 val trendIcon =
-                    getDrawableFromName(cardConfig.metaData["trendingIconNegative"] as? String)
+                    getDrawableFromName(cardConfig.metaData["trendingIconNegative"])
                 val lineColor =
-                    (cardConfig.metaData["graphLineColorNegative"] as? String)?.let { graphLineColor ->
+                    cardConfig.metaData["graphLineColorNegative"]?.let { graphLineColor ->
                         Color.parseColor(
                             graphLineColor
                         )
@@ -172,11 +172,11 @@ class LineGraphStoryView(context: Context) : MintBaseStoryView(context) {
             }
             else -> {
                 val graphGradient =
-                    getDrawableFromName(cardConfig.metaData["graphGradientPositive"] as? String)
+                    getDrawableFromName(cardConfig.metaData["graphGradientPositive"])
                 val trendIcon =
-                    getDrawableFromName(cardConfig.metaData["trendingIconPositive"] as? String)
+                    getDrawableFromName(cardConfig.metaData["trendingIconPositive"])
                 val lineColor =
-                    (cardConfig.metaData["graphLineColorPositive"] as? String)?.let { graphLineColor ->
+                    cardConfig.metaData["graphLineColorPositive"]?.let { graphLineColor ->
                         Color.parseColor(
                             graphLineColor
                         )
