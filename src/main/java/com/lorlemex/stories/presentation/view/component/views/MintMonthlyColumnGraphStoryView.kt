@@ -58,33 +58,33 @@ class MintMonthlyColumnGraphStoryView(context: Context) : MintBaseStoryView(cont
                 // A zero delta counts as positive and gets the primary label and background.
                 if (model.deltaValue >= 0) {
                     titleText =
-                        cardConfig.labels["valueNetworthPositive"] as String? ?: ""
+                        cardConfig.labels["valueNetworthPositive"] ?: ""
                     // The secondary label replaces the primary one only when the label map has it.
                     // A missing primary label leaves an empty title.
                     if (model.useSecondaryText) {
                         val secondaryTitleText =
-                            cardConfig.labels["valueNetworthPositiveSecondary"] as String?
+                            cardConfig.labels["valueNetworthPositiveSecondary"]
                         if (secondaryTitleText != null) {
                             titleText = secondaryTitleText
                         }
                     }
                     setStoryBackground(
                         basebinding.layoutRoot,
-                        cardConfig.metaData["backgroundPrimary"] as String?
+                        cardConfig.metaData["backgroundPrimary"]
                     )
                 } else {
                     titleText =
-                        cardConfig.labels["valueNetworthNegative"] as String? ?: ""
+                        cardConfig.labels["valueNetworthNegative"] ?: ""
                     if (model.useSecondaryText) {
                         val secondaryTitleText =
-                            cardConfig.labels["valueNetworthSecondaryNegative"] as String?
+                            cardConfig.labels["valueNetworthSecondaryNegative"]
                         if (secondaryTitleText != null) {
                             titleText = secondaryTitleText
                         }
                     }
                     setStoryBackground(
                         basebinding.layoutRoot,
-                        cardConfig.metaData["backgroundSecondary"] as String?
+                        cardConfig.metaData["backgroundSecondary"]
                     )
                 }
                 // The label is a format string that takes deltaAmount. The formatted result is
@@ -112,18 +112,18 @@ class MintMonthlyColumnGraphStoryView(context: Context) : MintBaseStoryView(cont
                 // The positive color is parsed first and kept when colorForDiff matches no branch.
                 // It must be parseable even when another branch is taken.
                 var gradientColor =
-                    Color.parseColor(cardConfig.metaData["leftOverAmountPositiveColor"] as String?)
+                    Color.parseColor(cardConfig.metaData["leftOverAmountPositiveColor"])
                 when (model.colorForDiff) {
                     ColorForDiff.POSITIVE -> gradientColor = Color.parseColor(
-                        cardConfig.metaData["leftOverAmountPositiveColor"] as String?
+                        cardConfig.metaData["leftOverAmountPositiveColor"]
                     )
 
                     ColorForDiff.NEGATIVE -> gradientColor = Color.parseColor(
-                        cardConfig.metaData["leftOverAmountNegativeColor"] as String?
+                        cardConfig.metaData["leftOverAmountNegativeColor"]
                     )
 
                     ColorForDiff.SECONDARY -> gradientColor = Color.parseColor(
-                        cardConfig.metaData["leftOverAmountSecondaryColor"] as String?
+                        cardConfig.metaData["leftOverAmountSecondaryColor"]
                     )
 
                     else -> {}
