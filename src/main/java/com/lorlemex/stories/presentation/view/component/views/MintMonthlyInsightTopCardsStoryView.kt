@@ -58,11 +58,11 @@ class MintMonthlyInsightTopCardsStoryView(context: Context) : MintBaseStoryView(
         networthData.isIncreased?.let {
             if (it) {
                 setStoryBackground(basebinding.layoutRoot,
-                    cardConfig.metaData["backgroundPrimary"] as String?
+                    cardConfig.metaData["backgroundPrimary"]
                 )
             } else {
                 setStoryBackground(basebinding.layoutRoot,
-                        cardConfig.metaData["backgroundSecondary"] as String?
+                        cardConfig.metaData["backgroundSecondary"]
                 )
             }
         }
@@ -102,23 +102,23 @@ class MintMonthlyInsightTopCardsStoryView(context: Context) : MintBaseStoryView(
             // background, negative shows the deleted ones, and zero hides the badge.
             if (accountInfo.accountState > 0) {
                 childBinding.accountStatus.text = TextUtil.getText(
-                    cardConfig.metaData["accountAddedTxt"] as String?,
+                    cardConfig.metaData["accountAddedTxt"],
                     "html"
                 )
                 childBinding.accountStatus.setBackgroundResource(
                     CommonUtil.getResourceIdFromResName(
-                        cardConfig.metaData["accountAddedBck"] as String?,
+                        cardConfig.metaData["accountAddedBck"],
                         context
                     )
                 )
             } else if (accountInfo.accountState < 0) {
                 childBinding.accountStatus.text = TextUtil.getText(
-                    cardConfig.metaData["accountDeletedTxt"] as String?,
+                    cardConfig.metaData["accountDeletedTxt"],
                     "html"
                 )
                 childBinding.accountStatus.setBackgroundResource(
                     CommonUtil.getResourceIdFromResName(
-                        cardConfig.metaData["accountDeletedBck"] as String?,
+                        cardConfig.metaData["accountDeletedBck"],
                         context
                     )
                 )
@@ -142,24 +142,24 @@ class MintMonthlyInsightTopCardsStoryView(context: Context) : MintBaseStoryView(
             return if (it){
                     if (accountInfo.isIncreased) {
                         CommonUtil.getResourceIdFromResName(
-                            cardConfig.metaData["accountBalIncreased"] as String?,
+                            cardConfig.metaData["accountBalIncreased"],
                             context
                         )
                     } else {
                         CommonUtil.getResourceIdFromResName(
-                            cardConfig.metaData["accountBalDecreased"] as String?,
+                            cardConfig.metaData["accountBalDecreased"],
                             context
                         )
                     }
             } else{
                 if (accountInfo.isIncreased) {
                     CommonUtil.getResourceIdFromResName(
-                        cardConfig.metaData["accountBalIncreasedRed"] as String?,
+                        cardConfig.metaData["accountBalIncreasedRed"],
                         context
                     )
                 } else {
                     CommonUtil.getResourceIdFromResName(
-                        cardConfig.metaData["accountBalDecreasedRed"] as String?,
+                        cardConfig.metaData["accountBalDecreasedRed"],
                         context
                     )
                 }
