@@ -210,7 +210,7 @@ public class AlertDao extends AbstractDao<AlertDto> {
         boolean toContinue = false;
 
         for (long id : alertIds) {
-            AbstractDtoRef<AlertDto> ref = (AbstractDtoRef<AlertDto>)get(id);
+            AbstractDtoRef<AlertDto> ref = get(id);
             // Unknown ids are skipped. A sync happens only if at least one alert was found.
             if (ref != null) {
                 AlertDto alert = getDto(ref);
