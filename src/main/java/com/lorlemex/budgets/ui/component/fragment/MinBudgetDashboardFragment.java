@@ -105,7 +105,7 @@ public class MinBudgetDashboardFragment extends ModularNullStateBaseCardFragment
 		BudgetCatDao dao = BudgetCatDao.getInstance();
 		if (dao.size() > 0) {
 			// Set stale flag.
-			AbstractDtoRef<BudgetCatDto> ref = (AbstractDtoRef<BudgetCatDto>) dao.valueAt(0);
+			AbstractDtoRef<BudgetCatDto> ref = dao.valueAt(0);
 			if (ref != null) {
 				isStale = dao.getDto(ref).isBudgetStale();
 			}
