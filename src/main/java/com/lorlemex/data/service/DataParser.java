@@ -239,7 +239,7 @@ public class DataParser {
 								return resp;
 							}
 							TxnDao txnDao = TxnDao.getInstance();
-							JSONObject txnJson = (JSONObject)json.getJSONObject("transaction");
+							JSONObject txnJson = json.getJSONObject("transaction");
 							// The id is taken from the incoming JSON so the stored copy can be
 							// read back after replaceDto.
 							long id = txnDao.getDtoIdFromJson(txnJson);
@@ -247,7 +247,7 @@ public class DataParser {
 							txnDao.replaceDto(txnJson);
 							
 							// fill in the category name for the user
-							TxnDto txn = (TxnDto)txnDao.getDto(id);
+							TxnDto txn = txnDao.getDto(id);
 							CategoryDto cat = CategoryDao.getInstance().getDto(txn.getCategoryId());
 							if (cat != null && cat.getCategoryName() != null) {
 								txn.setCategoryName(cat.getCategoryName());
@@ -265,7 +265,7 @@ public class DataParser {
 							// Only the first affected transaction is returned, and it is not
 							// written to TxnDao. An empty array throws and ends in
 							// SERVER_UNAVAILABLE.
-							JSONObject txnJson = (JSONObject)json.getJSONArray("affectedTransactions").getJSONObject(0);
+							JSONObject txnJson = json.getJSONArray("affectedTransactions").getJSONObject(0);
 							
 							resp.setData(txnJson);
 							resp.setStatus(MintResponseStatus.OPERATION_SUCCESS);
