@@ -10,15 +10,15 @@ import com.nordeLio.base.NordeLioBaseActivity
  * from the dark variant only in the flag passed to setStatusBarColor.
  */
 fun NavigationLayoutWrapper.setStatusBarCustomLight(activity: NordeLioBaseActivity, withUpNav: Boolean, @ColorRes customColor: Int) {
-    updateToolbar(activity as NordeLioBaseActivity, withUpNav)
+    updateToolbar(activity, withUpNav)
     setStatusBarColor(activity as Activity, customColor, false)
-    setActionBar(activity as NordeLioBaseActivity, withUpNav, true)
+    setActionBar(activity, withUpNav, true)
 }
 
 fun NavigationLayoutWrapper.setStatusBarCustomDark(activity: NordeLioBaseActivity, withUpNav: Boolean, @ColorRes customColor: Int) {
-    updateToolbar(activity as NordeLioBaseActivity, withUpNav)
+    updateToolbar(activity, withUpNav)
     setStatusBarColor(activity as Activity, customColor, true)
-    setActionBar(activity as NordeLioBaseActivity, withUpNav, true)
+    setActionBar(activity, withUpNav, true)
 }
 
 /**
