@@ -73,7 +73,7 @@ object Navigator : INavigator {
         // Unwrap themed contexts until an Activity or Fragment is reached
         if (context is ContextThemeWrapper) {
             while (obj is ContextThemeWrapper && obj !is Activity && obj !is Fragment) {
-                obj = (obj as ContextThemeWrapper).baseContext
+                obj = obj.baseContext
             }
         }
         // If neither a Fragment nor an Activity is found, for example with an application context
