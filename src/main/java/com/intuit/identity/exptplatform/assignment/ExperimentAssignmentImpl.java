@@ -19,6 +19,7 @@ import com.intuit.identity.exptplatform.assignment.enums.ExperimentTypeEnum;
 import com.intuit.identity.exptplatform.assignment.enums.TagTypeEnum;
 import com.intuit.identity.exptplatform.assignment.exceptions.CircularDependencyException;
 import com.intuit.identity.exptplatform.assignment.tracking.NullTrackingData;
+import com.intuit.identity.exptplatform.assignment.tracking.QualificationFlags;
 import com.intuit.identity.exptplatform.assignment.tracking.QualificationInfo;
 import com.intuit.identity.exptplatform.assignment.tracking.TrackingData;
 import com.intuit.identity.exptplatform.sdk.exceptions.AssignmentException;
@@ -134,7 +135,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             t = qualifyByTrafficAndSegRule(expt, id, context, trackingData, qinfoMap, evaluateTaggedIdExpts, overrideMap);
             if (t != null) {
                 if (t.getId() > 0) {
-                    populateQualificationInfoMap(qinfoMap,exptId, t, 1);
+                    populateQualificationInfoMap(qinfoMap,exptId, t, QualificationFlags.QUALIFIED);
                 }
             } else {
                 t = createTreatmentForNotQualified(exptId);
@@ -159,7 +160,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             if (t.getId() > 0) {
                 // We will be here if experiment dependencies were satisfied, the entity passed all segregation
                 // rules and traffic and is part of the spectrum.
-                populateQualificationInfoMap(qinfoMap, exptId, t, 1);
+                populateQualificationInfoMap(qinfoMap, exptId, t, QualificationFlags.QUALIFIED);
             } // else user NOT assigned
         } else {
             t = createTreatmentForNotQualified(exptId);
@@ -200,7 +201,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             if (t.getId() > 0) {
                 userTreatmentList.add(t);
                 if (t.getExperimentId() > 0) {
-                    populateQualificationInfoMap(qinfoMap, t.getExperimentId(), t, 1);
+                    populateQualificationInfoMap(qinfoMap, t.getExperimentId(), t, QualificationFlags.QUALIFIED);
                 } else {
                     LOGGER.error("event=GET_ASSIGNMENT_FOR_ACTIVE_EXPT, message=ZERO_OR_NEGATIVE_EXPT_ID expId={}, treatmentId={}",t.getExperimentId(),t.getId());
                 }
@@ -314,7 +315,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             if (overridedTreatmentId != null) { // we need to override assignment
                 if (overridedTreatmentId.intValue() == -9999) {
                     t = createTreatmentForNotQualified(expt.getId());
-                    populateQualificationInfoMap(qinfoMap, expt.getId(), t, 2);
+                    populateQualificationInfoMap(qinfoMap, expt.getId(), t, QualificationFlags.TREATMENT_BL);
                     LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, " +
                                     "message=OVERRIDE_USER_BL, buName={}, appName={}, expId={}, assignmentId={}",
                              expt.getBusinessUnit(), expt.getApplication(), expt.getId(), userId);
@@ -322,7 +323,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                 } else {
                     t = ((ExperimentImpl)(expt)).getTreatmentMap().get(overridedTreatmentId);
                     if (t != null) {
-                        populateQualificationInfoMap(qinfoMap,expt.getId(), t, 4);
+                        populateQualificationInfoMap(qinfoMap,expt.getId(), t, QualificationFlags.TREATMENT_WL);
                         LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, " +
                                         "message=OVERRIDE_USER_WL, buName={}, appName={}, expId={}, assignmentId={}",
                                 expt.getBusinessUnit(), expt.getApplication(), expt.getId(), userId);
@@ -337,7 +338,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             if (t_i.isUserWhiteListed(userId)) {
                 LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, message=WHITE_LISTED_USER, buName={}, appName={}, expId={}, assignmentId={}",
                         expt.getBusinessUnit(), expt.getApplication(), expt.getId(), userId);
-                populateQualificationInfoMap(qinfoMap,expt.getId(), t_i, 4);
+                populateQualificationInfoMap(qinfoMap,expt.getId(), t_i, QualificationFlags.TREATMENT_WL);
                 t = t_i;
                 break;
             } else if(evaluateTaggedIdExpts && t == null) {
@@ -346,7 +347,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                     t = isIdTaggedForTreatment(id, expt, t_i, false);
                 }
                 if(t != null){
-                    populateQualificationInfoMap(qinfoMap,expt.getId(), t_i, 16);
+                    populateQualificationInfoMap(qinfoMap,expt.getId(), t_i, QualificationFlags.WL_TAGGED);
                     LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, message=ID_HAS_WHITELIST_TAG, buName={}, appName={}, expId={}, assignmentId={}, treatmentId={}",
                             expt.getBusinessUnit(), expt.getApplication(), expt.getId(), userId, t.getId());
                     break;
@@ -369,10 +370,10 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
         }
 
         // The blacklist is checked after whitelisting and tagging. A user both whitelisted and
-        // blacklisted on the same treatment ends up not qualified with flag 2.
+        // blacklisted on the same treatment ends up not qualified with TREATMENT_BL.
         if (t != null && t.isUserBlackListed(userId)) {
             t = createTreatmentForNotQualified(expt.getId());
-            populateQualificationInfoMap(qinfoMap,expt.getId(), t, 2);
+            populateQualificationInfoMap(qinfoMap,expt.getId(), t, QualificationFlags.TREATMENT_BL);
             LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, message=BLACK_LISTED_USER, buName={}, appName={}, expId={}, assignmentId={}",
                     expt.getBusinessUnit(), expt.getApplication(), expt.getId(), userId);
             return t;
@@ -387,7 +388,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             // treatment it was assigned.
             if(blackListTreatment != null && blackListTreatment.getId() == t.getId()) {
                 t = createTreatmentForNotQualified(expt.getId());
-                populateQualificationInfoMap(qinfoMap,expt.getId(), t, 8);
+                populateQualificationInfoMap(qinfoMap,expt.getId(), t, QualificationFlags.BL_TAGGED);
                 LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, message=ID_HAS_BLACKLIST_TAG, buName={}, appName={}, expId={}, assignmentId={}, treatmentId={}",
                         expt.getBusinessUnit(), expt.getApplication(), expt.getId(), userId, blackListTreatment.getId());
             }
@@ -405,8 +406,8 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             segmentRuleSatisfied = isSegRuleSatisfied(expt, id, context);
         } catch (InvalidSegmentationRuleException | SegmentationRuleEvalException ex) {
             // A rule that cannot be parsed or evaluated counts as not satisfied. For feature flags
-            // the failure is not logged, but code 32768 is still recorded when tracking is on.
-            fCode = 32768;
+            // the failure is not logged, but SEG_EVAL_ERROR is still recorded when tracking is on.
+            fCode = QualificationFlags.SEG_EVAL_ERROR;
             if (!expt.getExperimentType().equals(ExperimentTypeEnum.FEATURE_FLAG)) { // log only if not FF
                 // Chooses the log level for rule failures on non-flag experiments.
                 if (!logSegmentationEvalErrorsAsWarning) {
@@ -428,8 +429,8 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             if (expt.getExperimentType().equals(ExperimentTypeEnum.FEATURE_FLAG)) {
                 if (!segmentRuleSatisfied) {
                     // If the flag's default treatment is null, t stays null. Because
-                    // segmentRuleSatisfied is false, the id then ends up not qualified with code
-                    // 512 below.
+                    // segmentRuleSatisfied is false, the id then ends up not qualified with
+                    // SEGMENTATION_RULE_NOT_SATISFIED below.
                     t = ((ExperimentImpl) (expt)).getDefaultFFTreatment();
                 } else {
                     ExperimentImpl ei = (ExperimentImpl)(expt);
@@ -470,33 +471,33 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
 
                         if (t == null) {
                             t = createTreatmentForNotQualified(expt.getId());
-                            // Both branches compute fCode | 128. For example, a failed rule
+                            // Both branches compute fCode | NOT_TRAFFIC_QUALIFIED. For example, a failed rule
                             // evaluation combined with a traffic miss gives 32768 | 128 = 32896.
                             if(fCode==0) {
-                                fCode = 128;
+                                fCode = QualificationFlags.NOT_TRAFFIC_QUALIFIED;
                             }
                             else {
-                                fCode = fCode | 128;
+                                fCode = fCode | QualificationFlags.NOT_TRAFFIC_QUALIFIED;
                             }
                         }
 
-                        // Code 32 is added whenever a segmentation profile object exists, even if
+                        // SEGMENTATION_RULE_SATISFIED is added whenever a segmentation profile object exists, even if
                         // its rule text is blank.
                         if (expt.getSegmentationProfile() != null) {
                             if(fCode==0) {
-                                fCode= 32;
+                                fCode= QualificationFlags.SEGMENTATION_RULE_SATISFIED;
                             }
                             else {
-                                fCode = fCode | 32;
+                                fCode = fCode | QualificationFlags.SEGMENTATION_RULE_SATISFIED;
                             }
                         }
                     } else {
                         t = createTreatmentForNotQualified(expt.getId());
                         if(fCode==0) {
-                            fCode=512;
+                            fCode=QualificationFlags.SEGMENTATION_RULE_NOT_SATISFIED;
                         }
                         else {
-                            fCode = fCode | 512;
+                            fCode = fCode | QualificationFlags.SEGMENTATION_RULE_NOT_SATISFIED;
                         }
                     }
             }
@@ -574,7 +575,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                     qualifiedTreatments.put(exptId, t);
                     if(t.getId() > 0)
                     {
-                        populateQualificationInfoMap(qinfoMap,exptId, t, 1);
+                        populateQualificationInfoMap(qinfoMap,exptId, t, QualificationFlags.QUALIFIED);
                     }
                 } else { // perform dependency check
                     String f1 = t.getAssignmentIdTypeDetail().getIdForAssignment(id);
@@ -582,7 +583,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                     // entirely.
                     if (t.isUserWhiteListed(f1)) {
                         qualifiedTreatments.put(exptId, t); // dependency satisfied, user qualified
-                        populateQualificationInfoMap(qinfoMap,exptId, tMap.get(exptId), 1);
+                        populateQualificationInfoMap(qinfoMap,exptId, tMap.get(exptId), QualificationFlags.QUALIFIED);
                     } else {
                         DependencyProcessor dp = DependencyProcessor.dependencyProcessorBuilder(expt);
                         // Dependencies are judged against tMap, which holds every first-pass
@@ -598,10 +599,10 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                         } else {
                             // On a failed dependency the treatment is left out of the result map,
                             // and only an existing tracking entry is rewritten to treatment -9999
-                            // with flag 256.
+                            // with DEPENDENCY_RULE_NOT_SATISFIED.
                             QualificationInfo qdto = qinfoMap.get(exptId);
                             if(qdto != null) {
-                                qdto.addFlag(256);
+                                qdto.addFlag(QualificationFlags.DEPENDENCY_RULE_NOT_SATISFIED);
                                 qdto.setTreatmentId(-9999);
                             }
                         }
@@ -738,7 +739,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
         if (!userInSpectrum) {
             Treatment t = createTreatmentForNotQualified(experimentId);
             Map<Integer, QualificationInfo> qinfoMap = getQualificationInfoFromTrackingData(trackingData);
-            populateQualificationInfoMap(qinfoMap, experimentId, t, 16384);
+            populateQualificationInfoMap(qinfoMap, experimentId, t, QualificationFlags.SPECTRUM_NOT_QUALIFIED);
         }
         return userInSpectrum;
     }
@@ -947,7 +948,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             populateQualificationInfoMap(getQualificationInfoFromTrackingData(trackingData),
                     expt.getId(),
                     t,
-                    1);
+                    QualificationFlags.QUALIFIED);
         }
         // Null or negative-id treatments become NO_ASSIGNMENT_POSSIBLE_TRTMT, and only positive
         // ones are tracked.
@@ -1015,14 +1016,14 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                 // Boolean is unboxed here.
                 if (depEvalMap.get(ff.getId())) {
                     Treatment t = evaluateFeatureFlagWithoutDependency(entityId, ff, context, trackingData, evaluateTaggedIdExpts, overrideMap);
-                    populateQualificationInfoMap(qMap, ff.getId(), t, 64);
+                    populateQualificationInfoMap(qMap, ff.getId(), t, QualificationFlags.DEPENDENCY_RULE_SATISFIED);
                     qualifiedTMap.put(ff.getId(), t);
                 } else {
                     // A failed dependency stores the targeting-off treatment, which may be null,
-                    // and records flag 256.
+                    // and records DEPENDENCY_RULE_NOT_SATISFIED.
                     Treatment offTreatment = ((ExperimentImpl) (ff)).getTargetingOffTreatment();
                     qualifiedTMap.put(ff.getId(), offTreatment);
-                    populateQualificationInfoMap(qMap, ff.getId(), offTreatment, 256);
+                    populateQualificationInfoMap(qMap, ff.getId(), offTreatment, QualificationFlags.DEPENDENCY_RULE_NOT_SATISFIED);
                 }
             } else {
                 Treatment t = evaluateFeatureFlagWithoutDependency(entityId, ff, context, trackingData, evaluateTaggedIdExpts, overrideMap);
