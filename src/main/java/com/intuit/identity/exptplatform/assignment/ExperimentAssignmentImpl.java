@@ -97,7 +97,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                     .experimentId(experimentId)
                     .experimentName(expName)
                     .treatmentName("NOT_IN_EXPT")
-                    .id(-9999)
+                    .id(NOT_IN_EXPT_TRTMNT_ID)
                     .payload("").experimentVersion(exptVer)
                     .experimentType(exptType)
                     .assignmentIdTypeDetail(aIdEnum)
@@ -219,7 +219,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
         Experiment expt = getCachedActiveExperiment(exptId);
 
         Treatment t = validateExperimentAndId(id, expt, trackingData, "EVALUATE_FF");
-        if( t != null && t.getId() == -9999){
+        if( t != null && t.getId() == NO_ASSGMT_POSSIBLE_TREATMENT_ID){
             return t;
         }
         if (expt.getExperimentType() != ExperimentTypeEnum.FEATURE_FLAG) {
@@ -313,7 +313,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
         if(!overrideMap.isEmpty()) {
             overridedTreatmentId = overrideMap.get(expt.getId());
             if (overridedTreatmentId != null) { // we need to override assignment
-                if (overridedTreatmentId.intValue() == -9999) {
+                if (overridedTreatmentId.intValue() == NOT_IN_EXPT_TRTMNT_ID) {
                     t = createTreatmentForNotQualified(expt.getId());
                     populateQualificationInfoMap(qinfoMap, expt.getId(), t, QualificationFlags.TREATMENT_BL);
                     LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, " +
@@ -603,7 +603,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                             QualificationInfo qdto = qinfoMap.get(exptId);
                             if(qdto != null) {
                                 qdto.addFlag(QualificationFlags.DEPENDENCY_RULE_NOT_SATISFIED);
-                                qdto.setTreatmentId(-9999);
+                                qdto.setTreatmentId(NOT_IN_EXPT_TRTMNT_ID);
                             }
                         }
                     }
