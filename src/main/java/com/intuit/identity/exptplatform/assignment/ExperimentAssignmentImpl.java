@@ -398,7 +398,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
 
     private Treatment determineAssignedTreatment(EntityID id, Experiment expt, Map<String, Object> context, TrackingData trackingData) throws AssignmentException {
         Treatment t = null;
-        String f1 = expt.getAssignmentIdTypeDetail().getIdForAssignment(id);
+        String assignmentId = expt.getAssignmentIdTypeDetail().getIdForAssignment(id);
         boolean segmentRuleSatisfied;
         int fCode = 0;
         int moduloByUserId = -1;
@@ -463,7 +463,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                         // method runs only after isUserEligibleForExptSpectrum has passed, and
                         // that method throws when the business unit has no hash config.
                         moduloByUserId = (int) (Math.abs(_hashCfg.getAlgorithm().getHasher()
-                                .hash(f1, _hashCfg.getSaltForHash(), expt.getHashingConstant())) % _hashCfg.getDivisor());
+                                .hash(assignmentId, _hashCfg.getSaltForHash(), expt.getHashingConstant())) % _hashCfg.getDivisor());
                         int tId = trafficMgr.getAssignment(moduloByUserId);
                         if (tId != -1) { // user within group
                             t = ((ExperimentImpl) expt).getTreatmentMap().get(tId);
@@ -534,13 +534,13 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                     || !ExperimentStatusEnum.RUNNING.equals(expt.getExperimentStatus())){
                 continue;
             }
-            String f1 = expt.getAssignmentIdTypeDetail().getIdForAssignment(id);
+            String assignmentId = expt.getAssignmentIdTypeDetail().getIdForAssignment(id);
             // An entity lacking the id type this experiment assigns on is skipped rather than
             // rejected.
-            if (f1 == null) {
+            if (assignmentId == null) {
                 LOGGER.info("event=GET_ASSIGNMENT, message=ENTITY_ID_PASSED_IS_NULL, expId={}", expt.getId());
                 continue;
-            } else if (f1.isEmpty()) {
+            } else if (assignmentId.isEmpty()) {
                 LOGGER.info("event=GET_ASSIGNMENT, message=ENTITY_ID_HAS_EMPTY_ASSIGNMENT_ID, expId={}, aIDEnum={}, entityId={}",
                         expt.getId(), expt.getAssignmentIdTypeDetail().getName(), DefaultEntityIdImpl.toString(id));
                 continue;
@@ -578,10 +578,10 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                         populateQualificationInfoMap(qinfoMap,exptId, t, QualificationFlags.QUALIFIED);
                     }
                 } else { // perform dependency check
-                    String f1 = t.getAssignmentIdTypeDetail().getIdForAssignment(id);
+                    String assignmentId = t.getAssignmentIdTypeDetail().getIdForAssignment(id);
                     // A user whitelisted on the assigned treatment bypasses the dependency rule
                     // entirely.
-                    if (t.isUserWhiteListed(f1)) {
+                    if (t.isUserWhiteListed(assignmentId)) {
                         qualifiedTreatments.put(exptId, t); // dependency satisfied, user qualified
                         populateQualificationInfoMap(qinfoMap,exptId, tMap.get(exptId), QualificationFlags.QUALIFIED);
                     } else {
@@ -867,15 +867,15 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             return NO_ASSIGNMENT_POSSIBLE_TRTMT;
         }
 
-        String f1 = exp.getAssignmentIdTypeDetail().getIdForAssignment(entityId);
-        if (f1 == null) {
+        String assignmentId = exp.getAssignmentIdTypeDetail().getIdForAssignment(entityId);
+        if (assignmentId == null) {
             LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, message=ASSIGNMENT_ID_IS_NULL, expId={}, aIdEnum={}",
                     exp.getId(),
                     exp.getAssignmentIdTypeDetail().getName());
             throw new AssignmentException(
                     "Found NULL value for Assignment ID in EntityId passed to getAssignment for experiment: "
                     + exp.getId() + ". Expected " + exp.getAssignmentIdTypeDetail().getName() + " to be NON-NULL");
-        } else if (f1.isEmpty()) {
+        } else if (assignmentId.isEmpty()) {
             LOGGER.info("event=GET_ASSIGNMENT_BY_EXPTID, message=ASSIGNMENT_ID_IS_EMPTY, expId={}, aIdEnum={}",
                     exp.getId(),
                     exp.getAssignmentIdTypeDetail().getName());
