@@ -929,17 +929,14 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
     }
 
     private Treatment evaluateFeatureFlagWithoutDependency(EntityID entityId, Experiment exp, Map<String, Object> context, TrackingData trackingData, boolean evaluateTaggedIdExpts, Map<Integer, Integer> overrideMap) throws AssignmentException {
-        Treatment t;
         if (trackingData == null) {
             LOGGER.error("event=EVALUATE_FF, message=TRACKING_DATA_PASSED_IS_NULL, expId={}", exp.getId());
             trackingData = new NullTrackingData();
         }
         if(!((ExperimentImpl)exp).isSDKEvalNeeded()){
-            t = getNoEvalNeededVariant(exp, trackingData);
-            return t;
+            return getNoEvalNeededVariant(exp, trackingData);
         }
-        t = qualifyByTrafficAndSegRule(exp, entityId, context, trackingData, getQualificationInfoFromTrackingData(trackingData), evaluateTaggedIdExpts, overrideMap);
-        return t;
+        return qualifyByTrafficAndSegRule(exp, entityId, context, trackingData, getQualificationInfoFromTrackingData(trackingData), evaluateTaggedIdExpts, overrideMap);
     }
 
     private Treatment getNoEvalNeededVariant(Experiment expt, TrackingData trackingData){
