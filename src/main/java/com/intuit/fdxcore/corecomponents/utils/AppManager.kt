@@ -303,8 +303,7 @@ class AppManager private constructor() {
         )
         // The field is static, so the receiver passed to getInt is ignored.
         val id = field.getInt(field)
-        val string = appContext.getString(id)
-        return string
+        return appContext.getString(id)
     }
 
     val recommendedDefault: String?
