@@ -186,8 +186,7 @@ public class IXPFailsafe {
         // With both present, the retry policy is applied together with the breaker in one
         // execution.
         if(policy != null && circuitBreaker != null) {
-            SyncFailsafe<?> combinedFailsafeConfiguration = Failsafe.with(policy).with(circuitBreaker);
-            return combinedFailsafeConfiguration;
+            return Failsafe.with(policy).with(circuitBreaker);
         }
 
         if(policy != null) {
