@@ -134,9 +134,7 @@ public class PollingDataConnector implements ExperimentDataConnector {
         return tagExec.submit(new Callable<Set<Integer>>() {
           @Override
           public Set<Integer> call() {
-            Set<Integer> set;
-            set = httpClient.getTags(tagType.toString(), id.getID());
-            return set;
+            return httpClient.getTags(tagType.toString(), id.getID());
           }
         }).get();
       } finally {
