@@ -77,8 +77,7 @@ class EarnedPointsCustomOperation(
                 val cursor = input.consumer()?.finance()?.mintPoints()?.earnedPoints()?.pageInfo()?.endCursor()
                 val hasPreviousPage = input.consumer()?.finance()?.mintPoints()?.earnedPoints()?.pageInfo()?.hasPreviousPage()
                 val hasNextPage = input.consumer()?.finance()?.mintPoints()?.earnedPoints()?.pageInfo()?.hasNextPage()
-                val paginatedObject = PaginatedObject(firstEdgeNode, PaginationEntity(cursor, hasPreviousPage, hasNextPage))
-                return paginatedObject
+                return PaginatedObject(firstEdgeNode, PaginationEntity(cursor, hasPreviousPage, hasNextPage))
             }
         }
     }
