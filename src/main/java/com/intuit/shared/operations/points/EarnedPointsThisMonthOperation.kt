@@ -63,8 +63,7 @@ class EarnedPointsThisMonthOperation(private val entryCount: Int, private val da
                 val cursor = input.consumer()?.finance()?.mintPoints()?.earnedPoints()?.pageInfo()?.endCursor()
                 val hasPreviousPage = input.consumer()?.finance()?.mintPoints()?.earnedPoints()?.pageInfo()?.hasPreviousPage()
                 val hasNextPage = input.consumer()?.finance()?.mintPoints()?.earnedPoints()?.pageInfo()?.hasNextPage()
-                val paginatedObject = PaginatedObject(firstEdgeNode, PaginationEntity(cursor, hasPreviousPage, hasNextPage))
-                return paginatedObject
+                return PaginatedObject(firstEdgeNode, PaginationEntity(cursor, hasPreviousPage, hasNextPage))
             }
         }
     }
