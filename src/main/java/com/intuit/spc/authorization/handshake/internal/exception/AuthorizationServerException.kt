@@ -138,12 +138,11 @@ class AuthorizationServerException : NetworkCommunicationException {
                 }
                 stringBuffer.toString()
             }
-            val authorizationServerException = AuthorizationServerException(finalExceptionMessage,
+            return AuthorizationServerException(finalExceptionMessage,
                 serverErrorDescription,
                 serverErrorReason,
                 serverErrorReasonDetail,
                 serverError ?: AuthorizationServerError.UNKNOWN)
-            return authorizationServerException
         }
 
         private fun generateAccountLockoutErrorDescription(androidContext: Context,
