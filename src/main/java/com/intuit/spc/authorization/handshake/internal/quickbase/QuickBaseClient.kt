@@ -94,7 +94,6 @@ internal class QuickBaseClient (
         // A normal return is always 0, because any nonzero errcode has already thrown inside
         // sendQuickBasePostRequest.
         val responseDocument = sendQuickBasePostRequest("/db/YOUR_DATABASE_ID", "API_GetDBInfo", requestDocument)
-        val responseCode = responseDocument["errcode"].text?.toInt() ?: throw QuickBaseError()
-        return responseCode
+        return responseDocument["errcode"].text?.toInt() ?: throw QuickBaseError()
     }
 }
