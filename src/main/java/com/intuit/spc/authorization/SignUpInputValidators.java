@@ -73,9 +73,7 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
         Logger.getInstance().logMethod();
 
         String emailRegExpression = taskArgs.emailRegularExpression;
-        TextInputValidator emailValidator = new RegExTextInputValidator(true, 100, emailRegExpression, 2);
-
-        return emailValidator;
+        return new RegExTextInputValidator(true, 100, emailRegExpression, 2);
     }
 
     /**
@@ -87,9 +85,7 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
         Logger.getInstance().logMethod();
 
         String userIdRegularExpression = taskArgs.userIdRegularExpression;
-        TextInputValidator userIdValidator = new RegExTextInputValidator(true, 254, userIdRegularExpression);
-
-        return userIdValidator;
+        return new RegExTextInputValidator(true, 254, userIdRegularExpression);
     }
 
     /**
@@ -101,9 +97,7 @@ public class SignUpInputValidators implements RequestAccessTokenCompletionHandle
         Logger.getInstance().logMethod();
 
         String phoneRegExpression = taskArgs.phoneRegularExpression;
-        TextInputValidator phoneValidator = new RegExTextInputValidator(true, 10, phoneRegExpression, 2);
-
-        return phoneValidator;
+        return new RegExTextInputValidator(true, 10, phoneRegExpression, 2);
     }
 
     /**
