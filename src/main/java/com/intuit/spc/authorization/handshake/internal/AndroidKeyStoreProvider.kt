@@ -30,8 +30,6 @@ internal class AndroidKeyStoreProvider(private val context: Context) : KeyStoreP
     override fun getKeyStore(): KeyStore
     {
         // Generate the KeyStore
-        var AndroidKeyStore = CryptoUtility.generateKeyPair(context)
-
-        return AndroidKeyStore
+        return CryptoUtility.generateKeyPair(context)
     }
 }
