@@ -239,9 +239,7 @@ public class SignInViaAccessTransaction extends BaseMFATransaction {
 
 		byte[] contentBody = signInRequest.toData();
 
-		HttpClient.Request request = new HttpClient.Request(REQUEST_ID, url, HttpClient.Request.Method.POST, headers, contentBody);
-
-		return request;
+		return new HttpClient.Request(REQUEST_ID, url, HttpClient.Request.Method.POST, headers, contentBody);
 	}
 
 	@Override
