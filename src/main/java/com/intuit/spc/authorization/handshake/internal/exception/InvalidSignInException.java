@@ -14,11 +14,9 @@ public class InvalidSignInException extends AuthorizationException {
     public static InvalidSignInException createInvalidSignInException(Context context, Exception exception) {
         String errorMessage = context.getString(R.string.user_id_password_incorrect_try_again);
 
-        InvalidSignInException result = new InvalidSignInException(
+        return new InvalidSignInException(
                 errorMessage,
                 exception);
-
-        return result;
     }
 
     public InvalidSignInException(String errorMessage, Exception exception) {
