@@ -111,9 +111,7 @@ public class HashConfig {
 	public int hashCode() {
 		// Hashes businessUnit alone, which stays consistent with equals because equal configs
 		// share it; the constructor and setter keep it non-null.
-		int result = businessUnit.hashCode();
-
-		return result;
+		return businessUnit.hashCode();
 	}
 
 	@Override
