@@ -1144,9 +1144,7 @@ public class IXPClientImpl implements IXPClient {
         // The first vararg is used as the transaction id. With none given, a random UUID is used.
         String txID = (transactionID != null && transactionID.length >= 1) ? transactionID[0] : UUID.randomUUID().toString();
 
-        boolean booleanReponseForThis = m_remoteAssignmentService.optInAssignments(optInRequestToSend, credentials, txID);
-
-        return booleanReponseForThis;
+        return m_remoteAssignmentService.optInAssignments(optInRequestToSend, credentials, txID);
     }
 
     /**
@@ -1170,9 +1168,7 @@ public class IXPClientImpl implements IXPClient {
         OptInAssignmentRequest optInRequestToSend = validateAndGetRequestForWL(entityId, optInTupleList, "removeFromTreatmentsWL");
         String txID = (transactionID != null && transactionID.length >= 1) ? transactionID[0] : UUID.randomUUID().toString();
 
-        boolean booleanReponseForThis = m_remoteAssignmentService.deleteOptInAssignments(optInRequestToSend, credentials, txID);
-
-        return booleanReponseForThis;
+        return m_remoteAssignmentService.deleteOptInAssignments(optInRequestToSend, credentials, txID);
     }
 
     /**
@@ -1297,9 +1293,7 @@ public class IXPClientImpl implements IXPClient {
             OptOutAssignmentRequest optOutRequestToSend = validateAndGetRequestForBL(entityId, experimentIdList, "removeUserFromExperimentsBL");
             String txID = (transactionID != null && transactionID.length >= 1) ? transactionID[0] : UUID.randomUUID().toString();
 
-            boolean booleanReponseForThis = m_remoteAssignmentService.deleteOptOutAssignments(optOutRequestToSend, credentials, txID);
-
-            return booleanReponseForThis;
+            return m_remoteAssignmentService.deleteOptOutAssignments(optOutRequestToSend, credentials, txID);
         } catch (AssignmentException ae) {
             throw ae;
         } catch (Exception e) {
@@ -1443,9 +1437,7 @@ public class IXPClientImpl implements IXPClient {
             throw new AssignmentException("OptInTuple list for: " + methodName + " is null");
         }
 
-        OptInAssignmentRequest optInRequestToSend = getOptInAssignmentRequest(entityId, optInTupleList, methodName);
-
-        return optInRequestToSend;
+        return getOptInAssignmentRequest(entityId, optInTupleList, methodName);
     }
 
 
@@ -1463,9 +1455,7 @@ public class IXPClientImpl implements IXPClient {
             throw new AssignmentException("experimentIdList list for: " + methodName + " is null");
         }
 
-        OptOutAssignmentRequest optInRequestToSend = getOptOutAssignmentRequest(entityId, experimentIdList, methodName);
-
-        return optInRequestToSend;
+        return getOptOutAssignmentRequest(entityId, experimentIdList, methodName);
     }
 
 
