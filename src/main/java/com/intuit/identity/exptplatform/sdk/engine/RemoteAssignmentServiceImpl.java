@@ -201,8 +201,6 @@ public class RemoteAssignmentServiceImpl implements RemoteAssignmentService {
     @Override
     public String toString() {
         // Fixed name with no field values in it.
-        final String s = "RemoteAssignmentServiceImpl";
-
-        return s;
+        return "RemoteAssignmentServiceImpl";
     }
 }
