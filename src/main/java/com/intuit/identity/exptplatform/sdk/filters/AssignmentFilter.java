@@ -482,10 +482,8 @@ public class AssignmentFilter {
     public int hashCode() {
         // Hashes the same getter values that equals() compares, so filters that are equal get the
         // same hash code.
-        int hashCode = Objects.hash(getApplications(), getCountries(), getRegExLabel(), new HashSet<>(getExperimentIds()),
+        return Objects.hash(getApplications(), getCountries(), getRegExLabel(), new HashSet<>(getExperimentIds()),
                 new HashSet<>(getExistingPersistentAssignmentOnlyIds()));
-
-        return hashCode;
     }
 
     @Override
