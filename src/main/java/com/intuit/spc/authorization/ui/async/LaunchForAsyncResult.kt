@@ -12,8 +12,7 @@ fun <T> CoroutineScope.launchForAsyncResult(
 ): Job {
     return launch {
         val asyncResult: AsyncResult<T> = try {
-            val result = action()
-            AsyncResult.Success(result)
+            AsyncResult.Success(action())
         } catch (e: Exception) {
             AsyncResult.Error(e)
         }
