@@ -36,7 +36,7 @@ class ProviderAccountAdapter(val accounts: Array<Provider>,
     init {
         // An account starts selected when its id matches one of the preselected providers
         selectedArray = if (preselected != null) {
-            val preselectedIds = preselected.map { p2 -> p2.id }
+            val preselectedIds = preselected.map { provider -> provider.id }
             // Preselected providers whose id is not among accounts are ignored, and each account
             // is looked up by id only.
             accounts.map { p -> preselectedIds.find { id -> id == p.id } != null }.toBooleanArray()
