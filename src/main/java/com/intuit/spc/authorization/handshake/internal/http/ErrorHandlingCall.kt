@@ -300,7 +300,7 @@ internal class ErrorHandlingCall<T : Any>(
             // A 304 for a URL ending in "authclient-android.json" is reported as a normal
             // API_REQUEST event and is not logged as an error. It is still thrown below as an HTTP
             // exception.
-            val isValidStatusCode = retrofitResponse.code() == 304 && apiPath.endsWith("authclient-android.json")
+            val isValidStatusCode = retrofitResponse.code() == HttpURLConnection.HTTP_NOT_MODIFIED && apiPath.endsWith("authclient-android.json")
             val eventMap = if (isValidStatusCode) {
                 mutableMapOf<MetricsAttributeName, String>(
                     MetricsAttributeName.EVENT_CATEGORY to MetricsEventName.API_REQUEST.value,
