@@ -706,19 +706,19 @@ public class IdentityVerificationFormFragment extends BaseMultiFactorAuthenticat
             final String hyphen = "-";
             // Hyphens are stripped before re-inserting them, so reformatting the same text again
             // gives the same result and a deleted hyphen is rebuilt.
-            String editText1 = editText.getText().toString().replaceAll(hyphen, "");
-            StringBuilder inputBuff = new StringBuilder(editText1);
+            String editTextWithoutHyphen = editText.getText().toString().replaceAll(hyphen, "");
+            StringBuilder inputBuff = new StringBuilder(editTextWithoutHyphen);
 
             // The later hyphen is inserted first so its index still counts digits only; inserting
             // at 3 first would shift it by one. With ssndash 5 and "12345678": "12345-678", then
             // "123-45-678".
-            if(editText1.length() > ssndash){
+            if(editTextWithoutHyphen.length() > ssndash){
                 inputBuff.insert(ssndash, hyphen);
             }
 
             // Four or more digits get the first hyphen after the third digit; three or fewer stay
             // unformatted, e.g. "123" stays "123".
-            if(editText1.length() > 3){
+            if(editTextWithoutHyphen.length() > 3){
                 inputBuff.insert(3, "-");
             }
 
