@@ -874,8 +874,8 @@ public class FeatureFlagClientImpl implements FeatureFlagClient {
 		// An existing non-empty "intuit_tid" in the MDC is reused. Otherwise a new id is generated
 		// and stored there, so later calls on the same thread share it.
 		if (MDC.get("intuit_tid") == null || MDC.get("intuit_tid").isEmpty()) {
-			Random ran1 = new Random();
-			UUID uuid =  new UUID(ran1.nextLong(), ran1.nextLong());
+			Random random = new Random();
+			UUID uuid =  new UUID(random.nextLong(), random.nextLong());
 			String transId = uuid.toString();
 			MDC.put("intuit_tid", transId);
 			return transId;
