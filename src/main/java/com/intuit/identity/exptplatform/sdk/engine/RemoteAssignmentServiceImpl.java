@@ -107,13 +107,13 @@ public class RemoteAssignmentServiceImpl implements RemoteAssignmentService {
                                                                   Collection<FeatureFlagVariation> defaults,
                                                                   FeatureFlagParams featureFlagParams) {
 
-        Map<String, FeatureFlagVariation> taskRes2 = null;
+        Map<String, FeatureFlagVariation> featureFlagVariations = null;
         Callable callable = () -> remoteHttpClient.evaluateFeatureFlags(evaluationContext, segmentName, defaults, featureFlagParams);
         try {
             if (circuitBreaker == null && retryPolicy == null) {
-                taskRes2 = (Map<String, FeatureFlagVariation>) callable.call();
+                featureFlagVariations = (Map<String, FeatureFlagVariation>) callable.call();
             } else {
-                taskRes2 = (Map<String, FeatureFlagVariation>) IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(callable);
+                featureFlagVariations = (Map<String, FeatureFlagVariation>) IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(callable);
             }
         } catch (Exception e) {
             // The exception is built only so its stack trace can be printed. It does not leave
@@ -122,10 +122,10 @@ public class RemoteAssignmentServiceImpl implements RemoteAssignmentService {
                 throw new AssignmentException(e.toString(), e);
             } catch (AssignmentException e1) {
                 e1.printStackTrace();
-                taskRes2 = null;
+                featureFlagVariations = null;
             }
         }
-        return taskRes2;
+        return featureFlagVariations;
     }
 
 
