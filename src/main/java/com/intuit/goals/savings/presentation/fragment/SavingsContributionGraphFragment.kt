@@ -166,7 +166,7 @@ class SavingsContributionGraphFragment(private val goalData: GoalsData) : Fragme
         contributions: Array<Contribution>,
         committedContributionVal: Float,
     ) {
-        var committedContributionVal1 = committedContributionVal
+        var largestContributionVal = committedContributionVal
         monthlyChart?.apply {
             xAxis.apply {
                 position = XAxis.XAxisPosition.BOTTOM
@@ -184,16 +184,16 @@ class SavingsContributionGraphFragment(private val goalData: GoalsData) : Fragme
             // The placeholder bar height is 5% of the larger of the committed amount and the
             // biggest actual contribution. For example, a committed 400 gives 20, and a 600
             // contribution raises it to 30.
-            defaultBarHeight = DEFAULT_BAR_PERCENTAGE * committedContributionVal1 / 100
+            defaultBarHeight = DEFAULT_BAR_PERCENTAGE * largestContributionVal / 100
             contributions.forEach {
-                if ((it.actualContribution?.toFloat() ?: ZERO) > committedContributionVal1) {
-                    committedContributionVal1 = it.actualContribution?.toFloat() ?: ZERO
-                    defaultBarHeight = DEFAULT_BAR_PERCENTAGE * committedContributionVal1 / 100
+                if ((it.actualContribution?.toFloat() ?: ZERO) > largestContributionVal) {
+                    largestContributionVal = it.actualContribution?.toFloat() ?: ZERO
+                    defaultBarHeight = DEFAULT_BAR_PERCENTAGE * largestContributionVal / 100
                 }
             }
             // The extra 18 leaves headroom above the tallest bar for its value label. For example,
             // a largest value of 600 gives a maximum of 618.
-            val yAxisMax = committedContributionVal1 + 18f
+            val yAxisMax = largestContributionVal + 18f
             leftAxis.axisMaximum = yAxisMax
             rightAxis.axisMaximum = yAxisMax
 
