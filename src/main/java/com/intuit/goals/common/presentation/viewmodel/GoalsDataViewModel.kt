@@ -143,7 +143,7 @@ class GoalsDataViewModel @Inject constructor(
                 // fills in the list once that goal arrives.
                 csGoalLiveData.value?.let {
                     if (state is DataState.Loaded) {
-                        it.data?.let { it1 -> goalsMutableList.add(it1) }
+                        it.data?.let { csGoal -> goalsMutableList.add(csGoal) }
                         // postValue keeps only the last value posted before the main thread runs
                         // it. If both sources fire close together, observers may see only the
                         // final merged list.
@@ -178,10 +178,10 @@ class GoalsDataViewModel @Inject constructor(
         goalsListCombinedLiveData.addSource(csGoalLiveData, {
             // Waits for the goals list to have any value, so the credit score goal is never shown
             // on its own before the first list state.
-            val it1 = goalsListLiveData.value ?: return@addSource
-            if (it1 is DataState.Loaded) {
-                val goalsMutableList = it1?.data?.toMutableList() ?: mutableListOf()
-                it.data?.let { it1 -> goalsMutableList.add(it1) }
+            val goalsListState = goalsListLiveData.value ?: return@addSource
+            if (goalsListState is DataState.Loaded) {
+                val goalsMutableList = goalsListState?.data?.toMutableList() ?: mutableListOf()
+                it.data?.let { csGoal -> goalsMutableList.add(csGoal) }
                 val newList = goalsMutableList.toTypedArray()
                 goalsListCombinedLiveData.postValue(
                     DataState.Loaded(
@@ -190,8 +190,8 @@ class GoalsDataViewModel @Inject constructor(
                     )
                 )
             } else if (it is DataState.Loaded) {
-                val goalsMutableList = it1.data?.toMutableList() ?: mutableListOf()
-                it.data?.let { it2 -> goalsMutableList.add(it2) }
+                val goalsMutableList = goalsListState.data?.toMutableList() ?: mutableListOf()
+                it.data?.let { csGoal -> goalsMutableList.add(csGoal) }
                 goalsListCombinedLiveData.postValue(DataState.Loaded(goalsMutableList.toTypedArray(), DataState.DataStoreLocations.CACHE))
             }
         })
