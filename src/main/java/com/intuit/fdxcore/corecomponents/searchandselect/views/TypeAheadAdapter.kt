@@ -55,8 +55,8 @@ class TypeAheadAdapter (
         var disposable: RequestDisposable? = null
         if (imageUrl != null && providerImageView != null){
             val imageLoader = Coil.imageLoader(providerImageView.context)
-            val request = providerImageView.context.let { it1 ->
-                LoadRequestBuilder(it1)
+            val request = providerImageView.context.let { viewContext ->
+                LoadRequestBuilder(viewContext)
                     .data(imageUrl)
                     .target(providerImageView)
                     .placeholder(R.drawable.ic_no_logo_provider)
