@@ -63,11 +63,11 @@ class UpdatePayOffCreditCardDebtGoalOperation(
                             linkedProviders(providers.map {
                                 DebtAccountProviderInput.builder()
                                     .apply {
-                                        it.id?.let { it1 ->
-                                            id(it1.toLong())
+                                        it.id?.let { providerId ->
+                                            id(providerId.toLong())
                                         }
                                     }
-                                    .apply { it.type?.let { it1 -> type(it1) } }
+                                    .apply { it.type?.let { providerType -> type(providerType) } }
                                     .build()
                             })
                         }
