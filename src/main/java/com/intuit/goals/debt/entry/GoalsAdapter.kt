@@ -136,8 +136,8 @@ class GoalsAdapter(
                     // shows as 150 of 200. The labels are set only when the current contribution
                     // is present. If the monthly goal is null, max keeps its earlier value.
                     data.currentMonthlyContribution?.toInt()?.let {
-                        data.monthlyContribution?.toInt()?.let { it1 ->
-                            progressBar.max = it1
+                        data.monthlyContribution?.toInt()?.let { monthlyGoal ->
+                            progressBar.max = monthlyGoal
                             progressBar.progress = it
                         }
                         // Nothing paid yet shows the bare amount rather than the "paid" wording.
