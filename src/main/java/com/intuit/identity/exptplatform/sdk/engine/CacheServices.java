@@ -456,9 +456,9 @@ class CacheServices {
                             bu_experiments.addAll(tempExperiments);
                         }
 
-                        final List<Experiment> experiments2 = activeExptsByBu.getActiveExperiments();
-                        if (experiments2 != null) {
-                            bu_experiments.addAll(experiments2);
+                        final List<Experiment> activeExperiments = activeExptsByBu.getActiveExperiments();
+                        if (activeExperiments != null) {
+                            bu_experiments.addAll(activeExperiments);
                         }
 
                         List<Experiment> pausedForBusinessUnitList = buPausedExptMap.get(bu);
