@@ -157,7 +157,7 @@ public class CommonUtil {
 
     public static boolean isPreLollipop() {
         // Covers API 19 and below.
-        return Build.VERSION.SDK_INT <= 19;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT;
     }
 
     /**
