@@ -23,6 +23,7 @@ import com.intuit.identity.exptplatform.assignment.enums.ExperimentTypeEnum;
 import com.intuit.identity.exptplatform.assignment.exceptions.ExperimentNotInCacheException;
 import com.intuit.identity.exptplatform.assignment.tracking.AssignmentTrackingData;
 import com.intuit.identity.exptplatform.assignment.tracking.QualificationInfo;
+import com.intuit.identity.exptplatform.assignment.tracking.QualificationFlags;
 import com.intuit.identity.exptplatform.assignment.tracking.TrackingData;
 import com.intuit.identity.exptplatform.enums.CacheElementTypeEnum;
 import com.intuit.identity.exptplatform.featureflag.FeatureFlagParams;
@@ -1833,19 +1834,19 @@ public class IXPClientImpl implements IXPClient {
             // cast.
             TreatmentImpl tImplConcrete = (TreatmentImpl)(tImpl);
             if (tImplConcrete.isAPIBL()) {
-                flags = 8192; // API blacklist
+                flags = QualificationFlags.IS_IN_API_BL; // API blacklist
             }
             if (tImplConcrete.isAPIWL()) {
-                flags = 4096; // API whitelist
+                flags = QualificationFlags.IS_IN_API_WL; // API whitelist
             }
             // For example, a qualified, persistent, existing treatment with no API flag gives 1 |
             // 1024 | 2048 = 3073. With the API whitelist flag it gives 7169.
             if (tImpl.getId() > 0) {
-                flags = updateFlag(flags, 1); // qualified
+                flags = updateFlag(flags, QualificationFlags.QUALIFIED); // qualified
                 if (tImplConcrete.isPersistent()) {
-                    flags =updateFlag(flags, 1024); // persistent
+                    flags =updateFlag(flags, QualificationFlags.IS_PA); // persistent
                 }
-                flags = tImplConcrete.isExisting() ? updateFlag(flags, 2048) : flags; // existing assignment
+                flags = tImplConcrete.isExisting() ? updateFlag(flags, QualificationFlags.IS_EXISTING_PA) : flags; // existing assignment
             }
             populateQualificationInfoMap(qInfoMap, tImpl.getExperimentId(), tImpl.getExperimentVersion(), tImpl, flags);
         }
