@@ -112,7 +112,7 @@ public class HttpClient {
      * raise its own error. Callers invoke it only after isSuccessful() is false.
      */
     public static void checkResponseForBadUserRequest(String location, Response response) throws BadUserRequestException {
-        if (response.code() >= 400 && response.code() < 500) {
+        if (response.code() >= BAD_USER_REQUEST && response.code() < INTERNAL_SERVER_ERROR) {
             String errorMessage = "HttpClient (Info: " + location + ") Request failed due to Bad User Request. "
                                   + "Response status code: " + response.code() + " "
                                   + "Error Message - " + response.message();
