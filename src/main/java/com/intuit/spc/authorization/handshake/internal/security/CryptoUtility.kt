@@ -200,7 +200,7 @@ object CryptoUtility {
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
             cipher.init(Cipher.DECRYPT_MODE, privateKey)
             val inputStream = CipherInputStream(ByteArrayInputStream(encryptedPasswordlessAesKey), cipher)
-            val secretKeyBytes = ByteArray(256 / 8)
+            val secretKeyBytes = ByteArray(AES_KEY_SIZE / 8)
             inputStream.read(secretKeyBytes)
             inputStream.close()
             return secretKeyBytes
