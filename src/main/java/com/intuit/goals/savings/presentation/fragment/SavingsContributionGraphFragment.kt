@@ -440,7 +440,7 @@ class SavingsContributionGraphFragment(private val goalData: GoalsData) : Fragme
                 // other value shows as whole dollars.
                 return if (defaultBarList.contains(dataSetIndex)) {
                     DEFAULT_BAR_LABEL
-                } else if (totalContributionsCount <= 2 && entry?.y == 0f) ""
+                } else if (totalContributionsCount <= TWO_CONTRIBUTIONS && entry?.y == 0f) ""
                 else SYMBOL_DOLLAR + value.toInt()
             }
         }
