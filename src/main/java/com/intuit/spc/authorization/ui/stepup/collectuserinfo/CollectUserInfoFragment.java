@@ -144,8 +144,7 @@ public class CollectUserInfoFragment extends BaseStepUpFragment implements Passw
     public void backButtonClicked(ImageButton button) {
         // Backing out cancels the whole step-up: listeners get ACTION_ON_STEP_UP_CANCEL and the
         // activity is asked to finish.
-        Intent intent = new Intent("ACTION_ON_STEP_UP_CANCEL");
-        this.authorizationClientActivityInteraction.sendLocalBroadcast(intent);
+        this.authorizationClientActivityInteraction.sendLocalBroadcast(new Intent("ACTION_ON_STEP_UP_CANCEL"));
         this.authorizationClientActivityInteraction.activityShouldFinish(this);
     }
 
