@@ -172,8 +172,7 @@ public class PasswordInputFragment extends BaseStepUpFragment implements Passwor
 
     @Override
     public void backButtonClicked(ImageButton button) {
-        Intent intent = new Intent("ACTION_ON_STEP_UP_CANCEL");
-        this.authorizationClientActivityInteraction.sendLocalBroadcast(intent);
+        this.authorizationClientActivityInteraction.sendLocalBroadcast(new Intent("ACTION_ON_STEP_UP_CANCEL"));
         this.authorizationClientActivityInteraction.activityShouldFinish(this);
     }
     //=====================================================================================
