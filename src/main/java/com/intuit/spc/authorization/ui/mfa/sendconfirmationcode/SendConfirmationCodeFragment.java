@@ -124,8 +124,7 @@ public class SendConfirmationCodeFragment extends BaseMultiFactorAuthenticationA
 		// For step-up, broadcast the cancel and close the activity. Otherwise cancel any pending
 		// code request, then pop this screen.
 		if (BaseFlowConfiguration.FlowType.STEP_UP == flowType) {
-			Intent i = new Intent("ACTION_ON_STEP_UP_CANCEL");
-			authorizationClientActivityInteraction.sendLocalBroadcast(i);
+			authorizationClientActivityInteraction.sendLocalBroadcast(new Intent("ACTION_ON_STEP_UP_CANCEL"));
 			authorizationClientActivityInteraction.activityShouldFinish(this);
 		} else {
 			AuthorizationClient authorizationClient = authorizationClientActivityInteraction.getDefaultAuthorizationClient();
@@ -208,8 +207,7 @@ public class SendConfirmationCodeFragment extends BaseMultiFactorAuthenticationA
 			startActivity(webIntent);
 		} else if (confirmationType instanceof PasswordInputConfirmationType) {
 			// Password entry is pushed without arguments and without a metrics event.
-			PasswordInputFragment passwordInputFragment = new PasswordInputFragment();
-			authorizationClientActivityInteraction.pushFragmentOntoStack(passwordInputFragment, true);
+			authorizationClientActivityInteraction.pushFragmentOntoStack(new PasswordInputFragment(), true);
 		}
 	}
 }
