@@ -1416,11 +1416,9 @@ public class SignInFragment extends BaseAuthorizationClientActivityFragment {
             authorizationClientActivityInteraction.activityShouldFinish(SignInFragment.this);
 
             if (cancelButtonClicked) {
-                final Intent intent = new Intent("ACTION_ON_SIGN_IN_CANCEL");
-                authorizationClientActivityInteraction.sendLocalBroadcast(intent);
+                authorizationClientActivityInteraction.sendLocalBroadcast(new Intent("ACTION_ON_SIGN_IN_CANCEL"));
             } else {
-                final Intent intent = new Intent("ACTION_ON_SIGN_IN_BACK_BUTTON");
-                authorizationClientActivityInteraction.sendLocalBroadcast(intent);
+                authorizationClientActivityInteraction.sendLocalBroadcast(new Intent("ACTION_ON_SIGN_IN_BACK_BUTTON"));
             }
         }
     }
