@@ -413,8 +413,7 @@ class CaptchaFragment : BaseAuthorizationClientActivityFragment(),
         // The API flow reports cancellation by broadcast and finishes the activity; other flows
         // just pop back.
         if (CaptchaFlowType.API_CAPTCHA == captchaFlowType) {
-            val intent = Intent("ACTION_RECAPTCHA_CANCELLED")
-            authorizationClientActivityInteraction.sendLocalBroadcast(intent)
+            authorizationClientActivityInteraction.sendLocalBroadcast(Intent("ACTION_RECAPTCHA_CANCELLED"))
             authorizationClientActivityInteraction.activityShouldFinish(this)
         } else {
             this.safePopParentBackStack()
