@@ -162,8 +162,7 @@ public class StepUpAsyncBackgroundTaskFragment extends AsyncBackgroundTaskFragme
                 authorizationClientActivityInteraction.pushFragmentOntoStack(collectUserInfoFragment, true);
 
             } else if (challengeOption.getType() == ChallengeType.PASSWORD) {
-                PasswordInputFragment passwordInputFragment = new PasswordInputFragment();
-                authorizationClientActivityInteraction.pushFragmentOntoStack(passwordInputFragment, true);
+                authorizationClientActivityInteraction.pushFragmentOntoStack(new PasswordInputFragment(), true);
             }
             else if (challengeOption.getType() == ChallengeType.CARE) {
                 // A single CARE challenge goes through the same confirmation-code screen used when
