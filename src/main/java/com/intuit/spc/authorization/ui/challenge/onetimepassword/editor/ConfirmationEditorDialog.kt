@@ -253,8 +253,7 @@ class ConfirmationEditorDialog : DialogFragment(), AdapterView.OnItemSelectedLis
             if (selectedCountrySupportsVoiceOTP())
                 selectedConfirmationType = ConfirmationType.CONF_TYPE_VOICE
             else {
-                val string = requireActivity().getString(R.string.unsupported_country_for_voice_OTP)
-                Toast.makeText(activity, string, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, requireActivity().getString(R.string.unsupported_country_for_voice_OTP), Toast.LENGTH_LONG).show()
                 selectedConfirmationType = ConfirmationType.CONF_TYPE_SMS
                 // Moves the spinner back to SMS, which calls onItemSelected again with the SMS
                 // position.
