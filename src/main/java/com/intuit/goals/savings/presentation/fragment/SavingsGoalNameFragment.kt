@@ -98,8 +98,7 @@ class SavingsGoalNameFragment : Hilt_SavingsGoalNameFragment(R.layout.mint_goals
             // A second quick tap after navigation would otherwise ask the amount screen for an
             // action it lacks and throw.
             if (findNavController().currentDestination?.id == R.id.savingsGoalNameFragment) {
-                val action = SavingsGoalNameFragmentDirections.actionSavingsGoalNameFragmentToSavingsGoalAmountFragment()
-                findNavController().navigate(action)
+                findNavController().navigate(SavingsGoalNameFragmentDirections.actionSavingsGoalNameFragmentToSavingsGoalAmountFragment())
             }
         }
     }
