@@ -93,7 +93,6 @@ class OAuthMigrationFlowAuthProviderFragment(oauthRepository: IAuthRepository = 
 
     override fun navigateToErrorFragment(errorMessage: String?) {
         // errorMessage may be null and is forwarded unchanged.
-        val action = OAuthMigrationFlowAuthProviderFragmentDirections.actionAuthProviderFragmentOAuthMigrationFlowToErrorFragment(errorMessage)
-        navigate(action)
+        navigate(OAuthMigrationFlowAuthProviderFragmentDirections.actionAuthProviderFragmentOAuthMigrationFlowToErrorFragment(errorMessage))
     }
 }
