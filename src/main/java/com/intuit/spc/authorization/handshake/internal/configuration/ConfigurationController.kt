@@ -174,16 +174,16 @@ object ConfigurationController : LifecycleObserver, CoroutineScope {
     private fun updateConfiguration(configString: String) {
         val clientConfig =
             gson.fromJson(configString, ResolvedAuthClientConfiguration.AuthClientConfig::class.java)
-        // The defaults are passed as map1 below, so fetched keys that are missing from the default
-        // file are discarded.
-        val map1 = flattenConfig(clientConfig)
+        // The defaults are passed as merge's map1 below, so fetched keys that are missing from the
+        // default file are discarded.
+        val fetchedConfigMap = flattenConfig(clientConfig)
         val defaultClientConfig = gson.fromJson(
             getDefaultConfiguration(),
             ResolvedAuthClientConfiguration.AuthClientConfig::class.java
         )
-        val map2 = flattenConfig(defaultClientConfig)
+        val defaultConfigMap = flattenConfig(defaultClientConfig)
         config =
-            gson.fromJson(gson.toJson(merge(map2, map1)), ResolvedAuthClientConfiguration::class.java)
+            gson.fromJson(gson.toJson(merge(defaultConfigMap, fetchedConfigMap)), ResolvedAuthClientConfiguration::class.java)
     }
 
     private fun useDefaultConfiguration() {
