@@ -330,7 +330,7 @@ public abstract class FidoAuthenticationChallengeFragment extends FidoChallengeF
                         result.error,
                         FidoUtil.INSTANCE.getDisplayKeyHash(this.getAuthorizationClient()))
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                                 // Failure handling waits until the user taps OK.
                                 onAuthenticationFailure(result);
