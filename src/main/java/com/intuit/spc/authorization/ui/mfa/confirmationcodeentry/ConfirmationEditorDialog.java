@@ -144,7 +144,7 @@ public class ConfirmationEditorDialog extends DialogFragment implements
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(final DialogInterface dialogInterface, final int i) {
+							public void onClick(final DialogInterface dialogInterface, final int which) {
 							}
 						});
 		dialog = alertDialogBuilder.create();
