@@ -88,7 +88,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
         int exptVer = (expt!=null)?expt.getVersion():-1;
         String expName = (expt!=null)?expt.getName():"NA";
         AssignmentIdTypeDetail aIdEnum = getAssignmentIdTypeDetail(experimentId);
-        Treatment t = (Treatment)NOT_QUALIFIED_TREATMENT_MAP.get(experimentId);
+        Treatment t = NOT_QUALIFIED_TREATMENT_MAP.get(experimentId);
         // The cached entry is rebuilt whenever the experiment version changes, so a new version
         // gets fresh name, type and version fields. An experiment found in neither cache gets
         // version -1 and type and name "NA".
@@ -269,7 +269,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
         Cache<Integer, Experiment> cache = IXPCacheManager.getInstance().getExperimentCache();
         Experiment expt = cache.getIfPresent(experimentId);
         if(expt == null) {
-            expt = (Experiment) IXPCacheManager.getInstance().getEvictedExperimentCache().getIfPresent(experimentId);
+            expt = IXPCacheManager.getInstance().getEvictedExperimentCache().getIfPresent(experimentId);
         }
         return expt;
     }
@@ -455,7 +455,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
                             LOGGER.error("event=GET_ASSIGNMENT, message=TRAFFICMGR_NOT_IN_CACHE, expId={}", expt.getId());
                             throw new AssignmentException("event=GET_ASSIGNMENT, message=TRAFFICMGR_NOT_IN_CACHE expId= " + expt.getId());
                         }
-                        HashConfig _hashCfg = (HashConfig) IXPCacheManager.getInstance().getHashConfigCache().getIfPresent(expt.getBusinessUnit());
+                        HashConfig _hashCfg = IXPCacheManager.getInstance().getHashConfigCache().getIfPresent(expt.getBusinessUnit());
                         // The traffic bucket is the absolute hash of the assignment id, the
                         // business unit salt and this experiment's hashing constant, reduced
                         // modulo the divisor. For example, a hash of -12345 with a divisor of 100
@@ -708,7 +708,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
      */
     private boolean isUserEligibleForExptSpectrum(Experiment exp, EntityID id, TrackingData trackingData) throws AssignmentException {
         boolean userInSpectrum;
-        SpectrumCarve spectrumCarve = (SpectrumCarve) IXPCacheManager.getInstance().getSpectrumCarveCache().getIfPresent(exp.getSpectrumCarveId());
+        SpectrumCarve spectrumCarve = IXPCacheManager.getInstance().getSpectrumCarveCache().getIfPresent(exp.getSpectrumCarveId());
         int experimentId = exp.getId();
         String idForAssignment = exp.getAssignmentIdTypeDetail().getIdForAssignment(id);
         if (spectrumCarve == null) {
@@ -717,7 +717,7 @@ public class ExperimentAssignmentImpl implements ExperimentAssignment
             throw new AssignmentException(
                     "event=GET_ASSIGNMENT message=SPECTRUM_CARVE_IS_INVALID expId=" + experimentId + ", spectrumId=" + exp.getSpectrumCarveId());
         }
-        HashConfig hashConfig = (HashConfig) IXPCacheManager.getInstance().getHashConfigCache().getIfPresent(exp.getBusinessUnit());
+        HashConfig hashConfig = IXPCacheManager.getInstance().getHashConfigCache().getIfPresent(exp.getBusinessUnit());
         if (hashConfig == null) {
             LOGGER.error("event=GET_ASSIGNMENT message=HASH_CONFIG_FOR_BU_NOT_FOUND expId=" + exp.getId() +
                     ", buName="+ exp.getBusinessUnit()+", application=" + exp.getApplication());
