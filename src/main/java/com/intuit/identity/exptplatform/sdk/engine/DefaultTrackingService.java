@@ -293,7 +293,7 @@ public class DefaultTrackingService implements TrackingService {
 				// Failsafe is used when either policy exists; both are null unless retries and the
 				// circuit breaker were enabled.
 				if (this.circuitBreaker != null || this.retryPolicy != null) {
-					posted = (Boolean) IXPFailsafe.getFailSafeConfiguration(this.retryPolicy, this.circuitBreaker).get(callable);
+					posted = IXPFailsafe.getFailSafeConfiguration(this.retryPolicy, this.circuitBreaker).get(callable);
 				} else {
 					posted = callable.call();
 				}
@@ -378,7 +378,7 @@ public class DefaultTrackingService implements TrackingService {
 			boolean posted = false;
 
 			if (circuitBreaker != null || retryPolicy != null) {
-				posted = (Boolean) IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(callable);
+				posted = IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(callable);
 			} else {
 				posted = callable.call();
 			}
@@ -478,7 +478,7 @@ public class DefaultTrackingService implements TrackingService {
 				};
 
 				if(circuitBreaker != null || retryPolicy != null ) {
-					status = (Boolean) IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(callable);
+					status = IXPFailsafe.getFailSafeConfiguration(retryPolicy, circuitBreaker).get(callable);
 				} else {
 					status = callable.call();
 				}
