@@ -85,8 +85,7 @@ public class DefaultXSSDataProvider implements TargetingService {
             if (xssCircuitBreaker == null && xssRetryPolicy == null) {
                 xssResponse = task.call();
             } else {
-                // The unchecked cast holds because the task only ever returns the client's map.
-                xssResponse = (Map<String, Object>) IXPFailsafe.getFailSafeConfiguration(xssRetryPolicy, xssCircuitBreaker)
+                xssResponse = IXPFailsafe.getFailSafeConfiguration(xssRetryPolicy, xssCircuitBreaker)
                         .get(task);
             }
         } catch (Exception ex) {
