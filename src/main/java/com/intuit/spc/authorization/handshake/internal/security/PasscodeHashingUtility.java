@@ -33,7 +33,7 @@ public class PasscodeHashingUtility {
         }
 
         // Hashing specifies returning the sha-512 hash of the password + salt.
-        final byte[] combined = new byte[(int)(password.length + salt.length)];
+        final byte[] combined = new byte[password.length + salt.length];
         byte[] passwordBytes = new byte[password.length];
         for (int i=0; i<password.length; i++) {
             passwordBytes[i] = (byte) password[i];
