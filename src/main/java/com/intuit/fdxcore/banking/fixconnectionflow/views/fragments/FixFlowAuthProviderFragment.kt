@@ -48,7 +48,7 @@ class FixFlowAuthProviderFragment(oauthRepository: IAuthRepository = AuthReposit
       AppManager.instance!!.errorCode,
       getChannel(providerDetails.partnerAuth != null)
     )
-    (authProviderViewModel.fdpErrorData.value as FdpErrorDetails?)?.let { fdpErrorDetailsValue ->
+    authProviderViewModel.fdpErrorData.value?.let { fdpErrorDetailsValue ->
 
       if (fdpErrorDetailsValue.primaryCtaTitle != null && !fdpErrorDetailsValue.showAuthFields
       ) {
