@@ -139,7 +139,7 @@ class RefreshFlowAuthProviderFragment(
                     providerHeaderView.setProviderDetails(providerDetails)
                 authProviderViewModel.resetStepCounter()
                 authProviderViewModel.processFdpErrorCode(
-                    (authProviderViewModel.fdpErrorData.value!! as FdpErrorDetails).errorCode,
+                    authProviderViewModel.fdpErrorData.value!!.errorCode,
                     getChannel((providerDetails.partnerAuth != null))
                 )
             }
