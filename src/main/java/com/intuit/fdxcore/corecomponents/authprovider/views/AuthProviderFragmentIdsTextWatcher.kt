@@ -21,8 +21,8 @@ internal class AuthProviderFragmentIdsTextWatcher(
             // Null text leaves any earlier backup for this key unchanged.
             fragment.authFieldValuesBackup[entry.key] = text // backup the user entered value.
         }
-        (entry.value as IDSTextField).warningText = "" //clean-up any dangling state
-        (entry.value as IDSTextField).errorText = ""
+        entry.value.warningText = "" //clean-up any dangling state
+        entry.value.errorText = ""
 
         // The !! throws if there is no mapping, and makes authFieldMapping non-null for the calls
         // below.
