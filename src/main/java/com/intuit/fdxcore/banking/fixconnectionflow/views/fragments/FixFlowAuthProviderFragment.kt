@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.intuit.fdxcore.R
-import com.intuit.fdxcore.base.data.FdpErrorDetails
 import com.intuit.fdxcore.base.networking.ApiResult
 import com.intuit.fdxcore.corecomponents.authprovider.models.OAuthResponse
 import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthApiService
