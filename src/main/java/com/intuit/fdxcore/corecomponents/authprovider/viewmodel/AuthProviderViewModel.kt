@@ -696,7 +696,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                 // A successful result carries the correlation id as a String. Listeners hear about
                 // it before polling begins.
                 WidgetEventHelper.triggerOnCorrelationIdReceived(correlationResult.data as String)
-                pollConnection(correlationResult.data as String, authType, providerId, intuitTid)
+                pollConnection(correlationResult.data, authType, providerId, intuitTid)
                 onMFAResultEventMethodType?.let {
                     AnalyticsHelper.triggerOnMFAResultEvent("connecting", providerId, providerName, it, "200")
                 }
@@ -844,10 +844,10 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                     // The correlation id is announced before polling begins. A success without a
                     // correlation id throws here, and polling is skipped.
                     WidgetEventHelper.triggerOnCorrelationIdReceived(
-                        (result.data as CredentialConnectionResponse).correlationId!!
+                        result.data.correlationId!!
                     )
                     pollAcquireConnectionEditFixFlow(
-                        (result.data as CredentialConnectionResponse).correlationId,
+                        result.data.correlationId,
                         providerDetailModel.channelType!!,
                         providerDetailModel,
                         queryParams["intuit_tid"] as String
@@ -890,10 +890,10 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             when (val result = repository.invokeCredentialConnectionSS(queryParams, requestBody)) {
                 is ApiResult.Success -> {
                     WidgetEventHelper.triggerOnCorrelationIdReceived(
-                        (result.data as CredentialConnectionResponse).correlationId!!
+                        result.data.correlationId!!
                     )
                     pollAcquireConnectionEditFixFlow(
-                        (result.data as CredentialConnectionResponse).correlationId,
+                        result.data.correlationId,
                         providerDetails.channelType!!,
                         providerDetails,
                         queryParams["intuit_tid"] as String
@@ -1021,7 +1021,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                 !(response.data as Accounts).results.isNullOrEmpty()) {
                 // Accounts whose statusCode is in closedAccountStatusCodes are dropped; if every
                 // account is closed the result is a Success with an empty list.
-                val filteredList =  (response.data as Accounts).results!!.filter { account ->
+                val filteredList =  response.data.results!!.filter { account ->
                     !closedAccountStatusCodes.contains(account.statusCode)
                 }
                 _accounts.value = ApiResult.Success(Accounts(filteredList))
@@ -1065,7 +1065,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
             /*
             * appending the creation time to the credential data
             * */
-            (data.data as IDPSCredentialData).creationTime =
+            data.data.creationTime =
                 System.currentTimeMillis().toString()
             // creationTime is set before serializing, so the cached JSON carries it.
             SharedPrefsUtils.getInstance()!!.putData(
@@ -1290,7 +1290,7 @@ internal class AuthProviderViewModel constructor(private val application: Applic
                 // The correlation ID is passed as the provision ID. The "intuit_tid" query value
                 // must be a String, or the cast throws.
                 pollAcquireConnectionEditFixFlow(
-                    (credentialApiResponse.data as CredentialConnectionResponse).correlationId,
+                    credentialApiResponse.data.correlationId,
                     providerDetails.channelType!!,
                     providerDetails,
                     queryParams["intuit_tid"] as String
