@@ -248,8 +248,7 @@ class GoalsDataViewModel @Inject constructor(
         ) { _: Any, totalTarget: Double, currentTotalTarget: Double ->
             viewModelScope.launch {
                 val percentage = currentTotalTarget / totalTarget * 100
-                val updatedCsGoal = (result.networkResponse as? GoalsData)?.copy(goalPercentage = percentage)
-                // If the response is not a GoalsData, null is posted instead of a DataState.
+                val updatedCsGoal = result.networkResponse?.copy(goalPercentage = percentage)
                 csGoalLiveData.postValue(updatedCsGoal?.let { goalsData -> DataState.Loaded(goalsData, DataState.DataStoreLocations.CACHE) })
             }
         }
@@ -393,9 +392,8 @@ class GoalsDataViewModel @Inject constructor(
                 errorMessage = handleGraphQLError(it, logger)
             }
         } ?: kotlin.run {
-            // A non-null response of another type makes this cast throw. Success requires a status
-            // of exactly "OK".
-            val networkResponse = result.networkResponse as GoalDeleteResponse?
+            // Success requires a status of exactly "OK".
+            val networkResponse = result.networkResponse
             if (networkResponse?.status == "OK") {
                 response.isOperationSuccess = true
                 ioScope.launch {
@@ -423,7 +421,7 @@ class GoalsDataViewModel @Inject constructor(
             }
         }
         run {
-            val networkResponse = result.networkResponse as GoalDeleteResponse?
+            val networkResponse = result.networkResponse
             if (networkResponse?.status == "OK") {
                 response.isOperationSuccess = true
                 ioScope.launch {
