@@ -57,7 +57,7 @@ class GoalAdapter(
          * Rows are inflated without attaching, as RecyclerView requires; the holder wraps the root
          * ConstraintLayout.
          */
-        return GoalsViewHolder(goalsRow as ConstraintLayout,)
+        return GoalsViewHolder(goalsRow,)
     }
 
     override fun getItemCount(): Int {
