@@ -370,7 +370,7 @@ class TestingApplication : PasscodeProtectedApplication(),
         MintSharedPreferences.initializeForTest(this, HashMap())
         // Both Dagger components are assigned before super.onCreate(), so provideGoalsComponent()
         // already works for anything it reaches.
-        appComponent = initDagger(this as TestingApplication)
+        appComponent = initDagger(this)
         goalsComponent = appComponent.goalsComponent().create()
         super.onCreate()
         // Must stay ahead of the AuthenticationDelegate(instance) call below; reading instance
