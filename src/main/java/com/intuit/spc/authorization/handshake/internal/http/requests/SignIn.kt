@@ -14,7 +14,6 @@ import com.intuit.spc.authorization.handshake.internal.http.data.ius.OAuth2CodeR
 import com.intuit.spc.authorization.handshake.internal.http.data.ius.OAuth2Error
 import com.intuit.spc.authorization.handshake.internal.http.exceptions.IUSServiceException
 import com.intuit.spc.authorization.handshake.internal.http.services.AccessService
-import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.intuit.spc.authorization.handshake.internal.security.addUserSignInInfoAsync
 import com.intuit.spc.authorization.handshake.internal.transactions.dataobjects.ChallengeOption
 import com.intuit.spc.authorization.migration.MigrationContext
@@ -69,7 +68,7 @@ internal suspend fun HttpClient.signIn(
     try {
         // This client-credentials token only authorizes the sign-in call; user tokens come from
         // the authorization code.
-        val accessTokenResponse = requestAccessTokenWithClientCredentials() as AuthorizationService.AccessTokenResponse
+        val accessTokenResponse = requestAccessTokenWithClientCredentials()
 
         val identityServerAccessTokenHeaderValue = HttpClient.getAuthorizationHeaderValue(accessTokenResponse.accessToken)
 
@@ -109,7 +108,7 @@ internal suspend fun HttpClient.signIn(
                 isEvaluationRequired = true
             }
             response.challenges?.any { it.type == AuthChallenge.CAPTCHA } ?: false
-        } as AccessService.SignInResponse
+        }
 
         // Only a SUCCESS code response yields tokens or challenges. Otherwise this returns
         // Completed with a null code and no password reset flag.
@@ -121,7 +120,7 @@ internal suspend fun HttpClient.signIn(
             // challenges below are still collected.
             authorizationCode?.let {
                 val authAndRefreshTokenResponse =
-                    requestAccessTokenWithAuthorizationCode(it) as AuthorizationService.AccessAndRefreshTokenResponse
+                    requestAccessTokenWithAuthorizationCode(it)
                 // The new tokens are stored as unrestricted ones.
                 authProvider.storeAccessAndRefreshTokens(authAndRefreshTokenResponse, isAccessTokenRestricted = false)
 
