@@ -38,7 +38,7 @@ abstract class BaseChallengeWithSubChallengesFragment<T: Parcelable> : BaseChall
         if (childFragment is BaseChallengeFragment<*>) {
             // Observers are bound to the child's lifecycle, so they go away with the child. The
             // passed type is read when the event fires and may be null.
-            childFragment.challengeResultModel.challengePassedEvent.observe(childFragment) { onSubChallengePassed(childFragment.challengeResultModel.challengeTypeCompleted.value as AuthChallenge?) }
+            childFragment.challengeResultModel.challengePassedEvent.observe(childFragment) { onSubChallengePassed(childFragment.challengeResultModel.challengeTypeCompleted.value) }
             childFragment.challengeResultModel.challengeFailedEvent.observe(childFragment) { onSubChallengeFailed() }
             childFragment.challengeResultModel.challengeFlowAbortedEvent.observe(childFragment) {
                 onChallengeFlowAborted()
