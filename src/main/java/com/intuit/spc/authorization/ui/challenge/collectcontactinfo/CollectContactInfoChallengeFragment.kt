@@ -95,9 +95,7 @@ class CollectContactInfoChallengeFragment :
         // Handle the result of saving the contact info.
         viewModel.collectContactInfoEvent.observe(this) { result ->
             if (result is AsyncResult.Success) {
-                // The cast throws ClassCastException if the success payload is not ContactInfo.
-                @Suppress("UNCHECKED_CAST")
-                onCollectContactInfoComplete(result.result as ContactInfo)
+                onCollectContactInfoComplete(result.result)
             } else if (result is AsyncResult.Error) {
                 handleAsyncError(result.exception)
             }
