@@ -151,7 +151,7 @@ internal open class OneTimePasswordChallengeFragment : BaseChallengeFragment<One
                 // dismissed. Other errors show a dialog with no callback, so the user can enter
                 // the code again.
                 if (result.exception is VerifyOneTimePasswordException) {
-                    showCancelableDialog((result.exception as VerifyOneTimePasswordException).title, actionLabel) {
+                    showCancelableDialog(result.exception.title, actionLabel) {
                         notifyChallengeFailed()
                     }
                 } else {
