@@ -574,7 +574,7 @@ class CreatePasswordView @JvmOverloads constructor(
                 parentForField = parentForField.parent
                 fieldIndexInParent++
             }
-            (parentForField as LinearLayout).addView(linearLayout, parentForField.indexOfChild(editTextField) + fieldIndexInParent)
+            parentForField.addView(linearLayout, parentForField.indexOfChild(editTextField) + fieldIndexInParent)
 
             // New rows start hidden. Callers decide visibility through
             // setEditTextFieldErrorRowDisplayState.
