@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.intuit.mint.designsystem.dialog.IDialogListener
 import com.intuit.mint.designsystem.dialog.MintDialog
 import com.intuit.mint.designsystem.utils.ViewConfiguration
+import com.lorlemex.core.util.TransactionConstants
 import com.lorlemex.data.DataResource
 import com.lorlemex.data.mm.dto.TxnDto
 import com.lorlemex.reports.Event
@@ -192,14 +193,14 @@ class TransactionRulesActivity : Hilt_TransactionRulesActivity(), IOnFeedbackSub
         // must parse it.
         intent.putExtra("isRulesCreationSuccess", ruleCreationSuccess.toString())
         // Result code 14 carries the creation outcome in the intent above.
-        setResult(14, intent)
+        setResult(TransactionConstants.TRANSACTION_RULE_CREATION, intent)
         finish()
     }
 
     override fun onFeedbackSubmitClicked() {
         reporter.reportEvent(Event("transactionRulesFtuFeedbackSubmitted"))
         // Result code 15 signals submitted feedback and carries no data.
-        setResult(15, null)
+        setResult(TransactionConstants.TRANSACTION_RULE_FEEDBACK, null)
         finish()
     }
 
