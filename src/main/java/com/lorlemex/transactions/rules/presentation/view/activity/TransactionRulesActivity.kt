@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.intuit.mint.designsystem.dialog.IDialogListener
 import com.intuit.mint.designsystem.dialog.MintDialog
 import com.intuit.mint.designsystem.utils.ViewConfiguration
+import com.lorlemex.core.util.TransactionConstants
 import com.lorlemex.data.DataResource
 import com.lorlemex.data.mm.dto.TxnDto
 import com.lorlemex.reports.Event
@@ -205,7 +206,7 @@ class TransactionRulesActivity : Hilt_TransactionRulesActivity(),
         // Result code 14 carries the outcome extra; feedback submission uses 15 with no data, so
         // callers tell them apart by code.
         setResult(
-            14,
+            TransactionConstants.TRANSACTION_RULE_CREATION,
             data
         )
         finish()
@@ -213,7 +214,7 @@ class TransactionRulesActivity : Hilt_TransactionRulesActivity(),
 
     override fun onFeedbackSubmitClicked() {
         reporter.reportEvent(Event("transactionRulesFtuFeedbackSubmitted"))
-        setResult(15, null)
+        setResult(TransactionConstants.TRANSACTION_RULE_FEEDBACK, null)
         finish()
     }
 
