@@ -150,8 +150,8 @@ public class MintFiListActivity extends MintBaseListActivity {
                 intent.putExtra("fiDetail", (Parcelable) dto);
             }
             intent.setClassName("com.lorlemex", MintConstants.ACTIVITY_ADD_ACCOUNT);
-            // 257 must match the request code checked in onActivityResult.
-            startActivityForResult(intent, 257);
+            // The request code must match the one checked in onActivityResult.
+            startActivityForResult(intent, com.lorlemex.core.util.MintConstants.REQUEST_ADD_FI_ACCT);
         } else if (obj instanceof GetMore) {
             // The next page starts after the rows already loaded. For example, 25 loaded rows
             // request offset 25.
@@ -163,8 +163,8 @@ public class MintFiListActivity extends MintBaseListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The add-account screen finished with an account added
-        if (requestCode == 257
-                && resultCode == 272) {
+        if (requestCode == com.lorlemex.core.util.MintConstants.REQUEST_ADD_FI_ACCT
+                && resultCode == com.lorlemex.core.util.MintConstants.REQUEST_CLOSE_FI_LIST) {
             finish();
         }
     }
