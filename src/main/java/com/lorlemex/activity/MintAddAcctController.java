@@ -464,7 +464,7 @@ public class MintAddAcctController {
 				}
 			}
 		} else if (buttonName.equals(FI_ERRBUTTON_NAME_IGNORE)){
-			screen.setResult(272);
+			screen.setResult(com.lorlemex.core.util.MintConstants.REQUEST_CLOSE_FI_LIST);
 			finishIfNotSilentUpdate();
 		}
 
@@ -644,7 +644,7 @@ public class MintAddAcctController {
 					((AddAccountObserver) screen).onAccountStatusChanged();						
 				}				
 				if (closeFi){
-					screen.setResult(272);
+					screen.setResult(com.lorlemex.core.util.MintConstants.REQUEST_CLOSE_FI_LIST);
 				}
 				finishIfNotSilentUpdate();
 
@@ -664,7 +664,7 @@ public class MintAddAcctController {
 
 				if (finishScreen){
 					if (name.equalsIgnoreCase(FI_ERRBUTTON_NAME_IGNORE))
-						screen.setResult(272);
+						screen.setResult(com.lorlemex.core.util.MintConstants.REQUEST_CLOSE_FI_LIST);
 
 					finishIfNotSilentUpdate();
 				} else if (queryFields){
