@@ -58,14 +58,14 @@ public class WelcomePostSignupActivity extends MintBaseActivity implements View.
 		Intent intent = new Intent();
 		intent.setClassName("com.lorlemex", MintConstants.ACTIVITY_FI_LIST);
 		// This request code must match the one checked in onActivityResult.
-		startActivityForResult(intent, 257);
+		startActivityForResult(intent, com.lorlemex.core.util.MintConstants.REQUEST_ADD_FI_ACCT);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// resultCode is ignored; the stored account count alone decides. Coming back with no
 		// accounts keeps this screen open.
-		if(requestCode == 257) {
+		if(requestCode == com.lorlemex.core.util.MintConstants.REQUEST_ADD_FI_ACCT) {
 			// If the user actually added an account, then finish our activity
 			if(AccountDao.getFiAccountCount(this) > 0) {
 				MintUtils.launchOverview(this, true);
