@@ -404,7 +404,7 @@ public class MintAddAcctController {
 			errorDialog.setMessage(screen.getText(R.string.addaccount_error));
 			errorDialog.setButton(screen.getText(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					finishIfNotSilentUpdate();
 				}
 			});
@@ -785,7 +785,7 @@ public class MintAddAcctController {
 		}
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			handleButtonAction(name, buttonDescr);
 			screen.removeDialog(ERROR_DIALOG);
 		}
