@@ -29,7 +29,7 @@ public class GroupTextWatcher implements TextWatcher {
 			}
 		}
 	}
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		evaluate();		
 	}
 
@@ -48,10 +48,10 @@ public class GroupTextWatcher implements TextWatcher {
 		btn.setEnabled(true);
 	}
 	
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {		
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {		
 	}
 
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {		
+	public void onTextChanged(CharSequence s, int start, int before, int count) {		
 	}
 
 }
