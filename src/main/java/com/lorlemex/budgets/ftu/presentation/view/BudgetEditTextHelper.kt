@@ -25,7 +25,7 @@ class BudgetEditTextHelper(private val editText: EditText) {
         // the '$' and ',' set by code are still accepted.
         editText.setRawInputType(InputType.TYPE_CLASS_NUMBER)
         editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -67,7 +67,7 @@ class BudgetEditTextHelper(private val editText: EditText) {
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
         })
