@@ -90,13 +90,13 @@ class LandingSnapViewMint(context: Context, isSnapMode: Boolean) :
                             // the message slides up, both over 1500 ms.
                             it.animate().translationY((((this@LandingSnapViewMint.binding?.root?.height ?: 0) - it.height) / 2.2).toFloat())
                                 .setListener(object : Animator.AnimatorListener {
-                                    override fun onAnimationStart(p0: Animator?) {
+                                    override fun onAnimationStart(animation: Animator?) {
 
                                     }
 
                                     // The pause icon and isPlaying are set only once the button's
                                     // slide ends.
-                                    override fun onAnimationEnd(p0: Animator?) {
+                                    override fun onAnimationEnd(animation: Animator?) {
                                         binding.playYir.setImageDrawable(
                                             ContextCompat.getDrawable(
                                                 context,
@@ -106,10 +106,10 @@ class LandingSnapViewMint(context: Context, isSnapMode: Boolean) :
                                         isPlaying = true
                                     }
 
-                                    override fun onAnimationCancel(p0: Animator?) {
+                                    override fun onAnimationCancel(animation: Animator?) {
                                     }
 
-                                    override fun onAnimationRepeat(p0: Animator?) {
+                                    override fun onAnimationRepeat(animation: Animator?) {
                                     }
                                 })
                                 .setInterpolator(AccelerateInterpolator()).setDuration(1500)
