@@ -75,6 +75,6 @@ class TestWidgetAuthenticationDelegate : IAuthenticationDelegate {
         return null
     }
 
-    override fun getAuthId(p0: Context?, p1: ICompletionCallback<String>?) {
+    override fun getAuthId(context: Context?, callback: ICompletionCallback<String>?) {
     }
 }
