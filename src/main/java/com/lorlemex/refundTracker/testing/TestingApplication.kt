@@ -123,11 +123,11 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
         return behaviorFlag
     }
 
-    override fun reportAppSecurityUserMetrics(p0: Context?) {
+    override fun reportAppSecurityUserMetrics(context: Context?) {
 
     }
 
-    override fun openBottomSheet(p0: FragmentManager?, p1: Int, p2: String?, data: Bundle?) {
+    override fun openBottomSheet(fragmentManager: FragmentManager?, containerId: Int, mintPointsCardTag: String?, data: Bundle?) {
 
     }
 
@@ -168,10 +168,10 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
         return false
     }
 
-    override fun register(p0: MintServiceCallback?) {
+    override fun register(serviceCallback: MintServiceCallback?) {
     }
 
-    override fun unregister(p0: MintServiceCallback?) {
+    override fun unregister(serviceCallback: MintServiceCallback?) {
     }
 
     override fun isUserLoggedIn(): Boolean {
@@ -207,18 +207,18 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
     override fun clearYearInReviewStories() {
     }
 
-    override fun getFIText(p0: Boolean?): String {
+    override fun getFIText(fiCapability: Boolean?): String {
         return ""
     }
 
-    override fun isFI(p0: Provider?): Boolean {
+    override fun isFI(provider: Provider?): Boolean {
         return false
     }
 
-    override fun initRefresh(p0: String?, p1: Boolean) {
+    override fun initRefresh(firstSyncRefreshAction: String?, from: Boolean) {
     }
 
-    override fun startAddAccountActivity(p0: Activity?, p1: Bundle?, p2: Calendar?) {
+    override fun startAddAccountActivity(activity: Activity?, bundle: Bundle?, calendar: Calendar?) {
     }
 
     override fun isSweepstakesEnabled() = false
@@ -241,7 +241,7 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
         return true
     }
 
-    override fun startAddProviderById(p0: Activity?, p1: String?, p2: String?, p3: String?, p4: String?, p5: MutableMap<Any, Any>?, p6: MutableMap<Any, Any>?) {
+    override fun startAddProviderById(activity: Activity?, providerName: String?, providerId: String?, refreshOnly: String?, fromWhere: String?, accountProperties: MutableMap<Any, Any>?, mfaCustomQuestions: MutableMap<Any, Any>?) {
     }
 
     var authClient: AuthorizationClient? = null
@@ -271,10 +271,10 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
         return ""
     }
 
-    override fun <T> updateAffected(p0: Class<*>?, p1: ServiceCaller<T>?, p2: T) {
+    override fun <T> updateAffected(modelClass: Class<*>?, idModelCaller: ServiceCaller<T>?, idModel: T) {
     }
 
-    override fun isIDXEnabled(p0: Context?): Boolean {
+    override fun isIDXEnabled(context: Context?): Boolean {
         return false
     }
 
@@ -286,10 +286,10 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
         return false
     }
 
-    override fun reportEvent(p0: String?, p1: MutableMap<String, Any>?) {
+    override fun reportEvent(eventName: String?, payload: MutableMap<String, Any>?) {
     }
 
-    override fun getProviderActions(p0: Provider?): MutableList<StringViewModel> {
+    override fun getProviderActions(provider: Provider?): MutableList<StringViewModel> {
         return mutableListOf()
     }
 
@@ -315,10 +315,10 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
     override fun clearOnLogout() {
     }
 
-    override fun openNotificationsSettings(p0: Activity?) {
+    override fun openNotificationsSettings(activity: Activity?) {
     }
 
-    override fun getAggregationErrorHelper(p0: Activity?, p1: View?, p2: Provider?) {
+    override fun getAggregationErrorHelper(context: Activity?, view: View?, provider: Provider?) {
 
     }
 
@@ -340,18 +340,18 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
     override fun refreshInsights() {
     }
 
-    override fun getBudgetForCategory(p0: Long): String {
+    override fun getBudgetForCategory(id: Long): String {
         return ""
     }
 
-    override fun startAddProviderActivity(p0: Activity?, p1: String?, p2: String?) {
+    override fun startAddProviderActivity(activity: Activity?, providerName: String?, providerId: String?) {
     }
 
     override fun isCategoryV2RevampEnabled(): Boolean {
         return false
     }
 
-    override fun passcodePromptShown(p0: Runnable?, p1: Activity?, p2: String?): Boolean {
+    override fun passcodePromptShown(runnable: Runnable?, activity: Activity?, resource: String?): Boolean {
         return false
     }
 
@@ -361,17 +361,17 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
 
     override fun appToken(): String = "YOUR_APP_TOKEN"
 
-    override fun setHashedAuthId(p0: String?) {
+    override fun setHashedAuthId(hashedAuthId: String?) {
     }
 
-    override fun sendGlobalBroadcast(p0: Context?, p1: String?, p2: String?) {
+    override fun sendGlobalBroadcast(context: Context?, authIdUpdated: String?, intuitUserId: String?) {
     }
 
     override fun getAssetId(): String {
         return "YOUR_ASSET_ID"
     }
 
-    override fun getFIConnectionType(p0: Boolean?): String {
+    override fun getFIConnectionType(fiCapability: Boolean?): String {
         return ""
     }
 
@@ -516,7 +516,7 @@ class TestingApplication : PasscodeProtectedApplication(), ApplicationContext, M
         return null
     }
 
-    override fun sendToGoogleDocService(p0: String?, p1: MutableMap<String, String>?) {
+    override fun sendToGoogleDocService(acknowledgement: String?, map: MutableMap<String, String>?) {
     }
 
     companion object {
