@@ -342,7 +342,7 @@ class BudgetAdapter extends BaseAdapter{
 	 * BudgetHolder.configure.
 	 */
 	@Override
-	public boolean isEnabled(int arg0) {
+	public boolean isEnabled(int position) {
 		return false;
 	}
 
