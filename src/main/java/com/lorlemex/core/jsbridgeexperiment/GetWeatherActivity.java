@@ -49,7 +49,7 @@ public class GetWeatherActivity extends MintBaseActivity implements
 	private void bindActionHandlers() {
 
 		tryButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) // handle the click
+			public void onClick(View v) // handle the click
 			{
 				MLog.d("SharedCode", "Button Clicked");
 				TextView statusView = (TextView) findViewById(R.id.textView1);
@@ -64,7 +64,7 @@ public class GetWeatherActivity extends MintBaseActivity implements
 		});
 
 		readButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) // handle the click
+			public void onClick(View v) // handle the click
 			{
 				JSBridgeService.getInstance();
 				GetWeatherService.getInstance()
