@@ -352,11 +352,11 @@ public class TxnListPhoneAnimator
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animation) {
         animator = null;
     }
 
@@ -364,7 +364,7 @@ public class TxnListPhoneAnimator
      * Finishes the close: hides the overlay, restores the row background and clears the open flag.
      */
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animation) {
         closePickerView.setVisibility(View.GONE);
         listView.setPressed(false);
         draggedItemView.setBackgroundDrawable(saveDrawable);
@@ -375,7 +375,7 @@ public class TxnListPhoneAnimator
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     private void closeSoftKeyboard() {
