@@ -114,7 +114,7 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 		editText = searchField;
 		
 		searchField.addTextChangedListener(new TextWatcher() {
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				String text = searchField.getText().toString().trim();
 				// An empty or all-whitespace query restores the sectioned list; any other text
 				// reruns the search on each edit.
@@ -126,19 +126,19 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 				}
 			}
 
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 		});
 		
 		list.setOnItemClickListener(this);
 	}
 	
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
 		removeKeyboard();
@@ -640,36 +640,36 @@ public class MerchantChooser extends MtEntity implements AdapterView.OnItemClick
 	}
 	
 	static class DistanceMerchantComparator implements Comparator<GooglePlacesDto> {
-		public int compare(GooglePlacesDto arg0,
-				GooglePlacesDto arg1) {
+		public int compare(GooglePlacesDto o1,
+				GooglePlacesDto o2) {
 			// Ascending by distance; equal distances compare as 0.
-			return (arg0.getDistance()<arg1.getDistance())?-1:(arg0.getDistance()==arg1.getDistance())?0:1;
+			return (o1.getDistance()<o2.getDistance())?-1:(o1.getDistance()==o2.getDistance())?0:1;
 		}
 	}
 	class PostedDateComparator implements Comparator<TransactionDTO> {
 
-		public int compare(TransactionDTO arg0, TransactionDTO arg1) {
+		public int compare(TransactionDTO o1, TransactionDTO o2) {
 			
 			// Negated so the newest posted date sorts first.
-			return -arg0.getDatePosted().compareTo(arg1.getDatePosted());
+			return -o1.getDatePosted().compareTo(o2.getDatePosted());
 		}
 	}
 
 	class DistanceComparator implements Comparator<TransactionDTO> {
 
-		public int compare(TransactionDTO arg0, TransactionDTO arg1) {
+		public int compare(TransactionDTO o1, TransactionDTO o2) {
 			
 			// Copies the current location and then overwrites its coordinates; distances are
 			// recomputed on every comparison.
 			Location loc0 = new Location(getLocation());
 			
-			loc0.setLatitude(arg0.getLatitude());
-			loc0.setLongitude(arg0.getLongitude());
+			loc0.setLatitude(o1.getLatitude());
+			loc0.setLongitude(o1.getLongitude());
 			
 			Location loc1 = new Location(getLocation());
 			
-			loc1.setLatitude(arg1.getLatitude());
-			loc1.setLongitude(arg1.getLongitude());
+			loc1.setLatitude(o2.getLatitude());
+			loc1.setLongitude(o2.getLongitude());
 			double distance0 = getLocation().distanceTo(loc0);
 			double distance1 = getLocation().distanceTo(loc1);
 			
