@@ -123,7 +123,7 @@ public class MtAddActivity extends BaseMtActivity {
 
         view.setOnTouchListener(new View.OnTouchListener() {
 
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     delIcon.setBackgroundDrawable(getResources().getDrawable(
@@ -619,14 +619,14 @@ public class MtAddActivity extends BaseMtActivity {
          * Shows the section label in white while it is pressed. Returning false lets the click
          * still fire.
          */
-        public boolean onTouch(View arg0, MotionEvent event) {
+        public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                TextView tv = (TextView) arg0.findViewById(R.id.label);
+                TextView tv = (TextView) v.findViewById(R.id.label);
                 if (tv != null) {
                     tv.setTextColor(Color.WHITE);
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                TextView tv = (TextView) arg0.findViewById(R.id.label);
+                TextView tv = (TextView) v.findViewById(R.id.label);
                 if (tv != null) {
                     tv.setTextColor(Color.BLACK);
                 }
