@@ -71,7 +71,7 @@ public class MtViewerActivity extends TxnDetailPhoneActivity {
         View save = findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The spinner can't be cancelled, so it stays up until the handler dismisses it
                 // when a reply arrives.
                 showDialog(PROGRESS_DIALOG);
