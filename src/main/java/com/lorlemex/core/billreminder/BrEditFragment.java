@@ -159,7 +159,7 @@ public class BrEditFragment extends MintBaseFragment implements View.OnClickList
             setActionKey(actionKey);
             builder.setPositiveButton(R.string.mint_delete, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     saveButton.setEnabled(false);
                     showProgressSpinner(true);
                     // Task 2 is the delete. The save button is disabled first so a save cannot
