@@ -440,8 +440,8 @@ public class CalendarButtonBar implements View.OnClickListener, TimeRangeProvide
                 button.setTag(position);
 
                 button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             selectedPosition = (Integer)compoundButton.getTag();
                             // handle custom range
                             if (selectedPosition != 6) {
