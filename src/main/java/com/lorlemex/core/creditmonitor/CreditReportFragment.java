@@ -232,13 +232,13 @@ public class CreditReportFragment extends BaseParentFragment implements
         // granting. Deny only records the disable event.
         adb.setNegativeButton(getContext().getString(R.string.back), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 checkWriteCalendarPermission();
             }
         });
         adb.setPositiveButton(getContext().getString(R.string.deny), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 reportMixPanel(false);
             }
         });
