@@ -259,7 +259,7 @@ public class CreditSponsorFragment extends BaseCardFragment implements Observer 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setPositiveButton(activity.getString(R.string.close), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
