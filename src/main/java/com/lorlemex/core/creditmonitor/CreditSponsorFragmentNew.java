@@ -258,7 +258,7 @@ public class CreditSponsorFragmentNew extends BaseCardFragment implements Observ
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setPositiveButton(context.getString(R.string.close), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
