@@ -227,10 +227,10 @@ public class SearchProviderFragment extends MintBaseFragment {
 
         InstrumentationCallbacks.setOnFocusChangeListenerCalled(editText, new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Only gaining focus matters. Leaving search mode needs the close button or
                 // onBackButtonPressed.
-                if (b) {
+                if (hasFocus) {
                     toggleSearchMode(true);
                 }
             }
