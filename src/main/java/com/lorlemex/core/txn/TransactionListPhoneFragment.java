@@ -187,7 +187,7 @@ public class TransactionListPhoneFragment extends TransactionListFragment implem
         new AlertDialog.Builder(getContext())
                 .setMessage(R.string.mint_dialog_pending_text)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })
