@@ -72,7 +72,7 @@ public class MtAccountPage extends MtBasePage implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int index, long l) {
+    public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
         Object obj = adapter.getItem(index);
 
         // Header entries are ignored on tap; only account rows change the owner's account.
