@@ -471,7 +471,7 @@ public class MintUtils extends DataUtils {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.setMessage(activity.getText(R.string.mint_feature_require_network));
                 alertDialog.setButton(activity.getText(android.R.string.ok), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         alertDialog.dismiss();
                     }
                 });
