@@ -589,7 +589,7 @@ public class FDPEditProviderActivity extends FDPBaseActivity implements IWidgetE
     @SuppressLint("MissingSuperCall")
     @TargetApi(Build.VERSION_CODES.O)
     @Override
-    public void onPointerCaptureChanged(boolean b) {
-        // Intentionally empty; does not call super.onPointerCaptureChanged(b).
+    public void onPointerCaptureChanged(boolean hasCapture) {
+        // Intentionally empty; does not call super.onPointerCaptureChanged(hasCapture).
     }
 }
