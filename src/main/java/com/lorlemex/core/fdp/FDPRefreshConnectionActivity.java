@@ -416,7 +416,7 @@ public class FDPRefreshConnectionActivity extends FDPBaseActivity {
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean b) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
     @Override
