@@ -44,10 +44,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 	Activity activity;
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Type ids must match what viewModel.getItemViewType returns. Types 0, 1 and 2 share the
 		// mint_alert_row layout and differ only in holder class, while 4 uses the story layout.
-		switch (i) {
+		switch (viewType) {
 			case 1:
 				View view1 =
 						LayoutInflater.from(parent.getContext()).inflate(R.layout.mint_alert_row, parent, false);
