@@ -274,13 +274,13 @@ class BillReminders : CardStateFragment() {
             MintUtils.executeOrPost(Runnable { mBillReminders.clear(); mBillReminders.addAll(newBillReminders); notifyDataSetChanged() })
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
             val billReminderView = LayoutInflater.from(context).inflate(R.layout.bill_reminder_list_item, viewGroup, false)
             return ViewHolder(billReminderView)
         }
 
-        override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
-            val billReminderDto = mBillReminders[i]
+        override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+            val billReminderDto = mBillReminders[position]
             viewHolder.billNameView.visibility = VISIBLE
             viewHolder.billNameView.text = billReminderDto.billDescription
             if (billReminderDto.billAmount != null) {
