@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.lorlemex.core.bulkUpdate.presentation.viewModel.BulkUpdateVM
 import com.lorlemex.core.txn.OnTxnChangedListener
 import com.lorlemex.core.txn.TxnDetailListener
+import com.lorlemex.core.util.TransactionConstants
 import com.lorlemex.data.DataResource
 import com.lorlemex.data.mm.dao.TxnDao
 import com.lorlemex.data.mm.dto.TxnDto
@@ -138,7 +139,7 @@ abstract class BulkUpdateBaseFragment : Hilt_BulkUpdateBaseFragment(), IShowLoad
         }
         // The caller reads this result and extra to show the toast; the activity finishes in the
         // same call.
-        activity?.setResult(16, intent)
+        activity?.setResult(TransactionConstants.TRANSACTION_BULK_UPDATE_FAILED, intent)
         activity?.finish()
     }
 }
