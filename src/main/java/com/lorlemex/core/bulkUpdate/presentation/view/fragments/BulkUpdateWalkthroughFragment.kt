@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.lorlemex.core.R
 import com.lorlemex.core.bulkUpdate.presentation.viewModel.BulkUpdateVM
 import com.lorlemex.core.databinding.BulkUpdateWalkthroughBinding
+import com.lorlemex.core.util.TransactionConstants
 import com.lorlemex.navigation.Navigator
 import com.lorlemex.reports.Event
 import com.lorlemex.reports.IReporter
@@ -63,8 +64,8 @@ class BulkUpdateWalkthroughFragment : Hilt_BulkUpdateWalkthroughFragment() {
 
         dataBinding.gotIt.setOnClickListener {
             reporter.reportEvent(Event("bulkUpdateWalkthroughGotItClicked"))
-            // Result code 17 goes back with an empty Intent before the activity closes.
-            activity?.setResult(17, Intent())
+            // SHOW_SWIPE_TO_RECAT_TOOLTIP goes back with an empty Intent before the activity closes.
+            activity?.setResult(TransactionConstants.SHOW_SWIPE_TO_RECAT_TOOLTIP, Intent())
             activity?.finish()
         }
     }
