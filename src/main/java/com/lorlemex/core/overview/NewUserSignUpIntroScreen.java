@@ -12,6 +12,7 @@ import com.intuit.service.ServiceCaller;
 import com.kahuna.sdk.Kahuna;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
+import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.service.configuration.ApplicationConfigModel;
@@ -117,7 +118,7 @@ public class NewUserSignUpIntroScreen extends MintBaseActivity
     }
     else {
       if (requestCode == 1 ||
-          (requestCode == 257 && AccountDao.getInstance().getFiAccountCount() > 0) ||
+          (requestCode == MintConstants.REQUEST_ADD_FI_ACCT && AccountDao.getInstance().getFiAccountCount() > 0) ||
           requestCode == 272) {
         close = true;
       }
