@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
+import com.lorlemex.core.util.MintConstants;
 import com.lorlemex.core.util.MintUtils;
 import com.lorlemex.data.mm.dao.AccountDao;
 import com.lorlemex.data.util.App;
@@ -83,15 +84,15 @@ public class WelcomePostSignupPhoneActivity extends MintBaseActivity implements 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes 1 and 272 always go on to the overview. 257 goes on only if at least one
-        // account now exists. Any other code keeps the user on this screen.
+        // Request codes 1 and 272 always go on to the overview. REQUEST_ADD_FI_ACCT goes on only if
+        // at least one account now exists. Any other code keeps the user on this screen.
         boolean goForward = false;
         switch (requestCode) {
             case 1:
             case 272:
                 goForward = true;
                 break;
-            case 257:
+            case MintConstants.REQUEST_ADD_FI_ACCT:
                 goForward = (AccountDao.getInstance().getFiAccountCount() > 0) ? true : false;
                 break;
         }
