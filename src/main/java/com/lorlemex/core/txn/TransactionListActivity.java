@@ -14,6 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.lorlemex.core.R;
 import com.lorlemex.core.base.MintBaseActivity;
 import com.lorlemex.core.util.MintUtils;
+import com.lorlemex.core.util.TransactionConstants;
 import com.lorlemex.data.mm.dao.TxnDao;
 import com.lorlemex.data.mm.dto.TxnDto;
 import com.lorlemex.data.util.FilterSpec;
@@ -156,20 +157,20 @@ public class TransactionListActivity extends MintBaseActivity {
             TextView title = (TextView) findViewById(R.id.filter_title);
             title.setText(fs.getFilterHeaderLabel());
             fragment.getViewModel().reloadAdvice();
-        } else if (resultCode == 11) {
+        } else if (resultCode == TransactionConstants.TRANSACTION_DETAIL_UPDATED) {
             // transaction edited
             transactionUpdateIntent = data;
             long txnId = transactionUpdateIntent.getExtras().getLong("txnId");
             TxnDto dto = TxnDao.getInstance().getDto(txnId);
             TransactionListPhoneFragment fragment = (TransactionListPhoneFragment)getSupportFragmentManager().findFragmentById(R.id.transaction_list);
             fragment.getViewModel().updateTransaction(dto);
-        } else if (resultCode == 12) {
+        } else if (resultCode == TransactionConstants.TRANSACTION_DETAIL_DELETED) {
             // transaction deleted
             transactionUpdateIntent = data;
             long txnId = transactionUpdateIntent.getExtras().getLong("txnId");
             TransactionListPhoneFragment fragment = (TransactionListPhoneFragment)getSupportFragmentManager().findFragmentById(R.id.transaction_list);
             fragment.getViewModel().removeTransaction(txnId);
-        } else if (resultCode == 13) {
+        } else if (resultCode == TransactionConstants.TRANSACTION_SPLIT) {
             // transaction split
             TransactionListPhoneFragment fragment = (TransactionListPhoneFragment)getSupportFragmentManager().findFragmentById(R.id.transaction_list);
             fragment.getViewModel().setTransactionSplit(true);
