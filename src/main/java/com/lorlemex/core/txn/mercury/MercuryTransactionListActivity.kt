@@ -16,6 +16,7 @@ import com.lorlemex.core.txn.di.TransactionsEntryPoint
 import com.lorlemex.core.txn.mercury.ui.bottomsheets.FilterBottomSheetDialogFragment
 import com.lorlemex.core.txn.mercury.ui.bottomsheets.MercuryBottomSheetDialogFragment
 import com.lorlemex.core.txn.mercury.ui.bottomsheets.SortBottomSheetDialogFragment
+import com.lorlemex.core.util.TransactionConstants
 import com.lorlemex.data.util.FilterSpec
 import com.lorlemex.navigation.Navigator
 import com.lorlemex.reports.SegmentInOnePlace
@@ -63,7 +64,7 @@ class MercuryTransactionListActivity : TransactionListActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 14: rule creation finished, 15: feedback sent, 16: bulk update failed, 17: show recategorize tooltip
-        if (resultCode == 14) {
+        if (resultCode == TransactionConstants.TRANSACTION_RULE_CREATION) {
             val ruleCreationResult = data?.getStringExtra("isRulesCreationSuccess")
             // String?.toBoolean() is true only for "true", ignoring case. A missing extra
             // therefore shows the failure message.
@@ -72,13 +73,13 @@ class MercuryTransactionListActivity : TransactionListActivity() {
             if (!isSuccess) toastMessage = resources.getString(R.string.rule_creation_failed)
             // On failure showIcon is false, so the check icon is not drawn.
             showMintSnackBar(isSuccess, toastMessage, R.drawable.ic_green_check_mds)
-        } else if (resultCode == 15) {
+        } else if (resultCode == TransactionConstants.TRANSACTION_RULE_FEEDBACK) {
             showMintSnackBar(
                 true,
                 resources.getString(R.string.thanks_for_feedback),
                 R.drawable.ic_green_check_mds
             )
-        } else if (resultCode == 16) {
+        } else if (resultCode == TransactionConstants.TRANSACTION_BULK_UPDATE_FAILED) {
             // A missing count becomes 0, which selects the generic error message below.
             val errorTxnList = data?.getIntExtra("bulkUpdateFailedTxnCount", 0) ?: 0
 
@@ -96,7 +97,7 @@ class MercuryTransactionListActivity : TransactionListActivity() {
 
             showMintSnackBar(true, toastMsg, R.drawable.ic_error)
 
-        } else if (17 == resultCode) {
+        } else if (TransactionConstants.SHOW_SWIPE_TO_RECAT_TOOLTIP == resultCode) {
             // Show the swipe-to-recategorize tooltip on the Mercury phone list
             val fragment =
                 transactionListFragment as? TransactionListPhoneFragmentMercury
