@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.intuit.mint.designsystem.mintSnackbar.MintSnackbar
 import com.lorlemex.core.R
 import com.lorlemex.core.categoryV2.presentation.view.helper.IGetCategoryDialogHelper
+import com.lorlemex.core.util.TransactionConstants
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -37,9 +38,9 @@ open class TxnDetailPhoneActivityMercury : Hilt_TxnDetailPhoneActivityMercury() 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result code 14 carries the rule outcome as a string extra. A missing extra or intent
+        // TRANSACTION_RULE_CREATION carries the rule outcome as a string extra. A missing extra or intent
         // gives false, so it reports failure.
-        if (resultCode == 14) {
+        if (resultCode == TransactionConstants.TRANSACTION_RULE_CREATION) {
             val result = data?.getStringExtra("isRulesCreationSuccess").toBoolean()
             val snackMessage = if (result) {
                 resources.getString(R.string.rule_creation_success)
@@ -47,7 +48,7 @@ open class TxnDetailPhoneActivityMercury : Hilt_TxnDetailPhoneActivityMercury() 
                 resources.getString(R.string.rule_creation_failed)
             }
             showMintSnackBar(result, snackMessage)
-        } else if (resultCode == 15) {
+        } else if (resultCode == TransactionConstants.TRANSACTION_RULE_FEEDBACK) {
             val result = resources.getString(R.string.thanks_for_feedback)
             showMintSnackBar(true, result)
         }
