@@ -87,18 +87,18 @@ class MSBillsFragment : MSDynamicCardFragment() {
     override fun zeroStateContent(state: State, stateView: MSFactory.StateView) {
         view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<TextView>(R.id.contentTitle).setText(stateView.contentTitle)
         view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<RelativeLayout>(R.id.contentHolder).removeAllViews()
-        val v2 = layoutInflater.inflate(R.layout.ms_list_view_2_zero_view,
+        val zeroView = layoutInflater.inflate(R.layout.ms_list_view_2_zero_view,
                 view!!.findViewById<LinearLayout>(R.id.contentState).findViewById<RelativeLayout>(R.id.contentHolder), true)
-        v2.findViewById<RecyclerView>(R.id.listView2).addItemDecoration(DividerItemDecoration(activity!!, DividerItemDecoration.VERTICAL))
-        v2.findViewById<RecyclerView>(R.id.listView2).setHasFixedSize(true)
-        v2.findViewById<RecyclerView>(R.id.listView2).layoutManager = LinearLayoutManager(activity)
-        v2.findViewById<RecyclerView>(R.id.listView2).itemAnimator = DefaultItemAnimator()
+        zeroView.findViewById<RecyclerView>(R.id.listView2).addItemDecoration(DividerItemDecoration(activity!!, DividerItemDecoration.VERTICAL))
+        zeroView.findViewById<RecyclerView>(R.id.listView2).setHasFixedSize(true)
+        zeroView.findViewById<RecyclerView>(R.id.listView2).layoutManager = LinearLayoutManager(activity)
+        zeroView.findViewById<RecyclerView>(R.id.listView2).itemAnimator = DefaultItemAnimator()
         // Nested scrolling is turned off so the list does not scroll on its own inside the card.
-        v2.findViewById<RecyclerView>(R.id.listView2).isNestedScrollingEnabled = false
+        zeroView.findViewById<RecyclerView>(R.id.listView2).isNestedScrollingEnabled = false
         mAdapter = getAdapter(false)
         mAdapter?.itemList = getListItems(getZeroStateContent().billsList)
-        v2.findViewById<RecyclerView>(R.id.listView2).adapter = mAdapter
-        v2.findViewById<TextView>(R.id.zeroStateContentMsg).setText(stateView.contentMsg)
+        zeroView.findViewById<RecyclerView>(R.id.listView2).adapter = mAdapter
+        zeroView.findViewById<TextView>(R.id.zeroStateContentMsg).setText(stateView.contentMsg)
     }
 
     override fun zeroStateAction(state: State, context: Context) {
