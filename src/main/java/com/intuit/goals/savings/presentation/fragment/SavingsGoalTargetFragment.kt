@@ -127,16 +127,16 @@ class SavingsGoalTargetFragment :
     }
     amountInput.addTextChangedListener(
       object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(input: CharSequence, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(input: CharSequence, start: Int, before: Int, count: Int) {
           // The button stays disabled while the field holds only "$" or the untouched default
           // text.
           continueBtn.isEnabled =
             input.toString() != "$" && input.toString() != defaultAmount
         }
 
-        override fun afterTextChanged(p0: Editable?) {}
+        override fun afterTextChanged(s: Editable?) {}
       })
     InstrumentationCallbacks.setOnClickListenerCalled(
       continueBtn,
