@@ -17,7 +17,7 @@ internal class GoalDeleteDenyListener(
     private val item: MenuItem
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Tagged before dismissing, so the event fires whenever the user keeps the goal.
         BeaconingUtil.onTagWithDynamicPropsEvent(
             "Features.DebtGoals.KeepThisGoalEngaged",
@@ -30,6 +30,6 @@ internal class GoalDeleteDenyListener(
         )
         fragment.logger.log(builder.getTAG(), "GoalsDeleteDenyTriggered")
         // Dismiss rather than cancel, so any cancel listener on the dialog does not run.
-        di.dismiss()
+        dialog.dismiss()
     }
 }
