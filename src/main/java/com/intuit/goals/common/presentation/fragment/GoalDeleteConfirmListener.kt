@@ -27,7 +27,7 @@ internal class GoalDeleteConfirmListener(
     private val item: MenuItem
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         fun deleteGoal(id: Long) {
             // Deletion runs off the main thread, and the result goes back to the UI thread because
             // handling it touches the fragment and dialogs.
