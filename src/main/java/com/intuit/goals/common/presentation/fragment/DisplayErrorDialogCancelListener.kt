@@ -4,8 +4,8 @@ import android.content.DialogInterface
 
 internal object DisplayErrorDialogCancelListener : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Cancel rather than dismiss, so the dialog's cancel listener also runs.
-        di.cancel()
+        dialog.cancel()
     }
 }
