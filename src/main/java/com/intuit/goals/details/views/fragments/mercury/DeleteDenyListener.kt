@@ -18,7 +18,7 @@ class DeleteDenyListener(
     private val fragment: MercuryGoalProgressFragment,
     private val item: MenuItem
 ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Same properties as the confirm event, only the button label differs.
         BeaconingUtil.onTagWithDynamicPropsEvent(
             "Features.DebtGoals.KeepThisGoalEngaged", context,
