@@ -28,7 +28,7 @@ class DeleteConfirmListener(
         private val fragment: MercuryGoalProgressFragment,
         private val item: MenuItem
     ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // safeValueOf maps any unrecognised type string to $UNKNOWN, so credit score goals arrive
         // here and are told apart by intent name.
         when(GoalType.safeValueOf(fragment.goal.primaryGoalType)){
