@@ -96,7 +96,7 @@ public class VisibilityScrollView extends NestedScrollView {
         // checks.
         return new CountDownTimer(duration, duration / 10) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (!TrackingViewUtil.shouldTrackViewedImpression(context, viewToTrack,
                         parentView, 50, true)) {
                     // Once cancelled, the timer never reaches onFinish, so a view that leaves
