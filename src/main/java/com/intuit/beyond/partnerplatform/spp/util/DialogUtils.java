@@ -33,7 +33,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, theme);
         builder.setPositiveButton(positiveBtnText, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
