@@ -161,7 +161,7 @@ public abstract class ProfileFragment extends BillPayFragment {
     void handleStateSelection(Spinner stateSpinner) {
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 invalidateNextButton();
                 // After a state is picked, focus moves to zip only if city is filled and zip is
                 // still empty. Spinners also report their initial selection, so this runs once
