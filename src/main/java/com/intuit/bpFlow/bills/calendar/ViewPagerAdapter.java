@@ -53,14 +53,14 @@ public abstract class ViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        GridFragment fragment = gridFragments[i];
+    public Fragment getItem(int position) {
+        GridFragment fragment = gridFragments[position];
         if (fragment != null) {
             return fragment;
         }
         GridFragment newFragment = new GridFragment();
-        newFragment.setArguments(GridFragment.getCreationArguments(getDates(i), getCurrentMonth(i).get(Calendar.MONTH)));
-        gridFragments[i] = newFragment;
+        newFragment.setArguments(GridFragment.getCreationArguments(getDates(position), getCurrentMonth(position).get(Calendar.MONTH)));
+        gridFragments[position] = newFragment;
         return newFragment;
     }
 
