@@ -35,18 +35,18 @@ public class PaymentMethodAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids change when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         PaymentMethodHolder holder;
         // Child views are looked up once per inflated row and kept in the tag. Recycled rows reuse
         // them.
@@ -67,7 +67,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
             holder = (PaymentMethodHolder) view.getTag();
         }
 
-        PaymentMethodViewModel item = list.get(i);
+        PaymentMethodViewModel item = list.get(position);
         holder.firstLineName.setText(Html.fromHtml(item.getName()));
         holder.firstLineNumber.setText(item.getPMNumber());
         holder.secondLineLabel.setText(item.getProviderNameIfDifferent());
