@@ -247,11 +247,11 @@ public class EditPIIEditTextField extends ConstraintLayout implements Observer {
      * shown, and the input is tinted red.
      */
     @Override
-    public void update(Observable observable, Object o) {
-        if ( o instanceof String) {
+    public void update(Observable observable, Object arg) {
+        if ( arg instanceof String) {
             ColorStateList errorColor = ColorStateList.valueOf(getContext().getResources().getColor(R.color.red_3));
             ViewCompat.setBackgroundTintList(textInput, errorColor);
-            errorMessage.setText(((String)o));
+            errorMessage.setText(((String)arg));
             errorMessage.setVisibility(VISIBLE);
             errorMessage.requestFocus();
         }
