@@ -159,11 +159,11 @@ public class CustomizationDropdownField extends LinearLayout implements Observer
     }
 
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object arg) {
         // A Boolean true payload shows the error and applies the error tint. Any other payload
         // hides the text but keeps the space (INVISIBLE) and leaves the tint for the next
         // selection to reset.
-        if (o instanceof Boolean && (boolean) o) {
+        if (arg instanceof Boolean && (boolean) arg) {
             errorTV.setVisibility(VISIBLE);
             ViewCompat.setBackgroundTintList(spinner, ColorStateList.valueOf(getContext().getResources().getColor(R.color.spp_error)));
         } else {
