@@ -126,13 +126,13 @@ public class CustomizationEditTextField extends LinearLayout implements Observer
 
     // Observer write zone ----------------------------
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object arg) {
         // A String payload is the error message to show with the error tint. Other payloads are
         // ignored, and the error is hidden again by the focus and click listeners.
-        if (o instanceof String) {
+        if (arg instanceof String) {
             ColorStateList colorStateList = ColorStateList.valueOf(getContext().getResources().getColor(R.color.spp_error));
             ViewCompat.setBackgroundTintList(textInput, colorStateList);
-            errorMessage.setText((String) o);
+            errorMessage.setText((String) arg);
             errorMessage.setVisibility(VISIBLE);
         }
     }
