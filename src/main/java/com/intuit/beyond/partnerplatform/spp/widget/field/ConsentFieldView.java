@@ -68,7 +68,7 @@ public class ConsentFieldView extends LinearLayout implements Observer {
     }
     // Observer write zone --------------------------
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object arg) {
         // Only the value is refreshed and the label stays as set.
         valueTV.setText(viewModel.getDisplayValue());
     }
