@@ -184,7 +184,7 @@ public class PrequalConsentFieldBody extends LinearLayout implements Observer {
     // Observer write zone ---------------------------
 
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object arg) {
         // Only the primary rows are rebuilt here. Secondary cells update themselves, and nameField
         // changes only when the new name is non-empty.
         primaryFieldView.removeAllViews();
