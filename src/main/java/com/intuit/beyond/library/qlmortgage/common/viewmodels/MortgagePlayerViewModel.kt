@@ -10,6 +10,7 @@ import com.google.gson.JsonElement
 import com.intuit.beyond.library.R
 import com.intuit.beyond.library.common.utils.TrackEventUtil
 import com.intuit.beyond.library.qlmortgage.common.QLMortgagePlayerPlugin
+import com.intuit.beyond.library.qlmortgage.common.constants.QLMortgageConstants
 import com.intuit.beyond.library.qlmortgage.common.models.ContextPlayerExpression
 import com.intuit.beyond.library.qlmortgage.common.models.ExpressionsNames
 import com.intuit.beyond.library.qlmortgage.common.repositories.FetchQLMortgageScreenDataOperation
@@ -62,7 +63,7 @@ class MortgagePlayerViewModel(application: Application) : PlayerViewModel(applic
 
     private var responseMap: MutableMap<String, Any?>? = null
 
-    private var pollingTimerInterval = 8000L
+    private var pollingTimerInterval = QLMortgageConstants.DEFAULT_POLLING_TIMER_INTERVAL
 
     var returnToMarketplaceLiveData = MutableLiveData(false)
 
