@@ -50,7 +50,7 @@ class PaymentSuccessDialog extends FullScreenProcessingDialog {
                                Intent intent = ReceiptActivity.getCreationIntent(activity, receiptViewModel.getPaymentRefId());
                                // Uses the same request code as openReceipt, so both paths are
                                // handled alike in onActivityResult.
-                               activity.startActivityForResult(intent, 375);
+                               activity.startActivityForResult(intent, PaymentHubActivity.SHOW_RECEIPT_REQUEST_CODE);
                            }
 
                            @Override
@@ -101,7 +101,7 @@ class PaymentSuccessDialog extends FullScreenProcessingDialog {
 
     protected void openReceipt(final String paymentRefId) {
         final Intent intent = ReceiptActivity.getCreationIntent(activity, paymentRefId);
-        activity.startActivityForResult(intent, 375);
+        activity.startActivityForResult(intent, PaymentHubActivity.SHOW_RECEIPT_REQUEST_CODE);
     }
 
     protected void openBillsList() {
