@@ -224,7 +224,7 @@ public abstract class CardScanningFragment extends BillPayFragment {
         } else if (requestCode == 12136) {
             // Only result 145 from the explanation screen opens the app settings page; any other
             // result ends the flow.
-            if (resultCode == 145) {
+            if (resultCode == CameraPermissionExplanationActivity.RESULT_CODE_SETTINGS) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
