@@ -190,14 +190,14 @@ public abstract class ProfileFragment extends BillPayFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 432: address suggestion result, 433: re-configure result
-        if (requestCode == 432 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddressValidator.ADDRESS_NORMALIZATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // RESULT_OK for 432 is expected to carry the chosen address in "ADDRESS". The flag is
             // true only when that address is verified.
             address = (Address) data.getSerializableExtra("ADDRESS");
             showWaitDialogIfNeeded();
             addressSuggestionSelected = AddressVerificationStatus.VERIFIED.equals(address.getVerificationStatus());
             configure();
-        } else if (requestCode == 433 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == AddressValidator.ADDRESS_CONFIRMATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             showWaitDialogIfNeeded();
             configure();
         } else {
