@@ -15,6 +15,9 @@ import com.intuit.billnegotiation.databinding.SubscriptionCancellationListSearch
 import com.intuit.billnegotiation.utils.BillNegotiationUtils
 import com.intuit.billnegotiation.viewutils.BillNegotiationUiUtils
 import com.intuit.shared.model.Biller
+import com.intuit.subscriptioncancellation.data.SubscriptionCancellationConstants.VIEW_TYPE_NO_BILLERS_FOUND
+import com.intuit.subscriptioncancellation.data.SubscriptionCancellationConstants.VIEW_TYPE_SEARCH_HOOK
+import com.intuit.subscriptioncancellation.data.SubscriptionCancellationConstants.VIEW_TYPE_SUBSCRIPTION
 import com.intuit.subscriptioncancellation.presentation.model.BillerViewItemModel
 import com.intuit.subscriptioncancellation.presentation.model.CancellationStatus
 import com.intuit.subscriptioncancellation.presentation.utils.SubscriptionCancellationUtils
@@ -40,7 +43,7 @@ internal class SubscriptionCancellationSearchAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
 
-            1 -> {
+            VIEW_TYPE_SUBSCRIPTION -> {
                 val newB: BillNegotiationSearchBillerItemBinding =
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
@@ -51,7 +54,7 @@ internal class SubscriptionCancellationSearchAdapter(
                 BillerViewHolder(newB.root, searchListener)
             }
 
-            2 -> {
+            VIEW_TYPE_SEARCH_HOOK -> {
                 val newB: SubscriptionCancellationListSearchHookBinding =
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
@@ -62,7 +65,7 @@ internal class SubscriptionCancellationSearchAdapter(
                 SearchViewHolder(newB.root, searchListener)
             }
 
-            3 -> {
+            VIEW_TYPE_NO_BILLERS_FOUND -> {
                 val newB: SubscriptionCancellationListNoBillersItemBinding =
                     DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context),
