@@ -9,6 +9,9 @@ import com.intuit.service.Log
 import com.intuit.shared.model.Biller
 import com.intuit.subscriptioncancellation.di.SubscriptionCancellationFeatureQualifier
 import com.intuit.subscriptioncancellation.di.SubscriptionCancellationRepositoryQualifier
+import com.intuit.subscriptioncancellation.data.SubscriptionCancellationConstants.VIEW_TYPE_NO_BILLERS_FOUND
+import com.intuit.subscriptioncancellation.data.SubscriptionCancellationConstants.VIEW_TYPE_SEARCH_HOOK
+import com.intuit.subscriptioncancellation.data.SubscriptionCancellationConstants.VIEW_TYPE_SUBSCRIPTION
 import com.intuit.subscriptioncancellation.presentation.model.BillerViewItemModel
 import com.lorlemex.data.OperationResult
 import com.lorlemex.feature.IMintFeature
@@ -110,18 +113,18 @@ class SubscriptionCancellationListSearchViewModel @Inject constructor(
         return billersSearchListMutableLiveData
     }
 
-    // View types: 1 = biller row, 3 = shown when the list is empty, 2 = appended search hook
+    // View types: biller rows, a no-billers row shown when the list is empty, an appended search hook
     private fun getBillerItemsList(
         billers: List<Biller>, addSearchHook: Boolean
     ) = billers.map {
-        BillerViewItemModel(1, it)
+        BillerViewItemModel(VIEW_TYPE_SUBSCRIPTION, it)
     }.toMutableList().apply {
-        // An empty list yields only the type-3 item, so the search hook is never appended after
+        // An empty list yields only the no-billers item, so the search hook is never appended after
         // zero rows.
         if (isEmpty()) {
-            add(BillerViewItemModel(3))
+            add(BillerViewItemModel(VIEW_TYPE_NO_BILLERS_FOUND))
         } else if (addSearchHook) {
-            add(BillerViewItemModel(2))
+            add(BillerViewItemModel(VIEW_TYPE_SEARCH_HOOK))
         }
     }
 
