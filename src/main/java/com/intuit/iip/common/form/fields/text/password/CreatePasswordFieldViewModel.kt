@@ -65,17 +65,17 @@ open class CreatePasswordFieldViewModel(
      */
     init {
         _error.observeForever(object : Observer<Int?> {
-            override fun onChanged(integer: Int?) {
+            override fun onChanged(t: Int?) {
                 updateShowRules()
             }
         })
         _text.observeForever(object : Observer<String> {
-            override fun onChanged(s: String?) {
+            override fun onChanged(t: String?) {
                 updateShowRules()
             }
         })
         _hasFocus.observeForever(object : Observer<Boolean> {
-            override fun onChanged(b: Boolean?) {
+            override fun onChanged(t: Boolean?) {
                 updateShowRules()
             }
         })
