@@ -3,6 +3,7 @@ package com.intuit.intuitappshelllib.Logging
 import android.util.Log
 import androidx.annotation.VisibleForTesting
 import com.intuit.intuitappshelllib.AppShell
+import com.intuit.intuitappshelllib.util.Constants
 import com.intuit.logging.ILNotify
 import com.intuit.spc.authorization.AuthorizationClient
 import com.intuit.spc.authorization.handshake.AuthorizationState
@@ -48,7 +49,7 @@ class ShellILNotify : ILNotify {
             // Blocks the calling thread for at most 90000 ms (90 s); on timeout the map is
             // returned holding whatever was added by then.
             runBlocking {
-                withTimeoutOrNull(90000) {
+                withTimeoutOrNull(Constants.TIMEOUT_MILLIS) {
                     authorizationClient?.checkAuthorizationAsync(CheckAuthorizationCompletionHandler { authorizationState, authHeaders, throwable ->
                         if (throwable != null) {
                             Log.e(TAG, "onPrepareNetworkRequest checkAuthorizationAsync exception: " + throwable.fillInStackTrace())
@@ -81,7 +82,7 @@ class ShellILNotify : ILNotify {
                     })
                 }
             }
-            latch.await(90000, TimeUnit.MILLISECONDS)
+            latch.await(Constants.TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
             // Any failure is logged, and the map is returned, possibly empty, instead of
             // propagating.
