@@ -108,7 +108,8 @@ abstract class BaseMortgageFragment: Fragment() {
 
     private fun setUpFooter() {
         // The footer goes into the activity's footer_container, not this fragment's view, so that
-        // container must exist in the activity layout.
+        // container must exist in the activity layout. The previous screen's footer is removed first.
+        activity?.findViewById<FrameLayout>(R.id.footer_container)?.removeAllViews()
         safeLet(activity, flowViewModel?.footerAsset) { act, footer ->
             act.findViewById<FrameLayout>(R.id.footer_container).addView(Footer(footer, act))
         }
