@@ -28,8 +28,8 @@ import com.intuit.beyond.library.util.UiUtils
 import com.intuit.beyond.library.util.safeLet
 
 /**
- * Values come from newInstance, not from an arguments Bundle. They live only on this instance, so
- * a fragment that the system recreates starts with them all null.
+ * Values come from newInstance, which also puts them in the arguments Bundle; onCreate reads them
+ * back, so a fragment that the system recreates keeps them (facts lose their click handlers).
  */
 class OfferDetailsFragment : Fragment() {
     private var binding: FragmentOfferDetailsBinding? = null
@@ -45,6 +45,23 @@ class OfferDetailsFragment : Fragment() {
     var eventSenderName: SegmentEvent.EventSenderName? = null
     var totalOfferNumber: Int? = null
     var verticalName: SegmentEvent.VerticalName? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            offer = args.getSerializable(ARG_OFFER) as? BUPOffer
+            applicationId = args.getString(ARG_APPLICATION_ID)
+            offerType = args.getString(ARG_OFFER_TYPE)
+            if (args.containsKey(ARG_INDEX)) index = args.getInt(ARG_INDEX)
+            isRegisteredForCs = args.getBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+            offerFacts = args.getParcelableArrayList(ARG_OFFER_FACTS)
+            viewUiObject = args.getString(ARG_VIEW_UI_OBJECT)?.let { SegmentEvent.UiObject.valueOf(it) }
+            screenName = args.getString(ARG_SCREEN_NAME)?.let { SegmentEvent.ScreenName.valueOf(it) }
+            eventSenderName = args.getString(ARG_EVENT_SENDER_NAME)?.let { SegmentEvent.EventSenderName.valueOf(it) }
+            verticalName = args.getString(ARG_VERTICAL_NAME)?.let { SegmentEvent.VerticalName.valueOf(it) }
+            if (args.containsKey(ARG_TOTAL_OFFER_NUMBER)) totalOfferNumber = args.getInt(ARG_TOTAL_OFFER_NUMBER)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_offer_details, container, false)
@@ -149,6 +166,17 @@ class OfferDetailsFragment : Fragment() {
 
     companion object {
         const val offerTypeSavings = "savings"
+        private const val ARG_OFFER = "arg_offer"
+        private const val ARG_APPLICATION_ID = "arg_application_id"
+        private const val ARG_OFFER_TYPE = "arg_offer_type"
+        private const val ARG_INDEX = "arg_index"
+        private const val ARG_IS_REGISTERED_FOR_CS = "arg_is_registered_for_cs"
+        private const val ARG_OFFER_FACTS = "arg_offer_facts"
+        private const val ARG_VIEW_UI_OBJECT = "arg_view_ui_object"
+        private const val ARG_SCREEN_NAME = "arg_screen_name"
+        private const val ARG_EVENT_SENDER_NAME = "arg_event_sender_name"
+        private const val ARG_VERTICAL_NAME = "arg_vertical_name"
+        private const val ARG_TOTAL_OFFER_NUMBER = "arg_total_offer_number"
 
         fun newInstance(offer: BUPOffer?, applicationId: String? = null, offerType: String? = null, index: Int? = null, isRegisteredForCs: Boolean = false, offerFacts: List<OfferUtils.Factoid>? = null, viewUiObject: SegmentEvent.UiObject? = null, screenName: SegmentEvent.ScreenName? = null, eventSenderName: SegmentEvent.EventSenderName? = null, verticalName: SegmentEvent.VerticalName? = null, totalOfferNumber: Int? = null) =
             OfferDetailsFragment().apply {
@@ -165,6 +193,19 @@ class OfferDetailsFragment : Fragment() {
                 // vertical.
                 this.verticalName = verticalName ?: getSegmentVerticalFromOfferVertical(offer?.vertical)
                 this.totalOfferNumber = totalOfferNumber
+                val args = arguments ?: Bundle()
+                args.putSerializable(ARG_OFFER, offer)
+                args.putString(ARG_APPLICATION_ID, applicationId)
+                args.putString(ARG_OFFER_TYPE, offerType)
+                index?.let { args.putInt(ARG_INDEX, it) }
+                args.putBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+                offerFacts?.let { args.putParcelableArrayList(ARG_OFFER_FACTS, ArrayList(it)) }
+                args.putString(ARG_VIEW_UI_OBJECT, viewUiObject?.name)
+                args.putString(ARG_SCREEN_NAME, screenName?.name)
+                args.putString(ARG_EVENT_SENDER_NAME, eventSenderName?.name)
+                args.putString(ARG_VERTICAL_NAME, this.verticalName?.name)
+                totalOfferNumber?.let { args.putInt(ARG_TOTAL_OFFER_NUMBER, it) }
+                arguments = args
             }
     }
 }
