@@ -40,6 +40,17 @@ class OffersTabViewPagerFragment: Fragment() {
         SAVINGS("Savings", 3)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            isRegisteredForCs = args.getBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+            args.getString(ARG_TAB_TO_OPEN)?.let { tabToOpen = Tab.valueOf(it) }
+            filterToOpen = args.getString(ARG_FILTER_TO_OPEN)
+            if (args.containsKey(ARG_PARENT_VIEW_ID)) parentViewId = args.getInt(ARG_PARENT_VIEW_ID)
+            form = args.getSerializable(ARG_FORM) as? Form
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -102,6 +113,12 @@ class OffersTabViewPagerFragment: Fragment() {
     }
 
     companion object {
+        private const val ARG_IS_REGISTERED_FOR_CS = "arg_is_registered_for_cs"
+        private const val ARG_TAB_TO_OPEN = "arg_tab_to_open"
+        private const val ARG_FILTER_TO_OPEN = "arg_filter_to_open"
+        private const val ARG_PARENT_VIEW_ID = "arg_parent_view_id"
+        private const val ARG_FORM = "arg_form"
+
         /**
          * @param isRegisteredForCs flag to denote if user is registered for Cs or not
          * @param tab tab to open
@@ -122,6 +139,13 @@ class OffersTabViewPagerFragment: Fragment() {
                 this.filterToOpen = filter
                 this.parentViewId = parentViewId
                 this.form = form
+                val args = arguments ?: Bundle()
+                args.putBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+                args.putString(ARG_TAB_TO_OPEN, tabToOpen.name)
+                args.putString(ARG_FILTER_TO_OPEN, filter)
+                parentViewId?.let { args.putInt(ARG_PARENT_VIEW_ID, it) }
+                args.putSerializable(ARG_FORM, form)
+                arguments = args
             }
         }
     }
