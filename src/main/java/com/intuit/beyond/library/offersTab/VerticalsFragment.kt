@@ -35,6 +35,14 @@ class VerticalsFragment : Fragment() {
     @IdRes
     private var parentViewId: Int = 0
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            isRegisteredForCs = args.getBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+            parentViewId = args.getInt(ARG_PARENT_VIEW_ID, parentViewId)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_verticals, container, false)
 
@@ -136,6 +144,8 @@ class VerticalsFragment : Fragment() {
     }
 
     companion object {
+        private const val ARG_IS_REGISTERED_FOR_CS = "arg_is_registered_for_cs"
+        private const val ARG_PARENT_VIEW_ID = "arg_parent_view_id"
 
         /**
          * return get CaaS verticals by hosting app
@@ -218,13 +228,17 @@ class VerticalsFragment : Fragment() {
         }
 
         /**
-         * The only place parentViewId and isRegisteredForCs are set. They are plain fields, not
-         * fragment arguments.
+         * The only place parentViewId and isRegisteredForCs are set. They are also kept in the
+         * fragment arguments, which onCreate reads back.
          */
         private fun getVerticalsFragment(@IdRes parentViewId: Int, isRegisteredForCs: Boolean): VerticalsFragment {
             val fragment = VerticalsFragment()
             fragment.isRegisteredForCs = isRegisteredForCs
             fragment.parentViewId = parentViewId
+            val args = fragment.arguments ?: Bundle()
+            args.putBoolean(ARG_IS_REGISTERED_FOR_CS, isRegisteredForCs)
+            args.putInt(ARG_PARENT_VIEW_ID, parentViewId)
+            fragment.arguments = args
             return fragment
         }
 
