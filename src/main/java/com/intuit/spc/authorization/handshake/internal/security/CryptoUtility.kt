@@ -46,7 +46,7 @@ object CryptoUtility {
      * A higher presumably should result in a more secure key, but will take longer to produce.
      */
     fun secureKeyIterationCount(): Int{
-        return 5
+        return 10000
     }
 
     /**
