@@ -1323,9 +1323,9 @@ public class SignInFragment extends BaseAuthorizationClientActivityFragment {
 
     @NonNull
     private Bundle storeUsernameAndPassword(String userId, String password) {
-        // This writes into the fragment's own arguments bundle, which is the same object cached in
-        // mRequiredBundle by hasRequiredBundle.
-        Bundle b = getArguments();
+        // This writes into a copy of the fragment's arguments, so the password goes only to the
+        // sign-in task and is not kept in mRequiredBundle, the saved state or the sign-up broadcast.
+        Bundle b = getArguments() != null ? new Bundle(getArguments()) : null;
         if (b == null)
         {
             b = new Bundle();
