@@ -57,6 +57,15 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
     internal var consentViewModel: ConsentFormViewModel? = null
     private var isJumpStartExperience: Boolean = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            // A view model set by newInstance is kept, since callers refresh it once it is started.
+            if (consentViewModel == null) (args.getSerializable(FORM_ARG_KEY) as? Form)?.let { consentViewModel = ConsentFormViewModel(it) }
+            isJumpStartExperience = args.getBoolean(JUMP_START_ENABLED_KEY, isJumpStartExperience)
+        }
+    }
+
     /**
      * The layout picks the binding class, so exactly one of the two binding blocks in
      * onViewCreated runs.
@@ -378,12 +387,17 @@ class PartnerConsentFragment : BaseFormFragment(), Observer {
         const val JUMP_START_ENABLED_KEY = "IS_JUMPSTART_ENABLED"
 
         /**
-         * Both values are set on the instance itself, not stored in the fragment arguments.
+         * Both values are set on the instance and also kept in the fragment arguments, from which
+         * onCreate rebuilds them when the system recreates the fragment.
          */
         fun newInstance(form: Form, isJumpStartEnabled: Boolean): PartnerConsentFragment =
             PartnerConsentFragment().apply {
                 consentViewModel = ConsentFormViewModel(form)
                 isJumpStartExperience = isJumpStartEnabled
+                val args = arguments ?: Bundle()
+                args.putSerializable(FORM_ARG_KEY, form)
+                args.putBoolean(JUMP_START_ENABLED_KEY, isJumpStartEnabled)
+                arguments = args
             }
     }
 }
