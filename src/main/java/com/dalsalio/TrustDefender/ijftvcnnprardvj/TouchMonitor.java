@@ -388,7 +388,7 @@ public final class TouchMonitor {
             predicateExpected = 45;
          }
 
-         return wrapped.onWindowStartingActionMode(callback);
+         return wrapped.onWindowStartingActionMode(callback, type);
       }
    }
 
