@@ -22,10 +22,10 @@ interface PlacementInsightDao {
      * LIKE treats % and _ as wildcards and ignores ASCII case; LIMIT 1 then returns any one match.
      */
     @Query("SELECT * FROM placementInsight WHERE placement_id LIKE :placementId LIMIT 1")
-    suspend fun findByPlacementId(placementId: String) : PlacementInsight
+    suspend fun findByPlacementId(placementId: String) : PlacementInsight?
 
     @Query("SELECT * FROM placementInsight WHERE placement_id LIKE :placementId AND type_name LIKE :typeName LIMIT 1")
-    suspend fun findByPlacementIdAndType(placementId: String, typeName:String): PlacementInsight
+    suspend fun findByPlacementIdAndType(placementId: String, typeName:String): PlacementInsight?
 
     /**
      * A null placementTypeId gets a fresh key, so REPLACE only overwrites rows whose key is
