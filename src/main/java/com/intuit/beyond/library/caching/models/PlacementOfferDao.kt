@@ -18,7 +18,7 @@ interface PlacementOfferDao {
      * match is returned is unspecified.
      */
     @Query("SELECT * FROM placementOffer WHERE placement_name LIKE :name LIMIT 1")
-    suspend fun findByName(name: String): PlacementOffer
+    suspend fun findByName(name: String): PlacementOffer?
 
     /**
      * Replaces any existing row with the same primary key.
