@@ -97,16 +97,24 @@ public class WebViewClientBelowM extends WebViewClient {
         }
     }
 
+    // Only touched on the main thread; set once the page has been reloaded without the bridge
+    private boolean bridgeRemoved = false;
+
     private void removeJavascriptInterface(final WebView view){
 
         // WebView methods belong on the UI thread, and this caller is not on it. The removal is
         // therefore posted to the main looper and happens later, not before this method returns.
+        // It reloads once so the removal takes effect for the current page.
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    view.removeJavascriptInterface("jsinterface");
+                    view.removeJavascriptInterface(ShellWebView.JAVASCRIPT_INTERFACE_NAME);
+                    if (!bridgeRemoved) {
+                        bridgeRemoved = true;
+                        view.reload();
+                    }
                 }catch (Exception e){
                     Logger.logError(TAG, " ShellWebView shouldInterceptRequest view removeJavascriptInterface exception"+e.fillInStackTrace());
                 }
