@@ -1,5 +1,7 @@
 package com.lorlemex.models
 
+import java.io.Serializable
+
 /**
  * Attributes describes text formatting attributes
  *
@@ -13,4 +15,4 @@ data class Attributes(
     var bold: Boolean = false,
     var color: String? = null,
     var currencyFormat: Boolean =false
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.intuit.beyond.library.prequal.models
 
 import com.lorlemex.models.Format
+import java.io.Serializable
 
 /**
  * All fields default to null, so a partial payload still constructs.
@@ -10,4 +11,4 @@ data class OfferTag(
     var title: String? = null,
     var text: String? = null,
     var formats: List<Format>? = null
-)
+) : Serializable

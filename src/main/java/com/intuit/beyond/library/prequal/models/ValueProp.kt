@@ -1,5 +1,7 @@
 package com.intuit.beyond.library.prequal.models
 
+import java.io.Serializable
+
 /**
  * Class holds corresponding values for Image, text (value) and Cta button
  */
@@ -11,7 +13,7 @@ data class ValueProp(
     var ctaLink: String? = null,
     var ctaLinkId: String? = null,
     var shouldUseDynamicImageHeight: Boolean = false
-) {
+) : Serializable {
 
     var valueText: Text? = null
     var ctaText: Text? = null

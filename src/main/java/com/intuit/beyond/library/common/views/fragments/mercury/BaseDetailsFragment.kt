@@ -36,7 +36,7 @@ import kotlin.jvm.JvmStatic
  * Base for offer detail screens. isFromCarousel picks the CAROUSEL or MARKETPLACE beaconing
  * feature on every tracked click and is passed to setupBindings as isCarousel.
  */
-abstract class BaseDetailsFragment<T: ViewDataBinding>(val isFromCarousel: Boolean = false) : Fragment() {
+abstract class BaseDetailsFragment<T: ViewDataBinding>(var isFromCarousel: Boolean = false) : Fragment() {
     private var offer: BUPOffer? = null
     private var isRegisteredForCs: Boolean = false
     internal var offerType: String? = null
@@ -54,6 +54,15 @@ abstract class BaseDetailsFragment<T: ViewDataBinding>(val isFromCarousel: Boole
     protected var verticalName: SegmentEvent.VerticalName? = null
 
     companion object {
+        private const val OFFER_KEY = "OFFER_KEY"
+        private const val APPLICATION_ID_KEY = "APPLICATION_ID_KEY"
+        private const val OFFER_TYPE_KEY = "OFFER_TYPE_KEY"
+        private const val INDEX_KEY = "INDEX_KEY"
+        private const val IS_REGISTERED_FOR_CS_KEY = "IS_REGISTERED_FOR_CS_KEY"
+        private const val OFFER_FACTS_KEY = "OFFER_FACTS_KEY"
+        private const val VERTICAL_NAME_KEY = "VERTICAL_NAME_KEY"
+        private const val TOTAL_OFFER_NUMBER_KEY = "TOTAL_OFFER_NUMBER_KEY"
+        private const val IS_FROM_CAROUSEL_KEY = "IS_FROM_CAROUSEL_KEY"
 
         @JvmStatic
         fun BaseDetailsFragment<out ViewDataBinding>.start(
@@ -66,8 +75,8 @@ abstract class BaseDetailsFragment<T: ViewDataBinding>(val isFromCarousel: Boole
             verticalName: SegmentEvent.VerticalName? = null,
             totalOfferNumber: Int? = null
         ): Fragment {
-            // Inputs are kept only as properties of this instance and are not written to the
-            // arguments Bundle. The receiver is returned, so this can be chained after the
+            // Inputs are kept as properties of this instance and, for a re-created fragment, in
+            // the arguments Bundle. The receiver is returned, so this can be chained after the
             // constructor.
             this.offer = offer
             this.applicationId = applicationId
@@ -79,11 +88,38 @@ abstract class BaseDetailsFragment<T: ViewDataBinding>(val isFromCarousel: Boole
             // and stays null when the offer is null.
             this.verticalName = verticalName ?: getSegmentVerticalFromOfferVertical(offer?.vertical)
             this.totalOfferNumber = totalOfferNumber
+            arguments = (arguments ?: Bundle()).apply {
+                putSerializable(OFFER_KEY, offer)
+                putString(APPLICATION_ID_KEY, applicationId)
+                putString(OFFER_TYPE_KEY, offerType)
+                putSerializable(INDEX_KEY, index)
+                putBoolean(IS_REGISTERED_FOR_CS_KEY, isRegisteredForCs)
+                putParcelableArrayList(OFFER_FACTS_KEY, offerFacts?.let { ArrayList(it) })
+                putString(VERTICAL_NAME_KEY, this@start.verticalName?.name)
+                putSerializable(TOTAL_OFFER_NUMBER_KEY, totalOfferNumber)
+                putBoolean(IS_FROM_CAROUSEL_KEY, isFromCarousel)
+            }
             return this
         }
 
     }
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created fragment has lost the properties start set and reads them back.
+        if (offer == null) arguments?.let {
+            offer = it.getSerializable(OFFER_KEY) as? BUPOffer
+            applicationId = it.getString(APPLICATION_ID_KEY)
+            offerType = it.getString(OFFER_TYPE_KEY)
+            index = it.getSerializable(INDEX_KEY) as? Int
+            isRegisteredForCs = it.getBoolean(IS_REGISTERED_FOR_CS_KEY)
+            offerFacts = it.getParcelableArrayList(OFFER_FACTS_KEY)
+            verticalName = it.getString(VERTICAL_NAME_KEY)?.let { name -> SegmentEvent.VerticalName.valueOf(name) }
+            totalOfferNumber = it.getSerializable(TOTAL_OFFER_NUMBER_KEY) as? Int
+            isFromCarousel = it.getBoolean(IS_FROM_CAROUSEL_KEY)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
