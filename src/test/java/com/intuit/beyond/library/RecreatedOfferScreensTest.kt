@@ -4,14 +4,19 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcel
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.intuit.beyond.library.common.models.BUPOffer
 import com.intuit.beyond.library.common.views.fragments.mercury.BaseDetailsFragment.Companion.start
 import com.intuit.beyond.library.common.views.fragments.mercury.OfferDetailsFragment
+import com.intuit.beyond.library.offersTab.FilterMenuFragment
+import com.intuit.beyond.library.offersTab.OnFilterInteractionListener
 import com.intuit.beyond.library.prequal.models.OfferTag
 import com.intuit.beyond.library.prequal.models.Text
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.texts
 import com.lorlemex.models.Format
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +29,12 @@ import org.robolectric.android.controller.ActivityController
 /** The offer screens that the system re-creates (a rotation, a process restore) show what they were given. */
 @RunWith(MintTestRunner::class)
 class RecreatedOfferScreensTest {
+
+    /** A screen that shows the filter menu and takes the chosen filter. */
+    class FilterHost : Fragment(), OnFilterInteractionListener {
+        val chosen = mutableListOf<String>()
+        override fun onFilterInteraction(filter: String) { chosen += filter }
+    }
 
     private fun hosting(fragment: Fragment): ActivityController<FragmentActivity> {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
@@ -55,5 +66,20 @@ class RecreatedOfferScreensTest {
         val restored = parcel.readBundle(javaClass.classLoader)!!.also { parcel.recycle() }
         val details = Robolectric.buildActivity(FragmentActivity::class.java).setup(restored).shown()
         assertEquals("Loan offer", details.requireView().findViewById<TextView>(R.id.headline).text.toString())
+    }
+
+    @Test
+    fun theFilterMenuKeepsItsFiltersAndHostAcrossARecreate() {
+        val controller = hosting(FilterHost())
+        val host = controller.shown() as FilterHost
+        FilterMenuFragment.newInstance("Travel", "Sort by", listOf("Top picks", "Travel"), host).show(host.childFragmentManager, "menu")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        val again = controller.shown() as FilterHost
+        val menu = again.childFragmentManager.findFragmentByTag("menu") as DialogFragment
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.filter_menu_recycler_view)
+        assertEquals(listOf("Sort by", "Top picks", "Travel"), texts(menu.requireView()))
+        list.getChildAt(0).performClick()
+        assertEquals(listOf("Top picks"), again.chosen)
     }
 }

@@ -20,7 +20,8 @@ import com.intuit.beyond.library.R
 
 /**
  * Bottom sheet that lists filter strings and marks the current one as checked. Its state comes
- * only from the fields set in newInstance.
+ * only from the fields set in newInstance, which also keeps them in the arguments for a re-created
+ * sheet.
  */
 class FilterMenuFragment : BottomSheetDialogFragment() {
     private var filter: String = ""
@@ -36,6 +37,11 @@ class FilterMenuFragment : BottomSheetDialogFragment() {
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
     companion object {
+        private const val FILTER_KEY = "FILTER_KEY"
+        private const val FILTER_TITLE_KEY = "FILTER_TITLE_KEY"
+        private const val FILTER_LIST_KEY = "FILTER_LIST_KEY"
+        private const val IS_CENTERED_KEY = "IS_CENTERED_KEY"
+
         @JvmStatic
         fun newInstance(filter: String, filterTitle: String?, filterList: List<String>, listener: OnFilterInteractionListener?, isCentered: Boolean = false) =
             FilterMenuFragment().apply {
@@ -44,7 +50,26 @@ class FilterMenuFragment : BottomSheetDialogFragment() {
                 this.listener = listener
                 this.filterTitle = filterTitle
                 this.isCentered = isCentered
+                arguments = (arguments ?: Bundle()).apply {
+                    putString(FILTER_KEY, filter)
+                    putString(FILTER_TITLE_KEY, filterTitle)
+                    putStringArrayList(FILTER_LIST_KEY, ArrayList(filterList))
+                    putBoolean(IS_CENTERED_KEY, isCentered)
+                }
             }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet reads its inputs back; the listener, which a Bundle cannot hold,
+        // falls back to the host that shows the sheet.
+        if (!::filterList.isInitialized) arguments?.let {
+            filter = it.getString(FILTER_KEY, "")
+            filterTitle = it.getString(FILTER_TITLE_KEY)
+            filterList = it.getStringArrayList(FILTER_LIST_KEY).orEmpty()
+            isCentered = it.getBoolean(IS_CENTERED_KEY)
+        }
+        listener = listener ?: parentFragment as? OnFilterInteractionListener ?: activity as? OnFilterInteractionListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
