@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcel
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.intuit.beyond.library.common.models.BUPOffer
 import com.intuit.beyond.library.common.views.fragments.mercury.BaseDetailsFragment.Companion.start
 import com.intuit.beyond.library.common.views.fragments.mercury.OfferDetailsFragment
+import com.intuit.beyond.library.databinding.FragmentPartnerOfferFailedBaseBinding
 import com.intuit.beyond.library.offersTab.FilterMenuFragment
 import com.intuit.beyond.library.offersTab.OnFilterInteractionListener
 import com.intuit.beyond.library.prequal.models.OfferTag
 import com.intuit.beyond.library.prequal.models.Text
+import com.intuit.beyond.library.prequal.views.fragments.fmea.OffersFMEAFragment
+import com.intuit.beyond.library.prequal.views.fragments.fmea.WorkflowFMEAFragment
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
 import com.lorlemex.models.Format
@@ -81,5 +85,16 @@ class RecreatedOfferScreensTest {
         assertEquals(listOf("Sort by", "Top picks", "Travel"), texts(menu.requireView()))
         list.getChildAt(0).performClick()
         assertEquals(listOf("Top picks"), again.chosen)
+    }
+
+    @Test
+    fun theFailureScreensKeepTheirPersonalLoansFlagAcrossARecreate() {
+        for (screen in listOf(OffersFMEAFragment.newInstance("loans", true), WorkflowFMEAFragment(true))) {
+            val controller = hosting(screen)
+            controller.recreate()
+            val again = controller.shown()
+            assertEquals(screen.javaClass, again.javaClass)
+            assertTrue(DataBindingUtil.getBinding<FragmentPartnerOfferFailedBaseBinding>(again.requireView())!!.isPersonalLoans)
+        }
     }
 }

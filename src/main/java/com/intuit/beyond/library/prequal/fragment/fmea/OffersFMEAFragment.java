@@ -20,16 +20,18 @@ public class OffersFMEAFragment extends PreQualFailureBaseFragment {
     String workflowName;
 
     /**
-     * Only workflowName goes into the arguments bundle. The personal loans flag is held through
-     * the constructor.
+     * workflowName goes into the arguments bundle. The personal loans flag is held through the
+     * constructor and the bundle.
      */
     public static OffersFMEAFragment newInstance(String workflowName, boolean isPersonalloansWorkflow) {
         OffersFMEAFragment fragment = new OffersFMEAFragment(isPersonalloansWorkflow);
         Bundle b = new Bundle();
         b.putString(WORKFLOW_NAME_KEY, workflowName);
+        b.putBoolean(PERSONAL_LOANS_KEY, isPersonalloansWorkflow);
         fragment.setArguments(b);
         return fragment;
     }
+    public OffersFMEAFragment(){}
     public OffersFMEAFragment(boolean isPersonalloansWorkflow){
         super(isPersonalloansWorkflow);
     }

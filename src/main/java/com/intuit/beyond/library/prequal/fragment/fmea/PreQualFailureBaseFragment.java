@@ -25,18 +25,28 @@ public abstract class PreQualFailureBaseFragment extends Fragment {
 
     protected static String FORM_ARG_KEY = "FORM_ARG";
     protected static String WORKFLOW_NAME_KEY = "WORKFLOW_NAME_KEY";
+    protected static String PERSONAL_LOANS_KEY = "PERSONAL_LOANS_KEY";
 
     private View root;
     private boolean isPersonalLoansWorkflow;
     protected FragmentPartnerOfferFailedBaseBinding binding;
 
     /**
-     * With this constructor, isPersonalLoansWorkflow stays false.
+     * With this constructor, isPersonalLoansWorkflow stays false unless the arguments hold it.
      */
     public PreQualFailureBaseFragment() {}
 
     public PreQualFailureBaseFragment(boolean isPersonalloansWorkflow){
         this.isPersonalLoansWorkflow = isPersonalloansWorkflow;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created screen gets the flag back from the arguments its subclass kept it in.
+        if (getArguments() != null) {
+            isPersonalLoansWorkflow = getArguments().getBoolean(PERSONAL_LOANS_KEY, isPersonalLoansWorkflow);
+        }
     }
 
     @Nullable

@@ -14,8 +14,13 @@ import com.intuit.beyond.library.prequal.views.textview.PreQualTextView;
  */
 public class WorkflowFMEAFragment extends PreQualFailureBaseFragment {
 
+    public WorkflowFMEAFragment(){}
+
     public WorkflowFMEAFragment(boolean isPersonalloansWorkflow){
         super(isPersonalloansWorkflow);
+        Bundle b = new Bundle();
+        b.putBoolean(PERSONAL_LOANS_KEY, isPersonalloansWorkflow);
+        setArguments(b);
     }
 
     @Override

@@ -19,15 +19,19 @@ public class OffersFMEAFragment extends PreQualFailureBaseFragment {
     String workflowName;
 
     /**
-     * The personal-loan flag goes to the constructor, not the bundle. The base class uses it to
+     * The personal-loan flag goes to the constructor and the bundle. The base class uses it to
      * pick the new or legacy design for the exit button.
      */
     public static OffersFMEAFragment newInstance(String workflowName, boolean isPersonalLoanWorkflow) {
         OffersFMEAFragment offersFMEAFragment = new OffersFMEAFragment(isPersonalLoanWorkflow);
         Bundle args = new Bundle();
         args.putString(WORKFLOW_NAME_KEY, workflowName);
+        args.putBoolean(PERSONAL_LOANS_KEY, isPersonalLoanWorkflow);
         offersFMEAFragment.setArguments(args);
         return offersFMEAFragment;
+    }
+
+    public OffersFMEAFragment() {
     }
 
     public OffersFMEAFragment(boolean isPersonalLoansWorkflow) {

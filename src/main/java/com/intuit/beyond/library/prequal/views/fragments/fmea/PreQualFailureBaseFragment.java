@@ -27,11 +27,12 @@ public abstract class PreQualFailureBaseFragment extends Fragment {
     private View root;
     protected static String FORM_ARG_KEY = "FORM_ARG";
     protected static String WORKFLOW_NAME_KEY = "WORKFLOW_NAME_KEY";
+    protected static String PERSONAL_LOANS_KEY = "PERSONAL_LOANS_KEY";
     protected FragmentPartnerOfferFailedBaseBinding binding;
 
     /**
-     * This is false unless the boolean constructor set it. False selects the legacy design state
-     * for the exit button.
+     * This is false unless the boolean constructor or the arguments set it. False selects the
+     * legacy design state for the exit button.
      */
     private boolean isPersonalLoansWorkflow;
 
@@ -41,6 +42,15 @@ public abstract class PreQualFailureBaseFragment extends Fragment {
 
     public PreQualFailureBaseFragment() {
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created screen gets the flag back from the arguments its subclass kept it in.
+        if (getArguments() != null) {
+            isPersonalLoansWorkflow = getArguments().getBoolean(PERSONAL_LOANS_KEY, isPersonalLoansWorkflow);
+        }
     }
 
     @Nullable

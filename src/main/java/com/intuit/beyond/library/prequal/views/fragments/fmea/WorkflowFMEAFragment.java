@@ -16,10 +16,16 @@ public class WorkflowFMEAFragment extends PreQualFailureBaseFragment {
 
     /**
      * Unlike the jumpstart and offers screens, this screen reads no workflow name and logs no
-     * impression.
+     * impression. The personal-loan flag is also kept in the bundle for a re-created screen.
      */
     public WorkflowFMEAFragment(boolean isPersonalLoansWorkflow) {
         super(isPersonalLoansWorkflow);
+        Bundle args = new Bundle();
+        args.putBoolean(PERSONAL_LOANS_KEY, isPersonalLoansWorkflow);
+        setArguments(args);
+    }
+
+    public WorkflowFMEAFragment() {
     }
 
     @Override
