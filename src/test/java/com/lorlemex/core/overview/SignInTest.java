@@ -62,6 +62,7 @@ import com.intuit.spc.authorization.ui.challenge.updatepassword.UpdatePasswordCh
 import com.intuit.spc.authorization.ui.challenge.verifypassword.VerifyPasswordChallengeViewModel;
 import com.intuit.spc.authorization.ui.common.view.phoneinput.PhoneInputView;
 import com.intuit.spc.authorization.ui.common.view.validatededittext.ValidatedEditText;
+import com.intuit.spc.authorization.ui.signin.SignInFragment;
 import com.intuit.spc.authorization.ui.signin.identifierfirst.IdentifierFirstSignInFragment;
 import com.intuit.spc.authorization.ui.welcomeback.WelcomeBackFragment;
 import com.lorlemex.app.MintTestRunner;
@@ -678,6 +679,25 @@ public class SignInTest {
         assertEquals(LoginActivity.SCREEN_MINT_SIGNUP_PROGRESS, next.getIntExtra(LoginActivity.SCREEN_INTENT, 0));
         assertTrue(identityRequests.toString(), identityRequests.stream().anyMatch(r -> r.startsWith("/v2/oauth2codes/sign_up ")
                 && r.contains("pat@example.com") && r.contains("94043")));
+    }
+
+    @Test
+    public void theClassicSignInScreenKeepsNoPasswordInItsArgumentsAfterSignIn() throws Exception {
+        LocalIdentityServer.serve(client, Map.of());
+        Application app = RuntimeEnvironment.getApplication();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent launch = shadowOf(router).getNextStartedActivity();
+        launch.getBundleExtra("INTENT_FRAGMENT_ARGUMENTS").putBoolean("ARG_IS_IDENTIFIER_FIRST", false); // the classic screen
+        IUSActivity signIn = Robolectric.buildActivity(IUSActivity.class, launch).setup().get();
+        Fragment screen = signIn.getSupportFragmentManager().findFragmentById(R.id.authorization_client_activity_fragment_container);
+        assertTrue(screen instanceof SignInFragment);
+        ((EditText) screen.getView().findViewById(R.id.userID_ET)).setText("pat@example.com");
+        ((EditText) screen.getView().findViewById(R.id.password_ET)).setText("Passw0rd!2024");
+        screen.getView().findViewById(R.id.signIn_Button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.requireArguments().containsKey("ARG_PASSWORD"));
     }
 
     @Test
