@@ -353,7 +353,8 @@ public class SignInTest {
 
         TextInputLayout field = password.findViewById(R.id.passwordTextInputLayout);
         assertEquals(signIn.getString(R.string.invalid_password), String.valueOf(await(field::getError, CharSequence.class)));
-        assertTrue(password.findViewById(R.id.continueButton).isEnabled()); // the user may try again
+        View button = password.findViewById(R.id.continueButton); // the call's end enables it a main-thread turn after the error
+        assertTrue(await(() -> button.isEnabled() ? Boolean.TRUE : null, Boolean.class)); // the user may try again
     }
 
     @Test
