@@ -44,7 +44,7 @@ public class BestAccountLookupTransaction extends BaseAuthorizationWithRiskProfi
   public void handleResponse(HttpClient.Response response) throws NetworkCommunicationException {
     // The empty response is set before the error handler runs. If the handler throws, getResponse
     // then returns an empty result rather than null. The exception is logged and rethrown.
-    if (response.getError() != null) {
+    if (response.getError() != null || (response.getStatusCode() != 200 && response.getStatusCode() != 204)) {
       mResponse = new BestAccountResponse("{}".getBytes());
       try {
         super.handleResponseError(response);
