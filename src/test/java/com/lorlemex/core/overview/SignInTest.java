@@ -609,6 +609,29 @@ public class SignInTest {
     }
 
     @Test
+    public void aSignInThatAsksForARecoveryEmailAndThePasswordPassesOnceBothAreGiven() throws Exception {
+        IUSActivity signIn = openSignIn();
+        Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.COLLECT_RECOVERY_EMAIL, true, null, null, null, 0L,
+                List.of(new ChallengeOption(AuthChallenge.PASSWORD, true, null, null))));
+        Fragment collect = sub(challenge);
+        for (int id : new int[] {R.id.emailValidatedEditText, R.id.confirmEmailValidatedEditText}) {
+            ValidatedEditText field = collect.getView().findViewById(id);
+            field.setText("pat@example.org");
+            View typed = field.findViewById(R.id.editText);
+            typed.getOnFocusChangeListener().onFocusChange(typed, false);
+        }
+        EditText password = collect.getView().findViewById(R.id.password_ET);
+        assertTrue(password != null && password.isShown()); // the password the server asks for is on the screen
+        password.setText("Passw0rd!");
+        assertTrue(collect.getView().findViewById(R.id.continueButton).isEnabled());
+        CollectContactInfoChallengeViewModel saved = new ViewModelProvider(collect).get(CollectContactInfoChallengeViewModel.class);
+        answer(saved, collect.getView().findViewById(R.id.continueButton)::performClick, () -> saved.getCollectContactInfoEvent()
+                .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
+
+        passEvaluationAgain(signIn, challenge);
+    }
+
+    @Test
     public void aSignInThatAsksForARecoveryEmailOrPhonePassesWithTheEmailAloneAndNoCode() throws Exception {
         IUSActivity signIn = openSignIn();
         Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.COLLECT_RECOVERY_EMAIL_OR_PHONE, true, null, null));

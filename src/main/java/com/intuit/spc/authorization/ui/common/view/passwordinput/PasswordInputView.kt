@@ -23,7 +23,7 @@ class PasswordInputView
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr)
 {
-    private val viewBinding = PasswordInputViewBinding.inflate(LayoutInflater.from(context))
+    private val viewBinding = PasswordInputViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var linkTextColor: Int = ContextCompat.getColor(context, R.color.link_color)
     private var labelTextColor: Int = ContextCompat.getColor(context, R.color.label_color)
