@@ -15,10 +15,15 @@ import com.intuit.beyond.library.common.views.fragments.mercury.OfferDetailsFrag
 import com.intuit.beyond.library.databinding.FragmentPartnerOfferFailedBaseBinding
 import com.intuit.beyond.library.offersTab.FilterMenuFragment
 import com.intuit.beyond.library.offersTab.OnFilterInteractionListener
+import com.intuit.beyond.library.prequal.models.AdditionalInfo
+import com.intuit.beyond.library.prequal.models.Cta
+import com.intuit.beyond.library.prequal.models.Form
 import com.intuit.beyond.library.prequal.models.OfferTag
 import com.intuit.beyond.library.prequal.models.Text
+import com.intuit.beyond.library.prequal.repositories.PreQualController
 import com.intuit.beyond.library.prequal.views.fragments.fmea.OffersFMEAFragment
 import com.intuit.beyond.library.prequal.views.fragments.fmea.WorkflowFMEAFragment
+import com.intuit.beyond.library.prequal.views.fragments.mercury.workflow.PreQualLandingFragment
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
 import com.lorlemex.models.Format
@@ -70,6 +75,23 @@ class RecreatedOfferScreensTest {
         val restored = parcel.readBundle(javaClass.classLoader)!!.also { parcel.recycle() }
         val details = Robolectric.buildActivity(FragmentActivity::class.java).setup(restored).shown()
         assertEquals("Loan offer", details.requireView().findViewById<TextView>(R.id.headline).text.toString())
+    }
+
+    @Test
+    fun theLoanLandingScreenKeepsItsFormAcrossAProcessRestore() {
+        val form = Form(type = "LANDING_SCREEN", details = listOf(AdditionalInfo(title = Text("Why a personal loan"))),
+            cta = listOf(Cta(label = "See my offers", action = "POST_APPLICATION")))
+        PreQualController.setInstance(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "pl", "$", null, 0)
+        try {
+            val saved = Bundle().also { hosting(PreQualLandingFragment.newInstance(form)).saveInstanceState(it) }
+            val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+            val restored = parcel.readBundle(javaClass.classLoader)!!.also { parcel.recycle() }
+            val landing = Robolectric.buildActivity(FragmentActivity::class.java).setup(restored).shown()
+            assertTrue(texts(landing.requireView()).toString(),
+                texts(landing.requireView()).containsAll(listOf("Why a personal loan", "See my offers")))
+        } finally {
+            PreQualController.cleanUpForTests()
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.intuit.beyond.library.prequal.models
 
+import java.io.Serializable
+
 /**
  * Every field is nullable with a null default, so an empty instance is valid.
  */
@@ -8,4 +10,4 @@ data class AdditionalInfo(
     var subTitle: Text? = null,
     var valueProp: List<ValueProp>? = null,
     var layoutType: String? = null
-)
+) : Serializable

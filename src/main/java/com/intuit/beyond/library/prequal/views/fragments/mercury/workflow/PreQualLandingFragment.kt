@@ -30,6 +30,17 @@ class PreQualLandingFragment : BaseFormFragment() {
 
     private var viewModel: PreQualLandingFormViewModel? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment that the system re-creates has no view model yet: it is rebuilt from the
+        // form that newInstance keeps in the arguments.
+        if (viewModel == null) {
+            arguments?.takeIf { it.containsKey(FORM_ARG_KEY) }?.let {
+                viewModel = PreQualLandingFormViewModel(it.getSerializable(FORM_ARG_KEY) as Form?)
+            }
+        }
+    }
+
     @LayoutRes
     override fun onInflate(): Int {
         return R.layout.fragment_landing_screen_redesign
@@ -182,7 +193,10 @@ class PreQualLandingFragment : BaseFormFragment() {
             SegmentEvent.resetFlowId();
             val fragment = PreQualLandingFragment()
             fragment.viewModel = PreQualLandingFormViewModel(form)
+            fragment.arguments = Bundle().apply { putSerializable(FORM_ARG_KEY, form) }
             return fragment
         }
+
+        private const val FORM_ARG_KEY = "FORM_ARG"
     }
 }
