@@ -80,12 +80,14 @@ object LoggingUtil {
     }
 
     /**
-     * With a null context the event is dropped without notice; nothing is tracked, queued or sent.
+     * The event goes to Intuit Analytics as well as to the batch. With a null context the event is
+     * dropped without notice; nothing is tracked, queued or sent.
      */
     private fun beaconEventToReporter(context: Context?, eventName: String, properties: Map<String, Any>) {
         if (context != null) {
             val event = TrackingEvent(eventName)
             event.setProperties(properties)
+            event.setShouldReportToIntuitAnalytics(true)
             Reporter.reportEvent(context, event)
         }
     }

@@ -57,4 +57,8 @@ public class TrackingEvent {
     public boolean shouldReportToIntuitAnalytics() {
         return shouldReportToIntuitAnalytics;
     }
+
+    public void setShouldReportToIntuitAnalytics(boolean shouldReportToAnalytics) {
+        shouldReportToIntuitAnalytics = shouldReportToAnalytics;
+    }
 }
