@@ -54,13 +54,16 @@ public abstract class BaseOfferStyle extends LinearLayout {
 
 
     /**
-     * The offer is dereferenced, so it must be non-null. The subclass layout must contain
-     * R.id.offer_cta. Each call replaces the listener and the click state.
+     * A null offer leaves the offer fields as they were; the listener is wired either way. The
+     * subclass layout must contain R.id.offer_cta. Each call replaces the listener and the click
+     * state.
      */
     protected void setOfferCtaListener(Offer offer, PartnerResultsFragment.OnOfferCtaClickedListener workflowCtaEventListener, int offerResultsCount, String category, String applicationId) {
         this.workflowCtaEventListener = workflowCtaEventListener;
         this.applicationId = applicationId;
-        setFieldParams(offer, offerResultsCount, category);
+        if (offer != null) {
+            setFieldParams(offer, offerResultsCount, category);
+        }
         offerCta = findViewById(R.id.offer_cta);
         offerCta.setOnClickListener(onOfferCtaClicked());
     }
