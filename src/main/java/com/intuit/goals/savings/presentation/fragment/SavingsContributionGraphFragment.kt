@@ -35,9 +35,17 @@ import javax.inject.Inject
  * Shows a goal's past monthly contributions as a scrollable bar chart, with a header and a bottom
  * message that depend on goal status and the latest contribution.
  */
-class SavingsContributionGraphFragment(private val goalData: GoalsData) : Fragment(R.layout.mint_goals_fragment_savings_goal_in_action) {
+class SavingsContributionGraphFragment() : Fragment(R.layout.mint_goals_fragment_savings_goal_in_action) {
+
+    /** The goal goes into the arguments, so a fragment the system re-creates shows it too. */
+    constructor(goalData: GoalsData) : this() {
+        arguments = Bundle().apply { putSerializable(GOAL_DATA_KEY, goalData) }
+    }
+
+    private val goalData: GoalsData by lazy { requireArguments().getSerializable(GOAL_DATA_KEY) as GoalsData }
 
     companion object {
+        private const val GOAL_DATA_KEY = "GOAL_DATA_KEY"
         const val DEFAULT_BAR_PERCENTAGE = 5
         const val TWO_CONTRIBUTIONS = 2
         const val ZERO_CONTRIBUTIONS = 0
