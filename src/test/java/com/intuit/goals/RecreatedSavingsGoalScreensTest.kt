@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.intuit.goals.savings.presentation.fragment.SavingsContributionGraphFragment
+import com.intuit.goals.savings.views.fragments.mercury.MercurySavingsGoalInActionFragment
 import com.intuit.shared.model.Contribution
 import com.intuit.shared.model.GoalsData
 import com.lorlemex.app.MintTestRunner
@@ -39,4 +40,8 @@ class RecreatedSavingsGoalScreensTest {
         assertEquals("You've saved \$150 so far this month.", bottomText(recreated(SavingsContributionGraphFragment(goal))))
     }
 
+    @Test
+    fun theGoalInActionCardKeepsItsGoalAcrossARecreate() {
+        assertEquals("You've saved \$150 so far this month.", bottomText(recreated(MercurySavingsGoalInActionFragment(goal))))
+    }
 }

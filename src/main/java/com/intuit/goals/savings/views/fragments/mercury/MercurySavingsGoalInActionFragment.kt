@@ -31,9 +31,17 @@ import com.intuit.shared.model.UserGoalStatus
 
 import javax.inject.Inject
 
-class MercurySavingsGoalInActionFragment(private val goalData: GoalsData) : Fragment(R.layout.mint_goals_fragment_savings_goal_in_action) {
+class MercurySavingsGoalInActionFragment() : Fragment(R.layout.mint_goals_fragment_savings_goal_in_action) {
+
+    /** The goal goes into the arguments, so a fragment the system re-creates shows it too. */
+    constructor(goalData: GoalsData) : this() {
+        arguments = Bundle().apply { putSerializable(GOAL_DATA_KEY, goalData) }
+    }
+
+    private val goalData: GoalsData by lazy { requireArguments().getSerializable(GOAL_DATA_KEY) as GoalsData }
 
     companion object {
+        private const val GOAL_DATA_KEY = "GOAL_DATA_KEY"
         const val SYMBOL_DOLLAR = "$"
         const val DEFAULT_BAR_PERCENTAGE = 5
         const val DEFAULT_BAR_LABEL = "$0"
