@@ -1,15 +1,19 @@
 package com.intuit.moneyspotlights
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.datalayer.DataLayer
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.moneyspotlights.presentation.testingHelper.MoneySpotlightsMockUtil
+import com.intuit.mint.designsystem.mintFeedback.bottomSheet.FeedbackTextBottomSheet
 import com.intuit.moneyspotlights.presentation.view.activity.MoneySpotlightsActivity
+import com.intuit.moneyspotlights.presentation.view.viewholder.BaseMoneySpotlightsViewHolder
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
 import com.lorlemex.view.charts.barChart.BarChartView
@@ -96,5 +100,21 @@ class MoneySpotlightsTest {
         val bars = screen.findViewById<BarChartView>(R.id.bar_chart).data.getDataSetByIndex(0)
         val tuesday = (0 until bars.entryCount).first { bars.getEntryForIndex(it).x == 2f }
         assertEquals(ContextCompat.getColor(screen, R.color.mercury_green_02), bars.getColor(tuesday))
+    }
+
+    @Test
+    fun theFeedbackSheetStaysOpenWhenTheScreenIsRecreated() {
+        MoneySpotlightsMockUtil.setUseMocks(true)
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MoneySpotlightsActivity::class.java, Intent(app, MoneySpotlightsActivity::class.java)).setup()
+        LocalGraphQL.idleUntil { "Go to budgets" in texts(controller.get().window.decorView) }
+        controller.get().findViewById<View>(R.id.chart_options_menu).performClick()
+        fun list(view: View): ListView? = view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        list(shadowOf(app).latestPopupWindow.contentView)!!.performItemClick(null, 0, 0) // "This is helpful"
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate() // a rotation
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag(BaseMoneySpotlightsViewHolder::class.java.name)
+        assertTrue(texts(sheet!!.requireView()).toString(), sheet is FeedbackTextBottomSheet && "Submit" in texts(sheet.requireView()))
     }
 }

@@ -13,10 +13,20 @@ import com.intuit.mint.designsystem.mintFeedback.model.UserFeedback
 
 /**
  * Bottom sheet to take a feedback response with free text input and submit the data to IUserFeedbackListener
- * @param rating [ThumbsUpDown] rating submitted together with the feedback text
  *
  */
-class FeedbackTextBottomSheet(private val rating: ThumbsUpDown): BaseFeedbackBottomSheet() {
+class FeedbackTextBottomSheet(): BaseFeedbackBottomSheet() {
+
+    /**
+     * @param rating [ThumbsUpDown] rating submitted together with the feedback text, kept in the
+     * arguments so that a sheet the system re-creates still has it
+     */
+    constructor(rating: ThumbsUpDown) : this() {
+        arguments = Bundle().apply { putSerializable(RATING_KEY, rating) }
+    }
+
+    private val rating: ThumbsUpDown?
+        get() = arguments?.getSerializable(RATING_KEY) as? ThumbsUpDown
 
     private lateinit var binding: FeedbackTextBottomsheetLayoutBinding
 
@@ -77,5 +87,9 @@ class FeedbackTextBottomSheet(private val rating: ThumbsUpDown): BaseFeedbackBot
                 false
             }
         }
+    }
+
+    companion object {
+        private const val RATING_KEY = "RATING_KEY"
     }
 }
