@@ -94,6 +94,9 @@ open class MintTextBadge @JvmOverloads constructor(
         setTextColor(colorPerType)
 
         val background: Drawable? = background
+        // The setter above reads 0 as unset and paints the type's colour, so the fill is cleared
+        // on the drawable itself.
+        (background as? GradientDrawable)?.setColor(Color.TRANSPARENT)
         (background as? GradientDrawable)?.setStroke(
             context.resources.getDimension(R.dimen.elevation_border_width_01).toInt(),
             colorPerType
@@ -113,9 +116,9 @@ open class MintTextBadge @JvmOverloads constructor(
         refreshFontSize()
         when (isFilled) {
             true -> {
-                // Filled mode restores a fill only when customColor is set. A fill cleared by
-                // setHollow stays transparent otherwise.
-                customColor?.let { messageTextBackgroundColor = it }
+                // Filled mode restores the fill that setHollow cleared: customColor when set,
+                // otherwise 0, which the setter paints in the type's colour.
+                messageTextBackgroundColor = customColor ?: 0
                 updateFilledTextColor()
             }
             false -> {
