@@ -159,8 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Gives null for ids not in InnerBrLookup. That table numbers its names 0 to 5, not with the
-    // values in BR.
+    // Gives null for ids not in InnerBrLookup, which is keyed by the values in BR.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -181,11 +180,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "isExpanded");
-      sKeys.put(2, "accordionTitleText");
-      sKeys.put(3, "itemContent");
-      sKeys.put(4, "itemTitle");
-      sKeys.put(5, "showingFullList");
+      sKeys.put(BR.isExpanded, "isExpanded");
+      sKeys.put(BR.accordionTitleText, "accordionTitleText");
+      sKeys.put(BR.itemContent, "itemContent");
+      sKeys.put(BR.itemTitle, "itemTitle");
+      sKeys.put(BR.showingFullList, "showingFullList");
     }
   }
 
