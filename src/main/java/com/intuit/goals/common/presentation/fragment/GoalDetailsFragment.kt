@@ -84,6 +84,9 @@ class GoalDetailsFragment : Hilt_GoalDetailsFragment(R.layout.mint_goals_fragmen
         arguments?.let {
             goal = it.getSerializable("goalInfo") as GoalsData
         }
+        // A steps sheet the system re-created with this screen gets its callback back.
+        (parentFragmentManager.findFragmentByTag("steps_to_improve_bottom_sheet") as? StepsToImproveBottomSheet)
+            ?.callback = bottomSheetFragment.callback
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -17,9 +17,10 @@ import com.intuit.goals.creditscore.presentation.adapter.CsStepsToImproveAdapter
 
 /**
  * callback runs only after the adapter's own action dismisses the sheet. The exit button dismisses
- * without calling it.
+ * without calling it. A sheet the system re-creates starts with an empty callback until its host
+ * gives it back.
  */
-class StepsToImproveBottomSheet(val callback : () -> Unit) : BottomSheetDialogFragment() {
+class StepsToImproveBottomSheet(var callback : () -> Unit = {}) : BottomSheetDialogFragment() {
     companion object {
         /**
          * Fraction of the display height, e.g. a 2000 px tall display gives an 1800 px sheet.
@@ -68,6 +69,9 @@ class StepsToImproveBottomSheet(val callback : () -> Unit) : BottomSheetDialogFr
                 dismiss()
                 callback.invoke()
             }
+            // Pages the system re-created with the sheet get the adapter's callback back.
+            childFragmentManager.fragments.filterIsInstance<StepsToImproveCarouselFrame>()
+                .forEach { it.callback = stepsToImproveAdapter.callback }
 
             viewPager = view.findViewById(R.id.view_pager2)
             viewPager.adapter = stepsToImproveAdapter

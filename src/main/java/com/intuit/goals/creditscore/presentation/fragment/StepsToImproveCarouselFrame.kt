@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.lorlemex.shared.cache.MintUserPreference
 
 @AndroidEntryPoint
-class StepsToImproveCarouselFrame(val callback : () -> Unit) : Hilt_StepsToImproveCarouselFrame(R.layout.mint_goals_steps_to_improve_collection) {
+class StepsToImproveCarouselFrame(var callback : () -> Unit = {}) : Hilt_StepsToImproveCarouselFrame(R.layout.mint_goals_steps_to_improve_collection) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // These four lists share the same index and must keep the same length and order. A
         // position outside 0..5 throws IndexOutOfBoundsException at the lookups below.
