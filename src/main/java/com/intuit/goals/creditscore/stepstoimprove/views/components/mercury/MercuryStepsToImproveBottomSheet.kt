@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.intuit.goals.R
 import com.intuit.goals.creditscore.stepstoimprove.adapters.mercury.MercuryStepsToImproveAdapter
+import com.intuit.goals.creditscore.stepstoimprove.views.fragments.mercury.MercuryStepsToImproveFragment
 
 class MercuryStepsToImproveBottomSheet(val callback: () -> Unit = {}) : BottomSheetDialogFragment() {
 
@@ -59,6 +60,9 @@ class MercuryStepsToImproveBottomSheet(val callback: () -> Unit = {}) : BottomSh
             }
 
             stepsToImproveAdapter = MercuryStepsToImproveAdapter(this, stepsToImproveBottomSheetCallback)
+            // Pages the system re-created with the sheet get the callback back.
+            childFragmentManager.fragments.filterIsInstance<MercuryStepsToImproveFragment>()
+                .forEach { page -> page.callback = stepsToImproveBottomSheetCallback }
             viewPager = it.findViewById(R.id.view_pager2)
             viewPager.adapter = stepsToImproveAdapter
 

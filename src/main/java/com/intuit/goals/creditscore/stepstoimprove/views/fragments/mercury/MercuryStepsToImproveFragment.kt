@@ -16,7 +16,7 @@ import com.lorlemex.shared.cache.MintUserPreference
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MercuryStepsToImproveFragment(val callback: () -> Unit) :
+class MercuryStepsToImproveFragment(var callback: () -> Unit = {}) :
 	Hilt_MercuryStepsToImproveFragment(R.layout.mint_goals_steps_to_improve_collection) {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
