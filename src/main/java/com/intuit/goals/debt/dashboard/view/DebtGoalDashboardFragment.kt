@@ -42,10 +42,20 @@ import kotlinx.coroutines.launch
 
 /**
  * Hosted only by DebtGoalsActivity, which onAttach casts to. The shown goal is replaced whenever
- * the view model delivers a goal with the same id.
+ * the view model delivers a goal with the same id. The goal and flag are kept in the arguments,
+ * so a dashboard the system re-creates shows the same goal.
  */
-class DebtGoalDashboardFragment(var goal: GoalsData, val isAutomator: Boolean) :
-    Fragment(R.layout.mint_goals_fragment_goal_dash) {
+class DebtGoalDashboardFragment() : Fragment(R.layout.mint_goals_fragment_goal_dash) {
+
+    constructor(goal: GoalsData, isAutomator: Boolean) : this() {
+        arguments = Bundle().apply {
+            putSerializable(GOAL_KEY, goal)
+            putBoolean(IS_AUTOMATOR_KEY, isAutomator)
+        }
+    }
+
+    lateinit var goal: GoalsData
+    var isAutomator: Boolean = false
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -69,6 +79,8 @@ class DebtGoalDashboardFragment(var goal: GoalsData, val isAutomator: Boolean) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+        goal = requireArguments().getSerializable(GOAL_KEY) as GoalsData
+        isAutomator = requireArguments().getBoolean(IS_AUTOMATOR_KEY)
     }
 
 
@@ -366,9 +378,11 @@ class DebtGoalDashboardFragment(var goal: GoalsData, val isAutomator: Boolean) :
 
     companion object {
         const val TAG = "DebtGoalDashboardFragment"
+        private const val GOAL_KEY = "GOAL_KEY"
+        private const val IS_AUTOMATOR_KEY = "IS_AUTOMATOR_KEY"
 
         /**
-         * Passes the goal and flag straight to the constructor. No arguments Bundle is used.
+         * Passes the goal and flag to the constructor, which keeps them in the arguments Bundle.
          */
         fun newInstance(goal: GoalsData, isAutomator: Boolean): DebtGoalDashboardFragment =
             DebtGoalDashboardFragment(goal, isAutomator)
