@@ -32,15 +32,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DebtEditGoalFragment(
-    private val goalData: GoalsData
-) : Fragment(R.layout.mint_goals_fragment_set_payment_goal) {
+class DebtEditGoalFragment() : Fragment(R.layout.mint_goals_fragment_set_payment_goal) {
     companion object {
         const val TAG = "DebtEditGoalFragment"
+        private const val GOAL_DATA_KEY = "GOAL_DATA_KEY"
         fun newInstance(goalData: GoalsData): DebtEditGoalFragment {
             return DebtEditGoalFragment(goalData = goalData)
         }
     }
+
+    // The goal is kept in the arguments, so an edit screen the system re-creates edits the same goal.
+    constructor(goalData: GoalsData) : this() {
+        arguments = Bundle().apply { putSerializable(GOAL_DATA_KEY, goalData) }
+    }
+
+    private val goalData by lazy { requireArguments().getSerializable(GOAL_DATA_KEY) as GoalsData }
 
     private lateinit var editInput: CurrencyEditText
     private lateinit var saveButton: Button
