@@ -22,9 +22,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
- * Error card whose refresh button reloads goals through the view model it was given.
+ * Error card whose refresh button reloads goals through the view model it was given. A card the
+ * system re-creates is given none and uses that of the overview it is shown in.
  */
-class CardContentError(private val debtGoalsViewModel: DebtGoalsViewModel) : Fragment(R.layout.mint_goals_card_error_loading) {
+class CardContentError(viewModel: DebtGoalsViewModel? = null) : Fragment(R.layout.mint_goals_card_error_loading) {
+    private val debtGoalsViewModel by lazy { viewModel ?: (requireParentFragment() as OverviewGoalFragment).debtGoalsViewModel }
+
     @Inject
     lateinit var logger: Logger
 

@@ -26,7 +26,7 @@ class OverviewGoalFragment : Fragment(R.layout.mint_goals_fragment_overview_goal
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val debtGoalsViewModel: DebtGoalsViewModel by viewModels(
+    internal val debtGoalsViewModel: DebtGoalsViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer = { viewModelFactory }
     )
