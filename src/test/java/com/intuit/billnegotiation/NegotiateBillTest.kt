@@ -12,6 +12,7 @@ import com.intuit.billnegotiation.views.activities.BillNegotiationFormActivity
 import com.intuit.billnegotiation.views.activities.BillersListActivity
 import com.intuit.billnegotiation.views.activities.PaymentsActivity
 import com.intuit.billnegotiation.views.fragments.NetworkErrorFragment
+import com.intuit.billnegotiation.views.fragments.PaymentsFragment
 import com.intuit.mint.designsystem.dialog.MintLoadingDialog
 import com.intuit.datalayer.network.LocalRest
 import com.lorlemex.app.MintTestRunner
@@ -97,5 +98,20 @@ class NegotiateBillTest {
         val error = screen.findViewById<TextView>(R.id.bn_stripe_widget_error_label)!!
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(app.getString(R.string.bill_negotiation_payments_card_error), error.text.toString())
+    }
+
+    /** The payment step comes back after a rotation, which re-creates its screen, and still checks the card. */
+    @Test
+    fun thePaymentStepIsShownAgainAfterARotation() {
+        val app = RuntimeEnvironment.getApplication()
+        PaymentsActivity.startActivity(app, "{}", "pk_test_key", 11, "Cable Co", "NOT_STARTED")
+        val controller = Robolectric.buildActivity(PaymentsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = controller.get()
+        assertEquals(listOf(PaymentsFragment::class.java), screen.supportFragmentManager.fragments.map { it.javaClass })
+        screen.findViewById<View>(R.id.bill_negotiation_payments_cta)!!.performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<TextView>(R.id.bn_stripe_widget_error_label)!!.visibility)
     }
 }

@@ -53,14 +53,18 @@ class PaymentsActivity : Hilt_PaymentsActivity() {
             PaymentsViewModel.billerNegotiationStatus = negotiationStatus
             PaymentsViewModel.billerName = name
 
-            val paymentsFragment = PaymentsFragment(name, stripeKey)
-            supportFragmentManager.beginTransaction()
-                .replace(
-                    R.id.bill_negotiation_payments_fragment_container,
-                    paymentsFragment,
-                    paymentsFragment.javaClass.name
-                )
-                .commitAllowingStateLoss()
+            // A re-created screen (a rotation, a process restore) gets its fragment back from the
+            // saved state; a second one would look up the same view ids through this activity.
+            if (savedInstanceState == null) {
+                val paymentsFragment = PaymentsFragment(name, stripeKey)
+                supportFragmentManager.beginTransaction()
+                    .replace(
+                        R.id.bill_negotiation_payments_fragment_container,
+                        paymentsFragment,
+                        paymentsFragment.javaClass.name
+                    )
+                    .commitAllowingStateLoss()
+            }
 
 
             BeaconingUtil.handleEvent(

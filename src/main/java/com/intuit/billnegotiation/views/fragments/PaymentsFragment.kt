@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.CompoundButtonCompat
 import androidx.fragment.app.FragmentActivity
@@ -34,8 +35,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PaymentsFragment(private val billerName: String,
-                       private var stripeKey: String): Hilt_PaymentsFragment() {
+class PaymentsFragment(): Hilt_PaymentsFragment() {
+    // The system re-creates the fragment through the no-argument constructor and gives it back its
+    // arguments, so the biller name and Stripe key are kept there.
+    constructor(billerName: String, stripeKey: String) : this() {
+        arguments = bundleOf("billerName" to billerName, "stripeKey" to stripeKey)
+    }
+
+    private val billerName: String get() = arguments?.getString("billerName").orEmpty()
+    private val stripeKey: String get() = arguments?.getString("stripeKey").orEmpty()
     private val viewModel: PaymentsViewModel by viewModels()
     private val billersListViewModel: BillersListViewModel by viewModels()
 
