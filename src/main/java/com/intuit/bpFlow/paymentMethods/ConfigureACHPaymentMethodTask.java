@@ -150,7 +150,6 @@ public class ConfigureACHPaymentMethodTask extends Task<ACHPaymentMethod> {
 
         return new MixpanelEvent("configure payment method/submit")
                 .addProp("source", newAch ? "new" : "existing")
-                .addProp("source", "new")
                 .addProp("payment method",
                         ReportsPropertiesGenerator.getInstance(activity).getPaymentMethodType(pm))
                 .addProp("status", status)

@@ -62,6 +62,7 @@ import com.lorlemex.data.service.configuration.model.ApplicationConfig
 import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.feature.FeatureByPass
+import com.lorlemex.reports.Reporter
 import com.lorlemex.security.SupportWebViewHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,7 +88,7 @@ import java.util.Calendar
  * its FAQ; configure a biller: a biller with several addresses is set to the one the user picks; mark a bill
  * as paid from its details; a receipt link opens the payment's receipt; the payer's profile (KYC) on the way to pay: the
  * validated, a suggested or the typed address, the validator failing, and the birth date on its own screen; a payer with no
- * payment method adds a card; a stored checking account picked by type pays to its receipt; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill, pay and schedule links; the subscriptions tab.
+ * payment method adds a card; a stored checking account picked by type pays to its receipt, one not yet configured takes its routing number; a card bill marked as paid takes the amount picked, and a marked payment is undone; bill, pay and schedule links; the subscriptions tab.
  */
 @RunWith(MintTestRunner::class)
 @Config(qualifiers = "h1200dp")
@@ -514,6 +515,27 @@ class BillsTest {
         assertTrue(texts(list!!.adapter.getView(0, null, list)).contains("First Bank"))
         list!!.performItemClick(null, 0, 0)
         assertEquals(PaymentHubActivity::class.java.name, nextStarted(screen).component!!.className)
+    }
+
+    /** A stored checking account that is not yet configured asks for its routing number, and its configuration is reported as an existing account's. */
+    @Test
+    fun aStoredCheckingAccountIsConfiguredWithItsRoutingNumberAndReportedAsExisting() = payerOnFile {
+        LocalRest.serve(mapOf("/paymentMethods/m1/configuration" to """{"status":"CONFIGURED_TRUE"}""") + answers + mapOf("/payer/receipts" to """{"receipts":[]}""",
+            "/payer/paymentMethods" to answers["/payer/paymentMethods"]!!.replace(""""configuration":{"status":"CONFIGURED_TRUE"}""",
+                """"isLinked":true,"configOptions":"ROUTING_NUMBER","configuration":{"status":"CONFIGURED_FALSE"}""")))
+        val details = openBillDetails()
+        details.findViewById<View>(R.id.latestBillPrimaryCta)!!.performClick()
+        val screen = Robolectric.buildActivity(PaymentMethodConfigurationActivity::class.java, nextStarted(details)).setup().get()
+        var list: ListView? = null
+        waitFor { screen.findViewById<ListView>(R.id.screen_40_list)?.also { list = it }?.adapter?.isEmpty == false }
+        list!!.performItemClick(null, 0, 0)
+        waitFor { screen.findViewById<View>(R.id.ach_routing_number) != null }
+        screen.findViewById<TextInputLayout>(R.id.ach_routing_number)!!.editText!!.setText("011000015")
+        screen.findViewById<View>(R.id.bottomBarBtn)!!.performClick()
+        val submitted = { Reporter.getInstance(app).eventList.events.firstOrNull { it.name == "configure payment method/submit" } }
+        waitFor { submitted() != null }
+        assertTrue(sent().toString(), sent().any { it.startsWith("POST") && it.contains("/payer/paymentMethods/m1/configuration") && it.contains("011000015") })
+        assertEquals(listOf("existing"), submitted()!!.content.filter { it.key == "source" }.map { it.value })
     }
 
     /** A bill that takes checking and card: the type picker's Checking Account lists the stored account, which pays the bill to its receipt. */
