@@ -59,7 +59,7 @@ public class BillsHistoryViewModel implements Serializable, Iterable<BillHistory
         return billHistoryMap;
     }
 
-    public BillHistoryViewModel getBillHistoryViewModelByBillId(String billId, String subAccKey) {
+    public BillHistoryViewModel getBillHistoryViewModelByBillId(String billId, SubAccountIdentifier subAccKey) {
         List<BillHistoryViewModel> billHistoryViewModels = getBillHistoryMap().get(subAccKey);
         if (billHistoryViewModels == null) {
             return null;
