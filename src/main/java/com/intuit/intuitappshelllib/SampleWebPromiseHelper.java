@@ -11,12 +11,16 @@ public class SampleWebPromiseHelper {
 
     public static void resolve(String callbackID, Object result) {
         ISamplePromiseCallback callback = callbackMap.get(callbackID);
-        callback.callback(result, null);
+        if (callback != null) {
+            callback.callback(result, null);
+        }
     }
 
     public static void reject(String callbackID, Object result) {
         ISamplePromiseCallback callback = callbackMap.get(callbackID);
-        callback.callback(result, "Error");
+        if (callback != null) {
+            callback.callback(result, "Error");
+        }
     }
 
 }
