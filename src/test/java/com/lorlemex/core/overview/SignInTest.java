@@ -595,15 +595,8 @@ public class SignInTest {
         IUSActivity signIn = openSignIn();
         Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.COLLECT_RECOVERY_EMAIL, true, null, null));
         Fragment collect = sub(challenge);
-        for (int id : new int[] {R.id.emailValidatedEditText, R.id.confirmEmailValidatedEditText}) {
-            ValidatedEditText field = collect.getView().findViewById(id);
-            field.setText("pat@example.org");
-            View typed = field.findViewById(R.id.editText);
-            typed.getOnFocusChangeListener().onFocusChange(typed, false); // the user goes on to the next field
-        }
-        CollectContactInfoChallengeViewModel saved = new ViewModelProvider(collect).get(CollectContactInfoChallengeViewModel.class);
-        answer(saved, collect.getView().findViewById(R.id.continueButton)::performClick, () -> saved.getCollectContactInfoEvent()
-                .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
+        typeEmailTwice(collect);
+        continueWithSavedEmail(collect);
 
         passEvaluationAgain(signIn, challenge);
     }
@@ -614,19 +607,12 @@ public class SignInTest {
         Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.COLLECT_RECOVERY_EMAIL, true, null, null, null, 0L,
                 List.of(new ChallengeOption(AuthChallenge.PASSWORD, true, null, null))));
         Fragment collect = sub(challenge);
-        for (int id : new int[] {R.id.emailValidatedEditText, R.id.confirmEmailValidatedEditText}) {
-            ValidatedEditText field = collect.getView().findViewById(id);
-            field.setText("pat@example.org");
-            View typed = field.findViewById(R.id.editText);
-            typed.getOnFocusChangeListener().onFocusChange(typed, false);
-        }
+        typeEmailTwice(collect);
         EditText password = collect.getView().findViewById(R.id.password_ET);
         assertTrue(password != null && password.isShown()); // the password the server asks for is on the screen
         password.setText("Passw0rd!");
         assertTrue(collect.getView().findViewById(R.id.continueButton).isEnabled());
-        CollectContactInfoChallengeViewModel saved = new ViewModelProvider(collect).get(CollectContactInfoChallengeViewModel.class);
-        answer(saved, collect.getView().findViewById(R.id.continueButton)::performClick, () -> saved.getCollectContactInfoEvent()
-                .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
+        continueWithSavedEmail(collect);
 
         passEvaluationAgain(signIn, challenge);
     }
@@ -636,15 +622,8 @@ public class SignInTest {
         IUSActivity signIn = openSignIn();
         Fragment challenge = challenge(signIn, new ChallengeOption(AuthChallenge.COLLECT_RECOVERY_EMAIL_OR_PHONE, true, null, null));
         Fragment collect = sub(challenge);
-        for (int id : new int[] {R.id.emailValidatedEditText, R.id.confirmEmailValidatedEditText}) {
-            ValidatedEditText field = collect.getView().findViewById(id);
-            field.setText("pat@example.org");
-            View typed = field.findViewById(R.id.editText);
-            typed.getOnFocusChangeListener().onFocusChange(typed, false);
-        }
-        CollectContactInfoChallengeViewModel saved = new ViewModelProvider(collect).get(CollectContactInfoChallengeViewModel.class);
-        answer(saved, collect.getView().findViewById(R.id.continueButton)::performClick, () -> saved.getCollectContactInfoEvent()
-                .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
+        typeEmailTwice(collect);
+        continueWithSavedEmail(collect);
 
         passEvaluationAgain(signIn, challenge); // no code is sent: the phone is optional, unverified and left empty
     }
@@ -827,6 +806,23 @@ public class SignInTest {
         }
         assertTrue(type.getSimpleName() + " not shown", type.isInstance(find.get()));
         return type.cast(find.get());
+    }
+
+    /** The user types the email into both fields, going on from each to the next. */
+    private static void typeEmailTwice(Fragment collect) {
+        for (int id : new int[] {R.id.emailValidatedEditText, R.id.confirmEmailValidatedEditText}) {
+            ValidatedEditText field = collect.getView().findViewById(id);
+            field.setText("pat@example.org");
+            View typed = field.findViewById(R.id.editText);
+            typed.getOnFocusChangeListener().onFocusChange(typed, false);
+        }
+    }
+
+    /** The user continues, and the server saves the email. */
+    private void continueWithSavedEmail(Fragment collect) {
+        CollectContactInfoChallengeViewModel saved = new ViewModelProvider(collect).get(CollectContactInfoChallengeViewModel.class);
+        answer(saved, collect.getView().findViewById(R.id.continueButton)::performClick, () -> saved.getCollectContactInfoEvent()
+                .setValue(new AsyncResult.Success<>(new CollectContactInfoChallengeViewModel.ContactInfo(null, null, "pat@example.org"))));
     }
 
     private static Fragment sub(Fragment challenge) {
