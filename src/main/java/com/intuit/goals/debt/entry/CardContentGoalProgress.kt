@@ -26,8 +26,16 @@ import javax.inject.Inject
 /**
  * Shows the goals passed in as a list, plus a button that opens goal creation.
  */
-class CardContentGoalProgress(val goals: Array<GoalsData>) :
+class CardContentGoalProgress() :
     Fragment(R.layout.mint_goals_card_progress_list) {
+
+    /** The goals go into the arguments, so a card the system re-creates shows them too. */
+    constructor(goals: Array<GoalsData>) : this() {
+        arguments = Bundle().apply { putSerializable(GOALS_KEY, goals) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    val goals: Array<GoalsData> by lazy { requireArguments().getSerializable(GOALS_KEY) as Array<GoalsData> }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -130,5 +138,6 @@ class CardContentGoalProgress(val goals: Array<GoalsData>) :
 
     companion object {
         const val TAG = "CardContentGoalProgress"
+        private const val GOALS_KEY = "GOALS_KEY"
     }
 }

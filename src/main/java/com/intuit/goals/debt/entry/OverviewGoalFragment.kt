@@ -98,8 +98,8 @@ class OverviewGoalFragment : Fragment(R.layout.mint_goals_fragment_overview_goal
             CardContentSetGoal()
         }
         // The child card receives the same isAutomator flag, defaulting to false when this
-        // fragment has no arguments.
-        cardContent.arguments = args
+        // fragment has no arguments. The card's own arguments, the goals among them, are kept.
+        cardContent.arguments = args.apply { cardContent.arguments?.let { putAll(it) } }
 
         if (activity != null && isAdded) {
             childFragmentManager.beginTransaction()
