@@ -520,8 +520,9 @@ public class MintAdvDetailActivity extends MintBaseActivity
                 newIndex--;
             }
 
-            // Ends are not passed, so a fling past the first or last item does nothing.
-            if(newIndex >= 0 && newIndex <= mCollectionMgr.getAdviceCount() - 1) {
+            // Ends are not passed, so a fling past the first or last item does nothing, as does one
+            // that left the index unchanged.
+            if(newIndex != oldIndex && newIndex >= 0 && newIndex <= mCollectionMgr.getAdviceCount() - 1) {
                 // Passes false so switchView keeps the animations set here.
                 switchView(newIndex, oldIndex, false);
             }
