@@ -651,9 +651,9 @@ public abstract class BaseMintApp extends PasscodeProtectedApplication implement
                 intuitAnalyticsConfiguration.intuitIntegrationHostname = "tracking-e2e.example";
                 break;
             default:
+                intuitAnalyticsConfiguration.intuitIntegrationHostname = "tracking.example";
                 break;
         }
-        intuitAnalyticsConfiguration.intuitIntegrationHostname = "tracking.example";
         intuitAnalyticsConfiguration.intuitIntegrationTopic = "mobile-clickstream";
         intuitAnalyticsConfiguration.offeringId = getIntuitOfferingId();
         intuitAnalyticsConfiguration.appId = "com.lorlemex";
