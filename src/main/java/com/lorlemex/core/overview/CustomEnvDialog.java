@@ -134,9 +134,9 @@ public class CustomEnvDialog extends DialogFragment implements View.OnClickListe
     }
 
     /**
-     * Shows the environment list. Each non-custom name is upper-cased and passed to
-     * IdentityEnvironment.valueOf, which throws IllegalArgumentException when no constant matches,
-     * for example "qa" must map to QA.
+     * Shows the environment list. A non-custom choice is stored as the environment, and the headers
+     * take the identity environment that the delegate names for it: "qa" maps to QA, and "dev-mock",
+     * which has no identity counterpart, to E2E.
      */
     public static void launchEnvironmentPicker(FragmentActivity activity) {
         final String[] environments = {"prod", "e2e", "qa", "dev-mock", "custom"};
@@ -175,7 +175,7 @@ public class CustomEnvDialog extends DialogFragment implements View.OnClickListe
                     // The authorization client is reset after the preferences are written, so a
                     // rebuilt client reads the cleared values.
                     App.getDelegate().resetDefaultAuthorizationClient();
-                    IdentityEnvironment headerEnvironment = IdentityEnvironment.valueOf(environ.toUpperCase());
+                    IdentityEnvironment headerEnvironment = App.getDelegate().getEnvironment();
                     Fuego.Companion.setEnvironment(headerEnvironment);
                     OauthService.resetOauthClient();
                     // The sandbox is fetched now, and modules are reinitialized only once the IXP
