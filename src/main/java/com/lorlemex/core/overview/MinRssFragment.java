@@ -259,6 +259,7 @@ public class MinRssFragment extends BaseCardFragment implements View.OnClickList
         public void startElement(String uri, String localName, String name, Attributes attributes)
                 throws SAXException {
             super.startElement(uri, localName, name, attributes);
+            builder.setLength(0);
             if (localName.equalsIgnoreCase("item")) {
                 currentRss = new RssDto();
             }
