@@ -17,5 +17,6 @@ public class DeleteStandardCategoriesRequest extends APIRequest {
 
 	public void setListOfExcludedCategories(long[] listOfExcludedCategories) {
 		this.listOfExcludedCategories = listOfExcludedCategories;
+		args.put("listOfExcludedCategories", listOfExcludedCategories);
 	}
 }

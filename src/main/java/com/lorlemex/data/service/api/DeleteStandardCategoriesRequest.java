@@ -16,5 +16,6 @@ public class DeleteStandardCategoriesRequest extends APIRequest {
      */
     public void setListOfExcludedCategories(long [] excludedIDs) {
         listOfExcludedCategories = excludedIDs;
+        args.put("listOfExcludedCategories", excludedIDs);
     }
 }
