@@ -82,8 +82,8 @@ public class MinGrouponUpdatesFragment extends BaseCardFragment implements View.
         categoryInfo = TrendData.byGroup(filterSpec, 0);
         if (categoryInfo.spendingList.size() > 0) {
             SpendingGroup spendingGroup = categoryInfo.spendingList.get(0);
-            if (categoryMap.containsKey(spendingGroup)) {
-                category = categoryMap.get(spendingGroup);
+            if (categoryMap.containsKey(spendingGroup.getTitle())) {
+                category = categoryMap.get(spendingGroup.getTitle());
             }
         }
 
