@@ -120,12 +120,13 @@ public class MinHnbNetIncomeTabletFragment extends MintTransactionAwareFragment
         filterSpec.setObeyTrendExclusionFlags(true);
         filterSpec.setRange(0);
         Calendar calendar = Calendar.getInstance();
-        // The same Calendar serves both bounds; getTime returns a separate Date, so moving the day
-        // to 1 afterwards leaves the end bound unchanged. Time of day is kept, so at 10:00 on 14
-        // March the range is 1 March 10:00 up to 31 March 10:00.
+        // The same Calendar serves both bounds; getTime returns a separate Date, so moving back a
+        // month afterwards leaves the end bound unchanged. The query compares days only, so on 14
+        // March the range is 1 March up to, not including, 1 April.
         calendar.set(Calendar.DAY_OF_MONTH,    calendar.getActualMaximum(Calendar.DAY_OF_MONTH)    );
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         filterSpec.setEndOfDateRangeExclusive(calendar.getTime());        
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MONTH, -1);
         filterSpec.setStartOfDateRangeInclusive(calendar.getTime());
     }
 
