@@ -243,9 +243,9 @@ public class OffersProvider {
                 if (exceptionObject != null) {
                     logErrorMessage(context, exceptionObject);
                     AdsResponse adsResponse = new AdsResponse();
-                    // renderAdsFromBUPService reset adsList to empty before fetching, so a failure
-                    // there delivers an empty list.
-                    adsResponse.setAds(adsList);
+                    // A failure delivers an empty list of its own, not the shared adsList, which
+                    // another render's response may have filled meanwhile.
+                    adsResponse.setAds(new ArrayList<BUPOffer>());
                     listener.onAllAdsDownloaded(adsResponse);
 
                 }

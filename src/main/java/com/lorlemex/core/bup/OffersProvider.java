@@ -44,10 +44,6 @@ public class OffersProvider {
     public BUPService bupService;
     private UserPreferences userPreferences;
     private Map<String, Boolean> trackedOffers = new ConcurrentHashMap<>();
-    /**
-     * Static list reused across requests and cleared at the start of each render.
-     */
-    private static List<BUPOffer> adsList;
     public SmartAdService smartAdService;
     private ILoggingDelegate logger;
 
@@ -88,11 +84,6 @@ public class OffersProvider {
 
     public void renderAdsFromBUPService(final Context context, final String account_id, final BUPConfig bupConfig, final boolean hasDismiss, final OnAllAdsDownloaded onAllAdsDownloaded) {
         this.context = context;
-        if (adsList != null) {
-            adsList.clear();
-        } else {
-            adsList = new ArrayList<BUPOffer>();
-        }
 
         // Cached offers for the format are dropped when the config asks for it or the cache time
         // has passed, which forces a fetch.
@@ -133,6 +124,8 @@ public class OffersProvider {
 
     public void fetchAdFromBUPService(final Context context, final BUPConfig bupConfig, final OnAllAdsDownloaded onAllAdsDownloaded) {
         final long start = System.currentTimeMillis();
+        // Each fetch fills its own list, so overlapping renders keep their offers apart.
+        final List<BUPOffer> adsList = new ArrayList<BUPOffer>();
         setSmartAdService(bupConfig, context);
 
         getBUPService(context, bupConfig.getSiteId().toString(), bupConfig.getPageId().toString(), bupConfig.getFormatId()).get(true, new ServiceCaller<AdsResponse>() {
@@ -151,11 +144,11 @@ public class OffersProvider {
                             if (StringUtils.isNotBlank(dismissed)) {
                                 final List<String> dismissedOffers = Arrays.asList(dismissed.split("&"));
                                 if ((dismissedOffers != null) && (!dismissedOffers.contains(ad.getInsertionId()))) {
-                                    OffersProvider.adsList.add(ad);
+                                    adsList.add(ad);
                                     cacheOffer(ad, bupConfig, context);
                                 }
                             } else {
-                                OffersProvider.adsList.add(ad);
+                                adsList.add(ad);
                                 cacheOffer(ad, bupConfig, context);
                             }
                             // Load is tracked for every valid offer, including dismissed ones that
@@ -166,11 +159,11 @@ public class OffersProvider {
 
                 } else {
                     // An empty or null response is reported as an event. The callback below still
-                    // runs with the shared list.
+                    // runs, with an empty list.
                     trackEmptyOrNullResponse(context, adsResponse == null ? "null" : adsResponse.toString());
                 }
                 AdsResponse emptyResponse = new AdsResponse();
-                emptyResponse.setAds(OffersProvider.adsList);
+                emptyResponse.setAds(adsList);
                 onAllAdsDownloaded.onAllAdsDownloaded(emptyResponse);
             }
 
@@ -180,7 +173,7 @@ public class OffersProvider {
                 if (e != null) {
                     logErrorMessage(e);
                     AdsResponse errorResponse = new AdsResponse();
-                    errorResponse.setAds(OffersProvider.adsList);
+                    errorResponse.setAds(adsList);
                     onAllAdsDownloaded.onAllAdsDownloaded(errorResponse);
                 }
             }
