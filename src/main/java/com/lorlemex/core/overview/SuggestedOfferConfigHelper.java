@@ -8,7 +8,8 @@ import com.lorlemex.data.util.MintSharedPreferences;
 import java.util.Observable;
 
 /**
- * Collects credit-score state from the latest credit report and the stored credit-monitor status.
+ * Collects credit-score state from the latest credit report and the stored credit-monitor status,
+ * and tells its observers once it has.
  */
 public class SuggestedOfferConfigHelper extends Observable {
 
@@ -30,6 +31,20 @@ public class SuggestedOfferConfigHelper extends Observable {
     setCreditScore(creditReportDto != null ? creditReportDto.getScore() : -1);
     setUserHasCreditScore(creditReportDto != null && creditReportDto.getScore() > 0);
     setUserNotRegisteredForCS(status == CreditMonitorStatus.USER_NOT_REGISTERED);
+    setChanged();
+    notifyObservers();
+  }
+
+  public boolean isUserHasCreditScore() {
+    return userHasCreditScore;
+  }
+
+  public boolean isUserNotRegisteredForCS() {
+    return userNotRegisteredForCS;
+  }
+
+  public int getCreditScore() {
+    return creditScore;
   }
 
   public void setUserHasCreditScore(boolean userHasCreditScore) {
