@@ -166,6 +166,39 @@ class ScheduleCallTest {
         }
     }
 
+    /** On a device whose language names no country the user gives the number with its country code; the service hands
+     *  the number back without one, and the confirmation shows it as the service stored it. */
+    @Test
+    fun aCallBackNumberWithoutCountryCodeIsShownAsStored() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.ENGLISH)
+        LocalRest.serveHttp(mapOf(
+            "/v1/flowable/channels" to """{"channels":[
+              {"name":"Schedule a call","hero":true,"order":1,"queue":"schedule-q","closed":false,"status":"open","type":"scheduling","purpose":"tax"},
+              {"name":"Call me back","hero":false,"order":2,"queue":"callback-q","closed":false,"status":"open","type":"callback","purpose":"tax"}]}""",
+            "/v1/connection" to """201 {"appointmentID":"c1","queue":"callback-q","appointmentDate":"","duration":0,
+              "firstName":"Ana","lastName":"Lee","callbackPhone":"6502530000","channelType":"callback"}"""))
+        try {
+            val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
+            val root = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get().window.decorView
+            tap(root, "Call me")
+            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.callBackButton) != null }
+            fun field(id: Int) = root.findViewById<IDSTextField>(id)
+            field(R.id.firstNameTextField).setInputText("Ana")
+            field(R.id.lastNameTextField).setInputText("Lee")
+            field(R.id.emailTextField).setInputText("ana@example.com")
+            field(R.id.phoneTextField).setInputText("+1 650 253 0000")
+            root.findViewById<View>(R.id.callBackButton).performClick()
+            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.confirmCallbackScreenTitleText) != null }
+
+            val confirmation = root.findViewById<View>(R.id.confirmCallbackScreenTitleText).parent as View
+            assertEquals(listOf("Thanks, Ana. An expert will call you soon.", "We'll call you at 6502530000"), texts(confirmation))
+        } finally {
+            LocalRest.stopHttp()
+            Locale.setDefault(locale)
+        }
+    }
+
     @Test
     fun aCallIsScheduledAtTheDayAndTimeTheUserPicks() {
         // Slots in the device's zone (sent in UTC, as the service does): the first is the default; the user picks the next

@@ -2,6 +2,7 @@ package com.intuit.widget.oneintuitcontactuswidget.viewmodels
 
 import android.content.Context
 
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.intuit.appshellwidgetinterface.performance.CIStatus
@@ -47,15 +48,17 @@ class ConfirmCallbackConnectionViewModel(
             if (connection?.callbackPhone != null) {
                 val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
                 // Numbers without a leading + are read as local to the device's region. An
-                // unreadable number makes parse throw NumberParseException, which is not caught
-                // here.
-                val input: Phonenumber.PhoneNumber =
+                // unreadable number (parse throws NumberParseException) is shown as stored.
+                val input: Phonenumber.PhoneNumber? = try {
                     phoneUtil.parse(connection!!.callbackPhone, Locale.getDefault().country)
+                } catch (e: NumberParseException) {
+                    null
+                }
                 // NATIONAL drops the country code: for a US device, "+16502530000" becomes "(650)
                 // 253-0000", then goes into the placeholder string.
                 return String.format(
                     context!!.getString(R.string.oicuw_confirmCreateCallback_phoneNumberPlaceholder),
-                    phoneUtil.format(input, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                    input?.let { phoneUtil.format(it, PhoneNumberUtil.PhoneNumberFormat.NATIONAL) } ?: connection!!.callbackPhone
                 )
             } else {
                 return ""
