@@ -1,7 +1,6 @@
 package com.lorlemex.appshell.core
 
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.AuthFailureError
 import com.intuit.appshellwidgetinterface.appshellerror.AppShellError
 import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback
@@ -90,7 +89,7 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
             val appCtx = context.applicationContext as ApplicationContext
             // URL(targetUrl) throws MalformedURLException before any request starts. That catch
             // reports a failure to the callback, as does a null client.
-            appCtx.authorizationClient?.retrieveWebSessionHydrationUrlAsync(URL(targetUrl), realmId, AppCompatActivity(), object : RetrieveWebSessionHydrationUrlCompletionHandler {
+            appCtx.authorizationClient?.retrieveWebSessionHydrationUrlAsync(URL(targetUrl), realmId, object : RetrieveWebSessionHydrationUrlCompletionHandler {
                 override fun retrieveCompleted(url: URL) {
                     val after = System.currentTimeMillis()
                     Log.d(TAG, " retrieveWebSessionHydrationUrlAsync after: ${after - currentTime}")

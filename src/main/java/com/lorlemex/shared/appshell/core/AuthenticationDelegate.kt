@@ -1,7 +1,6 @@
 package com.lorlemex.shared.appshell.core
 
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.AuthFailureError
 import com.intuit.appshellwidgetinterface.appshellerror.AppShellError
 import com.intuit.appshellwidgetinterface.callbacks.ICompletionCallback
@@ -198,7 +197,7 @@ class AuthenticationDelegate(val context: Context) : IAuthenticationDelegate {
                 Log.d(AppShellManager.TAG, " retrieveWebSessionHydrationUrlAsync before")
                 val applicationContext = context.applicationContext as ApplicationContext
                 applicationContext.authorizationClient?.let {
-                    it.retrieveWebSessionHydrationUrlAsync(URL(targetUrl), realmId, AppCompatActivity(), object : RetrieveWebSessionHydrationUrlCompletionHandler {
+                    it.retrieveWebSessionHydrationUrlAsync(URL(targetUrl), realmId, object : RetrieveWebSessionHydrationUrlCompletionHandler {
                         override fun retrieveCompleted(url: URL) {
                             val afterTime = System.currentTimeMillis()
                             Log.d(AppShellManager.TAG, " retrieveWebSessionHydrationUrlAsync after: ${afterTime - beforeTime}")
