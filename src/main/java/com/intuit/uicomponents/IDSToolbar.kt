@@ -265,13 +265,14 @@ open class IDSToolbar @JvmOverloads constructor(
      */
     private fun updateChildTextViewDesignData() {
         /* Iterate through the children of the toolbar and find the
-        *  first textView and update its styling.
+        *  first textView other than the custom title and update its styling.
         */
         for (count in 0 until childCount) {
-            // Only the first TextView in child order is styled. Any later TextView children keep
-            // their current typography.
+            // Only the first TextView in child order is styled, past the custom title view (which
+            // initCustomTitleViewDD styles). Any later TextView children keep their current
+            // typography.
             getChildAt(count)?.let {
-                if (it is TextView) {
+                if (it is TextView && it !== customTitleTextView) {
                     updateTypographyDesignData(it)
                     /* No need to continue once
                     *  we have found the textView.
