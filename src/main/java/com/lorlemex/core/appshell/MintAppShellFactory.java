@@ -130,9 +130,9 @@ public class MintAppShellFactory {
      * Create a widget given its name.
      *
      * @param widgetName - the name of the widget
-     * @return the widget
+     * @param callback   - gets the widget once the shell has created it, or the error
      */
-    public IWidget createWidget(String widgetName) {
+    public void createWidget(String widgetName, final IWidgetCallback callback) {
         AppShell.getInstance().createWidget(widgetName, new IWidgetCallback() {
             @Override
             public void onSuccess(IWidget widget) {
@@ -140,17 +140,16 @@ public class MintAppShellFactory {
                 if (widget != null) {
                     MintAppShellFactory.this.widget = widget;
                 }
+                callback.onSuccess(widget);
             }
 
             @Override
             public void onFailure(AppShellError error) {
                 Log.e("MintAppShellFactory", error.toString());
                 Reporter.getInstance(App.getInstance()).reportEvent(new Event("AppShellWidgetLoadFailure").addProp("error_description", error.toString()));
+                callback.onFailure(error);
             }
         });
-        // Returns the field as it stands now: the new widget if onSuccess has already run,
-        // otherwise the previously held widget or null.
-        return widget;
     }
 
     public void unloadWidget() {
