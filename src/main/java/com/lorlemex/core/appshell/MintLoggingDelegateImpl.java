@@ -4,7 +4,9 @@ import com.google.common.base.Joiner;
 import com.intuit.appshellwidgetinterface.sandbox.ILoggingDelegate;
 import com.intuit.appshellwidgetinterface.sandbox.LogLevelType;
 import com.intuit.service.Log;
+import com.lorlemex.data.util.App;
 import com.lorlemex.reports.Event;
+import com.lorlemex.reports.Reporter;
 
 import java.util.List;
 import java.util.Map;
@@ -40,6 +42,7 @@ public class MintLoggingDelegateImpl implements ILoggingDelegate {
                 String logDetail = String.valueOf(logData.entrySet().iterator().next().getValue());
                 detailMessage = loggerString + " " + logDetail;
             }
+            Reporter.getInstance(App.getInstance()).reportEvent(event);
 
             switch (logLevel) {
                 case debug:
@@ -77,12 +80,13 @@ public class MintLoggingDelegateImpl implements ILoggingDelegate {
 
     @Override
     public void flush() {
-        // Each message goes straight to the system log, so nothing is held back to flush.
+        // Each message goes straight to the system log and the reporter, so nothing is held back
+        // here to flush.
     }
 
     @Override
     public void registerAppDestinationAlias(String assetAlias) {
-        // Messages go only to the system log, which has no destinations to alias.
+        // Messages go to the system log and the reporter, which have no destinations to alias.
     }
 
     @Override
@@ -92,7 +96,7 @@ public class MintLoggingDelegateImpl implements ILoggingDelegate {
 
     @Override
     public void registerWidgetDestinationAlias(String widgetId, String assetAlias) {
-        // Messages go only to the system log, which has no destinations to alias.
+        // Messages go to the system log and the reporter, which have no destinations to alias.
     }
 
     @Override
