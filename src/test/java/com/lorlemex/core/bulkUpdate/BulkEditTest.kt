@@ -2,6 +2,8 @@ package com.lorlemex.core.bulkUpdate
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +14,7 @@ import com.lorlemex.app.texts
 import com.lorlemex.core.R
 import com.lorlemex.core.bulkUpdate.data.model.BulkUpdateRequestBody
 import com.lorlemex.core.bulkUpdate.presentation.view.activity.BulkUpdateActivity
+import com.lorlemex.core.bulkUpdate.presentation.view.fragments.NotesBottomSheetForBulkUpdate
 import com.lorlemex.core.bulkUpdate.presentation.viewModel.BulkUpdateVM
 import com.lorlemex.core.util.MintConstants
 import com.lorlemex.data.DataResource
@@ -85,6 +88,29 @@ class BulkEditTest {
             .putExtra("filter_spec", GsonFactory.getInstance().toJson(FilterSpec().apply { setRange(FilterSpec.ALL) }))
         val screen = Robolectric.buildActivity(BulkUpdateActivity::class.java, intent).setup().recreate().get()
         assertEquals(1, screen.supportFragmentManager.fragments.count { it.id == R.id.landing_container })
+    }
+
+    /** A note typed in the notes sheet after the phone turns reaches the more-options screen. */
+    @Test
+    fun aNoteTypedAfterThePhoneTurnsReachesMoreOptions() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.lorlemex.transaction.bulkUpdate").setPackage(app.packageName)
+            .putExtra("filter_spec", GsonFactory.getInstance().toJson(FilterSpec().apply { setRange(FilterSpec.ALL) }))
+        val controller = Robolectric.buildActivity(BulkUpdateActivity::class.java, intent).setup()
+        fun options() = controller.get().supportFragmentManager.findFragmentByTag("more_options_fragment")!!.requireView()
+        controller.get().findViewById<View>(R.id.more_options).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        options().findViewById<View>(R.id.bulk_update_notes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate() // the phone turns with the notes sheet open
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag("more_options_fragment")!!
+            .childFragmentManager.fragments.single { it is NotesBottomSheetForBulkUpdate }.requireView()
+        sheet.findViewById<EditText>(R.id.txn_edit_note).setText("Trip")
+        sheet.findViewById<View>(R.id.done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Trip", options().findViewById<View>(R.id.bulk_update_notes).findViewById<TextView>(R.id.notes).text.toString())
     }
 
     /** The transaction list's Edit button opens bulk edit, where one tap on Select all selects every transaction. */

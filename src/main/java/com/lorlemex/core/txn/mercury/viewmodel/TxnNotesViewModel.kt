@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.lorlemex.core.txn.OnTxnChangedListener
 
 class TxnNotesViewModel(
-    val dataListner: OnTxnChangedListener
+    var dataListner: OnTxnChangedListener
 ) : ViewModel() {
     /**
      * Starts from the transaction's note, or "" when there is no transaction or note, so the first

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.lorlemex.core.txn.OnTxnChangedListener
 import com.lorlemex.core.txn.mercury.ui.views.NotesBottomSheetDialogFragment
 
-class NotesBottomSheetForBulkUpdate(val txnChangedListener: OnTxnChangedListener) :
+class NotesBottomSheetForBulkUpdate(val txnChangedListener: OnTxnChangedListener? = null) :
     NotesBottomSheetDialogFragment(txnChangedListener) {
 
     override fun onCreateView(

@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorlemex.core.R
 import com.lorlemex.core.databinding.MintNotesDialogMercuryBinding
 import com.lorlemex.core.txn.OnTxnChangedListener
+import com.lorlemex.core.txn.TxnDetailListener
 import com.lorlemex.core.txn.mercury.viewmodel.TxnNotesViewModel
 import com.lorlemex.core.txn.tracking.TxnSegmentTracker
 import com.lorlemex.core.util.TxnViewModelFactory
@@ -26,10 +27,14 @@ private const val USER_NOTE = "user_note"
 
 /**
  * The listener is handed to the view model factory; the view model reports note changes through
- * it.
+ * it. A sheet the system re-creates is given none and uses that of the screen it is shown in.
  */
-open class NotesBottomSheetDialogFragment(val dataListener: OnTxnChangedListener) :
+open class NotesBottomSheetDialogFragment(listener: OnTxnChangedListener? = null) :
     BottomSheetDialogFragment() {
+
+    val dataListener: OnTxnChangedListener by lazy {
+        listener ?: (requireParentFragment() as TxnDetailListener).onTxnChangedListener
+    }
 
     var notesViewModel: TxnNotesViewModel? = null
 
@@ -45,10 +50,11 @@ open class NotesBottomSheetDialogFragment(val dataListener: OnTxnChangedListener
         binding?.setHandler(this)
 
         // Null while not attached to an activity; later uses are null-safe, so the dialog then
-        // shows no stored notes.
+        // shows no stored notes. A view model kept across re-creation reports to this screen.
         notesViewModel = activity?.let {
             ViewModelProvider(this,
                 TxnViewModelFactory(dataListener)).get(TxnNotesViewModel::class.java)
+                .also { viewModel -> viewModel.dataListner = dataListener }
         }
 
         // The saved draft is kept aside so the observer below writes it back into the field once,
