@@ -19,8 +19,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CategoryDialogFullScreenMercuryV2(val categoryType: String) :
+class CategoryDialogFullScreenMercuryV2() :
     Hilt_CategoryDialogFullScreenMercuryV2() {
+
+    /**
+     * The tab type is kept in the arguments, so that a dialog the system re-creates still has it.
+     */
+    constructor(categoryType: String) : this() {
+        arguments = Bundle().apply { putString("categoryType", categoryType) }
+    }
+
+    val categoryType: String
+        get() = arguments?.getString("categoryType").orEmpty()
 
     @Inject
     lateinit var reporter: IReporter
