@@ -37,7 +37,18 @@ import com.lorlemex.util.VolleySingleton
 import java.util.Observable
 import java.util.Observer
 
-class FDPBottomSheetModalDialogFragment(bundle: Bundle?) : BottomSheetDialogFragment() {
+class FDPBottomSheetModalDialogFragment() : BottomSheetDialogFragment() {
+
+  /**
+   * The bundle is kept as the arguments, so that a sheet the system re-creates still has it.
+   */
+  constructor(bundle: Bundle?) : this() {
+    arguments = bundle
+  }
+
+  private val bundle: Bundle?
+    get() = arguments
+
   private var recyclerView: RecyclerView? = null
   private var adapter: FdpMigrationProvidersAdapter? = null
   private var providerViewModels = ArrayList<ProviderViewModel>()
