@@ -133,6 +133,19 @@ public class AccountsCardTest {
     }
 
     @Test
+    public void anAccountsSheetStaysOpenWhenTheScreenIsRecreated() throws Exception {
+        RecyclerView list = cashAccounts("{accountId:1, fiLoginId:10, accountName:'Checking', accountType:1, balance:120.5, accountStatus:1}");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item_logo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate(); // a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View sheet = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AccountBottomSheetFragment).findFirst().get().requireView();
+        assertEquals("Checking", ((TextView) sheet.findViewById(R.id.account_name)).getText().toString());
+    }
+
+    @Test
     public void anAccountsRowOpensItsTransactions() throws Exception {
         RecyclerView list = cashAccounts("{accountId:1, fiLoginId:10, accountName:'Checking', accountType:1, balance:120.5, accountStatus:1},"
                 + " {accountId:2, fiLoginId:10, accountName:'Savings', accountType:1, balance:900, accountStatus:1}");

@@ -16,6 +16,7 @@ import com.lorlemex.core.databinding.AccountBottomSheetDialogBinding
 import com.lorlemex.core.notifications.NotificationsActivity
 import com.lorlemex.core.provider.AggregationErrorHelper
 import com.lorlemex.core.util.ProviderViewModel
+import com.lorlemex.data.mm.dao.AccountDao
 import com.lorlemex.util.CommonUtil
 import com.lorlemex.util.getTAG
 import com.lorlemex.util.safeLet
@@ -24,7 +25,25 @@ import com.lorlemex.util.safeLet
  * Summary sheet for one account. Status.Good shows a refresh link; any other status shows the
  * provider's error text, an optional action button and a "view all" link.
  */
-class AccountBottomSheetFragment (private val accountItem: AccountItem, val status: Status) : BottomSheetDialogFragment() {
+class AccountBottomSheetFragment() : BottomSheetDialogFragment() {
+
+    /**
+     * The account's id and the status are kept in the arguments, so that a sheet the system
+     * re-creates still has them; the account is read back from AccountDao.
+     */
+    constructor(accountItem: AccountItem, status: Status) : this() {
+        arguments = Bundle().apply {
+            putLong(ACCOUNT_ID, accountItem.accountDto.id)
+            putSerializable(STATUS, status)
+        }
+    }
+
+    private val accountItem by lazy {
+        AccountItem(AccountDao.getInstance().getDto(requireArguments().getLong(ACCOUNT_ID)))
+    }
+
+    val status: Status
+        get() = requireArguments().getSerializable(STATUS) as Status
 
     var binding: AccountBottomSheetDialogBinding? = null
 
@@ -114,5 +133,10 @@ class AccountBottomSheetFragment (private val accountItem: AccountItem, val stat
             startActivity(intent)
             dismiss()
         }
+    }
+
+    companion object {
+        private const val ACCOUNT_ID = "ACCOUNT_ID"
+        private const val STATUS = "STATUS"
     }
 }
