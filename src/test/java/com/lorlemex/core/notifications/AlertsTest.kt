@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.service.LocalRest
+import com.intuit.service.Log
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.app.texts
 import com.lorlemex.core.R
 import com.lorlemex.core.feed.AdviceListPhoneActivity
 import com.lorlemex.core.feed.AlertListPhoneActivity
+import com.lorlemex.core.notifications.viewholders.ProviderErrorViewHolder
 import com.lorlemex.core.overview.MintExternalFilterActivity
 import com.lorlemex.data.mm.AbstractDao
 import com.lorlemex.data.mm.dao.AccountDao
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.LocalDate
 
 /**
@@ -51,6 +54,7 @@ class AlertsTest {
         FeatureByPass.clear()
         LocalRest.stopHttp()
         AbstractDao.clearDaos()
+        Log.setLog(false)
     }
 
     @Test
@@ -97,6 +101,20 @@ class AlertsTest {
         assertTrue(dismiss, dismiss.startsWith("POST") && "alertIds=31" in dismiss)
         assertFalse(texts(list).toString(), "Large purchase" in texts(list))
         assertTrue("Low balance" in texts(list))
+    }
+
+    @Test
+    fun aBrokenProvidersCardSendsNoEngagedEventUntilTapped() {
+        LocalRest.serveHttp(mapOf())
+        LocalRest.serve(mapOf("/providers" to "{providers:[{id:'P1', name:'First Bank', type:'FINANCIAL', errorActions:{code:103}}]}",
+            "/payer/bills" to "{bills:[]}", "/payer/billerConfigurations" to "{billerConfigurations:[]}", "/payer/receipts" to "{receipts:[]}"))
+        Log.setLog(true) // Segment logs each track event it builds (flag 86 keeps them from being sent)
+        val alerts = Robolectric.buildActivity(NotificationsActivity::class.java, Intent().putExtra("previous_page", "overview")).setup().get()
+        val list = alerts.findViewById<RecyclerView>(R.id.alerts_list)!!
+        LocalGraphQL.idleUntil { (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is ProviderErrorViewHolder } }
+        val events = ShadowLog.getLogsForTag("Segment").map { it.msg }
+        assertTrue(events.toString(), events.any { "ui_object=tile" in it && "broken_account|stage1|First Bank|103" in it }) // the card was viewed
+        assertFalse(events.toString(), events.any { "ui_object_detail=goto|" in it }) // nothing on it was tapped
     }
 
     /** What a link does: the filter activity names the screen to start (the overview is open beneath). */

@@ -141,13 +141,14 @@ open class ProviderViewHolder(itemView: View, open val activity: AppCompatActivi
             brokenAccountModel?.providerViewModel?.let { viewModel ->
                 getInactiveHelper().inactivate(activity as Activity, viewModel, "overview", "account_sync_alert_expanded")
             }
-        }
-        if (this is ProviderErrorViewHolder) {
-            this.sendContentEngagedEvent(primaryAlternateAction?.text?.toString() ?: "",
-                brokenAccountModel?.providerName ?: "",
-                brokenAccountModel?.providerErrorCode?.toString() ?: "",
-                "button"
-            )
+
+            if (this is ProviderErrorViewHolder) {
+                this.sendContentEngagedEvent(primaryAlternateAction?.text?.toString() ?: "",
+                    brokenAccountModel?.providerName ?: "",
+                    brokenAccountModel?.providerErrorCode?.toString() ?: "",
+                    "button"
+                )
+            }
         }
     }
 
