@@ -386,7 +386,7 @@ open class MintMercuryBudgetProgressBar : RelativeLayout {
             setPercent(1f)
         }
 
-        private fun setPercent(percent: Float) {
+        fun setPercent(percent: Float) {
             val length: Int = (fillLength * percent).toInt()
             if (showIndicatorGroup) {
                 val params: LayoutParams = findViewById<LinearLayout>(R.id.indicatorGroup).layoutParams as LayoutParams
