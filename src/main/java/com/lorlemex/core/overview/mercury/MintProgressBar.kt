@@ -410,7 +410,7 @@ open class MintProgressBar : RelativeLayout {
             setPercent(1.0f)
         }
 
-        private fun setPercent(percent: Float) {
+        fun setPercent(percent: Float) {
             val length = (fillLength * percent).toInt()
             if (showIndicatorGroup) {
                 val params = findViewById<LinearLayout>(R.id.indicatorGroup).layoutParams as RelativeLayout.LayoutParams
