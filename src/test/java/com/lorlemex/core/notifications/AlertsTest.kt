@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +15,12 @@ import com.google.android.material.navigation.NavigationView
 import com.intuit.datalayer.network.LocalGraphQL
 import com.intuit.service.LocalRest
 import com.intuit.service.Log
+import com.intuit.service.preferences.UserPreferences
 import com.lorlemex.app.MintTestRunner
+import com.lorlemex.app.tapDrawn
 import com.lorlemex.app.texts
 import com.lorlemex.core.R
+import com.lorlemex.core.brokenAccounts.BrokenAccounts
 import com.lorlemex.core.feed.AdviceListPhoneActivity
 import com.lorlemex.core.feed.AlertListPhoneActivity
 import com.lorlemex.core.notifications.viewholders.ProviderErrorViewHolder
@@ -55,6 +59,7 @@ class AlertsTest {
         LocalRest.stopHttp()
         AbstractDao.clearDaos()
         Log.setLog(false)
+        BrokenAccounts.CoolOff.clearSnooze(RuntimeEnvironment.getApplication(), "P1")
     }
 
     @Test
@@ -115,6 +120,28 @@ class AlertsTest {
         val events = ShadowLog.getLogsForTag("Segment").map { it.msg }
         assertTrue(events.toString(), events.any { "ui_object=tile" in it && "broken_account|stage1|First Bank|103" in it }) // the card was viewed
         assertFalse(events.toString(), events.any { "ui_object_detail=goto|" in it }) // nothing on it was tapped
+    }
+
+    @Test
+    fun aBrokenProvidersMarkInactiveSendsItsEngagedEventWhenTapped() {
+        LocalRest.serveHttp(mapOf())
+        LocalRest.serve(mapOf("/providers" to """{providers:[{id:'P1', name:'First Bank', type:'FINANCIAL', errorActions:{code:103},
+            providerAccounts:[{id:'A1', name:'Checking'}], metaData:{link:[{rel:'deactivateUserBrokenFI', href:'/providers/P1/deactivate'}]}}]}""",
+            "/payer/bills" to "{bills:[]}", "/payer/billerConfigurations" to "{billerConfigurations:[]}", "/payer/receipts" to "{receipts:[]}"))
+        // Remind me later was tapped on this card four days ago: the snooze has run out and the card is back
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).put("ba_P1", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L)
+        Log.setLog(true)
+        val alerts = Robolectric.buildActivity(NotificationsActivity::class.java, Intent().putExtra("previous_page", "overview")).setup().get()
+        val list = alerts.findViewById<RecyclerView>(R.id.alerts_list)!!
+        LocalGraphQL.idleUntil { (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is ProviderErrorViewHolder } }
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.first { list.getChildViewHolder(it) is ProviderErrorViewHolder }
+        assertTrue(texts(card).toString(), texts(card).containsAll(listOf("First Bank", "Remind me later")))
+        tapDrawn(alerts, card.findViewById(R.id.secondaryAction)) // Remind me later again: the card offers Mark inactive and Delete
+        val markInactive = card.findViewById<Button>(R.id.primaryAlternateAction)
+        assertTrue(texts(card).toString(), markInactive.isShown && card.findViewById<View>(R.id.secondaryAlternateAction).isShown)
+        tapDrawn(alerts, markInactive)
+        val events = ShadowLog.getLogsForTag("Segment").map { it.msg }
+        assertTrue(events.toString(), events.any { "ui_object_detail=goto|Mark inactive" in it && "broken_account|stage1|First Bank|103" in it })
     }
 
     /** What a link does: the filter activity names the screen to start (the overview is open beneath). */
