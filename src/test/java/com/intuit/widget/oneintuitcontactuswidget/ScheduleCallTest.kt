@@ -129,33 +129,15 @@ class ScheduleCallTest {
     /** Get a call back: "Call me" on the channels served opens the callback form, which shows its fields and button; the details entered are sent as a callback on the callback channel's queue, and the confirmation names the user and the number to be called. */
     @Test
     fun aCallBackIsRequestedFromTheChannelSelection() {
-        LocalRest.serveHttp(mapOf(
-            "/v1/flowable/channels" to """{"channels":[
-              {"name":"Schedule a call","hero":true,"order":1,"queue":"schedule-q","closed":false,"status":"open","type":"scheduling","purpose":"tax"},
-              {"name":"Call me back","hero":false,"order":2,"queue":"callback-q","closed":false,"status":"open","type":"callback","purpose":"tax"}]}""",
-            "/v1/connection" to """201 {"appointmentID":"c1","queue":"callback-q","appointmentDate":"","duration":0,
-              "firstName":"Ana","lastName":"Lee","callbackPhone":"+16502530000","channelType":"callback"}"""))
         try {
-            val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
-            val root = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get().window.decorView
-            tap(root, "Call me")
-            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.callBackButton) != null }
+            val root = openCallBackForm("+16502530000")
 
             // The form is seen: labelled fields, the terms link and the button, each of some size.
             val callBack = root.findViewById<View>(R.id.callBackButton)
             val form = callBack.parent as ViewGroup
             assertEquals(listOf("First name", "Last name", "Email", "Phone number", "Terms of service", "Call me back"), texts(form))
             assertTrue((0 until form.childCount).all { form.getChildAt(it).width > 0 && form.getChildAt(it).height > 0 })
-            fun field(id: Int) = root.findViewById<IDSTextField>(id)
-            field(R.id.firstNameTextField).setInputText("Ana")
-            field(R.id.lastNameTextField).setInputText("Lee")
-            field(R.id.emailTextField).setInputText("ana@example.com")
-            field(R.id.phoneTextField).setInputText("650 253 0000")
-            callBack.performClick()
-            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.confirmCallbackScreenTitleText) != null }
-
-            val confirmation = root.findViewById<View>(R.id.confirmCallbackScreenTitleText).parent as View
-            assertEquals(listOf("Thanks, Ana. An expert will call you soon.", "We'll call you at (650) 253-0000"), texts(confirmation))
+            assertEquals(listOf("Thanks, Ana. An expert will call you soon.", "We'll call you at (650) 253-0000"), sendCallBack(root, "650 253 0000"))
             val create = LocalRest.requested.single { it.startsWith("POST /v1/connection") }
             assertEquals("POST /v1/connection?appName=Mint%20Android&channelType=callback&purpose=tax", create.substringBefore(" {"))
             val sent = JSONObject(create.substringAfter(" {").let { "{$it" })
@@ -172,27 +154,9 @@ class ScheduleCallTest {
     fun aCallBackNumberWithoutCountryCodeIsShownAsStored() {
         val locale = Locale.getDefault()
         Locale.setDefault(Locale.ENGLISH)
-        LocalRest.serveHttp(mapOf(
-            "/v1/flowable/channels" to """{"channels":[
-              {"name":"Schedule a call","hero":true,"order":1,"queue":"schedule-q","closed":false,"status":"open","type":"scheduling","purpose":"tax"},
-              {"name":"Call me back","hero":false,"order":2,"queue":"callback-q","closed":false,"status":"open","type":"callback","purpose":"tax"}]}""",
-            "/v1/connection" to """201 {"appointmentID":"c1","queue":"callback-q","appointmentDate":"","duration":0,
-              "firstName":"Ana","lastName":"Lee","callbackPhone":"6502530000","channelType":"callback"}"""))
         try {
-            val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
-            val root = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get().window.decorView
-            tap(root, "Call me")
-            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.callBackButton) != null }
-            fun field(id: Int) = root.findViewById<IDSTextField>(id)
-            field(R.id.firstNameTextField).setInputText("Ana")
-            field(R.id.lastNameTextField).setInputText("Lee")
-            field(R.id.emailTextField).setInputText("ana@example.com")
-            field(R.id.phoneTextField).setInputText("+1 650 253 0000")
-            root.findViewById<View>(R.id.callBackButton).performClick()
-            LocalGraphQL.idleUntil { root.findViewById<View>(R.id.confirmCallbackScreenTitleText) != null }
-
-            val confirmation = root.findViewById<View>(R.id.confirmCallbackScreenTitleText).parent as View
-            assertEquals(listOf("Thanks, Ana. An expert will call you soon.", "We'll call you at 6502530000"), texts(confirmation))
+            val root = openCallBackForm("6502530000")
+            assertEquals(listOf("Thanks, Ana. An expert will call you soon.", "We'll call you at 6502530000"), sendCallBack(root, "+1 650 253 0000"))
         } finally {
             LocalRest.stopHttp()
             Locale.setDefault(locale)
@@ -360,5 +324,32 @@ class ScheduleCallTest {
         while (!view.isClickable) view = view.parent as? View ?: throw AssertionError("\"$text\" can't be tapped")
         assertTrue("\"$text\" has no size", view.width > 0 && view.height > 0)
         view.performClick()
+    }
+
+    /** Serves the channels and a callback stored with [storedPhone], opens the widget and taps "Call me". */
+    private fun openCallBackForm(storedPhone: String): View {
+        LocalRest.serveHttp(mapOf(
+            "/v1/flowable/channels" to """{"channels":[
+              {"name":"Schedule a call","hero":true,"order":1,"queue":"schedule-q","closed":false,"status":"open","type":"scheduling","purpose":"tax"},
+              {"name":"Call me back","hero":false,"order":2,"queue":"callback-q","closed":false,"status":"open","type":"callback","purpose":"tax"}]}""",
+            "/v1/connection" to """201 {"appointmentID":"c1","queue":"callback-q","appointmentDate":"","duration":0,
+              "firstName":"Ana","lastName":"Lee","callbackPhone":"$storedPhone","channelType":"callback"}"""))
+        val intent = SchedulingActivity.Companion.PrevPageResultContract().createIntent(RuntimeEnvironment.getApplication(), Unit)
+        val root = Robolectric.buildActivity(SchedulingActivity::class.java, intent).setup().get().window.decorView
+        tap(root, "Call me")
+        LocalGraphQL.idleUntil { root.findViewById<View>(R.id.callBackButton) != null }
+        return root
+    }
+
+    /** Fills the callback form with [phone], sends it and gives the confirmation's texts. */
+    private fun sendCallBack(root: View, phone: String): List<String> {
+        fun field(id: Int) = root.findViewById<IDSTextField>(id)
+        field(R.id.firstNameTextField).setInputText("Ana")
+        field(R.id.lastNameTextField).setInputText("Lee")
+        field(R.id.emailTextField).setInputText("ana@example.com")
+        field(R.id.phoneTextField).setInputText(phone)
+        root.findViewById<View>(R.id.callBackButton).performClick()
+        LocalGraphQL.idleUntil { root.findViewById<View>(R.id.confirmCallbackScreenTitleText) != null }
+        return texts(root.findViewById<View>(R.id.confirmCallbackScreenTitleText).parent as View)
     }
 }
