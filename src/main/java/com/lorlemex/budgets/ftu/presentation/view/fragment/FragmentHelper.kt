@@ -87,12 +87,13 @@ internal class FragmentHelper(
                 val bundle = Bundle()
                 bundle.putString("message", message)
                 bundle.putBoolean("isCancel", false)
+                // A dialog already shown stays up: showing it again would add it twice.
                 if (progressDialog == null) {
                     progressDialog = ProgressDialog()
-                }
-                progressDialog?.let {
-                    it.arguments = bundle
-                    it.show(fragment.parentFragmentManager, TAG)
+                    progressDialog?.let {
+                        it.arguments = bundle
+                        it.show(fragment.parentFragmentManager, TAG)
+                    }
                 }
             } catch (e: IllegalStateException) {
                 logger.i(
