@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlemex.core.R;
+import com.lorlemex.core.dto.AccountDTO;
 import com.lorlemex.data.mm.dto.AccountDto;
 
 import java.util.ArrayList;
@@ -30,8 +31,10 @@ public class AccountChooserAdapter extends BaseAdapter
     private long selectedAcctId;
     
     /**
-     * The list mixes AccountDto rows with AccountDto.AccountType banners. Items of any other class
-     * get the recycled view back unchanged.
+     * The list mixes account rows with account type banners, of either dto package: AccountDto and
+     * AccountDto.AccountType (MtAccountPage), or core's AccountDTO and AccountDTO.AccountType
+     * (AccountChooser, AccountChooserPhoneActivity). Items of any other class get the recycled
+     * view back unchanged.
      */
     public AccountChooserAdapter(Context c, List<Object> list, long acctId)
     {
@@ -65,7 +68,7 @@ public class AccountChooserAdapter extends BaseAdapter
         Object acctOrType = _fullList.get(position);
         // Reusing the tagged holder is only correct because getItemViewType gives rows and banners
         // separate types, so a recycled view always comes from the same branch.
-        if (acctOrType instanceof AccountDto) {
+        if (acctOrType instanceof AccountDto || acctOrType instanceof AccountDTO) {
             ViewHolder vh;
             if (v == null) {
                 v = _inflater.inflate(R.layout.mint_list_row_check, null);
@@ -78,15 +81,15 @@ public class AccountChooserAdapter extends BaseAdapter
                 vh = (ViewHolder) v.getTag();
             }
             
-            AccountDto dto = (AccountDto) acctOrType;
-            vh.accountName.setText(dto.getAccountName());
+            boolean newDto = acctOrType instanceof AccountDto;
+            vh.accountName.setText(newDto ? ((AccountDto) acctOrType).getAccountName() : ((AccountDTO) acctOrType).getAccountName());
             // Selection is matched by account id, not by position.
-            boolean selected = (dto != null && dto.getId() == selectedAcctId);
+            boolean selected = (newDto ? ((AccountDto) acctOrType).getId() : ((AccountDTO) acctOrType).getId()) == selectedAcctId;
             // INVISIBLE rather than GONE keeps the check column's space, so titles line up across
             // rows.
             vh.checkmark.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         }
-        else if (acctOrType instanceof AccountDto.AccountType) {
+        else if (acctOrType instanceof AccountDto.AccountType || acctOrType instanceof AccountDTO.AccountType) {
         
             ViewHolder vh;
             if (v == null) {
@@ -99,8 +102,9 @@ public class AccountChooserAdapter extends BaseAdapter
                 vh = (ViewHolder) v.getTag();
             }
             
-            AccountDto.AccountType type = (AccountDto.AccountType) _fullList.get(position);
-            vh.accountName.setText(container.getContext().getString(type.getDisplayId()));
+            // Core's AccountType carries its display name; AccountDto's carries a string resource.
+            vh.accountName.setText(acctOrType instanceof AccountDTO.AccountType ? ((AccountDTO.AccountType) acctOrType).getDisplayName()
+                    : container.getContext().getString(((AccountDto.AccountType) acctOrType).getDisplayId()));
         }
         
         return v;
@@ -111,7 +115,7 @@ public class AccountChooserAdapter extends BaseAdapter
     {
         // Must agree with the branches in getView: 0 for account rows, 1 for everything else,
         // within getViewTypeCount of 2.
-        if (_fullList.get(position) instanceof AccountDto) {
+        if (_fullList.get(position) instanceof AccountDto || _fullList.get(position) instanceof AccountDTO) {
             return 0;
         }
         else {
