@@ -171,9 +171,6 @@ class BillsCarouselFragment : BaseCardFragment() {
         val upcomingBillsFragment = UpcomingBillsFragment()
         val billsCalendarFragment = BillsCalendarFragment()
         initLastSelectedPage(upcomingBillsFragment)
-        // The list is emptied before the async fetch; the call order in the success callback below
-        // sets the page order: upcoming, calendar, utilization, crawling, card summary.
-        fragmentsList.clear()
         BillsViewModelService.getInstance(activity).get(object : ServiceCaller<BillsViewModel> {
             override fun success(bills: BillsViewModel) {
                 // The result can arrive after the fragment is detached, when activity and views
@@ -181,6 +178,11 @@ class BillsCarouselFragment : BaseCardFragment() {
                 if (!isAdded) {
                     return
                 }
+                // The list is emptied only here, in the same pass as onCardAdded's
+                // notifyDataSetChanged, so the pager never sees its count change unannounced; a
+                // failure keeps the pages shown. The calls below set the page order: upcoming,
+                // calendar, utilization, crawling, card summary.
+                fragmentsList.clear()
                 safeAdd(upcomingBillsFragment)
                 handleBillsCalendar(billsCalendarFragment)
                 handleCreditUtilization(bills)
