@@ -10,7 +10,7 @@ import com.lorlemex.data.mm.AbstractDto;
  */
 public class InsightDto extends AbstractDto implements Comparable{
     /**
-     * Boxed, and starts as null until setId is called.
+     * Boxed, and starts as null until setId is called; getId gives 0 until then.
      */
     private Long id = null;
     private String insightId = null;
@@ -35,7 +35,7 @@ public class InsightDto extends AbstractDto implements Comparable{
 
     @Override
     public long getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     /**
