@@ -228,6 +228,9 @@ public class UserService {
                         }
                         FDPRefreshObserver.getInstance().setRefreshOnBackground(runFromBackground);
                         FDPRefreshObserver.getInstance().setSSEEventsToListenFor(context, correlations);
+                        // Not complete yet. The observer cancels the timeout that would reset the
+                        // flag, so one left from the last refresh-all would skip updateDone.
+                        refreshAllComplete = false;
                         // Called on every successful refreshAll, always with the same observer
                         // instance.
                         FDPRefreshObserver.getInstance().addObserver(fdpRefreshObserver);
