@@ -553,17 +553,24 @@ public abstract class AbstractDao<DtoType extends AbstractDto> extends LongSpars
      */
     protected final void startSyncDatabase() {
         // The whole sync is one transaction. An exception is logged, not rethrown, and skips
-        // setTransactionSuccessful, so the transaction ends without being marked successful.
+        // setTransactionSuccessful, so the transaction ends without being marked successful and
+        // rolls back; the refs are then taken from the table again, as it was before the sync.
         synchronized (DB_LOCK) {
             MintDB db = getDB();
+            boolean synced = false;
             db.beginTransaction();
             try {
                 continueSyncDatabase(db);
                 db.setTransactionSuccessful();
+                synced = true;
             } catch (Exception e) {
                 Log.w("com.lorlemex.data", "Error syncing database", e);
             } finally {
                 db.endTransaction();
+            }
+            if (!synced) {
+                clear();
+                loadRefs();
             }
         }
     }
