@@ -36,4 +36,14 @@ class ChatTest {
             AppCompatDelegate.setDefaultNightMode(nightMode)
         }
     }
+
+    @Test
+    fun closingTheChatScreenLeavesItOutOfTheSharedActionDelegate() {
+        val nightMode = AppCompatDelegate.getDefaultNightMode()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
+        chat.pause().stop().destroy()
+        AppCompatDelegate.setDefaultNightMode(nightMode)
+        val listeners = ActionDelegate::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as List<*>
+        assertFalse(listeners.contains(chat.get()))
+    }
 }

@@ -46,6 +46,13 @@ class ChatActivity : Hilt_ChatActivity(), IActionDelegate {
         setTheme(R.style.MercuryStyleTheme)
     }
 
+    override fun onDestroy() {
+        // The shared ActionDelegate outlives this activity, so the listener added in onCreate is
+        // removed here.
+        ActionDelegate.getInstance().removeListener(this)
+        super.onDestroy()
+    }
+
     override fun getTrackingScreenName(): String {
         return localClassName
     }
