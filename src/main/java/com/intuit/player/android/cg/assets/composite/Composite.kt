@@ -14,6 +14,7 @@ import com.intuit.player.android.cg.assets.text.TextLike
 import com.intuit.player.android.extensions.into
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -83,15 +84,26 @@ internal class Composite(assetContext: AssetContext) :
             fun toTextView(context: Context): TextView {
                 val textView = TextView(context).apply {
                     // The TextView stays empty until every collected flow in the group has updated
-                    // it on the main thread.
-                    GlobalScope.launch(Dispatchers.Main) {
-                        processedValues
-                            .instantCombine()
-                            .map { buildSpannedString(it) }
-                            .collect {
-                                text = it
+                    // it on the main thread. The flows are collected only while the TextView is
+                    // attached to a window: from each attach until the next detach.
+                    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        private var job: Job? = null
+
+                        override fun onViewAttachedToWindow(view: View) {
+                            job = GlobalScope.launch(Dispatchers.Main) {
+                                processedValues
+                                    .instantCombine()
+                                    .map { buildSpannedString(it) }
+                                    .collect {
+                                        text = it
+                                    }
                             }
-                    }
+                        }
+
+                        override fun onViewDetachedFromWindow(view: View) {
+                            job?.cancel()
+                        }
+                    })
                     // Lets clickable spans from any merged asset respond to taps.
                     movementMethod = LinkMovementMethod.getInstance()
                 }
