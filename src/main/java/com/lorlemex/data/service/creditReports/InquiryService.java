@@ -37,13 +37,13 @@ public class InquiryService extends BaseCreditReportService<Inquiries>
         return "/creditreports/0/inquiries";
     }
 
-    public void getInquiries(ServiceCaller<InquiryService> serviceCaller)
+    public void getInquiries(ServiceCaller<Inquiries> serviceCaller)
     {
         // The URL is host + "/v1/creditreports/0/inquiries".
         String url = getHost() + getServicePath() + getSubPath();
 
         // No retry and no country header are set on this request.
-        getRequestQueue(context).add(new Request<InquiryService>(getContext(), 0, url, null, serviceCaller, InquiryService.class , getGson()));
+        getRequestQueue(context).add(new Request<Inquiries>(getContext(), 0, url, null, serviceCaller, Inquiries.class , getGson()));
     }
 
 }
