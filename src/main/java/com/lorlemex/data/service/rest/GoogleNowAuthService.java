@@ -67,14 +67,15 @@ public class GoogleNowAuthService extends IntentService {
     }
 
     /**
-     * Requests the auth code; when a token already exists it is handed to the delegate
+     * Requests the auth code and exchanges it for tokens, which hands the access token to the
+     * delegate; when a token already exists it is handed to the delegate
      */
     public void getAuthCode(){
         try {
             Log.w(tag, "getting google auth code...");
             String authCode = NowAuthService.getAuthCode(App.getInstance(), CLIENT_ID);
             Log.w(tag, "google auth code received");
-            getAuthCode();
+            new GoogleNowCardService().getGoogleRefreshToken(authCode);
         } catch (IOException e) {
             Log.i(tag, "IO ", e);
         } catch (NowAuthService.TooManyRequestsException e) {
