@@ -237,8 +237,9 @@ public class TransactionsService {
 			txnWrapper.setResponseStatus(response.getStatus());
 			
 			// The server rows replace the local list rather than adding to it. A response with
-			// null data leaves the wrapper with a null list.
-			transactionList = getTransactionList(response);
+			// null data keeps the local rows.
+			if (response.getData() != null)
+				transactionList = getTransactionList(response);
 			
 			if (transactionList != null){
 				Map<Long, CategoryDTO> categories = TransactionDao.getCategoriesMap(context);
