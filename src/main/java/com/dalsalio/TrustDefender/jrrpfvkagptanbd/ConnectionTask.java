@@ -134,6 +134,7 @@ public class ConnectionTask implements Runnable {
                 checkResult = 42 + 1;
             }
             LogHelper.logError(TAG, message);
+            callback.onComplete(new TMXProfilingConnectionsInterface.TMXHttpResponseCode(-1), null);
         } finally {
             connection.disconnect();
         }
