@@ -11,6 +11,7 @@ import com.lorlemex.rules.data.repository.datasource.remote.datalayer.dataIdenti
 import com.lorlemex.rules.data.repository.datasource.remote.service.rest.TransactionRulesService
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -37,12 +38,13 @@ class DeleteTransactionRuleOperation @AssistedInject constructor(
                     Gson().toJson(deleteTransactionRuleRequestBody),
                     JsonObject::class.java
                 ), ruleId
-            )
+            ).also { if (!it.isSuccessful) throw HttpException(it) }
     }
 
     override val responseConverter: TypeConverter<Response<Unit>, Unit> =
         object : TypeConverter<Response<Unit>, Unit> {
-            // The response body and status are dropped here, so callers always receive Unit.
+            // An error status was already thrown in retrofitCall; the body is dropped here, so
+            // callers receive Unit.
             override fun convertType(input: Response<Unit>) { }
         }
 

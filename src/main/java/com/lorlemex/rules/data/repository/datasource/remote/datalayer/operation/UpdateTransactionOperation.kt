@@ -11,6 +11,7 @@ import com.lorlemex.rules.data.model.UpdateTransactionRequestBody
 import com.lorlemex.rules.data.repository.datasource.remote.datalayer.dataIdentifier.UnitTypeDataIdentifier
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -34,7 +35,7 @@ class UpdateTransactionOperation @AssistedInject constructor(
         return retrofitClient.create(TransactionsService::class.java).updateTransaction(
             Gson().fromJson(Gson().toJson(updateTransactionRequestBody), JsonObject::class.java),
             txnId
-        )
+        ).also { if (!it.isSuccessful) throw HttpException(it) }
 
     }
 
@@ -46,7 +47,8 @@ class UpdateTransactionOperation @AssistedInject constructor(
 
     override val responseConverter: TypeConverter<Response<Unit>, Unit> =
         object : TypeConverter<Response<Unit>, Unit> {
-            // The response body and status are dropped here, so callers always receive Unit.
+            // An error status was already thrown in retrofitCall; the body is dropped here, so
+            // callers receive Unit.
             override fun convertType(input: Response<Unit>) {}
         }
 

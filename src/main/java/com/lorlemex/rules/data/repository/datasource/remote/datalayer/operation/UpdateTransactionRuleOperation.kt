@@ -11,6 +11,7 @@ import com.lorlemex.rules.data.repository.datasource.remote.datalayer.dataIdenti
 import com.lorlemex.rules.data.repository.datasource.remote.service.rest.TransactionRulesService
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -30,7 +31,7 @@ class UpdateTransactionRuleOperation @AssistedInject constructor(
 
     override val responseConverter: TypeConverter<Response<Unit>, Unit> =
         object : TypeConverter<Response<Unit>, Unit> {
-            // The response is dropped, so its HTTP status code is never checked here.
+            // The response is dropped; its HTTP status code was checked in retrofitCall.
             override fun convertType(input: Response<Unit>) = Unit
         }
 
@@ -51,6 +52,7 @@ class UpdateTransactionRuleOperation @AssistedInject constructor(
 
         return retrofitClient.create(TransactionRulesService::class.java)
             .updateTransactionRule(ruleId, requestBody)
+            .also { if (!it.isSuccessful) throw HttpException(it) }
     }
 
     /**
