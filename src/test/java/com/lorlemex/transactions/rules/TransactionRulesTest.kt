@@ -35,10 +35,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * D, manage transaction rules: from a transaction linked to a rule, the rule sheet's delete, once confirmed, deletes the rule on the server
- * and unlinks the stored transaction; a delete that cannot reach the server leaves it linked. After a recategorisation, the suggested rule
- * applied to all links the transaction to a rule on the server; a failure closes the sheet, telling the caller. From the transactions'
- * settings, the managed rules list the server's rules (a failed load offers to try again), and a rule deleted there, once confirmed, is deleted
- * on the server and the list reloaded, leaving the no-rules state that offers to review the transactions.
+ * and unlinks the stored transaction; a delete that cannot reach the server, or that it refuses, leaves it linked. After a recategorisation,
+ * the suggested rule applied to all links the transaction to a rule on the server; a failure or refusal closes the sheet, telling the caller.
+ * From the transactions' settings, the managed rules list the server's rules (a failed load offers to try again), and a rule deleted there,
+ * once confirmed, is deleted on the server and the list reloaded, leaving the no-rules state that offers to review the transactions.
  */
 @RunWith(MintTestRunner::class)
 class TransactionRulesTest {
@@ -90,6 +90,10 @@ class TransactionRulesTest {
         assertTrue(refused.isFinishing)
         assertTrue(storedTransactionIsLinked())
 
+        LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { 500 to "" }
+        assertTrue(deleteRuleOfTransaction().isFinishing)
+        assertTrue(storedTransactionIsLinked()) // the server kept the rule
+
         LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { 200 to "" }
         val screen = deleteRuleOfTransaction()
         assertEquals("""{"type":"TransactionDescriptionRule"}""", LocalRest.sent.single().body)
@@ -121,6 +125,9 @@ class TransactionRulesTest {
         val refused = applySuggestedRuleToAll()
         assertTrue(refused.isFinishing)
         assertEquals("false", shadowOf(refused).resultIntent.getStringExtra("isRulesCreationSuccess"))
+        assertFalse(storedTransactionIsLinked())
+        LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { 500 to "" }
+        assertEquals("false", shadowOf(applySuggestedRuleToAll()).resultIntent.getStringExtra("isRulesCreationSuccess"))
         assertFalse(storedTransactionIsLinked())
 
         LocalRest.serve(MintPFMEndpointConfigManager.getInstance()) { 200 to "{}" }

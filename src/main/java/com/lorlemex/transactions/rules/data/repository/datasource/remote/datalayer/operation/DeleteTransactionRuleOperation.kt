@@ -13,6 +13,7 @@ import com.lorlemex.transactions.rules.data.repository.datasource.remote.service
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -43,7 +44,7 @@ class DeleteTransactionRuleOperation @AssistedInject constructor(
         // service call takes. Field names follow Gson's default mapping of the model.
         val gsonObject: String = Gson().toJson(deleteTransactionRuleRequestBody)
         val json = Gson().fromJson(gsonObject, JsonObject::class.java)
-        return rulesServices.deleteTransactionRule(json, ruleId)
+        return rulesServices.deleteTransactionRule(json, ruleId).also { if (!it.isSuccessful) throw HttpException(it) }
     }
 
     override val typeConverter: TypeConverter<Unit, Unit> =
@@ -55,8 +56,8 @@ class DeleteTransactionRuleOperation @AssistedInject constructor(
 
     override val responseConverter: TypeConverter<Response<Unit>, Unit> =
         object : TypeConverter<Response<Unit>, Unit> {
-            // The Response, including its status code, is not inspected here. The operation's
-            // result is always Unit.
+            // The Response is not inspected here: an error status was thrown in retrofitCall. The
+            // operation's result is Unit.
             override fun convertType(input: Response<Unit>) {
             }
         }

@@ -13,6 +13,7 @@ import com.lorlemex.transactions.rules.data.repository.datasource.remote.datalay
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -42,13 +43,13 @@ class UpdateTransactionOperation @AssistedInject constructor(
         // updateTransaction takes. Here txnId is a String, unlike the Long ruleId of the delete.
         val gsonObject: String = Gson().toJson(updateTransactionRequestBody)
         val json = Gson().fromJson(gsonObject, JsonObject::class.java)
-        return transactionServices.updateTransaction(json, txnId)
+        return transactionServices.updateTransaction(json, txnId).also { if (!it.isSuccessful) throw HttpException(it) }
     }
 
     override val responseConverter: TypeConverter<Response<Unit>, Unit> =
         object : TypeConverter<Response<Unit>, Unit> {
-            // The Response, including its status code, is not inspected here. The operation yields
-            // Unit.
+            // The Response is not inspected here: an error status was thrown in retrofitCall. The
+            // operation yields Unit.
             override fun convertType(input: Response<Unit>) {
             }
         }

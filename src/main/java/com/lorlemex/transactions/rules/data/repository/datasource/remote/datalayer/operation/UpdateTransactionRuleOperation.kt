@@ -11,6 +11,7 @@ import com.lorlemex.transactions.rules.data.repository.datasource.remote.datalay
 import com.lorlemex.transactions.rules.data.repository.datasource.remote.service.rest.TransactionRulesService
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -40,7 +41,7 @@ class UpdateTransactionRuleOperation @AssistedInject constructor(
 
 	/**
 	 * Maps every response to Unit, so neither the body nor the status is passed on through this
-	 * converter.
+	 * converter; an error status was thrown in retrofitCall.
 	 */
 	override val responseConverter: TypeConverter<Response<Unit>, Unit> = object : TypeConverter<Response<Unit>, Unit> {
 		override fun convertType(input: Response<Unit>) {
@@ -57,6 +58,6 @@ class UpdateTransactionRuleOperation @AssistedInject constructor(
 		val jsonObject: JsonObject = Gson().fromJson<JsonObject>(json, JsonObject::class.java)
 		// Builds a new service proxy on every call.
 		return retrofitClient.create(TransactionRulesService::class.java)
-				.updateTransactionRule(ruleId, jsonObject)
+				.updateTransactionRule(ruleId, jsonObject).also { if (!it.isSuccessful) throw HttpException(it) }
 	}
 }
