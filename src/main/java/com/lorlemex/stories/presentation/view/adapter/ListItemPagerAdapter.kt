@@ -70,42 +70,52 @@ class ListItemPagerAdapter(
     private class ListItemViewHolder(val itemViewBinding: LayoutListItemBinding) :
         RecyclerView.ViewHolder(itemViewBinding.root){
 
+        // The sizes as inflated. Each bind scales from these, as a recycled or rebound row still
+        // holds the sizes an earlier bind shrank it to.
+        private val padding = itemViewBinding.root.run { intArrayOf(paddingLeft, paddingTop, paddingRight, paddingBottom) }
+        private val rowBottomMargin = (itemViewBinding.root.layoutParams as RecyclerView.LayoutParams).bottomMargin
+        private val iconWidth = itemViewBinding.icon.layoutParams.width
+        private val iconHeight = itemViewBinding.icon.layoutParams.height
+        private val middleTextSize = itemViewBinding.middleText.textSize
+
         fun bind(listItem: ListItem, scaleX: Float, scaleY: Float) {
             itemViewBinding.lisItem = listItem
             val container: ViewGroup = itemViewBinding.root as ViewGroup
 
-            // Shrink paddings, margin, icon and text to the given scale before the first draw
-            if((scaleX < 1 && scaleY < 1)) {
-                OneShotPreDrawListener.add(container) {
-                    container.setPadding(
-                        (container.paddingLeft * scaleX).toInt(),
-                        (container.paddingTop * scaleY).toInt(),
-                        (container.paddingRight * scaleX).toInt(),
-                        (container.paddingBottom * scaleY).toInt()
-                    )
+            // Shrink paddings, margin, icon and text to the given scale before the first draw. A
+            // row not scaled down gets its inflated sizes and its last text back.
+            val shrink = scaleX < 1 && scaleY < 1
+            val rowScaleX = if (shrink) scaleX else 1f
+            val rowScaleY = if (shrink) scaleY else 1f
+            OneShotPreDrawListener.add(container) {
+                container.setPadding(
+                    (padding[0] * rowScaleX).toInt(),
+                    (padding[1] * rowScaleY).toInt(),
+                    (padding[2] * rowScaleX).toInt(),
+                    (padding[3] * rowScaleY).toInt()
+                )
 
-                    // This cast needs the row to sit directly in a RecyclerView.
-                    with(container.layoutParams as RecyclerView.LayoutParams){
-                        bottomMargin = (bottomMargin * scaleY).toInt()
-                        container.layoutParams = this
-                    }
-
-                    with(container.findViewById<AppCompatImageView>(R.id.icon).layoutParams as ConstraintLayout.LayoutParams) {
-                        // Both sides use scaleY so the icon keeps its aspect ratio. For example, a
-                        // 40x40 px icon at scaleY 0.5 becomes 20x20 px.
-                        width = (width * scaleY).toInt()
-                        height = (height * scaleY).toInt()
-                        itemViewBinding.icon.layoutParams = this
-                    }
-                    itemViewBinding.middleText.run{
-                        // textSize is in pixels, so the result is set back in pixels. For example,
-                        // 42 px at scaleX 0.5 becomes 21 px.
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scaleX)
-                    }
-
-                    // Scaled-down rows drop the last text entirely.
-                    itemViewBinding.lastText.visibility = View.GONE
+                // This cast needs the row to sit directly in a RecyclerView.
+                with(container.layoutParams as RecyclerView.LayoutParams){
+                    bottomMargin = (rowBottomMargin * rowScaleY).toInt()
+                    container.layoutParams = this
                 }
+
+                with(container.findViewById<AppCompatImageView>(R.id.icon).layoutParams as ConstraintLayout.LayoutParams) {
+                    // Both sides use scaleY so the icon keeps its aspect ratio. For example, a
+                    // 40x40 px icon at scaleY 0.5 becomes 20x20 px.
+                    width = (iconWidth * rowScaleY).toInt()
+                    height = (iconHeight * rowScaleY).toInt()
+                    itemViewBinding.icon.layoutParams = this
+                }
+                itemViewBinding.middleText.run{
+                    // textSize is in pixels, so the result is set back in pixels. For example,
+                    // 42 px at scaleX 0.5 becomes 21 px.
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTextSize * rowScaleX)
+                }
+
+                // Scaled-down rows drop the last text entirely.
+                itemViewBinding.lastText.visibility = if (shrink) View.GONE else View.VISIBLE
             }
 
             itemViewBinding.icon.let {
