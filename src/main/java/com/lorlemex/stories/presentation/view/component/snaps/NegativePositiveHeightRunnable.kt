@@ -37,7 +37,7 @@ class NegativePositiveHeightRunnable(
             (targetView.findViewById<Bar3D>(R.id.previousNPMonthNegative).layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin
                 ?: 0
         val heightOfPreviousNPAmountNegative =
-            targetView.findViewById<Bar3D>(R.id.previousNPMonthNegative).measuredHeight
+            targetView.findViewById<TextView>(R.id.previousNPAmountPositive).measuredHeight
         val heightOfPrevNPDate =
             targetView.findViewById<TextView>(R.id.previousNPDate).measuredHeight
         val heightOfPrevNPDateMargin =
