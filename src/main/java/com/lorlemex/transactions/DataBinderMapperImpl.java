@@ -295,6 +295,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(BR.showingFullList, "showingFullList");
       sKeys.put(BR.isNullState, "isNullState");
       sKeys.put(BR.isEditRuleFlow, "isEditRuleFlow");
+      sKeys.put(BR.headerName, "headerName");
+      sKeys.put(BR.spending, "spending");
+      sKeys.put(BR.clickHandler, "clickHandler");
+      sKeys.put(BR.header, "header");
+      sKeys.put(BR.checkIconVisibility, "checkIconVisibility");
+      sKeys.put(BR.budget, "budget");
     }
   }
 
