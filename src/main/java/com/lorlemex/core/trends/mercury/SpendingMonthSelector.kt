@@ -16,10 +16,13 @@ import com.lorlemex.data.mm.dao.TxnDao
 
 /**
  * Bottom sheet of months. Tapping a row stores that row's position as the month index on the
- * shared SpendingViewModel, then closes the sheet.
+ * shared SpendingViewModel, then closes the sheet. A sheet the system re-creates is given no
+ * listener and uses its activity's.
  */
-class SpendingMonthSelector(private val listener: DismissListener) :
+class SpendingMonthSelector(dismissListener: DismissListener? = null) :
     BottomSheetDialogFragment(), SpendingMonthAdapter.OnItemClickListener {
+
+    private val listener by lazy { dismissListener ?: requireActivity() as DismissListener }
 
     private var viewModel: SpendingViewModel? = null
     private var bottomSheetAdapter: SpendingMonthAdapter? = null

@@ -18,10 +18,12 @@ import com.lorlemex.data.mm.dao.TxnDao
 
 /**
  * Bottom sheet listing months. A tap stores the picked index in the activity's SpendingViewModel
- * and closes the sheet.
+ * and closes the sheet. A sheet the system re-creates is given no listener and uses its activity's.
  */
-class SpendingMonthSelector(private val listener: DismissListener) : BottomSheetDialogFragment(),
+class SpendingMonthSelector(dismissListener: DismissListener? = null) : BottomSheetDialogFragment(),
     SpendingMonthAdapter.OnItemClickListener {
+
+    private val listener by lazy { dismissListener ?: requireActivity() as DismissListener }
 
     private var bottomSheetAdapter: SpendingMonthAdapter? = null
     private var viewModel: SpendingViewModel? = null
