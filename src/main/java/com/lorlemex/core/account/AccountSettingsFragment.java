@@ -314,15 +314,16 @@ public class AccountSettingsFragment extends MintBaseProviderMenuFragment implem
         linkedStatusInfo = (ImageButton) rootView.findViewById(R.id.statusInfoButton);
         // Checking hideEverywhere also forces hideFromTrendsAndBudgets on and locks it. For CREDIT
         // and LOAN alpha users it does the same to hideFromBills. initView's setChecked(true) goes
-        // through this listener, so restored state cascades the same way. hideFromTrendsAndBudgets
-        // is assigned just below, before any check change can fire.
+        // through this listener, so restored state cascades the same way; a state the view
+        // restores before the account is loaded (a turn) cascades to hideFromTrendsAndBudgets
+        // alone. hideFromTrendsAndBudgets is assigned just below, before any check change can fire.
         hideEverywhere.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             acct_name.clearFocus();
             if (isChecked) {
                 acct_name.clearFocus();
                 // INSURANCE also shows the hide-from-bills row for alpha users, but it is not part
                 // of this cascade.
-                if ((account.getAccountType() == AccountType.CREDIT
+                if (account != null && (account.getAccountType() == AccountType.CREDIT
                     || account.getAccountType() == AccountType.LOAN) && isAlphaUser) {
                     hideFromBills.setEnabled(false);
                     hideFromBills.setChecked(true);
@@ -332,7 +333,7 @@ public class AccountSettingsFragment extends MintBaseProviderMenuFragment implem
                 hideFromTrendsAndBudgets.setChecked(true);
                 findViewById(R.id.hideFromTrendsAndBudgetsLayout).setAlpha(0.4f);
             } else {
-                if ((account.getAccountType() == AccountType.CREDIT
+                if (account != null && (account.getAccountType() == AccountType.CREDIT
                     || account.getAccountType() == AccountType.LOAN) && isAlphaUser) {
                     hideFromBills.setEnabled(true);
                     // Unchecking hideEverywhere clears the dependent switches. Any choice made
