@@ -159,4 +159,20 @@ public class AccountSettingsTest {
         assertFalse(hide.isChecked());
         assertNull(confirmation(screen));
     }
+
+    /** C, mark an account as duplicate: a confirmation open while the phone turns, cancelled after, leaves the turned screen's account unmarked. */
+    @Test
+    public void aDuplicateConfirmationOpenWhileThePhoneTurnsCanStillBeCancelled() throws Exception {
+        AccountSettingsActivity screen = openTheSettings();
+        ((Switch) screen.findViewById(R.id.hideEverywhere)).performClick();
+        idleUntil(() -> confirmation(screen) != null && confirmation(screen).dataBinding.content.length() > 0);
+        settings.recreate();
+        AccountSettingsActivity turned = settings.get();
+        idleUntil(() -> confirmation(turned) != null && confirmation(turned).dataBinding.content.length() > 0);
+
+        confirmation(turned).dataBinding.cancelBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((Switch) turned.findViewById(R.id.hideEverywhere)).isChecked());
+        assertNull(confirmation(turned));
+    }
 }

@@ -75,6 +75,11 @@ class AccountSettingsFragmentMercury : AccountSettingsFragment() {
 
         // Fires on every view creation, including recreation after configuration changes.
         reporter.reportEvent(Event("duplicateAccountSettingsEditFlow"))
+
+        // A confirmation the system re-created with this screen gets its listener back.
+        val confirmationTag = MarkDuplicateAccountConfirmationDialog::class.java.name
+        (childFragmentManager.findFragmentByTag(confirmationTag) as? MarkDuplicateAccountConfirmationDialog)
+            ?.listener = markAsDuplicateListener
     }
 
     override fun onAttach(context: Context) {
@@ -94,10 +99,7 @@ class AccountSettingsFragmentMercury : AccountSettingsFragment() {
         return R.layout.mint_account_settings_edit_fi_mercury
     }
 
-    private fun showMarkAsDuplicateConfirmationDialog() {
-        val dialog = MarkDuplicateAccountConfirmationDialog(
-            providerId,
-            accountId,
+    private val markAsDuplicateListener =
             object : MarkDuplicateAccountConfirmationDialog.NoticeDialogListener {
                 override fun onDialogPositiveClick(dialog: DialogFragment) {
                     hideEverywhere.isChecked = true
@@ -109,6 +111,12 @@ class AccountSettingsFragmentMercury : AccountSettingsFragment() {
                     dialog.dismiss()
                 }
             }
+
+    private fun showMarkAsDuplicateConfirmationDialog() {
+        val dialog = MarkDuplicateAccountConfirmationDialog(
+            providerId,
+            accountId,
+            markAsDuplicateListener
         )
         // The class name serves as the fragment tag in the child manager.
         dialog.show(childFragmentManager, MarkDuplicateAccountConfirmationDialog::class.java.name)

@@ -36,9 +36,26 @@ import javax.inject.Inject
 
 /**
  * Asks before marking an account as duplicate. The buttons don't dismiss the dialog themselves;
- * the listener receives it and decides.
+ * the listener receives it and decides. The ids are kept in the arguments; a dialog the system
+ * re-creates is given its listener back by the screen that shows it.
  */
-class MarkDuplicateAccountConfirmationDialog(private val providerId: String,private val accountId: String,private val listener: NoticeDialogListener) : DialogFragment() {
+class MarkDuplicateAccountConfirmationDialog() : DialogFragment() {
+
+    constructor(providerId: String, accountId: String, listener: NoticeDialogListener) : this() {
+        arguments = Bundle().apply {
+            putString(PROVIDER_ID, providerId)
+            putString(ACCOUNT_ID, accountId)
+        }
+        this.listener = listener
+    }
+
+    private val providerId: String
+        get() = requireArguments().getString(PROVIDER_ID)!!
+
+    private val accountId: String
+        get() = requireArguments().getString(ACCOUNT_ID)!!
+
+    lateinit var listener: NoticeDialogListener
 
     lateinit var dataBinding: LayoutMarkAsDuplicateConfirmDialogBinding
 
@@ -152,5 +169,10 @@ class MarkDuplicateAccountConfirmationDialog(private val providerId: String,priv
     @InstallIn(SingletonComponent::class)
     interface DuplicateAccountEntryPoint {
         fun provideDuplicateAcountComponent(): DuplicateAccountComponent.Factory
+    }
+
+    companion object {
+        private const val PROVIDER_ID = "PROVIDER_ID"
+        private const val ACCOUNT_ID = "ACCOUNT_ID"
     }
 }
