@@ -13,15 +13,27 @@ import com.lorlemex.herographs.overviewheaderview.view.HeroHeaderFragment
 import com.lorlemex.herographs.utility.HeroGraphUtils
 import com.lorlemex.shared.cache.MintUserPreference
 
+private const val CHART_DATA = "chart_data"
+
 /**
  * Shows or hides the hero graph sections in heroView and saves that choice; chartData only feeds
- * the analytics event.
+ * the analytics event. chartData is kept in the arguments; a sheet the system re-creates is given
+ * no header and uses its window's root view, the view that heroView is, as heroView.
  */
 class OverviewOptionsBottomSheetDialogFragment(
-    val heroHeaderFragment: HeroHeaderFragment,
-    val heroView: View,
-    val chartData: MercuryChartData
+    val heroHeaderFragment: HeroHeaderFragment? = null,
+    heroView: View? = null,
+    chartData: MercuryChartData? = null
 ) : BottomSheetDialogFragment() {
+    init {
+        chartData?.let { arguments = Bundle().apply { putSerializable(CHART_DATA, it) } }
+    }
+
+    val heroView: View by lazy { heroView ?: requireActivity().window.decorView }
+
+    val chartData: MercuryChartData
+        get() = requireArguments().getSerializable(CHART_DATA) as MercuryChartData
+
     private var rootView: View? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
