@@ -1,6 +1,8 @@
 package com.lorlemex.refundTracker.utils
 
 import android.content.Intent
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * A holder for text that should be styled as clickable.
@@ -10,4 +12,5 @@ import android.content.Intent
  * @property intent     The intent associated with the clickable text.
  */
 
-class ClickableText(var startPos: Int, var textLength: Int, var intent: Intent?)
+@Parcelize
+class ClickableText(var startPos: Int, var textLength: Int, var intent: Intent?) : Parcelable

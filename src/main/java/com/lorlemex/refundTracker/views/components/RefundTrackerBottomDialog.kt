@@ -30,15 +30,25 @@ import com.lorlemex.reports.Reporter
 class RefundTrackerBottomDialog : BottomSheetDialogFragment() {
     private var rootView: View? = null
     /**
-     * Set only through newInstance; when null, the title text is set to null and the description
-     * is left as inflated.
+     * Read from the arguments that newInstance sets; when there are none, the title text is set to
+     * null and the description is left as inflated.
      */
-    private var ponTitle: Int? = null
-    private var ponDescription: Int? = null
-    private var spannableTextClickableTextPairList: List<Pair<SpannableText, ClickableText>>? = null
+    private val ponTitle: Int?
+        get() = arguments?.getInt(PON_TITLE)
+    private val ponDescription: Int?
+        get() = arguments?.getInt(PON_DESCRIPTION)
+    private val spannableTextClickableTextPairList: List<Pair<SpannableText, ClickableText>>?
+        get() = arguments?.getParcelableArrayList<SpannableText>(SPANNABLE_TEXTS)
+            ?.zip(requireArguments().getParcelableArrayList<ClickableText>(CLICKABLE_TEXTS)!!)
     companion object {
+        private const val PON_TITLE = "pon_title"
+        private const val PON_DESCRIPTION = "pon_description"
+        private const val SPANNABLE_TEXTS = "spannable_texts"
+        private const val CLICKABLE_TEXTS = "clickable_texts"
+
         /**
-         * Values go straight into fields rather than fragment arguments.
+         * Values go into the fragment arguments, so that a sheet the system re-creates shows them
+         * again.
          */
         fun newInstance(
             ponTitle: Int,
@@ -46,9 +56,14 @@ class RefundTrackerBottomDialog : BottomSheetDialogFragment() {
             spannableTextClickableTextPairList: List<Pair<SpannableText, ClickableText>>?
         ): RefundTrackerBottomDialog {
             val fragment = RefundTrackerBottomDialog()
-            fragment.ponTitle = ponTitle
-            fragment.ponDescription = ponDesc
-            fragment.spannableTextClickableTextPairList = spannableTextClickableTextPairList
+            fragment.arguments = Bundle().apply {
+                putInt(PON_TITLE, ponTitle)
+                putInt(PON_DESCRIPTION, ponDesc)
+                spannableTextClickableTextPairList?.let { list ->
+                    putParcelableArrayList(SPANNABLE_TEXTS, ArrayList(list.map { it.first }))
+                    putParcelableArrayList(CLICKABLE_TEXTS, ArrayList(list.map { it.second }))
+                }
+            }
             return fragment
         }
     }
