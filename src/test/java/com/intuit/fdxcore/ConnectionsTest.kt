@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
+import com.here.oksse.ServerSentEvent
 import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthApiService
 import com.intuit.fdxcore.corecomponents.authprovider.networking.AuthRepository
 import com.intuit.fdxcore.corecomponents.authprovider.models.AuthFieldnMapping
@@ -29,12 +30,15 @@ import com.intuit.appshellwidgetinterface.sandbox.IAnalyticsDelegate
 import com.intuit.uicomponents.IDSTextField
 import com.lorlemex.app.MintTestRunner
 import com.lorlemex.shared.appshell.core.AnalyticsDelegate
+import com.lorlemex.core.fdp.FDPMaintenanceActivity
 import com.lorlemex.core.idx.presentation.view.IDXAddProviderActivity
 import com.lorlemex.core.overview.MintExternalFilterActivity
 import com.lorlemex.core.overview.RouterActivity
+import com.lorlemex.data.sse.ServerSentEventListener
 import com.lorlemex.data.util.App
 import com.lorlemex.data.util.MintSharedPreferences
 import com.lorlemex.feature.FeatureByPass
+import com.lorlemex.util.FDP
 import com.intuit.service.preferences.UserPreferences
 import com.intuit.spc.authorization.handshake.internal.http.services.AuthorizationService
 import com.lorlemex.core.idx.presentation.view.IDXBaseActivity
@@ -67,6 +71,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import java.security.Security
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * C, add a financial account, fix, refresh or migrate a connection: the add-account screen lists the recommended
@@ -436,6 +441,20 @@ class ConnectionsTest {
         } finally {
             AnalyticsDelegate.getInstance().removeListener(analytics)
         }
+    }
+
+    @Test
+    fun aMaintenanceScreenTurnedWithTheDeviceOpensTheAppOnceWhenTheMigrationEnds() {
+        val app = RuntimeEnvironment.getApplication()
+        FDP.getInstance().setMaintenance(app, true) // as a 423 answer sets it
+        Robolectric.buildActivity(FDPMaintenanceActivity::class.java).setup().recreate()
+        val stream = object : ServerSentEvent {
+            override fun request() = Request.Builder().url("https://sse.example/events").build()
+            override fun setTimeout(timeout: Long, unit: TimeUnit) {}
+            override fun close() {}
+        }
+        ServerSentEventListener.getInstance().onMessage(stream, "7", "pfm-fdp-migration", """{"data":{"Status":"pfm-fdp-migration-done"}}""")
+        assertEquals(listOf(RouterActivity::class.java.name), generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList())
     }
 
     @Test

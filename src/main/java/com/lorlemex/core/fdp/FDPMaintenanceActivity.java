@@ -58,6 +58,12 @@ public class FDPMaintenanceActivity extends MintBaseActivity implements ServerSe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ServerSentEventListener.getInstance().removeListener(this);
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Clearing the menu on every prepare keeps the options menu empty.
         menu.clear();
