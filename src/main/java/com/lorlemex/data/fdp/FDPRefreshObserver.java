@@ -269,10 +269,11 @@ public class FDPRefreshObserver extends Observable
   }
 
   /**
-   * Leaves the lifecycle observers and clears the singleton, so the next getInstance builds and
-   * registers a new instance.
+   * Leaves the server-sent-event listeners and the lifecycle observers and clears the singleton,
+   * so the next getInstance builds and registers a new instance.
    */
   public void invalidateListener() {
+    ServerSentEventListener.getInstance().removeListener(this);
     MintApplicationLifeCycle.getInstance().deleteObserver(this);
     instance = null;
   }
